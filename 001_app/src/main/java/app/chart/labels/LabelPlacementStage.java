@@ -1,0 +1,224 @@
+package app.chart.labels;
+
+import app.geom.hull.Point2;
+import app.geom.hull.Polyline;
+import app.geom.hull.Rect;
+import app.layout.extras.AbstractLayout;
+import app.layout.extras.GroupingData;
+import app.layout.extras.Layout;
+import app.layout.extras.LayoutGraph2;
+import app.layout.extras.LayoutUtils;
+import app.layout.extras.PortKeys;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutNodeList;
+import app.reflect.XNodeList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Before the wrapped layout runs, fixes edges whose end nodes changed since the label state was
+ * recorded. It clips their paths, sets new anchor candidates and marks those ends as fixed and
+ * changed.
+ */
+class LabelPlacementStage extends AbstractLayout {
+    private final EdgeLabelPlacer labels;
+    private final EdgeSettingsMap candidateMap;
+    private ArrayList pendingSteps;
+
+    LabelPlacementStage(final Layout layout, final EdgeLabelPlacer labelPlacer, final EdgeSettingsMap edgeSettingsMap) {
+        super(layout);
+        this.labels = labelPlacer;
+        this.candidateMap = edgeSettingsMap;
+    }
+
+    public boolean canLayout(final LayoutGraph2 layoutGraph2) {
+        return true;
+    }
+
+    public void doLayout(final LayoutGraph2 layoutGraph2) {
+        final boolean active = LayoutFlags.active;
+        final XNodeList list = new XNodeList();
+        final EdgeCursor edges = layoutGraph2.edges();
+        while (edges.ok()) {
+            final LayoutEdge edge = edges.edge();
+            final LabelState labelState = (LabelState) this.candidateMap.get(edge);
+            if (active) {
+                return;
+            }
+            if (labelState != null) {
+                // Offsets from the old end node are collected before the path is clipped, because
+                // clipping removes the points inside the node.
+                if (labelState.sourceNode != edge.source() || labelState.targetNode != edge.target()) {
+                    if (labelState.sourceNode != edge.source()) {
+                        labelState.sourcePoints = this.collectOffsets(layoutGraph2, edge, labelState.sourceNode, true);
+                    }
+                    if (labelState.targetNode != edge.target()) {
+                        labelState.targetPoints = this.collectOffsets(layoutGraph2, edge, labelState.targetNode, false);
+                    }
+                    updateLabelPlacement(layoutGraph2, edge, labelState.sourceNode != edge.source(), labelState.targetNode != edge.target());
+                    list.add(edge);
+                }
+            }
+
+            edges.next();
+            if (active) {
+                break;
+            }
+        }
+        if (list.isEmpty()) {
+            this.doLayoutCore(layoutGraph2);
+            return;
+        }
+        // Marker providers are created only when some edge changed. flushSteps must restore them
+        // after the layout.
+        final ObjectUtils step = this.createStep(layoutGraph2, PortKeys.SOURCE_FIXED_KEY);
+        final ObjectUtils step2 = this.createStep(layoutGraph2, PortKeys.SOURCE_CHANGED_KEY);
+        final ObjectUtils step3 = this.createStep(layoutGraph2, PortKeys.TARGET_FIXED_KEY);
+        final ObjectUtils step4 = this.createStep(layoutGraph2, PortKeys.TARGET_CHANGED_KEY);
+        final EdgeCursor itemCursor = list.edges();
+        while (itemCursor.ok()) {
+            final LayoutEdge edge2 = itemCursor.edge();
+            final LabelState labelState2 = (LabelState) this.candidateMap.get(edge2);
+            if (active) {
+                return;
+            }
+            if (labelState2.sourceNode != edge2.source()) {
+                this.labels.getOrCreateRecord(edge2).setSourceCandidate(computeAnchorCandidate(layoutGraph2, edge2, true));
+                // Any non-null value serves as the mark; the providers are only checked for
+                // presence.
+                step.set(edge2, new Object());
+                step2.set(edge2, new Object());
+            }
+            if (labelState2.targetNode != edge2.target()) {
+                this.labels.getOrCreateRecord(edge2).setTargetCandidate(computeAnchorCandidate(layoutGraph2, edge2, false));
+                step3.set(edge2, new Object());
+                step4.set(edge2, new Object());
+            }
+            itemCursor.next();
+            if (!active) {
+                continue;
+            }
+            break;
+        }
+        this.doLayoutCore(layoutGraph2);
+    }
+
+    /**
+     * When both ends changed, the path is reset. When one end changed, the path is clipped between
+     * that end's node box and the fixed point of the other end.
+     */
+    private static void updateLabelPlacement(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b, final boolean b2) {
+        final boolean active = LayoutFlags.active;
+        if (b && b2) {
+            LayoutUtils.resetPath(layoutGraph2, layoutEdge);
+            if (!active) {
+                return;
+            }
+        }
+        if (b) {
+            final Point2 targetPoint = layoutGraph2.getTargetPointAbsolute(layoutEdge);
+            final Rect rect = new Rect(targetPoint.getX(), targetPoint.getY(), 0.0, 0.0);
+            setRoutePath(layoutGraph2, layoutEdge, layoutGraph2.getRectangle(layoutEdge.source()), rect);
+            if (!active) {
+                return;
+            }
+        }
+        if (b2) {
+            final Point2 sourcePoint = layoutGraph2.getSourcePointAbsolute(layoutEdge);
+            final Rect rect2 = new Rect(sourcePoint.getX(), sourcePoint.getY(), 0.0, 0.0);
+            setRoutePath(layoutGraph2, layoutEdge, rect2, layoutGraph2.getRectangle(layoutEdge.target()));
+        }
+    }
+
+    /**
+     * A clip that leaves nothing keeps the old path.
+     */
+    private static void setRoutePath(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final Rect rect, final Rect rect2) {
+        final Polyline path = LayoutUtils.clipPath(layoutGraph2.getPath(layoutEdge), rect, rect2);
+        if (path.length() > 0) {
+            layoutGraph2.setPath(layoutEdge, path);
+        }
+    }
+
+    private ObjectUtils createStep(final LayoutGraph2 layoutGraph2, final Object o) {
+        if (this.pendingSteps == null) {
+            this.pendingSteps = new ArrayList();
+        }
+        final ObjectUtils objectUtils = new ObjectUtils(layoutGraph2, o);
+        layoutGraph2.addDataProvider(o, objectUtils);
+        this.pendingSteps.add(objectUtils);
+        return objectUtils;
+    }
+
+    void flushSteps() {
+        final boolean active = LayoutFlags.active;
+        if (this.pendingSteps == null) {
+            return;
+        }
+        final Iterator<ObjectUtils> iterator = this.pendingSteps.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().restore();
+            if (active) {
+                return;
+            }
+        }
+        this.pendingSteps = null;
+    }
+
+    /**
+     * The side comes from the absolute end point against the node box, and the offset stays
+     * relative to the node centre.
+     */
+    private GroupingData computeAnchorCandidate(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b) {
+        final Point2 point = b ? layoutGraph2.getSourcePointAbsolute(layoutEdge) : layoutGraph2.getTargetPointAbsolute(layoutEdge);
+        final int side = PortSides.computeSide(layoutGraph2.getRectangle(b ? layoutEdge.source() : layoutEdge.target()), point);
+        final Point2 offset = b ? layoutGraph2.getSourcePointRelative(layoutEdge) : layoutGraph2.getTargetPointRelative(layoutEdge);
+        return GroupingData.create(offset.getX(), offset.getY(), side);
+    }
+
+    /**
+     * Collects the leading route points that lie inside the end node's box, as offsets from the
+     * given node's centre. The target end is read in reverse. Returns null when the first point is
+     * already outside.
+     */
+    private LayoutNodeList collectOffsets(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final LayoutNode targetNode, final boolean b) {
+        final boolean active = LayoutFlags.active;
+        final Rect box = layoutGraph2.getRectangle(b ? layoutEdge.source() : layoutEdge.target());
+        final LayoutNodeList routeCopy = layoutGraph2.getPointList(layoutEdge);
+        if (!b) {
+            routeCopy.reverse();
+        }
+        LayoutNodeList list = null;
+        final double centerX = layoutGraph2.getCenterX(targetNode);
+        final double centerY = layoutGraph2.getCenterY(targetNode);
+        final Iterator<Point2> iterator = (Iterator<Point2>) routeCopy.iterator();
+        while (true) {
+            if (iterator.hasNext()) {
+                final Point2 next = iterator.next();
+                if (!isInsideBox(box, next)) {
+                    break;
+                }
+                if (list == null) {
+                    list = new LayoutNodeList();
+                }
+                list.add(new Point2(next.getX() - centerX, next.getY() - centerY));
+                if (!active) {
+                    continue;
+                }
+            }
+
+            break;
+        }
+
+
+        return list;
+    }
+
+    private static boolean isInsideBox(final Rect rect, final Point2 point2) {
+        return point2.x >= rect.x && point2.x - rect.x <= rect.width && point2.y >= rect.y && point2.y - rect.y <= rect.height;
+    }
+}

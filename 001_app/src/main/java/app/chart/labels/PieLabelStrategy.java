@@ -1,0 +1,45 @@
+package app.chart.labels;
+
+import app.layout.extras.LayoutGraph2;
+import app.reflect.ValueReader;
+import app.util.ValueReaders;
+
+class PieLabelStrategy extends RouteContext {
+
+    private final Object value;
+
+    PieLabelStrategy(Object value) {
+        this.value = value;
+    }
+
+    /**
+     * Records the chosen kind in the partial data before choosing a renderer; kinds 0 and 4 use
+     * the orthogonal router.
+     */
+    protected LayouterStage createRenderer(LayoutGraph2 lm, PartialNodeData partialData) {
+        byte segmentType = chooseKind(lm);
+        partialData.setCurrentType(segmentType);
+
+        if (segmentType != 0 && segmentType != 4) {
+            return new SliceLabelRenderer(value);
+        }
+
+        return new OrthogonalEdgeRouter(value);
+    }
+
+    /**
+     * Orthogonal is checked before radial, so a graph matching both yields 0; anything else yields
+     * 1.
+     */
+    static byte chooseKind(LayoutGraph2 lm) {
+        ValueReader trueReader = ValueReaders.of(Boolean.TRUE);
+
+        if (matchesOrthogonal(lm, trueReader)) {
+            return 0;
+        }
+        if (matchesRadial(lm, trueReader)) {
+            return 4;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,7 @@
+package app.chart.labels;
+
+/**
+ * Marker class.
+ */
+class SpacingMarker {
+}

@@ -1,0 +1,60 @@
+package app.chart.labels2;
+
+import app.geom.hull.Visitor;
+import app.reflect.ItemList;
+
+import java.awt.geom.Rectangle2D;
+
+/**
+ * The three rectangles come from the caller and are overwritten on every visit.
+ */
+class OverlapListener implements Visitor
+{
+  private final Rectangle2D.Double
+    box1,
+    box2,
+    ibox;
+
+  private final OverlapFinder owner;
+
+  OverlapListener(OverlapFinder owner, Rectangle2D.Double b1, Rectangle2D.Double b2, Rectangle2D.Double ibox)
+  {
+    this.owner= owner;
+    this.box1= b1;
+    this.box2= b2;
+    this.ibox= ibox;
+  }
+
+  /**
+   * Each overlap is counted once but added to the overlap lists of both segments.
+   */
+  public void visit(Object o1, Object o2)
+  {
+    SegmentShape
+      ce = (SegmentShape) o1,
+      ce1 = (SegmentShape) o2;
+
+    // Pairs that share the same source are skipped.
+    if (ce.segment.source() == ce1.segment.source())
+    {
+      return;
+    }
+
+    box1.setFrame(ce.x, ce.y, ce.width, ce.height);
+    box2.setFrame(ce1.x, ce1.y, ce1.width, ce1.height);
+
+    // Disjoint boxes give a width or height of zero or less. The 0.01 threshold also drops boxes
+    // that only touch.
+    Rectangle2D.intersect(box1, box2, ibox);
+
+    // Record both directions of a real overlap.
+    if (ibox.width > 0.01d && ibox.height > 0.01d)
+    {
+      ((ItemList) OverlapFinder.overlapsOf(owner).get(ce.segment)).add(ce1.segment);
+      ((ItemList) OverlapFinder.overlapsOf(owner).get(ce1.segment)).add(ce.segment);
+
+      OverlapFinder.countOverlap(owner);
+    }
+  }
+
+}

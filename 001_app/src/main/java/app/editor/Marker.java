@@ -1,0 +1,6 @@
+package app.editor;
+
+/**
+ * Declares no members, so instances differ only by identity.
+ */
+class Marker {}

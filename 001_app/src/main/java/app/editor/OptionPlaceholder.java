@@ -1,0 +1,7 @@
+package app.editor;
+
+/**
+ * This class has no members.
+ */
+class OptionPlaceholder {
+}

@@ -1,0 +1,9 @@
+package app.editor;
+
+/**
+ * Empty class with only a no-argument constructor.
+ */
+class Placeholder {
+   Placeholder() {
+   }
+}

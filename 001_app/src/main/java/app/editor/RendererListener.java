@@ -1,0 +1,67 @@
+package app.editor;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
+
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Forwards item renderer changes to its owner, held weakly, and detaches itself once the owner is
+ * collected.
+ */
+final class RendererListener implements PropertyChangeListener {
+
+  private final WeakReference rendererRef;
+
+  public RendererListener(ValueHost item, RendererOwner combo) {
+
+    this.rendererRef = new WeakReference(combo);
+
+    item.addPropertyChangeListener(DynamicItemsProvider.ITEMS, this);
+  }
+
+  public void propertyChange(PropertyChangeEvent evt) {
+
+    RendererOwner comp = (RendererOwner) rendererRef.get();
+
+    if (comp == null) {
+
+      Object source = evt.getSource();
+      // Sources that are not GroupMember cannot be detached from; the event is just dropped.
+      if (!(source instanceof GroupMember)) {
+        return;
+      }
+
+      // the owner has been garbage collected, so stop listening
+      GroupMember member = (GroupMember) source;
+      member.removePropertyChangeListener(DynamicItemsProvider.ITEMS, this);
+      return;
+
+    }
+
+    updateRenderer(comp, evt);
+
+  }
+
+  private void updateRenderer(RendererOwner comp, PropertyChangeEvent evt) {
+
+    ItemEditor editor = comp.getEditor();
+
+    if (editor != null) {
+      // Applied only to editors accepting automatic adoption, and only for TableCellRenderer
+      // values.
+      if (editor.isAutoAdopt()) {
+
+        Object value = evt.getNewValue();
+
+        if (value instanceof TableCellRenderer) {
+          CellRenderer delegator = RendererOwner.cellRendererOf(comp);
+          delegator.setRenderer((TableCellRenderer) value);
+        }
+      }
+    }
+
+  }
+
+}

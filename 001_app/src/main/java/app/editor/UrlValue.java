@@ -1,0 +1,27 @@
+package app.editor;
+
+import java.net.URL;
+
+/**
+ * Value object holding an optional URL.
+ */
+abstract class UrlValue {
+
+  /**
+   * May be null when the value has no URL.
+   */
+  final URL url;
+
+  UrlValue(URL url) {
+    this.url = url;
+  }
+
+  public URL getUrl() {
+    return url;
+  }
+
+  abstract Object getValue();
+
+  abstract boolean isEmpty();
+
+}

@@ -1,0 +1,5 @@
+package app.graph;
+
+public interface BoolListener {
+	public void onToggle(boolean value);
+}

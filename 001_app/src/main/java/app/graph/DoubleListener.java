@@ -1,0 +1,5 @@
+package app.graph;
+
+public interface DoubleListener {
+	public void setValue(double value);
+}

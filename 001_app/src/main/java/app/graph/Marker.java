@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * A marker class.
+ * 
+ */
+class Marker {
+}

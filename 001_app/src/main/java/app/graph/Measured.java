@@ -1,0 +1,8 @@
+package app.graph;
+
+public interface Measured {
+	public double getArea();
+
+	public double getPerimeter();
+
+}

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * A placeholder class.
+ * 
+ */
+class Placeholder {
+}

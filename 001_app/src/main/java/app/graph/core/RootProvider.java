@@ -1,0 +1,11 @@
+package app.graph.core;
+
+//==============================================================================
+public interface RootProvider 
+//==============================================================================
+{
+	/**
+	 * Lets traversals start from either a Tree or an AttributeContext.
+	 */
+	public TreeItem getRootNode();
+}

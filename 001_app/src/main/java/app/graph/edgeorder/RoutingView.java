@@ -1,0 +1,28 @@
+package app.graph.edgeorder;
+
+import app.layout.core.Obstacle2;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutNodeList;
+
+/**
+ * An obstacle view that also gives bends, edges and end nodes, and takes an edge-order routing and
+ * a port map.
+ */
+public interface RoutingView extends Obstacle2 {
+
+  public LayoutNodeList getBends();
+
+  public EdgeCursor getEdges();
+
+  public void setRouting(final EdgeOrderSupport routing);
+
+  public void setPortMap(final EdgeSettingsMap map);
+
+  public LayoutNode getSourceNode();
+
+  public LayoutNode getTargetNode();
+
+
+}

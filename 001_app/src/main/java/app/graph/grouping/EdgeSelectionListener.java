@@ -1,0 +1,13 @@
+package app.graph.grouping;
+
+import C.reflect.LayoutEdge;
+import C.reflect.LayoutNode;
+
+/**
+ * Called when an edge's selection flag changes, with two end nodes to compare against its source
+ * and target.
+ */
+public interface EdgeSelectionListener
+{
+  public void onEdgeSelectionChanged(LayoutEdge e, boolean isSelected, LayoutNode leftEnd, LayoutNode rightEnd);
+}

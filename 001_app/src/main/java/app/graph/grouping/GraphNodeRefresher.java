@@ -1,0 +1,25 @@
+package app.graph.grouping;
+
+import C.f.SelectionListener;
+import C.reflect.Graph2;
+
+/**
+ * Detaches the selection model's graph listener from each visited graph. A C.f.Graph2 also has it
+ * removed as a selection listener.
+ */
+class GraphNodeRefresher implements GroupVisitor
+{
+  private final GraphSelectionModel selectionModel;
+
+  GraphNodeRefresher(GraphSelectionModel selectionModel)
+  {
+    this.selectionModel = selectionModel;
+  }
+ 
+  public void visitGroup(Graph2 g)
+  {
+    g.removeGraphListener(GraphSelectionModel.getGraphListener(selectionModel));
+    if (g instanceof C.f.Graph2)
+      ((C.f.Graph2)g).removeSelectionListener((SelectionListener)GraphSelectionModel.getGraphListener(selectionModel));
+  }
+}

@@ -1,0 +1,52 @@
+package app.layout.extras;
+
+public class EdgeStyleHolder extends LayoutConstants implements GroupEvent {
+   private LayoutFactory node;
+   private LayoutOptions style;
+
+   /**
+    * A new holder starts with the style for code 0.
+    */
+   public EdgeStyleHolder() {
+      this.style = LayoutOptions.fromCode((byte)0);
+   }
+
+   public LayoutFactory getNode() {
+      return this.node;
+   }
+
+   public void setNode(LayoutFactory node) {
+      this.node = node;
+   }
+
+   public void setStyleCode(byte code) {
+      this.style = LayoutOptions.fromCode(code);
+   }
+
+   /**
+    * The code is the bitwise OR of the style's two parts.
+    */
+   public byte getStyleCode() {
+      return (byte)(this.style.getFirst() | this.style.getSecond());
+   }
+
+   /**
+    * A null style is rejected with IllegalArgumentException, and the current style is left
+    * unchanged.
+    */
+   public void setStyle(LayoutOptions style) {
+      try {
+         if (style == null) {
+            throw new IllegalArgumentException("null");
+         }
+      } catch (IllegalArgumentException e) {
+         throw e;
+      }
+
+      this.style = style;
+   }
+
+   public LayoutOptions getStyle() {
+      return this.style;
+   }
+}

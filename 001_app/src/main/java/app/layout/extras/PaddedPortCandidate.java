@@ -1,0 +1,106 @@
+package app.layout.extras;
+
+import app.geom.hull.LineSegment;
+import app.geom.hull.OrientedRect;
+import app.geom.hull.Point2;
+import app.geom.hull.Rect;
+import app.reflect.LayoutEdge;
+
+/**
+ * Port candidate with a padded copy of its bounds; the padded area is used for source checks and
+ * the exact bounds for target checks.
+ */
+class PaddedPortCandidate extends PortCandidate {
+    private final OrientedRect originalBounds;
+    private OrientedRect paddedBounds;
+    private final Object payload;
+
+    /**
+     * Grows each side by padding about the same center: a 10x4 port with padding 2 becomes 14x8.
+     * Zero or negative padding reuses the bounds.
+     */
+    PaddedPortCandidate(OrientedRect bounds, Object owner, double padding) {
+        if (padding > 0.0) {
+            Point2 center = bounds.getCenter();
+            this.paddedBounds = new OrientedRect(bounds);
+            this.paddedBounds.setSize(bounds.getWidth() + (2 * padding), bounds.getHeight() + (2 * padding));
+            this.paddedBounds.setCenter(center);
+            if (LayoutGraph2.flowGuard != 0) this.paddedBounds = bounds;
+        } else {
+            this.paddedBounds = bounds;
+        }
+        this.originalBounds = bounds;
+        this.payload = owner;
+    }
+
+    public Object getPayload() {
+        return this.payload;
+    }
+
+    public double getX() {
+        return this.paddedBounds.getBounds().getX();
+    }
+
+    public double getMaxX() {
+        return this.paddedBounds.getBounds().getX() + this.paddedBounds.getBounds().getWidth();
+    }
+
+    public double getY() {
+        return this.paddedBounds.getBounds().getY();
+    }
+
+    public double getMaxY() {
+        return this.paddedBounds.getBounds().getY() + this.paddedBounds.getBounds().getHeight();
+    }
+
+    int getKind() {
+        return 2;
+    }
+
+    public boolean canReach(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, PortRegion region, PortConnection portConnection) {
+        double halfPortWidth = 0.5d * sourcePortWidth - 0.001;
+        // Non-target connections use the padded bounds, so sources may attach within the padding.
+        if (!PortConnection.isTarget(portConnection)) {
+            return region.overlapsOrientedRect(this.paddedBounds, halfPortWidth);
+        }
+        return region.overlapsOrientedRect(this.originalBounds, halfPortWidth);
+    }
+
+    boolean canReachSegment(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, Point2 start, Point2 end, PortConnection portConnection) {
+        double halfPortWidth = 0.5d * sourcePortWidth - 0.001;
+        if (!PortConnection.isTarget(portConnection)) {
+            return OrientedRect.intersectsSegment(this.paddedBounds, new LineSegment(start, end), halfPortWidth);
+        }
+        return OrientedRect.intersectsSegment(this.originalBounds, new LineSegment(start, end), halfPortWidth);
+    }
+
+    /**
+     * Hitting the exact bounds allows source and target; hitting only the padding allows target
+     * alone; otherwise null.
+     */
+    PortConnection findPortConnection(SegmentPortCandidate segmentPortCandidate, SegmentPortCandidate[][] segmentPortCandidates) {
+        double halfThickness = 0.5d * segmentPortCandidate.getThickness() - 0.001;
+        if (OrientedRect.intersectsSegment(this.originalBounds, new LineSegment(segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
+            PortConnection portConnection = new PortConnection();
+            PortConnection.setSource(portConnection, true);
+            PortConnection.setTarget(portConnection, true);
+            return portConnection;
+        } else if (this.paddedBounds != this.originalBounds
+                && OrientedRect.intersectsSegment(this.paddedBounds, new LineSegment
+                (segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
+            PortConnection portConnection = new PortConnection();
+            PortConnection.setTarget(portConnection, true);
+            return portConnection;
+
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Axis-parallel box around the padded bounds, not the exact ones.
+     */
+    public Rect getNode() {
+        return this.paddedBounds.getBounds();
+    }
+}

@@ -1,0 +1,42 @@
+package app.layout.extras;
+
+/**
+ * String keys used to look up port data by name; two keys match when their strings are equal.
+ */
+public interface PortKeys {
+    public static final Object SOURCE_PORT_CONSTRAINT_KEY = initSourcePortConstraintKey();
+    public static final Object TARGET_PORT_CONSTRAINT_KEY = initTargetPortConstraintKey();
+    public static final Object SOURCE_GROUP_ID_KEY = initSourceGroupIdKey();
+    public static final Object TARGET_GROUP_ID_KEY = initTargetGroupIdKey();
+    public static final Object SOURCE_PORT_ID_KEY = initSourcePortIdKey();
+    public static final Object TARGET_PORT_ID_KEY = initTargetPortIdKey();
+
+    /**
+     * Returned through a method rather than a literal, so the value is not inlined into code that
+     * reads the constant.
+     */
+    static Object initSourcePortConstraintKey() {
+        return "y.layout.PortConstraintKeys.PortConstraintKeys.SPC_KEY";
+    }
+
+    static Object initTargetPortConstraintKey() {
+        return "y.layout.PortConstraintKeys.PortConstraintKeys.TPC_KEY";
+    }
+
+    static Object initSourceGroupIdKey() {
+        return "y.layout.PortConstraintKeys.SOURCE_GROUPID_KEY";
+    }
+
+    static Object initTargetGroupIdKey() {
+        return "y.layout.PortConstraintKeys.TARGET_GROUPID_KEY";
+    }
+
+    static Object initSourcePortIdKey() {
+        return "y.layout.PortConstraintKeys.SOURCE_PORT_ID_DPKEY";
+    }
+
+    static Object initTargetPortIdKey() {
+        return "y.layout.PortConstraintKeys.TARGET_PORT_ID_DPKEY";
+    }
+
+}

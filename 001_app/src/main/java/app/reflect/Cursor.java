@@ -1,0 +1,46 @@
+package app.reflect;
+
+/**
+ * Base list cursor; starts at the owner's head, so it begins empty only when the list is empty.
+ */
+public class Cursor implements Navigable{
+
+	protected Cursor(LayoutNodeList owner){
+		this.owner = owner;
+		resetToStart();
+	}
+
+	public boolean hasCurrent(){
+		return current != null;
+	}
+
+	/**
+	 * Throws NullPointerException if called when hasCurrent is false.
+	 */
+	public void stepForward(){
+		current = current.next;
+	}
+
+	public void stepBack(){
+		current = current.prev;
+	}
+
+	public void resetToStart(){
+		current = owner.head;
+	}
+
+	public void resetToEnd(){
+		current = owner.tail;
+	}
+
+	public int count(){
+		return owner.size;
+	}
+
+	public Object getValue(){
+		return current.value;
+	}
+
+	Link current;
+	private final LayoutNodeList owner;
+}

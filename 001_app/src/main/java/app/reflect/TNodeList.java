@@ -1,0 +1,75 @@
+package app.reflect;
+
+import java.util.Iterator;
+
+/**
+ * <p>A list of nodes with typed accessors.</p>
+ */
+public 
+class TNodeList extends LayoutNodeList {
+    
+    /**
+     * Typed view of a LayoutNodeList holding LayoutNode elements; casts in the accessors assume
+     * only nodes were added.
+     */
+    public  TNodeList         (NodeCursor           cur )         {
+        super(cur);
+    }
+    
+    public  TNodeList         (NodeCursor           cur,
+			       ValueReader               valueMap)   {
+        super(cur, valueMap);
+    }
+    
+    public  TNodeList         (Iterator           iter) {
+        super(iter);
+    }
+    
+    public  TNodeList         ()                                  {
+        super();
+    }
+    
+    public  TNodeList         (LayoutNode   node)             {
+        super();
+        this.append(node);
+    }
+    
+    /**
+     * Copies through a cursor view, so the new list is separate from the source.
+     */
+    public  TNodeList         (TNodeList          list) {
+        this(list.toView());
+    }
+    
+    public  TNodeList         (LayoutNode[] nodes)  {
+        super();
+        
+	// Appends in array order; a null array throws NullPointerException.
+	for (int i = 0, n=nodes.length; i<n; this.append(nodes[i++]));
+    }
+    
+    
+    public  NodeCursor    toView () {
+        return new NodeListCursor(this);
+    }
+    
+    public  LayoutNode                 firstElement()                            {
+       return (LayoutNode) this.getFirst();
+    }
+    
+    public  LayoutNode                 lastElement ()                            {
+        return  (LayoutNode) this.getLast();
+    }
+    
+    public  LayoutNode                 peekElement ()                            {
+        return  (LayoutNode) this.peek();
+    }
+    
+    /**
+     * Presized array of exactly size() elements, so toArray fills it in place.
+     */
+    public LayoutNode[] toTypedArray() {
+	return (LayoutNode[])this.toArray(new LayoutNode[this.size()]);
+    }
+    
+}

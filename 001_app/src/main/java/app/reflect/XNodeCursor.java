@@ -1,0 +1,31 @@
+package app.reflect;
+
+/**
+ * Wraps at the ends, so advance and retreat never leave the cursor without a current element on a
+ * non-empty list.
+ */
+class XNodeCursor extends Cursor implements EdgeCursor{
+
+	XNodeCursor(XNodeList list){
+		super(list);
+		owner = list;
+	}
+
+	public LayoutEdge getLink(){
+		return (LayoutEdge)getValue();
+	}
+
+	public void advance(){
+		stepForward();
+		if (!hasCurrent())
+			resetToStart();
+	}
+
+	public void retreat(){
+		stepBack();
+		if (!hasCurrent())
+			resetToEnd();
+	}
+
+	private final XNodeList owner;
+}

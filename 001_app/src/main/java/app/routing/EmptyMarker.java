@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Empty type used only to select a constructor overload.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package app.routing;
+
+/**
+ * Empty type used only to select a constructor overload.
+ */
+class PlaceholderMarker {
+    
+}

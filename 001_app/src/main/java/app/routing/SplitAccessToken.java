@@ -1,0 +1,7 @@
+package app.routing;
+
+/**
+ * Marker type for package-private constructors.
+ */
+class SplitAccessToken {
+}

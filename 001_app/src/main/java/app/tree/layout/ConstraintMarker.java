@@ -1,0 +1,8 @@
+package app.tree.layout;
+
+/**
+ * Tag type that selects the package-level constructors of helper classes.
+ */
+class ConstraintMarker
+{
+}

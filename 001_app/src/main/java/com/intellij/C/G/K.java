@@ -1,0 +1,4 @@
+package com.intellij.C.G;
+
+public class K extends Exception {
+}

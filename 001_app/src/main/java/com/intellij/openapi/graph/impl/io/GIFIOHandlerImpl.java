@@ -1,0 +1,35 @@
+package com.intellij.openapi.graph.impl.io;
+
+import C.f.H;
+import C.o.l;
+
+import com.intellij.openapi.graph.io.GIFIOHandler;
+
+/**
+ * Thin adapter: every call forwards to the wrapped handler, and graph arguments are unwrapped to
+ * the delegate's types first.
+ */
+public class GIFIOHandlerImpl extends ImageOutputHandlerImpl implements GIFIOHandler {
+  private final l _delegee;
+
+  public GIFIOHandlerImpl(final l delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public java.lang.String getFileFormatString() {
+    return _delegee.C_4();
+  }
+
+  public java.lang.String getFileNameExtension() {
+    return _delegee.Z_4();
+  }
+
+  /**
+   * The graph is unwrapped before the call and the resulting view is wrapped again, so callers
+   * never see delegate types.
+   */
+  public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
+    return (com.intellij.openapi.graph.view.Graph2DView) wrap(_delegee.C((H) unwrap(_graph2D, H.class)), com.intellij.openapi.graph.view.Graph2DView.class);
+  }
+}

@@ -1,0 +1,110 @@
+package com.intellij.openapi.graph.impl.io;
+
+import C.f.H;
+import C.o.Q;
+import C.o.m;
+
+import com.intellij.openapi.graph.io.ImageMapOutputHandler;
+import com.intellij.openapi.graph.io.LinkMap;
+import com.intellij.openapi.graph.view.Graph2DView;
+
+/**
+ * Adapter for HTML image-map output. The setters change the delegate's state, so they affect later
+ * writes.
+ */
+public class ImageMapOutputHandlerImpl extends IOHandlerImpl implements ImageMapOutputHandler {
+  private final Q _delegee;
+
+  public ImageMapOutputHandlerImpl(final Q delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  /**
+   * Unlike the base read, this overload declares no IOException.
+   */
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.C((H) unwrap(_graph2D, H.class),_inputStream);}
+
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_outputStream);}
+
+  /**
+   * Returns the map markup as a string instead of writing it to a stream.
+   */
+  public java.lang.String createHTMLString(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
+    return _delegee.C((H) unwrap(_graph2D, H.class));
+  }
+
+  public boolean isSuppressEmptyMaps() {
+    return _delegee.K();
+  }
+
+  public void setSuppressEmptyMaps(final boolean b) {
+    _delegee.C(b);
+  }
+
+  public boolean isUseNewlines() {
+    return _delegee.R();
+  }
+
+  public void setUseNewlines(final boolean b) {
+    _delegee.Z(b);
+  }
+
+  /**
+   * The value is forwarded with no range check, so validation is left to the delegate.
+   */
+  public void setEdgeHitSensitivity(final double v) {
+    _delegee.C(v);
+  }
+
+  public double getEdgeHitSensitivity() {
+    return _delegee.C_6();
+  }
+
+  public int getIndentDepth() {
+    return _delegee.C_7();
+  }
+
+  /**
+   * The same method name C takes a boolean, double, int and map. The argument type picks the
+   * setting, so the casts and literal types matter.
+   */
+  public void setIndentDepth(final int i) {
+    _delegee.C(i);
+  }
+
+  public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
+    // The view factory on this delegate is named C_8, not C, because C with a graph argument
+    // already returns the HTML string.
+    return (Graph2DView) wrap(_delegee.C_8((H) unwrap(_graph2D, H.class)), Graph2DView.class);
+  }
+
+  public com.intellij.openapi.graph.io.LinkMap getReferences() {
+    return (LinkMap) wrap(_delegee.C_9(), LinkMap.class);
+  }
+
+  /**
+   * The link map must be a wrapper that unwraps to the delegate map type.
+   */
+  public void setReferences(final com.intellij.openapi.graph.io.LinkMap _linkMap) {_delegee.C((m) unwrap(_linkMap, m.class));}
+
+  public boolean canRead() {
+    return _delegee.m();
+  }
+
+  public java.lang.String getFileFormatString() {
+    return _delegee.C_4();
+  }
+
+  public java.lang.String getFileNameExtension() {
+    return _delegee.Z_4();
+  }
+
+  public boolean isWellFormed() {
+    return _delegee.G();
+  }
+
+  public void setWellFormed(final boolean b) {
+    _delegee.m(b);
+  }
+}

@@ -1,0 +1,112 @@
+package com.intellij.openapi.graph.impl.io;
+
+import C.f.H;
+import C.o.B;
+import C.o.I;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.YGFIOHandler;
+import com.intellij.openapi.graph.view.Graph2D;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Wraps delegee I, which also holds the key-to-DataHandler registry reached through add, get and
+ * remove.
+ */
+public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
+{
+    private final I _delegee;
+
+    public YGFIOHandlerImpl(final I delegee)
+    {
+        super(delegee);
+        this._delegee = delegee;
+    }
+
+
+    @Override
+    public String getFileFormatString()
+    {
+        return _delegee.C_4();
+    }
+
+    @Override
+    public String getFileNameExtension()
+    {
+        return _delegee.Z_4();
+    }
+
+    @Override
+    public void write(Graph2D _graph2D, OutputStream _outputStream) throws
+            IOException
+    {
+        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _outputStream);
+    }
+
+
+    @Override
+    public void read(Graph2D _graph2D, InputStream _inputStream ) throws
+            IOException
+    {
+        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _inputStream);
+  }
+
+    /**
+     * The handler is unwrapped to B before being stored. getDataHandler returns whatever
+     * GraphBase.wrap makes of the stored B, which need not be the object passed in here.
+     */
+    public void addDataHandler( java.lang.String _key, YGFIOHandler.DataHandler _dataHandler )
+    {
+        _delegee.C( _key, (B)GraphBase.unwrap(_dataHandler, B.class));
+    }
+
+    public YGFIOHandler.DataHandler getDataHandler( java.lang.String _key )
+    {
+        return (YGFIOHandler.DataHandler) GraphBase.wrap( _delegee.C_7( _key ), YGFIOHandler.DataHandler.class );
+    }
+
+    /**
+     * Removal is by key alone. No handler instance is involved.
+     */
+    public void removeDataHandler( java.lang.String _key )
+    {
+        _delegee.C_8( _key );
+    }
+
+
+    /**
+     * Bridges a public DataHandler onto delegee B. The item object is unwrapped as a plain Object
+     * before both reading and writing.
+     */
+    public static class DataHandlerImpl extends GraphBase implements YGFIOHandler.DataHandler
+    {
+        private final B _delegee;
+
+        public DataHandlerImpl(final B delegee)
+        {
+            super(delegee);
+            this._delegee = delegee;
+        }
+
+
+        public void readData(Graph2D _graph2D, Object _object, ObjectInputStream _objectInputStream ) throws
+                IOException
+        {
+            _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), GraphBase.unwrap(_object, Object.class), _objectInputStream);
+  }
+
+
+        public void writeData(Graph2D _graph2D, Object _object, ObjectOutputStream _objectOutputStream ) throws
+                IOException
+        {
+            _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), GraphBase.unwrap(_object, Object.class), _objectOutputStream);
+  }
+
+    }
+
+}

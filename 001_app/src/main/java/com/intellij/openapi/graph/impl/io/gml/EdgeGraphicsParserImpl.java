@@ -1,0 +1,69 @@
+package com.intellij.openapi.graph.impl.io.gml;
+
+import C.o.Z.G;
+import C.o.Z.R;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.gml.EdgeGraphicsParser;
+import com.intellij.openapi.graph.io.gml.ItemParser;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+/**
+ * Forwards parser callbacks to delegee G: begin goes to C_8 and end to Z.
+ */
+public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphicsParser{
+    private final G _delegee;
+
+    public EdgeGraphicsParserImpl(final G delegee) {
+        super(delegee);
+        this._delegee = delegee;
+    }
+
+
+    @Override
+    public void attribute(String _key, String _value ) {
+        _delegee.C( _key, _value );
+    }
+
+
+    @Override
+    public void beginScope(String _key ) {
+        _delegee.Z( _key );
+    }
+
+
+    @Override
+    public void begin() {
+        _delegee.C_8();
+    }
+
+
+    /**
+     * The child parser is unwrapped to R before forwarding. A child whose unwrapped form is not an
+     * R fails the cast.
+     */
+    @Override
+    public void childFinished(ItemParser obj ) {
+        _delegee.C( (R)GraphBase.unwrap(obj, R.class) );
+    }
+
+    @Override
+    public void end() {
+        _delegee.Z();
+    }
+
+
+    /**
+     * The realizer is wrapped as EdgeRealizer, while getItem wraps its C_9 result only as Object.
+     */
+    public EdgeRealizer getEdgeRealizer() {
+        return (EdgeRealizer) GraphBase.wrap( _delegee.C_13(), EdgeRealizer.class );
+    }
+
+
+    @Override
+    public Object getItem() {
+        return (Object) GraphBase.wrap( _delegee.C_9(), Object.class );
+    }
+
+}

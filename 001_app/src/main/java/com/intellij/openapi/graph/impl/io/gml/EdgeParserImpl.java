@@ -1,0 +1,45 @@
+package com.intellij.openapi.graph.impl.io.gml;
+
+import C.o.Z.B;
+import C.o.Z.R;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.gml.EdgeParser;
+import com.intellij.openapi.graph.io.gml.ItemParser;
+
+/**
+ * Uses the same begin, childFinished and end mapping as EdgeGraphicsParserImpl, without overriding
+ * attribute or beginScope.
+ */
+public class EdgeParserImpl extends ItemParserImpl implements EdgeParser {
+    private final B _delegee;
+
+    public EdgeParserImpl(final B delegee) {
+        super(delegee);
+        this._delegee = delegee;
+    }
+
+
+    @Override
+    public void begin() {
+        _delegee.C_8();
+    }
+
+
+    @Override
+    public void childFinished(ItemParser parser ) {
+        _delegee.C( (R)GraphBase.unwrap(parser, R.class) );
+  }
+
+    @Override
+    public void end() {
+        _delegee.Z();
+    }
+
+
+    @Override
+    public Object getItem() {
+        return (Object) GraphBase.wrap( _delegee.C_9(), Object.class );
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.R0;
+import C.o.C.R.o;
+import C.o.C.Z.Z_2;
+import C.o.C.m.D;
+import C.o.C.m.w;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.AbstractEdgeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.output.GraphMLWriteContext;
+import com.intellij.openapi.graph.io.graphml.output.XmlWriter;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+import org.w3c.dom.Node;
+
+/**
+ * Adapter that exposes the edge realizer serializer API over a delegee. Every call unwraps its
+ * arguments to the delegee's types and forwards them. Concrete subclasses supply the name,
+ * namespace URI and realizer class.
+ */
+public abstract class AbstractEdgeRealizerSerializerImpl extends GraphBase implements AbstractEdgeRealizerSerializer
+{
+  /**
+   * This is the same object handed to GraphBase. It is also kept here under its own type so that
+   * the calls below resolve against its overloads.
+   */
+  private final o _delegee;
+
+  public AbstractEdgeRealizerSerializerImpl(final o delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
+  {
+    // The DOM node is passed through unchanged; only the graph types are unwrapped.
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    // The casts select which overload of C runs. writeAttributes, parse and canHandle share that
+    // name, so dropping a cast can bind the call to a different overload.
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
+  {
+    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    return _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
+  {
+    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
+  {
+    // The delegee's result is wrapped back, so callers only ever receive an EdgeRealizer.
+    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), EdgeRealizer.class);
+  }
+
+  public String getNamespacePrefix()
+  {
+    return _delegee.Z();
+  }
+}

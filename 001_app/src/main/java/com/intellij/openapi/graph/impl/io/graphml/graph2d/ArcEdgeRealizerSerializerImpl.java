@@ -1,0 +1,66 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.R0;
+import C.o.C.R.H;
+import C.o.C.Z.Z_2;
+import C.o.C.m.D;
+import C.o.C.m.w;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.ArcEdgeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.output.GraphMLWriteContext;
+import com.intellij.openapi.graph.io.graphml.output.XmlWriter;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+import org.w3c.dom.Node;
+
+/**
+ * Arc edge variant of the edge serializer. Name, namespace URI and realizer class come from its
+ * own delegee.
+ */
+public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements ArcEdgeRealizerSerializer
+{
+  /**
+   * This is the same object as the base class's delegee, held under the narrower type.
+   */
+  private final H _delegee;
+
+  public ArcEdgeRealizerSerializerImpl(final H delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return _delegee.C_4();
+  }
+
+  public String getNamespaceURI()
+  {
+    return _delegee.m();
+  }
+
+
+  public Class getRealizerClass()
+  {
+    return _delegee.C();
+  }
+
+  /**
+   * write and parse are overridden to call through the narrower delegee type. Its own overloads
+   * are therefore chosen instead of those the base class sees.
+   */
+  @Override
+  public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
+  {
+    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  @Override
+  public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
+  {
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+}

@@ -1,0 +1,36 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.o.C.R.f;
+
+import com.intellij.openapi.graph.io.graphml.graph2d.BezierEdgeRealizerSerializer;
+
+/**
+ * Bezier edge variant. It inherits all parse and write forwarding and only adds name, namespace
+ * URI and realizer class.
+ */
+public class BezierEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements BezierEdgeRealizerSerializer
+{
+  private final f _delegee;
+
+  public BezierEdgeRealizerSerializerImpl(final f delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return _delegee.C_4();
+  }
+
+  public String getNamespaceURI()
+  {
+    return _delegee.m();
+  }
+
+
+  public Class getRealizerClass()
+  {
+    return _delegee.C();
+  }
+}

@@ -1,0 +1,92 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.R0;
+import C.o.C.R.Zt;
+import C.o.C.Z.Z_2;
+import C.o.C.m.D;
+import C.o.C.m.w;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.EdgeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.output.GraphMLWriteContext;
+import com.intellij.openapi.graph.io.graphml.output.XmlWriter;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+import org.w3c.dom.Node;
+
+/**
+ * Standalone adapter that forwards the complete edge realizer serializer API, including the
+ * namespace prefix, to one delegee. It does not extend AbstractEdgeRealizerSerializerImpl, so
+ * changes there do not reach it.
+ */
+public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealizerSerializer
+{
+  private final Zt _delegee;
+
+  public EdgeRealizerSerializerImpl(final Zt delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return _delegee.C_4();
+  }
+
+  public String getNamespaceURI()
+  {
+    return _delegee.m();
+  }
+
+  public String getNamespacePrefix()
+  {
+    return _delegee.Z();
+  }
+
+
+  public Class getRealizerClass()
+  {
+    return _delegee.C();
+  }
+
+  public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
+  {
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
+  {
+    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  /**
+   * Unlike write and parse, this method declares no throws clause, so only unchecked exceptions
+   * can leave it.
+   */
+  public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  /**
+   * The two canHandle overloads split the work by direction: writing takes a realizer plus write
+   * context, parsing takes a DOM node plus parse context.
+   */
+  public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    return _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
+  {
+    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
+  {
+    // The delegee's result is wrapped back to EdgeRealizer before it is returned.
+    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), EdgeRealizer.class);
+  }
+}

@@ -1,0 +1,43 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import app.reflect.LayoutNode;
+import diagram.graphml.parse.GraphPort;
+import diagram.graphml.parse.graph2d.AngleUtil;
+import diagram.graphml.parse.input.ParseContext;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.Port;
+import com.intellij.openapi.graph.io.graphml.graph2d.Graph2DElementFactory;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+
+/**
+ * Exposes an AngleUtil delegee as a Graph2DElementFactory. Nodes, edges and ports are created by
+ * the delegee and wrapped on return.
+ */
+public class Graph2DElementFactoryImpl extends GraphBase implements Graph2DElementFactory
+{
+  private final AngleUtil _delegee;
+
+  public Graph2DElementFactoryImpl(final AngleUtil delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public Node createNode(final GraphMLParseContext _graphMLParseContext)
+  {
+    return (Node) GraphBase.wrap(_delegee.createNode((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class)), Node.class);
+  }
+
+  public Edge createEdge(final GraphMLParseContext _graphMLParseContext, final Node _node, final Port _source_port, final Node _node1, final Port _target_port)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createEdge((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), (GraphPort) GraphBase.unwrap(_source_port, GraphPort.class), (LayoutNode) GraphBase.unwrap(_node1, LayoutNode.class), (GraphPort) GraphBase.unwrap(_target_port, GraphPort.class)), Edge.class);
+  }
+
+  public Port createPort(final GraphMLParseContext _graphMLParseContext, final Node _node)
+  {
+    return (Port) GraphBase.wrap(_delegee.createPort((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
+  }
+}

@@ -1,0 +1,46 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import diagram.graphml.parse.graph2d.EdgeSerializer;
+import C.o.C.R.GraphMLHandler;
+import diagram.graphml.parse.graph2d.NodeSerializer;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.impl.io.graphml.GraphMLHandlerImpl;
+import com.intellij.openapi.graph.io.graphml.graph2d.EdgeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.graph2d.Graph2DGraphMLHandler;
+import com.intellij.openapi.graph.io.graphml.graph2d.NodeRealizerSerializer;
+
+/**
+ * Lets realizer serializers be registered on and removed from the wrapped GraphMLHandler,
+ * unwrapping each to the underlying serializer type.
+ */
+public class Graph2DGraphMLHandlerImpl extends GraphMLHandlerImpl implements Graph2DGraphMLHandler
+{
+  private final GraphMLHandler _delegee;
+
+  public Graph2DGraphMLHandlerImpl(final GraphMLHandler delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public void addNodeRealizerSerializer(final NodeRealizerSerializer _nodeRealizerSerializer)
+  {
+    _delegee.addWriterSerializer((NodeSerializer) GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
+  }
+
+  public void addEdgeRealizerSerializer(final EdgeRealizerSerializer _edgeRealizerSerializer)
+  {
+    _delegee.addReaderSerializer((EdgeSerializer) GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
+  }
+
+  public void removeNodeRealizerSerializer(final NodeRealizerSerializer _nodeRealizerSerializer)
+  {
+    _delegee.removeWriterSerializer((NodeSerializer) GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
+  }
+
+  public void removeEdgeRealizerSerializer(final EdgeRealizerSerializer _edgeRealizerSerializer)
+  {
+    _delegee.removeReaderSerializer((EdgeSerializer) GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
+  }
+}

@@ -1,0 +1,37 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.Hf;
+import C.o.C.R.Cl;
+import C.o.C.Z.Z_2;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.NodePortUserDataReader;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.view.NodePort;
+
+/**
+ * Adapter for the delegate port user data reader; it forwards the key lookup and port parsing.
+ */
+public class NodePortUserDataReaderImpl extends AbstractReadNodePortHandlerImpl implements NodePortUserDataReader
+{
+  private final Cl _delegee;
+
+  public NodePortUserDataReaderImpl(final Cl delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public String getKey()
+  {
+    return _delegee.C_6();
+  }
+
+  /**
+   * Arguments are unwrapped to delegate types; exceptions from the delegate pass through.
+   */
+  public void readPort(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
+  {
+    _delegee.C((Hf) GraphBase.unwrap(_nodePort, Hf.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+}

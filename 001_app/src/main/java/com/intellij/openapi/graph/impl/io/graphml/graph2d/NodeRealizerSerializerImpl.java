@@ -1,0 +1,92 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.m5;
+import C.o.C.R.d;
+import C.o.C.Z.Z_2;
+import C.o.C.m.D;
+import C.o.C.m.w;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.NodeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.output.GraphMLWriteContext;
+import com.intellij.openapi.graph.io.graphml.output.XmlWriter;
+import com.intellij.openapi.graph.view.NodeRealizer;
+
+import org.w3c.dom.Node;
+
+/**
+ * Adapter that forwards node realizer serialization to its delegate and converts between public
+ * and delegate types.
+ */
+public class NodeRealizerSerializerImpl extends GraphBase implements NodeRealizerSerializer
+{
+  private final d _delegee;
+
+  public NodeRealizerSerializerImpl(final d delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return _delegee.C_4();
+  }
+
+  public String getNamespaceURI()
+  {
+    return _delegee.m();
+  }
+
+  public String getNamespacePrefix()
+  {
+    return _delegee.Z();
+  }
+
+  /**
+   * Returns the realizer class this serializer handles, as reported by the delegate.
+   */
+  public Class getRealizerClass()
+  {
+    return _delegee.C();
+  }
+
+  /**
+   * Parses into an existing realizer; the DOM node is passed through without unwrapping.
+   */
+  public void parse(final NodeRealizer _nodeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
+  {
+    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
+  {
+    // Writes the full realizer element; unlike writeAttributes this may throw.
+    _delegee.Z((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    // Writes only attributes and declares no checked exception.
+    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    // Write-side check that decides whether this serializer handles the given realizer.
+    return _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+
+  public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
+  {
+    // Read-side overload that decides from the DOM node whether this serializer applies.
+    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  public NodeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
+  {
+    // The delegate-created realizer is wrapped into the public NodeRealizer type.
+    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), NodeRealizer.class);
+  }
+}

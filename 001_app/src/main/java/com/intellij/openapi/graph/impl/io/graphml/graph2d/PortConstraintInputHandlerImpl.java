@@ -1,0 +1,52 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.o.C.R.R;
+import C.o.C.Z.Z_2;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.PortConstraintInputHandler;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.input.ParsePrecedence;
+
+/**
+ * Adapter that forwards port constraint parsing steps to the delegate.
+ */
+public class PortConstraintInputHandlerImpl extends GraphBase implements PortConstraintInputHandler
+{
+  private final R _delegee;
+
+  public PortConstraintInputHandlerImpl(final R delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  /**
+   * The element is passed through; the delegate decides whether the key applies.
+   */
+  public boolean acceptKey(final org.w3c.dom.Element _element)
+  {
+    return _delegee.C(_element);
+  }
+
+  /**
+   * The precedence is wrapped so callers see the public ParsePrecedence type.
+   */
+  public ParsePrecedence getPrecedence()
+  {
+    return (ParsePrecedence) GraphBase.wrap(_delegee.C(), ParsePrecedence.class);
+  }
+
+  public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
+  {
+    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class), _node);
+  }
+
+  /**
+   * Called to apply the delegate's default when no data is parsed for this key.
+   */
+  public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
+  {
+    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+}

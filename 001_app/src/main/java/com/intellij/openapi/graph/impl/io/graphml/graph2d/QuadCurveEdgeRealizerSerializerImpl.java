@@ -1,0 +1,56 @@
+package com.intellij.openapi.graph.impl.io.graphml.graph2d;
+
+import C.f.R0;
+import C.o.C.R.Q;
+import C.o.C.Z.Z_2;
+import C.o.C.m.D;
+import C.o.C.m.w;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.graph2d.QuadCurveEdgeRealizerSerializer;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.output.GraphMLWriteContext;
+import com.intellij.openapi.graph.io.graphml.output.XmlWriter;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+
+/**
+ * Adapter for quad-curve edge realizers; it overrides parse and writeAttributes.
+ */
+public class QuadCurveEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements QuadCurveEdgeRealizerSerializer
+{
+  private final Q _delegee;
+
+  public QuadCurveEdgeRealizerSerializerImpl(final Q delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return _delegee.C_4();
+  }
+
+  public String getNamespaceURI()
+  {
+    return _delegee.m();
+  }
+
+  public Class getRealizerClass()
+  {
+    return _delegee.C();
+  }
+
+  @Override
+  public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
+  {
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+  }
+
+  @Override
+  public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
+  {
+    // Writes attributes only; this method declares no checked exception.
+    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+  }
+}

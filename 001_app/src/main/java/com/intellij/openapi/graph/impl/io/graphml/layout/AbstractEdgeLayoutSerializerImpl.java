@@ -1,0 +1,57 @@
+package com.intellij.openapi.graph.impl.io.graphml.layout;
+
+import C.o.C.C.o;
+import C.o.C.Z.H;
+import C.o.C.m.R;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.input.DeserializationEvent;
+import com.intellij.openapi.graph.io.graphml.layout.AbstractEdgeLayoutSerializer;
+import com.intellij.openapi.graph.io.graphml.output.SerializationEvent;
+
+/**
+ * Adapter that exposes the delegee through the public edge layout serializer interface; every call
+ * is forwarded unchanged, so behaviour comes entirely from the delegee.
+ */
+public abstract class AbstractEdgeLayoutSerializerImpl extends GraphBase
+    implements AbstractEdgeLayoutSerializer
+{
+  private final o _delegee;
+
+  public AbstractEdgeLayoutSerializerImpl(o delegee)
+  {
+    super(delegee);
+    // Kept alongside the superclass copy so calls can use the concrete delegee type without
+    // casting.
+    this._delegee = delegee;
+  }
+
+  public String getName()
+  {
+    return this._delegee.m();
+  }
+
+  public String getNamespaceURI()
+  {
+    return this._delegee.C();
+  }
+
+  public String getNamespacePrefix()
+  {
+    return this._delegee.Z();
+  }
+
+  public void onHandleDeserialization(DeserializationEvent _deserializationEvent) throws Throwable
+  {
+    // The public event is unwrapped to the delegee's own event type before forwarding; exceptions
+    // from the delegee propagate as thrown.
+    this._delegee.C((H)GraphBase.unwrap(_deserializationEvent, H.class));
+  }
+
+  public void onHandleSerialization(SerializationEvent _serializationEvent) throws Throwable
+  {
+    // Same unwrap-and-forward pattern for writing; the serialization event is converted to the
+    // delegee's type first.
+    this._delegee.C((R)GraphBase.unwrap(_serializationEvent, R.class));
+  }
+}

@@ -1,0 +1,56 @@
+package com.intellij.openapi.graph.impl.io.graphml.layout;
+
+import C.Z.T;
+import C.o.C.C.m;
+import C.o.C.Q;
+import C.o.C.Z.Z_2;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.io.graphml.Port;
+import com.intellij.openapi.graph.io.graphml.input.GraphElementFactory;
+import com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext;
+import com.intellij.openapi.graph.io.graphml.layout.GroupingBasedGraphElementFactory;
+
+/**
+ * Public wrapper for the grouping-based element factory; each argument is unwrapped and each
+ * result wrapped back into the public type.
+ */
+public class GroupingBasedGraphElementFactoryImpl extends GraphBase
+    implements GroupingBasedGraphElementFactory
+{
+  private final m _delegee;
+
+  public GroupingBasedGraphElementFactoryImpl(m delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  public GraphElementFactory getCoreFactory()
+  {
+    // The core factory is wrapped on each call, so callers see the public interface rather than
+    // the delegee's type.
+    return (GraphElementFactory)GraphBase.wrap(this._delegee.C(), GraphElementFactory.class);
+  }
+
+  public Node createNode(GraphMLParseContext _graphMLParseContext)
+  {
+    return (Node)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class)), Node.class);
+  }
+
+  public Edge createEdge(GraphMLParseContext _graphMLParseContext, Node _node, Port _port, Node _node1, Port _port1)
+  {
+    // Arguments are unwrapped in the same order the delegee expects: context, source node and
+    // port, then target node and port.
+    return (Edge)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class), (T)GraphBase.unwrap(_node, T.class), (Q)GraphBase.unwrap(_port, Q.class), (T)GraphBase.unwrap(_node1, T.class), (Q)GraphBase.unwrap(_port1, Q.class)), Edge.class);
+  }
+
+  public Port createPort(GraphMLParseContext _graphMLParseContext, Node _node)
+  {
+    // The port is created for the given node; both arguments are unwrapped before forwarding and
+    // the result wrapped as a public port.
+    return (Port)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class), (T)GraphBase.unwrap(_node, T.class)), Port.class);
+  }
+}

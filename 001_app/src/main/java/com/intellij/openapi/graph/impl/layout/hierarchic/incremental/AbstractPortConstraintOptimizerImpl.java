@@ -1,0 +1,94 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.Go;
+import C.B.R.C.RH;
+import C.B.R.C.Z0;
+import C.B.R.C.ZJ;
+import C.B.R.C.n;
+import C.B.r;
+import C.Z.T;
+import C.Z.x;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.base.NodeList;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.AbstractPortConstraintOptimizer;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.ItemFactory;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter for the public optimizer interface. Each call unwraps its arguments into the delegee's
+ * own types, forwards them, and wraps any result back.
+ */
+public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase implements AbstractPortConstraintOptimizer {
+  private final n delegee;
+
+  public AbstractPortConstraintOptimizerImpl(final n delegee) {
+    // The superclass and this field refer to the same delegee. The typed field spares a cast on
+    // every call.
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public int getMirrorMask() {
+    return delegee.C();
+  }
+
+  /**
+   * Both this and setLayoutOrientation call an overload named C. Java picks the target from the
+   * int or byte argument type, so changing either parameter type would reach the other setter.
+   */
+  public void setMirrorMask(int mirrorMask) {
+    delegee.C(mirrorMask);
+  }
+
+  public void setLayoutOrientation(byte layoutOrientation) {
+    delegee.C(layoutOrientation);
+  }
+
+  public byte getLayoutOrientation() {
+    return delegee.C_4();
+  }
+
+  /**
+   * Takes the same arguments as optimizeAfterSequencing but forwards to Z instead of C. Keep the
+   * two targets distinct.
+   */
+  public void optimizeAfterLayering(LayoutGraph graph,Layers layers,LayoutDataProvider layoutData,ItemFactory factory) {
+    delegee.Z((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(layoutData,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+  }
+
+  public void optimizeAfterSequencing(LayoutGraph graph,Layers layers,LayoutDataProvider layoutDataProvider,ItemFactory factory) {
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(layoutDataProvider,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+  }
+
+  public static class SameLayerDataImpl extends GraphBase implements AbstractPortConstraintOptimizer.SameLayerData {
+    private final Z0 delegee;
+
+    public SameLayerDataImpl(final Z0 delegee) {
+      super(delegee);
+      this.delegee = delegee;
+    }
+
+    public void addDummyNode(Node node,Edge edge) {
+      // Both the node and the edge are unwrapped before forwarding, so the delegee receives the
+      // pair together in one call.
+      delegee.C((T)GraphBase.unwrap(node,T.class),(x)GraphBase.unwrap(edge,x.class));
+    }
+
+    public NodeList getDummyNodes() {
+      return (NodeList)GraphBase.wrap(delegee.C(),NodeList.class);
+    }
+
+    /**
+     * The dummy node is unwrapped on the way in and the resulting edge is wrapped as Edge on the
+     * way out.
+     */
+    public Edge getOriginalEdge(Node dummyNode) {
+      return (Edge)GraphBase.wrap(delegee.C((T)GraphBase.unwrap(dummyNode,T.class)),Edge.class);
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.Q;
+import C.B.R.C.RH;
+import C.B.R.C.ZJ;
+import C.B.R.C.Zu;
+import C.B.r;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.AspectRatioComponentLayerer;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layerer;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter for the public layerer interface. Nested layerers cross the boundary through wrap and
+ * unwrap.
+ */
+public class AspectRatioComponentLayererImpl extends GraphBase implements AspectRatioComponentLayerer {
+  private final Q delegee;
+
+  public AspectRatioComponentLayererImpl(final Q delegee) {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public Layerer getSingleComponentLayerer() {
+    // The delegee's layerer is wrapped as Layerer before it is returned.
+    return (Layerer)GraphBase.wrap(delegee.C(),Layerer.class);
+  }
+
+  public void setSingleComponentLayerer(Layerer singleComponentLayerer) {
+    // The public Layerer is unwrapped to Zu before it is stored, so the delegee only ever sees its
+    // own type.
+    delegee.C((Zu)GraphBase.unwrap(singleComponentLayerer,Zu.class));
+  }
+
+  public boolean isConsiderNodeSize() {
+    return delegee.C_4();
+  }
+
+  public void setConsiderNodeSize(boolean considerNodeSize) {
+    // The boolean and double setters share the name C. The parameter type alone selects the
+    // overload.
+    delegee.C(considerNodeSize);
+  }
+
+  public double getDesiredAspectRatio() {
+    return delegee.C_5();
+  }
+
+  public void setDesiredAspectRatio(double desiredAspectRatio) {
+    delegee.C(desiredAspectRatio);
+  }
+
+  public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class));
+  }
+}

@@ -1,0 +1,37 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.RH;
+import C.B.R.C.ZJ;
+import C.B.R.C.my;
+import C.B.r;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.ConstraintIncrementalLayerer;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter that forwards the same-layer-edge flag and layer assignment to the delegee.
+ */
+public class ConstraintIncrementalLayererImpl extends GraphBase implements ConstraintIncrementalLayerer {
+  private final my delegee;
+
+  public ConstraintIncrementalLayererImpl(final my delegee) {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public boolean isAllowSameLayerEdges() {
+    // The getter reads Z while the setter writes C, so the pairing differs from the method names.
+    return delegee.Z();
+  }
+
+  public void setAllowSameLayerEdges(boolean allowSameLayerEdges) {
+    delegee.C(allowSameLayerEdges);
+  }
+
+  public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class));
+  }
+}

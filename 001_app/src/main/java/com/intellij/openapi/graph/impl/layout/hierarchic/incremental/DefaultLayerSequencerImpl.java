@@ -1,0 +1,76 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.Go;
+import C.B.R.C.Kt;
+import C.B.R.C.RH;
+import C.B.R.C.ZJ;
+import C.B.r;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.DefaultLayerSequencer;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.ItemFactory;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter for the default layer sequencer. Its setters rely on overloads of C and Z chosen by
+ * argument type.
+ */
+public class DefaultLayerSequencerImpl extends GraphBase implements DefaultLayerSequencer {
+  private final Kt delegee;
+
+  public DefaultLayerSequencerImpl(final Kt delegee) {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public void setTranspositionEnabled(boolean transpositionEnabled) {
+    // C is called here with a boolean, and below with a byte, an int and a long. Widening any
+    // parameter type would silently reach a different setter.
+    delegee.C(transpositionEnabled);
+  }
+
+  public boolean isTranspositionEnabled() {
+    return delegee.C();
+  }
+
+  public void setGroupTranspositionEnabled(boolean groupTranspositionEnabled) {
+    delegee.Z(groupTranspositionEnabled);
+  }
+
+  public boolean isGroupTranspositionEnabled() {
+    return delegee.m();
+  }
+
+  public void setWeightHeuristic(byte weightHeuristic) {
+    delegee.C(weightHeuristic);
+  }
+
+  public byte getWeightHeuristic() {
+    return delegee.C_4();
+  }
+
+  /**
+   * The value is a long in milliseconds, matching the ms parameter of setMaximalDuration.
+   */
+  public long getMaximalDuration() {
+    return delegee.C_5();
+  }
+
+  public int getRandomizationRounds() {
+    return delegee.m_3();
+  }
+
+  public void setRandomizationRounds(int rounds) {
+    delegee.C(rounds);
+  }
+
+  public void setMaximalDuration(long ms) {
+    delegee.C(ms);
+  }
+
+  public void sequenceNodeLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+  }
+}

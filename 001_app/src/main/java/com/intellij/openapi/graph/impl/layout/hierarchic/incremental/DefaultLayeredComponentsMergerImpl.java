@@ -1,0 +1,38 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.RH;
+import C.B.R.C.ZJ;
+import C.B.R.C.mQ;
+import C.B.r;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.DefaultLayeredComponentsMerger;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter that forwards the merge policy and the merge call to the delegee.
+ */
+public class DefaultLayeredComponentsMergerImpl extends GraphBase implements DefaultLayeredComponentsMerger {
+  private final mQ delegee;
+
+  public DefaultLayeredComponentsMergerImpl(final mQ delegee) {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public byte getPolicy() {
+    return delegee.C();
+  }
+
+  public void setPolicy(byte policy) {
+    delegee.C(policy);
+  }
+
+  public void merge(LayoutGraph graph,LayoutDataProvider layoutDataProvider,Layers layers,Layers layers1) {
+    // The two Layers arguments keep their order. layers is passed before layers1, so swapping them
+    // swaps their roles in the merge.
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(RH)GraphBase.unwrap(layoutDataProvider,RH.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(ZJ)GraphBase.unwrap(layers1,ZJ.class));
+  }
+}

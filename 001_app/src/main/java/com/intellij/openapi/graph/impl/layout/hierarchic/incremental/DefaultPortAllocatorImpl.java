@@ -1,0 +1,42 @@
+package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
+
+import C.B.R.C.GT;
+import C.B.R.C.Go;
+import C.B.R.C.RH;
+import C.B.R.C.ZJ;
+import C.B.r;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.DefaultPortAllocator;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.ItemFactory;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.Layers;
+import com.intellij.openapi.graph.layout.hierarchic.incremental.LayoutDataProvider;
+
+/**
+ * Adapter that forwards port assignment and the border gap ratio to the delegee.
+ */
+public class DefaultPortAllocatorImpl extends GraphBase implements DefaultPortAllocator {
+  private final GT delegee;
+
+  public DefaultPortAllocatorImpl(final GT delegee) {
+    super(delegee);
+    this.delegee = delegee;
+  }
+
+  public void assignPorts(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
+    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+  }
+
+  public double getDefaultPortBorderGapRatio() {
+    return delegee.C_5();
+  }
+
+  /**
+   * The parameter is named defaultPortGap, but it sets the value read back by
+   * getDefaultPortBorderGapRatio.
+   */
+  public void setDefaultPortBorderGapRatio(double defaultPortGap) {
+    delegee.C(defaultPortGap);
+  }
+}

@@ -1,0 +1,66 @@
+package com.intellij.openapi.graph.impl.layout.multipage;
+
+import app.layout.graph.DefaultElementFactory2;
+import app.layout.graph.LayoutContext2;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.base.YList;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.multipage.DefaultElementFactory;
+import com.intellij.openapi.graph.layout.multipage.LayoutContext;
+
+/**
+ * Adapter over DefaultElementFactory2. Every argument is unwrapped and every result is wrapped, so
+ * callers only ever see wrapper types.
+ */
+public class DefaultElementFactoryImpl extends GraphBase implements DefaultElementFactory
+{
+  private final DefaultElementFactory2 _delegee;
+
+  public DefaultElementFactoryImpl(final DefaultElementFactory2 delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  /**
+   * Argument order stays the same as in the delegee's createConnectorEdge. The flag
+   * sourceIsConnection is passed through without being unwrapped.
+   */
+  public Edge createConnectorEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor, final boolean sourceIsConnection)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createConnectorEdge((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class), sourceIsConnection), Edge.class);
+  }
+
+  public Node createConnectorNode(final LayoutContext context, final YList nodes, final Object descriptor)
+  {
+    // The node list is unwrapped as a whole to a LayoutNodeList. Its elements are not converted
+    // one by one.
+    return (Node) GraphBase.wrap(_delegee.createConnectorNode((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNodeList)GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+  }
+
+  public Node createProxyReferenceNode(final LayoutContext context, final Object descriptor)
+  {
+    return (Node) GraphBase.wrap(_delegee.createProxyReferenceNode((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+  }
+
+  public Node createProxyNode(final LayoutContext context, final Object proxied)
+  {
+    return (Node) GraphBase.wrap(_delegee.createProxyNode((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class)), Node.class);
+  }
+
+  public Edge createProxyReferenceEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createProxyReferenceEdge((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+  }
+
+  /**
+   * proxied comes before descriptor in both signatures. Swapping them would compile, because both
+   * are Object, but it would pass the wrong values.
+   */
+  public Edge createProxyEdge(final LayoutContext context, final Node source, final Node target, final Object proxied, final Object descriptor)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createProxyEdge((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+  }
+}

@@ -1,0 +1,130 @@
+package com.intellij.openapi.graph.impl.layout.multipage;
+
+import app.layout.extras.EdgeLabelLayout2;
+import app.layout.extras.NodeLabelLayout2;
+import app.layout.graph.LayoutContext2;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.EdgeLabelLayout;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.NodeLabelLayout;
+import com.intellij.openapi.graph.layout.multipage.EdgeInfo;
+import com.intellij.openapi.graph.layout.multipage.EdgeLabelInfo;
+import com.intellij.openapi.graph.layout.multipage.LayoutContext;
+import com.intellij.openapi.graph.layout.multipage.MultiPageLayouter;
+import com.intellij.openapi.graph.layout.multipage.NodeInfo;
+import com.intellij.openapi.graph.layout.multipage.NodeLabelInfo;
+
+/**
+ * Per-run context for multi-page layout. It creates and edits elements of the page graph and maps
+ * descriptors to page or original elements. Everything is forwarded to LayoutContext2.
+ */
+public class LayoutContextImpl extends GraphBase implements LayoutContext
+{
+  private final LayoutContext2 _delegee;
+
+  public LayoutContextImpl(final LayoutContext2 delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+  /**
+   * Edges and nodes are created by the delegee, and the result is wrapped, so the wrapper refers
+   * to the element in the delegee's graph.
+   */
+  public Edge createEdge(final Node source, final Node target, final Object descriptor)
+  {
+    return (Edge) GraphBase.wrap(_delegee.createEdge((app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+  }
+
+  public Node createNode(final Object descriptor)
+  {
+    return (Node) GraphBase.wrap(_delegee.createNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+  }
+
+  /**
+   * The parameter named Node shadows the type name inside this method. Only its value is used.
+   */
+  public void addNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
+  {
+    _delegee.addNodeLabel((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+  }
+
+  public void addEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
+  {
+    _delegee.addEdgeLabel((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+  }
+
+  /**
+   * Returns the delegee's result unchanged. The meaning of false is up to the delegee.
+   */
+  public boolean removeNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
+  {
+    return _delegee.removeNodeLabel((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+  }
+
+  public boolean removeEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
+  {
+    return _delegee.removeEdgeLabel((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+  }
+
+  public LayoutGraph getGraph()
+  {
+    return (LayoutGraph) GraphBase.wrap(_delegee.getGraph(), LayoutGraph.class);
+  }
+
+  public MultiPageLayouter getLayouter()
+  {
+    return (MultiPageLayouter) GraphBase.wrap(_delegee.getLayouter(), MultiPageLayouter.class);
+  }
+
+  /**
+   * The page and original lookups take the same descriptor object. They differ only in which
+   * delegee method answers, so the results are not interchangeable.
+   */
+  public Node getPageNode(final Object descriptor)
+  {
+    return (Node) GraphBase.wrap(_delegee.getPageNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+  }
+
+  public Edge getPageEdge(final Object descriptor)
+  {
+    return (Edge) GraphBase.wrap(_delegee.getPageEdge((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+  }
+
+  public Node getOriginalNode(final Object descriptor)
+  {
+    return (Node) GraphBase.wrap(_delegee.getOriginalNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+  }
+
+  public Edge getOriginalEdge(final Object descriptor)
+  {
+    return (Edge) GraphBase.wrap(_delegee.getOriginalEdge((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+  }
+
+  /**
+   * Same label lookup as the info manager, but answered by this context's delegee.
+   */
+  public EdgeLabelInfo getEdgeLabelInfo(final EdgeLabelLayout labelLayout)
+  {
+    return (EdgeLabelInfo) GraphBase.wrap(_delegee.getEdgeLabelInfo((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
+  }
+
+  public NodeLabelInfo getNodeLabelInfo(final NodeLabelLayout labelLayout)
+  {
+    return (NodeLabelInfo) GraphBase.wrap(_delegee.getNodeLabelInfo((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+  }
+
+  public NodeInfo getNodeInfo(final Node Node)
+  {
+    return (NodeInfo) GraphBase.wrap(_delegee.getNodeInfo((app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class)), NodeInfo.class);
+  }
+
+  public EdgeInfo getEdgeInfo(final Edge edge)
+  {
+    return (EdgeInfo) GraphBase.wrap(_delegee.getEdgeInfo((app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
+  }
+}

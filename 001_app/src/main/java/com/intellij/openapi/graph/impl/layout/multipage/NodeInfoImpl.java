@@ -1,0 +1,46 @@
+package com.intellij.openapi.graph.impl.layout.multipage;
+
+import C.B.G.D;
+
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.multipage.NodeInfo;
+
+public class NodeInfoImpl extends GraphBase implements NodeInfo {
+  private final D _delegee;
+
+  public NodeInfoImpl(final D delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public Node getRepresentedNode() {
+    return (Node) GraphBase.wrap(_delegee.Z(), Node.class);
+  }
+
+  /**
+   * The page number comes straight from the delegate as an int, without wrapping.
+   */
+  public int getPageNo() {
+    return _delegee.C();
+  }
+
+  /**
+   * The type is returned as the delegate's raw byte.
+   */
+  public byte getType() {
+    return _delegee.C_4();
+  }
+
+  public Object getId() {
+    return (Object) GraphBase.wrap(_delegee.C_5(), Object.class);
+  }
+
+  /**
+   * Wrapped like getRepresentedNode, but read from a different delegate method, so the two must
+   * not be swapped.
+   */
+  public Node getReferencingNode() {
+    return (Node) GraphBase.wrap(_delegee.C_6(), Node.class);
+  }
+}

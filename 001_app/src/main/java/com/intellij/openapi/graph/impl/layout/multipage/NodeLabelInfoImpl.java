@@ -1,0 +1,22 @@
+package com.intellij.openapi.graph.impl.layout.multipage;
+
+import C.B.G.d;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.multipage.NodeLabelInfo;
+
+public class NodeLabelInfoImpl extends GraphBase implements NodeLabelInfo {
+  private final d _delegee;
+
+  public NodeLabelInfoImpl(final d delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  /**
+   * The id only passes through wrap, and this class keeps no other state.
+   */
+  public Object getId() {
+    return (Object) GraphBase.wrap(_delegee.C(), Object.class);
+  }
+}

@@ -1,0 +1,42 @@
+package com.intellij.openapi.graph.impl.layout.planar;
+
+import app.layout.planar.BaseDocument;
+import app.layout.planar.PlanarFace;
+import app.reflect.LayoutEdge;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.planar.Face;
+import com.intellij.openapi.graph.layout.planar.SubdivisionHandler;
+
+/**
+ * Adapter letting a BaseDocument serve as a SubdivisionHandler. Edge and face arrays are unwrapped
+ * as whole arrays to LayoutEdge[] and PlanarFace[].
+ */
+public class SubdivisionHandlerImpl extends GraphBase implements SubdivisionHandler {
+    private final BaseDocument _delegee;
+
+    public void subdivide(Edge edge, Edge[] edges) {
+        // The single edge comes first here but last in unsubdivide. Both orders are forwarded
+        // unchanged.
+        this._delegee.subdivide((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (LayoutEdge[]) GraphBase.unwrap(edges, LayoutEdge[].class));
+    }
+
+    public void unsubdivide(Edge[] edges, Edge edge) {
+        this._delegee.unsubdivide((LayoutEdge[]) GraphBase.unwrap(edges, LayoutEdge[].class), (LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+    }
+
+    public void splitFace(Edge edge, Face[] faces1, Face[] faces2) {
+        // The two face arrays are unwrapped separately, and each must unwrap to PlanarFace[].
+        this._delegee.splitFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (PlanarFace[]) GraphBase.unwrap(faces1, PlanarFace[].class), (PlanarFace[]) GraphBase.unwrap(faces2, PlanarFace[].class));
+    }
+
+    public void unsplitFace(Edge edge, Face[] faces1, Face[] faces2) {
+        this._delegee.unsplitFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (PlanarFace[]) GraphBase.unwrap(faces1, PlanarFace[].class), (PlanarFace[]) GraphBase.unwrap(faces2, PlanarFace[].class));
+    }
+
+    public SubdivisionHandlerImpl(BaseDocument delegee) {
+        super(delegee);
+        this._delegee = delegee;
+    }
+}

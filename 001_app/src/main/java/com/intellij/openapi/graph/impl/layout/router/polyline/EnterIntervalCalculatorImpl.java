@@ -1,0 +1,33 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import C.B.C.C.CD;
+import C.B.C.C.Ra;
+import C.B.C.C.Zg;
+import C.B.C.C.m6;
+import C.B.C.C.mV;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.CellEntrance;
+import com.intellij.openapi.graph.layout.router.polyline.EnterIntervalCalculator;
+import com.intellij.openapi.graph.layout.router.polyline.OrthogonalInterval;
+import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
+import com.intellij.openapi.graph.layout.router.polyline.PathSearchContext;
+
+import java.util.List;
+
+public class EnterIntervalCalculatorImpl extends GraphBase implements EnterIntervalCalculator {
+  private final Zg _delegee;
+
+  public EnterIntervalCalculatorImpl(final Zg delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  /**
+   * The caller's result list goes to the delegee unchanged, so anything the delegee adds ends up
+   * in that same list. Each other argument must unwrap to its matching type, or its cast throws.
+   */
+  public void appendEnterIntervals(CellEntrance _cellEntrance, PartitionCell _pcell, OrthogonalInterval _oi, List _resultList, PathSearchContext _context) {
+    _delegee.C((m6) GraphBase.unwrap(_cellEntrance, m6.class), (mV) GraphBase.unwrap(_pcell, mV.class), (CD) GraphBase.unwrap(_oi, CD.class), _resultList, (Ra) GraphBase.unwrap(_context, Ra.class));
+  }
+}

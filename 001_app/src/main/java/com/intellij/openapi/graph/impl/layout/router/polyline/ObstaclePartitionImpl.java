@@ -1,0 +1,61 @@
+package com.intellij.openapi.graph.impl.layout.router.polyline;
+
+import C.B.C.C.U;
+import C.B.C.C.ZT;
+import C.B.C.C.mV;
+import C.C.k;
+
+import com.intellij.openapi.graph.geom.YRectangle;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.router.polyline.Obstacle;
+import com.intellij.openapi.graph.layout.router.polyline.ObstaclePartition;
+import com.intellij.openapi.graph.layout.router.polyline.PartitionCell;
+
+import java.util.List;
+
+/**
+ * Forwards cell and obstacle queries to a U, without checks or state of its own.
+ */
+public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartition {
+  private final U _delegee;
+
+  public ObstaclePartitionImpl(final U delegee) {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+  public List getNeighbors(PartitionCell _pcell) {
+    return _delegee.Z_4((mV) GraphBase.unwrap(_pcell, mV.class));
+  }
+
+  /**
+   * getCells is overloaded on YRectangle and Obstacle, so a bare null argument does not compile.
+   */
+  public List getCells(YRectangle _area) {
+    return _delegee.C((k) GraphBase.unwrap(_area, k.class));
+  }
+
+  public YRectangle getBounds() {
+    return (YRectangle) GraphBase.wrap(_delegee.C(), YRectangle.class);
+  }
+
+  /**
+   * The obstacle list is handed over as is, and its elements are not unwrapped here. The bounds
+   * must unwrap to k, or the cast throws.
+   */
+  public void init(List _obstacles, YRectangle _bounds) {
+    _delegee.C(_obstacles, (k) GraphBase.unwrap(_bounds, k.class));
+  }
+
+  public List getObstacles(PartitionCell _pcell) {
+    return _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class));
+  }
+
+  public List getCells(Obstacle _o) {
+    return _delegee.C((ZT) GraphBase.unwrap(_o, ZT.class));
+  }
+
+  public void clear() {
+    _delegee.C_4();
+  }
+}

@@ -1,0 +1,31 @@
+package com.intellij.openapi.graph.impl.layout.tree;
+
+import engine.layout.tree.PortAssignmentCore;
+import engine.layout.LayoutGraphCore;
+import engine.base.LayoutNode;
+
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.LayoutGraph;
+import com.intellij.openapi.graph.layout.tree.PortAssignment;
+
+/**
+ * Wrapper over a PortAssignmentCore; the graph and the node are unwrapped before the core assigns
+ * ports.
+ */
+public class PortAssignmentImpl extends GraphBase implements PortAssignment
+{
+  private final PortAssignmentCore _delegee;
+
+  public PortAssignmentImpl(final PortAssignmentCore delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  public void assignPorts(LayoutGraph layoutGraph, Node node)
+  {
+    _delegee.assignPorts((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+  }
+}

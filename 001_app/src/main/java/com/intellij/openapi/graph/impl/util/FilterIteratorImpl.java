@@ -1,0 +1,47 @@
+package com.intellij.openapi.graph.impl.util;
+
+import app.graph.FilteredIterator;
+import app.graph.ObjectFilter;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.Filter;
+import com.intellij.openapi.graph.util.FilterIterator;
+
+public class FilterIteratorImpl extends GraphBase implements FilterIterator
+{
+  private final FilteredIterator _delegee;
+
+  public FilterIteratorImpl(final FilteredIterator delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  public boolean hasNext(){
+    return _delegee.hasNext();
+  }
+
+  public Object next(){
+    return wrap(_delegee.next(), Object.class);
+  }
+
+  /**
+   * Any error from remove comes from the delegee unchanged.
+   */
+  public void remove(){
+    _delegee.remove();
+  }
+
+  /**
+   * getFilter and setFilter convert between Filter and ObjectFilter. A result of the wrong type
+   * after wrap or unwrap throws ClassCastException.
+   */
+  public Filter getFilter(){
+    return (Filter) wrap(_delegee.getFilter(), Filter.class);
+  }
+
+  public void setFilter(Filter filter){
+    _delegee.setFilter((ObjectFilter) unwrap(filter, ObjectFilter.class));
+  }
+}

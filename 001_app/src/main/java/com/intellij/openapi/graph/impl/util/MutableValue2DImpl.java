@@ -1,0 +1,45 @@
+package com.intellij.openapi.graph.impl.util;
+
+import C.m.C0;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.MutableValue2D;
+
+/**
+ * Mutable 2D value backed by a delegate; every get and set goes straight through, so nothing is
+ * cached here.
+ */
+public class MutableValue2DImpl extends GraphBase implements MutableValue2D
+{
+  private final C0 _delegee;
+
+  public MutableValue2DImpl(final C0 delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  public double getX()
+  {
+    return _delegee.m();
+  }
+
+  public double getY()
+  {
+    return _delegee.Z_4();
+  }
+
+  /**
+   * Writes through to the delegate at once, so getX reflects the new value.
+   */
+  public void setX(double _v)
+  {
+    _delegee.Z(_v);
+  }
+
+  public void setY(double _v)
+  {
+    _delegee.C(_v);
+  }
+}

@@ -1,0 +1,34 @@
+package com.intellij.openapi.graph.impl.util;
+
+import C.m.ZH;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.ObjectStringConverter;
+
+/**
+ * Converts one value in each direction through the delegate.
+ */
+public class ObjectStringConverterImpl extends GraphBase implements ObjectStringConverter
+{
+  private final ZH _delegee;
+
+  public ObjectStringConverterImpl(final ZH delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  /**
+   * Declares IllegalArgumentException for values that cannot be converted.
+   */
+  public String convertToString(Object _value, Class _t) throws IllegalArgumentException
+  {
+    return _delegee.C(GraphBase.unwrap(_value, Object.class), _t);
+  }
+
+  public Object convertToObject(String _strValue, Class _t) throws IllegalArgumentException
+  {
+    return (Object) GraphBase.wrap(_delegee.C(_strValue, _t),Object.class);
+  }
+}

@@ -1,0 +1,26 @@
+package com.intellij.openapi.graph.impl.util;
+
+import C.m.CK;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.Value;
+
+/**
+ * Read-only double value backed by the delegate.
+ */
+public class ValueImpl extends GraphBase implements Value
+{
+  private final CK _delegee;
+
+  public ValueImpl(final CK delegee)
+  {
+    super(delegee);
+    _delegee = delegee;
+  }
+
+
+  public double getValue()
+  {
+    return _delegee.C();
+  }
+}

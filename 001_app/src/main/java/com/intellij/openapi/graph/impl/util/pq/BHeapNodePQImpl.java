@@ -1,0 +1,93 @@
+package com.intellij.openapi.graph.impl.util.pq;
+
+import layout.base.LayoutNode;
+import layout.util.pq.BHeapNodeQueue;
+
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.pq.BHeapNodePQ;
+
+/**
+ * Adapter over BHeapNodeQueue whose priorities are arbitrary objects. Both the node and the
+ * priority object cross the wrap boundary.
+ */
+public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
+{
+	private final BHeapNodeQueue _delegee;
+
+	public BHeapNodePQImpl(final BHeapNodeQueue delegee)
+	{
+		// GraphBase and this field share one delegate instance.
+		super(delegee);
+		_delegee = delegee;
+	}
+
+	public void add(final Node _node, final Object _o)
+	{
+	// The priority object is unwrapped as Object too, so the delegate compares the underlying
+	// values rather than the wrappers.
+	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public void decreasePriority(final Node _node, final Object _o)
+	{
+	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public void increasePriority(final Node _node, final Object _o)
+	{
+	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public void changePriority(final Node _node, final Object _o)
+	{
+	_delegee.changePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public Node removeMin()
+	{
+		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+	}
+
+	public Node getMin()
+	{
+		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+	}
+
+	public Object getMinPriority()
+	{
+		// The priority object is wrapped on return, so callers get the wrapped form of what they
+		// passed in.
+		return GraphBase.wrap(_delegee.getMinPriority(), Object.class);
+	}
+
+	public void remove(final Node _node)
+	{
+	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	}
+
+	public void clear()
+	{
+	_delegee.clear();
+	}
+
+	public boolean contains(final Node _node)
+	{
+		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	}
+
+	public boolean isEmpty()
+	{
+		return _delegee.isEmpty();
+	}
+
+	public int size()
+	{
+		return _delegee.size();
+	}
+
+	public Object getPriority(final Node _node)
+	{
+		return GraphBase.wrap(_delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+	}
+}

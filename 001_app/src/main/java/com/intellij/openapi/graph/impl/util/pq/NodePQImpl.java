@@ -1,0 +1,70 @@
+package com.intellij.openapi.graph.impl.util.pq;
+
+import layout.base.LayoutNode;
+import layout.util.pq.NodeQueue;
+
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.util.pq.NodePQ;
+
+/**
+ * Adapter over NodeQueue with object priorities. It has no remove, increasePriority or dispose.
+ */
+public class NodePQImpl extends GraphBase implements NodePQ
+{
+	private final NodeQueue _delegee;
+
+	public NodePQImpl(final NodeQueue delegee)
+	{
+		// GraphBase and this field share one delegate instance.
+		super(delegee);
+		_delegee = delegee;
+	}
+
+	public void add(final Node _node, final Object _o)
+	{
+	// Both the node and the priority object are unwrapped before delegation.
+	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public void decreasePriority(final Node _node, final Object _o)
+	{
+	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	}
+
+	public Node removeMin()
+	{
+		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+	}
+
+	public Node getMin()
+	{
+		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+	}
+
+	public void clear()
+	{
+	_delegee.clear();
+	}
+
+	public boolean contains(final Node _node)
+	{
+		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	}
+
+	public Object getPriority(final Node _node)
+	{
+		// The priority is wrapped on return to match what callers passed in.
+		return GraphBase.wrap(_delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+	}
+
+	public boolean isEmpty()
+	{
+		return _delegee.isEmpty();
+	}
+
+	public int size()
+	{
+		return _delegee.size();
+	}
+}

@@ -1,0 +1,25 @@
+package com.intellij.openapi.graph.impl.view;
+
+import app.reflect.GraphFactory;
+import app.reflect.LayoutNode;
+import app.reflect.Graph;
+import app.graph.grouping.EditModel;
+
+public class JBHierarchyManager extends EditModel {
+  public JBHierarchyManager(final Graph g) {
+    super(g);
+  }
+
+  public JBHierarchyManager(Graph g, GraphFactory factory) {
+    super(g, factory);
+  }
+
+  /**
+   * A node counts as a group only if it is non-null, known to the grouping manager, and a group to
+   * the base class.
+   */
+  @Override
+  public boolean isGroupNode(final LayoutNode node) {
+    return node != null && getGroupingManager().containsNode(node) && super.isGroupNode(node);
+  }
+}

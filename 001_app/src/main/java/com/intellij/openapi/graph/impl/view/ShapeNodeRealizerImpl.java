@@ -1,0 +1,167 @@
+package com.intellij.openapi.graph.impl.view;
+
+import C.f.m5;
+import C.f.mE;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.NodeRealizer;
+import com.intellij.openapi.graph.view.ShapeNodeRealizer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Adapter that exposes the wrapped mE through the public ShapeNodeRealizer interface; every call
+ * forwards to the delegate, so behaviour and state live there.
+ */
+public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNodeRealizer
+{
+  private final mE _delegee;
+
+  /**
+   * The same delegate is handed to the superclass and kept here, so inherited and local methods
+   * act on one object.
+   */
+  public ShapeNodeRealizerImpl(final mE delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+
+  @Override
+  public NodeRealizer createCopy(final NodeRealizer r)
+  {
+    // The argument is unwrapped to m5 before copying and the result wrapped back, so callers never
+    // see the internal type.
+    return (NodeRealizer)GraphBase.wrap(this._delegee.createCopy((m5)GraphBase.unwrap(r, m5.class)),NodeRealizer.class);
+  }
+
+  @Override
+  public void setCenter(final double v0, final double v1)
+  {
+    this._delegee.R(v0,v1);
+  }
+
+  @Override
+  public void setLocation(final double v0, final double v1)
+  {
+    this._delegee.m(v0,v1);
+  }
+
+  @Override
+  public void moveBy(final double v0, final double v1)
+  {
+    this._delegee.G(v0,v1);
+  }
+
+  @Override
+  public void setSize(final double v0, final double v1)
+  {
+    this._delegee.Z(v0,v1);
+  }
+
+  /**
+   * The byte shape type is passed through unchanged; this class does not check its range.
+   */
+  public void setShapeType(final byte v0)
+  {
+    this._delegee.m(v0);
+  }
+
+  public byte getShapeType()
+  {
+    return this._delegee.R_6();
+  }
+
+  public Color getDropShadowColor()
+  {
+    return this._delegee.K_4();
+  }
+
+  public void setDropShadowColor(final Color v0)
+  {
+    this._delegee.K(v0);
+  }
+
+  public byte getDropShadowOffsetY()
+  {
+    return this._delegee.m_6();
+  }
+
+  public void setDropShadowOffsetY(final byte v0)
+  {
+    this._delegee.Z(v0);
+  }
+
+  public byte getDropShadowOffsetX()
+  {
+    return this._delegee.Z_11();
+  }
+
+  public void setDropShadowOffsetX(final byte v0)
+  {
+    this._delegee.R(v0);
+  }
+
+  /**
+   * Only visibility can be read here; there is no matching setter in this class.
+   */
+  public boolean isDropShadowVisible()
+  {
+    return this._delegee.B_3();
+  }
+
+  @Override
+  public boolean contains(final double v0, final double v1)
+  {
+    return this._delegee.C_26(v0,v1);
+  }
+
+  @Override
+  public boolean findIntersection(final double v0, final double v1, final double v2, final double v3, final Point2D v4)
+  {
+    return this._delegee.Z(v0,v1,v2,v3,v4);
+  }
+
+  @Override
+  public void calcUnionRect(final Rectangle2D r)
+  {
+    this._delegee.C(r);
+  }
+
+  @Override
+  public void paintHotSpots(final Graphics2D gfx)
+  {
+    this._delegee.C(gfx);
+  }
+
+  @Override
+  public byte hotSpotHit(final double v0, final double v1)
+  {
+    return this._delegee.C(v0,v1);
+  }
+
+  /**
+   * Serialization is fully delegated, so write and read stay symmetric only as long as both go to
+   * the same delegate.
+   */
+  @Override
+  public void write(final ObjectOutputStream out) throws IOException
+  {
+    this._delegee.C(out);
+  }
+
+  @Override
+  public void read(final ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    this._delegee.C(in);
+  }
+
+
+}

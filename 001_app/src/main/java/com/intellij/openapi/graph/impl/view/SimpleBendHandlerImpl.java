@@ -1,0 +1,74 @@
+package com.intellij.openapi.graph.impl.view;
+
+import C.f.AB;
+import C.f.R0;
+import C.f.fs;
+import C.f.m8;
+
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.Bend;
+import com.intellij.openapi.graph.view.BendList;
+import com.intellij.openapi.graph.view.EdgeRealizer;
+import com.intellij.openapi.graph.view.SimpleBendHandler;
+
+/**
+ * Adapter over AB; each method unwraps the public edge, bend list and bend objects to their
+ * internal types before forwarding.
+ */
+public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandler
+{
+  private final AB _delegee;
+
+  public SimpleBendHandlerImpl(final AB delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+
+  public int getMinBendCount(final EdgeRealizer r)
+  {
+    return this._delegee.C((R0)GraphBase.unwrap(r, R0.class));
+  }
+
+  /**
+   * refBend and refOffset are forwarded together; how the offset places the new bend relative to
+   * refBend is decided by the delegate.
+   */
+  public Bend createBend(final EdgeRealizer r, final BendList bl, final double x, final double y, final Bend refBend, final int refOffset)
+  {
+    return (Bend)GraphBase.wrap(this._delegee.C((R0)GraphBase.unwrap(r, R0.class),(m8)GraphBase.unwrap(bl, m8.class),x,y,(fs)GraphBase.unwrap(refBend, fs.class),refOffset),Bend.class);
+  }
+
+  /**
+   * Both bend arguments are unwrapped separately, so before and bend must each be objects that
+   * GraphBase can unwrap to fs.
+   */
+  public void reInsertBend(final EdgeRealizer r, final BendList bl, final Bend before, final Bend bend, final int refOffset)
+  {
+    this._delegee.C((R0)GraphBase.unwrap(r, R0.class),(m8)GraphBase.unwrap(bl, m8.class),(fs)GraphBase.unwrap(before, fs.class),(fs)GraphBase.unwrap(bend, fs.class),refOffset);
+  }
+
+  public Bend insertBend(final EdgeRealizer r, final BendList list, final double x, final double y)
+  {
+    return (Bend)GraphBase.wrap(this._delegee.C((R0)GraphBase.unwrap(r, R0.class),(m8)GraphBase.unwrap(list, m8.class),x,y),Bend.class);
+  }
+
+  /**
+   * h and w are forwarded in this order to the delegate.
+   */
+  public void bendChanged(final EdgeRealizer r, final BendList bl, final Bend bend, final double h, final double w)
+  {
+    this._delegee.C((R0)GraphBase.unwrap(r, R0.class),(m8)GraphBase.unwrap(bl, m8.class),(fs)GraphBase.unwrap(bend, fs.class),h,w);
+  }
+
+  /**
+   * The bend returned by the delegate is wrapped, so callers get the public Bend type back.
+   */
+  public Bend removeBend(final EdgeRealizer r, final BendList list, final Bend bend)
+  {
+    return (Bend)GraphBase.wrap(this._delegee.C((R0)GraphBase.unwrap(r, R0.class),(m8)GraphBase.unwrap(list, m8.class),(fs)GraphBase.unwrap(bend, fs.class)),Bend.class);
+  }
+
+
+}

@@ -1,0 +1,130 @@
+package com.intellij.openapi.graph.impl.view;
+
+import C.B.CR;
+import C.B.Z1;
+import C.B.ZK;
+import C.C.d;
+import C.f.oe;
+
+import com.intellij.openapi.graph.base.YList;
+import com.intellij.openapi.graph.geom.OrientedRectangle;
+import com.intellij.openapi.graph.geom.YDimension;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.layout.EdgeLabelLayout;
+import com.intellij.openapi.graph.layout.EdgeLayout;
+import com.intellij.openapi.graph.layout.NodeLayout;
+import com.intellij.openapi.graph.view.MoveLabelMode;
+import com.intellij.openapi.graph.view.SmartEdgeLabelModel;
+
+/**
+ * Adapter over oe; angle, distance and flags are stored in the delegate.
+ */
+public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabelModel
+{
+  private final oe _delegee;
+
+  public SmartEdgeLabelModelImpl(final oe delegee)
+  {
+    super(delegee);
+    this._delegee = delegee;
+  }
+
+
+  public boolean isAutoRotationEnabled()
+  {
+    return this._delegee.Z();
+  }
+
+  public void setAutoRotationEnabled(final boolean autoRotationEnabled)
+  {
+    this._delegee.C(autoRotationEnabled);
+  }
+
+  public boolean isAutoFlippingEnabled()
+  {
+    return this._delegee.C_5();
+  }
+
+  public void setAutoFlippingEnabled(final boolean autoFlippingEnabled)
+  {
+    this._delegee.Z(autoFlippingEnabled);
+  }
+
+  public double getDefaultAngle()
+  {
+    return this._delegee.C_6();
+  }
+
+  public void setDefaultAngle(final double a)
+  {
+    this._delegee.C(a);
+  }
+
+  public double getDefaultDistance()
+  {
+    return this._delegee.Z_4();
+  }
+
+  public void setDefaultDistance(final double d)
+  {
+    this._delegee.Z(d);
+  }
+
+  public Object getDefaultParameter()
+  {
+    return GraphBase.wrap(this._delegee.C_4(),Object.class);
+  }
+
+  /**
+   * layoutNumber is forwarded without a range check.
+   */
+  public Object createDiscreteModelParameter(final int layoutNumber)
+  {
+    return GraphBase.wrap(this._delegee.C(layoutNumber),Object.class);
+  }
+
+  /**
+   * The parameter goes through unwrap as Object, so either wrapped or raw parameter objects can be
+   * passed.
+   */
+  public OrientedRectangle getLabelPlacement(final YDimension labelSize, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout, final Object parameter)
+  {
+    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((d)GraphBase.unwrap(labelSize, d.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+  }
+
+  /**
+   * The source and target node layouts are both unwrapped to CR, so their order must match the
+   * delegate's signature.
+   */
+  public YList getLabelCandidates(final EdgeLabelLayout labelLayout, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
+  {
+    return (YList)GraphBase.wrap(this._delegee.C((ZK)GraphBase.unwrap(labelLayout, ZK.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),YList.class);
+  }
+
+  /**
+   * Creates a parameter from the given label box; the relative variant below uses delegate method
+   * Z instead of C.
+   */
+  public Object createModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
+  {
+    return GraphBase.wrap(this._delegee.C((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),Object.class);
+  }
+
+  /**
+   * Uses the same arguments as createModelParameter but a different delegate method.
+   */
+  public Object createRelativeModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
+  {
+    return GraphBase.wrap(this._delegee.Z((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),Object.class);
+  }
+
+  /**
+   * The helper comes from the delegate and is wrapped to the public MoveLabelHelper type.
+   */
+  public MoveLabelMode.MoveLabelHelper createMoveLabelHelper()
+  {
+    return (MoveLabelMode.MoveLabelHelper)GraphBase.wrap(this._delegee.C(),MoveLabelMode.MoveLabelHelper.class);
+  }
+
+
+}

@@ -1,0 +1,33 @@
+package com.intellij.openapi.graph.impl.view.hierarchy;
+
+import C.Z.T;
+import C.Z.x;
+import C.f.Z.i;
+
+import com.intellij.openapi.graph.base.Edge;
+import com.intellij.openapi.graph.base.Node;
+import com.intellij.openapi.graph.impl.GraphBase;
+import com.intellij.openapi.graph.view.hierarchy.InterEdgeConfigurator;
+
+/**
+ * Adapter forwarding edge configuration to the delegate after unwrapping graph elements to the
+ * delegate's edge and node types.
+ */
+public class InterEdgeConfiguratorImpl extends GraphBase implements InterEdgeConfigurator
+{
+  private final i _delegee;
+
+  public InterEdgeConfiguratorImpl(final i _delegee)
+  {
+    super(_delegee);
+    this._delegee = _delegee;
+  }
+
+
+  public void configureEdge(Edge _edge, boolean _b, Node _node, Node _node1)
+  {
+    // Edge and both nodes are unwrapped and cast to the delegate types; a wrapper of another kind
+    // fails the cast.
+    _delegee.C( (x)unwrap(_edge,x.class), _b, (T)unwrap(_node,T.class), (T)unwrap(_node1,T.class) );
+  }
+}

@@ -1,0 +1,6 @@
+package com.intellij.platform.lsp.api
+
+/**
+ * Marker class with no members.
+ */
+internal class LspApi

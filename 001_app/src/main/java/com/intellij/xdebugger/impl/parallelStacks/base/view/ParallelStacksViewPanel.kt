@@ -1,0 +1,29 @@
+package com.intellij.xdebugger.impl.parallelStacks.base.view
+
+import C.f.RV
+
+import com.intellij.openapi.actionSystem.ActionToolbar
+import com.intellij.util.ui.components.BorderLayoutPanel
+
+/**
+ * Holds the toolbar above the graph view; both are attached once during view initialization.
+ */
+class ParallelStacksViewPanel: BorderLayoutPanel() {
+  private var graph2DView: RV? = null
+
+  /**
+   * Read before addToolbar runs, this throws.
+   */
+  lateinit var toolbar: ActionToolbar
+    private set
+
+  fun addToolbar(toolbar: ActionToolbar) {
+    this.toolbar = toolbar
+    addToTop(toolbar.component)
+  }
+
+  fun addGraph(graph2DView: RV) {
+    this.graph2DView = graph2DView
+    addToCenter(graph2DView)
+  }
+}

@@ -1,0 +1,12 @@
+package diagram.view;
+
+public abstract class AbstractPort {
+    private AbstractPort() {
+    }
+
+    abstract void attach(final Graph2 graph);
+
+    abstract double measure(final Diagram view);
+
+    abstract AbstractPort copy();
+}

@@ -1,0 +1,7 @@
+package diagram.view;
+
+/**
+ * Has no fields or methods; instances differ only by identity.
+ */
+class AccessTag {
+}

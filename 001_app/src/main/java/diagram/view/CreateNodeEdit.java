@@ -1,0 +1,25 @@
+package diagram.view;
+
+import app.reflect.Graph2;
+import app.reflect.LayoutNode;
+
+/**
+ * Inverse of deletion: undo removes the created node and redo reinserts it.
+ */
+class CreateNodeEdit extends AbstractEdit {
+   LayoutNode node;
+   Graph2 graph;
+
+   CreateNodeEdit(Graph2 graph, LayoutNode node) {
+      this.node = node;
+      this.graph = graph;
+   }
+
+   public void undo() {
+      this.graph.removeNode(this.node);
+   }
+
+   public void redo() {
+      this.graph.reInsertNode(this.node);
+   }
+}

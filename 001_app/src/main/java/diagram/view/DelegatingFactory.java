@@ -1,0 +1,56 @@
+package diagram.view;
+
+import java.util.Map;
+
+import diagram.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import diagram.util.GraphFactory;
+
+/**
+ Hands graph access and configuration to an inner factory and resolves
+ types and values through the owner.
+ */
+class DelegatingFactory implements GraphFactory {
+	private final GraphFactory innerFactory;
+	private final OuterFactory owner;
+	
+	DelegatingFactory(OuterFactory outer, GraphFactory inner) {
+		owner=outer;
+		innerFactory=inner;
+	}
+	
+	/**
+	 Returns the graph of the inner factory.
+	 */
+	public Graph2 getInner() {
+		return innerFactory.getInner();
+	}
+
+	 /**
+	  Configures the given graphs through the inner factory.
+	  */
+	public void configure(Graph2 declared, Graph2 referenced) {
+		innerFactory.configure(declared, referenced);
+	}
+
+	/**
+	 Configures the given graphs and maps through the inner factory.
+	 
+	 @param declared the declared graph
+	 @param referenced the referenced graph
+	 @param declaredMap the declared map
+	 @param evaluatedMap the evaluated map
+	 */
+	public void configureWithMaps(Graph2 declared, Graph2 referenced, Map declaredMap, Map evaluatedMap) {
+		innerFactory.configureWithMaps(declared, referenced, declaredMap, evaluatedMap);
+	}
+
+	public LayoutNode resolveType(Graph2 graph, LayoutNode node) {
+		return owner.resolveNodeType(graph, node);
+	}
+
+	public LayoutEdge resolveValue(Graph2 graph, LayoutNode source, LayoutNode target, LayoutEdge edge) {
+		return owner.resolveValue(graph, source, target, edge);
+	}
+}

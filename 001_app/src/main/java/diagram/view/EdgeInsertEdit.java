@@ -1,0 +1,29 @@
+package diagram.view;
+
+import C.reflect.Graph;
+import C.reflect.LayoutEdge;
+
+/* Undo support for the edge insertion commands
+ */
+class EdgeInsertEdit extends AbstractEdit
+{
+	LayoutEdge edge;
+	Graph graph;
+	
+	EdgeInsertEdit(Graph g, LayoutEdge moved)
+	{
+		edge = moved;
+		graph = g;
+	}
+	
+	public void undo()
+	{
+		// The same edge object is removed here and later reinserted, keeping its identity.
+		graph.removeEdge(edge);
+	}
+	
+	public void redo()
+	{
+		graph.reInsertEdge(edge);
+	}
+}

@@ -1,0 +1,8 @@
+package diagram.view;
+
+/**
+ * Empty type; it has no members.
+ */
+class EmptyMarker
+{
+}

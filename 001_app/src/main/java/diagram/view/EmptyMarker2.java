@@ -1,0 +1,8 @@
+package diagram.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker2 {
+
+}

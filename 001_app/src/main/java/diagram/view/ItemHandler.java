@@ -1,0 +1,8 @@
+package diagram.view;
+
+/**
+ * Callback applied to one Item at a time.
+ */
+interface ItemHandler {
+    void handle(Item task);
+}

@@ -1,0 +1,20 @@
+package diagram.view;
+
+import app.graph.ElementPredicate;
+
+/**
+ * Accepts exactly the items the filter does not consider selected.
+ */
+class NotSelectedPredicate implements ElementPredicate {
+  private final Graph2 graph;
+  private final ReachabilityFilter filter;
+  
+  NotSelectedPredicate(ReachabilityFilter filter, Graph2 graph) {
+    this.filter = filter;
+    this.graph = graph;
+  }
+  
+  public boolean test(Object o) {
+    return !ReachabilityFilter.isSelectedWith(filter, o, graph);
+  }
+}

@@ -1,0 +1,9 @@
+package diagram.view;
+
+/**
+ * An Animation that can be attached to an OverlayHost.
+ */
+public interface Overlay extends Animation
+{
+  void attachTo( OverlayHost container );
+}

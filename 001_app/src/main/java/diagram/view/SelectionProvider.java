@@ -1,0 +1,23 @@
+package diagram.view;
+
+import app.base.BoolDataAdapter;
+import app.reflect.LayoutNode;
+
+/**
+ * Exposes the graph's node selection as a boolean per node; keys must be LayoutNode instances.
+ */
+final class SelectionProvider extends BoolDataAdapter {
+   private ViewGraph graph;
+
+   SelectionProvider(ViewGraph graph) {
+      this.graph = graph;
+   }
+
+   public void setBool(Object node, boolean selected) {
+      this.graph.setSelected((LayoutNode)node, selected);
+   }
+
+   public boolean getBool(Object node) {
+      return this.graph.isSelected((LayoutNode)node);
+   }
+}

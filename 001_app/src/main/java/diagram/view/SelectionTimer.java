@@ -1,0 +1,31 @@
+package diagram.view;
+
+import javax.swing.Timer;
+
+class SelectionTimer implements SelectionListener {
+    private final Timer timer;
+    private Selection pending;
+    private final Viewer viewer;
+
+    SelectionTimer(final Viewer viewer) {
+        this.viewer = viewer;
+        // A one-shot timer; restart pushes firing back by the full delay, so a burst of events
+        // fires once with the latest pending event.
+        this.timer = new Timer(this.viewer.getSelectionDelay(), new SegmentDragListener(this));
+        this.timer.setRepeats(false);
+    }
+
+    public void onGraph2DSelectionEvent(final Selection event) {
+        if (event.getGraph() != this.viewer.getGraph()) {
+            return;
+        }
+        // Only events for the viewer's current graph pass, and only node events for kind 1 or edge
+        // events for kind 2.
+        if (!(event.isNodeSelection() && this.viewer.getSelectionKind() == 1 ||
+              event.isEdgeSelection() && this.viewer.getSelectionKind() == 2)) {
+            return;
+        }
+        this.pending = event;
+        this.timer.restart();
+    }
+}

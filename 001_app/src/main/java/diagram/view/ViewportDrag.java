@@ -1,0 +1,27 @@
+package diagram.view;
+
+import diagram.graph.ViewportMover;
+
+/**
+ * Moves the view's centre along one axis and keeps the other coordinate.
+ */
+final class ViewportDrag
+   implements ViewportMover
+ {
+   private final Canvas view;
+
+   ViewportDrag( Canvas view )
+    {
+      this.view = view;
+    }
+
+   public void moveToX( double x )
+    {
+      view.setCenter( x, view.getCenter().getY() );
+    }
+
+   public void moveToY( double y )
+    {
+      view.setCenter( view.getCenter().getX(), y );
+    }
+ }

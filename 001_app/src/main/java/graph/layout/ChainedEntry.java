@@ -1,0 +1,24 @@
+package graph.layout;
+
+class ChainedEntry
+  implements Cloneable
+{
+  ChainedEntry next;
+  int index;
+  double weight;
+  Payload payload;
+
+  /**
+   * Makes a shallow copy, so next and payload are shared with the original.
+   */
+  public Object clone()
+  {
+    try
+    {
+      return super.clone();
+    } catch (CloneNotSupportedException e) {
+    }
+    // Not reachable, since the class implements Cloneable.
+    throw new InternalError("Bogus");
+  }
+}

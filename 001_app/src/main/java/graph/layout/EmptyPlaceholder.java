@@ -1,0 +1,8 @@
+package graph.layout;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyPlaceholder
+{
+}

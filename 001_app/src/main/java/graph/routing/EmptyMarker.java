@@ -1,0 +1,7 @@
+package graph.routing;
+
+/**
+ * Has no members, so it can only serve as an identity token.
+ */
+class EmptyMarker {
+}

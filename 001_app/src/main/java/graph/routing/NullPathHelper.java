@@ -1,0 +1,7 @@
+package graph.routing;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class NullPathHelper {
+}

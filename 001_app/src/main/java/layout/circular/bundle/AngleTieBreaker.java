@@ -1,0 +1,51 @@
+package layout.circular.bundle;
+
+import app.geom.AngleMath;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.util.ComparatorUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders edges by a first value and breaks a tie by using the second criterion, the angle.
+ */
+ class AngleTieBreaker implements Comparator {
+   private final BaseField this$0;
+
+   EdgeSettingsMap first, second;
+   LayoutNode base;
+
+   AngleTieBreaker(BaseField this$0, EdgeSettingsMap first, EdgeSettingsMap second, LayoutNode base) {
+      this.this$0 = this$0; this.first = first; this.second = second; this.base = base;
+   }
+
+   public int compare(Object a, Object b) {
+      LayoutEdge in1 = (LayoutEdge)a, in2 = (LayoutEdge)b;
+      int dif = ComparatorUtil.compare(first.getDouble(in1), first.getDouble(in2));
+      if (dif != 0) return dif;
+
+      // on a tie: use the angle for ordering
+      if (BaseField.usesAngleTieBreak(this$0)) {
+         double i = second.getDouble(in1), j = second.getDouble(in2);
+         // Only edges whose source is the base node get this wrap-around treatment; other edges
+         // compare raw angles.
+         boolean isMult = in1.source() == base;
+         if (isMult) {
+            // For edges leaving the base node, angles are rotated so that the direction opposite
+            // the first value becomes the start of the range; angles below it are moved one full
+            // turn up.
+            double threshold = BaseField.normalizeAngle(AngleMath.toAngle(first.getDouble(in1))+Math.PI);
+            i = BaseField.normalizeAngle(i); j = BaseField.normalizeAngle(j);
+            if (i < threshold) i += 2 * Math.PI;
+            if (j < threshold) j += 2 * Math.PI;
+         }
+
+         if (i > j) return +1;
+         if (i < j) return -1;
+         return 0;
+      }
+      return 0;
+   }
+}

@@ -1,0 +1,55 @@
+package layout.circular.bundle;
+
+import app.layout.extras.AbstractLayout;
+import app.layout.extras.Layout;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.LayoutEdge;
+import app.reflect.XNodeList;
+
+/**
+ * This layout temporarily hides the marked group augmentation edges while executing another layout.
+ */
+class GroupAugmentLayout extends AbstractLayout {
+   private final EdgeSettingsMap groupAugmentationEdges;
+   private final Layout previousCore;
+   private final RadialGroupLayout this$0;
+
+   GroupAugmentLayout(RadialGroupLayout this$0, EdgeSettingsMap groupAugmentationEdges, Layout previousCore) {
+      this.this$0 = this$0;
+      this.groupAugmentationEdges = groupAugmentationEdges;
+      this.previousCore = previousCore;
+   }
+
+   public boolean canLayout(LayoutGraph2 g) { return true; }
+
+   public void doLayout(LayoutGraph2 g2) {
+      boolean hidden = RadialConfig.earlyExit;
+      XNodeList removed = new XNodeList();
+
+      // The flag is read twice; if it changes during the inner layout, hidden edges may stay
+      // hidden or none are restored.
+      if (RadialGroupLayout.hidesAugmentationEdges(this$0)) {
+         for (EdgeCursor ec = g2.edgeCursor(); ec.valid(); ec.next()) {
+            LayoutEdge edge = ec.current();
+            boolean temp = groupAugmentationEdges.getBool(edge);
+            if (temp) {
+               removed.add(edge);
+               // Hidden edges are collected so exactly those edges, and no others, are unhidden
+               // afterwards.
+               g2.hide(edge);
+            }
+            if (hidden) break;
+         }
+      }
+
+      // The wrapped layout runs without the marked augmentation edges, so they do not influence
+      // positions.
+      previousCore.doLayout(g2);
+
+      if (RadialGroupLayout.hidesAugmentationEdges(this$0)) {
+         for (EdgeCursor ec = removed.toView(); ec.valid(); ec.next()) g2.unhide(ec.current());
+      }
+   }
+}

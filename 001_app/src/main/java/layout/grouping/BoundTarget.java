@@ -1,0 +1,22 @@
+package layout.grouping;
+
+/**
+ * A data provider that answers true for every item; the owner is kept but not read by the shown
+ * code.
+ */
+class BoundTarget extends app.data.DataProvider {
+
+    private final BoundsOwner owner;
+
+    BoundTarget(BoundsOwner owner) {
+        this.owner = owner;
+    }
+
+    public Object get(Object o) {
+        return Boolean.TRUE;
+    }
+
+    public boolean getBool(Object item) {
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package layout.grouping;
+
+import app.reflect.LayoutEdge;
+
+// Provides the source-side data of an edge, or of the edge it stands for.
+class SourceEdgeMap extends app.data.DataProvider {
+
+    private final GroupingMappings outer;
+
+    SourceEdgeMap(GroupingMappings this$0) {
+        outer = this$0;
+    }
+
+    /**
+     * An edge with no replacement gives its own source data; an edge that stands for one it
+     * replaced, and maps to itself, gives the replaced edge's data; other cases and non-edges give
+     * null.
+     */
+    public Object get(Object edge) {
+        if (edge instanceof LayoutEdge) {
+            LayoutEdge e = (LayoutEdge) edge;
+            LayoutEdge sf = (LayoutEdge) GroupingMappings.getEdgeReplacements(outer).get(e);
+            LayoutEdge sr = (LayoutEdge) GroupingMappings.getReplacedEdges(outer).get(e);
+            if (sf == null) {
+                return GroupingMappings.getSourceData(outer).get(e);
+            } else if (e == sr) {
+                return GroupingMappings.getSourceData(outer).get(sf);
+            }
+        }
+        return null;
+    }
+}

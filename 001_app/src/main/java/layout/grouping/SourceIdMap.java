@@ -1,0 +1,27 @@
+package layout.grouping;
+
+import app.reflect.ValueLookup;
+
+// Provides the source id of an item, falling back to the source ids of the outer mappings.
+class SourceIdMap extends app.data.DataProvider {
+
+    private final ValueLookup sourceIds;
+    private final GroupingMappings outer;
+
+    SourceIdMap(GroupingMappings this$0, ValueLookup sourceIds) {
+        outer = this$0;
+        this.sourceIds = sourceIds;
+    }
+
+    /**
+     * Looks up the local ids first and uses the outer source ids only when that gives null; both
+     * being absent gives null.
+     */
+    public Object get(Object node) {
+        Object result = sourceIds.get(node);
+        if (result == null) {
+            return GroupingMappings.getSourceIds(outer) != null ? GroupingMappings.getSourceIds(outer).get(node) : null;
+        }
+        return result;
+    }
+}

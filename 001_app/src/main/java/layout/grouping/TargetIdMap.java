@@ -1,0 +1,27 @@
+package layout.grouping;
+
+import app.reflect.ValueLookup;
+
+// Provides the target id of an item, falling back to the target ids of the outer mappings.
+class TargetIdMap extends app.data.DataProvider {
+
+    private final ValueLookup targetIds;
+    private final GroupingMappings outer;
+
+    TargetIdMap(GroupingMappings this$0, ValueLookup targetIds) {
+        outer = this$0;
+        this.targetIds = targetIds;
+    }
+
+    /**
+     * Looks up the local ids first and uses the outer target ids only when that gives null; both
+     * being absent gives null.
+     */
+    public Object get(Object node) {
+        Object result = targetIds.get(node);
+        if (result == null) {
+            return GroupingMappings.getTargetIds(outer) != null ? GroupingMappings.getTargetIds(outer).get(node) : null;
+        }
+        return result;
+    }
+}

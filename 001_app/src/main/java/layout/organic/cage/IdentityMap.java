@@ -1,0 +1,21 @@
+package layout.organic.cage;
+
+import app.util.DataProvider;
+
+/**
+ * A mapping that returns every given object itself.
+ */
+class IdentityMap extends DataProvider {
+
+    private final GroupCageBuilder builder;
+
+    IdentityMap(GroupCageBuilder builder) {
+        this.builder = builder;
+    }
+
+    public Object get(Object nodeObject) {
+        // Every object maps to itself; the builder field is not used here.
+        return nodeObject;
+    }
+
+}

@@ -1,0 +1,18 @@
+package layout.organic.force;
+
+import app.graph.ValueLookup;
+
+class NodeLookup extends ValueLookup {
+    private final EngineInitializer engine;
+
+    NodeLookup(EngineInitializer engine) {
+        this.engine = engine;
+    }
+
+    /**
+     * The argument is ignored, and the wrapped outer engine object is always returned.
+     */
+    public Object get(Object obj) {
+        return Wrappers.wrap(EngineInitializer.outerOf(engine));
+    }
+}

@@ -1,0 +1,7 @@
+package sweep;
+
+/**
+ * Declares no fields, methods or constructors beyond the default.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.Z.C;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class CW {
+}

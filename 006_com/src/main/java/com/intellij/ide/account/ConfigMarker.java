@@ -1,0 +1,3 @@
+package com.intellij.ide.account;
+
+public class ConfigMarker {}

@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+public class Placeholder {
+
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.iteration;
+
+public interface BytesMatcher {
+  boolean matches(byte[] bytes, byte[] key) throws Exception;
+}

@@ -1,0 +1,6 @@
+package com.jetbrains.iteration;
+
+interface EmptyLongArray {
+
+    long[] EMPTY = {};
+}

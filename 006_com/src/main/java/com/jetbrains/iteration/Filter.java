@@ -1,0 +1,8 @@
+package com.jetbrains.iteration;
+
+public interface Filter {
+
+    Filter ALL = new AlwaysValidChecker();
+
+    boolean matches(ReflectiveTrustHandle splitter);
+}

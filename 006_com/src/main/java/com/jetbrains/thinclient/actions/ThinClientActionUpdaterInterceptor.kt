@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.actions
+
+private val fastTrackExpandKey = ""

@@ -1,0 +1,18 @@
+package com.jetbrains.thinclient.auth
+
+import com.intellij.auth.GenericAuthService
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientSession
+import com.jetbrains.rd.ide.model.AuthModelRequest
+import com.jetbrains.rd.ide.model.AuthModelResponse
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+class AuthRequestHandler(
+  private val session: ClientAppSession
+) {
+  suspend operator fun invoke(lifetime: Lifetime, request: AuthModelRequest): AuthModelResponse {
+    val authService = GenericAuthService.getInstance(session as ClientSession)
+    val authData = authService.getAuthData(request.providerId, request.request)
+    return AuthModelResponse(authData)
+  }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.connection
+
+interface PinListener {
+  fun onPinReceived(pin: ByteArray)
+}

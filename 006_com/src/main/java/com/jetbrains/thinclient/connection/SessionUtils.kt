@@ -1,0 +1,6 @@
+package com.jetbrains.thinclient.connection
+
+internal class SessionUtils {
+	companion object {
+	}
+}

@@ -1,0 +1,11 @@
+package com.jetbrains.thinclient.coroutines
+
+import com.jetbrains.thinclient.connection.session.ClientSession3
+
+internal object SharedFlowCollector {
+    // Collecting a SharedFlow never completes normally, so this suspends until cancelled
+    suspend fun collect() {
+        val sharedFlow = ClientSession3.instance().model().updates()
+        sharedFlow.collect(SessionStateCollector)
+    }
+}

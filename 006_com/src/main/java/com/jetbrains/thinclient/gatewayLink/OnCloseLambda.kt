@@ -1,0 +1,11 @@
+package com.jetbrains.thinclient.gatewayLink
+
+internal class OnCloseLambda(private val client: GatewayLinkWsClient,  private val remote: Boolean) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        with(client) {
+            handler.onWsFailure(!remote)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.thinclient.logging
+
+import com.intellij.openapi.diagnostic.Logger
+
+val logger: Logger = Logger.getInstance(ThinClientLog::class.java)

@@ -1,0 +1,17 @@
+package com.jetbrains.thinclient.termination
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class DisconnectActionFlow(
+  private val source: Flow<States>
+) : Flow<ClientDisconnectedAction> {
+
+  override suspend fun collect(
+    collector: FlowCollector<ClientDisconnectedAction>
+  ) {
+    source.collect(
+      TriggerFlowCollector(collector)
+    )
+  }
+}

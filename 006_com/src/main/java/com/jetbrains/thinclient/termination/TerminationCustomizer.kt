@@ -1,0 +1,7 @@
+package com.jetbrains.thinclient.termination
+
+interface TerminationCustomizer {
+    suspend fun getTerminationActionSuspending(): TerminationAction?
+
+    companion object
+}

@@ -1,0 +1,5 @@
+package com.intellij.clouds.kubernetes.db
+
+internal fun String.getPortFromUrl(): String {
+  return this.substringAfter("//").substringAfter(":").substringBefore("/")
+}

@@ -1,0 +1,21 @@
+package com.intellij.kubernetes.logs
+
+import com.intellij.kubernetes.api.KubernetesApiModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Passes on only the NotConnected values of the upstream flow.
+class KubernetesLogJobManagerInvokeSuspendInlinedFilterIsInstanceClosure1x1(private val upstream: Flow<Any>) : Flow<Any> {
+
+  /**
+   * Other values are dropped silently, and an empty upstream emits nothing. Upstream errors still
+   * reach the caller.
+   */
+  override suspend fun collect(collector: FlowCollector<Any>) {
+    upstream.collect(FlowCollector { value ->
+      if (value is KubernetesApiModel.NotConnected) {
+        collector.emit(value)
+      }
+    })
+  }
+}

@@ -1,0 +1,9 @@
+package com.intellij.kubernetes.telepresence
+
+internal data class TelepresenceInterceptOptions(val ports: List<String>, val options: List<String>)
+{
+  val isEmpty: Boolean
+    get() {
+      return ports.isEmpty() && options.isEmpty()
+    }
+}

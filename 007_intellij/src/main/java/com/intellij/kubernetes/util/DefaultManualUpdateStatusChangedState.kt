@@ -1,0 +1,6 @@
+package com.intellij.kubernetes.util
+
+/**
+ * Single shared instance, compared by identity.
+ */
+data object DefaultManualUpdateStatusChangedState : ManualUpdateStatusChangedEvent

@@ -1,0 +1,7 @@
+package com.intellij.kubernetes.util
+
+/**
+ * Sealed, so event kinds exist only within this module.
+ */
+sealed interface StateValueEvent {
+}

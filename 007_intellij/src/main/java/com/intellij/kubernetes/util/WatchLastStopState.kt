@@ -1,0 +1,6 @@
+package com.intellij.kubernetes.util
+
+/**
+ * Base type for the states recorded when a watch stops.
+ */
+sealed class WatchLastStopState : StateValueEvent

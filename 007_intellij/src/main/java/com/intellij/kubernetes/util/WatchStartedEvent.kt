@@ -1,0 +1,6 @@
+package com.intellij.kubernetes.util
+
+/**
+ * Emitted once a watch is running; value events may follow.
+ */
+data object WatchStartedEvent : WatchStatusChangedEvent

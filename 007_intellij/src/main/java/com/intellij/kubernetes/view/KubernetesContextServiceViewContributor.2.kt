@@ -1,0 +1,83 @@
+package com.intellij.kubernetes.view
+
+import com.intellij.icons.AllIcons
+import com.intellij.kubernetes.KubernetesIcons
+import com.intellij.kubernetes.view.ui.actions.contexts.LOG
+import com.intellij.openapi.util.NlsSafe
+import com.intellij.ui.LayeredIcon
+
+private val KubernetesFailed by lazy {
+  LayeredIcon.layeredIcon(arrayOf(KubernetesIcons.Kubernetes_Y, AllIcons.Nodes.ErrorMark))
+}
+
+/**
+ * Builds a short label for targetPath that still tells it apart from otherPaths, keeping only the
+ * first differing segment, the last one and "…" for skipped runs.
+ */
+fun preparePathToShow(otherPaths: List<String>, targetPath: String): @NlsSafe String {
+  LOG.assertTrue(otherPaths.isNotEmpty())
+  val paths = otherPaths + targetPath
+  // Splitting never yields an empty list, so the filter keeps every path; a leading "/" gives an
+  // empty first segment.
+  val splitPaths = paths.map { it.split("/") }.filterNot { it.isEmpty() }
+  // For absolute paths the prefix can be just the empty root segment, which line 26 then adds as
+  // "", so the label starts with "/".
+  val commonPrefix = findCommonPrefix(splitPaths)
+  val strippedSplitPaths = splitPaths.map { it.drop(commonPrefix.size) }
+  val commonSuffix = findCommonSuffix(strippedSplitPaths)
+  // Dropping the suffix leaves only the segments where the paths differ.
+  val finalSplitPaths = strippedSplitPaths.map { it.dropLast(commonSuffix.size) }
+  val currentPath = finalSplitPaths.last()
+  val path = mutableListOf<String>()
+
+  if (commonPrefix.isNotEmpty() && commonPrefix != listOf("")) path.add("…")
+  // A bare "config" tells nothing, so the last prefix segment is kept in front of it.
+  if (commonPrefix.isNotEmpty() && currentPath.size == 1 && currentPath.last() == "config" || commonPrefix == listOf("")) {
+    path.add(commonPrefix.last())
+  }
+  if (currentPath.isNotEmpty()) {
+    path.add(currentPath.first())
+  }
+  if (currentPath.size > 3 || currentPath.size > 2 && (commonSuffix.isNotEmpty() || currentPath.lastOrNull() != "config")) {
+    path.add("…")
+  }
+  if (commonSuffix.isEmpty() && currentPath.lastOrNull() == "config" && currentPath.size > 2) {
+    path.add(currentPath[currentPath.size - 2])
+  }
+  if (currentPath.size > 1) {
+    path.add(currentPath.last())
+  }
+
+  if (commonSuffix.isNotEmpty()) {
+    path.add(commonSuffix.first())
+  }
+  if (commonSuffix.size > 2 && commonSuffix.lastOrNull() == "config" || commonSuffix.size > 3) path.add("…")
+  if (commonSuffix.lastOrNull() == "config" && commonSuffix.size > 2) {
+    path.add(commonSuffix[commonSuffix.size - 2])
+  }
+  if (commonSuffix.size > 1) {
+    path.add(commonSuffix.last())
+  }
+  return path.joinToString("/")
+}
+
+/**
+ * Returns an empty list when lists is empty; otherwise stops at the shortest list or the first
+ * mismatch.
+ */
+private fun findCommonPrefix(lists: List<List<String>>): List<String> {
+  val size = lists.minOfOrNull { it.size } ?: return emptyList()
+  return (0 until size).takeWhile { i ->
+    lists.map { it[i] }.distinct().size == 1
+  }.map { index -> lists[0][index] }
+}
+
+private fun findCommonSuffix(lists: List<List<String>>): List<String> {
+  val size = lists.minOfOrNull { it.size } ?: return emptyList()
+  // Index i counts from the end, so i = 1 compares the last segments.
+  return (1..size).takeWhile { i ->
+    lists.map { it[it.size - i] }.distinct().size == 1
+  }.map { index ->
+    lists[0][lists[0].size - index]
+  }.reversed()
+}

@@ -1,0 +1,30 @@
+package com.intellij.kubernetes.view
+
+import com.intellij.execution.services.ServiceEventListener
+import com.intellij.execution.services.ServiceViewManager
+import com.intellij.kubernetes.KubernetesUsageTriggerCollector
+import com.intellij.openapi.project.Project
+import org.jetbrains.concurrency.Promise
+
+fun Project.fireKubernetesServiceChanged(eventType: ServiceEventListener.EventType, target: Any) {
+  // Publishing on a disposed project's message bus is not allowed, so events raised during or
+  // after project close are silently dropped.
+  if (messageBus.isDisposed) return
+  messageBus
+    .syncPublisher(ServiceEventListener.TOPIC)
+    .handle(
+      ServiceEventListener.ServiceEvent.createEvent(
+        eventType, target, KubernetesServiceViewContributor::class.java
+      )
+    )
+}
+
+fun Project.selectKubernetesService(service: Any): Promise<Void> {
+  // Only the service's class is logged, not the service itself.
+  KubernetesUsageTriggerCollector.SERVICE_VIEW_SELECTED_EVENT.log(service.javaClass)
+
+  val serviceViewManager = ServiceViewManager.getInstance(this)
+  // The contributor class scopes selection to the Kubernetes view; the two true flags are passed
+  // straight to select.
+  return serviceViewManager.select(service, KubernetesServiceViewContributor::class.java, true, true)
+}

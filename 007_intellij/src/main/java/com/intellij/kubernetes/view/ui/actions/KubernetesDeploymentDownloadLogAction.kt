@@ -1,0 +1,27 @@
+package com.intellij.kubernetes.view.ui.actions
+
+import com.intellij.kubernetes.KubernetesUsageTriggerCollector
+import com.intellij.kubernetes.api.KubernetesApiModel
+import com.intellij.kubernetes.i18n.KubernetesBundle
+import com.intellij.kubernetes.view.execution.KubernetesLogsService
+import com.intellij.openapi.actionSystem.AnActionEvent
+import io.kubernetes.client.openapi.models.V1Deployment
+
+class KubernetesDeploymentDownloadLogAction: KubernetesDeploymentActionBase() {
+
+  override fun update(apiModel: KubernetesApiModel, event: AnActionEvent) {
+    // Assumes update runs only with a resource selected; a missing resource or metadata throws
+    // here.
+    event.presentation.setDescription(
+      KubernetesBundle.messagePointer("action.Kubernetes.DeploymentDownloadLog.named.description", getResource(event)!!.metadata!!.name))
+  }
+
+  override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
+    val project = event.project!!
+    KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "deployment-download")
+    val downloader = KubernetesLogsService.getInstance(project)
+    // The selected resource must be a V1Deployment and a mapper must be present, otherwise the
+    // cast or !! throws.
+    downloader.scheduleDownloading(apiModel, getResource(event)!! as V1Deployment, getMapper(event)!!)
+  }
+}

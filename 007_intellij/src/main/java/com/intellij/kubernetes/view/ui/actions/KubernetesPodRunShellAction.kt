@@ -1,0 +1,49 @@
+package com.intellij.kubernetes.view.ui.actions
+
+import com.intellij.icons.AllIcons
+import com.intellij.kubernetes.KubernetesUsageTriggerCollector
+import com.intellij.kubernetes.api.KubernetesApiModel
+import com.intellij.kubernetes.i18n.KubernetesBundle
+import com.intellij.kubernetes.view.KubernetesPodServiceViewDescriptor
+import com.intellij.kubernetes.view.execution.KubernetesPodService
+import com.intellij.openapi.actionSystem.AnActionEvent
+import io.kubernetes.client.openapi.models.V1Container
+import io.kubernetes.client.openapi.models.V1Pod
+import java.util.function.Supplier
+import javax.swing.Icon
+
+/**
+ * Shell action for one container of the selected pod; isPerformParentGroup is passed through
+ * unchanged to the base class.
+ */
+internal class KubernetesPodRunShellAction(container: V1Container, isPerformParentGroup: Boolean = true)
+  : KubernetesPodContainerActionBase(container, isPerformParentGroup) {
+
+  override fun getText(): Supplier<String> = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.text")
+  /**
+   * The description names the container, so each container's entry in the group reads differently.
+   */
+  override fun getDescription(): Supplier<String?> = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.description", container.name)
+
+  override fun getIcon(): Icon = AllIcons.Actions.ChangeView
+
+  override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
+    val project = event.project!!
+    KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-run-shell-console")
+    // Both the selected descriptor and the resource must be present; a null throws here before any
+    // shell panel is created.
+    val descriptor = getSelectedPodDescriptor(event)!!
+    // The shell panel comes from the descriptor's content, so the console opens inside the
+    // selected pod's view.
+    KubernetesPodService.getInstance(project).runPodShell(apiModel, getResource(event)!! as V1Pod, descriptor.content.createShellPanel(container))
+  }
+
+  internal class Group : SmartPopupActionGroup() {
+    /**
+     * Builds one run-shell action per container; the descriptor is not used here.
+     */
+    override fun createAction(descriptor: KubernetesPodServiceViewDescriptor, container: V1Container, isPerformParentGroup: Boolean): KubernetesPodRunShellAction {
+      return KubernetesPodRunShellAction(container, isPerformParentGroup)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.intellij.kubernetes.view.ui.actions.logs
+
+import com.intellij.kubernetes.KubernetesIcons
+import com.intellij.kubernetes.logs.KubernetesContextLogsManager
+import com.intellij.ui.ColoredTreeCellRenderer
+import io.kubernetes.client.openapi.models.V1Deployment
+import io.kubernetes.client.openapi.models.V1Pod
+
+/**
+ * This is the group node for all deployments. Each child gets the full pod list and picks out the
+ * pods that belong to its deployment.
+ */
+internal class LogAllDeploymentsNodeDescriptor(deployments: List<V1Deployment>, allPods: List<V1Pod>, logManager: KubernetesContextLogsManager) :
+  LogGroupNodeDescriptor("All Existing Deployments",
+                         deployments.map { deployment -> LogDeploymentNodeDescriptor(deployment, allPods, logManager) },
+                         logManager) {
+  override fun setTextPresentationForTextRenderer(textRenderer: ColoredTreeCellRenderer) {
+    super.setTextPresentationForTextRenderer(textRenderer)
+    // The icon is set after super, so it replaces anything the base renderer set.
+    textRenderer.icon = KubernetesIcons.Deployment
+  }
+}

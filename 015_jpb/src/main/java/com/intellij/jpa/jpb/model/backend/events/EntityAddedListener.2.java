@@ -1,0 +1,19 @@
+package com.intellij.jpa.jpb.model.backend.events;
+
+import com.intellij.jpa.jpb.model.core.ParentDisposable;
+import com.intellij.openapi.project.Project;
+import com.intellij.util.messages.Topic;
+
+public interface EntityAddedListener {
+  Topic<EntityAddedListener> TOPIC = Topic.create("Entity added listener", EntityAddedListener.class);
+
+  void onEntityAdded(EntityAddedEvent event);
+
+  /**
+   * The connection is tied to the project's ParentDisposable, so the subscription ends when that
+   * is disposed.
+   */
+  static void subscribe(Project project, EntityAddedListener listener) {
+    project.getMessageBus().connect(ParentDisposable.getInstance(project)).subscribe(TOPIC, listener);
+  }
+}

@@ -1,0 +1,43 @@
+package com.intellij.micronaut.el.psi.impl;
+
+import com.intellij.javaee.el.impl.ELBinaryExpressionImpl;
+import com.intellij.lang.ASTNode;
+import com.intellij.micronaut.el.psi.MnELBinaryOrExpression;
+import com.intellij.micronaut.el.psi.MnELExpression;
+import com.intellij.micronaut.el.psi.MnELVisitor;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Logical or node reusing the shared EL binary expression base.
+ */
+public class MnELBinaryOrExpressionImpl extends ELBinaryExpressionImpl implements MnELBinaryOrExpression {
+  public MnELBinaryOrExpressionImpl(ASTNode node) {
+    super(node);
+  }
+
+  /**
+   * Called from the PsiElementVisitor overload below whenever the visitor is an MnELVisitor.
+   */
+  public void accept(@NotNull MnELVisitor visitor) {
+    visitor.visitELBinaryOrExpression(this);
+  }
+
+  @Override
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    // Other visitors fall back to the binary expression base dispatch.
+    if (visitor instanceof MnELVisitor) accept((MnELVisitor)visitor);
+    else super.accept(visitor);
+  }
+
+  @NotNull
+  @Override
+  public List<MnELExpression> getELExpressionList() {
+    // Operand expressions in source order; fewer than two when the input is incomplete.
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, MnELExpression.class);
+  }
+}

@@ -1,0 +1,33 @@
+package com.intellij.microservices.jvm.retrofit.jam
+
+import com.intellij.jam.JamStringAttributeElement
+import com.intellij.jam.reflect.JamAnnotationMeta
+import com.intellij.jam.reflect.JamMethodMeta
+import com.intellij.psi.PsiElementRef
+
+/**
+ * JAM model of a method annotated with retrofit2.http.GET; its path comes from the annotation's
+ * "value".
+ */
+class RetrofitGet(ref: PsiElementRef<*>) : RetrofitMethod(ref) {
+
+  companion object {
+    private val ANNOTATION_META = JamAnnotationMeta("retrofit2.http.GET", STANDARD_METHOD_ARCHETYPE)
+    /**
+     * A sub-key of METHOD_JAM_KEY, so lookups by the general key also find GET methods.
+     */
+    private val GET_JAM_KEY = METHOD_JAM_KEY.subKey<RetrofitGet>("RetrofitGet")
+    val META = JamMethodMeta(null, ::RetrofitGet, GET_JAM_KEY)
+      .addAnnotation(ANNOTATION_META)
+  }
+
+  override fun getShortAnnoName(): String = "GET"
+
+  override fun getResourceValue(): String? = ANNOTATION_META.getAttribute(psiElementRef, VALUE_META).value
+
+  override fun getResourceValueElement(): JamStringAttributeElement<String> {
+    // VALUE_META is typed as String, so the cast only narrows the generic type.
+    @Suppress("UNCHECKED_CAST")
+    return ANNOTATION_META.getAttribute(psiElementRef, VALUE_META) as JamStringAttributeElement<String>
+  }
+}

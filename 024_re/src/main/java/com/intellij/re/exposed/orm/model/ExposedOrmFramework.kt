@@ -1,0 +1,21 @@
+package com.intellij.re.exposed.orm.model
+
+import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
+import com.intellij.jpa.jpb.model.orm.model.OrmFramework
+
+/**
+ * Exposed is declared for Kotlin on relational databases only, with hierarchy, embeddables,
+ * explicit foreign keys, map and enum attributes all turned off.
+ */
+object ExposedOrmFramework : OrmFramework(
+    id = "Exposed",
+    languages = setOf("kotlin"),
+    compatibleDbTypes = DbType.RELATIONAL_DB_TYPES,
+    features = OrmFramework.MappingFeatures(
+        isClassesHierarchySupported = false,
+        isEmbeddableObjectsSupported = false,
+        isExplicitForeignKeysSupported = false,
+        isMapAttributesSupported = false,
+        isEnumAttributesSupported = false
+    )
+)

@@ -1,0 +1,18 @@
+package com.jetbrains.rd.platform.codeWithMe.channel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private class SessionLauncher(private val owner: ChannelSupport, private val session: FrameSink) {
+  fun start(scope: CoroutineScope) {
+    with(owner) {
+      scope.launch {
+        ChannelForwarderWithSink(session)()
+      }
+
+      scope.launch {
+        ChannelForwarder()()
+      }
+    }
+  }
+}

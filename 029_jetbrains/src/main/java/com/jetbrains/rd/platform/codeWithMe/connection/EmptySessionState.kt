@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.connection
+
+data object EmptySessionState : SessionState(null)

@@ -1,0 +1,6 @@
+package com.jetbrains.rd.platform.codeWithMe.core
+
+/**
+ * Carries no message or cause.
+ */
+class ConnectionException : Exception()

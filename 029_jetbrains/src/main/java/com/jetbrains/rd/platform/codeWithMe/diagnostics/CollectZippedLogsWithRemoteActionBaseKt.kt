@@ -1,0 +1,6 @@
+package com.jetbrains.rd.platform.codeWithMe.diagnostics
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.diagnostic.logger
+
+internal val logger: Logger = logger<CollectZippedLogsWithRemoteActionBase>()

@@ -1,0 +1,3 @@
+package com.jetbrains.rd.platform.codeWithMe.session
+
+internal class EmptyUtils private constructor()

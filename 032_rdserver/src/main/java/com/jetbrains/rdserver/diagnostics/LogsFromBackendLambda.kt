@@ -1,0 +1,14 @@
+package com.jetbrains.rdserver.diagnostics
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.codeWithMe.model.LogFileData
+import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+internal class LogsFromBackendLambda(
+  private val session: ClientAppSession
+) {
+  suspend operator fun invoke(lifetime: Lifetime, id: RdProjectId): LogFileData {
+    return getLogsFromBackend(id, session)
+  }
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+data class Index(val value: Int) : Indexed

@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.session
+
+data class Offset(override val value: Int) : FixedPort
