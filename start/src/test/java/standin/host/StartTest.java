@@ -1,0 +1,28 @@
+package standin.host;
+
+import org.junit.jupiter.api.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class StartTest {
+  @Test
+  void createsEveryRegisteredClassOfThePartsInTheBuild() {
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    int exitCode = Main.run(new String[]{Path.of("target").toAbsolutePath().toString()},
+                            new PrintStream(buffer, true, StandardCharsets.UTF_8));
+    String output = buffer.toString(StandardCharsets.UTF_8);
+    System.out.print(output);
+    assertEquals(0, exitCode, output);
+    String[] lines = output.split("\n");
+    for (int i = 0; i < lines.length - 1; i++) {
+      assertTrue(lines[i].endsWith("  created") || lines[i].endsWith("  refused by its licence check"), lines[i]);
+    }
+    assertTrue(lines[lines.length - 1].endsWith(" 0 failed"), lines[lines.length - 1]);
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host platform's ActionManager: actions by id, as the stand-in host registered them.
+package com.intellij.openapi.actionSystem;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ActionManager {
+  private static final ActionManager INSTANCE = new ActionManager();
+  private final Map<String, AnAction> actions = new ConcurrentHashMap<>();
+
+  public static ActionManager getInstance() { return INSTANCE; }
+
+  public AnAction getAction(String id) { return actions.get(id); }
+
+  public String getId(AnAction action) {
+    for (Map.Entry<String, AnAction> entry : actions.entrySet()) {
+      if (entry.getValue() == action) return entry.getKey();
+    }
+    return null;
+  }
+
+  public void registerAction(String actionId, AnAction action) { actions.put(actionId, action); }
+
+  public void unregisterAction(String actionId) { actions.remove(actionId); }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the host platform's Presentation: text, description, icon and the enabled/visible state of an action.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import javax.swing.Icon;
+import java.util.function.Supplier;
+
+public final class Presentation {
+  private String text;
+  private String description;
+  private Icon icon;
+  private boolean enabled = true;
+  private boolean visible = true;
+  private final UserDataHolderBase clientProperties = new UserDataHolderBase();
+
+  public Presentation() { }
+
+  public Presentation(String text) { this.text = text; }
+
+  public String getText() { return text; }
+
+  public void setText(String text) { this.text = text; }
+
+  public void setText(Supplier<String> text) { this.text = text == null ? null : text.get(); }
+
+  public String getDescription() { return description; }
+
+  public void setDescription(String description) { this.description = description; }
+
+  public Icon getIcon() { return icon; }
+
+  public void setIcon(Icon icon) { this.icon = icon; }
+
+  public boolean isEnabled() { return enabled; }
+
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  public boolean isVisible() { return visible; }
+
+  public void setVisible(boolean visible) { this.visible = visible; }
+
+  public boolean isEnabledAndVisible() { return enabled && visible; }
+
+  public void setEnabledAndVisible(boolean enabled) { this.enabled = enabled; this.visible = enabled; }
+
+  public <T> T getClientProperty(Key<T> key) { return clientProperties.getUserData(key); }
+
+  public <T> void putClientProperty(Key<T> key, T value) { clientProperties.putUserData(key, value); }
+
+  public Presentation clone() {
+    Presentation copy = new Presentation(text);
+    copy.description = description;
+    copy.icon = icon;
+    copy.enabled = enabled;
+    copy.visible = visible;
+    return copy;
+  }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the host platform's Application.
+package com.intellij.openapi.application;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.util.Computable;
+import com.intellij.openapi.util.ThrowableComputable;
+
+import java.util.concurrent.Future;
+
+public interface Application extends ComponentManager {
+  default void invokeLater(Runnable runnable) { runnable.run(); }
+
+  default void invokeAndWait(Runnable runnable) { runnable.run(); }
+
+  default void runReadAction(Runnable action) { action.run(); }
+
+  default <T> T runReadAction(Computable<T> computation) { return computation.compute(); }
+
+  default <T, E extends Throwable> T runReadAction(ThrowableComputable<T, E> computation) throws E { return computation.compute(); }
+
+  default void runWriteAction(Runnable action) { action.run(); }
+
+  default <T> T runWriteAction(Computable<T> computation) { return computation.compute(); }
+
+  default <T, E extends Throwable> T runWriteAction(ThrowableComputable<T, E> computation) throws E { return computation.compute(); }
+
+  Future<?> executeOnPooledThread(Runnable action);
+
+  default boolean isDispatchThread() { return javax.swing.SwingUtilities.isEventDispatchThread(); }
+
+  default boolean isReadAccessAllowed() { return true; }
+
+  default boolean isWriteAccessAllowed() { return true; }
+
+  default void assertReadAccessAllowed() { }
+
+  default void assertIsDispatchThread() { }
+
+  default boolean isUnitTestMode() { return false; }
+
+  default boolean isHeadlessEnvironment() { return java.awt.GraphicsEnvironment.isHeadless(); }
+
+  default boolean isInternal() { return false; }
+
+  default boolean isCommandLine() { return false; }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the host platform's ExtensionPointName: the extensions the stand-in host created for that name.
+package com.intellij.openapi.extensions;
+
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+public final class ExtensionPointName<T> {
+  private final String name;
+
+  public ExtensionPointName(String name) { this.name = name; }
+
+  public static <T> ExtensionPointName<T> create(String name) { return new ExtensionPointName<>(name); }
+
+  public String getName() { return name; }
+
+  @SuppressWarnings("unchecked")
+  public List<T> getExtensionList() { return (List<T>)standin.host.Extensions.get(name); }
+
+  public Stream<T> extensions() { return getExtensionList().stream(); }
+
+  public boolean hasAnyExtensions() { return !getExtensionList().isEmpty(); }
+
+  public void forEachExtensionSafe(Consumer<? super T> consumer) {
+    for (T extension : getExtensionList()) {
+      try {
+        consumer.accept(extension);
+      }
+      catch (RuntimeException e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+  }
+
+  public T findFirstSafe(Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      if (predicate.test(extension)) return extension;
+    }
+    return null;
+  }
+
+  @Override
+  public String toString() { return name; }
+}

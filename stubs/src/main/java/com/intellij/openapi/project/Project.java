@@ -1,0 +1,20 @@
+// Stand-in for the host platform's Project.
+package com.intellij.openapi.project;
+
+import com.intellij.openapi.components.ComponentManager;
+
+public interface Project extends ComponentManager {
+  String DIRECTORY_STORE_FOLDER = ".idea";
+
+  String getName();
+
+  String getBasePath();
+
+  default String getLocationHash() { return getName() + Integer.toHexString(String.valueOf(getBasePath()).hashCode()); }
+
+  default boolean isDefault() { return false; }
+
+  default boolean isOpen() { return !isDisposed(); }
+
+  default boolean isInitialized() { return isOpen(); }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host platform's ToolWindow.
+package com.intellij.openapi.wm;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.ui.content.ContentManager;
+
+public interface ToolWindow {
+  String getId();
+
+  Project getProject();
+
+  ContentManager getContentManager();
+
+  default void setTitle(String title) { }
+
+  default void setStripeTitle(String title) { }
+
+  default void setIcon(javax.swing.Icon icon) { }
+
+  default boolean isAvailable() { return true; }
+
+  default void setAvailable(boolean available) { }
+
+  default boolean isVisible() { return true; }
+
+  default void show() { }
+
+  default void show(Runnable runnable) { if (runnable != null) runnable.run(); }
+
+  default void activate(Runnable runnable) { if (runnable != null) runnable.run(); }
+
+  default void hide() { }
+
+  default boolean isDisposed() { return false; }
+}

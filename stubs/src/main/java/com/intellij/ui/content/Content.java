@@ -1,0 +1,33 @@
+// Stand-in for the host platform's tool window Content.
+package com.intellij.ui.content;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.UserDataHolder;
+
+import javax.swing.JComponent;
+
+public interface Content extends UserDataHolder {
+  JComponent getComponent();
+
+  void setComponent(JComponent component);
+
+  String getDisplayName();
+
+  void setDisplayName(String displayName);
+
+  default void setPreferredFocusableComponent(JComponent component) { }
+
+  default void setCloseable(boolean closeable) { }
+
+  default boolean isCloseable() { return true; }
+
+  void setDisposer(Disposable disposer);
+
+  Disposable getDisposer();
+
+  default void setIcon(javax.swing.Icon icon) { }
+
+  default void setDescription(String description) { }
+
+  default void setTabName(String tabName) { }
+}

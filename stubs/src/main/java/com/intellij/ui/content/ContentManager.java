@@ -1,0 +1,27 @@
+// Stand-in for the host platform's ContentManager.
+package com.intellij.ui.content;
+
+public interface ContentManager {
+  void addContent(Content content);
+
+  boolean removeContent(Content content, boolean dispose);
+
+  void removeAllContents(boolean dispose);
+
+  Content[] getContents();
+
+  default int getContentCount() { return getContents().length; }
+
+  void setSelectedContent(Content content);
+
+  Content getSelectedContent();
+
+  default Content findContent(String displayName) {
+    for (Content content : getContents()) {
+      if (java.util.Objects.equals(content.getDisplayName(), displayName)) return content;
+    }
+    return null;
+  }
+
+  default ContentFactory getFactory() { return ContentFactory.getInstance(); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's MessageBus.
+package com.intellij.util.messages;
+
+import com.intellij.openapi.Disposable;
+
+public interface MessageBus {
+  MessageBusConnection connect();
+
+  MessageBusConnection connect(Disposable parentDisposable);
+
+  MessageBusConnection connect(kotlinx.coroutines.CoroutineScope coroutineScope);
+
+  <L> L syncPublisher(Topic<L> topic);
+}

@@ -1,0 +1,308 @@
+// Stand-in host (the start): reads every META-INF/plugin.xml on the classpath, creates what each registers and runs
+// an action or shows a tool window on request. It does the host's part and no more.
+package standin.host;
+
+import com.intellij.openapi.actionSystem.ActionManager;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.Presentation;
+import com.intellij.openapi.wm.ToolWindowFactory;
+import com.intellij.ui.content.Content;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+import javax.xml.parsers.DocumentBuilderFactory;
+import java.awt.GraphicsEnvironment;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+public final class Main {
+  /** The attributes that name a class the host creates, in the order the host looks at them. */
+  private static final String[] CLASS_ATTRIBUTES =
+    {"serviceImplementation", "implementation", "implementationClass", "factoryClass", "instance", "class"};
+
+  /** One class that a plugin.xml registers. */
+  record Entry(String descriptor, String element, String className, String kind, Element xml) { }
+
+  private final PrintStream out;
+  private final List<Entry> entries = new ArrayList<>();
+  private final Map<String, ToolWindowFactory> toolWindows = new LinkedHashMap<>();
+  private final StandIn.StandInApplication application = StandIn.application();
+  private final StandIn.StandInProject project;
+
+  Main(Path projectFolder, PrintStream out) {
+    this.out = out;
+    this.project = StandIn.project(projectFolder);
+  }
+
+  public static void main(String[] args) {
+    System.exit(run(args, System.out));
+  }
+
+  /** Starts the host with these arguments: [--action ID] [--tool-window ID] [project folder]. Returns the exit code. */
+  public static int run(String[] args, PrintStream out) {
+    String action = null;
+    String toolWindow = null;
+    Path folder = Path.of("");
+    for (int i = 0; i < args.length; i++) {
+      switch (args[i]) {
+        case "--action" -> action = args[++i];
+        case "--tool-window" -> toolWindow = args[++i];
+        case "" -> { }
+        default -> folder = Path.of(args[i]);
+      }
+    }
+    Main host = new Main(folder, out);
+    try {
+      host.load();
+    }
+    catch (Exception e) {
+      out.println("cannot read the plug-in descriptors: " + e);
+      return 2;
+    }
+    int failures = host.createAll();
+    out.println(host.entries.size() + " registered classes, " + failures + " failed");
+    if (failures > 0) return 1;
+    if (action != null) return host.runAction(action);
+    if (toolWindow != null) return host.showToolWindow(toolWindow);
+    return 0;
+  }
+
+  /** Reads every descriptor and registers its services, so that a class created later finds any of them. */
+  void load() throws Exception {
+    List<URL> descriptors = Collections.list(Main.class.getClassLoader().getResources("META-INF/plugin.xml"));
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    for (URL url : descriptors) {
+      Element root;
+      try (InputStream in = url.openStream()) {
+        root = factory.newDocumentBuilder().parse(in).getDocumentElement();
+      }
+      String id = childText(root, "id");
+      if (id == null) id = childText(root, "name");
+      if (id == null) id = url.toString();
+      collect(id, root, null);
+    }
+  }
+
+  private void collect(String descriptor, Element element, String namespace) {
+    for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
+      if (!(node instanceof Element child)) continue;
+      String tag = child.getTagName();
+      switch (tag) {
+        case "extensionPoints" -> { }
+        case "extensions" -> {
+          String ns = child.getAttribute("defaultExtensionNs");
+          collectExtensions(descriptor, child, ns.isEmpty() ? null : ns);
+        }
+        case "actions" -> collectActions(descriptor, child);
+        case "applicationListeners", "projectListeners" -> {
+          for (Element listener : children(child, "listener")) {
+            add(new Entry(descriptor, tag + "/listener", listener.getAttribute("class"), tag, listener));
+          }
+        }
+        case "application-components", "project-components" -> {
+          for (Element component : children(child, "component")) {
+            String className = childText(component, "implementation-class");
+            if (className != null) add(new Entry(descriptor, tag + "/component", className, tag, component));
+          }
+        }
+        default -> collect(descriptor, child, namespace);
+      }
+    }
+  }
+
+  private void collectExtensions(String descriptor, Element extensions, String namespace) {
+    for (Element extension : children(extensions, null)) {
+      String point = namespace == null ? extension.getTagName() : namespace + "." + extension.getTagName();
+      String className = classAttribute(extension);
+      if (className == null) continue;
+      if (point.equals("com.intellij.applicationService") || point.equals("com.intellij.projectService")) {
+        String serviceInterface = extension.getAttribute("serviceInterface");
+        StandInContainer container = point.equals("com.intellij.applicationService") ? application : project;
+        container.registerService(serviceInterface.isEmpty() ? null : serviceInterface, className);
+      }
+      add(new Entry(descriptor, extension.getTagName(), className, point, extension));
+    }
+  }
+
+  private void collectActions(String descriptor, Element parent) {
+    for (Element child : children(parent, null)) {
+      String tag = child.getTagName();
+      if (tag.equals("action") || tag.equals("group")) {
+        if (!child.getAttribute("class").isEmpty()) {
+          add(new Entry(descriptor, tag, child.getAttribute("class"), "action", child));
+        }
+        if (tag.equals("group")) collectActions(descriptor, child);
+      }
+    }
+  }
+
+  private void add(Entry entry) { entries.add(entry); }
+
+  /** Creates every registered class and prints one line for each; returns how many failed. */
+  int createAll() {
+    int failures = 0;
+    for (Entry entry : entries) {
+      String outcome;
+      LicenceCheck.reset();
+      try {
+        create(entry);
+        outcome = LicenceCheck.wasRefused() ? "refused by its licence check" : "created";
+      }
+      catch (Throwable t) {
+        Throwable cause = t instanceof InvocationTargetException && t.getCause() != null ? t.getCause() : t;
+        if (LicenceCheck.isRefusal(cause) || LicenceCheck.wasRefused()) {
+          outcome = "refused by its licence check";
+        }
+        else {
+          outcome = "failed: " + cause;
+          failures++;
+        }
+      }
+      out.println(entry.descriptor() + "  " + entry.element() + "  " + entry.className() + "  " + outcome);
+    }
+    return failures;
+  }
+
+  private void create(Entry entry) throws Exception {
+    Element xml = entry.xml();
+    switch (entry.kind()) {
+      case "com.intellij.applicationService" -> application.createRegisteredService(serviceName(xml, entry));
+      case "com.intellij.projectService" -> project.createRegisteredService(serviceName(xml, entry));
+      case "action" -> {
+        AnAction action = (AnAction)project.instantiate(load(entry.className()));
+        String id = xml.getAttribute("id");
+        ActionManager.getInstance().registerAction(id.isEmpty() ? entry.className() : id, action);
+      }
+      case "applicationListeners", "projectListeners" -> {
+        StandInContainer container = entry.kind().equals("applicationListeners") ? application : project;
+        Object listener = project.instantiate(load(entry.className()));
+        String topic = xml.getAttribute("topic");
+        if (!topic.isEmpty()) container.getMessageBus().subscribeDeclared(load(topic), listener);
+      }
+      case "application-components" -> application.instantiate(load(entry.className()));
+      case "project-components" -> project.instantiate(load(entry.className()));
+      default -> {
+        Class<?> type = load(entry.className());
+        String fieldName = xml.getAttribute("fieldName");
+        Object instance = fieldName.isEmpty() ? project.instantiate(type) : type.getField(fieldName).get(null);
+        if (entry.kind().equals("com.intellij.toolWindow")) {
+          toolWindows.put(xml.getAttribute("id"), (ToolWindowFactory)instance);
+        }
+        Extensions.add(entry.kind(), instance);
+      }
+    }
+  }
+
+  private static String serviceName(Element xml, Entry entry) {
+    String serviceInterface = xml.getAttribute("serviceInterface");
+    return serviceInterface.isEmpty() ? entry.className() : serviceInterface;
+  }
+
+  private static Class<?> load(String className) throws ClassNotFoundException {
+    return Class.forName(className, true, Main.class.getClassLoader());
+  }
+
+  /** Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed. */
+  int runAction(String id) {
+    AnAction action = ActionManager.getInstance().getAction(id);
+    if (action == null) {
+      out.println("no action " + id);
+      return 2;
+    }
+    DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : null;
+    AnActionEvent event = AnActionEvent.createFromDataContext("StandInHost", action.getTemplatePresentation().clone(), context);
+    action.update(event);
+    if (!event.getPresentation().isEnabled()) {
+      out.println("action " + id + " is disabled here");
+      return 1;
+    }
+    action.actionPerformed(event);
+    out.println("action " + id + " performed");
+    return 0;
+  }
+
+  /** Creates the content of the tool window with this id and shows it in a window (or lists it when headless). */
+  int showToolWindow(String id) {
+    ToolWindowFactory factory = toolWindows.get(id);
+    if (factory == null) {
+      out.println("no tool window " + id);
+      return 2;
+    }
+    StandInContent.Window window = new StandInContent.Window(id, project);
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        factory.init(window);
+        factory.createToolWindowContent(project, window);
+      });
+    }
+    catch (Exception e) {
+      out.println("tool window " + id + " failed: " + (e.getCause() != null ? e.getCause() : e));
+      return 1;
+    }
+    Content[] contents = window.getContentManager().getContents();
+    for (Content content : contents) {
+      out.println("tool window " + id + " content '" + content.getDisplayName() + "': " +
+                  (content.getComponent() == null ? "no component" : content.getComponent().getClass().getName()));
+    }
+    if (GraphicsEnvironment.isHeadless()) return 0;
+    CountDownLatch closed = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() -> {
+      JFrame frame = new JFrame(window.title);
+      JTabbedPane tabs = new JTabbedPane();
+      for (Content content : contents) {
+        if (content.getComponent() != null) tabs.addTab(String.valueOf(content.getDisplayName()), content.getComponent());
+      }
+      frame.setContentPane(tabs);
+      frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      frame.addWindowListener(new java.awt.event.WindowAdapter() {
+        @Override
+        public void windowClosed(java.awt.event.WindowEvent e) { closed.countDown(); }
+      });
+      frame.setSize(900, 600);
+      frame.setVisible(true);
+    });
+    try {
+      closed.await();
+    }
+    catch (InterruptedException ignored) {
+    }
+    return 0;
+  }
+
+  private static String classAttribute(Element element) {
+    for (String attribute : CLASS_ATTRIBUTES) {
+      String value = element.getAttribute(attribute);
+      if (!value.isEmpty()) return value;
+    }
+    return null;
+  }
+
+  private static List<Element> children(Element parent, String tag) {
+    List<Element> result = new ArrayList<>();
+    for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+      if (node instanceof Element child && (tag == null || child.getTagName().equals(tag))) result.add(child);
+    }
+    return result;
+  }
+
+  private static String childText(Element parent, String tag) {
+    List<Element> found = children(parent, tag);
+    return found.isEmpty() ? null : found.get(0).getTextContent().trim();
+  }
+}

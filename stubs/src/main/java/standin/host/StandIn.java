@@ -1,0 +1,62 @@
+// Stand-in host: the one application and the one project (a folder) that the start opens.
+package standin.host;
+
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.project.Project;
+
+import java.nio.file.Path;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+public final class StandIn {
+  private static StandInApplication application;
+  private static StandInProject project;
+
+  private StandIn() { }
+
+  /** The stand-in application, created on first use and set into ApplicationManager. */
+  public static synchronized StandInApplication application() {
+    if (application == null) {
+      application = new StandInApplication();
+      ApplicationManager.setApplication(application);
+    }
+    return application;
+  }
+
+  /** The stand-in project on the given folder; the first call opens it, later calls return it. */
+  public static synchronized StandInProject project(Path folder) {
+    application();
+    if (project == null) project = new StandInProject(folder.toAbsolutePath().normalize());
+    return project;
+  }
+
+  public static synchronized StandInProject project() { return project(Path.of("")); }
+
+  public static final class StandInApplication extends StandInContainer implements Application {
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+      Thread thread = new Thread(r, "stand-in pooled thread");
+      thread.setDaemon(true);
+      return thread;
+    });
+
+    @Override
+    public Future<?> executeOnPooledThread(Runnable action) { return pool.submit(action); }
+  }
+
+  public static final class StandInProject extends StandInContainer implements Project {
+    private final Path folder;
+
+    StandInProject(Path folder) { this.folder = folder; }
+
+    @Override
+    public String getName() { return folder.getFileName() == null ? folder.toString() : folder.getFileName().toString(); }
+
+    @Override
+    public String getBasePath() { return folder.toString().replace('\\', '/'); }
+
+    @Override
+    public String toString() { return "Project '" + getBasePath() + "'"; }
+  }
+}
