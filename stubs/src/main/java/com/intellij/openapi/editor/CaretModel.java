@@ -1,0 +1,12 @@
+// Stand-in for the host platform's CaretModel.
+package com.intellij.openapi.editor;
+
+import com.intellij.openapi.editor.event.CaretListener;
+
+public interface CaretModel {
+  void addCaretListener(CaretListener listener);
+
+  int getOffset();
+
+  default void moveToOffset(int offset) { }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform's CaretListener.
+package com.intellij.openapi.editor.event;
+
+public interface CaretListener {
+  default void caretPositionChanged(CaretEvent event) { }
+
+  default void caretAdded(CaretEvent event) { }
+
+  default void caretRemoved(CaretEvent event) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the rd protocol model's DiffFoldingDescriptionRequest: asks the backend to describe a folded range.
+package com.jetbrains.rd.ide.model;
+
+public class DiffFoldingDescriptionRequest {
+}
