@@ -7,6 +7,7 @@ import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.CommonDataKeys;
 import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.DefaultActionGroup;
 import com.intellij.openapi.actionSystem.Presentation;
 import com.intellij.openapi.wm.ToolWindowFactory;
 import com.intellij.ui.content.Content;
@@ -188,6 +189,11 @@ public final class Main {
         AnAction action = (AnAction)project.instantiate(load(entry.className()));
         String id = xml.getAttribute("id");
         ActionManager.getInstance().registerAction(id.isEmpty() ? entry.className() : id, action);
+        // An action or group declared inside a group is one of that group's children.
+        if (xml.getParentNode() instanceof Element parent && parent.getTagName().equals("group")
+            && ActionManager.getInstance().getAction(parent.getAttribute("id")) instanceof DefaultActionGroup group) {
+          group.add(action);
+        }
       }
       case "applicationListeners", "projectListeners" -> {
         StandInContainer container = entry.kind().equals("applicationListeners") ? application : project;
@@ -252,7 +258,12 @@ public final class Main {
       });
     }
     catch (Exception e) {
-      out.println("tool window " + id + " failed: " + (e.getCause() != null ? e.getCause() : e));
+      Throwable cause = e.getCause() != null ? e.getCause() : e;
+      if (LicenceCheck.isRefusal(cause)) {
+        out.println("tool window " + id + " refused by its licence check: " + cause.getMessage());
+        return 0;
+      }
+      out.println("tool window " + id + " failed: " + cause);
       return 1;
     }
     Content[] contents = window.getContentManager().getContents();

@@ -34,7 +34,7 @@ import org.yaml.snakeyaml.Yaml
 import org.yaml.snakeyaml.constructor.SafeConstructor
 import org.yaml.snakeyaml.representer.Representer
 
-internal val LOG = Logger.getInstance(KubernetesApiProvider::class.java)
+private val LOG = Logger.getInstance(KubernetesApiProvider::class.java)
 
 const val ALL_NAMESPACES_TOKEN = "Kubernetes.All.Namespaces.Label"
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 
 internal val json = JSON()
-internal val LOG = Logger.getInstance(KubernetesClusterConnectionManager::class.java)
+private val LOG = Logger.getInstance(KubernetesClusterConnectionManager::class.java)
 
 internal fun createKtorClient() = HttpClient(CIO) {
   install(HttpTimeout) {

@@ -22,4 +22,8 @@ public class ActionManager {
   public void registerAction(String actionId, AnAction action) { actions.put(actionId, action); }
 
   public void unregisterAction(String actionId) { actions.remove(actionId); }
+
+  public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
+    return new com.intellij.openapi.actionSystem.impl.ActionToolbarImpl(place, group, horizontal);
+  }
 }

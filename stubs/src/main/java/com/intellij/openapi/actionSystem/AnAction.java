@@ -46,4 +46,34 @@ public abstract class AnAction {
 
   @Override
   public String toString() { return String.valueOf(templatePresentation.getText()); }
+
+  public static final AnAction[] EMPTY_ARRAY = new AnAction[0];
+
+  private ShortcutSet shortcutSet = CustomShortcutSet.EMPTY;
+
+  public ShortcutSet getShortcutSet() { return shortcutSet; }
+
+  /** Binds the shortcut's keys, pressed in the component, to this action. */
+  public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component) {
+    this.shortcutSet = shortcutSet;
+    if (component == null) return;
+    String key = "action " + System.identityHashCode(this);
+    for (Shortcut shortcut : shortcutSet.getShortcuts()) {
+      if (shortcut instanceof KeyboardShortcut keyboard) {
+        component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(keyboard.getFirstKeyStroke(), key);
+      }
+    }
+    AnAction action = this;
+    component.getActionMap().put(key, new javax.swing.AbstractAction() {
+      @Override
+      public void actionPerformed(java.awt.event.ActionEvent event) {
+        DataContext context = com.intellij.ide.DataManager.getInstance().getDataContext(component);
+        action.actionPerformed(AnActionEvent.createFromDataContext("keyboard shortcut", action.getTemplatePresentation().clone(), context));
+      }
+    });
+  }
+
+  public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component, com.intellij.openapi.Disposable parentDisposable) {
+    registerCustomShortcutSet(shortcutSet, component);
+  }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host platform's Application.
 package com.intellij.openapi.application;
 
+import java.util.concurrent.Callable;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.util.Computable;
 import com.intellij.openapi.util.ThrowableComputable;
@@ -43,4 +44,17 @@ public interface Application extends ComponentManager {
   default boolean isInternal() { return false; }
 
   default boolean isCommandLine() { return false; }
+
+  default void invokeLater(Runnable runnable, ModalityState state) { invokeLater(runnable); }
+
+  default <T> Future<T> executeOnPooledThread(Callable<T> action) { return com.intellij.util.concurrency.AppExecutorUtil.getAppExecutorService().submit(action); }
+
+  default boolean isWriteIntentLockAcquired() { return isDispatchThread(); }
+
+  /** Runs later on the event dispatch thread, unless the condition says the work has expired by then. */
+  default void invokeLater(Runnable runnable, ModalityState state, com.intellij.openapi.util.Condition<?> expired) {
+    invokeLater(() -> {
+      if (!((com.intellij.openapi.util.Condition<Object>)expired).value(null)) runnable.run();
+    }, state);
+  }
 }

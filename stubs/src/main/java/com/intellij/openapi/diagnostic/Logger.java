@@ -52,4 +52,12 @@ public class Logger {
     System.err.println(level + " [" + category + "] " + (message != null ? message : t));
     if (t != null && !"INFO".equals(level)) t.printStackTrace();
   }
+
+  /** Logs an error with the message when the value is false, and returns the value. */
+  public boolean assertTrue(boolean value, String message) {
+    if (!value) error(message);
+    return value;
+  }
+
+  public boolean assertTrue(boolean value) { return assertTrue(value, "Assertion failed"); }
 }

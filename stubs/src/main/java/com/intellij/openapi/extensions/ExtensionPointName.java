@@ -42,4 +42,7 @@ public final class ExtensionPointName<T> {
 
   @Override
   public String toString() { return name; }
+
+  /** Calls the listener when extensions are added or removed; the stand-in host creates them once, at the start. */
+  public void addChangeListener(Runnable listener, com.intellij.openapi.Disposable parentDisposable) { }
 }

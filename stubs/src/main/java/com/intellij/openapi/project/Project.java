@@ -17,4 +17,7 @@ public interface Project extends ComponentManager {
   default boolean isOpen() { return !isDisposed(); }
 
   default boolean isInitialized() { return isOpen(); }
+
+  /** A condition that holds once the project is disposed (for work that should expire with it). */
+  default com.intellij.openapi.util.Condition<?> getDisposed() { return o -> isDisposed(); }
 }

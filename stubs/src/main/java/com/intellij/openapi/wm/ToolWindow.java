@@ -32,4 +32,11 @@ public interface ToolWindow {
   default void hide() { }
 
   default boolean isDisposed() { return false; }
+
+  default ToolWindowAnchor getAnchor() { return ToolWindowAnchor.BOTTOM; }
+
+  default void setTitleActions(java.util.List<? extends com.intellij.openapi.actionSystem.AnAction> actions) { }
+
+  /** Done when the tool window is ready to show its content. */
+  default com.intellij.openapi.util.ActionCallback getReady(Object requestor) { return com.intellij.openapi.util.ActionCallback.DONE; }
 }

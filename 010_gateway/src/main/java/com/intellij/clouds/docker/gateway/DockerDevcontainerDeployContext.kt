@@ -65,7 +65,7 @@ class DockerDevcontainerDeployContext internal constructor() :
       checkNotNull(remoteProjectPath) { "Remote project path should be specified" }
       return DockerDevcontainerDeployContext().apply {
         val executor = DevcontainerCommandExecutor(devcontainer, dockerServer)
-        val dataWithHostInfo = WithHostInfo(wrap(executor))
+        val dataWithHostInfo = WithHostInfo(executor.wrap())
         deployData = dataWithHostInfo
         // Re-reads the container through the executor rather than keeping the passed-in
         // devcontainer instance.

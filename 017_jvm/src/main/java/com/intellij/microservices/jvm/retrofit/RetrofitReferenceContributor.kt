@@ -6,6 +6,7 @@ import com.intellij.microservices.url.UrlConstants
 import com.intellij.patterns.PsiJavaPatterns.psiClass
 import com.intellij.patterns.uast.callExpression
 import com.intellij.patterns.uast.uExpression
+import com.intellij.psi.PsiReferenceContributor
 import com.intellij.psi.PsiReferenceRegistrar
 import com.intellij.psi.registerUastReferenceProvider
 
@@ -26,4 +27,10 @@ fun registerRetrofitReferenceProviders(registrar: PsiReferenceRegistrar) {
     ), UastUrlPathReferenceProvider(
       { element, host -> refInjectorHttp.buildAbsoluteOrRelativeReferences(element, host) }
     ))
+}
+
+class RetrofitReferenceContributor : PsiReferenceContributor() {
+  override fun registerReferenceProviders(registrar: PsiReferenceRegistrar) {
+    registerRetrofitReferenceProviders(registrar)
+  }
 }

@@ -30,7 +30,7 @@ class ClientExamplesSidePanel private constructor(
    */
   private val coroutineScope: CoroutineScope = project.service<EndpointsService>().childScope("ClientExamplesSidePanel")
   private val myClientGeneratorManager = ClientGeneratorManager(project, coroutineScope, getClients())
-  override val component: JComponent = myClientGeneratorManager.component
+  override val component: JComponent = myClientGeneratorManager.getComponent()
   init {
     // The manager is disposed together with this panel.
     Disposer.register(this, myClientGeneratorManager)
@@ -48,8 +48,8 @@ class ClientExamplesSidePanel private constructor(
    */
   override suspend fun isAvailable(selectedItems: List<EndpointsListItem>): Boolean {
     return selectedItems.asSequence()
-      .filterIsInstance<EndpointsElementItem>()
-      .map(EndpointsElementItem::provider)
+      .filterIsInstance<EndpointsElementItem<*, *>>()
+      .map(EndpointsElementItem<*, *>::provider)
       .any { provider ->
         provider is EndpointsUrlTargetProvider && provider.shouldShowOpenApiPanel()
       }

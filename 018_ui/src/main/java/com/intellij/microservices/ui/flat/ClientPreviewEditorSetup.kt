@@ -23,7 +23,7 @@ internal class ClientPreviewEditorSetup(
     val previewEditor = manager.createPreviewEditor(project, document, file)
 
     manager.apply {
-      component.apply {
+      getComponent().apply {
         add(top, BorderLayout.NORTH)
         add(previewEditor.component, BorderLayout.CENTER)
       }

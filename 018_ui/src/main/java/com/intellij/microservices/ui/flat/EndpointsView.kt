@@ -300,7 +300,7 @@ internal class EndpointsView(private val project: Project,
       sidePanels = SIDE_PANEL_EP_NAME.extensionList.mapNotNull { it.create(project) }
       for (sidePanel in sidePanels) {
         tabbedPaneWrapper.addTab(TabInfo(sidePanel.component).apply {
-          text = sidePanel.title
+          text = sidePanel.getTitle()
         })
         // Disposable panels are also tied to the view so they are disposed with it.
         if (sidePanel is Disposable) Disposer.register(this@EndpointsView, sidePanel)
@@ -861,7 +861,7 @@ internal class EndpointsView(private val project: Project,
     item.uiDataSnapshot(sink)
     // Computed only on request. An empty list is returned as null so the key looks absent.
     sink.lazy(EndpointsProvider.URL_TARGET_INFO) my@{
-      val urlInfos = getValidItems(selectedItems).mapNotNull { it.urlTargetInfos }.flatten()
+      val urlInfos = getValidItems(selectedItems).mapNotNull { it.urlTargetInfo }.flatten()
       if (urlInfos.isEmpty()) null else urlInfos
     }
     sink.lazy(CommonDataKeys.NAVIGATABLE_ARRAY) my@{
@@ -871,10 +871,10 @@ internal class EndpointsView(private val project: Project,
     }
     sink.lazy(UsageView.USAGE_TARGETS_KEY) my@{
       // Invalid items yield no usage targets.
-      if (!item.isValid) {
+      if (!item.isValid()) {
         return@my null
       }
-      val targetInfo: UrlTargetInfo = item.getUrlTargetInfo()?.firstOrNull() ?: return@my null
+      val targetInfo: UrlTargetInfo = item.urlTargetInfo?.firstOrNull() ?: return@my null
       UrlPathReference.createSearchableElement(item.project, targetInfo)?.let { searchableElement ->
         arrayOf<UsageTarget>(PsiElement2UsageTargetAdapter(searchableElement, false))
       }
@@ -890,7 +890,7 @@ internal class EndpointsView(private val project: Project,
   private fun getTarget(it: EndpointsListItem) =
     if (it is FlatEndpointItem<*, *> || it is ModuleItem) it else null
 
-  private fun showSearchPopup() {
+  internal fun showSearchPopup() {
     val text = searchTextField.text
     // An empty or blank query shows the list of attributes instead of completions.
     if (text.isNullOrBlank()) {
@@ -1034,7 +1034,7 @@ internal class EndpointsView(private val project: Project,
     }
 
     private fun getValidItems(selectedItems: Collection<FlatEndpointItem<*, *>>): Collection<FlatEndpointItem<*, *>> {
-      return selectedItems.filter { it.isValid }
+      return selectedItems.filter { it.isValid() }
     }
 
     private fun toNavigatable(provider: EndpointsProvider<*, *>, psiElement: PsiElement?): Navigatable? {

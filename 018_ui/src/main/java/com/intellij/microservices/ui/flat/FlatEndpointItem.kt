@@ -53,7 +53,7 @@ class FlatEndpointItem<G : Any, E : Any> internal constructor(
   val fileBgColor: Color? = this.containingFile?.let { VfsPresentationUtil.getFileBackgroundColor(project, it) }
 
   val frameworkPresentation: FrameworkPresentation
-    get() = provider.getPresentation()
+    get() = provider.presentation
 
   val navigationElement: PsiElement?
     get() = if (!isValid()) null else provider.getNavigationElement(group, endpoint)

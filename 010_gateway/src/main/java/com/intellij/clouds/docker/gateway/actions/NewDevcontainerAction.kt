@@ -1,6 +1,7 @@
 package com.intellij.clouds.docker.gateway.actions
 
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
+import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.devcontainers.feautures.DevcontainerDataExchangeProxy
 import com.intellij.docker.agent.terminal.pipe.DockerMessagesPrinter
 import com.intellij.ide.actions.OpenFileAction
@@ -90,6 +91,10 @@ open class NewDevcontainerAction : DumbAwareAction() {
         override fun printSuccess(success: String) {}
       })
   }
+
+  /** Creates the files of a template chosen by the user in [location]; returns the new devcontainer.json. */
+  private suspend fun createDevcontainerJson(location: Path): Path? =
+    DevcontainerBuildStrategy.TemplateProvider.EP_NAME.extensionList.firstNotNullOfOrNull { it.createTemplateDirectories(location) }
 
   private class TemplateNotification(@Nls content: String) : Notification(
     "Devcontainer Template",

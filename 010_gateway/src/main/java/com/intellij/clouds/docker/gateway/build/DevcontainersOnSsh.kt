@@ -1,15 +1,29 @@
 package com.intellij.clouds.docker.gateway.build
 
 import com.intellij.clouds.docker.devcontainers.cli.classpath.DevcontainersCliModule
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.DockerHighLevelHostAccessor
+import com.intellij.clouds.docker.gateway.dockerServer
+import com.intellij.clouds.docker.gateway.executor.DevcontainerCommandExecutor
+import com.intellij.clouds.docker.gateway.executor.wrap
+import com.intellij.clouds.docker.gateway.ijent.cloneSources
 import com.intellij.clouds.docker.devcontainers.cli.logging.LogRecord
+import com.intellij.docker.agent.DockerAgent
+import com.intellij.docker.agent.devcontainers.Devcontainer
+import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.docker.agent.devcontainers.getWorkspacePath
 import com.intellij.docker.agent.progress.TtySink
 import com.intellij.docker.agent.terminal.pipe.DockerTerminalPipe
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.openapi.project.Project
 import com.intellij.platform.bootstrap.RuntimeModuleIntrospection
 import com.intellij.platform.runtime.repository.RuntimeModuleId
 import com.intellij.util.PathUtil
 import com.intellij.util.lang.JavaVersion
+import com.jetbrains.gateway.ssh.DeployFlowUtil
+import com.jetbrains.gateway.ssh.HostDeployInputs
 import java.nio.file.Path
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -119,3 +133,33 @@ private fun Logger.log(logRecord: LogRecord) {
     }
   }
 }
+
+/**
+ * Creates the Dev Container on the context's Docker server: from the git repository when the context has git data (its
+ * sources are cloned into the container's volume), else from the local or remote sources. Then the context gets the
+ * container, its workspace as the project path, and the worker deployed into it.
+ */
+suspend fun DockerDevcontainerDeployContext.createDevcontainerAndFinalizeContextPreparation(agent: DockerAgent, project: Project?): DockerHighLevelHostAccessor {
+  val localData = buildFromLocalSources
+                  ?: buildFromRemoteSources?.let { DevcontainerBuildStrategy.LocalBuildData(Path.of(it.remoteModelPath), Path.of(it.remoteSourcesPath), true) }
+  val git = gitData
+  val strategy = when {
+    git != null -> DevcontainerBuildStrategy.Git(git) { container, data, path -> container.cloneSources(data, path, project) }
+    localData != null -> DevcontainerBuildStrategy.Local(localData)
+    else -> error("The context has no sources to build the Dev Container from")
+  }
+  logger<DevcontainersOnSsh>().info("Creating the Dev Container on ${dockerServer.name}")
+  val devcontainer = Devcontainer.asDevcontainer(strategy.createDevcontainer(agent)) ?: error("The created container is not a Dev Container")
+  val executor = DevcontainerCommandExecutor(devcontainer, dockerServer)
+  val hostInfo = HostDeployInputs.WithHostInfo(executor.wrap())
+  this.devcontainer = devcontainer
+  deployData = hostInfo
+  downloadDir = "/.jbdevcontainer/JetBrains/RemoteDev/dist"
+  remoteProjectPath = devcontainer.getWorkspacePath() ?: error("The Dev Container has no workspace folder")
+  val worker = DeployFlowUtil.checkHostAndDeployWorker(EmptyProgressIndicator(), this, DeployFlowUtil.ChecksConfig.NO_CHECKS)
+               ?: error("Cannot deploy the worker into the Dev Container")
+  return DockerHighLevelHostAccessor(executor, worker).also { deployData = HostDeployInputs.WithDeployedWorker(it, hostInfo) }
+}
+
+/** Names the log of building Dev Containers. */
+internal class DevcontainersOnSsh

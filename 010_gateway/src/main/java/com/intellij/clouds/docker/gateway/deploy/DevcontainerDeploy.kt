@@ -3,7 +3,7 @@ package com.intellij.clouds.docker.gateway.deploy
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.download.useHelperContainerForDownloadBackendIfNecessary
-import com.intellij.clouds.docker.gateway.getDockerServer
+import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersUsagesCollector
 import com.intellij.docker.agent.devcontainers.modifyConfigFile
@@ -65,7 +65,7 @@ internal suspend fun DockerDevcontainerDeployContext.storeConnectionParamsInToCo
 suspend fun DockerDevcontainerDeployContext.performFirstConnection(): Pair<GatewayConnectionHandle, UnattendedHostStatus> {
   // SSH id presence is read before connecting, so the event reports it even when the connection
   // fails.
-  val hasSshId = getDockerServer().getSshId() != null
+  val hasSshId = dockerServer.getSshId() != null
   // Exactly one usage event is recorded: the exception's class on failure, null on success. The
   // failure is then rethrown unchanged.
   val result = safeCatching { connectToDevContainer(this@performFirstConnection) }
@@ -91,13 +91,11 @@ private suspend fun createConnectionHandle(context: DockerDevcontainerDeployCont
 
   val clientHandle = result.first as ThinClientHandle
   val container = context.devcontainer ?: error("Container should be present in the fully specified DockerDevcontainerDeployContext")
-  GatewayDevcontainersClientConnStateCollector.ClientTracker.getInstance().registerClient(clientHandle)
+  GatewayDevcontainersClientConnStateCollector.ClientTracker.instance.registerClient(clientHandle)
   clientHandle.clientClosed.advise(Lifetime.Eternal) {
     // advise callbacks are not suspending, so closeConnection runs in its own coroutine launched
     // on Eternal.
-    Lifetime.Eternal.launch {
-      closeConnection(connectionLifetime, container)
-    }
+    Lifetime.Eternal.launch(block = DevcontainerDeployCreateConnectionHandleClosure2x1(connectionLifetime, container))
   }
 
 
@@ -110,7 +108,7 @@ private suspend fun createConnectionHandle(context: DockerDevcontainerDeployCont
 }
 
 internal suspend fun DockerDevcontainerDeployContext.prepareBackendAndClient(progress: ProgressIndicator) {
-  useHelperContainerForDownloadBackendIfNecessary(this, progress)
+  useHelperContainerForDownloadBackendIfNecessary(progress)
   val deployData = deployData as HostDeployInputs.FullySpecified
   val buildNumber = deployData.deployTarget.ideInfo?.getBuildNumberWithProductCode()
   // Without IDE info or a build number the frontend download is skipped.

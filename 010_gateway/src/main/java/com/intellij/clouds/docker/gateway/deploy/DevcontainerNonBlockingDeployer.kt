@@ -2,7 +2,7 @@ package com.intellij.clouds.docker.gateway.deploy
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
-import com.intellij.clouds.docker.gateway.getDockerServer
+import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.docker.DockerMainCoroutineScopeHolder
 import com.intellij.docker.DockerRuntimesManager
 import com.intellij.docker.DockerServerRuntimesManager
@@ -46,7 +46,7 @@ class DevcontainerNonBlockingDeployer(internal val project: Project) {
    * launched coroutine.
    */
   fun deploy(context: DockerDevcontainerDeployContext): Result {
-    val dockerServer = context.getDockerServer()
+    val dockerServer = context.dockerServer
 
     /**
      * Computed before the async work so the closure receives plain flags rather than the server

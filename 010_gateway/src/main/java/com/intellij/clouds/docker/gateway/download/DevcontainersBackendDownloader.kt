@@ -10,6 +10,8 @@ import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.settings.DockerMount
 import com.intellij.docker.agent.util.safeCatching
 import com.intellij.docker.agent.util.toClientMount
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.progress.ProgressIndicator
 import com.jetbrains.gateway.ssh.DeployTargetOS
 import com.jetbrains.gateway.ssh.FileSystemItem
@@ -110,4 +112,8 @@ internal fun DockerAgentContainer.prepareDummyContext(): HostDeployContext<Unit>
   }
 
   return HelperContainerDeployContext()
+}
+
+internal object DevcontainersBackendDownloader {
+  val logger: Logger = logger<DevcontainersBackendDownloader>()
 }

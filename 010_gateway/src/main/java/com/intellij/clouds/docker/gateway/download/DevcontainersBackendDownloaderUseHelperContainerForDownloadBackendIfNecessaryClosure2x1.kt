@@ -1,7 +1,7 @@
 package com.intellij.clouds.docker.gateway.download
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
-import com.intellij.clouds.docker.gateway.utils.getPathString
+import com.intellij.clouds.docker.gateway.utils.pathString
 import com.intellij.docker.agent.DockerAgentContainer
 import com.intellij.docker.utils.throwCancellationExceptionIfCanceled
 import com.intellij.openapi.progress.ProgressIndicator
@@ -32,7 +32,7 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
    * extracted IDE as a no-deploy target in the main deploy context.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    val hostDeployContext: HostDeployContext = prepareDummyContext(helperContainer)
+    val hostDeployContext: HostDeployContext<Unit> = helperContainer.prepareDummyContext()
 
     val workerThatRunsInHelperContainer = DeployFlowUtil.checkHostAndDeployWorker(
       progressIndicator, hostDeployContext, DeployFlowUtil.ChecksConfig.NO_CHECKS
@@ -43,8 +43,7 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
     DevcontainersBackendDownloader.logger.info("Worker is deployed in to the helper container.")
 
     progressIndicator.text = GatewayBundle.message("ssh.deploy.downloading")
-    val downloadDir = prepareDownloadDir(
-      downloader,
+    val downloadDir = downloader.prepareDownloadDir(
       workerThatRunsInHelperContainer,
       mainContainerOs
     )
@@ -70,7 +69,7 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
 
     // The extracted IDE is the installed one whose path ends with the download directory name
     val deployTargetInfo = deployContextWithDownloadBackend.hostAccessor!!.getInstalledIDEs()
-      .first { it.pathToIde.endsWith(Paths.get(downloadDir.getPathString()).fileName.toString()) }
+      .first { it.pathToIde.endsWith(Paths.get(downloadDir.pathString).fileName.toString()) }
       .let {
         // NoDeploy marks the backend as already in place, so no further copy step runs for it.
         DeployTargetInfo.NoDeploy(it.pathToIde, it)

@@ -17,7 +17,7 @@ import java.net.InetAddress
  * Supplies a local port through which a port in the dev container can be reached, either by IJent
  * forwarding or through the container's exposed host port.
  */
-class DevcontainerCommandExecutorTunnelConnectorClosure(private val executor: DevcontainerCommandExecutor) : HostTunnelConnector {
+internal class DevcontainerCommandExecutorTunnelConnectorClosure(private val executor: DevcontainerCommandExecutor) : HostTunnelConnector {
   override val host: String = NetUtils.getLocalHostString()
 
   override val type: String = "docker"

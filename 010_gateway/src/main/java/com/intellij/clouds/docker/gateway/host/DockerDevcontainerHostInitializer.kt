@@ -1,6 +1,8 @@
 package com.intellij.clouds.docker.gateway.host
 
+import com.intellij.clouds.docker.gateway.utils.execute
 import com.intellij.docker.agent.devcontainers.DevcontainerHostService
+import com.intellij.docker.agent.devcontainers.model.DevcontainerProperties
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
@@ -8,6 +10,7 @@ import com.intellij.openapi.project.guessProjectDir
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.io.File
 
 internal class DockerDevcontainerHostInitializer(
   project: Project,
@@ -43,4 +46,9 @@ internal class DockerDevcontainerHostInitializer(
       }
     }
   }
+}
+
+/** Runs the postAttachCommand script of the Dev Container in the project's folder. */
+internal suspend fun postAttachCommandsRunner(postAttachCommands: DevcontainerProperties.LifecycleScript, projectPath: File?) {
+  postAttachCommands.execute(projectPath)
 }

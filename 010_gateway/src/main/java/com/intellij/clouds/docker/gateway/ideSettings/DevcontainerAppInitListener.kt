@@ -3,7 +3,10 @@ package com.intellij.clouds.docker.gateway.ideSettings
 import com.intellij.docker.agent.devcontainers.DevcontainerHostService
 import com.intellij.ide.ApplicationInitializedListener
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.logger
 import java.nio.file.Path
+
+private val logger = logger<DevcontainerAppInitListener>()
 
 internal class DevcontainerAppInitListener : ApplicationInitializedListener {
   override suspend fun execute() {

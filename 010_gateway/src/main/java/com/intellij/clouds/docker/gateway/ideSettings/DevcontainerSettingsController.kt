@@ -109,4 +109,6 @@ class DevcontainerSettingsController : DelegatedSettingsController {
 
     return result
   }
+
+  private suspend fun loadConfig(service: DevcontainerHostService) = service.readConfig()
 }

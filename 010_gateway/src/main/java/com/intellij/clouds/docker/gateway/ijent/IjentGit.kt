@@ -150,8 +150,8 @@ private suspend fun doGitCloneWithAuth(api: IjentPosixApi, project: Project?, gi
     val pipe = log?.let { DockerTerminalPipe.WithTty.asPipe(it) }
     // The output job ends when the process output ends, so it needs no explicit cancel; it reads
     // prompts and passes them to the HTTPS authenticator.
-    async { gitClone.transferOutput(pipe, httpsAuthService) }
-    val transferringJob = async { gitClone.transferInput(pipe) }
+    async { pipe.readCloneOutput(gitClone, httpsAuthService) }
+    val transferringJob = async { pipe.forwardTerminalInput(gitClone) }
     // Closes the input-forwarding job once git exits; otherwise it would keep waiting on the
     // terminal pipe and hold the enclosing coroutineScope open, so doGitCloneWithAuth would never
     // return.
@@ -193,12 +193,11 @@ internal val unableToAccess = Regex("""\r?fatal: unable to access 'https?://(.*?
 /**
  * Runs [block] with the group values if [regex] matches [line]; returns null when there is no match.
  */
-internal suspend fun matchRegex(
-  regex: Regex,
+internal suspend fun Regex.matchRegex(
   line: String,
   block: suspend (values: List<String>) -> Unit,
 ): Unit? =
-  regex.find(line)?.let {
+  find(line)?.let {
     block(it.groupValues)
   }
 

@@ -21,11 +21,11 @@ internal suspend fun DockerTerminalPipe.WithTty?.readCloneOutput(
       val chunk = String(bitesChunk, StandardCharsets.UTF_8)
       // Checks run in order and the first match wins, so a chunk holding several prompts gets only
       // one answer.
-      if (askFingerprint.matchRegex(chunk) { process.answerFingerprint() } != null) continue
-      if (askUsername.matchRegex(chunk) { process.answerUsername(authenticator) } != null) continue
-      if (askPassword.matchRegex(chunk) { process.answerPassword(authenticator) } != null) continue
-      if (authFailed.matchRegex(chunk) { authenticator.reportAuthFailure(this@readCloneOutput, chunk) } != null) continue
-      if (unableToAccess.matchRegex(chunk) { authenticator.reportUnableToAccess(this@readCloneOutput, chunk) } != null) continue
+      if (askFingerprint.matchRegex(chunk) { GitCloneStdinYes(process)(it) } != null) continue
+      if (askUsername.matchRegex(chunk) { GitCloneSendUsername(authenticator, process)(it) } != null) continue
+      if (askPassword.matchRegex(chunk) { GitCloneSendPassword(authenticator, process)(it) } != null) continue
+      if (authFailed.matchRegex(chunk) { GitCloneAuthFailedPrintError(authenticator, this@readCloneOutput, chunk)(it) } != null) continue
+      if (unableToAccess.matchRegex(chunk) { GitCloneAuthFailedLogError(authenticator, this@readCloneOutput, chunk)(it) } != null) continue
       // Unknown output. Do nothing, just transfer to user side
       this@readCloneOutput?.print(chunk)
     }

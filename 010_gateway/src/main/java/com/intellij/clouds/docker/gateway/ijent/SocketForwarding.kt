@@ -5,7 +5,10 @@ import com.intellij.platform.ijent.IjentPosixApi
 import java.net.SocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.Channels
+import java.io.Closeable
 import java.io.DataOutputStream
+import java.net.StandardProtocolFamily
+import java.nio.channels.SocketChannel
 import kotlin.io.use
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,4 +69,27 @@ internal suspend fun IjentPosixApi.createSocketAndForwardTo(
 
   // The caller owns the job; cancelling it stops both directions.
   return socketPath to job
+}
+
+/**
+ * Forwards the local SSH agent at [sshAgent] into the container; returns the agent socket's path in the container and what
+ * stops the forwarding.
+ */
+internal suspend fun IjentPosixApi.forwardLocalSshAgent(sshAgent: SocketAddress, scope: CoroutineScope): Pair<String, Closeable> {
+  val (socketPath, job) = createSocketAndForwardTo(sshAgent, scope)
+  return socketPath to Closeable { job.cancel() }
+}
+
+/** A channel for the local socket; an SSH agent listens on a Unix domain socket. */
+private fun openChannel(): SocketChannel = SocketChannel.open(StandardProtocolFamily.UNIX)
+
+/** Reads the channel until it ends, handing each chunk read to [block]. */
+private suspend fun readChunks(channel: SocketChannel, block: suspend (ByteArray) -> Unit) {
+  val buffer = ByteBuffer.allocate(8192)
+  while (true) {
+    buffer.clear()
+    val read = withContext(Dispatchers.IO) { channel.read(buffer) }
+    if (read < 0) break
+    block(buffer.array().copyOf(read))
+  }
 }

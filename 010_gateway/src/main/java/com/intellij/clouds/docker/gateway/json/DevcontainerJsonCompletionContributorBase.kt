@@ -47,7 +47,7 @@ abstract class DevcontainerJsonCompletionContributorBase : CompletionContributor
   private fun isInDevcontainerJson(parameters: CompletionParameters): Boolean {
     val file = parameters.originalFile
     // Non-physical copies of the file get no completion.
-    return file.isPhysical && file.isDevcontainerFile
+    return file.isPhysical && isDevcontainerFile(file)
   }
 
   /**

@@ -78,7 +78,7 @@ class DevcontainerJsonCustomizationsCompletionContributor : DevcontainerJsonComp
       val existingSet = collectExistingSettings(it)
       // Assumes the caret token sits two levels below a property; any other shape throws a cast
       // exception.
-      val nameOrValueProperty = parentOfOrder(currElement, 2) as JsonProperty
+      val nameOrValueProperty = currElement.parentOfOrder(2) as JsonProperty
       // Typing a name offers the setting keys not already present; typing a value offers the
       // values for that key's type.
       if (nameOrValueProperty.nameElement == currElement.parent) {

@@ -55,7 +55,7 @@ suspend fun Devcontainer.collectLogs(
       if (buildNumber != null) {
         safeCatching {
           val clientLogPath = Paths.get(getDefaultClientLogPath(buildNumber))
-          addEntry(this@writeToTar, clientLogPath, clientLogPath.fileName.toString())
+          this@writeToTar.addEntry(clientLogPath, clientLogPath.fileName.toString())
         }.onFailure {
           DevcontainerLogsCollector.logger.warn("Cannot collect client logs", it)
         }
@@ -82,15 +82,11 @@ suspend fun Devcontainer.collectLogs(
       val remoteLogs = hostAccessor.getRemoteLogs(productCode, projectPath, idePath)
       // Each backend step is isolated so a failure in one does not stop the other or the host
       // logs.
-      safeCatching {
-        collectCommonBackendLogs(this@writeToTar, this@collectLogs, remoteLogs, productCode)
-      }.onFailure {
+      safeCatching(DevcontainerLogsCollectorCollectLogsClosure2x3(this@writeToTar, this@collectLogs, remoteLogs, productCode)).onFailure {
         DevcontainerLogsCollector.logger.warn("Cannot collect common backend logs", it)
       }
 
-      safeCatching {
-        collectAdditionalBackendLogs(this@writeToTar, this@collectLogs, remoteLogs, productCode)
-      }.onFailure {
+      safeCatching(DevcontainerLogsCollectorCollectLogsClosure2x5(this@writeToTar, this@collectLogs, remoteLogs, productCode)).onFailure {
         // Logged at info rather than warn, so failure here counts as less serious than for common
         // logs.
         DevcontainerLogsCollector.logger.info("Cannot collect additional backend logs", it)
@@ -98,9 +94,7 @@ suspend fun Devcontainer.collectLogs(
     }
     // Runs after the run block on every path, so host logs are collected even when connection
     // params, build number or IDE path are missing.
-    safeCatching {
-      collectHostLogs(this@writeToTar)
-    }.onFailure {
+    safeCatching(DevcontainerLogsCollectorCollectLogsClosure2x7(this@writeToTar)).onFailure {
       DevcontainerLogsCollector.logger.warn("Cannot collect host logs", it)
     }
   }

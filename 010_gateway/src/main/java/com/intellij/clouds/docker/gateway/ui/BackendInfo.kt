@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Loaded via kotlinx.serialization; property names must match the serialized keys.
  */
 @Serializable
-private data class BackendInfo(
+internal data class BackendInfo(
   @NlsContexts.Checkbox val name: String,
   val version: String,
   val buildNumber: String,

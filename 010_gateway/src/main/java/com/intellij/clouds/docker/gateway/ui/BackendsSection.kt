@@ -104,26 +104,8 @@ internal class BackendsSection(parentLifetime: Lifetime, internal val dockerServ
     myLifetime.launch {
       safeCatching {
         val agent = dockerServer.configuration.createAgent()
-        agent.withAgent {
-          // With no shared volume the "connecting" status stays on screen.
-          val sharedVolume = DevcontainersSharedVolume.getSharedVolume(this) ?: return@withAgent
-          val result = performCommandOnVolume(
-            this,
-            HelperImage.ExecuteCommandOnVolume.tag,
-            sharedVolume,
-            "ls", "-1")
-          // Blank lines from "ls -1" are dropped so no empty checkbox is added.
-          val backends = result.stdOut.filter { it.isNotBlank() }
-          myWrapper.setContent(panel {
-            for (backend in backends) {
-              row {
-                checkBox(backend).onChanged {
-                  if (it.isSelected) mySelectedBackends.add(backend) else mySelectedBackends.remove(backend)
-                }
-              }
-            }
-          })
-        }
+        // Lists the backends on the shared volume as checkboxes, or shows the empty state.
+        agent.withAgent { BackendsSectionInitClosure1x1x1(this@BackendsSection)(this) }
       }.onFailure { throwable ->
         setStatus(throwable.message ?: throwable.cause?.message ?: "Unknown error")
       }

@@ -65,7 +65,7 @@ class DockerDeployView(
       if (project == null) {
         // The build preview may be skipped only when a config was supplied, because then no setup
         // stage came before it.
-        add(DevcontainerBuildingStagePanel(this@DockerDeployView, project, lifetime, previewIsOptional = !setupRequired))
+        add(DevcontainerBuildingStagePanel(this@DockerDeployView, project, lifetime, isFirst = !setupRequired))
         if (Registry.`is`("devcontainers.use.separate.project.panel")) {
           add(DevcontainerLocateRemoteProjectPanel())
         }

@@ -15,7 +15,7 @@ internal class DockerDeployViewOnMultistagePanelDoneClosure2x1x1(private val con
    * The failure is logged at error level and is still returned, so the caller can act on it.
    */
   override suspend fun invoke(progress: ProgressIndicator): Result<Unit> = safeCatching {
-    useHelperContainerForDownloadBackendIfNecessary(context, progress)
+    context.useHelperContainerForDownloadBackendIfNecessary(progress)
   }.onFailure {
     DockerDeployView.logger.error(it)
   }

@@ -8,8 +8,7 @@ import java.nio.file.Path
 internal class MountGroupWrapper(val devcontainerFile: Path,
   val notification: Notification
 ) : DevcontainerCreateWithMountedSourcesGroup() {
-  override val modelFile: Path
-    get() = devcontainerFile
+  override fun getModelFile(): Path = devcontainerFile
 
   override fun update(e: AnActionEvent) {
     // Always visible, since this group is offered from a notification rather than depending on

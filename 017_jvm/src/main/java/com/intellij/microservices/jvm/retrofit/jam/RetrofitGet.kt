@@ -21,11 +21,11 @@ class RetrofitGet(ref: PsiElementRef<*>) : RetrofitMethod(ref) {
       .addAnnotation(ANNOTATION_META)
   }
 
-  override fun getShortAnnoName(): String = "GET"
+  override val shortAnnoName: String get() = "GET"
 
-  override fun getResourceValue(): String? = ANNOTATION_META.getAttribute(psiElementRef, VALUE_META).value
+  override val resourceValue: String? get() = ANNOTATION_META.getAttribute(psiElementRef, VALUE_META).value
 
-  override fun getResourceValueElement(): JamStringAttributeElement<String> {
+  override val resourceValueElement: JamStringAttributeElement<String> get() {
     // VALUE_META is typed as String, so the cast only narrows the generic type.
     @Suppress("UNCHECKED_CAST")
     return ANNOTATION_META.getAttribute(psiElementRef, VALUE_META) as JamStringAttributeElement<String>

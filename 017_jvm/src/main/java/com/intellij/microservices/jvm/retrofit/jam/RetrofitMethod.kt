@@ -39,22 +39,22 @@ abstract class RetrofitMethod(ref: PsiElementRef<*>) : JamBaseElement<PsiMethod>
     protected val STANDARD_METHOD_ARCHETYPE: JamAnnotationArchetype = JamAnnotationArchetype().addAttribute(VALUE_META)
   }
 
-  protected abstract fun getShortAnnoName(): String
+  protected abstract val shortAnnoName: String
 
   /**
    * Defaults to the annotation's short name, e.g. "GET"; open so a subclass can report a different
    * method.
    */
-  open fun getHttpMethod(): String? = getShortAnnoName()
+  open fun getHttpMethod(): String? = shortAnnoName
 
-  abstract fun getResourceValue(): String?
+  abstract val resourceValue: String?
 
-  protected abstract fun getResourceValueElement(): JamStringAttributeElement<String>
+  protected abstract val resourceValueElement: JamStringAttributeElement<String>
 
   /**
    * One hint per method, tied to the annotation value and the method's URL path context.
    */
   override fun getAnnotationValueHintInfos(): Collection<AnnotationValueHintInfo> =
-    listOf(AnnotationValueHintInfo(getResourceValueElement(),
+    listOf(AnnotationValueHintInfo(resourceValueElement,
       RetrofitUrlPathSpecification.getUrlPathContext(psiElement)))
 }

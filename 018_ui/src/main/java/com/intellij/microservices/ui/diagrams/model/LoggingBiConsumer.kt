@@ -2,6 +2,7 @@ package com.intellij.microservices.ui.diagrams.model
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.graph.util.Futures
+import java.util.concurrent.CompletableFuture
 import java.util.function.BiConsumer
 
 internal class LoggingBiConsumer(private val loggingClass: Class<*>) : BiConsumer<Any?, Throwable?> {
@@ -14,3 +15,9 @@ internal class LoggingBiConsumer(private val loggingClass: Class<*>) : BiConsume
     }
   }
 }
+
+/**
+ * Logs the failure of this future, if it fails other than by cancellation, as an error of the given class.
+ */
+internal fun <T> CompletableFuture<T>.logIfFailed(loggingClass: Class<*>): CompletableFuture<T> =
+  whenComplete(LoggingBiConsumer(loggingClass))

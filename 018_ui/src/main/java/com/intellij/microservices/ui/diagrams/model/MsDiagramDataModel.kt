@@ -38,6 +38,7 @@ import com.intellij.openapi.progress.Task
 import com.intellij.openapi.project.DumbService
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.ModificationTracker
+import com.intellij.openapi.util.SimpleModificationTracker
 import org.jetbrains.annotations.Nls
 import org.jetbrains.concurrency.AsyncPromise
 import org.jetbrains.concurrency.Promise
@@ -52,6 +53,8 @@ class MsDiagramDataModel(myProject: Project,
   internal val myLastStartedProgress = AtomicReference<ProgressIndicator>()
   private val myDelayedRefreshScheduled = AtomicBoolean()
   private val myModelData = AtomicReference<MyModelData>()
+  // Counts the rebuilds of the nodes and edges, so the diagram sees when its data changed.
+  private val myModificationTracker = SimpleModificationTracker()
 
   override fun getProvider(): MsDiagramProvider = super.getProvider() as MsDiagramProvider
 
@@ -121,6 +124,7 @@ class MsDiagramDataModel(myProject: Project,
     // it only after myModelData has been set.
     setNodesAndEdgesFrom(myModelData.get()!!)
     adjustNodesAndEdgesAccordingToCommonCategories()
+    myModificationTracker.incModificationCount()
   }
 
   private fun setNodesAndEdgesFrom(modelData: MyModelData) {
@@ -140,7 +144,7 @@ class MsDiagramDataModel(myProject: Project,
         val targetNode = elementToNode[target]!!
 
         // one edge per relationship kind, collecting all requests of that kind
-        val edgesByRelationship = requestsGraph.edgesConnecting(source, target).groupingBy { it.relationship }.aggregate { relationship, accumulator: MsDiagramEdge?, request, first ->
+        val edgesByRelationship = RequestGrouping(requestsGraph.edgesConnecting(source, target)).aggregate { relationship, accumulator: MsDiagramEdge?, request, first ->
           (if (first) createDiagramEdge(sourceNode, targetNode, relationship) else accumulator!!).also { it.requests.add(request) }
         }
         myEdges.addAll(edgesByRelationship.values)

@@ -15,7 +15,7 @@ import java.awt.Insets
  * Group for one message queue vendor; the vendor name becomes the group name shown as the label.
  * Equality compares vendor and builder.
  */
-data class MsDiagramMQDestinationsGroup(private val vendor: MQVendor, private val builder: DiagramBuilder)
+internal data class MsDiagramMQDestinationsGroup(private val vendor: MQVendor, private val builder: DiagramBuilder)
   : BasicNodesGroup(vendor.name) {
 
   init {

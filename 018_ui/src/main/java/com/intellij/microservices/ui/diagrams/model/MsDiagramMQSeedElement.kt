@@ -11,9 +11,9 @@ import com.intellij.psi.PsiElement
  */
 data class MsDiagramMQSeedElement(override val project: Project,
                                   private val anchor: PsiElement?,
-                                  val destinationsToDisplay: Collection<MQDestination>,) : MsDiagramElement(null),
+                                  val destinationsToDisplay: Collection<MQDestination>,) : MsDiagramElement(),
                                                                                            MsDiagramSeed {
 
-  override fun getName(): String = MicroservicesUiBundle.message("microservices.diagrams.mq.action.presentable.name.capitalized")
+  override val name: String get() = MicroservicesUiBundle.message("microservices.diagrams.mq.action.presentable.name.capitalized")
 
 }

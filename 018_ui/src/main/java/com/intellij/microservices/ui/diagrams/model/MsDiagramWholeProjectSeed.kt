@@ -6,6 +6,6 @@ import com.intellij.openapi.project.Project
 /**
  * Seed covering every webservice in the project.
  */
-data class MsDiagramWholeProjectSeed(override val project: Project) : MsDiagramElement(null), MsDiagramSeed {
-  override fun getName(): String = MicroservicesUiBundle.message("microservices.diagrams.webservices.presentable.name.sentence")
+data class MsDiagramWholeProjectSeed(override val project: Project) : MsDiagramElement(), MsDiagramSeed {
+  override val name: String get() = MicroservicesUiBundle.message("microservices.diagrams.webservices.presentable.name.sentence")
 }

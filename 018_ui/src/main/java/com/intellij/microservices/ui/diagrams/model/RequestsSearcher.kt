@@ -30,9 +30,9 @@ interface RequestsSearcher {
 
     // Resolves each item in chunks of RESOLVE_CHUNK_SIZE under a read action, then groups the
     // items by the module of their resolved element, keeping encounter order within each module.
-    fun <T> Sequence<T>.resolveAllAndGroupByModules(
-      indicator: ProgressIndicator?, resolve: (T) -> PsiElement?,
-    ): Map<Module, List<T>> = chunkedUnderReadAction(RESOLVE_CHUNK_SIZE) { chunk ->
+    fun <T> resolveAllAndGroupByModules(
+      variants: Sequence<T>, indicator: ProgressIndicator?, resolve: (T) -> PsiElement?,
+    ): Map<Module, List<T>> = variants.chunkedUnderReadAction(RESOLVE_CHUNK_SIZE) { chunk ->
       runReadAction {
         // Items that resolve to null, or to an element outside any module, are dropped.
         chunk.mapNotNull {

@@ -8,10 +8,10 @@ import com.google.common.graph.NetworkBuilder
  * This is directed and allows parallel edges and self-loops, so plusAssign can copy any network
  * into it.
  */
-fun <N, E> mutableNetworkOf(): MutableNetwork<N, E> =
+fun <N : Any, E : Any> mutableNetworkOf(): MutableNetwork<N, E> =
   NetworkBuilder.directed().allowsParallelEdges(true).allowsSelfLoops(true).build()
 
-fun <N, E> mutableNetworkOf(nodes: Iterable<N>): MutableNetwork<N, E> {
+fun <N : Any, E : Any> mutableNetworkOf(nodes: Iterable<N>): MutableNetwork<N, E> {
   val network: MutableNetwork<N, E> = mutableNetworkOf()
   nodes.forEach(network::addNode)
   return network
@@ -21,7 +21,7 @@ fun <N, E> mutableNetworkOf(nodes: Iterable<N>): MutableNetwork<N, E> {
  * Isolated nodes are copied too. Edges keep their objects, so an edge already joining other
  * endpoints makes addEdge throw.
  */
-operator fun <N, E> MutableNetwork<N, E>.plusAssign(network: Network<N, E>) {
+operator fun <N : Any, E : Any> MutableNetwork<N, E>.plusAssign(network: Network<N, E>) {
   for (source in network.nodes()) {
     addNode(source)
     for (target in network.successors(source)) {

@@ -32,7 +32,7 @@ import com.intellij.util.concurrency.AppExecutorUtil
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
 import com.jetbrains.plugins.remotesdk.RemoteSdkBundle
-import com.jetbrains.plugins.remotesdk.ui.CreateRemoteSdkUIUtil
+import com.jetbrains.plugins.remotesdk.ui.useReferencedCredentials
 import java.awt.event.ActionEvent
 import java.awt.event.ActionListener
 import javax.swing.DefaultComboBoxModel
@@ -49,8 +49,7 @@ class VagrantTargetConfigurable(private val project: Project, private val config
   private val connectionParametersRetrievedListeners: MutableList<ActionListener> = ArrayList()
 
 
-  override val currentConfiguration: TargetEnvironmentConfiguration
-    get() = config
+  override fun getCurrentConfiguration(): TargetEnvironmentConfiguration = config
 
   init {
     statusPanel = StatusPanel().apply {
@@ -104,7 +103,7 @@ class VagrantTargetConfigurable(private val project: Project, private val config
       }
 
       machineNameRow = row(RemoteSdkBundle.message("vagrant.machine.name.label")) {
-        machineNameComboBox = comboBox(DefaultComboBoxModel()).bindItem(config::machineName).component
+        machineNameComboBox = comboBox(DefaultComboBoxModel<String>()).bindItem(config::machineName).component
       }
 
       row(RemoteSdkBundle.message("vagrant.host.url.label")) {
@@ -253,7 +252,7 @@ class VagrantTargetConfigurable(private val project: Project, private val config
     // validator is always null here, so the callback passed to useReferencedCredentials never runs
     // it.
     val validator: Runnable? = null
-    CreateRemoteSdkUIUtil.useReferencedCredentials(project, statusPanel, validator, credentials, vagrantHostUrl, vagrantHostUrl) {
+    useReferencedCredentials(project, statusPanel, validator, credentials, vagrantHostUrl, vagrantHostUrl) {
       if (!vagrantSupport.checkVagrantRunning(vagrantCredentials.vagrantFolder, vagrantCredentials.machineName, true) && validator != null) {
         validator.run()
       }

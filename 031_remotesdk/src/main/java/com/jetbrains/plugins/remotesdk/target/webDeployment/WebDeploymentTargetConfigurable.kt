@@ -17,7 +17,7 @@ import java.awt.Dimension
 import java.util.concurrent.TimeUnit
 
 class WebDeploymentTargetConfigurable(project: Project, config: WebDeploymentTargetEnvironmentConfiguration)
-  : SshTargetConfigurableBase<WebDeploymentTargetEnvironmentConfiguration>(project, config) {
+  : SshTargetConfigurableBase(project, config) {
 
   override val config: WebDeploymentTargetEnvironmentConfiguration = config
 

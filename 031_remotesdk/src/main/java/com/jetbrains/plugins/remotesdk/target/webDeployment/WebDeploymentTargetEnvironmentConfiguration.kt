@@ -27,14 +27,11 @@ open class WebDeploymentTargetEnvironmentConfiguration : SshTargetEnvironmentCon
   private var webServerConfigProvider: WebServerConfigProvider = WebServerConfigProvider()
 
   @Volatile
-  private var projectRootOnTarget: String = ""
-  override fun getProjectRootOnTarget(): String = projectRootOnTarget
-  override fun setProjectRootOnTarget(projectRootOnTarget: String) {
-    this.projectRootOnTarget = projectRootOnTarget
-  }
+  override var projectRootOnTarget: String = ""
 
-  override fun getUseRsync(): Boolean = false
-  override fun setUseRsync(value: Boolean) = Unit
+  override var useRsync: Boolean
+    get() = false
+    set(value) = Unit
 
   fun setWebServerConfig(webServerConfig: WebServerConfig) =
     webServerConfigProvider.setWebServerConfig(webServerConfig)
@@ -63,7 +60,7 @@ open class WebDeploymentTargetEnvironmentConfiguration : SshTargetEnvironmentCon
     SshTargetEnvironmentConfiguration().also {
       // Always false, since getUseRsync is fixed to false here.
       it.useRsync = useRsync
-      it.sshConfig = findSshConfig(project)
+      it.setSshConfig(findSshConfig(project))
     }
 
   /**
@@ -73,14 +70,14 @@ open class WebDeploymentTargetEnvironmentConfiguration : SshTargetEnvironmentCon
   override fun getState(): MyState {
     return MyState().also {
       it.webServerConfigId = webServerConfigProvider.webServerConfigId
-      it.projectRootOnTarget = getProjectRootOnTarget()
+      it.projectRootOnTarget = projectRootOnTarget
     }
   }
 
   override fun loadState(state: MyState) {
     webServerConfigProvider.webServerConfigId = state.webServerConfigId
     // A missing root in stored state becomes an empty string, never null.
-    setProjectRootOnTarget(state.projectRootOnTarget ?: "")
+    projectRootOnTarget = state.projectRootOnTarget ?: ""
   }
 
   override fun setSshConfig(sshConfig: SshConfig?) {

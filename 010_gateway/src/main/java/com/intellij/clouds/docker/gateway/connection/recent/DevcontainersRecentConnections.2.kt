@@ -119,7 +119,7 @@ suspend fun connectToRecentDevcontainer(
   }
 }
 
-private suspend fun Devcontainer.actualizeConfigFile(newConnectionParams: Map<String, String> = emptyMap()) {
+internal suspend fun Devcontainer.actualizeConfigFile(newConnectionParams: Map<String, String> = emptyMap()) {
   val currentModel = currentDynamicModel()
   modifyConfigFile { oldConfig ->
     val actualConnectionParams = (oldConfig.connectionParams ?: emptyMap()) + newConnectionParams

@@ -18,6 +18,6 @@ internal class DevcontainersRecentConnectionsConnectToRecentDevcontainerClosure3
    * The coroutine scope argument is not used; exceptions from the download step reach the caller.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    useHelperContainerForDownloadBackendIfNecessary(context, progress)
+    context.useHelperContainerForDownloadBackendIfNecessary(progress)
   }
 }

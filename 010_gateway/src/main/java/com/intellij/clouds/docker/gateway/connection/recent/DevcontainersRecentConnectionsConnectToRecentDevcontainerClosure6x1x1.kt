@@ -18,6 +18,6 @@ internal class DevcontainersRecentConnectionsConnectToRecentDevcontainerClosure6
    * keeps going instead of aborting.
    */
   override suspend fun invoke(progress: ProgressIndicator): Unit? = safeCatching {
-    useHelperContainerForDownloadBackendIfNecessary(context, progress)
+    context.useHelperContainerForDownloadBackendIfNecessary(progress)
   }.getOrLogException(logger)
 }

@@ -13,6 +13,6 @@ internal class DevcontainersRecentConnectionsConnectToRecentDevcontainerClosure6
     // Throws ClassCastException if deployInfo is not FullySpecified; only that variant exposes
     // deployTarget and its link parameters.
     val gtwLinkParameters = (deployInfo as HostDeployInputs.FullySpecified).deployTarget.gtwLinkParameters
-    actualizeConfigFile(devcontainer, gtwLinkParameters)
+    devcontainer.actualizeConfigFile(gtwLinkParameters)
   }
 }

@@ -78,7 +78,7 @@ class DevcontainerBackendSelectionComponent {
       // If computeBackend matches no listed product, the first IDE is selected; with an empty
       // list, first() throws, which lands in onFailure and shows the Error item.
       myComboboxModel.selectedItem =
-        ideItems.firstOrNull { it.ide.product == computeBackend(products, context.devcontainer?.currentDynamicModel()?.customizations) }
+        ideItems.firstOrNull { it.ide.product == products.computeBackend(context.devcontainer?.currentDynamicModel()?.customizations) }
         ?: ideItems.first()
     }.onFailure {
       myComboboxModel.removeAll()

@@ -52,9 +52,7 @@ internal class DevcontainersMultistagePanelDialog(
 
   private inner class View : GatewayConnectorView, MultistagePanelDelegate<DockerDevcontainerDeployContext> {
 
-    private val component: JComponent = MultistagePanelContainer(panels, context, this)
-
-    override fun getComponent(): JComponent = component
+    override val component: JComponent = MultistagePanelContainer(panels, context, this)
 
     /**
      * Finishing the last stage is the only path to OK_EXIT_CODE.

@@ -72,15 +72,15 @@ abstract class RequestsToEndpointUrlsSearcher : RequestsSearcher {
     return pairs.groupBy({ it.first }, { it.second })
   }
 
-  private fun <G : Any, E: Any> getAllEndpointsUrlsByModules(provider: EndpointsProvider<G, E>,
+  private fun <G, E> getAllEndpointsUrlsByModules(provider: EndpointsProvider<G, E>,
                                                              modules: Iterable<Module>,
                                                              fromLibraries: Boolean,
                                                              fromTests: Boolean): Sequence<Pair<Module, UrlTargetInfo>> {
     // Lazy: groups and endpoints of a module are read only when the sequence is consumed, which
     // happens chunk by chunk under read actions.
     return modules.asSequence()
-      .flatMapIterable { module ->
-        return@flatMapIterable provider.getEndpointGroups(module.project, ModuleEndpointsFilter(module, fromLibraries, fromTests))
+      .flatMap { module ->
+        return@flatMap provider.getEndpointGroups(module.project, ModuleEndpointsFilter(module, fromLibraries, fromTests))
           .flatMap { group ->
             provider.getEndpoints(group).flatMap { endpoint ->
               ((provider as? EndpointsUrlTargetProvider<G, E>)?.getUrlTargetInfo(group, endpoint) ?: emptyList())

@@ -67,9 +67,9 @@ internal class RequestsToExternalEndpointsSearcher(
       }
     }
 
-  override fun getIndicatorText() = MicroservicesUiBundle.message("microservices.diagrams.webservices.searching.external.http.requests")
+  override val indicatorText: String get() = MicroservicesUiBundle.message("microservices.diagrams.webservices.searching.external.http.requests")
 
-  override fun getEndpointTypesToSearch() = CLIENT_ENDPOINT_TYPES
+  override val endpointTypesToSearch: Set<EndpointType> get() = CLIENT_ENDPOINT_TYPES
 
   override fun findRequestsToEndpointUrls(clientModules: List<Module>,
                                           moduleToEndpoints: Map<Module, List<UrlTargetInfo>>,
@@ -155,7 +155,7 @@ internal class RequestsToExternalEndpointsSearcher(
     // Each footprint is searched separately, so one literal may be found more than once;
     // duplicates are not removed here.
     return URL_FOOTPRINTS.asSequence()
-      .flatMapIterable { urlFootprint ->
+      .flatMap { urlFootprint ->
         SearchService.getInstance()
           .searchWord(project, urlFootprint)
           .caseSensitive(false)

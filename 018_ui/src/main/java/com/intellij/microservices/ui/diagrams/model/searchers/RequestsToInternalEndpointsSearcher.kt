@@ -29,8 +29,8 @@ import com.intellij.psi.search.SearchSession
 import com.intellij.psi.search.searches.ReferencesSearch
 
 internal class RequestsToInternalEndpointsSearcher : RequestsToEndpointUrlsSearcher() {
-  override fun getIndicatorText(): String = MicroservicesUiBundle.message("microservices.diagrams.webservices.searching.internal.http.requests")
-  override fun getEndpointTypesToSearch(): Set<EndpointType> = SERVER_ENDPOINT_TYPES
+  override val indicatorText: String get() = MicroservicesUiBundle.message("microservices.diagrams.webservices.searching.internal.http.requests")
+  override val endpointTypesToSearch: Set<EndpointType> get() = SERVER_ENDPOINT_TYPES
 
   override fun findRequestsToEndpointUrls(clientModules: List<Module>,
                                           moduleToEndpoints: Map<Module, List<UrlTargetInfo>>,
@@ -119,7 +119,7 @@ internal class RequestsToInternalEndpointsSearcher : RequestsToEndpointUrlsSearc
     if (source is MsDiagramWebservice && target is MsDiagramWebservice && edge.relationship in SUPPORTED_RELATIONSHIPS) {
       indicator?.apply {
         isIndeterminate = true
-        text = getIndicatorText()
+        text = indicatorText
       }
       val project = target.module.project
       // Repeats the full search restricted to this one source and target module to list the

@@ -20,6 +20,7 @@ import com.intellij.microservices.ui.diagrams.model.MsDiagramWebservice
 import com.intellij.microservices.ui.diagrams.model.MsDiagramWholeProjectSeed
 import com.intellij.microservices.ui.diagrams.model.RequestToMQueue
 import com.intellij.microservices.ui.diagrams.model.RequestsSearcher
+import com.intellij.microservices.ui.diagrams.model.RequestsSearcher.SearchParams
 import com.intellij.microservices.ui.diagrams.presentation.MsDiagramEdge
 import com.intellij.microservices.ui.diagrams.utils.mutableNetworkOf
 import com.intellij.openapi.application.runReadAction
@@ -57,7 +58,7 @@ class RequestsToMQSearcher : RequestsSearcher {
     val moduleToWebservice = moduleToMQUsages.mapValues { MsDiagramWebservice(it.key) }
     // Every module becomes a node before any edge is added, so a test-only module that is skipped
     // below still appears in the graph with no edges.
-    val requestsGraph = moduleToWebservice.values.mutableNetworkOf<MsDiagramEndpoint, MsDiagramRequest>()
+    val requestsGraph = mutableNetworkOf<MsDiagramEndpoint, MsDiagramRequest>(moduleToWebservice.values)
 
     for ((module, usages) in moduleToMQUsages) {
       val webservice = moduleToWebservice[module]!!

@@ -52,7 +52,7 @@ class SshTargetConfigurable @JvmOverloads constructor(project: Project, config: 
   private val rsyncInstalled = RsyncPredicate.createRsyncInstalledPredicate(comboBoxDisposable)
   private val rsyncNotInstalled = RsyncPredicate.createRsyncNotInstalledPredicate(comboBoxDisposable)
 
-  fun createPanel(): DialogPanel = panel {
+  override fun createPanel(): DialogPanel = panel {
     sshConfigCombo = SshConfigComboBox(project, comboBoxDisposable, SshConfigVisibility.App)
     row(RemoteSdkBundle.message("label.ssh.server")) {
       sshConfigCombo.reload()
@@ -61,7 +61,7 @@ class SshTargetConfigurable @JvmOverloads constructor(project: Project, config: 
       // panel is reset.
       sshConfigCombo.select(config.findSshConfig(project))
       cell(sshConfigCombo)
-        .bind(SshConfigComboBox::getSelectedSshConfig, SshConfigComboBox::select, MutableProperty({ config.findSshConfig(project) }, { config.sshConfig = it }))
+        .bind(SshConfigComboBox::getSelectedSshConfig, SshConfigComboBox::select, MutableProperty({ config.findSshConfig(project) }, { config.setSshConfig(it) }))
         .apply {
           if (suggestRsync) {
             comment(RemoteSdkBundle.message("ssh.target.rsync.label.to.reduce.upload.time.configure", DocumentationMarkup.INFORMATION_ICON)) {

@@ -33,7 +33,7 @@ import javax.swing.JLabel
  * Base settings page for an SSH target; the title is fixed at construction from the credentials
  * the config resolves at that time, showing the configured host and port.
  */
-internal abstract class SshTargetConfigurableBase(val project: Project, protected open val config: SshTargetEnvironmentConfigurationBase)
+abstract class SshTargetConfigurableBase(val project: Project, protected open val config: SshTargetEnvironmentConfigurationBase)
   : BoundConfigurable(getDisplayName(config, project), config.getTargetType().helpTopic), BrowsableTargetEnvironmentType.ConfigurableCurrentConfigurationProvider {
 
   /**

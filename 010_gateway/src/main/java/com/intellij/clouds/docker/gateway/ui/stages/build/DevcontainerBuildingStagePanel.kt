@@ -160,9 +160,9 @@ class DevcontainerBuildingStagePanel(
     if (isForward) {
       // Only forward leaving applies the selected IDE; the check expects no IDE was preselected
       // already.
-      this.myBackendSelectionComponent?.selectedIde?.let { ide ->
+      this.myBackendSelectionComponent?.getSelectedIde()?.let { ide ->
         check(context.preselectedIde == null)
-        withSpecifiedIde(context, ide)
+        context.withSpecifiedIde(ide)
       }
     }
     return true

@@ -20,6 +20,6 @@ internal class DevcontainerBuildingStagePanelOnEnterClosure1x2(
     // Requires preselectedIde to be set and a matching product code to exist; otherwise first
     // throws NoSuchElementException or the !! throws.
     val ide = allBackends.first { it.product.productCode == context.preselectedIde!!.productCode }
-    withSpecifiedIde(context, ide)
+    context.withSpecifiedIde(ide)
   }
 }

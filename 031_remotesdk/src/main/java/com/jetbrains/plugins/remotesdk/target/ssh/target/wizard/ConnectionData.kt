@@ -55,7 +55,7 @@ class ConnectionData(
    * The radio check is always true here, so the predicate holds exactly when the agent state is
    * FAILED.
    */
-  internal fun getFailedAgentConnection(): ComponentPredicate = AuthPredicate { true }
+  internal val failedAgentConnection: ComponentPredicate get() = AuthPredicate { true }
 
   fun addSshAgentConnectionListener(listener: Listener) {
     eventDispatcher.addListener(listener, this)

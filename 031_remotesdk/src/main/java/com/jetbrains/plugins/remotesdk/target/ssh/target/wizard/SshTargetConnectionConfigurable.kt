@@ -104,7 +104,7 @@ internal class SshTargetConnectionConfigurable(
 
           sshConfigComboCell = cell(combo)
             .align(AlignX.FILL)
-            .bind(SshConfigComboBox::getSelectedSshConfig, SshConfigComboBox::selectConfig, connectionData::sshConfig.toMutableProperty())
+            .bind(SshConfigComboBox::getSelectedSshConfig, SshConfigComboBox::selectConfig, connectionData::existingConfig.toMutableProperty())
             .validationOnApplyIfEnabled { validateSshConfigComboBox(it, level == Level.APPLICATION) }
         }
 

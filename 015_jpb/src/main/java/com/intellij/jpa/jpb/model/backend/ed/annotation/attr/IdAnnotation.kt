@@ -1,0 +1,4 @@
+package com.intellij.jpa.jpb.model.backend.ed.annotation.attr
+
+/** Id on an id attribute that is not an embedded id. */
+class IdAnnotation : FlagAnnotation(JpaAttributeAnnotation.Id, { it.isId && !it.isEmbedded })

@@ -1,0 +1,3 @@
+package com.intellij.jpa.jpb.model.backend.ed.annotation.attr
+
+class LastModifiedDateAnnotation : FlagAnnotation(SpringAnnotation.LastModifiedDate, { it.isLastModifiedDateAudit })

@@ -1,0 +1,6 @@
+package com.intellij.jpa.jpb.model.backend.ed.annotation.attr.constraint
+
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.AbstractConstraintAnnotation
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.JpaConstraintAnnotation
+
+class NotEmptyAnnotation : AbstractConstraintAnnotation(JpaConstraintAnnotation.NotEmpty)

@@ -1,0 +1,47 @@
+package com.intellij.jpa.jpb.model.model;
+
+import java.util.Objects;
+
+/** A SequenceGenerator: the generator name, the database sequence and its start and step. */
+public class SequenceGenerator {
+  private final String name;
+  private final String sequenceName;
+  private final int initialValue;
+  private final int allocationSize;
+
+  public SequenceGenerator(String name, String sequenceName, int initialValue, int allocationSize) {
+    this.name = name;
+    this.sequenceName = sequenceName;
+    this.initialValue = initialValue;
+    this.allocationSize = allocationSize;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getSequenceName() {
+    return sequenceName;
+  }
+
+  public int getInitialValue() {
+    return initialValue;
+  }
+
+  public int getAllocationSize() {
+    return allocationSize;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof SequenceGenerator other)) return false;
+    return initialValue == other.initialValue && allocationSize == other.allocationSize && Objects.equals(name, other.name)
+           && Objects.equals(sequenceName, other.sequenceName);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(name, sequenceName, initialValue, allocationSize);
+  }
+}

@@ -1,0 +1,21 @@
+package com.intellij.tailwind;
+
+import com.intellij.DynamicBundle;
+
+import org.jetbrains.annotations.Nls;
+import org.jetbrains.annotations.NonNls;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.PropertyKey;
+
+public final class TailwindCssBundle {
+  @NonNls
+  private static final String BUNDLE = "messages.TailwindCssBundle";
+  private static final DynamicBundle INSTANCE = new DynamicBundle(TailwindCssBundle.class, BUNDLE);
+
+  public static @Nls String message(@NotNull @PropertyKey(resourceBundle = BUNDLE) String key, Object @NotNull ... params) {
+    return INSTANCE.getMessage(key, params);
+  }
+
+  private TailwindCssBundle() {
+  }
+}

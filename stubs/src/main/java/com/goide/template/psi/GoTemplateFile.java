@@ -1,0 +1,5 @@
+// Stand-in for the host's Go template plug-in's GoTemplateFile.
+package com.goide.template.psi;
+
+public interface GoTemplateFile {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CodeStyle.
+package com.intellij.application.options;
+
+public final class CodeStyle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CompletionProgressIndicator.
+package com.intellij.codeInsight.completion;
+
+public class CompletionProgressIndicator {
+}

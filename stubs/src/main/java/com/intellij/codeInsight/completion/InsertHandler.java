@@ -1,0 +1,5 @@
+// Stand-in for the host platform's InsertHandler.
+package com.intellij.codeInsight.completion;
+
+public interface InsertHandler {
+}

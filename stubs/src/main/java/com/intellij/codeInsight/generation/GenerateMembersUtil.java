@@ -1,0 +1,5 @@
+// Stand-in for the host platform's GenerateMembersUtil.
+package com.intellij.codeInsight.generation;
+
+public class GenerateMembersUtil {
+}

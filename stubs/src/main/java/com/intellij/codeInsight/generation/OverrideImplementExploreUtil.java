@@ -1,0 +1,5 @@
+// Stand-in for the host platform's OverrideImplementExploreUtil.
+package com.intellij.codeInsight.generation;
+
+public class OverrideImplementExploreUtil {
+}

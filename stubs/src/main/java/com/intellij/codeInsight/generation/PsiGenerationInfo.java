@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiGenerationInfo.
+package com.intellij.codeInsight.generation;
+
+public class PsiGenerationInfo<T extends com.intellij.psi.PsiMember> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiMethodMember.
+package com.intellij.codeInsight.generation;
+
+public class PsiMethodMember {
+}

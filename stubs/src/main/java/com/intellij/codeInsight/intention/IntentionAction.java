@@ -1,0 +1,5 @@
+// Stand-in for the host platform's IntentionAction.
+package com.intellij.codeInsight.intention;
+
+public interface IntentionAction {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's IntentionPreviewInfo.
+package com.intellij.codeInsight.intention.preview;
+
+public interface IntentionPreviewInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's AutoCompletionPolicy.
+package com.intellij.codeInsight.lookup;
+
+public enum AutoCompletionPolicy {
+  NEVER_AUTOCOMPLETE;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host platform's LookupElementPresentation: how a completion variant is shown.
+package com.intellij.codeInsight.lookup;
+
+import javax.swing.Icon;
+
+public class LookupElementPresentation {
+  private String itemText;
+  private Icon icon;
+
+  public String getItemText() { return itemText; }
+
+  public void setItemText(String itemText) { this.itemText = itemText; }
+
+  public Icon getIcon() { return icon; }
+
+  public void setIcon(Icon icon) { this.icon = icon; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's IntentionAndQuickFixAction.
+package com.intellij.codeInspection;
+
+public class IntentionAndQuickFixAction {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LocalQuickFixOnPsiElement.
+package com.intellij.codeInspection;
+
+public class LocalQuickFixOnPsiElement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CredentialAttributes.
+package com.intellij.credentialStore;
+
+public final class CredentialAttributes {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's Credentials.
+package com.intellij.credentialStore;
+
+public final class Credentials {
+}

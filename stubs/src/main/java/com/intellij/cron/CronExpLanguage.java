@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CronExpLanguage.
+package com.intellij.cron;
+
+public class CronExpLanguage {
+}

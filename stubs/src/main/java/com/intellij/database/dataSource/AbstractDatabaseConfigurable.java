@@ -1,0 +1,5 @@
+// Stand-in for the host platform's AbstractDatabaseConfigurable.
+package com.intellij.database.dataSource;
+
+public class AbstractDatabaseConfigurable {
+}

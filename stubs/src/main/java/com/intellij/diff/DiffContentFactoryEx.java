@@ -1,0 +1,5 @@
+// Stand-in for the host platform's DiffContentFactoryEx.
+package com.intellij.diff;
+
+public class DiffContentFactoryEx {
+}

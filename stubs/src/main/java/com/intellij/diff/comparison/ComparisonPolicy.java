@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ComparisonPolicy.
+package com.intellij.diff.comparison;
+
+public enum ComparisonPolicy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's BeforeRunTaskProvider.
+package com.intellij.execution;
+
+public class BeforeRunTaskProvider {
+}

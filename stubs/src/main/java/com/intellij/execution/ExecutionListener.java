@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ExecutionListener.
+package com.intellij.execution;
+
+public interface ExecutionListener {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's Platform: the separators of an operating system family.
+package com.intellij.execution;
+
+public enum Platform {
+  WINDOWS('\\', ';'), UNIX('/', ':');
+
+  public final char fileSeparator;
+  public final char pathSeparator;
+
+  Platform(char fileSeparator, char pathSeparator) {
+    this.fileSeparator = fileSeparator;
+    this.pathSeparator = pathSeparator;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's RunManagerEx.
+package com.intellij.execution;
+
+public class RunManagerEx {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform's RunnerAndConfigurationSettings.
+package com.intellij.execution;
+
+import com.intellij.execution.configurations.RunConfiguration;
+
+public interface RunnerAndConfigurationSettings {
+  RunConfiguration getConfiguration();
+
+  default String getName() { return getConfiguration().getName(); }
+}

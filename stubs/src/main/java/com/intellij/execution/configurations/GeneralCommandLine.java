@@ -1,0 +1,82 @@
+// Stand-in for the host platform's GeneralCommandLine.
+package com.intellij.execution.configurations;
+import java.util.List;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.LinkedHashMap;
+import java.io.File;
+import java.io.IOException;
+import com.intellij.util.execution.ParametersListUtil;
+import com.intellij.execution.ExecutionException;
+
+public class GeneralCommandLine {
+  private final List<String> myCommand = new ArrayList<>();
+
+  public GeneralCommandLine(String... command) { myCommand.addAll(Arrays.asList(command)); }
+
+  public GeneralCommandLine(List<String> command) { myCommand.addAll(command); }
+
+  public List<String> getCommandLineList(String exeToReplace) {
+    List<String> result = new ArrayList<>(myCommand);
+    if (exeToReplace != null && !result.isEmpty()) result.set(0, exeToReplace);
+    return result;
+  }
+
+  public String getCommandLineString() { return ParametersListUtil.join(myCommand); }
+
+  private final Map<String, String> myEnvironment = new LinkedHashMap<>();
+  private File myWorkDirectory;
+
+  public String getExePath() { return myCommand.isEmpty() ? null : myCommand.get(0); }
+
+  public void setExePath(String exePath) {
+    if (myCommand.isEmpty()) myCommand.add(exePath);
+    else myCommand.set(0, exePath);
+  }
+
+  public GeneralCommandLine withExePath(String exePath) { setExePath(exePath); return this; }
+
+  public void addParameter(String parameter) { myCommand.add(parameter); }
+
+  public void addParameters(String... parameters) { myCommand.addAll(Arrays.asList(parameters)); }
+
+  public void addParameters(List<String> parameters) { myCommand.addAll(parameters); }
+
+  public GeneralCommandLine withParameters(String... parameters) { addParameters(parameters); return this; }
+
+  public GeneralCommandLine withParameters(List<String> parameters) { addParameters(parameters); return this; }
+
+  public List<String> getParametersList() { return myCommand.isEmpty() ? List.of() : myCommand.subList(1, myCommand.size()); }
+
+  public Map<String, String> getEnvironment() { return myEnvironment; }
+
+  public GeneralCommandLine withEnvironment(String name, String value) { myEnvironment.put(name, value); return this; }
+
+  public GeneralCommandLine withEnvironment(Map<String, String> environment) { if (environment != null) myEnvironment.putAll(environment); return this; }
+
+  public File getWorkDirectory() { return myWorkDirectory; }
+
+  public GeneralCommandLine withWorkDirectory(String path) { myWorkDirectory = path == null ? null : new File(path); return this; }
+
+  public GeneralCommandLine withWorkDirectory(File directory) { myWorkDirectory = directory; return this; }
+
+  public void setWorkDirectory(String path) { withWorkDirectory(path); }
+
+  /** Starts the command on this machine with the environment and working directory set here. */
+  public Process createProcess() throws ExecutionException {
+    if (myCommand.isEmpty()) throw new ExecutionException("no executable");
+    ProcessBuilder builder = new ProcessBuilder(myCommand);
+    builder.environment().putAll(myEnvironment);
+    if (myWorkDirectory != null) builder.directory(myWorkDirectory);
+    try {
+      return builder.start();
+    }
+    catch (IOException e) {
+      throw new ExecutionException(e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public String toString() { return getCommandLineString(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PatternHyperlinkFormat.
+package com.intellij.execution.filters;
+
+public class PatternHyperlinkFormat {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ProcessTerminatedListener.
+package com.intellij.execution.process;
+
+public class ProcessTerminatedListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ServiceEventListener.
+package com.intellij.execution.services;
+
+public interface ServiceEventListener {
+}

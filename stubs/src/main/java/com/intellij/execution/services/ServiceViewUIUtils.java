@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ServiceViewUIUtils.
+package com.intellij.execution.services;
+
+public class ServiceViewUIUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ExecutionConsole: the console of a run.
+package com.intellij.execution.ui;
+
+public interface ExecutionConsole {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host platform's Facet: framework settings attached to a module.
+package com.intellij.facet;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.util.UserDataHolderBase;
+
+public class Facet<C extends FacetConfiguration> extends UserDataHolderBase {
+  private final Module module;
+  private final String name;
+  private final C configuration;
+
+  public Facet(Module module, String name, C configuration) {
+    this.module = module;
+    this.name = name;
+    this.configuration = configuration;
+  }
+
+  public Module getModule() { return module; }
+
+  public String getName() { return name; }
+
+  public C getConfiguration() { return configuration; }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host platform's AllIcons.
+package com.intellij.icons;
+import javax.swing.Icon;
+import com.intellij.util.ui.EmptyIcon;
+
+public class AllIcons {
+  public static final class Actions {
+    public static final Icon Commit = EmptyIcon.ICON_16;
+    public static final Icon Edit = EmptyIcon.ICON_16;
+    public static final Icon PreviewDetails = EmptyIcon.ICON_16;
+    public static final Icon PreviewDetailsVertically = EmptyIcon.ICON_16;
+  }
+
+  public static final class General {
+    public static final Icon Error = EmptyIcon.ICON_16;
+  }
+
+  public static final class Ide {
+    public static final Icon Readwrite = EmptyIcon.ICON_16;
+    public static final Icon IncomingChangesOn = EmptyIcon.ICON_16;
+  }
+
+  public static final class FileTypes {
+    public static final Icon Diagram = EmptyIcon.ICON_16;
+  }
+
+  public static final class Nodes {
+    public static final Icon TestSourceFolder = EmptyIcon.ICON_16;
+    public static final Icon PpLib = EmptyIcon.ICON_16;
+    public static final Icon Module = EmptyIcon.ICON_16;
+    public static final Icon PpWeb = EmptyIcon.ICON_16;
+  }
+
+  public static final class Webreferences {
+    public static final Icon MessageQueue = EmptyIcon.ICON_16;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's IdeBundle.
+package com.intellij.ide;
+
+public class IdeBundle {
+}

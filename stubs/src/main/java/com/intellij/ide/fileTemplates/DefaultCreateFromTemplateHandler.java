@@ -1,0 +1,5 @@
+// Stand-in for the host platform's DefaultCreateFromTemplateHandler.
+package com.intellij.ide.fileTemplates;
+
+public class DefaultCreateFromTemplateHandler implements CreateFromTemplateHandler {
+}

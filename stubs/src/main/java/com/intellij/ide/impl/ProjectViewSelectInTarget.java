@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ProjectViewSelectInTarget.
+package com.intellij.ide.impl;
+
+public abstract class ProjectViewSelectInTarget implements com.intellij.ide.SelectInTarget {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PluginManagerConfigurable.
+package com.intellij.ide.plugins;
+
+public class PluginManagerConfigurable {
+}

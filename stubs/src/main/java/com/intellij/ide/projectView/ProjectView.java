@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ProjectView.
+package com.intellij.ide.projectView;
+
+public class ProjectView {
+}

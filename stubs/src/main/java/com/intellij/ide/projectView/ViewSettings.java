@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ViewSettings.
+package com.intellij.ide.projectView;
+
+public interface ViewSettings {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ScratchFileService.
+package com.intellij.ide.scratch;
+
+public class ScratchFileService {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LogicalModelPresentationProvider.
+package com.intellij.ide.structureView.logical.model;
+
+public abstract class LogicalModelPresentationProvider<T> {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the host platform's VarargEventId: an event of a group with the fields it was registered with.
+package com.intellij.internal.statistic.eventLog.events;
+
+import com.intellij.internal.statistic.beans.MetricEvent;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VarargEventId {
+  private final String myEventId;
+  private final List<EventField<?>> myFields;
+
+  public VarargEventId(String eventId, List<EventField<?>> fields) {
+    myEventId = eventId;
+    myFields = fields;
+  }
+
+  public String getEventId() { return myEventId; }
+
+  public MetricEvent metric(List<EventPair<?>> pairs) {
+    Map<String, Object> data = new LinkedHashMap<>();
+    for (EventPair<?> pair : pairs) {
+      if (!myFields.contains(pair.getField())) throw new IllegalArgumentException(pair.getField().getName() + " is not a field of " + myEventId);
+      data.put(pair.getField().getName(), pair.getData());
+    }
+    return new MetricEvent(myEventId, data);
+  }
+}

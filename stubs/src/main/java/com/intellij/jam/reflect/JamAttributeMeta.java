@@ -1,0 +1,28 @@
+// Stand-in for the host platform's JamAttributeMeta: how one attribute of an annotation is read into the JAM model.
+package com.intellij.jam.reflect;
+
+import com.intellij.jam.JamConverter;
+import com.intellij.jam.JamStringAttributeElement;
+import com.intellij.psi.PsiAnnotation;
+
+public abstract class JamAttributeMeta<JamType> {
+  private final String attributeName;
+
+  protected JamAttributeMeta(String attributeName) { this.attributeName = attributeName; }
+
+  public String getAttributeName() { return attributeName; }
+
+  /** The attribute of this annotation; the annotation is null when the declaration does not carry it. */
+  public abstract JamType getJam(PsiAnnotation annotation);
+
+  public static JamStringAttributeMeta.Single<String> singleString(String attributeName) {
+    return singleString(attributeName, new JamConverter<>() {
+      @Override
+      public String fromString(String s, JamStringAttributeElement<String> context) { return s; }
+    });
+  }
+
+  public static <T> JamStringAttributeMeta.Single<T> singleString(String attributeName, JamConverter<T> converter) {
+    return new JamStringAttributeMeta.Single<>(attributeName, converter);
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LanguageParserDefinitions.
+package com.intellij.lang;
+
+public class LanguageParserDefinitions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's JvmAnnotationAttributeValue.
+package com.intellij.lang.jvm.annotation;
+
+public interface JvmAnnotationAttributeValue {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's SideEffectGuard.
+package com.intellij.model;
+
+public class SideEffectGuard {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform's ActionPlaces.
+package com.intellij.openapi.actionSystem;
+
+public class ActionPlaces {
+  public static final String GOTO_ACTION = "GoToAction";
+
+  public static final String ACTION_SEARCH = "SearchEverywhere";
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host platform's ActionToolbar.
+package com.intellij.openapi.actionSystem;
+
+public interface ActionToolbar {
+  javax.swing.JComponent getComponent();
+
+  default void setTargetComponent(javax.swing.JComponent component) { }
+
+  default void setReservePlaceAutoPopupIcon(boolean reserve) { }
+
+  default javax.swing.JComponent getTargetComponent() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ActionToolbarPosition.
+package com.intellij.openapi.actionSystem;
+
+public enum ActionToolbarPosition {
+}

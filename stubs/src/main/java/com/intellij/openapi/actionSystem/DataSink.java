@@ -1,0 +1,10 @@
+// Stand-in for the host platform's DataSink.
+package com.intellij.openapi.actionSystem;
+
+public interface DataSink {
+  /** Puts this value under the key. */
+  <T> void set(DataKey<T> key, T data);
+
+  /** Puts a value under the key that is computed only when asked for. */
+  <T> void lazy(DataKey<T> key, java.util.function.Supplier<? extends T> data);
+}

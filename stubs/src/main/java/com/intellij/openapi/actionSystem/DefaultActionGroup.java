@@ -1,0 +1,23 @@
+// Stand-in for the host platform's DefaultActionGroup.
+package com.intellij.openapi.actionSystem;
+
+public class DefaultActionGroup extends ActionGroup {
+  private final java.util.List<AnAction> children = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public DefaultActionGroup() { }
+
+  public DefaultActionGroup(java.util.List<? extends AnAction> actions) { children.addAll(actions); }
+
+  public DefaultActionGroup(AnAction... actions) { children.addAll(java.util.List.of(actions)); }
+
+  public void add(AnAction action) { children.add(action); }
+
+  public void remove(AnAction action) { children.remove(action); }
+
+  public int getChildrenCount() { return children.size(); }
+
+  public AnAction[] getChildren(ActionManager actionManager) { return children.toArray(EMPTY_ARRAY); }
+
+  @Override
+  public AnAction[] getChildren(AnActionEvent e) { return getChildren(ActionManager.getInstance()); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LangDataKeys.
+package com.intellij.openapi.actionSystem;
+
+public class LangDataKeys extends PlatformCoreDataKeys {
+}

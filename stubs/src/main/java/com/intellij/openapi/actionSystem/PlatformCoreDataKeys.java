@@ -1,0 +1,10 @@
+// Stand-in for the host platform's PlatformCoreDataKeys.
+package com.intellij.openapi.actionSystem;
+
+public class PlatformCoreDataKeys extends CommonDataKeys {
+  public static final DataKey<java.awt.Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
+
+  public static final DataKey<Object[]> SELECTED_ITEMS = DataKey.create("selectedItems");
+
+  public static final DataKey<Object> SELECTED_ITEM = DataKey.create("selectedItem");
+}

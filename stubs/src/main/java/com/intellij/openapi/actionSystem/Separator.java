@@ -1,0 +1,11 @@
+// Stand-in for the host platform's Separator.
+package com.intellij.openapi.actionSystem;
+
+public class Separator extends AnAction {
+  private static final Separator INSTANCE = new Separator();
+
+  public static Separator getInstance() { return INSTANCE; }
+
+  @Override
+  public void actionPerformed(AnActionEvent e) { }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the host platform's ActionToolbarImpl.
+package com.intellij.openapi.actionSystem.impl;
+
+public class ActionToolbarImpl extends javax.swing.JPanel implements com.intellij.openapi.actionSystem.ActionToolbar {
+  private final String place;
+  private final com.intellij.openapi.actionSystem.ActionGroup group;
+  private javax.swing.JComponent targetComponent;
+
+  /** A row (or column) of the group's actions: their own components, or buttons that perform them. */
+  public ActionToolbarImpl(String place, com.intellij.openapi.actionSystem.ActionGroup group, boolean horizontal) {
+    super(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 2, 0));
+    this.place = place;
+    this.group = group;
+    if (!horizontal) setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));
+    for (com.intellij.openapi.actionSystem.AnAction action : group.getChildren((com.intellij.openapi.actionSystem.AnActionEvent)null)) {
+      if (action instanceof com.intellij.openapi.actionSystem.Separator) continue;
+      com.intellij.openapi.actionSystem.Presentation presentation = action.getTemplatePresentation().clone();
+      if (action instanceof com.intellij.openapi.actionSystem.ex.CustomComponentAction custom) {
+        add(custom.createCustomComponent(presentation, place));
+        continue;
+      }
+      javax.swing.JButton button = new javax.swing.JButton(presentation.getText(), presentation.getIcon());
+      button.addActionListener(event -> {
+        com.intellij.openapi.actionSystem.DataContext context =
+          com.intellij.ide.DataManager.getInstance().getDataContext(targetComponent != null ? targetComponent : this);
+        action.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext(place, presentation, context));
+      });
+      add(button);
+    }
+  }
+
+  @Override
+  public javax.swing.JComponent getComponent() { return this; }
+
+  @Override
+  public void setTargetComponent(javax.swing.JComponent component) { targetComponent = component; }
+
+  @Override
+  public javax.swing.JComponent getTargetComponent() { return targetComponent; }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host platform's BaseState: state whose properties are delegates that count modifications.
+package com.intellij.openapi.components
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+abstract class BaseState {
+  @Transient
+  private var modificationCount = 0L
+
+  private inner class Property<T>(private var value: T) : ReadWriteProperty<BaseState, T> {
+    override fun getValue(thisRef: BaseState, property: KProperty<*>): T = value
+
+    override fun setValue(thisRef: BaseState, property: KProperty<*>, value: T) {
+      if (this.value != value) {
+        this.value = value
+        modificationCount++
+      }
+    }
+  }
+
+  protected fun string(defaultValue: String? = null): ReadWriteProperty<BaseState, String?> = Property(defaultValue)
+
+  protected fun <T> property(defaultValue: T): ReadWriteProperty<BaseState, T> = Property(defaultValue)
+
+  fun getModificationCount(): Long = modificationCount
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform's PersistentStateComponent.
+package com.intellij.openapi.components;
+
+public interface PersistentStateComponent<T> {
+  T getState();
+
+  void loadState(T state);
+}

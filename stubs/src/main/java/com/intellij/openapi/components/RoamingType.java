@@ -1,0 +1,6 @@
+// Stand-in for the host platform's RoamingType.
+package com.intellij.openapi.components;
+
+public enum RoamingType {
+  DISABLED;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's SimplePersistentStateComponent.
+package com.intellij.openapi.components;
+
+public class SimplePersistentStateComponent {
+}

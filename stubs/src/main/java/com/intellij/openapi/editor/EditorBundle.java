@@ -1,0 +1,5 @@
+// Stand-in for the host platform's EditorBundle.
+package com.intellij.openapi.editor;
+
+public class EditorBundle {
+}

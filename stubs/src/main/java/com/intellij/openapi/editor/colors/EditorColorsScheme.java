@@ -1,0 +1,12 @@
+// Stand-in for the host platform's EditorColorsScheme: the colours the editor and diagrams paint with.
+package com.intellij.openapi.editor.colors;
+
+import java.awt.Color;
+
+public interface EditorColorsScheme {
+  default Color getColor(ColorKey key) { return key.getDefaultColor(); }
+
+  default Color getDefaultBackground() { return Color.WHITE; }
+
+  default Color getDefaultForeground() { return Color.BLACK; }
+}

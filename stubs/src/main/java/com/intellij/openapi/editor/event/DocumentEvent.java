@@ -1,0 +1,5 @@
+// Stand-in for the host platform's DocumentEvent.
+package com.intellij.openapi.editor.event;
+
+public interface DocumentEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's DocumentListener.
+package com.intellij.openapi.editor.event;
+
+public interface DocumentListener extends java.util.EventListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's EffectType.
+package com.intellij.openapi.editor.markup;
+
+public enum EffectType {
+  INVOKE_LATER, LINE_UNDERSCORE;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's AreaInstance.
+package com.intellij.openapi.extensions;
+
+public interface AreaInstance {
+}

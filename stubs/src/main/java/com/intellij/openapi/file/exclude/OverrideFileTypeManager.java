@@ -1,0 +1,5 @@
+// Stand-in for the host platform's OverrideFileTypeManager.
+package com.intellij.openapi.file.exclude;
+
+public class OverrideFileTypeManager {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's FileChooserDescriptorFactory.
+package com.intellij.openapi.fileChooser;
+
+public class FileChooserDescriptorFactory {
+  public static FileChooserDescriptor createSingleFolderDescriptor() { return new FileChooserDescriptor(false, true, false, false, false, false); }
+}

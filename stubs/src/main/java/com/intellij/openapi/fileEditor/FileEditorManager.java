@@ -1,0 +1,5 @@
+// Stand-in for the host platform's FileEditorManager.
+package com.intellij.openapi.fileEditor;
+
+public abstract class FileEditorManager {
+}

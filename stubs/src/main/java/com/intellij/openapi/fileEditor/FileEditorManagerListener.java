@@ -1,0 +1,5 @@
+// Stand-in for the host platform's FileEditorManagerListener.
+package com.intellij.openapi.fileEditor;
+
+public interface FileEditorManagerListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's TextEditor.
+package com.intellij.openapi.fileEditor;
+
+public interface TextEditor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CopyPasteManager.
+package com.intellij.openapi.ide;
+
+public class CopyPasteManager {
+}

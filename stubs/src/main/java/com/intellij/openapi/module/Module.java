@@ -1,0 +1,22 @@
+// Stand-in for the host platform's Module.
+package com.intellij.openapi.module;
+
+import com.intellij.psi.search.GlobalSearchScope;
+
+import com.intellij.openapi.components.ComponentManager;
+import com.intellij.openapi.project.Project;
+
+public interface Module extends ComponentManager {
+  String getName();
+
+  Project getProject();
+
+  /** The module file; its folder holds the module's files. */
+  default java.nio.file.Path getModuleNioFile() { return null; }
+
+  default GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests) {
+    return GlobalSearchScope.allScope(getProject());
+  }
+
+  default com.intellij.psi.search.GlobalSearchScope getModuleScope() { return com.intellij.psi.search.GlobalSearchScope.allScope(getProject()); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's ObservableProperty.
+package com.intellij.openapi.observable.properties;
+
+public interface ObservableProperty<T> {
+}

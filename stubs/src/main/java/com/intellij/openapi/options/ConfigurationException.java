@@ -1,0 +1,8 @@
+// Stand-in for the host platform's ConfigurationException.
+package com.intellij.openapi.options;
+
+public class ConfigurationException extends Exception {
+  public ConfigurationException(String message) { super(message); }
+
+  public ConfigurationException(String message, String title) { super(message); }
+}

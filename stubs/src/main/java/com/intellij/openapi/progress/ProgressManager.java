@@ -1,0 +1,64 @@
+// Stand-in for the host platform's ProgressManager.
+package com.intellij.openapi.progress;
+import com.intellij.util.concurrency.AppExecutorUtil;
+import com.intellij.openapi.util.ThrowableComputable;
+import com.intellij.openapi.project.Project;
+
+public abstract class ProgressManager {
+  private static final ThreadLocal<ProgressIndicator> CURRENT = new ThreadLocal<>();
+
+  public static ProgressManager getInstance() { return com.intellij.openapi.progress.impl.ProgressManagerImpl.INSTANCE; }
+
+  public ProgressIndicator getProgressIndicator() { return CURRENT.get(); }
+
+  public boolean hasProgressIndicator() { return CURRENT.get() != null; }
+
+  public static void checkCanceled() {
+    ProgressIndicator indicator = CURRENT.get();
+    if (indicator != null) indicator.checkCanceled();
+  }
+
+  /** Runs the task under the indicator on this thread and then calls its success, cancel or failure callbacks. */
+  protected void runTask(Task task, ProgressIndicator indicator) {
+    ProgressIndicator old = CURRENT.get();
+    CURRENT.set(indicator);
+    try {
+      task.run(indicator);
+      if (indicator.isCanceled()) task.onCancel();
+      else task.onSuccess();
+    }
+    catch (ProcessCanceledException e) {
+      task.onCancel();
+    }
+    catch (Throwable t) {
+      task.onThrowable(t);
+    }
+    finally {
+      CURRENT.set(old);
+      task.onFinished();
+    }
+  }
+
+  /** A modal task runs on this thread; a background task on a pooled thread. */
+  public void run(Task task) {
+    if (task.isModal()) runTask(task, new EmptyProgressIndicator());
+    else AppExecutorUtil.getAppExecutorService().execute(() -> runTask(task, new EmptyProgressIndicator()));
+  }
+
+  public <T, E extends Exception> T run(Task.WithResult<T, E> task) throws E {
+    runTask(task, new EmptyProgressIndicator());
+    return task.getResult();
+  }
+
+  public <T, E extends Exception> T runProcessWithProgressSynchronously(ThrowableComputable<T, E> process, String title,
+                                                                        boolean canBeCanceled, Project project) throws E {
+    ProgressIndicator old = CURRENT.get();
+    CURRENT.set(new EmptyProgressIndicator());
+    try {
+      return process.compute();
+    }
+    finally {
+      CURRENT.set(old);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host platform's DumbService.
+package com.intellij.openapi.project;
+
+public abstract class DumbService {
+  /** Indexing starts and ends; the stand-in host never indexes, so it is never dumb. */
+  public static final com.intellij.util.messages.Topic<DumbModeListener> DUMB_MODE =
+    new com.intellij.util.messages.Topic<>("dumb mode", DumbModeListener.class);
+
+  private static final DumbService INSTANCE = new DumbService() { };
+
+  public static DumbService getInstance(Project project) { return INSTANCE; }
+
+  public static boolean isDumb(Project project) { return getInstance(project).isDumb(); }
+
+  public boolean isDumb() { return false; }
+
+  /** Runs the work on the event dispatch thread once indexing is over (at once here). */
+  public void smartInvokeLater(Runnable runnable) { javax.swing.SwingUtilities.invokeLater(runnable); }
+
+  public interface DumbModeListener {
+    default void enteredDumbMode() { }
+
+    default void exitDumbMode() { }
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's IndexNotReadyException.
+package com.intellij.openapi.project;
+
+public class IndexNotReadyException extends RuntimeException {
+}

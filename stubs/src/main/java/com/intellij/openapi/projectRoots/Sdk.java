@@ -1,0 +1,8 @@
+// Stand-in for the host platform's Sdk.
+package com.intellij.openapi.projectRoots;
+
+public interface Sdk {
+  String getName();
+
+  String getHomePath();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's SdkAdditionalData.
+package com.intellij.openapi.projectRoots;
+
+public interface SdkAdditionalData {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's JavaProjectRootsUtil.
+package com.intellij.openapi.roots;
+
+public class JavaProjectRootsUtil {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host platform's ProjectFileIndex: a project's content is everything under its folder.
+package com.intellij.openapi.roots;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+public interface ProjectFileIndex {
+  static ProjectFileIndex getInstance(Project project) {
+    return new ProjectFileIndex() {
+      @Override
+      public boolean isInContent(VirtualFile file) {
+        String base = project.getBasePath();
+        return base != null && (file.getPath().equals(base) || file.getPath().startsWith(base + "/"));
+      }
+    };
+  }
+
+  default boolean isInContent(VirtualFile file) { return false; }
+
+  /** The module that holds the file; the stand-in host has no module model, so none. */
+  default com.intellij.openapi.module.Module getModuleForFile(VirtualFile file) { return null; }
+}

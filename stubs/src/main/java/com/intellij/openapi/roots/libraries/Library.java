@@ -1,0 +1,5 @@
+// Stand-in for the host platform's Library.
+package com.intellij.openapi.roots.libraries;
+
+public interface Library {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LibraryTable.
+package com.intellij.openapi.roots.libraries;
+
+public interface LibraryTable {
+}

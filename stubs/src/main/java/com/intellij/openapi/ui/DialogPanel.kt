@@ -1,0 +1,27 @@
+// Stand-in for the host platform's DialogPanel: a panel that resets, applies and validates its bound values.
+package com.intellij.openapi.ui
+
+import java.awt.BorderLayout
+import java.awt.LayoutManager
+import javax.swing.JComponent
+import javax.swing.JPanel
+import javax.swing.border.Border
+
+open class DialogPanel(layout: LayoutManager? = BorderLayout()) : JPanel(layout) {
+  val validateCallbacks: MutableList<() -> ValidationInfo?> = mutableListOf()
+  val componentValidateCallbacks: MutableMap<JComponent, () -> ValidationInfo?> = linkedMapOf()
+  val resetCallbacks: MutableList<() -> Unit> = mutableListOf()
+  val applyCallbacks: MutableList<() -> Unit> = mutableListOf()
+  val isModifiedCallbacks: MutableList<() -> Boolean> = mutableListOf()
+
+  fun reset() = resetCallbacks.forEach { it() }
+
+  fun apply() = applyCallbacks.forEach { it() }
+
+  fun isModified(): Boolean = isModifiedCallbacks.any { it() }
+
+  fun withBorder(border: Border): DialogPanel {
+    this.border = border
+    return this
+  }
+}

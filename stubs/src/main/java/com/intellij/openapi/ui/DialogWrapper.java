@@ -1,0 +1,155 @@
+// Stand-in for the host platform's DialogWrapper: a modal dialog with a center panel and OK/Cancel; closed at once when headless.
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
+
+  private final Disposable myDisposable = Disposer.newDisposable("DialogWrapper");
+  private String myTitle;
+  private String myHelpId;
+  private int myExitCode = CANCEL_EXIT_CODE;
+  private JComponent myCenterPanel;
+  private JDialog myDialog;
+  protected final Action myOKAction = new AbstractAction("OK") {
+    @Override
+    public void actionPerformed(ActionEvent e) { doOKAction(); }
+  };
+  protected final Action myCancelAction = new AbstractAction("Cancel") {
+    @Override
+    public void actionPerformed(ActionEvent e) { close(CANCEL_EXIT_CODE); }
+  };
+  protected final Action myHelpAction = new AbstractAction("Help") {
+    @Override
+    public void actionPerformed(ActionEvent e) { }
+  };
+
+  protected DialogWrapper(Project project) { this(project, true); }
+
+  protected DialogWrapper(Project project, boolean canBeParent) { }
+
+  protected DialogWrapper(boolean canBeParent) { }
+
+  protected DialogWrapper(Component parent, boolean canBeParent) { }
+
+  protected void init() { myCenterPanel = createCenterPanel(); }
+
+  protected abstract JComponent createCenterPanel();
+
+  public JComponent getPreferredFocusedComponent() { return null; }
+
+  protected ValidationInfo doValidate() { return null; }
+
+  protected Action[] createActions() { return new Action[]{getOKAction(), getCancelAction()}; }
+
+  public Action getOKAction() { return myOKAction; }
+
+  public Action getCancelAction() { return myCancelAction; }
+
+  protected Action getHelpAction() { return myHelpAction; }
+
+  protected String getHelpId() { return myHelpId; }
+
+  public void setTitle(String title) { myTitle = title; }
+
+  public String getTitle() { return myTitle; }
+
+  public Disposable getDisposable() { return myDisposable; }
+
+  public JComponent getContentPanel() { return myCenterPanel; }
+
+  protected void doOKAction() {
+    ValidationInfo info = doValidate();
+    if (info == null || info.warning) close(OK_EXIT_CODE);
+  }
+
+  public void close(int exitCode) {
+    myExitCode = exitCode;
+    if (myDialog != null) myDialog.dispose();
+    dispose();
+  }
+
+  /** Releases the dialog's resources; called when it closes. */
+  protected void dispose() { Disposer.dispose(myDisposable); }
+
+  private java.awt.Dimension mySize;
+  private boolean myResizable = true;
+
+  public void setSize(int width, int height) { mySize = new java.awt.Dimension(width, height); }
+
+  public boolean isResizable() { return myResizable; }
+
+  public void setResizable(boolean resizable) { myResizable = resizable; }
+
+  public boolean isOKActionEnabled() { return myOKAction.isEnabled(); }
+
+  public void setOKActionEnabled(boolean enabled) { myOKAction.setEnabled(enabled); }
+
+  public void setOKButtonText(String text) { myOKAction.putValue(Action.NAME, text); }
+
+  /** Called right before the dialog is shown. */
+  protected void beforeShowCallback() { }
+
+  /** The dialog's content pane, which gets the center panel and the buttons panel. */
+  protected JComponent createContentPane() { return new JPanel(new BorderLayout()); }
+
+  protected javax.swing.border.Border createContentPaneBorder() { return null; }
+
+  protected JPanel createButtonsPanel(java.util.List<? extends JButton> buttons) {
+    JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    for (JButton button : buttons) panel.add(button);
+    return panel;
+  }
+
+  public int getExitCode() { return myExitCode; }
+
+  public boolean isOK() { return myExitCode == OK_EXIT_CODE; }
+
+  public void pack() {
+    if (myDialog != null) myDialog.pack();
+  }
+
+  public void show() {
+    if (GraphicsEnvironment.isHeadless()) {
+      close(CANCEL_EXIT_CODE);
+      return;
+    }
+    beforeShowCallback();
+    myDialog = new JDialog((java.awt.Frame)null, myTitle, true);
+    java.util.List<JButton> buttons = new java.util.ArrayList<>();
+    for (Action action : createActions()) buttons.add(new JButton(action));
+    JComponent content = createContentPane();
+    javax.swing.border.Border border = createContentPaneBorder();
+    if (border != null) content.setBorder(border);
+    content.add(myCenterPanel == null ? new JPanel() : myCenterPanel, BorderLayout.CENTER);
+    content.add(createButtonsPanel(buttons), BorderLayout.SOUTH);
+    myDialog.setContentPane(content);
+    myDialog.setResizable(myResizable);
+    if (mySize != null) myDialog.setSize(mySize);
+    else myDialog.pack();
+    myDialog.setLocationRelativeTo(null);
+    myDialog.setVisible(true);
+  }
+
+  public boolean showAndGet() {
+    show();
+    return isOK();
+  }
+}

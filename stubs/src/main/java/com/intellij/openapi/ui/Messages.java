@@ -1,0 +1,88 @@
+// Stand-in for the host platform's Messages: option-pane dialogs, written to standard error when headless.
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.project.Project;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+
+import javax.swing.Icon;
+import javax.swing.JOptionPane;
+import javax.swing.UIManager;
+
+public class Messages {
+  public static final int OK = 0;
+  public static final int CANCEL = 2;
+
+  public static String getOkButton() { return "OK"; }
+
+  public static String getCancelButton() { return "Cancel"; }
+
+  public static Icon getErrorIcon() { return UIManager.getIcon("OptionPane.errorIcon"); }
+
+  public static Icon getWarningIcon() { return UIManager.getIcon("OptionPane.warningIcon"); }
+
+  public static Icon getInformationIcon() { return UIManager.getIcon("OptionPane.informationIcon"); }
+
+  public static Icon getQuestionIcon() { return UIManager.getIcon("OptionPane.questionIcon"); }
+
+  private static void show(Component parent, String message, String title, int type) {
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(parent, message, title, type);
+  }
+
+  /** Asks for a line of text; null when cancelled or when there is no screen. */
+  public static String showInputDialog(Project project, String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return null;
+    return JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE);
+  }
+
+  /** Asks for a password; null when cancelled or when there is no screen. */
+  public static String showPasswordDialog(Project project, String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return null;
+    javax.swing.JPasswordField field = new javax.swing.JPasswordField(20);
+    javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout(0, 4));
+    panel.add(new javax.swing.JLabel(message), java.awt.BorderLayout.NORTH);
+    panel.add(field, java.awt.BorderLayout.CENTER);
+    int answer = JOptionPane.showConfirmDialog(null, panel, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+    return answer == JOptionPane.OK_OPTION ? new String(field.getPassword()) : null;
+  }
+
+  public static void showErrorDialog(Component component, String message, String title) { show(component, message, title, JOptionPane.ERROR_MESSAGE); }
+
+  public static void showErrorDialog(Project project, String message, String title) { show(null, message, title, JOptionPane.ERROR_MESSAGE); }
+
+  public static void showErrorDialog(String message, String title) { show(null, message, title, JOptionPane.ERROR_MESSAGE); }
+
+  public static void showWarningDialog(Component component, String message, String title) { show(component, message, title, JOptionPane.WARNING_MESSAGE); }
+
+  public static void showWarningDialog(Project project, String message, String title) { show(null, message, title, JOptionPane.WARNING_MESSAGE); }
+
+  public static void showInfoMessage(Component component, String message, String title) { show(component, message, title, JOptionPane.INFORMATION_MESSAGE); }
+
+  public static void showInfoMessage(Project project, String message, String title) { show(null, message, title, JOptionPane.INFORMATION_MESSAGE); }
+
+  public static int showDialog(Project project, String message, String title, String moreInfo, String[] options, int defaultOptionIndex,
+                               int focusedOptionIndex, Icon icon) {
+    String text = moreInfo == null ? message : message + "\n\n" + moreInfo;
+    if (GraphicsEnvironment.isHeadless()) {
+      System.err.println(title + ": " + text);
+      return -1;
+    }
+    return JOptionPane.showOptionDialog(null, text, title, JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE, icon, options,
+                                        options.length > defaultOptionIndex && defaultOptionIndex >= 0 ? options[defaultOptionIndex] : null);
+  }
+
+  /** Returns the index of the chosen value, or -1 when cancelled or headless. */
+  public static int showChooseDialog(Project project, String message, String title, Icon icon, String[] values, String initialValue) {
+    if (GraphicsEnvironment.isHeadless() || values.length == 0) return -1;
+    Object chosen = JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, values, initialValue);
+    for (int i = 0; i < values.length; i++) {
+      if (values[i].equals(chosen)) return i;
+    }
+    return -1;
+  }
+}

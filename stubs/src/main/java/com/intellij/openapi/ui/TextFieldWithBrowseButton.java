@@ -1,0 +1,23 @@
+// Stand-in for the host platform's TextFieldWithBrowseButton.
+package com.intellij.openapi.ui;
+
+import javax.swing.JTextField;
+
+public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextField> {
+  public TextFieldWithBrowseButton() { this(new JTextField()); }
+
+  public TextFieldWithBrowseButton(JTextField field) { super(field, null); }
+
+  public String getText() { return getChildComponent().getText(); }
+
+  public void setText(String text) { getChildComponent().setText(text); }
+
+  public JTextField getTextField() { return getChildComponent(); }
+
+  public void setEditable(boolean editable) { getChildComponent().setEditable(editable); }
+
+  public void addBrowseFolderListener(TextBrowseFolderListener listener) {
+    listener.setOwnerComponent(this);
+    addActionListener(listener);
+  }
+}

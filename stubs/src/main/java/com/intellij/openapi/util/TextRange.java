@@ -1,0 +1,43 @@
+// Stand-in for the host platform's TextRange.
+package com.intellij.openapi.util;
+
+public class TextRange {
+
+  private final int myStartOffset;
+  private final int myEndOffset;
+
+  public TextRange(int startOffset, int endOffset) {
+    if (startOffset > endOffset || startOffset < 0) throw new IllegalArgumentException("Invalid range [" + startOffset + "," + endOffset + ")");
+    myStartOffset = startOffset;
+    myEndOffset = endOffset;
+  }
+
+  public static TextRange from(int offset, int length) { return new TextRange(offset, offset + length); }
+
+  public static TextRange create(int startOffset, int endOffset) { return new TextRange(startOffset, endOffset); }
+
+  public int getStartOffset() { return myStartOffset; }
+
+  public int getEndOffset() { return myEndOffset; }
+
+  public int getLength() { return myEndOffset - myStartOffset; }
+
+  public boolean isEmpty() { return myStartOffset >= myEndOffset; }
+
+  public String substring(String text) { return text.substring(myStartOffset, myEndOffset); }
+
+  public TextRange shiftRight(int delta) { return delta == 0 ? this : new TextRange(myStartOffset + delta, myEndOffset + delta); }
+
+  public boolean contains(int offset) { return myStartOffset <= offset && offset < myEndOffset; }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof TextRange range && range.myStartOffset == myStartOffset && range.myEndOffset == myEndOffset;
+  }
+
+  @Override
+  public int hashCode() { return myStartOffset * 31 + myEndOffset; }
+
+  @Override
+  public String toString() { return "(" + myStartOffset + "," + myEndOffset + ")"; }
+}

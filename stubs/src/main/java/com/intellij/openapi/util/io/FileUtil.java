@@ -1,0 +1,59 @@
+// Stand-in for the host platform's FileUtil.
+package com.intellij.openapi.util.io;
+import java.io.Reader;
+import java.io.IOException;
+import java.io.File;
+
+public class FileUtil {
+  public static String toSystemDependentName(String path) { return path.replace('/', File.separatorChar).replace('\\', File.separatorChar); }
+
+  public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
+
+  public static boolean filesEqual(File file1, File file2) {
+    if (file1 == null || file2 == null) return file1 == file2;
+    return file1.toPath().toAbsolutePath().normalize().equals(file2.toPath().toAbsolutePath().normalize());
+  }
+
+  /** Resolves "." and ".." segments and doubled separators of a path that uses the given separator. */
+  public static String toCanonicalPath(String path, char separatorChar) {
+    if (path == null) return null;
+    String sep = String.valueOf(separatorChar);
+    boolean absolute = path.startsWith(sep);
+    java.util.ArrayDeque<String> parts = new java.util.ArrayDeque<>();
+    for (String part : path.split(java.util.regex.Pattern.quote(sep))) {
+      if (part.isEmpty() || part.equals(".")) continue;
+      if (part.equals("..") && !parts.isEmpty() && !parts.peekLast().equals("..")) parts.removeLast();
+      else if (!(part.equals("..") && absolute)) parts.addLast(part);
+    }
+    String result = String.join(sep, parts);
+    return absolute ? sep + result : result;
+  }
+
+  public static String toCanonicalPath(String path) { return toCanonicalPath(toSystemIndependentName(path), '/'); }
+
+  public static char[] loadText(Reader reader, int length) throws IOException {
+    char[] chars = new char[length];
+    int count = 0;
+    while (count < length) {
+      int n = reader.read(chars, count, length - count);
+      if (n <= 0) break;
+      count += n;
+    }
+    return count == length ? chars : java.util.Arrays.copyOf(chars, count);
+  }
+
+  public static boolean isAncestor(File ancestor, File file, boolean strict) {
+    java.nio.file.Path a = ancestor.toPath().toAbsolutePath().normalize();
+    java.nio.file.Path f = file.toPath().toAbsolutePath().normalize();
+    return f.startsWith(a) && !(strict && f.equals(a));
+  }
+
+  public static String getRelativePath(File base, File file) {
+    java.nio.file.Path b = base.toPath().toAbsolutePath().normalize();
+    java.nio.file.Path f = file.toPath().toAbsolutePath().normalize();
+    String relative = b.relativize(f).toString();
+    return toSystemIndependentName(relative.isEmpty() ? "." : relative);
+  }
+
+  public static File createTempFile(String prefix, String suffix) throws IOException { return File.createTempFile(prefix, suffix); }
+}

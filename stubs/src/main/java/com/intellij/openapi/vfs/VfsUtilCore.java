@@ -1,0 +1,5 @@
+// Stand-in for the host platform's VfsUtilCore.
+package com.intellij.openapi.vfs;
+
+public class VfsUtilCore {
+}

@@ -1,0 +1,93 @@
+// Stand-in for the host platform's VirtualFile: a file or folder seen through a file system.
+package com.intellij.openapi.vfs;
+
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+public abstract class VirtualFile extends UserDataHolderBase {
+  public static final VirtualFile[] EMPTY_ARRAY = new VirtualFile[0];
+
+  public abstract String getName();
+
+  public abstract String getPath();
+
+  public abstract boolean isDirectory();
+
+  public abstract boolean isValid();
+
+  public abstract VirtualFile getParent();
+
+  public abstract VirtualFile[] getChildren();
+
+  public abstract byte[] contentsToByteArray() throws IOException;
+
+  public abstract VirtualFileSystem getFileSystem();
+
+  public boolean exists() { return isValid(); }
+
+  public boolean isWritable() { return true; }
+
+  public String getUrl() { return getFileSystem().getProtocol() + "://" + getPath(); }
+
+  public String getPresentableUrl() { return getPath(); }
+
+  public Path toNioPath() { return Path.of(getPath()); }
+
+  public String getExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? null : name.substring(dot + 1);
+  }
+
+  public String getNameWithoutExtension() {
+    String name = getName();
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? name : name.substring(0, dot);
+  }
+
+  public VirtualFile findChild(String name) {
+    for (VirtualFile child : getChildren()) {
+      if (child.getName().equals(name)) return child;
+    }
+    return null;
+  }
+
+  public VirtualFile findFileByRelativePath(String relativePath) {
+    VirtualFile file = this;
+    for (String part : relativePath.split("/")) {
+      if (part.isEmpty() || part.equals(".")) continue;
+      file = part.equals("..") ? file.getParent() : file.findChild(part);
+      if (file == null) return null;
+    }
+    return file;
+  }
+
+  public Charset getCharset() { return StandardCharsets.UTF_8; }
+
+  public InputStream getInputStream() throws IOException { return new ByteArrayInputStream(contentsToByteArray()); }
+
+  public void refresh(boolean asynchronous, boolean recursive) { }
+
+  @Override
+  public String toString() { return "file://" + getPath(); }
+
+  public static final String PROP_NAME = "name";
+
+  public CharSequence getNameSequence() { return getName(); }
+
+  /** The first registered file type that recognizes this file itself, or null. */
+  public com.intellij.openapi.fileTypes.FileType getFileType() {
+    for (Object type : standin.host.Extensions.get("com.intellij.fileType")) {
+      if (type instanceof com.intellij.openapi.fileTypes.ex.FileTypeIdentifiableByVirtualFile identifiable && identifiable.isMyFileType(this)) {
+        return identifiable;
+      }
+    }
+    return null;
+  }
+}

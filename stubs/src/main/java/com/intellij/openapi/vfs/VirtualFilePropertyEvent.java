@@ -1,0 +1,13 @@
+// Stand-in for the host platform's VirtualFilePropertyEvent.
+package com.intellij.openapi.vfs;
+
+public class VirtualFilePropertyEvent extends VirtualFileEvent {
+  private final String propertyName;
+
+  public VirtualFilePropertyEvent(Object requestor, VirtualFile file, String propertyName) {
+    super(requestor, file);
+    this.propertyName = propertyName;
+  }
+
+  public String getPropertyName() { return propertyName; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host platform's ToolWindowManager.
+package com.intellij.openapi.wm;
+
+public abstract class ToolWindowManager {
+  private static final com.intellij.openapi.util.Key<ToolWindowManager> KEY = com.intellij.openapi.util.Key.create("ToolWindowManager");
+  private final java.util.Map<String, ToolWindow> toolWindows = new java.util.concurrent.ConcurrentHashMap<>();
+
+  public static synchronized ToolWindowManager getInstance(com.intellij.openapi.project.Project project) {
+    ToolWindowManager manager = project.getUserData(KEY);
+    if (manager == null) {
+      manager = new ToolWindowManager() { };
+      project.putUserData(KEY, manager);
+    }
+    return manager;
+  }
+
+  /** The tool window with this id that the host registered here, or null. */
+  public ToolWindow getToolWindow(String id) { return toolWindows.get(id); }
+
+  public void registerToolWindow(ToolWindow toolWindow) { toolWindows.put(toolWindow.getId(), toolWindow); }
+}

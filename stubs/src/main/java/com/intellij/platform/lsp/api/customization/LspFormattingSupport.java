@@ -1,0 +1,5 @@
+// Stand-in for the host platform's LspFormattingSupport: formatting through the server.
+package com.intellij.platform.lsp.api.customization;
+
+public class LspFormattingSupport {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PomTarget.
+package com.intellij.pom;
+
+public interface PomTarget {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PomTargetPsiElement.
+package com.intellij.pom;
+
+public interface PomTargetPsiElement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PomService.
+package com.intellij.pom.references;
+
+public class PomService {
+}

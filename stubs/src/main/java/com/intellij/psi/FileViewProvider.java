@@ -1,0 +1,7 @@
+// Stand-in for the host platform's FileViewProvider.
+package com.intellij.psi;
+
+public interface FileViewProvider {
+
+  default java.util.Set<com.intellij.lang.Language> getLanguages() { return java.util.Set.of(); }
+}

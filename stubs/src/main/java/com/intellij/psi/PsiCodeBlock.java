@@ -1,0 +1,6 @@
+// Stand-in for the host platform's PsiCodeBlock: the statements between braces.
+package com.intellij.psi;
+
+public interface PsiCodeBlock extends PsiElement {
+  default PsiStatement[] getStatements() { return new PsiStatement[0]; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiComment.
+package com.intellij.psi;
+
+public interface PsiComment extends PsiElement {
+}

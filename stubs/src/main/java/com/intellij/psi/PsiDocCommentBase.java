@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiDocCommentBase.
+package com.intellij.psi;
+
+public interface PsiDocCommentBase extends PsiComment {
+}

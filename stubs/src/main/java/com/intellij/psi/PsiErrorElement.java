@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiErrorElement.
+package com.intellij.psi;
+
+public interface PsiErrorElement extends PsiElement {
+}

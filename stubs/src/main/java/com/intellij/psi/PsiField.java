@@ -1,0 +1,7 @@
+// Stand-in for the host platform's PsiField.
+package com.intellij.psi;
+
+public interface PsiField extends PsiMember, PsiVariable {
+
+  PsiField[] EMPTY_ARRAY = new PsiField[0];
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host platform's PsiFile.
+package com.intellij.psi;
+
+public interface PsiFile extends PsiFileSystemItem {
+
+  @Override
+  default PsiFile getContainingFile() { return this; }
+
+  default PsiElement findElementAt(int offset) { return null; }
+
+  PsiFile[] EMPTY_ARRAY = new PsiFile[0];
+
+  default PsiDirectory getContainingDirectory() { return null; }
+
+  default PsiDirectory getParent() { return getContainingDirectory(); }
+
+  default com.intellij.openapi.fileTypes.FileType getFileType() { return null; }
+}

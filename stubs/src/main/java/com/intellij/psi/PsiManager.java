@@ -1,0 +1,43 @@
+// Stand-in for the host platform's PsiManager: one per project; the stand-in host parses no files, so it finds no PSI.
+package com.intellij.psi;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.util.Key;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class PsiManager {
+  private static final Key<PsiManager> KEY = Key.create("PsiManager");
+  private final List<PsiTreeChangeListener> listeners = new CopyOnWriteArrayList<>();
+  private Project project;
+
+  public static synchronized PsiManager getInstance(Project project) {
+    PsiManager manager = project.getUserData(KEY);
+    if (manager == null) {
+      manager = new PsiManager() { };
+      manager.project = project;
+      project.putUserData(KEY, manager);
+    }
+    return manager;
+  }
+
+  public Project getProject() { return project; }
+
+  public PsiFile findFile(VirtualFile file) { return null; }
+
+  public void addPsiTreeChangeListener(PsiTreeChangeListener listener, Disposable parentDisposable) {
+    listeners.add(listener);
+    Disposer.register(parentDisposable, () -> listeners.remove(listener));
+  }
+
+  /** The languages of a file; the stand-in host parses no files, so it has none. */
+  public FileViewProvider findViewProvider(VirtualFile file) { return null; }
+
+  public PsiDirectory findDirectory(VirtualFile file) { return null; }
+
+  public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) { return java.util.Objects.equals(element1, element2); }
+}

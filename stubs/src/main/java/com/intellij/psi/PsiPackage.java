@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiPackage.
+package com.intellij.psi;
+
+public interface PsiPackage extends PsiElement {
+}

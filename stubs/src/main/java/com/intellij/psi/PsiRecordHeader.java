@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiRecordHeader.
+package com.intellij.psi;
+
+public interface PsiRecordHeader extends PsiElement {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PsiStatement.
+package com.intellij.psi;
+
+public interface PsiStatement extends PsiElement {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host platform's PsiVariable.
+package com.intellij.psi;
+
+public interface PsiVariable extends PsiModifierListOwner, NavigatablePsiElement {
+
+  default PsiType getType() { return null; }
+
+  default PsiTypeElement getTypeElement() { return null; }
+
+  default PsiExpression getInitializer() { return null; }
+
+  default boolean hasInitializer() { return getInitializer() != null; }
+
+  default void setInitializer(PsiExpression initializer) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the host platform's FilenameIndex: files by name, searched under the project folder (the stand-in
+// host keeps no index).
+package com.intellij.psi.search;
+
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Stream;
+
+public final class FilenameIndex {
+  private FilenameIndex() { }
+
+  public static Collection<VirtualFile> getVirtualFilesByName(String name, GlobalSearchScope scope) {
+    List<VirtualFile> result = new ArrayList<>();
+    String base = scope.getProject() == null ? null : scope.getProject().getBasePath();
+    if (base == null) return result;
+    try (Stream<Path> files = Files.walk(Path.of(base))) {
+      files.filter(p -> p.getFileName() != null && p.getFileName().toString().equals(name)).forEach(p -> {
+        VirtualFile file = LocalFileSystem.getInstance().findFileByPath(p.toString());
+        if (file != null && scope.contains(file)) result.add(file);
+      });
+    }
+    catch (IOException ignored) {
+    }
+    return result;
+  }
+}

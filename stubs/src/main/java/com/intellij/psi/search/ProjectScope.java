@@ -1,0 +1,11 @@
+// Stand-in for the host platform's ProjectScope.
+package com.intellij.psi.search;
+
+import com.intellij.openapi.project.Project;
+
+public final class ProjectScope {
+
+  public static GlobalSearchScope getContentScope(Project project) { return GlobalSearchScope.named("content", project); }
+
+  public static GlobalSearchScope getLibrariesScope(Project project) { return GlobalSearchScope.named("libraries", project); }
+}

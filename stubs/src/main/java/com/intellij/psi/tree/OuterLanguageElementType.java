@@ -1,0 +1,5 @@
+// Stand-in for the host platform's OuterLanguageElementType.
+package com.intellij.psi.tree;
+
+public class OuterLanguageElementType {
+}

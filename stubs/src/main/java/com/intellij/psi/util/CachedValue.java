@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CachedValue.
+package com.intellij.psi.util;
+
+public interface CachedValue<T> {
+}

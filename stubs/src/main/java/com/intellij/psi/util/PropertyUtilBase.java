@@ -1,0 +1,5 @@
+// Stand-in for the host platform's PropertyUtilBase.
+package com.intellij.psi.util;
+
+public class PropertyUtilBase {
+}

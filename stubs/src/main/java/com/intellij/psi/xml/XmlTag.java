@@ -1,0 +1,5 @@
+// Stand-in for the host platform's XmlTag.
+package com.intellij.psi.xml;
+
+public interface XmlTag extends XmlElement {
+}

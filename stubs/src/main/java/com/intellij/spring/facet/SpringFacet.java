@@ -1,0 +1,14 @@
+// Stand-in for the Spring plug-in's SpringFacet: the stand-in host sets up no Spring facets, so a module has none.
+package com.intellij.spring.facet;
+
+import com.intellij.facet.Facet;
+import com.intellij.facet.FacetTypeId;
+import com.intellij.openapi.module.Module;
+
+public class SpringFacet extends Facet<SpringFacetConfiguration> {
+  public static final FacetTypeId<SpringFacet> FACET_TYPE_ID = new FacetTypeId<>("spring");
+
+  public SpringFacet(Module module, SpringFacetConfiguration configuration) { super(module, "Spring", configuration); }
+
+  public static SpringFacet getInstance(Module module) { return null; }
+}

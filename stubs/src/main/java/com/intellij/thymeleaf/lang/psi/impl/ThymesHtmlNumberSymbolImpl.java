@@ -1,0 +1,9 @@
+// Stand-in for the Thymeleaf plug-in's PSI element ThymesHtmlNumberSymbolImpl: the expression parser is absent, so it only wraps its node.
+package com.intellij.thymeleaf.lang.psi.impl;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+
+public class ThymesHtmlNumberSymbolImpl extends ASTWrapperPsiElement {
+  public ThymesHtmlNumberSymbolImpl(ASTNode node) { super(node); }
+}

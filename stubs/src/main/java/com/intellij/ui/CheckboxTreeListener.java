@@ -1,0 +1,5 @@
+// Stand-in for the host platform's CheckboxTreeListener.
+package com.intellij.ui;
+
+public interface CheckboxTreeListener {
+}

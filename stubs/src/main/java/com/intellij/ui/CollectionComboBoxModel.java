@@ -1,0 +1,30 @@
+// Stand-in for the host platform's CollectionComboBoxModel.
+package com.intellij.ui;
+import java.util.List;
+import java.util.ArrayList;
+
+public class CollectionComboBoxModel<T> extends javax.swing.AbstractListModel<T> implements javax.swing.ComboBoxModel<T> {
+  private final List<T> myItems;
+  private Object mySelection;
+
+  public CollectionComboBoxModel(List<T> items) { myItems = new ArrayList<>(items); }
+
+  public CollectionComboBoxModel() { this(new ArrayList<>()); }
+
+  @Override
+  public int getSize() { return myItems.size(); }
+
+  @Override
+  public T getElementAt(int index) { return myItems.get(index); }
+
+  @Override
+  public void setSelectedItem(Object item) {
+    mySelection = item;
+    fireContentsChanged(this, -1, -1);
+  }
+
+  @Override
+  public Object getSelectedItem() { return mySelection; }
+
+  public List<T> getItems() { return myItems; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host platform's IconManager.
+package com.intellij.ui;
+
+public abstract class IconManager {
+  private static final IconManager INSTANCE = new IconManager() { };
+
+  public static IconManager getInstance() { return INSTANCE; }
+
+  /** The icon at this resource path; the stand-in host has no icon files, so a blank placeholder. */
+  public javax.swing.Icon loadRasterizedIcon(String path, String expUIPath, ClassLoader classLoader, long cacheKey, int flags) {
+    return com.intellij.util.ui.EmptyIcon.ICON_16;
+  }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the host platform's SimpleColoredComponent.
+package com.intellij.ui;
+import javax.swing.Icon;
+import java.util.List;
+import java.util.ArrayList;
+import java.awt.Graphics;
+import java.awt.FontMetrics;
+import java.awt.Font;
+import java.awt.Dimension;
+
+public class SimpleColoredComponent extends javax.swing.JComponent {
+  private final List<String> myFragments = new ArrayList<>();
+  private final List<SimpleTextAttributes> myAttributes = new ArrayList<>();
+  private Icon myIcon;
+  private boolean myPaintFocusBorder = true;
+
+  public void append(String fragment) { append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES); }
+
+  public void append(String fragment, SimpleTextAttributes attributes) {
+    myFragments.add(fragment);
+    myAttributes.add(modifyAttributes(attributes));
+    repaint();
+  }
+
+  protected SimpleTextAttributes modifyAttributes(SimpleTextAttributes attributes) { return attributes; }
+
+  public void clear() {
+    myFragments.clear();
+    myAttributes.clear();
+    myIcon = null;
+  }
+
+  public void setIcon(Icon icon) { myIcon = icon; }
+
+  public Icon getIcon() { return myIcon; }
+
+  public void setPaintFocusBorder(boolean paintFocusBorder) { myPaintFocusBorder = paintFocusBorder; }
+
+  public String getCharSequence() { return String.join("", myFragments); }
+
+  @Override
+  public Dimension getPreferredSize() {
+    FontMetrics fm = getFontMetrics(getFont() == null ? new Font(Font.DIALOG, Font.PLAIN, 12) : getFont());
+    int iconWidth = myIcon == null ? 0 : myIcon.getIconWidth() + 2;
+    return new Dimension(iconWidth + fm.stringWidth(getCharSequence()) + 4, fm.getHeight() + 2);
+  }
+
+  @Override
+  protected void paintComponent(Graphics g) {
+    if (isOpaque() && getBackground() != null) {
+      g.setColor(getBackground());
+      g.fillRect(0, 0, getWidth(), getHeight());
+    }
+    int x = 2;
+    if (myIcon != null) {
+      myIcon.paintIcon(this, g, x, 1);
+      x += myIcon.getIconWidth() + 2;
+    }
+    Font font = getFont() == null ? new Font(Font.DIALOG, Font.PLAIN, 12) : getFont();
+    for (int i = 0; i < myFragments.size(); i++) {
+      SimpleTextAttributes attributes = myAttributes.get(i);
+      g.setFont(font.deriveFont(attributes.getStyle()));
+      g.setColor(attributes.getFgColor() != null ? attributes.getFgColor() : getForeground());
+      FontMetrics fm = g.getFontMetrics();
+      g.drawString(myFragments.get(i), x, fm.getAscent() + 1);
+      x += fm.stringWidth(myFragments.get(i));
+    }
+  }
+}

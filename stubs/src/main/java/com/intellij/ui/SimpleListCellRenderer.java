@@ -1,0 +1,17 @@
+// Stand-in for the host platform's SimpleListCellRenderer.
+package com.intellij.ui;
+
+public abstract class SimpleListCellRenderer<T> extends javax.swing.JLabel implements javax.swing.ListCellRenderer<T> {
+  /** A renderer that shows the text the function gives for a value, or nullValue for none. */
+  public static <T> SimpleListCellRenderer<T> create(String nullValue, com.intellij.util.Function<? super T, String> getText) {
+    return new SimpleListCellRenderer<>() {
+      private final javax.swing.DefaultListCellRenderer delegate = new javax.swing.DefaultListCellRenderer();
+
+      @Override
+      public java.awt.Component getListCellRendererComponent(javax.swing.JList<? extends T> list, T value, int index,
+                                                             boolean selected, boolean hasFocus) {
+        return delegate.getListCellRendererComponent(list, value == null ? nullValue : getText.fun(value), index, selected, hasFocus);
+      }
+    };
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's TableUtil.
+package com.intellij.ui;
+
+public class TableUtil {
+}

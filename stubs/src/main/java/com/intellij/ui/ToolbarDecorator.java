@@ -1,0 +1,67 @@
+// Stand-in for the host platform's ToolbarDecorator.
+package com.intellij.ui;
+import javax.swing.JTable;
+import javax.swing.JScrollPane;
+import javax.swing.JPanel;
+import javax.swing.JButton;
+import java.util.Arrays;
+import java.awt.FlowLayout;
+import java.awt.BorderLayout;
+import com.intellij.ui.table.TableView;
+import com.intellij.openapi.actionSystem.Presentation;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+
+public abstract class ToolbarDecorator {
+  private AnActionButtonRunnable myAddAction;
+  private AnActionButtonUpdater myRemoveActionUpdater;
+
+  protected abstract JTable getComponent();
+
+  public static ToolbarDecorator createDecorator(JTable table) {
+    return new ToolbarDecorator() {
+      @Override
+      protected JTable getComponent() { return table; }
+    };
+  }
+
+  public ToolbarDecorator setAddAction(AnActionButtonRunnable action) {
+    myAddAction = action;
+    return this;
+  }
+
+  public ToolbarDecorator setRemoveActionUpdater(AnActionButtonUpdater updater) {
+    myRemoveActionUpdater = updater;
+    return this;
+  }
+
+  public ToolbarDecorator disableUpDownActions() { return this; }
+
+  public JPanel createPanel() {
+    JTable table = getComponent();
+    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JButton add = new JButton("+");
+    add.addActionListener(e -> {
+      if (myAddAction != null) myAddAction.run(new AnActionButton("Add"));
+    });
+    JButton remove = new JButton("-");
+    remove.addActionListener(e -> {
+      AnActionEvent event = AnActionEvent.createFromDataContext("ToolbarDecorator", new Presentation(), DataContext.EMPTY_CONTEXT);
+      if (myRemoveActionUpdater != null && !myRemoveActionUpdater.isEnabled(event)) return;
+      if (table.isEditing()) table.getCellEditor().stopCellEditing();
+      int[] rows = table.getSelectedRows();
+      Arrays.sort(rows);
+      for (int i = rows.length - 1; i >= 0; i--) {
+        int row = table.convertRowIndexToModel(rows[i]);
+        if (table instanceof TableView<?> view) view.getListTableModel().removeRow(row);
+        else if (table.getModel() instanceof javax.swing.table.DefaultTableModel model) model.removeRow(row);
+      }
+    });
+    buttons.add(add);
+    buttons.add(remove);
+    JPanel panel = new JPanel(new BorderLayout());
+    panel.add(buttons, BorderLayout.NORTH);
+    panel.add(new JScrollPane(table), BorderLayout.CENTER);
+    return panel;
+  }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the host platform's UI DSL Row: one line of cells.
+package com.intellij.ui.dsl.builder
+
+import com.intellij.openapi.fileChooser.FileChooserDescriptor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.ComboBox
+import com.intellij.openapi.ui.TextFieldWithBrowseButton
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.ui.components.ActionLink
+import com.intellij.ui.components.JBCheckBox
+import com.intellij.ui.components.JBPasswordField
+import com.intellij.ui.components.JBRadioButton
+import com.intellij.ui.components.JBTextField
+import com.intellij.ui.layout.ComponentPredicate
+import java.awt.event.ActionEvent
+import javax.swing.ComboBoxModel
+import javax.swing.JButton
+import javax.swing.JComponent
+import javax.swing.JEditorPane
+import javax.swing.JLabel
+import javax.swing.ListCellRenderer
+import javax.swing.event.HyperlinkEvent
+
+interface Row {
+  fun <T : JComponent> cell(component: T): Cell<T>
+
+  fun label(text: String): Cell<JLabel>
+
+  fun checkBox(text: String): Cell<JBCheckBox>
+
+  fun radioButton(text: String, value: Any? = null): Cell<JBRadioButton>
+
+  fun button(text: String, actionListener: (event: ActionEvent) -> Unit): Cell<JButton>
+
+  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink>
+
+  fun textField(): Cell<JBTextField>
+
+  fun passwordField(): Cell<JBPasswordField>
+
+  fun text(text: String, maxLineLength: Int = 70, action: (HyperlinkEvent) -> Unit = {}): Cell<JEditorPane>
+
+  fun comment(text: String, maxLineLength: Int = 70, action: (HyperlinkEvent) -> Unit = {}): Cell<JEditorPane>
+
+  fun textFieldWithBrowseButton(fileChooserDescriptor: FileChooserDescriptor,
+                                project: Project? = null,
+                                fileChosen: ((chosenFile: VirtualFile) -> String)? = null): Cell<TextFieldWithBrowseButton>
+
+  fun <T> comboBox(model: ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
+
+  fun visible(isVisible: Boolean): Row
+
+  fun visibleIf(predicate: ComponentPredicate): Row
+
+  fun enabled(isEnabled: Boolean): Row
+
+  fun enabledIf(predicate: ComponentPredicate): Row
+
+  fun topGap(topGap: TopGap): Row
+
+  fun bottomGap(bottomGap: BottomGap): Row
+
+  fun layout(rowLayout: RowLayout): Row
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's UsageViewLongNameLocation.
+package com.intellij.usageView;
+
+public class UsageViewLongNameLocation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's UsageViewNodeTextLocation.
+package com.intellij.usageView;
+
+public class UsageViewNodeTextLocation {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's ArrayUtilRt.
+package com.intellij.util;
+
+public class ArrayUtilRt {
+  public static final String[] EMPTY_STRING_ARRAY = new String[0];
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's ThreeState.
+package com.intellij.util;
+
+public enum ThreeState {
+  NO, UNSURE;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's AppExecutorUtil.
+package com.intellij.util.concurrency;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
+
+public class AppExecutorUtil {
+  private static final ExecutorService APP_EXECUTOR = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "ApplicationImpl pooled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  public static ExecutorService getAppExecutorService() { return APP_EXECUTOR; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's RequiresReadLockAbsence.
+package com.intellij.util.concurrency.annotations;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface RequiresReadLockAbsence {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's CpuArch.
+package com.intellij.util.system;
+
+public enum CpuArch {
+  ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's SemVer.
+package com.intellij.util.text;
+
+public class SemVer {
+}

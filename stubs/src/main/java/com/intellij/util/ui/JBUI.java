@@ -1,0 +1,28 @@
+// Stand-in for the host platform's JBUI.
+package com.intellij.util.ui;
+import javax.swing.border.Border;
+import javax.swing.BorderFactory;
+import java.awt.Dimension;
+
+public class JBUI {
+  public static int scale(int i) { return i; }
+
+  public static Dimension emptySize() { return new Dimension(0, 0); }
+
+  public static class Borders {
+    public static Border empty(int top, int left, int bottom, int right) { return BorderFactory.createEmptyBorder(top, left, bottom, right); }
+
+    public static Border empty(int topAndBottom, int leftAndRight) { return empty(topAndBottom, leftAndRight, topAndBottom, leftAndRight); }
+
+    public static Border empty() { return empty(0, 0, 0, 0); }
+
+    /** A line of this colour on the sides whose thickness is not 0. */
+    public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border empty(int offsets) { return empty(offsets, offsets, offsets, offsets); }
+
+    public static Border emptyTop(int offset) { return empty(offset, 0, 0, 0); }
+  }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the host platform's ListTableModel.
+package com.intellij.util.ui;
+import javax.swing.table.AbstractTableModel;
+import java.util.List;
+import java.util.ArrayList;
+
+public class ListTableModel<Item> extends AbstractTableModel {
+  private final ColumnInfo<Item, ?>[] myColumnInfos;
+  private final List<Item> myItems;
+  private boolean mySortable = true;
+
+  @SuppressWarnings("unchecked")
+  public ListTableModel(ColumnInfo<?, ?>[] columnInfos, List<Item> items) {
+    myColumnInfos = (ColumnInfo<Item, ?>[])columnInfos;
+    myItems = items;
+  }
+
+  public ColumnInfo<Item, ?>[] getColumnInfos() { return myColumnInfos; }
+
+  public List<Item> getItems() { return myItems; }
+
+  public void setSortable(boolean sortable) { mySortable = sortable; }
+
+  public boolean isSortable() { return mySortable; }
+
+  public Item getRowValue(int row) { return row >= 0 && row < myItems.size() ? myItems.get(row) : null; }
+
+  public void insertRow(int index, Item item) {
+    myItems.add(index, item);
+    fireTableRowsInserted(index, index);
+  }
+
+  public void removeRow(int index) {
+    myItems.remove(index);
+    fireTableRowsDeleted(index, index);
+  }
+
+  @Override
+  public int getRowCount() { return myItems.size(); }
+
+  @Override
+  public int getColumnCount() { return myColumnInfos.length; }
+
+  @Override
+  public String getColumnName(int column) { return myColumnInfos[column].getName(); }
+
+  @Override
+  public Object getValueAt(int row, int column) { return myColumnInfos[column].valueOf(myItems.get(row)); }
+
+  @Override
+  public boolean isCellEditable(int row, int column) { return myColumnInfos[column].isCellEditable(myItems.get(row)); }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void setValueAt(Object value, int row, int column) {
+    ((ColumnInfo<Item, Object>)myColumnInfos[column]).setValue(myItems.get(row), value);
+    fireTableCellUpdated(row, column);
+  }
+}

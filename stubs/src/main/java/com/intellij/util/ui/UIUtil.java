@@ -1,0 +1,46 @@
+// Stand-in for the host platform's UIUtil.
+package com.intellij.util.ui;
+import javax.swing.UIManager;
+import javax.swing.SwingUtilities;
+import javax.swing.Icon;
+import java.lang.reflect.InvocationTargetException;
+import java.awt.Color;
+
+public class UIUtil {
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run();
+    else SwingUtilities.invokeLater(runnable);
+  }
+
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
+    if (SwingUtilities.isEventDispatchThread()) {
+      runnable.run();
+      return;
+    }
+    try {
+      SwingUtilities.invokeAndWait(runnable);
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    catch (InvocationTargetException e) {
+      if (e.getCause() instanceof RuntimeException re) throw re;
+      throw new RuntimeException(e.getCause());
+    }
+  }
+
+  public static Icon getBalloonWarningIcon() { return EmptyIcon.ICON_16; }
+
+  public static String rightArrow() { return "\u2192"; }
+
+  private static Color color(String key, Color fallback) {
+    Color color = UIManager.getColor(key);
+    return color == null ? fallback : color;
+  }
+
+  public static Color getTableBackground() { return color("Table.background", Color.WHITE); }
+
+  public static Color getLabelBackground() { return color("Label.background", Color.LIGHT_GRAY); }
+
+  public static Color getLabelDisabledForeground() { return color("Label.disabledForeground", Color.GRAY); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's plug-in's SchemaType.
+package com.jetbrains.jsonSchema.extension;
+
+public enum SchemaType {
+  ;
+}

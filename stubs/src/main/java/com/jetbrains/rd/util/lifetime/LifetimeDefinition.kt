@@ -1,0 +1,7 @@
+// Stand-in for the rd library's LifetimeDefinition: a lifetime that its owner may end.
+package com.jetbrains.rd.util.lifetime
+
+class LifetimeDefinition : Lifetime() {
+  /** Ends this lifetime: its termination actions run in reverse order; returns false when it had already ended. */
+  fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = doTerminate()
+}

@@ -1,0 +1,69 @@
+// Stand-in for the host's plug-in's AsyncPromise.
+package org.jetbrains.concurrency;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.CompletableFuture;
+import com.intellij.util.Function;
+
+public class AsyncPromise<T> implements Promise<T> {
+  private final CompletableFuture<T> myFuture = new CompletableFuture<>();
+
+  public void setResult(T result) { myFuture.complete(result); }
+
+  public boolean setError(Throwable error) { return myFuture.completeExceptionally(error); }
+
+  @Override
+  public <R> Promise<R> thenAsync(Function<? super T, ? extends Promise<R>> done) {
+    AsyncPromise<R> result = new AsyncPromise<>();
+    myFuture.whenComplete((value, error) -> {
+      if (error != null) {
+        result.setError(error);
+        return;
+      }
+      try {
+        Promise<R> next = done.fun(value);
+        if (next instanceof AsyncPromise<R> async) {
+          async.myFuture.whenComplete((r, e) -> {
+            if (e != null) result.setError(e);
+            else result.setResult(r);
+          });
+        }
+        else {
+          result.setResult(next.blockingGet(Integer.MAX_VALUE, TimeUnit.SECONDS));
+        }
+      }
+      catch (Throwable t) {
+        result.setError(t);
+      }
+    });
+    return result;
+  }
+
+  @Override
+  public T blockingGet(int timeout, TimeUnit timeUnit) throws TimeoutException, ExecutionException {
+    try {
+      return myFuture.get(timeout, timeUnit);
+    }
+    catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      throw new ExecutionException(e);
+    }
+  }
+
+  @Override
+  public Promise<T> onSuccess(java.util.function.Consumer<? super T> handler) {
+    myFuture.whenComplete((value, error) -> {
+      if (error == null) handler.accept(value);
+    });
+    return this;
+  }
+
+  @Override
+  public Promise<T> onError(java.util.function.Consumer<? super Throwable> handler) {
+    myFuture.whenComplete((value, error) -> {
+      if (error != null) handler.accept(error instanceof java.util.concurrent.CompletionException && error.getCause() != null ? error.getCause() : error);
+    });
+    return this;
+  }
+}

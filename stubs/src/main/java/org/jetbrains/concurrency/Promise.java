@@ -1,0 +1,18 @@
+// Stand-in for the host's plug-in's Promise.
+package org.jetbrains.concurrency;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ExecutionException;
+import com.intellij.util.Function;
+
+public interface Promise<T> {
+  <R> Promise<R> thenAsync(Function<? super T, ? extends Promise<R>> done);
+
+  T blockingGet(int timeout, TimeUnit timeUnit) throws TimeoutException, ExecutionException;
+
+  /** Calls the handler with the result once the promise succeeds. */
+  Promise<T> onSuccess(java.util.function.Consumer<? super T> handler);
+
+  /** Calls the handler with the error once the promise fails. */
+  Promise<T> onError(java.util.function.Consumer<? super Throwable> handler);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's JavaResourceRootType.
+package org.jetbrains.jps.model.java;
+
+public class JavaResourceRootType implements org.jetbrains.jps.model.module.JpsModuleSourceRootType<Object> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's JavaSourceRootType.
+package org.jetbrains.jps.model.java;
+
+public class JavaSourceRootType implements org.jetbrains.jps.model.module.JpsModuleSourceRootType<Object> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's JpsModuleSourceRootType.
+package org.jetbrains.jps.model.module;
+
+public interface JpsModuleSourceRootType<P> {
+}

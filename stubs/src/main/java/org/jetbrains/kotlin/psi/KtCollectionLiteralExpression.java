@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin plug-in's KtCollectionLiteralExpression.
+package org.jetbrains.kotlin.psi;
+
+public interface KtCollectionLiteralExpression extends KtExpression {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's UAST UEnumConstant.
+package org.jetbrains.uast;
+
+public interface UEnumConstant extends UField {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform's UAST UMethod.
+package org.jetbrains.uast;
+
+public interface UMethod extends UDeclaration, com.intellij.psi.PsiMethod {
+
+  @Override
+  default com.intellij.psi.PsiMethod getJavaPsi() { return this; }
+
+  /** The element that stands for the method in the source, such as its name identifier. */
+  default UElement getUastAnchor() { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's UAST UPolyadicExpression: operands joined by one operator, such as a concatenation.
+package org.jetbrains.uast;
+
+public interface UPolyadicExpression extends UExpression {
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host platform's UAST conversions and tree walks: PSI is converted by the registered UAST plug-ins.
+package org.jetbrains.uast
+
+import com.intellij.psi.PsiElement
+
+fun PsiElement?.toUElement(): UElement? {
+  if (this == null) return null
+  for (plugin in UastLanguagePlugin.EP_NAME.extensionList) {
+    plugin.convertElementWithParent(this, null)?.let { return it }
+  }
+  return null
+}
+
+/** The nearest method around this element, the element itself left out. */
+fun UElement?.getContainingUMethod(): UMethod? {
+  var parent = this?.uastParent
+  while (parent != null && parent !is UMethod) parent = parent.uastParent
+  return parent as? UMethod
+}
+
+/** The element that this identifier names, such as the method of a method name. */
+fun getUParentForIdentifier(identifier: PsiElement): UElement? = identifier.toUElement()?.uastParent
+
+val UElement?.sourcePsiElement: PsiElement?
+  get() = this?.sourcePsi
