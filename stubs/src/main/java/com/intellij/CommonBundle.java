@@ -5,4 +5,6 @@ public final class CommonBundle {
   private CommonBundle() { }
 
   public static String getErrorTitle() { return "Error"; }
+
+  public static String getCancelButtonText() { return "Cancel"; }
 }

@@ -6,11 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 class DockerMainCoroutineScopeHolder private constructor() : CoroutineScope {
   override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
+
+  fun launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    (this as CoroutineScope).launch(context, block = block)
 
   /** A value computed once in this scope, when it is first asked for. */
   fun <T> suspendingLazy(initializer: suspend CoroutineScope.() -> T): SuspendingLazy<T> {

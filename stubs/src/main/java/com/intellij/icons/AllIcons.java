@@ -13,10 +13,12 @@ public class AllIcons {
 
   public static final class General {
     public static final Icon Error = EmptyIcon.ICON_16;
+    public static final Icon InspectionsOK = EmptyIcon.ICON_16;
   }
 
   public static final class Ide {
     public static final Icon Readwrite = EmptyIcon.ICON_16;
+    public static final Icon FatalError = EmptyIcon.ICON_16;
     public static final Icon IncomingChangesOn = EmptyIcon.ICON_16;
   }
 
@@ -26,6 +28,7 @@ public class AllIcons {
 
   public static final class Nodes {
     public static final Icon TestSourceFolder = EmptyIcon.ICON_16;
+    public static final Icon Property = EmptyIcon.ICON_16;
     public static final Icon PpLib = EmptyIcon.ICON_16;
     public static final Icon Module = EmptyIcon.ICON_16;
     public static final Icon PpWeb = EmptyIcon.ICON_16;

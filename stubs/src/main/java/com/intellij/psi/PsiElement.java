@@ -71,4 +71,10 @@ public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
   default boolean isWritable() { return true; }
 
   default com.intellij.psi.search.GlobalSearchScope getResolveScope() { return com.intellij.psi.search.GlobalSearchScope.allScope(getProject()); }
+
+  default void accept(PsiElementVisitor visitor) { visitor.visitElement(this); }
+
+  default void acceptChildren(PsiElementVisitor visitor) {
+    for (PsiElement child : getChildren()) child.accept(visitor);
+  }
 }

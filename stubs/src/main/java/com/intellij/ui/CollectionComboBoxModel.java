@@ -27,4 +27,25 @@ public class CollectionComboBoxModel<T> extends javax.swing.AbstractListModel<T>
   public Object getSelectedItem() { return mySelection; }
 
   public List<T> getItems() { return myItems; }
+
+  @SuppressWarnings("unchecked")
+  public T getSelected() { return (T)mySelection; }
+
+  public void add(T item) {
+    myItems.add(item);
+    fireIntervalAdded(this, myItems.size() - 1, myItems.size() - 1);
+  }
+
+  public void addAll(int index, java.util.Collection<? extends T> items) {
+    if (items.isEmpty()) return;
+    myItems.addAll(index, items);
+    fireIntervalAdded(this, index, index + items.size() - 1);
+  }
+
+  public void removeAll() {
+    int size = myItems.size();
+    myItems.clear();
+    mySelection = null;
+    if (size > 0) fireIntervalRemoved(this, 0, size - 1);
+  }
 }

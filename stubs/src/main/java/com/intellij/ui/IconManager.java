@@ -10,4 +10,7 @@ public abstract class IconManager {
   public javax.swing.Icon loadRasterizedIcon(String path, String expUIPath, ClassLoader classLoader, long cacheKey, int flags) {
     return com.intellij.util.ui.EmptyIcon.ICON_16;
   }
+
+  /** The platform's icon of this kind: a blank placeholder in the stand-in host. */
+  public javax.swing.Icon getPlatformIcon(PlatformIcons icon) { return com.intellij.util.ui.EmptyIcon.ICON_16; }
 }

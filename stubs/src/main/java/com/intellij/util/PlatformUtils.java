@@ -5,4 +5,7 @@ public final class PlatformUtils {
   private PlatformUtils() { }
 
   public static boolean isIdeaUltimate() { return false; }
+
+  /** The stand-in host is not the remote-development launcher unless its system property says so. */
+  public static boolean isGateway() { return Boolean.getBoolean("standin.host.gateway"); }
 }

@@ -74,7 +74,7 @@ data class Context(
       val clusterDefinition = definitions[KubeConfigEntity.Clusters]
       // Clusters is optional, so a missing entry or blank server gives a null clusterPath.
       val server = clusterDefinition?.let { getAsNonBlankStringSafely(it, "server") }
-      return server?.let { toPath(it) }
+      return server?.let { it.toPath() }
     }
   }
 }

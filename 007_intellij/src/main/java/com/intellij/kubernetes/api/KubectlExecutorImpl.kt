@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.api
 
+import io.kubernetes.client.openapi.JSON
 import com.intellij.execution.process.ProcessHandler
 import com.intellij.kubernetes.api.settings.KubernetesApiGlobalSettings
 import com.intellij.kubernetes.api.settings.KubernetesApiProjectSettings
@@ -98,16 +99,16 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
     logger<KubectlExecutorImpl>().assertTrue(entity.isNamespaced || namespace == null, "Namespace should not be passed for " + entity.displayableKinds)
     val content = processesSemaphore.withPermit {
       getWithTimeOut(context, KubernetesBundle.message("resources.list.progressTitle", entity.displayableKinds)) {
-        addParameters(entity.resource, toOutputParameter("json"))
+        addParameters(entity.resource, "json".toOutputParameter())
         if (entity.isNamespaced) {
           // With no namespace given, a namespaced list spans all namespaces rather than the
           // context default.
-          val notAllNamespaces = namespace?.let { toNamespaceParameter(it) } ?: "--all-namespaces=true"
+          val notAllNamespaces = namespace?.let { it.toNamespaceParameter() } ?: "--all-namespaces=true"
           addParameter(notAllNamespaces)
         }
       }
     }
-    return json.deserialize(content, entity.listType.java)
+    return JSON.deserialize(content, entity.listType.java)
   }
 
   override suspend fun <T : KubernetesObject> read(context: Context, entity: KubernetesEntity<T, *>, resource: T, describe: Boolean): String {
@@ -131,16 +132,16 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
           addParameters(entity.resource, name)
           if (namespace != null) {
             // The namespace parameter may come back null, in which case no flag is added.
-            toNamespaceParameter(namespace)?.let { addParameter(it) }
+            namespace.toNamespaceParameter()?.let { addParameter(it) }
           }
         }.collect(collector)
         collector.stdOutOrThrow
       } else {
         getWithTimeOut(context, KubernetesBundle.message("resources.read.progressTitle")) {
-          addParameters(entity.resource, toOutputParameter("yaml"))
+          addParameters(entity.resource, "yaml".toOutputParameter())
           addParameter(name)
           if (namespace != null) {
-            toNamespaceParameter(namespace)?.let { addParameter(it) }
+            namespace.toNamespaceParameter()?.let { addParameter(it) }
           }
         }
       }
@@ -155,7 +156,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
       addParameter("delete")
       addParameters(entity.resource, metadata.name!!)
       if (entity.isNamespaced) {
-        addParameter(toNamespaceParameter(metadata.namespace!!))
+        addParameter(metadata.namespace!!.toNamespaceParameter())
       }
     }.collect(collector)
     return collector.stdOutOrThrow
@@ -165,8 +166,8 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
     kubectlCommand(context) {
       title = KubernetesBundle.message("custom.resource.definitions.download.progressTitle")
       addParameter("get")
-      addParameters("customresourcedefinitions", toOutputParameter("yaml"))
-      addParameter(toNamespaceParameter(context.currentNamespace))
+      addParameters("customresourcedefinitions", "yaml".toOutputParameter())
+      addParameter(context.currentNamespace.toNamespaceParameter())
     }.onEach(handleProcessOutput(onOutput)).waitExitCode()
   }
 
@@ -175,7 +176,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
         addParameter("logs")
         addPodContainerParameters(name, container)
         addFollowParameter()
-        addParameter(toNamespaceParameter(namespace))
+        addParameter(namespace.toNamespaceParameter())
       }.onEach(KubectlExecutorImplStreamPodLogClosure3(onProcessReady)).waitExitCode()
 
   override suspend fun downloadPodLog(context: Context, namespace: String, name: String, container: String, onOutput: (String) -> Unit) {
@@ -183,7 +184,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
       title = KubernetesBundle.message("KubectlExecutor.download.pod.log.progressTitle")
       addParameter("logs")
       addPodContainerParameters(name, container)
-      addParameter(toNamespaceParameter(namespace))
+      addParameter(namespace.toNamespaceParameter())
     }.onEach(handleProcessOutput(onOutput)).waitExitCode()
   }
 
@@ -200,7 +201,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
         addParameter("attach")
         addPodContainerParameters(name, container)
         addConsoleParameters(stdin, tty)
-        addParameter(toNamespaceParameter(namespace))
+        addParameter(namespace.toNamespaceParameter())
       }.onEach(KubectlExecutorImplAttachPodConsoleClosure3(onProcessReady)).waitExitCode()
 
   override suspend fun runPodShell(context: Context,
@@ -211,7 +212,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
       kubectlCommand(context) {
         // The namespace flag is placed before "exec" because everything after "--" is passed to
         // the container as the command.
-        addParameter(toNamespaceParameter(namespace))
+        addParameter(namespace.toNamespaceParameter())
         // A pseudo-terminal is needed for an interactive shell with tty.
         setPty(true)
         setDisableProcessInput(false)
@@ -237,7 +238,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
                       "--address",
                       portForwarding.addresses.joinToString(","),
                       *portForwarding.mappings.toTypedArray())
-        addParameter(toNamespaceParameter(portForwarding.objectInfo.namespace))
+        addParameter(portForwarding.objectInfo.namespace.toNamespaceParameter())
       }
 
 
@@ -246,7 +247,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
         addParameter("logs")
         addDeploymentParameters(name)
         addFollowParameter()
-        addParameter(toNamespaceParameter(namespace))
+        addParameter(namespace.toNamespaceParameter())
       }.onEach(KubectlExecutorImplStreamDeploymentLogClosure3(onProcessReady)).waitExitCode()
 
   override suspend fun downloadDeploymentLog(context: Context, namespace: String, name: String, onOutput: (String) -> Unit) {
@@ -254,7 +255,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
       title = KubernetesBundle.message("KubectlExecutor.download.deployment.log.progressTitle")
       addParameter("logs")
       addDeploymentParameters(name)
-      addParameter(toNamespaceParameter(namespace))
+      addParameter(namespace.toNamespaceParameter())
     }.onEach(handleProcessOutput(onOutput)).waitExitCode()
   }
 
@@ -263,18 +264,18 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
         title = KubernetesBundle.message("KubectlExecutor.create.progressTitle")
         addParameter("create")
         addFilenameParameter(path)
-        addParameter(toNamespaceParameter(context.currentNamespace))
+        addParameter(context.currentNamespace.toNamespaceParameter())
       }.onEach { logPublisher(project, context).invoke(it) }.waitExitCode()
 
   override suspend fun apply(context: Context, paths: List<Path>): Int {
     // With all namespaces selected, the namespace is taken from the files instead; if none is
     // found, no namespace flag is added.
-    val currentResourceNamespace = nullIfAllNamespaces(context.currentNamespace) ?: extractNamespaceFromFiles(paths)
+    val currentResourceNamespace = context.currentNamespace.nullIfAllNamespaces() ?: extractNamespaceFromFiles(paths)
     return kubectlCommand(context) {
       title = KubernetesBundle.message("KubectlExecutor.apply.progressTitle")
       addParameter("apply")
       paths.forEach { path -> addFilenameParameter(path) }
-      currentResourceNamespace?.let { toNamespaceParameter(it)?.also { addParameter(it) } }
+      currentResourceNamespace?.let { it.toNamespaceParameter()?.also { addParameter(it) } }
     }.onEach(KubectlExecutorImplApplyClosure3(this, context)).waitExitCode()
   }
 
@@ -285,7 +286,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
         paths.forEach { path -> addFilenameParameter(path) }
         // Unlike apply, delete does not look into the files, so with all namespaces selected
         // kubectl uses the namespaces written in them or its default.
-        nullIfAllNamespaces(context.currentNamespace)?.also { toNamespaceParameter(it)?.let { ns -> addParameter(ns) } }
+        context.currentNamespace.nullIfAllNamespaces()?.also { it.toNamespaceParameter()?.let { ns -> addParameter(ns) } }
       }.onEach { logPublisher(project, context).invoke(it) }.waitExitCode()
 
   override suspend fun downloadOpenApi(context: Context, onOutput: (String) -> Unit) {
@@ -295,7 +296,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
       // clusterPath prefixes the API path when the server is served under a sub-path; with none it
       // is "/openapi/v2".
       addParameter("--raw=${context.clusterPath ?: ""}/openapi/v2")
-      addParameter(toNamespaceParameter(context.currentNamespace))
+      addParameter(context.currentNamespace.toNamespaceParameter())
     }.onEach(handleProcessOutput(onOutput)).waitExitCode()
   }
   
@@ -330,7 +331,7 @@ internal class KubectlExecutorImpl(project: Project) : KubectlExecutor(project) 
   private fun kubectlCommand(context: Context, builder: FlowProcessBuilder.() -> Unit): Flow<ProcessFlowEvent> =
       buildProcessFlow(project, KubernetesApiGlobalSettings.getInstance().kubectlPath) {
         addParameters("--kubeconfig",
-                      getPathForFile(KubernetesApiGlobalSettings.getInstance().kubectlPath, this@KubectlExecutorImpl.configurationPath))
+                      (KubernetesApiGlobalSettings.getInstance().kubectlPath).getPathForFile(this@KubectlExecutorImpl.configurationPath))
         addParameters("--context", context.name)
         builder()
 

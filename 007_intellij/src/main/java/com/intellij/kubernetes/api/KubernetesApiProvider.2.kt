@@ -34,7 +34,6 @@ import org.yaml.snakeyaml.Yaml
 import org.yaml.snakeyaml.constructor.SafeConstructor
 import org.yaml.snakeyaml.representer.Representer
 
-private val LOG = Logger.getInstance(KubernetesApiProvider::class.java)
 
 const val ALL_NAMESPACES_TOKEN = "Kubernetes.All.Namespaces.Label"
 
@@ -188,9 +187,9 @@ private fun parseKubeConfiguration(configuration: Configuration, kubeConfigUrl: 
   }
 
   val kubeConfig = KubeConfigEx(contextsListOfDefinitions, clustersListOfDefinitions, usersListOfDefinitions).apply {
-    context = currentContextName
+    setContext(currentContextName)
     preferences = configuration["preferences"]
-    file = File(kubeConfigUrl)
+    setFile(File(kubeConfigUrl))
   }
 
   return ContextsConfiguration(existingContexts, kubeConfig)
@@ -214,7 +213,7 @@ private fun asStringSafely(yamlNode: Any?) : String? =
   }
 
 private fun asMapSafely(yamlNode: Any?) =
-  asTypeSafely<MutableMap<Any?, Any?>>(yamlNode) {
+  asTypeSafely<MutableMap<Any, Any>>(yamlNode) {
     mutableMapOf()
   }
 
@@ -448,7 +447,7 @@ operator fun KubeConfig.plus(other: KubeConfig): KubeConfigEx {
                       clusters = plusJoin(this, other) { clusters },
                       users = plusJoin(this, other) { users }
   ).apply {
-    context = currentContext
+    setContext(currentContext)
   }
 }
 

@@ -85,7 +85,7 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
 
   private val _actualStatePublisher: SyncPublisher<State> = SyncPublisher()
 
-  internal val actualStateChanged: SyncPublisher.Event<State> = _actualStatePublisher.event
+  internal val actualStateChanged: SyncPublisher.Event<State> = _actualStatePublisher.getEvent()
 
   private val actualStateFlow: StateFlow<State> = actualStateChanged.asFlow()
     .stateIn(coroutineScope, Eagerly, State.DEFAULT)

@@ -13,6 +13,6 @@ internal class KubernetesApiProviderAddContextImplClosure(private val apiModel: 
    * stored model.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    KubernetesClusterConnectionManager.tryConnectToCluster(apiModel)
+    with(KubernetesClusterConnectionManager) { apiModel.tryConnectToCluster() }
   }
 }

@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.api
 
+import io.kubernetes.client.openapi.JSON
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.view.ui.actions.saveClusterConnectionToSetting
@@ -55,7 +56,7 @@ object KubernetesClusterConnectionManager {
       KubernetesUsageTriggerCollector.WATCH_API_ACTION_TRIGGERED.log(project, "watch-api-connect-cluster-success")
     }
     else {
-      disconnectCluster(this, KubernetesApiModel.FailedToConnect)
+      disconnectCluster(KubernetesApiModel.FailedToConnect)
       KubernetesUsageTriggerCollector.WATCH_API_ACTION_TRIGGERED.log(project, "watch-api-connect-cluster-failed")
       // Missing auth plugins are only looked for after a failure, and only when a kubeconfig is
       // loaded.
@@ -188,7 +189,7 @@ object KubernetesClusterConnectionManager {
     }
 
     deserializedResponse = try {
-      json.deserialize(responseString, entity.listType.java) as KubernetesListObject
+      JSON.deserialize(responseString, entity.listType.java) as KubernetesListObject
     }
     catch (e: Exception) {
       return FailRestApiResponse(httpRequestBuilder = restApiHttpRequestBuilder, httpResponse = null, exception = e)
@@ -231,7 +232,7 @@ object KubernetesClusterConnectionManager {
     }
     val reviewServerResponse = try {
       httpResponse.bodyAsText().let {
-        json.deserialize(it, V1SelfSubjectAccessReview::class.java)
+        JSON.deserialize(it, V1SelfSubjectAccessReview::class.java)
       }
     } catch (exception: Exception) {
       return FailRestApiResponse(

@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 
 internal val json = JSON()
-private val LOG = Logger.getInstance(KubernetesClusterConnectionManager::class.java)
 
 internal fun createKtorClient() = HttpClient(CIO) {
   install(HttpTimeout) {

@@ -16,7 +16,7 @@ internal class KubernetesClusterConnectionManagerTryConnectToClusterClosure2(
     apiModel.clusterStatus.compareAndSet(FailedToConnect, NotConnected)
     // The compare-and-set lets only one concurrent caller start connecting.
     if (apiModel.clusterStatus.compareAndSet(NotConnected, Connecting())) {
-      KubernetesClusterConnectionManager.processTryConnectingToCluster(apiModel)
+      with(KubernetesClusterConnectionManager) { apiModel.processTryConnectingToCluster() }
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.api
 
+import io.kubernetes.client.openapi.JSON
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.intellij.openapi.diagnostic.Logger
@@ -38,14 +39,14 @@ internal class KubernetesKtorWatchJobClosure1x1x1<T : KubernetesObject>(
                 try {
                     // Each line is one JSON watch event; a line that does not parse is not sent to
                     // the channel.
-                    val response = json.deserialize<Watch.Response<T>>(line, typeToken.type)
+                    val response = JSON.deserialize<Watch.Response<T>>(line, typeToken.type)
                     watch.eventChannel.send(response)
                 }
                 catch (e: JsonSyntaxException) {
                     firstSerialisationException = e
                     // the line may be a V1Status describing a failure instead of a watch event
                     val result = runCatching {
-                        val status = json.deserialize<V1Status>(line, V1Status::class.java)
+                        val status = JSON.deserialize<V1Status>(line, V1Status::class.java)
                         // Only a 403 Forbidden failure status becomes ProxyRequiredException,
                         // which ends the read loop; any other status line is skipped.
                         if (status.status == "Failure" && status.code == 403 && status.reason == "Forbidden") {

@@ -58,6 +58,6 @@ class LogHandlerPublisher(val apiModel: KubernetesApiModel) : ClusterLogPublishe
                          .filterIsInstance<KubernetesContextServiceViewContributor>()
                          .firstOrNull { it.apiModel === model }
                        ?: return
-    selectKubernetesService(model.project, modelService)
+    model.project.selectKubernetesService(modelService)
   }
 }

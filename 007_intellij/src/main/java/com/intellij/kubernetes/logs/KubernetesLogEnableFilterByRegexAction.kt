@@ -18,10 +18,10 @@ class KubernetesLogEnableFilterByRegexAction : ToggleAction(), DumbAware {
   override fun isSelected(e: AnActionEvent): Boolean {
     // With no log manager or filter value, the action shows as unselected and setting it does
     // nothing.
-    return logManager(e)?.filterModel?.value?.useRegex == true
+    return e.logManager()?.filterModel?.value?.useRegex == true
   }
 
   override fun setSelected(e: AnActionEvent, state: Boolean) {
-    logManager(e)?.filterModel?.updateSettings { snapshot -> snapshot.copy(useRegex = state) }
+    e.logManager()?.filterModel?.updateSettings { snapshot -> snapshot.copy(useRegex = state) }
   }
 }

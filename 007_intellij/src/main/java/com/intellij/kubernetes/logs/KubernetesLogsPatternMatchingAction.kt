@@ -27,7 +27,7 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
   }
 
   override fun update(e: AnActionEvent) {
-    val logsManager = logManager(e)
+    val logsManager = e.logManager()
     when {
       logsManager == null -> e.presentation.isEnabled = false
       // A disposed job manager has no scope left to run the pattern coroutines, so the action
@@ -41,7 +41,7 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
   }
 
   override fun actionPerformed(e: AnActionEvent) {
-    logManager(e)?.apply {
+    e.logManager()?.apply {
       KubernetesUsageTriggerCollector.LOGS_API_ACTION_TRIGGERED.log(apiModel.project, "logs-pattern-matching-opened")
       performKubernetesLogsPatternMatchingAction(this)
     }
@@ -71,7 +71,7 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
         .setMovable(true)
         .setResizable(true)
         .setMinSize(
-          maxWeightSumHeight(searchField.component.preferredSize, Dimension(0, 50))
+          searchField.component.preferredSize.maxWeightSumHeight(Dimension(0, 50))
         )
         .createPopup()
 
@@ -111,7 +111,7 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
       // The search field is added again because removeAll also removed it.
       sortedPatternComponents.take(10).forEach { mainPanel.add(it) }
 
-      val d = maxWeightSumHeight(scrollPane.preferredSize, searchField.component.preferredSize)
+      val d = scrollPane.preferredSize.maxWeightSumHeight(searchField.component.preferredSize)
       // Example: with a 1920-pixel-wide screen, a preferred width of 1200 is cut to 960.
       popup.size = Dimension(min(screenSize.width / 2, d.width), d.height)
       mainPanel.revalidate()

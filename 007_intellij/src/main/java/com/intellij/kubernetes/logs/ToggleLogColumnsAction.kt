@@ -30,10 +30,10 @@ class ToggleLogColumnsAction : DumbAwareAction() {
   }
 
   override fun update(e: AnActionEvent) {
-    val logsManager = logManager(e)
+    val logsManager = e.logManager()
     // Stays visible but disabled without a manager, after the job manager is disposed, or while
     // the API model is disconnected.
-    if (logsManager == null || logsManager.isJobManagerDisposed() || !logsManager.apiModel.isConnected()) {
+    if (logsManager == null || logsManager.isJobManagerDisposed() || !logsManager.apiModel.isConnected) {
       e.presentation.isEnabled = false
     } else {
       e.presentation.setEnabledAndVisible(true)
@@ -41,7 +41,7 @@ class ToggleLogColumnsAction : DumbAwareAction() {
   }
 
   override fun actionPerformed(e: AnActionEvent) {
-    val logsManager = logManager(e) ?: return
+    val logsManager = e.logManager() ?: return
     KubernetesUsageTriggerCollector.LOGS_API_ACTION_TRIGGERED.log(logsManager.apiModel.project, "logs-select-columns-action")
     // Each checkbox starts from the current presentation settings, so reopening the popup reflects
     // what is already applied.

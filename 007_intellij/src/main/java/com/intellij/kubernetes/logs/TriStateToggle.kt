@@ -29,7 +29,7 @@ class TriStateToggle(val pattern: LogCluster, initialState: State = State.UNCHEC
     private set
 
   init {
-    addPrettyPatternText(textLabel, pattern)
+    textLabel.addPrettyPatternText(pattern)
     // Appends the pattern's sightings count in small grey text after the pattern text.
     textLabel.append(KubernetesBundle.message("k8s.logs..pattern.matching.matching.count.text", pattern.sightings()),
                      SimpleTextAttributes.GRAY_SMALL_ATTRIBUTES)

@@ -80,10 +80,10 @@ val KubernetesApiProvider.kubeConfigPaths: Set<Path>
         .asSequence()
         .map { it.state }
         .flatMapIterable { it.configPaths }
-        .mapNotNullTo(this) { path -> toPath(path) }
+        .mapNotNullTo(this) { path -> path.toPath() }
       configuredContexts
         .asSequence()
         .map { it.kubeConfigUrl }
-        .mapNotNullTo(this) { path -> toPath(path) }
+        .mapNotNullTo(this) { path -> path.toPath() }
     }
   }

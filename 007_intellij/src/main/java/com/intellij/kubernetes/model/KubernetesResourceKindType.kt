@@ -36,7 +36,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
      */
     private fun getApiVersionByKind(scalar: YAMLScalar): String? {
         val value = scalar.parent as? YAMLKeyValue ?: return null
-        val apiVersionKeyValue = value.parentMapping?.let { mapping -> getKeyValueByKeyIgnoreSpaces(mapping, "apiVersion") }
+        val apiVersionKeyValue = value.parentMapping?.let { mapping -> mapping.getKeyValueByKeyIgnoreSpaces("apiVersion") }
         val scalar = apiVersionKeyValue?.value as? YAMLScalar ?: return null
         return scalar.textValue
     }
@@ -168,18 +168,12 @@ object KubernetesResourceKindType : YamlScalarType("string"),
         // If the mapping has no apiVersion key, a placeholder "apiVersion: bar" is added first and
         // looked up again, so both branches end with an existing key whose value is then replaced;
         // if the lookup still fails, nothing is changed.
-        val currentApiVersionKeyVal = getKeyValueByKeyIgnoreSpaces(
-            resourceMapping,
-            "apiVersion"
-        ) ?: resourceMapping
+        val currentApiVersionKeyVal = resourceMapping.getKeyValueByKeyIgnoreSpaces("apiVersion") ?: resourceMapping
             .let { mapping ->
                 mapping.putKeyValue(
                     YAMLElementGenerator.getInstance(mapping.project).createYamlKeyValue("apiVersion", "bar")
                 )
-                getKeyValueByKeyIgnoreSpaces(
-                    mapping,
-                    "apiVersion"
-                ) ?: return@setApiVersion
+                mapping.getKeyValueByKeyIgnoreSpaces("apiVersion") ?: return@setApiVersion
             }
         val dummyKeyVal = YAMLElementGenerator
             .getInstance(resourceMapping.project)

@@ -53,7 +53,7 @@ class LabelContainerAnnotator : LineMarkerProviderDescriptor() {
 
     // The key name alone is not enough: the value's meta type must be a label container.
     val metaType = getValueK8sMetaTypeProxy(keyValue)?.metaType ?: return null
-    if (!isKubernetesLabelContainer(metaType)) return null
+    if (!metaType.isKubernetesLabelContainer()) return null
 
     val k8sResolver = element.project.service<KubernetesResolver>()
 
@@ -61,7 +61,7 @@ class LabelContainerAnnotator : LineMarkerProviderDescriptor() {
     val (titleKey, gutterIcon, targetLoader) = when {
       // An unknown meta type for the key-value drops the marker entirely instead of picking the
       // selector branch.
-      getK8sMetaType(keyValue)?.let { isObjectMeta(it) } ?: return null -> Triple(
+      getK8sMetaType(keyValue)?.let { it.isObjectMeta() } ?: return null -> Triple(
         "LabelContainerAnnotator.targetList.selectors.title",
         KubernetesIcons.LabelsGutter,
         { k8sResolver.findAllMatchingSelectors(keyValue.value as YAMLMapping) }

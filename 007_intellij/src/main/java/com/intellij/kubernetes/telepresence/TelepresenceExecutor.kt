@@ -26,7 +26,7 @@ class TelepresenceExecutor(private val apiModel: KubernetesApiModel) {
       addParameter("connect")
       // The kubeconfig path is converted against the kubectl path, so that when kubectl runs under
       // WSL the file is passed in a form that side can open.
-      val configurationPath = getPathForFile(KubernetesApiGlobalSettings.getInstance().kubectlPath, KubectlExecutor.getInstance(project).configurationPath)
+      val configurationPath = (KubernetesApiGlobalSettings.getInstance().kubectlPath).getPathForFile(KubectlExecutor.getInstance(project).configurationPath)
       addParameters("--kubeconfig", configurationPath)
       addParameters("--context", apiModel.currentContextObject.name)
       // With no namespace for requests the flag is left out rather than passed empty.
@@ -92,7 +92,7 @@ class TelepresenceExecutor(private val apiModel: KubernetesApiModel) {
     val output = collector.stdOutOrThrow
     // Blank lines are dropped before parsing, so empty output yields an empty list.
     val lines = output.lines().filterNot { it.isBlank() }
-    return parseInterceptionsList(lines)
+    return lines.parseInterceptionsList()
   }
 
   /**

@@ -32,7 +32,7 @@ abstract class KubernetesCachedValueBasedServiceViewContributor<T : KubernetesOb
     val navigated = mapper.mayBeInList(navigationData) { apiModel } && services.value.any { it.navigate(navigationData) }
     if (!navigated) {
       // When no service matched, the contributor itself is selected in the view as a fallback.
-      selectKubernetesService(project, this)
+      project.selectKubernetesService(this)
     }
     // Always true, so the caller treats navigation as handled even after the fallback.
     return true

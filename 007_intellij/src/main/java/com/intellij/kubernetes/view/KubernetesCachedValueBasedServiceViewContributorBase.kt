@@ -139,7 +139,7 @@ internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T :
     // The cached presentation is cleared so the next render picks up the new refreshing state
     // before listeners are notified.
     descriptor.presentationValue.clear()
-    fireKubernetesServiceChanged(project, getRefreshViewEventType(inProgress), this@KubernetesCachedValueBasedServiceViewContributorBase)
+    project.fireKubernetesServiceChanged(getRefreshViewEventType(inProgress), this@KubernetesCachedValueBasedServiceViewContributorBase)
   }
 
   protected abstract fun getRefreshViewEventType(inProgress: Boolean): ServiceEventListener.EventType

@@ -36,10 +36,10 @@ private fun addStringField(
     value: (KubernetesContainerObject) -> String?): ColumnDescriptor<KubernetesContainerObject, String> {
     return ColumnDescriptor(
         name = name,
-        columnClass = String::class,
+        type = String::class,
         comparator = FileNameComparator.getInstance(),
-        defaultSortingOrder = SortOrder.ASCENDING,
-        cellRenderString = { value(it) ?: "Unknown" }
+        defaultSortOrder = SortOrder.ASCENDING,
+        getValue = { value(this) ?: "Unknown" }
     )
 }
 

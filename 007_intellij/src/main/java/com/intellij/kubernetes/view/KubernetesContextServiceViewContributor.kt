@@ -131,7 +131,7 @@ class KubernetesContextServiceViewContributor(apiModel: KubernetesApiModel,
 
   internal fun refreshPresentation(eventType: ServiceEventListener.EventType) {
     descriptor.presentationValue.clear()
-    fireKubernetesServiceChanged(apiModel.project, eventType, this)
+    apiModel.project.fireKubernetesServiceChanged(eventType, this)
   }
 
   override fun getViewDescriptor(project: Project): ServiceViewDescriptor = descriptor
@@ -155,17 +155,17 @@ class KubernetesContextServiceViewContributor(apiModel: KubernetesApiModel,
     // For a valid model, the children list is computed on demand and the structure-changed event
     // fires only if that computation runs; the first child that handles the data stops the search.
     if (apiModel.isValid) {
-      if (services.getValue { fireKubernetesServiceChanged(apiModel.project, ServiceEventListener.EventType.SERVICE_STRUCTURE_CHANGED, this) }
+      if (services.getValue { apiModel.project.fireKubernetesServiceChanged(ServiceEventListener.EventType.SERVICE_STRUCTURE_CHANGED, this) }
           .any { it.navigate(navigationData) }) {
         return
       }
     }
     else {
       // An invalid model has no children to search, so only the context node is selected.
-      selectKubernetesService(apiModel.project, this)
+      apiModel.project.selectKubernetesService(this)
       return
     }
-    selectKubernetesService(apiModel.project, this)
+    apiModel.project.selectKubernetesService(this)
   }
 
 }

@@ -131,7 +131,7 @@ sealed class KubernetesCustomResourceDefinitionServiceViewContributor(
   override suspend fun performNavigate(navigationData: KubernetesResourceNavigationData): Boolean {
     return if (navigationData.kind == "CustomResourceDefinition") {
       (customResourceDefinition.metadata?.name == navigationData.name)
-        .also { found -> if (found) selectKubernetesService(project, this) }
+        .also { found -> if (found) project.selectKubernetesService(this) }
     }
     else {
       super.performNavigate(navigationData)

@@ -69,7 +69,7 @@ class KubernetesEventsServiceViewContributor(apiModel: KubernetesApiModel,
    * Navigation to any event only selects this contributor's node; it always reports success.
    */
   override suspend fun performNavigate(navigationData: KubernetesResourceNavigationData): Boolean {
-    selectKubernetesService(project, this)
+    project.selectKubernetesService(this)
     return true
   }
 

@@ -55,7 +55,7 @@ class KubernetesPodServiceViewDescriptorContainersClosure(
     finally {
       // Runs in finally so the service view is told its children changed on success, cancellation
       // and failure alike.
-      fireKubernetesServiceChanged(apiModel.project, ServiceEventListener.EventType.SERVICE_CHILDREN_CHANGED, descriptor)
+      apiModel.project.fireKubernetesServiceChanged(ServiceEventListener.EventType.SERVICE_CHILDREN_CHANGED, descriptor)
     }
     return result
   }

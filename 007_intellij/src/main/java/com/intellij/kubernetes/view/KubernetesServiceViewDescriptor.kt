@@ -93,7 +93,7 @@ internal abstract class KubernetesServiceViewDescriptor<T : KubernetesObject, C>
     override suspend fun navigate(navigationData: KubernetesResourceNavigationData): Boolean {
         val accepted = isAccepted(navigationData)
         if (accepted) {
-            selectKubernetesService(apiModel.project, this)
+            apiModel.project.selectKubernetesService(this)
         }
         return accepted
     }

@@ -71,9 +71,7 @@ abstract class KubernetesVirtualNodeServiceViewContributor<T : KubernetesNavigat
    */
   override suspend fun navigate(navigationData: KubernetesResourceNavigationData): Boolean {
     if (!services.isInitialized()) {
-      fireKubernetesServiceChanged(
-        apiModel.project,
-        ServiceEventListener.EventType.SERVICE_STRUCTURE_CHANGED,
+      apiModel.project.fireKubernetesServiceChanged(ServiceEventListener.EventType.SERVICE_STRUCTURE_CHANGED,
         this)
     }
     // Stops at the first child that reports success; the cast requires every child to also

@@ -3,8 +3,9 @@ package com.intellij.kubernetes.wsl
 import com.intellij.execution.configurations.GeneralCommandLine
 import com.intellij.execution.wsl.WslPath
 import com.intellij.openapi.project.Project
+import java.nio.file.Path
 
-internal sealed class WslOrNativePath {
+sealed class WslOrNativePath {
 
   abstract fun getPathForFile(filePath: String): String
 
@@ -22,3 +23,8 @@ internal sealed class WslOrNativePath {
     }
   }
 }
+
+/**
+ * The path of [file] as the tool at this path sees it.
+ */
+fun WslOrNativePath.getPathForFile(file: Path): String = getPathForFile(file.toString())

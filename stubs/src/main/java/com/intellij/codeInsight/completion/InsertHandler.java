@@ -1,5 +1,6 @@
 // Stand-in for the host platform's InsertHandler.
 package com.intellij.codeInsight.completion;
 
-public interface InsertHandler {
+public interface InsertHandler<T extends com.intellij.codeInsight.lookup.LookupElement> {
+  void handleInsert(InsertionContext context, T item);
 }

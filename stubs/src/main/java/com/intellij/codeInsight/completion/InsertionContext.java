@@ -2,4 +2,5 @@
 package com.intellij.codeInsight.completion;
 
 public interface InsertionContext {
+  default com.intellij.openapi.editor.Editor getEditor() { return null; }
 }

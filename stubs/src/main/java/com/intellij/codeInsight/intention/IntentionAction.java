@@ -2,4 +2,15 @@
 package com.intellij.codeInsight.intention;
 
 public interface IntentionAction {
+  default String getText() { return getFamilyName(); }
+
+  default String getFamilyName() { return ""; }
+
+  default boolean isAvailable(com.intellij.openapi.project.Project project, com.intellij.openapi.editor.Editor editor, com.intellij.psi.PsiFile file) { return true; }
+
+  default void invoke(com.intellij.openapi.project.Project project, com.intellij.openapi.editor.Editor editor, com.intellij.psi.PsiFile file) { }
+
+  default boolean startInWriteAction() { return true; }
+
+  default com.intellij.psi.PsiElement getElementToMakeWritable(com.intellij.psi.PsiFile currentFile) { return currentFile; }
 }

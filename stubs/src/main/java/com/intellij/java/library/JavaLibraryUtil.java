@@ -16,4 +16,10 @@ public final class JavaLibraryUtil {
   public static boolean hasLibraryClass(Module module, String classFqn) {
     return module != null && hasLibraryClass(module.getProject(), classFqn);
   }
+
+  /**
+   * Whether a library jar with these Maven coordinates (group:artifact) is attached. The stand-in host imports no build
+   * files, so it knows of no attached jars.
+   */
+  public static boolean hasLibraryJar(Project project, String mavenCoordinates) { return false; }
 }

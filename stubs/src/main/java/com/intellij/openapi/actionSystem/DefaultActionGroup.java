@@ -6,6 +6,14 @@ public class DefaultActionGroup extends ActionGroup {
 
   public DefaultActionGroup() { }
 
+  public DefaultActionGroup(String name, String description, javax.swing.Icon icon) {
+    getTemplatePresentation().setText(name);
+    getTemplatePresentation().setDescription(description);
+    getTemplatePresentation().setIcon(icon);
+  }
+
+  public void addAll(java.util.Collection<? extends AnAction> actions) { children.addAll(actions); }
+
   public DefaultActionGroup(java.util.List<? extends AnAction> actions) { children.addAll(actions); }
 
   public DefaultActionGroup(AnAction... actions) { children.addAll(java.util.List.of(actions)); }

@@ -7,4 +7,8 @@ public abstract class WriteCommandAction<T> {
                                            Runnable runnable, com.intellij.psi.PsiFile... files) {
     com.intellij.openapi.application.ApplicationManager.getApplication().runWriteAction(runnable);
   }
+
+  public static void runWriteCommandAction(com.intellij.openapi.project.Project project, Runnable runnable) {
+    com.intellij.openapi.application.ApplicationManager.getApplication().runWriteAction(runnable);
+  }
 }

@@ -23,5 +23,7 @@ abstract class BaseState {
 
   protected fun <T> property(defaultValue: T): ReadWriteProperty<BaseState, T> = Property(defaultValue)
 
+  protected fun <T> list(): ReadWriteProperty<BaseState, MutableList<T>> = Property(mutableListOf())
+
   fun getModificationCount(): Long = modificationCount
 }

@@ -9,4 +9,7 @@ public interface CaretModel {
   int getOffset();
 
   default void moveToOffset(int offset) { }
+
+  /** The caret the editor's actions work at. */
+  default Caret getCurrentCaret() { return this::getOffset; }
 }

@@ -12,4 +12,6 @@ public interface Document extends com.intellij.openapi.util.UserDataHolder {
   default int getTextLength() { return getText().length(); }
 
   default void insertString(int offset, CharSequence s) { throw new UnsupportedOperationException("read-only document"); }
+
+  default void replaceString(int startOffset, int endOffset, CharSequence s) { throw new UnsupportedOperationException("read-only document"); }
 }

@@ -8,4 +8,6 @@ public class ProjectManager {
 
   /** The project the stand-in host opened stands in for the default project. */
   public Project getDefaultProject() { return standin.host.StandIn.project(); }
+
+  public Project[] getOpenProjects() { return new Project[]{standin.host.StandIn.project()}; }
 }

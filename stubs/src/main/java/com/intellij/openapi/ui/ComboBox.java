@@ -14,5 +14,12 @@ public class ComboBox<E> extends javax.swing.JComboBox<E> {
 
   public E getItem() { return getItemAt(getSelectedIndex()); }
 
+  private boolean mySwingPopup = true;
+
+  /** Whether the list pops up as a plain Swing popup. */
+  public boolean isSwingPopup() { return mySwingPopup; }
+
+  public void setSwingPopup(boolean swingPopup) { mySwingPopup = swingPopup; }
+
   public void setItem(E item) { setSelectedItem(item); }
 }

@@ -24,4 +24,9 @@ open class DialogPanel(layout: LayoutManager? = BorderLayout()) : JPanel(layout)
     this.border = border
     return this
   }
+
+  fun withBackground(background: java.awt.Color): DialogPanel {
+    this.background = background
+    return this
+  }
 }

@@ -2,4 +2,41 @@
 package com.intellij.openapi.ui;
 
 public class MessageDialogBuilder {
+  public static YesNo yesNo(String title, String message) { return new YesNo(title, message); }
+
+  /** A yes/no question; without a screen it is answered no. */
+  public static final class YesNo {
+    private final String myTitle;
+    private final String myMessage;
+    private String myYesText = "Yes";
+    private String myNoText = "No";
+    private javax.swing.Icon myIcon;
+    private int myMessageType = javax.swing.JOptionPane.QUESTION_MESSAGE;
+    private DoNotAskOption myDoNotAsk;
+
+    private YesNo(String title, String message) {
+      myTitle = title;
+      myMessage = message;
+    }
+
+    public YesNo yesText(String text) { myYesText = text; return this; }
+
+    public YesNo noText(String text) { myNoText = text; return this; }
+
+    public YesNo icon(javax.swing.Icon icon) { myIcon = icon; return this; }
+
+    public YesNo asWarning() { myMessageType = javax.swing.JOptionPane.WARNING_MESSAGE; return this; }
+
+    public YesNo doNotAsk(DoNotAskOption option) { myDoNotAsk = option; return this; }
+
+    public boolean guessWindowAndAsk() {
+      if (java.awt.GraphicsEnvironment.isHeadless()) return false;
+      javax.swing.JCheckBox doNotAsk = new javax.swing.JCheckBox("Do not ask again");
+      Object message = myDoNotAsk == null ? myMessage : new Object[]{myMessage, doNotAsk};
+      int answer = javax.swing.JOptionPane.showOptionDialog(null, message, myTitle, javax.swing.JOptionPane.YES_NO_OPTION, myMessageType, myIcon,
+                                                            new Object[]{myYesText, myNoText}, myYesText);
+      if (myDoNotAsk != null) myDoNotAsk.setToBeShown(!doNotAsk.isSelected(), answer);
+      return answer == javax.swing.JOptionPane.YES_OPTION;
+    }
+  }
 }

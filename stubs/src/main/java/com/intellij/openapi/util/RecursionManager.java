@@ -2,4 +2,17 @@
 package com.intellij.openapi.util;
 
 public class RecursionManager {
+  private static final ThreadLocal<java.util.Set<Object>> IN_PROGRESS = ThreadLocal.withInitial(java.util.HashSet::new);
+
+  /** Computes the value unless a computation with the same key is already running on this thread; then returns null. */
+  public static <T> T doPreventingRecursion(Object key, boolean memoize, com.intellij.openapi.util.Computable<T> computation) {
+    java.util.Set<Object> inProgress = IN_PROGRESS.get();
+    if (!inProgress.add(key)) return null;
+    try {
+      return computation.compute();
+    }
+    finally {
+      inProgress.remove(key);
+    }
+  }
 }

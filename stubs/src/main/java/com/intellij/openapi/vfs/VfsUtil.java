@@ -2,4 +2,5 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtil extends VfsUtilCore {
+  public static VirtualFile findFile(java.nio.file.Path file, boolean refreshIfNeeded) { return LocalFileSystem.getInstance().findFileByNioFile(file); }
 }

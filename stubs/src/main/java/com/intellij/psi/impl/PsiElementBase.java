@@ -1,5 +1,5 @@
 // Stand-in for the host platform's PsiElementBase.
 package com.intellij.psi.impl;
 
-public abstract class PsiElementBase implements com.intellij.psi.NavigatablePsiElement {
+public abstract class PsiElementBase extends com.intellij.openapi.util.UserDataHolderBase implements com.intellij.psi.NavigatablePsiElement {
 }

@@ -31,4 +31,13 @@ public class PsiTreeUtil {
   public static <T extends com.intellij.psi.PsiElement> T getNonStrictParentOfType(com.intellij.psi.PsiElement element, Class<T> aClass) {
     return aClass.isInstance(element) ? aClass.cast(element) : getParentOfType(element, aClass);
   }
+
+  /** The element itself or its nearest ancestor that meets the condition, or null. */
+  public static com.intellij.psi.PsiElement findFirstParent(com.intellij.psi.PsiElement element, com.intellij.openapi.util.Condition<? super com.intellij.psi.PsiElement> condition) {
+    for (com.intellij.psi.PsiElement e = element; e != null; e = e.getParent()) {
+      if (condition.value(e)) return e;
+      if (e instanceof com.intellij.psi.PsiFile) return null;
+    }
+    return null;
+  }
 }

@@ -2,4 +2,6 @@
 package com.intellij.psi.xml;
 
 public interface XmlFile extends com.intellij.psi.PsiFile, XmlElement {
+
+  default XmlDocument getDocument() { return null; }
 }

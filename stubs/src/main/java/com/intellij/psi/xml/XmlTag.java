@@ -2,4 +2,44 @@
 package com.intellij.psi.xml;
 
 public interface XmlTag extends XmlElement {
+
+  default XmlTag getParentTag() { return getParent() instanceof XmlTag tag ? tag : null; }
+
+  default XmlAttribute[] getAttributes() { return new XmlAttribute[0]; }
+
+  /** The attribute with this qualified name, such as th:each. */
+  default XmlAttribute getAttribute(String qualifiedName) {
+    for (XmlAttribute attribute : getAttributes()) if (attribute.getName().equals(qualifiedName)) return attribute;
+    return null;
+  }
+
+  /** The attribute with this local name in this namespace. */
+  default XmlAttribute getAttribute(String localName, String namespace) {
+    for (XmlAttribute attribute : getAttributes()) {
+      if (attribute.getLocalName().equals(localName) && namespace.equals(attribute.getNamespace())) return attribute;
+    }
+    return null;
+  }
+
+  /** The namespace bound to the prefix here or on an enclosing tag; "" when it is unbound. */
+  default String getNamespaceByPrefix(String prefix) {
+    String name = prefix.isEmpty() ? "xmlns" : "xmlns:" + prefix;
+    for (XmlTag tag = this; tag != null; tag = tag.getParentTag()) {
+      for (XmlAttribute attribute : tag.getAttributes()) if (attribute.getName().equals(name)) return attribute.getValue();
+    }
+    return "";
+  }
+
+  /** The prefix bound to the namespace here or on an enclosing tag, or null. */
+  default String getPrefixByNamespace(String namespace) {
+    for (XmlTag tag = this; tag != null; tag = tag.getParentTag()) {
+      for (XmlAttribute attribute : tag.getAttributes()) {
+        String name = attribute.getName();
+        if (namespace.equals(attribute.getValue()) && (name.equals("xmlns") || name.startsWith("xmlns:"))) {
+          return name.equals("xmlns") ? "" : name.substring("xmlns:".length());
+        }
+      }
+    }
+    return null;
+  }
 }

@@ -26,4 +26,12 @@ public class ContainerUtil {
     result.addAll(list2);
     return result;
   }
+
+  public static <T> void addAll(Collection<? super T> collection, Iterable<? extends T> elements) {
+    for (T element : elements) collection.add(element);
+  }
+
+  public static <T> void addIfNotNull(Collection<? super T> collection, T element) {
+    if (element != null) collection.add(element);
+  }
 }

@@ -24,5 +24,7 @@ public class JBUI {
     public static Border empty(int offsets) { return empty(offsets, offsets, offsets, offsets); }
 
     public static Border emptyTop(int offset) { return empty(offset, 0, 0, 0); }
+
+    public static Border customLineBottom(java.awt.Color color) { return customLine(color, 0, 0, 1, 0); }
   }
 }

@@ -43,4 +43,6 @@ public class UIUtil {
   public static Color getLabelBackground() { return color("Label.background", Color.LIGHT_GRAY); }
 
   public static Color getLabelDisabledForeground() { return color("Label.disabledForeground", Color.GRAY); }
+
+  public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
 }

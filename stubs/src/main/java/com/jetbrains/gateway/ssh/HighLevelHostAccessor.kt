@@ -26,4 +26,8 @@ interface HighLevelHostAccessor {
   suspend fun runCommand(vararg command: String): CommandExecutionResultWithRawStreams
 
   suspend fun uploadFile(localFile: Path, target: ShellArgument.RemotePath)
+
+  /** A path on this host given as a shell argument. */
+  fun makeRemotePath(path: ShellArgument): ShellArgument.RemotePath =
+    path as? ShellArgument.RemotePath ?: ShellArgument.RemotePath(listOf(path.toString()))
 }

@@ -71,7 +71,7 @@ class KubernetesPortForwardingDataSourceOptionProvider : DbOptionProvider.LocalD
     val configurable = dataContext.getData(AbstractDatabaseConfigurable.CONFIGURABLE) as DataSourceConfigurable
     // The project-level service supplies a scope that lives as long as the project, not the panel.
     val coroutineScope = project.service<MyService>().coroutineScope
-    val panel = KubernetesPortForwardingPanel(project, coroutineScope, target.url?.let { getPortFromUrl(it) }, configurable)
+    val panel = KubernetesPortForwardingPanel(project, coroutineScope, target.url?.let { it.getPortFromUrl() }, configurable)
     // The configurable becomes a disposable child of the panel, so disposing the panel disposes it
     // too.
     Disposer.register(panel, configurable)

@@ -67,6 +67,6 @@ class ChartLocator {
     }
 
     private fun findChartYamlByChartDir(chartDir: VirtualFile): VirtualFile? {
-        return findYamlWithName(chartDir, "Chart")
+        return chartDir.findYamlWithName("Chart")
     }
 }

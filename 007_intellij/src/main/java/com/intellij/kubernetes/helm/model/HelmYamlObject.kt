@@ -102,7 +102,7 @@ open class HelmYamlObject(override val name: String,
 
     val key = if (namesStartWithUpperCase) name.decapitalize() else name
 
-    val keyValForNames = mappings.mapNotNull { getKeyValueByKeyIgnoreSpaces(it, key) }
+    val keyValForNames = mappings.mapNotNull { it.getKeyValueByKeyIgnoreSpaces(key) }
 
     if ((schemaForName == null) && keyValForNames.isEmpty()) return null
 

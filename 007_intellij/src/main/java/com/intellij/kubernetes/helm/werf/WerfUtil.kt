@@ -41,7 +41,7 @@ internal fun imageNameResolveTarget(chart: Chart, imageName: String): HelmResolv
  */
 fun findWerfYamlByChartDir(project: Project, chartDir: VirtualFile): YAMLFile? =
   chartDir.parent
-    ?.let { findYamlWithName(it, "werf") }
+    ?.let { it.findYamlWithName("werf") }
     ?.let { getYamlPsi(it, project) }
 
 internal fun YAMLFile.findWerfMetaMapping(): YAMLMapping? =

@@ -72,7 +72,7 @@ class KubernetesLogsService(private val project: Project, private val coroutineS
     // Order fixes the directory layout: context, namespace, resource kind, name, then any extra
     // segments such as the container name. The !! calls throw inside the coroutine if namespace or
     // name is null, and then nothing is downloaded.
-    val segments = listOf(apiModel.getCurrentContext(), metadata.namespace!!, mapper.getDirectoryName(), metadata.name!!, *additionalSegments).map(::sanitizeFileName)
+    val segments = listOf(apiModel.currentContext, metadata.namespace!!, mapper.directoryName, metadata.name!!, *additionalSegments).map(::sanitizeFileName)
     // The file is named after the last segment, e.g. "web" with timestamps on gives
     // "web-20240101-120000.log". Without timestamps a repeated download reuses the same path.
     val logFileName = segments.last() + timestamp + ".log"

@@ -24,24 +24,24 @@ object KubernetesCronJobMapper : KubernetesNamespacedResourceMapper<V1CronJob, V
       ColumnDescriptor(
         name = scheduleName,
         type = String::class,
-        getValue = { cronJob -> cronJob.spec?.schedule }
+        getValue = { spec?.schedule }
       ),
       ColumnDescriptor(
         name = suspendName,
         type = Boolean::class,
-        getValue = { cronJob -> cronJob.spec?.suspend }
+        getValue = { spec?.suspend }
       ),
       ColumnDescriptor(
         name = activeName,
         type = Int::class,
-        getValue = { cronJob -> cronJob.status?.active?.size ?: 0 }
+        getValue = { status?.active?.size ?: 0 }
       ),
       addTimestampField(
         name = lastScheduleName,
         getTooltip = { timestamp ->
           KubernetesBundle.message("KubernetesCronJobMapper.lastScheduleField.tooltip.template", timestamp)
         },
-        getDate = { cronJob -> cronJob.status?.lastScheduleTime }
+        getTimestamp = { status?.lastScheduleTime }
       ),
       addAgeField()
     )

@@ -21,7 +21,7 @@ object KubernetesCustomResourceDefinitionMapper : KubernetesResourceMapper<V1Cus
       ColumnDescriptor(
         name = scopeName,
         type = String::class,
-        getValue = { crd -> crd.spec.scope }
+        getValue = { spec.scope }
       ),
       addAgeField()
     )

@@ -25,14 +25,14 @@ object KubernetesEventMapper:
     return listOfNotNull(
       addNamespaceField(apiModel),
       addTimestampField(
-        fieldName = lastSeenTimestampFieldName,
-        tooltipTemplate = { message("KubernetesEventMapper.lastSeenField.tooltip.template", it) },
+        name = lastSeenTimestampFieldName,
+        getTooltip = { message("KubernetesEventMapper.lastSeenField.tooltip.template", it) },
         getTimestamp = { lastTimestamp }
       ),
       addTypeField { type },
       addReasonField { reason },
       ColumnDescriptor(
-        fieldName = involvedObjectFieldName,
+        name = involvedObjectFieldName,
         type = String::class,
         getValue = {
           val kind = involvedObject.kind
@@ -42,12 +42,12 @@ object KubernetesEventMapper:
         }
       ),
       ColumnDescriptor(
-        fieldName = messageFieldName,
+        name = messageFieldName,
         type = String::class,
         getValue = { message }
       ),
       ColumnDescriptor(
-        fieldName = creationFieldName,
+        name = creationFieldName,
         type = OffsetDateTime::class,
         defaultSortOrder = SortOrder.ASCENDING,
         getValue = { metadata.creationTimestamp }

@@ -17,7 +17,7 @@ object KubernetesJobMapper:
       addNamespaceField(apiModel),
       addLabelsField(),
       addProgressField(
-        fieldName = inProgressFieldName,
+        name = inProgressFieldName,
         inProgressValue = { status?.active },
         total = { spec?.completions }
       ),

@@ -56,7 +56,7 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
       val namespace = resource.metadata.namespace
       // With no namespace in the navigation data, the resource must sit in the current context's
       // namespace, so a null resource namespace never matches a set one.
-      return namespace == ( navigationData.namespace ?: getApiModel().getCurrentContextObject().currentNamespace)
+      return namespace == ( navigationData.namespace ?: getApiModel().currentContextObject.currentNamespace)
     }
     else {
       return false
@@ -71,9 +71,9 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
     // does.
     return if (apiModel.isAllNamespaces) {
       ColumnDescriptor(name = KubernetesBundle.message("KubernetesNamespacedResourceMapper.namespaceField.name"),
-                       columnClass = String::class,
-                       sortDirection = SortOrder.ASCENDING,
-                       cellValue = { metadata.namespace })
+                       type = String::class,
+                       defaultSortOrder = SortOrder.ASCENDING,
+                       getValue = { metadata.namespace })
     }
     else {
       null
@@ -101,8 +101,8 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
    */
   protected fun addProgressField(name: String, getCurrent: (T) -> Int?, getDesired: (T) -> Int?): ColumnDescriptor<T, String> {
     return ColumnDescriptor(name = name,
-                            columnClass = String::class,
-                            cellValue = {
+                            type = String::class,
+                            getValue = {
                               "${getCurrent(this) ?: 0}" +
                               " / ${getDesired(this) ?: 0}"
                             })
@@ -110,8 +110,8 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
 
   protected fun addTypeField(getType: (T) -> String?): ColumnDescriptor<T, String> {
     return ColumnDescriptor(name = KubernetesBundle.message("KubernetesNamespacedResourceMapper.typeField.name"),
-                            columnClass = String::class,
-                            cellValue = { getType(this) })
+                            type = String::class,
+                            getValue = { getType(this) })
   }
 
 }

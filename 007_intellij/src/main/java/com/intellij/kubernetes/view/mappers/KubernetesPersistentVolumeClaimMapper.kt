@@ -21,8 +21,8 @@ object KubernetesPersistentVolumeClaimMapper : KubernetesNamespacedResourceMappe
             addStatusField { status?.phase },
             ColumnDescriptor(
                 name = KubernetesBundle.message("KubernetesPersistentVolumeClaimMapper.volumeField.name"),
-                columnClass = String::class,
-                cellValue = { spec?.volumeName }),
+                type = String::class,
+                getValue = { spec?.volumeName }),
             addCapacityField { status?.capacity },
             addAccessModesField { spec?.accessModes },
             addStorageClassField { spec?.storageClassName },

@@ -20,13 +20,13 @@ object KubernetesPersistentVolumeMapper : KubernetesResourceMapper<V1PersistentV
             addAccessModesField { spec?.accessModes },
             ColumnDescriptor(
                 name = KubernetesBundle.message("KubernetesPersistentVolumeMapper.reclaimPolicyField.name"),
-                columnClass = String::class,
-                cellValue = { spec?.persistentVolumeReclaimPolicy }),
+                type = String::class,
+                getValue = { spec?.persistentVolumeReclaimPolicy }),
             addStatusField { status?.phase },
             ColumnDescriptor(
                 name = KubernetesBundle.message("KubernetesPersistentVolumeMapper.claimField.name"),
-                columnClass = String::class,
-                cellValue = { spec?.claimRef?.let { "${it.namespace}/${it.name}" } }),
+                type = String::class,
+                getValue = { spec?.claimRef?.let { "${it.namespace}/${it.name}" } }),
             addStorageClassField { spec?.storageClassName },
             addReasonField { status?.reason },
             addAgeField())

@@ -18,7 +18,7 @@ object KubernetesStorageClassMapper : KubernetesResourceMapper<V1StorageClass, V
       addLabelsField(),
       ColumnDescriptor<V1StorageClass, String>(
         name = KubernetesBundle.message("KubernetesStorageClassMapper.provisionerField.name"),
-        clazz = String::class,
+        type = String::class,
         getValue = { provisioner }
       ),
       addMultilineField(KubernetesBundle.message("KubernetesStorageClassMapper.parametersField.name")) {

@@ -23,7 +23,7 @@ class ResourceContext<T : KubernetesObject, L : KubernetesListObject>(
   }
 
   internal val rootDirectoryName: String? get() {
-    return mapper.getRootDirectoryName(resource)
+    return with(mapper) { resource.rootDirectoryName }
   }
 
 }

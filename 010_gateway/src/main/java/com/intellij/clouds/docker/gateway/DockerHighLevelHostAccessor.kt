@@ -6,4 +6,4 @@ import com.jetbrains.gateway.ssh.HighLevelHostAccessor
 /**
  * The worker deployed into a container, together with the executor that runs commands in that container.
  */
-class DockerHighLevelHostAccessor(val executor: DockerCommandExecutor, worker: HighLevelHostAccessor) : HighLevelHostAccessor by worker
+internal class DockerHighLevelHostAccessor(val executor: DockerCommandExecutor, worker: HighLevelHostAccessor) : HighLevelHostAccessor by worker

@@ -26,6 +26,9 @@ import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.psi.util.PsiTypesUtil
 import com.intellij.util.SmartList
 import com.intellij.micronaut.provider.beans.isInjectionPoint
+import com.intellij.micronaut.provider.beans.isBeanMappedClass
+import com.intellij.micronaut.provider.beans.isMicronautTest
+import com.intellij.psi.PsiClass
 import icons.JavaUltimateIcons
 import javax.swing.Icon
 import kotlin.streams.jdk8.asSequence
@@ -207,4 +210,23 @@ abstract class MnInjectionGeneratorHelper(
       injectAnnotation = "javax.inject.Inject"
     }
   }
+}
+
+/**
+ * Records are never offered injection, even when bean-mapped or a Micronaut test.
+ */
+internal fun isSuitableForInjection(psiClass: PsiClass) =
+  !psiClass.isRecord && (isBeanMappedClass(psiClass) || isMicronautTest(psiClass))
+
+internal fun getBeanName(bean: MnBeanDefinition): String =
+  bean.beanType?.presentableText?.let {
+    // The name drops generic arguments after lowering the first letter, so "List<String>" becomes
+    // "list".
+    StringUtil.decapitalize(it).let { name -> StringUtil.substringBefore(name, "<") ?: name }
+  }.orEmpty()
+
+internal fun getBeanLocation(bean: MnBeanDefinition, name: String): String? {
+  val typeName = getBeanName(bean)
+  // Null means the requested name already equals the type-derived name.
+  return if (typeName != name) StringUtil.capitalize(typeName) else null
 }

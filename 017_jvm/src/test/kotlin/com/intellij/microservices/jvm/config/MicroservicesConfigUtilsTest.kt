@@ -13,9 +13,9 @@ import org.junit.jupiter.api.Test
 
 class MicroservicesConfigUtilsTest {
   private class Value(private val text: String) : UserDataHolderBase(), PsiElement {
-    var references: Array<PsiReference> = PsiReference.EMPTY_ARRAY
+    var refs: Array<PsiReference> = PsiReference.EMPTY_ARRAY
     override fun getText(): String = text
-    override fun getReferences(): Array<PsiReference> = references
+    override fun getReferences(): Array<PsiReference> = refs
   }
 
   private open class Ref(private val element: PsiElement, private val range: TextRange, private val target: PsiElement?,
@@ -44,7 +44,7 @@ class MicroservicesConfigUtilsTest {
   fun `only hard unresolved references without a resolved alternative are reported`() {
     val value = Value("a b c d e")
     val target = Value("target")
-    value.references = arrayOf(
+    value.refs = arrayOf(
       Ref(value, TextRange(0, 1), null), Ref(value, TextRange(0, 1), target), // a resolved alternative clears it
       Ref(value, TextRange(2, 3), null, soft = true),
       Placeholder(value, TextRange(4, 5)),
@@ -65,7 +65,7 @@ class MicroservicesConfigUtilsTest {
     val runnable = Clazz("java.lang.Runnable")
     fun check(resolved: PsiClass): List<String> {
       val value = Value("\"a.Job\"")
-      value.references = arrayOf(object : JavaClassReference(value, TextRange(1, 6), listOf("java.util.Map", "java.lang.Runnable")) {
+      value.refs = arrayOf(object : JavaClassReference(value, TextRange(1, 6), listOf("java.util.Map", "java.lang.Runnable")) {
         override fun resolve(): PsiElement = resolved
       })
       val holder = ProblemsHolder(null, null, true)

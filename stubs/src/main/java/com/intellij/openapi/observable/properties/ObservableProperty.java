@@ -2,4 +2,8 @@
 package com.intellij.openapi.observable.properties;
 
 public interface ObservableProperty<T> {
+  T get();
+
+  /** Calls [listener] with each new value. */
+  void afterChange(java.util.function.Consumer<? super T> listener);
 }

@@ -56,4 +56,10 @@ public class FileUtil {
   }
 
   public static File createTempFile(String prefix, String suffix) throws IOException { return File.createTempFile(prefix, suffix); }
+
+  public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws java.io.IOException {
+    File file = File.createTempFile(prefix, suffix);
+    if (deleteOnExit) file.deleteOnExit();
+    return file;
+  }
 }

@@ -2,4 +2,5 @@
 package com.intellij.openapi.util.text;
 
 public class Strings {
+  public static boolean isEmpty(CharSequence text) { return text == null || text.length() == 0; }
 }

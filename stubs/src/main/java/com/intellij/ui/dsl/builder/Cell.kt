@@ -4,6 +4,10 @@ package com.intellij.ui.dsl.builder
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.layout.ComponentPredicate
 import com.intellij.ui.layout.ValidationInfoBuilder
+import com.intellij.openapi.observable.properties.ObservableProperty
+import com.intellij.ui.dsl.gridLayout.UnscaledGaps
+import javax.swing.AbstractButton
+import javax.swing.JComboBox
 import javax.swing.JComponent
 import javax.swing.JEditorPane
 import javax.swing.event.HyperlinkEvent
@@ -40,4 +44,25 @@ interface Cell<out T : JComponent> {
   fun errorOnApply(message: String, condition: (T) -> Boolean): Cell<T>
 
   fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T>
+
+  fun align(align: Align): Cell<T> = align(align.x)
+
+  /** Gaps are a layout detail the stand-in's rows leave to their layout. */
+  fun customize(customGaps: UnscaledGaps): Cell<T> = this
+
+  fun visibleIf(property: ObservableProperty<Boolean>): Cell<T> = visibleIf(property.asPredicate())
+
+  /** Calls [listener] when the component's value changes: a button's selection or a combo box's item. */
+  fun onChanged(listener: (T) -> Unit): Cell<T> = apply {
+    when (val c = component) {
+      is AbstractButton -> c.addItemListener { listener(component) }
+      is JComboBox<*> -> c.addActionListener { listener(component) }
+    }
+  }
+}
+
+/** A predicate that follows the property. */
+internal fun ObservableProperty<Boolean>.asPredicate(): ComponentPredicate = object : ComponentPredicate() {
+  override fun invoke(): Boolean = get()
+  override fun addListener(listener: (Boolean) -> Unit) = afterChange { listener(it) }
 }

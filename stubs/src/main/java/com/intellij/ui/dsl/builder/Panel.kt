@@ -1,6 +1,8 @@
 // Stand-in for the host platform's UI DSL Panel: a column of rows.
 package com.intellij.ui.dsl.builder
 
+import javax.swing.border.TitledBorder
+
 interface Panel {
   fun row(label: String? = null, init: Row.() -> Unit): Row
 
@@ -9,4 +11,23 @@ interface Panel {
   fun rowsRange(init: Panel.() -> Unit): RowsRange
 
   fun indent(init: Panel.() -> Unit): RowsRange
+
+  /** The rows of [init] in a row of their own, under a titled border. */
+  fun group(title: String, init: Panel.() -> Unit): Row {
+    val content = panel(init).apply { border = TitledBorder(title) }
+    return row { cell(content) }
+  }
+
+  /** The rows of [init] under a titled border, shown while the group is expanded. */
+  fun collapsibleGroup(title: String, init: Panel.() -> Unit): CollapsibleRow {
+    val content = panel(init).apply { border = TitledBorder(title) }
+    val row = row { cell(content) }
+    return object : CollapsibleRow, Row by row {
+      override var expanded: Boolean
+        get() = content.isVisible
+        set(value) {
+          content.isVisible = value
+        }
+    }
+  }
 }

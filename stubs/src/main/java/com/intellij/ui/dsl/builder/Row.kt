@@ -13,7 +13,12 @@ import com.intellij.ui.components.JBRadioButton
 import com.intellij.ui.components.JBTextField
 import com.intellij.ui.layout.ComponentPredicate
 import java.awt.event.ActionEvent
+import com.intellij.openapi.observable.properties.ObservableProperty
+import com.intellij.ui.components.JBScrollPane
+import java.util.Vector
 import javax.swing.ComboBoxModel
+import javax.swing.DefaultComboBoxModel
+import javax.swing.Icon
 import javax.swing.JButton
 import javax.swing.JComponent
 import javax.swing.JEditorPane
@@ -61,4 +66,27 @@ interface Row {
   fun bottomGap(bottomGap: BottomGap): Row
 
   fun layout(rowLayout: RowLayout): Row
+
+  fun visibleIf(property: ObservableProperty<Boolean>): Row = visibleIf(property.asPredicate())
+
+  /** The row takes the height that is left; the stand-in's rows keep their own. */
+  fun resizableRow(): Row = this
+
+  fun icon(icon: Icon): Cell<JLabel> = cell(JLabel(icon))
+
+  /** A small help mark that shows [description] as its tooltip. */
+  fun contextHelp(description: String): Cell<JLabel> = label("?").applyToComponent { toolTipText = description }
+
+  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>> =
+    comboBox(DefaultComboBoxModel(Vector(items)), renderer)
+
+  /** The component in a scroll pane; the cell is the component's. */
+  fun <T : JComponent> scrollCell(component: T): Cell<T> {
+    val cell = cell(component)
+    val parent = component.parent
+    val index = parent.components.indexOf(component)
+    parent.remove(component)
+    parent.add(JBScrollPane(component), index)
+    return cell
+  }
 }

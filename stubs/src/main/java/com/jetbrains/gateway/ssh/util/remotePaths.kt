@@ -9,9 +9,6 @@ import java.nio.file.Path
 
 fun HighLevelHostAccessor.makeRemotePath(path: String): ShellArgument.RemotePath = ShellArgument.RemotePath(listOf(path))
 
-fun HighLevelHostAccessor.makeRemotePath(path: ShellArgument): ShellArgument.RemotePath =
-  path as? ShellArgument.RemotePath ?: ShellArgument.RemotePath(listOf(path.toString()))
-
 /** The log folder of the thin client of this build on this machine. */
 fun getDefaultClientLogPath(buildNumber: BuildNumber): String =
   Path.of(PathManager.getSystemPath(), "thinClient", buildNumber.asString(), "log").toString()

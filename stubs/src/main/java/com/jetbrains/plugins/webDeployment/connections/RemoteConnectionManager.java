@@ -33,10 +33,14 @@ public class RemoteConnectionManager {
     sftp.setStrictHostKeyChecking(options, "no");
     sftp.setUserDirIsRoot(options, false);
     sftp.setConnectTimeout(options, Duration.ofSeconds(30));
-    if (c.getAuthType() == AuthType.KEY_PAIR && c.getPrivateKeyFile() != null) {
-      sftp.setIdentityProvider(options, new IdentityInfo(new File(c.getPrivateKeyFile())));
+    // for a key pair, the saved secret is the key's passphrase
+    boolean keyPair = c.getAuthType() == AuthType.KEY_PAIR && c.getPrivateKeyFile() != null;
+    if (keyPair) {
+      byte[] passphrase = c.getPassword() == null ? null : c.getPassword().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      sftp.setIdentityProvider(options, new IdentityInfo(new File(c.getPrivateKeyFile()), passphrase));
     }
-    DefaultFileSystemConfigBuilder.getInstance().setUserAuthenticator(options, new StaticUserAuthenticator(null, c.getUserName(), c.getPassword()));
+    DefaultFileSystemConfigBuilder.getInstance()
+      .setUserAuthenticator(options, new StaticUserAuthenticator(null, c.getUserName(), keyPair ? null : c.getPassword()));
     String uri = "sftp://" + c.getHost() + ":" + c.getPort() + "/";
     return new RemoteConnection(VFS.getManager().resolveFile(uri, options));
   }

@@ -58,7 +58,7 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
     // logged as an error instead.
     if (apiModel.isConnected && apiModel.proxy.proxyIsRunning) {
       apiModel.coroutineScope.launch {
-        disconnectCluster(apiModel, NotConnected)
+        apiModel.disconnectCluster(NotConnected)
       }
     }
     else if (apiModel.isConnected && !apiModel.proxy.proxyIsRunning) {
@@ -69,7 +69,7 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
     }
     else {
       apiModel.coroutineScope.launch {
-        KubernetesClusterConnectionManager.tryConnectToCluster(apiModel)
+        with(KubernetesClusterConnectionManager) { apiModel.tryConnectToCluster() }
         // The context is saved only if the connect attempt left the model connected.
         if (apiModel.isConnected) {
           saveClusterConnectionToSetting(apiModel)

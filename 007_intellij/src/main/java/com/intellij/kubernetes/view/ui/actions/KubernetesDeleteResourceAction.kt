@@ -3,7 +3,7 @@ package com.intellij.kubernetes.view.ui.actions
 import com.intellij.ide.DeleteProvider
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.api.KubernetesApiModel
-import com.intellij.kubernetes.api.getReady
+import com.intellij.kubernetes.api.ready
 import com.intellij.openapi.actionSystem.AnActionEvent
 
 class KubernetesDeleteResourceAction : KubernetesModelBasedDumbAwareAction() {
@@ -18,7 +18,7 @@ class KubernetesDeleteResourceAction : KubernetesModelBasedDumbAwareAction() {
         }
         event.presentation.isVisible = isVisible
         // Stays visible but disabled until the model reports ready.
-        event.presentation.isEnabled = isVisible && apiModel.getReady()
+        event.presentation.isEnabled = isVisible && apiModel.ready
     }
 
     override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {

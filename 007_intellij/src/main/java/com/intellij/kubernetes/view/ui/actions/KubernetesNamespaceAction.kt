@@ -18,7 +18,7 @@ internal class KubernetesNamespaceAction(internal val namespace: String) : Kuber
   override fun isSelected(e: AnActionEvent): Boolean {
     // Safe to assert only because the base update hides the action when the model is null.
     val apiModel = getApiModel(e)!!
-    return apiModel.getNamespaceForRequest() == namespace
+    return apiModel.namespaceForRequest == namespace
   }
 
   override fun setSelected(e: AnActionEvent, state: Boolean) {

@@ -104,7 +104,7 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
 
   init {
 
-    setEmptyText(downloadPathSelector, KubernetesBundle.message("KubernetesLogsSettingsPanel.downloadPath.emptyText"))
+    downloadPathSelector.setEmptyText(KubernetesBundle.message("KubernetesLogsSettingsPanel.downloadPath.emptyText"))
     var gridBag = createGridBag()
 
     add(downloadPathRadioButton, downloadPathSelector, gridBag)

@@ -70,10 +70,10 @@ class KubernetesStringSetting<T : Component>(
           }
         }
       }
-      setEmptyText(component, getGlobalEmptyText())
+      component.setEmptyText(getGlobalEmptyText())
     }
     else {
-      setEmptyText(component, getProjectEmptyText())
+      component.setEmptyText(getProjectEmptyText())
     }
   }
 
@@ -129,7 +129,7 @@ class KubernetesStringSetting<T : Component>(
 
   private fun reset(valueToSet: String?, emptyText: String, setAsGlobal: Boolean) {
     setValue(valueToSet)
-    setEmptyText(component, emptyText)
+    component.setEmptyText(emptyText)
     // Setting isSelected here does not fire the action listener, so reset never opens the dialog.
     setAsGlobalCheckbox.isSelected = setAsGlobal
   }

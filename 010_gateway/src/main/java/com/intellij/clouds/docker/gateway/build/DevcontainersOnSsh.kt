@@ -139,7 +139,7 @@ private fun Logger.log(logRecord: LogRecord) {
  * sources are cloned into the container's volume), else from the local or remote sources. Then the context gets the
  * container, its workspace as the project path, and the worker deployed into it.
  */
-suspend fun DockerDevcontainerDeployContext.createDevcontainerAndFinalizeContextPreparation(agent: DockerAgent, project: Project?): DockerHighLevelHostAccessor {
+internal suspend fun DockerDevcontainerDeployContext.createDevcontainerAndFinalizeContextPreparation(agent: DockerAgent, project: Project?): DockerHighLevelHostAccessor {
   val localData = buildFromLocalSources
                   ?: buildFromRemoteSources?.let { DevcontainerBuildStrategy.LocalBuildData(Path.of(it.remoteModelPath), Path.of(it.remoteSourcesPath), true) }
   val git = gitData

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DevcontainerDeployCreateConnectionHandleClosure2x1(
   private val connectionLifetime: LifetimeDefinition,
   private val container: Devcontainer,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // The connection lifetime is terminated before any container stop, so the stop runs only after
     // everything bound to this connection has been torn down.

@@ -13,6 +13,6 @@ internal class DevcontainerNonBlockingDeployerDeployClosure1x1x1x1x1x3(
   override suspend fun invoke(scope: CoroutineScope) {
     // complete returns false and keeps the earlier value if the promise was already completed; an
     // exception from performFirstConnection leaves the promise untouched.
-    connectPromise.complete(performFirstConnection(context))
+    connectPromise.complete(context.performFirstConnection())
   }
 }

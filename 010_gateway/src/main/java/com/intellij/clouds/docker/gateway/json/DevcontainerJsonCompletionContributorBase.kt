@@ -12,7 +12,7 @@ import com.intellij.icons.AllIcons
 import com.intellij.json.JsonElementTypes
 import com.intellij.openapi.editor.EditorModificationUtil
 import com.intellij.psi.PsiElement
-import com.intellij.psi.util.getElementType
+import com.intellij.psi.util.elementType
 import java.nio.file.Path
 
 abstract class DevcontainerJsonCompletionContributorBase : CompletionContributor() {

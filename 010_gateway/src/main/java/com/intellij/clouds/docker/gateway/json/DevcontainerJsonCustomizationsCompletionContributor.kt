@@ -12,7 +12,7 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiWhiteSpace
 import com.intellij.psi.tree.IElementType
 import com.intellij.psi.util.PsiTreeUtil
-import com.intellij.psi.util.getElementType
+import com.intellij.psi.util.elementType
 import java.nio.file.Path
 
 class DevcontainerJsonCustomizationsCompletionContributor : DevcontainerJsonCompletionContributorBase() {

@@ -36,8 +36,8 @@ internal class OptionsPanel : JPanel() {
   class OptionEditor(private val id: String, option: DevcontainerFeature.Option) : JPanel(BorderLayout(8, 0)) {
     private val field: JComponent = when {
       option.type == "boolean" -> JCheckBox().apply { isSelected = option.default == "true" }
-      option.enum != null -> ComboBox(option.enum.toTypedArray()).apply { selectedItem = option.default }
-      option.proposals != null -> ComboBox(option.proposals.toTypedArray()).apply { isEditable = true; selectedItem = option.default }
+      option.enum != null -> ComboBox(option.enum!!.toTypedArray()).apply { selectedItem = option.default }
+      option.proposals != null -> ComboBox(option.proposals!!.toTypedArray()).apply { isEditable = true; selectedItem = option.default }
       else -> JTextField(option.default.orEmpty())
     }
 

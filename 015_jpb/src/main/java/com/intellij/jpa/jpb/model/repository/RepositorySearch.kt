@@ -4,7 +4,7 @@ import com.intellij.codeInsight.AnnotationUtil
 import com.intellij.jpa.jpb.model.core.backend.LibraryModificationTracker
 import com.intellij.jpa.jpb.model.core.multilanguage.SupportedLanguagesManager
 import com.intellij.jpa.jpb.model.util.EntityUtil
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getFirstClass
 import com.intellij.jpa.jpb.model.util.QueryUtil
 import com.intellij.lang.jvm.annotation.JvmAnnotationAttribute
 import com.intellij.lang.jvm.annotation.JvmAnnotationClassValue
@@ -68,7 +68,7 @@ class RepositorySearch(private val project: Project) {
          */
         @JvmStatic
         fun getRepositoryClass(file: PsiFile?): PsiClass? {
-            val psiClass = HPsiUtil.getFirstClass(file)
+            val psiClass = file.getFirstClass()
             // Only the first class in the file is considered; a repository declared later in the
             // same file is ignored.
             return if (psiClass != null && isRepository(psiClass)) psiClass else null

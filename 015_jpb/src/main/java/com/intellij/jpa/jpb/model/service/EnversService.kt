@@ -30,7 +30,7 @@ class EnversService(private val project: Project) {
      * Cached per project and dropped on any PSI modification, so edits to settings alone do not
      * refresh it until some PSI change bumps the counter.
      */
-    fun getActualEnversProperties(): EnversProperties = CachedValuesManager.getManager(project).getCachedValue(project, CacheKeyStore.getInstance(project).getKey("getActualEnversProperties"), {
+    val actualEnversProperties: EnversProperties get() = CachedValuesManager.getManager(project).getCachedValue(project, CacheKeyStore.getInstance(project).getKey("getActualEnversProperties"), {
         val defaultProperties = EnversProperties()
         val settings = HibernateEnversConfig.getInstance(project).state
         // When Spring mode is on, the stored settings are ignored entirely and only values found

@@ -11,4 +11,6 @@ public class EventFields {
   public static StringEventField String(String name, List<String> allowedValues) { return new StringEventField(name, allowedValues); }
 
   public static ClassEventField Class(String name) { return new ClassEventField(name); }
+
+  public static BooleanEventField Boolean(String name) { return new BooleanEventField(name); }
 }

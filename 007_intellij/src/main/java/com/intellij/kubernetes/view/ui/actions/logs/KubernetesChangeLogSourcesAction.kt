@@ -18,13 +18,13 @@ class KubernetesChangeLogSourcesAction : DumbAwareAction() {
     override fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 
     override fun update(event: AnActionEvent) {
-        val manager =  logManager(event) ?: return
-        event.presentation.isEnabled = manager.apiModel.isConnected()
+        val manager =  event.logManager() ?: return
+        event.presentation.isEnabled = manager.apiModel.isConnected
         event.presentation.isVisible = true
     }
 
     override fun actionPerformed(event: AnActionEvent) {
-        logManager(event)?.run {
+        event.logManager()?.run {
             // The dialog is built and shown on the EDT inside the manager's coroutine scope, under
             // a write-intent read action.
             coroutineScope.launch(Dispatchers.EDT) {

@@ -4,7 +4,10 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.download.useHelperContainerForDownloadBackendIfNecessary
 import com.intellij.docker.agent.util.safeCatching
 import com.intellij.openapi.diagnostic.getOrLogException
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.progress.ProgressIndicator
+
+private val logger = logger<DevcontainersRecentConnections>()
 
 /**
  * Wraps the helper-container download step as a progress-driven lambda whose result is Unit on

@@ -21,7 +21,7 @@ open class DefaultEventDataProvider : EventDataProviderEP {
         var dataSource: AbstractRdbmsStore? = null
         // Only relational stores are considered; an empty list short-circuits to null before the
         // ORM unit is read.
-        val allDataSources = DataSourceLoader.getInstance(project).customDataStores.filterIsInstance<AbstractRdbmsStore>()
+        val allDataSources = DataSourceLoader.getInstance(project).getCustomDataStores().filterIsInstance<AbstractRdbmsStore>()
         if (allDataSources.isEmpty()) return dataSource
         val persistenceUnit = event.getData(StructureKeys.ORM_UNIT)
         if (persistenceUnit != null) {

@@ -10,7 +10,7 @@ import com.intellij.jpa.jpb.model.core.util.DirectoryUtil
 import com.intellij.jpa.jpb.model.model.Entity
 import com.intellij.jpa.jpb.model.model.EntityPsi
 import com.intellij.jpa.jpb.model.model.SourceLanguage
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getSourceRoot
 import com.intellij.jpa.jpb.model.util.JpaCommentUtils
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassOwner
@@ -82,7 +82,7 @@ abstract class DtoCreator : HLanguageService {
     protected fun createNewDtoClass(ownerDtoClass: PsiClass, model: DTOModel, modelAttr: DtoAttributeModel) {
         val dtoFqn = modelAttr.dtoFqn
         val packageName = ClassUtil.extractPackageName(dtoFqn)
-        val sourceRoot = HPsiUtil.getSourceRoot(ownerDtoClass) ?: return
+        val sourceRoot = ownerDtoClass.getSourceRoot() ?: return
         val foundDirectory = DirectoryUtil.findOrCreatePackageDirectory(sourceRoot, packageName)
         if (dtoFqn != null) {
             val dtoClassName = ClassUtil.extractClassName(dtoFqn)

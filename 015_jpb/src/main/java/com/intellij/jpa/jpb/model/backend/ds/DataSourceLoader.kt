@@ -37,11 +37,11 @@ class DataSourceLoader(val project: Project) {
     }
 
     fun getReverseEngineeringDataStores(ormFramework: OrmFramework = JpaOrmFramework): List<DataStore> {
-        return DbDriversManagerExtension.instance.getReverseEngineeringDataStores(project, ormFramework)
+        return DbDriversManagerExtension.getInstance().getReverseEngineeringDataStores(project, ormFramework)
     }
 
     fun getCustomDataStores(): List<DataStore> {
-        return DbDriversManagerExtension.instance.getCustomDataStores(project)
+        return DbDriversManagerExtension.getInstance().getCustomDataStores(project)
     }
 
     fun findDataStoreById(dataStoreId: String?): AbstractRdbmsStore? {

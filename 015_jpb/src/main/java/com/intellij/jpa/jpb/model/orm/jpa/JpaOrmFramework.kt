@@ -9,20 +9,18 @@ import com.intellij.jpa.jpb.model.orm.model.OrmFramework
  * framework.
  */
 object JpaOrmFramework : OrmFramework(
-    id = "JPA",
+    name = "JPA",
     supportedLanguages = setOf("JAVA", "kotlin"),
     supportedDbTypes = DbType.RELATIONAL_DB_TYPES,
-    supportedFeatures = MappingFeatures(
-        fkInColumnMapping = true,
-        fkInTableMapping = true,
-        columnMappingSeparateDeclaration = true,
-        columnMappingInnerDeclaration = true,
-        columnMappingApi = true
+    mappingFeatures = MappingFeatures(
+        schema = true,
+        indexesAndConstraints = true,
+        defaultValues = true,
+        compositeId = true
     ),
-    canSetManyParent = null,
-    Naming(
-        entitiesNodeTitle = JpaModelBundle.message("jpa.entities"),
-        entityAttributesNodeTitle = JpaModelBundle.message("jpa.entity.attributes"),
+    naming = Naming(
+        entities = JpaModelBundle.message("jpa.entities"),
+        attributes = JpaModelBundle.message("jpa.entity.attributes"),
         table = JpaModelBundle.message("table"),
         tables = JpaModelBundle.message("tables")
     )

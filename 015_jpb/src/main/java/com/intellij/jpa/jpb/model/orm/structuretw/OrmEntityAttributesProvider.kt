@@ -49,7 +49,7 @@ class OrmEntityAttributesProvider : ContainerElementsProvider<OrmEntity, OrmEnti
     val basicAttr = OrmEntityAttributeLogicalModel(entity, attribute, parent, parentCompoundName)
     // Only associations and embedded attributes need the target type resolved; everything else is
     // shown as a plain attribute.
-    if (attribute.associationCardinality != null || (attribute as? AbstractJpaOrmEntityAttribute)?.isEmbedded == true) {
+    if (attribute.associationCardinality != null || (attribute as? AbstractJpaOrmEntityAttribute)?.isEmbedded() == true) {
       val typeFqn = attribute.typeFqn.inner
       // If the type cannot be resolved, the attribute falls back to a plain row rather than being
       // dropped.

@@ -8,7 +8,7 @@ import com.intellij.jpa.jpb.model.orm.model.OrmEntity
 import com.intellij.jpa.jpb.model.util.module
 import com.intellij.psi.PsiClass
 
-@Presentation(provider = OrmEntityReferencedByLogicalStructureViewProvider::class)
+@Presentation(provider = OrmReferencedByAttributeLogicalStructureViewProvider::class)
 class OrmEntityReferencedByProvider : ExternalElementsProvider<OrmEntity, OrmReferencedByAttribute> {
   override val containerName: String = "Referenced by"
 

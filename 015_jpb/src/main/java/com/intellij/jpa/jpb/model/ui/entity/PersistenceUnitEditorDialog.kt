@@ -77,7 +77,7 @@ class PersistenceUnitEditorDialog(
      * is open do not appear.
      */
     private val entities: List<Entity> = entitySearch.getEntities(GlobalSearchScope.allScope(project)).map { EntityPsi.getInstance(it) }
-    private val dataStores = DataSourceLoader.getInstance(project).customDataStores.filterIsInstance<AbstractRdbmsStore>()
+    private val dataStores = DataSourceLoader.getInstance(project).getCustomDataStores().filterIsInstance<AbstractRdbmsStore>()
 
     /**
      * `init()` builds the centre panel, which assigns `pathTable` and `connectionsField`. It must

@@ -44,7 +44,7 @@ class DatabaseDriversConfigurable : Configurable, SearchableConfigurable {
      * The settings panel edits copies in driversModel, and state.drivers is only replaced in
      * apply().
      */
-    val state = DatabaseDriversConfigState.instance
+    val state = DatabaseDriversConfigState.getInstance()
     val driversCopy = state.drivers.deepClonePolymorphic()
 
     private val itemPanelWrapper = JPanel(CardLayout())

@@ -2,4 +2,6 @@
 package com.intellij.internal.statistic.service.fus.collectors;
 
 public class CounterUsagesCollector {
+  /** The group of the events this collector counts. */
+  public com.intellij.internal.statistic.eventLog.EventLogGroup getGroup() { return null; }
 }

@@ -1,0 +1,13 @@
+package com.intellij.kubernetes.api
+
+/** A kubeconfig file as snakeyaml loads it: its top-level keys and their values. */
+typealias Configuration = Map<*, *>
+
+/** The body of one named cluster, context or user entry of a kubeconfig. */
+typealias Definition = Map<Any, Any>
+
+/**
+ * The contexts read from one or more kubeconfig files, by context name and file, and the merged kubeconfig
+ * that holds their entries.
+ */
+data class ContextsConfiguration(val contexts: Map<ContextKey, Context>, val kubeConfig: KubeConfigEx)

@@ -1,0 +1,25 @@
+package com.intellij.jpa.jpb.model.core.model.dbtype;
+
+import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties;
+import com.intellij.jpa.jpb.model.core.model.dbprop.HsqlDbProperties;
+import org.jetbrains.annotations.NotNull;
+
+/** HSQLDB in a file: jdbc:hsqldb:file:path. */
+public class HsqlFileType extends AbstractDbType {
+	HsqlFileType() {
+		super("HSQLDB File", HsqlType.ID, "jdbc:hsqldb:file:", "file", ";", ";");
+		liquibaseDbms = "hsqldb";
+		driverClass = HsqlType.DRIVER;
+	}
+
+	@NotNull
+	@Override
+	public DbProperties createDbProperties() {
+		return new HsqlDbProperties(this);
+	}
+
+	@Override
+	public boolean hasNativeTimeZoneSupport() {
+		return true;
+	}
+}

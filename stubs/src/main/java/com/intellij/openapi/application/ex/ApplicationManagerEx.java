@@ -1,0 +1,8 @@
+// Stand-in for the host platform's ApplicationManagerEx: the stand-in host runs no integration tests.
+package com.intellij.openapi.application.ex;
+
+public final class ApplicationManagerEx {
+  private ApplicationManagerEx() { }
+
+  public static boolean isInIntegrationTest() { return false; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host platform's JBFont: the UI's fonts, from the label font.
+package com.intellij.util.ui;
+
+import javax.swing.UIManager;
+import java.awt.Font;
+
+public class JBFont extends Font {
+  private JBFont(Font font) { super(font); }
+
+  private static JBFont label() {
+    Font font = UIManager.getFont("Label.font");
+    return new JBFont(font == null ? new Font(Font.DIALOG, Font.PLAIN, 13) : font);
+  }
+
+  public static JBFont h2() { return new JBFont(label().deriveFont(label().getSize2D() * 1.4f)); }
+
+  public JBFont asBold() { return new JBFont(deriveFont(Font.BOLD)); }
+}
