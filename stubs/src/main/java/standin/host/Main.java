@@ -131,6 +131,7 @@ public final class Main {
     for (Element extension : children(extensions, null)) {
       String point = namespace == null ? extension.getTagName() : namespace + "." + extension.getTagName();
       String className = classAttribute(extension);
+      if (className == null) className = childText(extension, "className");
       if (className == null) continue;
       if (point.equals("com.intellij.applicationService") || point.equals("com.intellij.projectService")) {
         String serviceInterface = extension.getAttribute("serviceInterface");
@@ -260,7 +261,7 @@ public final class Main {
     catch (Exception e) {
       Throwable cause = e.getCause() != null ? e.getCause() : e;
       if (LicenceCheck.isRefusal(cause)) {
-        out.println("tool window " + id + " refused by its licence check: " + cause.getMessage());
+        out.println("tool window " + id + " refused by its licence check");
         return 0;
       }
       out.println("tool window " + id + " failed: " + cause);

@@ -38,7 +38,7 @@ class KtorRoutingVisitor(
    * Duplicates collected along different traversal paths are removed on every read.
    */
   val sortedMappings: List<KtorUrlMapping>
-    get() = uniqueAndSorted(urlMappings)
+    get() = urlMappings.uniqueAndSorted()
 
   private val recursionGuard = RecursionManager.createGuard<Any>(this.javaClass.name)
 
@@ -120,7 +120,7 @@ class KtorRoutingVisitor(
     // Content types from an installed plugin attach to the innermost open path segment, or to the
     // whole routing when no segment is open.
     val existedRoutingContentTypes = currentPathSegment?.contentTypes ?: routingContentTypes
-    existedRoutingContentTypes.addAll(getSupportedContentTypes(node))
+    existedRoutingContentTypes.addAll(node.getSupportedContentTypes())
   }
 
   override fun visitCallExpression(node: UCallExpression): Boolean {
@@ -131,7 +131,7 @@ class KtorRoutingVisitor(
         (node.methodName == "authenticate" || node.methodName == "rateLimit") && inheritsRoute(node.receiverType) -> {
           false
         }
-        node.methodName == "routing" && node.receiverType.isApplication -> {
+        node.methodName == "routing" && node.receiverType.isApplication() -> {
           routingCall = node.sourcePsi as? KtCallExpression
           false
         }
@@ -220,6 +220,6 @@ class KtorRoutingVisitor(
   ) = !(url.getOrNull(index - 1)?.let { it.isUastChildOf(parent) } ?: false)
 
   private fun isRoutingParent(parent: UElement) =
-    parent.isOneOfHttpMethodCalls() || parent.isRouteExtensionMethod() || parent.isRoutingMethodCall() || parent.isLocationAnnotation()
+    isOneOfHttpMethodCalls(parent) || isRouteExtensionMethod(parent) || isRoutingMethodCall(parent) || isLocationAnnotation(parent)
 
 }

@@ -182,6 +182,9 @@ internal fun PsiType?.isRoute(): Boolean {
 internal fun PsiType?.inheritsRoute(): Boolean =
         allSuperTypes(3).any { it.isRoute() }
 
+@JvmName("typeInheritsRoute")
+internal fun inheritsRoute(type: PsiType?): Boolean = type.inheritsRoute()
+
 
 /**
  * @return Whether one of this [PsiType] superclasses is `io.ktor.http.Parameters` class

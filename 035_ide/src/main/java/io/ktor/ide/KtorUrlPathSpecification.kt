@@ -81,7 +81,7 @@ object KtorUrlPathSpecification : FrameworkUrlPathSpecification() {
         if (this in visitedExpressions) return emptyList()
         val parent =
             withContainingElements.firstOrNull { uastParent ->
-                uastParent.isOneOfHttpMethodCalls() || uastParent.isRouteExtensionMethod() || uastParent.isRoutingMethodCall() || uastParent.isLocationAnnotation()
+                isOneOfHttpMethodCalls(uastParent) || isRouteExtensionMethod(uastParent) || isRoutingMethodCall(uastParent) || isLocationAnnotation(uastParent)
             } ?: return emptyList()
 
 
@@ -139,7 +139,7 @@ object KtorUrlPathSpecification : FrameworkUrlPathSpecification() {
                 .inScope(GlobalSearchScope.moduleScope(module).getKotlinRestrictedScope())
                 .buildOccurrenceQuery()
                 .filter {
-                    it.element.getUastParentOfType<UCallExpression>()?.isOneOfHttpMethodCalls() == true
+                    it.element.getUastParentOfType<UCallExpression>()?.let(::isOneOfHttpMethodCalls) == true
                 }
                 .mapNotNull {
                     // the parent of the call enclosing the reference continues the route
@@ -166,7 +166,7 @@ object KtorUrlPathSpecification : FrameworkUrlPathSpecification() {
         val currentCall = toCall()!!
         // The routing call is the root of every chain; returning one empty path (not an empty
         // list) lets callers append their own segments to it.
-        if (currentCall.isRoutingMethod()) return listOf(emptyList())
+        if (isRoutingMethod(currentCall)) return listOf(emptyList())
 
         val parentPathSegment = getPathSegments(currentCall)
         val uastParent = currentCall.uastParent!!

@@ -99,7 +99,7 @@ private fun getAllUrlMappings(module: Module): List<KtorUrlMapping> {
         }
 
         CachedValueProvider.Result.create(
-            ktorRoutingVisitor.getSortedMappings(),
+            ktorRoutingVisitor.sortedMappings,
             // track any UAST change in the current project
             UastModificationTracker.getInstance(module.project),
             // track any library change
@@ -122,8 +122,7 @@ fun UCallExpression.getSupportedContentTypes(): Set<String> {
         val contentTypes = linkedSetOf<String>()
 
         override fun visitCallExpression(node: UCallExpression): Boolean {
-            val isContentNegotiation = inheritsFqName(
-                node.receiverType,
+            val isContentNegotiation = node.receiverType.inheritsFqName(
                 "io.ktor.serialization.Configuration"
             )
             // Only calls on the serialization Configuration receiver are considered; returning
@@ -139,7 +138,7 @@ fun UCallExpression.getSupportedContentTypes(): Set<String> {
 
                 KTOR_XML_METHOD -> listOf("application/xml")
 
-                KTOR_REGISTER_METHOD -> node.getContentTypeCallParameter("*/*")
+                KTOR_REGISTER_METHOD -> getContentTypeCallParameter(node, "*/*")
 
                 else -> return true
             }

@@ -189,6 +189,9 @@ fun getKotlinRestrictedScope(originalScope: GlobalSearchScope): GlobalSearchScop
   return GlobalSearchScope.getScopeRestrictedByFileTypes(originalScope, kotlinFileType)
 }
 
+@JvmName("kotlinRestrictedScope")
+fun GlobalSearchScope.getKotlinRestrictedScope(): GlobalSearchScope = getKotlinRestrictedScope(this)
+
 fun List<KtorUrlMapping>.uniqueAndSorted(): List<KtorUrlMapping> = distinct().sortedWith(compareBy(
   { it.urlPath.toStringWithStars() }, { it.requestMethod.method }
 ))

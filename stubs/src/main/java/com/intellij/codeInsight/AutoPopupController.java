@@ -8,4 +8,6 @@ public class AutoPopupController {
   public static AutoPopupController getInstance(Project project) { return new AutoPopupController(); }
 
   public void scheduleAutoPopup(Editor editor) { }
+
+  public void autoPopupParameterInfo(Editor editor, com.intellij.psi.PsiElement highlightedMethod) { }
 }

@@ -13,4 +13,17 @@ public abstract class TailType {
     editor.getCaretModel().moveToOffset(offset);
     return offset;
   }
+
+  /** Inserts the character at the offset (or steps over it when it is already there and overwrite is set), puts the
+   * caret after it and returns that offset. */
+  public static int insertChar(Editor editor, int tailOffset, char c, boolean overwrite) {
+    com.intellij.openapi.editor.Document document = editor.getDocument();
+    String text = document.getText();
+    if (!overwrite || tailOffset >= text.length() || text.charAt(tailOffset) != c) {
+      document.insertString(tailOffset, String.valueOf(c));
+    }
+    return moveCaret(editor, tailOffset, 1);
+  }
+
+  public static int insertChar(Editor editor, int tailOffset, char c) { return insertChar(editor, tailOffset, c, true); }
 }

@@ -46,4 +46,16 @@ public class ProblemsHolder {
   public PsiFile getFile() { return file; }
 
   public boolean isOnTheFly() { return onTheFly; }
+
+  public InspectionManager getManager() { return manager; }
+
+  public com.intellij.openapi.project.Project getProject() { return file.getProject(); }
+
+  public void registerProblem(ProblemDescriptor problemDescriptor) { problems.add(problemDescriptor); }
+
+  public void registerProblem(PsiElement element, String description, LocalQuickFix... fixes) {
+    registerProblem(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, null);
+  }
+
+  public ProblemDescriptor[] getResultsArray() { return problems.toArray(ProblemDescriptor.EMPTY_ARRAY); }
 }

@@ -2,4 +2,10 @@
 package com.intellij.credentialStore;
 
 public final class CredentialAttributes {
+
+  private final String serviceName;
+
+  public CredentialAttributes(String serviceName) { this.serviceName = serviceName; }
+
+  public String getServiceName() { return serviceName; }
 }

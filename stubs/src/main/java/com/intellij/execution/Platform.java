@@ -7,6 +7,9 @@ public enum Platform {
   public final char fileSeparator;
   public final char pathSeparator;
 
+  /** The platform of this machine. */
+  public static Platform current() { return com.intellij.openapi.util.SystemInfo.isWindows ? WINDOWS : UNIX; }
+
   Platform(char fileSeparator, char pathSeparator) {
     this.fileSeparator = fileSeparator;
     this.pathSeparator = pathSeparator;

@@ -16,7 +16,52 @@ public class RunManager {
 
   private final List<RunnerAndConfigurationSettings> settings = new CopyOnWriteArrayList<>();
 
-  public static RunManager getInstance(Project project) { return INSTANCES.computeIfAbsent(project, p -> new RunManager()); }
+  private final Project project;
+  private RunnerAndConfigurationSettings selectedConfiguration;
+
+  public RunManager() { this(null); }
+
+  public RunManager(Project project) { this.project = project; }
+
+  public static RunManager getInstance(Project project) { return INSTANCES.computeIfAbsent(project, p -> new RunManager(p)); }
+
+  /** A new configuration of the factory's kind with this name, not yet added. */
+  public RunnerAndConfigurationSettings createConfiguration(String name, com.intellij.execution.configurations.ConfigurationFactory factory) {
+    RunConfiguration configuration = factory.createTemplateConfiguration(project);
+    RunnerAndConfigurationSettings created = new RunnerAndConfigurationSettings() {
+      @Override
+      public RunConfiguration getConfiguration() { return configuration; }
+    };
+    created.setName(name);
+    return created;
+  }
+
+  /** Renames the configuration to "name (2)", "name (3)"… when another one has its name. */
+  public void setUniqueNameIfNeeded(RunnerAndConfigurationSettings candidate) {
+    String name = candidate.getName();
+    java.util.Set<String> taken = new java.util.HashSet<>();
+    for (RunnerAndConfigurationSettings s : settings) if (s != candidate) taken.add(s.getName());
+    if (!taken.contains(name)) return;
+    int index = 2;
+    while (taken.contains(name + " (" + index + ")")) index++;
+    candidate.setName(name + " (" + index + ")");
+  }
+
+  /** The configurations of this type. */
+  public List<RunConfiguration> getConfigurationsList(com.intellij.execution.configurations.ConfigurationType type) {
+    List<RunConfiguration> result = new ArrayList<>();
+    for (RunConfiguration configuration : getAllConfigurationsList()) {
+      if (configuration instanceof com.intellij.execution.configurations.RunConfigurationBase<?> base
+          && base.getFactory() != null && base.getFactory().getType() == type) {
+        result.add(configuration);
+      }
+    }
+    return result;
+  }
+
+  public RunnerAndConfigurationSettings getSelectedConfiguration() { return selectedConfiguration; }
+
+  public void setSelectedConfiguration(RunnerAndConfigurationSettings configuration) { selectedConfiguration = configuration; }
 
   public void addConfiguration(RunnerAndConfigurationSettings settings) { this.settings.add(settings); }
 

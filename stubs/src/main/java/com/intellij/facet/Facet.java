@@ -15,6 +15,19 @@ public class Facet<C extends FacetConfiguration> extends UserDataHolderBase {
     this.configuration = configuration;
   }
 
+  private FacetType type;
+
+  public Facet(FacetType facetType, Module module, String name, C configuration, Facet underlyingFacet) {
+    this(module, name, configuration);
+    this.type = facetType;
+  }
+
+  public FacetType getType() { return type; }
+
+  public FacetTypeId getTypeId() { return type == null ? null : type.getId(); }
+
+  public boolean isDisposed() { return false; }
+
   public Module getModule() { return module; }
 
   public String getName() { return name; }

@@ -9,11 +9,16 @@ public class AllIcons {
     public static final Icon Edit = EmptyIcon.ICON_16;
     public static final Icon PreviewDetails = EmptyIcon.ICON_16;
     public static final Icon PreviewDetailsVertically = EmptyIcon.ICON_16;
+    public static final Icon Collapseall = EmptyIcon.ICON_16;
+    public static final Icon Expandall = EmptyIcon.ICON_16;
   }
 
   public static final class General {
     public static final Icon Error = EmptyIcon.ICON_16;
     public static final Icon InspectionsOK = EmptyIcon.ICON_16;
+    public static final Icon Add = EmptyIcon.ICON_16;
+    public static final Icon Locate = EmptyIcon.ICON_16;
+    public static final Icon Warning = EmptyIcon.ICON_16;
   }
 
   public static final class Ide {
@@ -32,9 +37,27 @@ public class AllIcons {
     public static final Icon PpLib = EmptyIcon.ICON_16;
     public static final Icon Module = EmptyIcon.ICON_16;
     public static final Icon PpWeb = EmptyIcon.ICON_16;
+    public static final Icon Class = EmptyIcon.ICON_16;
   }
 
   public static final class Webreferences {
     public static final Icon MessageQueue = EmptyIcon.ICON_16;
+  }
+
+  public static final class Gutter {
+    public static final Icon OverridingMethod = EmptyIcon.ICON_16;
+    public static final Icon OverridenMethod = EmptyIcon.ICON_16;
+  }
+
+  public static final class Providers {
+    public static final Icon DB2 = EmptyIcon.ICON_16;
+    public static final Icon H2 = EmptyIcon.ICON_16;
+    public static final Icon Hsqldb = EmptyIcon.ICON_16;
+    public static final Icon Mariadb = EmptyIcon.ICON_16;
+    public static final Icon Microsoft = EmptyIcon.ICON_16;
+    public static final Icon MongoDB = EmptyIcon.ICON_16;
+    public static final Icon Mysql = EmptyIcon.ICON_16;
+    public static final Icon Oracle = EmptyIcon.ICON_16;
+    public static final Icon Postgresql = EmptyIcon.ICON_16;
   }
 }

@@ -7,4 +7,9 @@ public abstract class JamConverter<T> {
   public abstract T fromString(String s, JamStringAttributeElement<T> context);
 
   public PsiReference[] createReferences(JamStringAttributeElement<T> context) { return PsiReference.EMPTY_ARRAY; }
+
+  /** The references of the attribute's value, hosted by the string literal. */
+  public PsiReference[] createReferences(JamStringAttributeElement<T> context, com.intellij.psi.PsiLanguageInjectionHost injectionHost) {
+    return createReferences(context);
+  }
 }

@@ -34,6 +34,8 @@ public class JamService {
     return SemService.getSemService(project).getSemElement(key, psi);
   }
 
+  public <T extends JamElement> T getJamElement(PsiElement psi, JamMemberMeta<?, T> meta) { return getJamElement(meta.getJamKey(), psi); }
+
   public <T extends JamElement> List<T> getJamClassElements(JamMemberMeta<? super PsiClass, ? extends T> meta,
                                                             String annotationName, GlobalSearchScope scope) {
     List<T> result = new ArrayList<>();
@@ -64,6 +66,30 @@ public class JamService {
     SemService semService = SemService.getSemService(project);
     for (PsiMethod method : psiClass.getMethods()) {
       result.addAll(semService.getSemElements(key, method));
+    }
+    return result;
+  }
+
+  /** The JAM elements of this key on the classes that carry the annotation. */
+  public <T extends JamElement> List<T> getJamClassElements(SemKey<T> key, String annotationName, GlobalSearchScope scope) {
+    List<T> result = new ArrayList<>();
+    PsiClass annotation = JavaPsiFacade.getInstance(project).findClass(annotationName, GlobalSearchScope.allScope(project));
+    if (annotation == null) return result;
+    for (PsiClass psiClass : AnnotatedElementsSearch.searchPsiClasses(annotation, scope)) {
+      T element = getJamElement(key, psiClass);
+      if (element != null) result.add(element);
+    }
+    return result;
+  }
+
+  public <T extends JamElement> List<T> getJamFieldElements(JamMemberMeta<? super com.intellij.psi.PsiField, ? extends T> meta,
+                                                            String annotationName, GlobalSearchScope scope) {
+    List<T> result = new ArrayList<>();
+    PsiClass annotation = JavaPsiFacade.getInstance(project).findClass(annotationName, GlobalSearchScope.allScope(project));
+    if (annotation == null) return result;
+    for (com.intellij.psi.PsiField field : AnnotatedElementsSearch.searchPsiFields(annotation, scope)) {
+      T element = meta.getJamElement(field);
+      if (element != null) result.add(element);
     }
     return result;
   }

@@ -37,4 +37,9 @@ public abstract class Language {
 
   @Override
   public String toString() { return "Language: " + id; }
+
+  /** The file type of the language's files; the stand-in host registers none. */
+  public com.intellij.openapi.fileTypes.LanguageFileType getAssociatedFileType() { return null; }
+
+
 }

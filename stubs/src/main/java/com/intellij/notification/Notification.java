@@ -20,6 +20,15 @@ public class Notification {
 
   public Notification(String groupId, String content, NotificationType type) { this(groupId, "", content, type); }
 
+  private String myToolWindowId;
+
+  public Notification setToolWindowId(String toolWindowId) {
+    myToolWindowId = toolWindowId;
+    return this;
+  }
+
+  public String getToolWindowId() { return myToolWindowId; }
+
   public String getGroupId() { return myGroupId; }
 
   public String getTitle() { return myTitle; }

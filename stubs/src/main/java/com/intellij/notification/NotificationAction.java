@@ -12,4 +12,15 @@ public abstract class NotificationAction extends com.intellij.openapi.project.Du
 
   @Override
   public final void actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent e) { actionPerformed(e, e.getData(NOTIFICATION)); }
+
+  /** An action that runs once and then expires its notification. */
+  public static NotificationAction createSimpleExpiring(String text, Runnable action) {
+    return new NotificationAction(text) {
+      @Override
+      public void actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent e, Notification notification) {
+        action.run();
+        if (notification != null) notification.expire();
+      }
+    };
+  }
 }

@@ -33,4 +33,33 @@ public abstract class ObjectPattern<T, Self extends ObjectPattern<T, Self>> impl
     }
     return true;
   }
+
+  public Self with(PatternCondition<? super T> condition) {
+    return withCondition(t -> condition.accepts(t, new com.intellij.util.ProcessingContext()));
+  }
+
+  public Self and(ElementPattern<?> pattern) { return withCondition(pattern::accepts); }
+
+  public Self andNot(ElementPattern<?> pattern) { return withCondition(t -> !pattern.accepts(t)); }
+
+  /** Accepted when any of the patterns accepts. */
+  public Self andOr(ElementPattern<?>... patterns) {
+    return withCondition(t -> {
+      for (ElementPattern<?> pattern : patterns) {
+        if (pattern.accepts(t)) return true;
+      }
+      return false;
+    });
+  }
+
+  public Self oneOf(T... values) {
+    List<T> list = List.of(values);
+    return withCondition(list::contains);
+  }
+
+  public Self oneOf(java.util.Collection<T> values) { return withCondition(values::contains); }
+
+  public Self equalTo(T value) { return withCondition(value::equals); }
+
+  protected Class<T> getType() { return type; }
 }

@@ -30,4 +30,31 @@ public class PsiClassPattern extends ObjectPattern<PsiClass, PsiClassPattern> {
       return false;
     });
   }
+
+  public PsiClassPattern withAnnotation(String qualifiedName) { return withAnnotations(qualifiedName); }
+
+  /** A class that carries at least one of these annotations. */
+  public PsiClassPattern withAnnotations(String... qualifiedNames) {
+    java.util.Set<String> names = java.util.Set.of(qualifiedNames);
+    return withCondition(psiClass -> com.intellij.codeInsight.AnnotationUtil.findAnnotations(psiClass, names).length > 0);
+  }
+
+  /** A class without any of these modifiers. */
+  public PsiClassPattern withoutModifiers(String... modifiers) {
+    return withCondition(psiClass -> {
+      for (String modifier : modifiers) {
+        if (psiClass.hasModifierProperty(modifier)) return false;
+      }
+      return true;
+    });
+  }
+
+  /** A class that inherits from the named one; with strict, the named class itself does not count. */
+  public PsiClassPattern inheritorOf(boolean strict, String qualifiedName) {
+    return withCondition(psiClass -> com.intellij.psi.util.InheritanceUtil.isInheritor(psiClass, strict, qualifiedName));
+  }
+
+  public PsiClassPattern withQualifiedName(ElementPattern<String> namePattern) {
+    return withCondition(psiClass -> namePattern.accepts(psiClass.getQualifiedName()));
+  }
 }

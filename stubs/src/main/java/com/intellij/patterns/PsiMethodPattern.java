@@ -26,4 +26,25 @@ public class PsiMethodPattern extends ObjectPattern<PsiMethod, PsiMethodPattern>
   public PsiMethodPattern inClass(ElementPattern<? extends PsiClass> classPattern) {
     return withCondition(method -> classPattern.accepts(method.getContainingClass()));
   }
+
+  /** A method without any of these modifiers. */
+  public PsiMethodPattern withoutModifiers(String... modifiers) {
+    return withCondition(method -> {
+      for (String modifier : modifiers) {
+        if (method.hasModifierProperty(modifier)) return false;
+      }
+      return true;
+    });
+  }
+
+  /** A method declared in a class that the pattern accepts. */
+  public PsiMethodPattern definedInClass(ElementPattern<? extends PsiClass> classPattern) { return inClass(classPattern); }
+
+  public PsiMethodPattern definedInClass(String qualifiedName) {
+    return withCondition(method -> method.getContainingClass() != null && qualifiedName.equals(method.getContainingClass().getQualifiedName()));
+  }
+
+  public PsiMethodPattern withName(ElementPattern<? extends String> namePattern) {
+    return withCondition(method -> namePattern.accepts(method.getName()));
+  }
 }

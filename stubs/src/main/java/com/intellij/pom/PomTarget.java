@@ -1,5 +1,6 @@
 // Stand-in for the host platform's PomTarget.
 package com.intellij.pom;
 
-public interface PomTarget {
+public interface PomTarget extends Navigatable {
+  default boolean isValid() { return true; }
 }

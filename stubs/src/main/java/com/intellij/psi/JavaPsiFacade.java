@@ -17,4 +17,6 @@ public abstract class JavaPsiFacade {
   public PsiElementFactory getElementFactory() { return new PsiElementFactory() { }; }
 
   public PsiPackage findPackage(String qualifiedName) { return null; }
+
+  public static PsiElementFactory getElementFactory(Project project) { return getInstance(project).getElementFactory(); }
 }

@@ -21,4 +21,14 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue, com.intellij.la
     TYPE, FIELD, METHOD, PARAMETER, CONSTRUCTOR, LOCAL_VARIABLE, ANNOTATION_TYPE, PACKAGE, TYPE_USE, TYPE_PARAMETER,
     MODULE, RECORD_COMPONENT, UNKNOWN
   }
+
+  default boolean hasQualifiedName(String qualifiedName) { return qualifiedName.equals(getQualifiedName()); }
+
+  String DEFAULT_REFERENCED_METHOD_NAME = "value";
+
+  /** The attributes written in the annotation. */
+  @Override
+  default java.util.List<com.intellij.lang.jvm.annotation.JvmAnnotationAttribute> getAttributes() {
+    return java.util.List.of(getParameterList().getAttributes());
+  }
 }

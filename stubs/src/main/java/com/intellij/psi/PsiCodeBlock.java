@@ -3,4 +3,8 @@ package com.intellij.psi;
 
 public interface PsiCodeBlock extends PsiElement {
   default PsiStatement[] getStatements() { return new PsiStatement[0]; }
+
+  default PsiElement getLBrace() { return null; }
+
+  default PsiElement getRBrace() { return null; }
 }

@@ -29,4 +29,7 @@ public interface PsiDirectory extends PsiFileSystemItem {
   }
 
   default PsiDirectory createSubdirectory(String name) { throw new UnsupportedOperationException("the stand-in has no file system to change"); }
+
+  /** Creates an empty file of this name in the directory. */
+  default PsiFile createFile(String name) { throw new UnsupportedOperationException("the stand-in has no file system to change"); }
 }

@@ -77,4 +77,28 @@ public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
   default void acceptChildren(PsiElementVisitor visitor) {
     for (PsiElement child : getChildren()) child.accept(visitor);
   }
+
+  default int getTextLength() { String text = getText(); return text == null ? 0 : text.length(); }
+
+  /** User data that a copy of the element keeps; the stand-in host makes no copies, so it is the element's user data. */
+  default <T> T getCopyableUserData(com.intellij.openapi.util.Key<T> key) { return getUserData(key); }
+
+  default <T> void putCopyableUserData(com.intellij.openapi.util.Key<T> key, T value) { putUserData(key, value); }
+
+  /** Whether the element's text holds the character. */
+  default boolean textContains(char c) { String text = getText(); return text != null && text.indexOf(c) >= 0; }
+
+  default PsiReference getReference() { return null; }
+
+  /** The leaf at the offset from the start of this element; null outside it. */
+  default PsiElement findElementAt(int offset) {
+    if (offset < 0 || offset >= getTextLength()) return null;
+    int start = 0;
+    for (PsiElement child : getChildren()) {
+      int length = child.getTextLength();
+      if (offset < start + length) return child.findElementAt(offset - start);
+      start += length;
+    }
+    return this;
+  }
 }

@@ -72,4 +72,37 @@ public interface PsiElementFactory {
   default PsiTypeParameterList createTypeParameterList() { throw new UnsupportedOperationException("the stand-in host parses no Java"); }
 
   default PsiImportStaticStatement createImportStaticStatement(PsiClass aClass, String memberName) { throw new UnsupportedOperationException("the stand-in host parses no Java: " + memberName); }
+
+  /** A class of this name that no file holds. */
+  default PsiClass createClass(String name) {
+    final class LightClass extends com.intellij.openapi.util.UserDataHolderBase implements PsiClass {
+      @Override public String getName() { return name; }
+      @Override public String getQualifiedName() { return name; }
+    }
+    return new LightClass();
+  }
+
+  default PsiMethod createConstructor() { throw new UnsupportedOperationException("the stand-in host parses no Java"); }
+
+  default PsiComment createCommentFromText(String text, PsiElement context) { throw new UnsupportedOperationException("the stand-in host parses no Java: " + text); }
+
+  default PsiJavaCodeReferenceElement createReferenceFromText(String text, PsiElement context) { throw new UnsupportedOperationException("the stand-in host parses no Java: " + text); }
+
+  /** A type element for the type; it has no syntax tree, only the type made by createTypeFromText. */
+  default PsiTypeElement createTypeElementFromText(String text, PsiElement context) {
+    PsiType type = createTypeFromText(text, context);
+    return new PsiTypeElement() {
+      @Override
+      public PsiType getType() { return type; }
+
+      @Override
+      public String getText() { return text; }
+
+      @Override
+      public <T> T getUserData(com.intellij.openapi.util.Key<T> key) { return null; }
+
+      @Override
+      public <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) { }
+    };
+  }
 }

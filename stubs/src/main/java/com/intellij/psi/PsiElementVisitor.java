@@ -5,4 +5,7 @@ public abstract class PsiElementVisitor {
   public void visitElement(PsiElement element) { }
 
   public void visitFile(PsiFile file) { visitElement(file); }
+
+  /** A visitor that does nothing. */
+  public static final PsiElementVisitor EMPTY_VISITOR = new PsiElementVisitor() { };
 }

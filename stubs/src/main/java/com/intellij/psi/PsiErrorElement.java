@@ -2,4 +2,5 @@
 package com.intellij.psi;
 
 public interface PsiErrorElement extends PsiElement {
+  default String getErrorDescription() { return ""; }
 }

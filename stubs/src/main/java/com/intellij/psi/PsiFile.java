@@ -15,4 +15,7 @@ public interface PsiFile extends PsiFileSystemItem {
   default PsiDirectory getParent() { return getContainingDirectory(); }
 
   default com.intellij.openapi.fileTypes.FileType getFileType() { return null; }
+
+  /** The file that this one is a copy of (for completion), or this file. */
+  default PsiFile getOriginalFile() { return this; }
 }

@@ -3,9 +3,20 @@ package com.intellij.psi;
 
 public abstract class PsiFileFactory {
 
-  public static PsiFileFactory getInstance(com.intellij.openapi.project.Project project) { return new PsiFileFactory() { }; }
+  private com.intellij.openapi.project.Project project;
+
+  public static PsiFileFactory getInstance(com.intellij.openapi.project.Project project) {
+    PsiFileFactory factory = new PsiFileFactory() { };
+    factory.project = project;
+    return factory;
+  }
 
   public PsiFile createFileFromText(String name, com.intellij.openapi.fileTypes.FileType fileType, CharSequence text) { throw new UnsupportedOperationException("the stand-in host parses no files: " + name); }
 
-  public PsiFile createFileFromText(String name, com.intellij.lang.Language language, CharSequence text) { throw new UnsupportedOperationException("the stand-in host parses no files: " + name); }
+  /** Parses the text with the parser definition of the language; languages without one are not parsed. */
+  public PsiFile createFileFromText(String name, com.intellij.lang.Language language, CharSequence text) {
+    com.intellij.lang.ParserDefinition definition = com.intellij.lang.LanguageParserDefinitions.INSTANCE.forLanguage(language);
+    if (definition == null) throw new UnsupportedOperationException("the stand-in host has no parser for " + language + ": " + name);
+    return definition.createFile(new SingleRootFileViewProvider(PsiManager.getInstance(project), new com.intellij.testFramework.LightVirtualFile(name, text)));
+  }
 }

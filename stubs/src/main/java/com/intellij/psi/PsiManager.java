@@ -40,4 +40,11 @@ public abstract class PsiManager {
   public PsiDirectory findDirectory(VirtualFile file) { return null; }
 
   public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) { return java.util.Objects.equals(element1, element2); }
+
+  /** Whether the element's file is in the project's content. */
+  public boolean isInProject(PsiElement element) {
+    PsiFile file = element.getContainingFile();
+    VirtualFile vFile = file == null ? null : file.getVirtualFile();
+    return vFile != null && com.intellij.openapi.roots.ProjectFileIndex.getInstance(getProject()).isInContent(vFile);
+  }
 }

@@ -20,4 +20,19 @@ public interface PsiMethod extends PsiMember {
   default boolean isConstructor() { return false; }
 
   default PsiReferenceList getThrowsList() { return null; }
+
+  /** The methods of the supers that this method overrides (by name and parameter count). */
+  default PsiMethod[] findSuperMethods() {
+    PsiClass containingClass = getContainingClass();
+    if (containingClass == null) return new PsiMethod[0];
+    java.util.List<PsiMethod> result = new java.util.ArrayList<>();
+    for (PsiClass superClass : com.intellij.psi.util.InheritanceUtil.getSuperClasses(containingClass)) {
+      for (PsiMethod method : superClass.findMethodsByName(getName(), false)) {
+        if (method.getParameterList().getParametersCount() == getParameterList().getParametersCount()) result.add(method);
+      }
+    }
+    return result.toArray(new PsiMethod[0]);
+  }
+
+  default PsiParameter[] getParameters() { PsiParameterList list = getParameterList(); return list == null ? PsiParameter.EMPTY_ARRAY : list.getParameters(); }
 }

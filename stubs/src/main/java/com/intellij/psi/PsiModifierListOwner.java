@@ -12,4 +12,6 @@ public interface PsiModifierListOwner extends PsiElement {
   default PsiAnnotation getAnnotation(String fqn) { PsiModifierList list = getModifierList(); return list == null ? null : list.findAnnotation(fqn); }
 
   default boolean hasAnnotation(String fqn) { return getAnnotation(fqn) != null; }
+
+  default boolean hasModifier(com.intellij.lang.jvm.JvmModifier modifier) { return hasModifierProperty(modifier.getPsiName()); }
 }

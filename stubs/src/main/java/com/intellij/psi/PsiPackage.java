@@ -2,4 +2,8 @@
 package com.intellij.psi;
 
 public interface PsiPackage extends PsiElement {
+
+  default String getQualifiedName() { return ""; }
+
+
 }

@@ -9,4 +9,19 @@ public class PsiPrimitiveType extends PsiType {
 
   @Override
   public String getCanonicalText() { return myName; }
+
+  /** The qualified name of the class that boxes this type, such as java.lang.Integer for int; null for void. */
+  public String getBoxedTypeName() {
+    return switch (myName) {
+      case "boolean" -> "java.lang.Boolean";
+      case "byte" -> "java.lang.Byte";
+      case "char" -> "java.lang.Character";
+      case "short" -> "java.lang.Short";
+      case "int" -> "java.lang.Integer";
+      case "long" -> "java.lang.Long";
+      case "float" -> "java.lang.Float";
+      case "double" -> "java.lang.Double";
+      default -> null;
+    };
+  }
 }

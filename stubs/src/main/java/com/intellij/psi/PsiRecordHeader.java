@@ -2,4 +2,6 @@
 package com.intellij.psi;
 
 public interface PsiRecordHeader extends PsiElement {
+
+  default PsiRecordComponent[] getRecordComponents() { return new PsiRecordComponent[0]; }
 }

@@ -21,4 +21,9 @@ public interface PsiReference {
   }
 
   default boolean isSoft() { return false; }
+
+  /** What completion offers where the reference is written. */
+  default Object[] getVariants() { return new Object[0]; }
+
+  default PsiElement bindToElement(PsiElement element) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 }

@@ -26,5 +26,16 @@ public abstract class PsiType {
 
   public boolean equalsToText(String text) { return getCanonicalText().equals(text); }
 
-  public PsiClassType[] getSuperTypes() { return new PsiClassType[0]; }
+  public PsiType[] getSuperTypes() { return new PsiType[0]; }
+
+  public String getCanonicalText(boolean annotated) { return getCanonicalText(); }
+
+  public PsiAnnotation[] getAnnotations() { return PsiAnnotation.EMPTY_ARRAY; }
+
+  public PsiAnnotation findAnnotation(String qualifiedName) {
+    for (PsiAnnotation annotation : getAnnotations()) if (annotation.hasQualifiedName(qualifiedName)) return annotation;
+    return null;
+  }
+
+  public boolean isValid() { return true; }
 }

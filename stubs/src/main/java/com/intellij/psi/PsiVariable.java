@@ -12,4 +12,10 @@ public interface PsiVariable extends PsiModifierListOwner, NavigatablePsiElement
   default boolean hasInitializer() { return getInitializer() != null; }
 
   default void setInitializer(PsiExpression initializer) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  /** The value of a constant initializer; the stand-in evaluates only literals. */
+  default Object computeConstantValue() {
+    PsiExpression initializer = getInitializer();
+    return initializer instanceof PsiLiteral literal ? literal.getValue() : null;
+  }
 }

@@ -18,4 +18,18 @@ public class PsiWildcardType extends PsiType {
   public String getCanonicalText() {
     return bound == null ? "?" : (isExtends ? "? extends " : "? super ") + bound.getCanonicalText();
   }
+
+  /** The bound of "? extends T", else java.lang.Object. */
+  public PsiType getExtendsBound() {
+    return isExtends() ? bound : new PsiClassReferenceTypeFromText("java.lang.Object");
+  }
+
+  private static final class PsiClassReferenceTypeFromText extends PsiType {
+    private final String text;
+
+    PsiClassReferenceTypeFromText(String text) { this.text = text; }
+
+    @Override
+    public String getCanonicalText() { return text; }
+  }
 }

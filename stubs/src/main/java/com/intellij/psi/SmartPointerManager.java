@@ -10,4 +10,12 @@ public abstract class SmartPointerManager {
   public <E extends PsiElement> SmartPsiElementPointer<E> createSmartPsiElementPointer(E element) {
     return SmartPointersKt.createSmartPointer(element);
   }
+
+  public <E extends PsiElement> SmartPsiElementPointer<E> createSmartPsiElementPointer(E element, PsiFile containingFile) {
+    return createSmartPsiElementPointer(element);
+  }
+
+  public static <E extends PsiElement> SmartPsiElementPointer<E> createPointer(E element) {
+    return getInstance(element.getProject()).createSmartPsiElementPointer(element);
+  }
 }

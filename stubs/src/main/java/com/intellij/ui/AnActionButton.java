@@ -10,4 +10,10 @@ public class AnActionButton extends AnAction {
 
   @Override
   public void actionPerformed(AnActionEvent e) { }
+
+  private boolean myEnabled = true;
+
+  public boolean isEnabled() { return myEnabled; }
+
+  public void setEnabled(boolean enabled) { myEnabled = enabled; }
 }

@@ -48,4 +48,9 @@ public class CollectionComboBoxModel<T> extends javax.swing.AbstractListModel<T>
     mySelection = null;
     if (size > 0) fireIntervalRemoved(this, 0, size - 1);
   }
+
+  public CollectionComboBoxModel(List<T> items, T selection) {
+    this(items);
+    mySelection = selection;
+  }
 }

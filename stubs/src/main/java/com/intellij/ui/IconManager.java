@@ -13,4 +13,8 @@ public abstract class IconManager {
 
   /** The platform's icon of this kind: a blank placeholder in the stand-in host. */
   public javax.swing.Icon getPlatformIcon(PlatformIcons icon) { return com.intellij.util.ui.EmptyIcon.ICON_16; }
+
+  public javax.swing.Icon loadRasterizedIcon(String path, ClassLoader classLoader, long cacheKey, int flags) {
+    return loadRasterizedIcon(path, path, classLoader, cacheKey, flags);
+  }
 }

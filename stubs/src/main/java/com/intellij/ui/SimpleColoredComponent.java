@@ -66,4 +66,20 @@ public class SimpleColoredComponent extends javax.swing.JComponent {
       x += fm.stringWidth(myFragments.get(i));
     }
   }
+
+  /** The index of the fragment painted at x (measured from the component's left edge), or -1. */
+  public int findFragmentAt(int x) {
+    int left = 2 + (myIcon == null ? 0 : myIcon.getIconWidth() + 2);
+    Font font = getFont() == null ? new Font(Font.DIALOG, Font.PLAIN, 12) : getFont();
+    for (int i = 0; i < myFragments.size(); i++) {
+      FontMetrics fm = getFontMetrics(font.deriveFont(myAttributes.get(i).getStyle()));
+      int right = left + fm.stringWidth(myFragments.get(i));
+      if (x >= left && x < right) return i;
+      left = right;
+    }
+    return -1;
+  }
+
+  /** Appends a fragment that takes at least the padding in width, aligned as given (the stand-in ignores both). */
+  public void append(String fragment, SimpleTextAttributes attributes, int padding, int align) { append(fragment, attributes); }
 }

@@ -14,4 +14,26 @@ public abstract class SimpleListCellRenderer<T> extends javax.swing.JLabel imple
       }
     };
   }
+
+  /** Sets the label up for a value. */
+  @FunctionalInterface
+  public interface Customizer<T> {
+    void customize(com.intellij.ui.components.JBLabel label, T value, int index);
+  }
+
+  /** A renderer that lets the customizer set the label up for each value. */
+  public static <T> SimpleListCellRenderer<T> create(Customizer<? super T> customizer) {
+    return new SimpleListCellRenderer<>() {
+      @Override
+      public java.awt.Component getListCellRendererComponent(javax.swing.JList<? extends T> list, T value, int index,
+                                                             boolean selected, boolean hasFocus) {
+        com.intellij.ui.components.JBLabel label = new com.intellij.ui.components.JBLabel();
+        label.setOpaque(true);
+        label.setBackground(selected ? list.getSelectionBackground() : list.getBackground());
+        label.setForeground(selected ? list.getSelectionForeground() : list.getForeground());
+        customizer.customize(label, value, index);
+        return label;
+      }
+    };
+  }
 }

@@ -22,4 +22,22 @@ public final class SimpleTextAttributes {
   public int getStyle() { return myStyle; }
 
   public Color getFgColor() { return myFgColor; }
+
+  public static final SimpleTextAttributes REGULAR_ITALIC_ATTRIBUTES = new SimpleTextAttributes(STYLE_ITALIC, null);
+
+  /** The same look as editor text attributes. */
+  public com.intellij.openapi.editor.markup.TextAttributes toTextAttributes() {
+    com.intellij.openapi.editor.markup.TextAttributes attributes = new com.intellij.openapi.editor.markup.TextAttributes();
+    attributes.setForegroundColor(myFgColor);
+    attributes.setFontType(myStyle);
+    return attributes;
+  }
+
+  public static final int STYLE_UNDERLINE = 4;
+
+  public static final SimpleTextAttributes LINK_ATTRIBUTES = new SimpleTextAttributes(STYLE_UNDERLINE, java.awt.Color.BLUE);
+
+  public static final SimpleTextAttributes SIMPLE_CELL_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
+
+  public static final SimpleTextAttributes ERROR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, java.awt.Color.RED);
 }

@@ -16,7 +16,7 @@ public abstract class ToolbarDecorator {
   private AnActionButtonRunnable myAddAction;
   private AnActionButtonUpdater myRemoveActionUpdater;
 
-  protected abstract JTable getComponent();
+  protected abstract javax.swing.JComponent getComponent();
 
   public static ToolbarDecorator createDecorator(JTable table) {
     return new ToolbarDecorator() {
@@ -25,8 +25,29 @@ public abstract class ToolbarDecorator {
     };
   }
 
+  public static <T> ToolbarDecorator createDecorator(javax.swing.JList<T> list) {
+    return new ToolbarDecorator() {
+      @Override
+      protected javax.swing.JList<T> getComponent() { return list; }
+    };
+  }
+
+  private AnActionButtonRunnable myEditAction;
+
+  public ToolbarDecorator setEditAction(AnActionButtonRunnable action) {
+    myEditAction = action;
+    return this;
+  }
+
   public ToolbarDecorator setAddAction(AnActionButtonRunnable action) {
     myAddAction = action;
+    return this;
+  }
+
+  private AnActionButtonRunnable myRemoveAction;
+
+  public ToolbarDecorator setRemoveAction(AnActionButtonRunnable action) {
+    myRemoveAction = action;
     return this;
   }
 
@@ -38,7 +59,7 @@ public abstract class ToolbarDecorator {
   public ToolbarDecorator disableUpDownActions() { return this; }
 
   public JPanel createPanel() {
-    JTable table = getComponent();
+    javax.swing.JComponent component = getComponent();
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JButton add = new JButton("+");
     add.addActionListener(e -> {
@@ -48,6 +69,11 @@ public abstract class ToolbarDecorator {
     remove.addActionListener(e -> {
       AnActionEvent event = AnActionEvent.createFromDataContext("ToolbarDecorator", new Presentation(), DataContext.EMPTY_CONTEXT);
       if (myRemoveActionUpdater != null && !myRemoveActionUpdater.isEnabled(event)) return;
+      if (myRemoveAction != null) {
+        myRemoveAction.run(new AnActionButton("Remove"));
+        return;
+      }
+      if (!(component instanceof JTable table)) return;
       if (table.isEditing()) table.getCellEditor().stopCellEditing();
       int[] rows = table.getSelectedRows();
       Arrays.sort(rows);
@@ -59,9 +85,16 @@ public abstract class ToolbarDecorator {
     });
     buttons.add(add);
     buttons.add(remove);
+    if (myEditAction != null) {
+      JButton edit = new JButton("Edit");
+      edit.addActionListener(e -> myEditAction.run(new AnActionButton("Edit")));
+      buttons.add(edit);
+    }
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(buttons, BorderLayout.NORTH);
-    panel.add(new JScrollPane(table), BorderLayout.CENTER);
+    panel.add(new JScrollPane(component), BorderLayout.CENTER);
     return panel;
   }
+
+  public ToolbarDecorator setToolbarPosition(com.intellij.openapi.actionSystem.ActionToolbarPosition position) { return this; }
 }

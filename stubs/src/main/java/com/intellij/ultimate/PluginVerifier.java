@@ -7,4 +7,8 @@ public final class PluginVerifier {
   public static void verifyUltimatePlugin() {
     throw new standin.host.LicenceRefusal("the edition check refuses: no licensed edition");
   }
+
+  /** Marks a class whose tests run only in the licensed edition. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+  public @interface TestInUltimateOnly { }
 }

@@ -13,4 +13,6 @@ public class ArrayUtil {
     for (T t : array) if (java.util.Objects.equals(t, element)) return true;
     return false;
   }
+
+  public static Object[] toObjectArray(java.util.Collection<?> collection) { return collection.toArray(); }
 }

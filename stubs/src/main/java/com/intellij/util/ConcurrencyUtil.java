@@ -2,4 +2,12 @@
 package com.intellij.util;
 
 public class ConcurrencyUtil {
+
+  /** A runnable that runs the action the first time it is run, and does nothing after. */
+  public static Runnable once(Runnable action) {
+    java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+    return () -> {
+      if (done.compareAndSet(false, true)) action.run();
+    };
+  }
 }

@@ -1,5 +1,12 @@
-// Stand-in for the host platform's EnvironmentUtil.
+// Stand-in for the host platform's EnvironmentUtil: the environment the IDE was started with.
 package com.intellij.util;
 
-public class EnvironmentUtil {
+import java.util.Map;
+
+public final class EnvironmentUtil {
+  private EnvironmentUtil() { }
+
+  public static String getValue(String name) { return System.getenv(name); }
+
+  public static Map<String, String> getEnvironmentMap() { return System.getenv(); }
 }

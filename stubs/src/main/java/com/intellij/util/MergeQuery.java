@@ -17,8 +17,8 @@ public class MergeQuery<T> implements Query<T> {
   @Override
   public Iterator<T> iterator() {
     List<T> results = new ArrayList<>();
-    first.forEach(results::add);
-    second.forEach(results::add);
+    for (T result : first) results.add(result);
+    for (T result : second) results.add(result);
     return results.iterator();
   }
 }

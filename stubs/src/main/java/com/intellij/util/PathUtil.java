@@ -2,6 +2,8 @@
 package com.intellij.util;
 
 public class PathUtil {
+  public static String toSystemDependentName(String path) { return path == null ? null : path.replace('/', java.io.File.separatorChar); }
+
   /** The jar or class folder the class was loaded from. */
   public static String getJarPathForClass(Class<?> aClass) {
     try {
@@ -10,5 +12,11 @@ public class PathUtil {
     catch (java.net.URISyntaxException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The last part of the path, after the last slash or backslash. */
+  public static String getFileName(String path) {
+    int i = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+    return i < 0 ? path : path.substring(i + 1);
   }
 }

@@ -5,7 +5,15 @@ public interface Query<Result> extends Iterable<Result> {
   /** Every result of the query. */
   default java.util.Collection<Result> findAll() {
     java.util.List<Result> results = new java.util.ArrayList<>();
-    forEach(results::add);
+    for (Result result : this) results.add(result);
     return results;
+  }
+
+  /** Feeds the results to the processor until it returns false; whether it went through all of them. */
+  default boolean forEach(Processor<? super Result> consumer) {
+    for (Result result : this) {
+      if (!consumer.process(result)) return false;
+    }
+    return true;
   }
 }

@@ -15,4 +15,11 @@ public interface Promise<T> {
 
   /** Calls the handler with the error once the promise fails. */
   Promise<T> onError(java.util.function.Consumer<? super Throwable> handler);
+
+  /** Calls the handler once the promise is done: with the result, or with null when it failed. */
+  default Promise<T> onProcessed(java.util.function.Consumer<? super T> processed) {
+    onSuccess(processed);
+    onError(error -> processed.accept(null));
+    return this;
+  }
 }

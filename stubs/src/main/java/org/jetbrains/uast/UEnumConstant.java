@@ -2,4 +2,7 @@
 package org.jetbrains.uast;
 
 public interface UEnumConstant extends UField {
+
+  /** The arguments given to the enum constant's constructor. */
+  default java.util.List<UExpression> getValueArguments() { return java.util.List.of(); }
 }

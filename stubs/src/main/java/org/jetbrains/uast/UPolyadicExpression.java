@@ -2,4 +2,6 @@
 package org.jetbrains.uast;
 
 public interface UPolyadicExpression extends UExpression {
+
+  default java.util.List<UExpression> getOperands() { return java.util.List.of(); }
 }

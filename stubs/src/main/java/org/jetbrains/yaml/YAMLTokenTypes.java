@@ -2,4 +2,5 @@
 package org.jetbrains.yaml;
 
 public class YAMLTokenTypes {
+  public static final com.intellij.psi.tree.IElementType SCALAR_KEY = new com.intellij.psi.tree.IElementType("scalar key", YAMLLanguage.INSTANCE);
 }

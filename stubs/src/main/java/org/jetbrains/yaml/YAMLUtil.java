@@ -12,4 +12,9 @@ public class YAMLUtil {
     int lineStart = text.lastIndexOf('\n', offset - 1) + 1;
     return offset - lineStart;
   }
+
+  /** Adds the nested keys with the value to the file; the stand-in host has no YAML parser to change the file with. */
+  public static com.intellij.psi.PsiElement createI18nRecord(org.jetbrains.yaml.psi.YAMLFile file, String[] keys, String value) {
+    throw new UnsupportedOperationException("the stand-in host has no YAML parser");
+  }
 }

@@ -46,7 +46,8 @@ data class Context(
   }
 
   // looks up the kubeconfig file by its url in the VFS
-  fun getKubeConfigFile(): VirtualFile? = VirtualFileManager.getInstance().findFileByUrl(kubeConfigUrl)
+  val kubeConfigFile: VirtualFile?
+    get() = VirtualFileManager.getInstance().findFileByUrl(kubeConfigUrl)
 
   override fun compareTo(other: Context) = contextComparator.compare(this, other)
 

@@ -11,3 +11,8 @@ typealias Definition = Map<Any, Any>
  * that holds their entries.
  */
 data class ContextsConfiguration(val contexts: Map<ContextKey, Context>, val kubeConfig: KubeConfigEx)
+
+/** The contexts and their files, without the clusters and users of the kubeconfig, which hold credentials. */
+fun ContextsConfiguration.toStringWithoutSensitiveData(): String =
+  "ContextsConfiguration(contexts=${contexts.values.map { "${it.name} (${it.kubeConfigUrl})" }}, " +
+  "currentContext=${kubeConfig.currentContext})"

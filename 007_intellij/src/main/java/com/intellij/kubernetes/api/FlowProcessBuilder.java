@@ -5,6 +5,7 @@ import com.intellij.execution.configurations.PtyCommandLine;
 import com.intellij.kubernetes.wsl.WslOrNativePath;
 import com.intellij.openapi.project.Project;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,6 +22,7 @@ public final class FlowProcessBuilder {
   private final List<String> parameters = new ArrayList<>();
   private final Map<String, String> environment = new LinkedHashMap<>();
   private boolean pty;
+  private boolean disableProcessInput = true;
   private String title;
   private boolean withProgress;
 
@@ -41,6 +43,9 @@ public final class FlowProcessBuilder {
 
   public void setPty(boolean pty) { this.pty = pty; }
 
+  /** Whether the process reads nothing from its input; interactive commands turn this off. */
+  public void setDisableProcessInput(boolean disableProcessInput) { this.disableProcessInput = disableProcessInput; }
+
   public String getTitle() { return title; }
 
   public void setTitle(String title) { this.title = title; }
@@ -55,6 +60,7 @@ public final class FlowProcessBuilder {
     commandLine.setExePath(toolPath.toCommandPath());
     commandLine.addParameters(parameters);
     commandLine.withEnvironment(environment);
+    if (disableProcessInput) commandLine.withInput(new File(System.getProperty("os.name").startsWith("Windows") ? "NUL" : "/dev/null"));
     return toolPath.patchCommand(commandLine, project);
   }
 }

@@ -9,9 +9,9 @@ import java.util.Objects
  * [KubeConfig] with equality, hash code and toString implemented
  */
 class KubeConfigEx(
-  contexts: List<Any> = emptyList(),
-  clusters: List<Any> = emptyList(),
-  users: List<Any> = emptyList()
+  contexts: List<Any?> = emptyList(),
+  clusters: List<Any?> = emptyList(),
+  users: List<Any?> = emptyList()
 )
   : KubeConfig(ArrayList(contexts), ArrayList(clusters), ArrayList(users)) {
 

@@ -12,7 +12,7 @@ internal class KubectlExecutorImplHandleProcessOutputClosure(private val onOutpu
       val text = processFlowEvent.processEvent.text
       // The setting is read on every output chunk, so toggling it affects a running stream at
       // once.
-      val stripped = if (KubernetesLogsSettings.getInstance().dropAnsi) text.stripAnsi() else text
+      val stripped = if (KubernetesLogsSettings.getInstance().dropAnsi) stripAnsi(text) else text
       onOutput(stripped)
     }
   }

@@ -96,9 +96,9 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
   val isAllNamespaces: Boolean
     get() = namespace == ALL_NAMESPACES_LABEL
 
-  /** The namespace to pass to a request, null for all namespaces. */
-  val namespaceForRequest: String?
-    get() = namespace.nullIfAllNamespaces()
+  /** The namespace to pass to a request; [ALL_NAMESPACES_LABEL] stands for all namespaces. */
+  val namespaceForRequest: String
+    get() = namespace
 
   private val resources = ConcurrentHashMap<KubernetesEntity<*, *>, KubernetesStateFlowWatcher<*>>()
 
@@ -126,7 +126,7 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
   fun <T : KubernetesObject> getResource(entity: KubernetesEntity<T, *>): KubernetesStateFlowWatcher<T> =
     resources.computeIfAbsent(entity) {
       KubernetesStateFlowWatcher(project, entity, this) {
-        executor.list(currentContextObject, entity, if (entity.isNamespaced) namespaceForRequest else null)?.items as List<T>?
+        executor.list(currentContextObject, entity, if (entity.isNamespaced) namespace.nullIfAllNamespaces() else null)?.items as List<T>?
       }
     } as KubernetesStateFlowWatcher<T>
 
@@ -170,7 +170,7 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
         if (file.isInLocalFileSystem) file.toNioPath()
         else Files.createTempFile("k8s", "-" + file.name).also {
           Files.write(it, file.contentsToByteArray())
-          temporary += it
+          temporary.add(it)
         }
       }
     }

@@ -253,14 +253,14 @@ internal fun String.toPath() =
  * @param contexts config to merge with user's default config
  */
 suspend fun mergeKubeConfigFile(project: Project, contexts: Collection<Context>): Collection<Context> {
-  val file = VirtualFileManager.getInstance().findFileByNioPath(KubeConfigPathProvider.getDefaultKubeConfigFilePath())
+  val file = VirtualFileManager.getInstance().findFileByNioPath(KubeConfigPathProvider.defaultKubeConfigFilePath)
     ?.let {
       // An existing but empty default file is first filled with the skeleton config, so the later
       // load sees kind "Config".
       if (it.readText().isEmpty()) fillEmptyConfigFileByDefaultConfig(it, KubernetesApiProvider.getInstance(project))
       else it
     }
-    ?: createEmptyConfig(KubeConfigPathProvider.getDefaultKubeConfigFilePath())
+    ?: createEmptyConfig(KubeConfigPathProvider.defaultKubeConfigFilePath)
 
   // refreshAndFindFileByNioPath can return null even after the file was created on disk.
   check(file != null) { "Cannot create default kubeconfig file" }

@@ -142,7 +142,7 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
     PluginVerifier.verifyUltimatePlugin()
     ApplicationManager.getApplication().messageBus.connect(coroutineScope)
       .subscribe(KubernetesApiGlobalSettings.TOPIC, object : KubernetesApiGlobalSettings.Listener {
-        override fun onKubectlPathChanged(oldPath: String, newPath: String) {
+        override fun onKubectlPathChanged(oldPath: String?, newPath: String?) {
           coroutineScope.launch {
             refreshConfiguration()
           }
@@ -225,11 +225,11 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
     }
   }
 
-  internal fun getKubeConfigFiles(): Set<VirtualFile> {
+  internal val kubeConfigFiles: Set<VirtualFile> get() {
     // A LinkedHashSet keeps the default paths first, then settings files, then context files, with
     // duplicates dropped; in readConfiguration this order decides which duplicate context wins.
     val result = LinkedHashSet<VirtualFile>()
-    KubeConfigPathProvider.getService().defaultPaths.mapNotNullTo(result) {
+    KubeConfigPathProvider.service.defaultPaths.mapNotNullTo(result) {
       VirtualFileManager.getInstance().findFileByNioPath(it)
     }
     allApiSettings(project).flatMapTo(result) { it.configFiles }
@@ -338,7 +338,7 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
     LOG.info("Configuration refresh started")
     try {
       val state = try {
-        val kubeConfigFiles = getKubeConfigFiles()
+        val kubeConfigFiles = this.kubeConfigFiles
         markDirtyAndRefresh(kubeConfigFiles, false)
         val overrider = serviceAsync<FileTypeOverrider>()
         overrider.overrideFileTypes(listOf(project), kubeConfigFiles)
@@ -376,7 +376,7 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
       }
       catch (e: ProcessNotCreatedException) {
         LOG.debug(e.message)
-        val kubernetesConfigPresent = getKubeConfigFiles().any { it.exists() }
+        val kubernetesConfigPresent = kubeConfigFiles.any { it.exists() }
         if (kubernetesConfigPresent) {
           LOG.warn(Exception(e))
           KubernetesNotificationManager.getInstance(project).showKubernetesInstallationNotification()

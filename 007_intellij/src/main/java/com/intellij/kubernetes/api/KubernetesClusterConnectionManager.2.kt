@@ -84,7 +84,7 @@ object KubernetesClusterConnectionManager {
     val detectedPlugins = detectNotInstalledAuthPluginsInConfig(usersToInspect)
     // keep only the auth plugins that kubectl does not report as installed
     val requiredPlugins = detectedPlugins.filter { requiredPlugin ->
-      installedPlugins.none { installedPlugin ->
+      installedPlugins.orEmpty().none { installedPlugin ->
         installedPlugin.startsWith(requiredPlugin.pluginNameAsInKubectl)
       }
     }
@@ -129,7 +129,7 @@ object KubernetesClusterConnectionManager {
     }
   }
 
-  private fun KubernetesApiModel.createLazyLaunchProxy(logPublisher: LogHandlerPublisher): Job {
+  internal fun KubernetesApiModel.createLazyLaunchProxy(logPublisher: LogHandlerPublisher): Job {
     // The job is lazy, so the proxy does not start until someone starts or joins the job.
     return coroutineScope.launch(
       start = CoroutineStart.LAZY,
@@ -137,8 +137,8 @@ object KubernetesClusterConnectionManager {
     )
   }
 
-  private suspend fun checkIfProxyStartedSuccessfully(apiModel: KubernetesApiModel, proxyJob: Job, logPublisher: LogHandlerPublisher): Boolean {
-    val response = AtomicReference<DiscoveryAPIGroup?>()
+  internal suspend fun checkIfProxyStartedSuccessfully(apiModel: KubernetesApiModel, proxyJob: Job, logPublisher: LogHandlerPublisher): Boolean {
+    val response = AtomicReference<RestApiResponse<*>?>()
     return withContext(
       Dispatchers.IO,
       KubernetesClusterConnectionManagerCheckIfProxyStartedSuccessfullyClosure2(apiModel, response, proxyJob, logPublisher)
@@ -147,9 +147,9 @@ object KubernetesClusterConnectionManager {
 
   sealed class RestApiResponse<out T : KubernetesObject>
 
-  private class SuccessRestApiResponse<T : KubernetesObject> : RestApiResponse<T>()
+  internal class SuccessRestApiResponse<T : KubernetesObject> : RestApiResponse<T>()
 
-  private data class FailRestApiResponse<T : KubernetesObject>(
+  internal data class FailRestApiResponse<T : KubernetesObject>(
     val httpRequestBuilder: HttpRequestBuilder?,
     val httpResponse: HttpResponse?,
     val exception: Exception?
@@ -189,7 +189,7 @@ object KubernetesClusterConnectionManager {
     }
 
     deserializedResponse = try {
-      JSON.deserialize(responseString, entity.listType.java) as KubernetesListObject
+      JSON.deserialize<KubernetesListObject>(responseString, entity.listType.java)
     }
     catch (e: Exception) {
       return FailRestApiResponse(httpRequestBuilder = restApiHttpRequestBuilder, httpResponse = null, exception = e)
@@ -208,7 +208,7 @@ object KubernetesClusterConnectionManager {
   }
 
   @RequiresBackgroundThread
-  private suspend fun <T : KubernetesObject, L : KubernetesListObject> makeRestApiSubjectAccessRequest(
+  internal suspend fun <T : KubernetesObject, L : KubernetesListObject> makeRestApiSubjectAccessRequest(
     apiModel: KubernetesApiModel,
     entity: KubernetesEntity<T, L>,
   ): RestApiResponse<T> {
@@ -232,7 +232,7 @@ object KubernetesClusterConnectionManager {
     }
     val reviewServerResponse = try {
       httpResponse.bodyAsText().let {
-        JSON.deserialize(it, V1SelfSubjectAccessReview::class.java)
+        JSON.deserialize<V1SelfSubjectAccessReview>(it, V1SelfSubjectAccessReview::class.java)
       }
     } catch (exception: Exception) {
       return FailRestApiResponse(

@@ -16,7 +16,7 @@ internal class KubernetesClusterConnectionManagerCreateLazyLaunchProxyClosure(
   override suspend fun invoke(scope: CoroutineScope) {
     try {
       val exitCode = KubectlExecutor.getInstanceAsync(apiModel.project)
-        .runProxyForContextOnPort(apiModel.currentContextObject, apiModel.proxy.proxyPort)
+        .runProxyForContextOnPort(apiModel.currentContextObject, apiModel.proxy.getProxyPort())
 
       // 130 is the exit code of a process interrupted by SIGINT
       if (exitCode == 130) {

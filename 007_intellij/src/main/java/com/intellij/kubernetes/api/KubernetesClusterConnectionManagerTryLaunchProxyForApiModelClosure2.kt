@@ -23,7 +23,7 @@ internal class KubernetesClusterConnectionManagerTryLaunchProxyForApiModelClosur
     logPublisher.publishIdeProcessLog("Starting proxy with cluster ${apiModel.currentContext}...")
     // The job is stored before the status swap, so the ProxyStarting state and the later checks
     // all refer to this same job.
-    proxyJob.set(KubernetesClusterConnectionManager.createLazyLaunchProxy(apiModel, logPublisher))
+    proxyJob.set(with(KubernetesClusterConnectionManager) { apiModel.createLazyLaunchProxy(logPublisher) })
 
     // wait until the api provider is configured
     apiModel.apiProvider.awaitStateConfigured()

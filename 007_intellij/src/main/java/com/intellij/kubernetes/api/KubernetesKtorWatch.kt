@@ -7,16 +7,13 @@ import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import io.kubernetes.client.openapi.JSON
 import io.kubernetes.client.openapi.Pair
-
-private val json = JSON()
 
 fun buildKtorRequest(
   path: String,
   method: HttpMethod,
   queryParams: MutableList<Pair>,
-  headers: MutableMap<String, String>,
+  headers: Map<String, String?>,
   serverAddress: String,
   jsonBody: String? = null
 ): HttpRequestBuilder {

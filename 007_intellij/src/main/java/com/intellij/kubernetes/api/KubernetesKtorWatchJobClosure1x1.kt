@@ -11,7 +11,7 @@ import javax.net.ssl.SSLHandshakeException
 
 // Runs the watch request and always closes the event channel when it ends
 internal class KubernetesKtorWatchJobClosure1x1(
-  private val watch: KubernetesKtorWatch,
+  private val watch: KubernetesKtorWatch<*>,
   private val httpClient: HttpClient,
   private val typeToken: TypeToken<*>
 ) : suspend (CoroutineScope) -> Unit {

@@ -34,7 +34,7 @@ internal object KubernetesWatchFactory {
       HttpMethod.Get,
       localVarQueryParams.toMutableList(), // pairs
       localVarHeaderParams,
-      "http://127.0.0.1:${apiModel.proxy.proxyPort}"
+      "http://127.0.0.1:${apiModel.proxy.getProxyPort()}"
     )
   }
 
@@ -63,7 +63,7 @@ internal object KubernetesWatchFactory {
       HttpMethod.Post,
       mutableListOf(), // pairs
       localVarHeaderParams,
-      "http://127.0.0.1:${apiModel.proxy.proxyPort}",
+      "http://127.0.0.1:${apiModel.proxy.getProxyPort()}",
       requestBody
     ).apply {
       timeout {
@@ -96,7 +96,7 @@ internal object KubernetesWatchFactory {
     return KubernetesKtorWatch<T>(apiModel.coroutineScope, httpClient, kubernetesHttpRequestBuilder, typeToken)
   }
 
-  private fun prepareParams(): kotlin.Pair<List<Pair>, Map<String, String>> {
+  private fun prepareParams(): kotlin.Pair<List<Pair>, Map<String, String?>> {
     // A timeoutSeconds value of 0 is sent as a query parameter on every list or watch request
     // built here.
     val localVarQueryParams = mapOf("timeoutSeconds" to 0)

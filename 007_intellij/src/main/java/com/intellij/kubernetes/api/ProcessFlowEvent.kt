@@ -7,7 +7,7 @@ import com.intellij.execution.process.ProcessNotCreatedException
 /**
  * Lifecycle and output events of one process run, in the order [FlowProcessExecutor] emits them.
  */
-sealed class ProcessFlowEvent {
+abstract class ProcessFlowEvent {
   class ProcessNotStarted(val exception: ProcessNotCreatedException) : ProcessFlowEvent()
 
   class OnCommandLine(val commandLine: String) : ProcessFlowEvent()
@@ -20,7 +20,7 @@ sealed class ProcessFlowEvent {
 
   class ProcessTerminated(val processEvent: ProcessEvent) : ProcessFlowEvent()
 
-  sealed class OnProcessOutput(val processEvent: ProcessEvent) : ProcessFlowEvent() {
+  abstract class OnProcessOutput(val processEvent: ProcessEvent) : ProcessFlowEvent() {
     class OnStdOut(processEvent: ProcessEvent) : OnProcessOutput(processEvent)
 
     class OnStdError(processEvent: ProcessEvent) : OnProcessOutput(processEvent)

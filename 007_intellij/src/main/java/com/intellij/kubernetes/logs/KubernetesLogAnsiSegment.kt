@@ -1,7 +1,11 @@
 package com.intellij.kubernetes.logs
 
+import com.intellij.execution.ui.ConsoleViewContentType
+import com.intellij.kubernetes.logs.KubernetesContextLogsTabPanel.LogEntry
+import com.intellij.openapi.editor.markup.TextAttributes
 import com.intellij.ui.JBColor
 import java.awt.Color
+import java.awt.Font
 
 private val ANSI_FULL_SEQUENCE_REGEX = Regex("\u001b\\[[;\\d]*m")
 
@@ -112,3 +116,18 @@ internal fun ansiToJColor(ansiString: String): Color? {
   }
   return textColor
 }
+
+/**
+ * A piece of a log line and the ANSI escape sequence in force for it.
+ */
+data class AnsiSegment(val code: String, val text: String) {
+  /** The piece as a console entry, in the colour of its escape sequence. */
+  fun toLogEntry(): LogEntry = LogEntry(text, lazy {
+    ConsoleViewContentType("KUBERNETES_LOG_ANSI", TextAttributes(ansiToJColor(code), null, null, null, Font.PLAIN))
+  })
+}
+
+/**
+ * A log line held escape sequences that could not be read.
+ */
+class KubernetesAnsiParsingException(cause: Throwable) : Exception(cause.message, cause)

@@ -49,7 +49,7 @@ fun buildStreamPodLogFlow(apiModel: KubernetesApiModel,
   val requestBuilder = HttpRequestBuilder().apply {
     // Goes through the local proxy port on loopback rather than the cluster address, so the proxy
     // must already be running.
-    url("http://127.0.0.1:${apiModel.proxy.proxyPort}/api/v1/namespaces/${namespace}/pods/${podName}/log")
+    url("http://127.0.0.1:${apiModel.proxy.getProxyPort()}/api/v1/namespaces/${namespace}/pods/${podName}/log")
     method = HttpMethod.Get
     parameter("container", container)
     parameter("follow", follow.toString())

@@ -75,7 +75,7 @@ val KubernetesApiProvider.kubeConfigPaths: Set<Path>
 
     // Collecting into a set merges duplicates among default, settings and context paths.
     return mutableSetOf<Path>().apply {
-      addAll(KubeConfigPathProvider.getService().getDefaultPaths())
+      addAll(KubeConfigPathProvider.service.defaultPaths)
       project.allApiSettings()
         .asSequence()
         .map { it.state }

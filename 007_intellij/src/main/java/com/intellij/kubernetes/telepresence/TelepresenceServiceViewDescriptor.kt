@@ -52,6 +52,5 @@ class TelepresenceServiceViewDescriptor(
     data
   }
 
-  override val presentation
-    get() = _presentation
+  override fun getPresentation(): ItemPresentation = _presentation
 }

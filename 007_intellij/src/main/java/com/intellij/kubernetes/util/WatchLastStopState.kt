@@ -3,4 +3,4 @@ package com.intellij.kubernetes.util
 /**
  * Base type for the states recorded when a watch stops.
  */
-sealed class WatchLastStopState : StateValueEvent
+sealed class WatchLastStopState(val value: Any? = null) : StateValueEvent

@@ -90,11 +90,12 @@ suspend fun <T : KubernetesObject, S> recomputeServices(
           // is evicted below.
           unusedKeys.remove(uid)
           val service = cachedServices.computeIfAbsent(uid) { createServiceAndRegisterDisposable(resource) }
-          if (service is KubernetesRefreshable) {
+          if (service is KubernetesRefreshable<*>) {
             // Each refresh is a child of the coroutineScope above, so all refreshes finish on EDT
             // before the scope returns.
             launch(Dispatchers.EDT) {
-              service.refresh(resource)
+              @Suppress("UNCHECKED_CAST")
+              (service as KubernetesRefreshable<T>).refresh(resource)
             }
           }
           service

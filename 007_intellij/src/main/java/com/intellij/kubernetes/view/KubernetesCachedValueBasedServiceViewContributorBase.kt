@@ -59,7 +59,7 @@ internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T :
 
   private val servicesStateBasedValue = KubernetesCachedValueBasedServiceViewContributorBaseServicesStateBasedValueClosure(this, apiModel)
 
-  open fun getServices(project: Project): List<S> {
+  override fun getServices(project: Project): List<S> {
     // The cached list is returned at once; a manual update, when needed, runs in the background
     // and its failure is swallowed so the view call never throws.
     val value = services.value

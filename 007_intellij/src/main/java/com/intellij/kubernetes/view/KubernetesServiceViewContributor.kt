@@ -1,8 +1,13 @@
 package com.intellij.kubernetes.view
 
 import com.intellij.execution.services.ServiceEventListener
+import com.intellij.execution.services.ServiceViewContributor
+import com.intellij.execution.services.ServiceViewDescriptor
 import com.intellij.execution.services.ServiceViewManager
+import com.intellij.execution.services.SimpleServiceViewDescriptor
+import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
+import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.project.Project
 import org.jetbrains.concurrency.Promise
 
@@ -27,4 +32,19 @@ fun Project.selectKubernetesService(service: Any): Promise<Void> {
   // The contributor class scopes selection to the Kubernetes view; the two true flags are passed
   // straight to select.
   return serviceViewManager.select(service, KubernetesServiceViewContributor::class.java, true, true)
+}
+
+/**
+ * The root node of the cluster browser in the Services view: one child per kubeconfig context.
+ */
+class KubernetesServiceViewContributor : ServiceViewContributor<ServiceViewContributor<*>> {
+  private val descriptor = SimpleServiceViewDescriptor(KubernetesBundle.message("KubernetesServiceViewContributor.name"), KubernetesIcons.Kubernetes_Y)
+
+  override fun getViewDescriptor(project: Project): ServiceViewDescriptor = descriptor
+
+  override fun getServices(project: Project): List<ServiceViewContributor<*>> =
+    KubernetesServiceViewContributorServicesHolder.getInstance(project).services
+
+  override fun getServiceDescriptor(project: Project, service: ServiceViewContributor<*>): ServiceViewDescriptor =
+    service.getViewDescriptor(project)
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import org.jetbrains.annotations.Nls
 
-internal abstract class KubernetesServiceViewDescriptor<T : KubernetesObject, C>(name: @Nls String, icon: Icon?, internal val apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope, resource: T, internal val mapper: KubernetesResourceMapper<T, *>) : SimpleServiceViewDescriptor(name, icon), CheckedDisposable, KubernetesNavigatable, KubernetesResourceRefreshable<T> {
+abstract class KubernetesServiceViewDescriptor<T : KubernetesObject, C>(name: @Nls String, icon: Icon?, internal val apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope, resource: T, internal val mapper: KubernetesResourceMapper<T, *>) : SimpleServiceViewDescriptor(name, icon), CheckedDisposable, KubernetesNavigatable, KubernetesResourceRefreshable<T> {
 
     /**
      * Replaced by refresh; content created later is built from the latest resource.

@@ -49,7 +49,7 @@ abstract class KubernetesVirtualNodeServiceViewContributor<T : KubernetesNavigat
    * The project argument is ignored; the list comes from the shared lazy value, built once until
    * cleared.
    */
-  fun getServices(project: Project): List<T> = services.value
+  override fun getServices(project: Project): List<T> = services.value
 
 
   /**

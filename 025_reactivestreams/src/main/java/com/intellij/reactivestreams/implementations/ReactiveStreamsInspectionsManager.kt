@@ -3,6 +3,7 @@ package com.intellij.reactivestreams.implementations
 import com.intellij.codeInspection.LocalQuickFix
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiMethod
@@ -81,4 +82,14 @@ class ReactiveStreamsInspectionsManager(val project: Project) {
       return project.service<ReactiveStreamsInspectionsManager>()
     }
   }
+}
+
+/**
+ * The one answer that the implementations give; more than one answer is an error in the implementations, and the first
+ * of them counts.
+ */
+private fun <T, R : Any> findAndVerifySingleBy(implementations: Iterable<T>, answer: (T) -> R?): R? {
+  val answers = implementations.mapNotNull(answer)
+  if (answers.size > 1) logger<ReactiveStreamsInspectionsManager>().error("More than one implementation answered: $answers")
+  return answers.firstOrNull()
 }

@@ -52,7 +52,7 @@ private fun getKnownPublishersImplementations(project: Project): Set<String> {
   // implementations change.
   return CachedValuesManager.getManager(project).getCachedValue(project) {
     val result = ReactiveStreamsInspectionsManager.getInstance(project)
-      .publisherImplementationsTypes.toSet()
+      .getPublisherImplementationsTypes().toSet()
 
     CachedValueProvider.Result.create(result,
                                       JavaLibraryModificationTracker.getInstance(project),
@@ -63,7 +63,7 @@ private fun getKnownPublishersImplementations(project: Project): Set<String> {
 private fun getKnownPublishersInterfaces(project: Project): Set<String> {
   return CachedValuesManager.getManager(project).getCachedValue(project) {
     val result = ReactiveStreamsInspectionsManager.getInstance(project)
-      .publisherInterfacesTypes.toSet()
+      .getPublisherInterfacesTypes().toSet()
 
     CachedValueProvider.Result.create(result,
                                       JavaLibraryModificationTracker.getInstance(project),
@@ -74,7 +74,7 @@ private fun getKnownPublishersInterfaces(project: Project): Set<String> {
 private fun getBuilderClassesToCheck(project: Project): Set<String> {
   return CachedValuesManager.getManager(project).getCachedValue(project) {
     val result = ReactiveStreamsInspectionsManager.getInstance(project)
-      .builderClassesToCheck.toSet()
+      .getBuilderClassesToCheck().toSet()
 
     CachedValueProvider.Result.create(result,
                                       JavaLibraryModificationTracker.getInstance(project),
@@ -216,4 +216,18 @@ fun replaceReceiverAndMethodCall(
   // so it does not fall through into later statements.
   if (!isLast) newCall.addReturnAfter(factory, context)
   return true
+}
+
+/**
+ * The helpers above in the form that callers name them, ReactiveStreamsUtils.isPublisher(type) and the like.
+ */
+object ReactiveStreamsUtils {
+  @JvmStatic fun isPublisher(type: PsiType?): Boolean = type.isPublisher()
+  @JvmStatic fun isMockitoAnswer(type: PsiType?): Boolean = type.isMockitoAnswer()
+  @JvmStatic fun isMethodDefinedInKnownPublisher(method: PsiMethod?): Boolean = method.isMethodDefinedInKnownPublisher()
+  @JvmStatic fun isBuilderClassToCheck(psiClass: PsiClass?): Boolean = psiClass.isBuilderClassToCheck()
+  @JvmStatic fun hasReactiveStreamsFor(file: PsiFile): Boolean = com.intellij.reactivestreams.util.hasReactiveStreamsFor(file)
+  @JvmStatic fun getCallExpressionSelectorOrThis(element: UElement): UCallExpression? = element.getCallExpressionSelectorOrThis()
+  @JvmStatic fun getNextCallInChain(call: UCallExpression): UCallExpression? = call.getNextCallInChain()
+  @JvmStatic fun getPrevCallInChain(call: UCallExpression): UCallExpression? = call.getPrevCallInChain()
 }

@@ -13,7 +13,7 @@ import org.jetbrains.uast.toUElement
  * Analysis result for one routing call: the modules it belongs to plus content types, status-page
  * responses and schemas gathered from their plugins.
  */
-data class ApplicationInfo(
+internal data class ApplicationInfo(
     val modules: List<UElement> = emptyList(),
     val contentTypes: Set<String> = emptySet(),
     val statusPagesMapping: Map<TypeDescriptor, List<PartiallyKnownOasResponse>> = emptyMap(),

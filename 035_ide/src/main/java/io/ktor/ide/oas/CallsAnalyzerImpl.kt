@@ -9,7 +9,7 @@ import org.jetbrains.uast.UCallExpression
 
 @Suppress("UnstableApiUsage")
 internal class CallsAnalyzerImpl(
-    override val knownSchemas: Map<String, OasSchema>,
+    override val knownSchemas: MutableMap<String, OasSchema>,
     override val callStack: Stack<UCallExpression>
 ) : KtorOasCallAnalyzer<PartiallyKnownOasResponse>() {
 

@@ -6,7 +6,7 @@ import org.jetbrains.uast.UCallExpression
 import org.jetbrains.uast.UExpression
 
 fun getStatusCodesCallParameter(node: UCallExpression): List<HttpStatusCode?> {
-    val statusCodeArgument = node.getArgumentOfType("io.ktor.http.HttpStatusCode") ?: return emptyList()
+    val statusCodeArgument = getArgumentOfType(node, "io.ktor.http.HttpStatusCode") ?: return emptyList()
     val statusCodeVisitor = KtorOasStatusCodeVisitor()
     statusCodeArgument.accept(statusCodeVisitor)
     // A status argument that exists but yields no constant becomes a single null entry, so callers
@@ -19,7 +19,7 @@ fun getStatusCodesCallParameter(node: UCallExpression): List<HttpStatusCode?> {
  * result is never empty.
  */
 fun getContentTypeCallParameter(node: UCallExpression, defaultValue: String = "text/plain"): List<String> {
-    val contentTypeArgument = node.getArgumentOfType("io.ktor.http.ContentType") ?: return listOf(defaultValue)
+    val contentTypeArgument = getArgumentOfType(node, "io.ktor.http.ContentType") ?: return listOf(defaultValue)
     val contentTypeVisitor = KtorOasContentTypeVisitor()
     contentTypeArgument.accept(contentTypeVisitor)
     return contentTypeVisitor.constArguments.toList().ifEmpty { listOf(defaultValue) }

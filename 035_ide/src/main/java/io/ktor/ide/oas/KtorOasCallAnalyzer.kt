@@ -63,11 +63,11 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
 
     private fun getResponsesFromCall(node: UCallExpression) {
         // Lazy, so the comment lookup runs only when a respond variant matches.
-        val nodeDescription by lazy { getElementComment(node.sourcePsi?.parent) }
+        val nodeDescription by lazy { node.sourcePsi?.parent.getElementComment() }
         // Order matters, because a specific variant must be tested before the general isRespond
         // check at the end, which would also match it.
         val nodeResponses = when {
-            isRespondHtml(node) -> combineRespondInfo(
+            node.isRespondHtml() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node),
@@ -76,7 +76,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                     examples = mapOf("text/html" to OasExample(null, "HTML document", OasStringValue("")))
                 ), headersVisitor.declaredHeaders
             )
-            isRespondNullable(node) -> combineRespondInfo(
+            node.isRespondNullable() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node),
@@ -84,7 +84,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespondRedirect(node) -> combineRespondInfo(
+            node.isRespondRedirect() -> combineRespondInfo(
                 nodeDescription.ifEmpty { "Redirect" },
                 if (getPermanentRedirectCallParameter(node)) listOf(ktorStatusCodes["MovedPermanently"]) else listOf(ktorStatusCodes["Found"]),
                 getContentTypeCallParameter(node),
@@ -92,7 +92,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespondByteWriter(node) -> combineRespondInfo(
+            node.isRespondByteWriter() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node),
@@ -100,7 +100,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespondBytes(node) -> combineRespondInfo(
+            node.isRespondBytes() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node),
@@ -108,7 +108,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespondText(node) -> combineRespondInfo(
+            node.isRespondText() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node),
@@ -116,7 +116,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespondFile(node) -> combineRespondInfo(
+            node.isRespondFile() -> combineRespondInfo(
                 nodeDescription.ifEmpty { "A file response" },
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node, "application/*"),
@@ -124,7 +124,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
                 headersVisitor.declaredHeaders
             )
 
-            isRespond(node) -> combineRespondInfo(
+            node.isRespond() -> combineRespondInfo(
                 nodeDescription,
                 getStatusCodesCallParameter(node),
                 getContentTypeCallParameter(node, "*/*"),
@@ -148,7 +148,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
     }
 
     private fun getRequestBodyFromCall(node: UCallExpression) {
-        if (isCallReceive(node)) {
+        if (node.isCallReceive()) {
             // Prefer the explicit type argument, fall back to the expression type
             val type = node.typeArguments.getOrNull(0) ?: node.expressionType ?: return
 
@@ -182,9 +182,9 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
             return
         }
         if (
-            isApplicationCall(node.receiverType) ||
-            signatureContainsApplicationCall(node) ||
-            isCallPipeline(node.receiverType)
+            node.receiverType.isApplicationCall() ||
+            node.signatureContainsApplicationCall() ||
+            node.receiverType.isCallPipeline()
         ) {
             // Just visit AST of that method
             (node.resolveToUElement() as? UMethod)?.accept(this)
@@ -200,7 +200,7 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
         getFirstArgumentNotOfTypes(call, listOf("io.ktor.http.HttpStatusCode", "io.ktor.http.ContentType"))?.let { rawType ->
             val referenceElem = if (rawType is USimpleNameReferenceExpression) {
                 // This argument is being passed as a parameter of this method. Call argument needs to be retrieved instead
-                val prevCall = peekPrev(callStack)
+                val prevCall = callStack.peekPrev()
                 // Find parameter corresponding to this call by name/position
                 val currentMethodArgs = (rawType.sourcePsi?.parentOfType<KtFunction>())?.valueParameters
                 val paramName = (rawType.resolve() as? PsiParameter)?.name
@@ -242,29 +242,29 @@ abstract class KtorOasCallAnalyzer<ResponseType> : AbstractUastVisitor() {
         // call.request.headers.get(...)
         // call.request.headers.getAll(...)
         // call.request.cookies.get(...)
-        if (isParametersGet(node)) {
+        if (node.isParametersGet()) {
             node.getArgumentForParameter(0)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), getParameterInType(parentReceiver(node)))
             }
-        } else if (isParametersGetAll(node)) {
+        } else if (node.isParametersGetAll()) {
             node.getArgumentForParameter(0)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), getParameterInType(parentReceiver(node)), true)
             }
-        } else if (isParametersGetOrFail(node)) {
+        } else if (node.isParametersGetOrFail()) {
             // getOrFail reads the name from the second parameter slot, unlike get and getAll,
             // which read it from the first.
             node.getArgumentForParameter(1)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), getParameterInType(parentReceiver(node)))
             }
-        } else if (isHeaderGet(node)) {
+        } else if (node.isHeaderGet()) {
             node.getArgumentForParameter(0)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), OasParameterIn.HEADER)
             }
-        } else if (isHeaderGetAll(node)) {
+        } else if (node.isHeaderGetAll()) {
             node.getArgumentForParameter(0)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), OasParameterIn.HEADER, true)
             }
-        } else if (isCookiesGet(node)) {
+        } else if (node.isCookiesGet()) {
             node.getArgumentForParameter(0)?.evaluate()?.let { paramName ->
                 retrieveParameter(node, paramName.toString(), OasParameterIn.COOKIE)
             }

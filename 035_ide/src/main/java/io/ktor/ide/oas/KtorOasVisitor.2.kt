@@ -70,7 +70,7 @@ internal fun UMethod?.isError(): Boolean {
  * Checks run in this order, and any unlisted name falls back to STRING. toInt gives INTEGER, while
  * toLong or toShort give NUMBER.
  */
-internal fun converterToSchemaType(name: String): OasSchemaType {
+internal fun converterToSchemaType(name: String?): OasSchemaType {
     return when {
         name in INT_CONVERTERS -> OasSchemaType.INTEGER
         name in NUMBER_CONVERTERS -> OasSchemaType.NUMBER
@@ -84,7 +84,7 @@ internal fun converterToSchemaType(name: String): OasSchemaType {
  * checked. A name that resolves to anything else, or any expression not ending in queryParameters,
  * is treated as PATH.
  */
-internal fun getParameterInType(node: UExpression): OasParameterIn {
+internal fun getParameterInType(node: UExpression?): OasParameterIn {
     val expression = when (node) {
         is USimpleNameReferenceExpression -> (node.resolveToUElement() as? KotlinULocalVariable)?.uastInitializer
         else -> node

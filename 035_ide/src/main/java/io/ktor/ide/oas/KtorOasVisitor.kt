@@ -79,7 +79,7 @@ class KtorOasVisitor(
      */
     private val calls = Stack<UCallExpression>()
 
-    private val callsAnalyzer = object : KtorOasCallAnalyzer() {
+    private val callsAnalyzer = object : KtorOasCallAnalyzer<OasResponse>() {
         override val knownSchemas = this@KtorOasVisitor.knownSchemas
         override val callStack = this@KtorOasVisitor.calls
 
@@ -111,7 +111,7 @@ class KtorOasVisitor(
         override fun visitThrowExpression(node: UThrowExpression): Boolean {
             // Throws reached through the analyzer follow the same ignore rules as
             // visitThrowExpression, so a throw inside an ignoring call records nothing.
-            if (!node.shouldIgnoreExceptions() && calls.none { it.shouldIgnoreExceptions() }) {
+            if (!shouldIgnoreExceptions(node) && calls.none { shouldIgnoreExceptions(it) }) {
                 this@KtorOasVisitor.visitThrowExpression(node)
             }
             return true
@@ -215,7 +215,7 @@ class KtorOasVisitor(
     }
 
     override fun visitThrowExpression(node: UThrowExpression): Boolean {
-        if (node.shouldIgnoreExceptions() || calls.any { it.shouldIgnoreExceptions() }) return true // Exit
+        if (shouldIgnoreExceptions(node) || calls.any { shouldIgnoreExceptions(it) }) return true // Exit
 
         val exceptionExpr = node.thrownExpression
         // An untyped thrown expression cannot be matched to StatusPages entries, so it is skipped.

@@ -10,5 +10,5 @@ import org.jetbrains.uast.UExpression
 fun findStatusCodes(exceptionExpr: UExpression): List<HttpStatusCode> {
     val searcher = StatusCodeSearcher();
     exceptionExpr.accept(searcher);
-    return searcher.getStatusCodes();
+    return searcher.statusCodes;
 }

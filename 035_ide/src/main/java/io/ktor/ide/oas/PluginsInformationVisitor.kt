@@ -57,7 +57,7 @@ internal class PluginsInformationVisitor : AbstractUastVisitor() {
             // Only calls on an application receiver or a StatusPages config receiver are explored;
             // any other call returns true, so its children are not visited.
             node.receiverType.isApplication() -> {
-                if (node.isInstallPluginMethod()) {
+                if (isInstallPluginMethod(node)) {
                     contentTypes.addAll(node.getSupportedContentTypes())
 
                     findStatusPagesConfig(node)
@@ -135,7 +135,7 @@ internal class PluginsInformationVisitor : AbstractUastVisitor() {
      */
     override fun visitMethod(method: UMethod): Boolean {
         // descend only into application and StatusPages config extensions
-        if (method.sourcePsi.let { it as? KtNamedFunction }?.let { it.isApplicationExtension() || it.isStatusPagesConfigExtension() } == true) {
+        if (method.sourcePsi.let { it as? KtNamedFunction }?.let { it.isApplicationExtension() || isStatusPagesConfigExtension(it) } == true) {
             return false
         }
 

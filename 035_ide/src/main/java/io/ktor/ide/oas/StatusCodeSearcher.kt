@@ -23,7 +23,7 @@ import org.jetbrains.uast.visitor.AbstractUastVisitor
  *
  * @property statusCodes result of the search
  */
-private class StatusCodeSearcher : AbstractUastVisitor() {
+internal class StatusCodeSearcher : AbstractUastVisitor() {
 
     var statusCodes = mutableListOf<HttpStatusCode>()
 
@@ -68,14 +68,14 @@ private class StatusCodeSearcher : AbstractUastVisitor() {
                 .filterIsInstance<UQualifiedReferenceExpression>()
                 .filter(::isStatusCode)
                 .forEach { qualifier ->
-                    statusCodes += qualifier.resolvedName.getStatusCodeByNameOrNull() ?: return@forEach
+                    statusCodes += getStatusCodeByNameOrNull(qualifier.resolvedName) ?: return@forEach
                 }
 
             val callee = (node.sourcePsi as? KtCallElement)?.let {
                 analyze(it) {
                     // Resolution goes through the Kotlin analysis API to reach the callee
                     // declaration, such as a class, constructor or function.
-                    resolveToCall(it)?.singleFunctionCallOrNull()?.symbol?.psi as? KtElement
+                    it.resolveToCall()?.singleFunctionCallOrNull()?.symbol?.psi as? KtElement
                 }
             }
 

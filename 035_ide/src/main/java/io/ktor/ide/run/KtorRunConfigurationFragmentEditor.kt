@@ -50,7 +50,7 @@ internal class KtorRunConfigurationFragmentEditor(runConfiguration: KtorRunConfi
         // The JRE choice follows the selected module and the entered main class, so it has to be
         // built after the main class fragment.
         val jreSelector = DefaultJreSelector.fromSourceRootsDependencies(moduleClasspath.component(), createMainClass.component())
-        val createJreComponent = CommonJavaFragments.createJrePath(jreSelector)
+        val createJreComponent = CommonJavaFragments.createJrePath<KtorRunConfiguration>(jreSelector)
         fragments.add(createJreComponent)
     }
 

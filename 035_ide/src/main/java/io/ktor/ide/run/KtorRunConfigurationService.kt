@@ -23,7 +23,7 @@ class KtorRunConfigurationService(private val project: Project, private val cs: 
      * Resolves the main class name with [mainClassNameProvider] inside a smart read action
      * in the background and creates the run configuration unless no name is returned.
      */
-    fun createRunConfiguration(module: Module, mainClassNameProvider: (Project) -> String) {
+    fun createRunConfiguration(module: Module, mainClassNameProvider: (Project) -> String?) {
         cs.launch {
             val mainClassName = smartReadAction(project) {
                 mainClassNameProvider(project)

@@ -18,7 +18,7 @@ import io.ktor.ide.utils.KtorVersionModel
 
 import javax.swing.JComponent
 
-private class KtorMigrationDialog private constructor(
+internal class KtorMigrationDialog private constructor(
     private val project: Project,
     private val maxAvailableKtorVersion: KtorVersionModel,
     private val modulesForMigration: List<Module>
@@ -64,7 +64,7 @@ private class KtorMigrationDialog private constructor(
         dialogPanel.apply()
         // Uses the modules chosen in the dialog; runs only after the panel's bindings have been
         // applied.
-        project.tryPerformMigration(result, maxAvailableKtorVersion)
+        tryPerformMigration(project, result, maxAvailableKtorVersion)
     }
 
     override fun createCenterPanel(): JComponent = dialogPanel
@@ -83,7 +83,7 @@ private class KtorMigrationDialog private constructor(
                     MigrationStatus.LATEST_VERSION_NOT_FOUND.report(project)
                     return@runWithModalProgressBlocking null
                 }
-                return@runWithModalProgressBlocking maxKtorVersion to (project.modulesAvailableForMigration(maxKtorVersion)
+                return@runWithModalProgressBlocking maxKtorVersion to (modulesAvailableForMigration(project, maxKtorVersion)
                     .takeIf { it.isNotEmpty() } ?: run {
                     MigrationStatus.NO_MODULES.report(project)
                     return@runWithModalProgressBlocking null

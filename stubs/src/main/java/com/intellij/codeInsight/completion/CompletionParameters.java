@@ -20,4 +20,10 @@ public class CompletionParameters {
   public PsiFile getOriginalFile() { return originalFile; }
 
   public int getOffset() { return offset; }
+
+  /** How often completion was invoked in a row; 0 for automatic completion. */
+  public int getInvocationCount() { return 1; }
+
+  /** The editor of completion; the stand-in host's completion has none. */
+  public com.intellij.openapi.editor.Editor getEditor() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.intellij.codeInsight.intention;
 
 public interface FileModifier {
+
+  default boolean startInWriteAction() { return true; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host platform's IntentionAction.
 package com.intellij.codeInsight.intention;
 
-public interface IntentionAction {
+public interface IntentionAction extends FileModifier {
   default String getText() { return getFamilyName(); }
 
   default String getFamilyName() { return ""; }

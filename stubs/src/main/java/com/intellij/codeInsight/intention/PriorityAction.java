@@ -2,4 +2,8 @@
 package com.intellij.codeInsight.intention;
 
 public interface PriorityAction {
+
+  enum Priority { TOP, HIGH, NORMAL, LOW, BOTTOM }
+
+  Priority getPriority();
 }

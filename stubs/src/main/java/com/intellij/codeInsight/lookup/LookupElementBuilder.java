@@ -6,27 +6,45 @@ import javax.swing.Icon;
 public final class LookupElementBuilder extends LookupElement {
   private final String lookupString;
   private final Icon icon;
+  private Object object;
   private com.intellij.codeInsight.completion.InsertHandler<LookupElement> insertHandler;
   private String typeText;
+  private String tailText;
+  private boolean bold;
+  private LookupElementRenderer<LookupElement> renderer;
 
   private LookupElementBuilder(String lookupString, Icon icon) {
     this.lookupString = lookupString;
     this.icon = icon;
+    this.object = lookupString;
   }
 
   public static LookupElementBuilder create(String lookupString) { return new LookupElementBuilder(lookupString, null); }
 
+  /** A variant for the object, completed as the lookup string. */
+  public static LookupElementBuilder create(Object object, String lookupString) {
+    LookupElementBuilder result = new LookupElementBuilder(lookupString, null);
+    result.object = object;
+    return result;
+  }
+
   public LookupElementBuilder withIcon(Icon icon) { return copy(new LookupElementBuilder(lookupString, icon)); }
 
   private LookupElementBuilder copy(LookupElementBuilder target) {
+    target.object = object;
     target.insertHandler = insertHandler;
     target.typeText = typeText;
+    target.tailText = tailText;
+    target.bold = bold;
+    target.renderer = renderer;
     return target;
   }
 
+  private LookupElementBuilder copy() { return copy(new LookupElementBuilder(lookupString, icon)); }
+
   @SuppressWarnings("unchecked")
   public LookupElementBuilder withInsertHandler(com.intellij.codeInsight.completion.InsertHandler<? super LookupElement> handler) {
-    LookupElementBuilder result = copy(new LookupElementBuilder(lookupString, icon));
+    LookupElementBuilder result = copy();
     result.insertHandler = (com.intellij.codeInsight.completion.InsertHandler<LookupElement>)handler;
     return result;
   }
@@ -34,12 +52,41 @@ public final class LookupElementBuilder extends LookupElement {
   public com.intellij.codeInsight.completion.InsertHandler<LookupElement> getInsertHandler() { return insertHandler; }
 
   public LookupElementBuilder withTypeText(String text) {
-    LookupElementBuilder result = copy(new LookupElementBuilder(lookupString, icon));
+    LookupElementBuilder result = copy();
     result.typeText = text;
     return result;
   }
 
+  /** The type text, shown greyed when grayed is set. */
+  public LookupElementBuilder withTypeText(String text, boolean grayed) { return withTypeText(text); }
+
+  public LookupElementBuilder withTailText(String text, boolean grayed) {
+    LookupElementBuilder result = copy();
+    result.tailText = text;
+    return result;
+  }
+
+  public LookupElementBuilder bold() {
+    LookupElementBuilder result = copy();
+    result.bold = true;
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public LookupElementBuilder withRenderer(LookupElementRenderer<? super LookupElement> renderer) {
+    LookupElementBuilder result = copy();
+    result.renderer = (LookupElementRenderer<LookupElement>)renderer;
+    return result;
+  }
+
   public String getTypeText() { return typeText; }
+
+  public String getTailText() { return tailText; }
+
+  public boolean isBold() { return bold; }
+
+  @Override
+  public Object getObject() { return object; }
 
   @Override
   public String getLookupString() { return lookupString; }
@@ -48,5 +95,22 @@ public final class LookupElementBuilder extends LookupElement {
   public void renderElement(LookupElementPresentation presentation) {
     super.renderElement(presentation);
     presentation.setIcon(icon);
+    if (renderer != null) renderer.renderElement(this, presentation);
+  }
+
+  private final java.util.Set<String> extraLookupStrings = new java.util.LinkedHashSet<>();
+
+  /** The variant also matches this string. */
+  public LookupElementBuilder withLookupString(String another) {
+    extraLookupStrings.add(another);
+    return this;
+  }
+
+  @Override
+  public java.util.Set<String> getAllLookupStrings() {
+    java.util.Set<String> all = new java.util.LinkedHashSet<>();
+    all.add(getLookupString());
+    all.addAll(extraLookupStrings);
+    return all;
   }
 }

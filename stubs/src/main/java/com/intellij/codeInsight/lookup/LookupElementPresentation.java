@@ -14,4 +14,18 @@ public class LookupElementPresentation {
   public Icon getIcon() { return icon; }
 
   public void setIcon(Icon icon) { this.icon = icon; }
+
+  private String typeText;
+
+  public String getTypeText() { return typeText; }
+
+  public void setTypeText(String typeText) { this.typeText = typeText; }
+
+  private String tailText;
+
+  public String getTailText() { return tailText; }
+
+  public void setTailText(String tailText, boolean grayed) { this.tailText = tailText; }
+
+  public void setTailText(String tailText) { this.tailText = tailText; }
 }

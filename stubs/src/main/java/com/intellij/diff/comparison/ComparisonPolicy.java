@@ -2,4 +2,5 @@
 package com.intellij.diff.comparison;
 
 public enum ComparisonPolicy {
+  DEFAULT, TRIM_WHITESPACES, IGNORE_WHITESPACES
 }

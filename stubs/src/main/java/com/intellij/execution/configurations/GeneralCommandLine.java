@@ -27,6 +27,7 @@ public class GeneralCommandLine {
 
   private final Map<String, String> myEnvironment = new LinkedHashMap<>();
   private File myWorkDirectory;
+  private File myInputFile;
 
   public String getExePath() { return myCommand.isEmpty() ? null : myCommand.get(0); }
 
@@ -63,12 +64,16 @@ public class GeneralCommandLine {
 
   public void setWorkDirectory(String path) { withWorkDirectory(path); }
 
+  /** The file the process reads as its input, null for a pipe from this program. */
+  public GeneralCommandLine withInput(File file) { myInputFile = file; return this; }
+
   /** Starts the command on this machine with the environment and working directory set here. */
   public Process createProcess() throws ExecutionException {
     if (myCommand.isEmpty()) throw new ExecutionException("no executable");
     ProcessBuilder builder = new ProcessBuilder(myCommand);
     builder.environment().putAll(myEnvironment);
     if (myWorkDirectory != null) builder.directory(myWorkDirectory);
+    if (myInputFile != null) builder.redirectInput(myInputFile);
     try {
       return builder.start();
     }

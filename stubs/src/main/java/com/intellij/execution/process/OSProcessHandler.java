@@ -17,10 +17,18 @@ public class OSProcessHandler extends ProcessHandler {
   private final String commandLine;
   private boolean hasPty;
 
-  public OSProcessHandler(Process process, String commandLine) {
+  private final java.nio.charset.Charset charset;
+
+  public OSProcessHandler(Process process, String commandLine) { this(process, commandLine, StandardCharsets.UTF_8); }
+
+  public OSProcessHandler(Process process, String commandLine, java.nio.charset.Charset charset) {
     this.process = process;
     this.commandLine = commandLine;
+    this.charset = charset == null ? StandardCharsets.UTF_8 : charset;
   }
+
+  /** How the output is read: in whole lines unless the options say to hand it on as it comes. */
+  protected com.intellij.util.io.BaseOutputReader.Options readerOptions() { return com.intellij.util.io.BaseOutputReader.Options.NON_BLOCKING; }
 
   public OSProcessHandler(GeneralCommandLine commandLine) throws ExecutionException {
     this(start(commandLine), commandLine.getCommandLineString());
@@ -73,11 +81,16 @@ public class OSProcessHandler extends ProcessHandler {
   }
 
   private void read(InputStream stream, ProcessOutputType type, CountDownLatch streamsRead) {
-    try (Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
+    boolean splitToLines = readerOptions().splitToLines();
+    try (Reader reader = new InputStreamReader(stream, charset)) {
       char[] buffer = new char[8192];
       StringBuilder line = new StringBuilder();
       int n;
       while ((n = reader.read(buffer)) >= 0) {
+        if (!splitToLines) {
+          if (n > 0) notifyTextAvailable(new String(buffer, 0, n), type);
+          continue;
+        }
         for (int i = 0; i < n; i++) {
           line.append(buffer[i]);
           if (buffer[i] == '\n') {

@@ -2,4 +2,9 @@
 package com.intellij.ide.fileTemplates;
 
 public interface FileTemplate {
+
+  String ATTRIBUTE_NAME = "NAME";
+
+  /** Whether the template makes files of this type. */
+  default boolean isTemplateOfType(com.intellij.openapi.fileTypes.FileType fType) { return false; }
 }

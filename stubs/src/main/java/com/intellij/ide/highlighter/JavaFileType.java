@@ -2,4 +2,12 @@
 package com.intellij.ide.highlighter;
 
 public class JavaFileType implements com.intellij.openapi.fileTypes.FileType {
+
+  public static final JavaFileType INSTANCE = new JavaFileType();
+
+  @Override
+  public String getName() { return "JAVA"; }
+
+  @Override
+  public String getDefaultExtension() { return "java"; }
 }

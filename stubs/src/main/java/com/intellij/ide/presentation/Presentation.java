@@ -5,4 +5,9 @@ import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Presentation {
+  String typeName() default "";
+
+  String icon() default "";
+
+  Class<? extends PresentationProvider> provider() default PresentationProvider.class;
 }

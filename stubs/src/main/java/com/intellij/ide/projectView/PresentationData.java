@@ -35,4 +35,19 @@ public class PresentationData implements com.intellij.navigation.ItemPresentatio
   public com.intellij.openapi.editor.colors.TextAttributesKey getTextAttributesKey() { return textAttributesKey; }
 
   public void setTextAttributesKey(com.intellij.openapi.editor.colors.TextAttributesKey key) { textAttributesKey = key; }
+
+  private final java.util.List<com.intellij.openapi.util.Pair<String, com.intellij.ui.SimpleTextAttributes>> coloredText = new java.util.ArrayList<>();
+
+  /** Adds a fragment of text shown in these attributes; with fragments, the node shows them instead of the presentable text. */
+  public void addText(String text, com.intellij.ui.SimpleTextAttributes attributes) { coloredText.add(com.intellij.openapi.util.Pair.create(text, attributes)); }
+
+  public java.util.List<com.intellij.openapi.util.Pair<String, com.intellij.ui.SimpleTextAttributes>> getColoredText() { return coloredText; }
+
+  /** Forgets the text, location, icon and fragments. */
+  public void clear() {
+    presentableText = null;
+    locationString = null;
+    icon = null;
+    coloredText.clear();
+  }
 }

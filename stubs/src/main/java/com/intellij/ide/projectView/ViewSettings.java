@@ -2,4 +2,6 @@
 package com.intellij.ide.projectView;
 
 public interface ViewSettings {
+
+  ViewSettings DEFAULT = new ViewSettings() { };
 }

@@ -17,6 +17,18 @@ public class DirectoryChooser {
 
     public String getPostfix() { return postfix; }
 
+    /** The icon of the directory; the stand-in host shows none. */
+    public javax.swing.Icon getIcon() { return null; }
+
+    /** The directory's path relative to the project's base folder, or its presentable path when outside it. */
+    public String getRelativeToProjectPath() {
+      com.intellij.openapi.vfs.VirtualFile file = directory == null ? null : directory.getVirtualFile();
+      if (file == null) return "";
+      String base = directory.getProject().getBasePath();
+      String path = file.getPresentableUrl();
+      return base != null && path.startsWith(base + "/") ? path.substring(base.length() + 1) : path;
+    }
+
     public String getPresentableUrl() {
       return directory == null || directory.getVirtualFile() == null ? "" : directory.getVirtualFile().getPresentableUrl();
     }

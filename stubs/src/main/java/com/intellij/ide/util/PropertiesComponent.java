@@ -28,4 +28,10 @@ public abstract class PropertiesComponent {
   }
 
   public boolean getBoolean(String name) { return getBoolean(name, false); }
+
+  /** Stores the value, or removes the entry when the value equals the default. */
+  public void setValue(String name, String value, String defaultValue) {
+    if (value == null || value.equals(defaultValue)) myValues.remove(name);
+    else setValue(name, value);
+  }
 }

@@ -17,7 +17,15 @@ public class JamAnnotationMeta {
     this.archetype = archetype;
   }
 
+  public JamAnnotationMeta(String annotationName, JamAnnotationArchetype archetype, com.intellij.semantic.SemKey<JamAnnotationMeta> key) {
+    this(annotationName, archetype);
+  }
+
   public String getAnnotationName() { return annotationName; }
+
+  public <T> T getAttribute(PsiModifierListOwner owner, JamAttributeMeta<? extends T> attributeMeta) {
+    return attributeMeta.getJam(owner == null ? null : getAnnotation(owner));
+  }
 
   public PsiAnnotation getAnnotation(PsiModifierListOwner owner) {
     PsiAnnotation[] found = AnnotationUtil.findAnnotations(owner, Set.of(annotationName));

@@ -12,4 +12,9 @@ public class JamClassMeta<T extends JamElement> extends JamMemberMeta<PsiClass, 
   public JamClassMeta(Object parent, Function<PsiElementRef<?>, ? extends T> creator, SemKey<T> key) {
     super(parent, creator, key);
   }
+
+  public JamClassMeta<T> addAnnotation(JamAnnotationMeta annotationMeta) {
+    addAnnotationMeta(annotationMeta);
+    return this;
+  }
 }

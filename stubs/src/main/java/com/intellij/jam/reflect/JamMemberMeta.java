@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-public abstract class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElement> {
+public class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extends JamElement> {
   private final SemKey<Jam> key;
   private final Function<PsiElementRef<?>, ? extends Jam> creator;
   private final List<JamAnnotationMeta> annotations = new ArrayList<>();
@@ -38,4 +38,12 @@ public abstract class JamMemberMeta<Psi extends PsiModifierListOwner, Jam extend
   }
 
   public Jam getJamElement(Psi psi) { return JamService.getJamService(psi.getProject()).getJamElement(key, psi); }
+
+  /** A meta that makes its elements with the creator, whatever annotations the declaration carries. */
+  public JamMemberMeta(Object parent, SemKey<Jam> key, Function<PsiElementRef<?>, ? extends Jam> creator) { this(parent, creator, key); }
+
+  public Jam createJamElement(PsiElementRef<? extends Psi> ref) {
+    Psi psi = ref.getPsiElement();
+    return psi == null ? null : createJamElement(psi);
+  }
 }

@@ -22,4 +22,22 @@ public abstract class JamStringAttributeMeta<T, JamType> extends JamAttributeMet
                                              converter);
     }
   }
+
+  /** An attribute set to one string or an array of strings: an element for each. */
+  public static class Collection<T> extends JamStringAttributeMeta<T, java.util.List<JamStringAttributeElement<T>>> {
+    public Collection(String attributeName, JamConverter<T> converter) { super(attributeName, converter); }
+
+    @Override
+    public java.util.List<JamStringAttributeElement<T>> getJam(PsiAnnotation annotation) {
+      java.util.List<JamStringAttributeElement<T>> result = new java.util.ArrayList<>();
+      com.intellij.psi.PsiAnnotationMemberValue value = annotation == null ? null : annotation.findDeclaredAttributeValue(getAttributeName());
+      if (value instanceof com.intellij.psi.PsiArrayInitializerMemberValue array) {
+        for (com.intellij.psi.PsiAnnotationMemberValue item : array.getInitializers()) result.add(new JamStringAttributeElement<>(item, converter));
+      }
+      else if (value != null) {
+        result.add(new JamStringAttributeElement<>(value, converter));
+      }
+      return result;
+    }
+  }
 }

@@ -22,4 +22,10 @@ public final class JavaLibraryUtil {
    * files, so it knows of no attached jars.
    */
   public static boolean hasLibraryJar(Project project, String mavenCoordinates) { return false; }
+
+  /** Whether a library jar with these Maven coordinates is attached to the module; the stand-in host knows of none. */
+  public static boolean hasLibraryJar(Module module, String mavenCoordinates) { return module != null && hasLibraryJar(module.getProject(), mavenCoordinates); }
+
+  /** The version of the library jar with these Maven coordinates (group:artifact); null as no jars are known here. */
+  public static String getLibraryVersion(Module module, String mavenCoordinates) { return null; }
 }

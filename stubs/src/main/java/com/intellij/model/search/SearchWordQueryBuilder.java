@@ -31,4 +31,20 @@ public final class SearchWordQueryBuilder {
   public SearchWordQueryBuilder includeInjections() { injections = true; return this; }
 
   public Query<TextOccurrence> buildLeafOccurrenceQuery() { return new EmptyQuery<>(); }
+
+  /** The occurrences of the word. */
+  public Query<TextOccurrence> buildOccurrenceQuery() { return buildLeafOccurrenceQuery(); }
+
+  /** The results the mapper makes of each occurrence of the word. */
+  public <T> Query<T> buildQuery(LeafOccurrenceMapper<? extends T> mapper) {
+    Query<TextOccurrence> occurrences = buildLeafOccurrenceQuery();
+    return () -> {
+      java.util.List<T> results = new java.util.ArrayList<>();
+      for (TextOccurrence occurrence : occurrences) {
+        com.intellij.psi.PsiElement element = occurrence.getElement();
+        results.addAll(mapper.mapOccurrence(new LeafOccurrence(element, element, occurrence.getOffsetInElement())));
+      }
+      return results.iterator();
+    };
+  }
 }

@@ -23,6 +23,8 @@ public class ActionManager {
 
   public void unregisterAction(String actionId) { actions.remove(actionId); }
 
+  public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) { return new ActionPopupMenu(place, group); }
+
   public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
     return new com.intellij.openapi.actionSystem.impl.ActionToolbarImpl(place, group, horizontal);
   }

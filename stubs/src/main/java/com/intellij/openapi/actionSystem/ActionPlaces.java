@@ -5,4 +5,7 @@ public class ActionPlaces {
   public static final String GOTO_ACTION = "GoToAction";
 
   public static final String ACTION_SEARCH = "SearchEverywhere";
+
+  /** The place of a popup menu shown from the given place. */
+  public static String getActionGroupPopupPlace(String place) { return "popup@" + place; }
 }

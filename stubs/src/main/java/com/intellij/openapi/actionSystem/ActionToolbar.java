@@ -9,4 +9,6 @@ public interface ActionToolbar {
   default void setReservePlaceAutoPopupIcon(boolean reserve) { }
 
   default javax.swing.JComponent getTargetComponent() { return null; }
+
+  java.awt.Dimension DEFAULT_MINIMUM_BUTTON_SIZE = new java.awt.Dimension(22, 22);
 }

@@ -2,4 +2,5 @@
 package com.intellij.openapi.actionSystem;
 
 public enum ActionToolbarPosition {
+  TOP, BOTTOM, LEFT, RIGHT
 }

@@ -20,4 +20,6 @@ public abstract class ToggleAction extends AnAction {
 
   @Override
   public void update(AnActionEvent e) { Toggleable.setSelected(e.getPresentation(), isSelected(e)); }
+
+  public ToggleAction(java.util.function.Supplier<String> text, javax.swing.Icon icon) { super(text, icon); }
 }

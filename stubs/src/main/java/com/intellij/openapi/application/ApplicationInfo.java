@@ -9,4 +9,10 @@ public class ApplicationInfo {
   public static ApplicationInfo getInstance() { return INSTANCE; }
 
   public BuildNumber getBuild() { return BuildNumber.fromString(System.getProperty("standin.host.build", "SI-1.0")); }
+
+  /** The version of the build, such as 1.0. */
+  public String getFullVersion() {
+    String build = getBuild().asString();
+    return build.substring(build.indexOf('-') + 1);
+  }
 }

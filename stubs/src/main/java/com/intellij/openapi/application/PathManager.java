@@ -12,4 +12,6 @@ public class PathManager {
   public static java.nio.file.Path getConfigDir() { return home().resolve("config"); }
 
   public static String getLogPath() { return home().resolve("log").toString(); }
+
+  public static String getTempPath() { return home().resolve("temp").toString(); }
 }

@@ -27,6 +27,12 @@ private object EdtDispatcher : CoroutineDispatcher() {
 /** The modality a coroutine runs in, carried in its context. */
 fun ModalityState.asContextElement(): CoroutineContext.Element = ModalityStateElement(this)
 
+/** The modality carried in this context, null when there is none. */
+fun CoroutineContext.contextModality(): ModalityState? = this[ModalityStateElement]?.modalityState
+
 private class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ModalityStateElement>
 }
+
+/** Runs the computation under the read lock once indexes are ready (the stand-in host never indexes). */
+suspend fun <T> smartReadAction(project: com.intellij.openapi.project.Project, action: () -> T): T = readAction(action)

@@ -4,5 +4,5 @@ package com.intellij.openapi.components;
 public interface PersistentStateComponent<T> {
   T getState();
 
-  void loadState(T state);
+  void loadState(@org.jetbrains.annotations.NotNull T state);
 }

@@ -2,5 +2,5 @@
 package com.intellij.openapi.components;
 
 public enum RoamingType {
-  DISABLED;
+  DEFAULT, PER_OS, DISABLED;
 }

@@ -7,4 +7,9 @@ import java.lang.annotation.*;
 public @interface Storage {
 
   String value() default "";
+
+  RoamingType roamingType() default RoamingType.DEFAULT;
+
+  /** A storage read from but no longer written to. */
+  boolean deprecated() default false;
 }

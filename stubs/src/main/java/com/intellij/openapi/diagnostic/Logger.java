@@ -38,11 +38,23 @@ public class Logger {
 
   public void warn(String message, Throwable t) { print("WARN", message, t); }
 
+  /** Logs the message with the failure's message as a warning, its stack trace only when debug output is on. */
+  public void warnWithDebug(String message, Throwable t) {
+    warn(message + ": " + t);
+    if (isDebugEnabled()) debug(t);
+  }
+
   public void error(String message) { print("ERROR", message, null); }
 
   public void error(Throwable t) { print("ERROR", null, t); }
 
   public void error(String message, Throwable t) { print("ERROR", message, t); }
+
+  public void error(String message, Attachment... attachments) {
+    StringBuilder text = new StringBuilder(message);
+    for (Attachment attachment : attachments) text.append('\n').append(attachment);
+    print("ERROR", text.toString(), null);
+  }
 
   public void error(String message, String... details) { print("ERROR", message + " " + String.join(" ", details), null); }
 
@@ -60,4 +72,10 @@ public class Logger {
   }
 
   public boolean assertTrue(boolean value) { return assertTrue(value, "Assertion failed"); }
+
+  /** Logs an error when the condition does not hold; returns the condition. */
+  public boolean assertTrue(boolean value, Object message) {
+    if (!value) error("Assertion failed: " + message);
+    return value;
+  }
 }

@@ -12,4 +12,11 @@ public interface CaretModel {
 
   /** The caret the editor's actions work at. */
   default Caret getCurrentCaret() { return this::getOffset; }
+
+  default void moveCaretRelatively(int columnShift, int lineShift, boolean withSelection, boolean blockSelection, boolean scrollToCaret) {
+    moveToOffset(getOffset() + columnShift);
+  }
+
+  /** The offset of the end of the caret's visual line. */
+  default int getVisualLineEnd() { return getOffset(); }
 }

@@ -17,4 +17,7 @@ public interface Editor extends UserDataHolder {
   default boolean isDisposed() { return false; }
 
   default EditorMouseEventArea getMouseEventArea(java.awt.event.MouseEvent event) { return EditorMouseEventArea.EDITING_AREA; }
+
+  /** The component that shows the text. */
+  default javax.swing.JComponent getContentComponent() { return null; }
 }

@@ -45,4 +45,7 @@ public final class ExtensionPointName<T> {
 
   /** Calls the listener when extensions are added or removed; the stand-in host creates them once, at the start. */
   public void addChangeListener(Runnable listener, com.intellij.openapi.Disposable parentDisposable) { }
+
+  /** The extensions, as a list. */
+  public java.util.List<T> getExtensions() { return getExtensionList(); }
 }

@@ -3,4 +3,6 @@ package com.intellij.openapi.fileChooser;
 
 public class FileChooserDescriptorFactory {
   public static FileChooserDescriptor createSingleFolderDescriptor() { return new FileChooserDescriptor(false, true, false, false, false, false); }
+
+  public static FileChooserDescriptor createSingleFileDescriptor() { return new FileChooserDescriptor(true, false, false, false, false, false); }
 }

@@ -8,4 +8,20 @@ public class FileDocumentManager {
 
   /** The stand-in host's documents are its files, so there is nothing unsaved. */
   public void saveAllDocuments() { }
+
+  private final java.util.Map<com.intellij.openapi.vfs.VirtualFile, com.intellij.openapi.editor.Document> documents =
+    java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+  /** The document of the text file, read once and kept; null for a directory or a file that cannot be read. */
+  public com.intellij.openapi.editor.Document getDocument(com.intellij.openapi.vfs.VirtualFile file) {
+    if (file.isDirectory()) return null;
+    return documents.computeIfAbsent(file, f -> {
+      try {
+        return new com.intellij.openapi.editor.impl.DocumentImpl(new String(f.contentsToByteArray(), f.getCharset()));
+      }
+      catch (java.io.IOException e) {
+        return null;
+      }
+    });
+  }
 }

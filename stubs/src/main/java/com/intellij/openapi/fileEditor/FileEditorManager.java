@@ -15,4 +15,26 @@ public abstract class FileEditorManager {
   }
 
   public com.intellij.openapi.vfs.VirtualFile[] getOpenFiles() { return myOpenFiles.toArray(new com.intellij.openapi.vfs.VirtualFile[0]); }
+
+  /** The text editor that has the focus; the stand-in host shows no editors. */
+  public com.intellij.openapi.editor.Editor getSelectedTextEditor() { return null; }
+
+  /** Opens the file of the descriptor; the stand-in host has no text editors, so none is returned. */
+  public com.intellij.openapi.editor.Editor openTextEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
+    if (descriptor.getFile() != null) openFile(descriptor.getFile(), focusEditor);
+    return null;
+  }
+
+  /** Opens the file of the descriptor; the stand-in host has no editors to return. */
+  public java.util.List<FileEditor> openEditor(OpenFileDescriptor descriptor, boolean focusEditor) {
+    if (descriptor.getFile() != null) openFile(descriptor.getFile(), focusEditor);
+    return java.util.List.of();
+  }
+
+  /** The files of the selected editors: the last opened file first. */
+  public com.intellij.openapi.vfs.VirtualFile[] getSelectedFiles() {
+    java.util.List<com.intellij.openapi.vfs.VirtualFile> files = new java.util.ArrayList<>(myOpenFiles);
+    java.util.Collections.reverse(files);
+    return files.toArray(new com.intellij.openapi.vfs.VirtualFile[0]);
+  }
 }

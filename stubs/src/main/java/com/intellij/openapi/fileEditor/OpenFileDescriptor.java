@@ -2,4 +2,23 @@
 package com.intellij.openapi.fileEditor;
 
 public class OpenFileDescriptor implements com.intellij.pom.Navigatable {
+  private final com.intellij.openapi.project.Project project;
+  private final com.intellij.openapi.vfs.VirtualFile file;
+  private final int offset;
+
+  public OpenFileDescriptor() { this(null, null, -1); }
+
+  public OpenFileDescriptor(com.intellij.openapi.project.Project project, com.intellij.openapi.vfs.VirtualFile file, int offset) {
+    this.project = project;
+    this.file = file;
+    this.offset = offset;
+  }
+
+  public OpenFileDescriptor(com.intellij.openapi.project.Project project, com.intellij.openapi.vfs.VirtualFile file) { this(project, file, -1); }
+
+  public com.intellij.openapi.project.Project getProject() { return project; }
+
+  public com.intellij.openapi.vfs.VirtualFile getFile() { return file; }
+
+  public int getOffset() { return offset; }
 }

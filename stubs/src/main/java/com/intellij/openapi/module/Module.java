@@ -7,6 +7,8 @@ import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.project.Project;
 
 public interface Module extends ComponentManager {
+  Module[] EMPTY_ARRAY = new Module[0];
+
   String getName();
 
   Project getProject();
@@ -19,4 +21,8 @@ public interface Module extends ComponentManager {
   }
 
   default com.intellij.psi.search.GlobalSearchScope getModuleScope() { return com.intellij.psi.search.GlobalSearchScope.allScope(getProject()); }
+
+  default com.intellij.psi.search.GlobalSearchScope getModuleContentScope() { return getModuleScope(); }
+
+  default boolean isDisposed() { return false; }
 }

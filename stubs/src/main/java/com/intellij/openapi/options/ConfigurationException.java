@@ -4,5 +4,7 @@ package com.intellij.openapi.options;
 public class ConfigurationException extends Exception {
   public ConfigurationException(String message) { super(message); }
 
+  public String getMessageHtml() { return getMessage(); }
+
   public ConfigurationException(String message, String title) { super(message); }
 }

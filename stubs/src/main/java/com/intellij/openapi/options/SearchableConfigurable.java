@@ -2,4 +2,7 @@
 package com.intellij.openapi.options;
 
 public interface SearchableConfigurable extends Configurable {
+
+  /** The id of the settings page. */
+  String getId();
 }

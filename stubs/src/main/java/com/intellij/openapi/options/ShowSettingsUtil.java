@@ -10,6 +10,11 @@ public class ShowSettingsUtil {
 
   public static ShowSettingsUtil getInstance() { return INSTANCE; }
 
+  /** Shows the configurable over this component; the stand-in keeps no dialog sizes, so the key is not used. */
+  public boolean editConfigurable(java.awt.Component parent, String dimensionServiceKey, Configurable configurable) {
+    return editConfigurable((Project)null, configurable);
+  }
+
   public boolean editConfigurable(Project project, Configurable configurable) {
     JComponent component = configurable.createComponent();
     configurable.reset();

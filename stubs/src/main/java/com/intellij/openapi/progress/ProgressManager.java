@@ -50,10 +50,31 @@ public abstract class ProgressManager {
     return task.getResult();
   }
 
-  public <T, E extends Exception> T runProcessWithProgressSynchronously(ThrowableComputable<T, E> process, String title,
+  /** Runs the process at once (the stand-in shows no progress dialog); false would mean the user cancelled it. */
+  public boolean runProcessWithProgressSynchronously(Runnable process, String title, boolean canBeCanceled, Project project) {
+    runProcessWithProgressSynchronously(() -> {
+      process.run();
+      return null;
+    }, title, canBeCanceled, project);
+    return true;
+  }
+
+  public <T, E extends Throwable> T runProcessWithProgressSynchronously(ThrowableComputable<T, E> process, String title,
                                                                         boolean canBeCanceled, Project project) throws E {
     ProgressIndicator old = CURRENT.get();
     CURRENT.set(new EmptyProgressIndicator());
+    try {
+      return process.compute();
+    }
+    finally {
+      CURRENT.set(old);
+    }
+  }
+
+  /** Computes with the indicator as the current one. */
+  public <T> T runProcess(com.intellij.openapi.util.Computable<T> process, ProgressIndicator progress) {
+    ProgressIndicator old = CURRENT.get();
+    CURRENT.set(progress);
     try {
       return process.compute();
     }

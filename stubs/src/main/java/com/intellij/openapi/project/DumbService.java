@@ -22,4 +22,15 @@ public abstract class DumbService {
 
     default void exitDumbMode() { }
   }
+
+  /** Counts the ends of indexing; the stand-in host never indexes, so it never changes. */
+  public com.intellij.openapi.util.ModificationTracker getModificationTracker() { return () -> 0; }
+
+  /** Runs the computation in a read action once indexing is over (at once here). */
+  public <T> T runReadActionInSmartMode(com.intellij.openapi.util.Computable<T> computation) {
+    return com.intellij.openapi.application.ApplicationManager.getApplication().runReadAction(computation);
+  }
+
+  /** Runs the work once indexing is over (at once here). */
+  public void runWhenSmart(Runnable runnable) { runnable.run(); }
 }

@@ -5,4 +5,6 @@ public interface Sdk {
   String getName();
 
   String getHomePath();
+
+  default SdkTypeId getSdkType() { return null; }
 }

@@ -7,4 +7,9 @@ public interface ContentEntry {
   VirtualFile getFile();
 
   SourceFolder[] getSourceFolders();
+
+  /** Makes the directory a source folder of this kind; the stand-in module model cannot be changed. */
+  default SourceFolder addSourceFolder(VirtualFile file, org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> type) {
+    throw new UnsupportedOperationException("the stand-in host's module model cannot be changed");
+  }
 }

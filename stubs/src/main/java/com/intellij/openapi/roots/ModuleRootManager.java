@@ -19,4 +19,32 @@ public class ModuleRootManager {
   public VirtualFile[] getSourceRoots() { return getSourceRoots(true); }
 
   public ContentEntry[] getContentEntries() { return new ContentEntry[0]; }
+
+  /** Which files are in the module's content and test sources. */
+  public ModuleFileIndex getFileIndex() {
+    return file -> {
+      for (VirtualFile root : getSourceRoots(true)) {
+        if (!java.util.Arrays.asList(getSourceRoots(false)).contains(root) && com.intellij.openapi.vfs.VfsUtilCore.isAncestor(root, file, false)) return true;
+      }
+      return false;
+    };
+  }
+
+  /** The module's content root directories. */
+  public VirtualFile[] getContentRoots() {
+    java.util.List<VirtualFile> roots = new java.util.ArrayList<>();
+    for (ContentEntry entry : getContentEntries()) if (entry.getFile() != null) roots.add(entry.getFile());
+    return roots.toArray(VirtualFile.EMPTY_ARRAY);
+  }
+
+  /** The source roots of this kind, such as resource roots. */
+  public java.util.List<VirtualFile> getSourceRoots(org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> type) {
+    java.util.List<VirtualFile> roots = new java.util.ArrayList<>();
+    for (ContentEntry entry : getContentEntries()) {
+      for (SourceFolder folder : entry.getSourceFolders()) {
+        if (type.equals(folder.getRootType()) && folder.getFile() != null) roots.add(folder.getFile());
+      }
+    }
+    return roots;
+  }
 }

@@ -19,4 +19,9 @@ public interface ProjectFileIndex {
 
   /** The module that holds the file; the stand-in host has no module model, so none. */
   default com.intellij.openapi.module.Module getModuleForFile(VirtualFile file) { return null; }
+
+  default java.util.List<OrderEntry> getOrderEntriesForFile(VirtualFile file) { return java.util.List.of(); }
+
+  /** Whether the file is in a source root; the stand-in host knows no source roots. */
+  default boolean isInSource(VirtualFile file) { return false; }
 }

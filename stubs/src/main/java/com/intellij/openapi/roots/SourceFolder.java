@@ -7,4 +7,9 @@ public interface SourceFolder {
   VirtualFile getFile();
 
   boolean isTestSource();
+
+  /** The kind of root: sources or tests. */
+  default org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> getRootType() {
+    return isTestSource() ? org.jetbrains.jps.model.java.JavaSourceRootType.TEST_SOURCE : org.jetbrains.jps.model.java.JavaSourceRootType.SOURCE;
+  }
 }

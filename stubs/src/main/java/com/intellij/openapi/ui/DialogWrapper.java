@@ -69,6 +69,15 @@ public abstract class DialogWrapper {
 
   public void setTitle(String title) { myTitle = title; }
 
+  private String myErrorText;
+
+  /** Shows an error under the dialog's content; null clears it. */
+  protected void setErrorText(String text, javax.swing.JComponent component) { myErrorText = text; }
+
+  protected void setErrorText(String text) { myErrorText = text; }
+
+  public String getErrorText() { return myErrorText; }
+
   public String getTitle() { return myTitle; }
 
   public Disposable getDisposable() { return myDisposable; }
@@ -143,6 +152,7 @@ public abstract class DialogWrapper {
     myDialog.setContentPane(content);
     myDialog.setResizable(myResizable);
     if (mySize != null) myDialog.setSize(mySize);
+    else if (getPreferredSize() != null) myDialog.setSize(getPreferredSize());
     else myDialog.pack();
     myDialog.setLocationRelativeTo(null);
     myDialog.setVisible(true);
@@ -152,4 +162,7 @@ public abstract class DialogWrapper {
     show();
     return isOK();
   }
+
+  /** The dialog's preferred size; null lets the content decide. */
+  public java.awt.Dimension getPreferredSize() { return null; }
 }

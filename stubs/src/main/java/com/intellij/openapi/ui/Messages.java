@@ -34,6 +34,16 @@ public class Messages {
     JOptionPane.showMessageDialog(parent, message, title, type);
   }
 
+  /** Asks for a line of text until the validator accepts it; null when cancelled or when there is no screen. */
+  public static String showInputDialog(String message, String title, Icon icon, String initialValue, InputValidator validator) {
+    if (GraphicsEnvironment.isHeadless()) return null;
+    while (true) {
+      Object value = JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, initialValue);
+      if (value == null) return null;
+      if (validator == null || validator.canClose(value.toString())) return value.toString();
+    }
+  }
+
   /** Asks for a line of text; null when cancelled or when there is no screen. */
   public static String showInputDialog(Project project, String message, String title, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) return null;
@@ -84,5 +94,20 @@ public class Messages {
       if (values[i].equals(chosen)) return i;
     }
     return -1;
+  }
+
+  public static final int YES = 0;
+
+  public static final int NO = 1;
+
+  /** Asks a yes or no question; no when there is no screen. */
+  public static int showYesNoDialog(String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return NO;
+    int answer = JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, icon);
+    return answer == JOptionPane.YES_OPTION ? YES : NO;
+  }
+
+  public static int showYesNoDialog(com.intellij.openapi.project.Project project, String message, String title, Icon icon) {
+    return showYesNoDialog(message, title, icon);
   }
 }

@@ -40,4 +40,8 @@ public class Splitter extends javax.swing.JPanel {
   public javax.swing.JComponent getSecondComponent() { return (javax.swing.JComponent)splitPane.getRightComponent(); }
 
   public void setSecondComponent(javax.swing.JComponent component) { splitPane.setRightComponent(component); }
+
+  public void setDividerWidth(int width) { splitPane.setDividerSize(width); }
+
+  public int getDividerWidth() { return splitPane.getDividerSize(); }
 }

@@ -20,4 +20,9 @@ public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextFi
     listener.setOwnerComponent(this);
     addActionListener(listener);
   }
+
+  /** Lets the browse button choose a file with the descriptor and put its path into the field. */
+  public void addBrowseFolderListener(com.intellij.openapi.project.Project project, com.intellij.openapi.fileChooser.FileChooserDescriptor fileChooserDescriptor) {
+    addBrowseFolderListener(new TextBrowseFolderListener(fileChooserDescriptor));
+  }
 }

@@ -14,4 +14,9 @@ public final class Comparing {
     if (a == null || b == null) return false;
     return a.toString().contentEquals(b);
   }
+
+  public static boolean equal(String a, String b, boolean caseSensitive) {
+    if (a == null || b == null) return a == b;
+    return caseSensitive ? a.equals(b) : a.equalsIgnoreCase(b);
+  }
 }

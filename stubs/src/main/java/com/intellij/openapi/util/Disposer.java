@@ -55,4 +55,10 @@ public final class Disposer {
     }
     disposable.dispose();
   }
+
+  public static Disposable newDisposable(Disposable parent, String debugName) {
+    Disposable d = newDisposable(debugName);
+    register(parent, d);
+    return d;
+  }
 }

@@ -15,4 +15,14 @@ public class RecursionManager {
       inProgress.remove(key);
     }
   }
+
+  /** A guard that prevents endless recursion of computations with the same key. */
+  public static <Key> RecursionGuard<Key> createGuard(String id) {
+    return new RecursionGuard<>() {
+      @Override
+      public <T> T doPreventingRecursion(Key key, boolean memoize, Computable<T> computation) {
+        return RecursionManager.doPreventingRecursion(java.util.List.of(id, key), memoize, computation);
+      }
+    };
+  }
 }

@@ -40,4 +40,16 @@ public class TextRange {
 
   @Override
   public String toString() { return "(" + myStartOffset + "," + myEndOffset + ")"; }
+
+  public static final TextRange EMPTY_RANGE = new TextRange(0, 0);
+
+  public static TextRange allOf(String s) { return new TextRange(0, s.length()); }
+
+  /** The range with its end moved by the given length. */
+  public TextRange grown(int lengthDelta) { return new TextRange(myStartOffset, myEndOffset + lengthDelta); }
+
+  /** The part of this range that the sub-range, relative to this range's start, covers. */
+  public TextRange cutOut(TextRange subRange) {
+    return new TextRange(myStartOffset + subRange.getStartOffset(), Math.min(myEndOffset, myStartOffset + subRange.getEndOffset()));
+  }
 }

@@ -28,10 +28,15 @@ public abstract class LocalFileSystem extends VirtualFileSystem {
 
   public VirtualFile findFileByNioFile(Path file) { return findFileByPath(file.toString()); }
 
+  public VirtualFile refreshAndFindFileByNioFile(Path file) { return findFileByNioFile(file); }
+
   private final class LocalFile extends VirtualFile {
     private final Path file;
 
     LocalFile(Path file) { this.file = file; }
+
+    @Override
+    public java.io.OutputStream getOutputStream(Object requestor) throws IOException { return Files.newOutputStream(file); }
 
     @Override
     public String getName() { return file.getFileName() == null ? file.toString() : file.getFileName().toString(); }

@@ -2,4 +2,45 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtilCore {
+
+  /** Whether the file is below the ancestor (or is it, unless strict). */
+  public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
+    for (VirtualFile current = strict ? file.getParent() : file; current != null; current = current.getParent()) {
+      if (current.equals(ancestor)) return true;
+    }
+    return false;
+  }
+
+  /** The path of the file relative to the ancestor, with '/', or null when it is not under the ancestor. */
+  public static String getRelativePath(VirtualFile file, VirtualFile ancestor) { return getRelativePath(file, ancestor, '/'); }
+
+  public static String getRelativePath(VirtualFile file, VirtualFile ancestor, char separator) {
+    if (!isAncestor(ancestor, file, false)) return null;
+    if (file.equals(ancestor)) return "";
+    String relative = file.getPath().substring(ancestor.getPath().length());
+    if (relative.startsWith("/")) relative = relative.substring(1);
+    return relative.replace('/', separator);
+  }
+
+  /** The path that leads from the source file's folder (or the source folder itself) to the destination, using "..". */
+  public static String findRelativePath(VirtualFile src, VirtualFile dst, char separatorChar) {
+    if (src == null || dst == null) return null;
+    VirtualFile from = src.isDirectory() ? src : src.getParent();
+    java.nio.file.Path relative = java.nio.file.Path.of(from.getPath()).relativize(java.nio.file.Path.of(dst.getPath()));
+    return relative.toString().replace(java.io.File.separatorChar, separatorChar);
+  }
+
+  /** The file at the relative path below the base, or null. */
+  public static VirtualFile findRelativeFile(VirtualFile base, String... path) {
+    VirtualFile file = base;
+    for (String part : path) {
+      if (file == null) return null;
+      if (part.isEmpty() || part.equals(".")) continue;
+      file = part.equals("..") ? file.getParent() : file.findChild(part);
+    }
+    return file;
+  }
+
+  /** The whole content of the file. */
+  public static byte[] loadBytes(VirtualFile file) throws java.io.IOException { return file.contentsToByteArray(); }
 }

@@ -74,6 +74,13 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public void refresh(boolean asynchronous, boolean recursive) { }
 
+  public boolean isInLocalFileSystem() { return getFileSystem() instanceof LocalFileSystem; }
+
+  /** A stream that replaces the file's content; files of read-only file systems refuse. */
+  public java.io.OutputStream getOutputStream(Object requestor) throws IOException {
+    throw new IOException(getPresentableUrl() + " is read-only");
+  }
+
   @Override
   public String toString() { return "file://" + getPath(); }
 
@@ -89,5 +96,12 @@ public abstract class VirtualFile extends UserDataHolderBase {
       }
     }
     return null;
+  }
+
+  /** Creates a subdirectory of this local directory. */
+  public VirtualFile createChildDirectory(Object requestor, String name) throws IOException {
+    if (!isInLocalFileSystem()) throw new IOException(getPresentableUrl() + " is read-only");
+    java.nio.file.Path directory = java.nio.file.Files.createDirectory(toNioPath().resolve(name));
+    return LocalFileSystem.getInstance().findFileByNioFile(directory);
   }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the host platform's FakePsiElement.
+// Stand-in for the host platform's FakePsiElement: a PSI element that no file holds.
 package com.intellij.psi.impl;
 
-public class FakePsiElement {
+public class FakePsiElement extends com.intellij.openapi.util.UserDataHolderBase implements com.intellij.psi.PsiElement {
+  public String getName() { return null; }
+
+  @Override
+  public String getText() { return getName(); }
 }

@@ -2,4 +2,12 @@
 package com.intellij.psi.scope;
 
 public class ElementClassFilter implements com.intellij.psi.filters.ElementFilter {
+
+  public static final ElementClassFilter VARIABLE = new ElementClassFilter(com.intellij.psi.PsiVariable.class);
+
+  private final Class<?> filter;
+
+  public ElementClassFilter(Class<?> filter) { this.filter = filter; }
+
+  public boolean isClassAcceptable(Class<?> hintClass) { return filter.isAssignableFrom(hintClass); }
 }

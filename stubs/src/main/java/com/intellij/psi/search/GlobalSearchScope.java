@@ -29,4 +29,64 @@ public abstract class GlobalSearchScope extends SearchScope {
   public boolean isSearchInModuleContent(com.intellij.openapi.module.Module module) { return true; }
 
   public boolean isSearchInLibraries() { return true; }
+
+  /** The files of the module (this stand-in has no module roots: every file of its project). */
+  public static GlobalSearchScope moduleScope(com.intellij.openapi.module.Module module) { return named("module " + module.getName(), module.getProject()); }
+
+  public static GlobalSearchScope moduleWithDependenciesScope(com.intellij.openapi.module.Module module) { return named("module with dependencies " + module.getName(), module.getProject()); }
+
+  public static GlobalSearchScope moduleWithLibrariesScope(com.intellij.openapi.module.Module module) { return named("module with libraries " + module.getName(), module.getProject()); }
+
+  public static GlobalSearchScope moduleWithDependenciesAndLibrariesScope(com.intellij.openapi.module.Module module) {
+    return named("module with dependencies and libraries " + module.getName(), module.getProject());
+  }
+
+  public static GlobalSearchScope moduleTestsWithDependentsScope(com.intellij.openapi.module.Module module) { return named("module tests " + module.getName(), module.getProject()); }
+
+  public static GlobalSearchScope moduleRuntimeScope(com.intellij.openapi.module.Module module, boolean includeTests) { return named("module runtime " + module.getName(), module.getProject()); }
+
+  /** The files outside the given scope. */
+  public static GlobalSearchScope notScope(GlobalSearchScope scope) {
+    return new GlobalSearchScope(scope.getProject()) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return !scope.contains(file); }
+    };
+  }
+
+  /** The files in both scopes. */
+  public GlobalSearchScope intersectWith(GlobalSearchScope other) {
+    GlobalSearchScope self = this;
+    return new GlobalSearchScope(getProject()) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return self.contains(file) && other.contains(file); }
+    };
+  }
+
+  /** The files in either scope. */
+  public GlobalSearchScope uniteWith(GlobalSearchScope other) {
+    GlobalSearchScope self = this;
+    return new GlobalSearchScope(getProject()) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return self.contains(file) || other.contains(file); }
+    };
+  }
+
+  /** The files of the project's content, without libraries. */
+  public static GlobalSearchScope projectScope(Project project) {
+    return new GlobalSearchScope(project) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return com.intellij.openapi.roots.ProjectFileIndex.getInstance(project).isInContent(file); }
+    };
+  }
+
+  public boolean accept(com.intellij.openapi.vfs.VirtualFile file) { return contains(file); }
+
+  /** The files of the scope that are of one of these types. */
+  public static GlobalSearchScope getScopeRestrictedByFileTypes(GlobalSearchScope scope, com.intellij.openapi.fileTypes.FileType... fileTypes) {
+    java.util.List<com.intellij.openapi.fileTypes.FileType> types = java.util.List.of(fileTypes);
+    return new GlobalSearchScope(scope.getProject()) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return scope.contains(file) && types.contains(file.getFileType()); }
+    };
+  }
 }

@@ -4,6 +4,8 @@ package com.intellij.psi.tree;
 import com.intellij.lang.Language;
 
 public class IElementType {
+  public static final IElementType[] EMPTY_ARRAY = new IElementType[0];
+
   private final String debugName;
   private final Language language;
 

@@ -25,4 +25,19 @@ public final class InheritanceUtil {
     }
     return result;
   }
+
+  /** Whether the type's class is the named class or inherits from it. */
+  public static boolean isInheritor(com.intellij.psi.PsiType type, String baseClassName) {
+    return type instanceof com.intellij.psi.PsiClassType classType && isInheritor(classType.resolve(), baseClassName);
+  }
+
+  /** Whether the class inherits from the named class; with strict, the class itself does not count. */
+  public static boolean isInheritor(PsiClass psiClass, boolean strict, String baseClassName) {
+    if (psiClass == null) return false;
+    if (!strict) return isInheritor(psiClass, baseClassName);
+    for (PsiClass superClass : psiClass.getSupers()) {
+      if (isInheritor(superClass, baseClassName)) return true;
+    }
+    return false;
+  }
 }

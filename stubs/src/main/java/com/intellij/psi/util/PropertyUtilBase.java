@@ -2,4 +2,63 @@
 package com.intellij.psi.util;
 
 public class PropertyUtilBase {
+
+  /** The no-argument methods of the class named get or is followed by the capitalized property name. */
+  public static java.util.List<com.intellij.psi.PsiMethod> getGetters(com.intellij.psi.PsiClass psiClass, String propertyName) {
+    java.util.List<com.intellij.psi.PsiMethod> result = new java.util.ArrayList<>();
+    String suffix = com.intellij.openapi.util.text.StringUtil.capitalizeWithJavaBeanConvention(propertyName);
+    for (com.intellij.psi.PsiMethod method : psiClass.getMethods()) {
+      String name = method.getName();
+      if (("get" + suffix).equals(name) || ("is" + suffix).equals(name)) {
+        if (method.getParameterList().getParametersCount() == 0) result.add(method);
+      }
+    }
+    return result;
+  }
+
+  /** The one-argument methods of the class named set followed by the capitalized property name. */
+  public static java.util.List<com.intellij.psi.PsiMethod> getSetters(com.intellij.psi.PsiClass psiClass, String propertyName) {
+    java.util.List<com.intellij.psi.PsiMethod> result = new java.util.ArrayList<>();
+    String name = "set" + com.intellij.openapi.util.text.StringUtil.capitalizeWithJavaBeanConvention(propertyName);
+    for (com.intellij.psi.PsiMethod method : psiClass.getMethods()) {
+      if (name.equals(method.getName()) && method.getParameterList().getParametersCount() == 1) result.add(method);
+    }
+    return result;
+  }
+
+  /** The getter name for the property: is for a boolean primitive, get otherwise. */
+  public static String suggestGetterName(String propertyName, com.intellij.psi.PsiType propertyType, String existingGetterName) {
+    String prefix = propertyType != null && "boolean".equals(propertyType.getCanonicalText()) ? "is" : "get";
+    return prefix + com.intellij.openapi.util.text.StringUtil.capitalizeWithJavaBeanConvention(propertyName);
+  }
+
+  public static String suggestGetterName(com.intellij.psi.PsiField field) {
+    return suggestGetterName(field.getName(), field.getType(), null);
+  }
+
+  /** A no-argument method named get or is followed by a capitalized name, returning something. */
+  public static boolean isSimplePropertyGetter(com.intellij.psi.PsiMethod method) {
+    if (method == null || method.isConstructor() || method.getParameterList().getParametersCount() != 0) return false;
+    String name = method.getName();
+    if (name == null) return false;
+    boolean get = name.startsWith("get") && name.length() > 3 && !"void".equals(method.getReturnType() == null ? null : method.getReturnType().getCanonicalText());
+    boolean is = name.startsWith("is") && name.length() > 2 && method.getReturnType() != null && "boolean".equals(method.getReturnType().getCanonicalText());
+    return get || is;
+  }
+
+  /** The getter of the field in its class, or null. */
+  public static com.intellij.psi.PsiMethod findGetterForField(com.intellij.psi.PsiField field) {
+    com.intellij.psi.PsiClass psiClass = field.getContainingClass();
+    if (psiClass == null || field.getName() == null) return null;
+    java.util.List<com.intellij.psi.PsiMethod> getters = getGetters(psiClass, field.getName());
+    return getters.isEmpty() ? null : getters.get(0);
+  }
+
+  /** The setter of the field in its class, or null. */
+  public static com.intellij.psi.PsiMethod findSetterForField(com.intellij.psi.PsiField field) {
+    com.intellij.psi.PsiClass psiClass = field.getContainingClass();
+    if (psiClass == null || field.getName() == null) return null;
+    java.util.List<com.intellij.psi.PsiMethod> setters = getSetters(psiClass, field.getName());
+    return setters.isEmpty() ? null : setters.get(0);
+  }
 }

@@ -27,6 +27,32 @@ public class PsiTreeUtil {
     return null;
   }
 
+  /** The nearest ancestor of this class (the element itself too unless strict), or null. */
+  public static <T extends com.intellij.psi.PsiElement> T getParentOfType(com.intellij.psi.PsiElement element, Class<T> aClass, boolean strict) {
+    if (element == null) return null;
+    return strict ? getParentOfType(element, aClass) : getNonStrictParentOfType(element, aClass);
+  }
+
+  /** The nearest ancestor of this class, or null when one of the stop classes comes first. */
+  @SafeVarargs
+  public static <T extends com.intellij.psi.PsiElement> T getParentOfType(com.intellij.psi.PsiElement element, Class<T> aClass, boolean strict,
+                                                                          Class<? extends com.intellij.psi.PsiElement>... stopAt) {
+    if (element == null) return null;
+    for (com.intellij.psi.PsiElement e = strict ? element.getParent() : element; e != null; e = e.getParent()) {
+      if (aClass.isInstance(e)) return aClass.cast(e);
+      for (Class<? extends com.intellij.psi.PsiElement> stop : stopAt) if (stop.isInstance(e)) return null;
+      if (e instanceof com.intellij.psi.PsiFile) return null;
+    }
+    return null;
+  }
+
+  /** The children of this class, or null when there are none. */
+  @SuppressWarnings("unchecked")
+  public static <T extends com.intellij.psi.PsiElement> T[] getChildrenOfType(com.intellij.psi.PsiElement element, Class<T> aClass) {
+    java.util.List<T> children = getChildrenOfTypeAsList(element, aClass);
+    return children.isEmpty() ? null : children.toArray((T[])java.lang.reflect.Array.newInstance(aClass, 0));
+  }
+
   /** The element itself if it is of this class, else its nearest ancestor of this class, or null. */
   public static <T extends com.intellij.psi.PsiElement> T getNonStrictParentOfType(com.intellij.psi.PsiElement element, Class<T> aClass) {
     return aClass.isInstance(element) ? aClass.cast(element) : getParentOfType(element, aClass);
@@ -40,4 +66,51 @@ public class PsiTreeUtil {
     }
     return null;
   }
+
+  /** The first descendant of the class, depth first in document order, the element itself left out. */
+  public static <T extends com.intellij.psi.PsiElement> T findChildOfType(com.intellij.psi.PsiElement element, Class<T> aClass) {
+    if (element == null) return null;
+    for (com.intellij.psi.PsiElement child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (aClass.isInstance(child)) return aClass.cast(child);
+      T found = findChildOfType(child, aClass);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** The descendants of the class, depth first in document order, the element itself left out. */
+  public static <T extends com.intellij.psi.PsiElement> java.util.Collection<T> findChildrenOfType(com.intellij.psi.PsiElement element, Class<? extends T> aClass) {
+    java.util.List<T> found = new java.util.ArrayList<>();
+    if (element != null) collectDescendants(element, aClass, found);
+    return found;
+  }
+
+  private static <T extends com.intellij.psi.PsiElement> void collectDescendants(com.intellij.psi.PsiElement element, Class<? extends T> aClass, java.util.List<T> found) {
+    for (com.intellij.psi.PsiElement child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (aClass.isInstance(child)) found.add(aClass.cast(child));
+      collectDescendants(child, aClass, found);
+    }
+  }
+
+  /** The nearest previous sibling that is of none of the classes. */
+  @SafeVarargs
+  public static com.intellij.psi.PsiElement skipSiblingsBackward(com.intellij.psi.PsiElement element, Class<? extends com.intellij.psi.PsiElement>... elementClasses) {
+    if (element == null) return null;
+    outer:
+    for (com.intellij.psi.PsiElement e = element.getPrevSibling(); e != null; e = e.getPrevSibling()) {
+      for (Class<? extends com.intellij.psi.PsiElement> c : elementClasses) if (c.isInstance(e)) continue outer;
+      return e;
+    }
+    return null;
+  }
+
+  /** The nearest next sibling of the class. */
+  public static <T extends com.intellij.psi.PsiElement> T getNextSiblingOfType(com.intellij.psi.PsiElement sibling, Class<T> aClass) {
+    if (sibling == null) return null;
+    for (com.intellij.psi.PsiElement e = sibling.getNextSibling(); e != null; e = e.getNextSibling()) {
+      if (aClass.isInstance(e)) return aClass.cast(e);
+    }
+    return null;
+  }
+
 }

@@ -2,4 +2,12 @@
 package com.intellij.psi.util;
 
 public final class PsiUtil {
+
+  /** The package of the class, from the qualified name of its outermost class; null when it has none. */
+  public static String getPackageName(com.intellij.psi.PsiClass aClass) {
+    com.intellij.psi.PsiClass top = aClass;
+    while (top.getContainingClass() != null) top = top.getContainingClass();
+    String qualifiedName = top.getQualifiedName();
+    return qualifiedName == null ? null : com.intellij.openapi.util.text.StringUtil.getPackageName(qualifiedName);
+  }
 }

@@ -42,4 +42,26 @@ public interface XmlTag extends XmlElement {
     }
     return null;
   }
+
+  default String getName() { return ""; }
+
+  default XmlTag[] getSubTags() {
+    java.util.List<XmlTag> tags = new java.util.ArrayList<>();
+    for (com.intellij.psi.PsiElement child : getChildren()) if (child instanceof XmlTag tag) tags.add(tag);
+    return tags.toArray(new XmlTag[0]);
+  }
+
+  default XmlTag findFirstSubTag(String name) {
+    for (XmlTag tag : getSubTags()) if (name.equals(tag.getName())) return tag;
+    return null;
+  }
+
+  /** The text between the tag's start and end. */
+  default XmlTagValue getValue() {
+    String text = getText();
+    int start = text.indexOf('>') + 1;
+    int end = text.lastIndexOf("</");
+    String inner = start > 0 && end >= start ? text.substring(start, end) : "";
+    return () -> inner;
+  }
 }

@@ -24,4 +24,10 @@ public interface ContentManager {
   }
 
   default ContentFactory getFactory() { return ContentFactory.getInstance(); }
+
+  /** The content at the index, or null. */
+  default Content getContent(int index) {
+    Content[] contents = getContents();
+    return index >= 0 && index < contents.length ? contents[index] : null;
+  }
 }

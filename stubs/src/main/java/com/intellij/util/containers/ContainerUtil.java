@@ -7,9 +7,45 @@ import java.util.ArrayList;
 import com.intellij.openapi.util.Condition;
 
 public class ContainerUtil {
+  public static <T> List<T> createMaybeSingletonList(T element) {
+    return element == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(element);
+  }
+
+  public static <T> T getFirstItem(Collection<? extends T> items) {
+    return items == null || items.isEmpty() ? null : items.iterator().next();
+  }
+
+  public static <T> List<T> collect(java.util.Iterator<? extends T> iterator) {
+    List<T> result = new java.util.ArrayList<>();
+    iterator.forEachRemaining(result::add);
+    return result;
+  }
+
+  /** The elements from last to first. */
+  public static <T> Iterable<T> iterateBackward(List<? extends T> list) {
+    return () -> new java.util.Iterator<T>() {
+      private final java.util.ListIterator<? extends T> it = list.listIterator(list.size());
+
+      @Override
+      public boolean hasNext() { return it.hasPrevious(); }
+
+      @Override
+      public T next() { return it.previous(); }
+    };
+  }
+
+  public static <T> java.util.Set<T> newConcurrentSet() { return java.util.concurrent.ConcurrentHashMap.newKeySet(); }
+
   public static <T, V> List<V> map(Collection<? extends T> collection, Function<? super T, ? extends V> mapping) {
     List<V> result = new ArrayList<>(collection.size());
     for (T t : collection) result.add(mapping.apply(t));
+    return result;
+  }
+
+  /** A sorted copy. */
+  public static <T extends Comparable<? super T>> List<T> sorted(Collection<? extends T> collection) {
+    List<T> result = new ArrayList<>(collection);
+    java.util.Collections.sort(result);
     return result;
   }
 

@@ -11,4 +11,6 @@ public interface MessageBus {
   MessageBusConnection connect(kotlinx.coroutines.CoroutineScope coroutineScope);
 
   <L> L syncPublisher(Topic<L> topic);
+
+  default boolean isDisposed() { return false; }
 }

@@ -18,6 +18,10 @@ public class Topic<L> {
 
   public static <L> Topic<L> create(String displayName, Class<L> listenerClass) { return new Topic<>(displayName, listenerClass); }
 
+  public static <L> Topic<L> create(String displayName, Class<L> listenerClass, BroadcastDirection direction) {
+    return new Topic<>(displayName, listenerClass, direction);
+  }
+
   public String getDisplayName() { return displayName; }
 
   public Class<L> getListenerClass() { return listenerClass; }

@@ -26,5 +26,8 @@ public class JBUI {
     public static Border emptyTop(int offset) { return empty(offset, 0, 0, 0); }
 
     public static Border customLineBottom(java.awt.Color color) { return customLine(color, 0, 0, 1, 0); }
+
+    /** A line of this colour and thickness on all four sides. */
+    public static Border customLine(java.awt.Color color, int thickness) { return customLine(color, thickness, thickness, thickness, thickness); }
   }
 }

@@ -45,4 +45,17 @@ public class UIUtil {
   public static Color getLabelDisabledForeground() { return color("Label.disabledForeground", Color.GRAY); }
 
   public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
+
+  public static java.awt.Color getTextFieldBackground() {
+    java.awt.Color color = javax.swing.UIManager.getColor("TextField.background");
+    return color == null ? java.awt.Color.WHITE : color;
+  }
+
+  public static int getTreeLeftChildIndent() { return javax.swing.UIManager.getInt("Tree.leftChildIndent"); }
+
+  public static int getTreeRightChildIndent() { return javax.swing.UIManager.getInt("Tree.rightChildIndent"); }
+
+  public static java.awt.Insets getRegularPanelInsets() { return new java.awt.Insets(8, 12, 8, 12); }
+
+  public static java.awt.Color getInactiveTextColor() { return color("Label.disabledForeground", java.awt.Color.GRAY); }
 }

@@ -7,4 +7,11 @@ import java.nio.charset.StandardCharsets
 
 class ByteReadChannel(stream: InputStream) {
   internal val reader: BufferedReader = stream.bufferedReader(StandardCharsets.UTF_8)
+
+  @Volatile
+  internal var closed: Boolean = false
+
+  /** Whether the end of the body was read. */
+  val isClosedForRead: Boolean
+    get() = closed
 }

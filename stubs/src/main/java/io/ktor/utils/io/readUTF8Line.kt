@@ -6,4 +6,4 @@ import kotlinx.coroutines.runInterruptible
 
 /** The next line of the channel without its line break, null at its end. */
 suspend fun ByteReadChannel.readUTF8Line(limit: Int = Int.MAX_VALUE): String? =
-  runInterruptible(Dispatchers.IO) { reader.readLine() }
+  runInterruptible(Dispatchers.IO) { reader.readLine().also { if (it == null) closed = true } }

@@ -2,4 +2,6 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtAnnotated extends KtElement {
+
+  default java.util.List<KtAnnotationEntry> getAnnotationEntries() { return java.util.List.of(); }
 }

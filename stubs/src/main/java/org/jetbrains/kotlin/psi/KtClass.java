@@ -2,4 +2,8 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtClass extends KtClassOrObject {
+
+  default boolean isData() { return hasModifier(org.jetbrains.kotlin.lexer.KtTokens.DATA_KEYWORD); }
+
+  default boolean isAnnotation() { return hasModifier(org.jetbrains.kotlin.lexer.KtTokens.ANNOTATION_KEYWORD); }
 }

@@ -2,4 +2,6 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtCollectionLiteralExpression extends KtExpression {
+
+  default java.util.List<KtExpression> getInnerExpressions() { return java.util.List.of(); }
 }

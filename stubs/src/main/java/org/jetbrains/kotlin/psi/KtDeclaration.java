@@ -2,4 +2,12 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtDeclaration extends KtExpression, KtModifierListOwner, KtAnnotated {
+
+  @Override
+  default java.util.List<KtAnnotationEntry> getAnnotationEntries() {
+    KtModifierList list = getModifierList();
+    return list == null ? java.util.List.of() : list.getAnnotationEntries();
+  }
+
+  default com.intellij.psi.PsiElement getDocComment() { return null; }
 }

@@ -2,4 +2,6 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtObjectDeclaration extends KtClassOrObject {
+
+  default boolean isCompanion() { return hasModifier(org.jetbrains.kotlin.lexer.KtTokens.COMPANION_KEYWORD); }
 }

@@ -2,4 +2,8 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtSuperTypeListEntry extends KtElement {
+
+  default KtTypeReference getTypeReference() { return null; }
+
+  default KtUserType getTypeAsUserType() { return null; }
 }

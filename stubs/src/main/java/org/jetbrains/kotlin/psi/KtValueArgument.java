@@ -2,4 +2,8 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtValueArgument extends KtElement {
+
+  default KtExpression getArgumentExpression() { return null; }
+
+  default KtValueArgumentName getArgumentName() { return null; }
 }

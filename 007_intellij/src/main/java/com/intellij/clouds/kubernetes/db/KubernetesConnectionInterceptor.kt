@@ -33,7 +33,7 @@ internal class KubernetesConnectionInterceptor: DatabaseConnectionInterceptor, D
     }
     // Suspends until forwarding is up, so the rewritten URL does not point at a port nobody
     // listens on yet.
-    wiseWaitForForwardingStart(process)
+    process.wiseWaitForForwardingStart()
     val driver = connectionPoint.databaseDriver
     val parserRef = Ref.create<JdbcUrlParser>()
     val hostsPorts = JdbcUrlParserUtil.extractHostsPorts(driver?.jdbcUrlParsers ?: emptyList(), proto.url, parserRef)

@@ -56,7 +56,7 @@ class KubernetesProviderForDB(private val project: Project, private val coroutin
   private fun getKubernetesApiModel(config: KubernetesDBPortForwardingConfig): KubernetesApiModel {
     // Both lookups fail with an error naming the context rather than returning null, so callers
     // get either a model or an exception.
-    val context = config.getContext(KubernetesApiProvider.getInstance(project)) ?: error("Can't find context: ${config.contextName}")
+    val context = with(config) { KubernetesApiProvider.getInstance(project).context } ?: error("Can't find context: ${config.contextName}")
     return KubernetesApiProvider.getInstance(project).findModel(context) ?: error("Can't find apiModel: ${config.contextName}")
   }
 }

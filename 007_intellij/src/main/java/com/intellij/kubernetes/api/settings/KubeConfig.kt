@@ -29,7 +29,7 @@ fun VirtualFile.isKubeConfig(project: Project) =
 suspend fun markDirtyAndRefresh(files: Collection<VirtualFile>, async: Boolean = false) {
   // only the given files are marked dirty and refreshed, not their children
   if (!async) yieldReadLock()
-  val modality = contextModality(coroutineContext)
+  val modality = coroutineContext.contextModality()
   blockingContext {
     val recursive = false
     val filesArray = files.toTypedArray()

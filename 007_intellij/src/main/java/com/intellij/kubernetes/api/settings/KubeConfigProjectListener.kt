@@ -8,6 +8,7 @@ internal class KubeConfigProjectListener(private val project: Project) : KubeCon
   /**
    * Only this listener's own project is reported.
    */
-  override fun getProjects() = arrayOf(project)
+  override val projects: Array<Project>
+    get() = arrayOf(project)
 
 }

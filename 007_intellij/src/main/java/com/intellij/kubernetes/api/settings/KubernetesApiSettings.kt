@@ -4,8 +4,10 @@ import com.intellij.openapi.components.BaseState
 import com.intellij.openapi.components.SimplePersistentStateComponent
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.util.messages.MessageBus
 import com.intellij.util.messages.Topic
+import java.nio.file.Path
 
 internal const val STATE_STORAGE = "kubernetes-settings.xml"
 internal const val LOG_STATE_NAME = "KubernetesHighlightersLogsSettings"
@@ -46,6 +48,16 @@ abstract class KubernetesApiSettings<S : KubernetesApiSettings.State>(state: S) 
     get() = state.contextProxyCustomParameters
     set(value) {
       state.contextProxyCustomParameters = value.toSortedSet()
+    }
+
+  /** The kubeconfig files added at this level, besides the default ones. */
+  var configFiles: Set<VirtualFile>
+    get() = state.configPaths.mapNotNullTo(LinkedHashSet()) { VirtualFileManager.getInstance().findFileByNioPath(Path.of(it)) }
+    set(value) {
+      val oldFiles = configFiles
+      state.configPaths.clear()
+      value.mapTo(state.configPaths) { it.path }
+      if (oldFiles != value) messageBus.syncPublisher(topic).onKubeConfigPathChanged(oldFiles, value)
     }
 
   /** Names of the contexts connected when the project opens. */

@@ -20,5 +20,6 @@ internal class MockKubeConfigPathProvider : KubeConfigPathProvider() {
   /**
    * Returns a new empty set on each call.
    */
-  override fun getDefaultPaths(): SortedSet<Path> = TreeSet()
+  override val defaultPaths: SortedSet<Path>
+    get() = TreeSet()
 }

@@ -15,11 +15,11 @@ object KubernetesDaemonSetMapper : KubernetesNamespacedResourceMapper<V1DaemonSe
       addNamespaceField(apiModel),
       addLabelsField(),
       addReadyField(
-        getNumerator = { daemonSet -> daemonSet.status?.numberReady },
-        getDenominator = { daemonSet -> daemonSet.status?.desiredNumberScheduled }
+        getReady = { status?.numberReady },
+        getDesired = { status?.desiredNumberScheduled }
       ),
       addAgeField(),
-      addImagesField(getTemplate = { daemonSet -> daemonSet.spec?.template })
+      addImagesField(getPodTemplate = { spec?.template })
     )
   }
 }

@@ -15,11 +15,11 @@ object KubernetesDeploymentMapper : KubernetesNamespacedResourceMapper<V1Deploym
       addNamespaceField(apiModel),
       addLabelsField(),
       addReadyField(
-        getNumerator = { deployment -> deployment.status?.readyReplicas },
-        getDenominator = { deployment -> deployment.status?.replicas }
+        getReady = { status?.readyReplicas },
+        getDesired = { status?.replicas }
       ),
       addAgeField(),
-      addImagesField { deployment -> deployment.spec?.template }
+      addImagesField { spec?.template }
     )
   }
 }

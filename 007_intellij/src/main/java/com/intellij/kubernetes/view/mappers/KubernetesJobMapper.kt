@@ -18,8 +18,8 @@ object KubernetesJobMapper:
       addLabelsField(),
       addProgressField(
         name = inProgressFieldName,
-        inProgressValue = { status?.active },
-        total = { spec?.completions }
+        getCurrent = { status?.active },
+        getDesired = { spec?.completions }
       ),
       addAgeField(),
       addImagesField { spec?.template }

@@ -37,7 +37,7 @@ class KubernetesNamespacedCustomResourceMapper(
       definition: V1CustomResourceDefinition
     ): KubernetesNamespacedCustomResourceMapper {
       // The entity is built from the definition as namespaced, matching this mapper's base class.
-      val entity = KubernetesEntity.createCustomResource(definition, namespaced = true)
+      val entity = KubernetesEntity.createCustomResource(definition, isNamespaced = true)
       val mapper = KubernetesNamespacedCustomResourceMapper(apiModel.getResource(entity), entity)
       // Registers the one instance just built, so every lookup for this entity returns the same
       // mapper and the same watcher.

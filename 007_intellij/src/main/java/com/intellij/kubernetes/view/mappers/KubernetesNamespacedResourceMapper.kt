@@ -80,11 +80,11 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
     }
   }
 
-  protected fun addReadyField(getReady: (T) -> Int?, getDesired: (T) -> Int?): ColumnDescriptor<T, String> {
+  protected fun addReadyField(getReady: T.() -> Int?, getDesired: T.() -> Int?): ColumnDescriptor<T, String> {
     return addProgressField(KubernetesBundle.message("KubernetesNamespacedResourceMapper.readyField.name"), getReady, getDesired)
   }
 
-  protected fun addImagesField(getPodTemplate: (T) -> V1PodTemplateSpec?): ColumnDescriptor<T, Iterable<*>> {
+  protected fun addImagesField(getPodTemplate: T.() -> V1PodTemplateSpec?): ColumnDescriptor<T, Iterable<*>> {
     return addMultilineField(KubernetesBundle.message("KubernetesNamespacedResourceMapper.imagesField.name")) {
       // Null-safe down to the container list; images missing on a container are dropped and the
       // rest sorted so the cell order is stable.
@@ -99,7 +99,7 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
   /**
    * Missing counts render as zero, e.g. current null and desired 3 gives "0 / 3".
    */
-  protected fun addProgressField(name: String, getCurrent: (T) -> Int?, getDesired: (T) -> Int?): ColumnDescriptor<T, String> {
+  protected fun addProgressField(name: String, getCurrent: T.() -> Int?, getDesired: T.() -> Int?): ColumnDescriptor<T, String> {
     return ColumnDescriptor(name = name,
                             type = String::class,
                             getValue = {
@@ -108,7 +108,7 @@ abstract class KubernetesNamespacedResourceMapper<T : KubernetesObject, out L : 
                             })
   }
 
-  protected fun addTypeField(getType: (T) -> String?): ColumnDescriptor<T, String> {
+  protected fun addTypeField(getType: T.() -> String?): ColumnDescriptor<T, String> {
     return ColumnDescriptor(name = KubernetesBundle.message("KubernetesNamespacedResourceMapper.typeField.name"),
                             type = String::class,
                             getValue = { getType(this) })

@@ -24,8 +24,8 @@ internal object KubernetesPodMapper : KubernetesNamespacedResourceMapper<V1Pod, 
           textRenderer = object : KubernetesTableCellRenderer() {
             // Copy text shows only the phase, while the table cell uses the icon renderer on the
             // whole status.
-            override fun JBTextArea.setValue(value: Any?, row: Int) {
-              text = (value as? V1PodStatus)?.phase
+            override fun setValue(textArea: JBTextArea, value: Any?, row: Int) {
+              textArea.text = (value as? V1PodStatus)?.phase
             }
           },
           minWidth = JBUI.scale(54)

@@ -26,7 +26,7 @@ val Map<String, String>.iterable: Iterable<String>
  * How one kind of resource ([entity]) is shown: the columns of its table, its display name, its directory in
  * the in-memory file system, and which navigation targets it accepts.
  */
-abstract class KubernetesResourceMapper<T : KubernetesObject, out L : KubernetesListObject>(val entity: KubernetesEntity<T, L>) {
+abstract class KubernetesResourceMapper<T : KubernetesObject, out L : KubernetesListObject>(val entity: KubernetesEntity<T, out L>) {
 
   abstract fun getColumnDescriptors(apiModel: KubernetesApiModel): List<ColumnDescriptor<T, *>>
 

@@ -24,7 +24,7 @@ object KubernetesStorageClassMapper : KubernetesResourceMapper<V1StorageClass, V
       addMultilineField(KubernetesBundle.message("KubernetesStorageClassMapper.parametersField.name")) {
         // Parameters may be absent, so null leaves the cell empty and each entry is listed on its
         // own line.
-        parameters?.getIterable()
+        parameters?.iterable
       },
       addAgeField()
     )

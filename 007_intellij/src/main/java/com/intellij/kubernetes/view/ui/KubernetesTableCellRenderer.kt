@@ -29,7 +29,7 @@ internal open class KubernetesTableCellRenderer : TableCellRenderer {
                                              hasFocus: Boolean,
                                              row: Int,
                                              column: Int): Component {
-    setupTableCellRenderer(component, table, isSelected)
+    component.setupTableCellRenderer(table, isSelected)
     // Clearing text and tooltip first keeps a previous cell's content from leaking into this one.
     component.text = ""
     component.toolTipText = null

@@ -3,7 +3,7 @@ package com.intellij.micronaut.jam.http
 import com.intellij.jam.JamService
 import com.intellij.micronaut.jam.beans.MN_PLACEHOLDER_BRACES
 import com.intellij.micronaut.jam.http.mapping.MnHttpMethodMapping
-import com.intellij.micronaut.provider.http.getHttpParentResourcePath
+import com.intellij.micronaut.provider.http.MnHttpUtils.getHttpParentResourcePath
 import com.intellij.microservices.jvm.url.ApplicationPortProvider
 import com.intellij.microservices.url.FrameworkUrlPathSpecification
 import com.intellij.microservices.url.PlaceholderSplitEscaper

@@ -1,5 +1,3 @@
-@file:JvmName("MnHttpUtils")
-
 package com.intellij.micronaut.provider.http
 
 import com.intellij.jam.JamService
@@ -27,6 +25,8 @@ import com.intellij.psi.util.CachedValuesManager
 import com.intellij.psi.util.PsiModificationTracker
 import org.jetbrains.uast.UElement
 import org.jetbrains.uast.UExpression
+
+object MnHttpUtils {
 
 /**
  * These checks look for a marker class from the library, while the jar checks below look for the
@@ -202,4 +202,5 @@ fun authoritiesForMapping(mapping: MnHttpMappingInfo): MnModuleAuthoritiesInfo? 
     val info = MnModuleAuthoritiesInfo(module)
     CachedValueProvider.Result.create(info, PsiModificationTracker.MODIFICATION_COUNT)
   }
+}
 }

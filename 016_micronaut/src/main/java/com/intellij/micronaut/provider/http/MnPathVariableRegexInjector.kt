@@ -1,6 +1,7 @@
 package com.intellij.micronaut.provider.http
 
 import com.intellij.micronaut.jam.http.MnHttpConstants
+import com.intellij.micronaut.provider.http.MnHttpUtils.hasMicronautHttpApiJar
 import com.intellij.microservices.jvm.pathvars.PathVariableRegexInjector
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.TextRange

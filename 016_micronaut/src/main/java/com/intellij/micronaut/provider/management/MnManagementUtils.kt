@@ -1,5 +1,3 @@
-@file:JvmName("MnManagementUtils")
-
 package com.intellij.micronaut.provider.management
 
 import com.intellij.codeInsight.AnnotationUtil
@@ -19,6 +17,8 @@ import com.intellij.psi.PsiMethod
 import com.intellij.psi.PsiModifier
 import org.jetbrains.uast.UElement
 import org.jetbrains.uast.UExpression
+
+object MnManagementUtils {
 
 fun hasManagementLibrary(project: Project): Boolean = JavaLibraryUtil.hasLibraryClass(project, "io.micronaut.management.endpoint.annotation.Endpoint")
 
@@ -103,4 +103,5 @@ private fun isManagementAnnotatedMethod(element: PsiElement): Boolean {
 
 fun getManagementPropertyPatterns(injection: UExpressionPattern<UExpression, *>): Array<ElementPattern<out UElement>> {
   return arrayOf(injection.annotationParam("io.micronaut.management.endpoint.annotation.Endpoint", "prefix"))
+}
 }

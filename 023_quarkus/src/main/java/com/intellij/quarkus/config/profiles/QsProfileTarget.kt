@@ -65,7 +65,8 @@ class QsProfileTarget(element: PsiElement, textRange: TextRange) : PomRenameable
     } ?: false
   }
 
-  fun getElement(): PsiElement? = elementPointer.element
+  val element: PsiElement?
+    get() = elementPointer.element
 
   /**
    * Equality and hash use only the current name, so targets built from different elements for the

@@ -59,8 +59,8 @@ internal object QsPropertiesUtils {
    */
   internal fun getLastResolvedMetaConfigKey(keyElement: PsiElement): MetaConfigKey? {
     return keyElement.references
-      .findLast { it is MetaConfigKeyReference }
-      ?.let { (it as MetaConfigKeyReference).resolvedKey }
+      .findLast { it is MetaConfigKeyReference<*> }
+      ?.let { (it as MetaConfigKeyReference<*>).resolvedKey }
   }
 
   internal fun adjustMapTypeKeyReferenceRange(range: TextRange,

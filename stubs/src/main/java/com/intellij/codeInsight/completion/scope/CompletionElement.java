@@ -2,4 +2,10 @@
 package com.intellij.codeInsight.completion.scope;
 
 public class CompletionElement {
+
+  private final Object element;
+
+  public CompletionElement(Object element) { this.element = element; }
+
+  public Object getElement() { return element; }
 }

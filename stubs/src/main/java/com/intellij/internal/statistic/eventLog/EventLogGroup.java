@@ -43,5 +43,9 @@ public class EventLogGroup {
     return new com.intellij.internal.statistic.eventLog.events.EventId3<>(this, eventId, field1, field2, field3);
   }
 
-  public VarargEventId registerVarargEvent(String eventId, EventField<?>... fields) { return new VarargEventId(eventId, List.of(fields)); }
+  public VarargEventId registerVarargEvent(String eventId, EventField<?>... fields) { return new VarargEventId(this, eventId, List.of(fields)); }
+
+  public com.intellij.internal.statistic.eventLog.events.EventId registerEvent(String eventId) {
+    return new com.intellij.internal.statistic.eventLog.events.EventId(this, eventId);
+  }
 }

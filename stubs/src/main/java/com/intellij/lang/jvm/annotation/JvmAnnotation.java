@@ -2,4 +2,6 @@
 package com.intellij.lang.jvm.annotation;
 
 public interface JvmAnnotation {
+
+  default java.util.List<JvmAnnotationAttribute> getAttributes() { return java.util.List.of(); }
 }

@@ -2,4 +2,40 @@
 package com.intellij.openapi.actionSystem.impl;
 
 public class ActionButton extends javax.swing.JComponent {
+
+  private final com.intellij.openapi.actionSystem.AnAction myAction;
+
+  private final com.intellij.openapi.actionSystem.Presentation myPresentation;
+
+  private final String myPlace;
+
+  /** A button that shows the presentation's icon and performs the action when clicked. */
+  public ActionButton(com.intellij.openapi.actionSystem.AnAction action, com.intellij.openapi.actionSystem.Presentation presentation, String place, java.awt.Dimension minimumSize) {
+    myAction = action;
+    myPresentation = presentation;
+    myPlace = place;
+    setMinimumSize(minimumSize);
+    setPreferredSize(minimumSize);
+    setToolTipText(presentation.getText());
+    addMouseListener(new java.awt.event.MouseAdapter() {
+      @Override
+      public void mouseClicked(java.awt.event.MouseEvent e) { click(); }
+    });
+  }
+
+  /** Performs the action with the data of the button's place. */
+  public void click() {
+    com.intellij.openapi.actionSystem.DataContext context = com.intellij.ide.DataManager.getInstance().getDataContext(this);
+    myAction.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext(myPlace, myPresentation, context));
+  }
+
+  public com.intellij.openapi.actionSystem.AnAction getAction() { return myAction; }
+
+  public com.intellij.openapi.actionSystem.Presentation getPresentation() { return myPresentation; }
+
+  @Override
+  protected void paintComponent(java.awt.Graphics g) {
+    javax.swing.Icon icon = myPresentation.getIcon();
+    if (icon != null) icon.paintIcon(this, g, (getWidth() - icon.getIconWidth()) / 2, (getHeight() - icon.getIconHeight()) / 2);
+  }
 }

@@ -1,11 +1,40 @@
 // Stand-in for the host platform's Registry.
 package com.intellij.openapi.util.registry;
 
+import standin.host.DeclaredDefaults;
+
 public class Registry {
   private static final java.util.Map<String, String> VALUES = new java.util.concurrent.ConcurrentHashMap<>();
 
-  /** A key's value: set here, else the system property of the key, else false. */
-  public static boolean is(String key) { return Boolean.parseBoolean(VALUES.getOrDefault(key, System.getProperty(key, "false"))); }
+  /** A key's value: set here, else the system property of the key, else the default a plugin.xml declares for it. */
+  static String value(String key) {
+    String value = VALUES.get(key);
+    if (value == null) value = System.getProperty(key);
+    if (value == null) value = DeclaredDefaults.registryKey(key);
+    return value;
+  }
+
+  /** A key's value as a boolean, false when the key has none. */
+  public static boolean is(String key) { return Boolean.parseBoolean(value(key)); }
+
+  public static int intValue(String key) {
+    String value = value(key);
+    if (value == null) throw new java.util.MissingResourceException("no registry key " + key, Registry.class.getName(), key);
+    return Integer.parseInt(value.trim());
+  }
+
+  public static int intValue(String key, int defaultValue) {
+    String value = value(key);
+    return value == null ? defaultValue : Integer.parseInt(value.trim());
+  }
+
+  public static String stringValue(String key) {
+    String value = value(key);
+    if (value == null) throw new java.util.MissingResourceException("no registry key " + key, Registry.class.getName(), key);
+    return value;
+  }
 
   public static void setValue(String key, boolean value) { VALUES.put(key, String.valueOf(value)); }
+
+  public static void setValue(String key, String value) { VALUES.put(key, value); }
 }

@@ -17,4 +17,9 @@ public final class AnnotatedElementsSearch {
   public static Query<PsiMethod> searchPsiMethods(PsiClass annotationClass, SearchScope scope) { return new EmptyQuery<>(); }
 
   public static Query<PsiClass> searchPsiClasses(PsiClass annotationClass, SearchScope scope) { return new EmptyQuery<>(); }
+
+  public static Query<com.intellij.psi.PsiField> searchPsiFields(PsiClass annotationClass, SearchScope scope) { return new EmptyQuery<>(); }
+
+  @SafeVarargs
+  public static <T extends com.intellij.psi.PsiModifierListOwner> Query<T> searchElements(PsiClass annotationClass, SearchScope scope, Class<? extends T>... types) { return new EmptyQuery<>(); }
 }

@@ -25,4 +25,6 @@ public final class ReferencesSearch {
       }
     });
   }
+
+  public static Query<PsiReference> search(PsiElement element) { return search(element, com.intellij.psi.search.GlobalSearchScope.allScope(element.getProject())); }
 }

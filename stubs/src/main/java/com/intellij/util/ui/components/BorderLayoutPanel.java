@@ -23,4 +23,6 @@ public class BorderLayoutPanel extends com.intellij.ui.components.JBPanel<Border
     add(component, java.awt.BorderLayout.NORTH);
     return this;
   }
+
+  public BorderLayoutPanel(int hgap, int vgap) { super(new java.awt.BorderLayout(hgap, vgap)); }
 }

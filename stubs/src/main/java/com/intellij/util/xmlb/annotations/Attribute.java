@@ -5,4 +5,5 @@ import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Attribute {
+  String value() default "";
 }

@@ -17,7 +17,7 @@ val DataContext.apiModel: KubernetesApiModel?
     ?: (getData(PlatformCoreDataKeys.SELECTED_ITEMS) ?: ArrayUtil.EMPTY_OBJECT_ARRAY)
       .map { item ->
         when (item) {
-          is KubernetesServiceViewContributorBase -> item.apiModel // selected service root in service view
+          is KubernetesServiceViewContributorBase<*> -> item.apiModel // selected service root in service view
           is KubernetesServiceViewDescriptor -> item.apiModel // selected nodes in service view (Kubernetes nodes)
           else -> null // non-Kubernetes nodes selected
         }

@@ -8,7 +8,7 @@ import com.intellij.util.xmlb.annotations.Tag
 class DataSourceInfo() {
     var id: String = ""
     var name: String? = null
-    var url: String? = null
+    var url: String = ""
     var driverClass: String? = null
     var user: String? = null
 
@@ -20,7 +20,7 @@ class DataSourceInfo() {
     /** Takes the name, URL, driver and user of the store; the id stays. */
     fun copyFrom(dataStore: AbstractRdbmsStore) {
         name = dataStore.name
-        url = dataStore.dbProperties?.url
+        url = dataStore.dbProperties?.url.orEmpty()
         driverClass = dataStore.dbProperties?.type?.driverClass
         user = dataStore.dbProperties?.user
     }

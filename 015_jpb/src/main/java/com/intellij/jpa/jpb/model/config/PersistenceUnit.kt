@@ -35,10 +35,10 @@ class PersistenceUnit : PgKeepClassMembers {
      * rather than appending.
      */
     @XCollection(propertyElementName = "packages", elementName = "package")
-    var packages: List<String> = mutableListOf()
+    var packages: MutableList<String> = mutableListOf()
 
     @XCollection(propertyElementName = "entities", elementName = "entity")
-    var entities: List<String> = mutableListOf()
+    var entities: MutableList<String> = mutableListOf()
 
     /**
      * The unit name is what lists and combo boxes show for this object.

@@ -15,7 +15,7 @@ open class CustomDataStore(val project: Project, private val storeId: String, na
 
     /** The stored connection; the password is read from the password safe when it is first needed. */
     constructor(project: Project, info: DataSourceInfo) : this(project, info.id, info.name) {
-        dbProperties = DbProperties.create(info.url ?: "", info.driverClass)
+        dbProperties = DbProperties.create(info.url, info.driverClass)
             .setUser(info.user)
             .setPasswordProvider { DataSourceLoader.getInstance(project).getCredentials(info)?.getPasswordAsString() ?: "" }
     }

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * Hibernate, validation and auditing settings written on it. EntityAttributePsi reads these from
  * source; EntityAttributeModel holds them in memory.
  */
-public abstract class EntityAttribute extends UserDataHolderBase implements DataModelItem {
+public abstract class EntityAttribute extends UserDataHolderBase {
   public static final EntityAttribute[] EMPTY_ARRAY = new EntityAttribute[0];
 
   public abstract String getName();
@@ -43,6 +43,11 @@ public abstract class EntityAttribute extends UserDataHolderBase implements Data
   public abstract String getColumnPhysical();
 
   public abstract String getColumnDefinition();
+
+  /** The column definition as seen from the given owner entity; plain attributes have one for every owner. */
+  public String getColumnDefinition(@Nullable Entity owner) {
+    return getColumnDefinition();
+  }
 
   public abstract String getReferencedColumnName();
 

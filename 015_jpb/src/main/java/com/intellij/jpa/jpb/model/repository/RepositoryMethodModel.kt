@@ -74,7 +74,7 @@ class RepositoryMethodModel(val entityFqn: String,
     }
   }
 
-  override fun getPartTree() = generatedPartTree
+  override val partTree: PartTree get() = generatedPartTree
 
   enum class ValueType {
     Parameter,

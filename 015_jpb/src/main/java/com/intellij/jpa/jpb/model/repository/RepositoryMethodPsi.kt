@@ -7,10 +7,11 @@ import com.intellij.jpa.jpb.model.repository.RepositoryMethod.MethodType
 import com.intellij.jpa.jpb.model.repository.RepositoryMethodModel.AsyncType
 import com.intellij.jpa.jpb.model.repository.RepositoryMethodModel.MethodPrefix
 import com.intellij.jpa.jpb.model.repository.RepositoryMethodModel.WrapType
-import com.intellij.jpa.jpb.model.util.EntityUtil.ra
+import com.intellij.jpa.jpb.model.util.EntityUtil
 import com.intellij.jpa.jpb.model.util.EntityUtil.raPsiCached
 import com.intellij.jpa.jpb.model.util.StudioAnnotationUtil
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Computable
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassType
 import com.intellij.psi.PsiElement
@@ -23,6 +24,9 @@ import com.intellij.psi.util.PsiTypesUtil
 import com.intellij.uast.UastSmartPointer
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.toUElement
+
+/** Computes in a read action; EntityUtil.ra with a Computable, since a bare lambda would pick its Runnable overload. */
+private inline fun <T> ra(crossinline computation: () -> T): T = EntityUtil.ra(Computable { computation() })
 
 /**
  * Wraps one repository method and reads everything through a smart pointer, so the object can

@@ -20,6 +20,6 @@ internal class KtorJsonWidgetSuppressor : JsonWidgetSuppressor {
         // A missing or non-YAML PSI file yields false, so the widget is kept.
         val psiFile = PsiManager.getInstance(project).findFile(file)
 
-        return psiFile is YAMLFile && psiFile.isKtorYamlConfigFile()
+        return psiFile is YAMLFile && isKtorYamlConfigFile(psiFile)
     }
 }

@@ -17,9 +17,9 @@ class KtorPluginLookupElement(
     file: KtFile,
     private val plugin: KtorPluginDescriptor,
     private val listOfPlugins: List<KtorPluginDescriptor>,
-    shownText: String = getCompletionName(plugin)
+    shownText: String = plugin.getCompletionName()
 ) : KtorCompletionBaseLookupElement(file, shownText, plugin.shortDescription) {
-    override val codeToAdd: String? = getCompletionInstallBlock(plugin)
+    override val codeToAdd: String? = plugin.getCompletionInstallBlock()
     /**
      * Only templates placed outside the application module are kept; every other position is
      * dropped.

@@ -13,4 +13,6 @@ public class EventFields {
   public static ClassEventField Class(String name) { return new ClassEventField(name); }
 
   public static BooleanEventField Boolean(String name) { return new BooleanEventField(name); }
+
+  public static StringListEventField StringList(String name) { return new StringListEventField(name); }
 }

@@ -11,9 +11,22 @@ public class VarargEventId {
   private final String myEventId;
   private final List<EventField<?>> myFields;
 
+  private com.intellij.internal.statistic.eventLog.EventLogGroup myGroup;
+
   public VarargEventId(String eventId, List<EventField<?>> fields) {
     myEventId = eventId;
     myFields = fields;
+  }
+
+  public VarargEventId(com.intellij.internal.statistic.eventLog.EventLogGroup group, String eventId, List<EventField<?>> fields) {
+    this(eventId, fields);
+    myGroup = group;
+  }
+
+  /** Records the event with these values in its group; a value of a field the event does not have is refused. */
+  public void log(EventPair<?>... pairs) {
+    metric(List.of(pairs));
+    if (myGroup != null) myGroup.record(myEventId, pairs);
   }
 
   public String getEventId() { return myEventId; }

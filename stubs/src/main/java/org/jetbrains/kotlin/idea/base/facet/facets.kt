@@ -7,3 +7,6 @@ import com.intellij.openapi.module.Module
 fun Module.getImplementedModules(): List<Module> = emptyList()
 
 fun Module.isTestModule(): Boolean = false
+
+val Module.isMultiPlatformModule: Boolean
+  get() = false

@@ -22,11 +22,11 @@ internal class KubernetesAddContextAction : KubernetesAddContextActionBase() {
       withContext(Dispatchers.IO) {
         // A missing or non-directory default path yields no extra files instead of a listing
         // error.
-        val defaultDirectory = KubeConfigPathProvider.getDefaultDirectoryPath().takeIf { it.isDirectory() }
+        val defaultDirectory = KubeConfigPathProvider.defaultDirectoryPath.takeIf { it.isDirectory() }
         val kubeConfigFilePaths = defaultDirectory
           ?.listDirectoryEntries()
           ?.filter { it.isRegularFile() }
-          ?.minus(KubeConfigPathProvider.getService().defaultPaths)
+          ?.minus(KubeConfigPathProvider.service.defaultPaths)
           ?: emptyList()
         // Paths with no virtual file are dropped rather than failing the whole read.
         kubeConfigFilePaths.mapNotNull { VirtualFileManager.getInstance().findFileByNioPath(it) }

@@ -2,6 +2,7 @@ package com.intellij.jpa.jpb.model.properties.impl
 
 import com.intellij.jpa.jpb.model.properties.PropertySorter
 import com.intellij.jpa.jpb.model.properties.PropertySorterProvider
+import com.intellij.jpa.jpb.model.properties.byPrefix
 
 class DefaultPropertySorterProvider : PropertySorterProvider {
   /**

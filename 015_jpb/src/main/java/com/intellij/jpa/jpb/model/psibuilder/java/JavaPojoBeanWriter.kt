@@ -72,7 +72,7 @@ class JavaPojoBeanWriter : PojoBeanWriter {
      * Lombok annotations are emitted only when the project has Lombok; otherwise plain accessors
      * are written even if the Lombok flags are set.
      */
-    val isLombokAvailable = LombokService.getInstance(project).isLombokProject
+    val isLombokAvailable = LombokService.getInstance(project).isLombokProject()
     /**
      * Lombok is used for the whole class as soon as either the getter or the setter flag is set,
      * which also suppresses hand-written constructors and equals/hashCode.

@@ -16,4 +16,18 @@ data class PojoBeanConfiguration(
     val isAnnotationsOnGetter: Boolean = false,
     val isLombokGetter: Boolean = false,
     val isLombokSetter: Boolean = false,
+    /** Generate setters for the fields. */
+    val setters: Boolean = true,
+    /** Generate getters for the fields. */
+    val getters: Boolean = true,
+    /** Generate equals and hashCode. */
+    val equalsAndHashCode: Boolean = false,
+    /** Use Lombok annotations instead of generated members. */
+    val useLombok: Boolean = false,
+    /** Generate Javadoc for the members. */
+    val generateJavadoc: Boolean = false,
+    /** Use Lombok annotations even when useLombok is off, for projects that have Lombok. */
+    val forceLombok: Boolean = false,
+    /** Leave a blank line after @Override. */
+    val spaceAfterOverride: Boolean = false,
 )

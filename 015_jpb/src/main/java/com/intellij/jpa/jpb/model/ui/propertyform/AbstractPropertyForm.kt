@@ -58,7 +58,7 @@ abstract class AbstractPropertyForm<T>(layoutManager: LayoutManager?, protected 
   fun setPropertyValue(propertyId: String, value: Any?) {
     // Fields wrapped in SFieldWithActions are unwrapped so the inner editor gets the value.
     var field: JComponent? = getField(propertyId)
-    if (field is SFieldWithActions) {
+    if (field is SFieldWithActions<*>) {
       field = field.getField()
     }
 

@@ -19,7 +19,6 @@ import com.intellij.ui.components.JBLabel
 import com.intellij.ui.components.JBList
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.components.BorderLayoutPanel
-import com.jetbrains.rd.framework.base.deepClonePolymorphic
 
 import java.awt.CardLayout
 
@@ -45,7 +44,7 @@ class DatabaseDriversConfigurable : Configurable, SearchableConfigurable {
      * apply().
      */
     val state = DatabaseDriversConfigState.getInstance()
-    val driversCopy = state.drivers.deepClonePolymorphic()
+    val driversCopy = state.drivers.map { it.clone() }
 
     private val itemPanelWrapper = JPanel(CardLayout())
     private val itemPanel: DbDriverPanel

@@ -51,12 +51,12 @@ internal data class MetaConfigKeyParser(
         val hint = KtorHintWrapper.getKtorHintWrapper(hints, configKeyName, accessType)
 
         return KtorMetaConfigKey(
-            name = configKeyName,
-            element = keyElement,
+            keyName = configKeyName,
+            psiElement = keyElement,
             type = psiType,
             accessType,
             description = getDescription(property.description),
-            defaultValue = property.defaultValue,
+            defaultPropertyValue = property.defaultValue,
             property.deprecation?.toMetaConfigKeyDeprecation() ?: MetaConfigKey.Deprecation.NOT_DEPRECATED,
             hint,
         )

@@ -67,7 +67,7 @@ object IdClassCreator {
     ): PojoBeanConfiguration {
         // Lombok is only forced when the project already uses it; useLombok itself is always
         // false.
-        val isLombokAvailable = LombokService.getInstance(project).isLombokProject
+        val isLombokAvailable = LombokService.getInstance(project).isLombokProject()
         // Classes in any language other than Java are marked final.
         val notJava = language != JavaLanguage.INSTANCE
         return PojoBeanConfiguration(

@@ -140,9 +140,8 @@ interface DbType {
       return StreamEx.of(DEFAULT_DB_TYPES).remove { type -> !includeMssql2005 && type === MSSQL_JTDS }.toImmutableList()
     }
 
-    @JvmStatic
-    val uniqueMainTypes: List<DbType>
-      get() = listOf(
+    @JvmField
+    val uniqueMainTypes: List<DbType> = listOf(
         MYSQL,
         MARIA,
         POSTGRES,

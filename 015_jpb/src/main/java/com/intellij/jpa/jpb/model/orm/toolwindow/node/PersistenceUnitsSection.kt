@@ -16,7 +16,7 @@ import com.intellij.openapi.util.Computable
  */
 open class PersistenceUnitsSection(project: Project, val ormUnitsProvider: OrmUnitsProvider, private val ormNodeProvider: OrmNodeProvider) : HStringSection(project, ormUnitsProvider.framework.name, ormUnitsProvider.framework.icon), OrderSection {
 
-  override fun getChildrenImpl(): MutableCollection<AbstractTreeNode<*>> {
+  override fun getChildrenImpl(): Collection<AbstractTreeNode<*>> {
     // Units are collected under an empty progress indicator, so cancellation checks inside the
     // providers have an indicator to consult even when no real one is running.
     return ProgressManager.getInstance().runProcess(Computable {

@@ -132,7 +132,7 @@ open class OrmProjectViewPane(project: Project) : HProjectViewPane(project) {
     fun select(ormFramework: OrmFramework) {
         (tree.model as TreeVisitor.Acceptor).accept { path ->
             val node = path.lastPathComponent as? DefaultMutableTreeNode ?: return@accept TreeVisitor.Action.INTERRUPT
-            val section = node.userObject as? HSection ?: return@accept TreeVisitor.Action.CONTINUE
+            val section = node.userObject as? HSection<*> ?: return@accept TreeVisitor.Action.CONTINUE
 
             if (section is PersistenceUnitsSection) {
                 if (section.ormUnitsProvider.framework == ormFramework) {
@@ -167,7 +167,7 @@ open class OrmProjectViewPane(project: Project) : HProjectViewPane(project) {
                 }
             }
 
-            val section = userObject as? HSection ?: return@accept TreeVisitor.Action.CONTINUE
+            val section = userObject as? HSection<*> ?: return@accept TreeVisitor.Action.CONTINUE
 
             return@accept when (section) {
                 is DefaultOrmUnitNode -> {
@@ -225,7 +225,7 @@ open class OrmProjectViewPane(project: Project) : HProjectViewPane(project) {
      * class is found inside it.
      */
     private fun selectInSection(psiElement: PsiElement, node: TreeNode): Boolean {
-        val section = (node as? DefaultMutableTreeNode)?.userObject as? HSection ?: return false
+        val section = (node as? DefaultMutableTreeNode)?.userObject as? HSection<*> ?: return false
         val value = section.value
         if (value !is OrmUnit) {
             return false
@@ -338,7 +338,7 @@ open class OrmProjectViewPane(project: Project) : HProjectViewPane(project) {
                 first
             }
 
-            is HSection -> {
+            is HSection<*> -> {
                 first.value as? PsiElement
             }
 

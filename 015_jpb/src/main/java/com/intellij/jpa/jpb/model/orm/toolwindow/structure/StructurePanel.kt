@@ -10,5 +10,5 @@ abstract class StructurePanel : SimpleToolWindowPanel(true, true) {
   /**
    * Each concrete panel supplies its own pane.
    */
-  abstract val projectViewPane: HProjectViewPane
+  abstract fun getProjectViewPane(): HProjectViewPane
 }

@@ -8,7 +8,7 @@ import io.ktor.ide.configurations.meta.key.KtorMetaConfigKeyManager
 import org.jetbrains.yaml.psi.YAMLKeyValue
 
 internal class KtorYamlMetaConfigKeyReference(yamlKeyValue: YAMLKeyValue, keyText: String) :
-    MetaConfigKeyReference<YAMLKeyValue>(KtorMetaConfigKeyManager.instance, yamlKeyValue, keyText) {
+    MetaConfigKeyReference<YAMLKeyValue>(KtorMetaConfigKeyManager.getInstance(), yamlKeyValue, keyText) {
 
     init {
         // The range covers only the key text, shifted by the manipulator offset so it sits inside

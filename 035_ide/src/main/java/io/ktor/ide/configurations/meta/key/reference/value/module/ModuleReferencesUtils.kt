@@ -33,17 +33,17 @@ fun KtNamedFunction.checkModuleFunction(): KtorModuleCandidate =
         }
     }
 
-context(KaSession)
+context(_: KaSession)
 private fun KaFunctionSymbol.isWithoutParameters(): Boolean {
     return valueParameters.isEmpty()
 }
 
-context(KaSession)
+context(_: KaSession)
 private fun KaFunctionSymbol.isInternalOrPublic(): Boolean {
     return visibility == KaSymbolVisibility.INTERNAL || visibility == KaSymbolVisibility.PUBLIC
 }
 
-context(KaSession)
+context(_: KaSession)
 private fun KaFunctionSymbol.hasApplicationReceiver(): Boolean {
     val receiverParameter = receiverParameter ?: return false
     // A receiver whose type has no fully qualified name, such as a type parameter, cannot match

@@ -1,0 +1,37 @@
+package com.intellij.javaee.ui.packaging;
+
+import com.intellij.packaging.artifacts.ArtifactType;
+import com.intellij.packaging.elements.CompositePackagingElement;
+import com.intellij.packaging.elements.PackagingElement;
+import com.intellij.packaging.impl.artifacts.PackagingElementPath;
+import com.intellij.packaging.ui.ArtifactProblemsHolder;
+
+import java.util.Map;
+
+/** Reports the Java EE facets of a web application's layout whose facet no longer exists. */
+public class JavaeeArtifactDependenciesChecker {
+  private final ArtifactProblemsHolder myHolder;
+  private final ArtifactType myArtifactType;
+
+  public JavaeeArtifactDependenciesChecker(ArtifactProblemsHolder holder, ArtifactType artifactType) {
+    myHolder = holder;
+    myArtifactType = artifactType;
+  }
+
+  public void processWebApplication(CompositePackagingElement<?> rootElement, PackagingElementPath path, Map<String, String> context) {
+    for (PackagingElement<?> child : rootElement.getChildren()) {
+      if (child instanceof FacetPackagingElementBase element && element.findFacet(myHolder.getContext()) == null && element.getFacetPointer() != null) {
+        myHolder.registerError("Facet '" + element.getFacetPointer().getFacetName() + "' in module '" + element.getFacetPointer().getModuleName()
+                               + "' not found (" + myArtifactType.getPresentableName() + ")", "javaee-facet-not-found");
+      }
+      else if (child instanceof JavaeeFacetResourcesPackagingElement element && element.findFacet(myHolder.getContext()) == null
+               && element.getFacetPointer() != null) {
+        myHolder.registerError("Facet '" + element.getFacetPointer().getFacetName() + "' in module '" + element.getFacetPointer().getModuleName()
+                               + "' not found (" + myArtifactType.getPresentableName() + ")", "javaee-facet-not-found");
+      }
+      else if (child instanceof CompositePackagingElement<?> composite) {
+        processWebApplication(composite, path.appendComplex(composite), context);
+      }
+    }
+  }
+}

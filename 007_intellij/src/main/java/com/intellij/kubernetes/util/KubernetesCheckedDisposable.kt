@@ -1,0 +1,17 @@
+package com.intellij.kubernetes.util
+
+import com.intellij.openapi.util.CheckedDisposable
+
+/**
+ * A disposable that knows whether it was disposed.
+ */
+open class KubernetesCheckedDisposable : CheckedDisposable {
+  @Volatile
+  private var disposed = false
+
+  override fun isDisposed(): Boolean = disposed
+
+  override fun dispose() {
+    disposed = true
+  }
+}

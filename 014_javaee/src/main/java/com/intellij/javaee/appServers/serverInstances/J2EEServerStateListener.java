@@ -1,0 +1,7 @@
+package com.intellij.javaee.appServers.serverInstances;
+
+import java.util.EventListener;
+
+public interface J2EEServerStateListener extends EventListener {
+  void serverStateChanged(J2EEServerEvent event);
+}

@@ -1,0 +1,11 @@
+package com.intellij.javaee.ejb.model.common.xml;
+
+import com.intellij.util.xml.DomElement;
+import com.intellij.util.xml.GenericDomValue;
+import com.intellij.util.xml.NameValue;
+
+/** An ejb-ref of a descriptor. */
+public interface EjbRef extends DomElement {
+  @NameValue
+  GenericDomValue<String> getEjbRefName();
+}

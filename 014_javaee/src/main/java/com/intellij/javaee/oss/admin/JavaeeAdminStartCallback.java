@@ -1,0 +1,9 @@
+package com.intellij.javaee.oss.admin;
+
+import com.intellij.javaee.util.ILogger;
+
+public interface JavaeeAdminStartCallback {
+  void updateDeploymentStatus();
+
+  ILogger getLogger();
+}

@@ -1,0 +1,5 @@
+package com.intellij.javaee.oss.server;
+
+/** Extra server-specific services an admin offers beyond deploying. */
+public interface JavaeeServerExtension {
+}

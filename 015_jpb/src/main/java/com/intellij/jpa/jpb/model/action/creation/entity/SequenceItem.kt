@@ -1,0 +1,6 @@
+package com.intellij.jpa.jpb.model.action.creation.entity
+
+/** The sequence an id attribute takes its values from. */
+interface SequenceItem {
+    val name: String
+}

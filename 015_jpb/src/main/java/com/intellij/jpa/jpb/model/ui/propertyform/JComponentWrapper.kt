@@ -1,0 +1,13 @@
+package com.intellij.jpa.jpb.model.ui.propertyform
+
+import javax.swing.JComponent
+
+/** The component that edits one property of a form. */
+open class JComponentWrapper<out C : JComponent>(private val component: C) {
+    fun getComponent(): C = component
+
+    companion object {
+        @JvmStatic
+        fun <C : JComponent> of(component: C): JComponentWrapper<C> = JComponentWrapper(component)
+    }
+}

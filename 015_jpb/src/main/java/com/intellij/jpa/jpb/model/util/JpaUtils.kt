@@ -1,0 +1,67 @@
+package com.intellij.jpa.jpb.model.util
+
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.project.Project
+import com.intellij.psi.JavaPsiFacade
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiElement
+import com.intellij.psi.search.GlobalSearchScope
+import java.util.regex.Pattern
+
+/** What the project uses (JPA, Hibernate, Spring Boot...), told by the library classes it can see, and naming helpers. */
+object JpaUtils {
+    /** Splits a camel-case name before each capital: "OrderItem" gives Order, Item. */
+    @JvmField
+    val CAMEL_CASE_PATTERN: Pattern = Pattern.compile("(?<=[a-z0-9])(?=[A-Z])")
+
+    private fun hasClass(project: Project, module: Module?, fqn: String): Boolean {
+        val scope = module?.let { GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(it) } ?: GlobalSearchScope.allScope(project)
+        return JavaPsiFacade.getInstance(project).findClass(fqn, scope) != null
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun isJpaProject(project: Project, module: Module? = null): Boolean =
+        hasClass(project, module, "jakarta.persistence.Entity") || hasClass(project, module, "javax.persistence.Entity")
+
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernateProject(project: Project, module: Module? = null): Boolean = hasClass(project, module, "org.hibernate.Session")
+
+    /** Hibernate 6 or later: JdbcTypeCode came with it. */
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernate6Project(project: Project, module: Module? = null): Boolean =
+        hasClass(project, module, "org.hibernate.annotations.JdbcTypeCode")
+
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernateEnversProject(project: Project, module: Module? = null): Boolean = hasClass(project, module, "org.hibernate.envers.Audited")
+
+    @JvmStatic
+    @JvmOverloads
+    fun isEclipseLinkProject(project: Project, module: Module? = null): Boolean =
+        hasClass(project, module, "org.eclipse.persistence.jpa.PersistenceProvider")
+
+    @JvmStatic
+    @JvmOverloads
+    fun isSpringBootProject(project: Project, module: Module? = null): Boolean =
+        hasClass(project, module, "org.springframework.boot.SpringApplication")
+
+    /** Lombok can be used where the element is. */
+    @JvmStatic
+    fun isLombokAvailable(element: PsiElement): Boolean = hasClass(element.project, module(element), "lombok.Data")
+
+    /** A class of the project or its libraries. */
+    @JvmStatic
+    fun getLibraryClassInAllScope(project: Project, fqn: String): PsiClass? =
+        JavaPsiFacade.getInstance(project).findClass(fqn, GlobalSearchScope.allScope(project))
+
+    /** The first key that maps to the value, null when none does. */
+    @JvmStatic
+    fun <K, V> getKeyFromValue(map: Map<K, V>, value: V): K? = map.entries.firstOrNull { it.value == value }?.key
+
+    /** "firstName" gives "first_name". */
+    @JvmStatic
+    fun toUnderscore(name: String): String = CAMEL_CASE_PATTERN.split(name).joinToString("_") { it.lowercase() }
+}

@@ -1,0 +1,11 @@
+package com.intellij.micronaut.el.psi;
+
+import com.intellij.javaee.el.ELBinaryExpression;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MnELBinaryEqualityExpression extends MnELExpression, ELBinaryExpression {
+  @NotNull List<MnELExpression> getELExpressionList();
+}

@@ -1,0 +1,4 @@
+package com.intellij.micronaut.el.psi;
+
+public interface MnELQualifiedType extends MnELExpression {
+}

@@ -1,0 +1,23 @@
+package com.intellij.microservices.jvm.config.hints
+
+import com.intellij.openapi.util.TextRange
+import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiReference
+import com.intellij.util.ProcessingContext
+import java.util.Locale
+
+/** Values that must name an available locale, written `en_US` or `en-US`. */
+class LocaleHintReferenceProvider : HintReferenceProvider {
+  override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
+    textRanges.map { range ->
+      object : HintReferenceBase(element, range) {
+        override fun doResolve(): PsiElement? = if (value.trim().replace('-', '_') in LOCALES) element else null
+
+        override fun getVariants(): Array<Any> = LOCALES.toTypedArray()
+      }
+    }.toTypedArray()
+
+  private companion object {
+    val LOCALES: Set<String> by lazy { Locale.getAvailableLocales().map { it.toString() }.filter { it.isNotEmpty() }.toSet() }
+  }
+}

@@ -1,0 +1,6 @@
+package com.intellij.quarkus.qute.lang.psi;
+
+/**
+ * The custom tag element of a Qute template.
+ */
+public interface PsiQuteCustomTag extends PsiQuteTag {}

@@ -1,0 +1,15 @@
+package com.intellij.quarkus.qute.lang.psi;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Hand-written base of the element for a qualifier.
+ */
+public abstract class PsiQuteQualifierMixin extends ASTWrapperPsiElement {
+  public PsiQuteQualifierMixin(@NotNull ASTNode node) {
+    super(node);
+  }
+}

@@ -1,0 +1,28 @@
+package com.intellij.quarkus.qute.lang.psi.impl;
+
+import com.intellij.extapi.psi.ASTWrapperPsiElement;
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.quarkus.qute.lang.psi.PsiQuteExpr;
+import com.intellij.quarkus.qute.lang.psi.PsiQuteVisitorGenerated;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Base of the expression elements.
+ */
+public abstract class PsiQuteExprImpl extends ASTWrapperPsiElement implements PsiQuteExpr {
+  public PsiQuteExprImpl(@NotNull ASTNode node) {
+    super(node);
+  }
+
+  public void accept(@NotNull PsiQuteVisitorGenerated visitor) {
+    visitor.visitExpr(this);
+  }
+
+  @Override
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    if (visitor instanceof PsiQuteVisitorGenerated) accept((PsiQuteVisitorGenerated)visitor);
+    else super.accept(visitor);
+  }
+}

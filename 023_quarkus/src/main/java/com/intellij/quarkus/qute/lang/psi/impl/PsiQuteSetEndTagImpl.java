@@ -1,0 +1,24 @@
+package com.intellij.quarkus.qute.lang.psi.impl;
+
+import com.intellij.lang.ASTNode;
+import com.intellij.psi.PsiElementVisitor;
+import com.intellij.quarkus.qute.lang.psi.PsiQuteSetEndTag;
+import com.intellij.quarkus.qute.lang.psi.PsiQuteVisitorGenerated;
+import org.jetbrains.annotations.NotNull;
+
+public class PsiQuteSetEndTagImpl extends PsiQuteTagImpl implements PsiQuteSetEndTag {
+
+  public PsiQuteSetEndTagImpl(@NotNull ASTNode node) {
+    super(node);
+  }
+
+  public void accept(@NotNull PsiQuteVisitorGenerated visitor) {
+    visitor.visitSetEndTag(this);
+  }
+
+  @Override
+  public void accept(@NotNull PsiElementVisitor visitor) {
+    if (visitor instanceof PsiQuteVisitorGenerated) accept((PsiQuteVisitorGenerated)visitor);
+    else super.accept(visitor);
+  }
+}

@@ -1,0 +1,24 @@
+package com.intellij.quarkus.run.application
+
+import com.intellij.execution.application.ApplicationConfiguration
+import com.intellij.execution.configurations.ConfigurationFactory
+import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.openapi.options.SettingsEditor
+import com.intellij.openapi.project.Project
+
+/**
+ * A run of a Quarkus application's main class; its output can go through an emulated terminal, which the
+ * dev mode's single-key commands need.
+ */
+class QsApplicationRunConfiguration(project: Project, factory: ConfigurationFactory?, name: String)
+  : ApplicationConfiguration(name, project, factory) {
+  private var emulateTerminal: Boolean = false
+
+  fun emulateTerminal(): Boolean = emulateTerminal
+
+  fun setEmulateTerminal(value: Boolean) {
+    emulateTerminal = value
+  }
+
+  override fun getConfigurationEditor(): SettingsEditor<out RunConfiguration> = QsApplicationSettingsEditor(this)
+}

@@ -1,0 +1,41 @@
+package com.jetbrains.plugins.remotesdk.target.ssh.target
+
+import com.intellij.execution.target.TargetProgressIndicator
+import com.intellij.openapi.progress.ProcessCanceledException
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
+import com.intellij.ssh.RSyncUtil
+import java.io.File
+import java.io.FileFilter
+
+/**
+ * What uploads to an SSH target leave out, and how rsync reports to a target's progress indicator.
+ */
+object SshEnvironment {
+  /** Folders of version control and of the IDE, which stay on the local machine. */
+  private val EXCLUDED_NAMES = listOf(".git", ".hg", ".svn", Project.DIRECTORY_STORE_FOLDER)
+
+  private val EXIT_CODE: Key<String> = Key.create("rsync exit code")
+
+  /**
+   * rsync exclude patterns for uploading the file or folder. The patterns are the same with or without a progress bar.
+   */
+  fun getRsyncExclusions(file: File, useProgressBar: Boolean, project: Project?): List<String> = EXCLUDED_NAMES
+
+  /** The SFTP counterpart of [getRsyncExclusions]. */
+  fun getSshUploadFileFilter(file: File, project: Project?): FileFilter = FileFilter { it.name !in EXCLUDED_NAMES }
+
+  fun createIndicatorWrapper(indicator: TargetProgressIndicator): RSyncUtil.IndicatorWrapper = object : RSyncUtil.IndicatorWrapper {
+    override fun isCanceled(): Boolean = indicator.isCanceled()
+
+    override fun checkCanceled() {
+      if (indicator.isCanceled()) throw ProcessCanceledException()
+    }
+
+    override fun addText(text: String, key: Key<*>) = indicator.addText(text, key)
+
+    override fun finished(exitCode: Int) {
+      if (exitCode != 0) indicator.addText("rsync finished with exit code $exitCode\n", EXIT_CODE)
+    }
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform's LineMarkerProvider: gives the gutter mark of an element, if it has one.
+package com.intellij.codeInsight.daemon;
+
+import com.intellij.psi.PsiElement;
+
+public interface LineMarkerProvider {
+  LineMarkerInfo<?> getLineMarkerInfo(PsiElement element);
+}

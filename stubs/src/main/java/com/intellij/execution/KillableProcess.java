@@ -1,0 +1,8 @@
+// Stand-in for the host platform's KillableProcess: a process that can be killed when stopping it takes too long.
+package com.intellij.execution;
+
+public interface KillableProcess {
+  default boolean canKillProcess() { return true; }
+
+  void killProcess();
+}

@@ -1,0 +1,48 @@
+// Stand-in for the host platform's JavaParameters: the parameters of a Java process: JDK, class path, main class, VM and program parameters.
+package com.intellij.execution.configurations;
+
+import com.intellij.execution.CantRunException;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+public class JavaParameters {
+  private String jdkHome;
+  private String mainClass;
+  private String workingDirectory;
+  private final List<String> classPath = new ArrayList<>();
+  private final List<String> vmParameters = new ArrayList<>();
+  private final List<String> programParameters = new ArrayList<>();
+
+  public void setJdkHome(String jdkHome) { this.jdkHome = jdkHome; }
+
+  public String getMainClass() { return mainClass; }
+
+  public void setMainClass(String mainClass) { this.mainClass = mainClass; }
+
+  public void setWorkingDirectory(String workingDirectory) { this.workingDirectory = workingDirectory; }
+
+  public List<String> getClassPath() { return classPath; }
+
+  public List<String> getVMParametersList() { return vmParameters; }
+
+  public List<String> getProgramParametersList() { return programParameters; }
+
+  public GeneralCommandLine toCommandLine() throws CantRunException {
+    if (mainClass == null) throw new CantRunException("Main class is not specified");
+    List<String> command = new ArrayList<>();
+    command.add(jdkHome == null ? "java" : Path.of(jdkHome, "bin", "java").toString());
+    command.addAll(vmParameters);
+    if (!classPath.isEmpty()) {
+      command.add("-classpath");
+      command.add(String.join(File.pathSeparator, classPath));
+    }
+    command.add(mainClass);
+    command.addAll(programParameters);
+    GeneralCommandLine commandLine = new GeneralCommandLine(command);
+    if (workingDirectory != null) commandLine.setWorkDirectory(workingDirectory);
+    return commandLine;
+  }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the host platform's JDOMUtil: small helpers over JDOM elements.
+package com.intellij.openapi.util;
+
+import org.jdom.Element;
+
+public final class JDOMUtil {
+  private JDOMUtil() { }
+
+  /** True when the element has no attributes, no children and no text. */
+  public static boolean isEmpty(Element element) {
+    return element == null
+           || element.getAttributes().isEmpty() && element.getChildren().isEmpty() && element.getTextTrim().isEmpty();
+  }
+
+  /** A copy of the element; the host shares its strings, which changes nothing here. */
+  public static Element internElement(Element element) {
+    return (Element)element.clone();
+  }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the host platform's RegistryValue: one key of the registry.
+package com.intellij.openapi.util.registry;
+
+public class RegistryValue {
+  private final String key;
+
+  public RegistryValue(String key) { this.key = key; }
+
+  public String getKey() { return key; }
+
+  public boolean asBoolean() { return Registry.is(key); }
+
+  public int asInteger() { return Registry.intValue(key); }
+
+  public String asString() { return Registry.stringValue(key); }
+
+  public void setValue(boolean value) { Registry.setValue(key, value); }
+
+  public void setValue(String value) { Registry.setValue(key, value); }
+
+  @Override
+  public String toString() { return key + "=" + Registry.value(key); }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host platform's PsiNameHelper: Java's rules for names.
+package com.intellij.psi;
+
+public abstract class PsiNameHelper {
+
+  private static final java.util.Set<String> KEYWORDS = java.util.Set.of(
+    "abstract", "assert", "boolean", "break", "byte", "case", "catch", "char", "class", "const", "continue",
+    "default", "do", "double", "else", "enum", "extends", "final", "finally", "float", "for", "goto", "if",
+    "implements", "import", "instanceof", "int", "interface", "long", "native", "new", "package", "private",
+    "protected", "public", "return", "short", "static", "strictfp", "super", "switch", "synchronized", "this",
+    "throw", "throws", "transient", "try", "void", "volatile", "while", "true", "false", "null", "_");
+
+  public static PsiNameHelper getInstance(com.intellij.openapi.project.Project project) {
+    return new PsiNameHelper() { };
+  }
+
+  /** A Java identifier that is not a keyword or literal. */
+  public boolean isIdentifier(String text) {
+    if (text == null || text.isEmpty() || KEYWORDS.contains(text)) return false;
+    if (!Character.isJavaIdentifierStart(text.charAt(0))) return false;
+    for (int i = 1; i < text.length(); i++) {
+      if (!Character.isJavaIdentifierPart(text.charAt(i))) return false;
+    }
+    return true;
+  }
+
+  /** Identifiers joined by dots, such as a package or class name. */
+  public boolean isQualifiedName(String text) {
+    if (text == null || text.isEmpty()) return false;
+    for (String part : text.split("\\.", -1)) {
+      if (!isIdentifier(part)) return false;
+    }
+    return true;
+  }
+}

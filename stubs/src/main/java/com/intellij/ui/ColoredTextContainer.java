@@ -1,0 +1,6 @@
+// Stand-in for the host platform's ColoredTextContainer: a component that shows text in pieces with attributes.
+package com.intellij.ui;
+
+public interface ColoredTextContainer {
+  void append(String fragment, SimpleTextAttributes attributes);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's XDebugSession: a debugging session of a run profile.
+package com.intellij.xdebugger;
+
+import com.intellij.execution.configurations.RunProfile;
+
+public interface XDebugSession {
+  /** What was started for debugging; null for a session that was not started from a run profile. */
+  default RunProfile getRunProfile() { return null; }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Maven plug-in's MavenProjectsManager: the Maven projects of a project and their imports. The
+// stand-in host imports nothing itself; whoever imports tells the listeners.
+package org.jetbrains.idea.maven.project;
+
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
+import com.intellij.openapi.util.Key;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MavenProjectsManager {
+  private static final Key<MavenProjectsManager> KEY = Key.create("MavenProjectsManager");
+
+  private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+
+  public static synchronized MavenProjectsManager getInstance(Project project) {
+    MavenProjectsManager manager = project.getUserData(KEY);
+    if (manager == null) {
+      manager = new MavenProjectsManager();
+      project.putUserData(KEY, manager);
+    }
+    return manager;
+  }
+
+  public void addManagerListener(Listener listener, Disposable parentDisposable) {
+    listeners.add(listener);
+    Disposer.register(parentDisposable, () -> listeners.remove(listener));
+  }
+
+  /** An import of the Maven projects has finished. */
+  public void fireImportCompleted() {
+    for (Listener listener : listeners) listener.projectImportCompleted();
+  }
+
+  public interface Listener {
+    default void projectImportCompleted() { }
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Kotlin plug-in's KDoc: a /** */ documentation comment.
+package org.jetbrains.kotlin.kdoc.psi.api;
+
+import com.intellij.psi.PsiComment;
+import org.jetbrains.kotlin.kdoc.psi.impl.KDocSection;
+
+import java.util.List;
+
+public interface KDoc extends PsiComment {
+  default List<KDocSection> getAllSections() { return List.of(); }
+}

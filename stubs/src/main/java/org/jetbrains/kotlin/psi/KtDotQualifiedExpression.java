@@ -1,0 +1,8 @@
+// Stand-in for the Kotlin plug-in's KtDotQualifiedExpression: receiver.selector.
+package org.jetbrains.kotlin.psi;
+
+public interface KtDotQualifiedExpression extends KtExpression {
+  default KtExpression getReceiverExpression() { return null; }
+
+  default KtExpression getSelectorExpression() { return null; }
+}
