@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 public final class Main {
   /** The attributes that name a class the host creates, in the order the host looks at them. */
   private static final String[] CLASS_ATTRIBUTES =
-    {"serviceImplementation", "implementation", "implementationClass", "factoryClass", "instance", "class"};
+    {"serviceImplementation", "implementation", "implementationClass", "factoryClass", "instance", "class", "builderClass"};
 
   /** One class that a plugin.xml registers. */
   record Entry(String descriptor, String element, String className, String kind, Element xml) { }
@@ -43,6 +43,8 @@ public final class Main {
   private final PrintStream out;
   private final List<Entry> entries = new ArrayList<>();
   private final Map<String, ToolWindowFactory> toolWindows = new LinkedHashMap<>();
+  /** Extension points whose extensions are beans of a class of their own: the point's name, the bean class. */
+  private final Map<String, String> beanClasses = new LinkedHashMap<>();
   private final StandIn.StandInApplication application = StandIn.application();
   private final StandIn.StandInProject project;
 
@@ -105,7 +107,7 @@ public final class Main {
       if (!(node instanceof Element child)) continue;
       String tag = child.getTagName();
       switch (tag) {
-        case "extensionPoints" -> { }
+        case "extensionPoints" -> collectExtensionPoints(descriptor, child);
         case "extensions" -> {
           String ns = child.getAttribute("defaultExtensionNs");
           collectExtensions(descriptor, child, ns.isEmpty() ? null : ns);
@@ -139,6 +141,16 @@ public final class Main {
         container.registerService(serviceInterface.isEmpty() ? null : serviceInterface, className);
       }
       add(new Entry(descriptor, extension.getTagName(), className, point, extension));
+    }
+  }
+
+  /** Notes the points declared with a beanClass; their extensions are beans that the host fills from the XML. */
+  private void collectExtensionPoints(String pluginId, Element points) {
+    for (Element point : children(points, "extensionPoint")) {
+      String beanClass = point.getAttribute("beanClass");
+      if (beanClass.isEmpty()) continue;
+      String name = point.getAttribute("qualifiedName");
+      beanClasses.put(name.isEmpty() ? pluginId + "." + point.getAttribute("name") : name, beanClass);
     }
   }
 
@@ -206,12 +218,45 @@ public final class Main {
       case "project-components" -> project.instantiate(load(entry.className()));
       default -> {
         Class<?> type = load(entry.className());
+        String beanClass = beanClasses.get(entry.kind());
+        if (beanClass != null) {
+          // The extension is the bean, filled from the XML; the class it names is created by the bean's users.
+          Extensions.add(entry.kind(), bean(load(beanClass), xml));
+          return;
+        }
         String fieldName = xml.getAttribute("fieldName");
         Object instance = fieldName.isEmpty() ? project.instantiate(type) : type.getField(fieldName).get(null);
         if (entry.kind().equals("com.intellij.toolWindow")) {
           toolWindows.put(xml.getAttribute("id"), (ToolWindowFactory)instance);
         }
         Extensions.add(entry.kind(), instance);
+      }
+    }
+  }
+
+  /** A bean of the class with each XML attribute set through its String setter or public String field. */
+  private Object bean(Class<?> type, Element xml) throws Exception {
+    Object bean = project.instantiate(type);
+    org.w3c.dom.NamedNodeMap attributes = xml.getAttributes();
+    for (int i = 0; i < attributes.getLength(); i++) {
+      Node attribute = attributes.item(i);
+      setBeanProperty(bean, attribute.getNodeName(), attribute.getNodeValue());
+    }
+    return bean;
+  }
+
+  private static void setBeanProperty(Object bean, String name, String value) throws Exception {
+    String setter = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    for (java.lang.reflect.Method method : bean.getClass().getMethods()) {
+      if (method.getName().equals(setter) && method.getParameterCount() == 1 && method.getParameterTypes()[0] == String.class) {
+        method.invoke(bean, value);
+        return;
+      }
+    }
+    for (java.lang.reflect.Field field : bean.getClass().getFields()) {
+      if (field.getName().equals(name) && field.getType() == String.class) {
+        field.set(bean, value);
+        return;
       }
     }
   }

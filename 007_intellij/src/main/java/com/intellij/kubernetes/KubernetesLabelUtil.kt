@@ -11,10 +11,10 @@ import org.jetbrains.yaml.psi.YAMLPsiElement
  */
 internal fun getObjectLabel(element: PsiElement): Pair<String, String>? {
   val labelKeyValue = getTypedAncestorOrSelf(element, YAMLKeyValue::class.java) ?: return null
-  val labelContainerType = getK8sMetaType(labelKeyValue) ?: return null
+  val labelContainerType = labelKeyValue.k8sMetaType ?: return null
   if (!labelContainerType.isKubernetesLabelContainer()) return null
   val isObjectMeta = (labelKeyValue.parentMapping?.parent as? YAMLPsiElement)?.let(::getK8sMetaType)?.isObjectMeta ?: false
-  return if (isObjectMeta) labelKeyValue.getEffectiveTextPair() else null
+  return if (isObjectMeta) labelKeyValue.effectiveTextPair else null
 }
 
 internal fun getSelectorMatchLabel(element: PsiElement): Pair<String, String>? {
@@ -24,7 +24,7 @@ internal fun getSelectorMatchLabel(element: PsiElement): Pair<String, String>? {
   // Only label containers reached through a "selector" or "matchLabels" field count as selector
   // labels.
   if (labelContainerTypeProxy.field.name !in listOf("selector", "matchLabels")) return null
-  return labelKeyValue.getEffectiveTextPair()
+  return labelKeyValue.effectiveTextPair
 }
 
 internal fun getLabel(element: PsiElement): Pair<String, String>? {
@@ -41,10 +41,10 @@ internal fun labelsMatch(matchLabels: YAMLMapping, declaredLabels: YAMLMapping):
   for (keyValue in matchLabels.keyValues) {
     if (containsOtherLanguageElement(keyValue)) continue
     cleanLabelsPresent = true
-    val labelKeyValue = declaredLabels.getKeyValueByKeyIgnoreSpaces(keyValue.getEffectiveKeyText()) ?: return false
+    val labelKeyValue = declaredLabels.getKeyValueByKeyIgnoreSpaces(keyValue.effectiveKeyText) ?: return false
     // A templated declared label cannot be compared, so it is treated as a mismatch.
     if (containsOtherLanguageElement(labelKeyValue)) return false
-    if (labelKeyValue.getEffectiveValueText() != keyValue.getEffectiveValueText()) {
+    if (labelKeyValue.effectiveValueText != keyValue.effectiveValueText) {
       return false
     }
   }

@@ -58,7 +58,7 @@ fun isKubernetesYaml(file: PsiFile?): Boolean {
 
 private fun YAMLDocument.isKubernetesDocument(): Boolean {
   return getDeclaredResourceId(this) != null
-         || isKustomizationVirtualFile(getVfsFile())
+         || isKustomizationVirtualFile(vfsFile)
          || KustomizeInlinePatchMixin.getInlinePatchTypeByInjectedPsi(containingFile) == InlinePatchType.STRATEGIC_MERGE
 }
 
@@ -71,7 +71,7 @@ fun getDeclaredResourceId(mapping: YAMLMapping?): ResourceIdentity? {
   // declaration.
   val kindKeyVal = mapping.getKeyValueByKeyIgnoreSpaces("kind") ?: return null
   val apiVersionKeyVal = mapping.getKeyValueByKeyIgnoreSpaces("apiVersion") ?: return null
-  return ResourceIdentity.create(apiVersionKeyVal.getEffectiveValueText(), kindKeyVal.getEffectiveValueText())
+  return ResourceIdentity.create(apiVersionKeyVal.effectiveValueText, kindKeyVal.effectiveValueText)
 }
 
 @JvmName("isKustomizationPsiFile")
@@ -87,7 +87,7 @@ fun isKustomizationPsiFile(file: PsiFile?): Boolean {
 
 private fun PsiFile.computeIsKustomization(): Boolean {
   if (this !is YAMLFile) return false
-  if (isKustomizationVirtualFile(getVfsFile())) return true
+  if (isKustomizationVirtualFile(vfsFile)) return true
   val declaredResourceId = getDeclaredResourceId(documents?.firstOrNull()) ?: return false
   return KubernetesModelAccessor.getInstance(project).model.isKustomizeResource(declaredResourceId)
 }
@@ -110,7 +110,7 @@ internal fun isNonKustomizationK8sFile(item: PsiFileSystemItem?): Boolean {
 
 internal fun isJsonOrNonK8sFile(file: PsiFile?): Boolean {
   file ?: return false
-  val vfile = file.getVfsFile() ?: return false
+  val vfile = file.vfsFile ?: return false
   val fileTypeManager = FileTypeManagerEx.getInstance()
   // JSON files always qualify; YAML files qualify only when they are not Kubernetes manifests, and
   // other file types never do.
@@ -126,7 +126,7 @@ internal fun isJsonOrNonK8sFile(file: PsiFile?): Boolean {
 fun isKustomizeStrategicMergePatch(file: PsiFile?): Boolean {
   if (file !is YAMLFile) return false
   val psiManager = file.manager
-  val vfsFile = file.getVfsFile()
+  val vfsFile = file.vfsFile
   // An injected fragment has no cache of its own here; it is a strategic merge patch exactly when
   // its host file is a kustomization.
   if (vfsFile is VirtualFileWindow) {
@@ -204,11 +204,11 @@ val Project.k8sModel: KubernetesModel get() = KubernetesModelAccessor.getInstanc
 fun YAMLFile.findDocumentByK8sResourceName(name: String): YAMLDocument? {
   // Returns the first document whose metadata.name text equals name; documents without a name
   // never match.
-  return documents.firstOrNull { it.findK8sResourceObjectName()?.getEffectiveValueText() == name }
+  return documents.firstOrNull { it.findK8sResourceObjectName()?.effectiveValueText == name }
 }
 
 fun YAMLFile.findDocumentsByK8sResourceName(name: String): Collection<YAMLDocument> {
-  return documents.filter { it.findK8sResourceObjectName()?.getEffectiveValueText() == name }
+  return documents.filter { it.findK8sResourceObjectName()?.effectiveValueText == name }
 }
 
 fun YAMLDocument.findK8sResourceObjectName(): YAMLKeyValue? {

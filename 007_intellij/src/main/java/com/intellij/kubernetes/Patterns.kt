@@ -28,7 +28,7 @@ internal val chartFilePattern =
     .with(object : PatternCondition<PsiElement>("from-helm-yaml-files") {
       override fun accepts(element: PsiElement, context: ProcessingContext): Boolean {
         // Elements with no backing virtual file, such as in-memory ones, never match.
-        val vfsFile = getVfsFile(element) ?: return false
+        val vfsFile = element.vfsFile ?: return false
         // Chart files, requirements files, and any file a custom chart support treats as a values
         // container all count.
         return Chart.isChartFile(vfsFile) || Chart.isRequirementsFile(vfsFile) || CustomChartSupport.all.any { it.isValueContainer(vfsFile) }

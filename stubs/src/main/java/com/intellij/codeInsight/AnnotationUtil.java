@@ -96,4 +96,26 @@ public class AnnotationUtil {
   public static String getStringAttributeValue(PsiAnnotation annotation, String attributeName) {
     return annotation == null ? null : getStringAttributeValue(annotation.findDeclaredAttributeValue(attributeName));
   }
+
+  /** The owner's first annotation among these names, or null. */
+  public static PsiAnnotation findAnnotation(PsiModifierListOwner owner, String... annotationNames) {
+    return findAnnotation(owner, java.util.Arrays.asList(annotationNames));
+  }
+
+  /** The attribute of this name written in the annotation, or null. */
+  public static com.intellij.psi.PsiNameValuePair findDeclaredAttribute(PsiAnnotation annotation, String attributeName) {
+    if (annotation == null) return null;
+    for (com.intellij.psi.PsiNameValuePair pair : annotation.getParameterList().getAttributes()) {
+      String name = pair.getName() == null ? "value" : pair.getName();
+      if (name.equals(attributeName == null ? "value" : attributeName)) return pair;
+    }
+    return null;
+  }
+
+  /** The whole-number value that the annotation sets for the attribute, or null. */
+  public static Long getLongAttributeValue(PsiAnnotation annotation, String attributeName) {
+    com.intellij.psi.PsiAnnotationMemberValue value = annotation == null ? null : annotation.findAttributeValue(attributeName);
+    Object literal = value instanceof com.intellij.psi.PsiLiteral psiLiteral ? psiLiteral.getValue() : null;
+    return literal instanceof Number number ? number.longValue() : null;
+  }
 }

@@ -20,6 +20,11 @@ public class FacetManager {
 
   public Facet<?>[] getAllFacets() { return facets.toArray(new Facet<?>[0]); }
 
+  private final java.util.List<Facet<?>> changed = new CopyOnWriteArrayList<>();
+
+  /** Records that the facet's settings changed; the host then tells its facet listeners. */
+  public void facetConfigurationChanged(Facet<?> facet) { changed.add(facet); }
+
   /** Adds a facet to the module, as the project structure dialog or an importer would. */
   public void addFacet(Facet<?> facet) { facets.add(facet); }
 

@@ -35,6 +35,8 @@ public class AllIcons {
     public static final Icon TestSourceFolder = EmptyIcon.ICON_16;
     public static final Icon Property = EmptyIcon.ICON_16;
     public static final Icon PpLib = EmptyIcon.ICON_16;
+    public static final Icon PpLibFolder = EmptyIcon.ICON_16;
+    public static final Icon ModuleGroup = EmptyIcon.ICON_16;
     public static final Icon Module = EmptyIcon.ICON_16;
     public static final Icon PpWeb = EmptyIcon.ICON_16;
     public static final Icon Class = EmptyIcon.ICON_16;

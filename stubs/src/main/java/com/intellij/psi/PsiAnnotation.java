@@ -31,4 +31,7 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue, com.intellij.la
   default java.util.List<com.intellij.lang.jvm.annotation.JvmAnnotationAttribute> getAttributes() {
     return java.util.List.of(getParameterList().getAttributes());
   }
+
+  /** Whether the annotation writes the attribute. */
+  default boolean hasAttribute(String attributeName) { return findDeclaredAttributeValue(attributeName) != null; }
 }

@@ -86,4 +86,17 @@ public interface PsiClass extends PsiMember, PsiTarget {
   default PsiClass getContainingClass() { return null; }
 
   default PsiTypeParameterList getTypeParameterList() { return null; }
+
+  default com.intellij.lang.jvm.JvmClassKind getClassKind() {
+    if (isAnnotationType()) return com.intellij.lang.jvm.JvmClassKind.ANNOTATION;
+    if (isInterface()) return com.intellij.lang.jvm.JvmClassKind.INTERFACE;
+    if (isEnum()) return com.intellij.lang.jvm.JvmClassKind.ENUM;
+    return com.intellij.lang.jvm.JvmClassKind.CLASS;
+  }
+
+  @Override
+  default boolean isValid() { return true; }
+
+  @Override
+  default PsiElement getNavigationElement() { return this; }
 }

@@ -3,7 +3,7 @@ package com.intellij.psi;
 
 import com.intellij.psi.util.InheritanceUtil;
 
-public abstract class PsiClassType extends PsiType {
+public abstract class PsiClassType extends PsiType implements com.intellij.lang.jvm.types.JvmReferenceType {
 
   public PsiClass resolve() { return null; }
 

@@ -6,6 +6,8 @@ import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.project.Project;
 
 public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
+  default javax.swing.Icon getIcon(int flags) { return null; }
+
 
   PsiElement[] EMPTY_ARRAY = new PsiElement[0];
 
@@ -101,4 +103,9 @@ public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
     }
     return this;
   }
+
+  /** Whether the element stands for the same thing as the other one. */
+  default boolean isEquivalentTo(PsiElement another) { return this == another; }
+
+  default PsiElement addRangeAfter(PsiElement first, PsiElement last, PsiElement anchor) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 }

@@ -105,4 +105,8 @@ public interface PsiElementFactory {
       public <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) { }
     };
   }
+
+  default PsiClass createClassFromText(String text, PsiElement context) { throw new UnsupportedOperationException("the stand-in host parses no Java: " + text); }
+
+  default PsiJavaCodeReferenceElement createClassReferenceElement(PsiClass aClass) { throw new UnsupportedOperationException("the stand-in host parses no Java"); }
 }

@@ -18,4 +18,15 @@ public interface PsiFile extends PsiFileSystemItem {
 
   /** The file that this one is a copy of (for completion), or this file. */
   default PsiFile getOriginalFile() { return this; }
+
+  /** The reference at the offset, from the element there or its parents. */
+  default PsiReference findReferenceAt(int offset) {
+    for (PsiElement element = findElementAt(offset); element != null && element != this; element = element.getParent()) {
+      int start = element.getTextRange().getStartOffset();
+      for (PsiReference reference : element.getReferences()) {
+        if (reference.getRangeInElement().shiftRight(start).contains(offset) || reference.getRangeInElement().shiftRight(start).getEndOffset() == offset) return reference;
+      }
+    }
+    return null;
+  }
 }

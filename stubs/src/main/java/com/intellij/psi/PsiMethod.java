@@ -35,4 +35,6 @@ public interface PsiMethod extends PsiMember {
   }
 
   default PsiParameter[] getParameters() { PsiParameterList list = getParameterList(); return list == null ? PsiParameter.EMPTY_ARRAY : list.getParameters(); }
+
+  default boolean hasParameters() { return getParameterList().getParametersCount() > 0; }
 }

@@ -20,4 +20,10 @@ public class PsiReferenceRegistrar {
   public void registerReferenceProvider(ElementPattern<? extends PsiElement> pattern, PsiReferenceProvider provider, double priority) {
     registrations.add(new Registration(pattern, provider, priority));
   }
+
+  public static final double HIGHER_PRIORITY = 100.0;
+
+  public static final double LOWER_PRIORITY = -100.0;
+
+  public List<Registration> getRegistrations() { return registrations; }
 }

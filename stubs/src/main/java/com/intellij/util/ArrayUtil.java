@@ -15,4 +15,10 @@ public class ArrayUtil {
   }
 
   public static Object[] toObjectArray(java.util.Collection<?> collection) { return collection.toArray(); }
+
+  public static final String[] EMPTY_STRING_ARRAY = new String[0];
+
+  public static String[] toStringArray(java.util.Collection<String> collection) {
+    return collection == null ? EMPTY_STRING_ARRAY : collection.toArray(EMPTY_STRING_ARRAY);
+  }
 }

@@ -10,4 +10,10 @@ public class ConcurrencyUtil {
       if (done.compareAndSet(false, true)) action.run();
     };
   }
+
+  /** The value already in the map for the key, or the given one, put there first. */
+  public static <K, V> V cacheOrGet(java.util.concurrent.ConcurrentMap<K, V> map, K key, V defaultValue) {
+    V previous = map.putIfAbsent(key, defaultValue);
+    return previous == null ? defaultValue : previous;
+  }
 }

@@ -16,4 +16,10 @@ public interface Query<Result> extends Iterable<Result> {
     }
     return true;
   }
+
+  /** The first result, or null. */
+  default Result findFirst() {
+    java.util.Iterator<Result> iterator = iterator();
+    return iterator.hasNext() ? iterator.next() : null;
+  }
 }

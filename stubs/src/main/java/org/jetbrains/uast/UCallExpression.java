@@ -37,4 +37,9 @@ public interface UCallExpression extends UExpression, UResolvable {
   default java.util.List<PsiType> getTypeArguments() { return List.of(); }
 
   default int getTypeArgumentCount() { return getTypeArguments().size(); }
+
+  default int getValueArgumentCount() { return getValueArguments().size(); }
+
+  /** Whether the called method has one of these names. */
+  default boolean isMethodNameOneOf(java.util.Collection<String> names) { return names.contains(getMethodName()); }
 }

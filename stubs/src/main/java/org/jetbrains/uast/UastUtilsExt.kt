@@ -121,3 +121,22 @@ fun getContainingUAnnotationEntry(uElement: UElement?): Pair<UAnnotation, String
 
 /** The PSI of the element, for an element that has one. */
 fun UElement.getSourcePsiElement(): com.intellij.psi.PsiElement? = sourcePsi
+
+/** The declaration (or annotated element) that an identifier names. */
+fun getIdentifierAnnotationOwner(identifier: com.intellij.psi.PsiElement): UElement? = getUParentForIdentifier(identifier)
+
+/** The element of an annotation's name, or the element's own source for other elements. */
+fun getNameElement(uElement: UElement?): com.intellij.psi.PsiElement? = UAnnotationUtils.getNameElement(uElement)
+
+/** The declaration of this type whose line marker element (its name identifier) the element is. */
+inline fun <reified T : UElement> getUParentForDeclarationLineMarkerElement(lineMarkerElement: com.intellij.psi.PsiElement): T? =
+  getUParentForIdentifier(lineMarkerElement) as? T
+
+fun UElement.getContainingUClass(): UClass? = UastUtils.getContainingUClass(this)
+
+/** The expression inside any parentheses around it. */
+fun UExpression.skipParenthesizedExprDown(): UExpression {
+  var expression = this
+  while (expression is UParenthesizedExpression) expression = expression.expression
+  return expression
+}

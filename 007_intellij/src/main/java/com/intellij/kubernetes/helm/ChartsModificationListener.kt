@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.helm
 
 import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.openapi.Disposable
@@ -97,7 +97,7 @@ internal class ChartsModificationListener(private val project: Project, parentDi
   private fun processPsiTreeChange(event: PsiTreeChangeEvent) {
     // Only YAML PSI changes matter; other file types are ignored.
     val file = event.file as? YAMLFile ?: return
-    val vfsFile = getVfsFile(file) ?: return
+    val vfsFile = file.vfsFile ?: return
     invalidateHighlighting(createRelatedChart(vfsFile), vfsFile)
   }
 

@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.helm
 
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.kubernetes.helm.model.HelmObject
 import com.intellij.kubernetes.helm.model.HelmResolveTarget
@@ -28,7 +28,7 @@ interface CustomChartSupport {
    * By default, an element is a value definition exactly when its virtual file is a value
    * container; an element with no file gives false.
    */
-  fun isValueDefinition(element: PsiElement): Boolean = getVfsFile(element)?.let(::isValueContainer) ?: false
+  fun isValueDefinition(element: PsiElement): Boolean = element.vfsFile?.let(::isValueContainer) ?: false
 
   fun isValueContainer(file: VirtualFile): Boolean = false
 

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.helm
 import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo
 import com.intellij.codeInsight.daemon.RelatedItemLineMarkerProvider
 import com.intellij.kubernetes.KubernetesIcons
-import com.intellij.kubernetes.getEffectiveText
+import com.intellij.kubernetes.effectiveText
 import com.intellij.kubernetes.helm.model.RepositoryMetaClass
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.ui.actions.HelmUpdateRepositoryAction
@@ -36,7 +36,7 @@ class HelmRepositoryAnnotator : RelatedItemLineMarkerProvider() {
       val metaType = keyValue.getValueHelmMetaTypeProxy()?.metaType
       if (metaType is RepositoryMetaClass) {
         // Blank or missing values become null rather than an empty repository name.
-        val repoNameOrUrl = keyValue.value?.getEffectiveText()?.takeIf { it.isNotBlank() }
+        val repoNameOrUrl = keyValue.value?.effectiveText?.takeIf { it.isNotBlank() }
         // Repositories that cannot be matched to an added repository get no marker, since there
         // would be nothing to update.
         HelmDependencyRepository.getRemote(element.project, repoNameOrUrl)

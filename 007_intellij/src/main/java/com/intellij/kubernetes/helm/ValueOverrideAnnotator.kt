@@ -4,7 +4,7 @@ import com.intellij.codeInsight.daemon.GutterIconNavigationHandler
 import com.intellij.codeInsight.daemon.LineMarkerInfo
 import com.intellij.codeInsight.daemon.LineMarkerProviderDescriptor
 import com.intellij.icons.AllIcons
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.kubernetes.helm.model.HelmResolver
 import com.intellij.kubernetes.helm.model.resolveOverriddenObjects
@@ -40,7 +40,7 @@ class ValueOverrideAnnotator() : LineMarkerProviderDescriptor() {
     ) {
         // All elements in one batch come from the same file, so the first element decides for the
         // whole list; an empty list yields false and adds nothing.
-        val isValuesFile = elements.firstOrNull()?.let { Chart.isValuesFile(getVfsFile(it)) } ?: false
+        val isValuesFile = elements.firstOrNull()?.let { Chart.isValuesFile(it.vfsFile) } ?: false
         if (isValuesFile) {
             elements.forEach { processElement(it, result) }
         }

@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.model
 
-import com.intellij.kubernetes.getEffectiveKeyText
+import com.intellij.kubernetes.effectiveKeyText
 import com.intellij.lang.Language
 import com.intellij.openapi.fileTypes.FileTypeRegistry
 import com.intellij.openapi.fileTypes.LanguageFileType
@@ -24,7 +24,7 @@ class ConfigMapDataEntryType(
    */
   override fun getLanguage(element: YAMLScalar): Language? {
     val value = element.parent as? YAMLKeyValue ?: return null
-    val effectiveKeyText = getEffectiveKeyText(value)
+    val effectiveKeyText = value.effectiveKeyText
                              ?.takeIf { '.' in it } ?: return null
     val fileType = FileTypeRegistry.getInstance().getFileTypeByExtension(FileUtilRt.getExtension(effectiveKeyText))
     // Plain text is treated as no language, so nothing gets injected for unknown or text

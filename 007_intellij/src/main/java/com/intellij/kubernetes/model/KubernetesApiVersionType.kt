@@ -7,7 +7,7 @@ import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.addCrdSpecToProjectConfiguration
-import com.intellij.kubernetes.getK8sModel
+import com.intellij.kubernetes.k8sModel
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.application.invokeLater
@@ -74,7 +74,7 @@ object KubernetesApiVersionType : YamlScalarType("string"), KubernetesEditabilit
             }
         }
       else ->
-        project.getK8sModel()
+        project.k8sModel
           .editableFullApiVersions.map {
             // Basic completion lists only editable versions; read-only ones are flagged by
             // checkReadOnly.
@@ -85,7 +85,7 @@ object KubernetesApiVersionType : YamlScalarType("string"), KubernetesEditabilit
 
   override fun checkReadOnly(scalarValue: YAMLScalar, holder: ProblemsHolder) {
     val project = scalarValue.project
-    val model = project.getK8sModel()
+    val model = project.k8sModel
     val apiVersion = scalarValue.textValue
     // Exact text match; an unknown version is left to checkKnown.
     if (model.nonEditableFullApiVersions.contains(apiVersion)) {
@@ -98,7 +98,7 @@ object KubernetesApiVersionType : YamlScalarType("string"), KubernetesEditabilit
   override fun checkKnown(scalarValue: YAMLScalar, holder: ProblemsHolder) {
     val apiVersion = scalarValue.textValue
     val project = scalarValue.project
-    val model = project.getK8sModel()
+    val model = project.k8sModel
     // A known version needs no report or fixes.
     if (model.fullApiVersions.contains(apiVersion)) {
       return

@@ -3,8 +3,8 @@ package com.intellij.kubernetes.model
 import com.intellij.kubernetes.getAllExternalSpecPathsOrUrls
 import com.intellij.kubernetes.KubernetesResolver
 import com.intellij.kubernetes.findKeyValue
-import com.intellij.kubernetes.getEffectiveValueText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveValueText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.model.openapi.GroupVersionKind
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
@@ -21,15 +21,15 @@ internal fun getNotConfiguredCustomResourceDefinitions(project: Project): ArrayL
   // Objects without a virtual file give a null comparison, which is not false, so they are dropped
   // along with files already listed among the configured spec paths.
   return project.service<KubernetesResolver>().findKubernetesResourceObjects(null, null, "CustomResourceDefinition")
-    .filter { obj -> obj.getVfsFile()?.path?.let { path -> pathsOrUrls.contains(path) } == false }
+    .filter { obj -> obj.vfsFile?.path?.let { path -> pathsOrUrls.contains(path) } == false }
     .mapNotNull { obj ->
-      val file = obj.getVfsFile() ?: return@mapNotNull null
+      val file = obj.vfsFile ?: return@mapNotNull null
 
       // read GroupVersionKind
-      val group = obj.findKeyValue("spec", "group")?.getEffectiveValueText()?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+      val group = obj.findKeyValue("spec", "group")?.effectiveValueText?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
       // A missing or blank group or kind skips the whole definition rather than producing a
       // partial identity.
-      val kind = obj.findKeyValue("spec", "names", "kind")?.getEffectiveValueText()?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+      val kind = obj.findKeyValue("spec", "names", "kind")?.effectiveValueText?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
 
       // versions: taken from "spec.versions[].name", falling back to the single "spec.version"
       val versions = obj.findKeyValue("spec", "versions")?.value

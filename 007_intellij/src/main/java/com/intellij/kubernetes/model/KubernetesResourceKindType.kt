@@ -8,7 +8,7 @@ import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.addCrdSpecToProjectConfiguration
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
-import com.intellij.kubernetes.getK8sModel
+import com.intellij.kubernetes.k8sModel
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.kubernetes.api.settings.KubeConfig
@@ -109,7 +109,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
                 }
         } else {
             return mutableListOf<LookupElement>().apply {
-                val model = insertedScalar.project.getK8sModel()
+                val model = insertedScalar.project.k8sModel
                 val kindLookups = if (apiVersion != null) {
                     model
                         .getKinds(apiVersion)
@@ -188,7 +188,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
 
     override fun checkKnown(scalarValue: YAMLScalar, holder: ProblemsHolder) {
         val apiVersion = getApiVersionByKind(scalarValue)
-        val kinds = apiVersion?.let { scalarValue.project.getK8sModel().getKinds(it) }
+        val kinds = apiVersion?.let { scalarValue.project.k8sModel.getKinds(it) }
         val currentKind = scalarValue.textValue
         val manifestFile = holder.file as? YAMLFile
 
@@ -220,7 +220,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
         val currentKind = scalarValue.textValue
         val kinds = scalarValue
             .project
-            .getK8sModel()
+            .k8sModel
             .getKinds(apiVersion)
             ?: return
         if (kinds.deprecatedKinds.contains(currentKind)) {
@@ -237,7 +237,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
         val kind = scalarValue.textValue
         val kinds = scalarValue
             .project
-            .getK8sModel()
+            .k8sModel
             .getKinds(apiVersion)
             ?: return
         // Non-editable kinds are flagged as a warning, and an unknown apiVersion skips the check.

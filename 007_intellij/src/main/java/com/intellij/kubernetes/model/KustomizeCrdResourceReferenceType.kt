@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.util.Condition
 import com.intellij.psi.PsiFileSystemItem
@@ -21,11 +21,11 @@ class KustomizeCrdResourceReferenceType(typeName: String, specInfo: SchemaSpecIn
    * "file does not exist" problem.
    */
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-    val referencedFile = scalarValue.getVfsFile()
+    val referencedFile = scalarValue.vfsFile
     // Resolution starts from the parent directory of the edited file, so "crd.yaml" means a
     // sibling file.
     val crdFile = referencedFile
-      ?.parent?.findFileByRelativePath(scalarValue.getEffectiveText())
+      ?.parent?.findFileByRelativePath(scalarValue.effectiveText)
       ?.let {
         PsiManager.getInstance(scalarValue.project).findFile(it)
       }

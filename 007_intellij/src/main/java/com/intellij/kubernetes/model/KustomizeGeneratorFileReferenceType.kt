@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiManager
@@ -19,11 +19,11 @@ class KustomizeGeneratorFileReferenceType(typeName: String, specInfo: SchemaSpec
   }
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-    val referencedFile = scalarValue.getVfsFile()
+    val referencedFile = scalarValue.vfsFile
     // substringAfter returns the whole text when there is no '=', matching the start position
     // chosen above.
     val crdFile = referencedFile
-      ?.parent?.findFileByRelativePath(scalarValue.getEffectiveText().substringAfter('='))
+      ?.parent?.findFileByRelativePath(scalarValue.effectiveText.substringAfter('='))
       ?.let {
         PsiManager.getInstance(scalarValue.project).findFile(it)
       }

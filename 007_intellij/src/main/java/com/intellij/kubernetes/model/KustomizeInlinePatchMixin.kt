@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.model
 
-import com.intellij.kubernetes.getK8sMetaType
+import com.intellij.kubernetes.k8sMetaType
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.psi.PsiFile
 import com.intellij.psi.impl.source.resolve.FileContextUtil
@@ -22,7 +22,7 @@ interface KustomizeInlinePatchMixin : KubernetesInjectionHostMixin {
       // The injection context may be a leaf inside the value, so the nearest enclosing YAML value
       // is looked up to find its type.
       val host = injectionHost.getTypedAncestorOrSelf(YAMLValue::class.java) ?: return null
-      return host.getK8sMetaType().asSafely<KustomizeInlinePatchMixin>()
+      return host.k8sMetaType.asSafely<KustomizeInlinePatchMixin>()
         ?.getPatchType(injected)
     }
   }

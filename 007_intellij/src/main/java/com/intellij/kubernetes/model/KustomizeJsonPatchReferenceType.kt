@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isJsonOrNonK8sFile
 import com.intellij.openapi.util.Condition
@@ -17,11 +17,11 @@ class KustomizeJsonPatchReferenceType(typeName: String, specInfo: SchemaSpecInfo
   GenericFileReferenceType(typeName, specInfo) {
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-    val referencedFile = scalarValue.getVfsFile()
+    val referencedFile = scalarValue.vfsFile
     // An unresolved path leaves this null; the check below then reports a JSON file as expected
     // rather than a missing file.
     val referencedJsonPatch = referencedFile
-      ?.parent?.findFileByRelativePath(scalarValue.getEffectiveText())
+      ?.parent?.findFileByRelativePath(scalarValue.effectiveText)
       ?.let {
         PsiManager.getInstance(scalarValue.project).findFile(it)
       }

@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isKubernetesYaml
 import com.intellij.kubernetes.isNonKustomizationK8sFile
@@ -27,9 +27,9 @@ open class KustomizeK8sResourceReferenceType(
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
     val psiMgr = PsiManager.getInstance(scalarValue.project)
-    val referencedFile = scalarValue.getVfsFile()
+    val referencedFile = scalarValue.vfsFile
     val fileOrDir = referencedFile
-      ?.parent?.findFileByRelativePath(scalarValue.getEffectiveText())
+      ?.parent?.findFileByRelativePath(scalarValue.effectiveText)
       ?.let {
         // When directories are accepted, a directory match takes priority over a file at the same
         // path.

@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isJsonOrNonK8sFile
 import com.intellij.kubernetes.isNonKustomizationK8sFile
@@ -18,9 +18,9 @@ class KustomizePatchStrategicMergeOrJsonReferenceType(typeName: String, specInfo
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
     val psiMgr = PsiManager.getInstance(scalarValue.project)
-    val referencedFile = scalarValue.getVfsFile()
+    val referencedFile = scalarValue.vfsFile
     val referencedPatchFile = referencedFile
-      ?.parent?.findFileByRelativePath(scalarValue.getEffectiveText())
+      ?.parent?.findFileByRelativePath(scalarValue.effectiveText)
       ?.let {
         psiMgr.findFile(it)
       }

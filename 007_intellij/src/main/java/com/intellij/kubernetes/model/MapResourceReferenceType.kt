@@ -5,8 +5,8 @@ import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.findK8sResourceObjectName
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getEffectiveValueText
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.effectiveValueText
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.references.KubernetesMapResourceReference
 import com.intellij.psi.PsiReference
@@ -24,7 +24,7 @@ open class MapResourceReferenceType<T : KubernetesObject>(typeName: String, priv
     arrayOf(KubernetesMapResourceReference(valueScalar, dataAdapter))
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-    val value = scalarValue.getEffectiveText()
+    val value = scalarValue.effectiveText
     val project = scalarValue.project
     // Passes the typed text with a limit of 0; the value is reported only when neither sources nor
     // cluster yield a matching object.
@@ -51,7 +51,7 @@ open class MapResourceReferenceType<T : KubernetesObject>(typeName: String, priv
     val result = mutableListOf<LookupElement>()
     mapObjectsInSources
       .mapNotNull { findK8sResourceObjectName(it) }
-      .mapNotNull { it.getEffectiveValueText() }
+      .mapNotNull { it.effectiveValueText }
       .filterNot { it.isBlank() }
       .forEach { lookupString ->
         result.add(LookupElementBuilder.create(lookupString))

@@ -5,9 +5,9 @@ import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.containsOtherLanguageElement
 import com.intellij.kubernetes.containsSpecialGoTemplateStatements
-import com.intellij.kubernetes.getEffectiveKeyText
+import com.intellij.kubernetes.effectiveKeyText
 import com.intellij.kubernetes.getOtherLanguageElementFromSiblingIfAny
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
@@ -38,10 +38,10 @@ open class MapResourceValidator(
     // be judged; the map checks are skipped.
     if (containsSpecialGoTemplateStatements(value)) return
     val stringData: MutableMap<String, YAMLKeyValue> = adapter.findMappingKeyValues(value, adapter.stringDataKey)
-      .associateBy { it.getEffectiveKeyText() }
+      .associateBy { it.effectiveKeyText }
       .toMutableMap()
     val binaryData: MutableMap<String, YAMLKeyValue> = adapter.findMappingKeyValues(value, adapter.binaryOrEncodedDataKey)
-      .associateBy { it.getEffectiveKeyText() }
+      .associateBy { it.effectiveKeyText }
       .toMutableMap()
     // After these two calls both maps hold only keys present under both the string and the binary
     // data key, so every survivor is a duplicate entry.
@@ -104,7 +104,7 @@ open class MapResourceValidator(
    */
   private fun takeIfNoQuoteFunctionInside(element: OuterLanguageElement): OuterLanguageElement? {
     val manager = element.manager
-    val vfsFile = element.getVfsFile() ?: return element
+    val vfsFile = element.vfsFile ?: return element
     val provider = manager.findViewProvider(vfsFile) ?: return element
     val language = Language.findLanguageByID("GoTemplate") ?: return element
     val openBracket = provider.findElementAt(element.startOffset, language) ?: return element

@@ -1,8 +1,8 @@
 package com.intellij.kubernetes.model
 
-import com.intellij.kubernetes.getK8sResourceId
+import com.intellij.kubernetes.k8sResourceId
 import com.intellij.kubernetes.getTopLevelMapping
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isKubernetesYaml
 import com.intellij.kubernetes.isKustomizationVirtualFile
@@ -115,14 +115,14 @@ class RegularKubernetesModel private constructor(
   }
 
   override fun getResourceModel(mapping: YAMLMapping): Field? {
-    val resourceId = mapping.getK8sResourceId() ?: return null
+    val resourceId = mapping.k8sResourceId ?: return null
     return getResourceModel(resourceId) ?: generalUndefined
   }
 
   override fun getResourceId(document: YAMLDocument): ResourceIdentity? =
-    document.getTopLevelMapping()?.getK8sResourceId()
+    document.getTopLevelMapping()?.k8sResourceId
     // otherwise, the file is potentially kustomization.yaml-like
-      ?: document.getVfsFile().takeIf { it.isKustomizationVirtualFile() }?.let { kustomizationResourceId }
+      ?: document.vfsFile.takeIf { it.isKustomizationVirtualFile() }?.let { kustomizationResourceId }
 
   val resourceIds: Set<ResourceIdentity>
     get() = resourceModels.keys

@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.vfs.VirtualFile
 import org.jetbrains.yaml.psi.YAMLScalar
@@ -15,12 +15,12 @@ import org.jetbrains.yaml.psi.YAMLScalar
 open class SimpleFileOrDirReferenceType(typeName: String, specInfo: SchemaSpecInfo?) : GenericFileReferenceType(typeName, specInfo) {
 
     protected override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-        val scalarFile: VirtualFile? = scalarValue.getVfsFile()
+        val scalarFile: VirtualFile? = scalarValue.vfsFile
         val dir: VirtualFile? = scalarFile?.parent
 
         // Any null along the chain (no backing file, no parent, unresolved path) leaves targetFile
         // null and reports the value as missing.
-        val targetFile = dir?.findFileByRelativePath(scalarValue.getEffectiveText())
+        val targetFile = dir?.findFileByRelativePath(scalarValue.effectiveText)
 
         if (targetFile == null) {
             holder.registerProblem(scalarValue, KubernetesBundle.message("KubernetesModelDefinition.file.or.dir.not.exist.error"), ProblemHighlightType.GENERIC_ERROR_OR_WARNING)

@@ -2,8 +2,8 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiManager
@@ -16,10 +16,10 @@ import org.jetbrains.yaml.psi.YAMLScalar
 class SimpleFileReferenceType(typeName: String, specInfo: SchemaSpecInfo?) : GenericFileReferenceType(typeName, specInfo) {
 
     protected override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-        val scalarFile: VirtualFile? = scalarValue.getVfsFile()
+        val scalarFile: VirtualFile? = scalarValue.vfsFile
         val dir: VirtualFile? = scalarFile?.parent
 
-        val targetVFile = dir?.findFileByRelativePath(scalarValue.getEffectiveText())
+        val targetVFile = dir?.findFileByRelativePath(scalarValue.effectiveText)
         // PsiManager.findFile returns null for a directory, so a path that resolves to a directory
         // is still reported as a missing file.
         val targetFile = targetVFile?.run { PsiManager.getInstance(scalarValue.project).findFile(targetVFile) }

@@ -7,9 +7,9 @@ import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.findK8sResourceObjectName
-import com.intellij.kubernetes.getEffectiveKeyText
-import com.intellij.kubernetes.getEffectiveText
-import com.intellij.kubernetes.getEffectiveValueText
+import com.intellij.kubernetes.effectiveKeyText
+import com.intellij.kubernetes.effectiveText
+import com.intellij.kubernetes.effectiveValueText
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.references.KubernetesJointMapResourceEntryReference
@@ -47,7 +47,7 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     val name = mapNameManipulator.getName(value) ?: return null
     return KubernetesMapResourceEntryReference.MapEntryInfo(
       KubernetesResourceReference.ResourceInfo(mapObjectDataAdapter.resourceKind, name),
-      getEffectiveText(value))
+      value.effectiveText)
   }
 
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
@@ -56,11 +56,11 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     // cluster data and judges with whatever is already available.
     val (objectsInSources, objectInCluster) = QueryJointMapResourcesCSS.getInstance(scalarValue.project)
       .queryJointMapObjects(scalarValue, mapObjectDataAdapter, mapName, 0L)
-    val key = getEffectiveText(scalarValue)
+    val key = scalarValue.effectiveText
     val entriesInSources = objectsInSources.flatMap { queryAllDataKeyValues(mapObjectDataAdapter, it) }
     // A key found in any same-named manifest is enough; the cluster is consulted only when no
     // manifest matches.
-    if (entriesInSources.any { getEffectiveKeyText(it) == key }) return
+    if (entriesInSources.any { it.effectiveKeyText == key }) return
     val keysInCluster = objectInCluster.flatMap { mapObjectDataAdapter.getKeys(it) }
     if (keysInCluster.any { it == key }) return
     // Raised as a weak warning, because a key missing from manifests and the cluster view may
@@ -81,13 +81,13 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     if (onRepeatedCompletion) {
       val mapObjectName = mapNameManipulator.getName(insertedScalar)
       if (mapObjectName != null) {
-        val namedMapObjectDocuments = mapObjectsInSources.filter { findK8sResourceObjectName(it)?.let { getEffectiveValueText(it) } == mapObjectName }
+        val namedMapObjectDocuments = mapObjectsInSources.filter { findK8sResourceObjectName(it)?.let { it.effectiveValueText } == mapObjectName }
         val mapObject = mapObjectsInCluster.firstOrNull { it.metadata.name == mapObjectName }
         val keysInCluster = mapObject?.let { mapObjectDataAdapter.getKeys(it) } ?: emptySet()
         if (namedMapObjectDocuments.isNotEmpty() || keysInCluster.isNotEmpty()) {
           val keysInSources = namedMapObjectDocuments
             .flatMap { queryAllDataKeyValues(mapObjectDataAdapter, it) }
-            .mapNotNull { getEffectiveKeyText(it).takeIf { key -> key.isNotBlank() } }
+            .mapNotNull { it.effectiveKeyText.takeIf { key -> key.isNotBlank() } }
           // The named-object list is returned only when manifests yield at least one non-blank
           // key; cluster keys alone never suffice, so that case falls through to the full list.
           if (keysInSources.isNotEmpty()) {
@@ -113,11 +113,11 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
       // Manifests without a usable name are skipped, as the inserted item must also set the map
       // object name.
       val mapObjectName = findK8sResourceObjectName(mapObjectDocument)
-        ?.let { getEffectiveValueText(it) }
+        ?.let { it.effectiveValueText }
         ?.takeIf { it.isNotBlank() }
         ?: continue
       queryAllDataKeyValues(mapObjectDataAdapter, mapObjectDocument)
-        .mapNotNull { getEffectiveKeyText(it).takeIf { key -> key.isNotBlank() } } // entries with blank keys are skipped
+        .mapNotNull { it.effectiveKeyText.takeIf { key -> key.isNotBlank() } } // entries with blank keys are skipped
         .mapTo(result) { createKeyAndNameLookupElement(it, mapObjectName, false) }
     }
 

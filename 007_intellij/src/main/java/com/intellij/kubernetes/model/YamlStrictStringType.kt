@@ -2,7 +2,7 @@ package com.intellij.kubernetes.model
 
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
-import com.intellij.kubernetes.getAsStrictString
+import com.intellij.kubernetes.asStrictString
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import org.jetbrains.yaml.meta.model.YamlStringType
 import org.jetbrains.yaml.psi.YAMLScalar
@@ -16,7 +16,7 @@ open class YamlStrictStringType private constructor() : YamlStringType() {
   override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
     // A null from getAsStrictString marks a scalar that does not count as a strict string; it is
     // flagged as an error, not a warning.
-    if (scalarValue.getAsStrictString() == null) {
+    if (scalarValue.asStrictString == null) {
       holder.registerProblem(scalarValue, KubernetesBundle.message("KubernetesModelDefinition.string.value.expected.error"), ProblemHighlightType.ERROR)
     }
   }

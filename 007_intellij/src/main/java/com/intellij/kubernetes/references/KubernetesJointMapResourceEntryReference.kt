@@ -1,8 +1,8 @@
 package com.intellij.kubernetes.references
 
 import com.intellij.kubernetes.api.KubernetesApiProvider
-import com.intellij.kubernetes.getEffectiveKeyText
-import com.intellij.kubernetes.getEffectiveText
+import com.intellij.kubernetes.effectiveKeyText
+import com.intellij.kubernetes.effectiveText
 import com.intellij.kubernetes.model.JointMapResourceDataAdapter
 import com.intellij.kubernetes.model.QueryJointMapResourcesCSS
 import com.intellij.kubernetes.model.queryAllDataKeyValues

@@ -2,7 +2,7 @@ package com.intellij.kubernetes.references
 
 import com.intellij.codeInsight.highlighting.HighlightedReference
 import com.intellij.kubernetes.findK8sResourceObjectName
-import com.intellij.kubernetes.getEffectiveText
+import com.intellij.kubernetes.effectiveText
 import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.model.JointMapResourceDataAdapter
 import com.intellij.kubernetes.model.QueryJointMapResourcesCSS
@@ -28,7 +28,7 @@ class KubernetesMapResourceReference<T : KubernetesObject>(element: YAMLScalar,
    */
   override val resourceInfo: KubernetesResourceReference.ResourceInfo by lazy {
     val kind = adapter.resourceKind
-    val name = getEffectiveText(myElement)
+    val name = myElement.effectiveText
 
     KubernetesResourceReference.ResourceInfo(kind, name)
   }
@@ -40,7 +40,7 @@ class KubernetesMapResourceReference<T : KubernetesObject>(element: YAMLScalar,
     val (resourcesInSources, resourcesInCluster) = proxy.queryJointMapObjects(
       myElement,
       adapter,
-      getEffectiveText(myElement),
+      myElement.effectiveText,
       100)
 
     val results = mutableListOf<ResolveResult>()

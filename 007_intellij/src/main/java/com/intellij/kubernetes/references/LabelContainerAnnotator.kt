@@ -4,8 +4,8 @@ import com.intellij.codeInsight.daemon.LineMarkerInfo
 import com.intellij.codeInsight.daemon.LineMarkerProviderDescriptor
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.KubernetesResolver
-import com.intellij.kubernetes.getK8sMetaType
-import com.intellij.kubernetes.getValueK8sMetaTypeProxy
+import com.intellij.kubernetes.k8sMetaType
+import com.intellij.kubernetes.valueK8sMetaTypeProxy
 import com.intellij.kubernetes.i18n.KubernetesBundle.message
 import com.intellij.kubernetes.isKubernetesLabelContainer
 import com.intellij.kubernetes.isObjectMeta
@@ -52,7 +52,7 @@ class LabelContainerAnnotator : LineMarkerProviderDescriptor() {
     if (setOf("matchLabels", "selector", "labels").none { it == keyValue.keyText.trim() }) return null
 
     // The key name alone is not enough: the value's meta type must be a label container.
-    val metaType = getValueK8sMetaTypeProxy(keyValue)?.metaType ?: return null
+    val metaType = keyValue.valueK8sMetaTypeProxy?.metaType ?: return null
     if (!metaType.isKubernetesLabelContainer()) return null
 
     val k8sResolver = element.project.service<KubernetesResolver>()
@@ -61,7 +61,7 @@ class LabelContainerAnnotator : LineMarkerProviderDescriptor() {
     val (titleKey, gutterIcon, targetLoader) = when {
       // An unknown meta type for the key-value drops the marker entirely instead of picking the
       // selector branch.
-      getK8sMetaType(keyValue)?.let { it.isObjectMeta() } ?: return null -> Triple(
+      keyValue.k8sMetaType?.let { it.isObjectMeta() } ?: return null -> Triple(
         "LabelContainerAnnotator.targetList.selectors.title",
         KubernetesIcons.LabelsGutter,
         { k8sResolver.findAllMatchingSelectors(keyValue.value as YAMLMapping) }

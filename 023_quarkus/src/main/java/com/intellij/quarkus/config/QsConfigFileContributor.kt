@@ -40,7 +40,6 @@ abstract class QsConfigFileContributor(val fileType: FileType) {
     val EP_NAME: ExtensionPointName<QsConfigFileContributor> = ExtensionPointName.create("com.intellij.quarkus.configFileContributor")
 
     /** The config files of the module in every format, each with the contributor of its format. */
-    @JvmStatic
     fun findConfigFiles(module: Module, includeTests: Boolean): List<Pair<VirtualFile, QsConfigFileContributor>> =
       EP_NAME.extensionList.flatMap { contributor -> contributor.findConfigFiles(module, includeTests).map { it to contributor } }
   }

@@ -12,7 +12,7 @@ class PanacheQueryPrefixSuffixBuilderTest {
   }
 
   private val book = object : UserDataHolderBase(), UClass {
-    override fun getFields(): Array<PsiField> = arrayOf(Field("title"))
+    override fun getAllFields(): Array<PsiField> = arrayOf(Field("title"))
   }
 
   private fun hql(methodName: String, query: String): Pair<String, String> {

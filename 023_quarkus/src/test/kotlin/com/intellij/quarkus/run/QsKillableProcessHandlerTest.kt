@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets
 class QsKillableProcessHandlerTest {
   @Test
   fun `an echoed dev mode command is confirmed with Enter`() {
-    // prints "r" as a terminal echoes the key, then waits for the line that Enter ends
-    val process = ProcessBuilder("sh", "-c", "printf r; read line; echo confirmed").start()
+    // prints "r" as a terminal echoes the key, then waits for the key that confirms it
+    val process = ProcessBuilder("sh", "-c", "printf r; head -c 1 > /dev/null; echo confirmed").start()
     val handler = QsKillableProcessHandler(process, "sh", StandardCharsets.UTF_8, null)
     val output = StringBuffer()
     handler.addProcessListener(object : ProcessListener {

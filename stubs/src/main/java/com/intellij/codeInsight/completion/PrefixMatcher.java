@@ -14,4 +14,7 @@ public class PrefixMatcher {
   public boolean prefixMatches(String name) { return name.regionMatches(true, 0, prefix, 0, prefix.length()); }
 
   public boolean prefixMatches(LookupElement element) { return prefixMatches(element.getLookupString()); }
+
+  /** The same kind of matcher for another prefix. */
+  public PrefixMatcher cloneWithPrefix(String prefix) { return new PrefixMatcher(prefix); }
 }

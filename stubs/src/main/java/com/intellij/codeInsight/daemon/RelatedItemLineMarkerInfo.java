@@ -9,8 +9,9 @@ import java.util.Collection;
 import java.util.function.Function;
 
 /** A gutter marker with the items it leads to. */
-public class RelatedItemLineMarkerInfo<T extends PsiElement> extends LineMarkerInfo<T> {
+public class RelatedItemLineMarkerInfo<T extends PsiElement> extends MergeableLineMarkerInfo<T> {
   private final Collection<?> targets;
+  private java.util.function.Supplier<? extends Collection<?>> targetsSupplier;
 
   public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
                                    GutterIconNavigationHandler<T> navigationHandler, Collection<?> targets) {
@@ -18,5 +19,15 @@ public class RelatedItemLineMarkerInfo<T extends PsiElement> extends LineMarkerI
     this.targets = targets;
   }
 
-  public Collection<?> createGotoRelatedItems() { return targets; }
+  /** A marker whose related items are computed when asked for. */
+  public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
+                                   GutterIconNavigationHandler<T> navigationHandler,
+                                   com.intellij.openapi.editor.markup.GutterIconRenderer.Alignment alignment,
+                                   java.util.function.Supplier<? extends Collection<?>> targets) {
+    super(element, range, icon, tooltipProvider, navigationHandler, alignment, () -> null);
+    this.targets = java.util.List.of();
+    this.targetsSupplier = targets;
+  }
+
+  public Collection<?> createGotoRelatedItems() { return targetsSupplier != null ? targetsSupplier.get() : targets; }
 }

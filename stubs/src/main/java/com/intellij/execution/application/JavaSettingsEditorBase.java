@@ -10,6 +10,7 @@ import com.intellij.openapi.options.SettingsEditor;
 import com.intellij.openapi.project.Project;
 
 import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import java.util.ArrayList;
@@ -61,5 +62,15 @@ public abstract class JavaSettingsEditorBase<Settings extends RunConfigurationBa
     panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
     for (SettingsEditorFragment<Settings, ?> fragment : getFragments()) panel.add(fragment.component());
     return panel;
+  }
+
+  /** How the classpath is shortened when the command line gets too long for the JRE. */
+  protected SettingsEditorFragment<Settings, JComboBox<String>> createShortenClasspath(ModuleClasspathCombo classpathCombo,
+                                                                                   SettingsEditorFragment<Settings, ?> jreFragment,
+                                                                                   boolean argFile) {
+    JComboBox<String> box = new JComboBox<>(argFile ? new String[]{"none", "JAR manifest", "classpath file", "@argfiles"}
+                                                    : new String[]{"none", "JAR manifest", "classpath file"});
+    return new SettingsEditorFragment<>("shorten.command.line", "Shorten command line", "Java", box, 0, (settings, combo) -> { },
+                                        (settings, combo) -> { }, settings -> false);
   }
 }

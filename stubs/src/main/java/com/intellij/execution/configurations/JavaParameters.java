@@ -13,7 +13,8 @@ public class JavaParameters {
   private String mainClass;
   private String workingDirectory;
   private final List<String> classPath = new ArrayList<>();
-  private final List<String> vmParameters = new ArrayList<>();
+  private final ParametersList vmParameters = new ParametersList();
+  private boolean useDynamicVMOptions;
   private final List<String> programParameters = new ArrayList<>();
 
   public void setJdkHome(String jdkHome) { this.jdkHome = jdkHome; }
@@ -26,7 +27,12 @@ public class JavaParameters {
 
   public List<String> getClassPath() { return classPath; }
 
-  public List<String> getVMParametersList() { return vmParameters; }
+  public ParametersList getVMParametersList() { return vmParameters; }
+
+  /** Whether VM options go through a file when the command line is too long. */
+  public void setUseDynamicVMOptions(boolean value) { useDynamicVMOptions = value; }
+
+  public boolean isDynamicVMOptions() { return useDynamicVMOptions; }
 
   public List<String> getProgramParametersList() { return programParameters; }
 

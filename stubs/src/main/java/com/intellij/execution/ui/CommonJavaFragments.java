@@ -7,8 +7,8 @@ public final class CommonJavaFragments {
   private CommonJavaFragments() { }
 
   /** The JRE of the run; empty means the default one. */
-  public static <S extends FragmentedSettings> SettingsEditorFragment<S, JTextField> createJrePath(DefaultJreSelector defaultJreSelector) {
-    JTextField field = new JTextField();
+  public static <S extends FragmentedSettings> SettingsEditorFragment<S, JrePathEditor> createJrePath(DefaultJreSelector defaultJreSelector) {
+    JrePathEditor field = new JrePathEditor();
     field.setToolTipText("Default: " + defaultJreSelector.getDescriptionString());
     return new SettingsEditorFragment<>("jrePath", "JRE", "Java", field, 5, (settings, text) -> { }, (settings, text) -> { }, settings -> true);
   }

@@ -26,4 +26,11 @@ public class CommonParameterFragments<Settings extends FragmentedSettings> {
   public static void setMonospaced(JComponent component) {
     component.setFont(new Font(Font.MONOSPACED, Font.PLAIN, component.getFont() == null ? 12 : component.getFont().getSize()));
   }
+
+  /** Where the program's input comes from: a file, when one is chosen. */
+  public SettingsEditorFragment<Settings, JTextField> createRedirectFragment() {
+    JTextField field = new JTextField();
+    return new SettingsEditorFragment<>("redirectInput", "Redirect input", null, field, 90, (settings, text) -> { }, (settings, text) -> { },
+                                        settings -> false);
+  }
 }

@@ -2,4 +2,7 @@
 package com.intellij.ide.fileTemplates;
 
 public class DefaultCreateFromTemplateHandler implements CreateFromTemplateHandler {
+
+  @Override
+  public boolean handlesTemplate(FileTemplate template) { return true; }
 }

@@ -9,6 +9,9 @@ public abstract class FileTemplateManager {
   public java.util.Properties getDefaultProperties() { return new java.util.Properties(); }
 
   /** The stand-in host has no file templates. */
+  public FileTemplate[] getAllJ2eeTemplates() { return new FileTemplate[0]; }
+
+  /** The stand-in host has no file templates. */
   public FileTemplate getJ2eeTemplate(String templateName) {
     throw new UnsupportedOperationException("the stand-in host has no file templates: " + templateName);
   }

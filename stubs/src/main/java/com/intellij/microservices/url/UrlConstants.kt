@@ -4,4 +4,7 @@ package com.intellij.microservices.url
 object UrlConstants {
   @JvmField
   val HTTP_SCHEMES: List<String> = listOf("http://", "https://")
+
+  @JvmField
+  val WS_SCHEMES: List<String> = listOf("ws://", "wss://")
 }

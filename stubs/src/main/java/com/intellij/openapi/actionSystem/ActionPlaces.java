@@ -8,4 +8,6 @@ public class ActionPlaces {
 
   /** The place of a popup menu shown from the given place. */
   public static String getActionGroupPopupPlace(String place) { return "popup@" + place; }
+
+  public static final String TOOLBAR = "Toolbar";
 }

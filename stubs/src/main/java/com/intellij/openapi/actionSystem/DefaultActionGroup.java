@@ -14,6 +14,10 @@ public class DefaultActionGroup extends ActionGroup {
 
   public void addAll(java.util.Collection<? extends AnAction> actions) { children.addAll(actions); }
 
+  public void addAll(ActionGroup group) { children.addAll(java.util.List.of(group.getChildren(null))); }
+
+  public AnAction[] getChildActionsOrStubs() { return children.toArray(EMPTY_ARRAY); }
+
   public DefaultActionGroup(java.util.List<? extends AnAction> actions) { children.addAll(actions); }
 
   public DefaultActionGroup(AnAction... actions) { children.addAll(java.util.List.of(actions)); }

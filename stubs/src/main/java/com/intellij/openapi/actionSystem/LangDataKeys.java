@@ -2,4 +2,7 @@
 package com.intellij.openapi.actionSystem;
 
 public class LangDataKeys extends PlatformCoreDataKeys {
+  public static final DataKey<com.intellij.openapi.module.Module> MODULE_CONTEXT = DataKey.create("context.Module");
+
+  public static final DataKey<com.intellij.ide.IdeView> IDE_VIEW = DataKey.create("IDEView");
 }

@@ -7,4 +7,6 @@ public class PlatformCoreDataKeys extends CommonDataKeys {
   public static final DataKey<Object[]> SELECTED_ITEMS = DataKey.create("selectedItems");
 
   public static final DataKey<Object> SELECTED_ITEM = DataKey.create("selectedItem");
+
+  public static final DataKey<com.intellij.openapi.module.Module> MODULE = DataKey.create("module");
 }

@@ -25,5 +25,11 @@ abstract class BaseState {
 
   protected fun <T> list(): ReadWriteProperty<BaseState, MutableList<T>> = Property(mutableListOf())
 
+  /** A property whose value counts as the default (and is not written out) when the predicate holds for it. */
+  protected fun <T> property(defaultValue: T, isDefault: (T) -> Boolean): ReadWriteProperty<BaseState, T> = Property(defaultValue)
+
+  /** Whether the property that the accessor reads is written out for the bean. */
+  open fun accepts(accessor: com.intellij.util.xmlb.Accessor, bean: Any): Boolean = true
+
   fun getModificationCount(): Long = modificationCount
 }

@@ -2,4 +2,19 @@
 package com.intellij.openapi.ide;
 
 public class CopyPasteManager {
+  private static final CopyPasteManager INSTANCE = new CopyPasteManager();
+
+  public static CopyPasteManager getInstance() { return INSTANCE; }
+
+  /** The color of elements that were cut and not yet pasted. */
+  public static java.awt.Color getCutColor() { return java.awt.Color.GRAY; }
+
+  /** Nothing is cut in the stand-in host. */
+  public boolean isCutElement(Object element) { return false; }
+
+  public interface ContentChangedListener extends java.util.EventListener {
+    void contentChanged(java.awt.datatransfer.Transferable oldTransferable, java.awt.datatransfer.Transferable newTransferable);
+  }
+
+  public void addContentChangedListener(ContentChangedListener listener, com.intellij.openapi.Disposable parentDisposable) { }
 }

@@ -8,6 +8,12 @@ import com.intellij.psi.PsiFile;
 
 /** The stand-in host has no module content roots: a file's module is the one kept on it under KEY_MODULE. */
 public class ModuleUtilCore {
+  /** Whether the element belongs to a module that was disposed. */
+  public static boolean isModuleDisposed(com.intellij.psi.PsiElement element) {
+    Module module = findModuleForPsiElement(element);
+    return module != null && module.isDisposed();
+  }
+
   public static final Key<Module> KEY_MODULE = Key.create("Module");
 
   public static Module findModuleForFile(PsiFile file) { return findModuleForPsiElement(file); }

@@ -33,4 +33,12 @@ public abstract class DumbService {
 
   /** Runs the work once indexing is over (at once here). */
   public void runWhenSmart(Runnable runnable) { runnable.run(); }
+
+  /** Tells that the functionality is unavailable until indexes are built; the stand-in host has no notification. */
+  public void showDumbModeNotificationForFunctionality(String message, DumbModeBlockedFunctionality functionality) { }
+
+  /** Runs the computation with resolve that does not need indexes. */
+  public <T, E extends Throwable> T computeWithAlternativeResolveEnabled(com.intellij.openapi.util.ThrowableComputable<T, E> computation) throws E {
+    return computation.compute();
+  }
 }

@@ -14,6 +14,10 @@ public interface Project extends ComponentManager {
 
   default boolean isDefault() { return false; }
 
+  default com.intellij.openapi.vfs.VirtualFile getBaseDir() {
+    return getBasePath() == null ? null : com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(getBasePath());
+  }
+
   default boolean isOpen() { return !isDisposed(); }
 
   default boolean isInitialized() { return isOpen(); }

@@ -20,6 +20,8 @@ public class ModuleRootManager {
 
   public ContentEntry[] getContentEntries() { return new ContentEntry[0]; }
 
+  public com.intellij.openapi.projectRoots.Sdk getSdk() { return null; }
+
   /** Which files are in the module's content and test sources. */
   public ModuleFileIndex getFileIndex() {
     return file -> {
@@ -45,6 +47,13 @@ public class ModuleRootManager {
         if (type.equals(folder.getRootType()) && folder.getFile() != null) roots.add(folder.getFile());
       }
     }
+    return roots;
+  }
+
+  /** The source roots of any of these kinds. */
+  public java.util.List<VirtualFile> getSourceRoots(java.util.Set<? extends org.jetbrains.jps.model.module.JpsModuleSourceRootType<?>> rootTypes) {
+    java.util.List<VirtualFile> roots = new java.util.ArrayList<>();
+    for (org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> type : rootTypes) roots.addAll(getSourceRoots(type));
     return roots;
   }
 }

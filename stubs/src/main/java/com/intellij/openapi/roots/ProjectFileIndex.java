@@ -24,4 +24,10 @@ public interface ProjectFileIndex {
 
   /** Whether the file is in a source root; the stand-in host knows no source roots. */
   default boolean isInSource(VirtualFile file) { return false; }
+
+  /** Whether the file is under a source root of one of these kinds; the stand-in host has no module model, so no. */
+  default boolean isUnderSourceRootOfType(VirtualFile file, java.util.Set<? extends org.jetbrains.jps.model.module.JpsModuleSourceRootType<?>> rootTypes) { return false; }
+
+  /** Whether the file is in test sources; the stand-in host tells no test sources apart, so no. */
+  default boolean isInTestSourceContent(VirtualFile file) { return false; }
 }

@@ -7,11 +7,18 @@ public abstract class ProjectRootManager {
 
   public static synchronized ProjectRootManager getInstance(com.intellij.openapi.project.Project project) {
     ProjectRootManager manager = project.getUserData(KEY);
-    if (manager == null) project.putUserData(KEY, manager = new ProjectRootManager() { });
+    if (manager == null) {
+      project.putUserData(KEY, manager = new ProjectRootManager() { });
+      manager.myProject = project;
+    }
     return manager;
   }
 
   public com.intellij.openapi.projectRoots.Sdk getProjectSdk() { return projectSdk; }
 
   public void setProjectSdk(com.intellij.openapi.projectRoots.Sdk sdk) { projectSdk = sdk; }
+
+  private com.intellij.openapi.project.Project myProject;
+
+  public ProjectFileIndex getFileIndex() { return ProjectFileIndex.getInstance(myProject); }
 }

@@ -6,6 +6,10 @@ import javax.swing.JTextField;
 public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextField> {
   public TextFieldWithBrowseButton() { this(new JTextField()); }
 
+  /** A field whose text gets no path completion. */
+  public static class NoPathCompletion extends TextFieldWithBrowseButton {
+  }
+
   public TextFieldWithBrowseButton(JTextField field) { super(field, null); }
 
   public String getText() { return getChildComponent().getText(); }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtilCore {
+  public static java.io.File virtualToIoFile(VirtualFile file) { return new java.io.File(file.getPath()); }
+
 
   /** Whether the file is below the ancestor (or is it, unless strict). */
   public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {

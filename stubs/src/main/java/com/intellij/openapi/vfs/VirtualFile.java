@@ -104,4 +104,7 @@ public abstract class VirtualFile extends UserDataHolderBase {
     java.nio.file.Path directory = java.nio.file.Files.createDirectory(toNioPath().resolve(name));
     return LocalFileSystem.getInstance().findFileByNioFile(directory);
   }
+
+  /** The file's name as shown to the user. */
+  public String getPresentableName() { return getName(); }
 }

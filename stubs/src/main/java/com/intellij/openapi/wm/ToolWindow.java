@@ -13,6 +13,10 @@ public interface ToolWindow {
 
   default void setTitle(String title) { }
 
+  default void setToHideOnEmptyContent(boolean hideOnEmptyContent) { }
+
+  default com.intellij.openapi.Disposable getDisposable() { return getProject(); }
+
   default void setStripeTitle(String title) { }
 
   default void setIcon(javax.swing.Icon icon) { }

@@ -13,4 +13,9 @@ public class WindowManager {
   public static WindowManager getInstance() { return INSTANCE; }
 
   public StatusBar getStatusBar(Project project) { return statusBars.computeIfAbsent(project, p -> new StatusBar()); }
+
+  private final Map<Project, javax.swing.JFrame> frames = Collections.synchronizedMap(new WeakHashMap<>());
+
+  /** The project's frame (a frame of its own in the stand-in host). */
+  public javax.swing.JFrame getFrame(Project project) { return frames.computeIfAbsent(project, p -> new javax.swing.JFrame(p.getName())); }
 }

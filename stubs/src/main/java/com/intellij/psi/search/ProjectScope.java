@@ -8,4 +8,7 @@ public final class ProjectScope {
   public static GlobalSearchScope getContentScope(Project project) { return GlobalSearchScope.named("content", project); }
 
   public static GlobalSearchScope getLibrariesScope(Project project) { return GlobalSearchScope.named("libraries", project); }
+
+  /** The project's content files. */
+  public static GlobalSearchScope getProjectScope(Project project) { return GlobalSearchScope.projectScope(project); }
 }

@@ -2,4 +2,5 @@
 package com.intellij.psi.util;
 
 public interface CachedValue<T> {
+  T getValue();
 }

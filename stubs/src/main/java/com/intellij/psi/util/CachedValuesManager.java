@@ -55,7 +55,29 @@ public abstract class CachedValuesManager {
     return result.getValue();
   }
 
+  /** A value that the provider computes on first use and again whenever its dependencies changed. */
+  public <T> CachedValue<T> createCachedValue(CachedValueProvider<T> provider, boolean trackValue) {
+    return new CachedValue<>() {
+      private Cached<T> cached;
+
+      @Override
+      public synchronized T getValue() {
+        if (cached != null && cached.upToDate()) return cached.value();
+        CachedValueProvider.Result<T> result = provider.compute();
+        if (result == null) return null;
+        Object[] dependencies = result.getDependencyItems();
+        cached = new Cached<>(result.getValue(), dependencies, stampsOf(dependencies));
+        return result.getValue();
+      }
+    };
+  }
+
   public static <T> T getCachedValue(com.intellij.psi.PsiElement element, CachedValueProvider<T> provider) {
     return INSTANCE.getCachedValue((UserDataHolder)element, provider);
+  }
+
+  /** The value cached on the element under the key, computed by the provider when missing or out of date. */
+  public static <T> T getCachedValue(com.intellij.psi.PsiElement element, Key<CachedValue<T>> key, CachedValueProvider<T> provider) {
+    return INSTANCE.getCachedValue(element, key, provider, false);
   }
 }

@@ -61,4 +61,39 @@ public class PropertyUtilBase {
     java.util.List<com.intellij.psi.PsiMethod> setters = getSetters(psiClass, field.getName());
     return setters.isEmpty() ? null : setters.get(0);
   }
+
+  /** The field of the class named after the property, or null. */
+  public static com.intellij.psi.PsiField findPropertyField(com.intellij.psi.PsiClass aClass, String propertyName, boolean isStatic) {
+    for (com.intellij.psi.PsiField field : aClass.getFields()) {
+      if (propertyName.equals(field.getName()) && field.hasModifierProperty(com.intellij.psi.PsiModifier.STATIC) == isStatic) return field;
+    }
+    return null;
+  }
+
+  /** The property name of a getter (getX or isX gives x), or null for other methods. */
+  public static String getPropertyNameByGetter(com.intellij.psi.PsiMethod getterMethod) {
+    String name = getterMethod.getName();
+    if (name == null) return null;
+    if (name.startsWith("get") && name.length() > 3) return java.beans.Introspector.decapitalize(name.substring(3));
+    if (name.startsWith("is") && name.length() > 2) return java.beans.Introspector.decapitalize(name.substring(2));
+    return null;
+  }
+
+  /** The property name of a getter or setter, or null. */
+  public static String getPropertyName(com.intellij.psi.PsiMember member) {
+    if (member instanceof com.intellij.psi.PsiMethod method) {
+      String name = method.getName();
+      if (name != null && name.startsWith("set") && name.length() > 3) return java.beans.Introspector.decapitalize(name.substring(3));
+      return getPropertyNameByGetter(method);
+    }
+    return member instanceof com.intellij.psi.PsiField field ? field.getName() : null;
+  }
+
+  /** The field behind a getter or setter, or null. */
+  public static com.intellij.psi.PsiField findPropertyFieldByMember(com.intellij.psi.PsiMember member) {
+    if (member instanceof com.intellij.psi.PsiField field) return field;
+    com.intellij.psi.PsiClass aClass = member.getContainingClass();
+    String propertyName = getPropertyName(member);
+    return aClass == null || propertyName == null ? null : findPropertyField(aClass, propertyName, member.hasModifierProperty(com.intellij.psi.PsiModifier.STATIC));
+  }
 }

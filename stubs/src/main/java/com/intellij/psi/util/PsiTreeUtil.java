@@ -113,4 +113,13 @@ public class PsiTreeUtil {
     return null;
   }
 
+  /** Whether the ancestor is above the element in the tree (or is the element, unless strict). */
+  public static boolean isAncestor(com.intellij.psi.PsiElement ancestor, com.intellij.psi.PsiElement element, boolean strict) {
+    if (ancestor == null || element == null) return false;
+    for (com.intellij.psi.PsiElement e = strict ? element.getParent() : element; e != null; e = e.getParent()) {
+      if (e == ancestor) return true;
+      if (e instanceof com.intellij.psi.PsiFile) return false;
+    }
+    return false;
+  }
 }

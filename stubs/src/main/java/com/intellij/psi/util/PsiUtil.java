@@ -10,4 +10,9 @@ public final class PsiUtil {
     String qualifiedName = top.getQualifiedName();
     return qualifiedName == null ? null : com.intellij.openapi.util.text.StringUtil.getPackageName(qualifiedName);
   }
+
+  /** The class of a class type, or null for any other type (the stand-in resolves no type parameters apart). */
+  public static com.intellij.psi.PsiClass resolveClassInClassTypeOnly(com.intellij.psi.PsiType type) {
+    return type instanceof com.intellij.psi.PsiClassType classType ? classType.resolve() : null;
+  }
 }

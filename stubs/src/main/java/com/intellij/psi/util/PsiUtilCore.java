@@ -2,4 +2,10 @@
 package com.intellij.psi.util;
 
 public class PsiUtilCore {
+
+  /** The virtual file of the element's file, or null. */
+  public static com.intellij.openapi.vfs.VirtualFile getVirtualFile(com.intellij.psi.PsiElement element) {
+    com.intellij.psi.PsiFile file = element == null ? null : element.getContainingFile();
+    return file == null ? null : file.getVirtualFile();
+  }
 }

@@ -45,6 +45,17 @@ public interface XmlTag extends XmlElement {
 
   default String getName() { return ""; }
 
+  default String getLocalName() {
+    String name = getName();
+    return name.substring(name.indexOf(':') + 1);
+  }
+
+  default String getNamespace() {
+    String name = getName();
+    String namespace = getNamespaceByPrefix(name.contains(":") ? name.substring(0, name.indexOf(':')) : "");
+    return namespace == null ? "" : namespace;
+  }
+
   default XmlTag[] getSubTags() {
     java.util.List<XmlTag> tags = new java.util.ArrayList<>();
     for (com.intellij.psi.PsiElement child : getChildren()) if (child instanceof XmlTag tag) tags.add(tag);
@@ -64,4 +75,19 @@ public interface XmlTag extends XmlElement {
     String inner = start > 0 && end >= start ? text.substring(start, end) : "";
     return () -> inner;
   }
+
+  /** The direct sub-tags with this name. */
+  default XmlTag[] findSubTags(String qName) {
+    java.util.List<XmlTag> found = new java.util.ArrayList<>();
+    for (XmlTag tag : getSubTags()) if (qName.equals(tag.getName())) found.add(tag);
+    return found.toArray(new XmlTag[0]);
+  }
+
+  /** A new tag to add under this one; the stand-in host parses no XML. */
+  default XmlTag createChildTag(String localName, String namespace, String bodyText, boolean enforceNamespacesDeep) {
+    throw new UnsupportedOperationException("the stand-in host parses no XML");
+  }
+
+  /** Adds the tag as a sub-tag, first or last; the stand-in has no syntax tree to change. */
+  default XmlTag addSubTag(XmlTag subTag, boolean first) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 }

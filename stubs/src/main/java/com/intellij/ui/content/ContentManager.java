@@ -14,6 +14,8 @@ public interface ContentManager {
 
   void setSelectedContent(Content content);
 
+  default void setSelectedContent(Content content, boolean requestFocus) { setSelectedContent(content); }
+
   Content getSelectedContent();
 
   default Content findContent(String displayName) {

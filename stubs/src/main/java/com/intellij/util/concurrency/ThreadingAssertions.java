@@ -9,4 +9,7 @@ public class ThreadingAssertions {
   public static void assertEventDispatchThread() {
     if (!SwingUtilities.isEventDispatchThread()) LOG.error("Access is allowed from the event dispatch thread only, not from " + Thread.currentThread().getName());
   }
+
+  /** The stand-in host has no write lock, so any thread may write. */
+  public static void assertWriteAccess() { }
 }

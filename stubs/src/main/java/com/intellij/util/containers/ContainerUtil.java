@@ -7,6 +7,28 @@ import java.util.ArrayList;
 import com.intellij.openapi.util.Condition;
 
 public class ContainerUtil {
+  public static <T, V> java.util.Set<V> map2Set(T[] array, java.util.function.Function<? super T, ? extends V> mapper) {
+    java.util.Set<V> result = new java.util.HashSet<>();
+    for (T t : array) result.add(mapper.apply(t));
+    return result;
+  }
+
+  public static <T, V> V[] map2Array(Collection<? extends T> collection, Class<V> type, java.util.function.Function<? super T, ? extends V> mapper) {
+    @SuppressWarnings("unchecked") V[] result = (V[])java.lang.reflect.Array.newInstance(type, collection.size());
+    int i = 0;
+    for (T t : collection) result[i++] = mapper.apply(t);
+    return result;
+  }
+
+  public static <T> T find(T[] array, Condition<? super T> condition) {
+    for (T t : array) if (condition.value(t)) return t;
+    return null;
+  }
+
+  public static <T> java.util.LinkedList<T> newLinkedList(T... elements) { return new java.util.LinkedList<>(java.util.Arrays.asList(elements)); }
+
+  public static boolean isEmpty(Collection<?> collection) { return collection == null || collection.isEmpty(); }
+
   public static <T> List<T> createMaybeSingletonList(T element) {
     return element == null ? java.util.Collections.emptyList() : java.util.Collections.singletonList(element);
   }
@@ -69,5 +91,35 @@ public class ContainerUtil {
 
   public static <T> void addIfNotNull(Collection<? super T> collection, T element) {
     if (element != null) collection.add(element);
+  }
+
+  public static <T> boolean exists(Iterable<? extends T> iterable, Condition<? super T> condition) {
+    for (T t : iterable) if (condition.value(t)) return true;
+    return false;
+  }
+
+  public static <T> boolean and(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T t : iterable) if (!condition.value(t)) return false;
+    return true;
+  }
+
+  public static <T> boolean or(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T t : iterable) if (condition.value(t)) return true;
+    return false;
+  }
+
+  public static <T> boolean or(T[] array, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T t : array) if (condition.value(t)) return true;
+    return false;
+  }
+
+  public static <T> T find(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
+    for (T t : iterable) if (condition.value(t)) return t;
+    return null;
+  }
+
+  public static <T> boolean exists(T[] array, Condition<? super T> condition) {
+    for (T t : array) if (condition.value(t)) return true;
+    return false;
   }
 }

@@ -11,4 +11,6 @@ public interface ConfigFile {
   default String getUrl() { return getInfo().getUrl(); }
 
   default VirtualFile getVirtualFile() { return null; }
+
+  default boolean isValid() { return getVirtualFile() != null && getVirtualFile().isValid(); }
 }

@@ -7,6 +7,13 @@ import java.util.List;
 public class ConfigFileContainer {
   private final List<ConfigFile> configFiles = new ArrayList<>();
 
+  private final java.util.List<ConfigFileListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public void addListener(ConfigFileListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    listeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> listeners.remove(listener));
+  }
+
   public List<ConfigFile> getConfigFiles() { return configFiles; }
 
   public ConfigFile getConfigFile(ConfigFileMetaData metaData) {
@@ -17,12 +24,14 @@ public class ConfigFileContainer {
   }
 
   public void addConfigFile(ConfigFileInfo info) {
-    configFiles.add(new ConfigFile() {
+    ConfigFile added = new ConfigFile() {
       @Override
       public ConfigFileMetaData getMetaData() { return info.getMetaData(); }
 
       @Override
       public ConfigFileInfo getInfo() { return info; }
-    });
+    };
+    configFiles.add(added);
+    for (ConfigFileListener listener : listeners) listener.configFileAdded(added);
   }
 }

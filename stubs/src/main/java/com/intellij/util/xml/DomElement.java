@@ -10,4 +10,12 @@ public interface DomElement {
   default Module getModule() { return null; }
 
   default boolean isValid() { return true; }
+
+  /** The element's tag name as the DOM defines it. */
+  default String getXmlElementName() { return getXmlTag() == null ? null : getXmlTag().getName(); }
+
+  /** Removes the element's XML. */
+  default void undefine() {
+    if (getXmlTag() != null) getXmlTag().delete();
+  }
 }

@@ -9,5 +9,5 @@ public interface KtDeclaration extends KtExpression, KtModifierListOwner, KtAnno
     return list == null ? java.util.List.of() : list.getAnnotationEntries();
   }
 
-  default com.intellij.psi.PsiElement getDocComment() { return null; }
+  default org.jetbrains.kotlin.kdoc.psi.api.KDoc getDocComment() { return null; }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Kotlin plug-in's KtModifierListOwner.
 package org.jetbrains.kotlin.psi;
 
-public interface KtModifierListOwner extends KtElement {
+public interface KtModifierListOwner extends KtAnnotated {
 
   default KtModifierList getModifierList() { return null; }
 

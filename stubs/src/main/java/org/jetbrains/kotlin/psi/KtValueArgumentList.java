@@ -12,4 +12,6 @@ public interface KtValueArgumentList extends KtElement {
   }
 
   default KtValueArgument addArgument(KtValueArgument argument) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  default void removeArgument(KtValueArgument argument) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 }

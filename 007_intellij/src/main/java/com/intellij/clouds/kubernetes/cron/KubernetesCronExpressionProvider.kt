@@ -3,7 +3,7 @@ package com.intellij.clouds.kubernetes.cron
 import com.cronutils.model.definition.CronDefinition
 import com.intellij.cron.CronDefinitionExpressionProvider
 import com.intellij.cron.CronExpLanguage
-import com.intellij.kubernetes.getK8sMetaType
+import com.intellij.kubernetes.k8sMetaType
 import com.intellij.kubernetes.model.KubernetesInjectionHostMixin
 import com.intellij.lang.Language
 import com.intellij.platform.backend.documentation.DocumentationTarget
@@ -25,7 +25,7 @@ internal class KubernetesCronExpressionProvider: CronDefinitionExpressionProvide
 
   override fun isSuitableElement(element: PsiElement): Boolean {
     if (element !is YAMLScalar) return false
-    val type = getK8sMetaType(element as YAMLPsiElement)
+    val type = (element as YAMLPsiElement).k8sMetaType
     // Only scalars whose Kubernetes meta type injects the cron language qualify; any other type,
     // or no type at all, yields false.
     return (type as? KubernetesInjectionHostMixin)?.getLanguage(element) is CronExpLanguage

@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.helm.chart
 
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.tgz.TgzFileSystem
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
@@ -37,7 +37,7 @@ internal class ChartManager(val project: Project) {
 
 
     fun findChartByDefinitionElement(element: PsiElement): Chart? {
-        val containingFile = getVfsFile(element) ?: return null
+        val containingFile = element.vfsFile ?: return null
         return if (Chart.isChartFile(containingFile)) {
             myChartLocator.locateChartByChartDir(containingFile.parent)?.toChart()
         } else {
@@ -46,11 +46,11 @@ internal class ChartManager(val project: Project) {
     }
 
     fun findChartByMetadataElement(element: PsiElement): Chart? {
-        return getVfsFile(element)?.parent?.let { findChartByBaseDir(it) }
+        return element.vfsFile?.parent?.let { findChartByBaseDir(it) }
     }
 
     fun findChartByTemplateElement(element: PsiElement): Chart? {
-        val templateFile = getVfsFile(element) ?: return null
+        val templateFile = element.vfsFile ?: return null
         return findChartByTemplateFile(templateFile)
     }
 

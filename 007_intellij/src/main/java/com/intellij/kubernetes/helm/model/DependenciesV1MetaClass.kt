@@ -7,7 +7,7 @@ import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.getTopLevelMapping
 import com.intellij.kubernetes.getTypedAncestorOrSelf
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.kubernetes.helm.model.spec.Definition
 import com.intellij.kubernetes.i18n.KubernetesBundle
@@ -38,7 +38,7 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
     override fun validateKey(keyValue: YAMLKeyValue, problemsHolder: ProblemsHolder) {
         val project = keyValue.project
         val manager = project.service<ChartManager>()
-        val vfsFile = keyValue.getVfsFile() ?: return
+        val vfsFile = keyValue.vfsFile ?: return
         val chart = manager.findChartByRelatedFile(vfsFile)
         if (chart != null && chart.model.apiVersion != "v1") {
             problemsHolder.registerProblem(
@@ -63,7 +63,7 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
                     // untouched.
                     override fun applyFix(project: Project, file: PsiFile?, editor: Editor?) {
                         val manager = project.service<ChartManager>()
-                        val vfsFile = file?.getVfsFile() ?: return
+                        val vfsFile = file?.vfsFile ?: return
                         val actualChart = manager.findChartByRelatedFile(vfsFile) ?: return
                         val reqYaml = file as? YAMLFile ?: return
                         val topLevelMapping = reqYaml.getTopLevelMapping() ?: return

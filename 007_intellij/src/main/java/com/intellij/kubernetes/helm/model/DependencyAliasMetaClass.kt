@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.helm.model
 
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.kubernetes.helm.model.spec.Definition
 import com.intellij.kubernetes.helm.references.RegularHelmValueReference
@@ -17,7 +17,7 @@ class DependencyAliasMetaClass(def: Definition) : YamlReferenceType(YamlStringTy
      * resolved chart; otherwise no reference is offered.
      */
     override fun getReferencesFromValue(valueScalar: YAMLScalar): Array<PsiReference> {
-        val vfsFile = valueScalar.getVfsFile() ?: return emptyArray()
+        val vfsFile = valueScalar.vfsFile ?: return emptyArray()
         val aliasName = valueScalar.textValue
         val project = valueScalar.project
         val manager = project.service<ChartManager>()
@@ -42,7 +42,7 @@ class DependencyAliasMetaClass(def: Definition) : YamlReferenceType(YamlStringTy
     override fun getResolveTarget(value: YAMLScalar): HelmResolveTarget? {
         val project = value.project
         val manager = project.service<ChartManager>()
-        val chart = manager.findChartByBaseDir(value.getVfsFile()!!.parent)
+        val chart = manager.findChartByBaseDir(value.vfsFile!!.parent)
         val dependencyPathInThisChart = chart
             ?.let { newPathInChart(it, VALUES_ROOT.append(value.textValue)) }
         return dependencyPathInThisChart

@@ -2,7 +2,7 @@ package com.intellij.kubernetes.helm.model
 
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.getTopLevelMapping
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.CustomChartSupport
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.kubernetes.helm.model.spec.Definition
@@ -43,7 +43,7 @@ class HelmModelProvider {
     { 0 /* same for default model */ })
 
   fun getMetaTypeProvider(psiFile: PsiFile?): YamlMetaTypeProvider? =
-    psiFile?.getVfsFile()?.let { file ->
+    psiFile?.vfsFile?.let { file ->
       when {
         // Chart and requirements files are matched before any CustomChartSupport, so a custom
         // provider can't replace those two.

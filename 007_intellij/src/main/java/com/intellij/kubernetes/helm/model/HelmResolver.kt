@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.helm.model
 
 import com.intellij.kubernetes.findYamlWithName
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.ChartsModificationListener
 import com.intellij.kubernetes.helm.CustomChartSupport
 import com.intellij.kubernetes.helm.chart.Chart
@@ -95,7 +95,7 @@ class HelmResolver(private val project: Project) : Disposable {
   }
 
   private fun getObjectPathByDefinitionElement(chart: Chart, definitionElement: PsiElement): ObjectPath? {
-    val vfsFile = definitionElement.getVfsFile() ?: return null
+    val vfsFile = definitionElement.vfsFile ?: return null
     val rootObjectSchema = getObjectSchemaByFileName(chart, vfsFile.nameSequence) ?: return null
     return ObjectPath.fromDefinition(rootObjectSchema.name, definitionElement, rootObjectSchema.referencedWithCapitalization)
   }
@@ -157,7 +157,7 @@ class HelmResolver(private val project: Project) : Disposable {
 
   private fun isProbablyValueDefinition(element: PsiElement): Boolean {
     if (element is YAMLKeyValue || element is YAMLDocument || element is YAMLScalar) {
-      val file: VirtualFile? = element.getVfsFile()
+      val file: VirtualFile? = element.vfsFile
       // Chart definition and requirements YAML count as value definitions whatever the element's
       // content; other files depend on custom chart support.
       if (Chart.isChartDefinitionYaml(file) || Chart.isRequirementsFile(file)) return true

@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.helm.model
 
-import com.intellij.kubernetes.getEffectiveKeyText
+import com.intellij.kubernetes.effectiveKeyText
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.helm.model.spec.Definition
 import com.intellij.pom.PomTarget
@@ -38,7 +38,7 @@ open class HelmYamlObject(override val name: String,
    */
   private val userDefinedNames: Set<String> =
       if (anyNames && !mappings.isEmpty()) {
-        mappings.flatMap { it.keyValues }.map { getEffectiveKeyText(it) }.toSet()
+        mappings.flatMap { it.keyValues }.map { it.effectiveKeyText }.toSet()
       }
       else emptySet()
 
@@ -108,7 +108,7 @@ open class HelmYamlObject(override val name: String,
 
     // When no key value matches, the check above guarantees schemaForName is non-null, so the
     // forced unwrap cannot fail here.
-    val objectName = keyValForNames.firstOrNull()?.let { getEffectiveKeyText(it) } ?: schemaForName!!.name
+    val objectName = keyValForNames.firstOrNull()?.let { it.effectiveKeyText } ?: schemaForName!!.name
 
     val chartName = if (namesStartWithUpperCase) objectName.capitalize() else objectName
     val chart = pathInChart.append(chartName)

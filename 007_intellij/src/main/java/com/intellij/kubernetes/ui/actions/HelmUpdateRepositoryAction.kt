@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.ui.actions
 
 import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.HelmExecutionManager
 import com.intellij.kubernetes.helm.RemoteHelmDependencyRepository
 import com.intellij.kubernetes.helm.chart.EffectiveHelmParameters
@@ -22,7 +22,7 @@ internal class HelmUpdateRepositoryAction(private val helmRepo: RemoteHelmDepend
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return
     val file: PsiFile = e.getData(CommonDataKeys.PSI_FILE) ?: return
-    val vfsFile = file.getVfsFile() ?: return
+    val vfsFile = file.vfsFile ?: return
     val workingDir = vfsFile.parent
 
     val repoName = helmRepo.orFindName

@@ -4,7 +4,7 @@ import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
 import com.intellij.kubernetes.addCrdSpecToProjectConfiguration
 import com.intellij.kubernetes.getAllExternalSpecPathsOrUrls
 import com.intellij.kubernetes.getTypedAncestorOrSelf
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.k8sMetaType
 import com.intellij.kubernetes.model.KubernetesResourceKindType
@@ -33,7 +33,7 @@ class ApplyCrdIntentionAction : PsiElementBaseIntentionAction() {
 
   override fun isAvailable(project: Project, editor: Editor?, element: PsiElement): Boolean {
     val scalar = element.getTypedAncestorOrSelf(YAMLScalar::class.java) ?: return false
-    val virtualFile = scalar.getVfsFile()
+    val virtualFile = scalar.vfsFile
     // Only files on the local file system are offered, because the stored entry is the file path.
     if (virtualFile == null || virtualFile.fileSystem !is LocalFileSystem) return false
 
@@ -50,7 +50,7 @@ class ApplyCrdIntentionAction : PsiElementBaseIntentionAction() {
   }
 
   override fun invoke(project: Project, editor: Editor?, element: PsiElement) {
-    val virtualFile = element.getVfsFile() ?: return
+    val virtualFile = element.vfsFile ?: return
 
     addCrdSpecToProjectConfiguration(project, virtualFile)
   }

@@ -3,8 +3,8 @@ package com.intellij.kubernetes.ui.intentions
 import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.findKeyValue
-import com.intellij.kubernetes.getK8sMetaType
-import com.intellij.kubernetes.getK8sResourceId
+import com.intellij.kubernetes.k8sMetaType
+import com.intellij.kubernetes.k8sResourceId
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.model.KubernetesResourceDefinition
 import com.intellij.kubernetes.model.ResourceIdentity
@@ -109,8 +109,8 @@ class ConvertListToMultiDocumentIntentionAction : PsiElementBaseIntentionAction(
     val listMapping = PsiTreeUtil.getParentOfType(listKey, YAMLMapping::class.java, true) ?: return null
 
     if (listMapping.parent !is YAMLDocument ||
-        listMapping.getK8sMetaType() !is KubernetesResourceDefinition ||
-        listMapping.getK8sResourceId() != ResourceIdentity.LIST_ID
+        listMapping.k8sMetaType !is KubernetesResourceDefinition ||
+        listMapping.k8sResourceId != ResourceIdentity.LIST_ID
     ) return null
 
     val items = listMapping.findKeyValue("items")

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.ui.intentions
 import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.findKeyValue
-import com.intellij.kubernetes.getK8sResourceId
+import com.intellij.kubernetes.k8sResourceId
 import com.intellij.kubernetes.getTopLevelMapping
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isKubernetesYaml
@@ -42,7 +42,7 @@ class ConvertMultiDocumentToListIntentionAction : PsiElementBaseIntentionAction(
         val firstDocument = documents.first()
         // Hidden when the first document is already a List, so a converted file is not offered the
         // action again.
-        firstDocument?.getTopLevelMapping()?.getK8sResourceId() != ResourceIdentity.LIST_ID
+        firstDocument?.getTopLevelMapping()?.k8sResourceId != ResourceIdentity.LIST_ID
       } else {
         false
       }

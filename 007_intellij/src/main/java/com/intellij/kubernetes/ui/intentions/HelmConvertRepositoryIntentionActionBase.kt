@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.ui.intentions
 
-import com.intellij.kubernetes.getEffectiveText
+import com.intellij.kubernetes.effectiveText
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.kubernetes.helm.HelmDependencyRepository
 import com.intellij.kubernetes.helm.RemoteHelmDependencyRepository
@@ -23,7 +23,7 @@ abstract class HelmConvertRepositoryIntentionActionBase : HelmDependencyReposito
 
   override fun invoke(project: Project, editor: Editor?, element: PsiElement) {
     val yamlValue = element.getTypedAncestorOrSelf(YAMLValue::class.java) ?: return
-    val repo = HelmDependencyRepository.getRemote(project, yamlValue.getEffectiveText())
+    val repo = HelmDependencyRepository.getRemote(project, yamlValue.effectiveText)
     // Resolves the repository again from the current text, since the document may have changed
     // since the availability check.
     val valueToSwitchTo = getValueToSwitchTo(project, repo!!) ?: return

@@ -4,7 +4,7 @@ import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
 import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.getTypedAncestorOrSelf
-import com.intellij.kubernetes.getVfsFile
+import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.getHelmMetaTypeProvider
 import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.kubernetes.helm.model.DependenciesMetaClass
@@ -62,7 +62,7 @@ class HelmUpdateDependenciesIntentionAction : PsiElementBaseIntentionAction(), I
       !is DependenciesMetaClass -> false
       is DependenciesV1MetaClass -> {
         // V1-style dependencies are only offered for charts declaring apiVersion v1
-        val chart = project.service<ChartManager>().findChartByRelatedFile(element.getVfsFile() ?: return false)
+        val chart = project.service<ChartManager>().findChartByRelatedFile(element.vfsFile ?: return false)
         chart?.model?.apiVersion == "v1"
       }
       else -> true

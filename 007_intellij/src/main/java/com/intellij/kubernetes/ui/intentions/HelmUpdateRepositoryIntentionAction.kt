@@ -3,7 +3,7 @@ package com.intellij.kubernetes.ui.intentions
 import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo
 import com.intellij.icons.AllIcons
 import com.intellij.ide.DataManager
-import com.intellij.kubernetes.getEffectiveText
+import com.intellij.kubernetes.effectiveText
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.kubernetes.helm.HelmDependencyRepository
 import com.intellij.kubernetes.helm.RemoteHelmDependencyRepository
@@ -48,7 +48,7 @@ class HelmUpdateRepositoryIntentionAction : HelmDependencyRepositoryIntentionAct
     // The repository is looked up by the effective text of the enclosing YAML value, so a caret
     // outside a value does nothing.
     val value = element.getTypedAncestorOrSelf<YAMLValue>() ?: return
-    val repo = HelmDependencyRepository.getRemote(project, value.getEffectiveText()) ?: return
+    val repo = HelmDependencyRepository.getRemote(project, value.effectiveText) ?: return
     // The event is built from the editor's data context so the action sees the same context as a
     // regular action call.
     val actionEvent = AnActionEvent.createFromDataContext(

@@ -49,7 +49,7 @@ class QuteParserTest {
     val usage = PsiTreeUtil.findChildOfType(forSection, PsiQuteReferenceExpr::class.java)!!.expr as PsiQuteIdentifierExpr
     val loopParameter = collectLoopParameters(usage).single()
     assertEquals("item", loopParameter.name)
-    assertEquals("Item", loopParameter.type)
+    assertEquals("org.acme.Item", loopParameter.type)
     assertSame(loopParameter.declaration, usage.references.filterIsInstance<QuteParameterUsageReference>().single().resolve())
   }
 

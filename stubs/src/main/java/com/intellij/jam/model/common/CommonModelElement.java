@@ -3,4 +3,7 @@ package com.intellij.jam.model.common;
 
 public interface CommonModelElement {
   default boolean isValid() { return true; }
+
+  /** The PSI element that identifies this model element (its class, field or XML tag). */
+  default com.intellij.psi.PsiElement getIdentifyingPsiElement() { return null; }
 }

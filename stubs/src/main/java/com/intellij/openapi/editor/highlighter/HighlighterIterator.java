@@ -2,4 +2,16 @@
 package com.intellij.openapi.editor.highlighter;
 
 public interface HighlighterIterator {
+
+  int getStart();
+
+  int getEnd();
+
+  com.intellij.psi.tree.IElementType getTokenType();
+
+  void advance();
+
+  void retreat();
+
+  boolean atEnd();
 }

@@ -9,6 +9,14 @@ public class FileUtil {
 
   public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
 
+  /** Whether the file exists or can be created (its nearest existing folder is writable). */
+  public static boolean ensureCanCreateFile(File file) {
+    if (file.exists()) return file.canWrite();
+    File parent = file.getAbsoluteFile().getParentFile();
+    while (parent != null && !parent.exists()) parent = parent.getParentFile();
+    return parent != null && parent.canWrite();
+  }
+
   public static boolean filesEqual(File file1, File file2) {
     if (file1 == null || file2 == null) return file1 == file2;
     return file1.toPath().toAbsolutePath().normalize().equals(file2.toPath().toAbsolutePath().normalize());
@@ -48,6 +56,15 @@ public class FileUtil {
     return f.startsWith(a) && !(strict && f.equals(a));
   }
 
+  /** The path of the file relative to the base, with this separator, or null when they share no root. */
+  public static String getRelativePath(String basePath, String filePath, char separator) {
+    if (basePath == null || filePath == null) return null;
+    java.nio.file.Path base = java.nio.file.Path.of(basePath.replace(separator, '/'));
+    java.nio.file.Path file = java.nio.file.Path.of(filePath.replace(separator, '/'));
+    if (base.getRoot() == null ? file.getRoot() != null : !base.getRoot().equals(file.getRoot())) return null;
+    return base.relativize(file).toString().replace(java.io.File.separatorChar, separator);
+  }
+
   public static String getRelativePath(File base, File file) {
     java.nio.file.Path b = base.toPath().toAbsolutePath().normalize();
     java.nio.file.Path f = file.toPath().toAbsolutePath().normalize();
@@ -61,5 +78,15 @@ public class FileUtil {
     File file = File.createTempFile(prefix, suffix);
     if (deleteOnExit) file.deleteOnExit();
     return file;
+  }
+
+  /** Whether the two paths name the same file, compared after normalizing separators. */
+  public static boolean pathsEqual(String path1, String path2) {
+    if (path1 == null || path2 == null) return path1 == path2;
+    return java.nio.file.Path.of(toSystemDependentName(path1)).normalize().equals(java.nio.file.Path.of(toSystemDependentName(path2)).normalize());
+  }
+
+  public static boolean isAncestor(String ancestor, String file, boolean strict) {
+    return isAncestor(new File(ancestor), new File(file), strict);
   }
 }

@@ -2,6 +2,33 @@
 package com.intellij.util.ui.tree;
 
 public class TreeUtil {
+  /** The user object of the path's last node. */
+  public static Object getLastUserObject(javax.swing.tree.TreePath path) {
+    return path == null ? null : getUserObject(path.getLastPathComponent());
+  }
+
+  /** Selects the first path the visitor stops at (INTERRUPT); null when it visits every node without stopping. */
+  public static org.jetbrains.concurrency.Promise<javax.swing.tree.TreePath> promiseSelect(javax.swing.JTree tree, com.intellij.ui.tree.TreeVisitor visitor) {
+    javax.swing.tree.TreePath found = visit(tree.getModel(), new javax.swing.tree.TreePath(tree.getModel().getRoot()), visitor);
+    if (found != null) tree.setSelectionPath(found);
+    return org.jetbrains.concurrency.Promises.resolvedPromise(found);
+  }
+
+  private static javax.swing.tree.TreePath visit(javax.swing.tree.TreeModel model, javax.swing.tree.TreePath path, com.intellij.ui.tree.TreeVisitor visitor) {
+    com.intellij.ui.tree.TreeVisitor.Action action = visitor.visit(path);
+    if (action == com.intellij.ui.tree.TreeVisitor.Action.INTERRUPT) return path;
+    if (action != com.intellij.ui.tree.TreeVisitor.Action.CONTINUE) return null;
+    Object node = path.getLastPathComponent();
+    for (int i = 0; i < model.getChildCount(node); i++) {
+      javax.swing.tree.TreePath found = visit(model, path.pathByAddingChild(model.getChild(node, i)), visitor);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** Swing's own key bindings of the tree are kept. */
+  public static void installActions(javax.swing.JTree tree) { }
+
 
   /** The user object of the node: of a DefaultMutableTreeNode its user object, otherwise the node itself. */
   public static Object getUserObject(Object node) {

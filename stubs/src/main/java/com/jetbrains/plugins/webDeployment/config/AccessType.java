@@ -2,7 +2,7 @@
 package com.jetbrains.plugins.webDeployment.config;
 
 public enum AccessType {
-  FTP("FTP"), FTPS("FTPS"), SFTP("SFTP"), LOCAL("Local or mounted folder");
+  FTP("FTP"), FTPS("FTPS"), SFTP("SFTP"), LOCAL("Local or mounted folder"), MOUNT("Mounted folder");
 
   private final String myTitle;
 

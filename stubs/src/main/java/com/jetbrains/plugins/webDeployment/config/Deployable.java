@@ -5,6 +5,9 @@ public abstract class Deployable {
   private String myId;
   private String myName;
 
+  /** The deployable that stands for this server in the project. */
+  public static Deployable create(WebServerConfig server, com.intellij.openapi.project.Project project) { return server; }
+
   public String getId() { return myId; }
 
   public void setId(String id) { myId = id; }

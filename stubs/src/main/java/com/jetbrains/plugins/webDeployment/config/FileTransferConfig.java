@@ -60,6 +60,13 @@ public class FileTransferConfig {
 
   public String getRootFolder() { return myRootFolder; }
 
+  private String myMountedFolder;
+
+  /** The local folder of a mounted-folder server. */
+  public String getMountedFolder() { return myMountedFolder; }
+
+  public void setMountedFolder(String mountedFolder) { myMountedFolder = mountedFolder; }
+
   public void setRootFolder(String rootFolder) { myRootFolder = rootFolder; }
 
   /** Why the settings cannot be used, found without connecting, or null. */

@@ -25,6 +25,25 @@ public class PublishConfig {
 
   public PublishConfig(Project project) { myProject = project; }
 
+  /** A copy with path mappings and exclusions of its own. */
+  @Override
+  public PublishConfig clone() {
+    PublishConfig copy = new PublishConfig(myProject);
+    copy.myPromptOnRemoteOverwrite = myPromptOnRemoteOverwrite;
+    copy.myExcludeMask = myExcludeMask;
+    myPathMappings.forEach((id, mappings) -> copy.myPathMappings.put(id, new java.util.ArrayList<>(mappings)));
+    myExcludedPaths.forEach((id, paths) -> copy.myExcludedPaths.put(id, new java.util.ArrayList<>(paths)));
+    return copy;
+  }
+
+  /** True when the remote path lies under a path excluded for the server. */
+  public static boolean isRemotePathExcluded(WebServerConfig.RemotePath path, WebServerConfig server, PublishConfig config) {
+    for (ExcludedPath excluded : config.getExcludedPaths(server.getId())) {
+      if (!excluded.isLocal() && (path.path.equals(excluded.getPath()) || path.path.startsWith(excluded.getPath() + "/"))) return true;
+    }
+    return false;
+  }
+
   public static PublishConfig getInstance(Project project) { return INSTANCES.computeIfAbsent(project, PublishConfig::new); }
 
   public PromptOnRemoteOverwrite getPromptOnRemoteOverwrite() { return myPromptOnRemoteOverwrite; }

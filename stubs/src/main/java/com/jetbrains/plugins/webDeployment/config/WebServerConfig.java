@@ -47,6 +47,18 @@ public class WebServerConfig extends Deployable {
   @Override
   public String toString() { return getName() + " (" + getId() + ")"; }
 
+  /** The root folder of the server's files. */
+  public RemotePath getRootPath() {
+    String root = getFileTransferConfig().getAccessType() == AccessType.MOUNT ? getFileTransferConfig().getMountedFolder() : getFileTransferConfig().getRootFolder();
+    return new RemotePath(root == null || root.isEmpty() ? "/" : root);
+  }
+
+  /** The SSH credentials of this SFTP server, made from its settings. */
+  public com.intellij.ssh.ui.unified.SshUiData getOrCreateSshUiData(Project project) {
+    SshConfig config = findSshConfig(project);
+    return config == null ? null : new com.intellij.ssh.ui.unified.SshUiData(config);
+  }
+
   public static class RemotePath {
     public final String path;
 

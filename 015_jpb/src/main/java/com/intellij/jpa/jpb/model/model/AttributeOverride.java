@@ -7,9 +7,28 @@ public class AttributeOverride extends ColumnSettings {
   private final String name;
   private String column;
 
+  private boolean association;
+
   public AttributeOverride(String name, String column) {
     this.name = name;
     this.column = column;
+  }
+
+  /** A copy of this override, settings included. */
+  public AttributeOverride copy() {
+    AttributeOverride copy = new AttributeOverride(name, column);
+    copy.copySettingsFrom(this);
+    copy.association = association;
+    return copy;
+  }
+
+  /** Whether this overrides an association's join columns (AssociationOverride) rather than a column. */
+  public boolean isAssociation() {
+    return association;
+  }
+
+  public void setAssociation(boolean association) {
+    this.association = association;
   }
 
   public String getName() {

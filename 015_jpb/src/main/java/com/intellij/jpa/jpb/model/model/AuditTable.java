@@ -10,11 +10,12 @@ public class AuditTable {
     this.schemaName = schemaName;
   }
 
-  public String getTableName() {
+  /** The audit table's name, the annotation's value. */
+  public String getValue() {
     return tableName;
   }
 
-  public String getSchemaName() {
+  public String getSchema() {
     return schemaName;
   }
 }

@@ -63,4 +63,14 @@ public abstract class ColumnSettings {
     return unique == other.unique && nullable == other.nullable && length == other.length && precision == other.precision
            && scale == other.scale && Objects.equals(columnDefinition, other.columnDefinition);
   }
+
+  /** Takes the column settings of the other one. */
+  protected void copySettingsFrom(ColumnSettings other) {
+    columnDefinition = other.columnDefinition;
+    unique = other.unique;
+    nullable = other.nullable;
+    length = other.length;
+    precision = other.precision;
+    scale = other.scale;
+  }
 }

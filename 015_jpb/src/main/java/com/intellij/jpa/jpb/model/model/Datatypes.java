@@ -80,6 +80,16 @@ public final class Datatypes {
     /** The types whose column mapping is fixed; other basic types are resolved again on each read. */
     public static final Set<BasicDatatype> HARD_TYPES = Collections.unmodifiableSet(new LinkedHashSet<>(VALUES));
 
+    /** Whether this type is the class with the qualified name. */
+    public boolean isSame(String fqn) {
+      return getFqn().equals(fqn);
+    }
+
+    /** Whether values of this type carry a time zone or an offset (OffsetDateTime, OffsetTime, ZonedDateTime). */
+    public boolean isZonedTime() {
+      return this == OffsetDateTime || this == OffsetTime || this == ZonedDateTime;
+    }
+
     private final String fqn;
     private final String label;
     private final boolean primitive;

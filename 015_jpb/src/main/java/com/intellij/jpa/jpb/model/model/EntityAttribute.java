@@ -27,6 +27,11 @@ import org.jetbrains.annotations.Nullable;
 public abstract class EntityAttribute extends UserDataHolderBase {
   public static final EntityAttribute[] EMPTY_ARRAY = new EntityAttribute[0];
 
+  /** The strategies of Hibernate's GenericGenerator that draw ids from a database sequence. */
+  public static final java.util.Set<String> GENERIC_GENERATOR_SEQUENCE_STRATEGIES = java.util.Set.of(
+    "sequence", "seqhilo", "enhanced-sequence",
+    "org.hibernate.id.SequenceGenerator", "org.hibernate.id.SequenceHiLoGenerator", "org.hibernate.id.enhanced.SequenceStyleGenerator");
+
   public abstract String getName();
 
   public abstract Datatype getType();
@@ -262,6 +267,55 @@ public abstract class EntityAttribute extends UserDataHolderBase {
     return isMandatory() || (!embeddedEntity && isId());
   }
 
+  /** The overrides of embedded attributes' columns (isAssociation false) or of associations' join columns (true). */
+  public LinkedHashSet<AttributeOverride> getAttributeOverrides(boolean isAssociation) {
+    LinkedHashSet<AttributeOverride> result = new LinkedHashSet<>();
+    for (AttributeOverride override : getAttributeOverrides()) {
+      if (override.isAssociation() == isAssociation) result.add(override);
+    }
+    return result;
+  }
+
+  /** The override for the attribute of this name (a dotted path for nested embeddables), or null. */
+  public @Nullable AttributeOverride getAttributeOverride(String attributeName) {
+    for (AttributeOverride override : getAttributeOverrides()) {
+      if (override.getName().equals(attributeName)) return override;
+    }
+    return null;
+  }
+
+  /** The column named explicitly for the attribute, as DDL uses it; empty or null when it has none. */
+  public String getDdlManipulationColumn() {
+    return getColumn();
+  }
+
+  /** Whether the attribute maps to the column, by its explicit or its physical column name. */
+  public boolean compareColumn(String columnName) {
+    return DbIdentifierHelper.compareIdentifier(getColumn(), columnName) || DbIdentifierHelper.compareIdentifier(getColumnPhysical(), columnName);
+  }
+
+  /** The column of this attribute of an embeddable id, as the owner's id attribute overrides it. */
+  public String getEmbeddedColumnName(@Nullable EntityAttribute ownerIdAttribute) {
+    AttributeOverride override = ownerIdAttribute == null ? null : ownerIdAttribute.getAttributeOverride(getName());
+    return override != null && override.getColumn() != null && !override.getColumn().isEmpty() ? override.getColumn() : getDdlManipulationColumn();
+  }
+
+  /** Whether the attribute is a to-many association. */
+  public boolean isCardinalityMany() {
+    Cardinality cardinality = getCardinality();
+    return cardinality != null && cardinality.isMany();
+  }
+
+  /** Whether the attribute's type is a class of the model (an entity or an embeddable). */
+  public boolean isClass() {
+    return getType() instanceof DataModelItem;
+  }
+
+  /** Whether the attribute refers to an entity whose id is an embeddable composite key. */
+  public boolean isCompKeyType() {
+    return getType() instanceof Entity entity && entity.getCompKeyType() != null;
+  }
+
   @Override
   public String toString() {
     return getName();
@@ -299,7 +353,12 @@ public abstract class EntityAttribute extends UserDataHolderBase {
 
   public enum FetchType {
     EAGER,
-    LAZY
+    LAZY;
+
+    /** JPA's default fetch type for the cardinality: lazy for to-many, eager for to-one and basic attributes. */
+    public static FetchType getDefault(@Nullable Cardinality cardinality) {
+      return cardinality != null && cardinality.isMany() ? LAZY : EAGER;
+    }
   }
 
   public enum FetchMode {

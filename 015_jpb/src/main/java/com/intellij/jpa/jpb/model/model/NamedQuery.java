@@ -21,6 +21,11 @@ public class NamedQuery {
     this.lockMode = lockMode;
   }
 
+  /** A copy of the query. */
+  public NamedQuery(NamedQuery other) {
+    this(other.name, other.query, other.lockMode);
+  }
+
   public String getName() {
     return name;
   }

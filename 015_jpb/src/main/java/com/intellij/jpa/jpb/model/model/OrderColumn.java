@@ -8,6 +8,12 @@ public class OrderColumn extends ColumnSettings {
     this.name = name;
   }
 
+  /** A copy of the other order column, settings included. */
+  public OrderColumn(OrderColumn other) {
+    this(other.name);
+    copySettingsFrom(other);
+  }
+
   public String getName() {
     return name;
   }

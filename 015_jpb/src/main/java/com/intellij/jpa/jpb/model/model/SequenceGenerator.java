@@ -16,6 +16,11 @@ public class SequenceGenerator {
     this.allocationSize = allocationSize;
   }
 
+  /** A generator whose start and step may be missing; missing ones take JPA's defaults, 1 and 50. */
+  public SequenceGenerator(String name, String sequenceName, Long initialValue, Long allocationSize) {
+    this(name, sequenceName, initialValue == null ? 1 : initialValue.intValue(), allocationSize == null ? 50 : allocationSize.intValue());
+  }
+
   public String getName() {
     return name;
   }

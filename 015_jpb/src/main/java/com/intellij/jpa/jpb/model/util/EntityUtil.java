@@ -1389,6 +1389,7 @@ public final class EntityUtil {
     if (fieldName != null && columnValue instanceof PsiAnnotation columnAnn) {
         String columnName = AnnotationUtil.getStringAttributeValue(columnAnn, "name");
         AttributeOverride attributeOverride = new AttributeOverride(fieldName, columnName == null ? "" : columnName);
+        attributeOverride.setAssociation(isAssociation);
         Boolean unique = AnnotationUtil.getBooleanAttributeValue(columnAnn, "unique");
         if (unique != null) {
           attributeOverride.setUnique(unique);

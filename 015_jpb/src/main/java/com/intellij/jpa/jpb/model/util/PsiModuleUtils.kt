@@ -13,6 +13,7 @@ import com.intellij.psi.util.PsiTreeUtil
 /** The module that holds the element, or null for library code and elements outside the project. */
 fun module(element: PsiElement?): Module? = element?.let { ModuleUtilCore.findModuleForPsiElement(it) }
 
+@JvmName("moduleOf")
 fun PsiElement.module(): Module? = module(this)
 
 val PsiElement.module: Module?

@@ -167,6 +167,10 @@ object StudioAnnotationUtil {
     fun getDeclaredEnumStringValue(owner: PsiModifierListOwner?, descriptor: AnnotationDescriptor, attributeName: String): String? =
         getDeclaredEnumStringValue(findJpbAnnotation(owner, descriptor), attributeName)
 
+    @JvmStatic
+    fun getDeclaredEnumStringValue(owner: PsiModifierListOwner?, annotationFqn: String, attributeName: String): String? =
+        getDeclaredEnumStringValue(owner?.let { AnnotationUtil.findAnnotation(it, annotationFqn) }, attributeName)
+
     /** The enum constant's name, the attribute's default when not written. */
     @JvmStatic
     fun getEnumStringValue(annotation: PsiAnnotation?, attributeName: String): String? =

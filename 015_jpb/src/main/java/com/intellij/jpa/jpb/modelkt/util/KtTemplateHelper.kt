@@ -229,7 +229,7 @@ class KtTemplateHelper : TemplateHelper {
     ): PsiElement? {
         val ktFunction = psiMethod.navigationElement as? KtFunction ?: return null
         val ktParameter =
-            KtPsiFactory(psiMethod.project).createParameter("${name}: ${convertJavaTypeToKotlinTypeIfNeeded(typeFqn, psiMethod.project)}")
+            KtPsiFactory(psiMethod.project).createParameter("${name}: ${typeFqn.convertJavaTypeToKotlinTypeIfNeeded(psiMethod.project)}")
         val ktParameterSpecList = ktFunction.valueParameterList ?: return null
         val result =
             if (anchor != null) ktParameterSpecList.addBefore(ktParameter, anchor) else ktParameterSpecList.addParameter(ktParameter)
@@ -245,7 +245,7 @@ class KtTemplateHelper : TemplateHelper {
     ): PsiElement? {
         val ktFunction = constructor.navigationElement as? KtFunction ?: return null
         val ktParameter =
-            KtPsiFactory(constructor.project).createParameter("private val ${name}: ${convertJavaTypeToKotlinTypeIfNeeded(typeFqn, constructor.project)}")
+            KtPsiFactory(constructor.project).createParameter("private val ${name}: ${typeFqn.convertJavaTypeToKotlinTypeIfNeeded(constructor.project)}")
 
         val ktParameterSpecList = ktFunction.valueParameterList ?: return null
         val result = ktParameterSpecList.addParameter(ktParameter)
@@ -277,10 +277,7 @@ class KtTemplateHelper : TemplateHelper {
     override fun changeMethodReturnType(psiMethod: PsiMethod, typeFqn: String) {
         (psiMethod.navigationElement as? KtFunction)?.let {
             it.typeReference = KtPsiFactory(psiMethod.project).createType(
-                convertJavaTypeToKotlinTypeIfNeeded(
-                    typeFqn,
-                    psiMethod.project
-                )
+                typeFqn.convertJavaTypeToKotlinTypeIfNeeded(psiMethod.project)
             )
             shortenReferences(it)
         }
@@ -463,7 +460,7 @@ class KtTemplateHelper : TemplateHelper {
     }
 
     override fun addSuperclass(ownerClass: PsiClass, superclassFqn: String) {
-        val convertedSuperclass = convertJavaTypeToKotlinTypeIfNeeded(superclassFqn, ownerClass.project)
+        val convertedSuperclass = superclassFqn.convertJavaTypeToKotlinTypeIfNeeded(ownerClass.project)
 
         // The inheritance check uses the converted type name, so a Java type mapped to a Kotlin
         // one is not added twice.

@@ -16,4 +16,5 @@ fun PsiElement.isLBrace(): Boolean = elementType == KtTokens.LBRACE
 fun PsiElement.isRBrace(): Boolean = elementType == KtTokens.RBRACE
 
 val PsiElement.isRBrace: Boolean
+    @JvmName("isRBraceToken")
     get() = isRBrace()

@@ -6,6 +6,6 @@ import org.jetbrains.kotlin.kdoc.psi.impl.KDocSection;
 
 import java.util.List;
 
-public interface KDoc extends PsiComment {
+public interface KDoc extends com.intellij.psi.PsiDocCommentBase {
   default List<KDocSection> getAllSections() { return List.of(); }
 }

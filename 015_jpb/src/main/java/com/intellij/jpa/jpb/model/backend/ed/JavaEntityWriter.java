@@ -1729,7 +1729,7 @@ public abstract class JavaEntityWriter implements EntityWriter {
             if (value instanceof ArrayParameter) {
                 // Constants nested in array elements get the parameter name as a prefix. For an
                 // element of joinColumns this gives "joinColumns_JoinColumn".
-                StreamEx.of(((ArrayParameter) value).getValue()).select(AnnotationModel.class).forEach(arrayParam -> createConstants(attribute, entity, arrayParam, entityClass, entry.getKey()));
+                StreamEx.of(((ArrayParameter<?>) value).getValue()).select(AnnotationModel.class).forEach(arrayParam -> createConstants(attribute, entity, arrayParam, entityClass, entry.getKey()));
             } else if (value instanceof AnnotationModel) {
                 createConstants(attribute, entity, (AnnotationModel) value, entityClass);
             }

@@ -11,10 +11,16 @@ open class Constraint(val name: String, val params: Map<String, String> = emptyM
     other is Constraint && other.javaClass == javaClass && other.name == name && other.params == params && other.isEnabled == isEnabled
 
   override fun hashCode(): Int = name.hashCode() * 31 + params.hashCode()
+
+  /** A copy of the constraint, of the same kind. */
+  open fun createCopy(): Constraint = Constraint(name, params, isEnabled)
 }
 
 /** Size: the bounds of a text's length or a collection's size. */
 class SizeConstraint(params: Map<String, String>, enabled: Boolean = true) : Constraint("Size", params, enabled) {
+  override fun createCopy(): Constraint = SizeConstraint(params, isEnabled)
+
+
   val min: Int? get() = params["min"]?.trim()?.toIntOrNull()
   val max: Int? get() = params["max"]?.trim()?.toIntOrNull()
 }

@@ -1,6 +1,6 @@
 package com.intellij.jpa.jpb.model.orm.model
 
-import com.intellij.pom.PsiTarget
+import com.intellij.psi.PsiTarget
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.SmartPsiElementPointer

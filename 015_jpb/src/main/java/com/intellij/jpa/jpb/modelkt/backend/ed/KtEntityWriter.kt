@@ -378,7 +378,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             return
         }
         val attributes = entity.attributes
-        val attrNames = attributes.asSequence().filter { it.isPrimaryKey }.map { it.name }.toSet()
+        val attrNames = attributes.asSequence().filter { it.isId }.map { it.name }.toSet()
 
         // Without a primary key there is nothing to compare, so no equals or hashCode is
         // generated.
@@ -590,7 +590,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
                                val property = entityClass.findPropertyByName(f.name!!.getterToProperty()) as? KtProperty
                                // A getter whose property exists but is not persistent is skipped;
                                // a getter with no property at all is kept.
-                               property == null || AttributeUtil.isPersistent(propertyToJavaField(property))
+                               property == null || AttributeUtil.isPersistent(property.propertyToJavaField())
                              }
     val methodsAttrs = entity.attributes
                              .filter { it.isTransient && !it.isCreateField }
@@ -925,7 +925,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             if (entity.getDiscriminator().isNullOrEmpty()) { // delete annotation
                 discriminatorAnn.delete()
             } else { // replace annotation when it changed
-                val createdAnn = entity.createDiscriminator(this, entity)
+                val createdAnn = createDiscriminatorAnnotation(entity, entity)
                 if (!ComparisonUtil.isEquals(discriminatorAnn.text, createdAnn.text, ComparisonPolicy.IGNORE_WHITESPACES)) {
                     val createdDiscriminatorAnn = discriminatorAnn.replace(createdAnn) as KtElement
                     val shortenCreatedDiscriminatorAnn = ShortenReferencesFacility.getInstance()
@@ -936,7 +936,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             // Creating an annotation with an empty value is skipped, mirroring the delete branch
             // above.
             if (entity.getDiscriminator().isNullOrEmpty()) return // do nothing
-            discriminatorAnn = entity.createDiscriminator(this, entity)
+            discriminatorAnn = createDiscriminatorAnnotation(entity, entity)
             entityClass.addAnnotation(discriminatorAnn)?.let {
                 @Suppress("NAME_SHADOWING")
                 val discriminatorAnn =
@@ -1415,7 +1415,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             // "status" this looks up "getStatus".
             val getterName = "get${oldName.substring(0, 1).uppercase()}${oldName.substring(1)}"
             val getterMethod = entity.methods.firstOrNull { getterName == it.name }
-            if (getterMethod != null && getTypeFqn(attribute, element = attrProp) != getterMethod.type) {
+            if (getterMethod != null && getTypeFqn(attribute, context = attrProp) != getterMethod.type) {
                 methodsSignatureChanged = true
             }
         }
@@ -1453,7 +1453,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     open fun generateGetter(entity: Entity, attribute: EntityAttribute, context: KtElement): MethodImpl {
         val name = attribute.name
         val upped = StringUtil.capitalizeWithJavaBeanConvention(name)
-        val className = getTypeFqn(attribute, element = context)
+        val className = getTypeFqn(attribute, context = context)
         val type = if (attribute.collectionType != null) "${attribute.collectionType!!.fqn}<$className>" else className
         var impl = ""
         if (attribute.isEnum) {
@@ -1538,7 +1538,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             val builder = StringBuilder()
             // A lone "value" parameter is passed as positional so it renders without the "value ="
             // prefix.
-            annotationRenderer.renderParameter(builder, it.value, parameters.size == 1 && it.key == "value")
+            with(annotationRenderer) { builder.renderParameter(it.value, parameters.size == 1 && it.key == "value") }
             builder.toString()
         }
         val result = LinkedHashMap(renderedParams.toMap())
@@ -1586,11 +1586,11 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     val defaultJoinTableName = implicitNameStrategy.determineJoinTableName(parentEntity, attribute)
     // Writes the name only when it differs from the implicit join table name, or when the source
     // already spells it out, so a default name is never added but an explicit one is kept in sync.
-    if (jt.getName() != null && (jt.getName() != defaultJoinTableName || getAnnotationArguments(joinTableAnnotation, "name").isNotEmpty())) {
+    if (jt.getName() != null && (jt.getName() != defaultJoinTableName || joinTableAnnotation.getAnnotationArguments("name").isNotEmpty())) {
       joinTableAnnotation.addOrReplaceArgument("name", AnnotationHelper.wrap(jt.getName()))
     }
     // ------- inverse join columns
-    val inverseJoinClmnsAnnotationAttr = getAnnotationArguments(joinTableAnnotation, "inverseJoinColumns")
+    val inverseJoinClmnsAnnotationAttr = joinTableAnnotation.getAnnotationArguments("inverseJoinColumns")
     // Only one inverse join column is handled; a list with more entries aborts the write instead
     // of editing just the first.
     if (inverseJoinClmnsAnnotationAttr.size > 1) {
@@ -1616,7 +1616,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
       }
     }
     // ------------ join columns
-    val joinClmnsAnnotationAttr = getAnnotationArguments(joinTableAnnotation, "joinColumns")
+    val joinClmnsAnnotationAttr = joinTableAnnotation.getAnnotationArguments("joinColumns")
     if (joinClmnsAnnotationAttr.size > 1) {
       throw UnsupportedOperationException("Using several JoinColumn annotations is not supported yet")
     }
@@ -1671,23 +1671,23 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     // Keeps referencedColumnName only when the model has a value and the source already has the
     // argument; a value is never introduced here, and in every other case the argument is removed.
     if (!joinColumn.getReferencedColumnName().isNullOrEmpty() &&
-        getAnnotationArguments(joinColumnAnn, referencedColumnAttributeName).isNotEmpty()) {
+        joinColumnAnn.getAnnotationArguments(referencedColumnAttributeName).isNotEmpty()) {
       joinColumnAnn.addOrReplaceArgument(
         referencedColumnAttributeName,
         AnnotationHelper.wrap(joinColumn.getReferencedColumnName()),
       )
     } else {
-      removeArgument(joinColumnAnn, referencedColumnAttributeName)
+      joinColumnAnn.removeArgument(referencedColumnAttributeName)
     }
 
 
     // The name is written when the source already has it or it differs from the implicit default;
     // an empty model name removes the argument even if the source had one.
-    if (!joinColumn.getName().isNullOrEmpty() && (getAnnotationArguments(joinColumnAnn, nameAttributeName).isNotEmpty() ||
+    if (!joinColumn.getName().isNullOrEmpty() && (joinColumnAnn.getAnnotationArguments(nameAttributeName).isNotEmpty() ||
                                      defaultJoinColumn.name != joinColumn.getName())) {
       joinColumnAnn.addOrReplaceArgument(nameAttributeName, AnnotationHelper.wrap(joinColumn.getName()))
     } else {
-      removeArgument(joinColumnAnn, nameAttributeName)
+      joinColumnAnn.removeArgument(nameAttributeName)
     }
   }
 
@@ -1709,7 +1709,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     val annotations = mutableListOf<String>()
     // Only constraint annotations produce validation text; rendered strings follow the iteration
     // order of the attribute annotation map.
-    for (attrAnnotation in getAttrAnnotations().values) {
+    for (attrAnnotation in attrAnnotations.values) {
       if (attrAnnotation is AbstractConstraintAnnotation && attrAnnotation.isInsert(attribute, entity)) {
         val model = attrAnnotation.generateModel(attribute, entity, project)
         annotations.add(annotationRenderer.render(model))
@@ -1723,7 +1723,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
 
   private fun addNewAnnotations(entity: Entity, attr: EntityAttribute, declaration: KtModifierListOwner) {
     val module = entity.module
-    for (attrAnnotation in getAttrAnnotations().values) {
+    for (attrAnnotation in attrAnnotations.values) {
       val annotationFqn = attrAnnotation.getFqn(project, module)
       // An existing annotation with the same fully qualified name is never replaced or
       // regenerated; only missing ones that the attribute requires are inserted.
@@ -1732,7 +1732,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
       if (ann == null && attrAnnotation.isInsert(attr, entity)) {
         val model = attrAnnotation.generateModel(attr, entity, declaration.project)
         val code = annotationRenderer.render(model)
-        declaration.addAnnotation(elementFactory.createAnnotationEntry(code), shorten = true)
+        declaration.addAnnotation(elementFactory.createAnnotationEntry(code))
       }
     }
 
@@ -2034,7 +2034,7 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     private fun String.isGetter() = startsWith("get") || startsWith("is")
 
     private fun KtCallElement.addOrReplaceArgument(name: String, value: String): KtValueArgument? {
-        return addOrReplaceArgument(this, name, value, elementFactory)
+        return this.addOrReplaceArgument(name, value, elementFactory)
     }
 
     private fun KtModifierListOwner.addAnnotation(fqn: FqName, attributes: String? = null): KtAnnotationEntry {

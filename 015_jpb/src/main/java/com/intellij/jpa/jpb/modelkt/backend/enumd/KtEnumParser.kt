@@ -7,15 +7,21 @@ import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiField
 import com.intellij.psi.PsiLiteralExpression
 import com.intellij.psi.util.PsiTreeUtil
+import org.jetbrains.kotlin.asJava.classes.KtLightClass
+import org.jetbrains.kotlin.psi.KtClassOrObject
 import org.jetbrains.kotlin.psi.KtConstantExpression
 import org.jetbrains.kotlin.psi.KtEnumEntry
 import org.jetbrains.kotlin.psi.KtLiteralStringTemplateEntry
 import org.jetbrains.uast.UEnumConstant
 import org.jetbrains.uast.toUElement
 
+/** The Kotlin class behind the Java view of a class, or null for a class not written in Kotlin. */
+private fun PsiClass.toKotlinClass(): KtClassOrObject? =
+    (this as? KtLightClass)?.kotlinOrigin as? KtClassOrObject ?: navigationElement as? KtClassOrObject
+
 class KtEnumParser : EnumParser {
     override fun getValues(javaClass: PsiClass): List<EnumType.Value> {
-        val ktClass = javaClass.toKotlinClass()
+        val ktClass = javaClass.toKotlinClass() ?: return emptyList()
         return ktClass.declarations.filterIsInstance<KtEnumEntry>().mapNotNull { ktEnumEntry ->
             // The value is taken from a string literal, then a constant, then the evaluated first constructor argument
             val ktStringTemplateEntry = PsiTreeUtil.findChildOfType(ktEnumEntry, KtLiteralStringTemplateEntry::class.java)

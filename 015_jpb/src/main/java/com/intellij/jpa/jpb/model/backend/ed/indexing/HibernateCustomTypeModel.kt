@@ -17,5 +17,14 @@ class HibernateCustomTypeModel(private val javaType: String, psiClass: PsiClass)
 
     override fun getTypeClass(): PsiClass? = classPointer.element
 
+    /** The TypeDef annotation that registers the type, e.g. @org.hibernate.annotations.TypeDef(name = "json", typeClass = JsonType.class). */
+    fun toAnnotation(): String {
+        val parts = mutableListOf<String>()
+        name?.let { parts += "name = \"$it\"" }
+        parts += "typeClass = ${classPointer.element?.qualifiedName ?: javaType}.class"
+        if (defaultForType) parts += "defaultForType = $javaType.class"
+        return "@org.hibernate.annotations.TypeDef(${parts.joinToString(", ")})"
+    }
+
     override fun toString(): String = name ?: classPointer.element?.qualifiedName ?: javaType
 }

@@ -1,0 +1,13 @@
+// Stand-in for the host's database plug-in: DbDataSource, a data source of the project, with its tables.
+package com.intellij.database.psi;
+
+import com.intellij.database.model.DasTable;
+
+import java.util.List;
+
+public interface DbDataSource extends DbElement {
+  /** The dialect of the data source's database, such as MongoDialect. */
+  default Object getDatabaseDialect() { return null; }
+
+  default List<DasTable> getTables() { return List.of(); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's database plug-in: DbElement, the PSI of an object of a data source.
+package com.intellij.database.psi;
+
+import com.intellij.psi.PsiElement;
+
+public interface DbElement extends PsiElement {
+  default String getName() { return null; }
+}

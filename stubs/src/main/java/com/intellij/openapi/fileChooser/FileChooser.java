@@ -1,0 +1,23 @@
+// Stand-in for the host platform's FileChooser: shows a file chooser.
+package com.intellij.openapi.fileChooser;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VirtualFile;
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import javax.swing.JFileChooser;
+
+public final class FileChooser {
+  private FileChooser() { }
+
+  /** The chosen file, or null when cancelled or when there is no screen. */
+  public static VirtualFile chooseFile(FileChooserDescriptor descriptor, Component parent, Project project, VirtualFile toSelect) {
+    if (GraphicsEnvironment.isHeadless()) return null;
+    JFileChooser chooser = new JFileChooser(toSelect == null ? null : new File(toSelect.getPath()));
+    chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+    if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) return null;
+    return LocalFileSystem.getInstance().findFileByIoFile(chooser.getSelectedFile());
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform's ScrollPaneFactory: creates scroll panes.
+package com.intellij.ui;
+
+import java.awt.Component;
+import javax.swing.JScrollPane;
+
+public final class ScrollPaneFactory {
+  private ScrollPaneFactory() { }
+
+  public static JScrollPane createScrollPane(Component view) { return new JScrollPane(view); }
+}

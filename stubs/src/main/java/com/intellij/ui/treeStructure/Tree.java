@@ -1,0 +1,11 @@
+// Stand-in for the host platform's Tree: the IDE's tree component.
+package com.intellij.ui.treeStructure;
+
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+
+public class Tree extends JTree {
+  public Tree() { super((TreeModel)null); }
+
+  public Tree(TreeModel model) { super(model); }
+}
