@@ -220,8 +220,10 @@ public final class Main {
         Class<?> type = load(entry.className());
         String beanClass = beanClasses.get(entry.kind());
         if (beanClass != null) {
-          // The extension is the bean, filled from the XML; the class it names is created by the bean's users.
+          // The extension is the bean, filled from the XML; its users create the class it names, as the host does
+          // here once to report it.
           Extensions.add(entry.kind(), bean(load(beanClass), xml));
+          project.instantiate(type);
           return;
         }
         String fieldName = xml.getAttribute("fieldName");

@@ -61,7 +61,7 @@ public final class StandInContent extends UserDataHolderBase implements Content 
     @Override public Content getSelectedContent() { return selected; }
   }
 
-  static final class Window implements ToolWindow {
+  static final class Window implements com.intellij.openapi.wm.ex.ToolWindowEx {
     private final String id;
     private final Project project;
     private final ContentManager contentManager = new Manager();

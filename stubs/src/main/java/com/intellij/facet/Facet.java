@@ -4,7 +4,7 @@ package com.intellij.facet;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.util.UserDataHolderBase;
 
-public class Facet<C extends FacetConfiguration> extends UserDataHolderBase {
+public class Facet<C extends FacetConfiguration> extends UserDataHolderBase implements com.intellij.openapi.Disposable {
   private final Module module;
   private final String name;
   private final C configuration;
@@ -26,7 +26,13 @@ public class Facet<C extends FacetConfiguration> extends UserDataHolderBase {
 
   public FacetTypeId getTypeId() { return type == null ? null : type.getId(); }
 
-  public boolean isDisposed() { return false; }
+  private boolean disposed;
+
+  public boolean isDisposed() { return disposed; }
+
+  /** Called when the facet is removed from its module. */
+  @Override
+  public void dispose() { disposed = true; }
 
   public Module getModule() { return module; }
 

@@ -10,6 +10,12 @@ public abstract class PsiNameHelper {
     "protected", "public", "return", "short", "static", "strictfp", "super", "switch", "synchronized", "this",
     "throw", "throws", "transient", "try", "void", "volatile", "while", "true", "false", "null", "_");
 
+  /** The name after the last dot, without type arguments: "java.util.List<String>" gives "List". */
+  public static String getShortClassName(String referenceText) {
+    String text = referenceText.contains("<") ? referenceText.substring(0, referenceText.indexOf('<')) : referenceText;
+    return text.substring(text.lastIndexOf('.') + 1).trim();
+  }
+
   public static PsiNameHelper getInstance(com.intellij.openapi.project.Project project) {
     return new PsiNameHelper() { };
   }

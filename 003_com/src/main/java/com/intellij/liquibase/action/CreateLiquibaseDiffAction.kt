@@ -16,7 +16,7 @@ class CreateLiquibaseDiffAction : CreateDiffAction() {
      * The diff action is offered only for files recognized as Liquibase changelogs.
      */
     override fun isValidForFile(project: Project, editor: Editor, file: PsiFile): Boolean {
-        return file.isLiquibaseChangeLog()
+        return isLiquibaseChangeLog(file)
     }
 
     /**

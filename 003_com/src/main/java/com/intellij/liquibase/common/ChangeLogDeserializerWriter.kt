@@ -60,7 +60,7 @@ abstract class ChangeLogDeserializerWriter(project: Project) : ChangeLogWriterEP
     val result = writeToFile(existingFile, changeLogModel, createdFile, propertyTags, changeSource)
     val includeChangeLogFile = changeLogModel.getIncludeChangeLogFile(project)
     if (includeChangeLogFile != null) {
-      result.setIncludeInfo(IncludeInfo(
+      result.includeInfo = (IncludeInfo(
         includeChangeLogFile, result.file!!,
         changeLogModel.includeContext,
         changeLogModel.includeAsFolder))

@@ -24,7 +24,7 @@ abstract class ChangeLogWriterEP(val project: Project) {
                                       propertyTags: List<XmlTag>,
                                       database: Database?): ChangeLogCreationResult<*>
 
-  abstract fun addIncludeChangeLog(includeInfo: IncludeInfo, mainChangeLogToDirMap: Map<String, Set<PsiDirectory>>)
+  abstract fun addIncludeChangeLog(includeInfo: IncludeInfo, mainChangeLogToDirMap: MutableMap<String, MutableSet<PsiDirectory>>)
   open fun convertXmlToCurrentType(changeSource: String, database: Database? = null): String = changeSource
   abstract fun collectChangeSetSource(changeSetNode: DefaultMutableTreeNode, database: Database?): String?
   abstract fun collectChangeSource(model: ChangeModel, database: Database?): String?

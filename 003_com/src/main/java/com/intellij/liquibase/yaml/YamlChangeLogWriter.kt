@@ -118,7 +118,7 @@ internal class YamlChangeLogWriter(project: Project) : ChangeLogDeserializerWrit
   override fun unwrapChangeFromChangelog(changelogText: String): String =
     changelogText.substringAfter("changes:").trimIndent().trim()
 
-  override fun addIncludeChangeLog(includeInfo: IncludeInfo, mainChangeLogToDirMap: MutableMap<String, MutableSet<PsiDirectory?>>) {
+  override fun addIncludeChangeLog(includeInfo: IncludeInfo, mainChangeLogToDirMap: MutableMap<String, MutableSet<PsiDirectory>>) {
     val mainChangeLogFile = includeInfo.mainChangeLog as? YAMLFile
     if (mainChangeLogFile == null) return
 

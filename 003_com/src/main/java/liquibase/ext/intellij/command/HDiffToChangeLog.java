@@ -73,7 +73,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-class HDiffToChangeLog extends DiffToChangeLog {
+public class HDiffToChangeLog extends DiffToChangeLog {
     private final DiffResult diffResult;
     private final DiffOutputControl diffOutputControl;
     private final Database referenceDatabase;

@@ -18,6 +18,8 @@ import com.intellij.ui.treeStructure.SimpleTreeStructure;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComponent;
+
 import org.jetbrains.annotations.NotNull;
 
 /** A Java EE tool window: a tree with one node for each facet of a type in the project's modules. */
@@ -28,6 +30,11 @@ public abstract class JavaeeToolWindowViewBase extends FrameworkToolWindowViewBa
   }
 
   protected abstract String getHelpId();
+
+  /** The view itself is the tool window's content. */
+  public JComponent getComponent() {
+    return this;
+  }
 
   /** Builds the tree: the root lists the facets of the type, each shown by the node the subclass creates. */
   protected abstract static class JavaeeFrameworkViewTreeStructureProvider<F extends JavaeeFacet> extends FrameworkViewTreeStructureProvider {

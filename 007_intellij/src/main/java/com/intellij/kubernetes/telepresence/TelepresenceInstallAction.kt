@@ -28,7 +28,7 @@ private val distributions: Map<String, OSDistribution> = mapOf(
     ArchDistribution("https://app.getambassador.io/download/tel2oss/releases/download/v2.19.0/telepresence-darwin-arm64", "")),
   "linux" to OSDistribution(
     ArchDistribution("https://app.getambassador.io/download/tel2oss/releases/download/v2.19.0/telepresence-linux-amd64", ""),
-    ArchDistribution("https://app.getambassador.io/download/tel2oss/releases/download/v2.19.0/telepresence-linux-amd64", ""))
+    ArchDistribution("https://app.getambassador.io/download/tel2oss/releases/download/v2.19.0/telepresence-linux-arm64", ""))
 )
 
 @RequiresEdt

@@ -7,6 +7,7 @@ import com.intellij.openapi.util.Pair;
 import com.intellij.openapi.util.io.FileUtilRt;
 import com.intellij.openapi.util.text.StringUtil;
 
+import org.flywaydb.core.api.MigrationVersion;
 import org.jetbrains.annotations.Nullable;
 
 /**

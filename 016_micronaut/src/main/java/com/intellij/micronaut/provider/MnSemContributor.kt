@@ -505,8 +505,8 @@ class MnSemContributor : SemContributor() {
   private fun <T : JamElement, Psi : PsiMember> createFunction(
     semKey: SemKey<T>,
     annotationsGetter: Function<in Module?, out Collection<String>>,
-    producer: (Pair<String, Psi>) -> T,
     metaConsumer: (JamMemberMeta<Psi, T>.() -> Unit)? = null,
+    producer: (Pair<String, Psi>) -> T,
   ): Function<Psi, JamMemberMeta<Psi, T>?> {
     // Returns null while indexes are unavailable, for annotation types, and when none of the
     // module's annotations is present, so no JAM element is created in those cases.

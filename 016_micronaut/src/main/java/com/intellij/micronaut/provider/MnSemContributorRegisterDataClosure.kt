@@ -6,6 +6,6 @@ import com.intellij.openapi.module.Module
 /**
  * Returns the repository annotation names that apply in the given module.
  */
-internal object MnSemContributorRegisterDataClosure : (Module) -> Collection<String> {
-  override fun invoke(module: Module): Collection<String> = MnRepository.getRepositoryAnnotations(module)
+internal object MnSemContributorRegisterDataClosure : (Module?) -> Collection<String> {
+  override fun invoke(module: Module?): Collection<String> = MnRepository.getRepositoryAnnotations(module)
 }

@@ -6,6 +6,6 @@ import com.intellij.openapi.module.Module
 /**
  * Returns the MnEachBean annotation names for the given module.
  */
-internal object MnSemContributorRegisterEachBeansClosure : (Module) -> Collection<String> {
-  override fun invoke(module: Module): Collection<String> = MnEachBean.getAnnotations(module)
+internal object MnSemContributorRegisterEachBeansClosure : (Module?) -> Collection<String> {
+  override fun invoke(module: Module?): Collection<String> = MnEachBean.getAnnotations(module)
 }

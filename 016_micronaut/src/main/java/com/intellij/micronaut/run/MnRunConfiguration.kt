@@ -43,7 +43,7 @@ class MnRunConfiguration(project: Project, factory: ConfigurationFactory, name: 
     }
 
   /** The class that runs: the main class. */
-  val runClass: String? get() = mainClassName
+  override fun getRunClass(): String? = mainClassName
 
   val isProvidedScopeIncluded: Boolean get() = options.isIncludeProvidedScope
 

@@ -5,6 +5,13 @@ import com.intellij.openapi.progress.ProgressIndicator
 import java.nio.file.Path
 
 abstract class TargetEnvironment(open val request: TargetEnvironmentRequest) {
+  /** A port of the target to reach from this machine, through the given local port or any free one. */
+  data class TargetPortBinding(val local: Int?, val target: Int)
+
+  /** The bindings of the ports that the request asked for, and the local ports they were given. */
+  open val targetPortBindings: Map<TargetPortBinding, ResolvedPortBinding>
+    get() = emptyMap()
+
   interface Volume {
     val localRoot: Path
 

@@ -7,6 +7,18 @@ import com.intellij.execution.target.value.TargetValue
 interface TargetEnvironmentRequest {
   val targetPlatform: TargetPlatform
 
+  /** The ports of the target that the run needs reached from this machine. */
+  val targetPortBindings: MutableSet<TargetEnvironment.TargetPortBinding>
+    get() = portBindingsOf(this)
+
+  companion object {
+    /** The port bindings that each request asks for. */
+    private val bindings = java.util.Collections.synchronizedMap(java.util.WeakHashMap<TargetEnvironmentRequest, MutableSet<TargetEnvironment.TargetPortBinding>>())
+
+    private fun portBindingsOf(request: TargetEnvironmentRequest): MutableSet<TargetEnvironment.TargetPortBinding> =
+      bindings.getOrPut(request) { LinkedHashSet() }
+  }
+
   interface Volume {
     val platform: Platform
 

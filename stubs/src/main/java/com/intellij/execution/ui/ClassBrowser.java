@@ -27,4 +27,12 @@ public abstract class ClassBrowser {
 
     public ConfigurationModuleSelector getModuleSelector() { return moduleSelector; }
   }
+
+  private javax.swing.JComponent field;
+
+  /** The field whose browse button opens this browser. */
+  public ClassBrowser setField(javax.swing.JComponent field) {
+    this.field = field;
+    return this;
+  }
 }

@@ -35,4 +35,16 @@ public class ConfigurationModuleSelector {
     configurationModule.setModule(getModule());
     return configurationModule.findClass(className);
   }
+
+  public Project getProject() { return project; }
+
+  /** Selects the configuration's module. */
+  public void reset(com.intellij.execution.configurations.JavaRunConfigurationBase configuration) {
+    modulesCombo.setSelectedModule(configuration.getConfigurationModule().getModule());
+  }
+
+  /** Sets the selected module as the configuration's. */
+  public void applyTo(com.intellij.execution.configurations.JavaRunConfigurationBase configuration) {
+    configuration.setModule(getModule());
+  }
 }

@@ -8,4 +8,20 @@ public class JrePathEditor extends JTextField {
 
   /** The chosen JRE path, or null for the default one. */
   public String getJrePathOrName() { return getText().isEmpty() ? null : getText(); }
+
+  private DefaultJreSelector defaultJreSelector;
+  private boolean alternativeJreSelected;
+
+  public void setDefaultJreSelector(DefaultJreSelector selector) { defaultJreSelector = selector; }
+
+  /** Shows the JRE path (or name), and whether it replaces the default JRE. */
+  public void setPathOrName(String pathOrName, boolean useAlternativeJre) {
+    setText(pathOrName == null ? "" : pathOrName);
+    alternativeJreSelected = useAlternativeJre;
+  }
+
+  public boolean isAlternativeJreSelected() { return alternativeJreSelected && getJrePathOrName() != null; }
+
+  /** Updates the JREs offered for the target; true when they changed (the stand-in offers the same ones everywhere). */
+  public boolean updateModel(com.intellij.openapi.project.Project project, String targetName) { return false; }
 }

@@ -32,3 +32,4 @@ fun <T> invokeAndWaitIfNeeded(modalityState: ModalityState? = null, block: () ->
   SwingUtilities.invokeAndWait { result = runCatching(block) }
   return result!!.getOrThrow()
 }
+

@@ -62,4 +62,27 @@ public class FileChooserDescriptor {
   }
 
   public String getTitle() { return title; }
+
+  private String description;
+  private com.intellij.openapi.fileTypes.FileType extensionFilter;
+  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> userData = new java.util.HashMap<>();
+
+  public FileChooserDescriptor withDescription(String description) {
+    this.description = description;
+    return this;
+  }
+
+  public String getDescription() { return description; }
+
+  /** Shows only folders and files of this type. */
+  public FileChooserDescriptor withExtensionFilter(com.intellij.openapi.fileTypes.FileType fileType) {
+    extensionFilter = fileType;
+    return this;
+  }
+
+  public <T> void putUserData(com.intellij.openapi.util.Key<T> key, T value) { userData.put(key, value); }
+
+  private final java.util.Map<String, Object> dataKeys = new java.util.HashMap<>();
+
+  public <T> void putUserData(com.intellij.openapi.actionSystem.DataKey<T> key, T value) { dataKeys.put(key.getName(), value); }
 }

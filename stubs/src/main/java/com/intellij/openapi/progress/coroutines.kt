@@ -4,6 +4,8 @@
 package com.intellij.openapi.progress
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 
 /** Runs blocking code from a coroutine. */
@@ -14,3 +16,8 @@ suspend fun <T> coroutineToIndicator(action: () -> T): T = action()
 
 /** Runs a coroutine and waits for it from blocking code. */
 fun <T> runBlockingMaybeCancellable(action: suspend CoroutineScope.() -> T): T = runBlocking(block = action)
+
+/** Throws when the coroutine that runs it has been cancelled. */
+suspend fun checkCanceled() {
+  kotlinx.coroutines.currentCoroutineContext().job.ensureActive()
+}

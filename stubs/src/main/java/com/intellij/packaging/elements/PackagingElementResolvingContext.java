@@ -8,4 +8,8 @@ public interface PackagingElementResolvingContext {
   Project getProject();
 
   ArtifactModel getArtifactModel();
+
+  default com.intellij.openapi.roots.ui.configuration.ModulesProvider getModulesProvider() {
+    return com.intellij.openapi.roots.ui.configuration.DefaultModulesProvider.createForProject(getProject());
+  }
 }

@@ -7,7 +7,4 @@ public class SpringAutodetectedFileSet extends SpringFileSet {
   public SpringAutodetectedFileSet(String id, String name, SpringFacet facet, Icon icon) {
     super(id, name, facet, icon);
   }
-
-  @Override
-  public boolean isAutodetected() { return true; }
 }

@@ -19,10 +19,4 @@ public class SpringFileSet {
   public String getId() { return id; }
 
   public String getName() { return name; }
-
-  public SpringFacet getFacet() { return facet; }
-
-  public Icon getIcon() { return icon; }
-
-  public boolean isAutodetected() { return false; }
 }

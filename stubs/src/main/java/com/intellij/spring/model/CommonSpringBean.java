@@ -2,5 +2,4 @@
 package com.intellij.spring.model;
 
 public interface CommonSpringBean {
-  String getBeanName();
 }

@@ -18,11 +18,4 @@ public class SpringImplicitBean implements CommonSpringBean {
   public static SpringImplicitBean create(Module module, String origin, String className, String beanName) {
     return module == null ? null : new SpringImplicitBean(origin, className, beanName);
   }
-
-  public String getOrigin() { return origin; }
-
-  public String getBeanClassName() { return className; }
-
-  @Override
-  public String getBeanName() { return beanName; }
 }

@@ -58,4 +58,14 @@ public class UIUtil {
   public static java.awt.Insets getRegularPanelInsets() { return new java.awt.Insets(8, 12, 8, 12); }
 
   public static java.awt.Color getInactiveTextColor() { return color("Label.disabledForeground", java.awt.Color.GRAY); }
+
+  /** Aligns the labels of the components to the widest one. */
+  public static void mergeComponentsWithAnchor(com.intellij.ui.PanelWithAnchor... components) {
+    javax.swing.JComponent widest = null;
+    for (com.intellij.ui.PanelWithAnchor component : components) {
+      javax.swing.JComponent anchor = component.getAnchor();
+      if (anchor != null && (widest == null || anchor.getPreferredSize().width > widest.getPreferredSize().width)) widest = anchor;
+    }
+    for (com.intellij.ui.PanelWithAnchor component : components) component.setAnchor(widest);
+  }
 }

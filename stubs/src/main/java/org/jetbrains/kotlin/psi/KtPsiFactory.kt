@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiComment
 import com.intellij.psi.PsiElement
 
-/** Builds Kotlin syntax from text; the stand-in has no Kotlin parser, so every factory method throws. */
+/** Builds Kotlin syntax from text; the stand-in has no Kotlin parser, so every factory method but line breaks throws. */
 class KtPsiFactory @JvmOverloads constructor(val project: Project, val markGenerated: Boolean = true) {
 
     private fun noParser(): Nothing = throw UnsupportedOperationException("no Kotlin parser in the stand-in")
@@ -24,7 +24,10 @@ class KtPsiFactory @JvmOverloads constructor(val project: Project, val markGener
     fun createFile(fileName: String, text: String): KtFile = noParser()
     fun createPhysicalFile(fileName: String, text: String): KtFile = noParser()
     fun createFunction(funDecl: String): KtNamedFunction = noParser()
-    fun createNewLine(lineBreaks: Int = 1): PsiElement = noParser()
+    /** A line break needs no parser: it is a whitespace leaf of that many line breaks. */
+    fun createNewLine(lineBreaks: Int = 1): PsiElement =
+        object : com.intellij.psi.impl.source.tree.LeafPsiElement(com.intellij.psi.TokenType.WHITE_SPACE, "\n".repeat(lineBreaks)),
+            com.intellij.psi.PsiWhiteSpace {}
     fun createParameter(text: String): KtParameter = noParser()
     fun createProperty(text: String): KtProperty = noParser()
     fun createSuperTypeCallEntry(text: String): KtSuperTypeListEntry = noParser()

@@ -12,10 +12,11 @@ class DatabaseMigrationState : PgKeepClassMembers {
   var mainChangeLogDir: String = "db/changelog"
   var mainChangeLogName: String = "db.changelog-master"
   var secondaryChangeLogDir: String = "db/changelog/changes"
-  var secondaryChangeLogName: String = "changelog"
+  var secondaryChangeLogName: String = "changelog-\${inc}"
   var maxIdentifierLength: Int? = null
   var isCreateIndexForFk: Boolean = false
   var pkConstraintName: PkConstraintName? = null
+  var lastSelectedDirectory: String? = null
 
   @XCollection(propertyElementName = "database-infos")
   var databaseInfos: MutableList<DatabaseInfo> = mutableListOf()

@@ -13,11 +13,11 @@ class Db2MappingSettings(project: Project) : DbMappingSettings {
         private const val CLOB_SIZE = 1048576 // 1Mb
     }
 
-    private val mappingTypes: Map<BasicDatatype, String>
+    override val mappingTypes: Map<BasicDatatype, String>
     private val liquibaseTypes = LiquibaseTypes(project)
-    private val jdbcTypeCodeMappings: Map<HibernateSqlType, String>
-    private val sqlSynonymTypes: Map<String, Collection<String>>
-    private val defaultValues: Map<BasicDatatype, String>
+    override val jdbcTypeCodeMappings: Map<HibernateSqlType, String>
+    override val sqlSynonymTypes: Map<String, Collection<String>>
+    override val defaultValues: Map<BasicDatatype, String>
 
     init {
         // Byte is put after the shared types, so SMALLINT replaces any shared mapping for it.
@@ -86,14 +86,6 @@ class Db2MappingSettings(project: Project) : DbMappingSettings {
             }
         }.let { ImmutableMap.copyOf<BasicDatatype, String>(it) }
     }
-
-    override fun getMappingTypes(): Map<BasicDatatype, String> = mappingTypes
-
-    override fun getJdbcTypeCodeMappings(): Map<HibernateSqlType, String> = jdbcTypeCodeMappings
-
-    override fun getSqlSynonymTypes(): Map<String, Collection<String>> = sqlSynonymTypes
-
-    override fun getDefaultValues(): Map<BasicDatatype, String> = defaultValues
 
     override fun precisionChanged(
         attributeColumnSize: Int?,

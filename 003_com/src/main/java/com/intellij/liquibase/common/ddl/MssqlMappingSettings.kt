@@ -47,7 +47,7 @@ class MssqlMappingSettings(project: Project): DbMappingSettings {
         HibernateSqlType.FLOAT to "REAL"
     )
 
-    override fun getMappingTypes(): Map<BasicDatatype, String?> {
+    override val mappingTypes: Map<BasicDatatype, String?> get() {
         val result = mutableMapOf<BasicDatatype, String?>()
 
         // Shared types go in first so the date-time and Byte entries below overwrite them.

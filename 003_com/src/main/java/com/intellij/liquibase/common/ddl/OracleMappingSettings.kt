@@ -16,7 +16,7 @@ internal class OracleMappingSettings(val project: Project) : DbMappingSettings {
     private val vladmihalceaHibernateTypes = VladmihalceaHibernateTypes.getInstance(project)
 
 
-    override fun getMappingTypes(): Map<Datatypes.BasicDatatype, String> =
+    override val mappingTypes: Map<Datatypes.BasicDatatype, String> get() =
             buildMap {
                 putAll(liquibaseTypes.DATABASE_INDEPENDENT_TYPES)
                 // Hibernate 6 projects map the offset and zoned types to plain timestamp. Other

@@ -18,7 +18,7 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
   private val vladmihalceaHibernateTypes = VladmihalceaHibernateTypes.getInstance(project)
   // Some synonyms, such as "money", "year" and "int2", appear under more than one key, so a
   // reverse lookup can match several types.
-  private val sqlSynonymTypes: Map<String, Collection<String>> = run {
+  override val sqlSynonymTypes: Map<String, Collection<String>> = run {
     val synonymMap: MutableMap<String, Collection<String>> = linkedMapOf(
       "BIGINT" to listOf("int8", "bigserial", "serial8"),
       "BLOB" to listOf("binary", "binary varying", "longvarbinary", "oid", "bytea"),
@@ -40,7 +40,7 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
   }
 
   // Entries on the right of + replace same-key entries from JDBC_TYPE_CODE_TYPES.
-  private val jdbcTypeCodeMappings: Map<HibernateSqlType, String> = liquibaseTypes.JDBC_TYPE_CODE_TYPES + mapOf(
+  override val jdbcTypeCodeMappings: Map<HibernateSqlType, String> = liquibaseTypes.JDBC_TYPE_CODE_TYPES + mapOf(
     HibernateSqlType.JSON to "jsonb",
     HibernateSqlType.INET to "inet",
     HibernateSqlType.BIT to "BOOLEAN",
@@ -50,13 +50,9 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
     HibernateSqlType.TIMESTAMP_WITH_TIMEZONE to "TIMESTAMP WITH TIME ZONE"
   )
 
-  override fun getSqlSynonymTypes(): Map<String, Collection<String>> {
-    return sqlSynonymTypes
-  }
-
   // Later assignments replace earlier ones, including entries copied from
   // DATABASE_INDEPENDENT_TYPES. A new immutable copy is built on every call.
-  override fun getMappingTypes(): Map<BasicDatatype, String> {
+  override val mappingTypes: Map<BasicDatatype, String> get() {
     val map = mutableMapOf<BasicDatatype, String>()
     map.putAll(liquibaseTypes.DATABASE_INDEPENDENT_TYPES)
     // Hibernate 6 projects map the offset and zoned types to the plain timestamp and time types.
@@ -107,10 +103,6 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
     return ImmutableMap.copyOf(map)
   }
 
-  override fun getJdbcTypeCodeMappings(): Map<HibernateSqlType, String> {
-    return jdbcTypeCodeMappings
-  }
-
   override fun getSqlTypeParameter(completedAttrType: Datatype): MappingType.SqlTypeParameter? {
     // citext takes no length or precision parameters.
     if (completedAttrType == vladmihalceaHibernateTypes.postgreSQLCITextType) {
@@ -138,8 +130,6 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
   val guavaRangeLocalDateTime = BasicDatatype.createUnsafe("com.google.common.collect.Range<java.time.LocalDateTime>")
   val guavaRangeZonedDateTime = BasicDatatype.createUnsafe("com.google.common.collect.Range<java.time.ZonedDateTime>")
   val guavaRangeLocalDate = BasicDatatype.createUnsafe("com.google.common.collect.Range<java.time.LocalDate>")
-
-  override fun getDefaultValues() = defaultValues
 
   override fun isJdbcTypeCodeLengthAvailable(jdbcTypeCode: Int): Boolean {
     if (!super.isJdbcTypeCodeLengthAvailable(jdbcTypeCode)) {
@@ -244,7 +234,7 @@ class PostgresMappingSettings(val project: Project) : DbMappingSettings
     else lengthChanged
   }
 
-  private val defaultValues: Map<BasicDatatype, String>
+  override val defaultValues: Map<BasicDatatype, String>
 
   private val MAX_DECIMAL_PRECISION = 1000
 

@@ -7,6 +7,4 @@ public final class NodeTargetRunOptions {
   private NodeTargetRunOptions(boolean debug) { this.debug = debug; }
 
   public static NodeTargetRunOptions of(boolean debug) { return new NodeTargetRunOptions(debug); }
-
-  public boolean isDebug() { return debug; }
 }

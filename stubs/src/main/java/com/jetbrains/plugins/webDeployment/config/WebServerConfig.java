@@ -47,9 +47,9 @@ public class WebServerConfig extends Deployable {
   @Override
   public String toString() { return getName() + " (" + getId() + ")"; }
 
-  /** The root folder of the server's files. */
+  /** The root folder of the server's files, within what the connection reaches (for a mounted folder, within that folder). */
   public RemotePath getRootPath() {
-    String root = getFileTransferConfig().getAccessType() == AccessType.MOUNT ? getFileTransferConfig().getMountedFolder() : getFileTransferConfig().getRootFolder();
+    String root = getFileTransferConfig().getRootFolder();
     return new RemotePath(root == null || root.isEmpty() ? "/" : root);
   }
 

@@ -11,8 +11,4 @@ public final class TypeScriptPackageName {
   }
 
   public static TypeScriptPackageName from(String name, String version) { return new TypeScriptPackageName(name, version); }
-
-  public String getName() { return name; }
-
-  public String getVersion() { return version; }
 }
