@@ -34,7 +34,7 @@ public final class StandIn {
 
   public static synchronized StandInProject project() { return project(Path.of("")); }
 
-  public static final class StandInApplication extends StandInContainer implements Application {
+  public static final class StandInApplication extends StandInContainer implements com.intellij.openapi.application.ex.ApplicationEx {
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
       Thread thread = new Thread(r, "stand-in pooled thread");
       thread.setDaemon(true);

@@ -13,13 +13,13 @@ internal fun getObjectLabel(element: PsiElement): Pair<String, String>? {
   val labelKeyValue = getTypedAncestorOrSelf(element, YAMLKeyValue::class.java) ?: return null
   val labelContainerType = labelKeyValue.k8sMetaType ?: return null
   if (!labelContainerType.isKubernetesLabelContainer()) return null
-  val isObjectMeta = (labelKeyValue.parentMapping?.parent as? YAMLPsiElement)?.let(::getK8sMetaType)?.isObjectMeta ?: false
+  val isObjectMeta = (labelKeyValue.parentMapping?.parent as? YAMLPsiElement)?.k8sMetaType?.isObjectMeta() ?: false
   return if (isObjectMeta) labelKeyValue.effectiveTextPair else null
 }
 
 internal fun getSelectorMatchLabel(element: PsiElement): Pair<String, String>? {
   val labelKeyValue = getTypedAncestorOrSelf(element, YAMLKeyValue::class.java) ?: return null
-  val labelContainerTypeProxy = getK8sMetaTypeProxy(labelKeyValue) ?: return null
+  val labelContainerTypeProxy = labelKeyValue.k8sMetaTypeProxy ?: return null
   if (!labelContainerTypeProxy.metaType.isKubernetesLabelContainer()) return null
   // Only label containers reached through a "selector" or "matchLabels" field count as selector
   // labels.

@@ -51,7 +51,7 @@ class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
   override fun doBuildVisitor(holder: ProblemsHolder, metaTypeProvider: YamlMetaTypeProvider): PsiElementVisitor {
     // Strategic merge patches only need metadata.name, so the general structure check is replaced
     // by this single check.
-    if (holder.file.isKustomizeStrategicMergePatch) {
+    if (isKustomizeStrategicMergePatch(holder.file)) {
       // Injected fragments get no check here.
       return if (holder.file.vfsFile !is VirtualFileWindow) object : YamlMetaTypeInspectionBase.SimpleYamlPsiVisitor() {
         override fun visitYAMLDocument(document: YAMLDocument) {

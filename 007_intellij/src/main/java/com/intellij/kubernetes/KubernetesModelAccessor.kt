@@ -227,7 +227,7 @@ class KubernetesModelAccessor(private val project: Project, coroutineScope: Coro
     return getModelContext()
   }
 
-  private fun clusterApiChanged() {
+  internal fun clusterApiChanged() {
     // Only reacts when specs come from the cluster and the API provider has no error.
     if (!KubernetesProjectSettings.getInstance(project).state.getSpecFromCluster ||
         KubernetesApiProvider.getInstance(project).throwable != null) return

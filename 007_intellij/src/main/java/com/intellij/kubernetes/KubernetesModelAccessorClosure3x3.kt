@@ -11,7 +11,7 @@ internal class KubernetesModelAccessorClosure3x3(
 
   override suspend fun invoke(scope: CoroutineScope) {
     // reacts only once a refresh has finished
-    apiProvider.isRefreshingFlow().collectLatest { isRefreshing ->
+    apiProvider.isRefreshingFlow.collectLatest { isRefreshing ->
       if (!isRefreshing) {
         // collectLatest cancels a still-running clusterApiChanged if the refreshing state changes
         // again. Emissions of true are ignored.

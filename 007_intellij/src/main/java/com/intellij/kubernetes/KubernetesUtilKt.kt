@@ -5,7 +5,7 @@ package com.intellij.kubernetes
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.injected.editor.VirtualFileWindow
 import com.intellij.json.JsonFileType
-import com.intellij.kubernetes.api.settings.KubeConfig
+import com.intellij.kubernetes.api.settings.isKubeConfig
 import com.intellij.kubernetes.model.InlinePatchType
 import com.intellij.kubernetes.model.KubernetesLabelContainer
 import com.intellij.kubernetes.model.KubernetesModel
@@ -47,7 +47,7 @@ import kotlin.text.Regex
 fun isKubernetesYaml(file: PsiFile?): Boolean {
   // Kubeconfig files are YAML but never count as Kubernetes manifests; the result is cached per
   // file and recomputed when that file changes.
-  return file is YAMLFile && !KubeConfig.isKubeConfig(file) && CachedValuesManager.getCachedValue(file) {
+  return file is YAMLFile && !file.isKubeConfig() && CachedValuesManager.getCachedValue(file) {
     // Only the first document decides; a multi-document file whose first document is not a
     // resource is treated as non-Kubernetes even if later documents are.
     val isK8sYaml = !hasNoK8sDirective(file)
@@ -89,7 +89,7 @@ private fun PsiFile.computeIsKustomization(): Boolean {
   if (this !is YAMLFile) return false
   if (isKustomizationVirtualFile(vfsFile)) return true
   val declaredResourceId = getDeclaredResourceId(documents?.firstOrNull()) ?: return false
-  return KubernetesModelAccessor.getInstance(project).model.isKustomizeResource(declaredResourceId)
+  return KubernetesModelAccessor.getInstance(project).getModel().isKustomizeResource(declaredResourceId)
 }
 
 fun isKustomizationVirtualFile(vfsFile: VirtualFile?): Boolean =
@@ -105,7 +105,7 @@ fun isKustomizationYamlName(vfsFile: VirtualFile): Boolean {
 internal fun isNonKustomizationK8sFile(item: PsiFileSystemItem?): Boolean {
   if (item !is YAMLFile) return false
   val declaredResourceId = getDeclaredResourceId(item.documents?.firstOrNull()) ?: return false
-  return !KubernetesModelAccessor.getInstance(item.project).model.isKustomizeResource(declaredResourceId)
+  return !KubernetesModelAccessor.getInstance(item.project).getModel().isKustomizeResource(declaredResourceId)
 }
 
 internal fun isJsonOrNonK8sFile(file: PsiFile?): Boolean {
@@ -114,7 +114,7 @@ internal fun isJsonOrNonK8sFile(file: PsiFile?): Boolean {
   val fileTypeManager = FileTypeManagerEx.getInstance()
   // JSON files always qualify; YAML files qualify only when they are not Kubernetes manifests, and
   // other file types never do.
-  return fileTypeManager.isFileOfType(vfile, JsonFileType.INSTANCE) || (vfile.isYamlFile() && !isKubernetesYaml(file as? YAMLFile))
+  return fileTypeManager.isFileOfType(vfile, JsonFileType.INSTANCE) || (isYamlFile(vfile) && !isKubernetesYaml(file as? YAMLFile))
 }
 
 /**
@@ -199,7 +199,7 @@ val PsiFile.k8sMetaTypeProvider: YamlMetaTypeProvider?
     return project.service<KubernetesModelAccessor>().getMetaTypeProvider(this)
   }
 
-val Project.k8sModel: KubernetesModel get() = KubernetesModelAccessor.getInstance(this).model
+val Project.k8sModel: KubernetesModel get() = KubernetesModelAccessor.getInstance(this).getModel()
 
 fun YAMLFile.findDocumentByK8sResourceName(name: String): YAMLDocument? {
   // Returns the first document whose metadata.name text equals name; documents without a name

@@ -32,7 +32,7 @@ internal class StampBasedCache<K, V>(
     cache = builder.softValues().build()
   }
 
-  fun get(key: K): V {
+  operator fun get(key: K): V {
     val stamp = stampCalculator(key)
     val tag = tagCalculator(key)
     val data = KeyData(tag, stamp)

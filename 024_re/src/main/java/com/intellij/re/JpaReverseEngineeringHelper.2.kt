@@ -27,7 +27,7 @@ import com.intellij.jpa.jpb.model.model.EnumType
 import com.intellij.jpa.jpb.model.model.SourceLanguage
 import com.intellij.jpa.jpb.model.orm.model.OrmEntity
 import com.intellij.jpa.jpb.model.reference.TemplateHelper
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getSourceRoot
 import com.intellij.openapi.application.runReadAction
 import com.intellij.openapi.command.WriteCommandAction
 import com.intellij.openapi.project.Project
@@ -223,7 +223,7 @@ class JpaReverseEngineeringHelper(
     private fun getDirectoryByPackageName(ownerClass: PsiClass, packageName: String): PsiDirectory {
         // Without a source root, the owner's own directory is used and the package name is
         // ignored.
-        val sourceRoot = HPsiUtil.getSourceRoot(ownerClass) ?: return ownerClass.containingFile.containingDirectory
+        val sourceRoot = ownerClass.getSourceRoot() ?: return ownerClass.containingFile.containingDirectory
         // Creating the package directory changes PSI, so it runs inside a write command.
         return WriteCommandAction.runWriteCommandAction(project, Computable {
             DirectoryUtil.findOrCreatePackageDirectory(sourceRoot, packageName)
@@ -241,7 +241,7 @@ class JpaReverseEngineeringHelper(
         return dbColumnNodes
             .filter { it.isEnabled && it.attrMappingType != AttrMappingType.IdClass && (it.parent as? DbColumnTreeNode)?.attrMappingType != AttrMappingType.EmbeddedId }
             .mapNotNullTo(mutableListOf()) { dbColumn ->
-                if (!dbColumn.isCheckedWithChildren) {
+                if (!dbColumn.isCheckedWithChildren()) {
                     return@mapNotNullTo null
                 }
                 val attribute = dbColumn.attribute.also {
@@ -350,7 +350,7 @@ class JpaReverseEngineeringHelper(
         if (!node.attribute.isEmbedded) return emptyMap()
         return LinkedHashMap<OrmEntity, MutableList<EntityAttributeModel>>().apply {
             node.children().asSequence().forEach { childNode ->
-                if (childNode is DbColumnTreeNode && childNode.isCheckedWithChildren) {
+                if (childNode is DbColumnTreeNode && childNode.isCheckedWithChildren()) {
                     // Nested embedded children are collected only when this node has an ORM entity
                     // of its own.
                     if (childNode.attribute.isEmbedded && node.embeddedOrmEntity != null) {

@@ -3,7 +3,7 @@ package com.intellij.re
 import com.intellij.jpa.jpb.model.backend.ed.JavaEntityWriter
 import com.intellij.jpa.jpb.model.config.JpaPluginProjectConfig
 import com.intellij.jpa.jpb.model.service.ScriptService
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getFirstClass
 import com.intellij.lang.java.JavaLanguage
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
@@ -87,7 +87,7 @@ class ReverseCustomNamingService(val project: Project) : Serializable {
 
             val psiFile =
                 PsiFileFactory.getInstance(project).createFileFromText(JavaLanguage.INSTANCE, algorithmClassText)
-            val algorithmPsiClass = HPsiUtil.getFirstClass(psiFile)!!
+            val algorithmPsiClass = psiFile.getFirstClass()!!
 
             // The script's value is the new Wrapper instance, which apply later calls into.
             compiledObject = ScriptService.getInstance(project).evaluateScript(

@@ -30,6 +30,15 @@ public class DiagramBuilder {
 
   public UpdateQuery queryUpdate() { return new UpdateQuery(); }
 
+  private final com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> graphBuilder = new com.intellij.openapi.graph.builder.GraphBuilder<>();
+
+  public com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> getGraphBuilder() { return graphBuilder; }
+
+  /** The drawn node of a node of the data model, or null when the model has no such node. */
+  public com.intellij.openapi.graph.base.Node getNode(DiagramNode<?> node) {
+    return dataModel.getNodes().contains(node) ? new com.intellij.openapi.graph.base.Node(node) : null;
+  }
+
   /** What an update of the open diagram redoes; run() reloads the data model when asked to. */
   public final class UpdateQuery {
     private boolean dataReload;

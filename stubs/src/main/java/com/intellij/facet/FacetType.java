@@ -4,6 +4,8 @@ package com.intellij.facet;
 import com.intellij.openapi.module.Module;
 
 public abstract class FacetType<F extends Facet<?>, C extends FacetConfiguration> {
+  public static final com.intellij.openapi.extensions.ExtensionPointName<FacetType<?, ?>> EP_NAME =
+    com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.facetType");
   private final FacetTypeId<F> id;
   private final String stringId;
   private final String presentableName;

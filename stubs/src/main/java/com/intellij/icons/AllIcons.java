@@ -5,6 +5,7 @@ import com.intellij.util.ui.EmptyIcon;
 
 public class AllIcons {
   public static final class Actions {
+    public static final Icon Refresh = EmptyIcon.ICON_16;
     public static final Icon Commit = EmptyIcon.ICON_16;
     public static final Icon Edit = EmptyIcon.ICON_16;
     public static final Icon PreviewDetails = EmptyIcon.ICON_16;
@@ -14,6 +15,8 @@ public class AllIcons {
   }
 
   public static final class General {
+    public static final Icon ArrowDown = EmptyIcon.ICON_16;
+    public static final Icon ArrowUp = EmptyIcon.ICON_16;
     public static final Icon Error = EmptyIcon.ICON_16;
     public static final Icon InspectionsOK = EmptyIcon.ICON_16;
     public static final Icon Add = EmptyIcon.ICON_16;
@@ -32,6 +35,9 @@ public class AllIcons {
   }
 
   public static final class Nodes {
+    public static final Icon Enum = EmptyIcon.ICON_16;
+    public static final Icon DataSchema = EmptyIcon.ICON_16;
+    public static final Icon DataTables = EmptyIcon.ICON_16;
     public static final Icon TestSourceFolder = EmptyIcon.ICON_16;
     public static final Icon Property = EmptyIcon.ICON_16;
     public static final Icon PpLib = EmptyIcon.ICON_16;

@@ -37,4 +37,7 @@ public interface PsiMethod extends PsiMember {
   default PsiParameter[] getParameters() { PsiParameterList list = getParameterList(); return list == null ? PsiParameter.EMPTY_ARRAY : list.getParameters(); }
 
   default boolean hasParameters() { return getParameterList().getParametersCount() > 0; }
+
+  /** Whether the method is annotated deprecated. */
+  default boolean isDeprecated() { return hasAnnotation("java.lang.Deprecated"); }
 }

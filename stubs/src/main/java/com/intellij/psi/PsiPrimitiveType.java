@@ -24,4 +24,15 @@ public class PsiPrimitiveType extends PsiType {
       default -> null;
     };
   }
+
+  /** The primitive type that a boxed class type (such as java.lang.Integer) unboxes to; null for any other type. */
+  public static PsiPrimitiveType getUnboxedType(PsiType type) {
+    if (!(type instanceof PsiClassType)) return null;
+    String text = type.getCanonicalText();
+    for (String name : new String[]{"boolean", "byte", "char", "short", "int", "long", "float", "double"}) {
+      PsiPrimitiveType primitive = new PsiPrimitiveType(name);
+      if (primitive.getBoxedTypeName().equals(text)) return primitive;
+    }
+    return null;
+  }
 }

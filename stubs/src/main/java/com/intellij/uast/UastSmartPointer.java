@@ -17,6 +17,6 @@ public class UastSmartPointer<T extends org.jetbrains.uast.UElement> {
   /** The element again, or null when its source is gone. */
   public T getElement() {
     com.intellij.psi.PsiElement source = pointer == null ? null : pointer.getElement();
-    return source == null ? null : org.jetbrains.uast.UastElementConversion.toUElement(source, type);
+    return source == null ? null : org.jetbrains.uast.UastContextKt.toUElement(source, type);
   }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the host platform's CheckboxTreeListener.
+// Stand-in for the host platform's CheckboxTreeListener: told when a node of a check box tree is checked or unchecked.
 package com.intellij.ui;
 
-public interface CheckboxTreeListener {
+import java.util.EventListener;
+
+public interface CheckboxTreeListener extends EventListener {
+  default void nodeStateChanged(CheckedTreeNode node) { }
+
+  default void beforeNodeStateChanged(CheckedTreeNode node) { }
 }

@@ -14,12 +14,13 @@ public class SimpleColoredComponent extends javax.swing.JComponent {
   private Icon myIcon;
   private boolean myPaintFocusBorder = true;
 
-  public void append(String fragment) { append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES); }
+  public SimpleColoredComponent append(String fragment) { return append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES); }
 
-  public void append(String fragment, SimpleTextAttributes attributes) {
+  public SimpleColoredComponent append(String fragment, SimpleTextAttributes attributes) {
     myFragments.add(fragment);
     myAttributes.add(modifyAttributes(attributes));
     repaint();
+    return this;
   }
 
   protected SimpleTextAttributes modifyAttributes(SimpleTextAttributes attributes) { return attributes; }

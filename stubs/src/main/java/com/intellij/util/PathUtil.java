@@ -2,6 +2,13 @@
 package com.intellij.util;
 
 public class PathUtil {
+  /** The path of a file in the local file system, with a jar path's "!/" separator and what follows it removed. */
+  public static String getLocalPath(String path) {
+    if (path == null) return null;
+    int separator = path.indexOf("!/");
+    return separator < 0 ? path : path.substring(0, separator);
+  }
+
   public static String toSystemDependentName(String path) { return path == null ? null : path.replace('/', java.io.File.separatorChar); }
 
   /** The jar or class folder the class was loaded from. */

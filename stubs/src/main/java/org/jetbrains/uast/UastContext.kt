@@ -11,6 +11,12 @@ fun PsiElement?.toUElement(): UElement? {
   return null
 }
 
+/** The UAST element of this PSI element when it is of the class, else null. */
+fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
+  val element = toUElement() ?: return null
+  return if (cls.isInstance(element)) cls.cast(element) else null
+}
+
 /** The nearest method around this element, the element itself left out. */
 fun UElement?.getContainingUMethod(): UMethod? {
   var parent = this?.uastParent

@@ -5,11 +5,7 @@ package org.jetbrains.uast
 
 import com.intellij.psi.PsiElement
 
-/** The UAST element of this PSI element when it is of the class, else null. */
-fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
-  val element = toUElement() ?: return null
-  return if (cls.isInstance(element)) cls.cast(element) else null
-}
+// toUElement(cls) lives in UastContext.kt, where the host platform has it (Java reaches it through UastContextKt).
 
 /** The string value that the expression evaluates to, or null. */
 fun evaluateString(expression: UExpression?): String? = expression?.evaluate() as? String

@@ -91,4 +91,20 @@ public class UastUtils {
     }
     return null;
   }
+
+  /** The nearest strict ancestor of the class. */
+  public static <T extends UElement> T getParentOfType(UElement element, Class<T> parentClass) {
+    return getParentOfType(element, parentClass, true);
+  }
+
+  /** The declaration or expression that an identifier names. */
+  public static UElement getUParentForIdentifier(com.intellij.psi.PsiElement identifier) {
+    return UastContextKt.getUParentForIdentifier(identifier);
+  }
+
+  /** The string value that the expression evaluates to, or null. */
+  public static String evaluateString(UExpression expression) {
+    Object value = expression == null ? null : expression.evaluate();
+    return value instanceof String s ? s : null;
+  }
 }

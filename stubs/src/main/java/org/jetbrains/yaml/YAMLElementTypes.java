@@ -2,4 +2,8 @@
 package org.jetbrains.yaml;
 
 public class YAMLElementTypes {
+
+  /** The tokens a scalar value is made of. */
+  public static final com.intellij.psi.tree.TokenSet SCALAR_VALUES = com.intellij.psi.tree.TokenSet.create(
+    YAMLTokenTypes.SCALAR_STRING, YAMLTokenTypes.SCALAR_DSTRING, YAMLTokenTypes.TEXT, YAMLTokenTypes.SCALAR_LIST, YAMLTokenTypes.SCALAR_TEXT);
 }

@@ -18,7 +18,7 @@ open class CreateLiquibaseInitAction : CreateDiffAction() {
 
     override fun isValidForFile(project: Project, editor: Editor, file: PsiFile): Boolean {
         // Same changelog-only rule as the diff action; only the created item differs.
-        return file.isLiquibaseChangeLog()
+        return isLiquibaseChangeLog(file)
     }
 
     override fun createDiffChangesItem(): DiffChangesItem {

@@ -19,6 +19,17 @@ import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiFile
+import com.intellij.jpa.jpb.model.core.model.DataStore
+import com.intellij.liquibase.common.LiquibaseConstant
+import com.intellij.liquibase.common.LiquibaseCoroutineScopeHolder
+import com.intellij.liquibase.common.gui.LiquibaseUpdateDialog
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.application.EDT
+import com.intellij.openapi.ui.Messages
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import liquibase.ext.intellij.configuration.IdeaConfigurationValueProvider
 
 private class JpaLiquibaseUpdateProcess(
@@ -27,7 +38,8 @@ private class JpaLiquibaseUpdateProcess(
         val dataStore: AbstractRdbmsStore,
         override val contexts: String?,
         override val labels: String?,
-        override val logLevel: LogLevel?
+        override val logLevel: LogLevel?,
+        override val liquibaseMainCommand: String = "update",
 ) : LiquibaseUpdateProcess(project) {
 
     override val changeLogFile: VirtualFile = myChangeLog.virtualFile
@@ -40,8 +52,8 @@ private class JpaLiquibaseUpdateProcess(
      * IDE configuration values are added after the base properties, so on key clashes the map sum
      * keeps the IDE value.
      */
-    override fun getProperties() = super.getProperties() + IdeaConfigurationValueProvider.CONFIGS_MAP
-    override fun getDbProperties() = DbProperties.prepareDbProperties(project, dataStore.dbProperties)
+    override val properties get() = super.properties + IdeaConfigurationValueProvider.CONFIGS_MAP
+    override val dbProperties get() = DbProperties.prepareDbProperties(project, dataStore.dbProperties)
 
 
     /**
@@ -65,5 +77,33 @@ private class JpaLiquibaseUpdateProcess(
             run()
         }
         return LiquibaseUpdateResult.Success("")
+    }
+}
+
+/**
+ * The Liquibase update action's run: asks in [LiquibaseUpdateDialog] for the changelog, connection,
+ * contexts, labels and log level, then runs the update (or updateSQL for "Show SQL") in a run tab.
+ */
+class JpaLiquibaseUpdateUseCase(private val event: AnActionEvent?, private val project: Project, private val dataStore: DataStore?) {
+    fun launch() {
+        val changeLog = event?.getData(CommonDataKeys.PSI_FILE)?.takeIf { LiquibaseConstant.isLiquibaseChangeLog(it) }
+        val dialog = LiquibaseUpdateDialog(project, changeLog, dataStore)
+        dialog.show()
+        val command = when (dialog.exitCode) {
+            LiquibaseUpdateDialog.UPDATE_DB_CODE -> "update"
+            LiquibaseUpdateDialog.SHOW_SQL_CODE -> "updateSQL"
+            else -> return
+        }
+        val changeLogFile = dialog.getChangeLogFile() ?: return
+        val store = dialog.getDataStore() as? AbstractRdbmsStore ?: return
+        val process = JpaLiquibaseUpdateProcess(project, changeLogFile, store, dialog.getContexts(), dialog.getLabels(), dialog.getLogLevel(), command)
+        LiquibaseCoroutineScopeHolder.childScope(project, "Liquibase update").launch {
+            val result = process.run()
+            if (result is LiquibaseUpdateResult.LaunchError) {
+                withContext(Dispatchers.EDT) {
+                    Messages.showErrorDialog(project, result.message ?: "", LiquibaseResourceBundle.message("liquibase.update"))
+                }
+            }
+        }
     }
 }

@@ -1,16 +1,17 @@
 package com.intellij.liquibase.common
 
 import java.io.File
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
+import java.math.BigDecimal
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
- * A changelog directory or name template: `${name}` or `${name:format}` placeholders are replaced by
- * the given variables (formatted with the format, if any) or by the built-in ones: `date` and
- * `time` (with a date-time pattern, e.g. `${date:yyyyMMdd}`), and `inc`, the lowest number from 1
- * (zero-padded to the format's width, e.g. `${inc:000}`) that makes a name not yet in
- * [existFileNames] nor in [dirPath].
+ * A changelog (or migration) name template. `${name}` and `${name.getX()}` (or `${name.x}`) put in a
+ * variable or a getter's value; `#date("yyyyMMddHHmmss")` puts in the current time; and
+ * `#increment(start, step, "000")` puts in the first number from start on, by step and in the
+ * decimal format, that makes a name not yet in [existFileNames] nor in [dirPath], e.g. "001", then
+ * "002". Text outside these stays as it is.
  */
 class FormatterTemplate(
   private val content: String,
@@ -19,36 +20,40 @@ class FormatterTemplate(
   private val existFileNames: Collection<String> = emptyList(),
 ) {
   fun run(): String {
-    if (!PLACEHOLDER.containsMatchIn(content)) return content
-    if (!content.contains("\${inc")) return replace(0)
-    var number = 1
+    val fixed = DATE.replace(VARIABLE.replace(content) { resolveVariable(it) }) {
+      SimpleDateFormat(it.groupValues[1]).format(Date())
+    }
+    val increment = INCREMENT.find(fixed) ?: return fixed
+    val (start, step, format) = increment.destructured
+    val decimalFormat = DecimalFormat(format)
+    var value = BigDecimal(start.trim())
+    val stepValue = BigDecimal(step.trim())
     while (true) {
-      val name = replace(number)
+      val name = fixed.replaceRange(increment.range, decimalFormat.format(value))
       if (!isUsed(name)) return name
-      number++
+      value += stepValue
     }
   }
 
+  private fun resolveVariable(match: MatchResult): String {
+    var value: Any? = variables[match.groupValues[1]] ?: return match.value
+    for (accessor in match.groupValues[2].split('.').filter { it.isNotEmpty() }) {
+      val name = accessor.removeSuffix("()")
+      val getter = if (accessor.endsWith("()")) name else "get" + name.replaceFirstChar { it.uppercase() }
+      value = value?.javaClass?.methods?.firstOrNull { it.name == getter && it.parameterCount == 0 }?.invoke(value)
+    }
+    return value?.toString() ?: ""
+  }
+
   private fun isUsed(name: String): Boolean {
-    if (existFileNames.any { it.substringBeforeLast('.') == name || it == name }) return true
+    if (existFileNames.any { it == name || it.substringBeforeLast('.') == name }) return true
     val files = dirPath?.let { File(it).listFiles() } ?: return false
     return files.any { it.name == name || it.name.substringBeforeLast('.') == name }
   }
 
-  private fun replace(number: Int): String = PLACEHOLDER.replace(content) { match ->
-    val name = match.groupValues[1]
-    val format = match.groupValues[2].takeIf { it.isNotEmpty() }
-    val value = variables[name]
-    when {
-      value != null -> if (format != null) String.format(format, value) else value.toString()
-      name == "date" -> LocalDate.now().format(DateTimeFormatter.ofPattern(format ?: "yyyy-MM-dd"))
-      name == "time" -> LocalDateTime.now().format(DateTimeFormatter.ofPattern(format ?: "HHmmss"))
-      name == "inc" -> number.toString().padStart(format?.length ?: 1, '0')
-      else -> match.value
-    }
-  }
-
   private companion object {
-    val PLACEHOLDER = Regex("""\$\{(\w+)(?::([^}]*))?}""")
+    val VARIABLE = Regex("""\$\{(\w+)((?:\.\w+(?:\(\))?)*)}""")
+    val DATE = Regex("""#date\(\s*"([^"]*)"\s*\)""")
+    val INCREMENT = Regex("""#increment\(\s*([-\d.]+)\s*,\s*([-\d.]+)\s*,\s*"([^"]*)"\s*\)""")
   }
 }

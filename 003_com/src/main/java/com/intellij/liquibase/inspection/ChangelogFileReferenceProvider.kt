@@ -4,7 +4,7 @@ import com.intellij.codeInsight.daemon.quickFix.FileReferenceQuickFixProvider
 import com.intellij.codeInspection.LocalQuickFix
 import com.intellij.jpa.jpb.model.util.toPsiFile
 import com.intellij.liquibase.common.LiquibaseFileType
-import com.intellij.liquibase.common.dom.DatabaseChangeLog
+import com.intellij.liquibase.common.dom.DatabaseChangeLogDomFileDescription
 import com.intellij.openapi.project.DumbService
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.SystemInfo
@@ -24,7 +24,7 @@ class ChangelogFileReferenceProvider : PsiFileReferenceHelper() {
         val descr = DomManager.getDomManager(project).getDomFileDescription(xmlFile)
         // Files are never claimed during indexing, because the DOM description lookup depends on
         // the index.
-        return !DumbService.isDumb(project) && super.isMine(project, file) && descr is DatabaseChangeLog
+        return !DumbService.isDumb(project) && super.isMine(project, file) && descr is DatabaseChangeLogDomFileDescription
     }
 
     override fun registerFixes(reference: FileReference) = getQuickFixes(reference).toMutableList()

@@ -105,3 +105,7 @@ class KubernetesProjectSettings(private val project: Project) : SimplePersistent
     }
   }
 }
+
+/** The spec paths and addresses of the project, absolute. */
+fun Project.readEffectiveCrdSpecPathsOrUrls(): List<String> =
+  KubernetesProjectSettings.getInstance(this).effectiveCrdSpecSources.mapNotNull { it.pathOrUrl }

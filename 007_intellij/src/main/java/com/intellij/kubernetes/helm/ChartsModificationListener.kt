@@ -24,6 +24,10 @@ import com.intellij.psi.PsiTreeChangeAdapter
 import com.intellij.psi.PsiTreeChangeEvent
 import org.jetbrains.yaml.psi.YAMLFile
 
+/** Names of a chart's sub chart and template directories. */
+const val CHARTS = "charts"
+const val TEMPLATES = "templates"
+
 /**
  * Watches both PSI edits of YAML files and VFS create, delete, move and rename events, so that
  * Helm chart highlighting is restarted and valuesModificationTracker is bumped whenever chart

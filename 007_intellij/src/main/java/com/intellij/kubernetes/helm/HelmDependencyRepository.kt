@@ -6,8 +6,8 @@ import com.intellij.openapi.project.Project
 import org.jetbrains.annotations.Contract
 
 sealed interface HelmDependencyRepository {
-  fun getAlias(): String?
-  fun getSpecifiedUrl(): String?
+  val alias: String?
+  val specifiedUrl: String?
   fun getDependencyNames(): Collection<String>?
   fun getDependencyCharts(chartName: String): Collection<RepoChartDto>?
 

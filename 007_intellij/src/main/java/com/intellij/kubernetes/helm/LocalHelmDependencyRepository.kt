@@ -24,6 +24,6 @@ class LocalHelmDependencyRepository(private val baseChart: Chart) : HelmDependen
   }
 
   override fun getDependencyCharts(chartName: String): Collection<RepoChartDto> = baseChart.localRepositoryCharts
-    .mapNotNull { it.getDependencyInfo() }
+    .mapNotNull { it.dependencyInfo }
     .filter { it.name == chartName }
 }

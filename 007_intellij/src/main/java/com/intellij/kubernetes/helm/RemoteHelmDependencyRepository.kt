@@ -29,12 +29,12 @@ class RemoteHelmDependencyRepository(private val project: Project, repoUrl: Stri
    */
   val remoteRepoDto: HubRepoDto? by expiringLazy(100) {
     if (alias != null) {
-      project.service<HelmIndex>().addedRepos?.firstOrNull {
+      project.service<HelmIndex>().getAddedRepos()?.firstOrNull {
         it.name == alias
       }
     }
     else {
-      project.service<HelmIndex>().addedRepos?.firstOrNull {
+      project.service<HelmIndex>().getAddedRepos()?.firstOrNull {
         it.url == specifiedUrl
       }
     }

@@ -19,11 +19,22 @@ import java.nio.file.WatchEvent
 import java.nio.file.WatchKey
 import java.nio.file.WatchService
 import java.util.concurrent.ConcurrentMap
+import java.util.concurrent.ConcurrentHashMap
+import java.nio.file.FileSystems
+import java.nio.file.Files
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.serviceAsync
+import com.intellij.openapi.project.Project
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 private val LOG = Logger.getInstance(KubeConfigWatcher::class.java)
 internal var isEnabled: Boolean
     get() = KubernetesApiGlobalSettings.getInstance().watchKubeConfig
-    set(value) = KubernetesApiGlobalSettings.getInstance().setWatchKubeConfig(value)
+    set(value) { KubernetesApiGlobalSettings.getInstance().watchKubeConfig = value }
 
 @RequiresBackgroundThread
 @Throws(ClosedWatchServiceException::class)
@@ -76,14 +87,60 @@ val KubernetesApiProvider.kubeConfigPaths: Set<Path>
     // Collecting into a set merges duplicates among default, settings and context paths.
     return mutableSetOf<Path>().apply {
       addAll(KubeConfigPathProvider.service.defaultPaths)
-      project.allApiSettings()
+      allApiSettings(project)
         .asSequence()
         .map { it.state }
         .flatMapIterable { it.configPaths }
-        .mapNotNullTo(this) { path -> path.toPath() }
+        .mapNotNullTo(this) { path -> toPath(path) }
       configuredContexts
         .asSequence()
         .map { it.kubeConfigUrl }
-        .mapNotNullTo(this) { path -> path.toPath() }
+        .mapNotNullTo(this) { path -> toPath(path) }
     }
   }
+
+/**
+ * Watches the directories of the project's kubeconfig files while watching is on, and has the contexts read again
+ * when one of the files changes.
+ */
+@Service(Service.Level.PROJECT)
+class KubeConfigWatcher(private val project: Project, private val coroutineScope: CoroutineScope) {
+  private var watchJob: Job? = null
+
+  init {
+    ApplicationManager.getApplication().messageBus.connect(coroutineScope)
+      .subscribe(KubernetesApiGlobalSettings.TOPIC, object : KubernetesApiGlobalSettings.Listener {
+        override fun onWatchKubeConfigChanged(value: Boolean) = restart()
+      })
+    restart()
+  }
+
+  @Synchronized
+  private fun restart() {
+    watchJob?.cancel()
+    watchJob = if (isEnabled) coroutineScope.launch(Dispatchers.IO) { watch() } else null
+  }
+
+  private suspend fun watch() {
+    val apiProvider = KubernetesApiProvider.getInstanceAsync(project)
+    val paths = apiProvider.kubeConfigPaths
+    FileSystems.getDefault().newWatchService().use { service ->
+      val keys = ConcurrentHashMap<WatchKey, Path>()
+      paths.mapNotNull { it.parent }.distinct().filter { Files.isDirectory(it) }.forEach { dir ->
+        keys[dir.register(service, ENTRY_CREATE, ENTRY_MODIFY, ENTRY_DELETE)] = dir
+      }
+      try {
+        service.runWatch(keys) { path ->
+          if (path in paths) apiProvider.refreshConfiguration()
+        }
+      }
+      catch (e: ClosedWatchServiceException) {
+        LOG.debug(e)
+      }
+    }
+  }
+
+  companion object {
+    suspend fun getInstanceAsync(project: Project): KubeConfigWatcher = project.serviceAsync()
+  }
+}

@@ -17,7 +17,7 @@ internal object KubernetesLabelType : YamlStringType() {
       val text = keyValue.effectiveKeyText
       when {
         // A key is valid as a plain label key or as a merge key.
-        text.isLabelTextValid(TextRegex.KEY) || text.isLabelTextValid(TextRegex.MERGE_KEY) -> Unit
+        isLabelTextValid(text, TextRegex.KEY) || isLabelTextValid(text, TextRegex.MERGE_KEY) -> Unit
         else -> problemsHolder.registerProblem(
           key,
           KubernetesBundle.message("KubernetesLabelType.inspection.invalid.key.message"),
@@ -31,7 +31,7 @@ internal object KubernetesLabelType : YamlStringType() {
     super.validateScalarValue(scalarValue, holder)
     when {
       // Values are checked against the value rules (false), not the key rules used for keys.
-      scalarValue.effectiveText.isLabelTextValid(false) -> Unit
+      isLabelTextValid(scalarValue.effectiveText, false) -> Unit
       else -> holder.registerProblem(scalarValue,
                                      KubernetesBundle.message("KubernetesLabelType.inspection.invalid.value.message"),
                                      ProblemHighlightType.ERROR)

@@ -11,7 +11,7 @@ import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.k8sModel
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
 import com.intellij.kubernetes.getTypedAncestorOrSelf
-import com.intellij.kubernetes.api.settings.KubeConfig
+import com.intellij.kubernetes.api.settings.isKubeConfig
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.application.invokeLater
 import com.intellij.openapi.fileEditor.UniqueVFilePathBuilder
@@ -90,7 +90,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
                                 // copy of the file, so the handler finds the element again by
                                 // offset in the original file before editing it; without a YAML
                                 // key-value parent the insert leaves apiVersion alone.
-                                val scalarValue = psiElement?.getTypedAncestorOrSelf(YAMLScalar::class.java)
+                                val scalarValue = psiElement?.let { getTypedAncestorOrSelf(it, YAMLScalar::class.java) }
                                 val insertedResourceMapping = (scalarValue?.parent as? YAMLKeyValue)
                                     ?.parentMapping
                                     ?: return@withInsertHandler
@@ -101,7 +101,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
                                 invokeLater {
                                     insertionContext
                                         .project
-                                        .addCrdSpecToProjectConfiguration(pair.second)
+                                        .let { addCrdSpecToProjectConfiguration(it, pair.second) }
                                 }
                             }
                         }
@@ -150,7 +150,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
                                             .containingFile
                                             .originalFile
                                             .findElementAt(insertedScalar.startOffset)
-                                        val scalarValue = psiElement?.getTypedAncestorOrSelf(YAMLScalar::class.java)
+                                        val scalarValue = psiElement?.let { getTypedAncestorOrSelf(it, YAMLScalar::class.java) }
                                         val insertedResourceMapping = (scalarValue?.parent as? YAMLKeyValue)
                                             ?.parentMapping
                                             ?: return@withInsertHandler
@@ -198,7 +198,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
             // A kind of "Config" in a file not recognised as a kubeconfig suggests marking it as
             // one; without a YAML file, only the CRD fix is offered.
             val setKubeConfigFix = manifestFile
-                ?.takeIf { scalarValue.textValue == "Config" && !KubeConfig.isKubeConfig(manifestFile) }
+                ?.takeIf { scalarValue.textValue == "Config" && !manifestFile.isKubeConfig() }
                 ?.let { SetKubeConfigFile(manifestFile) }
 
             val findAndApplyMatchingCrdQuickFix = FindAndApplyMatchingCrdQuickFix(scalarValue)

@@ -329,7 +329,7 @@ class KubernetesYamlModelBuilder(private val modelData: ModelData,
       FieldType.INTEGER -> YamlIntegerType.getInstance(false)
       FieldType.NUMBER -> YamlNumberType.getInstance(false)
       FieldType.BOOLEAN -> YamlBooleanType.getSharedInstance()
-      FieldType.STRING, FieldType.DATE, FieldType.UNKNOWN -> YamlStrictStringType.getInstance()
+      FieldType.STRING, FieldType.DATE, FieldType.UNKNOWN -> YamlStrictStringType.instance
       else -> if (isObjectDefinition) toCustomMetaType(typeName, def, specInfo) else null
     }
 

@@ -21,7 +21,7 @@ interface KustomizeInlinePatchMixin : KubernetesInjectionHostMixin {
       val injectionHost = FileContextUtil.getFileContext(injected) ?: return null
       // The injection context may be a leaf inside the value, so the nearest enclosing YAML value
       // is looked up to find its type.
-      val host = injectionHost.getTypedAncestorOrSelf(YAMLValue::class.java) ?: return null
+      val host = getTypedAncestorOrSelf(injectionHost, YAMLValue::class.java) ?: return null
       return host.k8sMetaType.asSafely<KustomizeInlinePatchMixin>()
         ?.getPatchType(injected)
     }

@@ -4,7 +4,7 @@ import com.intellij.ide.util.PsiNavigationSupport
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.api.settings.FileTypeOverrider
-import com.intellij.kubernetes.api.settings.KubeConfig
+import com.intellij.kubernetes.api.settings.markDirtyAndRefresh
 import com.intellij.kubernetes.view.ui.actions.getApiModel
 import com.intellij.kubernetes.view.ui.actions.show
 import com.intellij.openapi.actionSystem.ActionUpdateThread
@@ -68,7 +68,7 @@ internal class OpenKubeConfigAction : DumbAwareAction() {
         setOf(file).also {
           // The file is refreshed and its file type overridden before the navigatable is built, so
           // the editor opens it with current content and the kubeconfig type.
-          KubeConfig.markDirtyAndRefresh(it)
+          markDirtyAndRefresh(it)
           serviceAsync<FileTypeOverrider>().overrideFileTypes(listOf(project), it)
         }
         PsiNavigationSupport.getInstance().createNavigatable(project, file, -1)

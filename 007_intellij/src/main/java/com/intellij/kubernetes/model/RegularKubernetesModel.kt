@@ -109,7 +109,7 @@ class RegularKubernetesModel private constructor(
       resourceId != null -> getResourceModel(resourceId) ?: generalUndefined
       // A document with no resource id in a file recognised as Kubernetes YAML also gets the
       // fallback; other YAML files return null and get no Kubernetes model at all.
-      document.containingFile.isKubernetesYaml() -> generalUndefined
+      isKubernetesYaml(document.containingFile) -> generalUndefined
       else -> null
     }
   }
@@ -120,9 +120,9 @@ class RegularKubernetesModel private constructor(
   }
 
   override fun getResourceId(document: YAMLDocument): ResourceIdentity? =
-    document.getTopLevelMapping()?.k8sResourceId
+    document.topLevelMapping?.k8sResourceId
     // otherwise, the file is potentially kustomization.yaml-like
-      ?: document.vfsFile.takeIf { it.isKustomizationVirtualFile() }?.let { kustomizationResourceId }
+      ?: document.vfsFile.takeIf { isKustomizationVirtualFile(it) }?.let { kustomizationResourceId }
 
   val resourceIds: Set<ResourceIdentity>
     get() = resourceModels.keys

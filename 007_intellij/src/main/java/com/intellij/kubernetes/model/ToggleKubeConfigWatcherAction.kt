@@ -10,11 +10,11 @@ internal class ToggleKubeConfigWatcherAction : ToggleAction() {
   /**
    * The toggle shows the enabled state itself, not a value kept by the action.
    */
-  override fun isSelected(e: AnActionEvent): Boolean = isEnabled()
+  override fun isSelected(e: AnActionEvent): Boolean = isEnabled
 
   override fun setSelected(e: AnActionEvent, state: Boolean) {
     // Usage is logged before the state changes, for either direction of the toggle.
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(e.project, "toggle-watcher")
-    setEnabled(state)
+    isEnabled = state
   }
 }

@@ -16,7 +16,7 @@ class HelmConsoleManager(private val project: Project) {
    */
   val serviceViewContributor = HelmConsoleServiceViewContributor(project)
   val helmConsole: ConsoleView
-    get() = serviceViewContributor.consoleView
+    get() = serviceViewContributor.getConsoleView()
 
   companion object {
     fun getInstance(project: Project): HelmConsoleManager = project.service()

@@ -64,7 +64,7 @@ class HelmConsoleServiceViewContributor(private val project: Project) : ServiceV
         val presentation = e.presentation
         presentation.icon = AllIcons.Actions.Restart
         // Enabled only when a repeatable request exists and no Helm command is running.
-        presentation.isEnabled = lastCommand != null && manager.isBusy().not()
+        presentation.isEnabled = lastCommand != null && manager.isBusy.not()
         val repeatCommandText = com.intellij.kubernetes.i18n.KubernetesBundle.message("HelmPanel.repeat.last.command.text")
         presentation.text = if (lastCommand != null) "$repeatCommandText: ${lastCommand.taskTitle}" else repeatCommandText
       }

@@ -23,7 +23,7 @@ internal class KubernetesCachedValueBasedServiceViewContributorBaseContentDelega
    */
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     exception.run {
-      logOrWarnWithDebug(LOG, this)
+      LOG.logOrWarnWithDebug(this)
       // Launch in the contributor's scope because the failed coroutine's scope is no longer
       // usable; the panel update needs the EDT.
       contributor.coroutineScope.launch(Dispatchers.EDT) {

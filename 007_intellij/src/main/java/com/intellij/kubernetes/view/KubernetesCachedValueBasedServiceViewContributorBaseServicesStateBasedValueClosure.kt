@@ -46,7 +46,7 @@ internal class KubernetesCachedValueBasedServiceViewContributorBaseServicesState
     }
     catch (t: Throwable) {
       contributor.throwable = t
-      logOrWarnWithDebug(LOG, t)
+      LOG.logOrWarnWithDebug(t)
       return emptyList()
     } finally {
       // Runs on every exit path, including the early empty return and cancellation, so the view

@@ -43,9 +43,7 @@ class CreateDiffFlywayAction : CreateDiffChangeLogAction() {
 
   override val diffDialogTitle = FlywayResourceBundle.message("flyway.diff.versioned.migration")
 
-  override fun isCrossDbmsSupport(): Boolean {
-    return false
-  }
+  override val isCrossDbmsSupport: Boolean = false
 
   override fun customUpdate(e: AnActionEvent, project: Project) {
     delegateAction.flywayActionUpdate(e, project)

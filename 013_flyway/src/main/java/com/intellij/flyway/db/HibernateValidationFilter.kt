@@ -70,7 +70,8 @@ class HibernateValidationFilter : Filter {
                         project,
                         dbProperties,
                         persistenceUnitName,
-                        diffScope
+                        diffScope,
+                        arrayOf()
                     ).run()
                 }
             } catch (e: CancellationException) {

@@ -90,7 +90,7 @@ class FlywayDiffPreviewDialog(
                 JBUIScale.scale(10),
                 JBUIScale.scale(4)
             )
-            return DetailsPanelWrapper(layout, this, nodeDetailsPanel, selectedNode)
+            return NodeDetailsLoadingPanel(layout, this, nodeDetailsPanel, selectedNode)
         }
 
         return nodeDetailsPanel
@@ -120,7 +120,7 @@ class FlywayDiffPreviewDialog(
     override fun changeLogOutsideMsg(changeLogModel: ChangeLogModel, changeLogDir: String) = null
 
     override fun changeLogDirRequiredMsg(changeLogModel: ChangeLogModel) =
-        FlywayResourceBundle.message("change.log.field.is.required", "Directory", changeLogModel.getFileName())
+        FlywayResourceBundle.message("change.log.field.is.required", "Directory", changeLogModel.fileName)
 
     override fun changeLogNameRequiredMsg(changeLogDir: String) =
         FlywayResourceBundle.message("change.log.field.is.required", "File name", changeLogDir)
@@ -171,7 +171,7 @@ class FlywayDiffPreviewDialog(
                     return@forEach
                 }
                 if (changeLogModel.saveType == ChangeLogModel.SaveType.DatabaseConsole) {
-                    copyToConsole(migrationSource, changeLogModel.getDbConnection())
+                    copyToConsole(migrationSource, changeLogModel.dbConnection)
                     return@forEach
                 }
 
@@ -224,7 +224,7 @@ class FlywayDiffPreviewDialog(
     protected override fun getConfigurableName() =
         LiquibaseResourceBundle.message("diffChanges.configurable.title")
 
-    private fun copyToConsole(migrationSource: String, dataStore: DataStore) {
+    private fun copyToConsole(migrationSource: String, dataStore: DataStore?) {
         // Prefer explicitly assigned properties, then real (non-mock) builder properties, then the data store's own
         val assignedDbProperties = flywayChangeLogTreeBuilder.assignedDbProperties ?: (
                 if (flywayChangeLogTreeBuilder.dbProperties !is MockDbProperties) flywayChangeLogTreeBuilder.dbProperties

@@ -83,6 +83,12 @@ class MnRunConfiguration(project: Project, factory: ConfigurationFactory, name: 
   /** Checks that the main class is set and found in the module. */
   @Throws(RuntimeConfigurationException::class)
   override fun checkConfiguration() {
+    checkClass()
+  }
+
+  /** Checks the main class alone: that it is set and found in the module. */
+  @Throws(RuntimeConfigurationException::class)
+  fun checkClass() {
     val className = mainClassName
     if (className.isNullOrBlank()) throw RuntimeConfigurationError(MicronautBundle.message("micronaut.run.configuration.no.main.class"))
     configurationModule.checkClassName(className, MicronautBundle.message("micronaut.run.configuration.no.main.class"))

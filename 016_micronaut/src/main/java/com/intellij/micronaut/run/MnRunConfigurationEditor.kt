@@ -165,7 +165,7 @@ class MnRunConfigurationEditor(private val project: Project) : SettingsEditor<Mn
         val aClass = moduleSelector.findClass(className)
         // A class that resolves is saved in its runtime form (nested classes with '$'); an
         // unresolved name is saved as typed, so an unfinished edit is not lost.
-        s.setMainClassName(if (aClass != null) JavaExecutionUtil.getRuntimeQualifiedName(aClass) else className)
+        s.mainClassName = if (aClass != null) JavaExecutionUtil.getRuntimeQualifiedName(aClass) else className
         commonProgramParameters.applyTo(s)
         moduleSelector.applyTo(s)
         s.alternativeJrePath = jrePathEditor.getJrePathOrName()

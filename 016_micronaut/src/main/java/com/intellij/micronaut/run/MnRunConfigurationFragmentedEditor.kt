@@ -53,7 +53,7 @@ internal class MnRunConfigurationFragmentedEditor(runConfiguration: MnRunConfigu
     // the typed main class.
     val jreSelector: DefaultJreSelector = DefaultJreSelector.fromSourceRootsDependencies(moduleClasspath.component(), (mainClass.component() as EditorTextField));
 
-    val jreFragment = CommonJavaFragments.createJrePath(jreSelector)
+    val jreFragment = CommonJavaFragments.createJrePath<MnRunConfiguration>(jreSelector)
     fragments.add(jreFragment)
 
     // Depends on the JRE fragment, so it must be created after it.

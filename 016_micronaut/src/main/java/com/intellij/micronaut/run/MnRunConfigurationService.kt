@@ -86,7 +86,7 @@ class MnRunConfigurationService(val cs: CoroutineScope) {
       val runManager = RunManager.getInstance(project)
       val settings = runManager.createConfiguration("", mnRunConfigurationType().configurationFactories[0])
       val newRunConfig = settings.configuration as MnRunConfiguration
-      newRunConfig.module = module
+      newRunConfig.setModule(module)
       newRunConfig.mainClassName = applicationClass
       settings.name = newRunConfig.suggestedName()
       // Runs after the name is set, so the suggested name counts as generated before it is made

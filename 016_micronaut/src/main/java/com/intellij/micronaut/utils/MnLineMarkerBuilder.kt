@@ -65,7 +65,17 @@ class MnLineMarkerBuilder<T> private constructor(
   companion object {
     /** A builder whose targets are PSI elements. */
     @JvmStatic
+    @JvmName("createFor")
     fun <T : PsiElement> create(icon: Icon): MnLineMarkerBuilder<T> = MnLineMarkerBuilder(icon, NotNullFunction { listOf(it) }, null)
+
+    /** A builder whose targets are plain PSI elements. */
+    @JvmStatic
+    fun create(icon: Icon): MnLineMarkerBuilder<PsiElement> = create<PsiElement>(icon)
+
+    /** A builder whose targets are plain PSI elements, navigated to as they are. */
+    @JvmStatic
+    @JvmName("createCustomNavigationBuilderForPsi")
+    fun createCustomNavigationBuilder(icon: Icon): MnLineMarkerBuilder<PsiElement> = create<PsiElement>(icon)
 
     /** A builder whose targets are converted to the PSI elements to navigate to. */
     @JvmStatic

@@ -17,7 +17,7 @@ import com.intellij.psi.PsiMember
 import com.intellij.psi.PsiMethod
 import com.intellij.psi.codeStyle.JavaCodeStyleManager
 
-class UncommentAsIsHandler : EntityAttrCommentHandler() {
+internal class UncommentAsIsHandler : EntityAttrCommentHandler() {
 
     override fun getTextRangeFromJpabComment(commentText: CharSequence): TextRange? {
         // Matches the localized "uncomment.as.is" label followed by a literal " | " separator; the

@@ -158,10 +158,9 @@ class DbColumnsTable(
      */
     fun getDbColumn(rowIndex: Int) = getRowValue(rowIndex) as? DbColumnTreeNode
 
-    fun getDbColumns(): List<DbColumnTreeNode> {
+    val dbColumns: List<DbColumnTreeNode>
         // Returns only the rows currently in the model's item list, skipping the group nodes.
-        return treeTableModel.items.filterIsInstance<DbColumnTreeNode>()
-    }
+        get() = treeTableModel.items.filterIsInstance<DbColumnTreeNode>()
 
     fun clearAllNodes() {
         // Detaches all three roots as well; initDbColumns adds them back through setRootColumns.

@@ -147,7 +147,7 @@ open class DbTablesLoaderPanel(val project: Project, ormFramework: OrmFramework,
     }
 
     fun createDbConnectionComponent(): JComponent =
-            RefreshableDataSourceField.wrapToRefreshableIfNeeded(dbConnectionsField) { updateTablesField(true) }
+            with(RefreshableDataSourceField) { dbConnectionsField.wrapToRefreshableIfNeeded { updateTablesField(true) } }
 
     private fun hasDriver(dataStore: AbstractRdbmsStore): Boolean =
             dataStore is IdeaDataStore || DbDriversManager.getInstance(project).hasDriver(dataStore.dbProperties?.type ?: return false)
@@ -255,7 +255,7 @@ open class DbTablesLoaderPanel(val project: Project, ormFramework: OrmFramework,
             }
             Logger.getInstance(DbTablesLoaderPanel::class.java).warn("Exception when loading database model", exception)
 
-            val dbType = getSelectedDbProperties()?.type
+            val dbType = selectedDbProperties?.type
             DiffGeneratorErrorDialog.show(project, exception, dbType, LiquibaseResourceBundle.message("loading.database.model.error"))
         }
     }
@@ -270,9 +270,8 @@ open class DbTablesLoaderPanel(val project: Project, ormFramework: OrmFramework,
         return validationInfo
     }
 
-    fun getSelectedDbProperties(): DbProperties? {
-        return getSelectedDataStore()?.dbProperties
-    }
+    val selectedDbProperties: DbProperties?
+        get() = getSelectedDataStore()?.dbProperties
 
     fun getSelectedDataStore(): AbstractRdbmsStore? {
         return dbConnectionsField.selectedDataSource as? AbstractRdbmsStore

@@ -78,7 +78,7 @@ open class ReColumnsDialog(
     private val ormMappingProvider: OrmMappingProvider = OrmMappingProvider.EP_NAME.extensionList.first { it.framework == ormFramework }
     val entity: EntityPsi = EntityPsi.getInstance(entityClass)
 
-    protected val selectTablePanel: ReColumnDialogHeaderPanel
+    internal val selectTablePanel: ReColumnDialogHeaderPanel
     private val relatedAttributeManager: ReRelatedAttributeManager
     internal lateinit var dbColumnsTable: DbColumnsTable
 
@@ -102,7 +102,7 @@ open class ReColumnsDialog(
 
         initDbPropertiesAndTable()
 
-        selectTablePanel.setTableActionListener(ReColumnsDialogCreateCenterPanelClosure(this))
+        selectTablePanel.tableActionListener = ReColumnsDialogCreateCenterPanelClosure(this)
         // The data source must be selected before initTableValue, which returns early while
         // selectedDbProperties is null.
         selectTablePanel.dbConnectionsField.selectByDataSourceId(dataStoreId)
@@ -324,8 +324,8 @@ open class ReColumnsDialog(
             if (newIdx < 0 || newIdx >= parentNode.childCount) return
             // The index is computed before removal. Moving down from 1 to 2 removes the node, then
             // inserts it after its former next sibling.
-            table.getTreeTableModel().removeNodeFromParent(selectedDbColumnNode)
-            table.getTreeTableModel().insertNodeInto(selectedDbColumnNode, parentNode, newIdx)
+            table.treeTableModel.removeNodeFromParent(selectedDbColumnNode)
+            table.treeTableModel.insertNodeInto(selectedDbColumnNode, parentNode, newIdx)
             // Reselect the moved node, since removal clears the selection.
             table.tree.selectionPath = TreePath(selectedDbColumnNode.path)
         }

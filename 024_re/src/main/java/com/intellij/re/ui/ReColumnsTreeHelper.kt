@@ -62,7 +62,7 @@ class ReColumnsTreeHelper(val project: Project) {
                     val dbColumnNode = createDbColumn(it, entity, ormEntity, ormFramework)
                     // Only existing columns with children count as migrated; isExisting alone
                     // still goes to the new list.
-                    if (dbColumnNode.isExistingWithChildren) {
+                    if (dbColumnNode.isExistingWithChildren()) {
                         migratedColumnNodes.add(dbColumnNode)
                     } else {
                         newColumnNodes.add(dbColumnNode)
@@ -219,10 +219,10 @@ class ReColumnsTreeHelper(val project: Project) {
                 }
             }
             node.embeddedOrmEntity = ormEntity
-            node.children = compType.attributes.map { attr ->
+            node.setChildren(compType.attributes.map { attr ->
                 val attr2 = attr as? EntityAttributeModel ?: EntityAttributeModel(attr)
                 createDbColumn(attr2, compType, node.embeddedOrmEntity, ormFramework)
-            }
+            })
         }
 
         node.isChecked = node.isExisting

@@ -20,4 +20,7 @@ public class CompletionContributor {
       }
     }
   }
+
+  /** Called before completion starts; may change the identifier typed into the copy of the file. */
+  public void beforeCompletion(CompletionInitializationContext context) { }
 }

@@ -26,4 +26,7 @@ public class CompletionParameters {
 
   /** The editor of completion; the stand-in host's completion has none. */
   public com.intellij.openapi.editor.Editor getEditor() { return null; }
+
+  /** The element at the caret in the original file, or null. */
+  public PsiElement getOriginalPosition() { return originalFile == null ? null : originalFile.findElementAt(offset); }
 }

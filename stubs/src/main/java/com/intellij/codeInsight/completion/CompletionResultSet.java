@@ -66,4 +66,14 @@ public class CompletionResultSet {
   public void restartCompletionOnAnyPrefixChange() { restartOnPrefixChange = true; }
 
   public boolean isRestartingOnPrefixChange() { return restartOnPrefixChange; }
+
+  /** The same variants, matched by another matcher. */
+  public CompletionResultSet withPrefixMatcher(PrefixMatcher matcher) {
+    return new CompletionResultSet(myElements, matcher, myRemainingContributors);
+  }
+
+  /** Runs the contributors after this one, adding what they give to this set when passResult is true. */
+  public void runRemainingContributors(CompletionParameters parameters, boolean passResult) {
+    runRemainingContributors(parameters, result -> { if (passResult) passResult(result); });
+  }
 }

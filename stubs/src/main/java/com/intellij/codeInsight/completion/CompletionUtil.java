@@ -10,4 +10,9 @@ public final class CompletionUtil {
   public static <T extends PsiElement> T getOriginalElement(T element) { return element; }
 
   public static <T extends PsiElement> T getOriginalOrSelf(T element) { return element; }
+
+  /** The identifier typed at the caret into the copy of the file that completion works on. */
+  public static final String DUMMY_IDENTIFIER_TRIMMED = "IntellijIdeaRulezzz";
+
+  public static final String DUMMY_IDENTIFIER = DUMMY_IDENTIFIER_TRIMMED + " ";
 }

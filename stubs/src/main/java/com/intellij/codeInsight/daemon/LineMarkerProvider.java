@@ -5,4 +5,8 @@ import com.intellij.psi.PsiElement;
 
 public interface LineMarkerProvider {
   LineMarkerInfo<?> getLineMarkerInfo(PsiElement element);
+
+  /** Markers that need slower work, collected for a batch of elements; none by default. */
+  default void collectSlowLineMarkers(java.util.List<? extends PsiElement> elements,
+                                      java.util.Collection<? super LineMarkerInfo<?>> result) { }
 }

@@ -10,11 +10,12 @@ import java.util.function.Function;
 
 /** A gutter marker with the items it leads to. */
 public class RelatedItemLineMarkerInfo<T extends PsiElement> extends MergeableLineMarkerInfo<T> {
-  private final Collection<?> targets;
-  private java.util.function.Supplier<? extends Collection<?>> targetsSupplier;
+  private final Collection<? extends com.intellij.navigation.GotoRelatedItem> targets;
+  private java.util.function.Supplier<? extends Collection<? extends com.intellij.navigation.GotoRelatedItem>> targetsSupplier;
 
   public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
-                                   GutterIconNavigationHandler<T> navigationHandler, Collection<?> targets) {
+                                   GutterIconNavigationHandler<T> navigationHandler,
+                                   Collection<? extends com.intellij.navigation.GotoRelatedItem> targets) {
     super(element, range, icon, tooltipProvider, navigationHandler);
     this.targets = targets;
   }
@@ -23,11 +24,11 @@ public class RelatedItemLineMarkerInfo<T extends PsiElement> extends MergeableLi
   public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
                                    GutterIconNavigationHandler<T> navigationHandler,
                                    com.intellij.openapi.editor.markup.GutterIconRenderer.Alignment alignment,
-                                   java.util.function.Supplier<? extends Collection<?>> targets) {
+                                   java.util.function.Supplier<? extends Collection<? extends com.intellij.navigation.GotoRelatedItem>> targets) {
     super(element, range, icon, tooltipProvider, navigationHandler, alignment, () -> null);
     this.targets = java.util.List.of();
     this.targetsSupplier = targets;
   }
 
-  public Collection<?> createGotoRelatedItems() { return targetsSupplier != null ? targetsSupplier.get() : targets; }
+  public Collection<? extends com.intellij.navigation.GotoRelatedItem> createGotoRelatedItems() { return targetsSupplier != null ? targetsSupplier.get() : targets; }
 }

@@ -13,4 +13,13 @@ public interface IntentionAction extends FileModifier {
   default boolean startInWriteAction() { return true; }
 
   default com.intellij.psi.PsiElement getElementToMakeWritable(com.intellij.psi.PsiFile currentFile) { return currentFile; }
+
+  /** The preview of what the action would change; none by default. */
+  default com.intellij.codeInsight.intention.preview.IntentionPreviewInfo generatePreview(com.intellij.openapi.project.Project project,
+                                                                                          com.intellij.openapi.editor.Editor editor,
+                                                                                          com.intellij.psi.PsiFile file) {
+    return com.intellij.codeInsight.intention.preview.IntentionPreviewInfo.EMPTY;
+  }
+
+  IntentionAction[] EMPTY_ARRAY = new IntentionAction[0];
 }

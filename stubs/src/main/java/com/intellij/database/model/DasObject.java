@@ -3,4 +3,7 @@ package com.intellij.database.model;
 
 public interface DasObject {
   String getName();
+
+  /** The object that holds this one (a table's schema, a schema's database); null at the top. */
+  default DasObject getDasParent() { return null; }
 }

@@ -5,7 +5,13 @@ import com.intellij.database.model.DasTable;
 
 import java.util.List;
 
-public interface DbDataSource extends DbElement {
+public interface DbDataSource extends DbElement, com.intellij.database.model.DasDataSource {
+  /** The data source this PSI element stands for. */
+  default Object getDelegate() { return null; }
+
+  @Override
+  default String getName() { return null; }
+
   /** The dialect of the data source's database, such as MongoDialect. */
   default Object getDatabaseDialect() { return null; }
 

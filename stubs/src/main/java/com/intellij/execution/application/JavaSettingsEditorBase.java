@@ -73,4 +73,7 @@ public abstract class JavaSettingsEditorBase<Settings extends RunConfigurationBa
     return new SettingsEditorFragment<>("shorten.command.line", "Shorten command line", "Java", box, 0, (settings, combo) -> { },
                                         (settings, combo) -> { }, settings -> false);
   }
+
+  /** Whether the fragments show their validation errors in place; not by default. */
+  public boolean isInplaceValidationSupported() { return false; }
 }

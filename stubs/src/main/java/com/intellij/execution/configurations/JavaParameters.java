@@ -15,7 +15,7 @@ public class JavaParameters {
   private final List<String> classPath = new ArrayList<>();
   private final ParametersList vmParameters = new ParametersList();
   private boolean useDynamicVMOptions;
-  private final List<String> programParameters = new ArrayList<>();
+  private final ParametersList programParameters = new ParametersList();
 
   public void setJdkHome(String jdkHome) { this.jdkHome = jdkHome; }
 
@@ -34,7 +34,7 @@ public class JavaParameters {
 
   public boolean isDynamicVMOptions() { return useDynamicVMOptions; }
 
-  public List<String> getProgramParametersList() { return programParameters; }
+  public ParametersList getProgramParametersList() { return programParameters; }
 
   public GeneralCommandLine toCommandLine() throws CantRunException {
     if (mainClass == null) throw new CantRunException("Main class is not specified");

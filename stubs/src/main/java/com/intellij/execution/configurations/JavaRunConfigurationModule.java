@@ -32,4 +32,14 @@ public class JavaRunConfigurationModule {
                               : GlobalSearchScope.moduleWithDependenciesScope(module);
     return JavaPsiFacade.getInstance(project).findClass(qualifiedName.replace('$', '.'), scope);
   }
+
+  /** The class of this name; an error when no name is given, a warning when the class is not found. */
+  public PsiClass checkClassName(String className, String expectedClassMessage) throws RuntimeConfigurationException {
+    if (className == null || className.isEmpty()) throw new RuntimeConfigurationError(expectedClassMessage);
+    PsiClass psiClass = findClass(className);
+    if (psiClass == null) {
+      throw new RuntimeConfigurationWarning("Class '" + className + "' not found" + (module == null ? "" : " in module " + module.getName()));
+    }
+    return psiClass;
+  }
 }

@@ -12,6 +12,16 @@ abstract class TargetEnvironment(open val request: TargetEnvironmentRequest) {
   open val targetPortBindings: Map<TargetPortBinding, ResolvedPortBinding>
     get() = emptyMap()
 
+  /** Where on the target a folder goes: a temporary folder (in the parent directory when given). */
+  sealed class TargetPath {
+    data class Temporary(val hint: String? = null, val parentDirectory: String? = null, val prefix: String? = null) : TargetPath()
+  }
+
+  /** A local folder to upload to the target path; volumeData is what the target type keeps for the volume. */
+  class UploadRoot(val localRootPath: Path, val targetRootPath: TargetPath, val removeAtShutdown: Boolean = true) {
+    var volumeData: Any? = null
+  }
+
   interface Volume {
     val localRoot: Path
 

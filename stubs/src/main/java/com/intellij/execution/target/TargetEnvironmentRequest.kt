@@ -7,6 +7,10 @@ import com.intellij.execution.target.value.TargetValue
 interface TargetEnvironmentRequest {
   val targetPlatform: TargetPlatform
 
+  /** The configuration of the target the request is for; null for one that has none (this machine). */
+  val configuration: TargetEnvironmentConfiguration?
+    get() = null
+
   /** The ports of the target that the run needs reached from this machine. */
   val targetPortBindings: MutableSet<TargetEnvironment.TargetPortBinding>
     get() = portBindingsOf(this)

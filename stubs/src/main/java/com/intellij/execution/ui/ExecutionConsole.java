@@ -2,4 +2,5 @@
 package com.intellij.execution.ui;
 
 public interface ExecutionConsole {
+  default javax.swing.JComponent getComponent() { return null; }
 }

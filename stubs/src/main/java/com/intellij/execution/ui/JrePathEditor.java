@@ -3,7 +3,7 @@ package com.intellij.execution.ui;
 
 import javax.swing.JTextField;
 
-public class JrePathEditor extends JTextField {
+public class JrePathEditor extends JTextField implements com.intellij.ui.PanelWithAnchor {
   public JrePathEditor() { }
 
   /** The chosen JRE path, or null for the default one. */
@@ -24,4 +24,12 @@ public class JrePathEditor extends JTextField {
 
   /** Updates the JREs offered for the target; true when they changed (the stand-in offers the same ones everywhere). */
   public boolean updateModel(com.intellij.openapi.project.Project project, String targetName) { return false; }
+
+  private javax.swing.JComponent anchor;
+
+  @Override
+  public javax.swing.JComponent getAnchor() { return anchor; }
+
+  @Override
+  public void setAnchor(javax.swing.JComponent anchor) { this.anchor = anchor; }
 }

@@ -19,6 +19,11 @@ public class RunContentDescriptor {
     this.displayName = displayName;
   }
 
+  public RunContentDescriptor(ExecutionConsole executionConsole, ProcessHandler processHandler, JComponent component,
+                              String displayName, javax.swing.Icon icon) {
+    this(executionConsole, processHandler, component, displayName);
+  }
+
   public ProcessHandler getProcessHandler() { return processHandler; }
 
   public String getDisplayName() { return displayName; }

@@ -10,4 +10,6 @@ public class ActionPlaces {
   public static String getActionGroupPopupPlace(String place) { return "popup@" + place; }
 
   public static final String TOOLBAR = "Toolbar";
+
+  public static final String EDITOR_TOOLBAR = "EditorToolbar";
 }

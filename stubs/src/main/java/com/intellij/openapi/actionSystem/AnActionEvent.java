@@ -37,4 +37,9 @@ public class AnActionEvent {
   public InputEvent getInputEvent() { return inputEvent; }
 
   public ActionManager getActionManager() { return ActionManager.getInstance(); }
+
+  public static AnActionEvent createFromInputEvent(InputEvent event, String place, Presentation presentation, DataContext dataContext) {
+    return new AnActionEvent(event, dataContext, place, presentation == null ? new Presentation() : presentation,
+                             ActionManager.getInstance(), event == null ? 0 : event.getModifiersEx());
+  }
 }

@@ -5,4 +5,6 @@ public class LangDataKeys extends PlatformCoreDataKeys {
   public static final DataKey<com.intellij.openapi.module.Module> MODULE_CONTEXT = DataKey.create("context.Module");
 
   public static final DataKey<com.intellij.ide.IdeView> IDE_VIEW = DataKey.create("IDEView");
+
+  public static final DataKey<com.intellij.psi.PsiElement[]> PSI_ELEMENT_ARRAY = DataKey.create("psi.Element.array");
 }

@@ -6,6 +6,8 @@ public class Separator extends AnAction {
 
   public static Separator getInstance() { return INSTANCE; }
 
+  public static Separator create() { return INSTANCE; }
+
   @Override
   public void actionPerformed(AnActionEvent e) { }
 }

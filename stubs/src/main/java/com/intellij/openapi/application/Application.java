@@ -57,4 +57,9 @@ public interface Application extends ComponentManager {
       if (!((com.intellij.openapi.util.Condition<Object>)expired).value(null)) runnable.run();
     }, state);
   }
+
+  /** Runs later on the event dispatch thread, unless the condition says the work has expired by then. */
+  default void invokeLater(Runnable runnable, com.intellij.openapi.util.Condition<?> expired) {
+    invokeLater(runnable, ModalityState.defaultModalityState(), expired);
+  }
 }

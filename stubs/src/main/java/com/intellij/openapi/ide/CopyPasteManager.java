@@ -17,4 +17,9 @@ public class CopyPasteManager {
   }
 
   public void addContentChangedListener(ContentChangedListener listener, com.intellij.openapi.Disposable parentDisposable) { }
+
+  private java.awt.datatransfer.Transferable contents;
+
+  /** Puts the content on the clipboard (the stand-in host's own). */
+  public void setContents(java.awt.datatransfer.Transferable content) { contents = content; }
 }

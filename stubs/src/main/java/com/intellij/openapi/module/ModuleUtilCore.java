@@ -30,4 +30,9 @@ public class ModuleUtilCore {
   public static Module findModuleForFile(com.intellij.openapi.vfs.VirtualFile file, com.intellij.openapi.project.Project project) {
     return file == null ? null : file.getUserData(KEY_MODULE);
   }
+
+  /** Adds the module and the modules that depend on it; the stand-in models no dependencies between modules. */
+  public static void collectModulesDependsOn(Module module, java.util.Set<? super Module> result) {
+    if (module != null) result.add(module);
+  }
 }

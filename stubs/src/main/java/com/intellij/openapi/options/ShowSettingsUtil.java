@@ -39,4 +39,16 @@ public class ShowSettingsUtil {
     }
     return ok;
   }
+
+  /** Opens the registered settings page with this display name; the stand-in host shows that page alone, and nothing without one. */
+  public void showSettingsDialog(Project project, String nameToSelect) {
+    for (String point : java.util.List.of("com.intellij.projectConfigurable", "com.intellij.applicationConfigurable")) {
+      for (Object extension : standin.host.Extensions.get(point)) {
+        if (extension instanceof Configurable configurable && nameToSelect.equals(configurable.getDisplayName())) {
+          editConfigurable(project, configurable);
+          return;
+        }
+      }
+    }
+  }
 }

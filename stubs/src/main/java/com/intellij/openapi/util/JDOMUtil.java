@@ -7,6 +7,11 @@ public final class JDOMUtil {
   private JDOMUtil() { }
 
   /** True when the element has no attributes, no children and no text. */
+  /** The element as XML text, without a declaration. */
+  public static String write(Element element) {
+    return new org.jdom.output.XMLOutputter(org.jdom.output.Format.getCompactFormat().setOmitDeclaration(true)).outputString(element);
+  }
+
   public static boolean isEmpty(Element element) {
     return element == null
            || element.getAttributes().isEmpty() && element.getChildren().isEmpty() && element.getTextTrim().isEmpty();

@@ -52,4 +52,7 @@ public class TextRange {
   public TextRange cutOut(TextRange subRange) {
     return new TextRange(myStartOffset + subRange.getStartOffset(), Math.min(myEndOffset, myStartOffset + subRange.getEndOffset()));
   }
+
+  /** Whether the other range lies within this one. */
+  public boolean contains(TextRange range) { return myStartOffset <= range.getStartOffset() && range.getEndOffset() <= myEndOffset; }
 }

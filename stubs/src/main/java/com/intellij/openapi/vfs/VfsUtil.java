@@ -33,6 +33,8 @@ public class VfsUtil extends VfsUtilCore {
   }
 
   /** Replaces the file's content by the text. */
+  public static java.net.URI toUri(java.io.File file) { return file.toURI(); }
+
   public static void saveText(VirtualFile file, String text) throws java.io.IOException {
     try (java.io.OutputStream out = file.getOutputStream(null)) {
       out.write(text.getBytes(file.getCharset()));

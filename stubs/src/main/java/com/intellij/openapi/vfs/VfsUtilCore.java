@@ -4,6 +4,17 @@ package com.intellij.openapi.vfs;
 public class VfsUtilCore {
   public static java.io.File virtualToIoFile(VirtualFile file) { return new java.io.File(file.getPath()); }
 
+  /** The file:// URL of a local path. */
+  public static String pathToUrl(String path) { return "file://" + path.replace('\\', '/'); }
+
+  /** The path of a URL: what follows the protocol's "://". */
+  public static String urlToPath(String url) {
+    int index = url == null ? -1 : url.indexOf("://");
+    return index < 0 ? url : url.substring(index + 3);
+  }
+
+  public static String loadText(VirtualFile file) throws java.io.IOException { return new String(file.contentsToByteArray(), file.getCharset()); }
+
 
   /** Whether the file is below the ancestor (or is it, unless strict). */
   public static boolean isAncestor(VirtualFile ancestor, VirtualFile file, boolean strict) {
@@ -45,4 +56,13 @@ public class VfsUtilCore {
 
   /** The whole content of the file. */
   public static byte[] loadBytes(VirtualFile file) throws java.io.IOException { return file.contentsToByteArray(); }
+
+  /** Visits the file and, unless the visitor skips them, its children, depth first. */
+  public static <T> VirtualFileVisitor.Result visitChildrenRecursively(VirtualFile file, VirtualFileVisitor<T> visitor) {
+    VirtualFileVisitor.Result result = visitor.visitFileEx(file);
+    if (!result.isSkipChildren() && file.isDirectory()) {
+      for (VirtualFile child : file.getChildren()) visitChildrenRecursively(child, visitor);
+    }
+    return result;
+  }
 }

@@ -59,6 +59,8 @@ public class ArtifactManager implements ArtifactModel {
     tracker.incModificationCount();
   }
 
+  public ModifiableArtifactModel createModifiableModel() { return new ModifiableArtifactModel(this); }
+
   public ModificationTracker getModificationTracker() { return tracker; }
 
   public PackagingElementResolvingContext getResolvingContext() {

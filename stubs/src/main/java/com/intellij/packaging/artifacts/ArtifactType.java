@@ -22,6 +22,11 @@ public abstract class ArtifactType {
 
   public String getDefaultPathFor(PackagingElementOutputKind kind) { return "/"; }
 
+  /** The root element of a new artifact of this type. */
+  public com.intellij.packaging.elements.CompositePackagingElement<?> createRootElement(String artifactName) {
+    return com.intellij.packaging.elements.PackagingElementFactory.getInstance().createArtifactRootElement();
+  }
+
   @Override
   public String toString() { return id; }
 }

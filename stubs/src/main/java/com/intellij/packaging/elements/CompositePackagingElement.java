@@ -47,6 +47,13 @@ public abstract class CompositePackagingElement<S> extends PackagingElement<S> {
     children.add(index + delta, child);
   }
 
+  /** The workspace-model entity of this layout. */
+  public com.intellij.java.workspace.entities.CompositePackagingElementEntity.Builder<? extends com.intellij.java.workspace.entities.CompositePackagingElementEntity>
+  getOrAddEntityBuilder(com.intellij.platform.workspace.storage.MutableEntityStorage storage, com.intellij.platform.workspace.storage.EntitySource source,
+                        com.intellij.openapi.project.Project project) {
+    return com.intellij.java.workspace.entities.CompositePackagingElementEntity.create(this, source);
+  }
+
   public CompositePackagingElement<?> findCompositeChild(String name) {
     for (PackagingElement<?> child : children) {
       if (child instanceof CompositePackagingElement<?> composite && name.equals(composite.getName())) return composite;

@@ -35,6 +35,8 @@ public class PackagingElementFactory {
 
   public PackagingElement<?> createTestModuleOutput(Module module) { return new TestModuleOutputPackagingElement(module.getName()); }
 
+  public PackagingElement<?> createTestModuleOutput(String moduleName, Project project) { return new TestModuleOutputPackagingElement(moduleName); }
+
   public PackagingElement<?> createArtifactElement(Artifact artifact, Project project) { return new ArtifactPackagingElement(project, artifact.getName()); }
 
   public PackagingElement<?> createArtifactElement(String artifactName, Project project) { return new ArtifactPackagingElement(project, artifactName); }

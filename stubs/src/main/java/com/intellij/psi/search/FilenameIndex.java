@@ -30,4 +30,24 @@ public final class FilenameIndex {
     }
     return result;
   }
+
+  /** Hands each distinct file name in the scope to the processor, until it returns false; the filter is not used here. */
+  public static boolean processAllFileNames(com.intellij.util.Processor<? super String> processor, GlobalSearchScope scope,
+                                            com.intellij.util.indexing.IdFilter filter) {
+    String base = scope.getProject() == null ? null : scope.getProject().getBasePath();
+    if (base == null) return true;
+    java.util.Set<String> names = new java.util.LinkedHashSet<>();
+    try (Stream<Path> files = Files.walk(Path.of(base))) {
+      files.forEach(p -> {
+        VirtualFile file = p.getFileName() == null ? null : LocalFileSystem.getInstance().findFileByPath(p.toString());
+        if (file != null && scope.contains(file)) names.add(p.getFileName().toString());
+      });
+    }
+    catch (IOException ignored) {
+    }
+    for (String name : names) {
+      if (!processor.process(name)) return false;
+    }
+    return true;
+  }
 }

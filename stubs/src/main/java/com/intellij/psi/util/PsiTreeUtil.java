@@ -122,4 +122,18 @@ public class PsiTreeUtil {
     }
     return false;
   }
+
+  /** The nearest previous sibling that is no white space. */
+  public static com.intellij.psi.PsiElement skipWhitespacesBackward(com.intellij.psi.PsiElement element) {
+    return skipSiblingsBackward(element, com.intellij.psi.PsiWhiteSpace.class);
+  }
+
+  /** The nearest previous sibling of the class. */
+  public static <T extends com.intellij.psi.PsiElement> T getPrevSiblingOfType(com.intellij.psi.PsiElement sibling, Class<T> aClass) {
+    if (sibling == null) return null;
+    for (com.intellij.psi.PsiElement e = sibling.getPrevSibling(); e != null; e = e.getPrevSibling()) {
+      if (aClass.isInstance(e)) return aClass.cast(e);
+    }
+    return null;
+  }
 }

@@ -29,4 +29,8 @@ public class JBLoadingPanel extends JPanel {
   }
 
   public boolean isLoading() { return loading; }
+
+  public JBLoadingPanel(LayoutManager layout, Disposable parent) { this(layout, parent, 0); }
+
+  public void setLoadingText(String text) { loadingLabel.setText(text); }
 }

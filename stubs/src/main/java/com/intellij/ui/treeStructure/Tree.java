@@ -8,4 +8,9 @@ public class Tree extends JTree {
   public Tree() { super((TreeModel)null); }
 
   public Tree(TreeModel model) { super(model); }
+
+  private final com.intellij.util.ui.StatusText emptyText = new com.intellij.util.ui.StatusText();
+
+  /** The text shown while the tree has no rows. */
+  public com.intellij.util.ui.StatusText getEmptyText() { return emptyText; }
 }

@@ -79,6 +79,13 @@ public class ContainerUtil {
 
   public static <T> List<T> filter(T[] array, Condition<? super T> condition) { return filter(java.util.Arrays.asList(array), condition); }
 
+  public static <T> Iterable<T> concat(Iterable<? extends T> first, Iterable<? extends T> second) {
+    List<T> result = new ArrayList<>();
+    for (T t : first) result.add(t);
+    for (T t : second) result.add(t);
+    return result;
+  }
+
   public static <T> List<T> concat(List<? extends T> list1, List<? extends T> list2) {
     List<T> result = new ArrayList<>(list1);
     result.addAll(list2);
@@ -121,5 +128,23 @@ public class ContainerUtil {
   public static <T> boolean exists(T[] array, Condition<? super T> condition) {
     for (T t : array) if (condition.value(t)) return true;
     return false;
+  }
+
+  /** The values the mapping gives for the items, nulls left out. */
+  public static <T, V> List<V> mapNotNull(Collection<? extends T> collection, java.util.function.Function<? super T, ? extends V> mapping) {
+    List<V> result = new java.util.ArrayList<>();
+    for (T item : collection) {
+      V value = mapping.apply(item);
+      if (value != null) result.add(value);
+    }
+    return result;
+  }
+
+  /** Whether the condition holds for every item. */
+  public static <T> boolean all(Collection<? extends T> collection, Condition<? super T> condition) {
+    for (T item : collection) {
+      if (!condition.value(item)) return false;
+    }
+    return true;
   }
 }

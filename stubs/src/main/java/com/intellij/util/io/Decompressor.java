@@ -19,8 +19,15 @@ public abstract class Decompressor {
 
   public static final class Zip extends Decompressor {
     private final Path archive;
+    private java.util.function.Predicate<? super String> filter = name -> true;
 
     public Zip(File archive) { this.archive = archive.toPath(); }
+
+    /** Extracts only the entries whose names pass. */
+    public Zip filter(java.util.function.Predicate<? super String> filter) {
+      this.filter = filter;
+      return this;
+    }
 
     public Zip(Path archive) { this.archive = archive; }
 
@@ -31,6 +38,7 @@ public abstract class Decompressor {
         Enumeration<? extends ZipEntry> entries = zip.entries();
         while (entries.hasMoreElements()) {
           ZipEntry entry = entries.nextElement();
+          if (!filter.test(entry.getName())) continue;
           Path target = root.resolve(entry.getName()).normalize();
           if (!target.startsWith(root)) throw new IOException("Entry outside the output directory: " + entry.getName());
           if (entry.isDirectory()) {

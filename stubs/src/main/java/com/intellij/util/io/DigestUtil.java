@@ -3,6 +3,15 @@ package com.intellij.util.io;
 
 public class DigestUtil {
 
+  public static java.security.MessageDigest sha256() {
+    try {
+      return java.security.MessageDigest.getInstance("SHA-256");
+    }
+    catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** The SHA-1 digest of the text's UTF-8 bytes, in lower-case hex. */
   public static String sha1Hex(String input) {
     try {

@@ -22,6 +22,13 @@ public class UniqueNameGenerator {
   }
 
   /** The name, or the name with the smallest number from 2 up appended, that is not among the existing names. */
+  /** The name, or the name followed by 2, 3… : the first that the validator accepts. */
+  public static String generateUniqueName(String defaultName, com.intellij.openapi.util.Condition<? super String> validator) {
+    String name = defaultName;
+    for (int i = 2; !validator.value(name); i++) name = defaultName + i;
+    return name;
+  }
+
   public static String generateUniqueName(String defaultName, java.util.Collection<String> existingNames) {
     if (!existingNames.contains(defaultName)) return defaultName;
     for (int i = 2; ; i++) {

@@ -25,4 +25,7 @@ public abstract class ColumnInfo<Item, Aspect> {
   public int getWidth(JTable table) { return -1; }
 
   public Comparator<Item> getComparator() { return null; }
+
+  /** The class of the column's values, used by the table to pick a default renderer. */
+  public Class<?> getColumnClass() { return String.class; }
 }

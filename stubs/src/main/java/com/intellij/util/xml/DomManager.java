@@ -23,6 +23,9 @@ public class DomManager {
     Disposer.register(parentDisposable, () -> listeners.remove(listener));
   }
 
+  /** The DOM of the file; the stand-in host builds no DOM over XML files. */
+  public <T extends DomElement> DomFileElement<T> getFileElement(com.intellij.psi.xml.XmlFile file, Class<T> aClass) { return null; }
+
   /** Tells the listeners that the element changed. */
   public void fireEvent(DomElement element) {
     for (DomEventListener listener : listeners) listener.eventOccured(element);

@@ -2,5 +2,5 @@
 package com.jetbrains.jsonSchema.extension;
 
 public enum SchemaType {
-  ;
+  schema, userSchema, remoteSchema, embeddedSchema
 }

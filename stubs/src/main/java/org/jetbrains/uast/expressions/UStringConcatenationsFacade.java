@@ -36,4 +36,11 @@ public final class UStringConcatenationsFacade {
     }
     return new PartiallyKnownString(segments);
   }
+
+  /** The facade of the outermost concatenation that holds the expression, or of the expression itself. */
+  public static UStringConcatenationsFacade createFromTopConcatenation(UExpression expression) {
+    UExpression top = expression;
+    while (top != null && top.getUastParent() instanceof UPolyadicExpression parent) top = parent;
+    return createFromUExpression(top);
+  }
 }

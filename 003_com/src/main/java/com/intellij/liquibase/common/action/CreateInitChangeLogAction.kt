@@ -18,7 +18,7 @@ class CreateInitChangeLogAction : CreateDiffChangeLogAction() {
         const val ID = "CreateInitLiquibaseChangeLog"
     }
 
-    override fun getDiffDialogTitle(): String = LiquibaseResourceBundle.message("liquibase.init.changelog")
+    override val diffDialogTitle: String = LiquibaseResourceBundle.message("liquibase.init.changelog")
 
     override fun createDiffChangeLogDialog(project: Project, e: AnActionEvent): ChangeLogCreationInfo {
         // The model task fills the dialog from the action context: persistence unit, then the data

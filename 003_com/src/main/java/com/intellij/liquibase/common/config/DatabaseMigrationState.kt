@@ -12,11 +12,26 @@ class DatabaseMigrationState : PgKeepClassMembers {
   var mainChangeLogDir: String = "db/changelog"
   var mainChangeLogName: String = "db.changelog-master"
   var secondaryChangeLogDir: String = "db/changelog/changes"
-  var secondaryChangeLogName: String = "changelog-\${inc}"
+  var secondaryChangeLogName: String = "changelog-#increment(1, 1, \"000\")"
   var maxIdentifierLength: Int? = null
   var isCreateIndexForFk: Boolean = false
   var pkConstraintName: PkConstraintName? = null
+  var changesetTemplateConfig: ChangesetTemplateConfig = ChangesetTemplateConfig()
   var lastSelectedDirectory: String? = null
+
+  var flywayMigrationPrefix: String? = null
+  var flywayMigrationSeparator: String? = null
+  var flywayMigrationDescription: String? = null
+  var flywayVersionPattern: String? = null
+  var useFlywayForce: Boolean = false
+
+  /** The Flyway migration prefix, Flyway's "V" when none is set. */
+  val flywayMigrationPrefixNN: String
+    get() = flywayMigrationPrefix.takeUnless { it.isNullOrEmpty() } ?: "V"
+
+  /** The Flyway version separator, Flyway's "__" when none is set. */
+  val flywayMigrationSeparatorNN: String
+    get() = flywayMigrationSeparator.takeUnless { it.isNullOrEmpty() } ?: "__"
 
   @XCollection(propertyElementName = "database-infos")
   var databaseInfos: MutableList<DatabaseInfo> = mutableListOf()

@@ -49,9 +49,6 @@ abstract class AbstractChangeLogTreeBuilder(val project: Project) {
     }
   }
 
-  fun <T> getChildrenNodeByUserObjectType(node: DefaultMutableTreeNode, type: Class<T>): List<DefaultMutableTreeNode> =
-    node.getChildrenNodeByUserObjectType(type)
-
   companion object {
     const val IGNORED = "Ignored"
   }
@@ -59,4 +56,11 @@ abstract class AbstractChangeLogTreeBuilder(val project: Project) {
 
 /** The child nodes whose user object is of the type. */
 fun <T> DefaultMutableTreeNode.getChildrenNodeByUserObjectType(type: Class<T>): List<DefaultMutableTreeNode> =
-  children().asSequence().filterIsInstance<DefaultMutableTreeNode>().filter { type.isInstance(it.userObject) }.toList()
+  getChildrenNodeByUserObjectType(this, type)
+
+/** The child nodes (all descendants, when recursive) whose user object is of the type. */
+fun <T> getChildrenNodeByUserObjectType(node: DefaultMutableTreeNode, type: Class<T>, recursive: Boolean = false): List<DefaultMutableTreeNode> =
+  node.children().asSequence().filterIsInstance<DefaultMutableTreeNode>().flatMap { child ->
+    val own = if (type.isInstance(child.userObject)) sequenceOf(child) else emptySequence()
+    if (recursive) own + getChildrenNodeByUserObjectType(child, type, true) else own
+  }.toList()

@@ -25,10 +25,8 @@ class GenerateDdlFromConsoleDialog(
     val project: Project
 ) : DiffChangeLogCreationDialog(project) {
 
-    override val sourceDiffType: ChangelogDiffType
-        get() = ChangelogDiffType.MODEL
-    override val targetDiffType: ChangelogDiffType
-        get() = ChangelogDiffType.DB
+    override fun getSourceDiffType(): ChangelogDiffType = ChangelogDiffType.MODEL
+    override fun getTargetDiffType(): ChangelogDiffType = ChangelogDiffType.DB
 
     init {
         title = JpaModelBundle.message("generate.ddl.by.entities")

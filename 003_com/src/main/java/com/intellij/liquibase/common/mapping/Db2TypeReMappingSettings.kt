@@ -22,8 +22,7 @@ class Db2TypeReMappingSettings(project: Project, dbType: Db2Type) : ReMappingSet
    * Hibernate version. With Hibernate 6, xml maps to HibernateTypes.mapStringToObject, otherwise
    * to String.
    */
-  override val mappingTypes: Map<String, Datatypes.BasicDatatype?>
-    get() = mapOf(
+  override fun getMappingTypes(): Map<String, Datatypes.BasicDatatype> = mapOf(
       "smallint" to Datatypes.BasicDatatype.Short,
       "integer" to Datatypes.BasicDatatype.Integer,
       "bigint" to Datatypes.BasicDatatype.Long,
@@ -49,7 +48,7 @@ class Db2TypeReMappingSettings(project: Project, dbType: Db2Type) : ReMappingSet
   /**
    * Only xml gets an explicit JDBC type code, SQLXML; every other type keeps its default code.
    */
-  override val sqlTypeToJdbcTypeCode: Map<String, HibernateSqlType> = mapOf(
+  override fun getSqlTypeToJdbcTypeCode(): Map<String, HibernateSqlType> = mapOf(
     "xml" to HibernateSqlType.SQLXML
   )
 
@@ -75,11 +74,11 @@ class Db2TypeReMappingSettings(project: Project, dbType: Db2Type) : ReMappingSet
   /**
    * Also lists timetz and timestamptz, which are not keys of mappingTypes.
    */
-  override fun getTemporalTypeMappings(): Map<EntityAttribute.TemporalType?, Array<String?>?> {
+  override fun getTemporalTypeMappings(): Map<EntityAttribute.TemporalType, Array<String>> {
     return mapOf(
-      EntityAttribute.TemporalType.DATE to arrayOf<String?>("date"),
-      EntityAttribute.TemporalType.TIME to arrayOf<String?>("time", "time with time zone", "timetz"),
-      EntityAttribute.TemporalType.TIMESTAMP to arrayOf<String?>("timestamp", "timestamp with time zone", "timestamptz")
+      EntityAttribute.TemporalType.DATE to arrayOf("date"),
+      EntityAttribute.TemporalType.TIME to arrayOf("time", "time with time zone", "timetz"),
+      EntityAttribute.TemporalType.TIMESTAMP to arrayOf("timestamp", "timestamp with time zone", "timestamptz")
     )
   }
 

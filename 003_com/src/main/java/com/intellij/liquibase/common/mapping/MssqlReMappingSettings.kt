@@ -21,8 +21,7 @@ class MssqlReMappingSettings(project: Project, dbType: MssqlType) : ReMappingSet
    * keyed apart from "char", so a one-character column maps to Character, not String. tinyint maps
    * to Short because SQL Server's tinyint runs 0 to 255, beyond the range of a Java byte.
    */
-  override val mappingTypes: Map<String, Datatypes.BasicDatatype?>
-    get() = mapOf(
+  override fun getMappingTypes(): Map<String, Datatypes.BasicDatatype> = mapOf(
       "bigint" to Datatypes.BasicDatatype.Long,
       "decimal" to Datatypes.BasicDatatype.BigDecimal,
       "bit" to Datatypes.BasicDatatype.Boolean,
@@ -56,7 +55,7 @@ class MssqlReMappingSettings(project: Project, dbType: MssqlType) : ReMappingSet
   /**
    * xml is the only type given an explicit JDBC type code, SQLXML.
    */
-  override val sqlTypeToJdbcTypeCode: Map<String, HibernateSqlType> = mapOf(
+  override fun getSqlTypeToJdbcTypeCode(): Map<String, HibernateSqlType> = mapOf(
     "xml" to HibernateSqlType.SQLXML
   )
 
@@ -95,11 +94,11 @@ class MssqlReMappingSettings(project: Project, dbType: MssqlType) : ReMappingSet
     return MssqlDbDialect.INSTANCE
   }
 
-  override fun getTemporalTypeMappings(): Map<EntityAttribute.TemporalType?, Array<String?>?> {
+  override fun getTemporalTypeMappings(): Map<EntityAttribute.TemporalType, Array<String>> {
     return mapOf(
-      EntityAttribute.TemporalType.DATE to arrayOf<String?>("date"),
-      EntityAttribute.TemporalType.TIME to arrayOf<String?>("time"),
-      EntityAttribute.TemporalType.TIMESTAMP to arrayOf<String?>("datetime", "datetime2", "smalldatetime", "datetimeoffset")
+      EntityAttribute.TemporalType.DATE to arrayOf("date"),
+      EntityAttribute.TemporalType.TIME to arrayOf("time"),
+      EntityAttribute.TemporalType.TIMESTAMP to arrayOf("datetime", "datetime2", "smalldatetime", "datetimeoffset")
     )
   }
 
@@ -113,7 +112,7 @@ class MssqlReMappingSettings(project: Project, dbType: MssqlType) : ReMappingSet
   /**
    * tinyint is exempt from the length rule, so no length is attached to it.
    */
-  override fun getLengthUnlessTypes(): Array<String?> {
-    return arrayOf<String?>("tinyint")
+  override fun getLengthUnlessTypes(): Array<String> {
+    return arrayOf("tinyint")
   }
 }

@@ -109,13 +109,13 @@ class MysqlReMappingSettings(project: Project, dbType: DbType): ReMappingSetting
      */
     override fun getWrapQuote(inJavaString: Boolean): String = "`"
 
-    override val dbDialect: DbDialect = MysqlDbDialect
+    override fun getDbDialect(): DbDialect = MysqlDbDialect
 
     /**
      * DATETIME with fractional precision 1 to 6 is listed explicitly, so every precision is
      * recognised as a timestamp.
      */
-    override val temporalTypeMappings = mapOf(
+    override fun getTemporalTypeMappings() = mapOf(
         TemporalType.DATE to arrayOf("date", "year"),
         TemporalType.TIME to arrayOf("time"),
         TemporalType.TIMESTAMP to arrayOf("datetime", "datetime(1)", "datetime(2)", "datetime(3)", "datetime(4)", "datetime(5)", "datetime(6)")
@@ -132,5 +132,5 @@ class MysqlReMappingSettings(project: Project, dbType: DbType): ReMappingSetting
     /**
      * TINYINT, SMALLINT and INT are listed here for length handling separately from other types.
      */
-    override val lengthUnlessTypes: Array<String> = arrayOf("TINYINT", "SMALLINT", "INT")
+    override fun getLengthUnlessTypes(): Array<String> = arrayOf("TINYINT", "SMALLINT", "INT")
 }

@@ -28,7 +28,7 @@ class OracleReMappingSettings(project: Project, dbType: OracleType) : ReMappingS
         private const val SHORT_PRECISION = 4
     }
 
-    override fun getMappingTypes(): Map<String?, Datatypes.BasicDatatype?> {
+    override fun getMappingTypes(): Map<String, Datatypes.BasicDatatype> {
         // XMLTYPE maps to String under Hibernate 5 and to the object mapping otherwise.
         val isHibernate5 = !JpaUtils.isHibernate6Project(project)
         return mapOf(

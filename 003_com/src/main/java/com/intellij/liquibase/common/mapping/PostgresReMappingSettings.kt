@@ -22,7 +22,7 @@ class PostgresReMappingSettings(project: Project, dbType: PostgresType) : ReMapp
      * Built lazily on first access, so the project checks run once per settings instance and later
      * changes to the project's libraries are not seen.
      */
-    override val mappingTypes: Map<String, BasicDatatype> by lazy {
+    private val mappingTypesCache: Map<String, BasicDatatype> by lazy {
         val isHibernate5 = JpaUtils.isHibernateProject(project)
         val isHibernate6 = JpaUtils.isHibernate6Project(project)
         val hasVladmihalceaHibernateTypes = JpaUtils.hasVladMihalceaHibernateTypes(project)
@@ -92,13 +92,12 @@ class PostgresReMappingSettings(project: Project, dbType: PostgresType) : ReMapp
         }
     }
 
-    override val sqlTypeToJdbcTypeCode: Map<String, HibernateSqlType> = mapOf(
+    override fun getSqlTypeToJdbcTypeCode(): Map<String, HibernateSqlType> = mapOf(
         "json" to HibernateSqlType.JSON,
         "xml" to HibernateSqlType.SQLXML
     )
 
-    override val sqlSynonymTypes: Map<String, Collection<String>>
-        get() = mapOf(
+    override fun getSqlSynonymTypes(): Map<String, Collection<String>> = mapOf(
             "bigint" to listOf("int8"),
             "bigserial" to listOf("serial8"),
             "boolean" to listOf("bool"),
@@ -129,7 +128,9 @@ class PostgresReMappingSettings(project: Project, dbType: PostgresType) : ReMapp
         return super.getSqlTypeSynonyms(sqlType)
     }
 
-    override val maxDecimalPrecision: Int = 131089
+    override fun getMaxDecimalPrecision(): Int = 131089
+
+    override fun getMappingTypes(): Map<String, BasicDatatype> = mappingTypesCache
 
     /**
      * Falls back to Postgres-specific handling only when the base mapping finds nothing: first

@@ -2,6 +2,8 @@ package com.intellij.javaee.ui.packaging;
 
 import com.intellij.facet.FacetTypeId;
 import com.intellij.packaging.artifacts.ArtifactType;
+import com.intellij.packaging.elements.CompositePackagingElement;
+import com.intellij.packaging.elements.PackagingElementFactory;
 
 import java.util.function.Supplier;
 
@@ -25,5 +27,13 @@ public abstract class JavaeeArtifactTypeBase extends ArtifactType {
 
   public FacetTypeId<?> getFacetTypeId() {
     return myFacetTypeId;
+  }
+
+  /** An archive artifact's layout is the archive ("app_war.war" for artifact "app:war"); an exploded one's is the plain root. */
+  @Override
+  public CompositePackagingElement<?> createRootElement(String artifactName) {
+    PackagingElementFactory factory = PackagingElementFactory.getInstance();
+    if (!myArchive) return factory.createArtifactRootElement();
+    return factory.createArchive(artifactName.replaceAll("[^\\w\\-.]", "_") + "." + ("ejb".equals(getId()) ? "jar" : getId()));
   }
 }

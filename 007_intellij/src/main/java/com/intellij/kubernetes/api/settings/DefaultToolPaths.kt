@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.api.settings
 
 /** The kubectl run when no path is set: the one the system finds on its PATH. */
-fun getDefaultKubectlPath(): String = "kubectl"
+val defaultKubectlPath: String get() = "kubectl"
 
 /** The helm run when no path is set: the one the system finds on its PATH. */
-fun getDefaultHelmPath(): String = "helm"
+val defaultHelmPath: String get() = "helm"

@@ -67,7 +67,7 @@ class KubernetesApiGlobalSettings : KubernetesApiSettings<KubernetesApiGlobalSet
    * Null or blank setting falls back to the default kubectl path.
    */
   internal val kubectlPath: WslOrNativePath
-    get() = WslOrNativePath.create(kubectlPathString.takeIf { !it.isNullOrBlank() } ?: getDefaultKubectlPath())
+    get() = WslOrNativePath.create(kubectlPathString.takeIf { !it.isNullOrBlank() } ?: defaultKubectlPath)
 
   /**
    * Unlike kubectl, changing the helm path publishes no event.
@@ -85,7 +85,7 @@ class KubernetesApiGlobalSettings : KubernetesApiSettings<KubernetesApiGlobalSet
    * Null or blank setting falls back to the default helm path.
    */
   internal val helmPath: WslOrNativePath
-    get() = WslOrNativePath.create(helmPathString.takeIf { !it.isNullOrBlank() } ?: getDefaultHelmPath())
+    get() = WslOrNativePath.create(helmPathString.takeIf { !it.isNullOrBlank() } ?: defaultHelmPath)
 
   var watchKubeConfig: Boolean
     get() = state.watchKubeConfig

@@ -29,7 +29,7 @@ class ChartLocator {
 
     fun locateChartByChartDir(chartDirCandidate: VirtualFile): ChartPresence? {
         val chartYaml = findChartYamlByChartDir(chartDirCandidate)
-        val customChartInfo = CustomChartSupport.getAll()
+        val customChartInfo = CustomChartSupport.all
             .asSequence().mapNotNull { it.getCustomChartInfo(chartDirCandidate) }.firstOrNull()
         // A directory counts as a chart when it has a Chart yaml or any custom chart support
         // recognizes it; the first recognizing support wins.

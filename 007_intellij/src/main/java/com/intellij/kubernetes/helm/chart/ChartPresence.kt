@@ -7,7 +7,7 @@ import java.util.function.Function
 /**
  * Null chart file and type mean the location was found without a chart definition file.
  */
-internal data class ChartPresence(
+data class ChartPresence(
     val chartType: String?,
     val baselineInfoSupplier: Function<Project, Chart.Info>?,
     val baseDir: VirtualFile,

@@ -5,7 +5,7 @@ import com.intellij.openapi.vfs.VirtualFile
 /**
  * Null values means no inline values were given, distinct from an empty string.
  */
-internal data class EffectiveHelmParameters(val valuesFiles: List<VirtualFile>, val values: String?) {
+data class EffectiveHelmParameters(val valuesFiles: List<VirtualFile>, val values: String?) {
     companion object {
         val EMPTY_PARAMETERS = EffectiveHelmParameters(emptyList(), null)
     }

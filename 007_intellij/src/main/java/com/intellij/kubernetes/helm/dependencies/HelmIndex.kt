@@ -139,15 +139,15 @@ class HelmIndex(private val project: Project) {
   private val repoChartsCache =
     StampBasedCache({ Files.getLastModifiedTime(it.contentFile).toMillis() },
                     { readRepoCharts(it.contentFile, it.chartName) },
-                    cacheSize = 100,
-                    idleExpiration = Duration.ofMinutes(10))
+                    maximumSize = 100,
+                    expireDuration = Duration.ofMinutes(10))
 
   private val repoChartNamesCache =
     StampBasedCache({ Files.getLastModifiedTime(it).toMillis() },
                     repoChartNamesLoader,
                     repoChartNamesCleaner,
-                    cacheSize = 100,
-                    idleExpiration = Duration.ofMinutes(100))
+                    maximumSize = 100,
+                    expireDuration = Duration.ofMinutes(100))
 
   private fun getLocalCacheRepoIndex(repoUrl: String): Path? {
     val repo = findAddedRepoByUrl(repoUrl) ?: return null

@@ -17,7 +17,7 @@ object HelmJsonFileType : LanguageFileType(HelmJsonLanguage.instance), TemplateL
      * Needs both a JSON extension and a location in a chart's templates.
      */
     override fun isMyFileType(file: VirtualFile) =
-        hasJsonExtension(file) && Chart.isChartsTemplateFile(file)
+        file.hasJsonExtension && Chart.isChartsTemplateFile(file)
 
     override fun getName(): String = "Helm JSON template"
 

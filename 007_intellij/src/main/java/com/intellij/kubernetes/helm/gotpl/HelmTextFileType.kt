@@ -19,7 +19,7 @@ object HelmTextFileType : LanguageFileType(HelmTextLanguage.instance), TemplateL
      * YAML or JSON template types.
      */
     override fun isMyFileType(file: VirtualFile): Boolean =
-        !hasYamlExtension(file) && !hasJsonExtension(file) && Chart.isChartsTemplateFile(file)
+        !file.hasYamlExtension && !file.hasJsonExtension && Chart.isChartsTemplateFile(file)
 
     override fun getName(): String = "Helm TEXT template"
 

@@ -27,7 +27,7 @@ class HelmYamlFileType private constructor() : LanguageFileType(HelmYamlLanguage
     override fun isMyFileType(file: VirtualFile): Boolean {
         // Both checks must hold, so a YAML file outside a chart's templates, or a non-YAML file
         // inside them, keeps its usual type.
-        return file.hasYamlExtension() && Chart.isChartsTemplateFile(file)
+        return file.hasYamlExtension && Chart.isChartsTemplateFile(file)
     }
 
     /**

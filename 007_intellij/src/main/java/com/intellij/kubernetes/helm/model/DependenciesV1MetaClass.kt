@@ -101,7 +101,7 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
                                                 ?.also { it.add(sourceDependenciesKeyVal) }
                                     }
                                 })
-                                addedElement?.getTypedAncestorOrSelf(YAMLKeyValue::class.java)?.also { addedKey ->
+                                addedElement?.let { getTypedAncestorOrSelf(it, YAMLKeyValue::class.java) }?.also { addedKey ->
                                     codeStyleManager.reformat(addedKey, true)
                                 }
                                 // The source file is deleted only after the copy is added, inside

@@ -29,7 +29,7 @@ class DependencyAliasMetaClass(def: Definition) : YamlReferenceType(YamlStringTy
             arrayOf(
                 RegularHelmValueReference(
                     valueScalar,
-                    PathInChart(dependency.getObjectPath(), thisChart)
+                    PathInChart(dependency.objectPath, thisChart)
                 )
             )
         } ?: emptyArray()
@@ -44,8 +44,8 @@ class DependencyAliasMetaClass(def: Definition) : YamlReferenceType(YamlStringTy
         val manager = project.service<ChartManager>()
         val chart = manager.findChartByBaseDir(value.vfsFile!!.parent)
         val dependencyPathInThisChart = chart
-            ?.let { newPathInChart(it, VALUES_ROOT.append(value.textValue)) }
+            ?.let { it.newPathInChart(VALUES_ROOT.append(value.textValue)) }
         return dependencyPathInThisChart
-            ?.let { resolveTarget(it) }
+            ?.let { it.resolveTarget() }
     }
 }

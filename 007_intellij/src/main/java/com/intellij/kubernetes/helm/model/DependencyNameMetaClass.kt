@@ -33,7 +33,7 @@ import org.jetbrains.yaml.psi.YAMLScalar
 class DependencyNameMetaClass(def: Definition) : YamlReferenceType(YamlStringType.getInstance().typeName) {
 
     override fun validateScalarValue(scalarValue: YAMLScalar, holder: ProblemsHolder) {
-        val dependencyMapping = scalarValue.getTypedAncestorOrSelf(YAMLMapping::class.java) ?: return
+        val dependencyMapping = getTypedAncestorOrSelf(scalarValue, YAMLMapping::class.java) ?: return
         getRepoFromDependencyMapping(dependencyMapping)?.also { repo ->
             val chartName = scalarValue.effectiveText.takeIf { it.isNotEmpty() } ?: return
             // Repository lookup may be slow, so it runs under the current progress indicator and
@@ -53,7 +53,7 @@ class DependencyNameMetaClass(def: Definition) : YamlReferenceType(YamlStringTyp
 
 
     override fun getValueLookups(scalarValue: YAMLScalar, completionContext: CompletionContext?): List<LookupElement?> {
-        val dependencyMapping = scalarValue.getTypedAncestorOrSelf(YAMLMapping::class.java) ?: return Collections.emptyList()
+        val dependencyMapping = getTypedAncestorOrSelf(scalarValue, YAMLMapping::class.java) ?: return Collections.emptyList()
         val repo = getRepoFromDependencyMapping(dependencyMapping)
         // Reading the project needs read access, and completion may call this outside a read
         // action.
@@ -119,7 +119,7 @@ class DependencyNameMetaClass(def: Definition) : YamlReferenceType(YamlStringTyp
             localDependencies
         }
         // Index charts come first, so local charts follow the remote ones in the result.
-        return helmIndex.allCharts + localDependencies
+        return helmIndex.getAllCharts() + localDependencies
     }
 
     companion object {

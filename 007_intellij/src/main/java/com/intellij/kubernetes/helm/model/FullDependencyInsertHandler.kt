@@ -17,7 +17,7 @@ internal object FullDependencyInsertHandler : InsertHandler<LookupElement> {
         // The element is looked up in the original file, not the completion copy, so the edits
         // below change the real mapping.
         val element = context.file.originalFile.findElementAt(context.startOffset)!!
-        val mapping = element.getTypedAncestorOrSelf(YAMLMapping::class.java) ?: return
+        val mapping = getTypedAncestorOrSelf(element, YAMLMapping::class.java) ?: return
         val appName = chartInfo.name ?: return
         // A missing version is written as an empty string so that any old version value is
         // replaced.

@@ -33,4 +33,4 @@ internal fun getRepoFromDependencyMapping(dependencyMapping: YAMLMapping): HelmD
  * Names get a "local/" prefix, so "redis" becomes "local/redis". Charts with no dependency info
  * are skipped.
  */
-fun Chart.getLocalRepositoryChartsAsHubCharts(): Collection<HubChartDto> = getLocalRepositoryCharts().mapNotNull { it.dependencyInfo?.let { HubChartDto("local/${it.name}", it.version) } }
+fun Chart.getLocalRepositoryChartsAsHubCharts(): Collection<HubChartDto> = localRepositoryCharts.mapNotNull { it.dependencyInfo?.let { HubChartDto("local/${it.name}", it.version) } }

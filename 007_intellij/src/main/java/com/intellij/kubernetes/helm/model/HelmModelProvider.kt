@@ -50,7 +50,7 @@ class HelmModelProvider {
         Chart.isChartFile(file) -> chartYamlTypeProvider
         Chart.isRequirementsFile(file) -> requirementsYamlTypeProvider
         else ->
-          CustomChartSupport.getAll().asSequence()
+          CustomChartSupport.all.asSequence()
             .mapNotNull { it.getMetaTypeProvider(psiFile) }
             .firstOrNull()
       }

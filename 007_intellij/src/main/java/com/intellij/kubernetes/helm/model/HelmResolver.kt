@@ -103,7 +103,7 @@ class HelmResolver(private val project: Project) : Disposable {
   fun getResolveTarget(pathInChart: PathInChart): HelmResolveTarget {
     // The first custom chart support returning a target wins, so extension order matters; with
     // none, a plain target wraps the path.
-    return CustomChartSupport.getAll().asSequence().mapNotNull {
+    return CustomChartSupport.all.asSequence().mapNotNull {
       it.getResolveTarget(pathInChart)
     }.firstOrNull() ?: SimpleHelmResolveTarget(pathInChart)
   }
@@ -162,7 +162,7 @@ class HelmResolver(private val project: Project) : Disposable {
       // content; other files depend on custom chart support.
       if (Chart.isChartDefinitionYaml(file) || Chart.isRequirementsFile(file)) return true
     }
-    return CustomChartSupport.getAll().any {
+    return CustomChartSupport.all.any {
       it.isValueDefinition(element)
     }
   }
@@ -230,7 +230,7 @@ class HelmResolver(private val project: Project) : Disposable {
     if (pathInChart.objectPath == CHART_OBJECT_PATH) return true
     val topObjectName = pathInChart.objectPath.topObjectName ?: return false
     val topObject = resolveTopObject(pathInChart.chart, topObjectName) ?: return false
-    return topObject.isOverridable()
+    return topObject.isOverridable
   }
 
   private fun getObjectSchemaByFileName(chart: Chart, fileName: CharSequence): Definition? {
@@ -288,7 +288,7 @@ class HelmResolver(private val project: Project) : Disposable {
   private fun createRootObject(chart: Chart): HelmObject = RootObject(chart).mergeIfNeeded(collectMergedInObjects(chart))
 
   private fun collectMergedInObjects(chart: Chart): Collection<HelmObject> {
-    return CustomChartSupport.getAll()
+    return CustomChartSupport.all
       .asSequence().flatMapIterable { it.collectObjects(chart) }
       .map { PathObject.create(PathInChart(ObjectPath.ROOT, chart), it.first, it.second) }.toList()
   }

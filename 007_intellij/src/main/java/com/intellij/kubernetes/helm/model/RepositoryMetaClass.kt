@@ -36,7 +36,7 @@ class RepositoryMetaClass(def: Definition) : WebLinkMetaClass(def) {
             val helmIndex = holder.project.service<HelmIndex>()
             // Warns only when the list of added repositories is known; a null list means it is not
             // available, and no warning is given.
-            if(helmIndex.addedRepos != null && repo.getOrFindUrl() == null) {
+            if(helmIndex.getAddedRepos() != null && repo.getOrFindUrl() == null) {
                 holder.registerProblem(
                     scalarValue,
                     KubernetesBundle.message("HelmChartUnknownValuesInspection.cannot.find.added.repository.name.message", repo.alias),
@@ -60,7 +60,7 @@ class RepositoryMetaClass(def: Definition) : WebLinkMetaClass(def) {
                 val helmIndex = holder.project.service<HelmIndex>()
                 // Without the list of added repositories there is nothing to compare against, so
                 // the check stops quietly.
-                val addedRepos = helmIndex.addedRepos ?: return
+                val addedRepos = helmIndex.getAddedRepos() ?: return
                 val added = addedRepos.find { it.url?.let { url -> StringUtil.trimEnd(url, '/') } == repo.specifiedUrl }
                 if(added == null) {
                     holder.registerProblem(
@@ -112,7 +112,7 @@ class RepositoryMetaClass(def: Definition) : WebLinkMetaClass(def) {
 
                 // Each added repository gives three suggestions: its URL, "alias:name" and
                 // "@name".
-                index.addedRepos?.forEach { addedRepo ->
+                index.getAddedRepos()?.forEach { addedRepo ->
                     result.add(
                         LookupElementBuilder.create(addedRepo.url!!)
                             .withLookupString(addedRepo.name ?: "")

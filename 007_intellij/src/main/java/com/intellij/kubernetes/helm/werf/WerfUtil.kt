@@ -42,7 +42,7 @@ internal fun imageNameResolveTarget(chart: Chart, imageName: String): HelmResolv
 fun findWerfYamlByChartDir(project: Project, chartDir: VirtualFile): YAMLFile? =
   chartDir.parent
     ?.let { it.findYamlWithName("werf") }
-    ?.let { getYamlPsi(it, project) }
+    ?.let { it.getYamlPsi(project) }
 
 internal fun YAMLFile.findWerfMetaMapping(): YAMLMapping? =
   documents

@@ -1,6 +1,7 @@
 package com.intellij.kubernetes.model.openapi
 
 import com.fasterxml.jackson.annotation.JsonEnumDefaultValue
+import com.fasterxml.jackson.annotation.JsonAlias
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -110,6 +111,14 @@ class SchemaObject {
 
   @JsonProperty("x-intellij-metatype")
   var metatypeName: String? = null
+
+  @JsonProperty("x-intellij-metatype-supplier")
+  var metatypeSupplierName: String? = null
+
+  /** Alternative schemas of the value, told apart by their [discriminantProperties]. */
+  @JsonProperty("x-intellij-variants")
+  @JsonAlias("oneOf")
+  var variants: List<SchemaObject>? = null
 
   @JsonProperty("x-intellij-discriminant-properties")
   var discriminantProperties: List<String>? = null

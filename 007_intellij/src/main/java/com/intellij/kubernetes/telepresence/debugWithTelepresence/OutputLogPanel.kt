@@ -31,15 +31,15 @@ private class OutputLogPanel(parentDisposable: Disposable, project: Project) : K
       .subscribe(KubernetesLogHandler.TOPIC, object : KubernetesLogHandler {
 
         override fun printNormal(apiModel: KubernetesApiModel, message: String) {
-          ifObservable(apiModel) { console.printNormal(message) }
+          ifObservable(apiModel) { printNormal(console, message) }
         }
 
         override fun printError(apiModel: KubernetesApiModel, message: String) {
-          ifObservable(apiModel) { console.printError(message) }
+          ifObservable(apiModel) { printError(console, message) }
         }
 
         override fun printSystem(apiModel: KubernetesApiModel, message: String) {
-          ifObservable(apiModel) { console.printSystem(message) }
+          ifObservable(apiModel) { printSystem(console, message) }
         }
       })
   }

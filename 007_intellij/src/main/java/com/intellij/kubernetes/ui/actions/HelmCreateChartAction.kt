@@ -54,9 +54,7 @@ class HelmCreateChartAction : QuickHelmActionBase(KubernetesBundle.message("Helm
     }
   }
 
-  override fun getHelmCommand(): List<String> {
-    return listOf("create")
-  }
+  override val helmCommand: List<String> = listOf("create")
 
   /**
    * Returns null when the user cancels the name dialog or the "charts" directory cannot be

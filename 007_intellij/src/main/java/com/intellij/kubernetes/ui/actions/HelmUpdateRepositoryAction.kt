@@ -13,6 +13,10 @@ import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.psi.PsiFile
+import com.intellij.util.text.SemVer
+
+/** From Helm 3.7 on, `helm repo update` takes the names of the repositories to update. */
+private val HELM_VERSION_37 = SemVer("3.7.0", 3, 7, 0)
 
 internal class HelmUpdateRepositoryAction(private val helmRepo: RemoteHelmDependencyRepository)
   : DumbAwareAction(KubernetesBundle.message("HelmUpdateRepositoryAction.text")) {
@@ -25,7 +29,7 @@ internal class HelmUpdateRepositoryAction(private val helmRepo: RemoteHelmDepend
     val vfsFile = file.vfsFile ?: return
     val workingDir = vfsFile.parent
 
-    val repoName = helmRepo.orFindName
+    val repoName = helmRepo.getOrFindName()
 
     // Without a resolvable repository name there is nothing to update, so only re-highlighting is
     // triggered.
@@ -59,7 +63,7 @@ internal class HelmUpdateRepositoryAction(private val helmRepo: RemoteHelmDepend
       e.project?.service<HelmExecutionManager>()?.isBusy?.let {
         // Enabled only when Helm is idle, the added repositories are known, and this repository
         // has remote data. A missing project disables the action.
-        !it && e.project?.service<HelmIndex>()?.addedRepos != null && helmRepo.remoteRepoDto != null
+        !it && e.project?.service<HelmIndex>()?.getAddedRepos() != null && helmRepo.remoteRepoDto != null
       } ?: false
   }
 }

@@ -32,7 +32,7 @@ class ApplyCrdIntentionAction : PsiElementBaseIntentionAction() {
   }
 
   override fun isAvailable(project: Project, editor: Editor?, element: PsiElement): Boolean {
-    val scalar = element.getTypedAncestorOrSelf(YAMLScalar::class.java) ?: return false
+    val scalar = getTypedAncestorOrSelf(element, YAMLScalar::class.java) ?: return false
     val virtualFile = scalar.vfsFile
     // Only files on the local file system are offered, because the stored entry is the file path.
     if (virtualFile == null || virtualFile.fileSystem !is LocalFileSystem) return false

@@ -22,7 +22,7 @@ abstract class HelmConvertRepositoryIntentionActionBase : HelmDependencyReposito
   }
 
   override fun invoke(project: Project, editor: Editor?, element: PsiElement) {
-    val yamlValue = element.getTypedAncestorOrSelf(YAMLValue::class.java) ?: return
+    val yamlValue = getTypedAncestorOrSelf(element, YAMLValue::class.java) ?: return
     val repo = HelmDependencyRepository.getRemote(project, yamlValue.effectiveText)
     // Resolves the repository again from the current text, since the document may have changed
     // since the availability check.

@@ -56,7 +56,7 @@ class HelmUpdateDependenciesIntentionAction : PsiElementBaseIntentionAction(), I
    */
   override fun isAvailable(project: Project, editor: Editor?, element: PsiElement): Boolean {
     val provider = element.containingFile.getHelmMetaTypeProvider() ?: return false
-    val keyValue = element.getTypedAncestorOrSelf<YAMLKeyValue>() ?: return false
+    val keyValue = getTypedAncestorOrSelf(element, YAMLKeyValue::class.java) ?: return false
     val meta = provider.getKeyValueMetaType(keyValue) ?: return false
     return when (meta.metaType) {
       !is DependenciesMetaClass -> false

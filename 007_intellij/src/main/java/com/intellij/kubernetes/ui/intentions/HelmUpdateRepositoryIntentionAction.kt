@@ -47,7 +47,7 @@ class HelmUpdateRepositoryIntentionAction : HelmDependencyRepositoryIntentionAct
     if (editor == null) return
     // The repository is looked up by the effective text of the enclosing YAML value, so a caret
     // outside a value does nothing.
-    val value = element.getTypedAncestorOrSelf<YAMLValue>() ?: return
+    val value = getTypedAncestorOrSelf(element, YAMLValue::class.java) ?: return
     val repo = HelmDependencyRepository.getRemote(project, value.effectiveText) ?: return
     // The event is built from the editor's data context so the action sees the same context as a
     // regular action call.

@@ -40,7 +40,7 @@ class MnPropertiesAnnotator : MnConfigFileAnnotator() {
       val project = file.project
       // Properties files outside Micronaut config, or in projects without Micronaut, get no extra
       // highlighting.
-      if (!MicronautUtils.hasMicronautLibrary(project) || !file.isMicronautConfigFile())
+      if (!MicronautUtils.hasMicronautLibrary(project) || !isMicronautConfigFile(file))
         return
 
       if (element is PropertyValueImpl) {
@@ -96,7 +96,7 @@ class MnPropertiesAnnotator : MnConfigFileAnnotator() {
     if (configKey.isAccessType(MetaConfigKey.AccessType.MAP) && configKey.keyItemHint != MetaConfigKey.ItemHint.NONE) {
       // The generic map key starts one character after the key name's dot. For "a.b.x" with name
       // ending at 3, the range covers offset 4 to the end, less a trailing bracket if present.
-      val configKeyNameEndOffset = element.references.filterIsInstance<MetaConfigKeyReference>().firstOrNull()?.rangeInElement?.endOffset ?: -1
+      val configKeyNameEndOffset = element.references.filterIsInstance<MetaConfigKeyReference<*>>().firstOrNull()?.rangeInElement?.endOffset ?: -1
       // A map key that resolved to a config key is expected to carry a meta config key reference;
       // otherwise the offset would be -1.
       assert(configKeyNameEndOffset != -1) { text }

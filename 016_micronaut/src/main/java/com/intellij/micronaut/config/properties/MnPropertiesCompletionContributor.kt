@@ -16,7 +16,7 @@ class MnPropertiesCompletionContributor : CompletionContributor() {
     val originalFile = parameters.originalFile
     if (originalFile is PropertiesFile) {
       val project = originalFile.project
-      if (!MicronautUtils.hasMicronautLibrary(project) || !originalFile.isMicronautConfigFile())
+      if (!MicronautUtils.hasMicronautLibrary(project) || !isMicronautConfigFile(originalFile))
         return
 
       // The reference is looked up in the completion copy of the file, at the caret offset.

@@ -28,7 +28,7 @@ internal class MnYamlValueReferenceProvider : PsiReferenceProvider() {
     val value = element as YAMLScalar
     // Multiline scalars get no references at all, including placeholders.
     if (value.isMultiline) return PsiReference.EMPTY_ARRAY
-    val placeholderReferences = element.createMicronautPlaceholderReferences()
+    val placeholderReferences = createMicronautPlaceholderReferences(element)
     // An unresolved key still yields placeholder references, just no hint-based ones.
     val key = MetaConfigKeyReference.getResolvedMetaConfigKey(parent) ?: return placeholderReferences
     // Comma-separated values get one range per item; everything else gets a single range covering

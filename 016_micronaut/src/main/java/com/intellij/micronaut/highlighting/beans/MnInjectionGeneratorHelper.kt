@@ -31,7 +31,7 @@ import com.intellij.micronaut.provider.beans.isMicronautTest
 import com.intellij.psi.PsiClass
 import icons.JavaUltimateIcons
 import javax.swing.Icon
-import kotlin.streams.jdk8.asSequence
+import kotlin.streams.asSequence
 import org.jetbrains.uast.UAnnotated
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UField
@@ -89,9 +89,9 @@ abstract class MnInjectionGeneratorHelper(
     return JavaUltimateIcons.Cdi.Bean
   }
 
-  override fun hasFieldInjection(uClass: UClass): Boolean = uClass.fields.any { it is UFieldEx && it.isInjectionPoint() }
+  override fun hasFieldInjection(uClass: UClass): Boolean = uClass.fields.any { it is UFieldEx && isInjectionPoint(it) }
 
-  override fun hasSetterInjection(uClass: UClass): Boolean = uClass.methods.any { !it.isConstructor && it.isInjectionPoint() }
+  override fun hasSetterInjection(uClass: UClass): Boolean = uClass.methods.any { !it.isConstructor && isInjectionPoint(it) }
 
   override fun findMatchingBeans(prefix: String): List<MnBeanDefinitionWrapper> {
     // Must run before descriptors or the constructor handler are built, since both read
@@ -216,7 +216,7 @@ abstract class MnInjectionGeneratorHelper(
  * Records are never offered injection, even when bean-mapped or a Micronaut test.
  */
 internal fun isSuitableForInjection(psiClass: PsiClass) =
-  !psiClass.isRecord && (isBeanMappedClass(psiClass) || isMicronautTest(psiClass))
+  !psiClass.isRecord && (psiClass.isBeanMappedClass() || psiClass.isMicronautTest())
 
 internal fun getBeanName(bean: MnBeanDefinition): String =
   bean.beanType?.presentableText?.let {
@@ -225,8 +225,8 @@ internal fun getBeanName(bean: MnBeanDefinition): String =
     StringUtil.decapitalize(it).let { name -> StringUtil.substringBefore(name, "<") ?: name }
   }.orEmpty()
 
-internal fun getBeanLocation(bean: MnBeanDefinition, name: String): String? {
-  val typeName = getBeanName(bean)
+internal fun MnBeanDefinition.getBeanLocation(name: String): String? {
+  val typeName = getBeanName(this)
   // Null means the requested name already equals the type-derived name.
   return if (typeName != name) StringUtil.capitalize(typeName) else null
 }

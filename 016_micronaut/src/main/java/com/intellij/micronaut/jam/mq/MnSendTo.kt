@@ -2,7 +2,6 @@ package com.intellij.micronaut.jam.mq
 
 import com.intellij.codeInsight.AnnotationUtil
 import com.intellij.jam.reflect.JamMemberMeta
-import com.intellij.microservices.mq.MQDestinationAnchor
 import com.intellij.microservices.mq.UnknownMQProviderType
 import com.intellij.psi.PsiAnnotation
 import com.intellij.psi.PsiMethod
@@ -11,8 +10,6 @@ import com.intellij.semantic.SemKey
 /** A SendTo annotation: the method's result is sent to the destinations it names, of whatever broker. */
 class MnSendTo(annotation: PsiAnnotation) : MnMqAnnotationElement(annotation, UnknownMQProviderType, listOf("value")) {
   override fun isListener(): Boolean = false
-
-  val destinations: List<MQDestinationAnchor> get() = getDestinations()
 
   companion object {
     private const val SEND_TO = "io.micronaut.messaging.annotation.SendTo"

@@ -21,6 +21,7 @@ import com.intellij.microservices.url.UrlPath
 import com.intellij.psi.PsiMethod
 import org.jetbrains.uast.UClass
 import org.jetbrains.uast.UMethod
+import org.jetbrains.uast.getParentOfType
 import org.jetbrains.uast.toUElement
 import java.util.Locale
 

@@ -154,7 +154,7 @@ private fun buildParam(
   updatedParam.style = swRequestParam?.style
   // Nullability of the schema follows the Java declaration even when the Swagger annotation marks
   // the parameter required.
-  updatedParam.schema = getDetailedOasSchema(uParamEx.type, schemas)?.copy(
+  updatedParam.schema = uParamEx.type.getDetailedOasSchema(schemas)?.copy(
     defaultValue = schemaDefaultValue,
     isNullable = isNullableOrOptional(javaPsi))
   return updatedParam.build()

@@ -84,7 +84,7 @@ private fun getOasRequestBody(
 
   // The body is required unless the parameter is nullable or optional; a parameter without a
   // PsiParameter yields no body at all.
-  return OasRequestBody(content, isRequired = !((requestBodyParam.javaPsi as? PsiParameter)?.isNullableOrOptional() ?: return null))
+  return OasRequestBody(content, isRequired = !(isNullableOrOptional(requestBodyParam.javaPsi as? PsiParameter ?: return null)))
 }
 
 /**
@@ -98,7 +98,7 @@ private fun getConsumeContentTypes(uMethod: UMethod): List<String> =
 private fun methodConsumeContentTypes(uMethod: UMethod): List<String> {
   val contentTypes = mutableListOf<String>()
 
-  val mapping = uMethod.getMethodMapping()
+  val mapping = getMethodMapping(uMethod.javaPsi)
   mapping?.consumes?.let { contentTypes.addAll(it) }
   mapping?.processes?.let { contentTypes.addAll(it) }
 
@@ -157,7 +157,7 @@ private fun tryToRetrieveRequestBodyWithProperties(
       val paramName = part?.value
                       ?: mnBody?.value
                       ?: uParameterEx.name
-      if (!psiParameter.isNullableOrOptional()) {
+      if (!isNullableOrOptional(psiParameter)) {
         requiredParams.add(paramName)
       }
       // A parameter whose schema can't be resolved is left out of the properties but stays in the

@@ -51,7 +51,7 @@ private fun getProduceContentTypes(uMethod: UMethod): List<String> =
 private fun methodProducesContentTypes(uMethod: UMethod): List<String> {
   val contentTypes = mutableListOf<String>()
 
-  val mapping = uMethod.getMethodMapping()
+  val mapping = getMethodMapping(uMethod.javaPsi)
   mapping?.produces?.let { contentTypes.addAll(it) }
   // processes covers both directions, so it counts here as well as for consumed types.
   mapping?.processes?.let { contentTypes.addAll(it) }

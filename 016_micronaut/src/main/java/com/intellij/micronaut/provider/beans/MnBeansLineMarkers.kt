@@ -43,9 +43,8 @@ import org.jetbrains.uast.toUElement
 
 class MnBeansLineMarkers : MnLineMarkerProvider(), DumbAware {
 
-  override val name: String get() = MicronautBundle.message("micronaut.bean.markers")
-  override val icon: Icon
-    get() = JavaUltimateIcons.Cdi.Gutter.Bean
+  override fun getName(): String = MicronautBundle.message("micronaut.bean.markers")
+  override fun getIcon(): Icon = JavaUltimateIcons.Cdi.Gutter.Bean
 
   /**
    * Dumb mode switches to syntax-only markers, since resolving beans needs indexes; the project
@@ -63,7 +62,7 @@ class MnBeansLineMarkers : MnLineMarkerProvider(), DumbAware {
 
   override fun annotateClass(uClass: UClass, result: MutableCollection<in RelatedItemLineMarkerInfo<PsiElement>>) {
     val identifier = uClass.uastAnchor?.sourcePsiElement ?: return
-    val beanDeclaration = getBeanMapping(uClass.javaPsi) ?: return
+    val beanDeclaration = uClass.javaPsi.getBeanMapping() ?: return
     // Candidates are computed lazily, so the bean model is searched only when the gutter popup is
     // opened, not on every highlighting pass.
     val candidates: NotNullLazyValue<Collection<PsiElement>> = NotNullLazyValue.lazy {
@@ -81,7 +80,7 @@ class MnBeansLineMarkers : MnLineMarkerProvider(), DumbAware {
     if (aClass == null || psiMethod.isConstructor
         || psiMethod.hasModifierProperty(PsiModifier.STATIC)
         || psiMethod.hasModifierProperty(PsiModifier.ABSTRACT)
-        || (!isBeanMappedClass(aClass) && !isMicronautTest(aClass))) {
+        || (!aClass.isBeanMappedClass() && !aClass.isMicronautTest())) {
       return
     }
     val returnType = psiMethod.returnType
@@ -115,7 +114,7 @@ class MnBeansLineMarkers : MnLineMarkerProvider(), DumbAware {
       val identifier = uField.uastAnchor.sourcePsiElement ?: return
       addAutowiredMarker(psiField, identifier, result)
     }
-    else if (uField.type !is PsiClassType || getBeanMapping(psiField.containingClass) == null) return
+    else if (uField.type !is PsiClassType || psiField.containingClass.getBeanMapping() == null) return
     else {
       val fieldBean = getFieldBeanJam(psiField) ?: return
       val containingClass = psiField.containingClass ?: return

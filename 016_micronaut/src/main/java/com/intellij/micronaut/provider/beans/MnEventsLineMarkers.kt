@@ -50,7 +50,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
     // without a source anchor no marker is produced.
     val identifier = uClass.uastAnchor.sourcePsiElement ?: return
     val psiClass: PsiClass = uClass.javaPsi
-    if (psiClass.isEventClass()) {
+    if (isEventClass(psiClass)) {
       result.add(marker(identifier, JavaUltimateIcons.Cdi.Gutter.Event, MicronautBundle.message("micronaut.event.class.tooltip.text")))
     }
   }
@@ -66,7 +66,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
       return
     }
 
-    if (!isBeanMappedClass(containingClass)) {
+    if (!containingClass.isBeanMappedClass()) {
       return
     }
 
@@ -100,7 +100,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
   }
 
   override fun annotateMethodCall(uMethodCall: UCallExpression, result: MutableCollection<in RelatedItemLineMarkerInfo<PsiElement>>) {
-    if (!uMethodCall.isPublishEventExpression()) return
+    if (!isPublishEventExpression(uMethodCall)) return
 
     val sourceCallElement = uMethodCall.sourcePsi ?: return
     // The marker sits on the called method's name, while the search starts from the whole call
@@ -198,7 +198,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
       return emptyList()
     }
 
-    val eventSubscriptions: Collection<EventSubscription<out PsiElement>> = getEventListeners(module, eventType)
+    val eventSubscriptions: Collection<EventSubscription> = getEventListeners(module, eventType)
     return eventSubscriptions
       .mapNotNull { it.method }
       .map { it.navigationElement }

@@ -42,7 +42,7 @@ class MnNamedReference(private val psiElement: PsiElement, textRange: TextRange,
         val beanDefinitions = MnBeansModel.findBeans(module, moduleWithDependenciesAndLibrariesScope)
 
         for (beanDefinition in beanDefinitions) {
-            val beanType = beanDefinition.getBeanType() ?: continue
+            val beanType = beanDefinition.beanType ?: continue
 
             // Only beans whose type fits the injection point type are offered; a bean without a
             // type is skipped.
@@ -70,7 +70,7 @@ class MnNamedReference(private val psiElement: PsiElement, textRange: TextRange,
     private fun getInjectionPointElement(): UVariable? {
         // Passing false means the element itself is never taken as the result, only an enclosing
         // variable.
-        return psiElement.toUElement()?.getParentOfType(false, UVariable::class.java)
+        return psiElement.toUElement()?.getParentOfType(UVariable::class.java, false)
     }
 
     private fun getBeanNamedQualifier(injectionPointType: PsiType, beanDefinition: MnBeanDefinition, beanType: PsiType): String {

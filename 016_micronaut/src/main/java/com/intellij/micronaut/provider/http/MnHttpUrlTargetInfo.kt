@@ -14,13 +14,11 @@ import javax.swing.Icon
 internal class MnHttpUrlTargetInfo(override val schemes: List<String>, override val path: UrlPath,
                                    private val info: MnHttpMappingInfo, override val authorities: List<Authority> = emptyList()
 ) : UrlTargetInfo {
-  override fun getIcon(): Icon {
-    return JavaUltimateIcons.Web.RequestMapping
-  }
+  override val icon: Icon
+    get() = JavaUltimateIcons.Web.RequestMapping
 
-  override fun isDeprecated(): Boolean {
-    return UastUrlAttributeUtils.isUastDeclarationDeprecated(resolveToPsiElement())
-  }
+  override val isDeprecated: Boolean
+    get() = UastUrlAttributeUtils.isUastDeclarationDeprecated(resolveToPsiElement())
 
   /**
    * Returns null once the mapping info becomes invalid, so stale targets do not navigate to dead
@@ -35,10 +33,9 @@ internal class MnHttpUrlTargetInfo(override val schemes: List<String>, override 
   override val methods: Set<String>
     get() = info.mapping.httpMethod.getDeclaredHttpMethods()
 
-  override fun getSource(): String {
-    // An empty source string is used when the mapping has no holder.
-    return info.holder?.name ?: ""
-  }
+  // An empty source string is used when the mapping has no holder.
+  override val source: String
+    get() = info.holder?.name ?: ""
 
   override val queryParameters: Iterable<UrlQueryParameter>
     get() = mnQueryParameterSupport.getParametersFromDeclarationContext(resolveToPsiElement())

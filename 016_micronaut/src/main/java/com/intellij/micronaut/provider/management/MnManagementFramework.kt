@@ -28,7 +28,7 @@ import com.intellij.uast.UastModificationTracker
 import icons.JavaUltimateIcons
 
 internal class MnManagementFramework: EndpointsUrlTargetProvider<MnManagementEndpoint, MnManagementMethod> {
-  override fun getEndpointType(): EndpointType = EndpointTypes.HTTP_SERVER_TYPE
+  override val endpointType: EndpointType = EndpointTypes.HTTP_SERVER_TYPE
 
   /**
    * Endpoint lookups go through a searcher keyed by this name, which separates source, test and
@@ -36,10 +36,9 @@ internal class MnManagementFramework: EndpointsUrlTargetProvider<MnManagementEnd
    */
   private val endpointsSearcher = SourceTestLibSearcher("MN_MANAGEMENT_ENDPOINTS") { module, scope -> MnManagementModel.findEndpoints(module, scope) }
 
-  private val presentation = FrameworkPresentation("Micronaut-Management",
+  override val presentation = FrameworkPresentation("Micronaut-Management",
                                                    MicronautBundle.message("micronaut.management.framework.title"),
                                                    MicronautIcons.MicronautLogo)
-  override fun getPresentation() = presentation
 
   /**
    * The provider reports endpoints whenever the management library is present, and is unavailable

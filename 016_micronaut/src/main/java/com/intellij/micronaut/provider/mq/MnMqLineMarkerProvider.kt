@@ -47,7 +47,7 @@ class MnMqLineMarkerProvider : MnLineMarkerProvider() {
      */
     val MQ_CONVERTER: NotNullFunction<MQDestinationAnchor, Collection<PsiElement>> = NotNullFunction {
       val psiElement = it.psiElement ?: return@NotNullFunction emptyList()
-      listOf(MQReference.createSearchableElement(psiElement.project, it.destination))
+      listOfNotNull(MQReference.createSearchableElement(psiElement.project, it.destination))
     }
 
     fun createExternalContributedActionMarker(anchor: PsiElement,
@@ -93,7 +93,7 @@ class MnMqLineMarkerProvider : MnLineMarkerProvider() {
         psiMethod.hasModifier(JvmModifier.PRIVATE) ||
         psiMethod.hasModifier(JvmModifier.STATIC) ||
         psiMethod.isConstructor ||
-        !containingClass.isBeanMappedClass
+        !containingClass.isBeanMappedClass()
     ) return
 
     val semService = SemService.getSemService(psiMethod.project)

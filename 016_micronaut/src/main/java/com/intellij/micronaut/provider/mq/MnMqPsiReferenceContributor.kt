@@ -25,11 +25,11 @@ internal class MnMqPsiReferenceContributor : PsiReferenceContributor() {
     // Topic strings held in a variable are matched only in projects where hasMnKafkaInProject
     // holds.
     val topicExpressionPattern = uInjectionHostInVariable().sourcePsiFilter { psi ->
-      psi.project.hasMnKafkaInProject()
+      hasMnKafkaInProject(psi.project)
     }
 
     val topicInCallPattern = UastPatterns.injectionHostOrReferenceExpression().sourcePsiFilter { psi ->
-      psi.project.hasMnKafkaInProject()
+      hasMnKafkaInProject(psi.project)
     }.inCall(clientMethodCall()).filterWithContext(::isTopic)
 
     // The variable pattern and the in-call pattern share one provider, so both yield the same

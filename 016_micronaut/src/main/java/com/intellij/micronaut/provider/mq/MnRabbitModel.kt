@@ -8,6 +8,7 @@ import com.intellij.microservices.jvm.cache.SourceLibSearchProvider
 import com.intellij.microservices.jvm.cache.UastCachedSearchUtils
 import com.intellij.microservices.mq.MQTargetInfo
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolder
 import com.intellij.psi.search.GlobalSearchScope
 
 /**
@@ -15,10 +16,10 @@ import com.intellij.psi.search.GlobalSearchScope
  * results per project and scope.
  */
 object MnRabbitModel {
-  private val RABBIT_QUEUE_CACHE_KEY = SourceLibSearchProvider("MN_RABBIT_QUEUE_CACHE") { project, _, scope ->
+  private val RABBIT_QUEUE_CACHE_KEY = SourceLibSearchProvider("MN_RABBIT_QUEUE_CACHE") { project: Project, _: UserDataHolder, scope: GlobalSearchScope ->
     findAllQueues(project, scope)
   }
-  private val RABBIT_CLIENT_CACHE_KEY = SourceLibSearchProvider("MN_RABBIT_CLIENT_CACHE") { project, _, scope ->
+  private val RABBIT_CLIENT_CACHE_KEY = SourceLibSearchProvider("MN_RABBIT_CLIENT_CACHE") { project: Project, _: UserDataHolder, scope: GlobalSearchScope ->
     val jamService = JamService.getJamService(project)
     return@SourceLibSearchProvider listOf("io.micronaut.rabbitmq.annotation.RabbitClient",
                                           "io.micronaut.rabbitmq.annotation.RabbitClient",

@@ -22,13 +22,8 @@ class MnClientWebSocketFramework : MnWebSocketFramework<MnClientWebSocket>() {
     MnWebSocketModel::findClients,
   )
 
-  override fun getEndpointType(): EndpointType {
-    return EndpointTypes.WEBSOCKET_CLIENT_TYPE
-  }
-
-  override fun getPresentation(): FrameworkPresentation {
-    return presentation
-  }
+  override val endpointType: EndpointType
+    get() = EndpointTypes.WEBSOCKET_CLIENT_TYPE
 
   override fun getEndpointGroups(
     project: Project,
@@ -46,7 +41,7 @@ class MnClientWebSocketFramework : MnWebSocketFramework<MnClientWebSocket>() {
    * Declared after the methods but initialized with the instance, before any getter can be called
    * on it.
    */
-  private val presentation = FrameworkPresentation(
+  override val presentation = FrameworkPresentation(
     "Micronaut-WebSocket-Client",
     MicronautBundle.message("micronaut.websocket.client.framework.title"),
     MicronautIcons.MicronautLogo,

@@ -22,13 +22,8 @@ class MnServerWebSocketFramework : MnWebSocketFramework<MnServerWebSocket>() {
     MnWebSocketModel::findServers,
   )
 
-  override fun getEndpointType(): EndpointType {
-    return EndpointTypes.WEBSOCKET_SERVER_TYPE
-  }
-
-  override fun getPresentation(): FrameworkPresentation {
-    return presentation
-  }
+  override val endpointType: EndpointType
+    get() = EndpointTypes.WEBSOCKET_SERVER_TYPE
 
   override fun getEndpointGroups(
     project: Project,
@@ -46,7 +41,7 @@ class MnServerWebSocketFramework : MnWebSocketFramework<MnServerWebSocket>() {
    * Declared after the methods but initialized with the instance, before any getter can be called
    * on it.
    */
-  private val presentation = FrameworkPresentation(
+  override val presentation = FrameworkPresentation(
     "Micronaut-WebSocket-Server",
     MicronautBundle.message("micronaut.websocket.server.framework.title"),
     MicronautIcons.MicronautLogo,

@@ -17,8 +17,8 @@ abstract class AbstractExposedOrmProvider : OrmProvider {
     const val ENTITY_FQN: String = "org.jetbrains.exposed.dao.Entity"
   }
 
-  override fun getFramework(): OrmFramework =
-    ExposedOrmFramework
+  override val framework: OrmFramework
+    get() = ExposedOrmFramework
 
   /**
    * Exposed counts as present when the DAO Entity class is on the project or module classpath.

@@ -112,7 +112,7 @@ class BulkReverseEngineeringDialog(
 
     val selectedDbProperties get() = selectTablePanel.selectedDbProperties
     val selectedDataSource get() = selectTablePanel.dbConnectionsField.selectedDataSource as? AbstractRdbmsStore
-    val generationLanguage get() = languageRadioButtonPanel.selectedItem ?: SourceLanguage.JAVA
+    val generationLanguage get() = languageRadioButtonPanel.getSelectedItem() ?: SourceLanguage.JAVA
 
     init {
         title = JpaModelBundle.message("entities.from.db", ormFramework.naming.entities)
@@ -231,7 +231,7 @@ class BulkReverseEngineeringDialog(
             return errorPackage
         }
         if (languageRadioButtonPanel.shouldBeAdded()) {
-            if (languageRadioButtonPanel.selectedItem == null) {
+            if (languageRadioButtonPanel.getSelectedItem() == null) {
                 return ValidationInfo(JpaModelBundle.message("Validation.language.null"), languageRadioButtonPanel)
             }
         }
@@ -707,7 +707,7 @@ class BulkReverseEngineeringDialog(
      * This property can be read before createCenterPanel has built the field, and in that case it
      * returns null.
      */
-    val selectedSourceRootDir get() = if (!::sourceRootField.isInitialized) null else sourceRootField.selectedDirectory
+    val selectedSourceRootDir get() = if (!::sourceRootField.isInitialized) null else sourceRootField.getSelectedDirectory()
 
     /**
      * Falls back to the dialog's own directory when no source root is selected or the package

@@ -77,7 +77,7 @@ class EntityRelationTreeCellRender(private val filterSupplier: () -> String?) : 
         (node.columnNodesStore)?.newColumnNodes
             ?.map { (it as DbColumnTreeNode) }
             ?.mapNotNull {
-                if (it.getAttrMappingType() === AttrMappingType.Todo) {
+                if (it.attrMappingType === AttrMappingType.Todo) {
                     it.attribute.additionalProperties["unmappedColumn"]?.toString()
                 } else null
             }

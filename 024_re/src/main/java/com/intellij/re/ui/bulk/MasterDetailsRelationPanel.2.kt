@@ -68,11 +68,11 @@ class MasterDetailsRelationPanel(
 
     var textPanel: JEditorPane
 
-    private val itemPanel: RelationPanel
+    internal val itemPanel: RelationPanel
 
     private val reverseEngineeringHelper = ReverseEngineeringHelper.getInstance(project)
 
-    private var isFirstRelationInit = false
+    internal var isFirstRelationInit = false
 
     private val filterComponent = MyFilterComponent()
 
@@ -102,7 +102,7 @@ class MasterDetailsRelationPanel(
             // Refresh runs in the dialog's modality so it is not held back while the modal dialog
             // is showing.
             coroutineScope.launch(ModalityState.stateForComponent(dialog.rootPane).asContextElement()) {
-                refreshNodeState(relationNode, this@MasterDetailsRelationPanel, this@ExEntityRelationTree)
+                this@MasterDetailsRelationPanel.refreshAfterNodeStateChange(relationNode ?: return@launch, this@ExEntityRelationTree)
             }
         }
 
@@ -171,7 +171,7 @@ class MasterDetailsRelationPanel(
                     // A usage is a checked association whose target entity's table matches the
                     // relation being unchecked, for example a detail column whose type maps to
                     // that table.
-                    if (attrTypeTableName != null && equalsByName(relationNode.relation, attrTypeTableName, project)) {
+                    if (attrTypeTableName != null && relationNode.relation.equalsByName(attrTypeTableName, project)) {
                         colResults + (selectedRelationNode to columnNode)
                     } else {
                         colResults
@@ -282,7 +282,7 @@ class MasterDetailsRelationPanel(
 
             // Tree nodes are added on the EDT because they change the Swing model.
             withContext(Dispatchers.EDT) {
-                addRelationNodes(mappedRelationsNodes, tablesNodes, viewsNodes)
+                initRelationsAndSelect(mappedRelationsNodes, tablesNodes, viewsNodes)
             }
         }
     }

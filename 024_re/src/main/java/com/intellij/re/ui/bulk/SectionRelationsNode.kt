@@ -46,7 +46,7 @@ class SectionRelationsNode(name: String) : CheckedTreeNode(name) {
 
     fun isRelationSelected(project: Project, table: String): Boolean {
         // Checks all relations, including ones hidden by the current filter.
-        return allChildren.any { (it.isChecked && equalsByName(it.relation, table, project)) }
+        return allChildren.any { (it.isChecked && it.relation.equalsByName(table, project)) }
     }
 
     fun findRelationNodeByName(project: Project, table: String): RelationNode? {

@@ -2,4 +2,7 @@
 package com.intellij.codeInsight.intention.preview;
 
 public interface IntentionPreviewInfo {
+
+  /** No preview. */
+  IntentionPreviewInfo EMPTY = new IntentionPreviewInfo() { };
 }

@@ -11,4 +11,10 @@ fun interface UrlPathReferenceInjector<S> {
   /** One URL path reference over the whole value of the host element. */
   fun buildAbsoluteOrRelativeReferences(element: S, host: PsiElement): Array<PsiReference> =
     arrayOf(UrlPathReference(contextOf(element), host))
+
+  /** The same injector, with each context rooted at what the factory gives for the element instead. */
+  fun withDefaultRootContextProviderFactory(factory: (S) -> UrlPathContext): UrlPathReferenceInjector<S> {
+    val base = this
+    return UrlPathReferenceInjector { element -> factory(element).subContext(base.contextOf(element).path) }
+  }
 }

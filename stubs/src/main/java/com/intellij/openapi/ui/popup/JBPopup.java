@@ -11,4 +11,7 @@ public interface JBPopup {
 
   /** Closes the popup. */
   default void cancel() { }
+
+  /** Shows the popup below the component. */
+  default void showUnderneathOf(java.awt.Component component) { }
 }

@@ -12,6 +12,14 @@ public class JBPopupFactory {
 
   public static JBPopupFactory getInstance() { return INSTANCE; }
 
+  public <T> PopupChooserBuilder<T> createListPopupBuilder(javax.swing.JList<T> list) { return new PopupChooserBuilder<>(list); }
+
+  /** A popup to choose one of the items. */
+  @SuppressWarnings("unchecked")
+  public <T> PopupChooserBuilder<T> createPopupChooserBuilder(java.util.List<? extends T> items) {
+    return new PopupChooserBuilder<>(new javax.swing.JList<>((T[])items.toArray()));
+  }
+
   public BalloonBuilder createBalloonBuilder(JComponent content) {
     return new BalloonBuilder() {
       @Override

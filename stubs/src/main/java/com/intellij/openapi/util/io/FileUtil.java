@@ -81,6 +81,41 @@ public class FileUtil {
   }
 
   /** Whether the two paths name the same file, compared after normalizing separators. */
+  public static boolean isAbsolute(String path) { return new File(path).isAbsolute() || path.startsWith("/"); }
+
+  /** Deletes the file or the directory with everything in it; true when it is gone. */
+  public static boolean delete(File file) {
+    File[] children = file.listFiles();
+    if (children != null) for (File child : children) delete(child);
+    return file.delete() || !file.exists();
+  }
+
+  public static void deleteRecursively(java.nio.file.Path path) throws IOException {
+    if (!delete(path.toFile())) throw new IOException("Cannot delete " + path);
+  }
+
+  public static String loadFile(File file) throws IOException { return java.nio.file.Files.readString(file.toPath()); }
+
+  /** Writes the bytes to the file, making its parent directories. */
+  public static void writeToFile(File file, byte[] bytes) throws IOException {
+    java.nio.file.Files.createDirectories(file.toPath().toAbsolutePath().getParent());
+    java.nio.file.Files.write(file.toPath(), bytes);
+  }
+
+  public static File createTempDirectory(String prefix, String suffix, boolean deleteOnExit) throws IOException {
+    File dir = java.nio.file.Files.createTempDirectory(prefix + suffix).toFile();
+    if (deleteOnExit) dir.deleteOnExit();
+    return dir;
+  }
+
+  /** The whole text of the reader. */
+  public static char[] adaptiveLoadText(Reader reader) throws IOException {
+    StringBuilder text = new StringBuilder();
+    char[] buffer = new char[8192];
+    for (int n; (n = reader.read(buffer)) > 0; ) text.append(buffer, 0, n);
+    return text.toString().toCharArray();
+  }
+
   public static boolean pathsEqual(String path1, String path2) {
     if (path1 == null || path2 == null) return path1 == path2;
     return java.nio.file.Path.of(toSystemDependentName(path1)).normalize().equals(java.nio.file.Path.of(toSystemDependentName(path2)).normalize());

@@ -8,4 +8,16 @@ public class FileUtilRt {
     java.io.File parent = file.getParentFile();
     return parent == null || parent.isDirectory() || parent.mkdirs();
   }
+
+  /** The text after the last dot of the name, or "" when it has none. */
+  public static String getExtension(String fileName) {
+    int dot = fileName.lastIndexOf('.');
+    return dot < 0 ? "" : fileName.substring(dot + 1);
+  }
+
+  /** The name without the text from its last dot on. */
+  public static String getNameWithoutExtension(String name) {
+    int dot = name.lastIndexOf('.');
+    return dot < 0 ? name : name.substring(0, dot);
+  }
 }

@@ -68,6 +68,43 @@ public final class ArtifactUtil {
     return true;
   }
 
+  /** Visits the elements of the type in a layout. */
+  public static <E extends PackagingElement<?>> boolean processPackagingElements(CompositePackagingElement<?> rootElement, PackagingElementType<E> type,
+                                                                               PackagingElementProcessor<? super E> processor,
+                                                                               PackagingElementResolvingContext context, boolean processSubstitutions,
+                                                                               com.intellij.packaging.artifacts.ArtifactType artifactType) {
+    return processElements(rootElement, PackagingElementPath.EMPTY, type, processor, context, processSubstitutions, artifactType, new java.util.HashSet<>());
+  }
+
+  /** Removes the children that match, and those of the remaining children, all the way down. */
+  public static void removeChildrenRecursively(CompositePackagingElement<?> element, java.util.function.Predicate<PackagingElement<?>> condition) {
+    for (PackagingElement<?> child : new java.util.ArrayList<>(element.getChildren())) {
+      if (condition.test(child)) element.removeChild(child);
+      else if (child instanceof CompositePackagingElement<?> composite) removeChildrenRecursively(composite, condition);
+    }
+  }
+
+  /** A copy of the element and of everything under it. */
+  @SuppressWarnings("unchecked")
+  public static <E extends PackagingElement<?>> E copyWithChildren(E element, Project project) {
+    PackagingElement<?> copy;
+    if (element instanceof com.intellij.packaging.impl.elements.ArchivePackagingElement archive) copy = new com.intellij.packaging.impl.elements.ArchivePackagingElement(archive.getArchiveFileName());
+    else if (element instanceof com.intellij.packaging.impl.elements.DirectoryPackagingElement directory) copy = new com.intellij.packaging.impl.elements.DirectoryPackagingElement(directory.getDirectoryName());
+    else if (element instanceof com.intellij.packaging.impl.elements.ArtifactRootElementImpl) copy = new com.intellij.packaging.impl.elements.ArtifactRootElementImpl();
+    else if (element instanceof com.intellij.packaging.impl.elements.FileCopyPackagingElement file) copy = new com.intellij.packaging.impl.elements.FileCopyPackagingElement(file.getFilePath(), file.getRenamedOutputFileName());
+    else copy = element;
+    if (copy != element && element instanceof CompositePackagingElement<?> composite) {
+      for (PackagingElement<?> child : composite.getChildren()) ((CompositePackagingElement<?>)copy).addOrFindChild(copyWithChildren(child, project));
+    }
+    return (E)copy;
+  }
+
+  /** out/artifacts/<name> under the project, or null for a project without a folder. */
+  public static String getDefaultArtifactOutputPath(String artifactName, Project project) {
+    String base = project.getBasePath();
+    return base == null ? null : base + "/out/artifacts/" + artifactName.replaceAll("[^\\w\\-.]", "_");
+  }
+
   private static void collectModules(PackagingElement<?> element, ModuleManager moduleManager, Set<Module> result) {
     if (element instanceof ModuleOutputElementMarker output) {
       Module module = moduleManager.findModuleByName(output.getModuleName());

@@ -23,6 +23,8 @@ public class ArtifactPackagingElement extends ComplexPackagingElement<Object> {
     this.artifactName = artifactName;
   }
 
+  public ArtifactPackagingElement(Project project, com.intellij.packaging.artifacts.ArtifactPointer pointer) { this(project, pointer.getArtifactName()); }
+
   public String getArtifactName() { return artifactName; }
 
   public Artifact findArtifact(PackagingElementResolvingContext context) { return context.getArtifactModel().findArtifact(artifactName); }

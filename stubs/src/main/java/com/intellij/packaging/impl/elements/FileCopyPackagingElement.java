@@ -19,6 +19,9 @@ public class FileCopyPackagingElement extends PackagingElement<Object> {
 
   public String getFilePath() { return filePath; }
 
+  /** The name of the file in the output. */
+  public String getName() { return renamedOutputFileName != null ? renamedOutputFileName : filePath.substring(filePath.lastIndexOf('/') + 1); }
+
   public void setFilePath(String filePath) { this.filePath = filePath; }
 
   public String getRenamedOutputFileName() { return renamedOutputFileName; }

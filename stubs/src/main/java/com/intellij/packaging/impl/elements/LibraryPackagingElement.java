@@ -25,6 +25,12 @@ public class LibraryPackagingElement extends PackagingElement<Object> {
 
   public String getModuleName() { return moduleName; }
 
+  /** The library, found by level and name through the finder. */
+  public com.intellij.openapi.roots.libraries.Library findLibrary(com.intellij.openapi.roots.ui.configuration.ModulesProvider modulesProvider,
+                                                                  java.util.function.BiFunction<String, String, com.intellij.openapi.roots.libraries.Library> finder) {
+    return finder.apply(level, libraryName);
+  }
+
   @Override
   public boolean isEqualTo(PackagingElement<?> element) {
     return element instanceof LibraryPackagingElement other && Objects.equals(level, other.level) && Objects.equals(libraryName, other.libraryName)

@@ -1,10 +1,11 @@
-// Stand-in for the Maven plug-in's MavenDomProjectModel: the model of a pom.xml, read from its XML.
+// Stand-in for the Maven plug-in's MavenDomProjectModel: the model of a pom.xml, read from its XML (the DOM interface
+// is org.jetbrains.idea.maven.dom.model.MavenDomProjectModel).
 package org.jetbrains.idea.maven.dom;
 
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.psi.xml.XmlTag;
 
-public class MavenDomProjectModel {
+public class MavenDomProjectModel implements org.jetbrains.idea.maven.dom.model.MavenDomProjectModel {
   private final XmlFile file;
 
   public MavenDomProjectModel(XmlFile file) { this.file = file; }
@@ -12,5 +13,6 @@ public class MavenDomProjectModel {
   public XmlFile getXmlFile() { return file; }
 
   /** The project tag. */
+  @Override
   public XmlTag getXmlTag() { return file.getDocument() == null ? null : file.getDocument().getRootTag(); }
 }

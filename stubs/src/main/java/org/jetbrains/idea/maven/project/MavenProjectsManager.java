@@ -14,6 +14,8 @@ public class MavenProjectsManager {
   private static final Key<MavenProjectsManager> KEY = Key.create("MavenProjectsManager");
 
   private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+  private final MavenImportingSettings importingSettings = new MavenImportingSettings();
+  private final MavenProjectsTree tree = new MavenProjectsTree(List.of());
 
   public static synchronized MavenProjectsManager getInstance(Project project) {
     MavenProjectsManager manager = project.getUserData(KEY);
@@ -28,6 +30,13 @@ public class MavenProjectsManager {
     listeners.add(listener);
     Disposer.register(parentDisposable, () -> listeners.remove(listener));
   }
+
+  public MavenImportingSettings getImportingSettings() { return importingSettings; }
+
+  /** The imported project of this id; the stand-in host imports none. */
+  public MavenProject findProject(org.jetbrains.idea.maven.model.MavenId id) { return tree.findProject(id); }
+
+  public MavenProject findProject(org.jetbrains.idea.maven.model.MavenArtifact artifact) { return tree.findProject(artifact.getMavenId()); }
 
   /** An import of the Maven projects has finished. */
   public void fireImportCompleted() {

@@ -22,3 +22,7 @@ fun KtElement.containingClass(): KtClass? = parent?.parentsWithSelf?.firstOrNull
 
 /** The name the call is made by, such as `foo` of `a.foo(1)`. */
 fun KtCallElement.getCallNameExpression(): KtSimpleNameExpression? = calleeExpression as? KtSimpleNameExpression
+
+/** The simple names of the class's supertypes as written in its supertype list. */
+fun KtClassOrObject.getSuperNames(): List<String> =
+  superTypeListEntries.mapNotNull { it.typeAsUserType?.referencedName }

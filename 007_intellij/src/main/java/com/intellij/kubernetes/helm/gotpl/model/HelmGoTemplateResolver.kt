@@ -19,6 +19,8 @@ import com.intellij.kubernetes.helm.model.HelmObject
 import com.intellij.kubernetes.helm.model.HelmResolver
 import com.intellij.kubernetes.helm.model.ObjectPath
 import com.intellij.kubernetes.helm.model.PathInChart
+import com.intellij.kubernetes.helm.model.PredefinedHelmDataObject
+import com.intellij.kubernetes.helm.model.spec.Definition
 import com.intellij.model.search.SearchContext
 import com.intellij.model.search.SearchService
 import com.intellij.openapi.Disposable
@@ -46,7 +48,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
 
     // Root object holding the template functions available in the chart
     private val Chart.functionsRoot: HelmObject
-      get() = object : HelmObject(this) {}
+      get() = PredefinedHelmDataObject("<functions>", PathInChart(ObjectPath.ROOT, this), Definition(name = "<functions>", definitions = model.functions))
   }
 
   class UsageHandler(private val project: Project) : HelmResolver.UsagesHandler {
@@ -67,7 +69,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
     val chart = Chart.getChartByTemplateElement(refElement) ?: return emptyList()
     // Function names are not field chains, so they resolve against the synthetic functions root
     // instead of the chart's object paths.
-    if (refElement.isFunctionReference()) {
+    if (isFunctionReference(refElement)) {
       val rootObject = chart.functionsRoot
       // The parent of any function is the functions root itself; a child lookup that finds no
       // identifier or no matching child yields an empty list.
@@ -76,7 +78,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
            ?: emptyList()
     }
 
-    val ownerFieldChain = refElement.getOwnerFieldChain() ?: return emptyList()
+    val ownerFieldChain = getOwnerFieldChain(refElement) ?: return emptyList()
     // For a parent lookup the last path segment is dropped; a path with no parent resolves to
     // nothing rather than to the path itself.
     val objectPath = ObjectPath.fromReference(ownerFieldChain).let { if (takeParent) it.parent ?: return emptyList() else it }
@@ -97,12 +99,12 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
   /** Go template reference is the full qualifier expression, e.g. `.Values.foo.bar.baz` */
   fun getPathInChartByGoTemplateReference(refElement: PsiElement): PathInChart? {
     // Functions have no object path in the chart, so no PathInChart exists for them.
-    if (refElement.isFunctionReference()) {
+    if (isFunctionReference(refElement)) {
       return null
     }
 
     val chart = Chart.getChartByTemplateElement(refElement) ?: return null
-    val ownerFieldChain = refElement.getOwnerFieldChain() ?: return null
+    val ownerFieldChain = getOwnerFieldChain(refElement) ?: return null
     val objectPath = ObjectPath.fromReference(ownerFieldChain)
     return PathInChart(objectPath, chart)
   }
@@ -115,7 +117,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
     val chart = project.service<ChartManager>().findChartByTemplateElement(ref) ?: return null
     val topChart = chart.topmostChart
     var goTemplateDef: GoTemplateDefineStatement? = null
-    val templateName = ref.getStringFromStringLiteral()
+    val templateName = getStringFromStringLiteral(ref)
 
     val manager = ref.manager
     // Walks every chart under the topmost chart, so a definition in a sibling or parent chart is
@@ -128,7 +130,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
           val defs = PsiTreeUtil.findChildrenOfType(file, GoTemplateDefineStatement::class.java)
           // Within one file the first define with the same name wins; later duplicates in that
           // file or in later charts are never returned.
-          val foundDef = defs.firstOrNull { def -> def.stringLiteral?.getStringFromStringLiteral() == templateName }
+          val foundDef = defs.firstOrNull { def -> def.stringLiteral?.let { getStringFromStringLiteral(it) } == templateName }
           if (foundDef != null) {
             goTemplateDef = foundDef
             // Only leaves the current chart's walk; the remaining files of this chart are still
@@ -172,7 +174,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
     val chart = project.service<ChartManager>().findChartByTemplateElement(definition) ?: return emptyList()
     val topChart = chart.topmostChart
     // A define without a name literal cannot be referenced, so it has no usages.
-    val templateName = definition.stringLiteral?.getStringFromStringLiteral() ?: return emptyList()
+    val templateName = definition.stringLiteral?.let { getStringFromStringLiteral(it) } ?: return emptyList()
     val result = ArrayList<GoTemplateStringLiteral>()
     Chart.forAllCharts(topChart) { currentChart ->
       currentChart.allTemplateFiles
@@ -181,7 +183,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
         .forEach { file ->
           result.addAll(PsiTreeUtil
                           .collectElementsOfType(file, GoTemplateStringLiteral::class.java)
-                          .filter { literal -> templateName == literal.getStringFromStringLiteral() && literal.isTemplateReference() }
+                          .filter { literal -> templateName == getStringFromStringLiteral(literal) && isTemplateReference(literal) }
           )
         }
 
@@ -206,7 +208,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
     when (element) {
       is GoTemplateLiteral -> element.identifier
       is GoTemplateFieldChainExpr -> element.identifier
-      else -> element.takeIf(PsiElement::isIdentifier)
+      else -> element.takeIf(::isIdentifier)
     }
 
   fun collectUsages(pathInChart: PathInChart, searchScope: SearchScope): Collection<PsiElement> {
@@ -230,7 +232,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
         // directly in a field chain, matches the word exactly and the chain's path is weakly
         // equivalent to the target path.
         listOfNotNull(
-          start.takeIf { it.isIdentifier && it.parent is GoTemplateFieldChainExpr && StringUtil.equals(it.text, word) &&
+          start.takeIf { isIdentifier(it) && it.parent is GoTemplateFieldChainExpr && StringUtil.equals(it.text, word) &&
           pathInChart.objectPath.weaklyEquivalent(ObjectPath.fromReference(it.parent as GoTemplateFieldChainExpr))})
       }.findAll()
   }

@@ -1,9 +1,13 @@
 package com.intellij.jpa.jpb.model.action;
 
 import com.intellij.ide.IdeView;
+import com.intellij.jpa.jpb.model.orm.model.OrmFramework;
 import com.intellij.jpa.jpb.model.util.ActionUtils;
+import com.intellij.jpa.jpb.model.util.OrmUtil;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.LangDataKeys;
+import com.intellij.openapi.actionSystem.PlatformCoreDataKeys;
+import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.DumbAwareAction;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiDirectory;
@@ -24,9 +28,28 @@ public abstract class JpbProjectAction extends DumbAwareAction {
     if (project == null) {
       e.getPresentation().setEnabledAndVisible(false);
     }
-    else {
-      customUpdate(e, project);
+    else if (!isVisibleByProjectDependency(project, e.getData(PlatformCoreDataKeys.MODULE))) {
+      e.getPresentation().setEnabledAndVisible(false);
     }
+    else {
+      OrmFramework ormFramework = OrmUtil.INSTANCE.getOrmFrameworkByEvent(e);
+      if (ormFramework != null && !isFrameworkSupported(project, ormFramework)) {
+        e.getPresentation().setEnabledAndVisible(false);
+      }
+      else {
+        customUpdate(e, project);
+      }
+    }
+  }
+
+  /** Whether the project (or the event's module) has what the action works with; without it the action is hidden. */
+  protected boolean isVisibleByProjectDependency(@NotNull Project project, @Nullable Module module) {
+    return true;
+  }
+
+  /** Whether the action works with the ORM framework of the place it was invoked from; if not, it is hidden there. */
+  protected boolean isFrameworkSupported(@NotNull Project project, OrmFramework ormFramework) {
+    return true;
   }
 
   protected abstract void doActionPerformed(@NotNull AnActionEvent e, @NotNull Project project);

@@ -30,8 +30,9 @@ class JpbDataSourceConfig : PersistentStateComponent<JpbDataSourceConfig> {
     fun findDbConnectionIdByPersistenceUnitName(persistenceUnitName: String): String? =
         persistenceUnitConnections[persistenceUnitName]?.ifEmpty { null }
 
-    fun saveDefaultDbConnection(persistenceUnitName: String, dbConnectionId: String) {
-        persistenceUnitConnections[persistenceUnitName] = dbConnectionId
+    /** A null id keeps no default connection for the unit. */
+    fun saveDefaultDbConnection(persistenceUnitName: String, dbConnectionId: String?) {
+        persistenceUnitConnections[persistenceUnitName] = dbConnectionId ?: ""
     }
 
     companion object {

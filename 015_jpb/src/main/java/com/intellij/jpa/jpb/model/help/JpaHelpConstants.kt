@@ -4,5 +4,14 @@ package com.intellij.jpa.jpb.model.help
 object JpaHelpConstants {
     object PluginDoc {
         const val databaseDrivers = "jpa.settings.databaseDrivers"
+        const val flywaySettings = "jpa.settings.flyway"
+        const val generalDifferentialScriptsGenerationFlow = "jpa.migration.differentialScripts"
+        const val previewWindowActions = "jpa.migration.previewWindow"
+        const val sqlCallbacks = "jpa.flyway.sqlCallbacks"
+        const val ShowDdlAction = "jpa.ddl.showDdl"
+    }
+
+    object Flyway {
+        const val javaBasedMigrations = "jpa.flyway.javaBasedMigrations"
     }
 }

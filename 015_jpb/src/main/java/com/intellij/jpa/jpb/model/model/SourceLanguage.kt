@@ -18,5 +18,9 @@ enum class SourceLanguage(val language: Language, val extension: String) {
         @JvmStatic
         fun from(element: PsiElement): SourceLanguage =
             if (element.navigationElement.language.isKindOf(KOTLIN.language)) KOTLIN else JAVA
+
+        /** The source language that is this language or a dialect of it; null for a language the plug-in doesn't generate. */
+        @JvmStatic
+        fun from(language: Language): SourceLanguage? = entries.firstOrNull { language.isKindOf(it.language) }
     }
 }

@@ -1,5 +1,7 @@
 package com.intellij.jpa.jpb.model.util
 
+import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.psi.JavaPsiFacade
@@ -48,6 +50,23 @@ object JpaUtils {
     fun isSpringBootProject(project: Project, module: Module? = null): Boolean =
         hasClass(project, module, "org.springframework.boot.SpringApplication")
 
+    /** Hibernate 6.2 or later: its OnDelete takes RESTRICT, SET_NULL and SET_DEFAULT besides CASCADE. */
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernate_6_2_Project(project: Project, module: Module? = null): Boolean {
+        val scope = module?.let { GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(it) } ?: GlobalSearchScope.allScope(project)
+        return JavaPsiFacade.getInstance(project).findClass("org.hibernate.annotations.OnDeleteAction", scope)
+            ?.findFieldByName("SET_NULL", false) != null
+    }
+
+    /** Kotlin sources can be generated: the project sees the Kotlin standard library. */
+    @JvmStatic
+    fun isKotlinSupport(project: Project): Boolean = hasClass(project, null, "kotlin.Unit")
+
+    /** The database model comes from the IDE's Database plug-in (its data sources) rather than from a JDBC connection of our own. */
+    @JvmStatic
+    fun useDasDatabaseModel(): Boolean = PluginManagerCore.findPlugin(PluginId.getId("com.intellij.database")) != null
+
     /** Lombok can be used where the element is. */
     @JvmStatic
     fun isLombokAvailable(element: PsiElement): Boolean = hasClass(element.project, module(element), "lombok.Data")
@@ -64,4 +83,13 @@ object JpaUtils {
     /** "firstName" gives "first_name". */
     @JvmStatic
     fun toUnderscore(name: String): String = CAMEL_CASE_PATTERN.split(name).joinToString("_") { it.lowercase() }
+
+    /** "addForeignKeyConstraint" gives "Add foreign key constraint". */
+    @JvmStatic
+    fun separateByCamelCase(name: String): String =
+        CAMEL_CASE_PATTERN.split(name).joinToString(" ") { it.lowercase() }.replaceFirstChar { it.uppercase() }
+
+    /** Whether the IDE is the edition that has the Database plug-in's full tools; the host's edition tells. */
+    @JvmStatic
+    fun isUltimate(): Boolean = com.intellij.util.PlatformUtils.isIdeaUltimate()
 }

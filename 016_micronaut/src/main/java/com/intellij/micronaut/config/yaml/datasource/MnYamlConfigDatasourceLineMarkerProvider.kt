@@ -18,8 +18,7 @@ internal class MnYamlConfigDatasourceLineMarkerProvider
   override val yamlFileProcessor: YamlConfigFileProcessor<MnDataSourceConfigType, DataSourcePropertyWithPrefixDataInfo> =
     MnYamlFileProcessor()
 
-  override val icon: Icon
-    get() = MicronautIcons.MicronautLogo
+  override fun getIcon(): Icon = MicronautIcons.MicronautLogo
 
   override fun isSupported(module: Module): Boolean = MicronautUtils.hasMicronautLibrary(module)
 }

@@ -4,7 +4,6 @@ import com.intellij.codeInsight.AnnotationUtil
 import com.intellij.jam.JamService
 import com.intellij.micronaut.jam.mq.MnMqAnnotationElement
 import com.intellij.micronaut.jam.mq.MnMqMethodElement
-import com.intellij.microservices.mq.MQDestinationAnchor
 import com.intellij.microservices.mq.MQTypes
 import com.intellij.patterns.PsiJavaPatterns
 import com.intellij.patterns.PsiMethodPattern
@@ -16,8 +15,6 @@ import com.intellij.semantic.SemRegistrar
 /** A Queue annotation of a listener method: the queue that the method receives from. */
 class MnRabbitQueue(annotation: PsiAnnotation) : MnMqAnnotationElement(annotation, MQTypes.RABBIT_MQ_QUEUE_TYPE, listOf("value")) {
   override fun isListener(): Boolean = true
-
-  val destinations: List<MQDestinationAnchor> get() = getDestinations()
 
   companion object {
     private const val QUEUE = "io.micronaut.rabbitmq.annotation.Queue"

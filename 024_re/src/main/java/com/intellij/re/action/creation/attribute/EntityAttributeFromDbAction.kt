@@ -128,7 +128,7 @@ open class EntityAttributeFromDbAction : JpbProjectAction() {
     val provider = OrmUtil.getOrmProviderByEvent(OrmUnitsProvider.EP_NAME, e) as OrmUnitsProvider? ?: return null
     // The mapping provider must share the units provider's framework, or table names would be read
     // with the wrong mapping rules.
-    val ormMappingProvider = OrmMappingProvider.EP_NAME.extensionList.firstOrNull { provider.getFramework() == it.getFramework() } ?: return null
+    val ormMappingProvider = OrmMappingProvider.EP_NAME.extensionList.firstOrNull { provider.framework == it.framework } ?: return null
     // Returns the first entity whose mapped table name equals the selected table's name, ignoring
     // case; entities without a table name are skipped.
     return ProgressManager.getInstance().runProcess(Computable {

@@ -26,7 +26,6 @@ import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.ide.progress.runWithModalProgressBlocking
 import com.intellij.platform.util.progress.RawProgressReporter
-import com.intellij.platform.util.progress.reportRawProgress
 import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiDirectory
@@ -111,25 +110,15 @@ open class BulkReverseEngineeringAction: JpbElementCreationFastAction<BulkRevers
         // Datatype objects are written first so that created entities and added attributes can
         // refer to them. Navigation comes last, after every class exists.
         runWithModalProgressBlocking(project, title) {
-            reportRawProgress { reporter ->
-                val newAttributeModels = dialog.models
-                val entityModels = dialog.entityModels
-                createExternalDatatypeObjects(project, newAttributeModels, entityModels, dialog, data.entityWriter)
-                // createEntities is skipped when the dialog produced no new entities, but
-                // attributes may still be added to existing ones.
-                if (entityModels.isNotEmpty())
-                    data.entityWriter.createEntities(entityModels, dialog.entityDirectory, dialog.existModels)
-                saveAttributes(data.entityWriter, dialog.existModels, reporter)
-                navigateToCreatedClass(project, entityModels, dialog.existModels)
-            }
+            createElementsAndNavigate(event, dialog, project, data)
         }
 
     }
 
-    private fun navigateToCreatedClass(
+    internal fun navigateToCreatedClass(
         project: Project,
         entityModels: List<EntityModel>,
-        existEntityModels: MutableList<ExistEntityModel>,
+        existEntityModels: List<ExistEntityModel>,
     ) {
         var toNavigateClass: PsiClass? = null
         val entitySearch = JavaPsiFacade.getInstance(project)
@@ -158,7 +147,7 @@ open class BulkReverseEngineeringAction: JpbElementCreationFastAction<BulkRevers
         }
     }
 
-    private fun createExternalDatatypeObjects(
+    internal fun createExternalDatatypeObjects(
         project: Project,
         newAttributeModels: List<EntityAttributeModel>,
         entityModels: List<EntityModel>,
@@ -207,9 +196,9 @@ open class BulkReverseEngineeringAction: JpbElementCreationFastAction<BulkRevers
         return dataStore != null
     }
 
-    private fun saveAttributes(
+    internal fun saveAttributes(
         entityWriter: OrmEntityWriter,
-        existEntityModels: MutableList<ExistEntityModel>,
+        existEntityModels: List<ExistEntityModel>,
         progressIndicator: RawProgressReporter,
     ) {
         for (existEntityModel in existEntityModels) {
@@ -237,7 +226,7 @@ open class BulkReverseEngineeringAction: JpbElementCreationFastAction<BulkRevers
      * framework supports the store's DB type and whose default data source is this store. It is
      * empty when there is no project or store.
      */
-    private fun getContextOrmUnits(event: AnActionEvent, dataStore: AbstractRdbmsStore?): List<OrmUnit> {
+    internal fun getContextOrmUnits(event: AnActionEvent, dataStore: AbstractRdbmsStore?): List<OrmUnit> {
         val ormUnit = event.getData(StructureKeys.ORM_UNIT)
         if (ormUnit != null) return listOf(ormUnit)
 

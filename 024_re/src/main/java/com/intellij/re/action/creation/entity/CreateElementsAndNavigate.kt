@@ -18,7 +18,7 @@ import com.intellij.re.ui.bulk.BulkReverseEngineeringDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun BulkReverseEngineeringAction.createElementsAndNavigate(
+internal suspend fun BulkReverseEngineeringAction.createElementsAndNavigate(
     event: AnActionEvent,
     dlg: BulkReverseEngineeringDialog,
     project: Project,
@@ -27,7 +27,7 @@ private suspend fun BulkReverseEngineeringAction.createElementsAndNavigate(
 
     // ORM units are read under a read action before switching to the EDT, so PSI access is not
     // done on the UI thread without a read lock.
-    val ormUnits = readAction { getContextOrmUnits(event, dlg.getSelectedDataSource()) }
+    val ormUnits = readAction { getContextOrmUnits(event, dlg.selectedDataSource) }
     withContext(Dispatchers.EDT) {
 
         val entityModels = dlg.createModels()

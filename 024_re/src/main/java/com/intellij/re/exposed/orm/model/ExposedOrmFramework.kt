@@ -8,14 +8,12 @@ import com.intellij.jpa.jpb.model.orm.model.OrmFramework
  * explicit foreign keys, map and enum attributes all turned off.
  */
 object ExposedOrmFramework : OrmFramework(
-    id = "Exposed",
-    languages = setOf("kotlin"),
-    compatibleDbTypes = DbType.RELATIONAL_DB_TYPES,
-    features = OrmFramework.MappingFeatures(
-        isClassesHierarchySupported = false,
-        isEmbeddableObjectsSupported = false,
-        isExplicitForeignKeysSupported = false,
-        isMapAttributesSupported = false,
-        isEnumAttributesSupported = false
+    name = "Exposed",
+    supportedLanguages = setOf("kotlin"),
+    supportedDbTypes = DbType.RELATIONAL_DB_TYPES,
+    mappingFeatures = OrmFramework.MappingFeatures(
+        schema = false,
+        indexesAndConstraints = false,
+        defaultValues = false,
     )
 )

@@ -10,6 +10,7 @@ import com.intellij.javaee.facet.DescriptorMetaDataRegistry
 import com.intellij.javaee.facet.JavaeeFacet
 import com.intellij.javaee.facet.JavaeeFacetConfiguration
 import com.intellij.javaee.facet.JavaeeFacetType
+import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.roots.ui.configuration.artifacts.ManifestFilesInfo
 import com.intellij.openapi.util.UserDataHolderEx
@@ -125,6 +126,14 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
     artifactModel.currentProcessors.decrementAndGet()
     // Called after the decrement, so the count this call sees already excludes the current module.
     artifactModel.applyToStorageIfProcessed()
+  }
+
+  override fun afterModelApplied(project: Project, userDataHolder: UserDataHolderEx) {
+    // The tasks are shared by the configurators of the import, so the first one here runs them all.
+    val tasks = userDataHolder.getUserData(JAVAEE_POST_TASKS_KEY) ?: return
+    val toRun = tasks.toList()
+    tasks.removeAll(toRun)
+    toRun.forEach { it.perform(project, EmptyProgressIndicator()) }
   }
 
   private fun findLibrary(
@@ -427,7 +436,7 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
     rootElement.addOrFindChild(PackagingElementFactory.getInstance().createFileCopyWithParentDirectories(manifestPath, ManifestFileUtil.MANIFEST_DIR_NAME))
   }
 
-  protected open fun getOrderedDependenciesToPackage(mavenProject: MavenProject): MutableList<MavenArtifact> {
+  protected open fun getOrderedDependenciesToPackage(mavenProject: MavenProject): List<MavenArtifact> {
     return mavenProject.dependencies
   }
 

@@ -22,4 +22,17 @@ public class OpenInHttpClientLineMarkerBuilder {
   public RelatedItemLineMarkerInfo<PsiElement> createLineMarkerInfo(PsiElement element, Icon icon) {
     return new RelatedItemLineMarkerInfo<>(element, element.getTextRange(), icon, null, null, List.of());
   }
+
+  /** The click handler of the marker: the HTTP client is not rebuilt, so it opens nothing. */
+  public com.intellij.codeInsight.daemon.GutterIconNavigationHandler<PsiElement> navigationHandler() {
+    return (event, element) -> { };
+  }
+
+  /** The related items of the marker: requests in the HTTP client, of which there are none here. */
+  public RelatedItems relatedItemsProvider() { return new RelatedItems(); }
+
+  /** The related items of a marker, computed on demand. */
+  public static class RelatedItems {
+    public List<com.intellij.navigation.GotoRelatedItem> asEagerItemsList() { return List.of(); }
+  }
 }

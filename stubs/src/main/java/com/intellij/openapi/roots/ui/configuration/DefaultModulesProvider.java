@@ -11,7 +11,7 @@ import com.intellij.openapi.vfs.VirtualFile;
 public final class DefaultModulesProvider implements ModulesProvider {
   private final Project project;
 
-  private DefaultModulesProvider(Project project) { this.project = project; }
+  public DefaultModulesProvider(Project project) { this.project = project; }
 
   public static ModulesProvider createForProject(Project project) { return new DefaultModulesProvider(project); }
 

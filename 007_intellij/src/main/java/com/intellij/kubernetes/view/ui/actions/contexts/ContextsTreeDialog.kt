@@ -2,7 +2,7 @@ package com.intellij.kubernetes.view.ui.actions.contexts
 
 import com.intellij.kubernetes.api.Context
 import com.intellij.kubernetes.api.KubernetesApiProvider
-import com.intellij.kubernetes.api.settings.KubeConfig
+import com.intellij.kubernetes.api.settings.markDirtyAndRefresh
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.logger
@@ -23,7 +23,7 @@ fun readContexts(project: Project, kubeConfigFilesGetter: suspend () -> Collecti
   runWithModalProgressBlocking(project, KubernetesBundle.message("group.Kubernetes.AddContexts.getting.contexts.progressTitle")) {
     reportSequentialProgress(100) { reporter ->
       val kubeConfigFiles = reporter.nextStep(33) { kubeConfigFilesGetter() }
-      KubeConfig.markDirtyAndRefresh(kubeConfigFiles)
+      markDirtyAndRefresh(kubeConfigFiles)
       val apiProvider = KubernetesApiProvider.getInstanceAsync(project)
       val validConfigPaths = mutableSetOf<VirtualFile>()
       reporter.nextStep(66) {

@@ -13,6 +13,8 @@ class HNotificationManager(private val project: Project) {
 
     fun showNotification(content: String) = showNotification(null, null, content, NotificationType.INFORMATION, true)
 
+    fun showNotification(content: String, type: NotificationType) = showNotification(null, null, content, type, true)
+
     fun showNotification(title: String, content: String) = showNotification(title, null, content, NotificationType.INFORMATION, true)
 
     fun showNotification(title: String, content: String, type: NotificationType) = showNotification(title, null, content, type, true)

@@ -12,4 +12,14 @@ class RecursionGuard {
             running.remove(key)
         }
     }
+
+    /** The computation's result, or null when it is already running for the key: the cycle stops there. */
+    fun <T> computeWithAssertionNoRecursion(key: Any, computation: () -> T): T? {
+        if (!running.add(key)) return null
+        try {
+            return computation()
+        } finally {
+            running.remove(key)
+        }
+    }
 }

@@ -21,6 +21,10 @@ open class PhysicalNamingStrategy(private val camelCaseToUnderscores: Boolean) {
     fun compareLogicalWithPhysicalTableNames(logicalName: String?, physicalName: String?): Boolean =
         DbIdentifierHelper.compareIdentifier(logicalName?.let { toTableName(it) }, physicalName)
 
+    /** Whether two logical table names give the same physical table. */
+    fun compareTable(logicalName: String?, otherLogicalName: String?): Boolean =
+        DbIdentifierHelper.compareIdentifier(logicalName?.let { toTableName(it) }, otherLogicalName?.let { toTableName(it) })
+
     /** A quoted name is kept as it is. */
     private fun convert(name: String): String {
         if (!camelCaseToUnderscores || name.startsWith("\"") || name.startsWith("`")) return name

@@ -5,16 +5,19 @@ import com.intellij.facet.FacetTypeId
 import com.intellij.ide.highlighter.XmlFileType
 import com.intellij.jam.model.util.JamCommonUtil
 import com.intellij.javaee.DeploymentDescriptorsConstants
+import com.intellij.javaee.application.facet.JavaeeApplicationFacet
 import com.intellij.javaee.application.facet.JavaeeApplicationFacetType
 import com.intellij.javaee.application.model.xml.application.JavaeeApplication
 import com.intellij.javaee.artifact.JavaeeArtifactUtil
 import com.intellij.javaee.ejb.facet.EjbFacet
+import com.intellij.javaee.facet.JavaeeFacetConfiguration
 import com.intellij.javaee.facet.JavaeeFacetType
 import com.intellij.javaee.web.artifact.WebArtifactUtil
 import com.intellij.javaee.web.facet.WebFacetType
 import com.intellij.javaee.workspaceModel.JavaeeApplicationSettingsEntity
 import com.intellij.javaee.workspaceModel.modifyJavaeeApplicationSettingsEntity
 import com.intellij.openapi.application.readAction
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.command.writeCommandAction
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.progress.runBlockingCancellable
@@ -70,9 +73,12 @@ import org.jetbrains.idea.maven.utils.ManifestBuilder
 import org.jetbrains.idea.maven.utils.MavenJDOMUtil
 import org.jetbrains.idea.maven.utils.MavenLog
 
-internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.maven.plugins", "maven-ear-plugin", "ear",
-                                                                  JavaeeApplicationFacetType.getInstance() as JavaeeFacetType,
-                                                                  "JavaEE") {
+private val LOG = Logger.getInstance(EarFacetConfigurator::class.java)
+
+internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase<JavaeeApplicationFacet, JavaeeFacetConfiguration, JavaeeApplicationFacetType>(
+  "org.apache.maven.plugins", "maven-ear-plugin", "ear",
+  JavaeeApplicationFacetType.getInstance(),
+  "JavaEE") {
 
   override fun createWorkspaceEntity(module: ModuleEntity.Builder): JavaeeApplicationSettingsEntity.Builder {
     return JavaeeApplicationSettingsEntity.create(myDefaultFacetName, ModuleId(module.name), emptyList(), module.entitySource) { this.module = module }
@@ -85,7 +91,7 @@ internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.ma
                              artifactModel: JavaeeImporterArtifacts,
                              mavenTree: MavenProjectsTree,
                              mavenProject: MavenProject,
-                             mavenProjectToModuleName: Map<*, *>,
+                             mavenProjectToModuleName: Map<MavenProject, String>,
                              postTasks: MutableList<JavaeePostTask>) {
     val facet = JavaeeApplicationFacetImpostor()
     reimportJavaeeFacet(storage, project, moduleName, sourceRoots, artifactModel, facet, myDefaultFacetName, mavenTree, mavenProject,
@@ -144,6 +150,11 @@ internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.ma
     val warName = findConfigValue(p, "earName")
     if (!warName.isNullOrBlank()) return warName else return super.getTargetName(p)
   }
+
+  /**
+   * The packaged file always uses the ear extension, whatever the project declares.
+   */
+  override fun getTargetExtension(p: MavenProject): String = "ear"
 
   override fun getJarFileNameForLibrary(mavenProject: MavenProject,
                                         mavenArtifact: MavenArtifact,
@@ -212,7 +223,7 @@ internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.ma
                                    facetName: String,
                                    mavenTree: MavenProjectsTree,
                                    mavenProject: MavenProject,
-                                   mavenProjectToModuleName: Map<*, *>,
+                                   mavenProjectToModuleName: Map<MavenProject, String>,
                                    postTasks: MutableList<JavaeePostTask>) {
     var descriptorPath = findConfigValue(mavenProject, "applicationXml")
     if (descriptorPath == null) {
@@ -525,7 +536,7 @@ internal class EarFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.ma
     if ("pom" == depArtifact.type) {
       return true
     }
-    val availableFacetTypesList: MutableList<JavaeeFacetType> = ArrayList()
+    val availableFacetTypesList: MutableList<JavaeeFacetType<*, *>> = ArrayList()
     availableFacetTypesList.add(WebFacetType.getInstance())
     // The EJB facet type is added only when an EJB facet type is registered.
     val optionalEjb = FacetType.EP_NAME.findFirstSafe { it.id.equals(EjbFacet.ID) }

@@ -1,8 +1,10 @@
 package org.jetbrains.idea.maven.ext.javaee.ejb
 
 import com.intellij.javaee.artifact.JavaeeArtifactUtil
+import com.intellij.javaee.ejb.facet.EjbFacet
 import com.intellij.javaee.ejb.facet.EjbFacetType
 import com.intellij.javaee.ejb.model.xml.converters.EjbRootDescriptor
+import com.intellij.javaee.facet.JavaeeFacetConfiguration
 import com.intellij.javaee.ejb.workspaceModel.EjbSettingsEntity
 import com.intellij.javaee.ejb.workspaceModel.modifyEjbSettingsEntity
 import com.intellij.openapi.project.Project
@@ -17,13 +19,13 @@ import org.jetbrains.idea.maven.ext.javaee.JavaeeFacetImpostor
 import org.jetbrains.idea.maven.ext.javaee.JavaeeFacetLibraryWrapper
 import org.jetbrains.idea.maven.ext.javaee.JavaeeImporterArtifact
 import org.jetbrains.idea.maven.ext.javaee.JavaeeImporterArtifacts
-import org.jetbrains.idea.maven.project.MavenImportListener
+import org.jetbrains.idea.maven.ext.javaee.JavaeePostTask
 import org.jetbrains.idea.maven.project.MavenProject
 import org.jetbrains.idea.maven.project.MavenProjectsManager
 import org.jetbrains.idea.maven.project.MavenProjectsTree
 import org.jetbrains.idea.maven.utils.MavenUtil
 
-private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.maven.plugins",
+private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase<EjbFacet, JavaeeFacetConfiguration, EjbFacetType>("org.apache.maven.plugins",
                                                                  "maven-ejb-plugin",
                                                                  "ejb", EjbFacetType.getInstance()) {
 
@@ -36,12 +38,12 @@ private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
   override fun reimportFacet(storage: MutableEntityStorage,
                              project: Project,
                              moduleName: String,
-                             sourceRoots: Array<String?>,
+                             sourceRoots: Array<String>,
                              artifactModel: JavaeeImporterArtifacts,
                              mavenTree: MavenProjectsTree,
                              mavenProject: MavenProject,
-                             mavenProjectToModuleName: MutableMap<MavenProject?, String?>,
-                             postTasks: MutableList<MavenImportListener?>) {
+                             mavenProjectToModuleName: Map<MavenProject, String>,
+                             postTasks: MutableList<JavaeePostTask>) {
     val facet = JavaeeFacetImpostor()
 
     setupEjbFacetEx(facet, mavenProject)
@@ -137,14 +139,14 @@ private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
   override fun reimportJavaeeFacet(storage: MutableEntityStorage,
                                    project: Project,
                                    moduleName: String,
-                                   sourceRoots: Array<String?>,
+                                   sourceRoots: Array<String>,
                                    artifactModel: JavaeeImporterArtifacts,
                                    facet: JavaeeFacetImpostor,
                                    facetName: String,
                                    mavenTree: MavenProjectsTree,
                                    mavenProject: MavenProject,
-                                   mavenProjectToModuleName: MutableMap<MavenProject?, String?>,
-                                   postTasks: MutableList<MavenImportListener?>) {
+                                   mavenProjectToModuleName: Map<MavenProject, String>,
+                                   postTasks: MutableList<JavaeePostTask>) {
     super.reimportJavaeeFacet(storage, project, moduleName, sourceRoots, artifactModel, facet, facetName, mavenTree, mavenProject,
                               mavenProjectToModuleName, postTasks)
 
@@ -160,7 +162,7 @@ private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
   private fun configClientArtifact(project: Project,
                                    moduleName: String,
                                    artifactModel: JavaeeImporterArtifacts,
-                                   sourceRoots: Array<String?>,
+                                   sourceRoots: Array<String>,
                                    facet: JavaeeFacetImpostor,
                                    facetName: String,
                                    mavenProject: MavenProject) {
@@ -217,7 +219,7 @@ private class EjbFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
                                       mavenProject: MavenProject,
                                       artifact: JavaeeImporterArtifact,
                                       library: JavaeeFacetLibraryWrapper,
-                                      libraryUrls: Array<String?>,
+                                      libraryUrls: Array<String>,
                                       relativeOutputPath: String,
                                       jarFileName: String) {
   }

@@ -4,8 +4,9 @@ import com.intellij.framework.detection.DetectionExcludesConfiguration
 import com.intellij.javaee.DeploymentDescriptorsConstants
 import com.intellij.javaee.appServers.facet.AppServerWebFacetSettingsService
 import com.intellij.javaee.artifact.JavaeeArtifactUtil
-import com.intellij.javaee.facet.JavaeeFacetType
+import com.intellij.javaee.facet.JavaeeFacetConfiguration
 import com.intellij.javaee.web.artifact.WebArtifactUtil
+import com.intellij.javaee.web.facet.WebFacet
 import com.intellij.javaee.web.facet.WebFacetType
 import com.intellij.javaee.web.facet.WebRootData
 import com.intellij.javaee.web.workspaceModel.WebSettingsEntity
@@ -57,10 +58,10 @@ import org.jetbrains.idea.maven.utils.MavenLog
 import org.jetbrains.idea.maven.utils.MavenUtil
 import org.jetbrains.jps.maven.compiler.MavenPatternFileFilter
 
-private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.maven.plugins",
+internal class WebFacetConfigurator : JavaeeFacetConfiguratorBase<WebFacet, JavaeeFacetConfiguration, WebFacetType>("org.apache.maven.plugins",
                                                                  "maven-war-plugin",
                                                                  "war",
-                                                                 WebFacetType.getInstance() as JavaeeFacetType) {
+                                                                 WebFacetType.getInstance()) {
   override fun createWorkspaceEntity(module: ModuleEntity.Builder): WebSettingsEntity.Builder =
     WebSettingsEntity.create(
       name = myDefaultFacetName, moduleId = ModuleId(module.name), sourceRoots = emptyList(), webRoots = emptyList(), configFileItems = emptyList(), entitySource = module.entitySource
@@ -73,7 +74,7 @@ private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
                              artifactModel: JavaeeImporterArtifacts,
                              mavenTree: MavenProjectsTree,
                              mavenProject: MavenProject,
-                             mavenProjectToModuleName: Map<MavenProject, String?>,
+                             mavenProjectToModuleName: Map<MavenProject, String>,
                              postTasks: MutableList<JavaeePostTask>) {
     val facet = WebFacetImpostor()
     reimportJavaeeFacet(
@@ -120,7 +121,7 @@ private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
                                    facetName: String,
                                    mavenTree: MavenProjectsTree,
                                    mavenProject: MavenProject,
-                                   mavenProjectToModuleName: Map<MavenProject, String?>,
+                                   mavenProjectToModuleName: Map<MavenProject, String>,
                                    postTasks: MutableList<JavaeePostTask>) {
     val webFacet = facet as WebFacetImpostor
     reimportWebRoots(webFacet, mavenProject)
@@ -308,7 +309,7 @@ private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
       if (artifactDep != null) {
         val factory = PackagingElementFactory.getInstance()
 
-        val relativePath = dependencyPackagingUrl + "/" + jarFileName
+        val relativePath = getDependencyPackagingUrl() + "/" + jarFileName
         if (isPackagingExcluded(mavenProject, relativePath)) return
 
         val parent = factory.getOrCreateArchive(artifact.rootElement, relativePath)
@@ -336,7 +337,7 @@ private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
                                       mavenProject: MavenProject,
                                       artifact: JavaeeImporterArtifact,
                                       library: JavaeeFacetLibraryWrapper,
-                                      libraryUrls: Array<String?>,
+                                      libraryUrls: Array<String>,
                                       relativeOutputPath: String,
                                       jarFileName: String) {
     if (!isPackagingExcluded(mavenProject, relativeOutputPath, jarFileName)) {
@@ -439,7 +440,7 @@ private class WebFacetConfigurator : JavaeeFacetConfiguratorBase("org.apache.mav
 
     val result = ArrayList<Pattern>()
     // Child tags are the singular of the container name, as in <includes><include>.
-    for (eachElement in element.getChildren(StringUtil.unpluralize(elementName))) {
+    for (eachElement in element.getChildren(StringUtil.unpluralize(elementName)).filterIsInstance<Element>()) {
       val value = eachElement.value
       if (value != null) {
         MavenUtil.collectPattern(value, result)

@@ -9,7 +9,7 @@ import org.jetbrains.idea.maven.model.MavenArtifact
 import org.jetbrains.idea.maven.project.MavenProject
 import org.jetbrains.idea.maven.utils.MavenUtil
 
-class WebFacetConfiguratorAddFacetDependencyClosure internal constructor(
+internal class WebFacetConfiguratorAddFacetDependencyClosure(
   private val project: Project,
   private val owner: WebFacetConfigurator,
   private val depModuleName: String,

@@ -1,0 +1,12 @@
+// Stand-in for the host platform's XmlStringUtil.
+package com.intellij.xml.util;
+
+public final class XmlStringUtil {
+  private XmlStringUtil() { }
+
+  public static String escapeString(String text) {
+    return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+  }
+
+  public static String wrapInHtml(CharSequence text) { return "<html>" + text + "</html>"; }
+}
