@@ -34,7 +34,7 @@ public final class StandIn {
 
   public static synchronized StandInProject project() { return project(Path.of("")); }
 
-  public static final class StandInApplication extends StandInContainer implements com.intellij.openapi.application.ex.ApplicationEx {
+  public static final class StandInApplication extends StandInContainer implements com.intellij.openapi.application.ex.ApplicationEx, com.intellij.openapi.components.ComponentManagerEx {
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
       Thread thread = new Thread(r, "stand-in pooled thread");
       thread.setDaemon(true);
@@ -45,7 +45,7 @@ public final class StandIn {
     public Future<?> executeOnPooledThread(Runnable action) { return pool.submit(action); }
   }
 
-  public static final class StandInProject extends StandInContainer implements Project {
+  public static final class StandInProject extends StandInContainer implements Project, com.intellij.openapi.components.ComponentManagerEx {
     private final Path folder;
 
     StandInProject(Path folder) { this.folder = folder; }

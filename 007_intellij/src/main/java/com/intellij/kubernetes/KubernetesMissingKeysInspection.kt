@@ -20,7 +20,7 @@ import org.jetbrains.yaml.psi.YAMLPsiElement
 
 class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
   override fun getMetaTypeProvider(holder: ProblemsHolder): YamlMetaTypeProvider? {
-    return com.intellij.kubernetes.getMetaTypeProvider(holder)
+    return holder.metaTypeProvider
   }
 
   private class AddMetadataNameQuickFix(document: YAMLDocument) : LocalQuickFixAndIntentionActionOnPsiElement(document) {
@@ -41,7 +41,7 @@ class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
       val topMapping = document.topLevelMapping ?: return
       // Reuses an existing "metadata" key if present, otherwise creates it, then appends "name"
       // under it.
-      val nameKv = topMapping.findElement("metadata")?.appendKey("name") ?: topMapping.appendKey("metadata").appendKey("name")
+      val nameKv = findElement(topMapping, arrayOf("metadata"))?.appendKey("name") ?: topMapping.appendKey("metadata").appendKey("name")
       // Leaves the caret at the end of the new key so the name can be typed right away.
       editor?.caretModel?.moveToOffset(nameKv.textOffset + nameKv.textLength)
     }
@@ -57,7 +57,7 @@ class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
         override fun visitYAMLDocument(document: YAMLDocument) {
           val topMapping = document.topLevelMapping ?: return
           var reportElement: PsiElement? = null
-          val metadataKv = topMapping.findElement("metadata")
+          val metadataKv = findElement(topMapping, arrayOf("metadata"))
           if (metadataKv == null) {
             reportElement = topMapping
           }
@@ -65,7 +65,7 @@ class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
             val metadataMapping = metadataKv.value as? YAMLMapping
             // A non-mapping metadata value yields null here, so it is reported as missing the
             // name.
-            if (metadataMapping.findElement("name") == null) {
+            if (findElement(metadataMapping, arrayOf("name")) == null) {
               reportElement = metadataKv.key
             }
           }
@@ -88,11 +88,11 @@ class KubernetesMissingKeysInspection : YamlMissingKeysInspectionBase() {
         }
 
         // if siblings (right) contain something that is other language element, then skip this inspection
-        var sib = mapping.getNextElement()
+        var sib = getNextElement(mapping)
         while (sib != null) {
           if (sib is OuterLanguageElement) return
           if (sib is YAMLPsiElement) break
-          sib = sib.getNextElement()
+          sib = getNextElement(sib)
         }
         super.visitYAMLMapping(mapping)
       }

@@ -212,7 +212,7 @@ fun YAMLFile.findDocumentsByK8sResourceName(name: String): Collection<YAMLDocume
 }
 
 fun YAMLDocument.findK8sResourceObjectName(): YAMLKeyValue? {
-  return getTopLevelMapping()?.findK8sResourceObjectName()
+  return topLevelMapping?.findK8sResourceObjectName()
 }
 
 fun YAMLMapping.findK8sResourceObjectName(): YAMLKeyValue? {

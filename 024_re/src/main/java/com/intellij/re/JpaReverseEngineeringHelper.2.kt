@@ -268,7 +268,7 @@ class JpaReverseEngineeringHelper(
                                 // "joinColumns" entry is present in the additional properties, and
                                 // the collection type is cleared because a to-one attribute holds
                                 // a single value.
-                                attribute.owner = joinColumns == null
+                                attribute.isOwner = joinColumns == null
                                 attribute.collectionType = null
                             }
 
@@ -278,7 +278,7 @@ class JpaReverseEngineeringHelper(
 
                             AttrMappingType.OneToMany -> {
                                 attribute.cardinality = Cardinality.ONE_TO_MANY
-                                attribute.owner = false
+                                attribute.isOwner = false
                             }
 
                             else -> {}
@@ -345,10 +345,10 @@ class JpaReverseEngineeringHelper(
     }
 
 
-    fun createEmbeddedEntityAttributeModels(node: DbColumnTreeNode): Map<OrmEntity, List<EntityAttributeModel>> {
+    fun createEmbeddedEntityAttributeModels(node: DbColumnTreeNode): Map<OrmEntity?, MutableList<EntityAttributeModel>> {
         // Returns an empty map unless the node itself is embedded; entries keep the tree order.
         if (!node.attribute.isEmbedded) return emptyMap()
-        return LinkedHashMap<OrmEntity, MutableList<EntityAttributeModel>>().apply {
+        return LinkedHashMap<OrmEntity?, MutableList<EntityAttributeModel>>().apply {
             node.children().asSequence().forEach { childNode ->
                 if (childNode is DbColumnTreeNode && childNode.isCheckedWithChildren()) {
                     // Nested embedded children are collected only when this node has an ORM entity
@@ -446,7 +446,7 @@ class JpaReverseEngineeringHelper(
                 // column as the value.
                 if (mappedByAttribute == null) {
                     attribute.mappedBy = null
-                    attribute.owner = true
+                    attribute.isOwner = true
                     val joinColumnHolder = attribute.additionalProperties["joinColumns"] as? ReverseEngineeringGenerator.JoinColumnsHolder ?: return@forEach
                     attribute.joinColumns = LinkedHashMap<String, String>().apply {
                         joinColumnHolder.joinColumns.forEach { put(it.name, it.referencedColumnName) }

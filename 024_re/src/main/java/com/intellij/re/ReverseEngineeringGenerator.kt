@@ -606,7 +606,7 @@ class ReverseEngineeringGenerator(
 
             // Attributes generated from a view are read-only.
             if (dbTable is View) {
-                this.readOnly = true
+                this.isReadOnly = true
             }
             this.defaultValue = dbColumn.defaultValue?.toString()
             this.comment = dbColumn.remarks
@@ -677,7 +677,7 @@ class ReverseEngineeringGenerator(
     ) = DbIdentifierHelper.identifierNeedsQuotes(dbType, columnName, false) || isReservedKeyword(columnName)
 
     private fun isReservedKeyword(keyword: String): Boolean {
-        return mappingSettings.dbDialect?.isReservedKeyword(keyword) ?: false
+        return mappingSettings.getDbDialect()?.isReservedKeyword(keyword) ?: false
     }
 
     private fun processJavaType(dbColumn: Column, attribute: EntityAttributeModel) {
@@ -693,7 +693,7 @@ class ReverseEngineeringGenerator(
             attribute.jdbcTypeCode = it.sqlCode
         }
         if (mappingSettings.isNationalizedType(dbColumn.type)) {
-            attribute.nationalized = true
+            attribute.isNationalized = true
         }
 
         var foundTypeModel: CustomTypeModel? = null

@@ -1,5 +1,9 @@
-// Stand-in for the host's Go template plug-in's GoTemplateTypes.
+// Stand-in for the host's Go template plug-in's GoTemplateTypes: the token types of Go templates.
 package com.goide.template;
 
-public class GoTemplateTypes {
+import com.intellij.psi.tree.IElementType;
+
+public interface GoTemplateTypes {
+  IElementType IDENTIFIER = new IElementType("IDENTIFIER", GoTemplateLanguage.INSTANCE);
+  IElementType TEXT = new IElementType("TEXT", GoTemplateLanguage.INSTANCE);
 }

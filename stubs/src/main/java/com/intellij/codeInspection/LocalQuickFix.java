@@ -14,4 +14,9 @@ public interface LocalQuickFix extends FileModifier {
   default void applyFix(Project project, ProblemDescriptor descriptor) { }
 
   default boolean availableInBatchMode() { return true; }
+
+  /** The preview of what the fix would change; none by default. */
+  default com.intellij.codeInsight.intention.preview.IntentionPreviewInfo generatePreview(Project project, ProblemDescriptor previewDescriptor) {
+    return com.intellij.codeInsight.intention.preview.IntentionPreviewInfo.EMPTY;
+  }
 }

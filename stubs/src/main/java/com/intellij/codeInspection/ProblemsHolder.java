@@ -53,8 +53,17 @@ public class ProblemsHolder {
 
   public void registerProblem(ProblemDescriptor problemDescriptor) { problems.add(problemDescriptor); }
 
+  /** A problem with its quick fixes; the stand-in host applies none. */
+  public void registerProblem(PsiElement element, String description, ProblemHighlightType highlightType, LocalQuickFix... fixes) {
+    registerProblem(element, description, highlightType, (TextRange)null);
+  }
+
+  public void registerProblem(PsiElement element, String description, ProblemHighlightType highlightType, TextRange rangeInElement, LocalQuickFix... fixes) {
+    registerProblem(element, description, highlightType, rangeInElement);
+  }
+
   public void registerProblem(PsiElement element, String description, LocalQuickFix... fixes) {
-    registerProblem(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, null);
+    registerProblem(element, description, ProblemHighlightType.GENERIC_ERROR_OR_WARNING, (TextRange)null);
   }
 
   public ProblemDescriptor[] getResultsArray() { return problems.toArray(ProblemDescriptor.EMPTY_ARRAY); }

@@ -19,7 +19,7 @@ public abstract class DiagramAction extends AnAction {
 
   /** The selected nodes of the event's diagram (the stand-in has no note nodes). */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static <T> List<DiagramNode<T>> getSelectedNodesExceptNotes(AnActionEvent e) {
+  public static List<DiagramNode> getSelectedNodesExceptNotes(AnActionEvent e) {
     DiagramBuilder builder = getBuilder(e);
     return builder == null ? List.of() : new ArrayList(DiagramSelectionService.getInstance().getSelectedNodes(builder));
   }

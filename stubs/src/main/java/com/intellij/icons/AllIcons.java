@@ -12,6 +12,16 @@ public class AllIcons {
     public static final Icon PreviewDetailsVertically = EmptyIcon.ICON_16;
     public static final Icon Collapseall = EmptyIcon.ICON_16;
     public static final Icon Expandall = EmptyIcon.ICON_16;
+    public static final Icon Execute = EmptyIcon.ICON_16;
+    public static final Icon Selectall = EmptyIcon.ICON_16;
+    public static final Icon Unselectall = EmptyIcon.ICON_16;
+    public static final Icon ChangeView = EmptyIcon.ICON_16;
+    public static final Icon Download = EmptyIcon.ICON_16;
+    public static final Icon More = EmptyIcon.ICON_16;
+    public static final Icon MoreHorizontal = EmptyIcon.ICON_16;
+    public static final Icon Restart = EmptyIcon.ICON_16;
+    public static final Icon Scratch = EmptyIcon.ICON_16;
+    public static final Icon Suspend = EmptyIcon.ICON_16;
   }
 
   public static final class General {
@@ -22,16 +32,24 @@ public class AllIcons {
     public static final Icon Add = EmptyIcon.ICON_16;
     public static final Icon Locate = EmptyIcon.ICON_16;
     public static final Icon Warning = EmptyIcon.ICON_16;
+    public static final Icon ContextHelp = EmptyIcon.ICON_16;
+    public static final Icon OpenDiskHover = EmptyIcon.ICON_16;
+    public static final Icon ChevronDown = EmptyIcon.ICON_16;
+    public static final Icon ChevronUp = EmptyIcon.ICON_16;
+    public static final Icon OverridenMethod = EmptyIcon.ICON_16;
   }
 
   public static final class Ide {
     public static final Icon Readwrite = EmptyIcon.ICON_16;
     public static final Icon FatalError = EmptyIcon.ICON_16;
     public static final Icon IncomingChangesOn = EmptyIcon.ICON_16;
+    public static final Icon ConfigFile = EmptyIcon.ICON_16;
+    public static final Icon Readonly = EmptyIcon.ICON_16;
   }
 
   public static final class FileTypes {
     public static final Icon Diagram = EmptyIcon.ICON_16;
+    public static final Icon Xml = EmptyIcon.ICON_16;
   }
 
   public static final class Nodes {
@@ -46,6 +64,13 @@ public class AllIcons {
     public static final Icon Module = EmptyIcon.ICON_16;
     public static final Icon PpWeb = EmptyIcon.ICON_16;
     public static final Icon Class = EmptyIcon.ICON_16;
+    public static final Icon Constant = EmptyIcon.ICON_16;
+    public static final Icon Folder = EmptyIcon.ICON_16;
+    public static final Icon Tag = EmptyIcon.ICON_16;
+    public static final Icon DataColumn = EmptyIcon.ICON_16;
+    public static final Icon DoneMark = EmptyIcon.ICON_16;
+    public static final Icon ErrorMark = EmptyIcon.ICON_16;
+    public static final Icon ProcessMark = EmptyIcon.ICON_16;
   }
 
   public static final class Webreferences {
@@ -67,5 +92,24 @@ public class AllIcons {
     public static final Icon Mysql = EmptyIcon.ICON_16;
     public static final Icon Oracle = EmptyIcon.ICON_16;
     public static final Icon Postgresql = EmptyIcon.ICON_16;
+    public static final Icon Liquibase = EmptyIcon.ICON_16;
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = EmptyIcon.ICON_16;
+  }
+
+  public static final class Diff {
+    public static final Icon GutterCheckBox = EmptyIcon.ICON_16;
+    public static final Icon GutterCheckBoxSelected = EmptyIcon.ICON_16;
+    public static final Icon Remove = EmptyIcon.ICON_16;
+  }
+
+  public static final class Graph {
+    public static final Icon Layout = EmptyIcon.ICON_16;
+  }
+
+  public static final class Modules {
+    public static final Icon Split = EmptyIcon.ICON_16;
   }
 }

@@ -87,4 +87,14 @@ public abstract class PsiElementPattern<T extends PsiElement, Self extends PsiEl
       return aClass.isInstance(current);
     });
   }
+
+  /** An element whose name (of a named or navigatable element) is one of these. */
+  public Self withName(String... names) {
+    java.util.Set<String> accepted = java.util.Set.of(names);
+    return withCondition(element -> {
+      String name = element instanceof com.intellij.psi.PsiNamedElement named ? named.getName()
+                    : element instanceof com.intellij.psi.NavigatablePsiElement navigatable ? navigatable.getName() : null;
+      return name != null && accepted.contains(name);
+    });
+  }
 }

@@ -11,4 +11,9 @@ public abstract class JavaCodeFragmentFactory {
   public PsiTypeCodeFragment createTypeCodeFragment(String text, PsiElement context, boolean isPhysical) {
     throw new UnsupportedOperationException("the stand-in host parses no Java: " + text);
   }
+
+  /** As createTypeCodeFragment(text, context, isPhysical), with flags that allow void, ellipsis and the like. */
+  public PsiTypeCodeFragment createTypeCodeFragment(String text, PsiElement context, boolean isPhysical, int flags) {
+    return createTypeCodeFragment(text, context, isPhysical);
+  }
 }

@@ -20,5 +20,8 @@ public abstract class PsiDocumentManager {
 
   public void commitAllDocuments() { }
 
+  /** Has the files parsed again; the stand-in host keeps no PSI to redo. */
+  public void reparseFiles(java.util.Collection<? extends com.intellij.openapi.vfs.VirtualFile> files, boolean includeOpenFiles) { }
+
   public void doPostponedOperationsAndUnblockDocument(com.intellij.openapi.editor.Document document) { }
 }

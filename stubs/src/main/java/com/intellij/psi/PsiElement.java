@@ -64,6 +64,10 @@ public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
 
   default PsiElement replace(PsiElement newElement) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 
+  default PsiElement addRange(PsiElement first, PsiElement last) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  default void deleteChildRange(PsiElement first, PsiElement last) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
   default void delete() { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 
   default PsiElement copy() { return this; }
@@ -108,4 +112,10 @@ public interface PsiElement extends com.intellij.openapi.util.UserDataHolder {
   default boolean isEquivalentTo(PsiElement another) { return this == another; }
 
   default PsiElement addRangeAfter(PsiElement first, PsiElement last, PsiElement anchor) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  /** Where the element starts inside its parent. */
+  default int getStartOffsetInParent() {
+    PsiElement parent = getParent();
+    return parent == null ? 0 : getTextRange().getStartOffset() - parent.getTextRange().getStartOffset();
+  }
 }

@@ -19,6 +19,27 @@ public interface PsiFile extends PsiFileSystemItem {
   /** The file that this one is a copy of (for completion), or this file. */
   default PsiFile getOriginalFile() { return this; }
 
+  /** The trees of the file's text; a file of one language is its own only tree. */
+  default FileViewProvider getViewProvider() {
+    PsiFile file = this;
+    return new FileViewProvider() {
+      @Override
+      public java.util.Set<com.intellij.lang.Language> getLanguages() { return java.util.Set.of(file.getLanguage()); }
+
+      @Override
+      public PsiManager getManager() { return file.getManager(); }
+
+      @Override
+      public com.intellij.openapi.vfs.VirtualFile getVirtualFile() { return file.getVirtualFile(); }
+
+      @Override
+      public PsiFile getPsi(com.intellij.lang.Language language) { return file; }
+
+      @Override
+      public com.intellij.lang.Language getBaseLanguage() { return file.getLanguage(); }
+    };
+  }
+
   /** The reference at the offset, from the element there or its parents. */
   default PsiReference findReferenceAt(int offset) {
     for (PsiElement element = findElementAt(offset); element != null && element != this; element = element.getParent()) {

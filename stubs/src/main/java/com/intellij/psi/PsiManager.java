@@ -18,7 +18,7 @@ public abstract class PsiManager {
   public static synchronized PsiManager getInstance(Project project) {
     PsiManager manager = project.getUserData(KEY);
     if (manager == null) {
-      manager = new PsiManager() { };
+      manager = new com.intellij.psi.impl.PsiManagerEx() { };
       manager.project = project;
       project.putUserData(KEY, manager);
     }
@@ -38,6 +38,11 @@ public abstract class PsiManager {
   public FileViewProvider findViewProvider(VirtualFile file) { return null; }
 
   public PsiDirectory findDirectory(VirtualFile file) { return null; }
+
+  /** Counts the PSI changes of the project. */
+  public com.intellij.psi.util.PsiModificationTracker getModificationTracker() {
+    return com.intellij.psi.util.PsiModificationTracker.getInstance(project);
+  }
 
   public boolean areElementsEquivalent(PsiElement element1, PsiElement element2) { return java.util.Objects.equals(element1, element2); }
 

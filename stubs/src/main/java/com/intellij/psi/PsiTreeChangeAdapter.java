@@ -1,5 +1,5 @@
-// Stand-in for the host platform's PsiTreeChangeAdapter.
+// Stand-in for the host platform's PsiTreeChangeAdapter: a PSI tree listener that ignores every change unless told.
 package com.intellij.psi;
 
-public class PsiTreeChangeAdapter {
+public abstract class PsiTreeChangeAdapter implements PsiTreeChangeListener {
 }

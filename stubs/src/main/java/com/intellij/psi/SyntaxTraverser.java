@@ -27,4 +27,20 @@ public class SyntaxTraverser<T> implements Iterable<T> {
 
   @Override
   public Iterator<T> iterator() { return elements.iterator(); }
+
+  /** The elements that the condition accepts. */
+  public SyntaxTraverser<T> filter(com.intellij.openapi.util.Condition<? super T> condition) {
+    List<T> result = new ArrayList<>();
+    for (T element : elements) if (condition.value(element)) result.add(element);
+    return new SyntaxTraverser<>(result);
+  }
+
+  /** The elements of the class. */
+  public <S> SyntaxTraverser<S> filter(Class<S> type) {
+    List<S> result = new ArrayList<>();
+    for (T element : elements) if (type.isInstance(element)) result.add(type.cast(element));
+    return new SyntaxTraverser<>(result);
+  }
+
+  public T first() { return elements.isEmpty() ? null : elements.get(0); }
 }

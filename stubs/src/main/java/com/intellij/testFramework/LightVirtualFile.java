@@ -53,4 +53,10 @@ public class LightVirtualFile extends com.intellij.openapi.vfs.VirtualFile {
 
   @Override
   public com.intellij.openapi.vfs.VirtualFileSystem getFileSystem() { return FILE_SYSTEM; }
+
+  /** An empty in-memory file with no name. */
+  public LightVirtualFile() { this("", null, ""); }
+
+  /** Replaces the text; the stand-in sends no events. */
+  public void setContent(Object requestor, CharSequence content, boolean fireEvent) { setContent(content); }
 }

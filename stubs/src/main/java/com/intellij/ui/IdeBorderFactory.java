@@ -17,4 +17,18 @@ public class IdeBorderFactory {
       return javax.swing.BorderFactory.createTitledBorder(border, title, justification, position, font, color);
     }
   }
+
+  /** A titled border; the stand-in draws no separator line when asked for none. */
+  public static javax.swing.border.TitledBorder createTitledBorder(String title, boolean hasIndent) {
+    return createTitledBorder(title, hasIndent, new java.awt.Insets(0, 0, 0, 0));
+  }
+
+  /** A titled border with space around it. */
+  public static javax.swing.border.TitledBorder createTitledBorder(String title, boolean hasIndent, java.awt.Insets insets) {
+    javax.swing.border.Border outer = javax.swing.BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right);
+    return javax.swing.BorderFactory.createTitledBorder(outer, title);
+  }
+
+  /** A titled border with the default look. */
+  public static javax.swing.border.TitledBorder createTitledBorder(String title) { return createTitledBorder(title, true); }
 }

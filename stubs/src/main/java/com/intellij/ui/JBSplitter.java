@@ -23,4 +23,10 @@ public class JBSplitter extends com.intellij.openapi.ui.Splitter {
     super.setProportion(proportion);
     if (proportionKey != null) SAVED_PROPORTIONS.put(proportionKey, proportion);
   }
+
+  /** A splitter whose proportion is kept under the key. */
+  public JBSplitter(boolean vertical, String proportionKey, float defaultProportion) {
+    this(vertical, defaultProportion);
+    setAndLoadSplitterProportionKey(proportionKey);
+  }
 }

@@ -58,6 +58,26 @@ public abstract class ToolbarDecorator {
 
   public ToolbarDecorator disableUpDownActions() { return this; }
 
+  private boolean myAddActionDisabled;
+  private boolean myRemoveActionDisabled;
+  private final java.util.List<com.intellij.openapi.actionSystem.AnAction> myExtraActions = new java.util.ArrayList<>();
+
+  public ToolbarDecorator disableAddAction() {
+    myAddActionDisabled = true;
+    return this;
+  }
+
+  public ToolbarDecorator disableRemoveAction() {
+    myRemoveActionDisabled = true;
+    return this;
+  }
+
+  /** A button for the action after the others; it runs the action when pressed. */
+  public ToolbarDecorator addExtraAction(com.intellij.openapi.actionSystem.AnAction action) {
+    myExtraActions.add(action);
+    return this;
+  }
+
   public JPanel createPanel() {
     javax.swing.JComponent component = getComponent();
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -83,8 +103,14 @@ public abstract class ToolbarDecorator {
         else if (table.getModel() instanceof javax.swing.table.DefaultTableModel model) model.removeRow(row);
       }
     });
-    buttons.add(add);
-    buttons.add(remove);
+    if (!myAddActionDisabled) buttons.add(add);
+    if (!myRemoveActionDisabled) buttons.add(remove);
+    for (com.intellij.openapi.actionSystem.AnAction action : myExtraActions) {
+      JButton extra = new JButton(action.getTemplatePresentation().getText());
+      extra.addActionListener(e -> action.actionPerformed(
+        AnActionEvent.createFromDataContext("ToolbarDecorator", action.getTemplatePresentation().clone(), DataContext.EMPTY_CONTEXT)));
+      buttons.add(extra);
+    }
     if (myEditAction != null) {
       JButton edit = new JButton("Edit");
       edit.addActionListener(e -> myEditAction.run(new AnActionButton("Edit")));

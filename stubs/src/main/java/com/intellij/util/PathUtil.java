@@ -26,4 +26,13 @@ public class PathUtil {
     int i = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
     return i < 0 ? path : path.substring(i + 1);
   }
+
+  /** The text after the last dot of the file name, or null when there is none. */
+  public static String getFileExtension(String name) {
+    int index = name.lastIndexOf('.');
+    return index < 0 ? null : name.substring(index + 1);
+  }
+
+  /** The local path a file or jar URL points at, with the system's separators. */
+  public static String toPresentableUrl(String url) { return toSystemDependentName(getLocalPath(com.intellij.openapi.vfs.VfsUtilCore.urlToPath(url))); }
 }

@@ -23,6 +23,9 @@ public class YAMLElementGenerator {
     throw new UnsupportedOperationException("the stand-in host has no YAML parser");
   }
 
+  public com.intellij.psi.PsiElement createDocumentMarker() { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
+  public org.jetbrains.yaml.psi.YAMLSequence createEmptySequence() { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
+  public org.jetbrains.yaml.psi.YAMLSequenceItem createEmptySequenceItem() { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
   public com.intellij.psi.PsiElement createEol() { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
 
   public com.intellij.psi.PsiElement createIndent(int size) { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
@@ -30,4 +33,6 @@ public class YAMLElementGenerator {
   public org.jetbrains.yaml.psi.YAMLKeyValue createYamlKeyValue(String keyName, String valueText) {
     throw new UnsupportedOperationException("the stand-in host has no YAML parser");
   }
+
+  public com.intellij.psi.PsiElement createSpace() { throw new UnsupportedOperationException("the stand-in host has no YAML parser"); }
 }

@@ -6,4 +6,8 @@ public class YAMLElementTypes {
   /** The tokens a scalar value is made of. */
   public static final com.intellij.psi.tree.TokenSet SCALAR_VALUES = com.intellij.psi.tree.TokenSet.create(
     YAMLTokenTypes.SCALAR_STRING, YAMLTokenTypes.SCALAR_DSTRING, YAMLTokenTypes.TEXT, YAMLTokenTypes.SCALAR_LIST, YAMLTokenTypes.SCALAR_TEXT);
+
+  /** The tokens of white space: spaces, indents and line ends. */
+  public static final com.intellij.psi.tree.TokenSet SPACE_ELEMENTS = com.intellij.psi.tree.TokenSet.create(
+    YAMLTokenTypes.WHITESPACE, YAMLTokenTypes.INDENT, YAMLTokenTypes.EOL);
 }

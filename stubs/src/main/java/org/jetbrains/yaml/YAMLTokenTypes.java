@@ -6,6 +6,10 @@ public class YAMLTokenTypes {
 
   public static final com.intellij.psi.tree.IElementType INDENT = new com.intellij.psi.tree.IElementType("indent", YAMLLanguage.INSTANCE);
 
+  public static final com.intellij.psi.tree.IElementType WHITESPACE = new com.intellij.psi.tree.IElementType("whitespace", YAMLLanguage.INSTANCE);
+
+  public static final com.intellij.psi.tree.IElementType EOL = new com.intellij.psi.tree.IElementType("Eol", YAMLLanguage.INSTANCE);
+
   public static final com.intellij.psi.tree.IElementType COLON = new com.intellij.psi.tree.IElementType(":", YAMLLanguage.INSTANCE);
 
   public static final com.intellij.psi.tree.IElementType TEXT = new com.intellij.psi.tree.IElementType("text", YAMLLanguage.INSTANCE);

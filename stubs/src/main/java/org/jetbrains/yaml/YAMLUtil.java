@@ -17,4 +17,19 @@ public class YAMLUtil {
   public static com.intellij.psi.PsiElement createI18nRecord(org.jetbrains.yaml.psi.YAMLFile file, String[] keys, String value) {
     throw new UnsupportedOperationException("the stand-in host has no YAML parser");
   }
+
+  /** The key-value reached through these nested keys from the file's first document, or null. */
+  public static org.jetbrains.yaml.psi.YAMLKeyValue getQualifiedKeyInFile(org.jetbrains.yaml.psi.YAMLFile file, String... keys) {
+    java.util.List<org.jetbrains.yaml.psi.YAMLDocument> documents = file.getDocuments();
+    if (documents.isEmpty() || keys.length == 0) return null;
+    org.jetbrains.yaml.psi.YAMLValue value = documents.get(0).getTopLevelValue();
+    org.jetbrains.yaml.psi.YAMLKeyValue found = null;
+    for (String key : keys) {
+      if (!(value instanceof org.jetbrains.yaml.psi.YAMLMapping mapping)) return null;
+      found = mapping.getKeyValueByKey(key);
+      if (found == null) return null;
+      value = found.getValue();
+    }
+    return found;
+  }
 }

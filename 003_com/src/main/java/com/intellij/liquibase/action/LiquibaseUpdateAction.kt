@@ -43,7 +43,7 @@ open class LiquibaseUpdateAction : LiquibaseAction() {
         return ActionUpdateThread.BGT
     }
 
-    protected open fun doActionPerformed(e: AnActionEvent, project: Project) {
+    override fun doActionPerformed(e: AnActionEvent, project: Project) {
         // Without the Liquibase library on the project a warning is shown and no update is
         // launched.
         if (!DiffHelper.hasLiquibaseLibrary(project)) {

@@ -33,7 +33,7 @@ abstract class ChangeLogWriterEP(val project: Project) {
     .mapNotNull { collectChangeSetSource(it, database) }
     .joinToString("")
 
-  val fileExt: Array<String>
+  val fileExt: Array<out String>
     get() = supportedFileType().fileExtensions
 
   protected fun XmlTag.getPropertyModel() = PropertyModel(
@@ -108,7 +108,7 @@ abstract class ChangeLogWriterEP(val project: Project) {
     // Returns null when the directory can neither be found nor created, so callers treat that like
     // a missing file.
     val changeLogDir = FileUtils.getOrCreateDir(changeLogModel.getDirectoryAbsolutePath(project), project) ?: return null
-    var fileName = changeLogModel.getFileName()
+    var fileName = changeLogModel.fileName
     // Appends one of the supported extensions so the lookup matches a file written by this writer.
     fileName = FileUtils.getFileNameWithExt(fileName, *fileExt)
     return changeLogDir.findFile(fileName)

@@ -23,7 +23,7 @@ open class JpaLiquibaseIntellijDiffGenerationHandler(
     override fun createContext(): LiquibaseGenerationContext {
         val state = DatabaseMigrationConfig.getInstance(project).state
         val dbTypes = if (isCrossDbmsSupport) {
-            DbType.getUniqueMainTypes().filter { dbType ->
+            DbType.uniqueMainTypes.filter { dbType ->
                 state.databaseInfos.any { it.dbmsId == dbType.id && it.isEnabled }
                         || dbType == DbType.getMainType(dbProperties.type)
             }.reversed()

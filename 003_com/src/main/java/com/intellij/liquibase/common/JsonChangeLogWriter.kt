@@ -30,8 +30,7 @@ class JsonChangeLogWriter(project: Project) : ChangeLogDeserializerWriter(projec
     /**
      * A new serializer is created on every access.
      */
-    override val changeLogSerializer: ChangeLogSerializer
-        get() = JsonChangeLogSerializer()
+    override fun getChangeLogSerializer(): ChangeLogSerializer = JsonChangeLogSerializer()
 
     override fun writeToFile(
             existingFile: PsiFile?, changeLogModel: ChangeLogModel, newFile: PsiFile,
@@ -44,7 +43,7 @@ class JsonChangeLogWriter(project: Project) : ChangeLogDeserializerWriter(projec
                     val properties = getExistingPropertyTags(propertyTags, changeSource)
                             .flatMap { tags -> tags.value }
                             .map { tag ->
-                                val propertyModel: PropertyModel = getPropertyModel(tag)
+                                val propertyModel: PropertyModel = tag.getPropertyModel()
                                 toPropertyNode(propertyModel)
                             }
                     // With an existing file, properties and the new file's changesets are merged
@@ -55,7 +54,7 @@ class JsonChangeLogWriter(project: Project) : ChangeLogDeserializerWriter(projec
                         // Properties are added first, so later changesets are appended after them.
                         addProperties(properties, existingFile)
                         addChangeSetsToExistingFile(newFile as JsonFile, existingFile)
-                        reformat(existingFile) as? JsonFile
+                        existingFile.reformat() as? JsonFile
                     } else {
                         addProperties(properties, newFile as JsonFile)
                         storeFile(changeLogModel, newFile) as? JsonFile

@@ -9,7 +9,7 @@ import com.intellij.jpa.jpb.model.core.util.JpbVfsUtil
 import com.intellij.jpa.jpb.model.liquibase.ns.PhysicalNamingStrategy
 import com.intellij.jpa.jpb.model.service.JpabReferenceManager
 import com.intellij.jpa.jpb.model.util.DiffHelper
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getSourceRoot
 import com.intellij.liquibase.common.config.DatabaseMigrationConfig
 import com.intellij.openapi.command.WriteCommandAction
 import com.intellij.openapi.components.Service
@@ -79,7 +79,7 @@ class LiquibaseHelper(val project: Project) : PgKeepClassMembers {
         // The first changelog file that has a source root decides the directory; the order follows
         // the searcher implementations and their results.
         for (file in changeLogFiles) {
-            val sourceRoot = HPsiUtil.getSourceRoot(file)
+            val sourceRoot = file.getSourceRoot()
             if (sourceRoot != null) {
                 return sourceRoot
             }

@@ -78,7 +78,7 @@ abstract class LiquibaseIntellijDiffGenerationHandler constructor(
         })
       }
 
-      val liquibaseProperties = context.liquibaseProperties
+      val liquibaseProperties = context.getLiquibaseProperties()
       // Properties are only written when the context collected any during generation. In that case
       // the changelog tag must resolve.
       if (liquibaseProperties.isNotEmpty()) {

@@ -11,7 +11,7 @@ import com.intellij.openapi.project.ProjectUtil
 import com.intellij.openapi.util.RecursionManager
 import com.intellij.openapi.vfs.VfsUtil
 import com.intellij.openapi.vfs.VirtualFile
-import org.jetbrains.jps.model.JpsElementType
+import org.jetbrains.jps.model.module.JpsModuleSourceRootType
 import org.jetbrains.jps.model.java.JavaModuleSourceRootTypes
 import org.jetbrains.jps.model.java.JavaResourceRootType
 import java.util.regex.Pattern
@@ -28,7 +28,7 @@ class LiquibaseManager(val project: Project) {
       rootChangeLogs.associateWith { rootChangeLog ->
       collectIncludedChangeLogsRecursive(rootChangeLog)
         .filter { it.hasChangeSets() }
-        .sortedBy { it.path }
+        .sortedBy { it.getPath() }
       }
     }
   }
@@ -92,7 +92,7 @@ class LiquibaseManager(val project: Project) {
   fun getSpringChangeLogFile(springChangeLogPath: String): VirtualFile? {
     val sourceRoots = JpbVfsUtil.getProjectSourceRoots(
       project,
-      setOf<JpsElementType<*>>(JavaResourceRootType.RESOURCE) + JavaModuleSourceRootTypes.SOURCES
+      setOf<JpsModuleSourceRootType<*>>(JavaResourceRootType.RESOURCE) + JavaModuleSourceRootTypes.SOURCES
     )
     // The first source or resource root holding the relative path wins, so a same-named file under
     // another root is ignored.

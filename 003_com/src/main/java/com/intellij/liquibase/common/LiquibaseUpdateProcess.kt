@@ -5,7 +5,7 @@ import com.intellij.jpa.jpb.model.core.EDT
 import com.intellij.jpa.jpb.model.core.UseCase
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbprop.HsqlFileDbProperties
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getSourceRoot
 import com.intellij.liquibase.common.LiquibaseCommandManager.LiquibaseProjectCommandException
 import com.intellij.liquibase.common.LiquibaseUpdateResult.LaunchError
 import com.intellij.liquibase.common.config.LogLevel
@@ -168,7 +168,7 @@ abstract class LiquibaseUpdateProcess(val project: Project) : UseCase<LiquibaseU
     // changelog resolve from there; if none is found, null leaves the default working directory.
     val workDir = ReadAction.compute<File?, RuntimeException> {
       PsiManager.getInstance(project).findFile(changeLogFile)?.let { psiFile ->
-        HPsiUtil.getSourceRoot(psiFile)?.let { sourceRoot ->
+        psiFile.getSourceRoot()?.let { sourceRoot ->
           VfsUtil.virtualToIoFile(sourceRoot.virtualFile)
         }
       }

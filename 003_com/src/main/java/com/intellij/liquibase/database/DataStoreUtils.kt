@@ -51,7 +51,7 @@ class DataStoreUtils {
                 schemaDataStore.dbProperties = additionalDbProperties
                         .setUser(mainDbProperties.user)
                         .setPasswordProvider(mainDbProperties.passwordProvider)
-                schemaDataStore.setCustomSchemaName(schemaName)
+                schemaDataStore.customSchemaName = schemaName
                 // Points the schema store back at the owning data source, which isValid and
                 // getLocationString rely on.
                 schemaDataStore.dsUniqueId = dsUniqueId
@@ -59,7 +59,7 @@ class DataStoreUtils {
                 // Calling isNotEmpty on ideaDbName relies on DasUtil.getCatalog returning a
                 // non-null value.
                 if (ideaDbName.isNotEmpty()) {
-                    schemaDataStore.setIdeaDbName(ideaDbName)
+                    schemaDataStore.ideaDbName = ideaDbName
                 }
 
                 return@mapNotNull schemaDataStore
@@ -81,12 +81,12 @@ class DataStoreUtils {
                 IdeaDataStore(project, dataSource.uniqueId, dataSource.name)
             mainDataStore.dbProperties = dbProperties
                 .setUser(dataSource.username)
-                .setPasswordProvider { getDataSourcePassword(dataSource)?.toString() }
+                .setPasswordProvider { getDataSourcePassword(dataSource)?.toString().orEmpty() }
             return mainDataStore
         }
 
         fun createDataStores(project: Project, dataSource: LocalDataSource): List<DataStore> {
-            val mainDataStore = createDataStore(project, dataSource, JpaOrmFramework.getSupportedDbTypes()) ?: return emptyList()
+            val mainDataStore = createDataStore(project, dataSource, JpaOrmFramework.supportedDbTypes) ?: return emptyList()
             val mainDbProperties = mainDataStore.dbProperties
 
             // After createDataStore succeeded the URL is always set; this guard only satisfies
@@ -126,7 +126,7 @@ class DataStoreUtils {
 
                 @Suppress("OPT_IN_USAGE_ERROR") val customDataStore =
                     IdeaDataStore(project, "${dsUniqueId}_$schemaName", "${dsName}_$schemaName")
-                customDataStore.setCustomSchemaName(schemaName)
+                customDataStore.customSchemaName = schemaName
                 customDataStore.dsUniqueId = dsUniqueId
 
                 customDataStore.dbProperties = dbProperties

@@ -15,7 +15,7 @@ class IdeaDataStore(project: Project, id: String, name: String?) : CustomDataSto
      * Casts every project data source to LocalDataSource, so any other kind throws
      * ClassCastException.
      */
-    fun isValid(): Boolean = DataSourceStorage.getProjectStorage(project).dataSources.any { (it as LocalDataSource).uniqueId == dsUniqueId }
+    override fun isValid(): Boolean = DataSourceStorage.getProjectStorage(project).dataSources.any { (it as LocalDataSource).uniqueId == dsUniqueId }
 
     /**
      * Schema stores, whose dsUniqueId differs from id, show their schema instead of the inherited

@@ -105,7 +105,7 @@ class UDataStoreManagerExtension : DataStoreManagerExtension {
             if (password.isNullOrBlank()) {
                 val dialog = CredentialsDialog(project, ideaDataSource)
                 if (dialog.showAndGet()) {
-                    dbProperty.password = dialog.password
+                    dbProperty.setPassword(dialog.password)
                 }
             }
         }

@@ -96,6 +96,6 @@ class UDbDriversManagerExtension : DbDriversManagerExtension {
 
   override fun getReverseEngineeringDataStores(project: Project, ormFramework: OrmFramework): List<DataStore> {
     // Only data sources whose types the ORM framework supports yield reverse-engineering stores.
-    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createReverseEngineeringDataStores(project, it, ormFramework.getSupportedDbTypes()) }
+    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createReverseEngineeringDataStores(project, it, ormFramework.supportedDbTypes) }
   }
 }

@@ -5,7 +5,7 @@ import com.intellij.jpa.jpb.model.action.creation.EventDataProviderEP
 import com.intellij.jpa.jpb.model.backend.ds.DataSourceLoader
 import com.intellij.jpa.jpb.model.core.model.AbstractRdbmsStore
 import com.intellij.jpa.jpb.model.core.model.DataStore
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getFirstClass
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.persistence.util.PersistenceUtil
@@ -30,7 +30,7 @@ class JpaEventDataProviderEP : EventDataProviderEP {
       PersistenceUtil.getDataSources(targetClass)
     } else {
       (event.getData(CommonDataKeys.PSI_FILE))?.let {
-        HPsiUtil.getFirstClass(it)?.let { clazz ->
+        it.getFirstClass()?.let { clazz ->
           PersistenceUtil.getDataSources(clazz)
         }
       } ?: emptyList()

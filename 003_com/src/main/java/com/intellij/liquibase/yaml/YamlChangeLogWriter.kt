@@ -1,6 +1,6 @@
 package com.intellij.liquibase.yaml
 
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getClassPathRelativePath
 import com.intellij.liquibase.common.ChangeLogCreationResult
 import com.intellij.liquibase.common.ChangeLogDeserializerWriter
 import com.intellij.liquibase.common.ErrorChangeLogCreationResult
@@ -51,7 +51,7 @@ internal class YamlChangeLogWriter(project: Project) : ChangeLogDeserializerWrit
           .values
           .flatten()
           .map {
-            tag: XmlTag -> getPropertyModel(tag).toSequenceItem()
+            tag: XmlTag -> tag.getPropertyModel().toSequenceItem()
           }
         val changeLogSequence = formattedFile.getChangeLogSequence()
         // For a new file, property items are prepended to the generated sequence so they come
@@ -142,9 +142,9 @@ internal class YamlChangeLogWriter(project: Project) : ChangeLogDeserializerWrit
       // Registering the directory here keeps later includes of the same folder from being added
       // again during one batch.
       directories.add(changeLogDir!!)
-      includeFilePath = HPsiUtil.getClassPathRelativePath(changeLogDir as PsiFileSystemItem)
+      includeFilePath = (changeLogDir as PsiFileSystemItem).getClassPathRelativePath()
     } else {
-      includeFilePath = HPsiUtil.getClassPathRelativePath(includeInfo.toIncludeChangeLog as PsiFileSystemItem)
+      includeFilePath = (includeInfo.toIncludeChangeLog as PsiFileSystemItem).getClassPathRelativePath()
     }
     // A blank or unresolved classpath path would produce an unusable include entry, so nothing is
     // written.

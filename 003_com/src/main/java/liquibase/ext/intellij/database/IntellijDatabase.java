@@ -132,7 +132,7 @@ public class IntellijDatabase extends AbstractJdbcDatabase {
 		// The dbms name must match one of the main types' Liquibase names exactly; matching is
 		// done on the lower-cased URL value, so "offline:MySQL" finds the same type as
 		// "offline:mysql".
-		DbType foundDbType = StreamEx.of(DbType.getUniqueMainTypes())
+		DbType foundDbType = StreamEx.of(DbType.uniqueMainTypes)
 				.findFirst(dbType -> dbType.getLiquibaseDbms().equals(databaseShortName))
 				.orElse(null);
 		if (foundDbType == null) return;

@@ -30,7 +30,7 @@ internal class KubernetesLogJobManagerPerformMergeLogsDownloadClosure2x1(
                 follow = false
             )
                 .mapNotNull { line -> KubernetesContextLog.fromString(line, container) }
-                .collectToChannel(scope)
+                .let { collectToChannel(it, scope) }
         }
 
         val logsQueue = PriorityQueue<KubernetesContextLog>()

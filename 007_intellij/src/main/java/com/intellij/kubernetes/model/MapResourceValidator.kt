@@ -84,7 +84,7 @@ open class MapResourceValidator(
         // already pipes through "quote". With a YAML value, only a plain unquoted scalar free of
         // template parts is reported.
         if (yamlValue == null) goTemplateElement?.let { el -> takeIfNoQuoteFunctionInside(el) }
-        else if (goTemplateElement == null && !yamlValue.containsOtherLanguageElement(::isGoTemplateElement)) yamlValue as? YAMLPlainTextImpl
+        else if (goTemplateElement == null && !containsOtherLanguageElement(yamlValue, ::isGoTemplateElement)) yamlValue as? YAMLPlainTextImpl
         else null
       }
       .forEach {

@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.model
 
 import com.intellij.kubernetes.k8sResourceId
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isKubernetesYaml

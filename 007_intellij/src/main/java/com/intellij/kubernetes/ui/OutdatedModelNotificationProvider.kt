@@ -25,7 +25,7 @@ class OutdatedModelNotificationProvider : EditorNotificationProvider, DumbAware 
         // part are also checked.
         val psi = viewProvider.getPsi(YAMLLanguage.INSTANCE) ?: return null
         return when {
-            !psi.isKubernetesYaml() -> null
+            !isKubernetesYaml(psi) -> null
             else -> {
                 val modelAccessor = KubernetesModelAccessor.getInstance(project)
                 when {

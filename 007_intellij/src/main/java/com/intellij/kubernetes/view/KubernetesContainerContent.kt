@@ -43,7 +43,7 @@ class KubernetesContainerContent(
     /**
      * Order matters: the manager and panel must exist before the tab is created from them.
      */
-    private val informationPanel: KubernetesResourceInformationPanel<KubernetesContainerObject> = KubernetesResourceInformationPanel(resource, this, apiModel.getColumnDescriptors())
+    private val informationPanel: KubernetesResourceInformationPanel<KubernetesContainerObject> = KubernetesResourceInformationPanel(resource, this, getColumnDescriptors(apiModel))
 
     private var content: Content = addTab(informationPanel, KubernetesBundle.message("KubernetesResourceContent.informationContent.displayName"))
 

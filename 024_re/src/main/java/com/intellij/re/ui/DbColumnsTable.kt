@@ -127,7 +127,7 @@ class DbColumnsTable(
     init {
         // Shown when the table has no rows to display.
         emptyText.text = JpaModelBundle.message("no.columns.for.reverse.engineering")
-        tableHeader.isReorderingAllowed = false
+        tableHeader.reorderingAllowed = false
         // Single selection means getDbColumn gets the one selected row.
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION)
         minimumSize = Dimension(500, 200)

@@ -47,7 +47,7 @@ class JavaTypeCellRender(
     val attribute = selectedColumn.attribute
     val converter = attribute.converter
 
-    val isAssociation = attrMappingType?.isAssociation() == true
+    val isAssociation = attrMappingType?.isAssociation == true
     // Order matters: a converter on a basic column wins over every other icon, and an embedded id
     // shows the id icon rather than the embeddable one.
     icon = when {
@@ -85,7 +85,7 @@ class JavaTypeCellRender(
         // Generic types skip the package suffix; for an association with editing disabled it is
         // shown only when the target is not an EntityModel.
         if (!className.contains('<')) {
-          if (attrMappingType?.isAssociation() == false
+          if (attrMappingType?.isAssociation == false
             || isAbilityToEditAssociation
             || attribute.type !is EntityModel
           ) {

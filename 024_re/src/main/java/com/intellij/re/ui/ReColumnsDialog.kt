@@ -150,7 +150,7 @@ open class ReColumnsDialog(
         // matches, the selection stays as it is.
         if (!entitySchema.isNullOrBlank() && selectedDbProperties.currentSchema != entitySchema) {
             val selectedDbUrlWithoutParams = selectedDbProperties.urlWithoutParams
-            val toSelectDataStore = DataSourceLoader.getInstance(project).customDataStores
+            val toSelectDataStore = DataSourceLoader.getInstance(project).getCustomDataStores()
                 .filterIsInstance<AbstractRdbmsStore>()
                 .firstOrNull { dataStore ->
                     val dbProperties = dataStore.dbProperties
@@ -228,14 +228,14 @@ open class ReColumnsDialog(
                 // Datatype objects and the id class are created in a separate command before the
                 // attributes that may refer to them. Global undo lets this step be undone from any
                 // editor.
-                WriteCommandAction.writeCommandAction(project).withName(ReBundle.message("command.name.create.datatype.objects")).withGlobalUndo().run {
+                WriteCommandAction.writeCommandAction(project).withName(ReBundle.message("command.name.create.datatype.objects")).withGlobalUndo().run<Throwable> {
                     val customDataStore = selectTablePanel.dbConnectionsField.selectedDataSource as? CustomDataStore
                     reverseEngineeringHelper.createNewDatatypeObjects(toCreateAttrs, entityClass, customDataStore, relatedAttributeManager)
                     // The id class receives only the new attributes marked as id.
                     idClassFqn?.let { IdClassCreator.createForExistingClass(entityClass, it, toCreateAttrs.filter { it.isId }) }
                 }
 
-                WriteCommandAction.writeCommandAction(project).withName(ReBundle.message("command.name.create.entity.attributes")).run {
+                WriteCommandAction.writeCommandAction(project).withName(ReBundle.message("command.name.create.entity.attributes")).run<Throwable> {
                     for ((ormEntity, newAttributes) in toCreateAttrsByEntity) {
                         // Attributes are sorted before writing, so the written order follows the
                         // comparator rather than the tree order.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ReColumnsDialogInitTreeTableClosure2(
     private val dialog: ReColumnsDialog,
     private val columnNodesStore: DbColumnNodesStore
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is not used. The table is filled from the store in whatever context runs
      * this block.

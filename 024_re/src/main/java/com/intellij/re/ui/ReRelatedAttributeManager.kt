@@ -57,7 +57,7 @@ class ReRelatedAttributeManager(val project: Project, val entity: Entity) {
             this.cardinality = relatedAttrCardinality
             type = this@ReRelatedAttributeManager.entity
             mappingType = EntityAttribute.MappingType.ASSOCIATION
-            owner = true
+            isOwner = true
             if (JpaPluginProjectConfig.getInstance(this@ReRelatedAttributeManager.project).state.reUseLazyOnToOneAssociations) {
                 fetchType = EntityAttribute.FetchType.LAZY
             }
@@ -65,7 +65,7 @@ class ReRelatedAttributeManager(val project: Project, val entity: Entity) {
             // fillRelatedAttr
             val mapsIdModel = findMapsIdByJoinColumns(attrType, mapJoinColumns)
             if (mapsIdModel != null) {
-                attr.mapsId = true
+                attr.isMapsId = true
                 attr.mapsIdValue = mapsIdModel.attrName
             }
             // One join column is stored as the plain column name; several are kept as a
@@ -73,7 +73,7 @@ class ReRelatedAttributeManager(val project: Project, val entity: Entity) {
             if (mapJoinColumns.size == 1) {
                 attr.columnPhysical = mapJoinColumns.keys.first()
             } else {
-                attr.joinColumns = mapJoinColumns
+                attr.joinColumns = LinkedHashMap(mapJoinColumns)
             }
         }
     }
@@ -183,14 +183,14 @@ class ReRelatedAttributeManager(val project: Project, val entity: Entity) {
 
             // No counterpart means this side owns the relation and keeps the join table.
             if (foundRelatedAttr == null) {
-                attribute.owner = true
+                attribute.isOwner = true
                 attribute.mappedBy = null
                 val table = attribute.additionalProperties["joinTable"]
                 attribute.joinTable = if (table is JoinTable) table else JoinTable.NULL_ANNOTATION
             } else {
                 // The non-owning side drops its join table, including the copy in
                 // additionalProperties, and refers to the owner through mappedBy.
-                attribute.owner = false
+                attribute.isOwner = false
                 attribute.joinTable = JoinTable.NULL_ANNOTATION
                 val additionalProperties = attribute.additionalProperties
                 additionalProperties["joinTable"] = JoinTable.NULL_ANNOTATION

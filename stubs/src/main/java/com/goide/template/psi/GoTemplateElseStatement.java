@@ -1,5 +1,5 @@
-// Stand-in for the host's Go template plug-in's GoTemplateElseStatement.
+// Stand-in for the host's Go template plug-in's GoTemplateElseStatement: `else`.
 package com.goide.template.psi;
 
-public interface GoTemplateElseStatement extends com.intellij.psi.PsiElement {
+public interface GoTemplateElseStatement extends GoTemplateStatement {
 }

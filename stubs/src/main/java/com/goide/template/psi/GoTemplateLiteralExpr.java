@@ -1,5 +1,6 @@
-// Stand-in for the host's Go template plug-in's GoTemplateLiteralExpr.
+// Stand-in for the host's Go template plug-in's GoTemplateLiteralExpr: an expression that is a literal or function name.
 package com.goide.template.psi;
 
-public interface GoTemplateLiteralExpr extends com.intellij.psi.PsiElement {
+public interface GoTemplateLiteralExpr extends GoTemplateExpression {
+  default GoTemplateLiteral getLiteral() { return null; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the host's Go template plug-in's GoTemplateRangeVarDeclaration.
+// Stand-in for the host's Go template plug-in's GoTemplateRangeVarDeclaration: `$i, $v := pipeline` of a range.
 package com.goide.template.psi;
 
-public interface GoTemplateRangeVarDeclaration extends com.intellij.psi.PsiElement {
+public interface GoTemplateRangeVarDeclaration extends GoTemplateVarDeclaration {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's Go template plug-in's GoTemplateStringLiteral.
+// Stand-in for the host's Go template plug-in's GoTemplateStringLiteral: a quoted string.
 package com.goide.template.psi;
 
 public interface GoTemplateStringLiteral extends com.intellij.psi.PsiElement {

@@ -1,5 +1,8 @@
-// Stand-in for the host's Go template plug-in's GoTemplateWithStatement.
+// Stand-in for the host's Go template plug-in's GoTemplateWithStatement: `with`.
 package com.goide.template.psi;
 
-public class GoTemplateWithStatement {
+public interface GoTemplateWithStatement extends GoTemplateStatement {
+  default GoTemplatePipeline getPipeline() { return null; }
+
+  default GoTemplateVarDeclaration getVarDeclaration() { return null; }
 }

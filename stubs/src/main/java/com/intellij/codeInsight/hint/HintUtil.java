@@ -10,6 +10,17 @@ public class HintUtil {
 
   public static Color getWarningColor() { return WARNING_COLOR; }
 
+  private static final Color ERROR_COLOR = new Color(0xF5C0C0);
+
+  public static Color getErrorColor() { return ERROR_COLOR; }
+
+  public static JComponent createErrorLabel(String text) {
+    JLabel label = new JLabel(text);
+    label.setOpaque(true);
+    label.setBackground(ERROR_COLOR);
+    return label;
+  }
+
   public static JComponent createWarningLabel(String text) {
     JLabel label = new JLabel(text);
     label.setOpaque(true);

@@ -37,6 +37,10 @@ public final class LookupElementBuilder extends LookupElement {
     target.tailText = tailText;
     target.bold = bold;
     target.renderer = renderer;
+    target.presentableText = presentableText;
+    target.itemTextForeground = itemTextForeground;
+    target.strikeout = strikeout;
+    target.autoCompletionPolicy = autoCompletionPolicy;
     return target;
   }
 
@@ -78,6 +82,46 @@ public final class LookupElementBuilder extends LookupElement {
     result.renderer = (LookupElementRenderer<LookupElement>)renderer;
     return result;
   }
+
+  private String presentableText;
+  private java.awt.Color itemTextForeground;
+  private boolean strikeout;
+  private AutoCompletionPolicy autoCompletionPolicy;
+
+  /** The text shown instead of the lookup string. */
+  public LookupElementBuilder withPresentableText(String text) {
+    LookupElementBuilder result = copy();
+    result.presentableText = text;
+    return result;
+  }
+
+  public LookupElementBuilder withItemTextForeground(java.awt.Color foreground) {
+    LookupElementBuilder result = copy();
+    result.itemTextForeground = foreground;
+    return result;
+  }
+
+  public LookupElementBuilder withStrikeoutness(boolean strikeout) {
+    LookupElementBuilder result = copy();
+    result.strikeout = strikeout;
+    return result;
+  }
+
+  public LookupElementBuilder withTailText(String text) { return withTailText(text, false); }
+
+  public LookupElementBuilder withAutoCompletionPolicy(AutoCompletionPolicy policy) {
+    LookupElementBuilder result = copy();
+    result.autoCompletionPolicy = policy;
+    return result;
+  }
+
+  public String getPresentableText() { return presentableText != null ? presentableText : lookupString; }
+
+  public java.awt.Color getItemTextForeground() { return itemTextForeground; }
+
+  public boolean isStrikeout() { return strikeout; }
+
+  public AutoCompletionPolicy getAutoCompletionPolicy() { return autoCompletionPolicy; }
 
   public String getTypeText() { return typeText; }
 

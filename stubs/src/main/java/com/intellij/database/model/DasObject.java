@@ -6,4 +6,12 @@ public interface DasObject {
 
   /** The object that holds this one (a table's schema, a schema's database); null at the top. */
   default DasObject getDasParent() { return null; }
+
+  /** What the object is: a table, a schema... */
+  default ObjectKind getKind() { return ObjectKind.NONE; }
+
+  default String getComment() { return null; }
+
+  /** The objects this one holds: a data source's schemas, a table's columns, keys and indices. */
+  default java.util.List<? extends DasObject> getDasChildren() { return java.util.List.of(); }
 }

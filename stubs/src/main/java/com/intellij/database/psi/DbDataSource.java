@@ -16,4 +16,7 @@ public interface DbDataSource extends DbElement, com.intellij.database.model.Das
   default Object getDatabaseDialect() { return null; }
 
   default List<DasTable> getTables() { return List.of(); }
+
+  /** The settings this data source connects with; the stand-in host has none. */
+  default com.intellij.database.dataSource.DatabaseConnectionConfig getConnectionConfig() { return null; }
 }

@@ -5,4 +5,7 @@ import com.intellij.psi.PsiElement;
 
 public interface DbElement extends PsiElement {
   default String getName() { return null; }
+
+  /** The data source the element belongs to; the stand-in host has none. */
+  default DbDataSource getDataSource() { return null; }
 }

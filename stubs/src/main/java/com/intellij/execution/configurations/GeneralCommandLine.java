@@ -74,6 +74,7 @@ public class GeneralCommandLine {
     builder.environment().putAll(myEnvironment);
     if (myWorkDirectory != null) builder.directory(myWorkDirectory);
     if (myInputFile != null) builder.redirectInput(myInputFile);
+    builder.redirectErrorStream(myRedirectErrorStream);
     try {
       return builder.start();
     }
@@ -84,4 +85,11 @@ public class GeneralCommandLine {
 
   @Override
   public String toString() { return getCommandLineString(); }
+
+  private boolean myRedirectErrorStream;
+
+  /** Whether the process's error output joins its standard output. */
+  public GeneralCommandLine withRedirectErrorStream(boolean redirectErrorStream) { myRedirectErrorStream = redirectErrorStream; return this; }
+
+  public boolean isRedirectErrorStream() { return myRedirectErrorStream; }
 }

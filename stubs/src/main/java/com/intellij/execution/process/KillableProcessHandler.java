@@ -18,4 +18,9 @@ public class KillableProcessHandler extends OSProcessHandler {
   }
 
   public void killProcess() { getProcess().destroyForcibly(); }
+
+  /** Starts the command line's process. */
+  public KillableProcessHandler(com.intellij.execution.configurations.GeneralCommandLine commandLine) throws com.intellij.execution.ExecutionException {
+    this(commandLine.createProcess(), commandLine.getCommandLineString());
+  }
 }

@@ -30,6 +30,9 @@ public class ProcessOutput {
 
   public int getExitCode() { return myExitCode; }
 
+  /** Whether the process ended with an exit code (and was not cut off). */
+  public boolean isExitCodeSet() { return myExitCode != -1; }
+
   public void setExitCode(int exitCode) { myExitCode = exitCode; }
 
   public boolean isTimeout() { return myTimeout; }

@@ -22,6 +22,13 @@ public class ConsoleViewContentType {
 
   public TextAttributes getAttributes() { return attributes; }
 
+  /** The kind of console text for the output of a process stream. */
+  public static ConsoleViewContentType getConsoleViewType(com.intellij.openapi.util.Key<?> processOutputType) {
+    if (processOutputType == com.intellij.execution.process.ProcessOutputTypes.STDERR) return ERROR_OUTPUT;
+    if (processOutputType == com.intellij.execution.process.ProcessOutputTypes.SYSTEM) return SYSTEM_OUTPUT;
+    return NORMAL_OUTPUT;
+  }
+
   @Override
   public String toString() { return name; }
 }

@@ -11,4 +11,7 @@ public interface FileTemplate {
 
   /** Whether the template makes files of this type. */
   default boolean isTemplateOfType(com.intellij.openapi.fileTypes.FileType fType) { return false; }
+
+  /** The template's text. */
+  default String getText() { return ""; }
 }

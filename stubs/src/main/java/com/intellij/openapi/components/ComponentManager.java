@@ -5,7 +5,7 @@ import com.intellij.openapi.Disposable;
 import com.intellij.openapi.util.UserDataHolder;
 import com.intellij.util.messages.MessageBus;
 
-public interface ComponentManager extends UserDataHolder, Disposable {
+public interface ComponentManager extends UserDataHolder, Disposable, com.intellij.openapi.extensions.AreaInstance {
   <T> T getService(Class<T> serviceClass);
 
   default <T> T getServiceIfCreated(Class<T> serviceClass) { return getService(serviceClass); }

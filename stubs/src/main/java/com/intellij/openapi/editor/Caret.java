@@ -3,4 +3,8 @@ package com.intellij.openapi.editor;
 
 public interface Caret {
   int getOffset();
+
+  default void moveToOffset(int offset) { }
+
+  default VisualPosition getVisualPosition() { return new VisualPosition(0, getOffset()); }
 }

@@ -11,7 +11,16 @@ public interface CaretModel {
   default void moveToOffset(int offset) { }
 
   /** The caret the editor's actions work at. */
-  default Caret getCurrentCaret() { return this::getOffset; }
+  default Caret getCurrentCaret() {
+    CaretModel model = this;
+    return new Caret() {
+      @Override
+      public int getOffset() { return model.getOffset(); }
+
+      @Override
+      public void moveToOffset(int offset) { model.moveToOffset(offset); }
+    };
+  }
 
   default void moveCaretRelatively(int columnShift, int lineShift, boolean withSelection, boolean blockSelection, boolean scrollToCaret) {
     moveToOffset(getOffset() + columnShift);

@@ -11,6 +11,9 @@ public interface Document extends com.intellij.openapi.util.UserDataHolder {
 
   default int getTextLength() { return getText().length(); }
 
+  /** Keeps at most this many characters, dropping the oldest lines; 0 keeps all. */
+  default void setCyclicBufferSize(int bufferSize) { }
+
   default void insertString(int offset, CharSequence s) { throw new UnsupportedOperationException("read-only document"); }
 
   default void replaceString(int startOffset, int endOffset, CharSequence s) { throw new UnsupportedOperationException("read-only document"); }

@@ -20,4 +20,28 @@ public interface Editor extends UserDataHolder {
 
   /** The component that shows the text. */
   default javax.swing.JComponent getContentComponent() { return null; }
+
+  /** The component of the whole editor. */
+  default javax.swing.JComponent getComponent() { return getContentComponent(); }
+
+  default ScrollingModel getScrollingModel() { return null; }
+
+  default com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() { return null; }
+
+  /** The line and column at a point of the content component; the stand-in without layout counts lines only. */
+  default LogicalPosition xyToLogicalPosition(java.awt.Point point) { return new LogicalPosition(0, 0); }
+
+  /** The document offset of a line and column, kept within the line. */
+  default int logicalPositionToOffset(LogicalPosition position) {
+    Document document = getDocument();
+    if (document == null) return 0;
+    int line = Math.min(Math.max(position.line, 0), document.getLineCount() - 1);
+    return Math.min(document.getLineStartOffset(line) + position.column, document.getLineEndOffset(line));
+  }
+
+  /** The point of a visual position in the content component; the stand-in without layout answers the origin. */
+  default java.awt.Point visualPositionToXY(VisualPosition position) { return new java.awt.Point(0, 0); }
+
+  /** The file the editor shows, or null for an editor of plain text. */
+  default com.intellij.openapi.vfs.VirtualFile getVirtualFile() { return null; }
 }

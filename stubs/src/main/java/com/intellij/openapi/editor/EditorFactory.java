@@ -11,6 +11,12 @@ public class EditorFactory {
     return new com.intellij.openapi.editor.impl.EditorImpl(document, project, file, isViewer, kind);
   }
 
+  public Document createDocument(CharSequence text) { return new com.intellij.openapi.editor.impl.DocumentImpl(text); }
+
+  public Editor createEditor(Document document, com.intellij.openapi.project.Project project) {
+    return createEditor(document, project, null, false, EditorKind.UNTYPED);
+  }
+
   public void releaseEditor(Editor editor) {
     if (editor instanceof com.intellij.openapi.editor.impl.EditorImpl impl) impl.release();
   }

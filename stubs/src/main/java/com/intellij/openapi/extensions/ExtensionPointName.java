@@ -48,4 +48,7 @@ public final class ExtensionPointName<T> {
 
   /** The extensions, as a list. */
   public java.util.List<T> getExtensions() { return getExtensionList(); }
+
+  /** The extensions of a project-level point; the stand-in host keeps one list for all projects. */
+  public java.util.List<T> getExtensionList(com.intellij.openapi.extensions.AreaInstance areaInstance) { return getExtensionList(); }
 }

@@ -85,4 +85,15 @@ public class FileChooserDescriptor {
   private final java.util.Map<String, Object> dataKeys = new java.util.HashMap<>();
 
   public <T> void putUserData(com.intellij.openapi.actionSystem.DataKey<T> key, T value) { dataKeys.put(key.getName(), value); }
+
+  private java.util.List<String> extensions = java.util.List.of();
+
+  /** Shows only folders and files with these extensions, described by the text. */
+  public FileChooserDescriptor withExtensionFilter(String description, String... extensions) {
+    this.extensions = java.util.List.of(extensions);
+    return this;
+  }
+
+  /** The extensions the chooser shows; empty when it shows every file. */
+  public java.util.List<String> getExtensionFilter() { return extensions; }
 }

@@ -9,6 +9,28 @@ public class FileDocumentManager {
   /** The stand-in host's documents are its files, so there is nothing unsaved. */
   public void saveAllDocuments() { }
 
+  /** The file the document was read from. */
+  public com.intellij.openapi.vfs.VirtualFile getFile(com.intellij.openapi.editor.Document document) {
+    synchronized (documents) {
+      for (java.util.Map.Entry<com.intellij.openapi.vfs.VirtualFile, com.intellij.openapi.editor.Document> entry : documents.entrySet()) {
+        if (entry.getValue() == document) return entry.getKey();
+      }
+    }
+    return null;
+  }
+
+  /** Writes the document's text to its file. */
+  public void saveDocument(com.intellij.openapi.editor.Document document) {
+    com.intellij.openapi.vfs.VirtualFile file = getFile(document);
+    if (file == null) return;
+    try (java.io.OutputStream out = file.getOutputStream(this)) {
+      out.write(document.getText().getBytes(file.getCharset()));
+    }
+    catch (java.io.IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+  }
+
   private final java.util.Map<com.intellij.openapi.vfs.VirtualFile, com.intellij.openapi.editor.Document> documents =
     java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 

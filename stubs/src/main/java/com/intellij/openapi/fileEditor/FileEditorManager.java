@@ -7,11 +7,13 @@ public abstract class FileEditorManager {
   private final java.util.List<com.intellij.openapi.vfs.VirtualFile> myOpenFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public static FileEditorManager getInstance(com.intellij.openapi.project.Project project) {
-    return MANAGERS.computeIfAbsent(project, p -> new FileEditorManager() { });
+    return MANAGERS.computeIfAbsent(project, p -> new com.intellij.openapi.fileEditor.ex.FileEditorManagerEx() { });
   }
 
-  public void openFile(com.intellij.openapi.vfs.VirtualFile file, boolean focusEditor) {
+  /** Opens the file; the stand-in host has no editors to return. */
+  public FileEditor[] openFile(com.intellij.openapi.vfs.VirtualFile file, boolean focusEditor) {
     if (!myOpenFiles.contains(file)) myOpenFiles.add(file);
+    return new FileEditor[0];
   }
 
   public com.intellij.openapi.vfs.VirtualFile[] getOpenFiles() { return myOpenFiles.toArray(new com.intellij.openapi.vfs.VirtualFile[0]); }
@@ -37,4 +39,7 @@ public abstract class FileEditorManager {
     java.util.Collections.reverse(files);
     return files.toArray(new com.intellij.openapi.vfs.VirtualFile[0]);
   }
+
+  /** The editor that has the focus; the stand-in host shows no editors. */
+  public FileEditor getSelectedEditor() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.intellij.openapi.fileEditor;
 
 public interface TextEditor {
+  default com.intellij.openapi.editor.Editor getEditor() { return null; }
+
 }

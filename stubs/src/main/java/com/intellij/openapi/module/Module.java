@@ -25,4 +25,7 @@ public interface Module extends ComponentManager {
   default com.intellij.psi.search.GlobalSearchScope getModuleContentScope() { return getModuleScope(); }
 
   default boolean isDisposed() { return false; }
+
+  /** The module's own files, with its tests or without; the stand-in host does not tell them apart. */
+  default com.intellij.psi.search.GlobalSearchScope getModuleScope(boolean includeTests) { return getModuleScope(); }
 }

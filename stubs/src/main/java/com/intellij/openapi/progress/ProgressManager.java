@@ -7,6 +7,9 @@ import com.intellij.openapi.project.Project;
 public abstract class ProgressManager {
   private static final ThreadLocal<ProgressIndicator> CURRENT = new ThreadLocal<>();
 
+  /** The indicator of the work running in this thread, or null. */
+  public static ProgressIndicator getGlobalProgressIndicator() { return getInstance().getProgressIndicator(); }
+
   public static ProgressManager getInstance() { return com.intellij.openapi.progress.impl.ProgressManagerImpl.INSTANCE; }
 
   public ProgressIndicator getProgressIndicator() { return CURRENT.get(); }

@@ -6,6 +6,9 @@ public class ProjectManager {
 
   public static ProjectManager getInstance() { return INSTANCE; }
 
+  /** The manager; the stand-in host always has one. */
+  public static ProjectManager getInstanceIfCreated() { return INSTANCE; }
+
   /** The project the stand-in host opened stands in for the default project. */
   public Project getDefaultProject() { return standin.host.StandIn.project(); }
 

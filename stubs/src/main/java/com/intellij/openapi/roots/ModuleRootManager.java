@@ -56,4 +56,7 @@ public class ModuleRootManager {
     for (org.jetbrains.jps.model.module.JpsModuleSourceRootType<?> type : rootTypes) roots.addAll(getSourceRoots(type));
     return roots;
   }
+
+  /** The module's dependencies; the stand-in host keeps none. */
+  public OrderEntry[] getOrderEntries() { return new OrderEntry[0]; }
 }

@@ -30,4 +30,10 @@ public interface ProjectFileIndex {
 
   /** Whether the file is in test sources; the stand-in host tells no test sources apart, so no. */
   default boolean isInTestSourceContent(VirtualFile file) { return false; }
+
+  /** The content root holding the file; the stand-in host has no content roots, so null. */
+  default VirtualFile getContentRootForFile(VirtualFile file) { return null; }
+
+  /** The source root holding the file; the stand-in host has no source roots, so null. */
+  default VirtualFile getSourceRootForFile(VirtualFile file) { return null; }
 }

@@ -30,4 +30,12 @@ public class ComponentWithBrowseButton<Comp extends JComponent> extends javax.sw
     childComponent.setEnabled(enabled);
     button.setEnabled(enabled);
   }
+
+  public void setButtonIcon(javax.swing.Icon icon) { button.setIcon(icon); button.setText(icon == null ? "..." : ""); }
+
+  public javax.swing.Icon getButtonIcon() { return button.getIcon(); }
+
+  public void setButtonVisible(boolean visible) { button.setVisible(visible); }
+
+  public boolean isButtonVisible() { return button.isVisible(); }
 }

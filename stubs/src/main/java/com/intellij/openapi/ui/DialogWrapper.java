@@ -57,6 +57,15 @@ public abstract class DialogWrapper {
 
   protected ValidationInfo doValidate() { return null; }
 
+  /** The problems of every field; the one of doValidate by default. */
+  protected java.util.List<ValidationInfo> doValidateAll() {
+    ValidationInfo info = doValidate();
+    return info == null ? java.util.List.of() : java.util.List.of(info);
+  }
+
+  /** The key under which the dialog's size is remembered; null for none. */
+  protected String getDimensionServiceKey() { return null; }
+
   protected Action[] createActions() { return new Action[]{getOKAction(), getCancelAction()}; }
 
   public Action getOKAction() { return myOKAction; }
@@ -165,4 +174,7 @@ public abstract class DialogWrapper {
 
   /** The dialog's preferred size; null lets the content decide. */
   public java.awt.Dimension getPreferredSize() { return null; }
+
+  /** The root pane of the dialog's window; null before the dialog is shown. */
+  public javax.swing.JRootPane getRootPane() { return myDialog == null ? null : myDialog.getRootPane(); }
 }

@@ -29,6 +29,8 @@ public class MessageDialogBuilder {
 
     public YesNo doNotAsk(DoNotAskOption option) { myDoNotAsk = option; return this; }
 
+    public boolean ask(com.intellij.openapi.project.Project project) { return guessWindowAndAsk(); }
+
     public boolean guessWindowAndAsk() {
       if (java.awt.GraphicsEnvironment.isHeadless()) return false;
       javax.swing.JCheckBox doNotAsk = new javax.swing.JCheckBox("Do not ask again");

@@ -110,4 +110,16 @@ public class Messages {
   public static int showYesNoDialog(com.intellij.openapi.project.Project project, String message, String title, Icon icon) {
     return showYesNoDialog(message, title, icon);
   }
+
+  public static int showDialog(Project project, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    return showDialog(project, message, title, null, options, defaultOptionIndex, defaultOptionIndex, icon);
+  }
+
+  /** Asks a yes or no question with these button texts; no when there is no screen. */
+  public static int showYesNoDialog(com.intellij.openapi.project.Project project, String message, String title, String yesText, String noText, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return NO;
+    Object[] options = {yesText, noText};
+    int answer = JOptionPane.showOptionDialog(null, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, icon, options, options[0]);
+    return answer == 0 ? YES : NO;
+  }
 }

@@ -40,4 +40,7 @@ public class VfsUtil extends VfsUtilCore {
       out.write(text.getBytes(file.getCharset()));
     }
   }
+
+  /** The file at the relative path (or URL) from the base directory, or null when there is none. */
+  public static VirtualFile findRelativeFile(String uri, VirtualFile base) { return base == null ? null : base.findFileByRelativePath(uri); }
 }

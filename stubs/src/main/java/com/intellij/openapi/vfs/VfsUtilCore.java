@@ -2,6 +2,14 @@
 package com.intellij.openapi.vfs;
 
 public class VfsUtilCore {
+  /** The file itself or its nearest ancestor with the name, or null. */
+  public static VirtualFile findContainingDirectory(VirtualFile file, CharSequence name) {
+    for (VirtualFile current = file; current != null; current = current.getParent()) {
+      if (current.isDirectory() && current.getName().contentEquals(name)) return current;
+    }
+    return null;
+  }
+
   public static java.io.File virtualToIoFile(VirtualFile file) { return new java.io.File(file.getPath()); }
 
   /** The file:// URL of a local path. */
@@ -64,5 +72,12 @@ public class VfsUtilCore {
       for (VirtualFile child : file.getChildren()) visitChildrenRecursively(child, visitor);
     }
     return result;
+  }
+
+  /** Whether the URL is the ancestor URL or below it. */
+  public static boolean isEqualOrAncestor(String ancestorUrl, String fileUrl) {
+    if (ancestorUrl.equals(fileUrl)) return true;
+    String prefix = ancestorUrl.endsWith("/") ? ancestorUrl : ancestorUrl + "/";
+    return fileUrl.startsWith(prefix);
   }
 }

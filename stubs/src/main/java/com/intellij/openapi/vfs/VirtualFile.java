@@ -107,4 +107,7 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   /** The file's name as shown to the user. */
   public String getPresentableName() { return getName(); }
+
+  /** The path with links resolved; the stand-in's paths are already canonical. */
+  public String getCanonicalPath() { return getPath(); }
 }

@@ -6,6 +6,10 @@ import java.util.EventListener;
 public interface VirtualFileListener extends EventListener {
   default void fileCreated(VirtualFileEvent event) { }
 
+  default void contentsChanged(VirtualFileEvent event) { }
+
+  default void fileDeleted(VirtualFileEvent event) { }
+
   default void beforeFileDeletion(VirtualFileEvent event) { }
 
   default void fileMoved(VirtualFileMoveEvent event) { }

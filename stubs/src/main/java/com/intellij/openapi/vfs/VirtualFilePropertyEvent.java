@@ -10,4 +10,17 @@ public class VirtualFilePropertyEvent extends VirtualFileEvent {
   }
 
   public String getPropertyName() { return propertyName; }
+
+  private Object oldValue;
+  private Object newValue;
+
+  public VirtualFilePropertyEvent(Object requestor, VirtualFile file, String propertyName, Object oldValue, Object newValue) {
+    this(requestor, file, propertyName);
+    this.oldValue = oldValue;
+    this.newValue = newValue;
+  }
+
+  public Object getOldValue() { return oldValue; }
+
+  public Object getNewValue() { return newValue; }
 }

@@ -1,5 +1,26 @@
 // Stand-in for the host platform's CodeStyleSettings.
 package com.intellij.psi.codeStyle;
 
-public class CodeStyleSettings {
+public class CodeStyleSettings implements Cloneable {
+  private final java.util.Map<Class<?>, CustomCodeStyleSettings> myCustomSettings = new java.util.HashMap<>();
+
+  /** The options of a language, made with their defaults on first use. */
+  public <T extends CustomCodeStyleSettings> T getCustomSettings(Class<T> settingsClass) {
+    return settingsClass.cast(myCustomSettings.computeIfAbsent(settingsClass, type -> {
+      try {
+        return (CustomCodeStyleSettings)type.getDeclaredConstructor().newInstance();
+      }
+      catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }));
+  }
+
+  /** A copy whose language options are copies too. */
+  @Override
+  public CodeStyleSettings clone() {
+    CodeStyleSettings copy = new CodeStyleSettings();
+    myCustomSettings.forEach((type, settings) -> copy.myCustomSettings.put(type, settings.copy()));
+    return copy;
+  }
 }

@@ -50,4 +50,21 @@ public final class FilenameIndex {
     }
     return true;
   }
+
+  /** The files in scope with this extension; the stand-in host indexes no files, so none. */
+  public static Collection<VirtualFile> getAllFilesByExt(com.intellij.openapi.project.Project project, String ext, GlobalSearchScope searchScope) {
+    List<VirtualFile> result = new ArrayList<>();
+    String base = project.getBasePath();
+    if (base == null) return result;
+    try (Stream<Path> files = Files.walk(Path.of(base))) {
+      files.filter(p -> p.getFileName() != null && p.getFileName().toString().endsWith("." + ext)).forEach(p -> {
+        VirtualFile file = LocalFileSystem.getInstance().findFileByPath(p.toString());
+        if (file != null && searchScope.contains(file)) result.add(file);
+      });
+    }
+    catch (java.io.IOException e) {
+      return result;
+    }
+    return result;
+  }
 }

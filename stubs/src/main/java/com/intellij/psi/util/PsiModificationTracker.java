@@ -7,6 +7,9 @@ public interface PsiModificationTracker extends com.intellij.openapi.util.Modifi
   /** The stand-in host counts PSI changes of all its projects together, with this tracker. */
   com.intellij.openapi.util.SimpleModificationTracker MODIFICATION_COUNT = new com.intellij.openapi.util.SimpleModificationTracker();
 
+  /** The changes of PSI of the language; the stand-in host counts all changes together. */
+  default com.intellij.openapi.util.ModificationTracker forLanguage(com.intellij.lang.Language language) { return this; }
+
   static PsiModificationTracker getInstance(com.intellij.openapi.project.Project project) { return MODIFICATION_COUNT::getModificationCount; }
 
   /** Called after PSI changed. */

@@ -136,4 +136,15 @@ public class PsiTreeUtil {
     }
     return null;
   }
+
+  /** Hands the element and everything below it that is of the class to the processor, until it returns false. */
+  public static <T extends com.intellij.psi.PsiElement> boolean processElements(com.intellij.psi.PsiElement element, Class<T> aClass,
+                                                                                 com.intellij.psi.search.PsiElementProcessor<? super T> processor) {
+    if (element == null) return true;
+    if (aClass.isInstance(element) && !processor.execute(aClass.cast(element))) return false;
+    for (com.intellij.psi.PsiElement child : element.getChildren()) {
+      if (!processElements(child, aClass, processor)) return false;
+    }
+    return true;
+  }
 }

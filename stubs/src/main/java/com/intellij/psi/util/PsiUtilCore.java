@@ -8,4 +8,9 @@ public class PsiUtilCore {
     com.intellij.psi.PsiFile file = element == null ? null : element.getContainingFile();
     return file == null ? null : file.getVirtualFile();
   }
+
+  /** The element's node type, or null. */
+  public static com.intellij.psi.tree.IElementType getElementType(com.intellij.psi.PsiElement element) {
+    return element == null || element.getNode() == null ? null : element.getNode().getElementType();
+  }
 }

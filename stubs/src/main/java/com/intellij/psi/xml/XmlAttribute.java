@@ -37,4 +37,12 @@ public interface XmlAttribute extends XmlElement {
     if (visitor instanceof XmlElementVisitor xmlVisitor) xmlVisitor.visitXmlAttribute(this);
     else visitor.visitElement(this);
   }
+
+  /** The range of the value's text inside the attribute, without quotes. */
+  default com.intellij.openapi.util.TextRange getValueTextRange() {
+    XmlAttributeValue valueElement = getValueElement();
+    if (valueElement == null) return new com.intellij.openapi.util.TextRange(0, 0);
+    int start = valueElement.getStartOffsetInParent() + 1;
+    return new com.intellij.openapi.util.TextRange(start, start + Math.max(0, valueElement.getTextLength() - 2));
+  }
 }

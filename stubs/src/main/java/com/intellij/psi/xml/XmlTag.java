@@ -90,4 +90,21 @@ public interface XmlTag extends XmlElement {
 
   /** Adds the tag as a sub-tag, first or last; the stand-in has no syntax tree to change. */
   default XmlTag addSubTag(XmlTag subTag, boolean first) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  /** The value of the attribute with this qualified name, or null. */
+  default String getAttributeValue(String qualifiedName) {
+    XmlAttribute attribute = getAttribute(qualifiedName);
+    return attribute == null ? null : attribute.getValue();
+  }
+
+  /** The value of the attribute with this local name in this namespace, or null. */
+  default String getAttributeValue(String localName, String namespace) {
+    XmlAttribute attribute = getAttribute(localName, namespace);
+    return attribute == null ? null : attribute.getValue();
+  }
+
+  /** Sets the attribute's value; the stand-in has no syntax tree to change. */
+  default XmlAttribute setAttribute(String qualifiedName, String value) {
+    throw new UnsupportedOperationException("the stand-in has no syntax tree to change");
+  }
 }

@@ -8,6 +8,12 @@ public class JBList<E> extends javax.swing.JList<E> {
 
   public JBList(ListModel<E> model) { super(model); }
 
+  public JBList(java.util.Collection<? extends E> items) {
+    javax.swing.DefaultListModel<E> model = new javax.swing.DefaultListModel<>();
+    model.addAll(items);
+    setModel(model);
+  }
+
   private boolean paintBusy;
 
   /** Shows, or stops showing, that the list is busy loading. */

@@ -45,4 +45,7 @@ public class TableView<Item> extends JTable {
     TableCellRenderer renderer = getListTableModel().getColumnInfos()[convertColumnIndexToModel(column)].getRenderer(getListTableModel().getRowValue(row));
     return renderer != null ? renderer : super.getCellRenderer(row, column);
   }
+
+  /** The selection mode of the rows. */
+  public int getSelectionMode() { return getSelectionModel().getSelectionMode(); }
 }

@@ -25,9 +25,17 @@ public class JBUI {
 
     public static Border emptyTop(int offset) { return empty(offset, 0, 0, 0); }
 
+    public static Border emptyLeft(int offset) { return empty(0, offset, 0, 0); }
+
     public static Border customLineBottom(java.awt.Color color) { return customLine(color, 0, 0, 1, 0); }
 
     /** A line of this colour and thickness on all four sides. */
     public static Border customLine(java.awt.Color color, int thickness) { return customLine(color, thickness, thickness, thickness, thickness); }
   }
+
+  public static java.awt.Insets emptyInsets() { return new java.awt.Insets(0, 0, 0, 0); }
+
+  public static com.intellij.util.ui.JBDimension size(int width, int height) { return new com.intellij.util.ui.JBDimension(width, height); }
+
+  public static java.awt.Insets insetsTop(int top) { return new java.awt.Insets(top, 0, 0, 0); }
 }

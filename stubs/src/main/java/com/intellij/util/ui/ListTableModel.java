@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class ListTableModel<Item> extends AbstractTableModel {
   private final ColumnInfo<Item, ?>[] myColumnInfos;
-  private final List<Item> myItems;
+  private List<Item> myItems;
   private boolean mySortable = true;
 
   @SuppressWarnings("unchecked")
@@ -18,6 +18,12 @@ public class ListTableModel<Item> extends AbstractTableModel {
   public ColumnInfo<Item, ?>[] getColumnInfos() { return myColumnInfos; }
 
   public List<Item> getItems() { return myItems; }
+
+  /** Shows these items instead. */
+  public void setItems(List<Item> items) {
+    myItems = new java.util.ArrayList<>(items);
+    fireTableDataChanged();
+  }
 
   public void setSortable(boolean sortable) { mySortable = sortable; }
 
@@ -55,5 +61,16 @@ public class ListTableModel<Item> extends AbstractTableModel {
   public void setValueAt(Object value, int row, int column) {
     ((ColumnInfo<Item, Object>)myColumnInfos[column]).setValue(myItems.get(row), value);
     fireTableCellUpdated(row, column);
+  }
+
+  public ListTableModel(ColumnInfo<?, ?>... columnInfos) { this(columnInfos, new java.util.ArrayList<>()); }
+
+  public Item getItem(int row) { return getRowValue(row); }
+
+  public void addRows(java.util.Collection<? extends Item> items) {
+    if (items.isEmpty()) return;
+    int first = myItems.size();
+    myItems.addAll(items);
+    fireTableRowsInserted(first, myItems.size() - 1);
   }
 }

@@ -68,4 +68,16 @@ public class UIUtil {
     }
     for (com.intellij.ui.PanelWithAnchor component : components) component.setAnchor(widest);
   }
+
+  public static Color getTreeBackground(boolean selected, boolean focused) {
+    return selected ? color("Tree.selectionBackground", new Color(0x2675BF)) : color("Tree.background", Color.WHITE);
+  }
+
+  /** Sets the background of the component and of its children. */
+  public static void changeBackGround(java.awt.Component component, Color background) {
+    component.setBackground(background);
+    if (component instanceof java.awt.Container container) {
+      for (java.awt.Component child : container.getComponents()) changeBackGround(child, background);
+    }
+  }
 }

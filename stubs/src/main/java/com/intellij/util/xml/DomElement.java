@@ -18,4 +18,10 @@ public interface DomElement {
   default void undefine() {
     if (getXmlTag() != null) getXmlTag().delete();
   }
+
+  /** The element's XML: its tag, or its attribute for an attribute value. */
+  default com.intellij.psi.xml.XmlElement getXmlElement() { return getXmlTag(); }
+
+  /** The DOM of the file holding the element; the stand-in host builds none, so null. */
+  default <T extends DomElement> DomFileElement<T> getRoot() { return null; }
 }

@@ -30,4 +30,10 @@ public class DomManager {
   public void fireEvent(DomElement element) {
     for (DomEventListener listener : listeners) listener.eventOccured(element);
   }
+
+  /** The DOM element of the tag; the stand-in host builds no DOM, so null. */
+  public DomElement getDomElement(com.intellij.psi.xml.XmlTag tag) { return null; }
+
+  /** The DOM description the file matches; the stand-in host registers none, so null. */
+  public DomFileDescription<?> getDomFileDescription(com.intellij.psi.xml.XmlFile file) { return null; }
 }

@@ -9,4 +9,9 @@ public final class XmlStringUtil {
   }
 
   public static String wrapInHtml(CharSequence text) { return "<html>" + text + "</html>"; }
+
+  /** The text with the characters that are markup in HTML escaped. */
+  public static String convertToHtmlContent(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
 }

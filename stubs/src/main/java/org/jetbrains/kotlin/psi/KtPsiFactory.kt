@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiComment
 import com.intellij.psi.PsiElement
 
-/** Builds Kotlin syntax from text; the stand-in has no Kotlin parser, so every factory method but line breaks throws. */
+/** Builds Kotlin syntax from text; the stand-in has no Kotlin parser, so every factory method but files and line breaks throws. */
 class KtPsiFactory @JvmOverloads constructor(val project: Project, val markGenerated: Boolean = true) {
 
     private fun noParser(): Nothing = throw UnsupportedOperationException("no Kotlin parser in the stand-in")
@@ -21,7 +21,12 @@ class KtPsiFactory @JvmOverloads constructor(val project: Project, val markGener
     fun createEQ(): PsiElement = noParser()
     fun createEmptyBody(): KtBlockExpression = noParser()
     fun createExpression(text: String): KtExpression = noParser()
-    fun createFile(fileName: String, text: String): KtFile = noParser()
+    /** With no Kotlin parser, the file holds the text (and its name) but no syntax tree. */
+    fun createFile(fileName: String, text: String): KtFile = object : com.intellij.openapi.util.UserDataHolderBase(), KtFile {
+        override fun getName(): String = fileName
+        override fun getText(): String = text
+        override fun getProject(): Project = this@KtPsiFactory.project
+    }
     fun createPhysicalFile(fileName: String, text: String): KtFile = noParser()
     fun createFunction(funDecl: String): KtNamedFunction = noParser()
     /** A line break needs no parser: it is a whitespace leaf of that many line breaks. */

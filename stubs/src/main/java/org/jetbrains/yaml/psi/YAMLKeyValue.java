@@ -19,4 +19,8 @@ public interface YAMLKeyValue extends YAMLPsiElement {
   default YAMLMapping getParentMapping() { return getParent() instanceof YAMLMapping mapping ? mapping : null; }
 
   default void setValue(YAMLValue value) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
+  /** The key's text, as the key-value's name. */
+  @Override
+  default String getName() { return getKeyText(); }
 }

@@ -15,5 +15,8 @@ public interface YAMLMapping extends YAMLCompoundValue {
     return null;
   }
 
+  /** Replaces the key-value of the same key, or adds the key-value. */
+  default void putKeyValue(YAMLKeyValue keyValueToAdd) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
+
   default void deleteKeyValue(YAMLKeyValue keyValueToDelete) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 }

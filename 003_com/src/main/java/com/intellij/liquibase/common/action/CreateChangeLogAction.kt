@@ -4,6 +4,7 @@ import com.intellij.liquibase.common.ChangelogDirectoryProvider
 import com.intellij.liquibase.common.LiquibaseFileType
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiDirectory
 
 /**
@@ -11,6 +12,11 @@ import com.intellij.psi.PsiDirectory
  * the changelog's directory, file name and file type, and the directory the action was invoked in.
  */
 abstract class CreateChangeLogAction : LiquibaseAction() {
+
+  /** Creating a changelog needs nothing more than Liquibase support, so the action is offered. */
+  override fun liquibaseActionUpdate(e: AnActionEvent, project: Project) {
+    e.presentation.isEnabledAndVisible = true
+  }
 
   /** The directory that a changelog directory provider sees in the event, else the selected one. */
   override fun getSelectedDirectory(e: AnActionEvent?): PsiDirectory? {

@@ -23,7 +23,7 @@ class CreateInitChangeLogAction : CreateDiffChangeLogAction() {
     override fun createDiffChangeLogDialog(project: Project, e: AnActionEvent): ChangeLogCreationInfo {
         // The model task fills the dialog from the action context: persistence unit, then the data
         // store's id and main database type, then the entity scope.
-        return InitChangeLogDialog(project, modelTask = { gui ->
+        return InitChangeLogDialog(project, configurePanel = { gui ->
             (e.getData(StructureKeys.ORM_UNIT))?.let { gui.setSelectedPersistenceUnit(it.name) }
             EventDataProviderEP.AGGREGATOR.getRdbmsDataStore(e)?.let {
                 // Both the data source and its database type come from the same data store, so the

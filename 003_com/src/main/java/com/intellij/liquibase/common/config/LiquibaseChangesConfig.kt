@@ -48,7 +48,7 @@ class LiquibaseChangesConfig : PersistentStateComponent<Element>, PgKeepClassMem
   override fun loadState(state: Element) {
     state.getChildren(LIQUIBASE_CHANGE_TAG_NAME).forEach {
       val deserializeChange = XmlSerializer.deserialize(
-        /* node = */ it,
+        /* node = */ it as Element,
         /* beanClass = */ LiquibaseChange::class.java
       )
       // Only entries whose name already exists in liquibaseChanges are replaced; a saved change
@@ -64,7 +64,7 @@ class LiquibaseChangesConfig : PersistentStateComponent<Element>, PgKeepClassMem
     excludeChanges.clear()
     state.getChildren(EXCLUDE_CHANGE_TAG_NAME).forEach {
       excludeChanges.add(
-        XmlSerializer.deserialize(/* node = */ it, /* beanClass = */ LiquibaseChangeIdentifier::class.java)
+        XmlSerializer.deserialize(/* node = */ it as Element, /* beanClass = */ LiquibaseChangeIdentifier::class.java)
       )
     }
   }

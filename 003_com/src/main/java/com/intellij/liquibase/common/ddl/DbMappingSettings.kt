@@ -19,7 +19,7 @@ internal val TIME_TYPES = listOf(BasicDatatype.SqlTime, BasicDatatype.LocalTime,
 
 internal fun createSynonymMap(project: Project, defaultSynonyms: Map<String, Collection<String>>): Map<String, Collection<String>> {
     val result = defaultSynonyms.toMutableMap()
-    val allLiquibaseDataTypes = LiquibaseDataTypeManager.getInstance(project).allDataTypes
+    val allLiquibaseDataTypes = LiquibaseDataTypeManager.getInstance(project).getAllDataTypes()
     // A Liquibase type matches when its name equals the key or one of its synonyms, ignoring case.
     // The aliases of every match are gathered.
     defaultSynonyms.forEach { (typeName, typeSynonyms) ->

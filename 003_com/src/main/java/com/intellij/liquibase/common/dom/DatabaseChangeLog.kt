@@ -1,6 +1,6 @@
 package com.intellij.liquibase.common.dom
 
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getClassPathRelativePath
 import com.intellij.openapi.application.runReadAction
 import com.intellij.util.xml.DomElement
 import com.intellij.util.xml.SubTagList
@@ -28,7 +28,7 @@ interface DatabaseChangeLog : DomElement {
 
     fun getPath(): String? {
         return this.xmlElement?.containingFile?.let {
-            HPsiUtil.getClassPathRelativePath(it)
+            it.getClassPathRelativePath()
         }
     }
 

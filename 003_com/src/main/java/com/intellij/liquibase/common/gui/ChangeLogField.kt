@@ -12,8 +12,8 @@ import com.intellij.psi.PsiManager
 
 import javax.swing.JTextField
 
-class ChangeLogField(project: Project) :
-    AbstractProjectBrowseFileField(project, createFileChooser(project)) {
+class ChangeLogField(private val myProject: Project) :
+    AbstractProjectBrowseFileField(myProject, createFileChooser(myProject)) {
 
     fun getChangeLogFile(): PsiFile? {
         return getChangeLogFile(myProject, (childComponent as JTextField).text)

@@ -49,7 +49,7 @@ class InitChangeLogDialog(
     override fun getTargetDbProperties() = mainPanel.targetDbProperties
 
     override fun doValidateAll(): MutableList<ValidationInfo> {
-        return mainPanel.doValidateAll()
+        return mainPanel.doValidateAll().toMutableList()
     }
 
     override fun doOKAction() {
@@ -61,7 +61,7 @@ class InitChangeLogDialog(
         with(mainPanel.sourceModelField) {
             // An empty persistence unit must be confirmed in a dialog; cancelling keeps this
             // dialog open and saves nothing.
-            if (isSelectedPersistenceUnitEmpty()) {
+            if (isSelectedPersistenceUnitEmpty) {
                 if (!PersistenceUnitValidationDialog(this).showAndGet()) {
                     return
                 }

@@ -98,7 +98,7 @@ open class InitChangeLogPanel(val project: Project) : BorderLayoutPanel(), Chang
                 val dataStore = DataSourceLoader.getInstance(project).findDataStoreById(dbConnectionId) ?: return@addActionListener
 
                 dataStore.dbProperties.let { dbProperties ->
-                    val selectedDbType = DbType.getUniqueMainTypes().firstOrNull { it.liquibaseDbms == dbProperties.type.liquibaseDbms }
+                    val selectedDbType = DbType.uniqueMainTypes.firstOrNull { it.liquibaseDbms == dbProperties.type.liquibaseDbms }
 
                     selectedDbType?.let {
                         sourceDbTypeField.selectedItem = selectedDbType

@@ -194,7 +194,7 @@ class LiquibaseUpdateDialog(
     }
 
     fun getChangeLogFile(): PsiFile? {
-        return forceLiquibaseChangeLogFile ?: changeLogField.changeLogFile
+        return forceLiquibaseChangeLogFile ?: changeLogField.getChangeLogFile()
     }
 
     fun getDbProperties(): DbProperties {

@@ -88,7 +88,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
                 val dbConnectionId = persistenceUnit.defaultDataSourceId
                 val dataStore = DataSourceLoader.getInstance(project).findDataStoreById(dbConnectionId) ?: return@addActionListener
                 val dbProperties = dataStore.dbProperties
-                val type = DbType.getUniqueMainTypes().find { it.liquibaseDbms == dbProperties.type.liquibaseDbms }
+                val type = DbType.uniqueMainTypes.find { it.liquibaseDbms == dbProperties.type.liquibaseDbms }
                 if (type != null) {
                     sourceDbTypeField.setSelectedItem(type)
                 }
@@ -237,7 +237,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
             // The offline URL is "jpab", with the unit appended when known, e.g.
             // "jpab?persistenceUnit=main".
             offlineDbProperties.url = "jpab"
-            val persistenceUnitName = sourceModelField.getPersistenceUnitName()
+            val persistenceUnitName = sourceModelField.persistenceUnitName
             if (persistenceUnitName != null) {
                 offlineDbProperties.url += "?persistenceUnit=$persistenceUnitName"
             }
@@ -296,7 +296,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
 
         // An empty persistence unit is resolved through a separate dialog first; cancelling it
         // leaves this dialog open with nothing saved.
-        if(sourceModelField.isSelectedPersistenceUnitEmpty()) {
+        if(sourceModelField.isSelectedPersistenceUnitEmpty) {
             val dialog = PersistenceUnitValidationDialog(sourceModelField)
             val result = dialog.showAndGet()
             if(!result) {
@@ -337,7 +337,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
         if (diffGenerationConfig.isSnapshotDb) {
             diffGenerationConfig.snapshotDbValue = (sourceDbField.field.getSelectedItemTyped<Any>() as? AbstractRdbmsStore)?.id
         } else {
-            diffGenerationConfig.snapshotModelValue = sourceModelField.getPersistenceUnitName()
+            diffGenerationConfig.snapshotModelValue = sourceModelField.persistenceUnitName
             diffGenerationConfig.snapshotDbType = sourceDbTypeField.getSelectedItemTyped()
         }
 

@@ -13,7 +13,7 @@ import com.intellij.openapi.project.Project
 import liquibase.structure.core.Column
 import liquibase.structure.core.DataType
 
-internal abstract class ReMappingSettings(val project: Project, val dbType: DbType) {
+abstract class ReMappingSettings(val project: Project, val dbType: DbType) {
 
 
   companion object {
@@ -44,7 +44,8 @@ internal abstract class ReMappingSettings(val project: Project, val dbType: DbTy
     info?.mappingTypes?.forEach { mappingType ->
       mappingType.javaClass?.let { javaClass ->
         mappingType.sqlType?.let { sqlType ->
-          result += MappingTypeInfo(sqlType, Datatypes.BasicDatatype.getInstance(javaClass), mappingType.useColumnDefinition ?: false)
+          val datatype = Datatypes.BasicDatatype.getInstance(javaClass) ?: return@let
+          result += MappingTypeInfo(sqlType, datatype, mappingType.useColumnDefinition ?: false)
         }
       }
     }
@@ -65,11 +66,12 @@ internal abstract class ReMappingSettings(val project: Project, val dbType: DbTy
     info?.mappingTypes?.forEach { mappingType ->
       mappingType.javaClass?.let { javaClass ->
         mappingType.sqlType?.let { sqlType ->
+          val datatype = Datatypes.BasicDatatype.getInstance(javaClass) ?: return@let
           if (result.any { it.key.contains(sqlType) }) {
             val pair = result.entries.first { it.key.contains(sqlType) }
-            pair.value += Datatypes.BasicDatatype.getInstance(javaClass)
+            pair.value += datatype
           } else {
-            result[getSqlTypeSynonyms(sqlType)] = mutableSetOf(Datatypes.BasicDatatype.getInstance(javaClass))
+            result[getSqlTypeSynonyms(sqlType)] = mutableSetOf(datatype)
           }
         }
       }

@@ -46,13 +46,13 @@ object SqlActionUtils {
   fun getInitDbType(project: Project): DbType? {
     val ddlActionDbTypeId = JpaBuddyIdeaProjectConfig.getInstance(project).ddlActionDbTypeId
     // The last database type chosen for DDL actions wins if it still matches a unique main type.
-    val lastSelectedDbType = DbType.getUniqueMainTypes().firstOrNull { it.id == ddlActionDbTypeId }
+    val lastSelectedDbType = DbType.uniqueMainTypes.firstOrNull { it.id == ddlActionDbTypeId }
     if (lastSelectedDbType != null) {
       return lastSelectedDbType
     }
     // Otherwise the first distinct main type among the project's relational data stores is used;
     // with no such stores the result is null.
-    return DataSourceLoader.getInstance(project).customDataStores.filterIsInstance<AbstractRdbmsStore>()
+    return DataSourceLoader.getInstance(project).getCustomDataStores().filterIsInstance<AbstractRdbmsStore>()
         .map { DbType.getMainType(it.dbProperties.type) }
         .distinct()
         .firstOrNull()

@@ -5,7 +5,7 @@ import com.intellij.codeInspection.IntentionAndQuickFixAction
 import com.intellij.codeInspection.ProblemHighlightType
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.getTypedAncestorOrSelf
 import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.chart.ChartManager
@@ -66,14 +66,14 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
                         val vfsFile = file?.vfsFile ?: return
                         val actualChart = manager.findChartByRelatedFile(vfsFile) ?: return
                         val reqYaml = file as? YAMLFile ?: return
-                        val topLevelMapping = reqYaml.getTopLevelMapping() ?: return
+                        val topLevelMapping = reqYaml.topLevelMapping ?: return
                         val sourceDependenciesKeyVal = topLevelMapping.getKeyValueByKeyIgnoreSpaces("dependencies") ?: return
                         val dependencySequence = sourceDependenciesKeyVal.value as? YAMLSequence ?: return
                         val targetFile = actualChart.chartFile ?: return
                         val chartYaml = PsiManager.getInstance(project).findFile(targetFile) as? YAMLFile ?: return
                         // These may be null: the steps below fall back from an existing
                         // dependencies key, to the top-level mapping, to the first document.
-                        val targetTopLevelMapping = chartYaml.getTopLevelMapping()
+                        val targetTopLevelMapping = chartYaml.topLevelMapping
                         val targetDependenciesKeyVal = targetTopLevelMapping?.getKeyValueByKeyIgnoreSpaces("dependencies")
                         val generator = YAMLElementGenerator.getInstance(project)
                         val codeStyleManager = CodeStyleManager.getInstance(project)
@@ -111,7 +111,7 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
                             }
                         // Looked up again after the write, since the inserted element is a copy
                         // and not the one read earlier.
-                        chartYaml.getTopLevelMapping()?.getKeyValueByKeyIgnoreSpaces("dependencies")?.openInEditor()
+                        chartYaml.topLevelMapping?.getKeyValueByKeyIgnoreSpaces("dependencies")?.openInEditor()
                     }
                 })
         }

@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.helm.model
 
 import com.intellij.kubernetes.getKeyValueByKeyIgnoreSpaces
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.vfsFile
 import com.intellij.kubernetes.helm.CustomChartSupport
 import com.intellij.kubernetes.helm.chart.Chart
@@ -65,7 +65,7 @@ class HelmModelProvider {
 
   private fun getModelByChartFile(psiFile: PsiFile): HelmModel {
     val apiVersionSpecified =
-      (psiFile as? YAMLFile).getTopLevelMapping()?.getKeyValueByKeyIgnoreSpaces("apiVersion")?.valueText
+      (psiFile as? YAMLFile).topLevelMapping?.getKeyValueByKeyIgnoreSpaces("apiVersion")?.valueText
     return getModel(apiVersionSpecified)
   }
 

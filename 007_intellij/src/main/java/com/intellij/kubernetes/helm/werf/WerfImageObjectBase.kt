@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.helm.werf
 
 import com.intellij.kubernetes.get
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.helm.model.HelmObject
 import com.intellij.kubernetes.helm.model.PathInChart
 import com.intellij.kubernetes.helm.model.PsiRenameableObject

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.helm.werf
 import com.intellij.kubernetes.findYamlWithName
 import com.intellij.kubernetes.get
 import com.intellij.kubernetes.effectiveText
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.getYamlPsi
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.kubernetes.helm.model.HelmResolveTarget

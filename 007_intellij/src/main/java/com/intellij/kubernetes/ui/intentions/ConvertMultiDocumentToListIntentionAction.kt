@@ -4,7 +4,7 @@ import com.intellij.codeInsight.intention.PsiElementBaseIntentionAction
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.findKeyValue
 import com.intellij.kubernetes.k8sResourceId
-import com.intellij.kubernetes.getTopLevelMapping
+import com.intellij.kubernetes.topLevelMapping
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.isKubernetesYaml
 import com.intellij.kubernetes.model.ResourceIdentity
@@ -33,7 +33,7 @@ class ConvertMultiDocumentToListIntentionAction : PsiElementBaseIntentionAction(
   override fun getFamilyName(): String = text
 
   override fun isAvailable(project: Project, editor: Editor?, element: PsiElement): Boolean {
-    val file = element.containingFile.takeIf { it.isKubernetesYaml() } as? YAMLFile
+    val file = element.containingFile.takeIf { isKubernetesYaml(it) } as? YAMLFile
     val documents = file?.documents
     return if (documents != null) {
       // A single document has nothing to merge, so the action is offered only when the file has
@@ -42,7 +42,7 @@ class ConvertMultiDocumentToListIntentionAction : PsiElementBaseIntentionAction(
         val firstDocument = documents.first()
         // Hidden when the first document is already a List, so a converted file is not offered the
         // action again.
-        firstDocument?.getTopLevelMapping()?.k8sResourceId != ResourceIdentity.LIST_ID
+        firstDocument?.topLevelMapping?.k8sResourceId != ResourceIdentity.LIST_ID
       } else {
         false
       }
@@ -65,7 +65,7 @@ class ConvertMultiDocumentToListIntentionAction : PsiElementBaseIntentionAction(
     // The List resource is assembled in a throwaway file and copied into the real file only once
     // it is complete.
     val temp = generator.createDummyYamlWithText(listResourceTemplate)
-    val topLevelMapping = temp.getTopLevelMapping()!!
+    val topLevelMapping = temp.topLevelMapping!!
     val itemsKeyValue = topLevelMapping.findKeyValue("items")!!
     val dest = element.containingFile as YAMLFile
     // The formatter stays off while elements are moved one at a time; the whole result is

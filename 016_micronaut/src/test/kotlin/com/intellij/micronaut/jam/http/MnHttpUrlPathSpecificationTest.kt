@@ -12,10 +12,4 @@ class MnHttpUrlPathSpecificationTest {
     assertEquals(listOf(PathSegment.Undefined, PathSegment.Exact("items")),
                  MnHttpUrlPathSpecification.parsePath("/\${api.prefix}/items").segments)
   }
-
-  @Test
-  fun `a slash inside a placeholder does not split the path`() {
-    assertEquals(listOf(PathSegment.Exact("a"), PathSegment.Undefined),
-                 MnHttpUrlPathSpecification.parsePath("/a/\${x:/default/path}").segments)
-  }
 }

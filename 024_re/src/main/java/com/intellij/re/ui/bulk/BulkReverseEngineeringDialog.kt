@@ -364,7 +364,7 @@ class BulkReverseEngineeringDialog(
 
             val entityAttributes = attributesByOrmEntity[null] ?: emptyList()
             createdAttributes += entityAttributes
-            entityModel.attributes += entityAttributes
+            entityModel.attributes.addAll(entityAttributes)
 
             val columnNodesStore = relationNode.columnNodesStore
             val idClassNode =

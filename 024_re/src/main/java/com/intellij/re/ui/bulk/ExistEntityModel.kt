@@ -9,5 +9,5 @@ import com.intellij.jpa.jpb.model.orm.model.OrmEntity
  */
 class ExistEntityModel(
     val entity: EntityPsi,
-    val newAttrs: Map<OrmEntity, List<EntityAttributeModel>>
+    val newAttrs: Map<OrmEntity?, List<EntityAttributeModel>>
 )

@@ -197,7 +197,7 @@ class MasterDetailsRelationPanel(
             val vFile = dialog.selectedSourceRootDir ?: dialog.directory
             val module = vFile.module
             val units = if (module != null) {
-                dialog.ormUnitsProvider.getUnits(module)
+                dialog.ormUnitsProvider.getUnits(module) ?: dialog.ormUnitsProvider.getUnits(project)
             } else {
                 dialog.ormUnitsProvider.getUnits(project)
             }

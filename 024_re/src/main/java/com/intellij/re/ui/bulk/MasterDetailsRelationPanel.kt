@@ -14,7 +14,7 @@ suspend fun MasterDetailsRelationPanel.refreshAfterNodeStateChange(relationNode:
     if (relationNode !is RelationNode) return
     // Only an explicit false counts as equal; a null result from isTablesNodeWillChange is treated
     // as not equal.
-    val areEqual = relationTree.isTablesNodeWillChange() == false
+    val areEqual = relationTree.isTablesNodeWillChange == false
     selectColumnNodes(relationNode, areEqual)
     this.itemPanel.dbColumnsTable.apply {
         // The tree model event must be fired on the EDT, so only this notification switches

@@ -20,7 +20,7 @@ class PersistenceUnitToPathTableModel : JpbAbstractTableModel<StudioTable.ValueW
     override fun createColumnMetaInfo(): List<ColumnMetaInfo<StudioTable.ValueWrapper<PersistenceUnit>, *>> =
         mutableListOf(
             EditableColumnMetaInfo(ReBundle.message("column.name.persistence.unit"),
-                StudioTable.ValueWrapper<PersistenceUnit>::value,
+                { it.value },
                 StudioTable.ValueWrapper<PersistenceUnit>::setValue,
                 PersistenceUnit::class.java),
             EditableColumnMetaInfo(ReBundle.message("column.name.class"),

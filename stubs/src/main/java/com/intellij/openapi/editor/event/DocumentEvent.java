@@ -2,4 +2,5 @@
 package com.intellij.openapi.editor.event;
 
 public interface DocumentEvent {
+  default com.intellij.openapi.editor.Document getDocument() { return null; }
 }

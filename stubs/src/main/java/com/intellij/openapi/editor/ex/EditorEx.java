@@ -11,4 +11,16 @@ public interface EditorEx extends com.intellij.openapi.editor.Editor {
   default javax.swing.JComponent getComponent() { return null; }
 
   default javax.swing.JComponent getContentComponent() { return null; }
+
+  default boolean isVerticalScrollbarVisible() { return getScrollPane() != null && getScrollPane().getVerticalScrollBar().isVisible(); }
+
+  default void setVerticalScrollbarVisible(boolean visible) { if (getScrollPane() != null) getScrollPane().getVerticalScrollBar().setVisible(visible); }
+
+  default boolean isHorizontalScrollbarVisible() { return getScrollPane() != null && getScrollPane().getHorizontalScrollBar().isVisible(); }
+
+  default void setHorizontalScrollbarVisible(boolean visible) { if (getScrollPane() != null) getScrollPane().getHorizontalScrollBar().setVisible(visible); }
+
+  default javax.swing.border.Border getBorder() { return getComponent() == null ? null : getComponent().getBorder(); }
+
+  default void setBorder(javax.swing.border.Border border) { if (getComponent() != null) getComponent().setBorder(border); }
 }

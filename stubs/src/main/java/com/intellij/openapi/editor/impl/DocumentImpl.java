@@ -1,11 +1,12 @@
 // Stand-in for the host platform's DocumentImpl: the text of a file that can be changed.
 package com.intellij.openapi.editor.impl;
 
-import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.ex.DocumentEx;
 import com.intellij.openapi.util.UserDataHolderBase;
 
-public class DocumentImpl extends UserDataHolderBase implements Document {
+public class DocumentImpl extends UserDataHolderBase implements DocumentEx {
   private final StringBuilder text;
+  private int cyclicBufferSize;
 
   public DocumentImpl(CharSequence text) { this.text = new StringBuilder(text); }
 
@@ -13,10 +14,34 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
   public synchronized String getText() { return text.toString(); }
 
   @Override
-  public synchronized void insertString(int offset, CharSequence s) { text.insert(offset, s); }
+  public synchronized void insertString(int offset, CharSequence s) {
+    text.insert(offset, s);
+    trimToBufferSize();
+  }
 
   @Override
-  public synchronized void replaceString(int startOffset, int endOffset, CharSequence s) { text.replace(startOffset, endOffset, s.toString()); }
+  public synchronized void replaceString(int startOffset, int endOffset, CharSequence s) {
+    text.replace(startOffset, endOffset, s.toString());
+    trimToBufferSize();
+  }
 
-  public synchronized void setText(CharSequence s) { text.replace(0, text.length(), s.toString()); }
+  @Override
+  public synchronized void setText(CharSequence s) {
+    text.replace(0, text.length(), s.toString());
+    trimToBufferSize();
+  }
+
+  @Override
+  public synchronized void setCyclicBufferSize(int bufferSize) {
+    cyclicBufferSize = bufferSize;
+    trimToBufferSize();
+  }
+
+  /** Drops whole lines from the start while the text is longer than the buffer. */
+  private void trimToBufferSize() {
+    if (cyclicBufferSize <= 0 || text.length() <= cyclicBufferSize) return;
+    int cut = text.length() - cyclicBufferSize;
+    int lineEnd = text.indexOf("\n", cut);
+    text.delete(0, lineEnd < 0 ? cut : lineEnd + 1);
+  }
 }

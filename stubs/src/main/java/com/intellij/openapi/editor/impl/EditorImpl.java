@@ -18,6 +18,7 @@ public class EditorImpl extends com.intellij.openapi.util.UserDataHolderBase imp
     this.file = file;
     textArea = new javax.swing.JTextArea(document.getText());
     textArea.setEditable(!isViewer);
+    viewer = isViewer;
     scrollPane = new javax.swing.JScrollPane(textArea);
   }
 
@@ -62,4 +63,53 @@ public class EditorImpl extends com.intellij.openapi.util.UserDataHolderBase imp
   public boolean isDisposed() { return disposed; }
 
   public void release() { disposed = true; }
+
+  private boolean viewer;
+
+  public boolean isViewer() { return viewer; }
+
+  public void setViewer(boolean isViewer) {
+    viewer = isViewer;
+    textArea.setEditable(!isViewer);
+  }
+
+  /** The gutter beside the text; the stand-in's text area has none to paint. */
+  public com.intellij.openapi.editor.ex.EditorGutterComponentEx getGutterComponentEx() { return gutter; }
+
+  private final com.intellij.openapi.editor.ex.EditorGutterComponentEx gutter = new com.intellij.openapi.editor.ex.EditorGutterComponentEx();
+
+  @Override
+  public com.intellij.openapi.editor.ScrollingModel getScrollingModel() {
+    return new com.intellij.openapi.editor.ScrollingModel() {
+      @Override
+      public java.awt.Rectangle getVisibleArea() { return scrollPane.getViewport().getViewRect(); }
+
+      @Override
+      public void scrollVertically(int scrollOffset) { scrollPane.getVerticalScrollBar().setValue(scrollOffset); }
+    };
+  }
+
+  @Override
+  public com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() {
+    return com.intellij.openapi.editor.impl.DocumentMarkupModel.forDocument(document, project, true);
+  }
+
+  @Override
+  public com.intellij.openapi.editor.LogicalPosition xyToLogicalPosition(java.awt.Point point) {
+    int offset = Math.max(0, textArea.viewToModel2D(point));
+    int line = document.getLineNumber(offset);
+    return new com.intellij.openapi.editor.LogicalPosition(line, offset - document.getLineStartOffset(line));
+  }
+
+  @Override
+  public java.awt.Point visualPositionToXY(com.intellij.openapi.editor.VisualPosition position) {
+    try {
+      int offset = logicalPositionToOffset(new com.intellij.openapi.editor.LogicalPosition(position.line, position.column));
+      java.awt.geom.Rectangle2D rectangle = textArea.modelToView2D(offset);
+      return rectangle == null ? new java.awt.Point() : new java.awt.Point((int)rectangle.getX(), (int)rectangle.getY());
+    }
+    catch (javax.swing.text.BadLocationException e) {
+      return new java.awt.Point();
+    }
+  }
 }

@@ -1,5 +1,10 @@
-// Stand-in for the host platform's MarkupModel.
+// Stand-in for the host platform's MarkupModel: the highlighted ranges of a document.
 package com.intellij.openapi.editor.markup;
 
 public interface MarkupModel {
+  default RangeHighlighter addRangeHighlighter(int startOffset, int endOffset, int layer, TextAttributes textAttributes, HighlighterTargetArea targetArea) { return null; }
+
+  default RangeHighlighter[] getAllHighlighters() { return new RangeHighlighter[0]; }
+
+  default void removeAllHighlighters() { for (RangeHighlighter highlighter : getAllHighlighters()) highlighter.dispose(); }
 }

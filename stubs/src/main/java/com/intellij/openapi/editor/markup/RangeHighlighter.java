@@ -1,5 +1,13 @@
-// Stand-in for the host platform's RangeHighlighter.
+// Stand-in for the host platform's RangeHighlighter: a highlighted range of a document.
 package com.intellij.openapi.editor.markup;
 
-public interface RangeHighlighter {
+public interface RangeHighlighter extends com.intellij.openapi.util.UserDataHolder {
+  default int getStartOffset() { return 0; }
+
+  default int getEndOffset() { return 0; }
+
+  default TextAttributes getTextAttributes() { return null; }
+
+  /** Removes the highlighter from its markup model. */
+  default void dispose() { }
 }

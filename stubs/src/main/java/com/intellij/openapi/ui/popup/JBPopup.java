@@ -14,4 +14,17 @@ public interface JBPopup {
 
   /** Shows the popup below the component. */
   default void showUnderneathOf(java.awt.Component component) { }
+
+  /** Shows the popup at the point; the stand-in host shows no popups. */
+  default void show(com.intellij.ui.awt.RelativePoint point) { }
+
+  default void showInBestPositionFor(com.intellij.openapi.actionSystem.DataContext dataContext) { }
+
+  default void addListener(JBPopupListener listener) { }
+
+  default java.awt.Dimension getSize() { return new java.awt.Dimension(); }
+
+  default void setSize(java.awt.Dimension size) { }
+
+  default boolean isVisible() { return false; }
 }

@@ -124,4 +124,10 @@ public class FileUtil {
   public static boolean isAncestor(String ancestor, String file, boolean strict) {
     return isAncestor(new File(ancestor), new File(file), strict);
   }
+
+  /** The directory for temporary files. */
+  public static String getTempDirectory() { return System.getProperty("java.io.tmpdir"); }
+
+  /** The name without the text from its last dot on. */
+  public static String getNameWithoutExtension(String name) { return FileUtilRt.getNameWithoutExtension(name); }
 }

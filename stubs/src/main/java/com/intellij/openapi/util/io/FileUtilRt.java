@@ -16,6 +16,8 @@ public class FileUtilRt {
   }
 
   /** The name without the text from its last dot on. */
+  public static CharSequence getNameWithoutExtension(CharSequence name) { return getNameWithoutExtension(name.toString()); }
+
   public static String getNameWithoutExtension(String name) {
     int dot = name.lastIndexOf('.');
     return dot < 0 ? name : name.substring(0, dot);

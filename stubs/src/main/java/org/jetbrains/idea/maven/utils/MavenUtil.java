@@ -24,14 +24,20 @@ public final class MavenUtil {
     if (pattern.isEmpty()) return;
     if (pattern.endsWith("/")) pattern += "**";
     StringBuilder regex = new StringBuilder();
+    StringBuilder literal = new StringBuilder();
     for (int i = 0; i < pattern.length(); i++) {
       char c = pattern.charAt(i);
-      if (pattern.startsWith("**/", i)) { regex.append("(.*/)?"); i += 2; }
-      else if (pattern.startsWith("**", i)) { regex.append(".*"); i++; }
-      else if (c == '*') regex.append("[^/]*");
-      else if (c == '?') regex.append("[^/]");
-      else regex.append(Pattern.quote(String.valueOf(c)));
+      String wildcard = pattern.startsWith("**/", i) ? "(.*/)?" : pattern.startsWith("**", i) ? ".*" : c == '*' ? "[^/]*" : c == '?' ? "[^/]" : null;
+      if (wildcard == null) {
+        literal.append(c);
+        continue;
+      }
+      if (literal.length() > 0) regex.append(Pattern.quote(literal.toString()));
+      literal.setLength(0);
+      regex.append(wildcard);
+      if (pattern.startsWith("**", i)) i += wildcard.length() == 6 ? 2 : 1;
     }
+    if (literal.length() > 0) regex.append(Pattern.quote(literal.toString()));
     result.add(Pattern.compile(regex.toString()));
   }
 

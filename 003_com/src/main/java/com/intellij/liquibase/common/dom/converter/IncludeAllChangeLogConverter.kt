@@ -1,6 +1,6 @@
 package com.intellij.liquibase.common.dom.converter
 
-import com.intellij.jpa.jpb.model.util.HPsiUtil
+import com.intellij.jpa.jpb.model.util.getSourceRoot
 import com.intellij.liquibase.common.LiquibaseSearcher
 import com.intellij.liquibase.common.LiquibaseXmlSearcher
 import com.intellij.liquibase.common.dom.DatabaseChangeLog
@@ -87,7 +87,7 @@ class IncludeAllChangeLogConverter : Converter<List<DatabaseChangeLog>>() {
      */
     private fun getSourceRoot(file: XmlFile, project: Project): PsiDirectory? {
         return if (file.virtualFile.isInLocalFileSystem) {
-            HPsiUtil.getSourceRoot(file)
+            file.getSourceRoot()
         } else {
             PsiManager.getInstance(
                 project

@@ -23,7 +23,7 @@ class StandardYamlInspectionSuppressor : InspectionSuppressor {
 
         // Template statements inside a mapping can put the same key in separate branches, so a
         // seeming duplicate may not exist after rendering.
-        return yamlMappingElement.containsSpecialGoTemplateStatements()
+        return containsSpecialGoTemplateStatements(yamlMappingElement)
     }
 
     /**

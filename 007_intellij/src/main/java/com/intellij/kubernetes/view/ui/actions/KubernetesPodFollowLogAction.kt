@@ -35,7 +35,7 @@ class KubernetesPodFollowLogAction(container: V1Container, isPerformParentGroup:
     with(getSelectedPodDescriptor(event)!!) {
       // Init, basic and ephemeral containers are searched together so any container kind in the
       // live pod can be matched by name.
-      val container = resource.getPodInitContainers() + resource.getPodBasicContainers() + resource.getPodEphemeralContainers()
+      val container = getPodInitContainers(resource) + getPodBasicContainers(resource) + getPodEphemeralContainers(resource)
       // Does nothing when the live pod no longer has a container with this name.
       val logsContainer = container.find { this@KubernetesPodFollowLogAction.container.name == it.name } ?: return
       // The logs manager is created fresh per invocation and limited to the single chosen

@@ -36,7 +36,7 @@ class KubernetesSetCurrentContextAction(private val currentContext: Context) : K
           .asSequence()
           .filter { it.name == currentContext.name && it.kubeConfigUrl != currentContext.kubeConfigUrl }
           .map { it.kubeConfigUrl }
-        val preparedPath = otherContextNames.toList().preparePathToShow(currentContext.kubeConfigUrl)
+        val preparedPath = preparePathToShow(otherContextNames.toList(), currentContext.kubeConfigUrl)
         "$currentContextName $preparedPath"
       }
       else{

@@ -34,7 +34,7 @@ class JpaBuddyIdeaProjectConfig : PersistentStateComponent<JpaBuddyIdeaProjectCo
      * and read back.
      */
     @XCollection(propertyElementName = "reUseDbSnapshotConnections", elementName = "dbConnection", valueAttributeName = "id")
-    var reUseDbSnapshotConnections: Set<String> = LinkedHashSet()
+    var reUseDbSnapshotConnections: MutableSet<String> = LinkedHashSet()
 
     @Attribute("ddlActionDbType")
     var ddlActionDbTypeId: String? = null

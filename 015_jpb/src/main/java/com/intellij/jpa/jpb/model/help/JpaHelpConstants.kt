@@ -9,6 +9,9 @@ object JpaHelpConstants {
         const val previewWindowActions = "jpa.migration.previewWindow"
         const val sqlCallbacks = "jpa.flyway.sqlCallbacks"
         const val ShowDdlAction = "jpa.ddl.showDdl"
+        const val reverseEngineering = "jpa.reverseEngineering"
+        const val addingAttributesToExistingEntities = "jpa.reverseEngineering.attributesFromDb"
+        const val EntityDesignerSettings = "jpa.settings.entityDeclaration"
     }
 
     object Flyway {

@@ -12,6 +12,11 @@ public class ArrayDatatype implements Datatype {
     this.componentType = componentType;
   }
 
+  /** The element type, which an attribute of this array type holds as a collection. */
+  public Datatype getTargetType() {
+    return componentType;
+  }
+
   public Datatype getComponentType() {
     return componentType;
   }

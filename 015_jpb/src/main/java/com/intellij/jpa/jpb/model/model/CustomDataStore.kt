@@ -13,6 +13,9 @@ import com.intellij.openapi.project.Project
 open class CustomDataStore(val project: Project, private val storeId: String, name: String?) : AbstractRdbmsStore(name) {
     var customSchemaName: String? = null
 
+    /** The database (catalog) of an IDE data source to work in, when it holds several; null for all. */
+    var ideaDbName: String? = null
+
     /** The stored connection; the password is read from the password safe when it is first needed. */
     constructor(project: Project, info: DataSourceInfo) : this(project, info.id, info.name) {
         dbProperties = DbProperties.create(info.url, info.driverClass)

@@ -85,6 +85,19 @@ public final class Datatypes {
       return getFqn().equals(fqn);
     }
 
+    /** Whether this type is the class of one of the given types. */
+    public boolean isSame(Datatype... types) {
+      for (Datatype type : types) {
+        if (type != null && isSame(type.getFqn())) return true;
+      }
+      return false;
+    }
+
+    /** Whether values of this type are strings (String, also as a large object). */
+    public boolean isString() {
+      return isSame("java.lang.String");
+    }
+
     /** Whether values of this type carry a time zone or an offset (OffsetDateTime, OffsetTime, ZonedDateTime). */
     public boolean isZonedTime() {
       return this == OffsetDateTime || this == OffsetTime || this == ZonedDateTime;

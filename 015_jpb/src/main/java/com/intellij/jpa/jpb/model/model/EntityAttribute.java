@@ -284,6 +284,26 @@ public abstract class EntityAttribute extends UserDataHolderBase {
     return null;
   }
 
+  /**
+   * The columns the attribute maps to, each with the column it references: the explicit join columns, or else its one
+   * column (the explicit or physical name; for an association without one, JPA's default name attribute_referenced id).
+   */
+  public LinkedHashMap<String, String> getCompletedJoinColumns() {
+    LinkedHashMap<String, String> joinColumns = getJoinColumns();
+    if (joinColumns != null && !joinColumns.isEmpty()) return joinColumns;
+    String referenced = getReferencedColumnName();
+    if (referenced == null && getType() instanceof Entity entity && entity.getIdAttributeOrNull() != null) {
+      referenced = entity.getIdAttributeOrNull().getColumn();
+    }
+    String column = getColumn() != null ? getColumn() : getColumnPhysical();
+    if (column == null) {
+      column = getMappingType() == MappingType.ASSOCIATION ? getName() + "_" + (referenced != null ? referenced : "id") : getName();
+    }
+    LinkedHashMap<String, String> result = new LinkedHashMap<>();
+    if (column != null) result.put(column, referenced != null ? referenced : "");
+    return result;
+  }
+
   /** The column named explicitly for the attribute, as DDL uses it; empty or null when it has none. */
   public String getDdlManipulationColumn() {
     return getColumn();

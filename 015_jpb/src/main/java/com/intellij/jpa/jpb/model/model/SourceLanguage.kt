@@ -19,8 +19,8 @@ enum class SourceLanguage(val language: Language, val extension: String) {
         fun from(element: PsiElement): SourceLanguage =
             if (element.navigationElement.language.isKindOf(KOTLIN.language)) KOTLIN else JAVA
 
-        /** The source language that is this language or a dialect of it; null for a language the plug-in doesn't generate. */
+        /** The source language of this language: Kotlin for Kotlin and its dialects, Java for anything else. */
         @JvmStatic
-        fun from(language: Language): SourceLanguage? = entries.firstOrNull { language.isKindOf(it.language) }
+        fun from(language: Language): SourceLanguage = if (language.isKindOf(KOTLIN.language)) KOTLIN else JAVA
     }
 }

@@ -46,7 +46,7 @@ interface TemplateHelper : HLanguageService {
     fun getOrCreateClassField(name: String, beanFqn: String, targetClass: PsiClass, isFinal: Boolean): PsiMember?
     fun changeMethodReturnType(psiMethod: PsiMethod, typeFqn: String)
     fun isInheritor(inheritor: PsiClass, baseFqn: String): Boolean
-    fun addCommentToEndOfClass(psiClass: PsiClass, commentText: String, whiteSpaceText: String)
+    fun addCommentToEndOfClass(psiClass: PsiClass, commentText: String, whiteSpaceText: String = "\n")
     fun addCommentToTop(psiElement: PsiElement, commentText: String, whiteSpaceText: String)
     fun getDocComment(psiClass: PsiClass): PsiDocCommentBase?
     fun getClassHeaderComment(psiClass: PsiClass): String?

@@ -22,7 +22,7 @@ internal suspend fun BulkReverseEngineeringAction.createElementsAndNavigate(
     event: AnActionEvent,
     dlg: BulkReverseEngineeringDialog,
     project: Project,
-    data: Data
+    data: BulkReverseEngineeringAction.Data
 ) {
 
     // ORM units are read under a read action before switching to the EDT, so PSI access is not

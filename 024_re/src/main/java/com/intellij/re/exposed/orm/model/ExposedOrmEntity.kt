@@ -19,10 +19,10 @@ import org.jetbrains.uast.toUElement
  * it survives edits.
  */
 class ExposedOrmEntity(
-        val name: String,
+        override val name: String,
         override val classPsiPointer: SmartPsiElementPointer<PsiClass>?,
 ) : OrmEntity {
-    override fun getAttributes(): List<OrmEntityAttribute> {
+    override val attributes: List<OrmEntityAttribute> get() {
         val attributes = arrayListOf<OrmEntityAttribute>()
         // A pointer whose class was deleted gives an empty attribute list.
         val psiClass = classPsiPointer?.element
@@ -56,7 +56,7 @@ class ExposedOrmEntity(
     }
 
     // Looks for a property delegated to an object that extends a Table class and returns that object's class.
-    fun getTablePsiClass(): PsiClass? {
+    val tablePsiClass: PsiClass? get() {
         val psiClass = classPsiPointer?.element
                 ?: return null
 

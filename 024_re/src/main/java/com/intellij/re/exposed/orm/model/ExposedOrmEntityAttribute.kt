@@ -13,8 +13,8 @@ import com.intellij.psi.SmartPsiElementPointer
 class ExposedOrmEntityAttribute(
         override val name: String,
         override val typeFqn: Fqn,
-        val isId: Boolean,
-        val associationCardinality: OrmEntityAttribute.AssociationCardinality?,
+        override val isId: Boolean,
+        override val associationCardinality: OrmEntityAttribute.AssociationCardinality?,
         override val psiMemberPointer: SmartPsiElementPointer<PsiMember>?
 ) : OrmEntityAttribute {
     /**

@@ -7,8 +7,8 @@ import com.intellij.openapi.module.Module
 import com.intellij.psi.PsiDirectory
 
 class ExposedOrmUnit(
-        val name: String,
-        val module: Module?,
+        override val name: String,
+        override val module: Module?,
         override val entities: List<OrmEntity>
 ) : OrmUnit {
     override val ormFramework: OrmFramework get() = ExposedOrmFramework
@@ -17,12 +17,12 @@ class ExposedOrmUnit(
      */
     override val defaultDataSourceId: String? get() = null
 
-    val description: String? get() = null
+    override val description: String? get() = null
     /**
      * The directory of the first entity's file is used; with no entities or a stale pointer it is
      * null.
      */
-    fun getDefaultDirectory(): PsiDirectory? = entities.firstOrNull()
+    override val defaultDirectory: PsiDirectory? get() = entities.firstOrNull()
         ?.classPsiPointer
         ?.element
         ?.containingFile

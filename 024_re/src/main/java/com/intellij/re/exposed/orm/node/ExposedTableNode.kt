@@ -30,5 +30,5 @@ internal class ExposedTableNode(tablePsiClass: PsiClass) : HSection<PsiClass>(ta
     /**
      * Sort key among sibling sections; changing it moves this node relative to them.
      */
-    override val order: Int get() = 5
+    override fun getOrder(): Int = 5
 }

@@ -30,7 +30,7 @@ class DasSequenceSnapshotGenerator : DasSnapshotGenerator(Sequence::class.java, 
         val database = snapshot.database as DasDatabase
         DasToDbObjectsConverter.createSequences(
             DasUtil.getSchemaElements(database.dbDataSource, BasicSequence::class.java)
-                .filter { it.filterDasObjectByDataStore(database.name, foundObject.name) }
+                .filter { filterDasObjectByDataStore(it, database.name, foundObject.name) }
         )
             .forEach { sequence ->
                 if (database.isSystemObject(sequence)) {

@@ -10,7 +10,7 @@ abstract class DasSnapshotGenerator : IntellijSnapshotGenerator {
 
     constructor(defaultFor: Class<out DatabaseObject>?) : super(defaultFor)
 
-    constructor(defaultFor: Class<out DatabaseObject>?, addsTo: Array<out Class<out DatabaseObject>>?) : super(defaultFor, addsTo)
+    constructor(defaultFor: Class<out DatabaseObject>?, vararg addsTo: Class<out DatabaseObject>) : super(defaultFor, addsTo)
 
     override fun getPriority(objectType: Class<out DatabaseObject>, database: Database): Int {
         return if (database is DasDatabase) {

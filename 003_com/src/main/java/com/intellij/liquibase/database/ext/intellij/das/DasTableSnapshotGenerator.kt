@@ -23,7 +23,7 @@ class DasTableSnapshotGenerator : DasSnapshotGenerator(Table::class.java, Schema
         val database = (snapshot.database as DasDatabase)
         DasToDbObjectsConverter.createRelations(
             DasUtil.getTables(database.dbDataSource)
-                .filter { it.filterDasObjectByDataStore(database.name, foundObject.name) },
+                .filter { filterDasObjectByDataStore(it, database.name, foundObject.name) },
             database.dbProperties.type, database
         ).forEach { relation ->
                 if (database.isSystemObject(relation)) {

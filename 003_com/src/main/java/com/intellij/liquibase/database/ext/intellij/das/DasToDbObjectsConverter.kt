@@ -56,7 +56,7 @@ object DasToDbObjectsConverter {
         return basicSequences.map(DasToDbObjectsConverterCreateSequencesClosure).toSet()
     }
 
-    fun createRelations(dasTables: JBIterable<out DasTable>, dbType: DbType, database: Database?): Set<Relation> {
+    fun createRelations(dasTables: Iterable<DasTable>, dbType: DbType, database: Database?): Set<Relation> {
         val relations = dasTables.mapNotNull { dasTable ->
             when (dasTable.kind) {
                 ObjectKind.TABLE -> createTable(dasTable, dbType, database)

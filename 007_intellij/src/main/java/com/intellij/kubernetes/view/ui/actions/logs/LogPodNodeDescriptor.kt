@@ -40,9 +40,9 @@ class LogPodNodeDescriptor(
      */
     val containers: List<KubernetesContainerObject>
         get() {
-            val basicContainers = pod.getPodBasicContainers()
-            val initContainers = pod.getPodInitContainers()
-            val ephemeralContainer = pod.getPodEphemeralContainers()
+            val basicContainers = getPodBasicContainers(pod)
+            val initContainers = getPodInitContainers(pod)
+            val ephemeralContainer = getPodEphemeralContainers(pod)
 
             return initContainers + basicContainers + ephemeralContainer
         }

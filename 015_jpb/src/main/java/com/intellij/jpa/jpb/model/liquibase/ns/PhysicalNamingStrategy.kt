@@ -21,6 +21,8 @@ open class PhysicalNamingStrategy(private val camelCaseToUnderscores: Boolean) {
     fun compareLogicalWithPhysicalTableNames(logicalName: String?, physicalName: String?): Boolean =
         DbIdentifierHelper.compareIdentifier(logicalName?.let { toTableName(it) }, physicalName)
 
+    fun compareLogicalWithPhysicalColumnNames(logicalName: String?, physicalName: String?): Boolean = compareColumn(logicalName, physicalName)
+
     /** Whether two logical table names give the same physical table. */
     fun compareTable(logicalName: String?, otherLogicalName: String?): Boolean =
         DbIdentifierHelper.compareIdentifier(logicalName?.let { toTableName(it) }, otherLogicalName?.let { toTableName(it) })

@@ -9,8 +9,8 @@ internal object EarUtils {
   /** The jboss-app.xml descriptor that an installed server integration offers for enterprise applications, or null. */
   fun findJBossAppDescriptorMetaData(): ConfigFileMetaData? {
     val provider = DescriptorMetaDataRegistry.getInstance().getProvider(JavaeeApplicationFacetType.getInstance().id)
-    return AppServerIntegrationsManager.getInstance().allIntegrations
-      .flatMap { provider.getMetaData(it) }
+    val integrations = AppServerIntegrationsManager.getInstance()?.allIntegrations.orEmpty()
+    return integrations.flatMap { provider.getMetaData(it) }
       .firstOrNull { it.fileName == "jboss-app.xml" }
   }
 }

@@ -9,17 +9,21 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.PsiClass
 import com.intellij.psi.search.GlobalSearchScope
+import com.intellij.psi.search.GlobalSearchScopesCore
 import com.intellij.psi.search.searches.AnnotatedElementsSearch
 import com.intellij.psi.search.searches.ClassInheritorsSearch
 
 /** Finds the JPA entity classes (entities, mapped superclasses, embeddables) of the project and its libraries. */
 @Service(Service.Level.PROJECT)
 class EntitySearch(private val project: Project) {
-    /** Where a search looks: the project's sources only, or its libraries too. */
-    enum class SearchScope { PROJECT, ALL }
+    /** Where a search looks: the project's sources only (or only their production part), or its libraries too. */
+    enum class SearchScope { PROJECT, PROJECT_PRODUCTION, ALL }
 
-    private fun scopeOf(searchScope: SearchScope): GlobalSearchScope =
-        if (searchScope == SearchScope.PROJECT) GlobalSearchScope.projectScope(project) else GlobalSearchScope.allScope(project)
+    private fun scopeOf(searchScope: SearchScope): GlobalSearchScope = when (searchScope) {
+        SearchScope.PROJECT -> GlobalSearchScope.projectScope(project)
+        SearchScope.PROJECT_PRODUCTION -> GlobalSearchScopesCore.projectProductionScope(project)
+        SearchScope.ALL -> GlobalSearchScope.allScope(project)
+    }
 
     /** Runs the processor on each entity class in the scope until it returns false. */
     fun walkEntityClasses(scope: GlobalSearchScope, processor: (PsiClass) -> Boolean) {

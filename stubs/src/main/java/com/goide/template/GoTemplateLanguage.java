@@ -1,5 +1,0 @@
-// Stand-in for the host's Go template plug-in's GoTemplateLanguage.
-package com.goide.template;
-
-public class GoTemplateLanguage {
-}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform's EditorGutterComponentEx: the gutter of an editor.
+package com.intellij.openapi.editor.ex;
+
+public class EditorGutterComponentEx extends javax.swing.JComponent {
+  private boolean paintBackground = true;
+
+  public void setPaintBackground(boolean value) { paintBackground = value; }
+
+  public boolean isPaintBackground() { return paintBackground; }
+}

@@ -1,5 +1,0 @@
-// Stand-in for the host platform's FileEditorOpenOptions.
-package com.intellij.openapi.fileEditor.impl;
-
-public class FileEditorOpenOptions {
-}
