@@ -1,6 +1,6 @@
 package com.intellij.kubernetes
 
-import org.jetbrains.yaml.YAMLElementType
+import com.intellij.psi.tree.IElementType
 import org.jetbrains.yaml.YAMLTokenTypes
 
 object K8sYamlMappings {
@@ -13,7 +13,7 @@ object K8sYamlMappings {
   /**
    * These are the token types that are scanned when looking for a directive.
    */
-  val NO_K8S_ANALYZED_TOKENS: List<YAMLElementType> = listOf(
+  val NO_K8S_ANALYZED_TOKENS: List<IElementType> = listOf(
     YAMLTokenTypes.COMMENT,
     YAMLTokenTypes.WHITESPACE,
     YAMLTokenTypes.INDENT,

@@ -19,7 +19,7 @@ internal class KubernetesModelAccessorClosure3x4(
     apiProvider.apiModelAdded.collect { apiModel ->
       apiModel.getResource(KubernetesEntity.CustomResourceDefinition)
         .eventFlow
-        .filterIsInstance<ValueClearedEvent<*>>()
+        .filterIsInstance<ValueClearedEvent>()
         .collectLatest { modelAccessor.clusterApiChanged() }
     }
   }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.jetbrains.concurrency.AsyncPromise
 
-private val LOG = logger<KubernetesSpecManager>()
+internal val LOG = logger<KubernetesSpecManager>()
 
 /**
  * Downloads or updates files containing Kubernetes specification
@@ -83,7 +83,7 @@ class KubernetesSpecManager(internal val project: Project,
         externalSpecAvailabilityInfo[sourceSpec] = makeAvailabilityInfo(e)
     }
 
-    private fun makeAvailabilityInfo(e: Throwable?): AvailabilityInfo {
+    internal fun makeAvailabilityInfo(e: Throwable?): AvailabilityInfo {
         val status = when {
             e != null -> AvailabilityStatus.UNAVAILABLE
             else -> AvailabilityStatus.AVAILABLE
@@ -133,8 +133,8 @@ class KubernetesSpecManager(internal val project: Project,
                 result.setResult(SpecResults(null, specInfos.extractExternalSpecInfos(), specErrorsReported))
                 return@launch
             }
-            val mainApiSpec = AtomicReference<VirtualFile?>()
-            val mainCrdSpec = AtomicReference<VirtualFile?>()
+            val mainApiSpec = AtomicReference<ExternalSpecInfo?>()
+            val mainCrdSpec = AtomicReference<ExternalSpecInfo?>()
             val title = KubernetesBundle.message("KubernetesModelProvider.model.loading.background.task.title")
             withBackgroundProgress(project, title, true,
                                    KubernetesSpecManagerPrepareSpecsClosure1x2(this@KubernetesSpecManager, getSpecFromCluster, result,
@@ -153,6 +153,10 @@ class KubernetesSpecManager(internal val project: Project,
         }
         return result
     }
+
+    private class LocalFileInfo(val localFile: VirtualFile?,
+                    val isUpToDate: Boolean,
+                    val url: Url?)
 
     internal inner class UserDefinedSpecInfos(specSources: List<String>) {
         /**
@@ -241,10 +245,6 @@ class KubernetesSpecManager(internal val project: Project,
                 kubernetesSpecInfo.second.get().localFile?.let { ExternalSpecInfo(it, kubernetesSpecInfo.first) }
             }
         }
-
-        private class LocalFileInfo(val localFile: VirtualFile?,
-                                    val isUpToDate: Boolean,
-                                    val url: Url?)
 
         private fun getLocalFileInfo(pathOrUrl: String): LocalFileInfo {
             val info = when {

@@ -8,6 +8,7 @@ import com.intellij.platform.util.progress.reportProgress
 import com.intellij.util.Url
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.job
 import org.jetbrains.concurrency.AsyncPromise
 
@@ -19,7 +20,7 @@ internal class KubernetesSpecManagerPrepareSpecsClosure1x2(
   private val mainCrdSpec: AtomicReference<ExternalSpecInfo?>,
   private val customSpecs: KubernetesSpecManager.UserDefinedSpecInfos,
   private val reportToEventLog: Boolean
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Progress is split sequentially: the optional cluster step runs first, then the custom-spec
@@ -40,7 +41,7 @@ internal class KubernetesSpecManagerPrepareSpecsClosure1x2(
       }
       if (getSpecFromCluster) {
         reporter.indeterminateStep(
-          action = KubernetesSpecManagerPrepareSpecsClosure1x2x1x2(manager, reportToEventLog, mainApiSpec, mainCrdSpec)
+          action = { coroutineScope(KubernetesSpecManagerPrepareSpecsClosure1x2x1x2(manager, reportToEventLog, mainApiSpec, mainCrdSpec)) }
         )
       }
       try {

@@ -43,7 +43,7 @@ internal class KubernetesSpecManagerPrepareSpecsClosure1x2x1x2(
       // unchanged.
       model?.run {
         // The context name becomes part of file names, so it is sanitized before use.
-        val contextName = sanitizeFileName(currentContext)
+        val contextName = currentContext.sanitizeFileName()
         val dir = Path.of(PathManager.getSystemPath(), "kubernetes", "cluster-spec")
         Files.createDirectories(dir)
         dir.resolve("${contextName}.openapi.json").apply {

@@ -236,7 +236,7 @@ class ReverseEngineeringGenerator(
      */
     private fun findIncomingAttributes(entity: Entity): List<IncomingAttrModel> {
         return entity.allAttributes.mapNotNull { attribute ->
-            when (val attrCardinality: EntityAttribute.Cardinality = attribute.cardinality) {
+            when (val attrCardinality: EntityAttribute.Cardinality? = attribute.cardinality) {
                 EntityAttribute.Cardinality.ONE_TO_MANY,
                 EntityAttribute.Cardinality.ONE_TO_ONE -> {
                     IncomingAttrModel(attribute).also {
@@ -725,7 +725,7 @@ class ReverseEngineeringGenerator(
                 makeUnmappedColumn(resultAttr, dbColumn)
                 return
             } else {
-                javaType = BasicDatatype.getInstance(typeModelAttrTypeFqn)
+                javaType = BasicDatatype.getInstance(typeModelAttrTypeFqn) ?: BasicDatatype.createUnsafe(typeModelAttrTypeFqn)
                 resultAttr.converter = foundTypeModel
             }
         }
@@ -949,7 +949,7 @@ class ReverseEngineeringGenerator(
         if (typeModelAttrTypeFqn.isNullOrBlank()) {
             return createUnsafeDatatype2Null(javaType)
         }
-        return BasicDatatype.getInstance(typeModelAttrTypeFqn) to foundTypeModel
+        return (BasicDatatype.getInstance(typeModelAttrTypeFqn) ?: BasicDatatype.createUnsafe(typeModelAttrTypeFqn)) to foundTypeModel
     }
 
     private fun createUnsafeDatatype2Null(javaType: String) = BasicDatatype.createUnsafe(javaType) to null

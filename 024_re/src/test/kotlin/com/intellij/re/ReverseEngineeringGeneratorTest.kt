@@ -64,19 +64,19 @@ class ReverseEngineeringGeneratorTest {
         assertEquals("Order", order.className)
         assertEquals(listOf("id", "customer", "total"), order.attributes.map { it.name })
 
-        val id = order.getAttribute("id")
+        val id = order.getAttribute("id")!!
         assertTrue(id.isId)
         assertEquals(BasicDatatype.Long, id.type)
         assertEquals(GeneratedStrategy.IDENTITY, id.generatedStrategy)
 
-        val customer = order.getAttribute("customer")
+        val customer = order.getAttribute("customer")!!
         assertEquals(MappingType.ASSOCIATION, customer.mappingType)
         assertEquals(Cardinality.MANY_TO_ONE, customer.cardinality)
         assertEquals("customers", (customer.type as Entity).table)
         assertEquals(FetchType.LAZY, customer.fetchType)
         assertTrue(customer.isMandatory)
 
-        val total = order.getAttribute("total")
+        val total = order.getAttribute("total")!!
         assertEquals(BasicDatatype.BigDecimal, total.type)
         assertEquals(10, total.precision)
         assertEquals(2, total.scale)
@@ -84,7 +84,7 @@ class ReverseEngineeringGeneratorTest {
 
     @Test
     fun `a unique foreign key is one-to-one, a table of two foreign keys is a many-to-many join table`() {
-        assertEquals(Cardinality.ONE_TO_ONE, generator.createEntity(invoices, "com.example").getAttribute("order").cardinality)
+        assertEquals(Cardinality.ONE_TO_ONE, generator.createEntity(invoices, "com.example").getAttribute("order")!!.cardinality)
 
         val order = generator.createEntity(orders, "com.example")
         val incoming = generator.createIncomingRefAttributes(orders, order, listOf(customers, orders, invoices, tags, orderTags))

@@ -6,7 +6,9 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 
 public class LocalQuickFixOnPsiElement implements LocalQuickFix {
-  private final PsiElement myStartElement;
+  private final PsiElement startElement;
+  /** The start element, kept as a pointer like the host does. */
+  protected final com.intellij.psi.SmartPsiElementPointer<PsiElement> myStartElement;
   private final PsiElement myEndElement;
 
   public LocalQuickFixOnPsiElement() { this(null, null); }
@@ -14,11 +16,12 @@ public class LocalQuickFixOnPsiElement implements LocalQuickFix {
   public LocalQuickFixOnPsiElement(PsiElement element) { this(element, element); }
 
   public LocalQuickFixOnPsiElement(PsiElement startElement, PsiElement endElement) {
-    myStartElement = startElement;
+    this.startElement = startElement;
+    myStartElement = () -> this.startElement;
     myEndElement = endElement;
   }
 
-  public PsiElement getStartElement() { return myStartElement; }
+  public PsiElement getStartElement() { return startElement; }
 
   public PsiElement getEndElement() { return myEndElement; }
 
@@ -37,7 +40,7 @@ public class LocalQuickFixOnPsiElement implements LocalQuickFix {
 
   @Override
   public void applyFix(Project project, ProblemDescriptor descriptor) {
-    if (myStartElement == null || !myStartElement.isValid()) return;
-    invoke(project, myStartElement.getContainingFile(), myStartElement, myEndElement);
+    if (startElement == null || !startElement.isValid()) return;
+    invoke(project, startElement.getContainingFile(), startElement, myEndElement);
   }
 }

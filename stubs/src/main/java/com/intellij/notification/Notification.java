@@ -35,6 +35,15 @@ public class Notification {
 
   public String getContent() { return myContent; }
 
+  private String mySubtitle;
+
+  public Notification setSubtitle(String subtitle) {
+    mySubtitle = subtitle;
+    return this;
+  }
+
+  public String getSubtitle() { return mySubtitle; }
+
   public NotificationType getType() { return myType; }
 
   public java.util.List<com.intellij.openapi.actionSystem.AnAction> getActions() { return myActions; }

@@ -62,6 +62,11 @@ public abstract class PsiElementPattern<T extends PsiElement, Self extends PsiEl
     });
   }
 
+  /** An element whose parent the pattern accepts. */
+  public Self withParent(ElementPattern<? extends PsiElement> pattern) {
+    return withCondition(element -> element.getParent() != null && pattern.accepts(element.getParent()));
+  }
+
   public Self withParent(Class<? extends PsiElement> parentClass) { return withCondition(element -> parentClass.isInstance(element.getParent())); }
 
   public Self withElementType(IElementType type) {

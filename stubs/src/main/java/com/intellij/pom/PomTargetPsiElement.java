@@ -2,4 +2,6 @@
 package com.intellij.pom;
 
 public interface PomTargetPsiElement {
+  /** What the element stands for. */
+  default PomTarget getTarget() { return null; }
 }

@@ -10,6 +10,10 @@ public interface JavaCodeFragment extends PsiFile {
   interface VisibilityChecker {
     Visibility isDeclarationVisible(PsiElement declaration, PsiElement place);
 
+    /** Every declaration of the project's scope is visible. */
+    VisibilityChecker PROJECT_SCOPE_VISIBLE = (declaration, place) -> Visibility.VISIBLE;
+    VisibilityChecker EVERYTHING_VISIBLE = (declaration, place) -> Visibility.VISIBLE;
+
     enum Visibility { VISIBLE, NOT_VISIBLE, DEFAULT_VISIBILITY }
   }
 }

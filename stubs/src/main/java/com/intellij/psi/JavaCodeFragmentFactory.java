@@ -16,4 +16,10 @@ public abstract class JavaCodeFragmentFactory {
   public PsiTypeCodeFragment createTypeCodeFragment(String text, PsiElement context, boolean isPhysical, int flags) {
     return createTypeCodeFragment(text, context, isPhysical);
   }
+
+  public static final int ALLOW_VOID = 0x01;
+
+  public static final int ALLOW_ELLIPSIS = 0x02;
+
+  public static final int ALLOW_INTERSECTION = 0x04;
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host platform's LightVirtualFile.
 package com.intellij.testFramework;
 
-public class LightVirtualFile extends com.intellij.openapi.vfs.VirtualFile {
+public class LightVirtualFile extends LightVirtualFileBase {
   private static final com.intellij.openapi.vfs.VirtualFileSystem FILE_SYSTEM = new com.intellij.openapi.vfs.VirtualFileSystem() {
     @Override
     public String getProtocol() { return "mock"; }
@@ -16,6 +16,7 @@ public class LightVirtualFile extends com.intellij.openapi.vfs.VirtualFile {
 
   /** A file that lives in memory only, with this text. */
   public LightVirtualFile(String name, com.intellij.openapi.fileTypes.FileType fileType, CharSequence content) {
+    super(name, fileType, com.intellij.util.LocalTimeCounter.currentTime());
     this.name = name;
     this.fileType = fileType;
     this.content = content;
@@ -24,6 +25,13 @@ public class LightVirtualFile extends com.intellij.openapi.vfs.VirtualFile {
   public LightVirtualFile(String name, CharSequence content) { this(name, null, content); }
 
   public CharSequence getContent() { return content; }
+
+  private boolean writable = true;
+
+  @Override
+  public boolean isWritable() { return writable; }
+
+  public void setWritable(boolean writable) { this.writable = writable; }
 
   public void setContent(CharSequence content) { this.content = content; }
 

@@ -34,6 +34,14 @@ public class CheckboxTree extends CheckboxTreeBase {
       add(textRenderer, BorderLayout.CENTER);
     }
 
+    /** A renderer, opaque or not; the stand-in draws no partial state for parents. */
+    public CheckboxTreeCellRenderer(boolean opaque, boolean usePartialStatusForParentNodes) {
+      this();
+      setOpaque(opaque);
+    }
+
+    public CheckboxTreeCellRenderer(boolean opaque) { this(opaque, true); }
+
     public ColoredTreeCellRenderer getTextRenderer() { return textRenderer; }
 
     public JCheckBox getCheckbox() { return checkbox; }

@@ -56,4 +56,20 @@ public class EditorTextField extends javax.swing.JPanel {
   public void addSettingsProvider(EditorSettingsProvider provider) { settingsProviders.add(provider); }
 
   public void removeSettingsProvider(EditorSettingsProvider provider) { settingsProviders.remove(provider); }
+
+  /** Tells the listener of every change of the text. */
+  public void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener) {
+    textArea.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+      private void changed() { listener.documentChanged(new com.intellij.openapi.editor.event.DocumentEvent() { }); }
+
+      @Override
+      public void insertUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+
+      @Override
+      public void removeUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+
+      @Override
+      public void changedUpdate(javax.swing.event.DocumentEvent e) { changed(); }
+    });
+  }
 }

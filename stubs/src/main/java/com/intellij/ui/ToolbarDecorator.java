@@ -25,6 +25,13 @@ public abstract class ToolbarDecorator {
     };
   }
 
+  public static ToolbarDecorator createDecorator(javax.swing.JTree tree) {
+    return new ToolbarDecorator() {
+      @Override
+      protected javax.swing.JTree getComponent() { return tree; }
+    };
+  }
+
   public static <T> ToolbarDecorator createDecorator(javax.swing.JList<T> list) {
     return new ToolbarDecorator() {
       @Override
@@ -119,8 +126,17 @@ public abstract class ToolbarDecorator {
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(buttons, BorderLayout.NORTH);
     panel.add(new JScrollPane(component), BorderLayout.CENTER);
+    if (preferredSize != null) panel.setPreferredSize(preferredSize);
     return panel;
   }
 
   public ToolbarDecorator setToolbarPosition(com.intellij.openapi.actionSystem.ActionToolbarPosition position) { return this; }
+
+  private java.awt.Dimension preferredSize;
+
+  /** The size the panel asks for. */
+  public ToolbarDecorator setPreferredSize(java.awt.Dimension size) {
+    preferredSize = size;
+    return this;
+  }
 }

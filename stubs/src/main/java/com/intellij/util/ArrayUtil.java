@@ -18,6 +18,8 @@ public class ArrayUtil {
 
   public static final String[] EMPTY_STRING_ARRAY = new String[0];
 
+  public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+
   public static String[] toStringArray(java.util.Collection<String> collection) {
     return collection == null ? EMPTY_STRING_ARRAY : collection.toArray(EMPTY_STRING_ARRAY);
   }

@@ -13,6 +13,14 @@ public class AsyncPromise<T> implements Promise<T> {
 
   public boolean setError(Throwable error) { return myFuture.completeExceptionally(error); }
 
+  public boolean setError(String message) { return setError(new RuntimeException(message)); }
+
+  public boolean cancel() { return myFuture.cancel(false); }
+
+  public boolean isDone() { return myFuture.isDone(); }
+
+  public boolean isCancelled() { return myFuture.isCancelled(); }
+
   @Override
   public <R> Promise<R> thenAsync(Function<? super T, ? extends Promise<R>> done) {
     AsyncPromise<R> result = new AsyncPromise<>();

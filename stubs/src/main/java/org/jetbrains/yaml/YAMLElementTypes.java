@@ -2,6 +2,8 @@
 package org.jetbrains.yaml;
 
 public class YAMLElementTypes {
+  public static final com.intellij.psi.tree.IElementType SCALAR_PLAIN_VALUE = new com.intellij.psi.tree.IElementType("Plain scalar value", YAMLLanguage.INSTANCE);
+  public static final com.intellij.psi.tree.IElementType SCALAR_QUOTED_STRING = new com.intellij.psi.tree.IElementType("Quoted scalar value", YAMLLanguage.INSTANCE);
 
   /** The tokens a scalar value is made of. */
   public static final com.intellij.psi.tree.TokenSet SCALAR_VALUES = com.intellij.psi.tree.TokenSet.create(

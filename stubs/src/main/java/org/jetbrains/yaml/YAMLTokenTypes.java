@@ -8,6 +8,9 @@ public class YAMLTokenTypes {
 
   public static final com.intellij.psi.tree.IElementType WHITESPACE = new com.intellij.psi.tree.IElementType("whitespace", YAMLLanguage.INSTANCE);
 
+  public static final com.intellij.psi.tree.IElementType DOCUMENT_MARKER = new com.intellij.psi.tree.IElementType("---", YAMLLanguage.INSTANCE);
+  public static final com.intellij.psi.tree.IElementType COMMENT = new com.intellij.psi.tree.IElementType("comment", YAMLLanguage.INSTANCE);
+
   public static final com.intellij.psi.tree.IElementType EOL = new com.intellij.psi.tree.IElementType("Eol", YAMLLanguage.INSTANCE);
 
   public static final com.intellij.psi.tree.IElementType COLON = new com.intellij.psi.tree.IElementType(":", YAMLLanguage.INSTANCE);

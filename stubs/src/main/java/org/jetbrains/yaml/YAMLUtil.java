@@ -4,6 +4,11 @@ package org.jetbrains.yaml;
 import com.intellij.psi.PsiElement;
 
 public class YAMLUtil {
+  /** Removes the white space around the element; the stand-in host has no YAML tree to change. */
+  public static void deleteSurroundingWhitespace(PsiElement element) {
+    throw new UnsupportedOperationException("the stand-in host has no YAML parser");
+  }
+
   /** The column of the element's start in its file. */
   public static int getIndentToThisElement(PsiElement element) {
     String text = element.getContainingFile() == null ? null : element.getContainingFile().getText();

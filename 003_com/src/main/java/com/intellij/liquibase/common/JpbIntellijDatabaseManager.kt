@@ -79,7 +79,7 @@ internal class JpbIntellijDatabaseManager(project: Project) : IntellijDatabaseMa
         val persistenceUnitName = generationContext.persistenceUnitName
         // One cache entry per unit name and scope pair; a null unit name shares the
         // "all_persistence_units" key across calls.
-        val key = CacheKeyStore.getInstance(project).getKey(
+        val key = CacheKeyStore.getInstance(project).getKey<List<Entity>>(
             "${persistenceUnitName ?: "all_persistence_units"} - ${diffScope.id}")
         return CachedValuesManager.getManager(project)
             .getCachedValue(project, key, {

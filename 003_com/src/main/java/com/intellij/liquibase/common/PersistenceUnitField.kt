@@ -3,8 +3,7 @@ package com.intellij.liquibase.common
 import com.intellij.icons.AllIcons
 import com.intellij.jpa.jpb.model.orm.ep.OrmUnitsProvider
 import com.intellij.jpa.jpb.model.orm.model.OrmUnit
-import com.intellij.jpa.jpb.model.ui.getSelectedItemTyped
-import com.intellij.jpa.jpb.model.ui.setSelectedItemTyped
+import com.intellij.jpa.jpb.model.ui.selectedItemTyped
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.ComponentWithBrowseButton
@@ -59,10 +58,10 @@ class PersistenceUnitField(val project: Project) : ComponentWithBrowseButton<Com
     }
 
     val isSelectedPersistenceUnitEmpty: Boolean
-        get() = field.selectedItemTyped?.entities?.isEmpty() ?: true
+        get() = this.field.selectedItemTyped?.entities?.isEmpty() ?: true
 
     val persistenceUnitName: String?
-        get() = field.selectedItemTyped?.name
+        get() = this.field.selectedItemTyped?.name
 
     /**
      * Listeners added here go to the combo box, so they fire on selection changes; addAction is

@@ -84,7 +84,7 @@ internal class YamlChangeLogWriter(project: Project) : ChangeLogDeserializerWrit
               // With no changelog sequence present, a placeholder "databaseChangeLog" key is
               // created and its value then replaced with the built sequence.
               YAMLUtil.createI18nRecord(it, arrayOf("databaseChangeLog"), "dummy")
-              YAMLUtil.getQualifiedKeyInFile(it, arrayOf("databaseChangeLog"))?.value = this
+              YAMLUtil.getQualifiedKeyInFile(it, *arrayOf("databaseChangeLog"))?.value = this
             }
             sequence.deleteExtraSpace()
             it.reformat()
@@ -263,7 +263,7 @@ internal class YamlChangeLogWriter(project: Project) : ChangeLogDeserializerWrit
     return YAMLUtil.getQualifiedKeyInFile(this, "databaseChangeLog")?.value as? YAMLSequence
   }
 
-  private fun YAMLSequence.fillIncludeAll(mainChangeLogPath: String, mainChangeLogToDirMap: MutableMap<String, MutableSet<PsiDirectory?>>) {
+  private fun YAMLSequence.fillIncludeAll(mainChangeLogPath: String, mainChangeLogToDirMap: MutableMap<String, MutableSet<PsiDirectory>>) {
     this.items.asSequence()
       .flatMap { it.keysValues }
       .mapNotNull { if (it.keyText == "includeAll") it.value else null }

@@ -78,7 +78,7 @@ class JpaSnapshotCommandStep : InternalSnapshotCommandStep() {
 
             // The marker is cleared before retyping, so it does not stay on the column in the
             // returned snapshot.
-            column.setAttribute<UUID?>("generationContext", null)
+            column.setAttribute("generationContext", null)
 
             val type = generationContext.getType(column.getType().getTypeName())
             column.type = type.toLiquibaseDataType(generationContext)

@@ -188,7 +188,7 @@ public class MissingColumnChangeGenerator extends liquibase.diff.output.changelo
             }
 
             // remove not null constraints because no need to generate together with add column
-            constraints.setNullable(null);
+            constraints.setNullable((Boolean) null);
             constraints.setNotNullConstraintName(null);
             // If nothing else was set, the constraints object is removed so the add-column emits
             // no empty constraints.

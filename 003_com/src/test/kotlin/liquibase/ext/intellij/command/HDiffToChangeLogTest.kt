@@ -12,7 +12,11 @@ import liquibase.structure.core.Column
 import liquibase.structure.core.DataType
 import liquibase.structure.core.Table
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import standin.host.Main
+import java.io.OutputStream
+import java.io.PrintStream
 
 /** A Liquibase diff result turned into the change sets of a changelog, compacted. */
 class HDiffToChangeLogTest {
@@ -34,5 +38,14 @@ class HDiffToChangeLogTest {
     val addColumn = changeSets.single().changes.single() as AddColumnChange
     assertEquals("orders", addColumn.tableName)
     assertEquals(setOf("amount", "status"), addColumn.columns.map { it.name }.toSet())
+  }
+
+  companion object {
+    /** Registers the plug-ins' services (the generation context registry among them) as the host does. */
+    @JvmStatic
+    @BeforeAll
+    fun startHost() {
+      Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream()))
+    }
   }
 }

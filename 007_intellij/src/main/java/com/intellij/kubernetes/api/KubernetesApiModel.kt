@@ -145,8 +145,8 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
     somethingChanged()
   }
 
-  suspend fun <T : KubernetesObject> read(resource: T, entity: KubernetesEntity<T, *>, describe: Boolean): String? =
-    executor.read(currentContextObject, entity, resource, describe)
+  suspend fun <T : KubernetesObject> read(resource: T, entity: KubernetesEntity<T, *>, describe: Boolean): String =
+    executor.read(currentContextObject, entity, resource, describe).orEmpty()
 
   suspend fun <T : KubernetesObject> delete(resource: T, entity: KubernetesEntity<T, *>): String? =
     executor.delete(currentContextObject, entity, resource)
@@ -185,6 +185,20 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
   fun scheduleRefresh(): Job = coroutineScope.launch { refresh() }
 
   /** Loads the watched lists again. */
+  /** Writes the OpenAPI spec that the cluster serves to [path]. */
+  suspend fun downloadOpenApi(path: Path) =
+    downloadTo(path) { onOutput -> executor.downloadOpenApi(currentContextObject, onOutput) }
+
+  /** Writes the custom resource definitions of the cluster, as YAML, to [path]. */
+  suspend fun downloadCustomResourceDefinitions(path: Path) =
+    downloadTo(path) { onOutput -> executor.downloadCustomResourceDefinitions(currentContextObject, onOutput) }
+
+  private suspend fun downloadTo(path: Path, download: suspend ((String) -> Unit) -> Unit) {
+    val text = StringBuilder()
+    download { text.append(it) }
+    withContext(Dispatchers.IO) { Files.writeString(path, text) }
+  }
+
   suspend fun refresh() {
     resources.values.forEach { it.clear() }
     somethingChanged()

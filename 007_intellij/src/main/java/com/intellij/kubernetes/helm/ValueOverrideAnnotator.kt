@@ -59,7 +59,7 @@ class ValueOverrideAnnotator() : LineMarkerProviderDescriptor() {
             val pic = HelmResolver.getInstance(element.getProject())
                 .getPathInChartByDefinitionElement(definitionElement) ?: return
             // values that override this one
-            val overridingElements = resolveOverridingObjects(pic).flatMap {
+            val overridingElements = pic.resolveOverridingObjects().flatMap {
                 it.definitionElements
             }
             if (overridingElements.isNotEmpty()) {
@@ -81,7 +81,7 @@ class ValueOverrideAnnotator() : LineMarkerProviderDescriptor() {
                 }
             }
             // values overridden by this one
-            val overridden = resolveOverriddenObjects(pic).flatMap {
+            val overridden = pic.resolveOverriddenObjects().flatMap {
                 it.definitionElements
             }
             if (overridden.isNotEmpty()) {

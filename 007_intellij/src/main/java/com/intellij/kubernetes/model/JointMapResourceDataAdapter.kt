@@ -6,7 +6,7 @@ import io.kubernetes.client.common.KubernetesObject
 /**
  * Gives an entity's kind as the resource kind. Subclasses supply the data keys of each resource.
  */
-internal abstract class JointMapResourceDataAdapter<T : KubernetesObject>(
+abstract class JointMapResourceDataAdapter<T : KubernetesObject>(
   internal val entity: KubernetesEntity<T, *>
 ) : InSourcesMapResourceDataAdapter {
 

@@ -90,7 +90,7 @@ val KubernetesApiProvider.kubeConfigPaths: Set<Path>
       allApiSettings(project)
         .asSequence()
         .map { it.state }
-        .flatMapIterable { it.configPaths }
+        .flatMap { it.configPaths }
         .mapNotNullTo(this) { path -> toPath(path) }
       configuredContexts
         .asSequence()

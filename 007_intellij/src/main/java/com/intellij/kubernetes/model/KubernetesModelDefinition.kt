@@ -61,8 +61,6 @@ open class KubernetesAllOfType(typeName: String, displayName: String, protected 
 
   override fun getFeatures(): List<Field> = myTypes.flatMap { it.features }
 
-  override fun validateKey(keyValue: YAMLKeyValue, problemsHolder: ProblemsHolder) = myTypes.forEach { it.validateKey(keyValue, problemsHolder) }
-
   override fun validateValue(value: YAMLValue, problemsHolder: ProblemsHolder) = myTypes.forEach { it.validateValue(value, problemsHolder) }
 
   override fun getValueLookups(insertedScalar: YAMLScalar, completionContext: org.jetbrains.yaml.meta.model.CompletionContext?) =

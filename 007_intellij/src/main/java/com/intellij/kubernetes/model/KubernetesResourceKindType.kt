@@ -50,7 +50,7 @@ object KubernetesResourceKindType : YamlScalarType("string"),
             ?.let { apiVersion -> ResourceIdentity.create(apiVersion, scalarValue.textValue) }
             ?.takeIf { id -> id != ResourceIdentity.UNDEFINED }
 
-    fun getValueLookups(insertedScalar: YAMLScalar, completionContext: CompletionContext?): MutableList<LookupElement> {
+    override fun getValueLookups(insertedScalar: YAMLScalar, completionContext: CompletionContext?): MutableList<LookupElement> {
         val project = insertedScalar.project
         val apiVersion = getApiVersionByKind(insertedScalar)?.takeIf { it.isNotBlank() }
         if (completionContext?.completionType == CompletionType.SMART) {

@@ -32,7 +32,7 @@ class KubernetesYamlModelBuilder(private val modelData: ModelData,
   }
 
   private val referencedTypeRegistry = hashMapOf<String, YamlMetaType>()
-  private val metatypeSuppliers = hashMapOf<String, MetaTypeSupplier>()
+  private val metatypeSuppliers = hashMapOf<String, MetaTypeSupplier?>()
 
   private val definitions: Map<String, ModelData.DefinitionInfo>
     get() = modelData.mergedDefinitions
@@ -52,7 +52,7 @@ class KubernetesYamlModelBuilder(private val modelData: ModelData,
         }
         // The cast follows the logged error rather than a return, so a resource definition built
         // as another meta type fails here with a ClassCastException.
-        for (resourceId in (type as KubernetesModelDefinition).applicableResources) {
+        for (resourceId in (type as KubernetesModelDefinition).getApplicableResources()) {
           // One RootField per resource id, so the editable and deprecated flags are set per
           // resource even when several resources share one definition type.
           val field = RootField(type).setRequired()

@@ -50,7 +50,7 @@ open class MapResourceReferenceType<T : KubernetesObject>(typeName: String, priv
     val (mapObjectsInSources, mapObjectsInCluster) = QueryJointMapResourcesCSS.getInstance(project).queryJointMapObjects(insertedScalar, adapter, null, 5000)
     val result = mutableListOf<LookupElement>()
     mapObjectsInSources
-      .mapNotNull { findK8sResourceObjectName(it) }
+      .mapNotNull { it.findK8sResourceObjectName() }
       .mapNotNull { it.effectiveValueText }
       .filterNot { it.isBlank() }
       .forEach { lookupString ->

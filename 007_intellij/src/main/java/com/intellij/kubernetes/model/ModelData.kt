@@ -63,7 +63,7 @@ class ModelData private constructor(
     }
 
     private fun readSpec(specPath: ExternalSpecInfo, readErrorHandler: ((ExternalSpecInfo, Exception) -> Unit)?): SpecData? =
-      if (hasYamlExtension(specPath.localFile)) {
+      if (specPath.localFile.hasYamlExtension) {
         readCrdSpec(specPath, readErrorHandler)
       } else {
         readSwaggerSpec(specPath, false, readErrorHandler)

@@ -5,7 +5,7 @@ import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.api.settings.FileTypeOverrider
 import com.intellij.kubernetes.api.settings.markDirtyAndRefresh
-import com.intellij.kubernetes.view.ui.actions.getApiModel
+import com.intellij.kubernetes.view.ui.actions.apiModel
 import com.intellij.kubernetes.view.ui.actions.show
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -48,7 +48,7 @@ internal class OpenKubeConfigAction : DumbAwareAction() {
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "open-kube-config")
     // A kubeconfig of the current context in the selected API model takes precedence; otherwise
     // every kubeconfig file known to the provider is offered.
-    val kubeConfigs = getApiModel(e)?.currentContextObject?.kubeConfigFile?.let { setOf(it) } ?: KubernetesApiProvider.getInstance(project).kubeConfigFiles
+    val kubeConfigs = e.apiModel?.currentContextObject?.kubeConfigFile?.let { setOf(it) } ?: KubernetesApiProvider.getInstance(project).kubeConfigFiles
     val navigator = project.service<Navigator>()
     // Exactly one file navigates directly; zero or several files fall through to the popup, so an
     // empty set shows an empty list.

@@ -10,6 +10,10 @@ data class ResourceIdentity(val apiVersion: String, val kind: String) {
   val group: String
     get() = apiVersion.substringBefore('/', "")
 
+  /** The version of the API: "v1" of "apps/v1" and of "v1". */
+  val version: String
+    get() = apiVersion.substringAfter('/')
+
   /** Whether only the apiVersion is known. */
   val isUnknown: Boolean
     get() = kind.isEmpty()
@@ -20,6 +24,10 @@ data class ResourceIdentity(val apiVersion: String, val kind: String) {
     /** The identity of nothing: neither apiVersion nor kind is known. */
     @JvmField
     val UNDEFINED: ResourceIdentity = ResourceIdentity("", "")
+
+    /** A `List` of the core API, which holds resources in `items`. */
+    @JvmField
+    val LIST_ID: ResourceIdentity = ResourceIdentity("v1", "List")
 
     /** The identity of [kind] in [apiVersion]; [UNDEFINED] when either is missing or blank. */
     @JvmStatic

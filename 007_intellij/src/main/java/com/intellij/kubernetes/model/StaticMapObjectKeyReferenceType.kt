@@ -57,7 +57,7 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     val (objectsInSources, objectInCluster) = QueryJointMapResourcesCSS.getInstance(scalarValue.project)
       .queryJointMapObjects(scalarValue, mapObjectDataAdapter, mapName, 0L)
     val key = scalarValue.effectiveText
-    val entriesInSources = objectsInSources.flatMap { queryAllDataKeyValues(mapObjectDataAdapter, it) }
+    val entriesInSources = objectsInSources.flatMap { mapObjectDataAdapter.queryAllDataKeyValues(it) }
     // A key found in any same-named manifest is enough; the cluster is consulted only when no
     // manifest matches.
     if (entriesInSources.any { it.effectiveKeyText == key }) return
@@ -81,12 +81,12 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     if (onRepeatedCompletion) {
       val mapObjectName = mapNameManipulator.getName(insertedScalar)
       if (mapObjectName != null) {
-        val namedMapObjectDocuments = mapObjectsInSources.filter { findK8sResourceObjectName(it)?.let { it.effectiveValueText } == mapObjectName }
+        val namedMapObjectDocuments = mapObjectsInSources.filter { it.findK8sResourceObjectName()?.let { it.effectiveValueText } == mapObjectName }
         val mapObject = mapObjectsInCluster.firstOrNull { it.metadata.name == mapObjectName }
         val keysInCluster = mapObject?.let { mapObjectDataAdapter.getKeys(it) } ?: emptySet()
         if (namedMapObjectDocuments.isNotEmpty() || keysInCluster.isNotEmpty()) {
           val keysInSources = namedMapObjectDocuments
-            .flatMap { queryAllDataKeyValues(mapObjectDataAdapter, it) }
+            .flatMap { mapObjectDataAdapter.queryAllDataKeyValues(it) }
             .mapNotNull { it.effectiveKeyText.takeIf { key -> key.isNotBlank() } }
           // The named-object list is returned only when manifests yield at least one non-blank
           // key; cluster keys alone never suffice, so that case falls through to the full list.
@@ -112,11 +112,11 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
     for (mapObjectDocument in mapObjectsInSources) {
       // Manifests without a usable name are skipped, as the inserted item must also set the map
       // object name.
-      val mapObjectName = findK8sResourceObjectName(mapObjectDocument)
+      val mapObjectName = mapObjectDocument.findK8sResourceObjectName()
         ?.let { it.effectiveValueText }
         ?.takeIf { it.isNotBlank() }
         ?: continue
-      queryAllDataKeyValues(mapObjectDataAdapter, mapObjectDocument)
+      mapObjectDataAdapter.queryAllDataKeyValues(mapObjectDocument)
         .mapNotNull { it.effectiveKeyText.takeIf { key -> key.isNotBlank() } } // entries with blank keys are skipped
         .mapTo(result) { createKeyAndNameLookupElement(it, mapObjectName, false) }
     }

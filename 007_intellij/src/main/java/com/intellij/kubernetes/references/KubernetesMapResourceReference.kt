@@ -47,7 +47,7 @@ class KubernetesMapResourceReference<T : KubernetesObject>(element: YAMLScalar,
     // A source resource with no findable name element is dropped rather than resolved to the
     // resource itself.
     resourcesInSources.mapNotNullTo(results) {
-      val resource = findK8sResourceObjectName(it)?.value
+      val resource = it.findK8sResourceObjectName()?.value
       if (resource != null) return@mapNotNullTo PsiElementResolveResult(resource)
       null
     }

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.telepresence
 import com.intellij.execution.filters.Filter
 import com.intellij.ide.DataManager
 import com.intellij.kubernetes.api.KubernetesApiModel
-import com.intellij.kubernetes.view.ui.actions.getApiModel
+import com.intellij.kubernetes.view.ui.actions.apiModel
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.util.text.findTextRange
 
@@ -30,7 +30,7 @@ abstract class CommandFilter(val command: String,
       // api model it only logs a warning.
       with(DataManager.getInstance().dataContextFromFocusAsync) {
         onSuccess { dataContext ->
-          val apiModel = dataContext.getApiModel()
+          val apiModel = dataContext.apiModel
           if (apiModel == null) {
             Logger.getInstance(CommandFilter::class.java).warn("No apiModel in TelepresenceConsoleFilter")
             return@onSuccess

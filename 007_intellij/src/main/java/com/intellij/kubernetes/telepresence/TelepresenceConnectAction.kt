@@ -2,7 +2,7 @@ package com.intellij.kubernetes.telepresence
 
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.i18n.KubernetesBundle
-import com.intellij.kubernetes.view.ui.actions.getApiModel
+import com.intellij.kubernetes.view.ui.actions.apiModel
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.EDT
@@ -20,13 +20,13 @@ class TelepresenceConnectAction : DumbAwareAction() {
   }
 
   override fun update(e: AnActionEvent) {
-    val model = getApiModel(e)?.telepresenceModel
+    val model = e.apiModel?.telepresenceModel
     // Hidden unless this event has an API model with a Telepresence model and the feature is
     // enabled.
     e.presentation.isVisible = model != null && TelepresenceModel.isEnabled()
     // With no model or all namespaces selected, the alternate text is used, since no single
     // namespace is chosen.
-    val nameSpaceSelected = getApiModel(e)?.isAllNamespaces?.not() ?: false
+    val nameSpaceSelected = e.apiModel?.isAllNamespaces?.not() ?: false
     if (!nameSpaceSelected) {
       e.presentation.text = KubernetesBundle.message("action.Telepresence.ConnectInterception.text.alt")
     }
@@ -40,7 +40,7 @@ class TelepresenceConnectAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     // Assumes update already showed the action only with an API model present; without one this
     // throws.
-    val apiModel = getApiModel(e)!!
+    val apiModel = e.apiModel!!
     val project = apiModel.project
     KubernetesUsageTriggerCollector.TELEPRESENCE_ACTION_TRIGGERED_EVENT.log(apiModel.project, "telepresence-connect")
     // Runs in the project's Telepresence scope on the EDT with the caller's modality, so dialogs

@@ -1,8 +1,8 @@
 package com.intellij.kubernetes.telepresence
 
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
-import com.intellij.kubernetes.view.ui.actions.getApiModel
-import com.intellij.kubernetes.view.ui.actions.getResource
+import com.intellij.kubernetes.view.ui.actions.apiModel
+import com.intellij.kubernetes.view.ui.actions.resource
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.PlatformDataKeys
@@ -14,22 +14,22 @@ class TelepresenceCreateInterceptionAction : DumbAwareAction() {
   override fun update(e: AnActionEvent) {
     // Enabled only when an API model exists, the selected item resolves to a resource, and
     // Telepresence is enabled.
-    e.presentation.isEnabledAndVisible = getApiModel(e)?.let {
+    e.presentation.isEnabledAndVisible = e.apiModel?.let {
       e.dataContext.getData(PlatformDataKeys.SELECTED_ITEM)
-        ?.getResource() != null &&
+        ?.resource != null &&
       TelepresenceModel.isEnabled()
     } ?: false
   }
 
   override fun actionPerformed(e: AnActionEvent) {
-    val apiModel = getApiModel(e)!!
+    val apiModel = e.apiModel!!
     KubernetesUsageTriggerCollector.TELEPRESENCE_ACTION_TRIGGERED_EVENT.log(e.project, "telepresence-create-interception")
     val telepresenceInterceptionDialog = TelepresenceInterceptionDialog(apiModel, emptyList())
     // Interception is created only if the dialog is confirmed; the selection is read again here
     // and assumed non-null as update required.
     if (telepresenceInterceptionDialog.showAndGet()) {
       apiModel.telepresenceModel.launchInterceptionCreation(
-        e.dataContext.getData(PlatformDataKeys.SELECTED_ITEM)!!.getResource()!!,
+        e.dataContext.getData(PlatformDataKeys.SELECTED_ITEM)!!.resource!!,
         telepresenceInterceptionDialog.storeAndGetSelectedOptions(),
       )
     }

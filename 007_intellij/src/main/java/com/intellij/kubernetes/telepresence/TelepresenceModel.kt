@@ -118,7 +118,7 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
     }
   }
 
-  fun getShouldShowOperationsActions(): Boolean =
+  val shouldShowOperationsActions: Boolean get() =
     isEnabled() &&
     when (availability) {
       // UNKNOWN counts as showable so actions appear before the first availability check

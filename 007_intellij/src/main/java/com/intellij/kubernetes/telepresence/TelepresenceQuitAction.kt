@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.telepresence
 
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
-import com.intellij.kubernetes.view.ui.actions.getApiModel
+import com.intellij.kubernetes.view.ui.actions.apiModel
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.DumbAwareAction
@@ -9,7 +9,7 @@ import com.intellij.openapi.project.DumbAwareAction
 class TelepresenceQuitAction : DumbAwareAction() {
 
   override fun update(e: AnActionEvent) {
-    val apiModel = e.getApiModel()
+    val apiModel = e.apiModel
     val telepresenceModel = apiModel?.telepresenceModel
     // Hidden rather than only disabled when there is no api model or the model says operation
     // actions should not be shown.
@@ -24,7 +24,7 @@ class TelepresenceQuitAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     KubernetesUsageTriggerCollector.TELEPRESENCE_ACTION_TRIGGERED_EVENT.log(e.project, "telepresence-quit")
     // Assumes update already ensured an api model exists, since the action is only enabled then.
-    val apiModel = e.getApiModel()!!
+    val apiModel = e.apiModel!!
     val telepresenceModel = apiModel.telepresenceModel
     telepresenceModel.scheduleQuit()
   }

@@ -12,7 +12,7 @@ import com.intellij.openapi.project.Project
 
 internal class HelmFilePointerFilter(private val project: Project) : Filter {
 
-  override fun applyFilter(line: String, entireLength: Int): Result? {
+  override fun applyFilter(line: String, entireLength: Int): Filter.Result? {
     val currentRequest = project.service<HelmExecutionManager>().lastRequest
     // Links are resolved only against the chart of the last Helm request; with no chart directory
     // the line is left unchanged.
@@ -45,7 +45,7 @@ internal class HelmFilePointerFilter(private val project: Project) : Filter {
       }
     }
 
-    return Result(items)
+    return Filter.Result(items)
   }
 
 }

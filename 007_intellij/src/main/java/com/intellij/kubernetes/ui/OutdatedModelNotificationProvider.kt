@@ -30,7 +30,7 @@ class OutdatedModelNotificationProvider : EditorNotificationProvider, DumbAware 
                 val modelAccessor = KubernetesModelAccessor.getInstance(project)
                 when {
                     // The banner is shown only while the project model is flagged outdated.
-                    !modelAccessor.isOutdated -> null
+                    !modelAccessor.isOutdated() -> null
                     else -> return Function { createNotificationPanel(project, it) }
                 }
             }

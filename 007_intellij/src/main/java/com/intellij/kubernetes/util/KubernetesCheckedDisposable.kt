@@ -13,5 +13,9 @@ open class KubernetesCheckedDisposable : CheckedDisposable {
 
   override fun dispose() {
     disposed = true
+    doDispose()
   }
+
+  /** Releases what the subclass holds, once. */
+  protected open fun doDispose() {}
 }

@@ -97,6 +97,15 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
   override var updateIsDisabled: Boolean = false
     private set
 
+  /** The loading of the list on demand; [ManualUpdater.computing] while a load runs. */
+  val manualUpdater: ManualUpdater = ManualUpdater()
+
+  class ManualUpdater {
+    @Volatile
+    var computing: Boolean = false
+      internal set
+  }
+
   /** Nothing is loaded, nothing keeps the list current, and loading is allowed. */
   val shouldPerformManualUpdate: Boolean
     get() = !updateIsDisabled && !isWatching() && _values.value == null
@@ -105,6 +114,7 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
     _values.value?.let { return it }
     return loadMutex.withLock {
       _values.value ?: try {
+        manualUpdater.computing = true
         load().also { setValue(it) }
       }
       catch (e: CancellationException) {
@@ -113,6 +123,9 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
       catch (e: Exception) {
         _eventFlow.tryEmit(ManualUpdateFailedEvent(e.message ?: e.javaClass.name, e))
         throw e
+      }
+      finally {
+        manualUpdater.computing = false
       }
     }
   }

@@ -9,14 +9,11 @@ import io.kubernetes.client.openapi.models.V1Pod
  */
 internal object EventContainerObject : KubernetesContainerObject() {
 
-  override val metadata: V1ObjectMeta?
-    get() = throw IllegalCallerException()
+  override fun getMetadata(): V1ObjectMeta? = throw IllegalCallerException()
 
-  override val apiVersion: String?
-    get() = throw IllegalCallerException()
+  override fun getApiVersion(): String? = throw IllegalCallerException()
 
-  override val kind: String?
-    get() = throw IllegalCallerException()
+  override fun getKind(): String? = throw IllegalCallerException()
 
   override val name: String = "Event"
 

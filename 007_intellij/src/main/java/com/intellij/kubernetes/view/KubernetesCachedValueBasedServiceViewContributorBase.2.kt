@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-private val LOG = Logger.getInstance(KubernetesCachedValueBasedServiceViewContributorBase::class.java)
+internal val LOG = Logger.getInstance(KubernetesCachedValueBasedServiceViewContributorBase::class.java)
 
 /**
  * Orders StatefulSet-owned pods by the base name, then by the numeric suffix, so "db-2" sorts
  * before "db-10". All other pairs compare by name as text, and a null name compares as the string
  * "null".
  */
-private fun <T : KubernetesObject> kubernetesNameIdComparator(): Comparator<T> {
+internal fun <T : KubernetesObject> kubernetesNameIdComparator(): Comparator<T> {
   return Comparator { item1, item2 ->
     val kind1 = item1.metadata.ownerReferences?.firstOrNull()?.kind
     val kind2 = item2.metadata.ownerReferences?.firstOrNull()?.kind

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 
-internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T : KubernetesObject, L : KubernetesListObject, S>(
+abstract class KubernetesCachedValueBasedServiceViewContributorBase<T : KubernetesObject, L : KubernetesListObject, S>(
   apiModel: KubernetesApiModel,
   parentCoroutineScope: CoroutineScope,
   internal val mapper: KubernetesResourceMapper<T, L>
@@ -83,7 +83,7 @@ internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T :
   internal var refreshing: Boolean = false
 
   val isWatching: Boolean
-    get() = resourceListValue.isWatching
+    get() = resourceListValue.isWatching()
 
   val isEnabled: Boolean
     get() = !resourceListValue.updateIsDisabled
@@ -102,7 +102,7 @@ internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T :
       .also { controller ->
         val exceptionHandler: CoroutineExceptionHandler =
           KubernetesCachedValueBasedServiceViewContributorBaseContentDelegateLambdaInlinedCoroutineExceptionHandlerClosure6x1(
-            CoroutineExceptionHandler.Key, this, controller)
+            this, controller)
         // UNDISPATCHED starts collecting in the caller's thread up to the first suspension, so the
         // subscription exists as soon as the lazy content is built, before it is returned.
         coroutineScope.launch(exceptionHandler, start = CoroutineStart.UNDISPATCHED) {
@@ -128,10 +128,10 @@ internal abstract class KubernetesCachedValueBasedServiceViewContributorBase<T :
 
   internal open fun onContentReady(content: KubernetesTablePanelController<T>) {}
 
-  protected open fun createCustomActions(): DefaultActionGroup =
+  internal open fun createCustomActions(): DefaultActionGroup =
     DefaultActionGroup()
 
-  protected open fun handleDoubleClick(event: MouseEvent): Boolean =
+  internal open fun handleDoubleClick(event: MouseEvent): Boolean =
     false
 
   internal fun refreshView(inProgress: Boolean) {

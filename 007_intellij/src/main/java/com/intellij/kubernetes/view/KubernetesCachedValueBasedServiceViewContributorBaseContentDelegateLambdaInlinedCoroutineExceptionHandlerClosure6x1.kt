@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
  * exception handler that logs the error and shows it in the content
  */
 internal class KubernetesCachedValueBasedServiceViewContributorBaseContentDelegateLambdaInlinedCoroutineExceptionHandlerClosure6x1(
-  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase,
-  private val content: KubernetesTablePanelController
+  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase<*, *, *>,
+  private val content: KubernetesTablePanelController<*>
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
   /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filter
  * then on every cluster status change
  */
 internal class KubernetesCachedValueBasedServiceViewContributorBaseDescriptorClosure1x1(
-  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase,
+  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase<*, *, *>,
   private val apiModel: KubernetesApiModel
 ) : suspend (CoroutineScope) -> Unit {
 

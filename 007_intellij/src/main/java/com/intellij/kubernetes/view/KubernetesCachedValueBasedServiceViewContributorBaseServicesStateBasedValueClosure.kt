@@ -9,21 +9,21 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import java.util.concurrent.CancellationException
 
-internal class KubernetesCachedValueBasedServiceViewContributorBaseServicesStateBasedValueClosure(
-  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase,
+internal class KubernetesCachedValueBasedServiceViewContributorBaseServicesStateBasedValueClosure<T : KubernetesObject, S>(
+  private val contributor: KubernetesCachedValueBasedServiceViewContributorBase<T, *, S>,
   private val apiModel: KubernetesApiModel
 ) {
 
-  val values: StateFlow<List<Any>> by lazy {
+  val values: StateFlow<List<S>> by lazy {
     contributor.resourceListValue
       .values
-      .map { update(it) }
+      .map { update(it.orEmpty()) }
       .undispatchedStateIn(contributor.coroutineScope, emptyList())
   }
 
-  private val cachedServices = mutableMapOf<Any, Any>()
+  private val cachedServices = mutableMapOf<String, S>()
 
-  suspend fun update(value: List<KubernetesObject>): List<Any> {
+  suspend fun update(value: List<T>): List<S> {
     try {
       // Clearing the previous error first means a successful pass leaves no stale throwable; the
       // catch below sets it again on failure.
@@ -31,7 +31,7 @@ internal class KubernetesCachedValueBasedServiceViewContributorBaseServicesState
       contributor.refreshView(true)
       // Watching restarts only if it stopped for a default reason; any other recorded stop reason
       // leaves it stopped here.
-      if (apiModel.isConnected && !contributor.isWatching() && contributor.resourceListValue.watchStoppedReasonFlow.value is DefaultStopState ) {
+      if (apiModel.isConnected && !contributor.isWatching && contributor.resourceListValue.watchStoppedReasonFlow.value is DefaultStopState ) {
         contributor.resourceListValue.scheduleStartWatching()
       }
       if (!apiModel.isValid) {

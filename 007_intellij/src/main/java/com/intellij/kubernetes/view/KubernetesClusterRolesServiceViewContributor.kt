@@ -31,7 +31,7 @@ class KubernetesClusterRolesServiceViewContributor(
     return KubernetesResourceServiceViewDescriptor(
       resource = resource,
       apiModel = apiModel,
-      coroutineScope = coroutineScope,
+      parentCoroutineScope = coroutineScope,
       mapper = mapper,
       icon = KubernetesIcons.ClusterRole
     )

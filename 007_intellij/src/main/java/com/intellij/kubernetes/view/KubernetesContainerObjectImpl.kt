@@ -34,14 +34,11 @@ open class KubernetesContainerObjectImpl(
     /**
      * A container has no metadata of its own, so the pod's metadata and api version are reported.
      */
-    override val metadata: V1ObjectMeta?
-        get() = parentPod.metadata
+    override fun getMetadata(): V1ObjectMeta? = parentPod.metadata
 
-    override val apiVersion: String?
-        get() = parentPod.apiVersion
+    override fun getApiVersion(): String? = parentPod.apiVersion
 
-    override val kind: String?
-        get() = "V1Container"
+    override fun getKind(): String? = "V1Container"
 
     override val name: String
         get() = container.name

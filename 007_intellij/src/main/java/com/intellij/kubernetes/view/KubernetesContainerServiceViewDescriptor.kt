@@ -31,7 +31,7 @@ class KubernetesContainerServiceViewDescriptor(resourceContainer: KubernetesCont
      * Built on first access, so the content panel is not created until it is shown or refreshed.
      */
     val content: KubernetesContainerContent by lazy { KubernetesContainerContent(resource, apiModel, parentDisposable) }
-    fun getContentComponent(): JComponent? = content.component
+    override fun getContentComponent(): JComponent? = content.component
 
     init {
         // The initial icon marks ephemeral containers only; init containers get their extra mark

@@ -1,13 +1,67 @@
 package com.intellij.kubernetes.view
 
+import com.intellij.execution.services.ServiceViewDescriptor
 import com.intellij.icons.AllIcons
+import com.intellij.ide.projectView.PresentationData
 import com.intellij.kubernetes.KubernetesIcons
-import com.intellij.kubernetes.view.ui.actions.contexts.LOG
+import com.intellij.kubernetes.api.KubernetesApiModel
+import com.intellij.kubernetes.util.RecomputableDisposableValue
+import com.intellij.kubernetes.util.RecomputableValue
+import com.intellij.kubernetes.view.inEditor.showServiceViewContentInEditor
+import com.intellij.kubernetes.view.ui.KubernetesContextLogPanel
+import com.intellij.kubernetes.view.ui.actions.createNodeCommonActionsForPopup
+import com.intellij.kubernetes.view.ui.actions.createNodeCommonActionsForToolbar
+import com.intellij.navigation.ItemPresentation
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.util.NlsSafe
 import com.intellij.ui.LayeredIcon
+import javax.swing.JComponent
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 
 private val KubernetesFailed by lazy {
   LayeredIcon.layeredIcon(arrayOf(KubernetesIcons.Kubernetes_Y, AllIcons.Nodes.ErrorMark))
+}
+
+/**
+ * The node of one kubeconfig context: named after the context, with the kubeconfig path beside it when other
+ * contexts share the name; its icon tells the connection state, and its content is the context's log.
+ */
+internal class KubernetesContextServiceViewContributorDescriptorClosure(
+  private val contributor: KubernetesContextServiceViewContributor,
+  private val apiModel: KubernetesApiModel,
+) : ServiceViewDescriptor {
+
+  val presentationValue: RecomputableValue<ItemPresentation> = RecomputableValue {
+    val context = apiModel.currentContextObject
+    val otherPaths = apiModel.apiProvider.existingContexts
+      .filter { it.name == context.name && it.kubeConfigUrl != context.kubeConfigUrl }
+      .map { it.kubeConfigUrl }
+    val location = if (otherPaths.isEmpty()) null else preparePathToShow(otherPaths, context.kubeConfigUrl)
+    val icon = if (apiModel.isValid) contributor.addConnectStatus(contributor.basicIcon) else KubernetesFailed
+    PresentationData(context.name, location, icon, null)
+  }
+
+  /** The log panel of the context; cleared when the model is refreshed, which disposes the panel. */
+  val content: RecomputableDisposableValue<JComponent> = RecomputableDisposableValue(contributor) { disposable ->
+    KubernetesContextLogPanel(disposable, apiModel)
+  }
+
+  init {
+    contributor.coroutineScope.launch(start = CoroutineStart.UNDISPATCHED,
+                                      block = KubernetesContextServiceViewContributorDescriptorClosure1x2(contributor))
+  }
+
+  override fun getPresentation(): ItemPresentation = presentationValue.value
+
+  override fun getContentComponent(): JComponent = content.value
+
+  override fun getToolbarActions(): ActionGroup = DefaultActionGroup(createNodeCommonActionsForToolbar())
+
+  override fun getPopupActions(): ActionGroup = DefaultActionGroup(createNodeCommonActionsForPopup())
+
+  override fun isContentPartVisible(): Boolean = !showServiceViewContentInEditor
 }
 
 /**

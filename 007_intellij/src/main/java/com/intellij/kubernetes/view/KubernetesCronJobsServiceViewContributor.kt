@@ -21,8 +21,8 @@ class KubernetesCronJobsServiceViewContributor(
   parentCoroutineScope,
   KubernetesCronJobMapper
 ) {
-  override fun getDescriptorIcon(): Icon = KubernetesIcons.CronJobs
-  override fun getDescriptorFailedIcon(): Icon = CronJobsFailed
+  override val descriptorIcon: Icon get() = KubernetesIcons.CronJobs
+  override val descriptorFailedIcon: Icon get() = CronJobsFailed
   override fun createService(resource: V1CronJob) = KubernetesResourceServiceViewDescriptor(resource, apiModel, coroutineScope, mapper, KubernetesIcons.CronJobs)
 }
 

@@ -66,9 +66,9 @@ sealed class KubernetesCustomResourceDefinitionServiceViewContributor(
                 customResourceDefinitionMapper: KubernetesResourceMapper<V1CustomResourceDefinition, V1CustomResourceDefinitionList>
   ) : KubernetesCustomResourceDefinitionServiceViewContributor(customResourceDefinition, apiModel, parentCoroutineScope, mapper, customResourceDefinitionMapper) {
 
-    override fun getDescriptorIcon(): Icon = KubernetesIcons.CustomResourceDefinition
+    override val descriptorIcon: Icon get() = KubernetesIcons.CustomResourceDefinition
 
-    override fun getDescriptorFailedIcon(): Icon = ClusterDescriptorFailedIcon
+    override val descriptorFailedIcon: Icon get() = ClusterDescriptorFailedIcon
 
     /**
      * The descriptor keeps the CRD so that resources of different CRDs with equal resource data
@@ -90,9 +90,9 @@ sealed class KubernetesCustomResourceDefinitionServiceViewContributor(
      * Namespaced CRDs get the CRD icon layered with the namespaced mark, telling them apart from
      * cluster-scoped ones.
      */
-    override fun getDescriptorIcon(): Icon = NamespacedDescriptorIcon
+    override val descriptorIcon: Icon get() = NamespacedDescriptorIcon
 
-    override fun getDescriptorFailedIcon(): Icon = NamespacedDescriptorFailedIcon
+    override val descriptorFailedIcon: Icon get() = NamespacedDescriptorFailedIcon
 
     override fun createService(resource: KubernetesCustomResource): KubernetesNamespacedCustomResourceServiceViewDescriptor {
       return KubernetesNamespacedCustomResourceServiceViewDescriptor(customResourceDefinition, resource, apiModel, coroutineScope, mapper)

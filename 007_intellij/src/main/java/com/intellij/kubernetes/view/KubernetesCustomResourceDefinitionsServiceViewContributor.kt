@@ -20,9 +20,9 @@ class KubernetesCustomResourceDefinitionsServiceViewContributor(apiModel: Kubern
   : KubernetesCachedValueBasedServiceViewContributorBased<V1CustomResourceDefinition, V1CustomResourceDefinitionList, KubernetesCustomResourceDefinitionServiceViewContributor>(
   apiModel, parentCoroutineScope, KubernetesCustomResourceDefinitionMapper) {
 
-  override fun getDescriptorIcon(): Icon = KubernetesIcons.CustomResources
+  override val descriptorIcon: Icon get() = KubernetesIcons.CustomResources
 
-  override fun getDescriptorFailedIcon(): Icon = CustomResourcesFailed
+  override val descriptorFailedIcon: Icon get() = CustomResourcesFailed
 
   override fun createService(resource: V1CustomResourceDefinition): KubernetesCustomResourceDefinitionServiceViewContributor {
     // The CRD spec scope picks both the contributor subclass and the mapper. "Namespaced" and

@@ -5,6 +5,7 @@ import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.view.mappers.KubernetesDaemonSetMapper
 import io.kubernetes.client.openapi.models.V1DaemonSet
 import io.kubernetes.client.openapi.models.V1DaemonSetList
+import javax.swing.Icon
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +15,7 @@ class KubernetesDaemonSetsServiceViewContributor(apiModel: KubernetesApiModel, p
   : KubernetesCachedValueBasedServiceViewContributorDescriptorBased<V1DaemonSet, V1DaemonSetList, KubernetesResourceServiceViewDescriptor<V1DaemonSet>>(
   apiModel, parentCoroutineScope, KubernetesDaemonSetMapper) {
 
-  override fun getDescriptorIcon() = KubernetesIcons.DaemonSet
+  override val descriptorIcon: Icon get() = KubernetesIcons.DaemonSet
 
   override fun createService(resource: V1DaemonSet): KubernetesResourceServiceViewDescriptor<V1DaemonSet> {
     // Plain generic descriptor; the same DaemonSet icon serves both the list node and each item.

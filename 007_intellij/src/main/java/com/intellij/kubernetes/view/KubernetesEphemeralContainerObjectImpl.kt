@@ -12,9 +12,9 @@ import io.kubernetes.client.openapi.models.V1Pod
 class KubernetesEphemeralContainerObjectImpl(private val container: V1EphemeralContainer,
                                              private val containerStatus: V1ContainerStatus,
                                              override val parentPod: V1Pod) : KubernetesContainerObject() {
-  override val metadata: V1ObjectMeta? get() = parentPod.metadata
-  override val apiVersion: String? get() = parentPod.apiVersion
-  override val kind: String? get() = "V1EphemeralContainer"
+  override fun getMetadata(): V1ObjectMeta? = parentPod.metadata
+  override fun getApiVersion(): String? = parentPod.apiVersion
+  override fun getKind(): String? = "V1EphemeralContainer"
   override val name: String get() = container.name
   override val image: String? get() = container.image
   /**

@@ -10,7 +10,7 @@ import io.kubernetes.client.openapi.models.V1Pod
 class KubernetesInitContainerObjectImpl(container: V1Container,
                                         containerStatus: V1ContainerStatus,
                                         parentPod: V1Pod) : KubernetesContainerObjectImpl(container, containerStatus, parentPod) {
-  override val kind: String? get() = "V1InitContainer"
+  override fun getKind(): String? = "V1InitContainer"
 
   /**
    * True only when the container terminated with reason "Completed"; running, waiting or failed

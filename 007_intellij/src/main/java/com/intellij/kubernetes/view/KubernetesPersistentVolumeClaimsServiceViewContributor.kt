@@ -22,7 +22,7 @@ internal class KubernetesPersistentVolumeClaimsServiceViewContributor(apiModel: 
     /**
      * The failed-state icon is not overridden here, so the base class supplies it.
      */
-    override fun getDescriptorIcon(): Icon = KubernetesIcons.PersistentVolumeClaim
+    override val descriptorIcon: Icon get() = KubernetesIcons.PersistentVolumeClaim
 
     /**
      * Builds one descriptor per claim, handing on this contributor's apiModel, coroutineScope and
@@ -32,8 +32,8 @@ internal class KubernetesPersistentVolumeClaimsServiceViewContributor(apiModel: 
         KubernetesResourceServiceViewDescriptor(
             resource = resource,
             apiModel = apiModel,
-            coroutineScope = coroutineScope,
+            parentCoroutineScope = coroutineScope,
             mapper =  mapper,
-            classIcon = KubernetesIcons.PersistentVolumeClaim
+            icon = KubernetesIcons.PersistentVolumeClaim
         )
 }

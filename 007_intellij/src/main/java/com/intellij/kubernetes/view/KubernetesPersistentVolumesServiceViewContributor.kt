@@ -26,9 +26,9 @@ internal class KubernetesPersistentVolumesServiceViewContributor(apiModel: Kuber
      * The plural PersistentVolumes icon marks the group node, while each volume's own descriptor
      * uses the singular PersistentVolume icon.
      */
-    override fun getDescriptorIcon(): Icon = KubernetesIcons.PersistentVolumes
+    override val descriptorIcon: Icon get() = KubernetesIcons.PersistentVolumes
 
-    override fun getDescriptorFailedIcon(): Icon = PersistentVolumesFailed
+    override val descriptorFailedIcon: Icon get() = PersistentVolumesFailed
 
     /**
      * Builds one descriptor per volume with the singular icon and this contributor's apiModel,
@@ -38,8 +38,8 @@ internal class KubernetesPersistentVolumesServiceViewContributor(apiModel: Kuber
         KubernetesResourceServiceViewDescriptor(
             resource = resource,
             apiModel = apiModel,
-            coroutineScope = coroutineScope,
+            parentCoroutineScope = coroutineScope,
             mapper =  mapper,
-            classIcon = KubernetesIcons.PersistentVolume
+            icon = KubernetesIcons.PersistentVolume
         )
 }

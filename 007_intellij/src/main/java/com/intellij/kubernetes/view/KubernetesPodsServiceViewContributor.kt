@@ -21,7 +21,7 @@ internal class KubernetesPodsServiceViewContributor(
   KubernetesPodMapper
 ) {
 
-  override fun getDescriptorIcon(): Icon = KubernetesIcons.Pod
+  override val descriptorIcon: Icon get() = KubernetesIcons.Pod
 
   /**
    * Each pod resource gets its own descriptor that shares this contributor's API model, coroutine

@@ -22,7 +22,7 @@ abstract class KubernetesServiceViewContributorBase<S>(name: String,
   constructor(apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope, mapper: KubernetesResourceMapper<*, *>)
     : this(mapper.entity.resources, apiModel, parentCoroutineScope)
 
-  protected val coroutineScope: CoroutineScope = parentCoroutineScope.childScope("k8s.$name")
+  internal val coroutineScope: CoroutineScope = parentCoroutineScope.childScope("k8s.$name")
 
   override fun isDisposed(): Boolean = !coroutineScope.isActive
 

@@ -19,7 +19,7 @@ import java.util.Comparator
 import java.util.concurrent.ConcurrentHashMap
 
 @Service(Service.Level.PROJECT)
-class KubernetesServiceViewContributorServicesHolder(private val project: Project, private val coroutineScope: CoroutineScope) : KubernetesCheckedDisposable() {
+class KubernetesServiceViewContributorServicesHolder(internal val project: Project, private val coroutineScope: CoroutineScope) : KubernetesCheckedDisposable() {
     private val _servicesByModel: ConcurrentHashMap<KubernetesApiModel, KubernetesContextServiceViewContributor> = ConcurrentHashMap()
     private var dummyNode: ServiceViewContributor<*>? = null
 
@@ -59,7 +59,7 @@ class KubernetesServiceViewContributorServicesHolder(private val project: Projec
     }
 
     // shows a placeholder node while no contexts are loaded but kubeconfig files exist
-    private fun addOrRemoveDummyNodeIfNeccesary(apiProvider: KubernetesApiProvider) {
+    internal fun addOrRemoveDummyNodeIfNeccesary(apiProvider: KubernetesApiProvider) {
         // The placeholder is rebuilt and the view reset on every call while these conditions hold,
         // not just on the first one.
         if (apiProvider.apiModels.isEmpty() &&
@@ -73,7 +73,7 @@ class KubernetesServiceViewContributorServicesHolder(private val project: Projec
         }
     }
 
-    private fun getOrCreateServiceViewContributor(apiModel: KubernetesApiModel): KubernetesContextServiceViewContributor {
+    internal fun getOrCreateServiceViewContributor(apiModel: KubernetesApiModel): KubernetesContextServiceViewContributor {
         var createdService = false
         // The flag is set only inside the lambda, so an event for a model that already has a
         // contributor is never published twice.

@@ -25,7 +25,7 @@ abstract class KubernetesServiceViewDescriptor<T : KubernetesObject, C>(name: @N
      * Replaced by refresh; content created later is built from the latest resource.
      */
     internal var resource: T = resource
-    protected val coroutineScope: CoroutineScope = parentCoroutineScope.childScope("k8s.$name")
+    internal val coroutineScope: CoroutineScope = parentCoroutineScope.childScope("k8s.$name")
     /**
      * Kept as a Lazy rather than plain delegation so refresh can test isInitialized and avoid
      * building content only to update it.

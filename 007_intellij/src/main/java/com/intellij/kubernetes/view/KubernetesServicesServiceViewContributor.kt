@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class KubernetesServicesServiceViewContributor(apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope) : KubernetesCachedValueBasedServiceViewContributorDescriptorBased<V1Service, V1ServiceList, KubernetesResourceServiceViewDescriptor<V1Service>>(apiModel, parentCoroutineScope, KubernetesServiceMapper) {
 
-    override fun getDescriptorIcon(): Icon {
+    override val descriptorIcon: Icon get() {
         return AllIcons.Graph.Layout
     }
 

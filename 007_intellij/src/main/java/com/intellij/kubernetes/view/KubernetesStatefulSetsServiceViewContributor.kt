@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class KubernetesStatefulSetsServiceViewContributor(apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope) : KubernetesCachedValueBasedServiceViewContributorDescriptorBased<V1StatefulSet, V1StatefulSetList, KubernetesResourceServiceViewDescriptor<V1StatefulSet>>(apiModel, parentCoroutineScope, KubernetesStatefulSetMapper) {
 
-    override fun getDescriptorIcon(): Icon {
+    override val descriptorIcon: Icon get() {
         return KubernetesIcons.StatefulSet
     }
 

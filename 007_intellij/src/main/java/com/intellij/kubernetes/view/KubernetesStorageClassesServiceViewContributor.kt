@@ -19,11 +19,11 @@ internal class KubernetesStorageClassesServiceViewContributor(apiModel: Kubernet
     /**
      * Overrides the default failed icon so the error state keeps the storage-class base icon.
      */
-    override fun getDescriptorFailedIcon(): Icon {
+    override val descriptorFailedIcon: Icon get() {
         return StorageClassesFailed
     }
 
-    override fun getDescriptorIcon(): Icon {
+    override val descriptorIcon: Icon get() {
         return AllIcons.Nodes.DataTables
     }
 

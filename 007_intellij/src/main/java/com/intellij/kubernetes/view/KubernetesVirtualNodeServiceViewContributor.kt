@@ -27,13 +27,13 @@ abstract class KubernetesVirtualNodeServiceViewContributor<T : KubernetesNavigat
     KubernetesServiceViewContributorBased<T>,
     KubernetesNavigatableServiceViewContributor<T> {
 
-  protected abstract val presentation: ItemPresentation
+  protected abstract fun getPresentation(): ItemPresentation
 
-  protected abstract val services: SynchronizedClearableLazy<out List<T>>
+  protected abstract fun getServices(): SynchronizedClearableLazy<out List<T>>
 
   private val descriptor = object : ServiceViewDescriptor {
 
-    override fun getPresentation() = this@KubernetesVirtualNodeServiceViewContributor.presentation
+    override fun getPresentation() = this@KubernetesVirtualNodeServiceViewContributor.getPresentation()
 
     override fun getToolbarActions(): ActionGroup = DefaultActionGroup(createNodeCommonActionsForToolbar())
 
@@ -49,7 +49,7 @@ abstract class KubernetesVirtualNodeServiceViewContributor<T : KubernetesNavigat
    * The project argument is ignored; the list comes from the shared lazy value, built once until
    * cleared.
    */
-  override fun getServices(project: Project): List<T> = services.value
+  override fun getServices(project: Project): List<T> = getServices().value
 
 
   /**
@@ -70,13 +70,13 @@ abstract class KubernetesVirtualNodeServiceViewContributor<T : KubernetesNavigat
    * this node's children; the list is then forced anyway by services.value below.
    */
   override suspend fun navigate(navigationData: KubernetesResourceNavigationData): Boolean {
-    if (!services.isInitialized()) {
+    if (!getServices().isInitialized()) {
       apiModel.project.fireKubernetesServiceChanged(ServiceEventListener.EventType.SERVICE_STRUCTURE_CHANGED,
         this)
     }
     // Stops at the first child that reports success; the cast requires every child to also
     // implement KubernetesNavigatable, or it throws.
-    return services.value.any { service ->
+    return getServices().value.any { service ->
       (service as KubernetesNavigatable).navigate(navigationData)
     }
   }

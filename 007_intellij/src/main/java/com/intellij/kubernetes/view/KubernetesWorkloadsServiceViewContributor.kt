@@ -12,7 +12,7 @@ class KubernetesWorkloadsServiceViewContributor(apiModel: KubernetesApiModel, pa
   KubernetesVirtualNodeServiceViewContributorOfKubernetesCachedValueBasedServiceViewContributors(name = "workloads",
     apiModel,
     parentCoroutineScope) {
-  override val presentation = PresentationData(
+  private val presentation = PresentationData(
     KubernetesBundle.message("KubernetesWorkloadsServiceViewContributor.descriptorName"),
     null,
     KubernetesIcons.Workloads,
@@ -23,7 +23,7 @@ class KubernetesWorkloadsServiceViewContributor(apiModel: KubernetesApiModel, pa
    * Children are created only on first access and each is registered with Disposer under this
    * node, so disposing this node disposes all of them.
    */
-  override val services = SynchronizedClearableLazy {
+  private val services = SynchronizedClearableLazy {
     // This order is the order the workload kinds appear under the node and the order navigate
     // tries them.
     listOf(
@@ -38,4 +38,7 @@ class KubernetesWorkloadsServiceViewContributor(apiModel: KubernetesApiModel, pa
     ).onEach { Disposer.register(this, it) }
   }
 
+  override fun getPresentation() = presentation
+
+  override fun getServices() = services
 }

@@ -29,7 +29,7 @@ import javax.swing.tree.DefaultMutableTreeNode
  * Liquibase diff action whose result is saved as a Flyway versioned SQL migration instead of a
  * changelog.
  */
-class CreateDiffFlywayAction : CreateDiffChangeLogAction() {
+open class CreateDiffFlywayAction : CreateDiffChangeLogAction() {
   /**
    * Used only to reuse the Flyway update check, so this action is enabled under the same
    * conditions as the versioned migration action.
@@ -81,7 +81,7 @@ class CreateDiffFlywayAction : CreateDiffChangeLogAction() {
     } ?: false
     val changeLogPreviewDialog = FlywayDiffPreviewDialog(
             project,
-            mapOf<String?, XmlTag>(null to changeLogTag),
+            mapOf(null to changeLogTag),
             persistenceUnitName,
             FlywayTreeRender(),
             changeLogTreeBuilder,

@@ -52,7 +52,7 @@ class FlywayConfigurable(val project: Project) : StateConfigurable<DatabaseMigra
             addLabeledComponent(FlywayResourceBundle.messageWithColon("migration.prefix"), prefixField)
             addLabeledComponent(
                     FlywayResourceBundle.messageWithColon("version.pattern"),
-                    versionPatternField.wrapToVelocityHelpPanel(JpaHelpConstants.PluginDoc.flywaySettings.helpUrlWithoutPrefix())
+                    versionPatternField.wrapToVelocityHelpPanel(helpUrlWithoutPrefix(JpaHelpConstants.PluginDoc.flywaySettings))
             )
             addLabeledComponent(FlywayResourceBundle.messageWithColon("migration.separator"), separatorField)
             addLabeledComponent(FlywayResourceBundle.messageWithColon("migration.description"), descriptionField)

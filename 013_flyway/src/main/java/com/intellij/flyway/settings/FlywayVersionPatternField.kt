@@ -77,13 +77,15 @@ class FlywayVersionPatternField : ExtendableTextField {
                 index: Int,
                 selected: Boolean,
                 hasFocus: Boolean
-            ) = value?.let { pattern ->
+            ) {
+                value?.let { pattern ->
                 append(pattern)
 
                 commonVersionPatterns[pattern]?.let { title ->
                     append(" $title", SimpleTextAttributes.GRAYED_ATTRIBUTES)
                 }
-            } ?: Unit
+            }
+            }
         }
     }
 }

@@ -40,7 +40,7 @@ import javax.swing.tree.TreeCellRenderer
  */
 class FlywayDiffPreviewDialog(
     project: Project,
-    changeLogs: Map<DataStore, XmlTag>,
+    changeLogs: Map<out DataStore?, XmlTag?>,
     persistenceUnitName: String?,
     treeRenderer: TreeCellRenderer? = null,
     val flywayChangeLogTreeBuilder: FlywayChangeLogTreeBuilder,
@@ -64,7 +64,7 @@ class FlywayDiffPreviewDialog(
     }
 
     override fun createTree(): ChangeLogTree {
-        val tree = FlywayDiffTree(
+        val tree = ChangeLogTree(
             project, changeLogs, settings, toolbarActionsGroup,
             changeLogTreeBuilder, disposable
         )
@@ -180,11 +180,11 @@ class FlywayDiffPreviewDialog(
                 val versionedFile = FileUtils.getFileInDirectory(
                     changeLogPath,
                     changeLogModel.fileName,
-                    fileExt, project
+                    getFileExt(), project
                 )
 
                 val file = if (versionedFile == null) {
-                    val fileName = FileUtils.getFileNameWithoutExt(changeLogModel.fileName, fileExt)
+                    val fileName = FileUtils.getFileNameWithoutExt(changeLogModel.fileName, getFileExt())
                     // A directory that cannot be found or created aborts the whole save with an
                     // exception, so later changelog nodes are not processed.
                     val versionedDir = FileUtils.getOrCreateDir(changeLogPath, project)

@@ -24,6 +24,9 @@ public class CompletionParameters {
   /** How often completion was invoked in a row; 0 for automatic completion. */
   public int getInvocationCount() { return 1; }
 
+  /** Basic completion; the stand-in host starts no other kind. */
+  public CompletionType getCompletionType() { return CompletionType.BASIC; }
+
   /** The editor of completion; the stand-in host's completion has none. */
   public com.intellij.openapi.editor.Editor getEditor() { return null; }
 

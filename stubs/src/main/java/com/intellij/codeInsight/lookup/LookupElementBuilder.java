@@ -21,6 +21,9 @@ public final class LookupElementBuilder extends LookupElement {
 
   public static LookupElementBuilder create(String lookupString) { return new LookupElementBuilder(lookupString, null); }
 
+  /** A variant for the object, completed as its text. */
+  public static LookupElementBuilder create(Object object) { return create(object, String.valueOf(object)); }
+
   /** A variant for the object, completed as the lookup string. */
   public static LookupElementBuilder create(Object object, String lookupString) {
     LookupElementBuilder result = new LookupElementBuilder(lookupString, null);

@@ -18,4 +18,7 @@ public interface ServiceViewDescriptor {
   default ActionGroup getPopupActions() { return null; }
 
   default boolean isContentPartVisible() { return true; }
+
+  /** Handles a double click on the node; false leaves it to the view. */
+  default boolean handleDoubleClick(java.awt.event.MouseEvent event) { return false; }
 }

@@ -14,4 +14,11 @@ public interface FileTemplate {
 
   /** The template's text. */
   default String getText() { return ""; }
+
+  /** The text with each ${NAME} replaced by the property's value; the stand-in knows no other template syntax. */
+  default String getText(java.util.Properties attributes) throws java.io.IOException {
+    String text = getText();
+    for (String name : attributes.stringPropertyNames()) text = text.replace("${" + name + "}", attributes.getProperty(name));
+    return text;
+  }
 }

@@ -2,6 +2,12 @@
 package com.intellij.ide.plugins;
 
 public class PluginManagerCore {
+  /** The descriptor of the plug-in if the stand-in host runs it, else null. */
+  public static IdeaPluginDescriptor getPlugin(com.intellij.openapi.extensions.PluginId id) {
+    com.intellij.openapi.extensions.PluginId found = id == null ? null : findPlugin(id);
+    return found == null ? null : () -> found;
+  }
+
   /** The id of the plug-in if the stand-in host runs it (a META-INF/plugin.xml with that id is on its class path), else null. */
   public static com.intellij.openapi.extensions.PluginId findPlugin(com.intellij.openapi.extensions.PluginId id) {
     try {

@@ -13,4 +13,9 @@ public final class JsonPsiUtil {
   public static boolean isPropertyValue(PsiElement element) {
     return element != null && element.getParent() instanceof JsonProperty property && property.getValue() == element;
   }
+
+  /** Adds the property to the object, first or last; the stand-in has no syntax tree to change. */
+  public static com.intellij.json.psi.JsonProperty addProperty(com.intellij.json.psi.JsonObject jsonObject, com.intellij.json.psi.JsonProperty property, boolean first) {
+    throw new UnsupportedOperationException("the stand-in has no syntax tree to change");
+  }
 }

@@ -30,6 +30,11 @@ public final class SearchWordQueryBuilder {
 
   public SearchWordQueryBuilder includeInjections() { injections = true; return this; }
 
+  private com.intellij.lang.Language language;
+
+  /** Limits the search to files of the language. */
+  public SearchWordQueryBuilder inFilesWithLanguage(com.intellij.lang.Language language) { this.language = language; return this; }
+
   public Query<TextOccurrence> buildLeafOccurrenceQuery() { return new EmptyQuery<>(); }
 
   /** The occurrences of the word. */

@@ -24,6 +24,14 @@ public class DefaultActionGroup extends ActionGroup {
 
   public void add(AnAction action) { children.add(action); }
 
+  public final void addAction(AnAction action) { children.add(action); }
+
+  public final void addAll(AnAction... actions) { children.addAll(java.util.List.of(actions)); }
+
+  public final void addSeparator() { children.add(Separator.create()); }
+
+  public final void removeAll() { children.clear(); }
+
   public void remove(AnAction action) { children.remove(action); }
 
   public int getChildrenCount() { return children.size(); }

@@ -2,4 +2,6 @@
 package com.intellij.openapi.actionSystem;
 
 public interface EdtNoGetDataProvider {
+  /** Puts the provider's data into the sink. */
+  void dataSnapshot(DataSink sink);
 }

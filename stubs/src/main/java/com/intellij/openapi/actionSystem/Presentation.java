@@ -29,6 +29,8 @@ public final class Presentation {
 
   public void setDescription(String description) { this.description = description; }
 
+  public void setDescription(Supplier<String> description) { this.description = description == null ? null : description.get(); }
+
   public Icon getIcon() { return icon; }
 
   public void setIcon(Icon icon) { this.icon = icon; }

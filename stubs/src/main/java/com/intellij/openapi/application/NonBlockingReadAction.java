@@ -13,4 +13,7 @@ public interface NonBlockingReadAction<T> {
   T executeSynchronously();
 
   org.jetbrains.concurrency.Promise<T> submit(java.util.concurrent.Executor backgroundThreadExecutor);
+
+  /** Runs only when indexes are ready; the stand-in host is never indexing, so this changes nothing. */
+  default NonBlockingReadAction<T> inSmartMode(com.intellij.openapi.project.Project project) { return this; }
 }

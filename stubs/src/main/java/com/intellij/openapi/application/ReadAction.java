@@ -4,6 +4,21 @@ package com.intellij.openapi.application;
 public final class ReadAction {
 
   /** Runs the computation under the read lock; the stand-in host has no lock, so it just runs it. */
+  public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
+    com.intellij.openapi.application.ApplicationManager.getApplication().runReadAction((com.intellij.openapi.util.Computable<Object>)() -> {
+      try {
+        action.run();
+        return null;
+      }
+      catch (RuntimeException | Error e) {
+        throw e;
+      }
+      catch (Throwable t) {
+        throw new RuntimeException(t);
+      }
+    });
+  }
+
   public static <T, E extends Throwable> T compute(com.intellij.openapi.util.ThrowableComputable<T, E> action) throws E {
     return action.compute();
   }

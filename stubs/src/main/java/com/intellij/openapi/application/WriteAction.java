@@ -3,6 +3,8 @@ package com.intellij.openapi.application;
 
 public abstract class WriteAction<T> {
   /** Runs the action on the UI thread (the stand-in host has no write lock) and waits for it. */
+  public static <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E { runAndWait(action); }
+
   public static <E extends Throwable> void runAndWait(com.intellij.util.ThrowableRunnable<E> action) throws E {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) {
       action.run();

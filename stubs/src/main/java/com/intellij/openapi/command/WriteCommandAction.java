@@ -25,6 +25,10 @@ public abstract class WriteCommandAction<T> {
 
     default Builder withGlobalUndo() { return this; }
 
+    default Builder shouldRecordActionForActiveDocument(boolean value) { return this; }
+
+    default Builder withUndoConfirmationPolicy(UndoConfirmationPolicy policy) { return this; }
+
     default <E extends Throwable> void run(com.intellij.util.ThrowableRunnable<E> action) throws E {
       com.intellij.openapi.application.ApplicationManager.getApplication().runWriteAction(
         (com.intellij.openapi.util.ThrowableComputable<Object, E>)() -> { action.run(); return null; });

@@ -10,6 +10,8 @@ public interface CaretModel {
 
   default void moveToOffset(int offset) { }
 
+  default void moveToLogicalPosition(LogicalPosition position) { }
+
   /** The caret the editor's actions work at. */
   default Caret getCurrentCaret() {
     CaretModel model = this;

@@ -7,6 +7,11 @@ public interface Document extends com.intellij.openapi.util.UserDataHolder {
 
   default String getText() { return ""; }
 
+  /** Whether the document may be changed; the stand-in documents always may. */
+  default boolean isWritable() { return true; }
+
+  default void setReadOnly(boolean isReadOnly) { }
+
   default String getText(TextRange range) { return range.substring(getText()); }
 
   default int getTextLength() { return getText().length(); }

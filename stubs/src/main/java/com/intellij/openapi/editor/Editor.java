@@ -26,6 +26,8 @@ public interface Editor extends UserDataHolder {
 
   default ScrollingModel getScrollingModel() { return null; }
 
+  default EditorSettings getSettings() { return null; }
+
   default com.intellij.openapi.editor.markup.MarkupModel getMarkupModel() { return null; }
 
   /** The line and column at a point of the content component; the stand-in without layout counts lines only. */

@@ -11,6 +11,12 @@ public class EditorSettings {
   private int additionalLinesCount;
   private int additionalColumnsCount;
 
+  private boolean useSoftWraps;
+
+  public boolean isUseSoftWraps() { return useSoftWraps; }
+
+  public void setUseSoftWraps(boolean use) { useSoftWraps = use; }
+
   public boolean isLineNumbersShown() { return lineNumbersShown; }
   public void setLineNumbersShown(boolean shown) { lineNumbersShown = shown; }
   public boolean isFoldingOutlineShown() { return foldingOutlineShown; }

@@ -21,4 +21,11 @@ public class OpenFileDescriptor implements com.intellij.pom.Navigatable {
   public com.intellij.openapi.vfs.VirtualFile getFile() { return file; }
 
   public int getOffset() { return offset; }
+
+  /** Opens the file in an editor at the offset; the stand-in host opens the file. */
+  public boolean navigateInEditor(com.intellij.openapi.project.Project project, boolean requestFocus) {
+    if (file == null) return false;
+    FileEditorManager.getInstance(project).openFile(file, requestFocus);
+    return true;
+  }
 }

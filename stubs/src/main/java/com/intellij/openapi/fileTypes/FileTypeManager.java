@@ -26,4 +26,12 @@ public class FileTypeManager {
     String extension = file.getExtension();
     return extension != null && getFileTypeByExtension(extension) == type;
   }
+
+  /** The registered file type with this name, or null. */
+  public FileType findFileTypeByName(String name) {
+    for (Object type : standin.host.Extensions.get("com.intellij.fileType")) {
+      if (type instanceof FileType fileType && name.equals(fileType.getName())) return fileType;
+    }
+    return null;
+  }
 }

@@ -5,4 +5,9 @@ public interface Configurable extends UnnamedConfigurable {
   default String getDisplayName() { return null; }
 
   default String getHelpTopic() { return null; }
+
+  /** A settings page with child pages. */
+  interface Composite {
+    Configurable[] getConfigurables();
+  }
 }

@@ -41,6 +41,9 @@ public class ShowSettingsUtil {
   }
 
   /** Opens the registered settings page with this display name; the stand-in host shows that page alone, and nothing without one. */
+  /** Opens the settings at the page of the class; the stand-in host shows no dialogs. */
+  public <T extends Configurable> void showSettingsDialog(Project project, Class<T> configurableClass) { }
+
   public void showSettingsDialog(Project project, String nameToSelect) {
     for (String point : java.util.List.of("com.intellij.projectConfigurable", "com.intellij.applicationConfigurable")) {
       for (Object extension : standin.host.Extensions.get(point)) {

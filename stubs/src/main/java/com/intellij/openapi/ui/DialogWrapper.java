@@ -177,4 +177,14 @@ public abstract class DialogWrapper {
 
   /** The root pane of the dialog's window; null before the dialog is shown. */
   public javax.swing.JRootPane getRootPane() { return myDialog == null ? null : myDialog.getRootPane(); }
+
+  /** The action property that marks the default button. */
+  public static final String DEFAULT_ACTION = "DefaultAction";
+
+  /** The dialog window's size; zero before it is shown. */
+  public java.awt.Dimension getSize() { return myDialog == null ? new java.awt.Dimension(0, 0) : myDialog.getSize(); }
+
+  public void repaint() { if (myDialog != null) myDialog.repaint(); }
+
+  public boolean isShowing() { return myDialog != null && myDialog.isShowing(); }
 }

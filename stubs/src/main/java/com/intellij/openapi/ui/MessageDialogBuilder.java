@@ -4,6 +4,38 @@ package com.intellij.openapi.ui;
 public class MessageDialogBuilder {
   public static YesNo yesNo(String title, String message) { return new YesNo(title, message); }
 
+  public static OkCancel okCancel(String title, String message) { return new OkCancel(title, message); }
+
+  /** An ok/cancel question; without a screen it is answered cancel. */
+  public static final class OkCancel {
+    private final String myTitle;
+    private final String myMessage;
+    private String myYesText = "OK";
+    private String myNoText = "Cancel";
+    private javax.swing.Icon myIcon;
+
+    private OkCancel(String title, String message) {
+      myTitle = title;
+      myMessage = message;
+    }
+
+    public OkCancel yesText(String text) { myYesText = text; return this; }
+
+    public OkCancel noText(String text) { myNoText = text; return this; }
+
+    public OkCancel icon(javax.swing.Icon icon) { myIcon = icon; return this; }
+
+    public boolean ask(com.intellij.openapi.project.Project project) { return guessWindowAndAsk(); }
+
+    public boolean guessWindowAndAsk() {
+      if (java.awt.GraphicsEnvironment.isHeadless()) return false;
+      int answer = javax.swing.JOptionPane.showOptionDialog(null, myMessage, myTitle, javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                                                            javax.swing.JOptionPane.QUESTION_MESSAGE, myIcon,
+                                                            new Object[]{myYesText, myNoText}, myYesText);
+      return answer == javax.swing.JOptionPane.OK_OPTION;
+    }
+  }
+
   /** A yes/no question; without a screen it is answered no. */
   public static final class YesNo {
     private final String myTitle;

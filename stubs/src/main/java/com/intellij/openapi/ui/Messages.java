@@ -45,6 +45,10 @@ public class Messages {
   }
 
   /** Asks for a line of text; null when cancelled or when there is no screen. */
+  public static String showInputDialog(Project project, String message, String title, Icon icon, String initialValue, InputValidator validator) {
+    return showInputDialog(message, title, icon, initialValue, validator);
+  }
+
   public static String showInputDialog(Project project, String message, String title, Icon icon) {
     if (GraphicsEnvironment.isHeadless()) return null;
     return JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE);

@@ -43,4 +43,7 @@ public class VfsUtil extends VfsUtilCore {
 
   /** The file at the relative path (or URL) from the base directory, or null when there is none. */
   public static VirtualFile findRelativeFile(String uri, VirtualFile base) { return base == null ? null : base.findFileByRelativePath(uri); }
+
+  /** The virtual file of the local file, or null when it does not exist. */
+  public static VirtualFile findFileByIoFile(java.io.File file, boolean refreshIfNeeded) { return findFile(file.toPath(), refreshIfNeeded); }
 }

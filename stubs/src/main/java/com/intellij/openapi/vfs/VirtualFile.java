@@ -33,6 +33,11 @@ public abstract class VirtualFile extends UserDataHolderBase {
 
   public boolean isWritable() { return true; }
 
+  /** Makes the file writable or read-only; files that cannot change refuse. */
+  public void setWritable(boolean writable) throws IOException {
+    if (writable != isWritable()) throw new IOException(getPresentableUrl() + " cannot change whether it is writable");
+  }
+
   public String getUrl() { return getFileSystem().getProtocol() + "://" + getPath(); }
 
   public String getPresentableUrl() { return getPath(); }
@@ -79,6 +84,11 @@ public abstract class VirtualFile extends UserDataHolderBase {
   /** A stream that replaces the file's content; files of read-only file systems refuse. */
   public java.io.OutputStream getOutputStream(Object requestor) throws IOException {
     throw new IOException(getPresentableUrl() + " is read-only");
+  }
+
+  /** A stream that replaces the file's content, with the stamps the file gets. */
+  public java.io.OutputStream getOutputStream(Object requestor, long newModificationStamp, long newTimeStamp) throws IOException {
+    return getOutputStream(requestor);
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class PomService {
   }
 
   /** The PSI element of a target. */
-  public static final class PomTargetPsiElement extends FakePsiElement {
+  public static final class PomTargetPsiElement extends FakePsiElement implements com.intellij.pom.PomTargetPsiElement {
     private final Project project;
     private final PomTarget target;
 
@@ -27,6 +27,7 @@ public final class PomService {
       this.target = target;
     }
 
+    @Override
     public PomTarget getTarget() { return target; }
 
     @Override

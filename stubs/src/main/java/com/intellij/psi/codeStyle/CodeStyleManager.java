@@ -6,4 +6,11 @@ public interface CodeStyleManager {
   static CodeStyleManager getInstance(com.intellij.openapi.project.Project project) { return new CodeStyleManager() { }; }
 
   default com.intellij.psi.PsiElement reformat(com.intellij.psi.PsiElement element) { return element; }
+
+  default com.intellij.psi.PsiElement reformat(com.intellij.psi.PsiElement element, boolean canChangeWhiteSpacesOnly) { return reformat(element); }
+
+  /** Runs the change with no formatting after it. */
+  default <T> T performActionWithFormatterDisabled(com.intellij.openapi.util.Computable<T> action) { return action.compute(); }
+
+  default void performActionWithFormatterDisabled(Runnable action) { action.run(); }
 }

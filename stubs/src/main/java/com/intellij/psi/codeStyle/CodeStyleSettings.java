@@ -16,6 +16,13 @@ public class CodeStyleSettings implements Cloneable {
     }));
   }
 
+  private final java.util.Map<com.intellij.lang.Language, CommonCodeStyleSettings> common = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** The common settings of the language, with defaults on first use. */
+  public CommonCodeStyleSettings getCommonSettings(com.intellij.lang.Language language) {
+    return common.computeIfAbsent(language, l -> new CommonCodeStyleSettings());
+  }
+
   /** A copy whose language options are copies too. */
   @Override
   public CodeStyleSettings clone() {

@@ -4,6 +4,11 @@ package com.intellij.psi.impl;
 public class FakePsiElement extends com.intellij.openapi.util.UserDataHolderBase implements com.intellij.psi.PsiElement {
   public String getName() { return null; }
 
+  /** Goes to what the element stands for; a fake element goes nowhere unless told. */
+  public void navigate(boolean requestFocus) { }
+
+  public javax.swing.Icon getIcon(boolean open) { return null; }
+
   @Override
   public String getText() { return getName(); }
 }

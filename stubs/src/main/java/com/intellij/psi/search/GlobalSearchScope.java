@@ -89,4 +89,30 @@ public abstract class GlobalSearchScope extends SearchScope {
       public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return scope.contains(file) && types.contains(file.getFileType()); }
     };
   }
+
+  /** Every file, of the project and outside it. */
+  public static GlobalSearchScope everythingScope(com.intellij.openapi.project.Project project) { return allScope(project); }
+
+  /** A scope of the files. */
+  public static GlobalSearchScope filesScope(Project project, java.util.Collection<? extends com.intellij.openapi.vfs.VirtualFile> files) {
+    java.util.Set<com.intellij.openapi.vfs.VirtualFile> set = new java.util.HashSet<>(files);
+    return new GlobalSearchScope(project) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return set.contains(file); }
+    };
+  }
+
+  /** The files of both scopes; a scope that is no global one adds no limit. */
+  public GlobalSearchScope intersectWith(SearchScope other) {
+    GlobalSearchScope self = this;
+    return new GlobalSearchScope(getProject()) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) {
+        if (!self.contains(file)) return false;
+        if (other instanceof GlobalSearchScope global) return global.contains(file);
+        if (other instanceof LocalSearchScope local) return local.contains(file);
+        return true;
+      }
+    };
+  }
 }

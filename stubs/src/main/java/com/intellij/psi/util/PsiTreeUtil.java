@@ -139,12 +139,55 @@ public class PsiTreeUtil {
 
   /** Hands the element and everything below it that is of the class to the processor, until it returns false. */
   public static <T extends com.intellij.psi.PsiElement> boolean processElements(com.intellij.psi.PsiElement element, Class<T> aClass,
-                                                                                 com.intellij.psi.search.PsiElementProcessor<? super T> processor) {
+                                                                                 com.intellij.psi.search.PsiElementProcessor<T> processor) {
     if (element == null) return true;
     if (aClass.isInstance(element) && !processor.execute(aClass.cast(element))) return false;
     for (com.intellij.psi.PsiElement child : element.getChildren()) {
       if (!processElements(child, aClass, processor)) return false;
     }
     return true;
+  }
+
+  /** The nearest strict ancestor of any of the classes, or null. */
+  @SafeVarargs
+  public static <T extends com.intellij.psi.PsiElement> T getParentOfType(com.intellij.psi.PsiElement element, Class<? extends T>... classes) {
+    if (element == null) return null;
+    for (com.intellij.psi.PsiElement parent = element.getParent(); parent != null && !(parent instanceof com.intellij.psi.PsiFile); parent = parent.getParent()) {
+      for (Class<? extends T> aClass : classes) {
+        if (aClass.isInstance(parent)) return aClass.cast(parent);
+      }
+    }
+    return null;
+  }
+
+  /** The element and everything below it that is of any of the classes. */
+  @SafeVarargs
+  public static <T extends com.intellij.psi.PsiElement> java.util.Collection<T> collectElementsOfType(com.intellij.psi.PsiElement element, Class<T>... classes) {
+    java.util.List<T> result = new java.util.ArrayList<>();
+    processElements(element, com.intellij.psi.PsiElement.class, e -> {
+      for (Class<T> aClass : classes) if (aClass.isInstance(e)) { result.add(aClass.cast(e)); break; }
+      return true;
+    });
+    return result;
+  }
+
+  /** The element and everything below it that the filter accepts. */
+  public static com.intellij.psi.PsiElement[] collectElements(com.intellij.psi.PsiElement element, com.intellij.psi.search.PsiElementFilter filter) {
+    java.util.List<com.intellij.psi.PsiElement> result = new java.util.ArrayList<>();
+    processElements(element, com.intellij.psi.PsiElement.class, e -> {
+      if (filter.isAccepted(e)) result.add(e);
+      return true;
+    });
+    return result.toArray(com.intellij.psi.PsiElement.EMPTY_ARRAY);
+  }
+
+  /** The next leaf in the file after the element, or null. */
+  public static com.intellij.psi.PsiElement nextLeaf(com.intellij.psi.PsiElement element) {
+    com.intellij.psi.PsiElement current = element;
+    while (current != null && current.getNextSibling() == null) current = current.getParent();
+    if (current == null) return null;
+    com.intellij.psi.PsiElement next = current.getNextSibling();
+    while (next.getFirstChild() != null) next = next.getFirstChild();
+    return next;
   }
 }

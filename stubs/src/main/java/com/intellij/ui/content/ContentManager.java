@@ -25,6 +25,9 @@ public interface ContentManager {
     return null;
   }
 
+  /** The component that shows the contents; null where the manager has none of its own. */
+  default javax.swing.JComponent getComponent() { return null; }
+
   default ContentFactory getFactory() { return ContentFactory.getInstance(); }
 
   /** The content at the index, or null. */

@@ -48,4 +48,10 @@ public class TableView<Item> extends JTable {
 
   /** The selection mode of the rows. */
   public int getSelectionMode() { return getSelectionModel().getSelectionMode(); }
+
+  /** The item of the first selected row, or null. */
+  public Item getSelectedObject() {
+    List<Item> selected = getSelectedObjects();
+    return selected.isEmpty() ? null : selected.get(0);
+  }
 }

@@ -13,4 +13,6 @@ public class Tree extends JTree {
 
   /** The text shown while the tree has no rows. */
   public com.intellij.util.ui.StatusText getEmptyText() { return emptyText; }
+
+  public Tree(javax.swing.tree.TreeNode root) { super(root); }
 }

@@ -26,6 +26,8 @@ public class MultiMap<K, V> {
 
   public boolean containsKey(K key) { return map.containsKey(key); }
 
+  public java.util.Set<K> keySet() { return map.keySet(); }
+
   /** The values of the key; empty when it has none. */
   public Collection<V> get(K key) { Collection<V> values = map.get(key); return values == null ? java.util.List.of() : values; }
 

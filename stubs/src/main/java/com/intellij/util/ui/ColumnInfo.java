@@ -28,4 +28,10 @@ public abstract class ColumnInfo<Item, Aspect> {
 
   /** The class of the column's values, used by the table to pick a default renderer. */
   public Class<?> getColumnClass() { return String.class; }
+
+  /** A sample value the column's preferred width is measured from; null measures nothing. */
+  public String getPreferredStringValue() { return null; }
+
+  /** The longest value the column shows; null when unknown. */
+  public String getMaxStringValue() { return null; }
 }

@@ -61,7 +61,7 @@ class H2MappingSettings(project: Project) : DbMappingSettings {
       mappingTypes[BasicDatatype.ZonedDateTime] = "timestamp with time zone"
     }
     mappingTypes[BasicDatatype.Calendar] = "timestamp with time zone"
-    mappingTypes[HibernateTypes.getBinaryType()] = "binary"
+    mappingTypes[HibernateTypes.binaryType] = "binary"
     // The copy is immutable and keeps insertion order.
     this.mappingTypes = ImmutableMap.copyOf(mappingTypes)
     // With map plus, entries on the right replace base entries with the same key.

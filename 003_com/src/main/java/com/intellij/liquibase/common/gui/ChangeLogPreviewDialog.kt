@@ -3,6 +3,7 @@ package com.intellij.liquibase.common.gui
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.ui.component.TextFieldWithAutoCompletionWithPopupButton
 import com.intellij.jpa.jpb.model.ui.dialog.HDialogWrapper
+import com.intellij.openapi.Disposable
 import com.intellij.jpa.jpb.model.ui.editor.PreviewTextEditor
 import com.intellij.jpa.jpb.model.ui.propertyform.FormValueModel
 import com.intellij.liquibase.common.ChangeLogWriterEP
@@ -55,7 +56,7 @@ open class ChangeLogPreviewDialog(
   val database: Database? = null,
   val dbProperties: DbProperties? = null,
   val assignedDbProperties: DbProperties? = null,
-) : HDialogWrapper(project) {
+) : HDialogWrapper(project), Disposable {
 
   val settings: PreviewDialogSettings = settings ?: PreviewDialogSettings()
 
@@ -129,7 +130,7 @@ open class ChangeLogPreviewDialog(
     }
 
   /** A read-only editor of changelog text. */
-  fun getTextEditor(text: String): PreviewTextEditor = PreviewTextEditor(project, text, getFileExt(), disposable)
+  fun getTextEditor(text: String?): PreviewTextEditor = PreviewTextEditor(project, text.orEmpty(), getFileExt(), disposable)
 
   fun createAutoCompletionField(names: List<String>, valueModel: FormValueModel, triggerCommit: Runnable): JComponent =
     TextFieldWithAutoCompletionWithPopupButton(project).apply {
@@ -183,7 +184,7 @@ open class ChangeLogPreviewDialog(
 
   open fun getFileExt(): String = fileType?.fileExtensions?.first() ?: "xml"
 
-  protected open fun getConfigurableName(): String = LiquibaseResourceBundle.message("database.versioning")
+  override fun getConfigurableName(): String = LiquibaseResourceBundle.message("database.versioning")
 
   /** Writes every changelog with its change sets, then adds the includes to their main changelogs. */
   fun saveToChangeLogs() {
@@ -203,7 +204,7 @@ open class ChangeLogPreviewDialog(
   private fun propertyTags(): List<XmlTag> =
     changeLogs.values.filterNotNull().flatMap { tag -> tag.findSubTags("property").toList() }
 
-  override fun dispose() {
+  public override fun dispose() {
     coroutineScope.cancel()
     super.dispose()
   }

@@ -6,6 +6,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.project.Project
 import com.intellij.psi.xml.XmlTag
 import com.intellij.ui.treeStructure.Tree
+import com.intellij.util.ui.tree.TreeUtil
 import javax.swing.tree.DefaultMutableTreeNode
 
 /**
@@ -56,5 +57,10 @@ open class ChangeLogTree(
       else -> null
     } ?: return false
     return node in item.createChanges || node in item.dropChanges
+  }
+
+  /** Expands every node of the tree. */
+  fun expandAll() {
+    TreeUtil.expandAll(this)
   }
 }

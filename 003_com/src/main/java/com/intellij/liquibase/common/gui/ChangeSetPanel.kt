@@ -101,7 +101,7 @@ class ChangeSetPanel(
         override suspend fun createComponentAsync(
             presentationModel: FormPresentationModel<ChangeSetModel>,
             propertyId: String
-        ): JComponentWrapper<JComponent> {
+        ): JComponentWrapper<JComponent>? {
             val valueModel = presentationModel.getModel(propertyId)
             val triggerChannel = presentationModel.triggerChannel
             // Each commit first pushes the field value into the model and then starts follow-up

@@ -16,6 +16,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.psi.PsiClass
 import com.intellij.ui.CheckboxTree
+import com.intellij.ui.CheckboxTree.CheckboxTreeCellRenderer
 import com.intellij.ui.CheckedTreeNode
 import com.intellij.ui.ToolbarDecorator
 import java.awt.Dimension

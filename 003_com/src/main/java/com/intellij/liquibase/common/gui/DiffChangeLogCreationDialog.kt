@@ -150,5 +150,5 @@ open class DiffChangeLogCreationDialog(project: Project) : HDialogWrapper(projec
     super.doOKAction()
   }
 
-  protected open fun getConfigurableName(): String = LiquibaseResourceBundle.message("database.versioning")
+  override fun getConfigurableName(): String = LiquibaseResourceBundle.message("database.versioning")
 }

@@ -41,7 +41,7 @@ class DiffScopeComboBox(
         // it.
         childComponent.isPopupVisible = false
         val newCustomScopeFiles = getSelectedEntitiesList().map { it.psiClass.containingFile.virtualFile }
-        childComponent.selectedItemTyped?.setCustomScopeFiles(newCustomScopeFiles)
+        childComponent.selectedItemTyped?.customScopeFiles = (newCustomScopeFiles)
         if (newCustomScopeFiles.isEmpty()) {
           // If the dialog returns no entities, the previous scope is selected again, so
           // SelectedEntities is never left active with an empty file list.
@@ -51,7 +51,7 @@ class DiffScopeComboBox(
       lastSelectedItem = childComponent.selectedItemTyped
     }
     addActionListener {
-      childComponent.selectedItemTyped?.setCustomScopeFiles(getSelectedEntitiesList()
+      childComponent.selectedItemTyped?.customScopeFiles = (getSelectedEntitiesList()
                                                               .map { it.psiClass.containingFile.virtualFile })
       childComponent.repaint()
     }
@@ -108,7 +108,7 @@ class DiffScopeComboBox(
     lastSelectedItem = diffScope
     this@DiffScopeComboBox.selectedEntities = selectedEntities
     childComponent.selectedItemTyped = diffScope
-    childComponent.selectedItemTyped?.setCustomScopeFiles(selectedEntities
+    childComponent.selectedItemTyped?.customScopeFiles = (selectedEntities
                                                             .map { it.psiClass.containingFile.virtualFile }
     )
   }

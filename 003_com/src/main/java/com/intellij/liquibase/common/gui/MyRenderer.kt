@@ -5,7 +5,7 @@ import com.intellij.ui.ColoredListCellRenderer
 import com.intellij.ui.SimpleTextAttributes
 import javax.swing.JList
 
-private class MyRenderer(val entitiesForPUCount: Int) : ColoredListCellRenderer<DiffScope>() {
+internal class MyRenderer(val entitiesForPUCount: Int) : ColoredListCellRenderer<DiffScope>() {
 
     override fun customizeCellRenderer(
         list: JList<out DiffScope>,

@@ -78,7 +78,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
     override fun createCenterPanel(): JComponent? {
         sourceDbField.initItems()
         sourceModelField.init()
-        sourceFieldPanel.add(RefreshableDataSourceField.wrapToRefreshableIfNeeded(sourceDbField), DB_CARD_NAME)
+        sourceFieldPanel.add(with(RefreshableDataSourceField) { sourceDbField.wrapToRefreshableIfNeeded() }, DB_CARD_NAME)
         sourceFieldPanel.add(sourceModelField, MODEL_CARD_NAME)
         // Picking a persistence unit presets the DB type to the main type whose Liquibase DBMS
         // matches the unit's default data store. If no store or no match is found, the current

@@ -8,6 +8,13 @@ import com.intellij.jpa.jpb.model.db.HibernateTypes
 import com.intellij.jpa.jpb.model.model.Datatype
 import com.intellij.jpa.jpb.model.model.Datatypes
 import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.*
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Boolean
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Double
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Float
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Integer
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Long
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.Short
+import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype.String
 import com.intellij.jpa.jpb.model.model.EntityAttribute.TemporalType
 import com.intellij.jpa.jpb.model.util.JpaUtils
 import com.intellij.openapi.project.Project

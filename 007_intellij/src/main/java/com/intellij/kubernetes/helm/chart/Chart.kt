@@ -107,6 +107,18 @@ class Chart private constructor(private val manager: ChartManager,
   fun getDependenciesByChartNameAndVersion(chartName: String, version: String?): Collection<Dependency> =
     dependencies.values.filter { it.name == chartName && (version == null || it.version == null || !isExactVersion(it.version) || it.version == version) }
 
+  /**
+   * The file at a path as helm names it: relative to this chart, where "charts/<name>/..." leads into the sub chart of
+   * that name, packed or not.
+   */
+  fun findFileByRelativeAbstractPath(path: String): VirtualFile? {
+    baseDir.findFileByRelativePath(path)?.let { return it }
+    if (!path.startsWith("$CHARTS/")) return null
+    val rest = path.removePrefix("$CHARTS/")
+    val subChartName = rest.substringBefore('/')
+    return findSubChart(subChartName, null)?.findFileByRelativeAbstractPath(rest.substringAfter('/', ""))
+  }
+
   fun findSubChart(chartName: String, version: String?): Chart? =
     subCharts.firstOrNull { it.name == chartName && (version == null || it.info?.version == version) }
     ?: subCharts.firstOrNull { it.name == chartName }

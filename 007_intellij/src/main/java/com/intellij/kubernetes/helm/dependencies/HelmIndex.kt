@@ -137,7 +137,7 @@ class HelmIndex(private val project: Project) {
   }
 
   private val repoChartsCache =
-    StampBasedCache({ Files.getLastModifiedTime(it.contentFile).toMillis() },
+    StampBasedCache<RepoChartsCacheKey, List<RepoChartDto>>({ Files.getLastModifiedTime(it.contentFile).toMillis() },
                     { readRepoCharts(it.contentFile, it.chartName) },
                     maximumSize = 100,
                     expireDuration = Duration.ofMinutes(10))

@@ -26,7 +26,7 @@ class DependencyAliasMetaClass(def: Definition) : YamlReferenceType(YamlStringTy
         val thisChart = manager.findChartByBaseDir(vfsFile.parent) ?: return emptyArray()
         val dependency = thisChart.dependencies[aliasName] ?: return emptyArray()
         return dependency.chart?.let {
-            arrayOf(
+            arrayOf<PsiReference>(
                 RegularHelmValueReference(
                     valueScalar,
                     PathInChart(dependency.objectPath, thisChart)

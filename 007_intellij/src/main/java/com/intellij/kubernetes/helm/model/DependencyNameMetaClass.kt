@@ -103,7 +103,7 @@ class DependencyNameMetaClass(def: Definition) : YamlReferenceType(YamlStringTyp
 
         // A reference is created only when the chart and its sub-chart both resolve, otherwise
         // none.
-        return chart?.let { arrayOf(RegularHelmValueReference(valueScalar, it.getRootPathInChart())) } ?: emptyArray()
+        return chart?.let { arrayOf<PsiReference>(RegularHelmValueReference(valueScalar, it.getRootPathInChart())) } ?: emptyArray()
     }
 
     private fun jointListOfLocalAndRemoteDependencies(

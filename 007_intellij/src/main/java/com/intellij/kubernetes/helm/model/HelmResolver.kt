@@ -58,7 +58,7 @@ class HelmResolver(private val project: Project) : Disposable {
     // Non-global values are walked down from every topmost chart reaching this path; results with
     // the same definition set are collapsed so one definition reached via two parents is returned
     // once.
-    fun getDownchainEffectiveObjects() = transformToTopmost(startFrom)
+    fun getDownchainEffectiveObjects() = startFrom.transformToTopmost()
       .flatMap {
         resolveOverridableObjectsOneDirection(it,
                                               true,
@@ -78,10 +78,10 @@ class HelmResolver(private val project: Project) : Disposable {
     if (declarationElement is PomTargetPsiElement) {
       val pathInChart = (declarationElement.target as? HelmValuePomTarget)?.pathInChart
       // A POM target that is not a HelmValuePomTarget yields null rather than a fallback target.
-      return pathInChart?.let { resolveTarget(it) }
+      return pathInChart?.let { getResolveTarget(it) }
     }
     if (declarationElement is YAMLScalar) {
-      val metaTypeProvider = HelmModelProvider.getInstance().getMetaTypeProvider(declarationElement.containingFile) ?: return null
+      val metaTypeProvider = HelmModelProvider.instance.getMetaTypeProvider(declarationElement.containingFile) ?: return null
       val metaType = metaTypeProvider.getValueMetaType(declarationElement)?.metaType ?: return null
       return (metaType as? HelmNavigationTargetProviderMixin)?.getResolveTarget(declarationElement)
     }
@@ -177,7 +177,7 @@ class HelmResolver(private val project: Project) : Disposable {
     val isGlobalValue = isGlobal(startFrom.objectPath)
     // For a non-global rename the search starts from the bottommost charts, so every chart in the
     // chain is reached and renamed consistently.
-    val collect = collectInCharts(if (forRename && !isGlobalValue) transformToBottommost(startFrom) else listOf(startFrom),
+    val collect = collectInCharts(if (forRename && !isGlobalValue) startFrom.transformToBottommost() else listOf(startFrom),
                                   isGlobalValue,
                                   false) {
       listOfNotNull(resolveRightHere(it)?.takeIf { o -> o.name == resolvedObject.name })
@@ -213,7 +213,7 @@ class HelmResolver(private val project: Project) : Disposable {
     // A non-overridable path is collected only in its own chart, without any name check.
     if (!isOverridable(startFrom)) return collector(startFrom)
     val isGlobalValue = isGlobal(startFrom.objectPath)
-    val collectInCharts = collectInCharts(if (forRename && !isGlobalValue) transformToBottommost(startFrom) else listOf(startFrom),
+    val collectInCharts = collectInCharts(if (forRename && !isGlobalValue) startFrom.transformToBottommost() else listOf(startFrom),
                                           isGlobalValue,
                                           stopOnFirst) {
       // Only paths ending in the same name as the start object are collected; others contribute
@@ -289,7 +289,7 @@ class HelmResolver(private val project: Project) : Disposable {
 
   private fun collectMergedInObjects(chart: Chart): Collection<HelmObject> {
     return CustomChartSupport.all
-      .asSequence().flatMapIterable { it.collectObjects(chart) }
+      .asSequence().flatMap { it.collectObjects(chart) }
       .map { PathObject.create(PathInChart(ObjectPath.ROOT, chart), it.first, it.second) }.toList()
   }
 

@@ -92,7 +92,7 @@ class RepositoryMetaClass(def: Definition) : WebLinkMetaClass(def) {
         // the current progress indicator.
         val project = runReadAction { scalarValue.project }
         return ApplicationUtil.runWithCheckCanceled(
-            Callable {
+            Callable<MutableList<LookupElement>> {
                 val index = project.service<HelmIndex>()
                 val result = index.getAllCharts()
                     .asSequence()
@@ -108,7 +108,7 @@ class RepositoryMetaClass(def: Definition) : WebLinkMetaClass(def) {
                             .withTypeText(it.name)
                             .withInsertHandler(RepositoryInsertHandler)
                     }
-                    .toMutableList()
+                    .toMutableList<LookupElement>()
 
                 // Each added repository gives three suggestions: its URL, "alias:name" and
                 // "@name".

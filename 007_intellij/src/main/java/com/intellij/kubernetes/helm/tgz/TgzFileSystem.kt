@@ -3,6 +3,7 @@ package com.intellij.kubernetes.helm.tgz
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.VirtualFileSystem
+import com.intellij.openapi.vfs.newvfs.ArchiveFileSystem
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.EOFException
@@ -13,7 +14,7 @@ import java.util.zip.GZIPInputStream
  * Read-only view of gzipped tar archives (the `.tgz` charts that `helm dependency update` downloads). A file
  * inside is addressed as `<archive path>!/<path in archive>`.
  */
-object TgzFileSystem : VirtualFileSystem() {
+object TgzFileSystem : ArchiveFileSystem() {
   private const val SEPARATOR = "!/"
 
   private class Archive(val stamp: Long, val root: Entry)

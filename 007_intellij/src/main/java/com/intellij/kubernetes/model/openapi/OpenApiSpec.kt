@@ -87,11 +87,12 @@ enum class FieldType {
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class SchemaObject {
-  @JsonProperty("\$ref")
-  var ref: String? = null
+  @field:JsonProperty("\$ref")
+  val ref: String? = null
   var type: FieldType? = null
   var format: String? = null
-  var description: String? = null
+  @field:JsonProperty("description")
+  val description: String? = null
   var items: SchemaObject? = null
   var properties: MutableMap<String, SchemaObject> = LinkedHashMap()
   var required: List<String> = emptyList()

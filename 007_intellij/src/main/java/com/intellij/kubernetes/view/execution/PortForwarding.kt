@@ -118,6 +118,10 @@ class KubernetesPortForwardingService {
   fun getPortForwardingProcess(apiModel: KubernetesApiModel, portForwarding: PortForwarding): PortForwardingProcess? =
     processes[apiModel to portForwarding]
 
+  /** The forwardings in the context of [apiModel]. */
+  fun listPortForwardings(apiModel: KubernetesApiModel): List<PortForwardingProcess> =
+    processes.filterKeys { (model, _) -> model == apiModel }.values.toList()
+
   /** The forwardings of the resource [objectInfo] in the context of [apiModel]. */
   fun listPortForwardings(apiModel: KubernetesApiModel, objectInfo: KubernetesObjectInfo): List<PortForwardingProcess> =
     processes.filterKeys { (model, forwarding) -> model == apiModel && forwarding.objectInfo == objectInfo }.values.toList()

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.view.navigation
 import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.util.messages.Topic
 
-interface KubernetesNavigationManager {
+fun interface KubernetesNavigationManager {
 
   companion object {
     /**

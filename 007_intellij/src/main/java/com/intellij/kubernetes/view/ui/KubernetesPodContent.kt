@@ -37,7 +37,7 @@ class KubernetesPodContent(
    */
   private val coroutineScope: CoroutineScope =
     disposingScope(this, apiModel.coroutineScope, "KubernetesPodContent(${pod.metadata?.name})")
-  private val podStateChanged = MutableSharedFlow<Unit>()
+  internal val podStateChanged = MutableSharedFlow<Unit>()
 
   init {
     val portForwardingService = KubernetesPortForwardingService.getInstance()

@@ -100,6 +100,16 @@ class KubernetesTablePanelController<T> private constructor(val table: Kubernete
     table.tableModel.items = resources.orEmpty()
   }
 
+  /** The resource of the first selected row, null when no row is selected. */
+  val selectedItem: T?
+    get() = table.selectedItems.firstOrNull()
+
+  /** Shows that the resources could not be loaded. */
+  fun updateUI(throwable: Throwable) {
+    table.tableModel.items = emptyList()
+    table.emptyText.text = throwable.message ?: throwable.toString()
+  }
+
   companion object {
     fun <T> create(columnDescriptors: List<ColumnDescriptor<T, *>>,
                    createPanel: (KubernetesTablePanelController<T>) -> JComponent): KubernetesTablePanelController<T> =

@@ -84,6 +84,11 @@ class KubernetesVirtualDirectory(name: String, private val parent: KubernetesVir
     return file
   }
 
+  /** The directory at the path of [names] under this one, made where missing; null names are skipped. */
+  @RequiresWriteLock
+  fun mkdirs(vararg names: String?): KubernetesVirtualDirectory =
+    names.filterNotNull().fold(this) { directory, name -> directory.mkdir(name) }
+
   @RequiresWriteLock
   fun touch(name: String, fileType: LanguageFileType = YAMLFileType.YML): LightVirtualFileBase {
     // Returns whatever child already holds the name, which may be a directory; fileType is used

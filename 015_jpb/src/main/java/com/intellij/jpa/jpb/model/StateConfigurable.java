@@ -4,6 +4,8 @@ import com.intellij.openapi.options.Configurable;
 import com.intellij.openapi.options.ConfigurationException;
 import org.jetbrains.annotations.NotNull;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import java.awt.event.ActionListener;
 
 /**
@@ -15,6 +17,18 @@ public abstract class StateConfigurable<S> implements Configurable {
 
   /** Marks the page as changed; add it to the form's components. */
   protected final ActionListener modifyListener = e -> setModified(true);
+
+  /** Marks the page as changed when a text field's document changes; add it to the form's text fields. */
+  protected final DocumentListener documentListener = new DocumentListener() {
+    @Override
+    public void insertUpdate(DocumentEvent e) { setModified(true); }
+
+    @Override
+    public void removeUpdate(DocumentEvent e) { setModified(true); }
+
+    @Override
+    public void changedUpdate(DocumentEvent e) { setModified(true); }
+  };
 
   protected abstract @NotNull S getState();
 

@@ -1,5 +1,18 @@
-// Stand-in for the host platform's ActionUtil.
+// Stand-in for the host platform's ActionUtil: runs actions outside of menus and toolbars.
 package com.intellij.openapi.actionSystem.ex;
 
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.DataContext;
+
 public class ActionUtil {
+  /** Updates the action in the component's context and performs it when it is enabled. */
+  public static void invokeAction(AnAction action, java.awt.Component component, String place, java.awt.event.InputEvent inputEvent,
+                                  Runnable onDone) {
+    DataContext dataContext = com.intellij.ide.DataManager.getInstance().getDataContext(component);
+    AnActionEvent event = AnActionEvent.createFromInputEvent(inputEvent, place, action.getTemplatePresentation().clone(), dataContext);
+    action.update(event);
+    if (event.getPresentation().isEnabled()) action.actionPerformed(event);
+    if (onDone != null) onDone.run();
+  }
 }

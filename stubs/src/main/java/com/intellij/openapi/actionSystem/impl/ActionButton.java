@@ -3,6 +3,8 @@ package com.intellij.openapi.actionSystem.impl;
 
 public class ActionButton extends javax.swing.JComponent {
 
+  public static final com.intellij.openapi.util.Key<Boolean> HIDE_DROPDOWN_ICON = com.intellij.openapi.util.Key.create("HIDE_DROPDOWN_ICON");
+
   private final com.intellij.openapi.actionSystem.AnAction myAction;
 
   private final com.intellij.openapi.actionSystem.Presentation myPresentation;

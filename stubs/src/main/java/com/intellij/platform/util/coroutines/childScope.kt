@@ -15,3 +15,10 @@ fun CoroutineScope.childScope(name: String, context: CoroutineContext = EmptyCor
   val job = if (supervisor) SupervisorJob(parent) else Job(parent)
   return CoroutineScope(coroutineContext + context + job + CoroutineName(name))
 }
+
+/** A child scope without a name of its own. */
+fun CoroutineScope.childScope(context: CoroutineContext, supervisor: Boolean = true): CoroutineScope {
+  val parent = coroutineContext[Job]
+  val job = if (supervisor) SupervisorJob(parent) else Job(parent)
+  return CoroutineScope(coroutineContext + context + job)
+}

@@ -25,4 +25,9 @@ public class BorderLayoutPanel extends com.intellij.ui.components.JBPanel<Border
   }
 
   public BorderLayoutPanel(int hgap, int vgap) { super(new java.awt.BorderLayout(hgap, vgap)); }
+
+  public BorderLayoutPanel addToBottom(java.awt.Component component) {
+    add(component, java.awt.BorderLayout.SOUTH);
+    return this;
+  }
 }

@@ -78,4 +78,27 @@ public class TreeUtil {
     tree.setSelectionPaths(paths);
     if (paths.length > 0) tree.scrollPathToVisible(paths[0]);
   }
+
+  /** Expands the rows down to this many levels below the root. */
+  public static void expand(javax.swing.JTree tree, int levels) {
+    Object root = tree.getModel() == null ? null : tree.getModel().getRoot();
+    if (root != null) expandLevels(tree, new javax.swing.tree.TreePath(root), levels);
+  }
+
+  private static void expandLevels(javax.swing.JTree tree, javax.swing.tree.TreePath path, int levels) {
+    if (levels <= 0) return;
+    tree.expandPath(path);
+    Object node = path.getLastPathComponent();
+    javax.swing.tree.TreeModel model = tree.getModel();
+    for (int i = 0; i < model.getChildCount(node); i++) expandLevels(tree, path.pathByAddingChild(model.getChild(node, i)), levels - 1);
+  }
+
+  /** Selects the node and scrolls to it. */
+  public static void selectInTree(javax.swing.tree.DefaultMutableTreeNode node, boolean requestFocus, javax.swing.JTree tree) {
+    if (node == null) return;
+    javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(node.getPath());
+    tree.setSelectionPath(path);
+    tree.scrollPathToVisible(path);
+    if (requestFocus) tree.requestFocusInWindow();
+  }
 }

@@ -32,6 +32,9 @@ public class YamlMetaClass extends YamlMetaType {
     return anyName;
   }
 
+  /** Checks a key of a mapping of this type. */
+  public void validateKey(org.jetbrains.yaml.psi.YAMLKeyValue keyValue, ProblemsHolder problemsHolder) { }
+
   @Override
   public void validateValue(YAMLValue value, ProblemsHolder problemsHolder) {
     if (value != null && !(value instanceof YAMLMapping)) problemsHolder.registerProblem(value, "Object expected");

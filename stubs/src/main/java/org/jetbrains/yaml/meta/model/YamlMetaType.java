@@ -39,8 +39,6 @@ public abstract class YamlMetaType {
       .map(Field::getName).toList();
   }
 
-  public void validateKey(YAMLKeyValue keyValue, ProblemsHolder problemsHolder) { }
-
   public void validateValue(YAMLValue value, ProblemsHolder problemsHolder) { }
 
   public List<LookupElement> getValueLookups(YAMLScalar insertedScalar, CompletionContext completionContext) { return List.of(); }

@@ -81,7 +81,7 @@ class HelmGoTemplateResolver(private val project: Project) : Disposable {
     val ownerFieldChain = getOwnerFieldChain(refElement) ?: return emptyList()
     // For a parent lookup the last path segment is dropped; a path with no parent resolves to
     // nothing rather than to the path itself.
-    val objectPath = ObjectPath.fromReference(ownerFieldChain).let { if (takeParent) it.parent ?: return emptyList() else it }
+    val objectPath = ObjectPath.fromReference(ownerFieldChain).let { if (takeParent) it.getParent() ?: return emptyList() else it }
     return resolver.resolveByObjectPath(PathInChart(objectPath, chart), onlyNavigatable, stopOnFirst)
   }
 

@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.view.ui.actions
 
+import com.intellij.ide.DeleteProvider
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
@@ -7,10 +8,16 @@ import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.openapi.fileEditor.FileEditor
+import com.intellij.openapi.ui.popup.JBPopup
+import com.intellij.openapi.editor.Document
+import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.testFramework.LightVirtualFile
+import kotlinx.coroutines.CoroutineScope
 import com.intellij.psi.PsiFile
 import com.intellij.util.ArrayUtil
 import org.jetbrains.yaml.psi.YAMLFile
+import javax.swing.JComponent
 
 val DataContext.selectedItem
   get() = this.getData(PlatformDataKeys.SELECTED_ITEM)
@@ -51,3 +58,48 @@ val AnActionEvent.yamlFile
  */
 val AnActionEvent.editorEx
   get() = getData(CommonDataKeys.EDITOR) as? EditorEx
+
+/**
+ * Shows [popup] under the component the action was invoked from, or where the context of [e] suggests when
+ * there is none.
+ */
+fun show(popup: JBPopup, e: AnActionEvent) {
+  val component = e.inputEvent?.component as? JComponent
+  if (component != null && component.isShowing) popup.showUnderneathOf(component)
+  else popup.showInBestPositionFor(e.dataContext)
+}
+
+/**
+ * The provider that deletes the selected items, null when the context has none.
+ */
+val AnActionEvent.deleteElementProvider: DeleteProvider?
+  get() = getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER)
+
+/**
+ * A read-only file in memory with [content], named and typed like this file.
+ */
+fun VirtualFile.createLightImmutableCopy(content: String): VirtualFile =
+  LightVirtualFile(name, fileType, content).apply { isWritable = false }
+
+/**
+ * Runs [action] with [file] and [document] writable, and makes them read-only again afterwards when they were.
+ */
+fun <T> withWritable(file: VirtualFile, document: Document, action: () -> T): T {
+  val fileWasReadOnly = !file.isWritable
+  val documentWasReadOnly = !document.isWritable
+  if (fileWasReadOnly) file.isWritable = true
+  if (documentWasReadOnly) document.setReadOnly(false)
+  try {
+    return action()
+  }
+  finally {
+    if (documentWasReadOnly) document.setReadOnly(true)
+    if (fileWasReadOnly) file.isWritable = false
+  }
+}
+
+/**
+ * Runs [action] and waits for its result, for an action of [event] that needs data before it can show anything.
+ */
+fun <T> computeWithProgressIcon(event: AnActionEvent, action: suspend CoroutineScope.() -> T): T =
+  runBlockingCancellable(action)

@@ -27,7 +27,7 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
   }
 
   private fun getApiModel(e: AnActionEvent): KubernetesApiModel? {
-    return com.intellij.kubernetes.view.ui.actions.getApiModel(e)
+    return e.apiModel
   }
 
   override fun update(e: AnActionEvent) {
@@ -52,8 +52,8 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
   }
 
   override fun actionPerformed(e: AnActionEvent) {
-    LOG.info("Connect cluster action invoked")
-    val apiModel = com.intellij.kubernetes.view.ui.actions.getApiModel(e) ?: return
+    CONNECTION_LOG.info("Connect cluster action invoked")
+    val apiModel = e.apiModel ?: return
     // Disconnect only when the proxy also runs; a connected model without a running proxy is
     // logged as an error instead.
     if (apiModel.isConnected && apiModel.proxy.proxyIsRunning) {
@@ -79,7 +79,7 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
   }
 }
 
-private val LOG = logger<KubernetesClusterConnectionManager>()
+private val CONNECTION_LOG = logger<KubernetesClusterConnectionManager>()
 
 fun saveClusterConnectionToSetting(apiModel: KubernetesApiModel) {
   val settings = KubernetesApiGlobalSettings.getInstance()

@@ -10,7 +10,7 @@ import com.intellij.openapi.vfs.VirtualFile
 
 class KubernetesDeleteAction : KubernetesInteractionAction() {
 
-    override fun getPropertyKey() = "action.Kubernetes.Delete.text.updated"
+    override val propertyKey = "action.Kubernetes.Delete.text.updated"
 
     override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
         val project = apiModel.project
@@ -23,7 +23,7 @@ class KubernetesDeleteAction : KubernetesInteractionAction() {
         // With no file selection the array is empty, so nothing is scheduled.
         val files = event.getData(CommonDataKeys.VIRTUAL_FILE_ARRAY) ?: VirtualFile.EMPTY_ARRAY
         // Only plain Kubernetes files are passed on; other selected files are dropped.
-        val kubernetesFiles = files.filter { isPlainKubernetesFile(it, project) }
+        val kubernetesFiles = files.filter { it.isPlainKubernetesFile(project) }
         apiModel.scheduleDelete(kubernetesFiles)
     }
 

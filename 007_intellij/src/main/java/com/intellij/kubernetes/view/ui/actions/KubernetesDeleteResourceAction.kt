@@ -13,7 +13,7 @@ class KubernetesDeleteResourceAction : KubernetesModelBasedDumbAwareAction() {
         val isVisible = if (event.place == "ServicesPopup") {
             false
         } else {
-            val provider: DeleteProvider? = getDeleteElementProvider(event)
+            val provider: DeleteProvider? = event.deleteElementProvider
             provider?.canDeleteElement(event.dataContext) ?: false
         }
         event.presentation.isVisible = isVisible
@@ -23,7 +23,7 @@ class KubernetesDeleteResourceAction : KubernetesModelBasedDumbAwareAction() {
 
     override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
         KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(apiModel.project, "remove-resources")
-        val deletionProvider = getDeleteElementProvider(event)
+        val deletionProvider = event.deleteElementProvider
         // Relies on update having found a provider; with none it throws here.
         deletionProvider!!.deleteElement(event.dataContext)
     }

@@ -29,8 +29,8 @@ class KubernetesDeleteResourceProvider : DeleteProvider {
 
   companion object {
     @JvmField
-    val dataProvider: DataProvider = DataProvider { id ->
-      if (PlatformDataKeys.DELETE_ELEMENT_PROVIDER.`is`(id)) KubernetesDeleteResourceProvider() else null
+    val dataProvider: DataProvider = object : DataProvider {
+      override fun getData(id: String): Any? = if (PlatformDataKeys.DELETE_ELEMENT_PROVIDER.`is`(id)) KubernetesDeleteResourceProvider() else null
     }
   }
 
@@ -42,8 +42,8 @@ class KubernetesDeleteResourceProvider : DeleteProvider {
     if (items.any { (it as? ServiceViewContributor<*>)?.getViewDescriptor(project) is KubernetesDeletableServiceViewDescriptor }) {
       return true
     }
-    getApiModel(dataContext) ?: return false
-    return items.any { item -> getResource(item) != null}
+    dataContext.apiModel ?: return false
+    return items.any { item -> item.resource != null}
   }
 
   override fun deleteElement(dataContext: DataContext) {
@@ -64,14 +64,15 @@ class KubernetesDeleteResourceProvider : DeleteProvider {
     // to also yield a mapper; toMap keeps one entry per resource, so a duplicate selection is
     // deleted once.
     val resourcesToMappers = items.mapNotNull { item ->
-      getResource(item)?.let { it to getMapper(item)!! }
+      @Suppress("UNCHECKED_CAST")
+      item.resource?.let { it to item.mapper as KubernetesResourceMapper<KubernetesObject, *> }
     }.toMap()
     if (resourcesToMappers.isNotEmpty()) {
       val displayableNames = resourcesToMappers.entries.joinToString { (resource, mapper) -> mapper.getResourceDisplayableName(resource) }
       if (askDeleteDialog(project, displayableNames)) {
         // Non-null here because canDeleteElement only accepts resources when an API model is
         // present.
-        deleteResources(getApiModel(dataContext)!!, resourcesToMappers)
+        deleteResources(dataContext.apiModel!!, resourcesToMappers)
       }
       return
     }
@@ -110,7 +111,7 @@ class KubernetesDeleteResourceProvider : DeleteProvider {
         try {
           resourcesToMappers.forEach { (resource, mapper) ->
             val message = apiModel.delete(resource, mapper.entity)
-            messages.add(message)
+            message?.let(messages::add)
           }
         }
         finally {

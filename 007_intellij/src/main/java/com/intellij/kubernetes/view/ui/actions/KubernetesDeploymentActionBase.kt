@@ -9,5 +9,5 @@ abstract class KubernetesDeploymentActionBase : KubernetesResourceActionBase<V1D
    * Visible only when the base check passes and a deployment descriptor is currently selected.
    */
   override fun isVisible(event: AnActionEvent): Boolean =
-    super.isVisible(event) && event.getSelectedDeploymentDescriptor() != null
+    super.isVisible(event) && event.selectedDeploymentDescriptor != null
 }

@@ -13,7 +13,7 @@ class KubernetesDeploymentDownloadLogAction: KubernetesDeploymentActionBase() {
     // Assumes update runs only with a resource selected; a missing resource or metadata throws
     // here.
     event.presentation.setDescription(
-      KubernetesBundle.messagePointer("action.Kubernetes.DeploymentDownloadLog.named.description", getResource(event)!!.metadata!!.name))
+      KubernetesBundle.messagePointer("action.Kubernetes.DeploymentDownloadLog.named.description", event.resource!!.metadata!!.name))
   }
 
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
@@ -22,6 +22,6 @@ class KubernetesDeploymentDownloadLogAction: KubernetesDeploymentActionBase() {
     val downloader = KubernetesLogsService.getInstance(project)
     // The selected resource must be a V1Deployment and a mapper must be present, otherwise the
     // cast or !! throws.
-    downloader.scheduleDownloading(apiModel, getResource(event)!! as V1Deployment, getMapper(event)!!)
+    downloader.scheduleDownloading(apiModel, event.resource!! as V1Deployment, event.mapper!!)
   }
 }

@@ -20,7 +20,7 @@ class KubernetesDeploymentFollowLogAction : KubernetesDeploymentActionBase() {
 
   override fun update(apiModel: KubernetesApiModel, event: AnActionEvent) {
     event.presentation.setDescription(
-      KubernetesBundle.messagePointer("action.Kubernetes.DeploymentFollowLog.named.description", getResource(event)!!.metadata!!.name))
+      KubernetesBundle.messagePointer("action.Kubernetes.DeploymentFollowLog.named.description", event.resource!!.metadata!!.name))
   }
 
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
@@ -30,7 +30,7 @@ class KubernetesDeploymentFollowLogAction : KubernetesDeploymentActionBase() {
     // A fresh manager per invocation, so each opened log view tracks its own container list.
     val manager = KubernetesContextLogsManager(apiModel)
 
-    val deployment = getResource(event)!! as V1Deployment
+    val deployment = event.resource!! as V1Deployment
 
     // Fetch containers used by deployment and set containers to manager.
     apiModel.coroutineScope.launch {

@@ -5,7 +5,7 @@ import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.view.mappers.KubernetesResourceMapper
 import com.intellij.kubernetes.view.vfs.ResourceContext
 import com.intellij.kubernetes.view.vfs.getRootDirectory
-import com.intellij.kubernetes.view.vfs.setResourceContext
+import com.intellij.kubernetes.view.vfs.resourceContext
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.fileTypes.PlainTextFileType
 import com.intellij.openapi.project.Project
@@ -13,13 +13,14 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.concurrency.annotations.RequiresWriteLock
 import io.kubernetes.client.common.KubernetesListObject
 import io.kubernetes.client.common.KubernetesObject
+import kotlin.reflect.KClass
 
-class KubernetesDescribeResourceAction<T : KubernetesObject> : KubernetesResourceVirtualFileBasedActionBase<T>(KubernetesObject::class) {
+@Suppress("UNCHECKED_CAST")
+class KubernetesDescribeResourceAction<T : KubernetesObject> : KubernetesResourceVirtualFileBasedActionBase<T>(KubernetesObject::class as KClass<T>) {
 
   override fun getContext(resource: T, mapper: KubernetesResourceMapper<T, *>): ResourceContext<T, out KubernetesListObject> {
-    // The true flag marks this context as a describe view; Nothing because no list type is
-    // involved.
-    return ResourceContext<T, Nothing>(resource, mapper, true)
+    // The true flag marks this context as a describe view.
+    return ResourceContext(resource, mapper, true)
   }
 
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
@@ -39,7 +40,7 @@ class KubernetesDescribeResourceAction<T : KubernetesObject> : KubernetesResourc
       // Describe output is read-only for the user; the context is attached so the file maps back
       // to its resource.
       isWritable = false
-      setResourceContext(this, context)
+      resourceContext = context as ResourceContext<KubernetesObject, *>
     }
   }
 

@@ -34,7 +34,7 @@ class KubernetesEditSecretAction : KubernetesModelBasedDumbAwareAction() {
             secret.metadata = currentSecret.metadata
             // Entries are keyed by name, so if two entries share a key the later one wins; the
             // data map holds raw bytes, not base64 text.
-            secret.data = editSecretDialog.getSecretData().associate { entry ->
+            secret.data = editSecretDialog.secretData.associate { entry ->
                 entry.key to when (entry) {
                     is KeyValueEntry -> entry.valueBytes
                     is FileSecretEntry -> entry.fileBytes()
@@ -59,7 +59,7 @@ class KubernetesEditSecretAction : KubernetesModelBasedDumbAwareAction() {
 
         // Throws rather than returning null, so a missing selection or resource fails before any
         // dialog opens.
-        return getResource(selectedItem) as V1Secret?
+        return selectedItem.resource as V1Secret?
             ?: throw NullPointerException("$EXTRACT_RESOURCE_ERROR: selected item's resource is null. Selected item: $selectedItem")
     }
 

@@ -23,7 +23,7 @@ class KubernetesFindUsagesAction : AnAction() {
     override fun update(e: AnActionEvent) {
         e.presentation.isEnabledAndVisible = e.project != null
             && e.dataContext.getData(PlatformDataKeys.SELECTED_ITEM)
-                ?.let { getResource(it) } != null
+                ?.let { it.resource } != null
     }
 
     override fun actionPerformed(e: AnActionEvent) {
@@ -31,10 +31,10 @@ class KubernetesFindUsagesAction : AnAction() {
         KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "find-usages")
 
         val selectedItem = checkNotNull(e.dataContext.getData(PlatformDataKeys.SELECTED_ITEM))
-        val resource = checkNotNull(getResource(selectedItem))
+        val resource = checkNotNull(selectedItem.resource)
         // The model is not part of the update check, so this can still fail after the action was
         // shown.
-        val apiModel = checkNotNull(getApiModel(e))
+        val apiModel = checkNotNull(e.apiModel)
         val info = ResourceInfo(
             resource.kind,
             checkNotNull(resource.metadata.name),
@@ -43,7 +43,7 @@ class KubernetesFindUsagesAction : AnAction() {
         // A key-value row searches usages of that single map entry by its id; any other item
         // searches usages of the whole resource.
         val element = when(selectedItem) {
-            is KubernetesKeyValueServiceViewDescriptor -> InClusterMapResourceEntryElement.forFindUsages(apiModel, MapEntryInfo(info, selectedItem.id))
+            is KubernetesKeyValueServiceViewDescriptor<*> -> InClusterMapResourceEntryElement.forFindUsages(apiModel, MapEntryInfo(info, selectedItem.id))
             else -> InClusterResourceElement.forFindUsages(apiModel, info)
         }
 

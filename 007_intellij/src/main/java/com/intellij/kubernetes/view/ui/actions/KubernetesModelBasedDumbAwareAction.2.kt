@@ -18,7 +18,7 @@ val DataContext.apiModel: KubernetesApiModel?
       .map { item ->
         when (item) {
           is KubernetesServiceViewContributorBase<*> -> item.apiModel // selected service root in service view
-          is KubernetesServiceViewDescriptor -> item.apiModel // selected nodes in service view (Kubernetes nodes)
+          is KubernetesServiceViewDescriptor<*, *> -> item.apiModel // selected nodes in service view (Kubernetes nodes)
           else -> null // non-Kubernetes nodes selected
         }
       }

@@ -2,7 +2,7 @@ package com.intellij.kubernetes.view.ui.actions
 
 import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.api.KubernetesApiProvider
-import com.intellij.kubernetes.api.getReady
+import com.intellij.kubernetes.api.ready
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.PlatformCoreDataKeys
@@ -20,7 +20,7 @@ abstract class KubernetesModelBasedDumbAwareAction : DumbAwareAction() {
      * Delegates to the top-level getApiModel of this package.
      */
     protected open fun getApiModel(e: AnActionEvent): KubernetesApiModel? {
-        return com.intellij.kubernetes.view.ui.actions.getApiModel(e)
+        return e.apiModel
     }
 
     /**
@@ -56,7 +56,7 @@ abstract class KubernetesModelBasedDumbAwareAction : DumbAwareAction() {
         // action stays visible.
         return apiModel != null
                 && apiModel.apiProvider.refreshing != KubernetesApiProvider.InProgress
-                && getReady(apiModel)
+                && apiModel.ready
     }
 
 

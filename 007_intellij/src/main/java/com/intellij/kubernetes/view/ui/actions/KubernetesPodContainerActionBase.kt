@@ -38,7 +38,7 @@ abstract class KubernetesPodContainerActionBase(protected val container: V1Conta
     private val actions: MutableList<AnAction> = mutableListOf()
 
     final override fun getChildren(e: AnActionEvent?): Array<AnAction> {
-      val selectedPodItem = e?.let { getSelectedPodDescriptor(it) }
+      val selectedPodItem = e?.let { it.selectedPodDescriptor }
       // the child actions are rebuilt only when the selected pod spec changes
       return selectedPodItem
         ?.resource

@@ -29,7 +29,7 @@ class KubernetesPodDownloadLogAction(container: V1Container, isPerformParentGrou
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-download")
     // Fails with a NullPointerException if no project, resource or mapper is in the event context;
     // the resource must be a V1Pod or the cast throws.
-    KubernetesLogsService.getInstance(project).scheduleDownloading(apiModel, getResource(event)!! as V1Pod, container, getMapper(event)!!)
+    KubernetesLogsService.getInstance(project).scheduleDownloading(apiModel, event.resource!! as V1Pod, container, event.mapper!!)
   }
 
   /**

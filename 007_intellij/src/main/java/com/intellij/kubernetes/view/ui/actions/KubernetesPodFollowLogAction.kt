@@ -32,7 +32,7 @@ class KubernetesPodFollowLogAction(container: V1Container, isPerformParentGroup:
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-following")
     val logsManager = KubernetesContextLogsManager(apiModel)
-    with(getSelectedPodDescriptor(event)!!) {
+    with(event.selectedPodDescriptor!!) {
       // Init, basic and ephemeral containers are searched together so any container kind in the
       // live pod can be matched by name.
       val container = getPodInitContainers(resource) + getPodBasicContainers(resource) + getPodEphemeralContainers(resource)

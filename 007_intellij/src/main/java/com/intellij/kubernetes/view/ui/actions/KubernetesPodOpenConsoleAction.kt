@@ -27,10 +27,10 @@ class KubernetesPodOpenConsoleAction(container: V1Container, isPerformParentGrou
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-open-console")
-    val podDescriptor = getSelectedPodDescriptor(event)!!
+    val podDescriptor = event.selectedPodDescriptor!!
     // The console panel is built for this action's container from the selected pod descriptor; the
     // resource must be a V1Pod or the cast throws.
-    KubernetesPodService.getInstance(project).attachPodConsole(apiModel, getResource(event)!! as V1Pod, podDescriptor.content.createConsolePanel(container))
+    KubernetesPodService.getInstance(project).attachPodConsole(apiModel, event.resource!! as V1Pod, podDescriptor.content.createConsolePanel(container))
   }
 
   /**

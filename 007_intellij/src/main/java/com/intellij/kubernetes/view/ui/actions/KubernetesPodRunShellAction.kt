@@ -19,23 +19,23 @@ import javax.swing.Icon
 internal class KubernetesPodRunShellAction(container: V1Container, isPerformParentGroup: Boolean = true)
   : KubernetesPodContainerActionBase(container, isPerformParentGroup) {
 
-  override fun getText(): Supplier<String> = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.text")
+  override val text: Supplier<String> get() = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.text")
   /**
    * The description names the container, so each container's entry in the group reads differently.
    */
-  override fun getDescription(): Supplier<String?> = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.description", container.name)
+  override val description: Supplier<String> get() = KubernetesBundle.messagePointer("action.Kubernetes.PodRunShell.description", container.name)
 
-  override fun getIcon(): Icon = AllIcons.Actions.ChangeView
+  override val icon: Icon get() = AllIcons.Actions.ChangeView
 
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-run-shell-console")
     // Both the selected descriptor and the resource must be present; a null throws here before any
     // shell panel is created.
-    val descriptor = getSelectedPodDescriptor(event)!!
+    val descriptor = event.selectedPodDescriptor!!
     // The shell panel comes from the descriptor's content, so the console opens inside the
     // selected pod's view.
-    KubernetesPodService.getInstance(project).runPodShell(apiModel, getResource(event)!! as V1Pod, descriptor.content.createShellPanel(container))
+    KubernetesPodService.getInstance(project).runPodShell(apiModel, event.resource!! as V1Pod, descriptor.content.createShellPanel(container))
   }
 
   internal class Group : SmartPopupActionGroup() {

@@ -32,7 +32,7 @@ class KubernetesRefreshModelAction : KubernetesModelBasedDumbAwareAction() {
     presentation.isEnabled = apiModel.ready &&
                              selected?.let { getServices(it, project) }
                                ?.map { apiModel.getCachedValues(it) }
-                               ?.any { !it.isWatching && it.manualUpdater.computing } != true
+                               ?.any { !it.isWatching() && it.manualUpdater.computing } != true
 
     // Runs after the enabled state is set, so a watched item ends up hidden with no refresh
     // description or icon.

@@ -19,14 +19,14 @@ import com.intellij.psi.PsiDocumentManager
  */
 class KubernetesReloadContentAction : KubernetesResourceEditorAction() {
 
-  override fun getPropertyKey(): String = "action.Kubernetes.ReloadContent.text.updated"
+  override val propertyKey = "action.Kubernetes.ReloadContent.text.updated"
 
   /**
    * Needs an editor, a file and a project, and the file must be a Kubernetes file; any missing
    * piece hides the action.
    */
   override fun isVisible(event: AnActionEvent): Boolean {
-    getEditorEx(event) ?: return false
+    event.editorEx ?: return false
     val file = event.getData(CommonDataKeys.VIRTUAL_FILE) ?: return false
     val project = event.project ?: return false
     return isKubernetesFile(file, project)

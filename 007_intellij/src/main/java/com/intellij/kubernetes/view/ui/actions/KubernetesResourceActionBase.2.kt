@@ -26,8 +26,8 @@ val Any.resource: KubernetesObject?
   get() = when (this) {
     is KubernetesNamespacedKeyValueResourceServiceViewContributor<*, *> -> resource
     is KubernetesCustomResourceDefinitionServiceViewContributor -> customResourceDefinition
-    is KubernetesCachedValueBasedServiceViewContributorBase<*, *> -> content.selectedItem
-    is KubernetesServiceViewDescriptor -> resource
+    is KubernetesCachedValueBasedServiceViewContributorBase<*, *, *> -> content.selectedItem
+    is KubernetesServiceViewDescriptor<*, *> -> resource
     else -> null
   }
 
@@ -39,7 +39,7 @@ val Any.mapper: KubernetesResourceMapper<*, *>?
   get() = when (this) {
     is KubernetesNamespacedKeyValueResourceServiceViewContributor<*, *> -> mapper
     is KubernetesCustomResourceDefinitionServiceViewContributor -> customResourceDefinitionMapper
-    is KubernetesCachedValueBasedServiceViewContributorBase<*, *> -> mapper
-    is KubernetesServiceViewDescriptor -> mapper
+    is KubernetesCachedValueBasedServiceViewContributorBase<*, *, *> -> mapper
+    is KubernetesServiceViewDescriptor<*, *> -> mapper
     else -> null
   }

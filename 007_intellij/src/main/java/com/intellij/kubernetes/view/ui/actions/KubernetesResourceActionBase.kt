@@ -19,14 +19,14 @@ abstract class KubernetesResourceActionBase<T : KubernetesObject>(
    * Null when nothing is selected or the selected item's resource is not of type T.
    */
   protected val AnActionEvent.resource: T?
-    get() = resourceClass.safeCast(dataContext.getData(PlatformDataKeys.SELECTED_ITEM)?.getResource())
+    get() = resourceClass.safeCast(dataContext.getData(PlatformDataKeys.SELECTED_ITEM)?.resource)
 
   /**
    * The cast is unchecked, so only the raw mapper type is verified and not its type argument.
    */
   @Suppress("UNCHECKED_CAST")
   protected val AnActionEvent.mapper: KubernetesResourceMapper<T, *>?
-    get() = dataContext.getData(PlatformDataKeys.SELECTED_ITEM)?.getMapper() as? KubernetesResourceMapper<T, *>
+    get() = dataContext.getData(PlatformDataKeys.SELECTED_ITEM)?.mapper as? KubernetesResourceMapper<T, *>
 
   /**
    * A selection whose resource is not of type T hides the action.

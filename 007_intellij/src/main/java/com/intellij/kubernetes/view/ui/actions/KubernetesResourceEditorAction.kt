@@ -1,7 +1,7 @@
 package com.intellij.kubernetes.view.ui.actions
 
 import com.intellij.kubernetes.api.KubernetesApiModel
-import com.intellij.kubernetes.view.vfs.getResourceContext
+import com.intellij.kubernetes.view.vfs.resourceContext
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.application.ReadAction
@@ -20,8 +20,8 @@ abstract class KubernetesResourceEditorAction : KubernetesResourceDescriptionAct
    * the mapper lookup done under a read lock.
    */
   override fun isVisible(event: AnActionEvent): Boolean {
-    if (!super.isVisible(event) || getEditorEx(event) == null) return false
-    val file = getYamlFile(event) ?: return false
+    if (!super.isVisible(event) || event.editorEx == null) return false
+    val file = event.yamlFile ?: return false
     val virtualFile = event.getData(CommonDataKeys.VIRTUAL_FILE) ?: return false
     return ReadAction.compute<Boolean, Throwable> { isVisible(file, virtualFile) }
   }
@@ -41,13 +41,13 @@ abstract class KubernetesResourceEditorAction : KubernetesResourceDescriptionAct
     // Saves all documents first so the file on disk matches the editor.
     FileDocumentManager.getInstance().saveAllDocuments()
     val project = event.project!!
-    val file = getYamlFile(event)
+    val file = event.yamlFile
     val virtualFile = event.getData(CommonDataKeys.VIRTUAL_FILE)!!
-    val document = getEditorEx(event)!!.document
+    val document = event.editorEx!!.document as DocumentEx
     KubernetesResourceService.getInstance(project).schedule {
       // A context stored on the virtual file is preferred. Only when it is absent is it computed
       // from the YAML file, and that path fails if there was no YAML file.
-      val context = virtualFile.getResourceContext()
+      val context = virtualFile.resourceContext
                     ?: calculateResourceContext(apiModel, file!!, virtualFile)
       val entity = context.mapper.entity
       val content = apiModel.read(context.resource, entity, context.describe)

@@ -21,12 +21,12 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal abstract class KubernetesResourceVirtualFileBasedActionBase<T : KubernetesObject>(resourceClass: KClass<T>) :
+abstract class KubernetesResourceVirtualFileBasedActionBase<T : KubernetesObject>(resourceClass: KClass<T>) :
   KubernetesResourceActionBase<T>(resourceClass) {
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
     val project: Project = event.project!!
-    val resource: T = getResource(event)!!
-    val mapper: KubernetesResourceMapper<T, *> = getMapper(event)!!
+    val resource: T = event.resource!!
+    val mapper: KubernetesResourceMapper<T, *> = event.mapper!!
     // The resource is read and the file is written inside the scheduled task, so the API read
     // stays off the action's calling thread.
     KubernetesResourceService

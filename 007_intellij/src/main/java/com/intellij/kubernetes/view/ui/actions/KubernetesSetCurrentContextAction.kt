@@ -55,7 +55,7 @@ class KubernetesSetCurrentContextAction(private val currentContext: Context) : K
     // Selected only when the context stored for the project equals this action's context.
     return getApiModel(e)!!.let { model ->
       val contexts = model.apiProvider
-      contexts.getContext(KubernetesProjectSettings.getInstance(contexts.project)) == currentContext
+      with(contexts) { KubernetesProjectSettings.getInstance(contexts.project).context } == currentContext
     }
   }
 
@@ -65,7 +65,7 @@ class KubernetesSetCurrentContextAction(private val currentContext: Context) : K
     val contextToSet = if (state) this.currentContext else null
     getApiModel(e)!!.let { model ->
       val contexts = model.apiProvider
-      contexts.setContext(KubernetesProjectSettings.getInstance(contexts.project), contextToSet)
+      with(contexts) { KubernetesProjectSettings.getInstance(contexts.project).context = contextToSet }
     }
   }
 

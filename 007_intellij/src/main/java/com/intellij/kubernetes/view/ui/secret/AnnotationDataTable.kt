@@ -15,7 +15,7 @@ internal class AnnotationDataTable : KeyValueDataTable() {
 
   override fun showCreateEditDialog(initialKey: String, initialValue: String, isFileEntry: Boolean): DefineKeyValueDialog {
     return DefineKeyValueDialog(initialKey = initialKey, initialValue = initialValue,
-                                isFileEntry = isFileEntry, currentKeys = getDataKeys(),
+                                isFileEntry = isFileEntry, currentKeys = dataKeys,
                                 bigDialog = false,
                                 additionalKeyValidation = { validateAnnotationName(it) })
   }

@@ -13,7 +13,7 @@ import com.intellij.ui.layout.ValidationInfoBuilder
 import javax.swing.JComponent
 import javax.swing.text.JTextComponent
 
-internal class DefineKeyValueDialog(
+class DefineKeyValueDialog(
   titlePropertyKey: String = "KubernetesCreateNewSecretDialog.new.entry.dialog",
   private val initialKey: String = "",
   private val initialValue: String = "",
@@ -40,7 +40,7 @@ internal class DefineKeyValueDialog(
     init()
   }
 
-  fun getKeyValueEntry(): SecretEntry {
+  val keyValueEntry: SecretEntry get() {
     // File entries take the path field; value entries take the value field.
     return if (isFileEntry) FileSecretEntry(keyField.trimmedValue, pathField.trimmedValue)
     else KeyValueEntry(keyField.trimmedValue, valueField.trimmedValue)

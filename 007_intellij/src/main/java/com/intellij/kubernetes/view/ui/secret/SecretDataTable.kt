@@ -17,7 +17,7 @@ import javax.swing.JPanel
  * and keys are checked against the secret key character set.
  */
 internal class SecretDataTable(initialEntries: List<SecretEntry> = emptyList()) :
-    KeyValueDataTable<SecretEntry>(
+    KeyValueDataTable(
         initialEntries = initialEntries
     ) {
     override fun createDecoratorPanel(): JPanel {
@@ -30,7 +30,8 @@ internal class SecretDataTable(initialEntries: List<SecretEntry> = emptyList()) 
     override fun showCreateEditDialog(initialKey: String, initialValue: String, isFileEntry: Boolean): DefineKeyValueDialog {
         // Every create or edit dialog validates its key with the same character rule used for
         // secret data keys.
-        return DefineKeyValueDialog(null, initialKey, initialValue, isFileEntry, dataKeys, false) {
+        return DefineKeyValueDialog(initialKey = initialKey, initialValue = initialValue, isFileEntry = isFileEntry,
+                                    currentKeys = dataKeys, bigDialog = false) {
             validateDataKeyAllowedChars(
                 it,
                 "KubernetesCreateNewSecretDialog.new.entry.dialog.key.characters.validation"

@@ -1,5 +1,7 @@
 package com.intellij.kubernetes.view.ui.secret
 
+import com.intellij.openapi.fileChooser.FileChooser
+import com.intellij.openapi.fileChooser.FileChooserDescriptorFactory
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.layout.ValidationInfoBuilder
@@ -190,4 +192,12 @@ internal fun ValidationInfoBuilder.validateKeyIsUniqueAfterChange(
     } else {
         null
     }
+}
+
+/**
+ * Lets the user choose a file and hands its path to [onSelected]; nothing happens when no file is chosen.
+ */
+internal fun selectSecretFileAndGetContent(onSelected: (String) -> Unit) {
+    FileChooser.chooseFile(FileChooserDescriptorFactory.createSingleFileDescriptor(), null, null, null)
+        ?.let { onSelected(it.path) }
 }

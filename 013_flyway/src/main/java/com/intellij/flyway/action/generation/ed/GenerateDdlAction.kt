@@ -51,7 +51,7 @@ class GenerateDdlAction : JpbProjectAction() {
         }
         val data = e.getData(StructureKeys.ORM_UNIT)
         if (data != null) {
-            creationDialog.dataSourceId = data.name
+            creationDialog.setDataSourceId(data.name)
         }
 
         val rdbmsDataStore = EventDataProviderEP.AGGREGATOR.getRdbmsDataStore(e)
@@ -60,20 +60,20 @@ class GenerateDdlAction : JpbProjectAction() {
         // the unit name set above.
         rdbmsDataStore?.let {
             val id = it.id
-            creationDialog.dataSourceId = id
+            creationDialog.setDataSourceId(id)
             val type = it.dbProperties.type
             // The dialog gets the main type of the detected database, not the raw variant type.
-            creationDialog.dbType = DbType.getMainType(type)
+            creationDialog.setDbType(DbType.getMainType(type))
         }
 
         if (!creationDialog.showAndGet()) return
         // Save all documents first, so the diff sees entity edits still held only in open editors.
         FileDocumentManager.getInstance().saveAllDocuments()
-        val dbProperties = creationDialog.dbProperties
+        val dbProperties = creationDialog.getDbProperties()
         try {
             val diffGenerator = MyDiffGeneratorHandler(e, project, dbProperties, getSelectedDirectory(e), getChangeLogFileName(e))
-            val persistenceUnitName = creationDialog.persistenceUnitName
-            val diffScope = creationDialog.diffScope
+            val persistenceUnitName = creationDialog.getPersistenceUnitName()
+            val diffScope = creationDialog.getDiffScope()
             diffGenerator.persistenceUnitName = persistenceUnitName
             diffGenerator.diffAndShow {
                 JpaLiquibaseIntellijDiffGenerationHandler(

@@ -118,7 +118,7 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
 
     private val targetDbValue: AbstractRdbmsStore?
         get() {
-            return dbField.getField().getSelectedItemTyped<Any>() as? AbstractRdbmsStore
+            return dbField.field.getSelectedItemTyped<Any>() as? AbstractRdbmsStore
         }
 
     fun setDataSourceId(id: String) {
@@ -134,7 +134,7 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
         if (!diffScopeComboBox.isVisible()) {
             return
         }
-        val ormUnit = persistenceUnitField.getField().getSelectedItemTyped<OrmUnit>() ?: return
+        val ormUnit = persistenceUnitField.field.getSelectedItemTyped<OrmUnit>() ?: return
         val pu = persistenceUnitConfig.findByName(ormUnit.name)
 
         val diffScope = (diffScopeComboBox.getChildComponent() as JComboBox<*>).getSelectedItemTyped<DiffScope>()
@@ -186,7 +186,7 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
     }
 
     fun getPersistenceUnitName(): String? {
-        return persistenceUnitField.getPersistenceUnitName()
+        return persistenceUnitField.persistenceUnitName
     }
 
     /**
@@ -221,7 +221,7 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
         initDbBtn.addActionListener(dbTypeChangeListener)
         upgradeDbBtn.addActionListener(dbTypeChangeListener)
 
-        dbField.getField().addActionListener(TargetDbActionListener())
+        dbField.field.addActionListener(TargetDbActionListener())
         persistenceUnitField.addActionListener(SourceModelActionListener())
 
         // Listeners are attached before settings are applied so that the clicks and selections
@@ -296,17 +296,17 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
         override fun actionPerformed(e: ActionEvent?) {
             val persistenceName = getPersistenceUnitName() ?: return
 
-            diffScopeComboBox.updateByPU(persistenceUnitField.getField().getSelectedItemTyped<OrmUnit>())
+            diffScopeComboBox.updateByPU(persistenceUnitField.field.getSelectedItemTyped<OrmUnit>())
 
             val dbConnectionId = dataSourceConfig.findDbConnectionIdByPersistenceUnitName(persistenceName)
             // If the unit has no stored connection, or it cannot be selected, a single available
             // connection is chosen automatically; otherwise the selection is cleared so a
             // connection from another unit is not left in place.
             if (!dbField.selectByDataSourceId(dbConnectionId)) {
-                if (dbField.getField().itemCount == 1) {
-                    dbField.getField().selectedIndex = 0
+                if (dbField.field.itemCount == 1) {
+                    dbField.field.selectedIndex = 0
                 } else {
-                    dbField.getField().selectedItem = null
+                    dbField.field.selectedItem = null
                 }
             }
 

@@ -49,7 +49,7 @@ class ShowEntityDdlAction : JpbProjectAction() {
     val chooseDdlTableDialog = ChooseDdlTableDialog(project, tableName)
     if (!chooseDdlTableDialog.showAndGet()) return
 
-    val selectedTable = chooseDdlTableDialog.selectedTable
+    val selectedTable = chooseDdlTableDialog.getSelectedTable()
     val selectedTableName = selectedTable.table
 
     // The smart pointer can no longer resolve if the class was deleted or invalidated while the
@@ -71,7 +71,7 @@ class ShowEntityDdlAction : JpbProjectAction() {
       tableNames.addAll(getCollectionTableNames(auditEntity))
     }
 
-    val dbType = chooseDdlTableDialog.dbType
+    val dbType = chooseDdlTableDialog.getDbType()
 
     val generatedSql: String
     try {
@@ -107,7 +107,7 @@ class ShowEntityDdlAction : JpbProjectAction() {
         // naming strategy; with no PSI class or project it is skipped.
         return@mapNotNull entityPsi.psiClass?.project?.let { project ->
           IntellijDatabaseManager.getInstance(project)
-            .implicitNameStrategy
+            .getImplicitNameStrategy()
             .determineJoinTableName(entityPsi, it)
         }
       }

@@ -62,7 +62,7 @@ class DbDriversManager : Disposable {
         }
 
         @JvmStatic
-        fun getMssqlAuthLibUrl(): String {
+        val mssqlAuthLibUrl: String get() {
             // An empty string means no MSSQL artifact or version could be resolved.
             val selectedVersion = findCurrentMssqlArtifactVersion() ?: return ""
             return selectedVersion.items.find {

@@ -12,6 +12,10 @@ object JpaHelpConstants {
         const val reverseEngineering = "jpa.reverseEngineering"
         const val addingAttributesToExistingEntities = "jpa.reverseEngineering.attributesFromDb"
         const val EntityDesignerSettings = "jpa.settings.entityDeclaration"
+        const val liquibaseUpdate = "jpa.liquibase.update"
+        const val customTypeMappings = "jpa.settings.customTypeMappings"
+        const val namingStrategyAndMaxIdentifierSettings = "jpa.settings.namingStrategy"
+        const val changelogTemplates = "jpa.settings.changelogTemplates"
     }
 
     object Flyway {

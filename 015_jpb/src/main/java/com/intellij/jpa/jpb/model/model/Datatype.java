@@ -16,6 +16,19 @@ public interface Datatype extends Comparable<Datatype> {
   /** The name shown to the user, usually the simple class name. */
   String getLabel();
 
+  /** Whether this type is the class with the qualified name. */
+  default boolean isSame(String fqn) {
+    return getFqn() != null && getFqn().equals(fqn);
+  }
+
+  /** Whether this type is the class of one of the given types. */
+  default boolean isSame(Datatype... types) {
+    for (Datatype type : types) {
+      if (type != null && isSame(type.getFqn())) return true;
+    }
+    return false;
+  }
+
   @Override
   default int compareTo(@NotNull Datatype o) {
     return String.valueOf(getFqn()).compareTo(String.valueOf(o.getFqn()));

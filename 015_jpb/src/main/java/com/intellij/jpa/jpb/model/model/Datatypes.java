@@ -222,6 +222,35 @@ public final class Datatypes {
       return primitive;
     }
 
+    /** Whether values of this type are numbers (the number wrappers, BigDecimal, BigInteger and the number primitives). */
+    public boolean isNumber() {
+      return isSame(Integer, Long, Short, Byte, Double, Float, BigDecimal, BigInteger, PInt, PLong, PShort, PByte, PDouble, PFloat);
+    }
+
+    /** Whether this type is in the catalogue (as opposed to a type made with createUnsafe). */
+    public boolean isKnownType() {
+      return getInstanceStrict(fqn) != null;
+    }
+
+    /** Whether a column of this type can be auto-incremented by the database (the integral number types). */
+    public boolean isSupportAutoIncrement() {
+      return isSame(Integer, Long, Short, Byte, BigInteger, BigDecimal, PInt, PLong, PShort, PByte);
+    }
+
+    /** Whether the type is this one or its primitive (or boxed) form, e.g. Byte[] and byte[], Long and long. */
+    public boolean equalsWithPrimitive(@Nullable Datatype type) {
+      if (type == null) return false;
+      if (equals(type)) return true;
+      BasicDatatype other = type instanceof BasicDatatype ? (BasicDatatype)type : getInstance(type.getFqn());
+      if (other == null) return false;
+      BasicDatatype[][] pairs = {{ByteArray, PByteArray}, {CharacterArray, PCharArray}, {Integer, PInt}, {Long, PLong}, {Short, PShort},
+        {Byte, PByte}, {Double, PDouble}, {Float, PFloat}, {Boolean, PBoolean}, {Character, PChar}};
+      for (BasicDatatype[] pair : pairs) {
+        if ((isSame(pair[0]) || isSame(pair[1])) && (other.isSame(pair[0]) || other.isSame(pair[1]))) return true;
+      }
+      return false;
+    }
+
     public boolean isSerializable() {
       return serializable;
     }

@@ -45,6 +45,23 @@ public abstract class EntityAttribute extends UserDataHolderBase {
 
   public abstract String getColumn();
 
+  /** The column of the attribute in the owner entity: the owner's attribute override when it has one, else its own column. */
+  public String getColumn(@Nullable Entity owner) {
+    String overridden = owner == null ? null : owner.getOverrideColumn(this);
+    return overridden != null ? overridden : getColumn();
+  }
+
+  /** The column name without quotes and with spaces as underscores (for names of constraints and indexes). */
+  public String getClearValidColumnName() {
+    return DbIdentifierHelper.convertToClearValidIdentifier(getColumn());
+  }
+
+  /** The explicit join columns joined with ", " (e.g. "order_id, order_line"); empty when there are none. */
+  public String getConcatJoinColumns() {
+    LinkedHashMap<String, String> joinColumns = getJoinColumns();
+    return joinColumns == null ? "" : String.join(", ", joinColumns.keySet());
+  }
+
   public abstract String getColumnPhysical();
 
   public abstract String getColumnDefinition();

@@ -13,6 +13,10 @@ data class ForeignKeyModel(val name: String?, val constraintMode: String?, val f
   val isNoConstraint: Boolean
     get() = constraintMode == "NO_CONSTRAINT"
 
+  /** The same as isNoConstraint, under the name the DDL generators read (getNoConstraintMode()). */
+  val noConstraintMode: Boolean
+    get() = isNoConstraint
+
   companion object {
     /** The ForeignKey given in the attribute of the annotation, or null when the attribute is absent. */
     fun getInstance(project: Project, annotation: PsiAnnotation, attributeName: String): ForeignKeyModel? {

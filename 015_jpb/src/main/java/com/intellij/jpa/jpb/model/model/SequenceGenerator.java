@@ -8,6 +8,8 @@ public class SequenceGenerator {
   private final String sequenceName;
   private final int initialValue;
   private final int allocationSize;
+  /** Whether the sequence is the provider's default one (e.g. hibernate_sequence) rather than one the user named. */
+  private boolean systemIdx;
 
   public SequenceGenerator(String name, String sequenceName, int initialValue, int allocationSize) {
     this.name = name;
@@ -35,6 +37,14 @@ public class SequenceGenerator {
 
   public int getAllocationSize() {
     return allocationSize;
+  }
+
+  public boolean isSystemIdx() {
+    return systemIdx;
+  }
+
+  public void setSystemIdx(boolean systemIdx) {
+    this.systemIdx = systemIdx;
   }
 
   @Override

@@ -77,7 +77,7 @@ class EnversService(private val project: Project) {
         if (result.any { !it.isMappedSuperclass }) {
             // Mapped superclasses alone never pull in the revision entity; an empty or
             // superclass-only result is returned without it.
-            result.add(getRevisionEntity())
+            result.add(revisionEntity)
         }
         return result
     }
@@ -86,7 +86,7 @@ class EnversService(private val project: Project) {
      * The first project entity carrying the revision-entity annotation wins; if none exists, or it
      * cannot be wrapped as EntityPsi, a DefaultRevisionEntity is used instead.
      */
-    fun getRevisionEntity(): Entity = CachedValuesManager.getManager(project).getCachedValue(project, CacheKeyStore.getInstance(project).getKey("revisionEntity"), {
+    val revisionEntity: Entity get() = CachedValuesManager.getManager(project).getCachedValue(project, CacheKeyStore.getInstance(project).getKey("revisionEntity"), {
         val pc = EntitySearch.getInstance(project).getProjectEntities()
             .find { StudioAnnotationUtil.hasJpbAnnotation(it, HibernateEnversAnnotation.RevisionEntity) }
         if (pc != null) {

@@ -2,6 +2,7 @@ package com.intellij.jpa.jpb.model.util
 
 import com.intellij.jpa.jpb.model.core.model.DbTypeIcon
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
+import com.intellij.openapi.ui.ValidationInfo
 import java.awt.event.ActionEvent
 import java.awt.event.KeyEvent
 import javax.swing.AbstractAction
@@ -23,4 +24,8 @@ object JpaUiUtil {
             override fun actionPerformed(e: ActionEvent) = action.run()
         })
     }
+
+    /** The validation problem shown at the component. */
+    @JvmStatic
+    fun createValidationInfo(message: String, component: JComponent?): ValidationInfo = ValidationInfo(message, component)
 }

@@ -59,6 +59,28 @@ object JpaUtils {
             ?.findFieldByName("SET_NULL", false) != null
     }
 
+    /** Hibernate 6.1 or later: it maps array columns to basic collections. */
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernate_6_1_Project(project: Project, module: Module? = null): Boolean =
+        hasClass(project, module, "org.hibernate.type.descriptor.java.spi.BasicCollectionJavaType")
+
+    /** Hibernate 5.6 or later: Hibernate together with the Jakarta Persistence API, which Hibernate supports from 5.6 on. */
+    @JvmStatic
+    @JvmOverloads
+    fun isHibernate_5_6_Plus(project: Project, module: Module? = null): Boolean =
+        isHibernateProject(project, module) && hasClass(project, module, "jakarta.persistence.Entity")
+
+    /** The project uses Vlad Mihalcea's hibernate-types, under either of its package names. */
+    @JvmStatic
+    fun hasVladMihalceaHibernateTypes(project: Project): Boolean =
+        hasClass(project, null, "io.hypersistence.utils.hibernate.type.json.JsonBinaryType") ||
+            hasClass(project, null, "com.vladmihalcea.hibernate.type.json.JsonBinaryType")
+
+    /** Whether one of the values equals the text, ignoring case. */
+    @JvmStatic
+    fun containsIgnoreCase(values: Collection<String>, s: String): Boolean = values.any { it.equals(s, ignoreCase = true) }
+
     /** Kotlin sources can be generated: the project sees the Kotlin standard library. */
     @JvmStatic
     fun isKotlinSupport(project: Project): Boolean = hasClass(project, null, "kotlin.Unit")

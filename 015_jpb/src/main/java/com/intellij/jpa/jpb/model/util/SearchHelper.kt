@@ -28,6 +28,14 @@ class SearchHelper(private val project: Project) {
             ?.let { if (type.isInstance(it)) type.cast(it) else null }
     }
 
+    /** The file of the given type at the absolute path, when the scope holds it. */
+    fun <T : PsiFile> findFileFromAbsolutePath(path: java.nio.file.Path, type: Class<T>, scope: GlobalSearchScope): T? {
+        val file = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(path.toString()) ?: return null
+        if (!scope.contains(file)) return null
+        val psiFile = com.intellij.psi.PsiManager.getInstance(project).findFile(file)
+        return if (type.isInstance(psiFile)) type.cast(psiFile) else null
+    }
+
     /** The library that holds the file, null for a file of the project's sources. */
     fun findLibraryContainingFile(file: VirtualFile?): Library? {
         file ?: return null

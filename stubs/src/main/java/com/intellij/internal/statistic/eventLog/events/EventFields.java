@@ -15,4 +15,19 @@ public class EventFields {
   public static BooleanEventField Boolean(String name) { return new BooleanEventField(name); }
 
   public static StringListEventField StringList(String name) { return new StringListEventField(name); }
+
+  public static StringListEventField StringList(String name, List<String> allowedValues) { return new StringListEventField(name); }
+
+  /** An int rounded to a power of two, so that counts are reported coarsely. */
+  public static IntEventField RoundedInt(String name) { return new RoundedIntEventField(name); }
+
+  private static final class RoundedIntEventField extends IntEventField {
+    RoundedIntEventField(String name) { super(name); }
+
+    @Override
+    public EventPair<Integer> with(Integer value) {
+      if (value == null || value <= 0) return super.with(value);
+      return super.with(Integer.highestOneBit(value) == value ? value : Integer.highestOneBit(value) << 1);
+    }
+  }
 }

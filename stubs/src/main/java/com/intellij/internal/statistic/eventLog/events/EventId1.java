@@ -13,4 +13,7 @@ public class EventId1<T> {
   }
 
   public void log(T value) { myGroup.record(myEventId, myField.with(value)); }
+
+  /** Logs for the project; the stand-in host keeps one log for all projects. */
+  public void log(com.intellij.openapi.project.Project project, T value) { log(value); }
 }

@@ -14,5 +14,13 @@ public class EventId2<T1, T2> {
     myField2 = field2;
   }
 
+  /** The event with these values, as a metric for a usages collector. */
+  public com.intellij.internal.statistic.beans.MetricEvent metric(T1 value1, T2 value2) {
+    java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+    data.put(myField1.getName(), myField1.with(value1).getData());
+    data.put(myField2.getName(), myField2.with(value2).getData());
+    return new com.intellij.internal.statistic.beans.MetricEvent(myEventId, data);
+  }
+
   public void log(T1 value1, T2 value2) { myGroup.record(myEventId, myField1.with(value1), myField2.with(value2)); }
 }

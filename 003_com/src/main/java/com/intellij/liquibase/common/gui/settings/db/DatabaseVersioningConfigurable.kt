@@ -107,12 +107,12 @@ class DatabaseVersioningConfigurable(val project: Project) :
         oneToOneIndexField.addActionListener(modifyListener)
         namingStrategyField.addActionListener {
             modifyListener.actionPerformed(it)
-            val namingStrategyString = getSelectedItemTyped(namingStrategyField)?.value
+            val namingStrategyString = namingStrategyField.getSelectedItemTyped<SGroupCombo.ListItem<String>>()?.value
             // The reload row is shown only while a custom (dotted) strategy is selected, because
             // only that kind needs recompiling.
             refreshNamingStrategyPanel.isVisible = namingStrategyString?.contains(".") ?: false
         }
-        sequenceNamingStrategyField.setItemSelectedListener {
+        sequenceNamingStrategyField.itemSelectedListener = {
             isModified = true
         }
         maxIdentifierField.document.addDocumentListener(documentListener)
@@ -168,7 +168,7 @@ class DatabaseVersioningConfigurable(val project: Project) :
                 throw ConfigurationException(LiquibaseResourceBundle.message("Validation.maxIdentifier.less.10", maxIdentifierStrValue))
             }
         }
-        val namingStrategyString = getSelectedItemTyped(namingStrategyField)?.value
+        val namingStrategyString = namingStrategyField.getSelectedItemTyped<SGroupCombo.ListItem<String>>()?.value
         if (namingStrategyString != null && namingStrategyString.contains(".")) {
             // Validation also registers the custom class with the project-wide strategy, so a
             // successful Apply leaves it compiled and active.
@@ -220,7 +220,7 @@ class DatabaseVersioningConfigurable(val project: Project) :
     override fun saveToState(state: DatabaseMigrationState) {
 
         val customStrategyState = CustomStrategyConfig.getInstance(project).state
-        state.createIndexForFk = oneToOneIndexField.isSelected
+        state.isCreateIndexForFk = oneToOneIndexField.isSelected
         // Assumes the sequence group always has a selection, which doLoad sets from the stored
         // state; the call throws if it is null.
         customStrategyState.sequenceNamingStrategy = sequenceNamingStrategyField.selectedValue!!
@@ -229,7 +229,7 @@ class DatabaseVersioningConfigurable(val project: Project) :
         maxIdentifierField.text.toIntOrNull().let {
             state.maxIdentifierLength = it
         }
-        val selectedStrategyString = getSelectedItemTyped(namingStrategyField)?.value
+        val selectedStrategyString = namingStrategyField.getSelectedItemTyped<SGroupCombo.ListItem<String>>()?.value
         if (selectedStrategyString == null) {
             customStrategyState.physicalNamingStrategy = null
             customStrategyState.customNamingStrategyFqn = null

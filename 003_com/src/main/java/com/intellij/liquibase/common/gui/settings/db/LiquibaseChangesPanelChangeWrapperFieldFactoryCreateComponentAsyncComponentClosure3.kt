@@ -17,13 +17,13 @@ internal class LiquibaseChangesPanelChangeWrapperFieldFactoryCreateComponentAsyn
   private val factory: LiquibaseChangesPanel.ChangeWrapperFieldFactory,
   private val presentationModel: FormPresentationModel<LiquibaseChangesPanel.ChangeWrapper>,
   private val propertyId: String
-) : suspend (CoroutineScope) -> JComponentWrapper<JComponent> {
+) : suspend (CoroutineScope) -> JComponentWrapper<JComponent>? {
 
   /**
    * The scope is ignored; no dispatcher switch happens here, so the component is created in the
    * caller's context.
    */
-  override suspend fun invoke(scope: CoroutineScope): JComponentWrapper<JComponent> {
+  override suspend fun invoke(scope: CoroutineScope): JComponentWrapper<JComponent>? {
     // The result is returned wrapped, so callers receive a JComponentWrapper rather than a bare
     // JComponent.
     return factory.createComponent(presentationModel, propertyId)

@@ -266,7 +266,7 @@ object DasToDbObjectsConverter {
             fk.primaryKeyTable = primaryTable
             fk.primaryKeyColumns = dasFk.refColumns.names().map { name ->
                 Column(name).setRelation(primaryTable)
-            }
+            }.toList()
 
             fk.deleteRule = convertDeleteRule(dasFk.deleteRule)
 

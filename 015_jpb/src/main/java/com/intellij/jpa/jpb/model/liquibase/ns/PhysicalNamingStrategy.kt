@@ -1,5 +1,7 @@
 package com.intellij.jpa.jpb.model.liquibase.ns
 
+import com.intellij.jpa.jpb.model.config.CustomStrategyConfig
+import com.intellij.jpa.jpb.model.config.CustomStrategyState.PhysicalNamingStrategyEnum
 import com.intellij.jpa.jpb.model.model.DbIdentifierHelper
 import com.intellij.jpa.jpb.model.util.JpaUtils
 import com.intellij.openapi.project.Project
@@ -13,7 +15,17 @@ open class PhysicalNamingStrategy(private val camelCaseToUnderscores: Boolean) {
 
     fun toTableName(name: String): String = convert(name)
 
-    fun toColumnName(name: String?): String? = name?.let { convert(it) }
+    fun toColumnName(name: String?): String? = name?.let { convertColumn(it) }
+
+    fun toSchemaName(name: String?): String? = name?.let { convert(it) }
+
+    /** Whether the logical schema name gives the physical one. */
+    fun compareSchema(logicalName: String?, physicalName: String?): Boolean =
+        DbIdentifierHelper.compareIdentifier(toSchemaName(logicalName), physicalName)
+
+    /** Whether the logical sequence name gives the physical one. */
+    fun compareSequence(logicalName: String?, physicalName: String?): Boolean =
+        DbIdentifierHelper.compareIdentifier(logicalName?.let { convert(it) }, physicalName)
 
     fun compareColumn(logicalName: String?, physicalName: String?): Boolean =
         DbIdentifierHelper.compareIdentifier(toColumnName(logicalName), physicalName)
@@ -27,8 +39,11 @@ open class PhysicalNamingStrategy(private val camelCaseToUnderscores: Boolean) {
     fun compareTable(logicalName: String?, otherLogicalName: String?): Boolean =
         DbIdentifierHelper.compareIdentifier(logicalName?.let { toTableName(it) }, otherLogicalName?.let { toTableName(it) })
 
+    /** A column's physical name; as a table's unless a strategy names columns its own way. */
+    protected open fun convertColumn(name: String): String = convert(name)
+
     /** A quoted name is kept as it is. */
-    private fun convert(name: String): String {
+    protected open fun convert(name: String): String {
         if (!camelCaseToUnderscores || name.startsWith("\"") || name.startsWith("`")) return name
         val result = StringBuilder(name.replace('.', '_'))
         var i = 1
@@ -42,7 +57,29 @@ open class PhysicalNamingStrategy(private val camelCaseToUnderscores: Boolean) {
     }
 
     companion object {
+        /**
+         * The strategy the project names its tables and columns with: the one chosen in the settings, else the one of its
+         * persistence unit, else the default (camel case to underscores in Spring Boot, names as they are otherwise).
+         */
         @JvmStatic
-        fun getInstance(project: Project): PhysicalNamingStrategy = PhysicalNamingStrategy(JpaUtils.isSpringBootProject(project))
+        fun getInstance(project: Project): PhysicalNamingStrategy {
+            val state = CustomStrategyConfig.getInstance(project).state
+            val strategy = state.physicalNamingStrategy ?: JpaFacetSettingsProvider.getInstance(project)?.getPhysicalNamingStrategy()
+                           ?: getDefaultNamingStrategy(project)
+            return when (strategy) {
+                PhysicalNamingStrategyEnum.Custom -> CustomPhysicalNamingStrategy.getInstance(project).also {
+                    if (it.strategyFqn != state.customNamingStrategyFqn) it.setStrategyFqn(state.customNamingStrategyFqn)
+                }
+                PhysicalNamingStrategyEnum.PhysicalNamingStrategyStandardImpl -> PhysicalNamingStrategyStandardImpl.INSTANCE
+                PhysicalNamingStrategyEnum.SpringPhysicalNamingStrategy,
+                PhysicalNamingStrategyEnum.CamelCaseToUnderscoresNamingStrategy -> PhysicalNamingStrategy(true)
+            }
+        }
+
+        /** The strategy that applies when none is chosen or declared: Spring Boot's, or Hibernate's standard one. */
+        @JvmStatic
+        fun getDefaultNamingStrategy(project: Project): PhysicalNamingStrategyEnum =
+            if (JpaUtils.isSpringBootProject(project)) PhysicalNamingStrategyEnum.CamelCaseToUnderscoresNamingStrategy
+            else PhysicalNamingStrategyEnum.PhysicalNamingStrategyStandardImpl
     }
 }

@@ -13,6 +13,13 @@ interface OrmUnitsProvider : OrmProvider {
     /** The units of one module, or null when the provider keeps no units per module. */
     fun getUnits(module: Module): List<OrmUnit>?
 
+    /** Whether the user may edit the units (e.g. open a persistence unit's settings); false by default. */
+    val isUnitsModifiable: Boolean
+        get() = false
+
+    /** Lets the user edit the unit and runs onModified once the edit is saved; does nothing by default. */
+    fun modifyUnit(unit: OrmUnit, onModified: () -> Unit) {}
+
     companion object {
         val EP_NAME: ExtensionPointName<OrmUnitsProvider> = ExtensionPointName("com.intellij.jpa.ormUnitsProvider")
 

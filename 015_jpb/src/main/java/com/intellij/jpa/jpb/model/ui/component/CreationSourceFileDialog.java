@@ -53,7 +53,9 @@ public abstract class CreationSourceFileDialog extends HDialogWrapper {
   /** Remembers what the user chose; runs when OK is pressed. */
   protected abstract void saveSettings();
 
-  protected abstract String duplicateFileErrorMsg();
+  protected String duplicateFileErrorMsg() {
+    return JpaModelBundle.message("Validation.fileExists");
+  }
 
   public abstract String getFileExt();
 

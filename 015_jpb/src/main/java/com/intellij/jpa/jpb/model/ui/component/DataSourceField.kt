@@ -37,7 +37,7 @@ open class DataSourceField @JvmOverloads constructor(val project: Project, priva
 
     /** Loads the connections again and selects the given one; without one, the first is selected when selectFirst is set. */
     @JvmOverloads
-    fun initItems(selected: DataStore?, selectFirst: Boolean = true) {
+    fun initItems(selected: DataStore? = null, selectFirst: Boolean = true) {
         val items = DataSourceLoader.getInstance(project).getReverseEngineeringDataStores(ormFramework)
         val toSelect = selected ?: if (selectFirst) items.firstOrNull() else null
         field.model = CollectionComboBoxModel(items, toSelect)
@@ -46,9 +46,11 @@ open class DataSourceField @JvmOverloads constructor(val project: Project, priva
     fun findDataSourceById(id: String?): AbstractRdbmsStore? =
         (0 until field.itemCount).map { field.getItemAt(it) }.filterIsInstance<AbstractRdbmsStore>().firstOrNull { it.id == id }
 
-    /** Selects the connection with this id; an unknown id or null keeps the selection. */
-    fun selectByDataSourceId(id: String?) {
-        findDataSourceById(id)?.let { field.selectedItem = it }
+    /** Selects the connection with this id and tells whether there is one; an unknown id or null keeps the selection. */
+    fun selectByDataSourceId(id: String?): Boolean {
+        val dataSource = findDataSourceById(id) ?: return false
+        field.selectedItem = dataSource
+        return true
     }
 
     /** Runs after the add button has created and selected a new connection. */

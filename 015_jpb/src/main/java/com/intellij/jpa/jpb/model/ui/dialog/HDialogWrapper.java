@@ -3,6 +3,7 @@ package com.intellij.jpa.jpb.model.ui.dialog;
 import com.intellij.openapi.options.ShowSettingsUtil;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.DialogWrapper;
+import com.intellij.openapi.ui.ValidationInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -20,7 +21,8 @@ import java.util.Arrays;
  * dialog that names a settings page gets a button that opens it.
  */
 public abstract class HDialogWrapper extends DialogWrapper {
-  protected final Project project;
+  /** Public, so that panels of the dialog reach it as dialog.project; a subclass may declare its own project property. */
+  public final Project project;
   private boolean ctrlEnterCommitShortcut;
 
   protected HDialogWrapper(@NotNull Project project) {
@@ -74,6 +76,31 @@ public abstract class HDialogWrapper extends DialogWrapper {
     if (ctrlEnterCommitShortcut && content != null) {
       content.registerKeyboardAction(e -> doOKAction(), KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK),
                                      JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+  }
+
+  /**
+   * A button that closes the dialog with its own exit code once the dialog's input is valid; the caller tells the buttons
+   * apart by {@link #getExitCode()}. Subclasses override {@link #doAction} to save settings first, then call super.
+   */
+  protected class SimpleAction extends AbstractAction {
+    private final int exitCode;
+
+    public SimpleAction(String text, int exitCode, boolean isDefault) {
+      super(text);
+      this.exitCode = exitCode;
+      if (isDefault) putValue(DEFAULT_ACTION, true);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      ValidationInfo info = doValidate();
+      if (info != null && !info.warning) return;
+      doAction(e);
+    }
+
+    protected void doAction(ActionEvent e) {
+      close(exitCode);
     }
   }
 }

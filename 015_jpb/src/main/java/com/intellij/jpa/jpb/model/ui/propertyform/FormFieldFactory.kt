@@ -7,7 +7,7 @@ interface FormFieldFactory<T> {
     fun preparePresentationModel(bean: T): FormPresentationModel<T> = FormPresentationModel(bean)
 
     /** The component for the property; null leaves the property out of the form. */
-    fun createComponent(presentationModel: FormPresentationModel<T>, propertyId: String): JComponentWrapper<JComponent>?
+    fun createComponent(presentationModel: FormPresentationModel<T>, propertyId: String): JComponentWrapper<JComponent>? = null
 
     suspend fun createComponentAsync(presentationModel: FormPresentationModel<T>, propertyId: String): JComponentWrapper<JComponent>? =
         createComponent(presentationModel, propertyId)

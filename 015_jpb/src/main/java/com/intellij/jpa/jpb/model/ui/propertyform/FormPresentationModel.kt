@@ -38,5 +38,12 @@ open class FormPresentationModel<T>(private val bean: T) {
         commitListeners += listener
     }
 
-    fun triggerCommit() = commitListeners.toList().forEach { it() }
+    /** The fields that JFormHelper binds write their edits to the bean when it fires. */
+    val triggerChannel: FormTrigger = FormTrigger()
+
+    /** Writes the fields' edits to the bean, then tells the commit listeners. */
+    fun triggerCommit() {
+        triggerChannel.commit()
+        commitListeners.toList().forEach { it() }
+    }
 }

@@ -1,5 +1,8 @@
 package com.intellij.jpa.jpb.model.ui.propertyform
 
+import java.beans.PropertyChangeEvent
+import java.beans.PropertyChangeListener
+
 import com.intellij.openapi.ui.ValidationInfo
 
 /**
@@ -19,6 +22,11 @@ class FormValueModel(private val presentationModel: FormPresentationModel<*>, va
 
     fun addModelValueChangeListener(listener: () -> Unit) {
         listeners += listener
+    }
+
+    /** The listener hears each change as an event of this property with the new value. */
+    fun addModelValueChangeListener(listener: PropertyChangeListener) {
+        listeners += { listener.propertyChange(PropertyChangeEvent(this, propertyId, null, getValue())) }
     }
 
     fun fireChange() = listeners.toList().forEach { it() }

@@ -7,7 +7,8 @@ open class JComponentWrapper<out C : JComponent>(private val component: C) {
     fun getComponent(): C = component
 
     companion object {
+        /** The wrapper of the component; null for no component, which leaves the property out of the form. */
         @JvmStatic
-        fun <C : JComponent> of(component: C): JComponentWrapper<C> = JComponentWrapper(component)
+        fun <C : JComponent> of(component: C?): JComponentWrapper<C>? = component?.let { JComponentWrapper(it) }
     }
 }

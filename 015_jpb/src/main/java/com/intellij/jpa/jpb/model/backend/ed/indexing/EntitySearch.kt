@@ -1,8 +1,10 @@
 package com.intellij.jpa.jpb.model.backend.ed.indexing
 
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.HibernateEnversAnnotation
 import com.intellij.jpa.jpb.model.model.Entity
 import com.intellij.jpa.jpb.model.model.EntityPsi
 import com.intellij.jpa.jpb.model.util.EntityUtil
+import com.intellij.jpa.jpb.model.util.StudioAnnotationUtil
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
@@ -91,6 +93,16 @@ class EntitySearch(private val project: Project) {
             found == null
         }
         return found
+    }
+
+    /** The first of the classes mapped to the table, compared ignoring case. */
+    fun findByTableName(classes: List<PsiClass>, tableName: String): PsiClass? =
+        classes.firstOrNull { EntityUtil.getTable(it).equals(tableName, ignoreCase = true) }
+
+    /** The project entity class whose Envers @AuditTable names the table, compared ignoring case. */
+    fun findByAuditTableName(tableName: String): PsiClass? = getProjectEntities().firstOrNull {
+        StudioAnnotationUtil.getDeclaredStringAttributeValue(it, HibernateEnversAnnotation.AuditTable, "value")
+            .equals(tableName, ignoreCase = true)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.intellij.jpa.jpb.model.core.model.dbtype;
 
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties;
 import com.intellij.jpa.jpb.model.core.model.dbprop.HsqlDbProperties;
+import com.intellij.jpa.jpb.model.core.model.dbprop.HsqlFileDbProperties;
 import org.jetbrains.annotations.NotNull;
 
 /** HSQLDB in a file: jdbc:hsqldb:file:path. */
@@ -15,7 +16,7 @@ public class HsqlFileType extends AbstractDbType {
 	@NotNull
 	@Override
 	public DbProperties createDbProperties() {
-		return new HsqlDbProperties(this);
+		return new HsqlFileDbProperties();
 	}
 
 	@Override

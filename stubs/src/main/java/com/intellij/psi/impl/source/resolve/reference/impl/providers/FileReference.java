@@ -34,4 +34,8 @@ public class FileReference implements PsiReference {
 
   /** The name of the file to create for this segment. */
   public String getFileNameToCreate() { return myText; }
+
+  /** The file or folder the segment names; the stand-in host resolves no paths. */
+  @Override
+  public com.intellij.psi.PsiFileSystemItem resolve() { return null; }
 }
