@@ -2,4 +2,5 @@
 package com.intellij.execution;
 
 public interface ExecutionListener {
+  default void processStartScheduled(String executorId, com.intellij.execution.runners.ExecutionEnvironment env) { }
 }

@@ -53,16 +53,28 @@ public class Notification {
     return this;
   }
 
+  public Notification addActions(java.util.Collection<? extends com.intellij.openapi.actionSystem.AnAction> actions) {
+    myActions.addAll(actions);
+    return this;
+  }
+
   /** Shows the notification: the stand-in host keeps it among the shown ones and logs it. */
   public void notify(com.intellij.openapi.project.Project project) {
     SHOWN.add(this);
     com.intellij.openapi.diagnostic.Logger.getInstance(Notification.class).info(myType + " [" + myGroupId + "] " + myTitle + ": " + myContent);
   }
 
+  private final java.util.List<Runnable> myWhenExpired = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   public void expire() {
+    if (myExpired) return;
     myExpired = true;
     SHOWN.remove(this);
+    myWhenExpired.forEach(Runnable::run);
   }
+
+  /** Runs [whenExpired] once the notification expires. */
+  public void whenExpired(Runnable whenExpired) { myWhenExpired.add(whenExpired); }
 
   public boolean isExpired() { return myExpired; }
 

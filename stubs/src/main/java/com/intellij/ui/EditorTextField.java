@@ -49,6 +49,16 @@ public class EditorTextField extends javax.swing.JPanel {
 
   public void setText(String text) { textArea.setText(text); }
 
+  private boolean fontInheritedFromLAF = true;
+
+  public boolean isFontInheritedFromLAF() { return fontInheritedFromLAF; }
+
+  public void setFontInheritedFromLAF(boolean value) { fontInheritedFromLAF = value; }
+
+  public int getCaretPosition() { return textArea.getCaretPosition(); }
+
+  public void setCaretPosition(int position) { textArea.setCaretPosition(position); }
+
   /** The editor shown; the stand-in makes none. */
   public com.intellij.openapi.editor.Editor getEditor() { return null; }
 

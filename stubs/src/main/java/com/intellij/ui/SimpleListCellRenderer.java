@@ -2,6 +2,21 @@
 package com.intellij.ui;
 
 public abstract class SimpleListCellRenderer<T> extends javax.swing.JLabel implements javax.swing.ListCellRenderer<T> {
+  /** Sets this label up for the value: its text, icon and tooltip. */
+  public void customize(javax.swing.JList<? extends T> list, T value, int index, boolean selected, boolean hasFocus) { }
+
+  @Override
+  public java.awt.Component getListCellRendererComponent(javax.swing.JList<? extends T> list, T value, int index,
+                                                         boolean selected, boolean hasFocus) {
+    setText(null);
+    setIcon(null);
+    setToolTipText(null);
+    setOpaque(true);
+    setBackground(selected ? list.getSelectionBackground() : list.getBackground());
+    setForeground(selected ? list.getSelectionForeground() : list.getForeground());
+    customize(list, value, index, selected, hasFocus);
+    return this;
+  }
   /** A renderer that shows the text the function gives for a value, or nullValue for none. */
   public static <T> SimpleListCellRenderer<T> create(String nullValue, com.intellij.util.Function<? super T, String> getText) {
     return new SimpleListCellRenderer<>() {

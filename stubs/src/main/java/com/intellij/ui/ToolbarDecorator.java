@@ -39,6 +39,13 @@ public abstract class ToolbarDecorator {
     };
   }
 
+  private javax.swing.Icon myAddIcon;
+
+  public ToolbarDecorator setAddIcon(javax.swing.Icon icon) {
+    myAddIcon = icon;
+    return this;
+  }
+
   private AnActionButtonRunnable myEditAction;
 
   public ToolbarDecorator setEditAction(AnActionButtonRunnable action) {
@@ -60,6 +67,13 @@ public abstract class ToolbarDecorator {
 
   public ToolbarDecorator setRemoveActionUpdater(AnActionButtonUpdater updater) {
     myRemoveActionUpdater = updater;
+    return this;
+  }
+
+  private AnActionButtonUpdater myEditActionUpdater;
+
+  public ToolbarDecorator setEditActionUpdater(AnActionButtonUpdater updater) {
+    myEditActionUpdater = updater;
     return this;
   }
 
@@ -88,9 +102,11 @@ public abstract class ToolbarDecorator {
   public JPanel createPanel() {
     javax.swing.JComponent component = getComponent();
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    JButton add = new JButton("+");
+    JButton add = myAddIcon == null ? new JButton("+") : new JButton(myAddIcon);
     add.addActionListener(e -> {
-      if (myAddAction != null) myAddAction.run(new AnActionButton("Add"));
+      AnActionButton button = new AnActionButton("Add");
+      button.setContextComponent(add);
+      if (myAddAction != null) myAddAction.run(button);
     });
     JButton remove = new JButton("-");
     remove.addActionListener(e -> {
@@ -120,7 +136,11 @@ public abstract class ToolbarDecorator {
     }
     if (myEditAction != null) {
       JButton edit = new JButton("Edit");
-      edit.addActionListener(e -> myEditAction.run(new AnActionButton("Edit")));
+      edit.addActionListener(e -> {
+        AnActionEvent event = AnActionEvent.createFromDataContext("ToolbarDecorator", new Presentation(), DataContext.EMPTY_CONTEXT);
+        if (myEditActionUpdater != null && !myEditActionUpdater.isEnabled(event)) return;
+        myEditAction.run(new AnActionButton("Edit"));
+      });
       buttons.add(edit);
     }
     JPanel panel = new JPanel(new BorderLayout());

@@ -8,6 +8,9 @@ public interface DataSink {
   /** Puts a value under the key that is computed only when asked for. */
   <T> void lazy(DataKey<T> key, java.util.function.Supplier<? extends T> data);
 
+  /** Lets the provider put its data into this sink. */
+  default void uiDataSnapshot(UiDataProvider provider) { provider.uiDataSnapshot(this); }
+
   /** Lets the provider put its data into the sink. */
   static void uiDataSnapshot(DataSink sink, Object provider) {
     if (provider instanceof UiDataProvider uiDataProvider) uiDataProvider.uiDataSnapshot(sink);

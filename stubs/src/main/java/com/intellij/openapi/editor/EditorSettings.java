@@ -17,6 +17,12 @@ public class EditorSettings {
 
   public void setUseSoftWraps(boolean use) { useSoftWraps = use; }
 
+  private boolean indentGuidesShown = true;
+
+  public boolean isIndentGuidesShown() { return indentGuidesShown; }
+
+  public void setIndentGuidesShown(boolean shown) { indentGuidesShown = shown; }
+
   public boolean isLineNumbersShown() { return lineNumbersShown; }
   public void setLineNumbersShown(boolean shown) { lineNumbersShown = shown; }
   public boolean isFoldingOutlineShown() { return foldingOutlineShown; }

@@ -53,6 +53,9 @@ public abstract class DialogWrapper {
 
   protected abstract JComponent createCenterPanel();
 
+  /** The size the dialog opens with; null lets its content decide. */
+  protected java.awt.Dimension getInitialSize() { return null; }
+
   public JComponent getPreferredFocusedComponent() { return null; }
 
   protected ValidationInfo doValidate() { return null; }

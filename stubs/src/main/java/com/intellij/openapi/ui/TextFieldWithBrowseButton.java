@@ -12,6 +12,8 @@ public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextFi
 
   public TextFieldWithBrowseButton(JTextField field) { super(field, null); }
 
+  public TextFieldWithBrowseButton(JTextField field, java.awt.event.ActionListener browseActionListener) { super(field, browseActionListener); }
+
   public String getText() { return getChildComponent().getText(); }
 
   public void setText(String text) { getChildComponent().setText(text); }

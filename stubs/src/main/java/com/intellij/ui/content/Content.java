@@ -30,4 +30,7 @@ public interface Content extends UserDataHolder {
   default void setDescription(String description) { }
 
   default void setTabName(String tabName) { }
+
+  /** The actions shown in the toolbar of the content, for the place, on the component. */
+  default void setActions(com.intellij.openapi.actionSystem.ActionGroup actions, String place, javax.swing.JComponent contextComponent) { }
 }

@@ -28,6 +28,17 @@ public interface ContentManager {
   /** The component that shows the contents; null where the manager has none of its own. */
   default javax.swing.JComponent getComponent() { return null; }
 
+  /** The content that shows the component, or null. */
+  default Content getContent(javax.swing.JComponent component) {
+    for (Content content : getContents()) {
+      if (content.getComponent() == component) return content;
+    }
+    return null;
+  }
+
+  /** Adds a provider of data for the contents' components; the stand-in keeps it where the manager has a place for it. */
+  default void addDataProvider(Object provider) { }
+
   default ContentFactory getFactory() { return ContentFactory.getInstance(); }
 
   /** The content at the index, or null. */

@@ -17,8 +17,15 @@ public class GridConstraints {
   public static final int SIZEPOLICY_CAN_GROW = 2;
   public static final int SIZEPOLICY_WANT_GROW = 4;
 
-  public final int row, column, rowSpan, colSpan, anchor, fill, hSizePolicy, vSizePolicy, indent;
+  public final int row, column, rowSpan, colSpan, anchor, hSizePolicy, vSizePolicy, indent;
+  public int fill;
   public final Dimension minimumSize, preferredSize, maximumSize;
+
+  /** One cell at the top left, centered, growing with the space it gets. */
+  public GridConstraints() {
+    this(0, 0, 1, 1, ANCHOR_CENTER, FILL_NONE, SIZEPOLICY_CAN_GROW | SIZEPOLICY_CAN_SHRINK, SIZEPOLICY_CAN_GROW | SIZEPOLICY_CAN_SHRINK,
+         null, null, null, 0, false);
+  }
 
   public GridConstraints(int row, int column, int rowSpan, int colSpan, int anchor, int fill, int hSizePolicy, int vSizePolicy,
                          Dimension minimumSize, Dimension preferredSize, Dimension maximumSize, int indent, boolean useParentLayout) {

@@ -7,6 +7,22 @@ import java.lang.reflect.InvocationTargetException;
 import java.awt.Color;
 
 public class UIUtil {
+  public static final java.awt.Color TRANSPARENT_COLOR = new java.awt.Color(0, 0, 0, 0);
+
+  /** A style sheet that sets the font (and the colors of text and links, when given) of HTML text. */
+  public static String getCssFontDeclaration(java.awt.Font font, java.awt.Color fgColor, java.awt.Color linkColor, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body, div, td, p {font-family: ").append(font.getFamily())
+      .append("; font-size: ").append(font.getSize()).append("pt;");
+    if (fgColor != null) css.append(" color: ").append(toHex(fgColor)).append(';');
+    css.append('}');
+    if (linkColor != null) css.append(" a {color: ").append(toHex(linkColor)).append(";}");
+    if (liImg != null) css.append(" li {list-style-image: url(").append(liImg).append(");}");
+    return css.append("</style>").toString();
+  }
+
+  private static String toHex(java.awt.Color color) {
+    return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+  }
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run();
     else SwingUtilities.invokeLater(runnable);

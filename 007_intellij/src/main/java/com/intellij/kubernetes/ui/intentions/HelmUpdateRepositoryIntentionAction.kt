@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.ui.intentions
 
+import com.intellij.openapi.util.Iconable
 import com.intellij.codeInsight.intention.preview.IntentionPreviewInfo
 import com.intellij.icons.AllIcons
 import com.intellij.ide.DataManager
@@ -22,7 +23,7 @@ import javax.swing.Icon
 /**
  * Intention that refreshes a remote Helm dependency repository from the value under the caret.
  */
-class HelmUpdateRepositoryIntentionAction : HelmDependencyRepositoryIntentionActionBase() {
+class HelmUpdateRepositoryIntentionAction : HelmDependencyRepositoryIntentionActionBase(), Iconable {
 
   override fun getIcon(flags: Int): Icon = AllIcons.Actions.Refresh
 

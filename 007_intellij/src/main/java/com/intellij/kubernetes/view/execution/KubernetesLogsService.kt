@@ -15,7 +15,9 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.fileChooser.FileChooserFactory
 import com.intellij.openapi.fileChooser.FileSaverDescriptor
 import com.intellij.openapi.fileChooser.FileSaverDialog
+import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.util.concurrency.annotations.RequiresEdt
@@ -72,7 +74,7 @@ class KubernetesLogsService(private val project: Project, private val coroutineS
     // Order fixes the directory layout: context, namespace, resource kind, name, then any extra
     // segments such as the container name. The !! calls throw inside the coroutine if namespace or
     // name is null, and then nothing is downloaded.
-    val segments = listOf(apiModel.currentContext, metadata.namespace!!, mapper.directoryName, metadata.name!!, *additionalSegments).map(::sanitizeFileName)
+    val segments = listOf(apiModel.currentContext, metadata.namespace!!, mapper.directoryName, metadata.name!!, *additionalSegments).map { it.sanitizeFileName() }
     // The file is named after the last segment, e.g. "web" with timestamps on gives
     // "web-20240101-120000.log". Without timestamps a repeated download reuses the same path.
     val logFileName = segments.last() + timestamp + ".log"
@@ -93,7 +95,7 @@ class KubernetesLogsService(private val project: Project, private val coroutineS
         ScratchFileService.getInstance().getRootPath(RootType.findByClass(KubernetesRootType::class.java))
 
     // each segment becomes a nested directory below the root
-    return segments.fold(Path.of(root)) { root, item -> root.resolve(item) }.resolve(sanitizeFileName(logFileName))
+    return segments.fold(Path.of(root)) { root, item -> root.resolve(item) }.resolve(logFileName.sanitizeFileName())
   }
 
 
@@ -104,4 +106,9 @@ class KubernetesLogsService(private val project: Project, private val coroutineS
     val dialogFactory = FileChooserFactory.getInstance()
     return dialogFactory.createSaveFileDialog(dialog, project)
   }
+}
+
+/** Opens the downloaded log [file] in an editor. */
+internal fun openLogFile(project: Project, file: VirtualFile) {
+  FileEditorManager.getInstance(project).openFile(file, true)
 }

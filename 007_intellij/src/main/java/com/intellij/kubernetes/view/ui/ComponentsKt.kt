@@ -20,7 +20,7 @@ fun kubernetesObjectCombox(
       text = value?.metadata?.name
       toolTipText = value?.kind
       // No icon is set when kind is null or findByKind gives nothing.
-      value?.kind?.let(KubernetesEntity::findByKind)?.let { icon = it.icon }
+      value?.kind?.let { KubernetesEntity.findByKind(it) }?.let { icon = it.icon }
     }
   })
   ComboboxSpeedSearch.installSpeedSearch(box) { it.metadata.name }

@@ -2,6 +2,7 @@ package com.intellij.kubernetes.view.ui
 
 import com.intellij.execution.impl.ConsoleViewImpl
 import com.intellij.execution.process.AnsiEscapeDecoder
+import com.intellij.execution.process.ProcessOutputTypes
 import com.intellij.execution.ui.ConsoleViewContentType
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.diagnostic.Logger
@@ -53,3 +54,13 @@ open class KubernetesColoredConsoleView(project: Project) : ConsoleViewImpl(proj
   }
 
 }
+
+/** The process output stream that text of this kind comes from. */
+private fun ConsoleViewContentType.toProcessOutputType(): Key<*> = when (this) {
+  ConsoleViewContentType.ERROR_OUTPUT -> ProcessOutputTypes.STDERR
+  ConsoleViewContentType.SYSTEM_OUTPUT -> ProcessOutputTypes.SYSTEM
+  else -> ProcessOutputTypes.STDOUT
+}
+
+/** The kind of console text that output of this stream is shown as. */
+private fun Key<*>.toConsoleViewContentType(): ConsoleViewContentType = ConsoleViewContentType.getConsoleViewType(this)

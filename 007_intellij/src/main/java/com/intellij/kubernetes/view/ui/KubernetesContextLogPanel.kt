@@ -17,7 +17,7 @@ internal class KubernetesContextLogPanel(parentDisposable: Disposable, val apiMo
    * panel is disposed.
    */
   init {
-    apiModel.project.messageBus.connect(this).subscribe(KubernetesLogHandler.TOPIC, object : KubernetesLogHandler() {
+    apiModel.project.messageBus.connect(this).subscribe(KubernetesLogHandler.TOPIC, object : KubernetesLogHandler {
       override fun printNormal(apiModel: KubernetesApiModel, message: String) {
         // The topic is project-wide and carries messages from every API model, so only messages
         // for this panel's own model are printed.

@@ -36,7 +36,7 @@ class KubernetesPodContent(
    * every panel tracker launched below.
    */
   private val coroutineScope: CoroutineScope =
-    disposingScope(this, apiModel.coroutineScope, "KubernetesPodContent(${pod.metadata?.name})")
+    disposingScope(apiModel.coroutineScope, "KubernetesPodContent(${pod.metadata?.name})")
   internal val podStateChanged = MutableSharedFlow<Unit>()
 
   init {
@@ -60,7 +60,7 @@ class KubernetesPodContent(
             cachedPanels
               // panels of forwardings that are no longer active, unless they show errors
               .filter { (process, panel) -> (panel == null || panel.hasErrors.not()) && portForwardings.contains(process).not() }
-              .forEach { (process, panel) -> cachedPanels.remove(process)?.let { panel?.let { getManager().getContent(it)?.let { getManager().removeContent(it, true) } ?: Disposer.dispose(panel) } } }
+              .forEach { (process, panel) -> cachedPanels.remove(process)?.let { panel?.let { manager.getContent(it)?.let { manager.removeContent(it, true) } ?: Disposer.dispose(panel) } } }
             // computeIfAbsent means each active forwarding gets exactly one panel. Repeated change
             // events for the same process reuse the cached panel instead of opening duplicate
             // tabs.
@@ -72,8 +72,8 @@ class KubernetesPodContent(
     }
 
     // add dataProvider for forwarding panel
-    getManager().addDataProvider(EdtNoGetDataProvider { dataSink ->
-      (getManager().selectedContent?.component as? KubernetesPodForwardingPortsPanel)
+    manager.addDataProvider(EdtNoGetDataProvider { dataSink ->
+      (manager.selectedContent?.component as? KubernetesPodForwardingPortsPanel)
         ?.let { dataSink.uiDataSnapshot(it) }
     })
   }
@@ -104,7 +104,7 @@ class KubernetesPodContent(
     val panel = KubernetesPodForwardingPortsPanel(portForwarding, project)
     val content = addTab(panel, KubernetesBundle.message("KubernetesPodContent.ports.title", portForwarding.portForwarding.addresses.joinToString(","), portForwarding.portForwarding.mappings.joinToString(" ")))
     // A newly started forwarding takes focus, so the user sees its tab straight away.
-    getManager().setSelectedContent(content, true)
+    manager.setSelectedContent(content, true)
     // Ports tabs cannot be closed by the user, because their lifetime follows the forwarding
     // process and is managed by the collector above.
     content.isCloseable = false

@@ -90,7 +90,7 @@ open class KubernetesResourceContent<T : KubernetesObject>(
   }
 
   @RequiresEdt
-  protected fun <T> addConsoleTab(key: T, panel: KubernetesConsoleViewPanel<T>, displayName: String? = null): Content {
+  protected fun <T : Any> addConsoleTab(key: T, panel: KubernetesConsoleViewPanel<T>, displayName: String? = null): Content {
     // A console tab is reused when a panel of the same class already supports the key, so one key
     // never gets two tabs.
     val existingContent = manager.contents

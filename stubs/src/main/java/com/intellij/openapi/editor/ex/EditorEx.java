@@ -8,6 +8,8 @@ public interface EditorEx extends com.intellij.openapi.editor.Editor {
 
   default javax.swing.JScrollPane getScrollPane() { return null; }
 
+  default EditorGutterComponentEx getGutterComponentEx() { return null; }
+
   default javax.swing.JComponent getComponent() { return null; }
 
   default javax.swing.JComponent getContentComponent() { return null; }

@@ -7,4 +7,10 @@ public class EditorGutterComponentEx extends javax.swing.JComponent {
   public void setPaintBackground(boolean value) { paintBackground = value; }
 
   public boolean isPaintBackground() { return paintBackground; }
+
+  private boolean showDefaultGutterPopup = true;
+
+  public void setShowDefaultGutterPopup(boolean show) { showDefaultGutterPopup = show; }
+
+  public boolean isShowDefaultGutterPopup() { return showDefaultGutterPopup; }
 }

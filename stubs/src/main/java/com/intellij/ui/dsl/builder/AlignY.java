@@ -1,5 +1,4 @@
-// Stand-in for the host platform's AlignY.
+// Stand-in for the host platform's AlignY: how a cell is placed in its space vertically.
 package com.intellij.ui.dsl.builder;
 
-public class AlignY {
-}
+public enum AlignY { TOP, CENTER, BOTTOM, FILL }

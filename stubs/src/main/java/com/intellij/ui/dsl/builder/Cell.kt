@@ -47,6 +47,9 @@ interface Cell<out T : JComponent> {
 
   fun align(align: Align): Cell<T> = align(align.x)
 
+  /** Places the cell vertically; the stand-in layout puts every cell at the top of its row. */
+  fun align(align: AlignY): Cell<T> = this
+
   /** Gaps are a layout detail the stand-in's rows leave to their layout. */
   fun customize(customGaps: UnscaledGaps): Cell<T> = this
 

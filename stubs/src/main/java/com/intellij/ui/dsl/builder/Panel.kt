@@ -12,6 +12,9 @@ interface Panel {
 
   fun indent(init: Panel.() -> Unit): RowsRange
 
+  /** A row with a line across the panel. */
+  fun separator(): Row = row { cell(javax.swing.JSeparator()) }
+
   /** The rows of [init] in a row of their own, under a titled border. */
   fun group(title: String, init: Panel.() -> Unit): Row {
     val content = panel(init).apply { border = TitledBorder(title) }

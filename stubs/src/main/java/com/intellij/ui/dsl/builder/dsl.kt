@@ -55,5 +55,11 @@ fun <T : JTextField> Cell<T>.bindIntText(prop: KMutableProperty0<Int>): Cell<T> 
 
 fun <T : JTextField> Cell<T>.columns(columns: Int): Cell<T> = applyToComponent { this.columns = columns }
 
+/** Makes the combo box as wide as [columns] characters. */
+@JvmName("comboBoxColumns")
+fun <T : javax.swing.JComboBox<*>> Cell<T>.columns(columns: Int): Cell<T> = applyToComponent {
+  preferredSize = java.awt.Dimension(getFontMetrics(font).charWidth('m') * columns, preferredSize.height)
+}
+
 fun <T, C : ComboBox<T>> Cell<C>.bindItem(prop: KMutableProperty0<T?>): Cell<C> =
   bind({ @Suppress("UNCHECKED_CAST") (it.selectedItem as T?) }, { c, v -> c.selectedItem = v }, prop.toMutableProperty())

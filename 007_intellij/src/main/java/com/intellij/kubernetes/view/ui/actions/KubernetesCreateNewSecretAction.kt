@@ -20,7 +20,7 @@ internal class KubernetesCreateNewSecretAction : KubernetesModelBasedDumbAwareAc
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(apiModel.project, "create-secret")
     val existingNamespaces = apiModel.knownNamespaces
-    val dialog = KubernetesCreateNewSecretDialog(apiModel.namespace, existingNamespaces)
+    val dialog = KubernetesCreateNewSecretDialog(apiModel.namespace, existingNamespaces.mapNotNull { it.metadata?.name }.toSet())
     // Cancelling the dialog ends the action before any secret is built.
     if (!dialog.showAndGet()) return
 
