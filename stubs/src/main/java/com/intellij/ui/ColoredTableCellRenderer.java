@@ -8,9 +8,14 @@ public abstract class ColoredTableCellRenderer extends SimpleColoredRenderer imp
   @Override
   public final Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column) {
     clear();
-    setBackground(selected ? table.getSelectionBackground() : table.getBackground());
+    acquireState(table, selected, hasFocus, row, column);
     customizeCellRenderer(table, value, selected, hasFocus, row, column);
     return this;
+  }
+
+  /** Takes the colors of the cell's state. */
+  protected void acquireState(JTable table, boolean isSelected, boolean hasFocus, int row, int column) {
+    if (table != null) setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
   }
 
   protected abstract void customizeCellRenderer(JTable table, Object value, boolean selected, boolean hasFocus, int row, int column);

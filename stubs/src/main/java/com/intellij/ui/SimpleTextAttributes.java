@@ -14,6 +14,8 @@ public final class SimpleTextAttributes {
   private final int myStyle;
   private final Color myFgColor;
 
+  public SimpleTextAttributes(Color bgColor, Color fgColor, Color waveColor, int style) { this(style, fgColor); }
+
   public SimpleTextAttributes(int style, Color fgColor) {
     myStyle = style;
     myFgColor = fgColor;

@@ -20,4 +20,17 @@ public final class FileChooser {
     if (chooser.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) return null;
     return LocalFileSystem.getInstance().findFileByIoFile(chooser.getSelectedFile());
   }
+
+  /** The chosen files; none when cancelled or when there is no screen. */
+  public static VirtualFile[] chooseFiles(FileChooserDescriptor descriptor, Project project, VirtualFile toSelect) {
+    if (GraphicsEnvironment.isHeadless()) return VirtualFile.EMPTY_ARRAY;
+    JFileChooser chooser = new JFileChooser(toSelect == null ? null : new File(toSelect.getPath()));
+    chooser.setMultiSelectionEnabled(true);
+    chooser.setDialogTitle(descriptor.getTitle());
+    if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) return VirtualFile.EMPTY_ARRAY;
+    return java.util.Arrays.stream(chooser.getSelectedFiles())
+      .map(LocalFileSystem.getInstance()::findFileByIoFile)
+      .filter(java.util.Objects::nonNull)
+      .toArray(VirtualFile[]::new);
+  }
 }

@@ -22,4 +22,15 @@ public class CopyPasteManager {
 
   /** Puts the content on the clipboard (the stand-in host's own). */
   public void setContents(java.awt.datatransfer.Transferable content) { contents = content; }
+
+  /** The clipboard content in the flavor, null when there is none of it. */
+  @SuppressWarnings("unchecked")
+  public <T> T getContents(java.awt.datatransfer.DataFlavor flavor) {
+    try {
+      return contents != null && contents.isDataFlavorSupported(flavor) ? (T)contents.getTransferData(flavor) : null;
+    }
+    catch (java.awt.datatransfer.UnsupportedFlavorException | java.io.IOException e) {
+      return null;
+    }
+  }
 }

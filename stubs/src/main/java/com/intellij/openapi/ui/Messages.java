@@ -14,6 +14,20 @@ public class Messages {
   public static final int OK = 0;
   public static final int CANCEL = 2;
 
+  /** Asks a question with three answers; without a screen it is cancelled. */
+  public static int showYesNoCancelDialog(Component parent, String message, String title, String yesText, String noText, String cancelText,
+                                          Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return CANCEL;
+    int answer = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, icon,
+                                              new Object[]{yesText, noText, cancelText}, yesText);
+    return answer == 0 ? YES : answer == 1 ? NO : CANCEL;
+  }
+
+  public static String showInputDialog(String message, String title, Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) return null;
+    return (String)JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, null);
+  }
+
   public static String getOkButton() { return "OK"; }
 
   public static String getCancelButton() { return "Cancel"; }

@@ -12,6 +12,11 @@ public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextFi
 
   public TextFieldWithBrowseButton(JTextField field) { super(field, null); }
 
+  /** A field with a browse button; a null field gets a new one. */
+  public TextFieldWithBrowseButton(JTextField field, com.intellij.openapi.Disposable parentDisposable) {
+    super(field != null ? field : new com.intellij.ui.components.JBTextField(), null);
+  }
+
   public TextFieldWithBrowseButton(JTextField field, java.awt.event.ActionListener browseActionListener) { super(field, browseActionListener); }
 
   public String getText() { return getChildComponent().getText(); }

@@ -8,8 +8,13 @@ import java.util.ArrayList;
 import com.intellij.util.ui.ListTableModel;
 import com.intellij.util.ui.ColumnInfo;
 
-public class TableView<Item> extends JTable {
+public class TableView<Item> extends JBTable {
   public TableView() { }
+
+  /** Ends the editing of a cell, keeping the value typed. */
+  public void stopEditing() {
+    if (isEditing()) getCellEditor().stopCellEditing();
+  }
 
   public TableView(ListTableModel<Item> model) { super(model); }
 

@@ -12,6 +12,9 @@ public class JBFont extends Font {
     return new JBFont(font == null ? new Font(Font.DIALOG, Font.PLAIN, 13) : font);
   }
 
+  /** The regular font of the UI: that of labels. */
+  public static JBFont regular() { return label(); }
+
   public static JBFont h2() { return new JBFont(label().deriveFont(label().getSize2D() * 1.4f)); }
 
   public JBFont asBold() { return new JBFont(deriveFont(Font.BOLD)); }

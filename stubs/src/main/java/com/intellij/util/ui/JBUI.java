@@ -27,6 +27,8 @@ public class JBUI {
 
     public static Border emptyLeft(int offset) { return empty(0, offset, 0, 0); }
 
+    public static Border emptyRight(int offset) { return empty(0, 0, 0, offset); }
+
     public static Border customLineBottom(java.awt.Color color) { return customLine(color, 0, 0, 1, 0); }
 
     /** A line of this colour and thickness on all four sides. */
@@ -36,6 +38,13 @@ public class JBUI {
   public static java.awt.Insets emptyInsets() { return new java.awt.Insets(0, 0, 0, 0); }
 
   public static com.intellij.util.ui.JBDimension size(int width, int height) { return new com.intellij.util.ui.JBDimension(width, height); }
+
+  public static com.intellij.util.ui.JBDimension size(int widthAndHeight) { return size(widthAndHeight, widthAndHeight); }
+
+  /** The fonts of the look and feel. */
+  public static class Fonts {
+    public static JBFont label() { return JBFont.regular(); }
+  }
 
   public static java.awt.Insets insetsTop(int top) { return new java.awt.Insets(top, 0, 0, 0); }
 }

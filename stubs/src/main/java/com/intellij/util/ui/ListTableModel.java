@@ -10,6 +10,9 @@ public class ListTableModel<Item> extends AbstractTableModel {
   private boolean mySortable = true;
 
   @SuppressWarnings("unchecked")
+  /** Adds the item as the last row. */
+  public void addRow(Item item) { insertRow(getRowCount(), item); }
+
   public ListTableModel(ColumnInfo<?, ?>[] columnInfos, List<Item> items) {
     myColumnInfos = (ColumnInfo<Item, ?>[])columnInfos;
     myItems = items;

@@ -10,4 +10,10 @@ public class StatusText {
     this.text = text == null ? "" : text;
     return this;
   }
+
+  /** Removes all the lines. */
+  public StatusText clear() { return setText(""); }
+
+  /** Adds a line below the others. */
+  public StatusText appendLine(String line) { return setText(text.isEmpty() ? line : text + "\n" + line); }
 }

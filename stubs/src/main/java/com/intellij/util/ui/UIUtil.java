@@ -9,6 +9,11 @@ import java.awt.Color;
 public class UIUtil {
   public static final java.awt.Color TRANSPARENT_COLOR = new java.awt.Color(0, 0, 0, 0);
 
+  /** Puts [border] around the component's own border. */
+  public static void addBorder(javax.swing.JComponent component, javax.swing.border.Border border) {
+    component.setBorder(component.getBorder() == null ? border : javax.swing.BorderFactory.createCompoundBorder(border, component.getBorder()));
+  }
+
   /** A style sheet that sets the font (and the colors of text and links, when given) of HTML text. */
   public static String getCssFontDeclaration(java.awt.Font font, java.awt.Color fgColor, java.awt.Color linkColor, String liImg) {
     StringBuilder css = new StringBuilder("<style>body, div, td, p {font-family: ").append(font.getFamily())

@@ -60,6 +60,14 @@ abstract class KubernetesApiSettings<S : KubernetesApiSettings.State>(state: S) 
       if (oldFiles != value) messageBus.syncPublisher(topic).onKubeConfigPathChanged(oldFiles, value)
     }
 
+  /** The namespaces added by hand at this level, offered besides those read from the cluster. */
+  var namespaces: List<String>
+    get() = state.namespaces.toList()
+    set(value) {
+      state.namespaces.clear()
+      state.namespaces.addAll(value)
+    }
+
   /** Names of the contexts connected when the project opens. */
   var connectedClusters: Set<String>
     get() = state.connectedClusters
@@ -73,6 +81,7 @@ abstract class KubernetesApiSettings<S : KubernetesApiSettings.State>(state: S) 
     var contextProxyCustomParameters: Set<ContextCustomProxyParameter> by property(sortedSetOf())
     var connectedClusters: Set<String> by property(emptySet())
     val configPaths: MutableList<String> by list()
+    val namespaces: MutableList<String> by list()
   }
 
   /** An extra argument of `kubectl proxy` for the context named [context]. */

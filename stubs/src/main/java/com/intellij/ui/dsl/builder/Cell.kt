@@ -45,6 +45,15 @@ interface Cell<out T : JComponent> {
 
   fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T>
 
+  /** Runs [callback] when the panel's values are applied. */
+  fun onApply(callback: () -> Unit): Cell<T> = this
+
+  /** Runs [callback] when the panel's values are reset. */
+  fun onReset(callback: () -> Unit): Cell<T> = this
+
+  /** Asks [callback] whether the cell's value differs from the stored one. */
+  fun onIsModified(callback: () -> Boolean): Cell<T> = this
+
   fun align(align: Align): Cell<T> = align(align.x)
 
   /** Places the cell vertically; the stand-in layout puts every cell at the top of its row. */

@@ -46,7 +46,7 @@ class KubernetesLogFormatTableModel(
           2 -> item.bold = aValue as Boolean
           3 -> item.italic = aValue as Boolean
           // Only the RGB value of the chosen color is stored.
-          4 -> item.setFgRgb((aValue as Color).rgb)
+          4 -> item.fgRgb = (aValue as Color).rgb
         }
 
       fireTableCellUpdated(rowIndex, columnIndex)

@@ -4,7 +4,7 @@ import com.intellij.kubernetes.api.settings.KubernetesApiGlobalSettings
 import com.intellij.kubernetes.api.settings.KubernetesLogsGlobalSettings
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.view.settings.KubernetesLogsSettings
-import com.intellij.kubernetes.view.ui.getPath
+import com.intellij.kubernetes.view.ui.path
 import com.intellij.kubernetes.view.ui.setEmptyText
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.fileChooser.FileChooserDescriptorFactory
@@ -146,7 +146,7 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
   }
 
   private fun validateDownloadPath(): ValidationInfo? =
-    downloadPathSelector.getPath()
+    downloadPathSelector.path
       ?.let { if (downloadPathRadioButton.isSelected) it else null }
       ?.let { path ->
         when (runCatching { File(path).let { it.exists() && it.isDirectory } }.getOrDefault(false)) {
@@ -168,7 +168,7 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
       settings.askWhereToDownload == askWhereToDownloadRadioButton.isSelected &&
           settings.timestampedLogName == timestampedLogNameCheckbox.isSelected &&
           settings.dropAnsi == dropAnsiCheckbox.isSelected &&
-          settings.downloadPath == downloadPathSelector.getPath() &&
+          settings.downloadPath == downloadPathSelector.path &&
           maxPresentableInEditorLogSize == maxLogSizeTextField.text.toIntOrNull() &&
           maxCacheLogSize == maxCacheLogSizeTextField.text.toIntOrNull() &&
           logEditorUpdateDebounce == logEditorUpdateDebounceTextField.text.toIntOrNull() &&
@@ -179,7 +179,7 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
   override fun apply() {
     with(KubernetesLogsSettings.getInstance()) {
       askWhereToDownload = askWhereToDownloadRadioButton.isSelected
-      downloadPath = downloadPathSelector.getPath()
+      downloadPath = downloadPathSelector.path
       timestampedLogName = timestampedLogNameCheckbox.isSelected
       // toInt throws NumberFormatException on empty or non-numeric text, so apply fails partway:
       // fields assigned above are already written, those below are not.

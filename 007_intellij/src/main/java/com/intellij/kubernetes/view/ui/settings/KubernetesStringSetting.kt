@@ -25,7 +25,7 @@ class KubernetesStringSetting<T : Component>(
   private val project: Project,
   private val getResetProjectValueMessage: () -> String,
   private val getResetProjectValueTitle: () -> String,
-  private val setEmptyText: (T, String) -> Unit,
+  private val setEmptyText: T.(String) -> Unit,
   private val getGlobalEmptyText: () -> String,
   private val getProjectEmptyText: String.() -> String,
   private val getComponentLabelText : () -> String

@@ -10,7 +10,7 @@ import com.intellij.ui.dsl.builder.Row
  * Binds the panel into the form so its own apply, reset and modified checks drive the settings
  * page, stretched to the full row width.
  */
-private fun Row.toCell(panel: KubernetesSettingsPanel): Cell<KubernetesSettingsPanel> {
+internal fun Row.toCell(panel: KubernetesSettingsPanel): Cell<KubernetesSettingsPanel> {
   return cell(panel)
     .align(AlignX.FILL)
     .onApply(panel::apply)

@@ -61,6 +61,12 @@ class CellImpl<T : JComponent>(private val row: RowImpl, override val component:
     return this
   }
 
+  override fun onApply(callback: () -> Unit): Cell<T> = apply { dialogPanel.applyCallbacks += callback }
+
+  override fun onReset(callback: () -> Unit): Cell<T> = apply { dialogPanel.resetCallbacks += callback }
+
+  override fun onIsModified(callback: () -> Boolean): Cell<T> = apply { dialogPanel.isModifiedCallbacks += callback }
+
   override fun <V> bind(componentGet: (T) -> V, componentSet: (T, V) -> Unit, prop: MutableProperty<V>): Cell<T> {
     dialogPanel.resetCallbacks += { componentSet(component, prop.get()) }
     dialogPanel.applyCallbacks += { prop.set(componentGet(component)) }

@@ -1,5 +1,0 @@
-// Stand-in for the host platform's ColorChooserService.
-package com.intellij.ui;
-
-public class ColorChooserService {
-}
