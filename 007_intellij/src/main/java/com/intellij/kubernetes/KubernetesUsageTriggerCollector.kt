@@ -155,14 +155,14 @@ object KubernetesUsageTriggerCollector: CounterUsagesCollector() {
      */
     val telepresenceAddTunnelForDebugDialogStageName = EventFields.String(
         "name",
-        DebugWithTelepresenceDialogModel.possibleStagesNames
+        DebugWithTelepresenceDialogModel.getPossibleStagesNames()
     )
     /**
      * Each entry in the params list must be one of possibleParamsValues.
      */
     val telepresenceAddTunnelForDebugDialogStageParams = EventFields.StringList(
         "params",
-        DebugWithTelepresenceDialogModel.possibleParamsValues
+        DebugWithTelepresenceDialogModel.getPossibleParamsValues()
     )
 
     /**

@@ -1,5 +1,8 @@
-// Stand-in for the host platform's CronExpLanguage.
+// Stand-in for the host platform's CronExpLanguage: the language of cron expressions.
 package com.intellij.cron;
 
-public class CronExpLanguage {
+public class CronExpLanguage extends com.intellij.lang.Language {
+  public static final CronExpLanguage INSTANCE = new CronExpLanguage();
+
+  private CronExpLanguage() { super("CronExp"); }
 }

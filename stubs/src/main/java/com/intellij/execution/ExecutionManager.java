@@ -15,6 +15,9 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ExecutionManager {
+  /** Where the starts and ends of runs are told. */
+  public static final com.intellij.util.messages.Topic<ExecutionListener> EXECUTION_TOPIC =
+    new com.intellij.util.messages.Topic<>("configuration executed", ExecutionListener.class, com.intellij.util.messages.Topic.BroadcastDirection.TO_PARENT);
   private static final Map<Project, ExecutionManager> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
 
   private record Run(RunnerAndConfigurationSettings settings, RunContentDescriptor descriptor) {

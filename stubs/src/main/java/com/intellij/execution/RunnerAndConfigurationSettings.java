@@ -6,6 +6,11 @@ import com.intellij.execution.configurations.RunConfiguration;
 public interface RunnerAndConfigurationSettings {
   RunConfiguration getConfiguration();
 
+  /** The factory that made the configuration. */
+  default com.intellij.execution.configurations.ConfigurationFactory getFactory() {
+    return getConfiguration() instanceof com.intellij.execution.configurations.RunConfigurationBase<?> base ? base.getFactory() : null;
+  }
+
   default String getName() { return getConfiguration().getName(); }
 
   /** Renames the configuration. */

@@ -22,6 +22,12 @@ public class DataManager {
     };
   }
 
+  /** The data of the component that has the focus, when it is known. */
+  public org.jetbrains.concurrency.Promise<DataContext> getDataContextFromFocusAsync() {
+    Component focused = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    return org.jetbrains.concurrency.Promises.resolvedPromise(getDataContext(focused));
+  }
+
   /** The value that the provider puts under this data id, computing a lazy one. */
   private static Object snapshotValue(com.intellij.openapi.actionSystem.UiDataProvider provider, String dataId) {
     Object[] found = new Object[1];

@@ -4,7 +4,7 @@ package com.intellij.ui;
 public class SearchTextField extends javax.swing.JPanel {
   public static final com.intellij.openapi.actionSystem.DataKey<SearchTextField> KEY = com.intellij.openapi.actionSystem.DataKey.create("search.text.field");
 
-  private final javax.swing.JTextField textEditor = new javax.swing.JTextField();
+  private final com.intellij.ui.components.JBTextField textEditor = new com.intellij.ui.components.JBTextField();
   private final java.util.List<String> history = new java.util.ArrayList<>();
   private boolean skipDocumentEvents;
 
@@ -14,7 +14,7 @@ public class SearchTextField extends javax.swing.JPanel {
     add(textEditor, java.awt.BorderLayout.CENTER);
   }
 
-  public javax.swing.JTextField getTextEditor() { return textEditor; }
+  public com.intellij.ui.components.JBTextField getTextEditor() { return textEditor; }
 
   public String getText() { return textEditor.getText(); }
 

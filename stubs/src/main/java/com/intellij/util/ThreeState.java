@@ -2,5 +2,5 @@
 package com.intellij.util;
 
 public enum ThreeState {
-  NO, UNSURE;
+  YES, NO, UNSURE;
 }

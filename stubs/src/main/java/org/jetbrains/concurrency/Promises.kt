@@ -7,6 +7,9 @@ fun <T> resolvedPromise(result: T): Promise<T> = AsyncPromise<T>().also { it.set
 
 fun <T> rejectedPromise(error: Throwable): Promise<T> = AsyncPromise<T>().also { it.setError(error) }
 
+/** A promise that failed without a cause of its own. */
+fun <T> rejectedPromise(): Promise<T> = rejectedPromise(RuntimeException("rejected"))
+
 /** A future that completes as this promise does. */
 fun <T> Promise<T>.asCompletableFuture(): java.util.concurrent.CompletableFuture<T> {
   val future = java.util.concurrent.CompletableFuture<T>()

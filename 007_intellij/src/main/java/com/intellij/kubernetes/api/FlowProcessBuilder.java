@@ -41,9 +41,13 @@ public final class FlowProcessBuilder {
 
   public void withEnvironment(String name, String value) { environment.put(name, value); }
 
+  public boolean getPty() { return pty; }
+
   public void setPty(boolean pty) { this.pty = pty; }
 
   /** Whether the process reads nothing from its input; interactive commands turn this off. */
+  public boolean getDisableProcessInput() { return disableProcessInput; }
+
   public void setDisableProcessInput(boolean disableProcessInput) { this.disableProcessInput = disableProcessInput; }
 
   public String getTitle() { return title; }

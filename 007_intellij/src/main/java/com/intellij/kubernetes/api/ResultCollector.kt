@@ -21,6 +21,10 @@ class ResultCollector : FlowCollector<ProcessFlowEvent> {
   }
 
   val stdOut get() = _stdOut.toString()
+
+  /** The exit code of the process, -1 until it ended. */
+  val exitCode: Int get() = defaultCollector.exitCode
+
   /**
    * Returns stdout only when exit code is zero; otherwise throws with the collected stderr text.
    */

@@ -57,6 +57,18 @@ public class KubernetesContextLog implements Comparable<KubernetesContextLog> {
 
   public boolean isEvent() { return false; }
 
+  /** The length of the message, by which the logs held are measured. */
+  public long getSize() { return message.length(); }
+
+  /** The log as one line of text, with the parts that [settings] show. */
+  public String toString(KubernetesLogPresentationSettings settings) {
+    StringBuilder line = new StringBuilder();
+    if (settings.getShowTimestamp()) line.append('[').append(getPrettyTimestamp()).append("]\t");
+    if (settings.getShowSource()) line.append('(').append(getSource()).append(")\t");
+    if (settings.getShowMessage()) line.append(getMessage());
+    return line.toString();
+  }
+
   @Override
   public int compareTo(KubernetesContextLog other) {
     int byTime = timestamp.compareTo(other.timestamp);

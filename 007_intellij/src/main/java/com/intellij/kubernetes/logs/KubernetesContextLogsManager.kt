@@ -35,7 +35,7 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
   private val logJobManager: LogJobManager =
     LogJobManager.createInstanceAndRegisterDisposable(
       apiModel = apiModel,
-      disposable = this
+      logsManager = this
     )
   internal val coroutineScope: CoroutineScope
     get() = logJobManager.coroutineScope
@@ -85,7 +85,7 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
     //log editor updates
     coroutineScope.launch {
       logsSnapshots.collect { entries ->
-        logToolbar.updateLogEntries(entries)
+        logToolbar.updateTextAndHighlighting(entries)
       }
     }
     //logs buffer update
@@ -180,13 +180,13 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
     }
   }
 
-  private fun onUpdate() {
+  internal fun onUpdate() {
     // The buffer holds one pending signal and drops the oldest, so tryEmit always succeeds and
     // several quick updates merge into one snapshot.
     check(logUpdates.tryEmit(Unit))
   }
 
-  private suspend fun takeSnapshot() {
+  internal suspend fun takeSnapshot() {
     // Copies the set first so the entries are built from a fixed list while other coroutines keep
     // adding and removing logs.
     val snapshot: List<KubernetesContextLog> = logs.toList()
@@ -229,7 +229,7 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
     return selectedPatterns.isEmpty() || selectedPatterns.any { it.fitsCluster(message) }
   }
 
-  private suspend fun isScrolledToBottom(): Boolean {
+  internal suspend fun isScrolledToBottom(): Boolean {
     val scrollingModel = logToolbar.editor.scrollingModel
     val visibleArea: Rectangle = withContext(Dispatchers.EDT) {
       scrollingModel.visibleArea
@@ -241,7 +241,7 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
   }
 
   override fun dispose() {}
-  internal fun isJobManagerDisposed(): Boolean {
+  internal val isJobManagerDisposed: Boolean get() {
     return logJobManager.isDisposed
   }
 }

@@ -163,7 +163,7 @@ class KubernetesContextLogsTabPanel(
       add(actionManager.getAction("Kubernetes.Logs.Clear.Logs.Filters.Action"))
     }
 
-    val toolbar = actionManager.createActionToolbar(getLogActionsToolbarPlaceName(), logFiltersActionGroup, true)
+    val toolbar = actionManager.createActionToolbar(logActionsToolbarPlaceName, logFiltersActionGroup, true)
     toolbar.targetComponent = this
     textFilterField = buildLogsFilterField(textFilterModel as KubernetesTextFilterModel, logsManager)
     val filterComponent = Wrapper(textFilterField.component).apply {
@@ -229,6 +229,13 @@ class KubernetesContextLogsTabPanel(
     ApplicationManager.getApplication().invokeLater {
       EditorFactory.getInstance().releaseEditor(editor)
     }
+  }
+
+  /** Opens the logs of the source of [log]: its container, or the events of the cluster. */
+  internal fun navigateToContainer(log: KubernetesContextLog) {
+    val container = log.sourceContainerObject
+    if (log.isEvent || container == null) onEventHyperlinkClick(apiModel)
+    else onContainerHyperlinkClick(apiModel, container)
   }
 
   internal fun hideIncompleteLogsPanel() {

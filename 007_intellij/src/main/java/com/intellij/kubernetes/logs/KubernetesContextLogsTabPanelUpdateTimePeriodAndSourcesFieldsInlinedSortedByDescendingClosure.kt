@@ -2,7 +2,7 @@ package com.intellij.kubernetes.logs
 
 import kotlin.comparisons.compareValues
 
-class KubernetesContextLogsTabPanelUpdateTimePeriodAndSourcesFieldsInlinedSortedByDescendingClosure<T> : Comparator<Pair<*, List<*>>> {
+class KubernetesContextLogsTabPanelUpdateTimePeriodAndSourcesFieldsInlinedSortedByDescendingClosure : Comparator<Pair<*, List<*>>> {
   /**
    * Arguments are swapped so larger lists sort first, e.g. sizes 3, 1, 2 become 3, 2, 1.
    */

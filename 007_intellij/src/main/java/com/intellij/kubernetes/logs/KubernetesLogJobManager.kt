@@ -246,7 +246,7 @@ internal class KubernetesLogJobManager(
     }
   }
 
-  fun dispose() {
+  override fun dispose() {
     coroutineScope.cancel("Parent Disposed")
   }
 

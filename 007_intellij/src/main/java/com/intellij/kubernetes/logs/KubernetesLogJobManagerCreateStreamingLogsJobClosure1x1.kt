@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Block passed to a scope builder; it only launches children, so the builder's scope waits for
  * every container stream and the events stream.
  */
-class KubernetesLogJobManagerCreateStreamingLogsJobClosure1x1(private val resourcesList: List<KubernetesContainerObject>,
+internal class KubernetesLogJobManagerCreateStreamingLogsJobClosure1x1(private val resourcesList: List<KubernetesContainerObject>,
                                                              private val manager: KubernetesLogJobManager,
                                                              private val timeSlice: TimeSlice) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {

@@ -34,7 +34,7 @@ internal class KubernetesLogJobManagerKubernetesStreamManagingJobCreateLazyJobCl
     onSomethingChangeFlow.collectLatest {
       val containers = manager.logsManager.currentContainers.value
       manager.logsManager.logToolbar.updateTimePeriodAndSourcesFields(
-        manager.logsManager.filterModel.getTimeSlice(),
+        manager.logsManager.filterModel.timeSlice,
         containers,
         manager.logsManager.addClusterEventsAsLogs.value
       )

@@ -3,7 +3,7 @@ package com.intellij.kubernetes.logs
 import kotlinx.coroutines.CoroutineScope
 import java.nio.file.Path
 
-class KubernetesLogJobManagerLaunchDownloadLogsClosure1x1(private val manager: KubernetesLogJobManager,
+internal class KubernetesLogJobManagerLaunchDownloadLogsClosure1x1(private val manager: KubernetesLogJobManager,
                                                          private val filePath: Path) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Containers and settings are read when the download body runs, not when this block was made,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs after the logs are written, so the file can be shown to the user.
  */
-class KubernetesLogJobManagerLaunchDownloadLogsClosure1x2(private val manager: KubernetesLogJobManager,
+internal class KubernetesLogJobManagerLaunchDownloadLogsClosure1x2(private val manager: KubernetesLogJobManager,
                                                          private val virtualFile: VirtualFile) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val navigatable: Navigatable = OpenFileDescriptor(manager.apiModel.project, virtualFile)

@@ -135,7 +135,7 @@ fun getPodsForCronJob(pods: List<V1Pod>, cronJob: V1CronJob): List<V1Pod> {
   }
 }
 
-suspend fun buildFilePath(logManager: KubernetesContextLogsManager): Path {
+suspend fun buildFilePath(logManager: KubernetesContextLogsManager): Path? {
   val settings = KubernetesLogsSettings.getInstance()
   val sinceTimePart = buildString {
     val timeSlice = logManager.filterModel.timeSlice

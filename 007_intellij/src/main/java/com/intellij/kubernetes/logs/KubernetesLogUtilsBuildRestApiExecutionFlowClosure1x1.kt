@@ -31,7 +31,7 @@ internal class KubernetesLogUtilsBuildRestApiExecutionFlowClosure1x1(
         val line = channel.readUTF8Line()
         // a line that parses as V1Status is an API status rather than a log line and ends the stream
         val isStatus = kotlin.runCatching {
-          JSON().deserialize<V1Status>(line, V1Status::class.java)
+          JSON.deserialize<V1Status>(line, V1Status::class.java)
           LOG.warn("Status kind received instead of log\n$line")
         }.isSuccess
         // A null line means end of input; it and a status line both stop reading without being

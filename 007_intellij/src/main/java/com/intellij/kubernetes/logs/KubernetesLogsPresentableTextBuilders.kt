@@ -67,8 +67,8 @@ fun getTimeSliceHtmlDescription(timeSlice: TimeSlice): String = buildString {
   append("<html>")
 
   // Either bound may be null and is then omitted; an open slice yields an empty html element.
-  timeSlice.beginTime?.also { from -> append("<b>From:</b> ${from.prettyFormatInstant()}<br/>") }
-  timeSlice.endTime?.also { to -> append("<b>To:</b> ${to.prettyFormatInstant()}") }
+  timeSlice.beginTime?.also { from -> append("<b>From:</b> ${prettyFormatInstant(from)}<br/>") }
+  timeSlice.endTime?.also { to -> append("<b>To:</b> ${prettyFormatInstant(to)}") }
 
   append("</html>")
 }

@@ -41,11 +41,11 @@ class KubernetesSelectDateTimeAction : DumbAwareAction() {
     KubernetesUsageTriggerCollector.LOGS_API_ACTION_TRIGGERED.log(logsManager.apiModel.project, "logs-select-date-time-action")
     val dateComponent = KubernetesDateTimeFilterComponent(logsManager.apiModel.project)
     val currentFilter = logsManager.filterModel
-    currentFilter.timeSlice.beginTime?.let { dateComponent.setBeginDate(it) }
+    currentFilter.timeSlice.beginTime?.let { dateComponent.beginDate = it }
     // The begin checkbox follows whether a begin time exists, so an open-ended slice reopens with
     // that bound unchecked.
     dateComponent.setUseBeginDateFilter(currentFilter.timeSlice.beginTime != null)
-    currentFilter.timeSlice.endTime?.let { dateComponent.setEndDate(it) }
+    currentFilter.timeSlice.endTime?.let { dateComponent.endDate = it }
     dateComponent.setUseEndDateFilter(currentFilter.timeSlice.endTime != null)
     val popup = JBPopupFactory.getInstance()
       .createComponentPopupBuilder(dateComponent.panel as JComponent, dateComponent.panel as JComponent)

@@ -10,7 +10,7 @@ class MyK8sLogTextFilterField(
   /**
    * The whole search field, including its extension, is the component to embed.
    */
-  fun getComponent(): JComponent = searchField
+  val component: JComponent get() = searchField
 
   var text: String
     get() = searchField.textField.text

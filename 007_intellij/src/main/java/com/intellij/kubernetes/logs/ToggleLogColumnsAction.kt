@@ -33,7 +33,7 @@ class ToggleLogColumnsAction : DumbAwareAction() {
     val logsManager = e.logManager()
     // Stays visible but disabled without a manager, after the job manager is disposed, or while
     // the API model is disconnected.
-    if (logsManager == null || logsManager.isJobManagerDisposed() || !logsManager.apiModel.isConnected) {
+    if (logsManager == null || logsManager.isJobManagerDisposed || !logsManager.apiModel.isConnected) {
       e.presentation.isEnabled = false
     } else {
       e.presentation.setEnabledAndVisible(true)

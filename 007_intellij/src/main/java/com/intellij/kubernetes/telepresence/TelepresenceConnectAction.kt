@@ -1,6 +1,13 @@
 package com.intellij.kubernetes.telepresence
 
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
+import com.intellij.kubernetes.api.KubernetesApiModel
+import com.intellij.kubernetes.api.ResultCollector
+import com.intellij.openapi.ui.popup.JBPopupFactory
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.view.ui.actions.apiModel
 import com.intellij.openapi.actionSystem.ActionUpdateThread
@@ -65,4 +72,68 @@ class TelepresenceConnectAction : DumbAwareAction() {
       }
     }
   }
+}
+
+/**
+ * Connects Telepresence to the cluster of [apiModel], in its namespace; when the model shows all namespaces the
+ * user first picks one from a popup.
+ */
+internal suspend fun doTelepresenceConnectInteractively(e: AnActionEvent, apiModel: KubernetesApiModel): TelepresenceResult<Unit> {
+  val namespace = if (apiModel.isAllNamespaces) {
+    val namespaces = TelepresenceConnectActionDoTelepresenceConnectInteractivelyClosure2x1(apiModel)().mapNotNull { it.metadata?.name }.sorted()
+    try {
+      selectNamespaceInPopup(e, namespaces)
+    }
+    catch (ce: CancellationException) {
+      return TelepresenceResult.failure(TelepresenceProblem.Cancelled)
+    }
+  }
+  else apiModel.namespace
+  return doTelepresenceConnect(apiModel, namespace)
+}
+
+/** Lets the user pick one of [namespaces] from a popup; closing it cancels. */
+private suspend fun selectNamespaceInPopup(e: AnActionEvent, namespaces: List<String>): String = withContext(Dispatchers.EDT) {
+  suspendCancellableCoroutine { continuation ->
+    JBPopupFactory.getInstance()
+      .createListPopup(TelepresenceConnectActionSelectNamespaceInPopupClosure2x1x1(
+        continuation, KubernetesBundle.message("combobox.select.namespace.title"), namespaces.toMutableList()))
+      .showInBestPositionFor(e.dataContext)
+  }
+}
+
+/**
+ * Connects Telepresence to the cluster of [apiModel] in [namespace] (the model's own when null), unless it is
+ * connected already. A Telepresence missing, a traffic manager missing, a failure or a cancellation is the reason
+ * of the failure returned.
+ */
+internal suspend fun doTelepresenceConnect(apiModel: KubernetesApiModel, namespace: String?): TelepresenceResult<Unit> {
+  val telepresenceModel = apiModel.telepresenceModel
+  if (namespace != null && namespace != apiModel.namespace) apiModel.scheduleSetNamespace(namespace).join()
+  telepresenceModel.updateAvailability()
+  when (telepresenceModel.availability) {
+    TelepresenceAvailability.CONNECTED -> return TelepresenceResult.success(Unit)
+    TelepresenceAvailability.NOT_INSTALLED -> return TelepresenceResult.failure(TelepresenceProblem.TelepresenceNotInstalled)
+    else -> Unit
+  }
+  val problems = TelepresenceOutputCommands.PfeFirstProblemCollector(apiModel)
+  val collector = ResultCollector()
+  try {
+    telepresenceModel.createConnectionProcessFlow()
+      .onEach(problems)
+      .onEach(TelepresenceOutputCommands.PfeHandler(apiModel))
+      .collect(collector)
+  }
+  catch (ce: CancellationException) {
+    return TelepresenceResult.failure(TelepresenceProblem.Cancelled)
+  }
+  problems.firstProblemReason?.let { return TelepresenceResult.failure(it) }
+  if (collector.exitCode != 0) {
+    val output = collector.stdError.ifBlank { collector.stdOut }
+    return TelepresenceResult.failure(
+      if (output.isBlank()) TelepresenceProblem.ErrorWithoutConsoleOutput else TelepresenceProblem.ErrorPrintedToConsoleOutput(output))
+  }
+  telepresenceModel.updateAvailability()
+  telepresenceModel.navigateToInterceptionsIfNeed()
+  return TelepresenceResult.success(Unit)
 }

@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.telepresence
 
-internal data class TelepresenceInterceptOptions(val ports: List<String>, val options: List<String>)
+data class TelepresenceInterceptOptions(val ports: List<String>, val options: List<String>)
 {
   val isEmpty: Boolean
     get() {

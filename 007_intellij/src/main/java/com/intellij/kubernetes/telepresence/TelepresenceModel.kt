@@ -166,7 +166,7 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
     // The lookup matches by workload name, so it relies on the list just refreshed above; if
     // availability is not CONNECTED the refresh leaves the list empty and this reports the failure
     // path.
-    val interception = interceptions.getValue().find { it.workload == workloadName }
+    val interception = interceptions.getValue()?.find { it.workload == workloadName }
     if (interception == null) {
       LOG.error("Newly created interception not found")
       return TelepresenceResult.failure(TelepresenceProblem.ErrorWithoutConsoleOutput)

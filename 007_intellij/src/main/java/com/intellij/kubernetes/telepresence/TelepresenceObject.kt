@@ -22,6 +22,9 @@ class TelepresenceObject(val interceptionId: Int, workloadName: String) : Kubern
   var intercepting: String? = null
     private set
 
+  var namespace: String? = null
+    private set
+
   /** Takes the value of an indented "key : value" line of the entry; other lines are ignored. */
   fun updateFromOutputLine(line: String) {
     if (KEY_VALUE_SEPARATOR !in line) return
@@ -32,6 +35,7 @@ class TelepresenceObject(val interceptionId: Int, workloadName: String) : Kubern
       "state" -> state = value
       "destination" -> destination = value
       "intercepting" -> intercepting = value
+      "namespace" -> namespace = value
     }
   }
 
@@ -44,3 +48,9 @@ class TelepresenceObject(val interceptionId: Int, workloadName: String) : Kubern
   override fun toString(): String =
     "TelepresenceObject(workload=$workload, interceptName=$interceptName, state=$state, destination=$destination, intercepting=$intercepting)"
 }
+
+/**
+ * The local port that the interception sends the traffic to, from its destination ("127.0.0.1:8080" gives
+ * "8080"); null when the destination is unknown.
+ */
+fun TelepresenceObject.getPortsAsString(): String? = destination?.substringAfterLast(':')

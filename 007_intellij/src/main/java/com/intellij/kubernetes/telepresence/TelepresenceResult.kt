@@ -1,6 +1,6 @@
 package com.intellij.kubernetes.telepresence
 
-class TelepresenceResult<T> private constructor(private val _value: T?, private val _reason: TelepresenceProblem?) {
+class TelepresenceResult<out T> private constructor(private val _value: T?, private val _reason: TelepresenceProblem?) {
   val isSuccess
     get() = _reason == null
 

@@ -47,7 +47,7 @@ class TelepresenceSharedExecutor(private val project: Project) {
                 addParameter("version")
             }.collect(collector)
 
-            val output = collector.getStdOutOrThrow()
+            val output = collector.stdOutOrThrow
 
             if (Logger.getInstance(this::class.java).isDebugEnabled) {
                 Logger.getInstance(this::class.java).debug("telepresence version output:\n$output")
@@ -99,10 +99,10 @@ class TelepresenceSharedExecutor(private val project: Project) {
             addParameters("--output", "json")
         }.collect(collector)
 
-        val output = collector.getStdOutOrThrow()
+        val output = collector.stdOutOrThrow
         // Returns null when the output is not a JSON object or lacks a "user_daemon" object; a
         // failed command throws from getStdOutOrThrow instead.
-        JSON().gson.fromJson(
+        JSON.getGson().fromJson(
             output,
             JsonElement::class.java
         )?.asJsonObjectOrNull()?.optJsonObject("user_daemon")

@@ -2,4 +2,5 @@
 package com.intellij.database.dataSource;
 
 public class AbstractDatabaseConfigurable {
+  public static final com.intellij.openapi.actionSystem.DataKey<Object> CONFIGURABLE = com.intellij.openapi.actionSystem.DataKey.create("DatabaseConfigurable");
 }

@@ -14,4 +14,7 @@ public interface DatabaseDriver {
 
   /** A new data source that uses this driver. */
   LocalDataSource createDataSource(String name);
+
+  /** The parsers of the URLs of the driver. */
+  default List<com.intellij.database.dataSource.url.JdbcUrlParser> getJdbcUrlParsers() { return List.of(); }
 }

@@ -21,4 +21,11 @@ public interface LocalDataSource extends com.intellij.database.model.DasDataSour
   default String getDriverClass() { return null; }
 
   default Storage getPasswordStorage() { return Storage.SESSION; }
+
+  /** A property that a plug-in keeps in the data source; null when it is not set. */
+  default String getAdditionalProperty(String name) { return null; }
+
+  default void setAdditionalProperty(String name, String value) { }
+
+  default DatabaseDriver getDatabaseDriver() { return null; }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the host platform's PatternHyperlinkPart.
+// Stand-in for the host platform's PatternHyperlinkPart: what a group of a link pattern holds.
 package com.intellij.execution.filters;
 
-public class PatternHyperlinkPart {
-}
+public enum PatternHyperlinkPart { HYPERLINK, PATH, LINE, COLUMN }

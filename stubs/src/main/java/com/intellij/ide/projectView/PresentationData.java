@@ -32,6 +32,12 @@ public class PresentationData implements com.intellij.navigation.ItemPresentatio
 
   public void setIcon(javax.swing.Icon icon) { this.icon = icon; }
 
+  private String tooltip;
+
+  public String getTooltip() { return tooltip; }
+
+  public void setTooltip(String tooltip) { this.tooltip = tooltip; }
+
   public com.intellij.openapi.editor.colors.TextAttributesKey getTextAttributesKey() { return textAttributesKey; }
 
   public void setTextAttributesKey(com.intellij.openapi.editor.colors.TextAttributesKey key) { textAttributesKey = key; }

@@ -12,6 +12,15 @@ public class ActionManager {
 
   public AnAction getAction(String id) { return actions.get(id); }
 
+  /** Performs the action as from [contextComponent]; the callback is done once it ran. */
+  public com.intellij.openapi.util.ActionCallback tryToExecute(AnAction action, java.awt.event.InputEvent inputEvent, java.awt.Component contextComponent,
+                                                                String place, boolean now) {
+    com.intellij.openapi.actionSystem.ex.ActionUtil.invokeAction(action, contextComponent, place, inputEvent, null);
+    com.intellij.openapi.util.ActionCallback callback = new com.intellij.openapi.util.ActionCallback();
+    callback.setDone();
+    return callback;
+  }
+
   public String getId(AnAction action) {
     for (Map.Entry<String, AnAction> entry : actions.entrySet()) {
       if (entry.getValue() == action) return entry.getKey();

@@ -8,6 +8,8 @@ import javax.swing.Icon;
 import java.util.function.Supplier;
 
 public final class Presentation {
+  /** A text that is none. */
+  public static final Supplier<String> NULL_STRING = () -> null;
   private String text;
   private String description;
   private Icon icon;
@@ -34,6 +36,13 @@ public final class Presentation {
   public Icon getIcon() { return icon; }
 
   public void setIcon(Icon icon) { this.icon = icon; }
+
+  private Icon selectedIcon;
+
+  /** The icon shown while the toggle is on; null keeps the plain icon. */
+  public Icon getSelectedIcon() { return selectedIcon; }
+
+  public void setSelectedIcon(Icon icon) { selectedIcon = icon; }
 
   public boolean isEnabled() { return enabled; }
 

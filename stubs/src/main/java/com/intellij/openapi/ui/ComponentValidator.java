@@ -32,8 +32,16 @@ public class ComponentValidator {
     return this;
   }
 
+  private boolean validationEnabled = true;
+
+  /** Checks again whenever asked to ([revalidate]). */
+  public void enableValidation() { validationEnabled = true; }
+
+  /** Checks the value when the component loses the focus; the stand-in checks on [revalidate]. */
+  public ComponentValidator andStartOnFocusLost() { return this; }
+
   /** Checks the value again. */
-  public void revalidate() { validationInfo = validator.get(); }
+  public void revalidate() { if (validationEnabled) validationInfo = validator.get(); }
 
   public ValidationInfo getValidationInfo() { return validationInfo; }
 

@@ -20,6 +20,22 @@ open class DialogPanel(layout: LayoutManager? = BorderLayout()) : JPanel(layout)
 
   fun isModified(): Boolean = isModifiedCallbacks.any { it() }
 
+  private var validatorsListener: ((Map<JComponent, ValidationInfo>) -> Unit)? = null
+
+  /** Lets the input checks of the cells run, as long as [parentDisposable] lives; [validatorsListener] gets what they find. */
+  fun registerValidators(parentDisposable: com.intellij.openapi.Disposable,
+                         validatorsListener: ((Map<JComponent, ValidationInfo>) -> Unit)? = null) {
+    this.validatorsListener = validatorsListener
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { this.validatorsListener = null }
+  }
+
+  /** Runs the input checks of the cells and tells the listener what they found. */
+  fun validateInputs(): Map<JComponent, ValidationInfo> {
+    val found = componentValidateCallbacks.mapNotNull { (component, check) -> check()?.let { component to it } }.toMap()
+    validatorsListener?.invoke(found)
+    return found
+  }
+
   fun withBorder(border: Border): DialogPanel {
     this.border = border
     return this

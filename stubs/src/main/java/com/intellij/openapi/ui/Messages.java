@@ -89,6 +89,8 @@ public class Messages {
 
   public static void showWarningDialog(Project project, String message, String title) { show(null, message, title, JOptionPane.WARNING_MESSAGE); }
 
+  public static void showInfoMessage(String message, String title) { show(null, message, title, JOptionPane.INFORMATION_MESSAGE); }
+
   public static void showInfoMessage(Component component, String message, String title) { show(component, message, title, JOptionPane.INFORMATION_MESSAGE); }
 
   public static void showInfoMessage(Project project, String message, String title) { show(null, message, title, JOptionPane.INFORMATION_MESSAGE); }

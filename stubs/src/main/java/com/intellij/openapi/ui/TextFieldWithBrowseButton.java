@@ -12,9 +12,9 @@ public class TextFieldWithBrowseButton extends ComponentWithBrowseButton<JTextFi
 
   public TextFieldWithBrowseButton(JTextField field) { super(field, null); }
 
-  /** A field with a browse button; a null field gets a new one. */
-  public TextFieldWithBrowseButton(JTextField field, com.intellij.openapi.Disposable parentDisposable) {
-    super(field != null ? field : new com.intellij.ui.components.JBTextField(), null);
+  /** A new field whose browse button runs the listener, living as long as [parentDisposable]. */
+  public TextFieldWithBrowseButton(java.awt.event.ActionListener browseActionListener, com.intellij.openapi.Disposable parentDisposable) {
+    super(new com.intellij.ui.components.JBTextField(), browseActionListener);
   }
 
   public TextFieldWithBrowseButton(JTextField field, java.awt.event.ActionListener browseActionListener) { super(field, browseActionListener); }

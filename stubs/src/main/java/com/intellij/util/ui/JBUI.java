@@ -46,5 +46,7 @@ public class JBUI {
     public static JBFont label() { return JBFont.regular(); }
   }
 
+  public static java.awt.Insets insets(int all) { return new java.awt.Insets(all, all, all, all); }
+
   public static java.awt.Insets insetsTop(int top) { return new java.awt.Insets(top, 0, 0, 0); }
 }

@@ -14,6 +14,14 @@ public class StatusText {
   /** Removes all the lines. */
   public StatusText clear() { return setText(""); }
 
+  private final java.util.List<java.awt.event.ActionListener> listeners = new java.util.ArrayList<>();
+
+  /** Adds a line below the others, drawn with [attributes]; clicking it runs [listener]. */
+  public StatusText appendLine(String line, com.intellij.ui.SimpleTextAttributes attributes, java.awt.event.ActionListener listener) {
+    if (listener != null) listeners.add(listener);
+    return appendLine(line);
+  }
+
   /** Adds a line below the others. */
   public StatusText appendLine(String line) { return setText(text.isEmpty() ? line : text + "\n" + line); }
 }

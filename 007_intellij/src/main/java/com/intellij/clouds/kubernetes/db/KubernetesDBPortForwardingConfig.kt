@@ -18,7 +18,7 @@ data class KubernetesDBPortForwardingConfig(
   /**
    * Resolves to null when no existing context has this name, which includes a null contextName.
    */
-  val KubernetesApiProvider.context: Context? get() = getExistingContexts().firstOrNull { it.name == contextName }
+  val KubernetesApiProvider.context: Context? get() = existingContexts.firstOrNull { it.name == contextName }
   fun getEntity(): KubernetesEntity<*, *>? = resourceType?.let { KubernetesEntity.findByKind(it) }
   /**
    * Throws if the entity kind, namespace, resource or either port is null, so call only on a

@@ -78,7 +78,7 @@ class KubernetesPortForwardingDataSourceOptionProvider : DbOptionProvider.LocalD
     val component = panel.component
     ClientProperty.put(component, DbOptionsEditor.CUSTOM_LAYOUT, true)
     // The editor reads and writes settings only through the panel.
-    return DbOptionProvider.EditorDesc(component, { panel.updateSettings(it) }, { panel.getSettings() })
+    return DbOptionProvider.EditorDesc(component, { panel.updateSettings(it) }, { panel.settings })
   }
 
   @Service(Service.Level.PROJECT)

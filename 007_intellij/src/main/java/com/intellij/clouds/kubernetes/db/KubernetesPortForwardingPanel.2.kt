@@ -47,7 +47,7 @@ internal class KubernetesPortForwardingPanel(
    * scope.
    */
   private val coroutineScope = parentCoroutineScope.childScope("kubernetes.port.forwarding.panel",
-                                  KubernetesPortForwardingPanelSpecialInlinedCoroutineExceptionHandlerClosure(CoroutineExceptionHandler.Key, this))
+                                  KubernetesPortForwardingPanelSpecialInlinedCoroutineExceptionHandlerClosure(this))
   internal val contextModel = KubernetesPortForwardingPanelContextModelClosure()
   private val namespaceModel = SortedComboBoxModel<String>(String.CASE_INSENSITIVE_ORDER)
   private val entityModel = DefaultComboBoxModel(arrayOf(KubernetesEntity.Deployment, KubernetesEntity.Pod,
@@ -201,7 +201,7 @@ internal class KubernetesPortForwardingPanel(
     val values = withBackgroundProgress(project,
                                         KubernetesBundle.message("KubernetesPortForwardingPanel.loading.contexts.progress.title"),
                                         true) {
-      KubernetesApiProvider.getInstanceAsync(project).getExistingContexts()
+      KubernetesApiProvider.getInstanceAsync(project).existingContexts
     }
     // Results are applied on the EDT with any modality, so the combo models update even while a
     // modal dialog such as the data source settings is open. Swing models must only be touched on
@@ -225,9 +225,9 @@ internal class KubernetesPortForwardingPanel(
    * fields, so setting it earlier would act on stale values.
    */
   fun updateSettings(config: KubernetesDBPortForwardingConfig) {
-    selectedContext = config.getContext(KubernetesApiProvider.getInstance(project))
+    selectedContext = with(config) { KubernetesApiProvider.getInstance(project).context }
     selectedNamespace = config.namespace
-    selectedEntity = config.entity
+    selectedEntity = config.getEntity()
     selectedResource = config.resource
     hostPort.text = config.hostPort
     containerPort.text = config.containerPort
@@ -239,7 +239,7 @@ internal class KubernetesPortForwardingPanel(
       usePortForwarding.isSelected,
       contextName = selectedContext?.name,
       namespace = selectedNamespace,
-      entityKind = selectedEntity?.kind,
+      resourceType = selectedEntity?.kind,
       resource = selectedResource,
       hostPort = hostPort.text,
       containerPort = containerPort.text,
@@ -284,7 +284,7 @@ internal class KubernetesPortForwardingPanel(
     // name are kept, so unnamed entries are dropped instead of showing as null.
     val values = withBackgroundProgress(project, progressTitle, true) {
       KubectlExecutor.getInstanceAsync(project).list(context, entity, namespace)
-        .items.mapNotNull { it.metadata?.name }
+        ?.items.orEmpty().mapNotNull { it?.metadata?.name }
     }
     withContext(Dispatchers.EDT + ModalityState.any().asContextElement(),
                 KubernetesPortForwardingPanelLoadItemsClosure2(model, values))

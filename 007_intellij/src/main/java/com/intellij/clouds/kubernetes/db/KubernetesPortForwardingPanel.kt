@@ -5,4 +5,4 @@ import com.intellij.openapi.diagnostic.logger
 /**
  * Logger shared by the port forwarding panel code in this file.
  */
-private val LOG = logger<KubernetesPortForwardingPanel>()
+internal val LOG = logger<KubernetesPortForwardingPanel>()

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Coroutine exception handler that logs an uncaught failure and reports it to the user through the
  * panel's configurable.
  */
-class KubernetesPortForwardingPanelSpecialInlinedCoroutineExceptionHandlerClosure(private val panel: KubernetesPortForwardingPanel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+internal class KubernetesPortForwardingPanelSpecialInlinedCoroutineExceptionHandlerClosure(private val panel: KubernetesPortForwardingPanel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
   override fun handleException(context: CoroutineContext, exception: Throwable) {
-    logOrWarnWithDebug(LOG, exception)
+    LOG.logOrWarnWithDebug(exception)
     // The message text is the bundle's load-error prefix joined directly to the exception message,
     // or to the bundle's no-message text when the message is null.
     panel.configurable.showErrorNotification("${KubernetesBundle.message("Kubernetes.db.data.load.error")}${exception.message ?: KubernetesBundle.message("Kubernetes.db.no.error.message")}",

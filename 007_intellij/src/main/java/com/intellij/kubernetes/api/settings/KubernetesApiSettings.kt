@@ -61,8 +61,8 @@ abstract class KubernetesApiSettings<S : KubernetesApiSettings.State>(state: S) 
     }
 
   /** The namespaces added by hand at this level, offered besides those read from the cluster. */
-  var namespaces: List<String>
-    get() = state.namespaces.toList()
+  var namespaces: Set<String>
+    get() = state.namespaces.toSortedSet()
     set(value) {
       state.namespaces.clear()
       state.namespaces.addAll(value)

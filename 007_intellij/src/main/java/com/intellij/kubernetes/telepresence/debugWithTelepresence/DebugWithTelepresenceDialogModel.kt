@@ -18,7 +18,7 @@ internal class DebugWithTelepresenceDialogModel(private val usageActivity: Struc
       if (LOG.isTraceEnabled) LOG.trace("Set stage to $value")
       // Every assignment is logged as a stage, even when the value equals the current one, and the
       // record is written before the field changes.
-      writeToHistory(value.fusName, value.fusParams)
+      writeToHistory(value.fusName, value.getFusParams())
       field = value
     }
   var telepresenceConnectionState: TelepresenceConnectionState? = null

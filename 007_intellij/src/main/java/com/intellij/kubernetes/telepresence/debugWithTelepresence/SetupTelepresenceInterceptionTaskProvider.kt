@@ -73,7 +73,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val k8sApiProvider = KubernetesApiProvider.getInstance(project)
     // The context is matched by exact name against configured contexts; a missing or renamed
     // context fails the task instead of falling back to another one.
-    val context = k8sApiProvider.getConfiguredContexts().find { cntx -> cntx.name == task.state.contextName } ?: run {
+    val context = k8sApiProvider.configuredContexts.find { cntx -> cntx.name == task.state.contextName } ?: run {
       LOG.warn("context not found")
       return false
     }
@@ -88,7 +88,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val telepresenceModel = k8SModel.telepresenceModel
     // Availability is refreshed before checking it, since the stored value may be stale; errors
     // can be shown to the user in a dialog.
-    telepresenceModel.updateAvailability(showErrorDialog = true)
+    telepresenceModel.updateAvailability()
     if (LOG.isTraceEnabled) LOG.trace("doExecuteTask(): updated telepresence availability is ${telepresenceModel.availability}")
     // Connecting is attempted only when not already connected; an existing connection is reused
     // regardless of the namespace it was made for.
@@ -107,7 +107,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
           is TelepresenceProblem.ErrorWithoutConsoleOutput -> LOG.warn("Couldn't connect with Telepresence to cluster due to unexpected problem. Reason = $problem")
 
 
-          TelepresenceProblem.TelepresenceOutdated -> downloadAndInstallTelepresenceInteractive(project, isUpdate = true)
+          TelepresenceProblem.TelepresenceOutdated -> downloadAndInstallTelepresenceInteractive(project, asUpgrade = true)
 
           TelepresenceProblem.TelepresenceNotInstalled -> downloadAndInstallTelepresenceInteractive(project)
 
@@ -124,7 +124,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
 
     // at this point telepresence connection to the cluster must be established
 
-    val alreadyExistingInterceptions = telepresenceModel.interceptions.getValue()
+    val alreadyExistingInterceptions = telepresenceModel.interceptions.getValue().orEmpty()
     // Lookup is by intercepted service name only; the extra options are not compared for an
     // existing interception.
     val existingInterception: TelepresenceObject? = findInterception(
@@ -161,7 +161,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
       // A matching interception with different ports fails the task instead of being replaced, so
       // another session's interception is not overwritten.
       if (actualInterceptionPortsSet != expectedInterceptionPortsSet) {
-        LOG.warn("the interception intercepting service '${existingInterception.getWorkload()}' already exists, but the actual ports set and the necessary ports set are different (order doesn't matter): actualPorts=$actualIntercptionPorts, expectedPorts=${task.state.localPorts}")
+        LOG.warn("the interception intercepting service '${existingInterception.workload}' already exists, but the actual ports set and the necessary ports set are different (order doesn't matter): actualPorts=$actualIntercptionPorts, expectedPorts=${task.state.localPorts}")
         return false
       }
     }
@@ -206,7 +206,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     context: Context,
     createdInterception: TelepresenceObject
   ) {
-    if (LOG.isTraceEnabled) LOG.trace("leaveInterception() called. context=$context, namespace=${createdInterception.namespace}, interceptName=${createdInterception.getInterceptName()}")
+    if (LOG.isTraceEnabled) LOG.trace("leaveInterception() called. context=$context, namespace=${createdInterception.namespace}, interceptName=${createdInterception.interceptName}")
     val k8sApiProvider = KubernetesApiProvider.getInstance(project)
     val k8SModel = k8sApiProvider.findModel(context) ?: run {
       LOG.warn("leaving interception: failed to find k8sModel for context $context")
@@ -215,7 +215,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val telepresenceModel = k8SModel.telepresenceModel
     // Leaving requires a live connection; if the connection dropped meanwhile, nothing is deleted
     // and the interception stays on the cluster.
-    telepresenceModel.updateAvailability(showErrorDialog = true)
+    telepresenceModel.updateAvailability()
     if (telepresenceModel.availability != TelepresenceAvailability.CONNECTED) {
       LOG.warn("leaving interception: telepresence is not connected")
       return
@@ -224,8 +224,8 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     // interception is looked up again by name instead of deleting the object captured at creation
     // time.
     telepresenceModel.refreshInterceptionsList()
-    val alreadyExistingInterceptions = telepresenceModel.interceptions.getValue()
-    val interceptName = createdInterception.getInterceptName() ?: run {
+    val alreadyExistingInterceptions = telepresenceModel.interceptions.getValue().orEmpty()
+    val interceptName = createdInterception.interceptName ?: run {
       LOG.error("leaving interception: interception name is `null`")
       return
     }
@@ -234,7 +234,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
       LOG.warn("leaving interception: interception with name \"$interceptName\" was not found\"")
       return
     }
-    if (LOG.isTraceEnabled) LOG.trace("leaveInterception(): delete interception. interceptName=${interceptionToLeave.getInterceptName()}")
+    if (LOG.isTraceEnabled) LOG.trace("leaveInterception(): delete interception. interceptName=${interceptionToLeave.interceptName}")
     telepresenceModel.delete(interceptionToLeave)
     if (LOG.isTraceEnabled) LOG.trace("leaveInterception(): refresh interceptions list")
     telepresenceModel.refreshInterceptionsList()
@@ -249,7 +249,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val taskState = task.state
     // The modification count is captured before the dialog so that applied edits can be detected
     // afterwards.
-    val initialModificationCount = taskState.modificationCount
+    val initialModificationCount = taskState.getModificationCount()
 
     val panel = panel {
       row {
@@ -316,7 +316,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     }
     // Resolving with false when nothing changed lets the caller skip treating the configuration as
     // modified.
-    val hasSomethingBeenModified = initialModificationCount != taskState.modificationCount
+    val hasSomethingBeenModified = initialModificationCount != taskState.getModificationCount()
     KubernetesUsageTriggerCollector.TELEPRESENCE_CREATE_INTERCEPTION_PRELAUNCH_TASK_EDITED.log(hasSomethingBeenModified)
     return resolvedPromise(hasSomethingBeenModified)
   }

@@ -1,9 +1,12 @@
 package com.intellij.kubernetes.telepresence.debugWithTelepresence
 
+import com.intellij.execution.RunManager
 import com.intellij.execution.RunManagerEx
 import com.intellij.execution.RunnerAndConfigurationSettings
 import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.telepresence.TelepresenceCoroutineScopeProvider
+import com.intellij.kubernetes.i18n.KubernetesBundle
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
@@ -81,4 +84,24 @@ private fun isRunConfigurationTypeApplicable(configuration: RunnerAndConfigurati
   return rawConfigurationTypeNames.split(rawConfigurationTypeNamesSplitter)
     .filter { it.isNotBlank() }
     .any { it == typeId }
+}
+
+/** Adds a Telepresence interception before the selected run configuration starts. */
+class TelepresenceRunConfigurationAction : com.intellij.openapi.project.DumbAwareAction(
+  KubernetesBundle.messagePointer("action.Telepresence.ModifyRunConfiguration.text")
+) {
+  override fun update(e: AnActionEvent) {
+    val project = e.project
+    val configuration = project?.let { RunManager.getInstance(it).selectedConfiguration }
+    e.presentation.isEnabledAndVisible =
+      project != null && configuration != null && isTelepresenceApplicableForRunConfiguration(configuration, project)
+  }
+
+  override fun actionPerformed(e: AnActionEvent) {
+    val project = e.project ?: return
+    val configuration = RunManager.getInstance(project).selectedConfiguration ?: return
+    KubernetesUsageTriggerCollector.TELEPRESENCE_ACTION_TRIGGERED_EVENT
+      .log(project, KubernetesUsageTriggerCollector.TELEPRESENCE_ADD_TUNNEL_FOR_DEBUG_IN_RUN_CONFIGURATIONS_ACTION_ID)
+    showSetupTelepresenceForRunConfigurationDialog(project, configuration)
+  }
 }

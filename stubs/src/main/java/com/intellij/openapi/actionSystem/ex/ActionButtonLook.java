@@ -2,4 +2,5 @@
 package com.intellij.openapi.actionSystem.ex;
 
 public class ActionButtonLook {
+  public static final ActionButtonLook SYSTEM_LOOK = new ActionButtonLook();
 }

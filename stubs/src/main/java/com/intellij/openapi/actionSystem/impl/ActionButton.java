@@ -7,7 +7,7 @@ public class ActionButton extends javax.swing.JComponent {
 
   private final com.intellij.openapi.actionSystem.AnAction myAction;
 
-  private final com.intellij.openapi.actionSystem.Presentation myPresentation;
+  protected final com.intellij.openapi.actionSystem.Presentation myPresentation;
 
   private final String myPlace;
 
@@ -31,13 +31,30 @@ public class ActionButton extends javax.swing.JComponent {
     myAction.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext(myPlace, myPresentation, context));
   }
 
+  public static final int NORMAL = 0;
+  public static final int POPPED = 1;
+  public static final int PUSHED = -1;
+  public static final int SELECTED = 2;
+
   public com.intellij.openapi.actionSystem.AnAction getAction() { return myAction; }
+
+  /** Whether the toggle the button stands for is on. */
+  public boolean isSelected() { return com.intellij.openapi.actionSystem.Toggleable.isSelected(myPresentation); }
+
+  /** How the button is drawn: pressed while its toggle is on. */
+  protected int getPopState() { return isSelected() ? SELECTED : NORMAL; }
+
+  /** The icon the button shows. */
+  public javax.swing.Icon getIcon() { return myPresentation.getIcon(); }
+
+  /** Shows the icon of the presentation again. */
+  public void updateIcon() { repaint(); }
 
   public com.intellij.openapi.actionSystem.Presentation getPresentation() { return myPresentation; }
 
   @Override
   protected void paintComponent(java.awt.Graphics g) {
-    javax.swing.Icon icon = myPresentation.getIcon();
+    javax.swing.Icon icon = getIcon();
     if (icon != null) icon.paintIcon(this, g, (getWidth() - icon.getIconWidth()) / 2, (getHeight() - icon.getIconHeight()) / 2);
   }
 }

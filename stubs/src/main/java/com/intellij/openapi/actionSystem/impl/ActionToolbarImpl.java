@@ -29,6 +29,26 @@ public class ActionToolbarImpl extends javax.swing.JPanel implements com.intelli
     }
   }
 
+  private com.intellij.openapi.actionSystem.ex.ActionButtonLook customButtonLook;
+  private boolean reservePlaceAutoPopupIcon = true;
+
+  /** A button of the toolbar for the action. */
+  protected ActionButton createToolbarButton(com.intellij.openapi.actionSystem.AnAction action, com.intellij.openapi.actionSystem.ex.ActionButtonLook look,
+                                             String place, com.intellij.openapi.actionSystem.Presentation presentation,
+                                             java.util.function.Supplier<? extends java.awt.Dimension> minimumSize) {
+    ActionButton button = new ActionButton(action, presentation, place, minimumSize.get());
+    applyToolbarLook(look, presentation, button);
+    return button;
+  }
+
+  /** Gives the button the look of the toolbar; the stand-in buttons have one look. */
+  protected void applyToolbarLook(com.intellij.openapi.actionSystem.ex.ActionButtonLook look, com.intellij.openapi.actionSystem.Presentation presentation,
+                                  javax.swing.JComponent component) { }
+
+  public void setCustomButtonLook(com.intellij.openapi.actionSystem.ex.ActionButtonLook look) { customButtonLook = look; }
+
+  public void setReservePlaceAutoPopupIcon(boolean reserve) { reservePlaceAutoPopupIcon = reserve; }
+
   @Override
   public javax.swing.JComponent getComponent() { return this; }
 

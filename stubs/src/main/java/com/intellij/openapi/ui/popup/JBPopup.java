@@ -6,6 +6,9 @@ public interface JBPopup {
   /** Shows the popup centred over the component. */
   default void showInCenterOf(java.awt.Component component) { }
 
+  /** Shows the popup in the middle of the component that has the focus. */
+  default void showInFocusCenter() { }
+
   /** Closes the popup as accepted. */
   default void closeOk(java.awt.event.InputEvent e) { cancel(); }
 

@@ -2,4 +2,6 @@
 package com.intellij.platform.backend.documentation;
 
 public interface DocumentationTarget {
+  /** A short text about the target, shown on hover; null when there is none. */
+  default String computeDocumentationHint() { return null; }
 }

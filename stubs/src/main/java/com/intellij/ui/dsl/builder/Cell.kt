@@ -45,6 +45,9 @@ interface Cell<out T : JComponent> {
 
   fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T>
 
+  /** Checks the value whenever it is entered; see [com.intellij.openapi.ui.DialogPanel.registerValidators]. */
+  fun validationOnInput(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = this
+
   /** Runs [callback] when the panel's values are applied. */
   fun onApply(callback: () -> Unit): Cell<T> = this
 

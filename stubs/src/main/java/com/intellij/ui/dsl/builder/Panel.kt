@@ -12,18 +12,30 @@ interface Panel {
 
   fun indent(init: Panel.() -> Unit): RowsRange
 
+  /** The rows of [init] as a panel of their own in this one, which can be set up (enabled, gaps) as a whole. */
+  fun panel(init: Panel.() -> Unit): Panel {
+    rowsRange(init)
+    return this
+  }
+
+  /** Enables or disables all the rows. */
+  fun enabled(isEnabled: Boolean): Panel = this
+
+  /** The gaps around the panel. */
+  fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Panel = this
+
   /** A row with a line across the panel. */
   fun separator(): Row = row { cell(javax.swing.JSeparator()) }
 
   /** The rows of [init] in a row of their own, under a titled border. */
   fun group(title: String, init: Panel.() -> Unit): Row {
-    val content = panel(init).apply { border = TitledBorder(title) }
+    val content = com.intellij.ui.dsl.builder.panel(init).apply { border = TitledBorder(title) }
     return row { cell(content) }
   }
 
   /** The rows of [init] under a titled border, shown while the group is expanded. */
   fun collapsibleGroup(title: String, init: Panel.() -> Unit): CollapsibleRow {
-    val content = panel(init).apply { border = TitledBorder(title) }
+    val content = com.intellij.ui.dsl.builder.panel(init).apply { border = TitledBorder(title) }
     val row = row { cell(content) }
     return object : CollapsibleRow, Row by row {
       override var expanded: Boolean

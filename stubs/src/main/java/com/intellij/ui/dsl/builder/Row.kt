@@ -29,6 +29,16 @@ import javax.swing.event.HyperlinkEvent
 interface Row {
   fun <T : JComponent> cell(component: T): Cell<T>
 
+  /** A panel of rows in a cell of this row. */
+  fun panel(init: Panel.() -> Unit): Panel {
+    val content = com.intellij.openapi.ui.DialogPanel()
+    cell(content)
+    return com.intellij.ui.dsl.builder.impl.PanelImpl(content, content).apply(init)
+  }
+
+  /** A text field whose text can be edited in a bigger popup; the stand-in field is a plain one. */
+  fun expandableTextField(): Cell<com.intellij.ui.components.JBTextField> = cell(com.intellij.ui.components.JBTextField())
+
   fun label(text: String): Cell<JLabel>
 
   fun checkBox(text: String): Cell<JBCheckBox>

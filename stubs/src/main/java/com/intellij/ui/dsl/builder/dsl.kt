@@ -42,6 +42,9 @@ val Cell<AbstractButton>.selected: ComponentPredicate
 fun <T : JTextComponent> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell<T> =
   bind(JTextComponent::getText, JTextComponent::setText, prop.toMutableProperty())
 
+fun <T : JTextComponent> Cell<T>.bindText(getter: () -> String, setter: (String) -> Unit): Cell<T> =
+  bind(JTextComponent::getText, JTextComponent::setText, MutableProperty(getter, setter))
+
 @JvmName("bindTextWithBrowseButton")
 fun Cell<TextFieldWithBrowseButton>.bindText(prop: KMutableProperty0<String>): Cell<TextFieldWithBrowseButton> =
   bindText(prop.getter, prop.setter)

@@ -2,6 +2,7 @@ package com.intellij.kubernetes.view.ui.settings
 
 import com.intellij.ui.components.JBLabel
 import com.intellij.util.ui.GridBag
+import java.awt.Component
 import java.awt.FlowLayout
 import java.awt.GridBagConstraints
 import java.awt.GridBagLayout
@@ -23,10 +24,10 @@ abstract class KubernetesGridBagSettingsPanel : KubernetesSettingsPanel(GridBagL
 fun createGridBag(): GridBag = GridBag().setDefaultAnchor(GridBagConstraints.WEST)
 
 /** Adds a line to [panel]: [label] in the first cell, [component] filling the rest of the line. */
-fun add(panel: JPanel, label: String, component: JComponent, gridBag: GridBag) = add(panel, JBLabel(label), component, gridBag)
+fun add(panel: JPanel, label: String, component: Component, gridBag: GridBag) = add(panel, JBLabel(label), component, gridBag)
 
 /** Adds a line to [panel]: [label] in the first cell, [component] filling the rest of the line. */
-fun add(panel: JPanel, label: JComponent, component: JComponent, gridBag: GridBag) {
+fun add(panel: JPanel, label: JComponent, component: Component, gridBag: GridBag) {
   panel.add(label, gridBag.nextLine().next().insetTop(DEFAULT_VGAP))
   panel.add(component, gridBag.next().coverLine().fillCellHorizontally().weightx(1.0).insetTop(DEFAULT_VGAP).insetLeft(DEFAULT_VGAP))
 }
@@ -47,10 +48,7 @@ fun coverLineDefaultVGap(panel: JPanel, component: JComponent, gridBag: GridBag)
   panel.add(component, gridBag.nextLine().next().coverLine().insetTop(DEFAULT_VGAP))
 }
 
-/** Adds [component] as a line of its own, apart from the line above. */
-fun coverLineLargeVGap(panel: JPanel, component: JComponent, gridBag: GridBag) {
-  panel.add(component, gridBag.nextLine().next().coverLine().insetTop(LARGE_VGAP))
-}
-
 /** Adds [component] to this panel as a line of its own, apart from the line above. */
-fun JPanel.coverLineLargeVGap(component: JComponent, gridBag: GridBag) = coverLineLargeVGap(this, component, gridBag)
+fun JPanel.coverLineLargeVGap(component: JComponent, gridBag: GridBag) {
+  add(component, gridBag.nextLine().next().coverLine().insetTop(LARGE_VGAP))
+}

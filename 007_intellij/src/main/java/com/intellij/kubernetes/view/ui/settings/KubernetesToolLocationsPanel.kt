@@ -40,7 +40,7 @@ class KubernetesToolLocationsPanel(private val project: Project) : KubernetesGri
       },
       provideResult = {
         val kubectl = KubectlExecutor.getInstanceAsync(project)
-        val versionResult = kubectl.getVersion(actualKubectlPath)
+        val versionResult = kubectl.getVersion(actualKubectlPath).orEmpty()
         // first non-blank value following "gitVersion:" in the kubectl output
         versionResult.lineSequence()
           .map { line -> line.trim() }

@@ -29,4 +29,7 @@ public class BaseListPopupStep<T> implements ListPopupStep<T> {
 
   @Override
   public String getTextFor(T value) { return String.valueOf(value); }
+
+  /** Told when the popup closes with no choice. */
+  public void canceled() { }
 }

@@ -77,6 +77,11 @@ class CellImpl<T : JComponent>(private val row: RowImpl, override val component:
   override fun errorOnApply(message: String, condition: (T) -> Boolean): Cell<T> =
     validationOnApply { if (condition(it)) error(message) else null }
 
+  override fun validationOnInput(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> {
+    dialogPanel.componentValidateCallbacks[component] = { ValidationInfoBuilder(component).callback(component) }
+    return this
+  }
+
   override fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> {
     dialogPanel.validateCallbacks += { ValidationInfoBuilder(component).callback(component) }
     return this

@@ -57,6 +57,18 @@ class PanelImpl(val dialogPanel: DialogPanel,
     return nested(group, group, if (indent) 1 else 0, init)
   }
 
+  override fun panel(init: Panel.() -> Unit): Panel {
+    val content = JPanel()
+    add(content)
+    return PanelImpl(dialogPanel, content).apply(init)
+  }
+
+  override fun enabled(isEnabled: Boolean): Panel = apply { RowsRangeImpl.setEnabledDeep(container, isEnabled) }
+
+  override fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Panel = apply {
+    container.border = javax.swing.BorderFactory.createEmptyBorder(customGaps.top, customGaps.left, customGaps.bottom, customGaps.right)
+  }
+
   override fun rowsRange(init: Panel.() -> Unit): RowsRange = RowsRangeImpl(this).let { nested(it, buttonsGroup, 0, init) }
 
   override fun indent(init: Panel.() -> Unit): RowsRange = RowsRangeImpl(this).let { nested(it, buttonsGroup, 1, init) }

@@ -43,6 +43,12 @@ class RowImpl(val panel: PanelImpl, label: String?) : Row {
     return CellImpl(this, component)
   }
 
+  override fun panel(init: com.intellij.ui.dsl.builder.Panel.() -> Unit): com.intellij.ui.dsl.builder.Panel {
+    val content = JPanel()
+    cell(content)
+    return PanelImpl(panel.dialogPanel, content).apply(init)
+  }
+
   override fun label(text: String): Cell<JLabel> = cell(JLabel(text))
 
   override fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))

@@ -124,7 +124,7 @@ class ContextsTree private constructor(
   }
 
   companion object {
-    val DefaultMutableTreeNode.leafs get() = TreeUtil.treeNodeTraverser(this).filter(CheckedTreeNode::class.java).filter(TreeNode::isLeaf).toList()
+    val DefaultMutableTreeNode.leafs get() = TreeUtil.treeNodeTraverser(this).filterIsInstance<CheckedTreeNode>().filter(TreeNode::isLeaf).toList()
   }
 
   init {

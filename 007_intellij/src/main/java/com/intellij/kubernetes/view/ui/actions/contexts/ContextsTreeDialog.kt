@@ -1,5 +1,14 @@
 package com.intellij.kubernetes.view.ui.actions.contexts
 
+import com.intellij.openapi.ui.DialogWrapper
+import com.intellij.ui.CheckedTreeNode
+import com.intellij.ui.components.JBScrollPane
+import com.intellij.util.ThreeState
+import com.intellij.util.ui.tree.TreeUtil
+import java.awt.BorderLayout
+import javax.swing.JComponent
+import javax.swing.JPanel
+import javax.swing.tree.DefaultMutableTreeNode
 import com.intellij.kubernetes.api.Context
 import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.api.settings.markDirtyAndRefresh
@@ -52,3 +61,52 @@ fun readContexts(project: Project, kubeConfigFilesGetter: suspend () -> Collecti
       }
     }
   }
+
+/**
+ * Lets the user pick which of [contexts] to add to the project. Contexts the project has already are shown but
+ * can't be picked; the others start picked as [initiallyChecked] says: YES all, NO none, UNSURE only a lone one.
+ */
+class ContextsTreeDialog(
+  private val project: Project,
+  contexts: Collection<Context>,
+  initiallyChecked: ThreeState,
+) : DialogWrapper(project) {
+
+  private val contextsTree = ContextsTree(contexts)
+
+  init {
+    title = KubernetesBundle.message("ContextsTreeDialog.title")
+    contextsTree.rebuildTree()
+    val existing = KubernetesApiProvider.getInstance(project).existingContexts
+    val leaves = contextsTree.root.leafNodes()
+    leaves.forEach { node ->
+      val context = (node.userObject as ContextsTree.LeafNodeDescriptor).context
+      node.isEnabled = context !in existing
+      node.isChecked = node.isEnabled && when (initiallyChecked) {
+        ThreeState.YES -> true
+        ThreeState.NO -> false
+        ThreeState.UNSURE -> leaves.size == 1
+      }
+    }
+    init()
+  }
+
+  /** The contexts picked and not there yet. */
+  val selectedContexts: List<Context>
+    get() = contextsTree.root.leafNodes()
+      .filter { it.isEnabled && it.isChecked }
+      .map { (it.userObject as ContextsTree.LeafNodeDescriptor).context }
+
+  override fun createCenterPanel(): JComponent = JPanel(BorderLayout()).apply {
+    add(contextsTree.installSearchField(), BorderLayout.NORTH)
+    add(JBScrollPane(contextsTree.tree), BorderLayout.CENTER)
+  }
+
+  override fun doOKAction() {
+    KubernetesApiProvider.getInstance(project).addContexts(selectedContexts)
+    super.doOKAction()
+  }
+
+  private fun DefaultMutableTreeNode.leafNodes(): List<CheckedTreeNode> =
+    TreeUtil.treeNodeTraverser(this).filterIsInstance<CheckedTreeNode>().filter { it.userObject is ContextsTree.LeafNodeDescriptor }
+}

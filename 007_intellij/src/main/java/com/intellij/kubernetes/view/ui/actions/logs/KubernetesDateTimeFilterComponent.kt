@@ -159,9 +159,8 @@ class KubernetesDateTimeFilterComponent(project: Project) {
         setupUI()
     }
 
-    public fun getPanel(): JPanel {
-        return myRootPanel
-    }
+    public val panel: JPanel
+        get() = myRootPanel
 
     private fun setBeginDateTime(instant: Instant?) {
         instant?.let {

@@ -20,7 +20,7 @@ internal class LogContextNodeDescriptor_childrenClosure1x1(
     val deployments = scope.async(block = LogContextNodeDescriptor_childrenDeploymentsDeferredClosure1x1x1(descriptor))
     // StatefulSets are fetched inline rather than through a separate closure class like the other
     // kinds.
-    val statefulSets = scope.async { descriptor.apiModel.getResource(KubernetesEntity.StatefulSet).getValue() }
+    val statefulSets = scope.async { descriptor.apiModel.getResource(KubernetesEntity.StatefulSet).getValue().orEmpty() }
     val daemonSets = scope.async(block = LogContextNodeDescriptor_childrenDaemonSetsDeferredClosure1x1x1(descriptor))
     val replicaSets = scope.async(block = LogContextNodeDescriptor_childrenReplicaSetsDeferredClosure1x1x1(descriptor))
     val jobs = scope.async(block = LogContextNodeDescriptor_childrenJobsDeferredClosure1x1x1(descriptor))

@@ -17,7 +17,7 @@ internal class LogCronJobNodeDescriptor(
   allPods: List<V1Pod>,
   logManager: KubernetesContextLogsManager
 ) : LogGroupNodeDescriptor(
-  name = cronJob.metadata!!.name!!,
+  text = cronJob.metadata!!.name!!,
   children = getPodsForCronJob(allPods, cronJob).map { LogPodNodeDescriptor(it, logManager) },
   logManager = logManager) {
 

@@ -17,7 +17,7 @@ internal class LogDaemonSetNodeDescriptor(
   allPods: List<V1Pod>,
   logManager: KubernetesContextLogsManager
 ) : LogGroupNodeDescriptor(
-  name = daemonSet.metadata!!.name!!,
+  text = daemonSet.metadata!!.name!!,
   children = getPodsForDaemonSet(allPods, daemonSet).map { LogPodNodeDescriptor(it, logManager) },
   logManager = logManager) {
 

@@ -17,7 +17,7 @@ internal class LogDeploymentNodeDescriptor(
   allPods: List<V1Pod>,
   logManager: KubernetesContextLogsManager
 ) : LogGroupNodeDescriptor(
-  name = deployment.metadata!!.name!!,
+  text = deployment.metadata!!.name!!,
   children = getPodsForDeployment(allPods, deployment).map { LogPodNodeDescriptor(it, logManager) },
   logManager = logManager) {
 
