@@ -21,7 +21,8 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
   private final Map<String, String> implementations = new ConcurrentHashMap<>();
   private final Map<String, Object> services = new ConcurrentHashMap<>();
   private final StandInMessageBus messageBus = new StandInMessageBus();
-  private final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+  private final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(
+      kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault())); // one failing service leaves the others running
   private volatile boolean disposed;
 
   /** Registers a service from a plugin.xml: the interface (or the implementation itself) and its implementation. */

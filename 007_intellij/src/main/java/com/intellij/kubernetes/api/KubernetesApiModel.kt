@@ -7,6 +7,7 @@ import com.intellij.kubernetes.telepresence.suggestInstallTrafficManager
 import com.intellij.kubernetes.util.KubernetesStateFlowWatcher
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -112,6 +114,13 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
   val logsToProcessPatterns: Channel<KubernetesContextLog> = Channel(Channel.UNLIMITED)
 
   init {
+    // Hands each change of the connection status, with the one before it, on to the application's listeners.
+    coroutineScope.launch {
+      clusterStatus.zipWithPrev(clusterStatus.value).filter { (old, new) -> old != new }.collect { (old, new) ->
+        ApplicationManager.getApplication().messageBus.syncPublisher(KubernetesConnectionStatusListener.TOPIC)
+          .connectionStatusChanged(this@KubernetesApiModel, old, new)
+      }
+    }
     coroutineScope.launch {
       for (log in logsToProcessPatterns) {
         logsPatterMatchingModel.add(log.message)

@@ -5,6 +5,8 @@ import com.intellij.openapi.project.Project;
 import org.jetbrains.concurrency.Promise;
 import org.jetbrains.concurrency.Promises;
 
+/** A project service of the host; the stand-in host creates it on first request. */
+@com.intellij.openapi.components.Service(com.intellij.openapi.components.Service.Level.PROJECT)
 public class ServiceViewManager {
   private volatile Object selected;
 

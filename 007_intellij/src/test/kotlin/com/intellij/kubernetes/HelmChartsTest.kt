@@ -1,0 +1,74 @@
+package com.intellij.kubernetes
+
+import com.intellij.kubernetes.api.settings.KubernetesApiGlobalSettings
+import com.intellij.kubernetes.helm.dependencies.HelmIndex
+import com.intellij.kubernetes.helm.dependencies.dto.HubRepoDto
+import com.intellij.kubernetes.helm.model.HelmModelProvider
+import com.intellij.kubernetes.helm.model.semVerRegex
+import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
+import com.intellij.kubernetes.ui.extractSubdirectoryFileHyperlinks
+import com.intellij.openapi.components.service
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.condition.DisabledOnOs
+import org.junit.jupiter.api.condition.OS
+import org.junit.jupiter.api.io.TempDir
+import standin.host.StandIn
+import java.nio.file.Files
+import java.nio.file.Path
+
+class HelmChartsTest {
+
+  @Test
+  fun `chart versions must be full semantic versions`() {
+    listOf("1.2.3", "0.0.0", "1.0.0-rc.1+build.5").forEach { assertTrue(semVerRegex.matches(it), it) }
+    listOf("1.2", "v1.2.3", "01.2.3", "1.2.3-01").forEach { assertFalse(semVerRegex.matches(it), it) }
+  }
+
+  @Test
+  fun `helm output gives file positions counted from zero`() {
+    val line = "Error: parse error at (mychart/templates/svc.yaml:12): bad; see [values.yaml:3:5] "
+    assertEquals(listOf(FilePositionHyperlinkInfo("mychart/templates/svc.yaml", 11, null, 23, 29),
+                        FilePositionHyperlinkInfo("values.yaml", 2, 4, 65, 15)),
+                 extractSubdirectoryFileHyperlinks(line))
+    assertEquals(emptyList<FilePositionHyperlinkInfo>(), extractSubdirectoryFileHyperlinks("Error: no file here: templates/ "))
+  }
+
+  @Test
+  fun `helm objects are loaded per chart apiVersion, unknown ones as v1`() {
+    val provider = HelmModelProvider()
+    val v2Chart = provider.getModel("v2").objectSchemas.getValue("Chart")
+    assertEquals("dependencies", v2Chart.definitions!!.getValue("dependencies").name)
+    assertTrue("Requirements" !in provider.getModel("v2").objectSchemas)
+    assertTrue("dependencies" !in provider.getModel("v9").objectSchemas.getValue("Chart").definitions!!)
+    assertTrue("Requirements" in provider.getModel(null).objectSchemas)
+    assertTrue(provider.getModel("v2").functions.values.all { it.isFunction })
+  }
+
+  @Test
+  @DisabledOnOs(OS.WINDOWS)
+  fun `helm repo list table is read into repositories`(@TempDir dir: Path) {
+    val helm = dir.resolve("helm")
+    Files.writeString(helm, "#!/bin/sh\n[ \"\$1\" = repo ] || exit 0\n" +
+                            "[ -f \"$dir/err\" ] && { cat \"$dir/err\" >&2; exit 1; }\ncat \"$dir/repos\"\n")
+    helm.toFile().setExecutable(true)
+    Files.writeString(dir.resolve("repos"), "NAME   \tURL\nbitnami\thttps://charts.bitnami.com/bitnami\n" +
+                                            "broken \t\nbitnami\thttps://charts.bitnami.com/bitnami\nstable \thttps://charts.helm.sh/stable\n")
+    val index = StandIn.project().service<HelmIndex>()
+    KubernetesApiGlobalSettings.getInstance().helmPathString = helm.toString()
+
+    index.forceUpdateAddedReposCache()
+    assertEquals(listOf(HubRepoDto("bitnami", "https://charts.bitnami.com/bitnami"), HubRepoDto("stable", "https://charts.helm.sh/stable")),
+                 index.getAddedRepos())
+
+    Files.writeString(dir.resolve("err"), "Error: no repositories to show\n")
+    index.forceUpdateAddedReposCache()
+    assertEquals(emptyList<HubRepoDto>(), index.getAddedRepos())
+
+    Files.writeString(dir.resolve("err"), "Error: cannot read repositories.yaml\n")
+    index.forceUpdateAddedReposCache()
+    assertEquals(null, index.getAddedRepos())
+  }
+}

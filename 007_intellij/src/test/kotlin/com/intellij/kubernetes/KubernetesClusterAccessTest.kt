@@ -1,0 +1,132 @@
+package com.intellij.kubernetes
+
+import com.intellij.kubernetes.api.KubernetesContextNotFoundException
+import com.intellij.kubernetes.api.KubernetesEntity
+import com.intellij.kubernetes.api.KubernetesIllegalKindException
+import com.intellij.kubernetes.api.KubernetesKubeConfigParsingException
+import com.intellij.kubernetes.api.parseAndValidateKubeConfiguration
+import com.intellij.kubernetes.i18n.KubernetesBundle.message
+import com.intellij.kubernetes.view.kubernetesNameIdComparator
+import com.intellij.kubernetes.view.preparePathToShow
+import com.intellij.kubernetes.view.ui.formatAge
+import com.intellij.kubernetes.view.ui.secret.validateAnnotationName
+import com.intellij.kubernetes.view.ui.secret.validateDNSName
+import com.intellij.kubernetes.view.ui.secret.validateDataKeyAllowedChars
+import com.intellij.testFramework.LightVirtualFile
+import com.intellij.ui.layout.ValidationInfoBuilder
+import io.kubernetes.client.openapi.models.V1ObjectMeta
+import io.kubernetes.client.openapi.models.V1OwnerReference
+import io.kubernetes.client.openapi.models.V1PersistentVolumeClaim
+import io.kubernetes.client.openapi.models.V1Pod
+import java.time.OffsetDateTime
+import javax.swing.JPanel
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+
+class KubernetesClusterAccessTest {
+
+  private fun kubeConfig(text: String) = parseAndValidateKubeConfiguration(LightVirtualFile("config", text.trimIndent()))
+
+  @Test
+  fun `kubeconfig contexts are read with their namespace and cluster path`() {
+    val configuration = kubeConfig("""
+      apiVersion: v1
+      kind: Config
+      current-context: dev
+      clusters:
+      - name: main
+        cluster: {server: "https://cluster.example:6443/prefix"}
+      contexts:
+      - name: dev
+        context: {cluster: main, user: admin, namespace: team}
+      - name: other
+        context: {cluster: missing}
+      - context: {cluster: main}
+      users:
+      - name: admin
+        user: {token: secret}
+      """)
+    val contexts = configuration.contexts.values.associateBy { it.name }
+    assertEquals(setOf("dev", "other"), contexts.keys)
+    assertEquals("team", contexts.getValue("dev").originalNamespace)
+    assertEquals("/prefix", contexts.getValue("dev").clusterPath)
+    assertNull(contexts.getValue("other").clusterPath)
+    assertEquals("default", contexts.getValue("other").currentNamespace)
+    assertEquals("dev", configuration.kubeConfig.currentContext)
+  }
+
+  @Test
+  fun `kubeconfig of another kind, with an unknown current context or broken YAML is refused`() {
+    assertThrows<KubernetesIllegalKindException> { kubeConfig("kind: Pod") }
+    assertThrows<KubernetesContextNotFoundException> { kubeConfig("kind: Config\ncurrent-context: gone\ncontexts: []") }
+    val broken = assertThrows<KubernetesKubeConfigParsingException> { kubeConfig("kind: Config\ncontexts: [") }
+    assertTrue(broken.message!!.endsWith("config"), broken.message)
+  }
+
+  @Test
+  fun `resource kinds map to their REST paths and model classes`() {
+    assertEquals("api/v1/watch/namespaces/dev/pods", KubernetesEntity.Pod.apiPathSegments("dev", watch = true).joinToString("/"))
+    assertEquals("apis/networking.k8s.io/v1/ingresses",
+                 KubernetesEntity.Ingress.apiPathSegments("Kubernetes.All.Namespaces.Label").joinToString("/"))
+    assertEquals("api/v1/nodes", KubernetesEntity.Node.apiPathSegments("dev").joinToString("/"))
+    val claim = KubernetesEntity.findByKind("PersistentVolumeClaim")!!
+    assertEquals(V1PersistentVolumeClaim::class, claim.type)
+    assertEquals("persistentvolumeclaims", claim.resources)
+    assertNull(KubernetesEntity.findByKind("Unknown"))
+  }
+
+  @Test
+  fun `path labels keep the segments that tell same-named contexts apart`() {
+    assertEquals("…/work/config", preparePathToShow(listOf("/home/u/.kube/config"), "/home/u/work/config"))
+    assertEquals("…/.kube/config", preparePathToShow(listOf("/home/u/.kube/dev.yaml"), "/home/u/.kube/config"))
+    assertEquals("…/b/…/x/config", preparePathToShow(listOf("/home/u/a/config"), "/home/u/b/deep/x/config"))
+  }
+
+  @Test
+  fun `ages are rounded to the largest fitting unit`() {
+    val now = OffsetDateTime.parse("2024-05-01T12:00:00Z")
+    assertEquals(message("DateTimeUtilities.formatAge.fewSeconds"), now.minusSeconds(44).formatAge(now))
+    assertEquals(message("DateTimeUtilities.formatAge.minutes", 2), now.minusSeconds(90).formatAge(now))
+    assertEquals(message("DateTimeUtilities.formatAge.hours", 3), now.minusHours(3).formatAge(now))
+    assertEquals(message("DateTimeUtilities.formatAge.days", 25), now.minusDays(25).formatAge(now))
+    assertEquals("-", now.plusMinutes(1).formatAge(now))
+  }
+
+  @Test
+  fun `pods of a StatefulSet are ordered by their ordinal, other pods by name`() {
+    fun pod(name: String, owner: String?) = V1Pod().metadata(V1ObjectMeta().name(name).apply {
+      if (owner != null) addOwnerReferencesItem(V1OwnerReference().kind(owner))
+    })
+    val comparator = kubernetesNameIdComparator<V1Pod>()
+    assertEquals(listOf("db-1", "db-2", "db-10"),
+                 listOf("db-10", "db-2", "db-1").map { pod(it, "StatefulSet") }.sortedWith(comparator).map { it.metadata!!.name })
+    assertEquals(listOf("web-10", "web-2"),
+                 listOf("web-2", "web-10").map { pod(it, "ReplicaSet") }.sortedWith(comparator).map { it.metadata!!.name })
+  }
+
+  @Test
+  fun `secret names, annotation names and data keys are validated`() {
+    val builder = ValidationInfoBuilder(JPanel())
+    val name = message("KubernetesCreateNewSecretDialog.secret.validation.name")
+    fun dns(text: String) = builder.validateDNSName(text)?.message
+    assertNull(dns("my-secret.v1"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.characters", name), dns("My"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.start", name), dns("-a"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.end", name), dns("a-"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.domain", name), dns("a..b"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.length", name, 254), dns("a".repeat(254)))
+
+    fun annotation(text: String) = builder.validateAnnotationName(text)?.message
+    assertNull(annotation("example.com/my_key"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.annotation.prefix.validation"), annotation("/key"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.annotation.name.validation.characters"), annotation("a/b/c"))
+    assertEquals(message("KubernetesCreateNewSecretDialog.secret.dns.name.validation.start",
+                         message("KubernetesCreateNewSecretDialog.secret.validation.annotation.prefix")), annotation("-x/key"))
+
+    assertNull(builder.validateDataKeyAllowedChars("tls.crt_1-a", "KubernetesCreateNewSecretDialog.secret.validation.name"))
+    assertEquals(name, builder.validateDataKeyAllowedChars("a b", "KubernetesCreateNewSecretDialog.secret.validation.name")?.message)
+  }
+}
