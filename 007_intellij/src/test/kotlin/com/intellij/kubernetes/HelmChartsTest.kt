@@ -6,7 +6,9 @@ import com.intellij.kubernetes.helm.dependencies.dto.HubRepoDto
 import com.intellij.kubernetes.helm.model.HelmModelProvider
 import com.intellij.kubernetes.helm.model.semVerRegex
 import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
+import com.intellij.kubernetes.ui.HelmConsoleManager
 import com.intellij.kubernetes.ui.extractSubdirectoryFileHyperlinks
+import com.intellij.kubernetes.view.KubernetesServiceViewContributor
 import com.intellij.openapi.components.service
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -20,6 +22,15 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 class HelmChartsTest {
+
+  @Test
+  fun `the helm console joins the kubernetes services once activated`() {
+    val project = StandIn.project()
+    val console = HelmConsoleManager.getInstance(project).serviceViewContributor
+    assertFalse(console in KubernetesServiceViewContributor().getServices(project))
+    HelmConsoleManager.getInstance(project).activate()
+    assertTrue(console in KubernetesServiceViewContributor().getServices(project))
+  }
 
   @Test
   fun `chart versions must be full semantic versions`() {

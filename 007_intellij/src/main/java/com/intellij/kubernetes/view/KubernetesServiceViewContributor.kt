@@ -8,6 +8,7 @@ import com.intellij.execution.services.SimpleServiceViewDescriptor
 import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.i18n.KubernetesBundle
+import com.intellij.kubernetes.ui.HelmConsoleManager
 import com.intellij.openapi.project.Project
 import org.jetbrains.concurrency.Promise
 
@@ -42,8 +43,10 @@ class KubernetesServiceViewContributor : ServiceViewContributor<ServiceViewContr
 
   override fun getViewDescriptor(project: Project): ServiceViewDescriptor = descriptor
 
+  /** One child per context, then the Helm console once a Helm command has activated it. */
   override fun getServices(project: Project): List<ServiceViewContributor<*>> =
-    KubernetesServiceViewContributorServicesHolder.getInstance(project).services
+    KubernetesServiceViewContributorServicesHolder.getInstance(project).services +
+    listOfNotNull(HelmConsoleManager.getInstance(project).serviceViewContributor.takeIf { it.isActive() })
 
   override fun getServiceDescriptor(project: Project, service: ServiceViewContributor<*>): ServiceViewDescriptor =
     service.getViewDescriptor(project)
