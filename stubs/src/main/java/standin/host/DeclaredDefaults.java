@@ -4,10 +4,6 @@ package standin.host;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,13 +30,9 @@ public final class DeclaredDefaults {
     Map<String, String> keys = new HashMap<>();
     Map<String, String> settings = new HashMap<>();
     try {
-      ClassLoader loader = DeclaredDefaults.class.getClassLoader();
-      for (URL url : Collections.list(loader.getResources("META-INF/plugin.xml"))) {
-        try (InputStream stream = url.openStream()) {
-          Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
-          collect(root.getElementsByTagName("registryKey"), "key", "defaultValue", keys);
-          collect(root.getElementsByTagName("advancedSetting"), "id", "default", settings);
-        }
+      for (Element root : Main.descriptors().values()) {
+        collect(root.getElementsByTagName("registryKey"), "key", "defaultValue", keys);
+        collect(root.getElementsByTagName("advancedSetting"), "id", "default", settings);
       }
     }
     catch (Exception e) {

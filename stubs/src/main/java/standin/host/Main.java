@@ -88,18 +88,25 @@ public final class Main {
 
   /** Reads every descriptor and registers its services, so that a class created later finds any of them. */
   void load() throws Exception {
-    List<URL> descriptors = Collections.list(Main.class.getClassLoader().getResources("META-INF/plugin.xml"));
-    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-    for (URL url : descriptors) {
-      Element root;
-      try (InputStream in = url.openStream()) {
-        root = factory.newDocumentBuilder().parse(in).getDocumentElement();
-      }
+    for (Map.Entry<String, Element> descriptor : descriptors().entrySet()) {
+      Element root = descriptor.getValue();
       String id = childText(root, "id");
       if (id == null) id = childText(root, "name");
-      if (id == null) id = url.toString();
+      if (id == null) id = descriptor.getKey();
       collect(id, root, null);
     }
+  }
+
+  /** The root element of every META-INF/plugin.xml on the classpath, by the descriptor's URL. */
+  static Map<String, Element> descriptors() throws Exception {
+    Map<String, Element> roots = new LinkedHashMap<>();
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    for (URL url : Collections.list(Main.class.getClassLoader().getResources("META-INF/plugin.xml"))) {
+      try (InputStream in = url.openStream()) {
+        roots.put(url.toString(), factory.newDocumentBuilder().parse(in).getDocumentElement());
+      }
+    }
+    return roots;
   }
 
   private void collect(String descriptor, Element element, String namespace) {

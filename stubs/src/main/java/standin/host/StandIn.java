@@ -4,10 +4,9 @@ package standin.host;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
+import com.intellij.util.concurrency.AppExecutorUtil;
 
 import java.nio.file.Path;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public final class StandIn {
@@ -35,14 +34,8 @@ public final class StandIn {
   public static synchronized StandInProject project() { return project(Path.of("")); }
 
   public static final class StandInApplication extends StandInContainer implements com.intellij.openapi.application.ex.ApplicationEx, com.intellij.openapi.components.ComponentManagerEx {
-    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-      Thread thread = new Thread(r, "stand-in pooled thread");
-      thread.setDaemon(true);
-      return thread;
-    });
-
     @Override
-    public Future<?> executeOnPooledThread(Runnable action) { return pool.submit(action); }
+    public Future<?> executeOnPooledThread(Runnable action) { return AppExecutorUtil.getAppExecutorService().submit(action); }
   }
 
   public static final class StandInProject extends StandInContainer implements Project, com.intellij.openapi.components.ComponentManagerEx {

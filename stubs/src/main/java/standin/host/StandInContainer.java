@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,13 +33,15 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
   Object createRegisteredService(String serviceName) throws ReflectiveOperationException {
     Object service = services.get(serviceName);
     if (service != null) return service;
-    Class<?> implementation = Class.forName(implementations.get(serviceName), true, getClass().getClassLoader());
-    synchronized (this) {
-      service = services.get(serviceName);
-      if (service == null) {
-        service = instantiate(implementation);
-        services.put(serviceName, service);
-      }
+    return createOnce(serviceName, Class.forName(implementations.get(serviceName), true, getClass().getClassLoader()));
+  }
+
+  /** The service under this name, created from the implementation by the first caller. */
+  private synchronized Object createOnce(String serviceName, Class<?> implementation) throws ReflectiveOperationException {
+    Object service = services.get(serviceName);
+    if (service == null) {
+      service = instantiate(implementation);
+      services.put(serviceName, service);
     }
     return service;
   }
@@ -53,16 +54,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
     if (service != null) return (T)service;
     try {
       if (implementations.containsKey(name)) return (T)createRegisteredService(name);
-      if (isLightServiceOfThisLevel(serviceClass)) {
-        synchronized (this) {
-          service = services.get(name);
-          if (service == null) {
-            service = instantiate(serviceClass);
-            services.put(name, service);
-          }
-        }
-        return (T)service;
-      }
+      if (isLightServiceOfThisLevel(serviceClass)) return (T)createOnce(name, serviceClass);
     }
     catch (ReflectiveOperationException e) {
       throw new IllegalStateException("cannot create service " + name, e.getCause() != null ? e.getCause() : e);
@@ -109,12 +101,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
     }
     if (best == null) throw new NoSuchMethodException(type.getName() + " has no constructor the host can call");
     best.setAccessible(true);
-    try {
-      return best.newInstance(bestArgs);
-    }
-    catch (InvocationTargetException e) {
-      throw e;
-    }
+    return best.newInstance(bestArgs);
   }
 
   private Object argument(Class<?> parameter) {

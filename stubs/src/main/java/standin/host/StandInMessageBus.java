@@ -64,7 +64,7 @@ public final class StandInMessageBus implements MessageBus {
 
     @Override
     public <L> void subscribe(Topic<L> topic, L handler) {
-      subscribers.computeIfAbsent(topic.getListenerClass(), k -> new CopyOnWriteArrayList<>()).add(handler);
+      subscribeDeclared(topic.getListenerClass(), handler);
       subscriptions.add(Map.entry(topic.getListenerClass(), handler));
     }
 

@@ -1,5 +1,6 @@
 package io.ktor.ide
 
+import com.intellij.java.library.JavaLibraryModificationTracker
 import com.intellij.microservices.endpoints.EndpointType
 import com.intellij.microservices.endpoints.EndpointTypes
 import com.intellij.microservices.endpoints.EndpointsFilter
@@ -21,6 +22,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.ModificationTracker
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
+import com.intellij.psi.util.CachedValueProvider
+import com.intellij.psi.util.CachedValuesManager
 import com.intellij.uast.UastModificationTracker
 import io.ktor.ide.oas.KtorOasVisitor
 import io.ktor.ide.url.getAuthoritiesByModule
@@ -42,8 +45,9 @@ class KtorServerEndpointsProvider : EndpointsUrlTargetProvider<PsiFile, KtorUrlM
 
   override fun getEndpointGroups(project: Project, filter: EndpointsFilter): Iterable<PsiFile> =
     modules(project, filter).flatMap { collectMappings(it) }
-      .filter { it.navigationTarget != null && accepts(filter, it.navigationTarget!!) }
-      .mapNotNull { it.navigationTarget?.containingFile }
+      .mapNotNull { it.navigationTarget }
+      .filter { accepts(filter, it) }
+      .mapNotNull { it.containingFile }
       .distinct()
 
   override fun getEndpoints(group: PsiFile): Iterable<KtorUrlMapping> {
@@ -98,12 +102,18 @@ class KtorServerEndpointsProvider : EndpointsUrlTargetProvider<PsiFile, KtorUrlM
   }
 
   /**
-   * Every route of the module, with the OpenAPI tags of the enclosing routing calls.
+   * Every route of the module, with the OpenAPI tags of the enclosing routing calls; cached per module like the URL
+   * resolver's mappings, as the view asks for the groups and then for each group's endpoints.
    */
-  private fun collectMappings(module: Module): List<KtorUrlMapping> {
-    val visitor = KtorRoutingVisitor(collectTags = true)
-    searchRoutingCalls(module).forEach { it.accept(visitor) }
-    searchRouteExtensions(module).forEach { it.accept(visitor) }
-    return visitor.sortedMappings
-  }
+  private fun collectMappings(module: Module): List<KtorUrlMapping> =
+    CachedValuesManager.getManager(module.project).getCachedValue(module) {
+      val visitor = KtorRoutingVisitor(collectTags = true)
+      searchRoutingCalls(module).forEach { it.accept(visitor) }
+      searchRouteExtensions(module).forEach { it.accept(visitor) }
+      CachedValueProvider.Result.create(
+        visitor.sortedMappings,
+        UastModificationTracker.getInstance(module.project),
+        JavaLibraryModificationTracker.getInstance(module.project),
+      )
+    }
 }

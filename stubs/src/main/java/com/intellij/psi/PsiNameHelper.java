@@ -3,13 +3,6 @@ package com.intellij.psi;
 
 public abstract class PsiNameHelper {
 
-  private static final java.util.Set<String> KEYWORDS = java.util.Set.of(
-    "abstract", "assert", "boolean", "break", "byte", "case", "catch", "char", "class", "const", "continue",
-    "default", "do", "double", "else", "enum", "extends", "final", "finally", "float", "for", "goto", "if",
-    "implements", "import", "instanceof", "int", "interface", "long", "native", "new", "package", "private",
-    "protected", "public", "return", "short", "static", "strictfp", "super", "switch", "synchronized", "this",
-    "throw", "throws", "transient", "try", "void", "volatile", "while", "true", "false", "null", "_");
-
   /** The name after the last dot, without type arguments: "java.util.List<String>" gives "List". */
   public static String getShortClassName(String referenceText) {
     String text = referenceText.contains("<") ? referenceText.substring(0, referenceText.indexOf('<')) : referenceText;
@@ -22,7 +15,7 @@ public abstract class PsiNameHelper {
 
   /** A Java identifier that is not a keyword or literal. */
   public boolean isIdentifier(String text) {
-    if (text == null || text.isEmpty() || KEYWORDS.contains(text)) return false;
+    if (text == null || text.isEmpty() || com.intellij.psi.util.PsiUtil.isKeyword(text, null)) return false;
     if (!Character.isJavaIdentifierStart(text.charAt(0))) return false;
     for (int i = 1; i < text.length(); i++) {
       if (!Character.isJavaIdentifierPart(text.charAt(i))) return false;

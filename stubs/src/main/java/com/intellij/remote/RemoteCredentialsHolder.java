@@ -18,18 +18,6 @@ public class RemoteCredentialsHolder implements RemoteCredentials {
     return credentials.getUserName() + "@" + credentials.getHost() + ":" + credentials.getLiteralPort();
   }
 
-  public void copyRemoteCredentialsTo(RemoteCredentialsHolder to) {
-    to.myHost = myHost;
-    to.myLiteralPort = myLiteralPort;
-    to.myUserName = myUserName;
-    to.myPassword = myPassword;
-    to.myPassphrase = myPassphrase;
-    to.myPrivateKeyFile = myPrivateKeyFile;
-    to.myAuthType = myAuthType;
-    to.myStorePassword = myStorePassword;
-    to.myStorePassphrase = myStorePassphrase;
-  }
-
   public void copyFrom(RemoteCredentials from) {
     myHost = from.getHost();
     myLiteralPort = from.getLiteralPort();

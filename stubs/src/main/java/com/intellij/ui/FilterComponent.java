@@ -4,7 +4,6 @@ package com.intellij.ui;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import java.awt.BorderLayout;
 
 public abstract class FilterComponent extends JPanel {
@@ -13,15 +12,9 @@ public abstract class FilterComponent extends JPanel {
   public FilterComponent(String propertyName, int historySize) {
     super(new BorderLayout());
     add(field, BorderLayout.CENTER);
-    field.getDocument().addDocumentListener(new DocumentListener() {
+    field.getDocument().addDocumentListener(new DocumentAdapter() {
       @Override
-      public void insertUpdate(DocumentEvent e) { filter(); }
-
-      @Override
-      public void removeUpdate(DocumentEvent e) { filter(); }
-
-      @Override
-      public void changedUpdate(DocumentEvent e) { filter(); }
+      protected void textChanged(DocumentEvent e) { filter(); }
     });
   }
 

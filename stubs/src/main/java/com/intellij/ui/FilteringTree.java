@@ -6,7 +6,6 @@ import com.intellij.util.ui.tree.TreeUtil;
 
 import javax.swing.JTree;
 import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import java.util.Locale;
@@ -29,20 +28,12 @@ public abstract class FilteringTree<U extends DefaultMutableTreeNode, T> {
   /** A search field whose text filters the tree. */
   public SearchTextField installSearchField() {
     SearchTextField field = new SearchTextField();
-    field.getTextEditor().getDocument().addDocumentListener(new DocumentListener() {
-      private void changed() {
+    field.getTextEditor().getDocument().addDocumentListener(new DocumentAdapter() {
+      @Override
+      protected void textChanged(DocumentEvent e) {
         filter = field.getText().trim().toLowerCase(Locale.ROOT);
         rebuildTree();
       }
-
-      @Override
-      public void insertUpdate(DocumentEvent e) { changed(); }
-
-      @Override
-      public void removeUpdate(DocumentEvent e) { changed(); }
-
-      @Override
-      public void changedUpdate(DocumentEvent e) { changed(); }
     });
     return field;
   }

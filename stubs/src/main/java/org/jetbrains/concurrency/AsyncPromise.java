@@ -30,16 +30,7 @@ public class AsyncPromise<T> implements Promise<T> {
         return;
       }
       try {
-        Promise<R> next = done.fun(value);
-        if (next instanceof AsyncPromise<R> async) {
-          async.myFuture.whenComplete((r, e) -> {
-            if (e != null) result.setError(e);
-            else result.setResult(r);
-          });
-        }
-        else {
-          result.setResult(next.blockingGet(Integer.MAX_VALUE, TimeUnit.SECONDS));
-        }
+        done.fun(value).onSuccess(result::setResult).onError(result::setError);
       }
       catch (Throwable t) {
         result.setError(t);

@@ -18,11 +18,7 @@ fun <T : UElement> PsiElement?.toUElement(cls: Class<out T>): T? {
 }
 
 /** The nearest method around this element, the element itself left out. */
-fun UElement?.getContainingUMethod(): UMethod? {
-  var parent = this?.uastParent
-  while (parent != null && parent !is UMethod) parent = parent.uastParent
-  return parent as? UMethod
-}
+fun UElement?.getContainingUMethod(): UMethod? = UastUtils.getContainingUMethod(this)
 
 /** The element that this identifier names, such as the method of a method name. */
 fun getUParentForIdentifier(identifier: PsiElement): UElement? = identifier.toUElement()?.uastParent

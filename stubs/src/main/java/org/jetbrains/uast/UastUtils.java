@@ -32,10 +32,7 @@ public class UastUtils {
   }
 
   public static UMethod getContainingUMethod(UElement element) {
-    for (UElement parent = element == null ? null : element.getUastParent(); parent != null; parent = parent.getUastParent()) {
-      if (parent instanceof UMethod method) return method;
-    }
-    return null;
+    return getParentOfType(element, UMethod.class);
   }
 
   /** Whether nothing in the scope runs after the expression: it ends each block that holds it, up to the scope. */
@@ -54,10 +51,7 @@ public class UastUtils {
 
   /** The class that holds the element, the element left out. */
   public static UClass getContainingUClass(UElement element) {
-    for (UElement parent = element == null ? null : element.getUastParent(); parent != null; parent = parent.getUastParent()) {
-      if (parent instanceof UClass uClass) return uClass;
-    }
-    return null;
+    return getParentOfType(element, UClass.class);
   }
 
   /** The names of a chain of qualified names, such as [a, b, c] for a.b.c; null when the expression is no such chain. */

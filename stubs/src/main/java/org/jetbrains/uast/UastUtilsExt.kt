@@ -20,14 +20,8 @@ inline fun <reified T : UElement> PsiElement?.getUastParentOfType(): T? {
   return null
 }
 
-fun <T : UElement> UElement.getParentOfType(parentClass: Class<out T>, strict: Boolean = true): T? {
-  var element: UElement? = if (strict) uastParent else this
-  while (element != null) {
-    if (parentClass.isInstance(element)) return parentClass.cast(element)
-    element = element.uastParent
-  }
-  return null
-}
+fun <T : UElement> UElement.getParentOfType(parentClass: Class<out T>, strict: Boolean = true): T? =
+  UastUtils.getParentOfType(this, parentClass, strict)
 
 inline fun <reified T : UElement> UElement.getParentOfType(strict: Boolean = true): T? = getParentOfType(T::class.java, strict)
 

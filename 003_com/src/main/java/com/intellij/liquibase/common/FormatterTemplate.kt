@@ -28,9 +28,10 @@ class FormatterTemplate(
     val decimalFormat = DecimalFormat(format)
     var value = BigDecimal(start.trim())
     val stepValue = BigDecimal(step.trim())
+    val usedNames = existFileNames + dirPath?.let { File(it).listFiles() }.orEmpty().map { it.name }
     while (true) {
       val name = fixed.replaceRange(increment.range, decimalFormat.format(value))
-      if (!isUsed(name)) return name
+      if (usedNames.none { it == name || it.substringBeforeLast('.') == name }) return name
       value += stepValue
     }
   }
@@ -43,12 +44,6 @@ class FormatterTemplate(
       value = value?.javaClass?.methods?.firstOrNull { it.name == getter && it.parameterCount == 0 }?.invoke(value)
     }
     return value?.toString() ?: ""
-  }
-
-  private fun isUsed(name: String): Boolean {
-    if (existFileNames.any { it == name || it.substringBeforeLast('.') == name }) return true
-    val files = dirPath?.let { File(it).listFiles() } ?: return false
-    return files.any { it.name == name || it.name.substringBeforeLast('.') == name }
   }
 
   private companion object {

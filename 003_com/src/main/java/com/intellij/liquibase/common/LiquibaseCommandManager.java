@@ -68,7 +68,6 @@ import java.util.regex.Pattern;
 @Service(Service.Level.PROJECT)
 public final class LiquibaseCommandManager {
   private static final Pattern LIBRARY_VERSION = Pattern.compile("liquibase-core[:\\-](\\d+(?:\\.\\d+)*)");
-  private static final Pattern VERSION = Pattern.compile("(\\d+)(?:\\.(\\d+))?(?:\\.(\\d+))?.*");
 
   private final Project project;
 
@@ -162,15 +161,11 @@ public final class LiquibaseCommandManager {
     return version != null ? version : new BuildVersion("4.33.0", 4, 33, 0);
   }
 
+  /** The version that the text starts with, e.g. "4.20.0"; null when it doesn't start with a number. */
   static @Nullable BuildVersion parseVersion(@Nullable String text) {
     if (text == null) return null;
-    Matcher matcher = VERSION.matcher(text.trim());
-    if (!matcher.matches()) return null;
-    return new BuildVersion(text.trim(), Integer.parseInt(matcher.group(1)), number(matcher.group(2)), number(matcher.group(3)));
-  }
-
-  private static int number(@Nullable String group) {
-    return group == null ? 0 : Integer.parseInt(group);
+    String version = text.trim();
+    return version.isEmpty() || !Character.isDigit(version.charAt(0)) ? null : BuildVersion.parse(version);
   }
 
   // Command-line runs
@@ -287,26 +282,14 @@ public final class LiquibaseCommandManager {
 
   private @Nullable XmlTag generateChangeLogTag(@NotNull DbProperties source, @Nullable DbProperties target) {
     File changeLogFile = createTempChangeLogFile();
-    LiquibaseCommandsKt.runWithPluginClassLoader(() -> {
-      Pair<Database, Connection> reference = createDatabase(source);
-      try {
-        if (target == null) {
-          generateDiffChangeLog(changeLogFile.getAbsolutePath(), reference.getFirst(), null);
-        }
-        else {
-          Pair<Database, Connection> compared = createDatabase(target);
-          try {
-            generateDiffChangeLog(changeLogFile.getAbsolutePath(), reference.getFirst(), compared.getFirst());
-          }
-          finally {
-            close(compared.getFirst());
-          }
-        }
+    String changeLogPath = changeLogFile.getAbsolutePath();
+    runLiquibaseDbCommandProcessor(source, (reference, referenceConnection) -> {
+      if (target == null) {
+        generateDiffChangeLog(changeLogPath, reference, null);
       }
-      finally {
-        close(reference.getFirst());
+      else {
+        runLiquibaseDbCommandProcessor(target, (compared, comparedConnection) -> generateDiffChangeLog(changeLogPath, reference, compared));
       }
-      return null;
     });
     return getChangeLogTag(changeLogFile);
   }

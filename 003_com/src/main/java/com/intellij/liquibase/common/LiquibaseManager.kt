@@ -115,7 +115,7 @@ class LiquibaseManager(val project: Project) {
    * Directory includes come first, then file includes; unresolved references are dropped rather
    * than failing.
    */
-  private fun collectIncludedChangeLogs(changeLog : DatabaseChangeLog): List<DatabaseChangeLog> {
+  internal fun collectIncludedChangeLogs(changeLog : DatabaseChangeLog): List<DatabaseChangeLog> {
     val fromDirectories =  changeLog.includedDirectories.flatMap { it.includedChangeLogs.value ?: emptyList() }
     val fromFiles = changeLog.includedFiles.mapNotNull { it.includedChangeLog.value }
     return fromDirectories + fromFiles

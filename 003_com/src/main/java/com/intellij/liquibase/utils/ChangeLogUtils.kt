@@ -2,7 +2,6 @@ package com.intellij.liquibase.utils
 
 import com.intellij.liquibase.common.LiquibaseManager
 import com.intellij.liquibase.common.LiquibaseXmlSearcher
-import com.intellij.liquibase.common.dom.DatabaseChangeLog
 import com.intellij.psi.PsiFile
 import com.intellij.psi.search.GlobalSearchScope
 
@@ -15,9 +14,7 @@ fun PsiFile.isMainChangeLog(): Boolean {
   val manager = LiquibaseManager.getInstance(project)
   if (manager.findMainChangeLogFileBySpringProperty() == file) return true
   val changeLogs = LiquibaseXmlSearcher().findAllDbChangeLogElements(GlobalSearchScope.projectScope(project)).mapNotNull { it.rootElement }
-  return changeLogs.none { changeLog -> changeLog.includes(file) }
+  return changeLogs.none { changeLog ->
+    manager.collectIncludedChangeLogs(changeLog).any { it.xmlElement?.containingFile?.virtualFile == file }
+  }
 }
-
-private fun DatabaseChangeLog.includes(file: com.intellij.openapi.vfs.VirtualFile): Boolean =
-  includedFiles.any { it.includedChangeLog.value?.xmlElement?.containingFile?.virtualFile == file } ||
-  includedDirectories.any { dir -> dir.includedChangeLogs.value.orEmpty().any { it.xmlElement?.containingFile?.virtualFile == file } }

@@ -193,7 +193,6 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
 
   fun scheduleRefresh(): Job = coroutineScope.launch { refresh() }
 
-  /** Loads the watched lists again. */
   /** Writes the OpenAPI spec that the cluster serves to [path]. */
   suspend fun downloadOpenApi(path: Path) =
     downloadTo(path) { onOutput -> executor.downloadOpenApi(currentContextObject, onOutput) }
@@ -208,6 +207,7 @@ class KubernetesApiModel(val apiProvider: KubernetesApiProvider,
     withContext(Dispatchers.IO) { Files.writeString(path, text) }
   }
 
+  /** Loads the watched lists again. */
   suspend fun refresh() {
     resources.values.forEach { it.clear() }
     somethingChanged()

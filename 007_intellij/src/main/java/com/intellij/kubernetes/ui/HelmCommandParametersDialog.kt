@@ -6,7 +6,6 @@ import com.intellij.kubernetes.helm.chart.EffectiveHelmParameters
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.DialogWrapper
-import com.intellij.openapi.vfs.LocalFileSystem
 import java.awt.BorderLayout
 import java.awt.GridLayout
 import javax.swing.JCheckBox
@@ -20,7 +19,7 @@ import javax.swing.JTextArea
  * Edits the values files and inline values that helm commands get for a chart; they are kept in the project
  * settings. [taskTitle] names the command about to run, or is null when only the settings are edited.
  */
-class HelmCommandParametersDialog(project: Project, chart: Chart, taskTitle: String?) : DialogWrapper(project) {
+class HelmCommandParametersDialog(project: Project, private val chart: Chart, taskTitle: String?) : DialogWrapper(project) {
 
   private val parameters = KubernetesProjectSettings.getInstance(project).getOrCreateHelmParameters(chart)
   private val valuesFilesArea = JTextArea(parameters.valuesFiles.joinToString("\n"), 4, 40)
@@ -29,8 +28,7 @@ class HelmCommandParametersDialog(project: Project, chart: Chart, taskTitle: Str
 
   /** The parameters as they stand after OK; files that don't exist are left out. */
   val helmParameters: EffectiveHelmParameters
-    get() = EffectiveHelmParameters(parameters.valuesFiles.mapNotNull { LocalFileSystem.getInstance().findFileByPath(it) },
-                                    parameters.values)
+    get() = chart.effectiveHelmParameters
 
   init {
     title = taskTitle ?: KubernetesBundle.message("HelmCommandParametersDialog.title", chart.name)

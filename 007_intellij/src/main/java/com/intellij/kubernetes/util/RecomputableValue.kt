@@ -17,11 +17,11 @@ class RecomputableValue<T>(
 
   /** The value; [whenNewValue] is told when it had to be produced for this call. */
   fun getValue(whenNewValue: (T) -> Unit): T {
-    val (value, isNew) = synchronized(lock) {
+    val value = synchronized(lock) {
       holder?.let { return it.value }
-      valueProducer().also { holder = Holder(it) } to true
+      valueProducer().also { holder = Holder(it) }
     }
-    if (isNew) whenNewValue(value)
+    whenNewValue(value)
     return value
   }
 

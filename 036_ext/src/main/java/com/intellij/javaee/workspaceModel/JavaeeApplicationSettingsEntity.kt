@@ -26,15 +26,7 @@ interface JavaeeApplicationSettingsEntity : WorkspaceEntity {
 
   private class Impl(override val name: String, override val moduleId: ModuleId, override var configFileItems: List<ConfigFileItem>,
                      override var entitySource: EntitySource) : Builder {
-    private var parent: ModuleEntity.Builder? = null
-
-    override var module: ModuleEntity.Builder
-      get() = parent ?: throw IllegalStateException("$name is in no module")
-      set(value) {
-        parent?.children?.remove(this)
-        value.children += this
-        parent = value
-      }
+    override var module: ModuleEntity.Builder by ModuleParent(name)
   }
 }
 

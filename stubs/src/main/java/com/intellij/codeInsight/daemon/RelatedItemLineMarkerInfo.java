@@ -10,14 +10,13 @@ import java.util.function.Function;
 
 /** A gutter marker with the items it leads to. */
 public class RelatedItemLineMarkerInfo<T extends PsiElement> extends MergeableLineMarkerInfo<T> {
-  private final Collection<? extends com.intellij.navigation.GotoRelatedItem> targets;
-  private java.util.function.Supplier<? extends Collection<? extends com.intellij.navigation.GotoRelatedItem>> targetsSupplier;
+  private final java.util.function.Supplier<? extends Collection<? extends com.intellij.navigation.GotoRelatedItem>> targets;
 
   public RelatedItemLineMarkerInfo(T element, TextRange range, Icon icon, Function<? super T, String> tooltipProvider,
                                    GutterIconNavigationHandler<T> navigationHandler,
                                    Collection<? extends com.intellij.navigation.GotoRelatedItem> targets) {
     super(element, range, icon, tooltipProvider, navigationHandler);
-    this.targets = targets;
+    this.targets = () -> targets;
   }
 
   /** A marker whose related items are computed when asked for. */
@@ -26,9 +25,8 @@ public class RelatedItemLineMarkerInfo<T extends PsiElement> extends MergeableLi
                                    com.intellij.openapi.editor.markup.GutterIconRenderer.Alignment alignment,
                                    java.util.function.Supplier<? extends Collection<? extends com.intellij.navigation.GotoRelatedItem>> targets) {
     super(element, range, icon, tooltipProvider, navigationHandler, alignment, () -> null);
-    this.targets = java.util.List.of();
-    this.targetsSupplier = targets;
+    this.targets = targets;
   }
 
-  public Collection<? extends com.intellij.navigation.GotoRelatedItem> createGotoRelatedItems() { return targetsSupplier != null ? targetsSupplier.get() : targets; }
+  public Collection<? extends com.intellij.navigation.GotoRelatedItem> createGotoRelatedItems() { return targets.get(); }
 }

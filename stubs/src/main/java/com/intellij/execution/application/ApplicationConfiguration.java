@@ -21,19 +21,8 @@ public class ApplicationConfiguration extends RunConfigurationBase<Object> {
 
   public ApplicationConfiguration(String name, Project project, ConfigurationFactory factory) {
     super(project, factory, name);
-    options = createOptions(factory);
+    options = createOptions(factory, ApplicationConfigurationOptions.class, ApplicationConfigurationOptions::new);
     configurationModule = new JavaRunConfigurationModule(project, true);
-  }
-
-  private static ApplicationConfigurationOptions createOptions(ConfigurationFactory factory) {
-    Class<?> optionsClass = factory == null ? null : factory.getOptionsClass();
-    if (optionsClass == null || !ApplicationConfigurationOptions.class.isAssignableFrom(optionsClass)) return new ApplicationConfigurationOptions();
-    try {
-      return (ApplicationConfigurationOptions)optionsClass.getDeclaredConstructor().newInstance();
-    }
-    catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("cannot create the options " + optionsClass.getName(), e);
-    }
   }
 
   public ApplicationConfigurationOptions getOptions() { return options; }

@@ -14,20 +14,7 @@ public abstract class JavaRunConfigurationBase extends RunConfigurationBase<Obje
   protected JavaRunConfigurationBase(String name, JavaRunConfigurationModule configurationModule, ConfigurationFactory factory) {
     super(configurationModule.getProject(), factory, name);
     this.configurationModule = configurationModule;
-    this.options = createOptions(factory);
-  }
-
-  private static JvmMainMethodRunConfigurationOptions createOptions(ConfigurationFactory factory) {
-    Class<?> optionsClass = factory == null ? null : factory.getOptionsClass();
-    if (optionsClass == null || !JvmMainMethodRunConfigurationOptions.class.isAssignableFrom(optionsClass)) {
-      return new JvmMainMethodRunConfigurationOptions();
-    }
-    try {
-      return (JvmMainMethodRunConfigurationOptions)optionsClass.getDeclaredConstructor().newInstance();
-    }
-    catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("cannot create the options " + optionsClass.getName(), e);
-    }
+    this.options = createOptions(factory, JvmMainMethodRunConfigurationOptions.class, JvmMainMethodRunConfigurationOptions::new);
   }
 
   /** The stored options, of the class that the factory names. */

@@ -31,6 +31,18 @@ public abstract class RunConfigurationBase<T> implements RunConfiguration, Clone
     this.name = name;
   }
 
+  /** The options of the class that the factory names when it is a kind of [base], else the fallback's. */
+  protected static <O> O createOptions(ConfigurationFactory factory, Class<O> base, java.util.function.Supplier<O> fallback) {
+    Class<?> optionsClass = factory == null ? null : factory.getOptionsClass();
+    if (optionsClass == null || !base.isAssignableFrom(optionsClass)) return fallback.get();
+    try {
+      return base.cast(optionsClass.getDeclaredConstructor().newInstance());
+    }
+    catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("cannot create the options " + optionsClass.getName(), e);
+    }
+  }
+
   public Project getProject() { return project; }
 
   public ConfigurationFactory getFactory() { return factory; }

@@ -1,14 +1,14 @@
-// Stand-in for the host platform's SystemInfo.
+// Stand-in for the host platform's SystemInfo: the operating system the IDE runs on, as SystemInfoRt tells it.
 package com.intellij.openapi.util;
 
 public class SystemInfo {
-  public static final String OS_NAME = System.getProperty("os.name");
+  public static final String OS_NAME = SystemInfoRt.OS_NAME;
 
-  public static final boolean isWindows = OS_NAME.startsWith("Windows");
+  public static final boolean isWindows = SystemInfoRt.isWindows;
 
-  public static final boolean isMac = OS_NAME.startsWith("Mac");
+  public static final boolean isMac = SystemInfoRt.isMac;
 
-  public static final boolean isLinux = OS_NAME.startsWith("Linux");
+  public static final boolean isLinux = SystemInfoRt.isLinux;
 
   public static final boolean isFileSystemCaseSensitive = !isWindows && !isMac;
 }

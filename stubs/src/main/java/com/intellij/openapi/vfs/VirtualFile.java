@@ -50,11 +50,7 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return dot < 0 ? null : name.substring(dot + 1);
   }
 
-  public String getNameWithoutExtension() {
-    String name = getName();
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? name : name.substring(0, dot);
-  }
+  public String getNameWithoutExtension() { return com.intellij.openapi.util.io.FileUtilRt.getNameWithoutExtension(getName()); }
 
   public VirtualFile findChild(String name) {
     for (VirtualFile child : getChildren()) {

@@ -2,12 +2,10 @@
 package com.intellij.patterns.uast
 
 import org.jetbrains.uast.UExpression
-import org.jetbrains.uast.expressions.UInjectionHost
 
 fun uExpression(): UExpressionPattern.Capture<UExpression> = UExpressionPattern.Capture(emptyList())
 
-fun callExpression(): UCallExpressionPattern = UCallExpressionPattern(emptyList())
+fun callExpression(): UCallExpressionPattern = UastPatterns.callExpression()
 
 /** String literals and other hosts of injected text. */
-fun injectionHostUExpression(): UExpressionPattern.Capture<UExpression> =
-  UExpressionPattern.Capture(listOf { expression, _ -> expression is UInjectionHost })
+fun injectionHostUExpression(): UExpressionPattern.Capture<UExpression> = UastPatterns.injectionHostUExpression()

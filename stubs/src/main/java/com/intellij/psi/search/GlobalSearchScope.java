@@ -7,7 +7,7 @@ public abstract class GlobalSearchScope extends SearchScope {
 
   /** A scope known by its name, for this project. */
   static GlobalSearchScope named(String name, Project project) {
-    return new GlobalSearchScope() {
+    return new GlobalSearchScope(project) {
       @Override
       public String toString() { return name + " of " + project; }
     };

@@ -110,15 +110,9 @@ public class ContainerUtil {
     return true;
   }
 
-  public static <T> boolean or(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
-    for (T t : iterable) if (condition.value(t)) return true;
-    return false;
-  }
+  public static <T> boolean or(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) { return exists(iterable, condition); }
 
-  public static <T> boolean or(T[] array, com.intellij.openapi.util.Condition<? super T> condition) {
-    for (T t : array) if (condition.value(t)) return true;
-    return false;
-  }
+  public static <T> boolean or(T[] array, com.intellij.openapi.util.Condition<? super T> condition) { return exists(array, condition); }
 
   public static <T> T find(Iterable<? extends T> iterable, com.intellij.openapi.util.Condition<? super T> condition) {
     for (T t : iterable) if (condition.value(t)) return t;
@@ -141,10 +135,5 @@ public class ContainerUtil {
   }
 
   /** Whether the condition holds for every item. */
-  public static <T> boolean all(Collection<? extends T> collection, Condition<? super T> condition) {
-    for (T item : collection) {
-      if (!condition.value(item)) return false;
-    }
-    return true;
-  }
+  public static <T> boolean all(Collection<? extends T> collection, Condition<? super T> condition) { return and(collection, condition); }
 }

@@ -4,12 +4,6 @@ package com.intellij.xml.util;
 public final class XmlStringUtil {
   private XmlStringUtil() { }
 
-  public static String escapeString(String text) {
-    return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-  }
-
-  public static String wrapInHtml(CharSequence text) { return "<html>" + text + "</html>"; }
-
   /** The text with the characters that are markup in HTML escaped. */
   public static String convertToHtmlContent(String text) {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

@@ -5,6 +5,10 @@ import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithRawStreams
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import java.nio.file.Path
 
 internal class ShellHostAccessor(private val hostInfo: HostInfo) : HighLevelHostAccessor {
@@ -31,13 +35,13 @@ internal class ShellHostAccessor(private val hostInfo: HostInfo) : HighLevelHost
     })
     return listing.lines().chunked(2).mapNotNull { pair ->
       val file = pair.getOrNull(0)?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
-      val info = pair.getOrNull(1).orEmpty()
-      val product = IntelliJPlatformProduct.fromProductCode(field(info, "productCode") ?: return@mapNotNull null) ?: return@mapNotNull null
-      InstalledIde(product, field(info, "buildNumber") ?: return@mapNotNull null, file.removeSuffix("/product-info.json"))
+      val info = runCatching { Json.parseToJsonElement(pair.getOrNull(1).orEmpty()).jsonObject }.getOrNull() ?: return@mapNotNull null
+      val product = IntelliJPlatformProduct.fromProductCode(info.text("productCode") ?: return@mapNotNull null) ?: return@mapNotNull null
+      InstalledIde(product, info.text("buildNumber") ?: return@mapNotNull null, file.removeSuffix("/product-info.json"))
     }
   }
 
-  private fun field(json: String, name: String): String? = Regex("\"$name\"\\s*:\\s*\"([^\"]*)\"").find(json)?.groupValues?.get(1)
+  private fun JsonObject.text(name: String): String? = (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
   override suspend fun expandArchive(archive: ShellArgument.RemotePath, target: ShellArgument.RemotePath, timeoutMs: Int) {
     withTimeout(timeoutMs.toLong()) {

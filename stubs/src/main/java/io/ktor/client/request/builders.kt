@@ -1,9 +1,8 @@
 // Stand-in for Ktor's request builder helpers.
 package io.ktor.client.request
 
-fun HttpRequestBuilder.url(urlString: String) {
-  url = io.ktor.http.URLBuilder(urlString)
-}
+/** Callers import it by name; the member of the same name does the work. */
+fun HttpRequestBuilder.url(urlString: String) = url(urlString)
 
 fun HttpRequestBuilder.header(key: String, value: Any?) {
   if (value != null) headers[key] = value.toString()

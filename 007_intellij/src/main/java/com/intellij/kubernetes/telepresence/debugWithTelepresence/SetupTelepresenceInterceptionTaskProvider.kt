@@ -86,8 +86,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
       return false
     }
     val telepresenceModel = k8SModel.telepresenceModel
-    // Availability is refreshed before checking it, since the stored value may be stale; errors
-    // can be shown to the user in a dialog.
+    // Availability is refreshed before checking it, since the stored value may be stale.
     telepresenceModel.updateAvailability()
     if (LOG.isTraceEnabled) LOG.trace("doExecuteTask(): updated telepresence availability is ${telepresenceModel.availability}")
     // Connecting is attempted only when not already connected; an existing connection is reused

@@ -9,6 +9,7 @@ import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.util.registry.RegistryManager
@@ -87,7 +88,7 @@ private fun isRunConfigurationTypeApplicable(configuration: RunnerAndConfigurati
 }
 
 /** Adds a Telepresence interception before the selected run configuration starts. */
-class TelepresenceRunConfigurationAction : com.intellij.openapi.project.DumbAwareAction(
+class TelepresenceRunConfigurationAction : DumbAwareAction(
   KubernetesBundle.messagePointer("action.Telepresence.ModifyRunConfiguration.text")
 ) {
   override fun update(e: AnActionEvent) {

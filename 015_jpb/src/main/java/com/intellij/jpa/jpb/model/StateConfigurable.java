@@ -2,6 +2,7 @@ package com.intellij.jpa.jpb.model;
 
 import com.intellij.openapi.options.Configurable;
 import com.intellij.openapi.options.ConfigurationException;
+import com.intellij.ui.DocumentAdapter;
 import org.jetbrains.annotations.NotNull;
 
 import javax.swing.event.DocumentEvent;
@@ -19,15 +20,9 @@ public abstract class StateConfigurable<S> implements Configurable {
   protected final ActionListener modifyListener = e -> setModified(true);
 
   /** Marks the page as changed when a text field's document changes; add it to the form's text fields. */
-  protected final DocumentListener documentListener = new DocumentListener() {
+  protected final DocumentListener documentListener = new DocumentAdapter() {
     @Override
-    public void insertUpdate(DocumentEvent e) { setModified(true); }
-
-    @Override
-    public void removeUpdate(DocumentEvent e) { setModified(true); }
-
-    @Override
-    public void changedUpdate(DocumentEvent e) { setModified(true); }
+    protected void textChanged(@NotNull DocumentEvent e) { setModified(true); }
   };
 
   protected abstract @NotNull S getState();

@@ -1,7 +1,7 @@
 package com.intellij.micronaut.config.hints
 
-import com.intellij.microservices.jvm.config.hints.HintReferenceBase
 import com.intellij.microservices.jvm.config.hints.HintReferenceProvider
+import com.intellij.microservices.jvm.config.hints.validValueReferences
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
@@ -14,11 +14,7 @@ import java.time.Duration
  */
 class MnDurationHintReferenceProvider : HintReferenceProvider {
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
-    textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? = if (isDuration(value.trim())) element else null
-      }
-    }.toTypedArray()
+    validValueReferences(element, textRanges) { isDuration(it) }
 
   companion object {
     private val WITH_UNIT = Regex("(\\d+)\\s*(ns|ms|s|m|h|d)", RegexOption.IGNORE_CASE)

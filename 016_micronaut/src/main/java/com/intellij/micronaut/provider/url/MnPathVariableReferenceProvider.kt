@@ -1,7 +1,7 @@
 package com.intellij.micronaut.provider.url
 
 import com.intellij.micronaut.jam.http.MnHttpUrlPathSpecification
-import com.intellij.microservices.url.UrlPath
+import com.intellij.microservices.jvm.pathvars.pathVariableNames
 import com.intellij.psi.ElementManipulators
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiElementResolveResult
@@ -30,19 +30,11 @@ class MnPathVariableReferenceProvider : UastReferenceProvider(UExpression::class
   private class PathVariableNameReference(host: PsiElement, private val method: PsiMethod) :
     PsiReferenceBase.Poly<PsiElement>(host, ElementManipulators.getValueTextRange(host), false) {
     private fun declaredVariables(): List<String> =
-      variableNames(MnHttpUrlPathSpecification.getUrlPathContext(method).path.segments)
+      pathVariableNames(MnHttpUrlPathSpecification.getUrlPathContext(method).path.segments)
 
     override fun multiResolve(incompleteCode: Boolean): Array<ResolveResult> =
       if (value in declaredVariables()) PsiElementResolveResult.createResults(method) else ResolveResult.EMPTY_ARRAY
 
     override fun getVariants(): Array<Any> = declaredVariables().toTypedArray()
-
-    private fun variableNames(segments: List<UrlPath.PathSegment>): List<String> = segments.flatMap { segment ->
-      when (segment) {
-        is UrlPath.PathSegment.Variable -> listOfNotNull(segment.variableName)
-        is UrlPath.PathSegment.Composite -> variableNames(segment.segments)
-        else -> emptyList()
-      }
-    }
   }
 }

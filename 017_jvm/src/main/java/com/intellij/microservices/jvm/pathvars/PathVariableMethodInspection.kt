@@ -6,7 +6,6 @@ import com.intellij.codeInspection.InspectionManager
 import com.intellij.codeInspection.ProblemDescriptor
 import com.intellij.codeInspection.ProblemsHolder
 import com.intellij.microservices.jvm.MicroservicesJvmBundle
-import com.intellij.microservices.url.UrlPath
 import com.intellij.microservices.url.references.UrlPathContext
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleUtilCore
@@ -44,7 +43,7 @@ abstract class PathVariableMethodInspection : AbstractBaseUastLocalInspectionToo
     if (!isApplicable(module)) return null
     val context = getUrlPathContext(method)
     if (context.isEmpty) return null
-    val declared = variableNames(context.path.segments)
+    val declared = pathVariableNames(context.path.segments)
     val holder = ProblemsHolder(manager, sourcePsi.containingFile, isOnTheFly)
     for (parameter in method.uastParameters) {
       val consumer = extractPathVariableUsageFromTheParameter(parameter) ?: continue
@@ -53,13 +52,5 @@ abstract class PathVariableMethodInspection : AbstractBaseUastLocalInspectionToo
       }
     }
     return holder.resultsArray
-  }
-
-  private fun variableNames(segments: List<UrlPath.PathSegment>): Set<String> = segments.flatMapTo(HashSet()) { segment ->
-    when (segment) {
-      is UrlPath.PathSegment.Variable -> listOfNotNull(segment.variableName)
-      is UrlPath.PathSegment.Composite -> variableNames(segment.segments)
-      else -> emptyList()
-    }
   }
 }

@@ -29,7 +29,7 @@ class PathVariableReferenceProvider(
     val method = element.getParentOfType(UMethod::class.java, false)
     val valueRange = ElementManipulators.getValueTextRange(host)
     val text = valueRange.substring(host.text)
-    val names = variableNames(specification.parsePath(text).segments)
+    val names = pathVariableNames(specification.parsePath(text).segments)
     return names.mapNotNull { name ->
       val start = text.indexOf("{$name")
       if (start < 0) return@mapNotNull null
@@ -37,17 +37,18 @@ class PathVariableReferenceProvider(
     }.toTypedArray()
   }
 
-  private fun variableNames(segments: List<UrlPath.PathSegment>): List<String> = segments.flatMap { segment ->
-    when (segment) {
-      is UrlPath.PathSegment.Variable -> listOfNotNull(segment.variableName)
-      is UrlPath.PathSegment.Composite -> variableNames(segment.segments)
-      else -> emptyList()
-    }
-  }
-
   private class PathVariableReference(host: PsiElement, range: TextRange, private val method: UMethod?, private val name: String,
                                       private val searcher: PathVariableUsageSearcher) : PsiReferenceBase.Poly<PsiElement>(host, range, true) {
     override fun multiResolve(incompleteCode: Boolean): Array<ResolveResult> =
       method?.let { PsiElementResolveResult.createResults(searcher.getPathVariableUsages(it, name)) } ?: ResolveResult.EMPTY_ARRAY
+  }
+}
+
+/** The names of the path variables among the segments, those inside composite segments too, in path order. */
+fun pathVariableNames(segments: List<UrlPath.PathSegment>): List<String> = segments.flatMap { segment ->
+  when (segment) {
+    is UrlPath.PathSegment.Variable -> listOfNotNull(segment.variableName)
+    is UrlPath.PathSegment.Composite -> pathVariableNames(segment.segments)
+    else -> emptyList()
   }
 }

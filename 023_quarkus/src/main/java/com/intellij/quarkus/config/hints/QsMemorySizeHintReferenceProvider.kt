@@ -1,7 +1,7 @@
 package com.intellij.quarkus.config.hints
 
-import com.intellij.microservices.jvm.config.hints.HintReferenceBase
 import com.intellij.microservices.jvm.config.hints.HintReferenceProvider
+import com.intellij.microservices.jvm.config.hints.validValueReferences
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiReference
@@ -13,11 +13,7 @@ import com.intellij.util.ProcessingContext
  */
 class QsMemorySizeHintReferenceProvider : HintReferenceProvider {
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
-    textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? = if (MEMORY_SIZE.matches(value.trim())) element else null
-      }
-    }.toTypedArray()
+    validValueReferences(element, textRanges) { MEMORY_SIZE.matches(it) }
 
   companion object {
     private val MEMORY_SIZE = Regex("\\d+[KMGTPE]?", RegexOption.IGNORE_CASE)

@@ -8,15 +8,12 @@ import com.intellij.openapi.options.SearchableConfigurable
 import com.intellij.openapi.project.Project
 import com.intellij.re.ReverseCustomNamingService
 import com.intellij.re.msg.ReBundle
-import com.intellij.ui.DocumentAdapter
 import com.intellij.ui.components.JBCheckBox
 import com.intellij.ui.components.JBScrollPane
 import com.intellij.ui.components.JBTextArea
 import com.intellij.ui.components.JBTextField
 import com.intellij.util.ui.FormBuilder
 import javax.swing.JComponent
-import javax.swing.event.DocumentEvent
-import javax.swing.text.JTextComponent
 
 /** Settings of entities from the database: how table and column names become class and attribute names, and how columns map. */
 class ReverseEngineeringConfigurable(private val project: Project) : StateConfigurable<ProjectState>(), SearchableConfigurable {
@@ -36,7 +33,7 @@ class ReverseEngineeringConfigurable(private val project: Project) : StateConfig
 
     override fun createComponent(): JComponent {
         listOf(excludeTablePrefixes, excludeTableSuffixes, excludeColumnPrefixes, excludeColumnSuffixes, reservedKeywordSuffix, customNamingAlgorithm)
-            .forEach { it.onChange { isModified = true } }
+            .forEach { it.document.addDocumentListener(documentListener) }
         listOf(unpluralizeTableName, mapReferencesToBasicType, useLazyOnToOne, useValidationAnnotation, enableCustomNaming)
             .forEach { it.addActionListener(modifyListener) }
         return FormBuilder.createFormBuilder()
@@ -92,10 +89,6 @@ class ReverseEngineeringConfigurable(private val project: Project) : StateConfig
     override fun getDisplayName(): String = DISPLAY_NAME
 
     override fun getId(): String = ID
-
-    private fun JTextComponent.onChange(action: () -> Unit) = document.addDocumentListener(object : DocumentAdapter() {
-        override fun textChanged(e: DocumentEvent) = action()
-    })
 
     companion object {
         @JvmField

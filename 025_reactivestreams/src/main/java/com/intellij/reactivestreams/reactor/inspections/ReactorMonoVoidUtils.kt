@@ -1,6 +1,7 @@
 package com.intellij.reactivestreams.reactor.inspections
 
 import com.intellij.psi.PsiClassType
+import com.intellij.reactivestreams.util.getOperatorLambda
 import org.jetbrains.uast.UCallExpression
 import org.jetbrains.uast.UElement
 import org.jetbrains.uast.UExpression
@@ -45,7 +46,7 @@ internal fun calculateLambdaArgumentUsage(methodCall: UCallExpression): Int {
 
 /** A lambda without parameters whose body is that of the lambda passed to the call: `x -> f` gives `() -> f`. */
 internal fun createSupplierWithPreviousLambdaBody(methodCall: UCallExpression, factory: UastElementFactory): UElement? {
-  val lambda = methodCall.valueArguments.firstOrNull() as? ULambdaExpression ?: return null
+  val lambda = methodCall.getOperatorLambda() ?: return null
   return factory.createLambdaExpression(emptyList(), lambda.body, methodCall.sourcePsi)
 }
 

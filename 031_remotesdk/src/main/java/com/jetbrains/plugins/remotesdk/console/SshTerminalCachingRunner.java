@@ -10,6 +10,7 @@ import com.intellij.ssh.ConnectionBuilder;
 import com.intellij.ssh.RemoteCredentialsUtil;
 import com.intellij.ssh.SshException;
 import com.jetbrains.plugins.remotesdk.RemoteSdkSessionUtil;
+import com.jetbrains.plugins.remotesdk.transport.SshUtil;
 
 import java.nio.charset.Charset;
 
@@ -64,7 +65,7 @@ public class SshTerminalCachingRunner extends AbstractTerminalRunner<Process> {
     if (myConnectionBuilder == null) connect();
     String workingDir = getCurrentWorkingDir(tabState);
     String shell = "exec \"${SHELL:-/bin/sh}\" -l";
-    String command = workingDir == null ? shell : "cd '" + workingDir.replace("'", "'\\''") + "' && " + shell;
+    String command = workingDir == null ? shell : "cd " + SshUtil.quote(workingDir) + " && " + shell;
     try {
       return myConnectionBuilder.execBuilder(command).execute(true);
     }

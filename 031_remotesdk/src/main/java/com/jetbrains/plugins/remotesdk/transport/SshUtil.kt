@@ -27,5 +27,7 @@ object SshUtil {
     }
   }
 
-  private fun quote(path: String) = "'" + path.replace("'", "'\\''") + "'"
+  /** The text as one POSIX shell word: single-quoted, with its own single quotes escaped. */
+  @JvmStatic
+  fun quote(path: String) = "'" + path.replace("'", "'\\''") + "'"
 }

@@ -1,5 +1,6 @@
 package com.intellij.javaee.ejb.workspaceModel
 
+import com.intellij.javaee.workspaceModel.ModuleParent
 import com.intellij.platform.workspace.jps.entities.ModuleEntity
 import com.intellij.platform.workspace.jps.entities.ModuleId
 import com.intellij.platform.workspace.storage.EntitySource
@@ -29,15 +30,7 @@ interface EjbSettingsEntity : WorkspaceEntity {
 
   private class Impl(override val name: String, override val moduleId: ModuleId, override var sourceRoots: List<String>,
                      override var configFileItems: List<ConfigFileItem>, override var entitySource: EntitySource) : Builder {
-    private var parent: ModuleEntity.Builder? = null
-
-    override var module: ModuleEntity.Builder
-      get() = parent ?: throw IllegalStateException("$name is in no module")
-      set(value) {
-        parent?.children?.remove(this)
-        value.children += this
-        parent = value
-      }
+    override var module: ModuleEntity.Builder by ModuleParent(name)
   }
 }
 

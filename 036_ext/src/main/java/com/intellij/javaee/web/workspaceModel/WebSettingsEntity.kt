@@ -1,6 +1,7 @@
 package com.intellij.javaee.web.workspaceModel
 
 import com.intellij.javaee.web.facet.WebRootData
+import com.intellij.javaee.workspaceModel.ModuleParent
 import com.intellij.platform.workspace.jps.entities.ModuleEntity
 import com.intellij.platform.workspace.jps.entities.ModuleId
 import com.intellij.platform.workspace.storage.EntitySource
@@ -33,15 +34,7 @@ interface WebSettingsEntity : WorkspaceEntity {
   private class Impl(override val name: String, override val moduleId: ModuleId, override var sourceRoots: List<String>,
                      override var webRoots: List<WebRootData>, override var configFileItems: List<ConfigFileItem>,
                      override var entitySource: EntitySource) : Builder {
-    private var parent: ModuleEntity.Builder? = null
-
-    override var module: ModuleEntity.Builder
-      get() = parent ?: throw IllegalStateException("$name is in no module")
-      set(value) {
-        parent?.children?.remove(this)
-        value.children += this
-        parent = value
-      }
+    override var module: ModuleEntity.Builder by ModuleParent(name)
   }
 }
 

@@ -80,7 +80,7 @@ public class FileUtil {
     return file;
   }
 
-  /** Whether the two paths name the same file, compared after normalizing separators. */
+  /** Whether the path is absolute here, or starts with a slash. */
   public static boolean isAbsolute(String path) { return new File(path).isAbsolute() || path.startsWith("/"); }
 
   /** Deletes the file or the directory with everything in it; true when it is gone. */

@@ -55,7 +55,7 @@ public class RunnerSpecificLocalConfigurationBit implements ConfigurationPerRunn
   /** A script that is not the default one must name an existing file. */
   public void checkConfiguration(RunnerSettings runnerSettings) throws RuntimeConfigurationException {
     for (ScriptInfo info : List.of(myStartupInfo, myShutdownInfo)) {
-      if (!info.USE_DEFAULT && info.SCRIPT != null && !info.SCRIPT.isEmpty()) {
+      if (info.getScript() != null) {
         CheckUtil.checkExists(info.getDescription(), info.SCRIPT, false);
       }
     }

@@ -80,19 +80,6 @@ public final class Datatypes {
     /** The types whose column mapping is fixed; other basic types are resolved again on each read. */
     public static final Set<BasicDatatype> HARD_TYPES = Collections.unmodifiableSet(new LinkedHashSet<>(VALUES));
 
-    /** Whether this type is the class with the qualified name. */
-    public boolean isSame(String fqn) {
-      return getFqn().equals(fqn);
-    }
-
-    /** Whether this type is the class of one of the given types. */
-    public boolean isSame(Datatype... types) {
-      for (Datatype type : types) {
-        if (type != null && isSame(type.getFqn())) return true;
-      }
-      return false;
-    }
-
     /** Whether values of this type are strings (String, also as a large object). */
     public boolean isString() {
       return isSame("java.lang.String");

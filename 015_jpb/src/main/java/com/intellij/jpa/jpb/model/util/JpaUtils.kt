@@ -16,10 +16,13 @@ object JpaUtils {
     @JvmField
     val CAMEL_CASE_PATTERN: Pattern = Pattern.compile("(?<=[a-z0-9])(?=[A-Z])")
 
-    private fun hasClass(project: Project, module: Module?, fqn: String): Boolean {
+    /** The class as the module (with its dependencies and libraries) sees it, or the whole project without a module. */
+    private fun findClass(project: Project, module: Module?, fqn: String): PsiClass? {
         val scope = module?.let { GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(it) } ?: GlobalSearchScope.allScope(project)
-        return JavaPsiFacade.getInstance(project).findClass(fqn, scope) != null
+        return JavaPsiFacade.getInstance(project).findClass(fqn, scope)
     }
+
+    private fun hasClass(project: Project, module: Module?, fqn: String): Boolean = findClass(project, module, fqn) != null
 
     @JvmStatic
     @JvmOverloads
@@ -53,11 +56,8 @@ object JpaUtils {
     /** Hibernate 6.2 or later: its OnDelete takes RESTRICT, SET_NULL and SET_DEFAULT besides CASCADE. */
     @JvmStatic
     @JvmOverloads
-    fun isHibernate_6_2_Project(project: Project, module: Module? = null): Boolean {
-        val scope = module?.let { GlobalSearchScope.moduleWithDependenciesAndLibrariesScope(it) } ?: GlobalSearchScope.allScope(project)
-        return JavaPsiFacade.getInstance(project).findClass("org.hibernate.annotations.OnDeleteAction", scope)
-            ?.findFieldByName("SET_NULL", false) != null
-    }
+    fun isHibernate_6_2_Project(project: Project, module: Module? = null): Boolean =
+        findClass(project, module, "org.hibernate.annotations.OnDeleteAction")?.findFieldByName("SET_NULL", false) != null
 
     /** Hibernate 6.1 or later: it maps array columns to basic collections. */
     @JvmStatic
@@ -95,8 +95,7 @@ object JpaUtils {
 
     /** A class of the project or its libraries. */
     @JvmStatic
-    fun getLibraryClassInAllScope(project: Project, fqn: String): PsiClass? =
-        JavaPsiFacade.getInstance(project).findClass(fqn, GlobalSearchScope.allScope(project))
+    fun getLibraryClassInAllScope(project: Project, fqn: String): PsiClass? = findClass(project, null, fqn)
 
     /** The first key that maps to the value, null when none does. */
     @JvmStatic

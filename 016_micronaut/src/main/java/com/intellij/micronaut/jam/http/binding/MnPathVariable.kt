@@ -1,7 +1,6 @@
 package com.intellij.micronaut.jam.http.binding
 
 import com.intellij.codeInsight.AnnotationUtil
-import com.intellij.jam.JamBaseElement
 import com.intellij.jam.reflect.JamParameterMeta
 import com.intellij.microservices.url.parameters.PathVariableSem
 import com.intellij.psi.PsiElementRef
@@ -9,13 +8,7 @@ import com.intellij.psi.PsiParameter
 import com.intellij.semantic.SemKey
 
 /** A parameter bound to a variable of the request path. */
-class MnPathVariable(ref: PsiElementRef<*>) : JamBaseElement<PsiParameter>(ref) {
-  private fun attribute(name: String): String? =
-    psiElement?.let { AnnotationUtil.findAnnotation(it, ANNOTATION) }?.let { AnnotationUtil.getDeclaredStringAttributeValue(it, name) }
-
-  /** The value attribute: the variable's name, or null when the parameter's name is used. */
-  val value: String? get() = attribute("value")
-
+class MnPathVariable(ref: PsiElementRef<*>) : MnParameterBinding(ref, ANNOTATION) {
   val name: String? get() = attribute("name")
 
   /** The value used when the path has none. */

@@ -8,13 +8,7 @@ import com.intellij.util.ProcessingContext
 /** Values that must be `true` or `false` (in any case). */
 class BooleanHintReferenceProvider : HintReferenceProvider {
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
-    textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? = if (value.trim().lowercase() in VALUES) element else null
-
-        override fun getVariants(): Array<Any> = VALUES.toTypedArray()
-      }
-    }.toTypedArray()
+    validValueReferences(element, textRanges, { VALUES.toTypedArray() }) { it.lowercase() in VALUES }
 
   private companion object {
     val VALUES = listOf("true", "false")

@@ -9,11 +9,7 @@ import java.nio.charset.Charset
 /** Values that must name a charset that this JVM supports. */
 class EncodingHintReferenceProvider : HintReferenceProvider {
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
-    textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? = if (runCatching { Charset.isSupported(value.trim()) }.getOrDefault(false)) element else null
-
-        override fun getVariants(): Array<Any> = Charset.availableCharsets().keys.toTypedArray()
-      }
-    }.toTypedArray()
+    validValueReferences(element, textRanges, { Charset.availableCharsets().keys.toTypedArray() }) {
+      runCatching { Charset.isSupported(it) }.getOrDefault(false)
+    }
 }

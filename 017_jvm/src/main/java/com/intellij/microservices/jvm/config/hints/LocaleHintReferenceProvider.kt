@@ -9,13 +9,7 @@ import java.util.Locale
 /** Values that must name an available locale, written `en_US` or `en-US`. */
 class LocaleHintReferenceProvider : HintReferenceProvider {
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> =
-    textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? = if (value.trim().replace('-', '_') in LOCALES) element else null
-
-        override fun getVariants(): Array<Any> = LOCALES.toTypedArray()
-      }
-    }.toTypedArray()
+    validValueReferences(element, textRanges, { LOCALES.toTypedArray() }) { it.replace('-', '_') in LOCALES }
 
   private companion object {
     val LOCALES: Set<String> by lazy { Locale.getAvailableLocales().map { it.toString() }.filter { it.isNotEmpty() }.toSet() }

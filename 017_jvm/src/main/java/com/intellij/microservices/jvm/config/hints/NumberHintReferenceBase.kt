@@ -16,15 +16,7 @@ abstract class NumberHintReferenceBase : HintReferenceProvider {
 
   override fun getReferences(element: PsiElement, textRanges: List<TextRange>, context: ProcessingContext): Array<PsiReference> {
     val sanitizer = context.get(NUMBER_VALUE_SANITIZER_KEY)
-    return textRanges.map { range ->
-      object : HintReferenceBase(element, range) {
-        override fun doResolve(): PsiElement? {
-          val text = value.trim()
-          val sanitized = sanitizer?.apply(text) ?: text
-          return if (runCatching { parse(sanitized) }.getOrNull() != null) element else null
-        }
-      }
-    }.toTypedArray()
+    return validValueReferences(element, textRanges) { text -> runCatching { parse(sanitizer?.apply(text) ?: text) }.getOrNull() != null }
   }
 
   companion object {

@@ -64,12 +64,7 @@ public final class ConfigYamlUtils {
    * The full name of a YAML key: the texts of its enclosing keys and its own, joined by dots.
    */
   public static @NotNull String getQualifiedConfigKeyName(@NotNull YAMLKeyValue keyValue) {
-    StringBuilder name = new StringBuilder(keyValue.getKeyText());
-    for (YAMLKeyValue parent = PsiTreeUtil.getParentOfType(keyValue, YAMLKeyValue.class); parent != null;
-         parent = PsiTreeUtil.getParentOfType(parent, YAMLKeyValue.class)) {
-      name.insert(0, parent.getKeyText() + ".");
-    }
-    return name.toString();
+    return getQualifiedConfigKeyName(keyValue, YAMLKeyValue::getKeyText);
   }
 
   /** The full name of a YAML key, with each key's part of the name as the namer gives it; empty without a key. */

@@ -25,7 +25,8 @@ sealed class ParametersUpdateStrategy {
       val list = params.programParametersList
       val current = list.getPropertyValue(propertyName) ?: pluginAnalyzer.valueToKeep
       val agent = join(agentParameters)
-      setProperty(list, propertyName, listOfNotNull(if (isTest) current else agent, if (isTest) agent else current).joinToString(" "))
+      val parts = if (isTest) listOfNotNull(current, agent) else listOfNotNull(agent, current)
+      setProperty(list, propertyName, parts.joinToString(" "))
     }
   }
 

@@ -2,9 +2,9 @@ package com.intellij.jpa.jpb.model.ui.dialog;
 
 import com.intellij.ide.util.PropertiesComponent;
 import com.intellij.jpa.jpb.model.core.msg.JpaModelBundle;
-import com.intellij.jpa.jpb.model.core.util.FileUtils;
+import com.intellij.jpa.jpb.model.core.util.DirectoryUtil;
 import com.intellij.jpa.jpb.model.model.SourceLanguage;
-import com.intellij.jpa.jpb.model.util.HProjectUtils;
+import com.intellij.jpa.jpb.model.util.JpaUtils;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.ComboBox;
 import com.intellij.openapi.ui.ValidationInfo;
@@ -61,7 +61,7 @@ public abstract class ClassAndPackageCreationDialog<T> extends HDialogWrapper {
 
   /** Offers Java or Kotlin when the project has Kotlin; otherwise classes are Java. */
   protected void addLanguageSelectIfNeeded() {
-    if (!HProjectUtils.isClassAvailableInLibraries(project, "kotlin.Unit")) return;
+    if (!JpaUtils.isKotlinSupport(project)) return;
     languageField = new ComboBox<>(SourceLanguage.values());
     addComponent(JpaModelBundle.messageWithColon("elementCreationDialog.scaffoldingLanguage"), languageField);
   }
@@ -125,6 +125,6 @@ public abstract class ClassAndPackageCreationDialog<T> extends HDialogWrapper {
       root = root.getParentDirectory();
     }
     if (root == null) return null;
-    return FileUtils.Companion.getOrCreateDir(root.getVirtualFile().getPath() + "/" + packageName.replace('.', '/'), project);
+    return DirectoryUtil.findOrCreatePackageDirectory(root, packageName);
   }
 }

@@ -1,5 +1,6 @@
 package com.intellij.jpa.jpb.model.ui.propertyform
 
+import com.intellij.jpa.jpb.model.ui.addDocumentListener
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.TextFieldWithBrowseButton
 import com.intellij.ui.CollectionComboBoxModel
@@ -8,8 +9,6 @@ import com.intellij.ui.components.JBTextField
 import javax.swing.AbstractButton
 import javax.swing.JComboBox
 import javax.swing.JComponent
-import javax.swing.event.DocumentEvent
-import javax.swing.event.DocumentListener
 import javax.swing.text.JTextComponent
 
 /**
@@ -21,7 +20,7 @@ object JFormHelper {
     fun createTextField(valueModel: FormValueModel, triggerChannel: FormTrigger, triggerCommit: Runnable): JBTextField {
         val field = JBTextField(valueModel.getValue()?.toString().orEmpty())
         triggerChannel.addCommitListener { if (field.text != valueModel.getValue()?.toString().orEmpty()) valueModel.setValue(field.text) }
-        field.onTextChange { triggerCommit.run() }
+        field.addDocumentListener { triggerCommit.run() }
         return field
     }
 
@@ -52,7 +51,7 @@ object JFormHelper {
             is TextFieldWithBrowseButton -> bindAndInit(component.textField, valueModel, triggerCommit)
             is JTextComponent -> {
                 component.text = value?.toString().orEmpty()
-                component.onTextChange { valueModel.setValue(component.text); triggerCommit.run() }
+                component.addDocumentListener { valueModel.setValue(component.text); triggerCommit.run() }
             }
             is EditorTextField -> {
                 component.text = value?.toString().orEmpty()
@@ -74,10 +73,4 @@ object JFormHelper {
             else -> error("No binding for ${component.javaClass.name}")
         }
     }
-
-    private fun JTextComponent.onTextChange(action: () -> Unit) = document.addDocumentListener(object : DocumentListener {
-        override fun insertUpdate(e: DocumentEvent) = action()
-        override fun removeUpdate(e: DocumentEvent) = action()
-        override fun changedUpdate(e: DocumentEvent) = action()
-    })
 }

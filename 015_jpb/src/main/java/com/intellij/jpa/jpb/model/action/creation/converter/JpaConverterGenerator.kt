@@ -3,12 +3,12 @@ package com.intellij.jpa.jpb.model.action.creation.converter
 import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.JpaClass
 import com.intellij.jpa.jpb.model.model.SourceLanguage
 import com.intellij.jpa.jpb.model.reference.TemplateHelper
+import com.intellij.jpa.jpb.model.util.getPackage
 import com.intellij.jpa.jpb.model.util.module
 import com.intellij.openapi.command.WriteCommandAction
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
-import com.intellij.psi.JavaDirectoryService
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassOwner
 import com.intellij.psi.PsiFileFactory
@@ -20,7 +20,7 @@ class JpaConverterGenerator(private val project: Project) {
         val module = info.directory.module()
         val converterFqn = JpaClass.Converter.getFqn(project, module)
         val attributeConverterFqn = JpaClass.AttributeConverter.getFqn(project, module)
-        val packageName = JavaDirectoryService.getInstance().getPackage(info.directory)?.qualifiedName.orEmpty()
+        val packageName = info.directory.getPackage().orEmpty()
         val helper = TemplateHelper.getInstance(project, info.language.language)
         val entityType = helper?.convertType(info.entityTypeFqn, project) ?: info.entityTypeFqn
         val dbType = helper?.convertType(info.dbTypeFqn, project) ?: info.dbTypeFqn

@@ -128,6 +128,12 @@ public abstract class DbProperties {
         return this.url;
     }
 
+    /** The URL after the type's prefix, or null when the URL is unset or does not start with the prefix. */
+    protected @Nullable String getUrlAfterPrefix() {
+        String prefix = getUrlPrefix();
+        return url == null || prefix == null || !url.startsWith(prefix) ? null : url.substring(prefix.length());
+    }
+
     @Contract("_, _ -> this")
     private DbProperties setUrl(@NotNull String address, @NotNull String dbName) {
         // Throws if the URL is unset, since getConnectionParams returns null then.

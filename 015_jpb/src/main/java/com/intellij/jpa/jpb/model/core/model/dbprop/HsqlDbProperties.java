@@ -31,8 +31,8 @@ public class HsqlDbProperties extends DbProperties {
 
 	@Override
 	public @NotNull String getDatabaseName() {
-		if (hasHost() || url == null || getUrlPrefix() == null || !url.startsWith(getUrlPrefix())) return super.getDatabaseName();
-		String name = url.substring(getUrlPrefix().length());
+		String name = hasHost() ? null : getUrlAfterPrefix();
+		if (name == null) return super.getDatabaseName();
 		int paramsStart = name.indexOf(';');
 		return paramsStart < 0 ? name : name.substring(0, paramsStart);
 	}

@@ -29,16 +29,16 @@ public class MssqlDbProperties extends DbProperties {
 
 	@Override
 	public @Nullable String getConnectionParams() {
-		if (isJtds() || url == null || getUrlPrefix() == null || !url.startsWith(getUrlPrefix())) return super.getConnectionParams();
-		String address = url.substring(getUrlPrefix().length());
+		String address = isJtds() ? null : getUrlAfterPrefix();
+		if (address == null) return super.getConnectionParams();
 		int paramsStart = address.indexOf(';');
 		return paramsStart < 0 ? "" : address.substring(paramsStart);
 	}
 
 	@Override
 	public String getHost() {
-		if (isJtds() || url == null || getUrlPrefix() == null || !url.startsWith(getUrlPrefix())) return super.getHost();
-		String address = url.substring(getUrlPrefix().length());
+		String address = isJtds() ? null : getUrlAfterPrefix();
+		if (address == null) return super.getHost();
 		int paramsStart = address.indexOf(';');
 		return paramsStart < 0 ? address : address.substring(0, paramsStart);
 	}

@@ -31,8 +31,8 @@ public class OracleDbProperties extends DbProperties {
 
 	@Override
 	public String getHost() {
-		if (!isSid() || url == null || getUrlPrefix() == null || !url.startsWith(getUrlPrefix())) return super.getHost();
-		String address = url.substring(getUrlPrefix().length());
+		String address = isSid() ? getUrlAfterPrefix() : null;
+		if (address == null) return super.getHost();
 		int nameStart = address.lastIndexOf(':');
 		return nameStart < 0 ? address : address.substring(0, nameStart);
 	}
