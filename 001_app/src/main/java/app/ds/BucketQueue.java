@@ -75,11 +75,11 @@ public class BucketQueue implements IndexedQueue {
             }
             i = 0;
         }
-        // Buckets are added at the head in ascending key order, so the final list runs from the
-        // highest key down to the lowest.
+        // Buckets are appended in ascending key order, so the list runs from the lowest key up to
+        // the highest.
         while (i < list.length) {
             TNodeList ls = list[i];
-            Link lk = buckets.addHead(ls);
+            Link lk = buckets.addTail(ls);
             it = ls.toView();
             while (it.valid()) {
                 // Every node in this bucket maps to the bucket's list link, which contains() and
@@ -118,7 +118,7 @@ public class BucketQueue implements IndexedQueue {
         size++;
         if (buckets.isEmpty()) {
             IntKeyedItem it = new IntKeyedItem(ival);
-            link(buckets.addTail((Object) it), it.insertNode(lln), lln);
+            link(buckets.addHead((Object) it), it.insertNode(lln), lln);
             return;
         }
         IntKeyedItem ik = (IntKeyedItem) buckets.first();
@@ -127,7 +127,7 @@ public class BucketQueue implements IndexedQueue {
         if (ik.getKey() > ival) {
             while (ik.getKey() > ival) {
                 ik = new IntKeyedItem(ik.getKey() - 1);
-                buckets.addTail((Object) ik);
+                buckets.addHead((Object) ik);
                 if (data) return;
             }
             link(buckets.firstLink(), ik.insertNode(lln), lln);
@@ -138,7 +138,7 @@ public class BucketQueue implements IndexedQueue {
         if (ik.getKey() < ival) {
             while (ik.getKey() < ival) {
                 ik = new IntKeyedItem(ik.getKey() + 1);
-                buckets.addHead(ik);
+                buckets.addTail(ik);
                 if (data) return;
             }
             link(buckets.lastLink(), ik.insertNode(lln), lln);
@@ -288,7 +288,7 @@ public class BucketQueue implements IndexedQueue {
             nodeBuckets.put(lln, next);
         } else {
             f = new IntKeyedItem(ik.getKey() + 1);
-            nodeBuckets.put(lln, buckets.addHead(f));
+            nodeBuckets.put(lln, buckets.addTail(f));
         }
         ik.removeNode(nodeLink);
         nodeItems.put(lln, f.addNode(lln));
@@ -310,7 +310,7 @@ public class BucketQueue implements IndexedQueue {
             nodeBuckets.put(lln, prev);
         } else {
             f = new IntKeyedItem(ik.getKey() - 1);
-            nodeBuckets.put(lln, buckets.addTail((Object) f));
+            nodeBuckets.put(lln, buckets.addHead((Object) f));
         }
         ik.removeNode(nodeLink);
         nodeItems.put(lln, f.addNode(lln));

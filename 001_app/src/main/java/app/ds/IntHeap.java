@@ -1,6 +1,6 @@
 package app.ds;
 
-import app.util.Logger;
+import app.graph.Logger;
 
 /**
  * A simple 1-based array heap implementation

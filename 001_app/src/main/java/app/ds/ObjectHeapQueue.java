@@ -1,6 +1,6 @@
 package app.ds;
 
-import app.algo.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;

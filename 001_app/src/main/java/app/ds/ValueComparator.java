@@ -2,7 +2,7 @@ package app.ds;
 
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

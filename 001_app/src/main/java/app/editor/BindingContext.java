@@ -39,14 +39,14 @@ public class BindingContext {
 
   public void bind(String field, Object option, String target, boolean mutual) {
 
-    ValueHost itemSource = context.findValueHost(field);
-    ValueHost itemTarget = context.findValueHost(target);
+    OptionItem itemSource = context.findValueHost(field);
+    OptionItem itemTarget = context.findValueHost(target);
 
     this.bind(itemSource, option, itemTarget, mutual);
 
   }
 
-  public void bind(BindingCondition condition, ValueHost item) {
+  public void bind(BindingCondition condition, OptionItem item) {
 
     // Null arguments are ignored silently, as in the other bind overloads.
     if (condition == null || item == null)
@@ -74,13 +74,13 @@ public class BindingContext {
 
   }
 
-  public BindingCondition createBinding(ValueHost source, Object option) {
+  public BindingCondition createBinding(OptionItem source, Object option) {
 
     return createBinding(source, option, false);
 
   }
 
-  public BindingCondition createBinding(ValueHost source, Object option, boolean mutual) {
+  public BindingCondition createBinding(OptionItem source, Object option, boolean mutual) {
 
     Binding binding = new ValueMatchBinding(this, mutual, source, option);
 
@@ -94,7 +94,7 @@ public class BindingContext {
 
   }
 
-  public BindingCondition createBinding(ValueHost source, Collection matches) {
+  public BindingCondition createBinding(OptionItem source, Collection matches) {
 
     return createBinding(source, matches, false);
 
@@ -106,14 +106,14 @@ public class BindingContext {
 
   }
 
-  public BindingCondition createBinding(ValueHost source, Object[] values) {
+  public BindingCondition createBinding(OptionItem source, Object[] values) {
 
     // Duplicates in the array collapse into a set; a null array fails here.
     return createBinding(source, new HashSet(Arrays.asList(values)), false);
 
   }
 
-  public BindingCondition createBinding(ValueHost source, Collection matches, boolean mutual) {
+  public BindingCondition createBinding(OptionItem source, Collection matches, boolean mutual) {
 
     Binding binding = new CollectionBinding(this, mutual, source, matches);
 
@@ -121,7 +121,7 @@ public class BindingContext {
 
   }
 
-  public BindingCondition createBinding(ValueHost source, BindingRenderer renderer) {
+  public BindingCondition createBinding(OptionItem source, BindingRenderer renderer) {
 
     Binding binding = new RenderBinding(this, source, renderer);
 
@@ -129,13 +129,13 @@ public class BindingContext {
 
   }
 
-  public void bind(ValueHost parent, Object option, ValueHost value) {
+  public void bind(OptionItem parent, Object option, OptionItem value) {
 
     bind(parent, option, value, false);
 
   }
 
-  public void bind(ValueHost parent, Object option, ValueHost value, boolean mutual) {
+  public void bind(OptionItem parent, Object option, OptionItem value, boolean mutual) {
 
     // Only the target is checked; a null parent is passed on to the binding.
     if (value == null) {
@@ -154,21 +154,21 @@ public class BindingContext {
 
   public void bind(String parent, Object option, OptionGroup group, boolean mutual) {
 
-    ValueHost parentItem = context.findValueHost(parent);
+    OptionItem parentItem = context.findValueHost(parent);
 
     this.bind(parentItem, option, group, mutual);
 
   }
 
-  public void bind(ValueHost parent, Object option, OptionGroup group) {
+  public void bind(OptionItem parent, Object option, OptionGroup group) {
 
     bind(parent, option, group, false);
 
   }
 
-  public void bind(ValueHost parent, Object option, OptionGroup group, boolean mutual) {
+  public void bind(OptionItem parent, Object option, OptionGroup group, boolean mutual) {
 
-    // Unlike the ValueHost overload, a null parent is also ignored here.
+    // Unlike the OptionItem overload, a null parent is also ignored here.
     if (parent == null || group == null) {
       return;
     }
@@ -179,7 +179,7 @@ public class BindingContext {
 
   }
 
-  public void bind(FieldBinding collector, ValueHost target) {
+  public void bind(FieldBinding collector, OptionItem target) {
 
     if (collector == null || target == null)
       return;

@@ -12,7 +12,7 @@ class CheckBoxField extends BaseField {
   private JCheckBox checkBox = new JCheckBox();
   private boolean highlighted;
 
-  public CheckBoxField(ValueHost u) {
+  public CheckBoxField(OptionItem u) {
     super(u);
 
     checkBox.addActionListener(new CheckBoxActionListener(this));

@@ -83,7 +83,7 @@ class ColorCellEditor
 		}
 
 		renderer = new DefaultTableCellRenderer();
-		colorHolder = new ColorSwatchIcon( ValueHost.DEFAULT_COLOR );
+		colorHolder = new ColorSwatchIcon( OptionItem.DEFAULT_COLOR );
 	}
 
 	// implements CellEditor.getCellEditorValue

@@ -34,7 +34,7 @@ class ColorPopupEditor extends PopupEditorBase {
     owner.finishEditing();
   }
 
-  void initialize(ValueHost context, Map properties) {
+  void initialize(OptionItem context, Map properties) {
     super.initialize(context, properties);
     chooserDefinition = new DefaultFileChooserDefinition(field);
   }

@@ -50,7 +50,7 @@ final class ColorSwatchIcon implements Icon {
 
          // With the flag at zero a filled swatch stops after its outline; otherwise it falls
          // through and is painted as empty.
-         if (ValueHost.flag == 0) {
+         if (OptionItem.flag == 0) {
             g.setColor(c.getForeground());
             g.drawRect(x, y, width, height);
             return;

@@ -18,7 +18,7 @@ public class ColorTableCellRenderer extends ColorIconBase implements TableCellRe
    public ColorTableCellRenderer() {
       // Replaces the renderer created in the field initializer.
       delegate = new DefaultTableCellRenderer();
-      super.setIcon(new ColorSwatchIcon(ValueHost.DEFAULT_COLOR));
+      super.setIcon(new ColorSwatchIcon(OptionItem.DEFAULT_COLOR));
    }
 
    @Override
@@ -41,7 +41,7 @@ public class ColorTableCellRenderer extends ColorIconBase implements TableCellRe
          delegate.setForeground(table.getSelectionForeground());
          delegate.setBackground(table.getSelectionBackground());
          // When the flag is set, selected cells are drawn with the normal unselected colors.
-         if (ValueHost.flag != 0) {
+         if (OptionItem.flag != 0) {
             delegate.setForeground(table.getForeground());
             delegate.setBackground(emptyValue ? Colors.getBackground() : table.getBackground());
          }

@@ -49,7 +49,7 @@ final class CompositeTableRenderer implements TableCellRenderer
 		renderers = new HashMap();
 	}
   
-	public void registerRenderer( ValueHost model, TableCellRenderer tableRenderer )
+	public void registerRenderer( OptionItem model, TableCellRenderer tableRenderer )
 	{
 		String modelKey = TreeRoot.getKey( model );
 		// A renderer stored as a model property takes precedence over the passed one; if neither

@@ -41,7 +41,7 @@ final class FileChooserOption implements FileChooserDefinition
 	 * @param value the value from which to derive the filter
 	 * @return always {@code null}
 	 */
-	public FileFilter createFilter( ValueHost value )
+	public FileFilter createFilter( OptionItem value )
 	{
 		// The value is ignored; no filter is ever created.
 		return null;

@@ -21,21 +21,21 @@ final class ImageOptionHelper implements ImageOptions {
   private ImageOptionHelper() {
   }
 
-  public Collection getItems(ValueHost context) {
+  public Collection getItems(OptionItem context) {
     // Context must be an ImageItem, or the cast fails.
     return ((ImageItem) context).getOptions().getItems();
   }
 
-  public UrlValue load(ValueHost context, URL url) throws IOException {
+  public UrlValue load(OptionItem context, URL url) throws IOException {
     // ImageIO.read returns null for an unreadable format, giving a value that holds just the URL.
     return new ImageValue(ImageIO.read(url), url);
   }
 
-  public boolean isBrowseAllowed(ValueHost context) {
+  public boolean isBrowseAllowed(OptionItem context) {
     return ((ImageItem) context).isBrowseAllowed();
   }
 
-  public FileFilter getFileFilter(ValueHost context) {
+  public FileFilter getFileFilter(OptionItem context) {
 
     FileFilter filter = null;
     // A FileFilter under this property wins; anything else falls back to the default filter.

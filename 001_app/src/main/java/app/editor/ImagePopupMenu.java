@@ -23,7 +23,7 @@ import javax.swing.ListSelectionModel;
 class ImagePopupMenu {
    private JPopupMenu popupMenu;
    private Object[] items;
-   private ValueHost context;
+   private OptionItem context;
    private ImageOptions options;
    private String browseLabel;
    private String noImageLabel;
@@ -39,7 +39,7 @@ class ImagePopupMenu {
       return popupMenu;
    }
 
-   public ImagePopupMenu(ValueHost context, ImageOptions options,
+   public ImagePopupMenu(OptionItem context, ImageOptions options,
                          JComponent owner, Rectangle bounds, FieldContext optionContext) {
       this.context = context;
       this.options = options;
@@ -48,7 +48,7 @@ class ImagePopupMenu {
       items = options.getItems(context).toArray();
       // Labels come from the field context when it has them; a lookup that returns its own key
       // means not found, so the shared ActionConfirmer strings are used instead.
-      if (optionContext != null || ValueHost.flag != 0) {
+      if (optionContext != null || OptionItem.flag != 0) {
          browseLabel = optionContext.getString("IMAGE_OPTION_ITEM.BROWSE");
          noImageLabel = optionContext.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
          if ("IMAGE_OPTION_ITEM.BROWSE".equals(browseLabel)) {
@@ -155,7 +155,7 @@ class ImagePopupMenu {
 
    public void addListener(SelectionListener l) { listeners.add(l); }
 
-   static boolean getBoolean(ValueHost context, String key) {
+   static boolean getBoolean(OptionItem context, String key) {
       return ((Boolean) context.getProperty(key)).booleanValue();
    }
 

@@ -2,7 +2,7 @@ package app.editor;
 
 import java.util.Comparator;
 
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 class IndexComparator implements Comparator {
   IndexComparator(final ItemList itemList) {

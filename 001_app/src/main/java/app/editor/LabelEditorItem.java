@@ -16,7 +16,7 @@ final class LabelEditorItem extends EditorBase
 	/** Caches the current value. */
 	private Object value = null;
 
-	public LabelEditorItem( ValueHost owner )
+	public LabelEditorItem( OptionItem owner )
 	{
 		super( owner );
 		// An undefined owner value leaves the cached value null and the label uncreated until

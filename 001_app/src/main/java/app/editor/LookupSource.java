@@ -16,7 +16,7 @@ public interface LookupSource
 	 * @param value the value host to look up
 	 * @return the item editor
 	 */
-	ItemEditor lookupItem( ValueHost value );
+	ItemEditor lookupItem( OptionItem value );
 	/**
 	 * Resolves the item editor for the specified value host
 	 * using the specified map.
@@ -25,7 +25,7 @@ public interface LookupSource
 	 * @param resultMap the map used for resolving
 	 * @return the item editor
 	 */
-	ItemEditor resolveItem( ValueHost model, Map resultMap );
+	ItemEditor resolveItem( OptionItem model, Map resultMap );
 	
 	/**
 	 * Returns the source of actions and labels.

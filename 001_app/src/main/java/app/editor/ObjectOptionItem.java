@@ -40,8 +40,8 @@ public class ObjectOptionItem extends OptionItem implements ValueAccessor {
    */
   public void setValue(final Object val) {
     final Object oldValue = this.value;
-    // The body runs only when areEqual returns true for the old and new values.
-    if (ObjectUtils.areEqual(oldValue, val)) {
+    // The body runs only when the value changes.
+    if (!ObjectUtils.areEqual(oldValue, val)) {
       try {
         this.fireVetoableChange(VALUE_KEY, oldValue, val);
       } catch (PropertyVetoException e) {
@@ -65,8 +65,8 @@ public class ObjectOptionItem extends OptionItem implements ValueAccessor {
    */
   public void resetValue() {
     final Object oldValue = this.value;
-    // As in setValue, the reset runs only when areEqual holds.
-    if (ObjectUtils.areEqual(oldValue, this.defaultValue)) {
+    // As in setValue, the reset runs only when the value changes.
+    if (!ObjectUtils.areEqual(oldValue, this.defaultValue)) {
       this.value = this.defaultValue;
       this.firePropertyChange(VALUE_KEY, oldValue, this.value);
       this.fireValueChanged(this.value);

@@ -11,7 +11,7 @@ import java.util.List;
 import javax.swing.JComponent;
 
 import app.util.ConverterFactory;
-import app.util.Logger;
+import app.graph.Logger;
 
 /** 
  * Representation of an interactive data item. An <code>OptionItem</code> 
@@ -128,9 +128,8 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
    */
   protected void setType(final Class _type) {
     final Class oldType = this.type;
-    // The type is assigned and an event is fired only when areEqual holds for the old and new
-    // types.
-    if (ObjectUtils.areEqual(oldType, _type)) {
+    // The type is assigned and an event is fired only when the type changes.
+    if (!ObjectUtils.areEqual(oldType, _type)) {
       this.type = _type;
       this.firePropertyChange(CLASS_TYPE_KEY, oldType, _type);
     }
@@ -162,8 +161,8 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
    */
   public void setTipText(final String newTipText) {
     final String oldTipText = this.tipText;
-    // The same areEqual rule controls whether the tip text is updated.
-    if (ObjectUtils.areEqual(oldTipText, newTipText)) {
+    // Likewise the tip text is updated only when it changes.
+    if (!ObjectUtils.areEqual(oldTipText, newTipText)) {
       this.tipText = newTipText;
       this.firePropertyChange(TIP_TEXT_KEY, oldTipText, this.tipText);
     }
@@ -583,4 +582,13 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
    * A shared static switch for all items; several methods end early only when it is 0.
    */
   public static int flag;
+
+  /** The library's switch; off. */
+  public static int flag;
+
+  /** Another name for {@link #setProperty}. */
+  public OptionItem setAttribute(final String property, final Object value) {
+    setProperty(property, value);
+    return this;
+  }
 }

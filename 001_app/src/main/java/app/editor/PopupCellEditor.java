@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public class PopupCellEditor extends AbstractCellEditor implements TableCellEditor, SelectionListener {
 
-  private ValueHost context;
+  private OptionItem context;
 
   private Object editorValue;
 
@@ -36,7 +36,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
     this(item, fieldContext, EditorDefaults.PLAIN);
   }
 
-  private PopupCellEditor(ValueHost item, FieldContext context, ImageOptions builder) {
+  private PopupCellEditor(OptionItem item, FieldContext context, ImageOptions builder) {
     this.context = item;
     this.fieldContext = context;
     this.menuBuilder = builder;

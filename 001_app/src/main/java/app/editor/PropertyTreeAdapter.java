@@ -73,7 +73,7 @@ public class PropertyTreeAdapter implements PropertyMap {
                properties.remove(prefix + "." + key);
                // When the flag is set, the first removal ends the whole walk, leaving later
                // entries unwritten.
-               if (ValueHost.flag != 0) {
+               if (OptionItem.flag != 0) {
                   return;
                }
             }

@@ -14,7 +14,7 @@ final class RendererListener implements PropertyChangeListener {
 
   private final WeakReference rendererRef;
 
-  public RendererListener(ValueHost item, RendererOwner combo) {
+  public RendererListener(OptionItem item, RendererOwner combo) {
 
     this.rendererRef = new WeakReference(combo);
 

@@ -65,7 +65,7 @@ final class RendererSetter implements ListCellRenderer, TableCellRenderer, CellE
 	{
 		// The undefined marker is compared by identity and rendered as null by the default
 		// renderer, never by the custom one.
-		if ( value == ValueHost.UNDEFINED_VALUE )
+		if ( value == OptionItem.UNDEFINED_VALUE )
 		{
 			return defaultListRenderer.getListCellRendererComponent(
 				list, null, row, isSelected, hasFocus
@@ -91,7 +91,7 @@ final class RendererSetter implements ListCellRenderer, TableCellRenderer, CellE
 		JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column
 	)
 	{
-		if ( value == ValueHost.UNDEFINED_VALUE )
+		if ( value == OptionItem.UNDEFINED_VALUE )
 		{
 			return defaultTableRenderer.getTableCellRendererComponent(
 				table, null, isSelected, hasFocus, row, column

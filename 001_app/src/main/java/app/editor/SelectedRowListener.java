@@ -38,7 +38,7 @@ class SelectedRowListener implements ListSelectionListener
 			Object short_description = viewItem.getPropertyValue(
 				viewItem.isReadOnly()
 					? ItemConstants.SHORT_DESCRIPTION_KEY
-					: ValueHost.LONG_DESCRIPTION_KEY
+					: OptionItem.LONG_DESCRIPTION_KEY
 			);
 			// A missing or non-string description clears the selected key instead of keeping the
 			// previous one.

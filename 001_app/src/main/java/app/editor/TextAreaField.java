@@ -11,14 +11,14 @@ class TextAreaField extends TextFieldBase {
 
   private JScrollPane scrollPane;
 
-  public TextAreaField(ValueHost u, Map properties) {
+  public TextAreaField(OptionItem u, Map properties) {
     this(u, properties, true);
   }
 
   /**
    * Rows and columns come from the item and its properties.
    */
-  public TextAreaField(ValueHost u, Map properties, boolean editable) {
+  public TextAreaField(OptionItem u, Map properties, boolean editable) {
     this(u, properties, new JTextArea(rows(u, properties), columns(u, properties)));
 
     textComponent.setEditable(editable);
@@ -34,7 +34,7 @@ class TextAreaField extends TextFieldBase {
 
   }
 
-  TextAreaField(ValueHost u, Map properties, JTextArea component) {
+  TextAreaField(OptionItem u, Map properties, JTextArea component) {
     super(u, properties, component);
     JTextArea textArea = component;
     // Wraps at word boundaries so text needs no horizontal scrolling.

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.reflect.EdgeCursor;
 import app.reflect.Graph2;
-import app.reflect.LabelLayoutInfo;
+import app.reflect.NodeFactory;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
@@ -36,7 +36,7 @@ public class GraphCopier {
 	public GraphCopier() {
 		// This is the default factory. Both setFactory and the other constructor reject null, so
 		// factory is never null.
-		factory = new LabelLayoutInfo();
+		factory = new NodeFactory();
 	}
 
 	public boolean isCopyWeights() {

@@ -4,7 +4,7 @@ package app.reflect;
  * <p>A bounded list of commands with a cursor that peek() moves back and next() moves forward.</p>
  */
 
-class BoundedQueue {
+public class BoundedQueue {
 
   public BoundedQueue() {
     clear();
@@ -27,8 +27,8 @@ class BoundedQueue {
    * Drops every link from the first link back to the cursor before inserting, so adding after an
    * undo discards the redo entries.
    */
-  public void                   add       (Command  item) {
-	Link link = items.firstLink();
+  public void                   add       (Undoable  item) {
+	Link link = items.lastLink();
     while(link != cursor) {
       items.unlink (link);
       link = link.getPrev();
@@ -43,8 +43,8 @@ class BoundedQueue {
     return (cursor != sentinel);
   }
 
-  public void                   remove    (Command  item) {
-	Link link = items.firstLink();
+  public void                   remove    (Undoable  item) {
+	Link link = items.lastLink();
     while(link != sentinel && link.getValue() != item) {
       items.unlink (link);
       if(link == cursor) {
@@ -64,12 +64,17 @@ class BoundedQueue {
     cursor = sentinel = ((this).items.addLink(value));
   }
 
-  public Command                   peek      () {
+  public Undoable                   peek      () {
     if(!isNotEmpty()) return null;
     
     Object value = cursor.getValue();
     cursor = cursor.getPrev();
-    return (Command)value;
+    return (Undoable)value;
+  }
+
+  /** Steps back one entry and returns the one stepped over, as peek does. */
+  public Undoable                   poll      () {
+    return peek();
   }
 
   public boolean                hasNext   () {
@@ -80,11 +85,11 @@ class BoundedQueue {
     return cursor.getValue();
   }
 
-  public Command                   next      () {
+  public Undoable                   next      () {
     if(! hasNext())  return null;
     
     cursor = cursor.getNext();
-    return (Command) cursor.getValue();
+    return (Undoable) cursor.getValue();
   }
 
   public boolean                contains(Object  item) {
@@ -100,17 +105,17 @@ class BoundedQueue {
      return;
     }
     
-	// drop links behind lastLink() until the cursor is reached, keeping each value in the sentinel
+	// drop links behind firstLink() until the cursor is reached, keeping each value in the sentinel
 	while(this.items.size()-1 > n &&
-          ((this.items.lastLink().getNext()) != (this.cursor))) {
-      	Link dummy = items.lastLink().getNext();
+          ((this.items.firstLink().getNext()) != (this.cursor))) {
+      	Link dummy = items.firstLink().getNext();
       	Object value = items.unlink(dummy);
       	sentinel.setValue(value);
     }
 	// If trimming reaches the cursor, the cursor falls back to the sentinel.
 	if(this.items.size()-1 > n &&
-          ((this.items.lastLink().getNext()) == (this.cursor))) {
-      	Link dummy = items.lastLink().getNext();
+          ((this.items.firstLink().getNext()) == (this.cursor))) {
+      	Link dummy = items.firstLink().getNext();
       	Object value = items.unlink(dummy);
       	sentinel.setValue(value);
 		cursor = sentinel;
@@ -118,7 +123,7 @@ class BoundedQueue {
     
 	// Trims from the first-link side; reaching the cursor there resets everything.
 	while (this.items.size()-1 > n) {
-		Link link = this.items.firstLink();
+		Link link = this.items.lastLink();
 		if (link == cursor) {
       			clear();
       			return;

@@ -41,6 +41,13 @@ public class Cursor implements Navigable{
 		return current.value;
 	}
 
+	/** Unlinks the current cell from the list and moves on to the next one. */
+	public void removeCurrent(){
+		Link c = current;
+		current = c.next;
+		owner.unlink(c);
+	}
+
 	Link current;
 	private final LayoutNodeList owner;
 }

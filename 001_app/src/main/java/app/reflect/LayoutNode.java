@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 
@@ -551,4 +551,25 @@ public class LayoutNode extends Node2 {
 	int xCount;
 	int yCount;
 	int index;
+
+	// The names the library's callers use for the members above.
+	public int degree() { return getDegree(); }
+	public int index() { return getIndex(); }
+	public int inDegree() { return xDegree(); }
+	public int outDegree() { return yDegree(); }
+	public LayoutEdge firstOutEdge() { return yHead; }
+	public LayoutEdge firstInEdge() { return xHead; }
+	public EdgeCursor outEdges() { return newYCursor(); }
+	public EdgeCursor inEdges() { return newXCursor(); }
+	public EdgeCursor edges() { return newVertexCursor(); }
+	public EdgeCursor edgeCursor() { return newVertexCursor(); }
+	public EdgeCursor adjacentEdges() { return newVertexCursor(); }
+	public EdgeCursor incidentEdges() { return newVertexCursor(); }
+	public EdgeCursor getEdges() { return newVertexCursor(); }
+	/** The outgoing edges, from the given one on. */
+	public EdgeCursor edgesFrom(LayoutEdge start) { return newYCursorFrom(start); }
+	public EdgeCursor cursorAt(LayoutEdge start) { return newYCursorFrom(start); }
+	public NodeCursor neighbors() { return newXIterator(); }
+	/** The edge from this node to the given one, or null. */
+	public LayoutEdge getEdgeTo(LayoutNode target) { return findYLinkTo(target); }
 }

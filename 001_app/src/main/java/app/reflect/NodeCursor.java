@@ -1,10 +1,13 @@
 package app.reflect;
 
 /**
- * Node cursor whose advance and retreat step through the sequence.
+ * Node cursor whose cyclicNext and cyclicPrev step through the sequence, wrapping at the ends.
  */
 public interface NodeCursor extends Navigable {
 	public LayoutNode current();
-	public void advance();
-	public void retreat();
+	public void cyclicNext();
+	public void cyclicPrev();
+
+	default LayoutNode node() { return current(); }
+	default LayoutNode currentNode() { return current(); }
 }

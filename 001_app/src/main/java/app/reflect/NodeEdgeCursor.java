@@ -6,4 +6,6 @@ package app.reflect;
 
 public interface NodeEdgeCursor extends NodeCursor, EdgeCursor
 {
+	/** Its value as a node; getLink() gives it as an edge. */
+	public LayoutNode current();
 }

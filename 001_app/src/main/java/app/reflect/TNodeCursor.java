@@ -5,7 +5,7 @@ package app.reflect;
  */
 class TNodeCursor extends Cursor implements NodeCursor{
 
-	TNodeCursor(TNodeList list){
+	TNodeCursor(LayoutNodeList list){
 		super(list);
 		owner = list;
 	}
@@ -14,18 +14,18 @@ class TNodeCursor extends Cursor implements NodeCursor{
 		return (LayoutNode)getValue();
 	}
 
-	public void advance(){
+	public void cyclicNext(){
 		stepForward();
 		if (!hasCurrent())
 			resetToStart();
 	}
 
 
-	public void retreat(){
+	public void cyclicPrev(){
 		stepBack();
 		if (!hasCurrent())
 			resetToEnd();
 	}
 
-	private final TNodeList owner;
+	private final LayoutNodeList owner;
 }

@@ -50,7 +50,11 @@ class TNodeList extends LayoutNodeList {
     
     
     public  NodeCursor    toView () {
-        return new NodeListCursor(this);
+        return new TNodeCursor(this);
+    }
+
+    public  NodeCursor    nodes () {
+        return toView();
     }
     
     public  LayoutNode                 firstElement()                            {

@@ -12,4 +12,8 @@ public interface ValueMap {
 	public Object setValue(Object key);
 	public ValueReader accessor(Object key);
 	public Object[] toArray();
+
+	/** getValue and setValue answer the two end objects of an edge object. */
+	default Object sourceOf(Object edge) { return getValue(edge); }
+	default Object targetOf(Object edge) { return setValue(edge); }
 }

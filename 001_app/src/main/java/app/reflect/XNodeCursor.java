@@ -6,7 +6,7 @@ package app.reflect;
  */
 class XNodeCursor extends Cursor implements EdgeCursor{
 
-	XNodeCursor(XNodeList list){
+	XNodeCursor(LayoutNodeList list){
 		super(list);
 		owner = list;
 	}
@@ -15,17 +15,17 @@ class XNodeCursor extends Cursor implements EdgeCursor{
 		return (LayoutEdge)getValue();
 	}
 
-	public void advance(){
+	public void cyclicNext(){
 		stepForward();
 		if (!hasCurrent())
 			resetToStart();
 	}
 
-	public void retreat(){
+	public void cyclicPrev(){
 		stepBack();
 		if (!hasCurrent())
 			resetToEnd();
 	}
 
-	private final XNodeList owner;
+	private final LayoutNodeList owner;
 }

@@ -50,7 +50,7 @@ class XNodeList extends LayoutNodeList {
 
 
    public  EdgeCursor    toView () {
-      return new EdgeListCursor(this);
+      return new XNodeCursor(this);
    }
 
    public  LayoutEdge                 firstElement()                            {
@@ -72,4 +72,11 @@ class XNodeList extends LayoutNodeList {
    		return  (LayoutEdge[])this.toArray(new LayoutEdge[this.size()]);
    }
    
+
+   /**
+    * A list of the cursor's items, e.g. the nodes a writer visits.
+    */
+   public  XNodeList         (NodeCursor           cur )         {
+      super(cur);
+   }
 }

@@ -33,13 +33,13 @@ class YCursor implements EdgeCursor{
 	 * Wraps to the head after the tail so the cursor stays on an edge while the chain is
 	 * non-empty.
 	 */
-	public void advance(){
+	public void cyclicNext(){
 		stepForward();
 		if (current == null)
 			resetToStart();
 	}
 
-	public void retreat(){
+	public void cyclicPrev(){
 		stepBack();
 		if (current == null)
 			resetToEnd();

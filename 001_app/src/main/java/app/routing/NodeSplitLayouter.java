@@ -32,14 +32,14 @@ import app.geom.hull.DoublePoint;
 import app.reflect.ValueReader;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutEdgeList;
+import app.reflect.XNodeList;
 import app.reflect.TNodeList;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
 import app.reflect.Graph2;
 import app.graph.ComparatorUtil;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.BooleanValues;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class NodeSplitLayouter extends BaseLayouter
     private int portMode = 1;
     private boolean allowFlip = true;
     private boolean consistent = true;
-    private LayoutEdgeList nodeList;
+    private XNodeList nodeList;
     private TNodeList nodeSet;
     private Obstacle2 defaultInfo;
     private boolean keepEdges = true;
@@ -230,7 +230,7 @@ public class NodeSplitLayouter extends BaseLayouter
         // Holds the original edges, taken before splitEdges adds dummy nodes. The same list is
         // handed to RowItem, SplitPathBuilder and the preprocessor.
         nodeSet = new TNodeList();
-        nodeList = new LayoutEdgeList();
+        nodeList = new XNodeList();
         nodeSet.addNodes(layoutGraph.nodes());
         nodeList.addEdges(layoutGraph.edges());
 
@@ -542,7 +542,7 @@ public class NodeSplitLayouter extends BaseLayouter
     void updateNodeLocations()
     {
         final boolean b=NodeSplitPreprocessor.aborted;
-        LayoutEdgeList kante;
+        XNodeList kante;
         EdgeCursor kanten = layoutGraph.edges();
 
         while (kanten.ok())
@@ -594,7 +594,7 @@ public class NodeSplitLayouter extends BaseLayouter
                     LayoutEdge la = layoutGraph.createEdge(oe.source(), ln);
                     LayoutEdge lr = layoutGraph.createEdge(ln, oe.target());
 
-                    LayoutEdgeList oel = new LayoutEdgeList();
+                    XNodeList oel = new XNodeList();
                     oel.append(la);
                     oel.append(lr);
 
@@ -619,7 +619,7 @@ public class NodeSplitLayouter extends BaseLayouter
                     LayoutEdge la = layoutGraph.createEdge(oe.source(), ln);
                     LayoutEdge lr = layoutGraph.createEdge(ln, oe.target());
 
-                    LayoutEdgeList oel = new LayoutEdgeList();
+                    XNodeList oel = new XNodeList();
                     oel.append(la);
                     oel.append(lr);
 
@@ -643,7 +643,7 @@ public class NodeSplitLayouter extends BaseLayouter
      * last. With useHead true, center and target labels go to the last part. A missing or empty
      * list leaves both parts without labels.
      */
-    private void distributeLabels(LayoutEdge res, LayoutEdgeList oel, EdgeSettingsMap esm, boolean useHead)
+    private void distributeLabels(LayoutEdge res, XNodeList oel, EdgeSettingsMap esm, boolean useHead)
     {
         final boolean b=NodeSplitPreprocessor.aborted;
         ArrayList labels = (ArrayList) esm.get(res);
@@ -718,7 +718,7 @@ public class NodeSplitLayouter extends BaseLayouter
      * and only the last keeps the minimum last-segment length. With two parts and no prior
      * descriptors, the first gets (seg, first, 0) and the second gets (seg, 0, last).
      */
-    private void distributeDescriptors(LayoutEdge res, LayoutEdgeList oel, EdgeSettingsMap esm)
+    private void distributeDescriptors(LayoutEdge res, XNodeList oel, EdgeSettingsMap esm)
     {
 
         final boolean b=NodeSplitPreprocessor.aborted;

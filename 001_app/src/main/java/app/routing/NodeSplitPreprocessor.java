@@ -16,10 +16,10 @@ import app.reflect.LayoutNode;
 import app.reflect.LayoutEdge;
 import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
-import app.reflect.LayoutEdgeList;
+import app.reflect.XNodeList;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 
 /**
  * Graph model for the split graph. The constructor registers the insets, halo and border-info edge
@@ -34,7 +34,7 @@ public class NodeSplitPreprocessor implements GraphModel
     private SplitGraph splitGraph;
     private Graph2 graph;
     private RouteTable routeTable;
-    private LayoutEdgeList nodeList;
+    private XNodeList nodeList;
     private GraphPath layout;
     private ValueReader sideMap;
     private ValueReader haloSource;
@@ -50,7 +50,7 @@ public class NodeSplitPreprocessor implements GraphModel
      */
     public static boolean aborted;
 
-    public NodeSplitPreprocessor(final SplitGraph sg, final LayoutEdgeList nl)
+    public NodeSplitPreprocessor(final SplitGraph sg, final XNodeList nl)
     {
         splitGraph = sg;
         nodeList = nl;

@@ -13,7 +13,7 @@ import app.reflect.Mapping;
 import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutEdgeList;
+import app.reflect.XNodeList;
 import app.reflect.TNodeList;
 
 /**
@@ -133,14 +133,14 @@ public class SplitNodeInsetsAdjuster extends BoundTarget
 
                 if (!splitter.isDummyEdge(le) && (bi != null))
                 {
-                    LayoutEdgeList nl = (LayoutEdgeList) mapper.get(bi);
+                    XNodeList nl = (XNodeList) mapper.get(bi);
                     if (nl != null)
                     {
                         nl.add(le);
                     }
                     else
                     {
-                        mapper.set(bi, new LayoutEdgeList(le));
+                        mapper.set(bi, new XNodeList(le));
                         mbs.add(bi);
                     }
                 }
@@ -160,7 +160,7 @@ public class SplitNodeInsetsAdjuster extends BoundTarget
             {
                 LayoutNode cn = nc2.node();
 
-                LayoutEdgeList nl = (LayoutEdgeList) mapper.get(cn);
+                XNodeList nl = (XNodeList) mapper.get(cn);
                 DoublePoint min = (DoublePoint) minimumBounds.get(cn);
 
                 if(b)
@@ -225,7 +225,7 @@ public class SplitNodeInsetsAdjuster extends BoundTarget
     }
 
     // Finds the corner nodes by the port sides of their edges.
-    private SpacingInfo lookupSides(LayoutEdgeList nl)
+    private SpacingInfo lookupSides(XNodeList nl)
     {
         final boolean b=NodeSplitPreprocessor.aborted;
         SpacingInfo sb = new SpacingInfo();

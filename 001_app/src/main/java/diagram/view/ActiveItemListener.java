@@ -2,7 +2,7 @@ package diagram.view;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import diagram.reflect.Graph;
+import app.reflect.Graph2;
 
 /**
  * Keeps OWNER_KEY on the active graph pointing at the handler's owner when the view switches
@@ -19,7 +19,7 @@ class ActiveItemListener implements PropertyChangeListener
   // Detach this handler from the previous graph if it was registered there.
   public void propertyChange(PropertyChangeEvent e)
   {
-    Graph g = (Graph) e.getOldValue();
+    Graph2 g = (Graph2) e.getOldValue();
     // The key is removed only while it still holds this owner, so another handler's registration
     // is kept.
     if (g != null && g.getProperty(MouseEventHandler.OWNER_KEY) == owner.currentOwner())

@@ -136,7 +136,7 @@ public class ArrowEdgeRouter
                             double w,
                             double h )
     {
-      boolean goesToParent = NodeRealizer.dnaFlag;
+      boolean goesToParent = Diagram.dnaFlag;
       if ( firstLayout )
        {
          firstLayout = false;
@@ -238,7 +238,7 @@ public class ArrowEdgeRouter
    protected GroupingInfo computeDirection( ControlPoint point,
                                             boolean isSrc )
     {
-      NodeRealizer realizer =
+      Diagram realizer =
          getGraph().getNodeRealizer( isSrc ? point.getView().getSource() : point.getView()
                                                                                 .getTarget() );
       double factor = Math.max( 20, realizer.getWidth() ) / Math.max( 20, realizer.getHeight() );
@@ -294,7 +294,7 @@ public class ArrowEdgeRouter
    protected Animation buildHighlights( Animation tmp,
                                         ControlPoint cp )
     {
-      boolean goesToParent = NodeRealizer.dnaFlag;
+      boolean goesToParent = Diagram.dnaFlag;
       GroupingInfo[] oldSrcValue = null;
       GroupingInfo[] newSrcValue = null;
       if ( isFirstOnNode( cp ) && hasEndpointSet( cp.getView(), true ) )
@@ -431,10 +431,10 @@ public class ArrowEdgeRouter
                                          boolean source,
                                          boolean above )
     {
-      boolean dnaFlag = NodeRealizer.dnaFlag;
+      boolean dnaFlag = Diagram.dnaFlag;
       if ( dir != null && !dir.isNone() )
        {
-         NodeRealizer nr = getGraph().getNodeRealizer( node );
+         Diagram nr = getGraph().getNodeRealizer( node );
          GeneralPath path = new GeneralPath( GeneralPath.WIND_EVEN_ODD, 14 );
          float px = (float) nr.getCenterX();
          float py = (float) nr.getCenterY();

@@ -1,12 +1,12 @@
 package diagram.view;
 
-import app.io.graphml.read.LocationModelReader;
-import app.io.graphml.read.ReadException;
+import app.graphml.parse.core.LocationModelReader;
+import app.graphml.parse.core.GraphMLException;
 import app.io.graphml.read.ReaderContext;
 import app.io.graphml.write.LocationModelWriter;
-import app.io.graphml.write.WriteException;
+import app.graphml.parse.writer.WriteException;
 import app.io.graphml.write.WriterContext;
-import app.io.graphml.write.XmlWriter;
+import app.graphml.parse.writer.GraphMLWriter;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
@@ -23,7 +23,7 @@ public final class AutoRotationSliderEdgeLabelModelSerializer
   private static final String PARAMETER_TAG = "AutoRotationSliderEdgeLabelModelParameter";
 
 
-  public void read( final ReaderContext ctx ) throws ReadException
+  public void read( final ReaderContext ctx ) throws GraphMLException
   {
     final Node node = ctx.getNode();
     // Non-element nodes and elements from other namespaces are ignored and no model is set.
@@ -147,7 +147,7 @@ public final class AutoRotationSliderEdgeLabelModelSerializer
     if ( model instanceof AutoRotationSliderEdgeLabelModel )
     {
       final AutoRotationSliderEdgeLabelModel alsModel = ( AutoRotationSliderEdgeLabelModel ) model;
-      final XmlWriter w = context.getXmlWriter();
+      final GraphMLWriter w = context.getXmlWriter();
 
       // Element and attribute names must match those read above, or the data would not survive a
       // round trip.
@@ -163,7 +163,7 @@ public final class AutoRotationSliderEdgeLabelModelSerializer
     else if ( model instanceof AutoRotationSliderEdgeLabelModelParameter )
     {
       final AutoRotationSliderEdgeLabelModelParameter alsModel = ( AutoRotationSliderEdgeLabelModelParameter ) model;
-      final XmlWriter w = context.getXmlWriter();
+      final GraphMLWriter w = context.getXmlWriter();
 
       w.startElement( PARAMETER_TAG, "http://www.yworks.com/xml/graphml" );
       w.writeAttribute( "ratio", alsModel.getRatio() );

@@ -72,7 +72,7 @@ public class ClickWaiter
               break;
             case CLICKPENDING:
               doNotify();
-              if ( NodeRealizer.dnaFlag )
+              if ( Diagram.dnaFlag )
                  break;
               return;
             default:
@@ -90,7 +90,7 @@ public class ClickWaiter
     */
    public synchronized LayoutNode awaitClickedNode()
     {
-      boolean flag = NodeRealizer.dnaFlag;
+      boolean flag = Diagram.dnaFlag;
       state = IDLE;
       while ( state != CLICKDONE )
        {
@@ -110,7 +110,7 @@ public class ClickWaiter
 
    public synchronized void awaitReady()
     {
-      boolean flag = NodeRealizer.dnaFlag;
+      boolean flag = Diagram.dnaFlag;
       state = CLICKPENDING;
       while ( state != CLICKDONE )
        {

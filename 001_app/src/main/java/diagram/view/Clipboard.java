@@ -1,13 +1,13 @@
 package diagram.view;
 
 /**
- * Callback that is applied to a {@link PaintContext}.
+ * Callback that is applied to a {@link ClassLookup}.
  */
 public interface Clipboard
 {
     /**
      * Applies this callback to the given context.
-     * @param context the <code>PaintContext</code> to work on
+     * @param context the <code>ClassLookup</code> to work on
      */
-    void apply(PaintContext context);
+    void apply(ClassLookup context);
 }

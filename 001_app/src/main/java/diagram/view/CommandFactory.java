@@ -8,9 +8,9 @@ public abstract class CommandFactory
     private CommandFactory() {
     }
     
-    abstract Action2 createForItem(final EdgeRealizer p0);
+    abstract Action2 createForItem(final BaseShape p0);
     
-    abstract Action2 createForPair(final EdgeRealizer p0, final EdgeRealizer p1);
+    abstract Action2 createForPair(final BaseShape p0, final BaseShape p1);
     
     abstract Action2 createForModel(final Diagram p0);
     

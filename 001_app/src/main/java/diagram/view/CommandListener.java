@@ -1,6 +1,6 @@
 package diagram.view;
 
-import diagram.graph.Command;
+import app.reflect.Undoable;
 
 /**
  * Listener notified once for each command that is added.
@@ -9,7 +9,7 @@ public interface CommandListener {
 
     /**
      * Called whenever a new command is added.
-     * @param command Command which was just added.
+     * @param command Undoable which was just added.
      */
-    void commandAdded(Command command);
+    void commandAdded(Undoable command);
 }

@@ -3,9 +3,9 @@ package diagram.view;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-import C.geom.MathUtil;
-import C.reflect.LayoutNodeList;
-import C.reflect.Navigable;
+import app.geom.hull.MathUtil;
+import app.reflect.LayoutNodeList;
+import app.reflect.Navigable;
 
 /**
  * A composite primitive that paints all contained

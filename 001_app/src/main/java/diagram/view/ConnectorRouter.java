@@ -7,7 +7,7 @@ import app.graph.BooleanValues;
 import app.graph.DelegatingFactory;
 import app.graph.NetworkConfig;
 import layout.grouping.GroupingKeys;
-import diagram.reflect.Graph;
+import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
@@ -29,7 +29,7 @@ public class ConnectorRouter extends DelegatingFactory {
    /**
     * Group flags come from the source's edit model, or else from the GROUP_KEY graph data.
     */
-   protected void prepareCopyInto(Graph graph, Graph dest) {
+   protected void prepareCopyInto(Graph2 graph, Graph2 dest) {
       boolean debug = NodeRealizer2.debugMode;
       super.prepareCopyInto(graph, dest);
       EditModel model = this.editModelOf(graph);
@@ -63,7 +63,7 @@ public class ConnectorRouter extends DelegatingFactory {
    /**
     * Rebuilds the group hierarchy on the copies once super has filled nodeMap.
     */
-   public void copyIntoWithMaps(Graph graph, Graph dest, Map nodeMap, Map edgeMap) {
+   public void copyIntoWithMaps(Graph2 graph, Graph2 dest, Map nodeMap, Map edgeMap) {
       boolean debug = NodeRealizer2.debugMode;
       super.copyIntoWithMaps(graph, dest, nodeMap, edgeMap);
       EditModel em = this.editModelOf(graph);
@@ -161,7 +161,7 @@ public class ConnectorRouter extends DelegatingFactory {
    /**
     * Prefers the Graph2's own edit model and otherwise falls back to EditModel.forGraph.
     */
-   private EditModel editModelOf(Graph g) {
+   private EditModel editModelOf(Graph2 g) {
       EditModel model = null;
       if (g instanceof Graph2) {
          model = ((Graph2)g).getEditModel();

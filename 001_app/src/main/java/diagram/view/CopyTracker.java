@@ -1,7 +1,7 @@
 package diagram.view;
 
-import app.base.CopyFactory;
-import app.reflect.EdgeList;
+import app.graph.NetworkConfig;
+import app.reflect.XNodeList;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
@@ -10,14 +10,14 @@ import java.util.Map;
 /**
  * Delegates copying while recording each copy's original, each node's copy, and every new edge.
  */
-class CopyTracker implements CopyFactory {
-   private CopyFactory delegate;
+class CopyTracker implements NetworkConfig {
+   private NetworkConfig delegate;
    private Map nodeOriginals;
    private Map nodeCopies;
    private Map edgeOriginals;
-   private EdgeList createdEdges;
+   private XNodeList createdEdges;
 
-   CopyTracker(CopyFactory delegate, EdgeList createdEdges, Map nodeOriginals, Map nodeCopies, Map edgeOriginals) {
+   CopyTracker(NetworkConfig delegate, XNodeList createdEdges, Map nodeOriginals, Map nodeCopies, Map edgeOriginals) {
       this.delegate = delegate;
       this.nodeOriginals = nodeOriginals;
       this.nodeCopies = nodeCopies;
@@ -52,4 +52,9 @@ class CopyTracker implements CopyFactory {
    public void copyGraphData(Graph2 originalGraph, Graph2 copyGraph) {
       this.delegate.copyGraphData(originalGraph, copyGraph);
    }
+
+   // NetworkConfig under its own names
+   public Graph2 create() { return createGraph(); }
+   public void copy(Graph2 source, Graph2 target) { copyGraphData(source, target); }
+   public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { copyGraphData(source, target, nodeMap, edgeMap); }
 }

@@ -20,7 +20,7 @@ class DataSwapEdit extends AbstractEdit {
    public void undo() {
       // Node and graph come from the diagram currently installed, which undo replaces.
       LayoutNode node = this.second.getNode();
-      ViewGraph graph = (ViewGraph)node.getGraph();
+      Graph2 graph = (Graph2)node.getGraph();
       if(this.keepValues) {
          this.first.setData(this.second.getData());
       }
@@ -30,7 +30,7 @@ class DataSwapEdit extends AbstractEdit {
 
    public void redo() {
       LayoutNode node = this.first.getNode();
-      ViewGraph graph = (ViewGraph)node.getGraph();
+      Graph2 graph = (Graph2)node.getGraph();
       if(this.keepValues) {
          this.second.setData(this.first.getData());
       }

@@ -5,17 +5,17 @@ package diagram.view;
  */
 public class DefaultZOrder implements BendPolicy
 {
-    public int getPriority(final EdgeRealizer edgeRealizer) {
+    public int getPriority(final BaseShape edgeRealizer) {
         return 0;
     }
     
-    public ControlPoint createAndPlace(final EdgeRealizer edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y, final ControlPoint reference, final int placement) {
+    public ControlPoint createAndPlace(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y, final ControlPoint reference, final int placement) {
         final ControlPoint controlPoint = new ControlPoint(edgeRealizer, x, y);
         this.placeRelative(edgeRealizer, edgeLayout, controlPoint, reference, placement);
         return controlPoint;
     }
     
-    public void placeRelative(final EdgeRealizer edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final ControlPoint reference, final int placement) {
+    public void placeRelative(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final ControlPoint reference, final int placement) {
         final boolean altFlow = Diagram.altFlow;
         // Placement 0 inserts after the reference, any other value inserts before it.
         if (placement == 0) {
@@ -45,7 +45,7 @@ public class DefaultZOrder implements BendPolicy
         edgeRealizer.bendsChanged();
     }
     
-    public ControlPoint selectAt(final EdgeRealizer edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y) {
+    public ControlPoint selectAt(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y) {
         final int segment = edgeRealizer.findSegment(x, y);
         // Segment n lies after bend n-1; segment 0 or one past the end has no preceding bend, so a
         // fresh bend is created.
@@ -55,13 +55,13 @@ public class DefaultZOrder implements BendPolicy
         return edgeRealizer.createBend(x, y);
     }
     
-    public void onDragged(final EdgeRealizer edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final double x, final double y) {
+    public void onDragged(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final double x, final double y) {
     }
     
     /**
      * Notifies the realizer after removal and returns the same point.
      */
-    public ControlPoint removeFrom(final EdgeRealizer edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint) {
+    public ControlPoint removeFrom(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint) {
         edgeLayout.remove(controlPoint);
         edgeRealizer.bendsChanged();
         return controlPoint;

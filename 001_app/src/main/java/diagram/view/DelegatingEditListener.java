@@ -33,4 +33,11 @@ class DelegatingEditListener implements NetworkConfig{
         this.owner = owner;
         this.delegate = delegate;
     }
+
+    // NetworkConfig under its own names
+    public Graph2 create() { return getNetwork(); }
+    public LayoutNode copyNode(Graph2 target, LayoutNode node) { return createNode(target, node); }
+    public LayoutEdge copyEdge(Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) { return createEdge(target, s, t, edge); }
+    public void copy(Graph2 source, Graph2 target) { replaceNetwork(source, target); }
+    public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { copyNetwork(source, target, nodeMap, edgeMap); }
 }

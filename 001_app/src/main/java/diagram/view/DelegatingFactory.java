@@ -2,20 +2,20 @@ package diagram.view;
 
 import java.util.Map;
 
-import diagram.reflect.Graph2;
+import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import diagram.util.GraphFactory;
+import app.graph.NetworkConfig;
 
 /**
  Hands graph access and configuration to an inner factory and resolves
  types and values through the owner.
  */
-class DelegatingFactory implements GraphFactory {
-	private final GraphFactory innerFactory;
+class DelegatingFactory implements NetworkConfig {
+	private final NetworkConfig innerFactory;
 	private final OuterFactory owner;
 	
-	DelegatingFactory(OuterFactory outer, GraphFactory inner) {
+	DelegatingFactory(OuterFactory outer, NetworkConfig inner) {
 		owner=outer;
 		innerFactory=inner;
 	}

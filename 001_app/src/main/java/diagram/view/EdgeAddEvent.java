@@ -1,11 +1,11 @@
 package diagram.view;
 
-import C.graph.NetworkConfig;
-import C.reflect.EdgeCursor;
-import C.reflect.Graph;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.XNodeList;
+import app.graph.NetworkConfig;
+import app.reflect.EdgeCursor;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.XNodeList;
 
 /**
  * An edit that puts its edges back into newParent. applyAndRecord also returns an edit listing the
@@ -15,27 +15,27 @@ final class EdgeAddEvent extends ListBackedItem {
 
     private final GraphHost host;
 
-    EdgeAddEvent(GraphHost host, Graph parent) {
+    EdgeAddEvent(GraphHost host, Graph2 parent) {
         super(parent);
         this.host = host;
     }
 
-    EdgeAddEvent(GraphHost host, Graph parent, LayoutEdge edge) {
+    EdgeAddEvent(GraphHost host, Graph2 parent, LayoutEdge edge) {
         super(parent, edge);
         this.host = host;
     }
 
-    public GraphEdit applyAndRecord(Graph newParent) {
+    public GraphEdit applyAndRecord(Graph2 newParent) {
         EdgeAddEvent in = new EdgeAddEvent(host, newParent);
         removeEdgeList(newParent, in);
         return in;
     }
 
-    public void apply(Graph newParent) {
+    public void apply(Graph2 newParent) {
         removeEdgeList(newParent, null);
     }
 
-    private void removeEdgeList(Graph newParent, EdgeAddEvent edgeTK) {
+    private void removeEdgeList(Graph2 newParent, EdgeAddEvent edgeTK) {
         //reinsert the edges into newParent first
         boolean loopFlag = Diagram.loopFlag;
         XNodeList edges = new XNodeList();

@@ -24,7 +24,7 @@ class EdgeBendUtil {
      * Reroutes an edge at given end point from the current slope of the corresponding edge segment towards
      * given direction.
      */
-    static void reroute(EditorView view, BaseShape edge, boolean endSource) {
+    static void reroute(Canvas view, BaseShape edge, boolean endSource) {
         rerouteWithMode(view, edge, endSource, MODE_BOTH);
     }
 
@@ -32,7 +32,7 @@ class EdgeBendUtil {
      * Reroutes an edge at given end point from the current slope of the corresponding edge segment towards
      * given direction.
      */
-    static byte rerouteWithMode(EditorView view, BaseShape edge, boolean endSource, byte mode) {
+    static byte rerouteWithMode(Canvas view, BaseShape edge, boolean endSource, byte mode) {
         // The node's current screen location serves as the destination point.
         Locator loc = endSource ? edge.getSourceLocator() : edge.getTargetLocator();
         Diagram n = endSource ? edge.getSourceNode() : edge.getTargetNode();
@@ -116,7 +116,7 @@ class EdgeBendUtil {
      * given direction.
      * Warning: Bend points may be added for this purpose.
      */
-    static void routeSegment(EditorView view, BaseShape edge, double dx, double dy, boolean endSource) {
+    static void routeSegment(Canvas view, BaseShape edge, double dx, double dy, boolean endSource) {
         routeSegmentWithMode(view, edge, dx, dy, endSource, MODE_BOTH);
     }
 
@@ -130,7 +130,7 @@ class EdgeBendUtil {
      * @param dy        destination end y-coordinate
      * @return actual layout mode
      */
-    static byte routeSegmentWithMode(EditorView view, BaseShape edge, double dx, double dy, boolean endSource, byte mode) {
+    static byte routeSegmentWithMode(Canvas view, BaseShape edge, double dx, double dy, boolean endSource, byte mode) {
         double x0, y0;
         if (edge.getBendCount() > 0) { // at least one bend point
             ControlPoint anchor = endSource ? edge.getSourceAnchor() : edge.getTargetAnchor();
@@ -211,7 +211,7 @@ class EdgeBendUtil {
     /**
      * Snaps the given absolute point to the current grid.
      */
-    protected static double snapToGrid(EditorView view, double pos) {
+    protected static double snapToGrid(Canvas view, double pos) {
         // A null view or disabled snapping returns pos unchanged.
         if ((view != null) && view.isSnapEnabled()) {
             double spacing = view.getGridSpacing();
@@ -226,7 +226,7 @@ class EdgeBendUtil {
     /**
      * Snaps the given absolute coordinate to the current grid.
      */
-    protected static double snapCoordinate(EditorView view, double pos) {
+    protected static double snapCoordinate(Canvas view, double pos) {
         if ((view != null) && view.isSnapEnabled()) {
             double spacing = view.getGridSpacing();
             // Same rounding as snapToGrid.

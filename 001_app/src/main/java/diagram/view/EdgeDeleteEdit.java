@@ -1,16 +1,16 @@
 package diagram.view;
 
-import C.reflect.Graph;
-import C.reflect.LayoutEdge;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
 
 /* Undo support for the edge deletion commands
  */
 class EdgeDeleteEdit extends AbstractEdit
 {
 	LayoutEdge edge;
-	Graph graph;
+	Graph2 graph;
 	
-	EdgeDeleteEdit(Graph g, LayoutEdge moved)
+	EdgeDeleteEdit(Graph2 g, LayoutEdge moved)
 	{
 		edge = moved;
 		graph = g;

@@ -1,16 +1,16 @@
 package diagram.view;
 
-import C.reflect.Graph;
-import C.reflect.LayoutEdge;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
 
 /* Undo support for the edge insertion commands
  */
 class EdgeInsertEdit extends AbstractEdit
 {
 	LayoutEdge edge;
-	Graph graph;
+	Graph2 graph;
 	
-	EdgeInsertEdit(Graph g, LayoutEdge moved)
+	EdgeInsertEdit(Graph2 g, LayoutEdge moved)
 	{
 		edge = moved;
 		graph = g;

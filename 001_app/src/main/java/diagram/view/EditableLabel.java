@@ -2,16 +2,16 @@ package diagram.view;
 
 import C.B.CM;
 import C.B.Cj;
-import C.B.LabelModel;
+import app.layout.extras.LabelModel;
 import C.B.Location;
-import C.B.NodeLabelLayout2;
+import app.layout.extras.NodeLabelLayout2;
 import C.B.ZC;
-import C.geom.Constraint;
-import C.geom.DoublePoint;
-import C.geom.Rect;
-import C.io.FormatException;
-import C.reflect.Graph;
-import C.reflect.LayoutNode;
+import app.geom.hull.Constraint;
+import app.geom.hull.DoublePoint;
+import app.geom.hull.Rect;
+import graph.io.VersionException;
+import app.reflect.Graph2;
+import app.reflect.LayoutNode;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -179,7 +179,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		// Without a host node, or when the node's graph is not a Graph2, nothing is removed.
 		if (host != null && host.getNode() != null)
 		{
-			Graph g = host.getNode().getGraph();
+			Graph2 g = host.getNode().getGraph();
 				
 			if (g instanceof Graph2)
 			((Graph2)g).removeLabel(this);
@@ -964,7 +964,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	public void readState(ObjectInputStream s) throws IOException, ClassNotFoundException
 	{
 		// Version 0 has no margin. Version 1 also stores the label type after the margin. Version
-		// 2 stores only the margin. Any other version throws FormatException.
+		// 2 stores only the margin. Any other version throws VersionException.
 		switch ((int)s.readByte())
 		{
 		case 0:
@@ -987,7 +987,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		
 		
 		default:
-			throw new FormatException();
+			throw new VersionException();
 		}
 	}	
 	

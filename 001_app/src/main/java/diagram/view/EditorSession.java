@@ -60,7 +60,7 @@ class EditorSession {
     }
 
     public Object getSnapshot() {
-        return this.history.peek();
+        return this.history.current();
     }
 
     public boolean isStored(Object entry) {

@@ -13,35 +13,35 @@ import java.awt.geom.Rectangle2D;
 public class ElementDelegate implements Theme, Layout, Selection {
     private final DefaultLabelFactory delegate = new DefaultLabelFactory();
 
-    public void fillBounds(PaintContext paintContext, Rectangle2D rectangle2D) {
+    public void fillBounds(ClassLookup paintContext, Rectangle2D rectangle2D) {
         delegate.fillBounds(paintContext, rectangle2D);
     }
 
-    public void paint(PaintContext paintContext, Graphics2D graphics2D) {
+    public void paint(ClassLookup paintContext, Graphics2D graphics2D) {
         delegate.paint(paintContext, graphics2D);
     }
 
-    public void paintRect(PaintContext paintContext, Graphics2D graphics2D, double x, double y, double width, double height) {
+    public void paintRect(ClassLookup paintContext, Graphics2D graphics2D, double x, double y, double width, double height) {
         delegate.paintRect(paintContext, graphics2D, x, y, width, height);
     }
 
-    public void paintArea(PaintContext paintContext, Graphics2D graphics2D, double x, double y, double width, double height) {
+    public void paintArea(ClassLookup paintContext, Graphics2D graphics2D, double x, double y, double width, double height) {
         delegate.paintArea(paintContext, graphics2D, x, y, width, height);
     }
 
-    public Constraint getEditor(PaintContext paintContext) {
+    public Constraint getEditor(ClassLookup paintContext) {
         return delegate.getEditor(paintContext);
     }
 
-    public Constraint getLabelEditor(PaintContext paintContext) {
+    public Constraint getLabelEditor(ClassLookup paintContext) {
         return delegate.getLabelEditor(paintContext);
     }
 
-    public void layoutText(PaintContext paintContext, FontRenderContext fontRenderContext) {
+    public void layoutText(ClassLookup paintContext, FontRenderContext fontRenderContext) {
         delegate.layoutText(paintContext, fontRenderContext);
     }
 
-    public boolean containsPoint(PaintContext paintContext, double x, double y) {
+    public boolean containsPoint(ClassLookup paintContext, double x, double y) {
         return delegate.containsPoint(paintContext, x, y);
     }
 

@@ -1,18 +1,18 @@
 package diagram.view;
 
-import C.reflect.Graph;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 
 class EndpointMoveEdit extends AbstractEdit
 {
 	LayoutEdge edge;
 	LayoutNode oldSource;
 	LayoutNode oldTarget;
-	Graph graph;
+	Graph2 graph;
 	
 	
-	EndpointMoveEdit(Graph g, LayoutEdge moved)
+	EndpointMoveEdit(Graph2 g, LayoutEdge moved)
 	{
 		graph = g;
 		edge = moved;

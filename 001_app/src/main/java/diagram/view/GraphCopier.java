@@ -124,4 +124,9 @@ public class GraphCopier implements NetworkConfig, GraphFactory {
   protected Diagram copyNodeRealizer(Diagram er) {
     return er.copy();
   }
+
+  // NetworkConfig under its own names; copyInto takes the target first
+  public app.reflect.Graph2 create() { return createGraph(); }
+  public void copy(app.reflect.Graph2 source, app.reflect.Graph2 target) { copyInto(target, source); }
+  public void copy(app.reflect.Graph2 source, app.reflect.Graph2 target, Map nodeMap, Map edgeMap) { copyIntoWithMaps(target, source, nodeMap, edgeMap); }
 }

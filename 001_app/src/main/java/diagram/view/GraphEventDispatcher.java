@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.reflect.Graph;
+import app.reflect.Graph2;
 import app.reflect.GraphEvent;
 import app.reflect.GraphListener;
 import app.reflect.LayoutEdge;
@@ -101,7 +101,7 @@ final class GraphEventDispatcher implements GraphListener {
       enabled = b;
    }
    
-   private boolean isTracked( Graph graph ) {
+   private boolean isTracked( Graph2 graph ) {
       return graph == GraphHost.mainGraph(host) || GraphHost.trackedMap(host).containsKey(graph);
    }
 }

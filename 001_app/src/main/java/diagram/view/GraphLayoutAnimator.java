@@ -16,7 +16,7 @@ import app.layout.extras.NodeBounds;
 import app.layout.extras.NodeLabelLayout2;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutGraph;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 import java.awt.Rectangle;
@@ -745,7 +745,7 @@ final class GraphLayoutAnimator implements Listener {
     /**
      * Lets the view factory adjust the given layout bounds.
      */
-    Rectangle2D boundsFor(LayoutGraph graph, LayoutDataProvider2 layoutData,
+    Rectangle2D boundsFor(LayoutGraph2 graph, LayoutDataProvider2 layoutData,
                           Rectangle2D rect) {
         return bounder.adjustBounds(graph, layoutData, rect);
     }

@@ -1,9 +1,9 @@
 package diagram.view;
 
-import C.reflect.EdgeCursor;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
+import app.reflect.EdgeCursor;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
 import java.util.Enumeration;
 import java.util.Hashtable;
 

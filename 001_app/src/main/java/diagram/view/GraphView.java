@@ -1,12 +1,12 @@
 package diagram.view;
 
-import C.geom.Constraint;
-import C.geom.MathUtil;
-import C.geom.Point2;
-import C.f.grouping.EditModel;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.XNodeList;
+import app.geom.hull.Constraint;
+import app.geom.hull.MathUtil;
+import app.geom.hull.Point2;
+import app.graph.grouping.EditModel;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.XNodeList;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Line2D;

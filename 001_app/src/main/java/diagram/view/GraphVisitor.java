@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.reflect.Graph;
+import app.reflect.Graph2;
 
 /**
  * ItemVisitor that registers the edit history as listener on each visited graph.
@@ -16,7 +16,7 @@ class GraphVisitor implements ItemVisitor
   /**
    * Called for each visited graph.
    */
-  public void visitItem(Graph graph)
+  public void visitItem(Graph2 graph)
   {
     // add the history as listener to every visited graph
     graph.addListener(history);

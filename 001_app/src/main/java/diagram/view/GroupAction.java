@@ -20,20 +20,20 @@ public class GroupAction extends BaseAction
   {
     this(null);
   }
-  public GroupAction(EditorView view)
+  public GroupAction(Canvas view)
   {
     super(ActionText.GROUP.toString(), view);
   }
   public void actionPerformed(ActionEvent e)
   {
-    EditorView view = getView(e);
+    Canvas view = getView(e);
     if (view != null)
     {
       groupSelection(view);
       view.getGraph().updateViews();
     }
   }
-  public void groupSelection(EditorView view)
+  public void groupSelection(Canvas view)
   {
     boolean loop = Diagram.loopGuard;
     Graph2 graph = view.getGraph();
@@ -70,7 +70,7 @@ public class GroupAction extends BaseAction
     }
   }
   // Groups the given nodes, or creates an empty group if allowed and nothing is given.
-  protected LayoutNode groupNodes(TNodeList selection, EditorView view)
+  protected LayoutNode groupNodes(TNodeList selection, Canvas view)
   {
     Graph2 graph = view.getGraph();
     // endUpdate sits in finally so begin and end stay paired even if grouping throws.
@@ -92,7 +92,7 @@ public class GroupAction extends BaseAction
     }
     return rc;
   }
-  protected void styleGroup(LayoutNode node, EditorView view)
+  protected void styleGroup(LayoutNode node, Canvas view)
   {
     // Set initial label texts.
     Diagram realizer = view.getGraph().getRealizer(node);
@@ -107,15 +107,15 @@ public class GroupAction extends BaseAction
     }
     realizer.setLabelText(getGroupLabel(node, view));
   }
-  protected String getFolderLabel(LayoutNode folderNode, EditorView view)
+  protected String getFolderLabel(LayoutNode folderNode, Canvas view)
   {
     return "Folder";
   }
-  protected String getGroupLabel(LayoutNode folderNode, EditorView view)
+  protected String getGroupLabel(LayoutNode folderNode, Canvas view)
   {
     return "Group";
   }
-  protected LayoutNode createGroupNode(EditorView view)
+  protected LayoutNode createGroupNode(Canvas view)
   {
     Graph2 graph = view.getGraph();
     LayoutNode node = getFolder(graph).create(graph);
@@ -123,7 +123,7 @@ public class GroupAction extends BaseAction
     graph.placeAt(node, view.getCurrentPoint().getX(), view.getCurrentPoint().getY());
     return node;
   }
-  protected LayoutNode createGroupFrom(TNodeList selection, EditorView view)
+  protected LayoutNode createGroupFrom(TNodeList selection, Canvas view)
   {
     Graph2 graph = view.getGraph();
     // The order is: create the folder, wrap it, call beforeGroup, attach the selection, then call

@@ -1,12 +1,12 @@
 package diagram.view;
 
-import C.reflect.EdgeCursor;
-import C.reflect.Graph;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
-import C.reflect.TNodeList;
-import C.reflect.XNodeList;
+import app.reflect.EdgeCursor;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
+import app.reflect.TNodeList;
+import app.reflect.XNodeList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,21 +17,21 @@ final class GroupEvent extends NodeListItem {
 
     private final GraphHost host;
 
-    GroupEvent(GraphHost host, Graph parent) {
+    GroupEvent(GraphHost host, Graph2 parent) {
         super(parent);
         this.host = host;
     }
 
-    GroupEvent(GraphHost host, Graph parent, TNodeList items) {
+    GroupEvent(GraphHost host, Graph2 parent, TNodeList items) {
         super(parent, items);
         this.host = host;
     }
 
-    public void apply(Graph newParent) {
+    public void apply(Graph2 newParent) {
         collectRemovals(newParent, null);
     }
 
-    public GraphEdit applyAndRecord(Graph newParent) {
+    public GraphEdit applyAndRecord(Graph2 newParent) {
         GroupEvent inCmd = new GroupEvent(host, newParent);
         collectRemovals(newParent, inCmd);
         return inCmd;
@@ -43,7 +43,7 @@ final class GroupEvent extends NodeListItem {
      * one in another graph, are left for SubgraphCopier. Nodes come first because an edge is
      * reinserted only when both ends are already in newParent.
      */
-    private void collectRemovals(Graph newParent, GroupEvent inCmd) {
+    private void collectRemovals(Graph2 newParent, GroupEvent inCmd) {
         //recover the nodes first
         boolean loopFlag = Diagram.loopFlag;
         Set nodeSet = new HashSet();

@@ -1,7 +1,7 @@
 package diagram.view;
 
-import C.reflect.LayoutNode;
-import C.view.grouping.EditModel;
+import app.reflect.LayoutNode;
+import app.graph.grouping.EditModel;
 
 class GroupHierarchy extends AbstractHierarchy {
 

@@ -27,7 +27,7 @@ final class GroupIterator implements PendingCheck
 
    public boolean hasMore()
     {
-      boolean dizzy = NodeRealizer.dnaFlag;
+      boolean dizzy = Diagram.dnaFlag;
       // Counts the tasks added by this call that are still in owner.tasks.
       int postponed = 0;
       boolean tmpVal;

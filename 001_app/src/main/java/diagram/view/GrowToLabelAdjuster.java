@@ -7,7 +7,7 @@ import java.awt.font.FontRenderContext;
  */
 final class GrowToLabelAdjuster implements Boundable{
 
-	public void adjust(PaintContext item, FontRenderContext context) {
+	public void adjust(ClassLookup item, FontRenderContext context) {
         boolean flag = Diagram.flag;
 		if (item instanceof EditableLabel) {
 			EditableLabel label = (EditableLabel) item;
@@ -52,7 +52,7 @@ final class GrowToLabelAdjuster implements Boundable{
 		}
 	}
 
-	public boolean contains(PaintContext item,double x,double y)
+	public boolean contains(ClassLookup item,double x,double y)
 	{		
 		return item.getBounds().contains(x,y, true);
 	}

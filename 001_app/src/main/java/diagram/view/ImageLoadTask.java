@@ -1,10 +1,10 @@
 package diagram.view;
 
-import C.engine.CellModel;
-import C.engine.Listener;
+import graph.animation.CellModel;
+import graph.animation.Listener;
 import C.engine.ListenerWrapper;
-import C.layout.Layout;
-import C.layout.LayoutDataHolder;
+import app.layout.extras.Layout;
+import app.layout.extras.LayoutDataHolder;
 
 /**
  * Layout task. If createListener returns a listener, the result is played through a blocking

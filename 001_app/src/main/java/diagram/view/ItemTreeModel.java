@@ -5,7 +5,7 @@ import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-import app.reflect.LayoutGraph;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
 import app.reflect.NodeCursor;
@@ -17,14 +17,14 @@ public class ItemTreeModel implements TreeModel {
     /**
      * A flat tree: one root with every graph node as a leaf child.
      */
-    private LayoutGraph model;
+    private LayoutGraph2 model;
     /**
      * The root is matched by identity, so only this instance counts, not an equal string.
      */
     private Object root = "ROOT";
     private LayoutNodeList listeners;
 
-    public ItemTreeModel(LayoutGraph model) {
+    public ItemTreeModel(LayoutGraph2 model) {
         this.model = model;
         listeners = new LayoutNodeList();
     }

@@ -20,7 +20,7 @@ class LabelSwapEdit extends AbstractEdit {
    public void undo() {
       // The edge is read from the shape now in place, so undo and redo must alternate.
       LayoutEdge edge = this.second.getEdge();
-      ViewGraph graph = (ViewGraph)edge.getGraph();
+      Graph2 graph = (Graph2)edge.getGraph();
       if(this.keepValues) {
          this.first.setLabels(this.second.getLabels());
       }
@@ -30,7 +30,7 @@ class LabelSwapEdit extends AbstractEdit {
 
    public void redo() {
       LayoutEdge edge = this.first.getEdge();
-      ViewGraph graph = (ViewGraph)edge.getGraph();
+      Graph2 graph = (Graph2)edge.getGraph();
       if(this.keepValues) {
          this.second.setLabels(this.first.getLabels());
       }

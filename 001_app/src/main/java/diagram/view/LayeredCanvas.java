@@ -7,7 +7,7 @@ import java.util.Iterator;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import diagram.view.model.EditModel;
+import app.graph.grouping.EditModel;
 
 /**
  * Paints a graph in two passes: the target end in the background and the source end in the
@@ -160,7 +160,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
                         if (!altFlow) {
                             if (state != 0) {
                                 final LayoutEdge layoutEdge = (LayoutEdge)next;
-                                final EdgeRealizer realizer = graph2.getRealizer(layoutEdge);
+                                final BaseShape realizer = graph2.getRealizer(layoutEdge);
                                 if (!this.intersectsItem(realizer, rectangle)) {
                                     continue;
                                 }
@@ -232,7 +232,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
                 }
                 if (isEdge) {
                     final LayoutEdge layoutEdge = (LayoutEdge)next;
-                    final EdgeRealizer realizer = graph2.getRealizer(layoutEdge);
+                    final BaseShape realizer = graph2.getRealizer(layoutEdge);
                     // Locks the edge itself, or the shared user-data object when one is set.
                     synchronized (this.monitorForItem(layoutEdge)) {
                         if (this.intersectsItem(realizer, rectangle)) {
@@ -292,7 +292,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
                 }
                 final Object next = iterator.next();
                 if (next instanceof LayoutEdge) {
-                    final EdgeRealizer realizer = graph2.getRealizer((LayoutEdge)next);
+                    final BaseShape realizer = graph2.getRealizer((LayoutEdge)next);
                     if (this.intersectsItem(realizer, rectangle)) {
                         itemPainter.paint(graphics2D, -1, realizer);
                         if (!altFlow) {
@@ -317,7 +317,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
             final Object next = iterator.next();
             if (next instanceof LayoutEdge) {
                 final LayoutEdge layoutEdge = (LayoutEdge)next;
-                final EdgeRealizer realizer = graph2.getRealizer(layoutEdge);
+                final BaseShape realizer = graph2.getRealizer(layoutEdge);
                 synchronized (this.monitorForItem(layoutEdge)) {
                     if (this.intersectsItem(realizer, rectangle)) {
                         itemPainter.paint(graphics2D, -1, realizer);
@@ -346,7 +346,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
         this.drawModel(graphics2D, diagram);
     }
     
-    protected void paintItem(final Graphics2D graphics2D, final int layer, final EdgeRealizer edgeRealizer) {
+    protected void paintItem(final Graphics2D graphics2D, final int layer, final BaseShape edgeRealizer) {
         this.drawItem(graphics2D, edgeRealizer);
     }
     
@@ -354,7 +354,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
         this.drawModelSloppy(graphics2D, diagram);
     }
     
-    protected void paintItemSloppy(final Graphics2D graphics2D, final int layer, final EdgeRealizer edgeRealizer) {
+    protected void paintItemSloppy(final Graphics2D graphics2D, final int layer, final BaseShape edgeRealizer) {
         this.drawItemSloppy(graphics2D, edgeRealizer);
     }
     
@@ -402,7 +402,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
                 if (!cursor.ok()) {
                     break;
                 }
-                final EdgeRealizer realizer = graph2.getRealizer(cursor.edge());
+                final BaseShape realizer = graph2.getRealizer(cursor.edge());
                 if (this.intersectsItem(realizer, rectangle2D)) {
                     realizer.addTo(index);
                 }
@@ -419,7 +419,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
      * Returns the prepared index only when it was built for the same graph as the edge; otherwise
      * null.
      */
-    public static SpatialIndex findHint(final EdgeRealizer edgeRealizer, final Graphics2D graphics2D) {
+    public static SpatialIndex findHint(final BaseShape edgeRealizer, final Graphics2D graphics2D) {
         if (edgeRealizer != null && edgeRealizer.getEdge() != null) {
             final IndexHintValue hintValue = (IndexHintValue)graphics2D.getRenderingHint(RenderHints.KEY_INDEX);
             if (hintValue != null && hintValue.getGraph() == edgeRealizer.getEdge().getGraph()) {
@@ -447,7 +447,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
         return bounds.intersects(rectangle2D.getX(), rectangle2D.getY(), rectangle2D.getWidth(), rectangle2D.getHeight());
     }
     
-    protected boolean intersectsItem(final EdgeRealizer edgeRealizer, final Rectangle2D rectangle2D) {
+    protected boolean intersectsItem(final BaseShape edgeRealizer, final Rectangle2D rectangle2D) {
         return edgeRealizer.intersects(rectangle2D);
     }
     
@@ -470,7 +470,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
         diagram.paint(state);
     }
     
-    protected void drawItem(final Graphics2D state, final EdgeRealizer edgeRealizer) {
+    protected void drawItem(final Graphics2D state, final BaseShape edgeRealizer) {
         edgeRealizer.paint(state);
     }
     
@@ -478,7 +478,7 @@ public class LayeredCanvas implements EdgeEndpointPainter
         diagram.paintSloppy(state);
     }
     
-    protected void drawItemSloppy(final Graphics2D state, final EdgeRealizer edgeRealizer) {
+    protected void drawItemSloppy(final Graphics2D state, final BaseShape edgeRealizer) {
         edgeRealizer.paintSloppy(state);
     }
     

@@ -1,6 +1,6 @@
 package diagram.view;
 
-import diagram.reflect.Graph2;
+import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 
 /**

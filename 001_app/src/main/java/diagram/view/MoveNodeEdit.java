@@ -1,15 +1,15 @@
 package diagram.view;
 
 import app.reflect.LayoutNode;
-import app.reflect.NodeList;
-import diagram.view.edit.EditModel;
+import app.reflect.TNodeList;
+import app.graph.grouping.EditModel;
 
 class MoveNodeEdit extends AbstractEdit {
    LayoutNode node;
-   NodeList parent;
+   TNodeList parent;
    final EditModel model;
 
-   MoveNodeEdit(LayoutNode node, NodeList parent, EditModel model) {
+   MoveNodeEdit(LayoutNode node, TNodeList parent, EditModel model) {
       this.node = node;
       this.parent = parent;
       this.model = model;

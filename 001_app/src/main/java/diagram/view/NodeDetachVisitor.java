@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.reflect.Item;
+import app.reflect.Graph2;
 
 /**
  * An {@link ItemVisitor} that detaches visited items from a
@@ -15,7 +15,7 @@ class NodeDetachVisitor implements ItemVisitor
     this.outer = outer;
   }
 
-  public void visitItem( Item item )
+  public void visitItem( Graph2 item )
   {
     // Detaches every item; realizers get the extra listener handling below.
     item.detachFrom( outer );

@@ -1,6 +1,6 @@
 package diagram.view;
 
-import diagram.reflect.Graph;
+import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 import app.graph.grouping.EditModel;
 
@@ -15,7 +15,7 @@ class NodeStateEdit extends AbstractEdit
 
     LayoutNode node;
     
-    Graph state; 
+    Graph2 state; 
     
     private final EditModel graph;
    

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tracks the overlays, markers and renderers of an {@link EditorView} and repaints the area they cover.
+ * Tracks the overlays, markers and renderers of an {@link Canvas} and repaints the area they cover.
  */
 public class OverlayManager implements AnimationListener {
     private CompositePaintable overlays;
@@ -24,12 +24,12 @@ public class OverlayManager implements AnimationListener {
     private Rectangle2D.Double cachedBounds;
     private boolean suspended;
 
-    private final EditorView view;
+    private final Canvas view;
 
     /**
-     * 输入包含覆盖层的 {@link EditorView}。
+     * 输入包含覆盖层的 {@link Canvas}。
      */
-    public OverlayManager(EditorView view) {
+    public OverlayManager(Canvas view) {
         this.view = view;
         this.cachedBounds = null;
         this.suspended = false;
@@ -38,7 +38,7 @@ public class OverlayManager implements AnimationListener {
         this.renderers = new ArrayList();
     }
 
-    public EditorView getView() {
+    public Canvas getView() {
         return view;
     }
 

@@ -1,19 +1,19 @@
 package diagram.view;
 
-import C.reflect.Graph;
-import C.reflect.TNodeList;
+import app.reflect.Graph2;
+import app.reflect.TNodeList;
 
 class ParentChangeEdit extends AbstractEdit
 {
 	//the graph the nodes are moved to
-	Graph parent;
+	Graph2 parent;
 	
 	//the collection of nodes to move
 	TNodeList group;
 	
 	
 	
-	ParentChangeEdit(Graph p, TNodeList list)
+	ParentChangeEdit(Graph2 p, TNodeList list)
 	{
 		parent = p;
 		group = list;
@@ -28,7 +28,7 @@ class ParentChangeEdit extends AbstractEdit
 		{
 			// The source graph is taken from the first node, so all nodes are expected to be in
 			// one graph.
-			Graph g = group.firstElement().getGraph();
+			Graph2 g = group.firstElement().getGraph();
 			
 			g.moveNodes(group, parent);
 			

@@ -1,6 +1,6 @@
 package diagram.view;
 
-import C.reflect.LayoutNodeList;
+import app.reflect.LayoutNodeList;
 
 /**
  * A {@link LayoutNodeList} holding {@link ControlPoint}s.

@@ -1,19 +1,19 @@
 package diagram.view;
 
 import C.o.C.GraphElement;
-import C.o.C.Z.GraphMLParseException;
-import C.o.C.Z.LocationModelReader;
-import C.o.C.Z.ReadContext;
-import C.o.C.Z.ReadEvent;
+import app.graphml.parse.core.GraphMLException;
+import app.graphml.parse.core.LocationModelReader;
+import app.graphml.parse.core.ReadContext;
+import app.io.graphml.read.ReaderContext;
 import C.o.C.Z.k;
 import C.o.C.Z.u;
-import C.o.C.m.GraphMLWriteException;
-import C.o.C.m.LocationModelWriter;
+import app.graphml.parse.writer.WriteException;
+import app.io.graphml.write.LocationModelWriter;
 import C.o.C.m.S;
 import C.o.C.m.WriteContext;
-import C.o.C.m.WriteEvent;
-import C.o.C.m.XmlWriter;
-import C.reflect.LayoutNode;
+import app.io.graphml.write.WriterContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.reflect.LayoutNode;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -28,7 +28,7 @@ public final class PortLabelModelSerializer implements LocationModelWriter, Loca
    * Handles only element nodes (type 1) in the graphml namespace. Other nodes, or an unknown local
    * name, leave the result unset.
    */
-  public void read(final ReadEvent reader) throws GraphMLParseException {
+  public void read(final ReaderContext reader) throws GraphMLException {
     NamedNodeMap atts;
     final String s;
     double offset;
@@ -88,11 +88,11 @@ public final class PortLabelModelSerializer implements LocationModelWriter, Loca
    * Uses the same tags, namespace and attribute names that read expects, so written output parses
    * back.
    */
-  public void write(final WriteEvent writer) throws GraphMLWriteException {
+  public void write(final WriterContext writer) throws WriteException {
     final Object item = writer.getItem();
     if(item instanceof PortLabelModel) {
       final PortLabelModel model = (PortLabelModel)item;
-      final XmlWriter w = writer.getWriter();
+      final GraphMLWriter w = writer.getWriter();
       w.writeStartElement(modelTag,"http://www.yworks.com/xml/graphml");
       w.writeAttribute("offset",model.getOffset());
       w.writeAttribute("localCandidatesEnabled",model.isLocalCandidatesEnabled());
@@ -102,7 +102,7 @@ public final class PortLabelModelSerializer implements LocationModelWriter, Loca
     }
     if(PortLabelModel.isModelParameter(item)) {
       final TaggedValue value = PortLabelModel.getModelParameter(item);
-      final XmlWriter w = writer.getWriter();
+      final GraphMLWriter w = writer.getWriter();
       w.writeStartElement(parameterTag,"http://www.yworks.com/xml/graphml");
       // Writes the id only when the current realizer property is a Diagram and the item is found.
       // Otherwise no id is written and read yields a null node.
@@ -113,7 +113,7 @@ public final class PortLabelModelSerializer implements LocationModelWriter, Loca
     }
   }
 
-  private void writeNodeRealizerId(final TaggedValue value, final XmlWriter w, final WriteContext ctx) {
+  private void writeNodeRealizerId(final TaggedValue value, final GraphMLWriter w, final WriteContext ctx) {
     final Object node = ctx.getProperty("y.io.graphml.output.SerializationProperties.CURRENT_NODE_REALIZER");
     if(node instanceof Diagram) {
       final LayoutNode g = (LayoutNode)ctx.getGraph();

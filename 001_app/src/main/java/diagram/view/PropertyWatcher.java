@@ -9,13 +9,13 @@ class PropertyWatcher implements PropertyChangeListener{
         this.owner = owner;
     }
     /**
-     * When a listener is set and the old value is a ViewGraph, the listener is removed from that
+     * When a listener is set and the old value is a Graph2, the listener is removed from that
      * old graph and cleared before the update.
      */
     public void propertyChange(final PropertyChangeEvent evt) {
         if(Diagram2.listenerOf(owner) != null &&
-                evt.getOldValue() instanceof ViewGraph){
-            ViewGraph oldNetwork = (ViewGraph)evt.getOldValue();
+                evt.getOldValue() instanceof Graph2){
+            Graph2 oldNetwork = (Graph2)evt.getOldValue();
             oldNetwork.removeListener(Diagram2.listenerOf(owner));
             Diagram2.setListener(owner, null);
         }

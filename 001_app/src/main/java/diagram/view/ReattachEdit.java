@@ -3,7 +3,7 @@ package diagram.view;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import diagram.view.edit.EditModel;
+import app.graph.grouping.EditModel;
 
 /**
  * With rememberEndpoints, undo reattaches to the saved endpoints and redo disconnects; otherwise

@@ -3,12 +3,12 @@ package diagram.view;
 import java.util.Map;
 
 import app.reflect.EdgeCursor;
-import diagram.graph.EdgeMapping;
-import diagram.graph.Graph2;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
-import diagram.graph.NodeMapping;
+import app.reflect.Mapping;
 import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import app.reflect.XNodeList;
@@ -77,11 +77,11 @@ final class RecordingHandler implements NetworkConfig {
 
             // Source is root: node n with nodeMap n->m gives forward n->m and inverse m->n on g2.
             if (sourceIsRoot) {
-                // The cast assumes the host stored a writable NodeMapping under this key; anything
+                // The cast assumes the host stored a writable Mapping under this key; anything
                 // else throws ClassCastException.
-                NodeMapping nodeForward = (NodeMapping) GraphHost.lookup(host, g2,
+                Mapping nodeForward = (Mapping) GraphHost.lookup(host, g2,
                         GraphHost.nodeForwardKey());
-                NodeMapping nodeInverse = (NodeMapping) GraphHost.lookup(host, g2,
+                Mapping nodeInverse = (Mapping) GraphHost.lookup(host, g2,
                         GraphHost.nodeInverseKey());
 
                 nc = nodeLog.toView();
@@ -99,9 +99,9 @@ final class RecordingHandler implements NetworkConfig {
             } else if (targetIsRoot) {
                 // Target is root: keys swap, so the forward mapping on graph goes from the new
                 // node to the logged one.
-                NodeMapping nodeForward = (NodeMapping) GraphHost.lookup(host, graph,
+                Mapping nodeForward = (Mapping) GraphHost.lookup(host, graph,
                         GraphHost.nodeForwardKey());
-                NodeMapping nodeInverse = (NodeMapping) GraphHost.lookup(host, graph,
+                Mapping nodeInverse = (Mapping) GraphHost.lookup(host, graph,
                         GraphHost.nodeInverseKey());
 
                 nc = nodeLog.toView();
@@ -122,9 +122,9 @@ final class RecordingHandler implements NetworkConfig {
                 // b->r on g2.
                 ValueReader nodeForwardToGraph = GraphHost.lookup(host, graph,
                         GraphHost.nodeInverseKey());
-                NodeMapping nodeCompositeForward = (NodeMapping) GraphHost.lookup(host, g2,
+                Mapping nodeCompositeForward = (Mapping) GraphHost.lookup(host, g2,
                         GraphHost.nodeForwardKey());
-                NodeMapping nodeCompositeInverse = (NodeMapping) GraphHost.lookup(host, g2,
+                Mapping nodeCompositeInverse = (Mapping) GraphHost.lookup(host, g2,
                         GraphHost.nodeInverseKey());
 
                 nc = nodeLog.toView();
@@ -147,9 +147,9 @@ final class RecordingHandler implements NetworkConfig {
 
             // Edges follow the same three cases as nodes, using the edge keys.
             if (sourceIsRoot) {
-                EdgeMapping edgeForward = (EdgeMapping) GraphHost.lookup(host, g2,
+                EdgeSettingsMap edgeForward = (EdgeSettingsMap) GraphHost.lookup(host, g2,
                         GraphHost.edgeForwardKey());
-                EdgeMapping edgeInverse = (EdgeMapping) GraphHost.lookup(host, g2,
+                EdgeSettingsMap edgeInverse = (EdgeSettingsMap) GraphHost.lookup(host, g2,
                         GraphHost.edgeInverseKey());
 
                 ec = edgeLog.toView();
@@ -165,9 +165,9 @@ final class RecordingHandler implements NetworkConfig {
                     }
                 }
             } else if (targetIsRoot) {
-                EdgeMapping edgeForward = (EdgeMapping) GraphHost.lookup(host, graph,
+                EdgeSettingsMap edgeForward = (EdgeSettingsMap) GraphHost.lookup(host, graph,
                         GraphHost.edgeForwardKey());
-                EdgeMapping edgeInverse = (EdgeMapping) GraphHost.lookup(host, graph,
+                EdgeSettingsMap edgeInverse = (EdgeSettingsMap) GraphHost.lookup(host, graph,
                         GraphHost.edgeInverseKey());
 
                 ec = edgeLog.toView();
@@ -183,11 +183,11 @@ final class RecordingHandler implements NetworkConfig {
                     }
                 }
             } else {
-                EdgeMapping edgeForwardToGraph = (EdgeMapping) GraphHost.lookup(host, graph,
+                EdgeSettingsMap edgeForwardToGraph = (EdgeSettingsMap) GraphHost.lookup(host, graph,
                         GraphHost.edgeInverseKey());
-                EdgeMapping edgeCompositeForward = (EdgeMapping) GraphHost.lookup(host, g2,
+                EdgeSettingsMap edgeCompositeForward = (EdgeSettingsMap) GraphHost.lookup(host, g2,
                         GraphHost.edgeForwardKey());
-                EdgeMapping edgeCompositeInverse = (EdgeMapping) GraphHost.lookup(host, g2,
+                EdgeSettingsMap edgeCompositeInverse = (EdgeSettingsMap) GraphHost.lookup(host, g2,
                         GraphHost.edgeInverseKey());
 
                 ec = edgeLog.toView();
@@ -224,4 +224,11 @@ final class RecordingHandler implements NetworkConfig {
     private NetworkConfig createDefaultHandler() {
         return new ConnectorRouter();
     }
+
+    // NetworkConfig under its own names
+    public Graph2 create() { return getTarget(); }
+    public LayoutNode copyNode(Graph2 target, LayoutNode node) { return recordNode(target, node); }
+    public LayoutEdge copyEdge(Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) { return recordEdge(target, s, t, edge); }
+    public void copy(Graph2 source, Graph2 target) { beginRecording(source, target); }
+    public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { replay(source, target, nodeMap, edgeMap); }
 }

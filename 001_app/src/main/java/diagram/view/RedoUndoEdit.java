@@ -1,15 +1,15 @@
 package diagram.view;
 
-import diagram.reflect.Graph;
+import app.reflect.Graph2;
 
 /**
  * Inverse of UndoRedoEdit: undo redoes the graph and redo undoes it.
  */
 class RedoUndoEdit extends AbstractEdit
 {
-    private Graph target;
+    private Graph2 target;
 
-    RedoUndoEdit(Graph target)
+    RedoUndoEdit(Graph2 target)
     {
         super();
         this.target = target;

@@ -22,7 +22,7 @@ public class RingPainter extends BasePainter {
     /**
      * Creates a new instance of a ring painter for the given editor view.
      */
-    public RingPainter(EditorView parent) {
+    public RingPainter(Canvas parent) {
         this(parent, Color.white);
     }
 
@@ -30,7 +30,7 @@ public class RingPainter extends BasePainter {
      * Creates a new instance of a ring painter for the given editor view
      * and the given default color.
      */
-    public RingPainter(EditorView parent, Color defaultColor) {
+    public RingPainter(Canvas parent, Color defaultColor) {
         super(parent);
         setDefaultColor(defaultColor);
         // Starts empty; paint draws its default rings until radii are added.

@@ -1,9 +1,9 @@
 package diagram.view;
 
-import C.reflect.Graph;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
-import C.reflect.TNodeList;
+import app.reflect.Graph2;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
+import app.reflect.TNodeList;
 
 /**
  * An edit that removes its nodes from a graph. applyAndRecord also returns an edit listing the
@@ -12,28 +12,28 @@ import C.reflect.TNodeList;
 final class SelectEvent extends NodeListItem {
     private final GraphHost host;
 
-    SelectEvent(GraphHost host, Graph parent) {
+    SelectEvent(GraphHost host, Graph2 parent) {
         super(parent);
         this.host = host;
     }
 
-    SelectEvent(GraphHost host, Graph parent, LayoutNode item) {
+    SelectEvent(GraphHost host, Graph2 parent, LayoutNode item) {
         super(parent, item);
         this.host = host;
     }
 
-    SelectEvent(GraphHost host, Graph parent, TNodeList items) {
+    SelectEvent(GraphHost host, Graph2 parent, TNodeList items) {
         super(parent, items);
         this.host = host;
     }
 
-    public GraphEdit applyAndRecord(Graph newParent) {
+    public GraphEdit applyAndRecord(Graph2 newParent) {
         SelectEvent cmd = new SelectEvent(host, newParent);
         removeNodes(newParent, cmd);
         return cmd;
     }
 
-    public void apply(Graph newParent) {
+    public void apply(Graph2 newParent) {
         removeNodes(newParent, null);
     }
 
@@ -41,7 +41,7 @@ final class SelectEvent extends NodeListItem {
      * Skips nodes the removal filter rejects and nodes with no counterpart in newParent; a null
      * filter accepts all. With a null provided nothing is recorded.
      */
-    private void removeNodes(Graph newParent, SelectEvent provided) {
+    private void removeNodes(Graph2 newParent, SelectEvent provided) {
         boolean loopFlag = Diagram.loopFlag;
         EditFilter cf = GraphHost.getRemovalFilter(host, newParent);
         for (NodeCursor cursor = items.toView();

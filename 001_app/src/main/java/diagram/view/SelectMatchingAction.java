@@ -36,7 +36,7 @@ public class SelectMatchingAction
 
    public void selectMatching( Canvas view )
     {
-      boolean sheesh = NodeRealizer.dnaFlag;
+      boolean sheesh = Diagram.dnaFlag;
       Graph2 graph = view.getGraph();
       EditModel pm = getEditModel( graph );
       if ( pm == null ) return;

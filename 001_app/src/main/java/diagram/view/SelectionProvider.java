@@ -1,15 +1,15 @@
 package diagram.view;
 
-import app.base.BoolDataAdapter;
+import app.graph.Action2;
 import app.reflect.LayoutNode;
 
 /**
  * Exposes the graph's node selection as a boolean per node; keys must be LayoutNode instances.
  */
-final class SelectionProvider extends BoolDataAdapter {
-   private ViewGraph graph;
+final class SelectionProvider extends Action2 {
+   private Graph2 graph;
 
-   SelectionProvider(ViewGraph graph) {
+   SelectionProvider(Graph2 graph) {
       this.graph = graph;
    }
 

@@ -127,8 +127,8 @@ class SelectionTool implements EditObserver{
      * Whether the edge is routed and its shape has exactly one port.
      */
     private boolean hasSingleRoute(LayoutEdge edge){
-        // The edge's graph must be a ViewGraph.
-        BaseShape shape = ((ViewGraph)edge.getGraph()).shapeOf(edge);
+        // The edge's graph must be a Graph2.
+        BaseShape shape = ((Graph2)edge.getGraph()).shapeOf(edge);
         return edge.isRouted() && shape.getPortCount() == 1;
     }
     /**

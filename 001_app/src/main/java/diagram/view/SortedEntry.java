@@ -1,7 +1,7 @@
 package diagram.view;
 
 import app.reflect.LayoutNode;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 /**
  * Sort key for nodes ordered by their centre along the orthogonal direction.

@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.io.FormatException;
+import graph.io.VersionException;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.PathIterator;
@@ -224,7 +224,7 @@ public class SplineCurve extends BaseShape {
    
    public void writeObject( ObjectOutputStream objectOutputStream ) throws IOException {
       // A version byte of 0 comes before the base data. readObject accepts only 0 and throws
-      // FormatException for anything else.
+      // VersionException for anything else.
       objectOutputStream.writeByte(0);
       super.writeObject(objectOutputStream);
    }
@@ -236,7 +236,7 @@ public class SplineCurve extends BaseShape {
             return;
       }
       
-      throw new FormatException();
+      throw new VersionException();
    }
    
    // Solves the tridiagonal system of a natural cubic spline through pts and returns its pieces.

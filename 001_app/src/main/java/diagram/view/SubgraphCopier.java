@@ -3,7 +3,7 @@ package diagram.view;
 import app.graph.GraphCopier;
 import app.graph.NetworkConfig;
 import app.reflect.EdgeCursor;
-import app.reflect.Graph;
+import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
@@ -29,7 +29,7 @@ final class SubgraphCopier extends GraphCopier
   /**
    * Returns only the nodes of graph that the filter accepts.
    */
-  protected NodeCursor copyEdgeList(Graph graph)
+  protected NodeCursor copyEdgeList(Graph2 graph)
   {
     TNodeList list = new TNodeList();
     for (NodeCursor cursor = graph.nodeCursor(); cursor.valid(); cursor.next())
@@ -41,7 +41,7 @@ final class SubgraphCopier extends GraphCopier
     return list.toView();
   }
   
-  protected EdgeCursor copyNodeList(Graph graph)
+  protected EdgeCursor copyNodeList(Graph2 graph)
   {
     XNodeList list = new XNodeList();
     for (EdgeCursor cursor = graph.edgeCursor(); cursor.valid(); cursor.next())
@@ -56,22 +56,22 @@ final class SubgraphCopier extends GraphCopier
   /**
    * Copies only the given nodes, so no edges are copied.
    */
-  void copyEdges(Graph source, NodeCursor selection, Graph target, TNodeList copies)
+  void copyEdges(Graph2 source, NodeCursor selection, Graph2 target, TNodeList copies)
   { copyElements(getConfig(), source, selection, null, target, copies, null); }
   
-  void copyNodes(Graph source, EdgeCursor selection, Graph target, XNodeList copies)
+  void copyNodes(Graph2 source, EdgeCursor selection, Graph2 target, XNodeList copies)
   { copyElements(getConfig(), source, null, selection, target, null, copies); }
   
-  void copyGraph(Graph source, NodeCursor selectedNodes, EdgeCursor selectedEdges, 
-    Graph target, TNodeList nodeCopies, XNodeList edgeCopies)
+  void copyGraph(Graph2 source, NodeCursor selectedNodes, EdgeCursor selectedEdges, 
+    Graph2 target, TNodeList nodeCopies, XNodeList edgeCopies)
   { copyElements(getConfig(), source, selectedNodes, selectedEdges, target, nodeCopies, edgeCopies); }
   
   /**
    * Nodes are copied first so the edge loop finds endpoint copies in nodeMap. Both cursors are
    * left at their end.
    */
-  private void copyElements(NetworkConfig config, Graph source, NodeCursor selectedNodes,
-    EdgeCursor selectedEdges, Graph target, TNodeList nodeCopies, XNodeList edgeCopies)
+  private void copyElements(NetworkConfig config, Graph2 source, NodeCursor selectedNodes,
+    EdgeCursor selectedEdges, Graph2 target, TNodeList nodeCopies, XNodeList edgeCopies)
   {
     copyValues(config, source, target);
     
@@ -134,8 +134,8 @@ final class SubgraphCopier extends GraphCopier
    * Reuses an endpoint already copied. Otherwise GraphHost.newNode supplies one, and a null from
    * it drops the edge.
    */
-  private LayoutNode mapNode(Graph source, LayoutNode node, 
-    Graph dest, Map nodeMap)
+  private LayoutNode mapNode(Graph2 source, LayoutNode node, 
+    Graph2 dest, Map nodeMap)
   {
     LayoutNode mapped = (LayoutNode)nodeMap.get(node);
     if (mapped != null) return mapped;

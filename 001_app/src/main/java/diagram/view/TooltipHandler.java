@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import app.reflect.NavigableCollection;
+import app.reflect.Navigable;
 
 /**
  * Mouse mode that produces appropriate tooltips.
@@ -38,7 +38,7 @@ public class TooltipHandler extends CanvasItem {
         // Indices 2 to 6 mark edge label, edge, node, node label and port.
         boolean[] kinds = new boolean[7];
         EditRequest result = new EditRequest();
-        NavigableCollection cursor = hits.hitObjects();
+        Navigable cursor = hits.hitObjects();
 
         while (cursor.ok()) {
             Object obj = cursor.current();
@@ -79,7 +79,7 @@ public class TooltipHandler extends CanvasItem {
         boolean flowFlag = Diagram.flowFlag;
         EditRequest req = this.pickAt(xView, yView);
         String tip = null;
-        NavigableCollection cursor = req.hitObjects();
+        Navigable cursor = req.hitObjects();
 
         while (cursor.ok()) {
             Object obj = cursor.current();

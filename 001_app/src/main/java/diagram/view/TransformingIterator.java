@@ -3,7 +3,7 @@ package diagram.view;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import diagram.reflect.Graph2;
+import app.reflect.Graph2;
 
 /**
  An iterator over the owner's items which transforms each of them and

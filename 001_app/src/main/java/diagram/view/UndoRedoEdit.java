@@ -1,15 +1,15 @@
 package diagram.view;
 
-import diagram.reflect.Graph;
+import app.reflect.Graph2;
 
 /**
  * Edit that forwards undo and redo to the same operations on the graph.
  */
 class UndoRedoEdit extends AbstractEdit
 {
-    private Graph target;
+    private Graph2 target;
 
-    UndoRedoEdit(Graph target)
+    UndoRedoEdit(Graph2 target)
     {
         super();
         this.target = target;

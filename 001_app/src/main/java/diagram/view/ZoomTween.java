@@ -81,7 +81,7 @@ class ZoomTween
 
    public void update( double t )
     {
-      boolean flag = NodeRealizer.dnaFlag;
+      boolean flag = Diagram.dnaFlag;
       double it = ( 1 - t );
       // Log-space interpolation; for example, scale 1 to 4 at t 0.5 gives 2^(0 + 1) = 2.
       double newZoom = Math.pow( 2, log2StartScale * it + log2TargetScale * t );

@@ -9,7 +9,7 @@ final class AnimatorFactory {
      * @return New composite animator.
      */
     static CompositeAnimator createSequential() {
-        return new DefaultCompositeAnimator();
+        return SequenceFactory.createSequential();
     }
     
     /**

@@ -192,4 +192,28 @@ public class ExportSettings {
 	public Canvas getView() {
 		return view;
 	}
+
+	public void setSizeMode(byte mode) {
+		setAspectMode(mode);
+	}
+
+	public byte getSizeMode() {
+		return getAspectMode();
+	}
+
+	public void setClipMode(byte mode) {
+		setBoundsMode(mode);
+	}
+
+	public byte getClipMode() {
+		return getBoundsMode();
+	}
+
+	public void setMargin(int margin) {
+		setPadding(margin);
+	}
+
+	public int getMargin() {
+		return getPadding();
+	}
 }

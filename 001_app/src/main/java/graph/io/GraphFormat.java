@@ -2,11 +2,11 @@ package graph.io;
 
 import app.graph.ItemMarker;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
-import app.reflect.NodeList;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import diagram.view.Graph2;
 
@@ -173,8 +173,8 @@ public abstract class GraphFormat {
 	 * the filter and hides them using the given marker.
 	 */
 	protected void applyFilter(ItemMarker th, ValueReader filter) {
-		EdgeList edges = new EdgeList();
-		NodeList nodes = new NodeList();
+		XNodeList edges = new XNodeList();
+		TNodeList nodes = new TNodeList();
 		EdgeCursor edgec = th.getGraph().edges();
 		while (edgec.hasCurrent()) {
 			LayoutEdge edge = edgec.edge();
@@ -236,4 +236,18 @@ public abstract class GraphFormat {
 		return filter == null ? true : filter.getBool(edge)
 			|| filter.getBool(edge.source()) && filter.getBool(edge.target());
     }
+
+	/**
+	 * Writes the graph to the file, as {@link #writeFile(Graph2, String)}.
+	 */
+	public void write(Graph2 th, String filename) throws IOException {
+		writeFile(th, filename);
+	}
+
+	/**
+	 * Reads the graph from the URL, as {@link #readUrl(Graph2, URL)}.
+	 */
+	public void writeTo(Graph2 th, URL url) throws IOException {
+		readUrl(th, url);
+	}
 }

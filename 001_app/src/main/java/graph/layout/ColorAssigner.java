@@ -43,4 +43,13 @@ class ColorAssigner extends GraphTraversal
     if (colors.get(node1) == colors.get(node2))
       consistent = false;
   }
+
+  // GraphTraversal reports through onDiscover and onEdge.
+  protected void onDiscover(LayoutNode node, int discoveryTime) {
+    colorNode(node, discoveryTime);
+  }
+
+  protected void onEdge(LayoutEdge edge, LayoutNode nextNode, boolean firstVisit) {
+    colorEdge(edge, nextNode, firstVisit);
+  }
 }

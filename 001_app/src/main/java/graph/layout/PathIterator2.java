@@ -1,6 +1,6 @@
 package graph.layout;
 
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.WorkQueue;
 import app.reflect.EdgeCursor;
 import app.reflect.Graph2;

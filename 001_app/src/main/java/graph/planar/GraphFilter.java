@@ -1,7 +1,7 @@
 package graph.planar;
 
 import app.reflect.Graph2;
-import graph.GraphPath;
+import app.layout.planar.GraphPath;
 
 /**
  * Decides whether a graph or a graph path is accepted.

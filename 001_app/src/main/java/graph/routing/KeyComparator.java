@@ -1,6 +1,6 @@
 package graph.routing;
 
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import java.util.Comparator;
 
 /**

@@ -3,7 +3,7 @@ package graphml.parse;
 import app.reflect.Graph2;
 import app.graphml.parse.core.GraphFormat;
 import app.graphml.parse.core.GraphMLException;
-import app.graphml.parse.core.SerializationContext;
+import app.graphml.parse.writer.WriteContext;
 
 import org.w3c.dom.Document;
 
@@ -22,7 +22,7 @@ class DocumentSerializer implements SerializeCallback
 		this.document = document;
 	}
 
-	public void serialize(Graph2 graph, GraphFormat format, SerializationContext context) throws GraphMLException
+	public void serialize(Graph2 graph, GraphFormat format, WriteContext context) throws GraphMLException
 	{
 		// The same document is reused on every call, so repeated calls write into one document.
 		format.serialize(document, graph, context);

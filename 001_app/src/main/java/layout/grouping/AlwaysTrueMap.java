@@ -3,7 +3,7 @@ package layout.grouping;
 /**
  * A node map that provides always true for each node of a layout graph.
  */
-class AlwaysTrueMap extends app.data.DataProvider {
+class AlwaysTrueMap extends app.graph.Action2 {
 
     /**
      * The outer maps are kept but not read here.

@@ -1,13 +1,13 @@
 package layout.grouping;
 
-import app.data.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.layout.extras.AbstractLayout;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.grid.EdgeItem;
 import app.layout.extras.grid.LayoutGrid;
 import app.layout.extras.grid.NodeItem;
-import app.reflect.DoubleMap;
+import app.reflect.NodeValueMap;
 
 import java.util.Iterator;
 
@@ -33,8 +33,8 @@ class AxisSwapLayout extends AbstractLayout {
 
         // With no grid the core just runs with nothing swapped.
         LayoutGrid grid = LayoutGrid.getGrid(graph);
-        DoubleMap swapX = null;
-        DoubleMap swapY = null;
+        NodeValueMap swapX = null;
+        NodeValueMap swapY = null;
         swap:
         {
             if (grid != null) {

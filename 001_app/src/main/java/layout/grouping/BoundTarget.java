@@ -4,7 +4,7 @@ package layout.grouping;
  * A data provider that answers true for every item; the owner is kept but not read by the shown
  * code.
  */
-class BoundTarget extends app.data.DataProvider {
+class BoundTarget extends app.graph.Action2 {
 
     private final BoundsOwner owner;
 

@@ -6,13 +6,13 @@ import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import app.layout.TableHost;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.reflect.NodeList;
+import app.reflect.TNodeList;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
@@ -51,7 +51,7 @@ public class GridLayout extends TableHost
   {
     // The descendants of the root are reordered before layers are numbered, so their order decides
     // which group node gets which layer index.
-    NodeList rootNodes = context.getDescendants(context.getRoot());
+    TNodeList rootNodes = context.getDescendants(context.getRoot());
     rootNodes.reorder();
 
     // By default, assign every node to layer -1.
@@ -146,10 +146,10 @@ public class GridLayout extends TableHost
     int n = countLayers(graph, layerIndex);
 
     // Lists for each of the defined layers.
-    NodeList[]
-      nodes = new NodeList[n];
-    EdgeList[]
-      edges = new EdgeList[n];
+    TNodeList[]
+      nodes = new TNodeList[n];
+    XNodeList[]
+      edges = new XNodeList[n];
     Rect[]
       boxes = new Rect[n];
     LayoutNode[]
@@ -158,8 +158,8 @@ public class GridLayout extends TableHost
     // Initialize node/edge assignment lists.
     for (int i = 0; i < n; i++)
     {
-      nodes[i] = new NodeList();
-      edges[i] = new EdgeList();
+      nodes[i] = new TNodeList();
+      edges[i] = new XNodeList();
     }
 
     // Ensure that edges are layered by their source node.

@@ -4,7 +4,7 @@ import app.geom.hull.Margins;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.LayoutNode;
-import app.reflect.NodeCollection;
+import app.reflect.TNodeList;
 import app.reflect.NodeCursor;
 import app.reflect.ValueReader;
 
@@ -83,7 +83,7 @@ public class GroupBoundsProvider implements BoundsSpec {
     }
 
     //Υπολογίζει το όριο του δεδομένου κόμβου LayoutNode ομάδας.
-    public Rectangle2D computeBoundsFor(LayoutGraph2 graph, LayoutNode group, NodeCollection children) {
+    public Rectangle2D computeBoundsFor(LayoutGraph2 graph, LayoutNode group, TNodeList children) {
         // The box passed on is computed over all nodes and edges of the graph, not over the
         // children alone.
         return computeBounds(graph, group, children,
@@ -96,7 +96,7 @@ public class GroupBoundsProvider implements BoundsSpec {
 
     //Υπολογίζει το όριο του δεδομένου κόμβου LayoutNode ομάδας.
     //middleBox : το περιβάλλον ορθογώνιο που επεκτείνεται κατά τα insets της ομάδας.
-    protected Rectangle2D computeBounds(LayoutGraph2 graph, LayoutNode group, NodeCollection children, Rectangle2D middleBox) {
+    protected Rectangle2D computeBounds(LayoutGraph2 graph, LayoutNode group, TNodeList children, Rectangle2D middleBox) {
         double topInset = this.topInset;
         double bottomInset = this.bottomInset;
         double rightInset = this.rightInset;
@@ -127,7 +127,7 @@ public class GroupBoundsProvider implements BoundsSpec {
     }
 
     //Δημιουργεί την ένωση των οριογραμμών για δεδομένους κόμβους.
-    protected Rectangle2D unionBounds(LayoutGraph2 graph, NodeCollection children) {
+    protected Rectangle2D unionBounds(LayoutGraph2 graph, TNodeList children) {
         boolean flag = LayoutTransaction.flag;
         Rectangle2D result;
         // With no children the result is an empty rectangle at the origin.

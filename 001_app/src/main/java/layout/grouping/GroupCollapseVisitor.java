@@ -4,9 +4,9 @@ import app.geom.hull.Point2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutEdgeCursor;
+import app.reflect.EdgeCursor;
 import app.reflect.LayoutNode;
-import app.reflect.NodeCollection;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 
 import java.awt.geom.Rectangle2D;
@@ -14,13 +14,13 @@ import java.awt.geom.Rectangle2D;
 class GroupCollapseVisitor implements GroupingVisitor {
 
     private final ValueReader isFixed;
-    private final NodeCollection fixedGroups;
+    private final TNodeList fixedGroups;
     private final boolean[] hasFixedGroupsOnly;
     private final LayoutTransaction grouping;
     private final LayoutGraph2 graph;
     private final GroupMaps outer;
 
-    GroupCollapseVisitor(GroupMaps this$0, ValueReader isFixed, NodeCollection fixedGroups,
+    GroupCollapseVisitor(GroupMaps this$0, ValueReader isFixed, TNodeList fixedGroups,
             boolean[] hasFixedGroupsOnly, LayoutTransaction grouping,
             LayoutGraph2 graph) {
         this.outer = this$0;
@@ -51,7 +51,7 @@ class GroupCollapseVisitor implements GroupingVisitor {
         boolean flag = LayoutTransaction.flag;
         {
             //συλλέκτης για τις ακμές
-            LayoutEdgeCursor ec = grouping.getIncomingEdges(group).edges();
+            EdgeCursor ec = grouping.getIncomingEdges(group).edges();
             //η κατευθυνόμενη ακμή
             LayoutEdge e = null;
             //η κορυφή target
@@ -110,7 +110,7 @@ class GroupCollapseVisitor implements GroupingVisitor {
 
             // offset of the descendants' bounds relative to the group
 
-            NodeCollection children = grouping.getDescendants(group);
+            TNodeList children = grouping.getDescendants(group);
             // The offset of the descendants' box from the group's corner is stored, so the
             // contents can be put back in the same place relative to the group later.
             Rectangle2D b = LayoutUtils.getNodeBounds(graph, children.nodes());

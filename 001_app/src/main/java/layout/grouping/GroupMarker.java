@@ -1,11 +1,11 @@
 package layout.grouping;
 
-import app.data.ItemMarker;
+import app.graph.ItemMarker;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutEdgeCursor;
+import app.reflect.EdgeCursor;
 import app.reflect.LayoutNode;
-import app.reflect.NodeCollection;
+import app.reflect.TNodeList;
 
 // Σημαδεύει έναν κόμβο ομάδας μαζί με τους απογόνους του και τις εσωτερικές του ακμές.
 class GroupMarker {
@@ -29,8 +29,8 @@ class GroupMarker {
         marker.clear();
         // Only a null group or a fixed group is walked; any other group just ends up unmarked.
         if (group == null || AbstractGroupLayout.isFixed(outer, group)) {
-            NodeCollection visited = new NodeCollection();
-            NodeCollection queue = new NodeCollection(grouping.getChildren(group));
+            TNodeList visited = new TNodeList();
+            TNodeList queue = new TNodeList(grouping.getChildren(group));
             while (true) {
                 boolean accepted;
                 if (!queue.isEmpty()) {
@@ -51,7 +51,7 @@ class GroupMarker {
                 }
                 if (accepted) {
                     marker.setMarked(group, true);
-                    LayoutEdgeCursor ec = group.edges();
+                    EdgeCursor ec = group.edges();
                     do {
                         if (!ec.ok()) {
                             return;

@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.data.ItemMarker;
+import app.graph.ItemMarker;
 import app.geom.hull.Point2;
 import app.layout.extras.AbstractLayout;
 import app.layout.extras.Layout;
@@ -8,7 +8,7 @@ import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
-import app.reflect.LayoutEdgeCursor;
+import app.reflect.EdgeCursor;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 import app.reflect.ValueReader;
@@ -148,7 +148,7 @@ public class GroupingLayouter extends AbstractLayout {
             if (enabled) {
                 // Edges touching a remembered group get their path cleared and the touching end
                 // moved to the node centre.
-                for (LayoutEdgeCursor ec = groups.edges(); ec.ok(); ec.advance()) {
+                for (EdgeCursor ec = groups.edges(); ec.ok(); ec.advance()) {
                     LayoutEdge e = ec.edge();
                     boolean sf = edgePatches.contains(e.source());
                     boolean tf = edgePatches.contains(e.target());

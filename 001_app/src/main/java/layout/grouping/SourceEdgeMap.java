@@ -3,7 +3,7 @@ package layout.grouping;
 import app.reflect.LayoutEdge;
 
 // Provides the source-side data of an edge, or of the edge it stands for.
-class SourceEdgeMap extends app.data.DataProvider {
+class SourceEdgeMap extends app.graph.Action2 {
 
     private final GroupingMappings outer;
 

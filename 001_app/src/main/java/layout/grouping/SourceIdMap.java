@@ -1,14 +1,14 @@
 package layout.grouping;
 
-import app.reflect.ValueLookup;
+import app.reflect.ValueReader;
 
 // Provides the source id of an item, falling back to the source ids of the outer mappings.
-class SourceIdMap extends app.data.DataProvider {
+class SourceIdMap extends app.graph.Action2 {
 
-    private final ValueLookup sourceIds;
+    private final ValueReader sourceIds;
     private final GroupingMappings outer;
 
-    SourceIdMap(GroupingMappings this$0, ValueLookup sourceIds) {
+    SourceIdMap(GroupingMappings this$0, ValueReader sourceIds) {
         outer = this$0;
         this.sourceIds = sourceIds;
     }

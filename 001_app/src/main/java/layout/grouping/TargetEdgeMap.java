@@ -3,7 +3,7 @@ package layout.grouping;
 import app.reflect.LayoutEdge;
 
 // Provides the target-side data of an edge, or of the edge it stands for.
-class TargetEdgeMap extends app.data.DataProvider {
+class TargetEdgeMap extends app.graph.Action2 {
 
     private final GroupingMappings outer;
 

@@ -1,14 +1,14 @@
 package layout.grouping;
 
-import app.reflect.ValueLookup;
+import app.reflect.ValueReader;
 
 // Provides the target id of an item, falling back to the target ids of the outer mappings.
-class TargetIdMap extends app.data.DataProvider {
+class TargetIdMap extends app.graph.Action2 {
 
-    private final ValueLookup targetIds;
+    private final ValueReader targetIds;
     private final GroupingMappings outer;
 
-    TargetIdMap(GroupingMappings this$0, ValueLookup targetIds) {
+    TargetIdMap(GroupingMappings this$0, ValueReader targetIds) {
         outer = this$0;
         this.targetIds = targetIds;
     }

@@ -7,7 +7,7 @@ import app.reflect.ValueReader;
  * that is not fixed.
  */
 //Χρησιμοποιείται για το χαρακτηρισμό μη σταθερών κόμβων.
-class UnfixedNodeMap extends app.data.DataProvider {
+class UnfixedNodeMap extends app.graph.Action2 {
 
     private final ValueReader base;
     private final ValueReader isFixed;

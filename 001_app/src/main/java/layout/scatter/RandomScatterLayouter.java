@@ -2,7 +2,7 @@ package layout.scatter;
 
 import app.geom.hull.Point2;
 import app.layout.extras.BaseLayouter;
-import app.layout.extras.LayoutContainer;
+import app.layout.extras.EdgeLabelLayouter2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.Graph2;
@@ -36,7 +36,7 @@ public class RandomScatterLayouter extends BaseLayouter {
         seed = System.currentTimeMillis();
         int n = instanceCount;
 
-        LayoutContainer stage = getStage();
+        EdgeLabelLayouter2 stage = getStage();
         if (stage instanceof GroupingLayouter) {
             ((GroupingLayouter) stage).setFixedOnly(false);
         }
@@ -113,5 +113,15 @@ public class RandomScatterLayouter extends BaseLayouter {
     //Ορίζει τον τυχαίο σπόρο του αλγορίθμου.
     public void setSeed(long seed) {
         this.seed = seed;
+    }
+
+
+    // BaseLayouter's core, under this layouter's names.
+    protected boolean canLayoutCore(LayoutGraph2 graph) {
+        return canPlaceNodes(graph);
+    }
+
+    protected void doLayoutCore(LayoutGraph2 graph) {
+        placeNodes(graph);
     }
 }

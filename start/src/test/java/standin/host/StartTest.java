@@ -25,4 +25,18 @@ class StartTest {
     }
     assertTrue(lines[lines.length - 1].endsWith(" 0 failed"), lines[lines.length - 1]);
   }
+
+  @Test
+  void runsAnActionAsAClickWouldAndReportsItsLicenceRefusal() {
+    String project = Path.of("target").toAbsolutePath().toString();
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    PrintStream out = new PrintStream(buffer, true, StandardCharsets.UTF_8);
+    // Hidden by its update() when no Telepresence interception is running: not performed.
+    assertEquals(1, Main.run(new String[]{"--action", "Telepresence.ConnectInterception", project}, out));
+    // Its actionPerformed reaches the Kubernetes model, which is behind the edition check.
+    assertEquals(0, Main.run(new String[]{"--action", "Kubernetes.AddContext", project}, out));
+    String output = buffer.toString(StandardCharsets.UTF_8);
+    assertTrue(output.contains("action Telepresence.ConnectInterception is hidden here"), output);
+    assertTrue(output.contains("action Kubernetes.AddContext refused by its licence check"), output);
+  }
 }

@@ -57,15 +57,17 @@ public final class Main {
     System.exit(run(args, System.out));
   }
 
-  /** Starts the host with these arguments: [--action ID] [--tool-window ID] [project folder]. Returns the exit code. */
+  /** Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [project folder]. Returns the exit code. */
   public static int run(String[] args, PrintStream out) {
     String action = null;
     String toolWindow = null;
+    String newTarget = null;
     Path folder = Path.of("");
     for (int i = 0; i < args.length; i++) {
       switch (args[i]) {
         case "--action" -> action = args[++i];
         case "--tool-window" -> toolWindow = args[++i];
+        case "--new-target" -> newTarget = args[++i];
         case "" -> { }
         default -> folder = Path.of(args[i]);
       }
@@ -83,6 +85,7 @@ public final class Main {
     if (failures > 0) return 1;
     if (action != null) return host.runAction(action);
     if (toolWindow != null) return host.showToolWindow(toolWindow);
+    if (newTarget != null) return RunTargets.newTarget(host.project, newTarget, out);
     return 0;
   }
 
@@ -279,7 +282,10 @@ public final class Main {
     return Class.forName(className, true, Main.class.getClassLoader());
   }
 
-  /** Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed. */
+  /**
+   * Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed when the
+   * action is visible and enabled. A licence refusal from either is reported as such.
+   */
   int runAction(String id) {
     AnAction action = ActionManager.getInstance().getAction(id);
     if (action == null) {
@@ -288,12 +294,19 @@ public final class Main {
     }
     DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : null;
     AnActionEvent event = AnActionEvent.createFromDataContext("StandInHost", action.getTemplatePresentation().clone(), context);
-    action.update(event);
-    if (!event.getPresentation().isEnabled()) {
-      out.println("action " + id + " is disabled here");
-      return 1;
+    try {
+      action.update(event);
+      if (!event.getPresentation().isVisible() || !event.getPresentation().isEnabled()) {
+        out.println("action " + id + " is " + (event.getPresentation().isVisible() ? "disabled" : "hidden") + " here");
+        return 1;
+      }
+      action.actionPerformed(event);
     }
-    action.actionPerformed(event);
+    catch (RuntimeException e) {
+      if (!LicenceCheck.isRefusal(e)) throw e;
+      out.println("action " + id + " refused by its licence check");
+      return 0;
+    }
     out.println("action " + id + " performed");
     return 0;
   }

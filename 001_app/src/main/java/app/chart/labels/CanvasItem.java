@@ -2,13 +2,13 @@ package app.chart.labels;
 
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * Data provider that maps the area representative to the group's node id and defers every other
  * key to the original group-parent provider.
  */
-class CanvasItem extends ProviderAdapter {
+class CanvasItem extends Action2 {
     private final LayoutNode areaRep;
     private final ValueReader nodeIdDP;
     private final LayoutNode areaGroup;

@@ -1,13 +1,13 @@
 package app.chart.labels;
 
 import app.reflect.LayoutNode;
-import app.util.ValueReaderAdapter;
+import app.graph.Action2;
 
 /**
  * Reads a node as true only when it belongs to the given component, so it can serve as a node
  * selection.
  */
-class ComponentFilter extends ValueReaderAdapter {
+class ComponentFilter extends Action2 {
     final private IncrementalLayouter outer;
     final private AngleOrder component;
 

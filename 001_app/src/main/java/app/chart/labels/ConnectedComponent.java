@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.reflect.EdgeCursor;
-import app.base.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
@@ -9,7 +9,7 @@ import app.reflect.LayoutNodeList;
 import app.reflect.Mapping;
 import app.reflect.Navigable;
 import app.reflect.NodeCursor;
-import app.base.NodeList;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import app.geom.hull.Rect;
 import app.layout.extras.EdgeLabelLayout2;
@@ -27,10 +27,10 @@ class ConnectedComponent {
     final private Object key;
     final private boolean reversed;
 
-    private NodeList graph;
+    private TNodeList graph;
     private LayoutNodeList parts;
 
-    ConnectedComponent(ComponentArranger outer, Object key, NodeList graph, boolean reversed, Set set) {
+    ConnectedComponent(ComponentArranger outer, Object key, TNodeList graph, boolean reversed, Set set) {
         boolean stop = IncrementalLayouter.stopFlag;
         this.outer = outer;
         this.key = key;
@@ -62,7 +62,7 @@ class ConnectedComponent {
         boolean stop = IncrementalLayouter.stopFlag;
         this.parts = new LayoutNodeList();
 
-        EdgeList edges = new EdgeList();
+        XNodeList edges = new XNodeList();
         // An edge is met once from each of its end nodes, so this map keeps it from being added to
         // the edge list twice.
         EdgeSettingsMap edgesProcessed = EdgeDescriptors.createEdgeSettingsMap();
@@ -168,7 +168,7 @@ class ConnectedComponent {
         return reversed;
     }
 
-    public NodeList getGraph() {
+    public TNodeList getGraph() {
         return graph;
     }
 

@@ -2,7 +2,7 @@ package app.chart.labels;
 
 import app.geom.hull.LineSegment;
 import app.geom.hull.Point2;
-import app.geom.hull.Polyline;
+import app.geom.hull.PointPath;
 import app.geom.hull.Rect;
 import app.layout.extras.EdgeLabelLayout2;
 import app.layout.extras.GroupingData;
@@ -13,7 +13,7 @@ import app.layout.extras.PortKeys;
 import layout.grouping.GroupingKeys;
 import layout.grouping.LayoutTransaction;
 import app.layout.labeling.LabelingAlgorithm;
-import app.maps.MapFactory;
+import app.util.EdgeDescriptors;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
@@ -106,7 +106,7 @@ class EdgeLabelPlacer {
 
     private void createLabelRecords() {
         final boolean active = LayoutFlags.active;
-        this.labelRecords = MapFactory.createEdgeMap();
+        this.labelRecords = EdgeDescriptors.createEdgeMap();
         final EdgeCursor edges = this.graph.edges();
 
         while (edges.ok()) {
@@ -414,7 +414,7 @@ class EdgeLabelPlacer {
      * directions unset.
      */
     private static void setEndpoints(final LayoutGraph2 layoutGraph2, final LabelRecord labelRecord, final LayoutEdge layoutEdge) {
-        final Polyline path = LayoutUtils.getPath(layoutGraph2, layoutEdge);
+        final PointPath path = LayoutUtils.getPath(layoutGraph2, layoutEdge);
         if (path.length() > 0) {
             labelRecord.setSourceDirection(path.getSegment(0).getDirection());
             labelRecord.setTargetDirection(path.getSegment(path.segmentCount() - 1).getDirection());

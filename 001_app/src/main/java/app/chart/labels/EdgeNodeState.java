@@ -1,12 +1,12 @@
 package app.chart.labels;
 
 import app.reflect.EdgeCursor;
-import app.base.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.base.NodeList;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import app.geom.Insets;
 import app.geom.Point;
@@ -26,9 +26,9 @@ class EdgeNodeState {
     final LayoutNode bottomRight;
     final private LayoutGraph2 graph;
     final private Mapping nodeMapper;
-    final private NodeList points;
-    final private EdgeList fixedEdges;
-    final private EdgeList freeEdges;
+    final private TNodeList points;
+    final private XNodeList fixedEdges;
+    final private XNodeList freeEdges;
     final private NodeMargin nodeBox;
     final private Insets insets;
 
@@ -36,9 +36,9 @@ class EdgeNodeState {
         this.node = node;
         this.graph = graph;
         this.nodeMapper = nodeMapper;
-        fixedEdges = new EdgeList();
-        freeEdges = new EdgeList();
-        points = new NodeList();
+        fixedEdges = new XNodeList();
+        freeEdges = new XNodeList();
+        points = new TNodeList();
         nodeBox = NodeMargin.of(graph, node);
 
         Insets r = insetsMap == null ? null : (Insets) insetsMap.get(node);

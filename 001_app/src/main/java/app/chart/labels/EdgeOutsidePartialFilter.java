@@ -2,13 +2,13 @@ package app.chart.labels;
 
 import app.reflect.LayoutEdge;
 import app.reflect.ValueReader;
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * True only for edges whose endpoints and the edge itself are all non-partial; a null provider
  * counts as nothing partial.
  */
-class EdgeOutsidePartialFilter extends ProviderAdapter {
+class EdgeOutsidePartialFilter extends Action2 {
     private final LayoutFlags layoutFlags;
     private final ValueReader node2IsPartial;
     private final ValueReader edge2IsPartial;

@@ -2,13 +2,13 @@ package app.chart.labels;
 
 import app.reflect.LayoutEdge;
 import app.reflect.ValueReader;
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * Same rule as EdgeOutsidePartialFilter: true only when neither endpoint nor the edge is partial,
  * null providers counting as nothing partial.
  */
-class EdgeOutsidePartialSetFilter extends ProviderAdapter {
+class EdgeOutsidePartialSetFilter extends Action2 {
     private final RouteContext routeContext;
     private final ValueReader node2IsPartial;
     private final ValueReader edge2IsPartial;

@@ -11,7 +11,7 @@ import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.XNodeList;
-import app.util.ItemMarker;
+import app.graph.ItemMarker;
 
 /**
  * An edge together with the dummy bend nodes standing in for its route; those nodes are removed

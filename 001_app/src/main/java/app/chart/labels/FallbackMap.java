@@ -4,13 +4,13 @@ import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;
 import app.reflect.ValueReader;
 import app.util.EdgeDescriptors;
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * Layers local overrides over the graph's provider for key; flush puts back that original
  * provider, or removes the key when there was none.
  */
-class FallbackMap extends ProviderAdapter {
+class FallbackMap extends Action2 {
     private Graph2 graph;
     private Object key;
     private EdgeSettingsMap overlay;

@@ -1,11 +1,11 @@
 package app.chart.labels;
 
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * True only for the object identical to the holder's current target.
  */
-class IdentityFilter extends ProviderAdapter {
+class IdentityFilter extends Action2 {
     private final ReferenceHolder holder;
 
     IdentityFilter(ReferenceHolder cq) {

@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.geom.hull.Visitor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.LayoutEdge;
 import java.util.HashSet;
 
@@ -17,14 +17,14 @@ class IntersectingEdgeCollector implements Visitor {
 	/**
 	 * List of the intersecting edge groups.
 	 */
-	private final EdgeList edgesIntersectingGroups;
+	private final XNodeList edgesIntersectingGroups;
 	
 	/**
 	 * Creates an edge collector.
 	 * @param intersectingEdges the test set for intersecting groups
 	 * @param edgesIntersectingGroups the list of intersecting groups
 	 */
-	IntersectingEdgeCollector(HashSet intersectingEdges, EdgeList edgesIntersectingGroups) {
+	IntersectingEdgeCollector(HashSet intersectingEdges, XNodeList edgesIntersectingGroups) {
 		// Both containers are shared with the caller by reference. The set must match the list for
 		// the duplicate check to keep each group listed once.
 		this.intersectingEdges = intersectingEdges;

@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.geom.hull.Point2;
-import app.geom.hull.Polyline;
+import app.geom.hull.PointPath;
 import app.geom.hull.Rect;
 import app.layout.extras.AbstractLayout;
 import app.layout.extras.GroupingData;
@@ -138,7 +138,7 @@ class LabelPlacementStage extends AbstractLayout {
      * A clip that leaves nothing keeps the old path.
      */
     private static void setRoutePath(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final Rect rect, final Rect rect2) {
-        final Polyline path = LayoutUtils.clipPath(layoutGraph2.getPath(layoutEdge), rect, rect2);
+        final PointPath path = LayoutUtils.clipPath(layoutGraph2.getPath(layoutEdge), rect, rect2);
         if (path.length() > 0) {
             layoutGraph2.setPath(layoutEdge, path);
         }

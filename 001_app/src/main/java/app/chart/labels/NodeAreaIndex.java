@@ -1,6 +1,6 @@
 package app.chart.labels;
 
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.reflect.Link;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;

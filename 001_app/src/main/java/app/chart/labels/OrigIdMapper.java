@@ -1,12 +1,12 @@
 package app.chart.labels;
 
 import app.reflect.ValueReader;
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * Maps an item to its original id, or returns the item itself when it has none.
  */
-class OrigIdMapper extends ProviderAdapter {
+class OrigIdMapper extends Action2 {
     private final ValueReader node2OrigId;
     private final EdgeLabelPlacer placer;
 

@@ -1,11 +1,11 @@
 package app.chart.labels;
 
-import app.util.ProviderAdapter;
+import app.graph.Action2;
 
 /**
  * Reports true for exactly the nodes contained in the partial set.
  */
-class PartialNodeFilter extends ProviderAdapter {
+class PartialNodeFilter extends Action2 {
     private final PartialSet partialSet;
 
     PartialNodeFilter(PartialSet l1) {

@@ -2,7 +2,7 @@ package app.chart.labels;
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
-import app.reflect.NodeMap;
+import app.reflect.Mapping;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 import layout.grouping.BoundsProvider;
@@ -33,7 +33,7 @@ class RecordingBounds extends BoundsProvider {
 	 * @param t0 the node data
 	 * @return the bounds computed
 	 */
-	public Rectangle2D getBounds(LayoutGraph2 r, LayoutNode t, NodeMap t0) {
+	public Rectangle2D getBounds(LayoutGraph2 r, LayoutNode t, Mapping t0) {
 		// save the node state
 		records.add(new NodeRestore(t, r));
 		

@@ -21,7 +21,7 @@ import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import app.util.EdgeDescriptors;
-import app.util.ItemMarker;
+import app.graph.ItemMarker;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Set;

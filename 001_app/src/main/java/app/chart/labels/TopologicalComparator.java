@@ -4,7 +4,7 @@ import app.algo.GraphChecks;
 import app.algo.Ordering;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

@@ -7,7 +7,7 @@ import app.layout.extras.LabelOffsetData;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
@@ -41,8 +41,8 @@ class ConstraintLayouter extends GeometryUtil implements EdgeLabelLayouter2
       selectedEdges = graph.lookup(owner.getSelectedEdgesKey()),
       selectedNodes = graph.lookup(owner.getSelectedNodesKey());
 
-    EdgeList
-      straight = new EdgeList();
+    XNodeList
+      straight = new XNodeList();
 
     // Scope 0 takes every edge, 2 takes selected edges and 4 takes edges with a selected end. A
     // missing selection map marks nothing.

@@ -3,7 +3,7 @@ package app.chart.labels2;
 import app.geom.hull.LineSegment;
 import app.geom.hull.Point2;
 import app.layout.extras.LayoutGraph2;
-import app.reflect.ItemList;
+import app.reflect.LayoutNodeList;
 import app.reflect.LayoutEdge;
 
 /**
@@ -47,7 +47,7 @@ class EdgeSegment extends AxisSegment
    */
   public boolean isMonotoneBefore()
   {
-    ItemList
+    LayoutNodeList
       l = ((LayoutGraph2) getEdge().graph()).getPath(edge);
 
     // The path is fetched again from the graph on every call.
@@ -71,7 +71,7 @@ class EdgeSegment extends AxisSegment
 
   private boolean hasNextSegment()
   {
-    ItemList
+    LayoutNodeList
       map = ((LayoutGraph2) getEdge().graph()).getPath(edge);
 
     // With 4 path points, segments 0 to 2 exist. Index 1 has a next segment (1 < 2) and index 2
@@ -81,7 +81,7 @@ class EdgeSegment extends AxisSegment
 
   public boolean isMonotoneAfter()
   {
-    ItemList
+    LayoutNodeList
       l = ((LayoutGraph2) getEdge().graph()).getPath(edge);
 
     if (hasNextSegment())

@@ -1,7 +1,7 @@
 package app.chart.labels2;
 
 import app.geom.hull.Visitor;
-import app.reflect.ItemList;
+import app.reflect.LayoutNodeList;
 
 import java.awt.geom.Rectangle2D;
 
@@ -50,8 +50,8 @@ class OverlapListener implements Visitor
     // Record both directions of a real overlap.
     if (ibox.width > 0.01d && ibox.height > 0.01d)
     {
-      ((ItemList) OverlapFinder.overlapsOf(owner).get(ce.segment)).add(ce1.segment);
-      ((ItemList) OverlapFinder.overlapsOf(owner).get(ce1.segment)).add(ce.segment);
+      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(ce.segment)).add(ce1.segment);
+      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(ce1.segment)).add(ce.segment);
 
       OverlapFinder.countOverlap(owner);
     }

@@ -1,17 +1,17 @@
 package app.chart.labels2;
 
 import app.layout.extras.LayoutGraph2;
-import app.reflect.DataProvider;
+import app.reflect.ValueReader;
 import app.reflect.EdgeCursor;
 import app.reflect.ValueMap;
-import app.util.DataProviderAdapter;
-import app.util.Maps;
+import app.graph.Action2;
+import app.util.EdgeDescriptors;
 
 class ProviderBinding {
     private LayoutGraph2 graph;
     private LabelData data;
     private byte saveProviderId = 0;
-    private DataProvider saveProvider;
+    private ValueReader saveProvider;
     private ValueMap saveResult;
 
     public ProviderBinding(LayoutGraph2 graph, LabelData data) {
@@ -30,19 +30,19 @@ class ProviderBinding {
     public void checkProvider() {
         if (data.getProviderId() == 2) {
             Object providerKey = data.getProviderKey();
-            DataProvider orientationProvider =
+            ValueReader orientationProvider =
                 graph.getDataProvider(providerKey);
             if (orientationProvider == null) {
-                throw new IllegalStateException("No DataProvider " +
+                throw new IllegalStateException("No ValueReader " +
                                                 providerKey +
                                                 " registered with graph!");
             }
         } else if (data.getProviderId() == 4) {
             Object providerKey = data.getPlaceWithEdges();
-            DataProvider orientationProvider =
+            ValueReader orientationProvider =
                 graph.getDataProvider(providerKey);
             if (orientationProvider == null) {
-                throw new IllegalStateException("No DataProvider " +
+                throw new IllegalStateException("No ValueReader " +
                                                 providerKey +
                                                 " registered with graph!");
             }
@@ -56,12 +56,12 @@ class ProviderBinding {
     public void computeResult() {
         prepare();
         Object providerKey = data.getProviderKey();
-        DataProvider p = graph.getDataProvider(providerKey);
+        ValueReader p = graph.getDataProvider(providerKey);
         if (p == null)
             return;
         // Each edge's boolean is read once here, so later changes to p do not show in the result,
         // which replaces p under the same key.
-        saveResult = Maps.createHashedEdgeMap();
+        saveResult = EdgeDescriptors.createHashedEdgeMap();
         for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
             saveResult.set(c.edge(), p.getBool(c.edge()));
         }
@@ -74,9 +74,9 @@ class ProviderBinding {
         data.setProviderId((byte) 2);
         Object saveProviderKey = data.getProviderKey();
         saveProvider = graph.getDataProvider(saveProviderKey);
-        DataProvider dp =
+        ValueReader dp =
             graph.getDataProvider(data.getPlaceWithEdges());
-        DataProviderAdapter jp = null;
+        Action2 jp = null;
         // Only ids 0 and 4 get a binding provider; for id 4 it wraps the provider found under the
         // place-with-edges key.
         if (saveProviderId == 0) {

@@ -6,7 +6,7 @@ import app.layout.extras.LayoutBox;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.PortCandidateSet;
 import app.geom.hull.Point2;
-import app.reflect.DataProvider;
+import app.reflect.ValueReader;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
@@ -35,7 +35,7 @@ class TickGenerator {
      * Computes the candidates of every node and stores them in the given data.
      */
     void distribute(PortAssignment data) {
-        DataProvider g = data.getGraph().getDataProvider(PortCandidateSet.PROVIDER_KEY);
+        ValueReader g = data.getGraph().getDataProvider(PortCandidateSet.PROVIDER_KEY);
         for (NodeCursor nc = data.nodes(); nc.ok(); nc.next()) {
             LayoutNode v = nc.node();
             int count = data.getEdges(nc.node()).size();

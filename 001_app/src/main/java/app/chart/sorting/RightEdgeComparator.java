@@ -4,7 +4,7 @@ import app.layout.extras.LayoutBox;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

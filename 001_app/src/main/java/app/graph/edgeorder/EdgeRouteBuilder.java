@@ -3,7 +3,7 @@ package app.graph.edgeorder;
 import graph.layout.PathRelaxer;
 import app.layout.core.BendPathBuilder;
 import app.layout.core.EdgeInfo;
-import app.layout.core.GraphPath;
+import app.layout.planar.GraphPath;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;

@@ -1,7 +1,7 @@
 package app.graph.edgeorder;
 
-import app.graph.IntValueAdapter;
-import app.layout.view.GraphPath;
+import app.graph.Action2;
+import app.layout.planar.GraphPath;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
 
@@ -9,7 +9,7 @@ import app.reflect.LayoutEdge;
  * Returns 1 for edges accepted by the filter, otherwise 10 plus the
  * edge length given by the graph view.
  */
-class EdgeWeightAdapter extends IntValueAdapter {
+class EdgeWeightAdapter extends Action2 {
 	private final EdgeSettingsMap edgeFilter;
 	private final GraphPath graphView;
 

@@ -3,7 +3,7 @@ package app.graph.edgeorder;
 import graph.layout.Counts;
 import graph.layout.GraphUtil;
 import app.layout.core.EdgeBundler;
-import app.layout.core.GraphPath;
+import app.layout.planar.GraphPath;
 import app.layout.core.Obstacle2;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
@@ -13,8 +13,7 @@ import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.reflect.NodeList;
-import app.reflect.ObjectList;
+import app.reflect.TNodeList;
 
 public class LayeredRouter extends EdgeBundler {
 
@@ -32,12 +31,12 @@ public class LayeredRouter extends EdgeBundler {
    */
   protected LayoutNodeList[] splitComponents(final GraphPath layer) {
     final Graph2 root = layer.getGraph();
-    final NodeList[] components = GraphUtil.getComponents(root);
+    final TNodeList[] components = GraphUtil.getComponents(root);
     // Indexed by edge.index(), so edge indices must lie below edgeCount().
     final boolean[] covered = new boolean[root.edgeCount()];
 
     for(int i = 0; i < components.length; i++) {
-      final NodeList component = components[i];
+      final TNodeList component = components[i];
       component.prepare();
 
       for(NodeCursor nodes = component.nodes(); nodes.ok(); nodes.next()) {
@@ -50,7 +49,7 @@ public class LayeredRouter extends EdgeBundler {
       }
     }
 
-    final ObjectList result = new ObjectList();
+    final LayoutNodeList result = new LayoutNodeList();
 
     // Edges that belong to no group
     final LayoutNodeList rest = new LayoutNodeList();
@@ -157,7 +156,7 @@ public class LayeredRouter extends EdgeBundler {
     }
 
     // 3. Create the final array list by populating each component bundle
-    final ObjectList result = new ObjectList();
+    final LayoutNodeList result = new LayoutNodeList();
 
     // Unused labels are dropped, so the result is in label order and may be shorter than count.
     for(int i = 0; i < count; i++) {

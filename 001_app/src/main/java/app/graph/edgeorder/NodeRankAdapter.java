@@ -1,12 +1,12 @@
 package app.graph.edgeorder;
 
-import app.graph.IntValueAdapter;
+import app.graph.Action2;
 import app.reflect.LayoutEdge;
 
 /**
  * Provides edge rank values as int data; marked edges of rank 1 get 1000.
  */
-class NodeRankAdapter extends IntValueAdapter {
+class NodeRankAdapter extends Action2 {
 
 	private final DefaultStrategy strategy;
 

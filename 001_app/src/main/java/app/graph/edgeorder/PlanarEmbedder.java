@@ -2,22 +2,22 @@ package app.graph.edgeorder;
 
 import graph.layout.Flags;
 import graph.layout.GraphUtil;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.graph.StepCounter;
 import app.layout.core.Finisher;
-import app.layout.core.GraphPath;
+import app.layout.planar.GraphPath;
 import app.layout.core.Sweeper;
 import app.layout.extras.planar.PlanarTester;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.reflect.NodeList;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 
 /**
@@ -33,7 +33,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
    private EdgeSettingsMap fixedMarks = null;
    private Mapping pairMarks = null;
    private EdgeSettingsMap orientMarks = null;
-   private EdgeList resultEdges;
+   private XNodeList resultEdges;
    private boolean fastMode = false;
    private boolean limited = false;
    private int depthLimit = -1;
@@ -149,7 +149,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       sweeper.begin();
 
       // Records edges that had no side on entry. Only finisher.optimize uses them.
-      EdgeList unsidedEdges = new EdgeList();
+      XNodeList unsidedEdges = new XNodeList();
       EdgeCursor edgeCursor = graph.edges();
       int value;
       while (true) {
@@ -190,8 +190,8 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
 
       // Strip chains of degree-one nodes whose edge lies on side 1
       ItemMarker marker = new ItemMarker(graph);
-      NodeList pending = collectDegreeOneNodes(graph);
-      NodeList removedNodes = new NodeList();
+      TNodeList pending = collectDegreeOneNodes(graph);
+      TNodeList removedNodes = new TNodeList();
 
       while (!pending.isEmpty()) {
          LayoutNode node = pending.peekElement();
@@ -235,8 +235,8 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       this.initialSteps = (int) this.stepCounter.elapsed();
 
       // Split the strategy's edges into edges without a side and edges with one
-      EdgeList freeEdges = new EdgeList();
-      EdgeList sidedEdges = new EdgeList();
+      XNodeList freeEdges = new XNodeList();
+      XNodeList sidedEdges = new XNodeList();
 
       EdgeCursor strategyEdges = strategy.getEdges().toView();
 
@@ -267,7 +267,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
          break;
       }
 
-      EdgeList addedEdges = strategy.getAddedEdges();
+      XNodeList addedEdges = strategy.getAddedEdges();
       EdgeCursor addedCursor = addedEdges.toView();
 
       // Edges added by the strategy, and their twins, are flagged. This lets boundary selection
@@ -346,7 +346,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       this.planarInfo.detach(result);
    }
 
-   private void reinsertNodes(NodeList nodes, ItemMarker marker) {
+   private void reinsertNodes(TNodeList nodes, ItemMarker marker) {
       boolean debug = EdgeOrderSupport.debug;
       // Nodes were removed leaf first, so reversing the list brings back the node next to the
       // remaining graph first. Each node's neighbour is therefore present before its own edge is
@@ -432,9 +432,9 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
     * Only nodes whose degree is exactly 1 at call time are collected. Nodes that become leaves
     * later are not included.
     */
-   private static NodeList collectDegreeOneNodes(Graph2 graph) {
+   private static TNodeList collectDegreeOneNodes(Graph2 graph) {
       boolean debug = EdgeOrderSupport.debug;
-      NodeList result = new NodeList();
+      TNodeList result = new TNodeList();
 
       NodeCursor cursor = graph.nodes();
       while (cursor.ok()) {
@@ -767,7 +767,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
     * Does nothing when no edges were added. Otherwise it applies them, clears every edge's flag
     * and updates the planar info.
     */
-   private void releaseEdges(EdgeList edges, EdgeSettingsMap flags) {
+   private void releaseEdges(XNodeList edges, EdgeSettingsMap flags) {
       boolean debug = EdgeOrderSupport.debug;
       if (!edges.isEmpty()) {
          this.planarInfo.applyEdges(edges);

@@ -2,7 +2,7 @@ package app.graph.edgeorder;
 
 import app.layout.edge.LayoutKeys;
 import app.layout.view.EdgeGroup;
-import app.layout.view.GraphPath;
+import app.layout.planar.GraphPath;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;

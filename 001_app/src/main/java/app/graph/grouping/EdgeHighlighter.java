@@ -1,27 +1,27 @@
 package app.graph.grouping;
 
-import C.f.EdgeRealizer;
-import C.geom.Point2;
-import C.reflect.Graph2;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.XNodeList;
+import diagram.view.BaseShape;
+import app.geom.hull.Point2;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.XNodeList;
 
 public class EdgeHighlighter implements EdgeSelectionListener
 {
   public void onEdgeSelectionChanged(LayoutEdge e, boolean isSelected, LayoutNode leftEnd, LayoutNode rightEnd)
   {
-    // Detached edges and graphs other than C.f.Graph2 are ignored.
+    // Detached edges and graphs other than diagram.view.Graph2 are ignored.
     Graph2 g = e.getGraph();
-    if (g == null || !(g instanceof C.f.Graph2))
+    if (g == null || !(g instanceof diagram.view.Graph2))
       return;
 
     boolean isAlreadySelected = EditModel.getModel(g).isSelected(e);
     boolean leftEndChanged = leftEnd != e.source();
     boolean rightEndChanged = rightEnd != e.target();
 
-    C.f.Graph2 g2 = (C.f.Graph2)g;
-    EdgeRealizer er = g2.getRealizer(e);
+    diagram.view.Graph2 g2 = (diagram.view.Graph2)g;
+    BaseShape er = g2.getRealizer(e);
 
     XNodeList feedbackSet = new XNodeList(e);
     g2.refresh(feedbackSet.toView());

@@ -1,7 +1,7 @@
 package app.graph.grouping;
 
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 
 /**
  * Called when an edge's selection flag changes, with two end nodes to compare against its source

@@ -1,10 +1,10 @@
 package app.graph.grouping;
 
-import C.f.SelectionListener;
-import C.reflect.Graph2;
+import diagram.view.SelectionListener;
+import app.reflect.Graph2;
 
 /**
- * Detaches the selection model's graph listener from each visited graph. A C.f.Graph2 also has it
+ * Detaches the selection model's graph listener from each visited graph. A diagram.view.Graph2 also has it
  * removed as a selection listener.
  */
 class GraphNodeRefresher implements GroupVisitor
@@ -19,7 +19,7 @@ class GraphNodeRefresher implements GroupVisitor
   public void visitGroup(Graph2 g)
   {
     g.removeGraphListener(GraphSelectionModel.getGraphListener(selectionModel));
-    if (g instanceof C.f.Graph2)
-      ((C.f.Graph2)g).removeSelectionListener((SelectionListener)GraphSelectionModel.getGraphListener(selectionModel));
+    if (g instanceof diagram.view.Graph2)
+      ((diagram.view.Graph2)g).removeSelectionListener((SelectionListener)GraphSelectionModel.getGraphListener(selectionModel));
   }
 }

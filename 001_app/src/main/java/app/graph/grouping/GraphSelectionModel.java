@@ -1,10 +1,10 @@
 package app.graph.grouping;
 
 import C.f.Selection;
-import C.reflect.Graph2;
-import C.reflect.GraphEvent;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
+import app.reflect.Graph2;
+import app.reflect.GraphEvent;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel
       while (it.hasNext())
       {
         LayoutNode node = (LayoutNode)it.next();
-        graphListener.onGraph2DSelectionEvent(new Selection((C.f.Graph2)node.getGraph(), node));
+        graphListener.onGraph2DSelectionEvent(new Selection((diagram.view.Graph2)node.getGraph(), node));
       }
       graphListener.onGraphEvent(new GraphEvent(model, (byte) 13, null));
     }

@@ -1,6 +1,6 @@
 package app.graph.grouping;
 
-import C.f.Graph2;
+import diagram.view.Graph2;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellEditor;
@@ -24,7 +24,7 @@ public class GraphTree extends JTree
     setSelectionModel(new GraphSelectionModel(editModel));
     setCellRenderer(new RootAwareTreeCellRenderer());
 
-    // Cell editing is enabled only when the root graph is a C.f.Graph2.
+    // Cell editing is enabled only when the root graph is a diagram.view.Graph2.
     if (editModel.getRootGraph() instanceof Graph2)
     {
       setEditable(true);

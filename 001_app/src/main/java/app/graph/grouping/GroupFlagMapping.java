@@ -1,7 +1,7 @@
 package app.graph.grouping;
 
-import C.data.Action2;
-import C.reflect.LayoutNode;
+import app.graph.Action2;
+import app.reflect.LayoutNode;
 
 /**
  * Exposes a node's group flag as a mapping value. The key must be a LayoutNode or a

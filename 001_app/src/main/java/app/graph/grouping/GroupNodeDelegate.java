@@ -1,6 +1,6 @@
 package app.graph.grouping;
 
-import C.geom.Insets2;
+import app.geom.hull.Insets2;
 
 import java.awt.geom.Rectangle2D;
 

@@ -1,11 +1,11 @@
 package app.graph.grouping;
 
 import C.f.DefaultPainter;
-import C.f.Diagram;
+import diagram.view.Diagram;
 import C.f.SizeConstraint;
 import C.f.SizedComponent;
-import C.geom.Insets2;
-import C.io.UnsupportedVersionException;
+import app.geom.hull.Insets2;
+import graph.io.VersionException;
 
 import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
@@ -288,7 +288,7 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
   }
   
   /**
-   * Only version 0 can be read; any other version throws UnsupportedVersionException. Fields must
+   * Only version 0 can be read; any other version throws VersionException. Fields must
    * be read in exactly the order writeState writes them.
    */
   public void readState(ObjectInputStream in) throws IOException, ClassNotFoundException
@@ -314,7 +314,7 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
     
         
         default:
-          throw new UnsupportedVersionException();
+          throw new VersionException();
     }
     
   }

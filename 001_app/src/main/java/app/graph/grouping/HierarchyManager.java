@@ -1,7 +1,7 @@
 package app.graph.grouping;
 
 import app.geom.hull.Insets2;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;

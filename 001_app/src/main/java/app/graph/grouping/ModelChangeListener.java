@@ -1,7 +1,7 @@
 package app.graph.grouping;
 
-import C.reflect.GraphEvent;
-import C.reflect.GraphListener;
+import app.reflect.GraphEvent;
+import app.reflect.GraphListener;
 
 class ModelChangeListener implements GraphListener
 {

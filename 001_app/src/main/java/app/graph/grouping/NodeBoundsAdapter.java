@@ -1,8 +1,8 @@
 package app.graph.grouping;
 
-import C.f.Graph2;
-import C.geom.Insets2;
-import C.reflect.LayoutNode;
+import diagram.view.Graph2;
+import app.geom.hull.Insets2;
+import app.reflect.LayoutNode;
 
 /**
  * Insets map that takes each node's insets from the hierarchy manager for the given graph.

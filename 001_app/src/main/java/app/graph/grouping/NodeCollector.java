@@ -1,7 +1,7 @@
 package app.graph.grouping;
 
-import C.reflect.LayoutNode;
-import C.reflect.TNodeList;
+import app.reflect.LayoutNode;
+import app.reflect.TNodeList;
 
 /**
  * Appends every visited node to the list passed in, once per visit, so repeat visits add

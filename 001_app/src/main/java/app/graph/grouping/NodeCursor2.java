@@ -1,8 +1,8 @@
 package app.graph.grouping;
 
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
 
 /**
  * Cursor over the edges from getYHead to getYTail of one node, yielding each edge source's entry

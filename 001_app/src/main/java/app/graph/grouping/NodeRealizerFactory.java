@@ -1,13 +1,13 @@
 package app.graph.grouping;
 
-import C.f.Diagram;
-import C.f.Graph2DListener;
-import C.f.ProxyRealizer;
+import diagram.view.Diagram;
+import diagram.view.Graph2DListener;
+import diagram.view.ProxyRealizer;
 import C.f.RealizerFactory;
-import C.f.SelectionListener;
-import C.reflect.Graph2;
-import C.reflect.GraphListener;
-import C.reflect.LayoutNode;
+import diagram.view.SelectionListener;
+import app.reflect.Graph2;
+import app.reflect.GraphListener;
+import app.reflect.LayoutNode;
 
 import java.awt.Color;
 import java.util.Iterator;
@@ -31,15 +31,15 @@ public class NodeRealizerFactory extends RealizerFactory
   {
     // The graph is built by the superclass first, so that contents can be copied into it before it
     // is returned.
-    C.f.Graph2 g = (C.f.Graph2)super.createGraph(o);
+    diagram.view.Graph2 g = (diagram.view.Graph2)super.createGraph(o);
     copyGraphContents(g, o);
     return g;
   }
 
 
-  protected void copyGraphContents(C.f.Graph2 target, Object o)
+  protected void copyGraphContents(diagram.view.Graph2 target, Object o)
   {
-    // Any Graph2 source passes on its graph listeners. Only a C.f.Graph2 source also passes on its
+    // Any Graph2 source passes on its graph listeners. Only a diagram.view.Graph2 source also passes on its
     // 2D and selection listeners and its default realizers.
     if (o instanceof Graph2)
     {
@@ -49,9 +49,9 @@ public class NodeRealizerFactory extends RealizerFactory
         target.addGraphListener((GraphListener)it.next());
     }
 
-    if (o instanceof C.f.Graph2)
+    if (o instanceof diagram.view.Graph2)
     {
-      C.f.Graph2 source = (C.f.Graph2)o;
+      diagram.view.Graph2 source = (diagram.view.Graph2)o;
       Iterator it = source.getGraph2DListeners();
       while (it.hasNext())
         target.addGraph2DListener((Graph2DListener)it.next());
@@ -66,7 +66,7 @@ public class NodeRealizerFactory extends RealizerFactory
   public LayoutNode createNode2(Graph2 graph, Object o)
   {
     Diagram m = createRealizer(o);
-    return ((C.f.Graph2)graph).createNode(m);
+    return ((diagram.view.Graph2)graph).createNode(m);
   }
 
   public Diagram createRealizer(Object o)

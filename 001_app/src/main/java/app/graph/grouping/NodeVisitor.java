@@ -1,6 +1,6 @@
 package app.graph.grouping;
 
-import C.reflect.LayoutNode;
+import app.reflect.LayoutNode;
 
 /**
  * Callback applied to each node in a traversal.

@@ -1,7 +1,7 @@
 package app.layout.align;
 
 import app.layout.extras.LayoutGraph2;
-import app.reflect.Attributes;
+import app.reflect.NodeValueMap;
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
 
@@ -23,7 +23,7 @@ public class CompositePlacer implements Placer
         this.secondary = secondary;
     }
     
-    public void place(final LayoutNode layoutNode, final Attributes attributes) {
+    public void place(final LayoutNode layoutNode, final NodeValueMap attributes) {
         this.primary.place(layoutNode, attributes);
     }
     

@@ -1,14 +1,14 @@
 package app.layout.align;
 
 import app.layout.extras.LayoutGraph2;
-import app.reflect.Attributes;
+import app.reflect.NodeValueMap;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.ValueReader;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import app.util.EdgeDescriptors;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ class NodeComparator implements Comparator
     private final ValueReader nodes;
     private Comparator delegate;
     private Mapping cache;
-    private Attributes ranks;
+    private NodeValueMap ranks;
     private int rankCounter;
     
     NodeComparator(final LayoutGraph2 layoutGraph2, final ValueReader nodes, final Comparator delegate) {
@@ -104,7 +104,7 @@ class NodeComparator implements Comparator
     private void computeRanks(final LayoutGraph2 layoutGraph2) {
     	final int mode = Flags.mode;
         final ArrayList<Object> keys = new ArrayList<Object>();
-        final Attributes attributes = EdgeDescriptors.createAttributes();
+        final NodeValueMap attributes = EdgeDescriptors.createAttributes();
         final NodeCursor nodeCursor = layoutGraph2.nodeCursor();
         // count how often each key occurs, then rank the keys by that count
         counting: {

@@ -5,7 +5,7 @@ import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeValueMap;
-import app.reflect.PointList;
+import app.reflect.LayoutNodeList;
 import app.reflect.XNodeList;
 
 /**
@@ -115,7 +115,7 @@ class TreemapCellUpdater implements FieldBinding
         {
             LayoutEdge cellEdge = cellEdges.current();
             LayoutNode cell = cellEdge.getTarget();
-            PointList cellPath = this.root.getPath(cellEdge);
+            LayoutNodeList cellPath = this.root.getPath(cellEdge);
             EdgeCursor edgeCursor = new XNodeList(cell.newXCursor()).toView();
 
             while (edgeCursor.hasNext())
@@ -123,8 +123,8 @@ class TreemapCellUpdater implements FieldBinding
                 LayoutEdge edge = edgeCursor.current();
                 // The new path is the node-to-cell path followed by the cell-to-target path
                 // without its first point. [p1,p2] and [q1,q2,q3] give [p1,p2,q2,q3].
-                PointList path = new PointList(cellPath);
-                PointList edgePath = this.root.getPath(edge);
+                LayoutNodeList path = new LayoutNodeList(cellPath);
+                LayoutNodeList edgePath = this.root.getPath(edge);
                 edgePath.dropFirst();
                 path.append(edgePath);
                 this.root.replaceEndpoint(edge, this.node, edge.getTarget());

@@ -2,7 +2,7 @@ package app.layout.align;
 
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import app.util.Ordered;
 import java.util.Comparator;
 

@@ -11,7 +11,6 @@ import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.reflect.ObjectList;
 
 
 /**
@@ -46,7 +45,7 @@ public class EdgeRouter2 {
 
 
   /**
-   * Stores for every node of the graph an (@quote ObjectList) in the given
+   * Stores for every node of the graph an (@quote LayoutNodeList) in the given
    * (@quote Mapping). Each entry of that list is one segment of the edges
    * around the node, followed by its layer distance and its cost.
    */
@@ -90,7 +89,7 @@ public class EdgeRouter2 {
         }
       }
 
-      final ObjectList segments = new ObjectList();
+      final LayoutNodeList segments = new LayoutNodeList();
 
       if(startEdge != null) {
         final EdgeCursor cur = node.edgeCursor();

@@ -2,7 +2,7 @@ package app.layout.edge;
 
 import app.layout.core.EdgeInfo;
 import app.layout.core.EdgeTransformListener;
-import app.layout.core.GraphPath;
+import app.layout.planar.GraphPath;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
 

@@ -1,6 +1,6 @@
 package app.layout.extras;
 
-import app.common.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import app.geom.hull.Point2;
 
 import java.util.Comparator;

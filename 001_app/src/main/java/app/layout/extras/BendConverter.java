@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class BendConverter implements Layouter {
   public static final Object SCOPE_KEY = "y.layout.BendConverter#SCOPE_DPKEY";
 
-  private CoreLayout coreLayouter;
+  private Layout coreLayouter;
 
   private ValueReader bendPathHolder;
   private ValueReader portHolder;
@@ -49,7 +49,7 @@ public class BendConverter implements Layouter {
    *
    * @param coreLayouter layout algorithm to apply
    */
-  public BendConverter(CoreLayout coreLayouter) {
+  public BendConverter(Layout coreLayouter) {
     this(1.0d);
     this.coreLayouter = coreLayouter;
   }
@@ -69,7 +69,7 @@ public class BendConverter implements Layouter {
     convertEdges = true;
     convertPorts = true;
     convertLabels = true;
-    scopeValue = CoreLayout.DEFAULT_SCOPE_KEY;
+    scopeValue = Layout.DEFAULT_SCOPE_KEY;
   }
 
   /**
@@ -111,7 +111,7 @@ public class BendConverter implements Layouter {
       // Without scope data every edge is in scope; with it, only edges whose scope value is true
       // are converted.
       if (scopeData == null || scopeData.getBool(edge)) {
-        final CandidateList pointDP = graph.getCandidateList(edge);
+        final LabelContext pointDP = graph.getCandidateList(edge);
         // Edges without bends keep their identity and are left out of the chains and maps.
         if (pointDP.size() > 0) {
           // create node chain
@@ -196,7 +196,7 @@ public class BendConverter implements Layouter {
       // chain.
       graph.removeBends(edge);
 
-      CandidateList pointDP = graph.getCandidateList(edge);
+      LabelContext pointDP = graph.getCandidateList(edge);
       TNodeList nodes = (TNodeList)pathEdgeMap.get(edge);
       LayoutNodeList points = new LayoutNodeList();
 
@@ -293,7 +293,7 @@ public class BendConverter implements Layouter {
    * Returns the layout algorithm that is called by this layout algorithm
    * while the bends are converted into nodes.
    */
-  public CoreLayout getCoreLayouter() {
+  public Layout getCoreLayouter() {
     return coreLayouter;
   }
 
@@ -303,7 +303,7 @@ public class BendConverter implements Layouter {
    *
    * @param coreLayouter layout algorithm to apply
    */
-  public void setCoreLayouter(CoreLayout coreLayouter) {
+  public void setCoreLayouter(Layout coreLayouter) {
     this.coreLayouter = coreLayouter;
   }
 

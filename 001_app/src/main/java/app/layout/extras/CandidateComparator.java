@@ -1,6 +1,6 @@
 package app.layout.extras;
 
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

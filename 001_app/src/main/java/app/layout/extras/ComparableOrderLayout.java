@@ -31,7 +31,7 @@ public class ComparableOrderLayout extends AbstractLayout {
   public ComparableOrderLayout() {
   }
 
-  public ComparableOrderLayout(CoreLayout cf) {
+  public ComparableOrderLayout(Layout cf) {
     super(cf);
   }
 

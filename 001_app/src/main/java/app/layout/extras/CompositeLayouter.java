@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Runs its layouters in list order on the same graph.
  */
-public class CompositeLayouter implements CoreLayout {
+public class CompositeLayouter implements Layout {
     //the cores
     List layouters;
 
@@ -21,7 +21,7 @@ public class CompositeLayouter implements CoreLayout {
     public boolean canLayout(LayoutGraph2 graph) {
         int guard = LayoutGraph2.flowGuard;
         for (Object layouter : this.layouters) {
-            boolean result = ((CoreLayout) layouter).canLayout(graph);
+            boolean result = ((Layout) layouter).canLayout(graph);
             while (!result) {
                 if (guard == 0) return false;
             }
@@ -35,7 +35,7 @@ public class CompositeLayouter implements CoreLayout {
             Iterator iterator = this.layouters.iterator();
             do {
                 if (!iterator.hasNext()) return;
-                CoreLayout layouter = (CoreLayout) iterator.next();
+                Layout layouter = (Layout) iterator.next();
                 layouter.doLayout(graph);
             } while (guard == 0);
         }
@@ -44,7 +44,7 @@ public class CompositeLayouter implements CoreLayout {
     /**
      * Unlike addLayouters, this adds without a type check.
      */
-    public void addLayouter(CoreLayout layouter) {
+    public void addLayouter(Layout layouter) {
         this.layouters.add(layouter);
     }
 
@@ -73,11 +73,11 @@ public class CompositeLayouter implements CoreLayout {
     }
 
     /**
-     * Throws on the first element that is not a CoreLayout, before anything is added.
+     * Throws on the first element that is not a Layout, before anything is added.
      */
     private static void checkLayouters(List layouters) {
         for (Object aLayouters : layouters) {
-            if (!(aLayouters instanceof CoreLayout)) {
+            if (!(aLayouters instanceof Layout)) {
                 throw new IllegalArgumentException("Given list does not contain Layouter objects only.");
             }
         }

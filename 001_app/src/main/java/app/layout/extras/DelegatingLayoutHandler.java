@@ -43,4 +43,11 @@ class DelegatingLayoutHandler implements NetworkConfig {
 
     public void onGraphCopied(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) {
     }
+
+    // NetworkConfig under its own names
+    public Graph2 create() { return createFactory(); }
+    public LayoutNode copyNode(Graph2 target, LayoutNode node) { return transformNode(target, node); }
+    public LayoutEdge copyEdge(Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) { return transformEdge(target, s, t, edge); }
+    public void copy(Graph2 source, Graph2 target) { onGraphSwitched(source, target); }
+    public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { onGraphCopied(source, target, nodeMap, edgeMap); }
 }

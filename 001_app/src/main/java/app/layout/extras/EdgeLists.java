@@ -27,7 +27,7 @@ class EdgeLists {
         this.backwardList.add(pair);
     }
 
-    EdgeLists(CO co) {
+    EdgeLists(ConstructorMarker co) {
         this();
     }
 }

@@ -1,9 +1,9 @@
 package app.layout.extras;
 
-import app.common.MappingConfig;
+import app.graph.NetworkConfig;
 import app.common.MappingStage;
 import layout.grouping.GroupingKeys;
-import app.reflect.DataMap;
+import app.reflect.NodeValueMap;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
@@ -23,9 +23,9 @@ public class EdgeMappingStage extends MappingStage {
   private ValueReader nodeIds;
   private ValueReader reverseMap;
 
-  private DataMap sourceFlags;
-  private DataMap targetPoints;
-  private DataMap cornerPoints;
+  private NodeValueMap sourceFlags;
+  private NodeValueMap targetPoints;
+  private NodeValueMap cornerPoints;
 
   /**
    * Creates a new instance that uses default mapping rules.
@@ -37,7 +37,7 @@ public class EdgeMappingStage extends MappingStage {
   /**
    * Creates a new instance that uses the given mapping rules.
    */
-  public EdgeMappingStage(MappingConfig config) {
+  public EdgeMappingStage(NetworkConfig config) {
     super(config);
   }
 
@@ -53,9 +53,9 @@ public class EdgeMappingStage extends MappingStage {
     // the later steps do nothing.
     if (selectionMap != null && nodeIds != null && reverseMap != null) {
       // create new maps for endtime
-      sourceFlags = (DataMap) endtime.getDataValue(GroupingKeys.GROUP_KEY);
-      targetPoints = (DataMap) endtime.getDataValue(GroupingKeys.NODE_ID_KEY);
-      cornerPoints = (DataMap) endtime.getDataValue(GroupingKeys.PARENT_NODE_ID_KEY);
+      sourceFlags = (NodeValueMap) endtime.getDataValue(GroupingKeys.GROUP_KEY);
+      targetPoints = (NodeValueMap) endtime.getDataValue(GroupingKeys.NODE_ID_KEY);
+      cornerPoints = (NodeValueMap) endtime.getDataValue(GroupingKeys.PARENT_NODE_ID_KEY);
 
       // Data already registered on the target graph is reused, and maps are created only for
       // missing keys.

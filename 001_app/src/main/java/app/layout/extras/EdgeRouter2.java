@@ -36,7 +36,7 @@ implements LayoutFactory {
     }
 
     @Override
-    public Object createNodeLabelLayout(Constraint bounds, EdgeBendList candidates, LayoutBox edge1, LayoutBox edge2) {
+    public Object createNodeLabelLayout(Constraint bounds, LabelContext candidates, LayoutBox edge1, LayoutBox edge2) {
         // Unsupported here, so callers go through createKey, which fills in the arguments from the
         // edge's graph.
         throw new UnsupportedOperationException();
@@ -45,14 +45,14 @@ implements LayoutFactory {
     @Override
     public Object createKey() {
         LayoutGraph2 graph = (LayoutGraph2)this.edge.getGraph();
-        EdgeBendList candidates = graph.getEdgeBends(this.edge);
+        LabelContext candidates = graph.getEdgeBends(this.edge);
         LayoutBox sourceBounds = graph.getNodeBounds(this.edge.source());
         LayoutBox targetBounds = graph.getNodeBounds(this.edge.target());
         return this.impl.createNodeLabelLayout(this.owner.getConstraint(), candidates, sourceBounds, targetBounds);
     }
 
     @Override
-    public LayoutNodeList createEdgeLabelLayout(GroupEvent portRange, EdgeBendList candidates, LayoutBox edge1, LayoutBox edge2) {
+    public LayoutNodeList createEdgeLabelLayout(EdgeLabelLayout2 portRange, LabelContext candidates, LayoutBox edge1, LayoutBox edge2) {
         // The flag is read once, so the whole call follows one branch.
         int n = LayoutGraph2.debugFlag;
         // Computed first so that existing labels can be compared against it while filtering.
@@ -90,7 +90,7 @@ implements LayoutFactory {
     }
 
     @Override
-    public Constraint createPortBounds(DoublePoint direction, EdgeBendList candidates, LayoutBox edge1, LayoutBox edge2, Object key) {
+    public Constraint createPortBounds(DoublePoint direction, LabelContext candidates, LayoutBox edge1, LayoutBox edge2, Object key) {
         return this.impl.createPortBounds(direction, candidates, edge1, edge2, key);
     }
 }

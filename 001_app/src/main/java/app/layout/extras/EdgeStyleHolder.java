@@ -1,6 +1,6 @@
 package app.layout.extras;
 
-public class EdgeStyleHolder extends LayoutConstants implements GroupEvent {
+public class EdgeStyleHolder extends LayoutConstants implements EdgeLabelLayout2 {
    private LayoutFactory node;
    private LayoutOptions style;
 
@@ -48,5 +48,18 @@ public class EdgeStyleHolder extends LayoutConstants implements GroupEvent {
 
    public LayoutOptions getStyle() {
       return this.style;
+   }
+
+   // The edge label model is kept as the node factory, the preferred placement as the style.
+   public LayoutFactory getLabelModel() {
+      return getNode();
+   }
+
+   public void setLabelModel(LayoutFactory model) {
+      setNode(model);
+   }
+
+   public Object getPortSide() {
+      return getStyle();
    }
 }

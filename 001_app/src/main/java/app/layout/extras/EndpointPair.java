@@ -15,7 +15,7 @@ class EndpointPair {
   /**
    * The marker value is not read. It only selects this constructor over the private one.
    */
-  EndpointPair(LayoutOptions p, FlowDirection r, EndpointPairAccess marker) {
+  EndpointPair(LayoutOptions p, FlowDirection r, ConstructorMarker marker) {
     this(p, r);
   }
 

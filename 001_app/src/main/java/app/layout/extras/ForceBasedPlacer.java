@@ -10,7 +10,7 @@ import app.reflect.LayoutNodeList;
 /**
  * Places a node label beside its node and pushes it away from the node's neighbours.
  */
-public class ForceBasedPlacer implements ValueHost {
+public class ForceBasedPlacer implements LabelModel {
     private LayoutGraph2 layouter;
     private LayoutNode graph;
     private boolean running;

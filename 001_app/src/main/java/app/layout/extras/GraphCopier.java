@@ -3,7 +3,7 @@ package app.layout.extras;
 import app.geom.hull.Point2;
 import app.graph.NetworkConfig;
 import app.reflect.Graph2;
-import app.reflect.LabelLayoutInfo;
+import app.reflect.NodeFactory;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 
@@ -11,11 +11,11 @@ import java.util.Map;
 
 /**
  * Layout data is copied only when the source graph is a LayoutGraph2; other graphs are copied by
- * the LabelLayoutInfo fallback.
+ * the NodeFactory fallback.
  */
 public class GraphCopier implements NetworkConfig
 {
-    private static final NetworkConfig fallback = new LabelLayoutInfo();
+    private static final NetworkConfig fallback = new NodeFactory();
     
     public void afterCopy(Graph2 g1, Graph2 g2) {
     }
@@ -146,4 +146,10 @@ public class GraphCopier implements NetworkConfig
     public Graph2 createModel() {
 	return new CachedGraph();
     }
+
+    // NetworkConfig under its own names
+    public Graph2 create() { return createModel(); }
+    public LayoutEdge copyEdge(Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) { return copyLink(target, s, t, edge); }
+    public void copy(Graph2 source, Graph2 target) { afterCopy(source, target); }
+    public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { afterCopyMapped(source, target, nodeMap, edgeMap); }
 }

@@ -28,7 +28,7 @@ public class LabelAdjuster extends AbstractLayout
     super(null);
   }
 
-  public LabelAdjuster(CoreLayout cl) {
+  public LabelAdjuster(Layout cl) {
     super(cl);
   }
 
@@ -38,7 +38,7 @@ public class LabelAdjuster extends AbstractLayout
   }
 
   public void doLayout(LayoutGraph2 ego2) {
-    CoreLayout co = getCoreLayout();
+    Layout co = getCoreLayout();
     if (co != null) {
       co.doLayout(ego2);
     }
@@ -65,7 +65,7 @@ public class LabelAdjuster extends AbstractLayout
     while (ec.isValid()) {
       LayoutEdge e = ec.current();
       Point2 probe;
-      EdgeBendList ebl = ego2.getCandidateList(e);
+      LabelContext ebl = ego2.getCandidateList(e);
       //get the IntersectionCalculator of the edge
       IntersectionCalculator ic = null;
       // Edges whose source constraint is a fixed GroupingInfo keep their source end point.

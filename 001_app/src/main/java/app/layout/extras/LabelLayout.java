@@ -184,7 +184,7 @@ public class LabelLayout implements EdgeLabelLayouter2
         {
           if ( ignoredLabels == null || !ignoredLabels.getBool( labelArrays[i] ) )
           {
-            EdgeLabelModel model = labelArrays[i].getLabelModel();
+            LayoutFactory model = labelArrays[i].getLabelModel();
             Constraint labelBounds = model.positionLabel( labelArrays[i].getLabel().getPosition(),
                                                           ctx, src, dst, labelArrays[i].getValue() );
             if ( flipLabels )
@@ -372,7 +372,7 @@ public class LabelLayout implements EdgeLabelLayouter2
   private void applyLabelPlacement( LayoutGraph2 graph, LayoutEdge edge,
                                     EdgeLabelLayout2 edgeLabel, LabelOffsetData loc )
   {
-    EdgeLabelModel model = edgeLabel.getLabelModel();
+    LayoutFactory model = edgeLabel.getLabelModel();
 
     Constraint labelBounds = loc.getOffset();
     if ( isAutoAdjust() )

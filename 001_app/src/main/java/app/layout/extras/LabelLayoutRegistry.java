@@ -8,9 +8,9 @@ import app.reflect.LayoutNode;
  * to owner.
  */
 class LabelLayoutRegistry extends LabelLayoutStore {
-    private final LabelLayoutGraph owner;
+    private final CachedGraph owner;
 
-    private LabelLayoutRegistry(LabelLayoutGraph labelLayoutGraph) {
+    private LabelLayoutRegistry(CachedGraph labelLayoutGraph) {
         this.owner = labelLayoutGraph;
     }
 
@@ -65,49 +65,49 @@ class LabelLayoutRegistry extends LabelLayoutStore {
     }
 
     private void storeNodeLabelLayout(LayoutGraph2 layoutGraph, LayoutNode layoutNodeLabelStorage, NodeLabelLayout2 nodeLabelLayout) {
-        ((LabelLayoutGraph) layoutGraph).nodeLabelOwners.put(nodeLabelLayout, layoutNodeLabelStorage);
+        ((CachedGraph) layoutGraph).portNodes.put(nodeLabelLayout, layoutNodeLabelStorage);
     }
 
     private boolean containsNodeLabelLayout(LayoutGraph2 layoutGraph, NodeLabelLayout2 nodeLabelLayout) {
-        return ((LabelLayoutGraph) layoutGraph).nodeLabelOwners.containsKey(nodeLabelLayout);
+        return ((CachedGraph) layoutGraph).portNodes.containsKey(nodeLabelLayout);
     }
 
     private void storeEdgeLabelLayout(LayoutGraph2 layoutGraph, LayoutEdge layoutEdgeLabelStorage, EdgeLabelLayout2 edgeLabelLayout) {
-        ((LabelLayoutGraph) layoutGraph).edgeLabelOwners.put(edgeLabelLayout, layoutEdgeLabelStorage);
+        ((CachedGraph) layoutGraph).portEdges.put(edgeLabelLayout, layoutEdgeLabelStorage);
     }
 
     private boolean containsEdgeLabelLayout(LayoutGraph2 layoutGraph, EdgeLabelLayout2 edgeLabelLayout) {
-        return ((LabelLayoutGraph) layoutGraph).edgeLabelOwners.containsKey(edgeLabelLayout);
+        return ((CachedGraph) layoutGraph).portEdges.containsKey(edgeLabelLayout);
     }
 
     void storeNodeLabelLayouts(LayoutGraph2 layoutGraph, LayoutNode layoutNode, NodeLabelLayout2[] nodeLabelLayouts) {
-        ((LabelLayoutGraph) layoutGraph).nodeLabels.set(layoutNode, nodeLabelLayouts);
+        ((CachedGraph) layoutGraph).nodePorts.set(layoutNode, nodeLabelLayouts);
     }
 
     NodeLabelLayout2[] getNodeLabelLayouts(LayoutGraph2 layoutGraph, LayoutNode layoutNode) {
-        return (NodeLabelLayout2[]) ((LabelLayoutGraph) layoutGraph).nodeLabels.get(layoutNode);
+        return (NodeLabelLayout2[]) ((CachedGraph) layoutGraph).nodePorts.get(layoutNode);
     }
 
     /**
      * Drops only the owner entry; the per-node array still holds the layout.
      */
     void removeNodeLabelLayout(LayoutGraph2 layoutGraph, NodeLabelLayout2 nodeLabelLayout) {
-        ((LabelLayoutGraph) layoutGraph).nodeLabelOwners.remove(nodeLabelLayout);
+        ((CachedGraph) layoutGraph).portNodes.remove(nodeLabelLayout);
     }
 
     void storeEdgeLabelLayouts(LayoutGraph2 layoutGraph, LayoutEdge layoutEdge, EdgeLabelLayout2[] edgeLabelLayouts) {
-        ((LabelLayoutGraph) layoutGraph).edgeLabels.set(layoutEdge, edgeLabelLayouts);
+        ((CachedGraph) layoutGraph).edgePorts.set(layoutEdge, edgeLabelLayouts);
     }
 
     EdgeLabelLayout2[] getEdgeLabelLayouts(LayoutGraph2 layoutGraph, LayoutEdge layoutEdge) {
-        return (EdgeLabelLayout2[]) ((LabelLayoutGraph) layoutGraph).edgeLabels.get(layoutEdge);
+        return (EdgeLabelLayout2[]) ((CachedGraph) layoutGraph).edgePorts.get(layoutEdge);
     }
 
     void removeEdgeLabelLayout(LayoutGraph2 layoutGraph, EdgeLabelLayout2 edgeLabelLayout) {
-        ((LabelLayoutGraph) layoutGraph).edgeLabelOwners.remove(edgeLabelLayout);
+        ((CachedGraph) layoutGraph).portEdges.remove(edgeLabelLayout);
     }
 
-    LabelLayoutRegistry(LabelLayoutGraph labelLayoutGraph, AccessMarker nodeHullGenerator) {
+    LabelLayoutRegistry(CachedGraph labelLayoutGraph, ConstructorMarker nodeHullGenerator) {
         this(labelLayoutGraph);
     }
 }

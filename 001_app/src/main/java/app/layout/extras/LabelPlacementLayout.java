@@ -44,7 +44,7 @@ public class LabelPlacementLayout extends AbstractLayout {
   }
 
   public void doLayout(LayoutGraph2 ego2) {
-    CoreLayout cf = getCoreLayout();
+    Layout cf = getCoreLayout();
     if (cf != null)
       cf.doLayout(ego2);
     placeLabels(ego2);
@@ -75,7 +75,7 @@ public class LabelPlacementLayout extends AbstractLayout {
       LabelOffsetData[] lod = (LabelOffsetData[]) labelInfos.get(oe);
       descLoop:
       {
-        EdgeBendList ebl = relevantLayoutData.getCandidateList(e);
+        LabelContext ebl = relevantLayoutData.getCandidateList(e);
         LayoutBox s = relevantLayoutData.getBox(e.source());
         LayoutBox t = relevantLayoutData.getBox(e.target());
         for (int i = 0; i < ells.length; i++) {

@@ -7,7 +7,7 @@ import app.reflect.LayoutNodeList;
 /**
  * Label model that places a label at an offset relative to the element it belongs to.
  */
-public class LabelPlacer implements ValueHost {
+public class LabelPlacer implements LabelModel {
   /**
    * Without explicit data a label sits at offset (-20, -20) from its owner's position.
    */

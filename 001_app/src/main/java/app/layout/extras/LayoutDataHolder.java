@@ -507,4 +507,13 @@ public class LayoutDataHolder extends LayoutGraph2 {
   static EdgeSettingsMap getEdgePortMap(LayoutDataHolder x) {
     return x.edgePorts;
   }
+
+  public LayoutDataProvider2 createFactory() {
+    return createDataProvider();
+  }
+
+  /** The node of this holder made for the given original node. */
+  public LayoutNode copyOf(Object original) {
+    return getNodeOf(original);
+  }
 }

@@ -20,7 +20,7 @@ public interface LayoutDataProvider2 {
    *
    * @return the candidate list of the specified edge
    */
-  CandidateList getCandidateList(Object edge);
+  LabelContext getCandidateList(Object edge);
 
   /**
    * Returns the labels of the specified element.

@@ -15,7 +15,7 @@ public class LayoutDelegate extends AbstractLayout {
   /**
    * Constructs an instance with given core layout.
    */
-  public LayoutDelegate(CoreLayout core) {
+  public LayoutDelegate(Layout core) {
     this.setCoreLayout(core);
   }
 

@@ -1,7 +1,7 @@
 package app.layout.extras;
 
-import app.geom.hull.OrientedRect;
-import app.geom.hull.Size2;
+import app.geom.hull.Constraint;
+import app.geom.hull.DoublePoint;
 import app.reflect.LayoutNodeList;
 
 /**
@@ -10,12 +10,29 @@ import app.reflect.LayoutNodeList;
 public interface LayoutFactory {
 	Object createKey();
 
-	OrientedRect createPortBounds(Size2 size, LayoutContext context,
+	Constraint createPortBounds(DoublePoint size, LabelContext context,
 			LayoutBox sourceNode, LayoutBox targetNode, Object key);
 
 	LayoutNodeList createEdgeLabelLayout(EdgeLabelLayout2 edgeLabelLayout,
-			LayoutContext context, LayoutBox sourceNode, LayoutBox targetNode);
+			LabelContext context, LayoutBox sourceNode, LayoutBox targetNode);
 
-	Object createNodeLabelLayout(OrientedRect nodeBounds, LayoutContext context,
+	Object createNodeLabelLayout(Constraint nodeBounds, LabelContext context,
 			LayoutBox sourceNode, LayoutBox targetNode);
+
+
+	/** The label box for the parameter; the name LabelLayout uses for createPortBounds. */
+	default Constraint positionLabel(DoublePoint size, LabelContext context,
+			LayoutBox sourceNode, LayoutBox targetNode, Object param) {
+		return createPortBounds(size, context, sourceNode, targetNode, param);
+	}
+
+	/** The parameter closest to the label box; the name LabelLayout uses for createNodeLabelLayout. */
+	default Object measureLabel(Constraint box, LabelContext context,
+			LayoutBox sourceNode, LayoutBox targetNode) {
+		return createNodeLabelLayout(box, context, sourceNode, targetNode);
+	}
+
+	default Object getDefaultKey() {
+		return createKey();
+	}
 }

@@ -14,6 +14,8 @@ import app.reflect.LayoutNodeList;
 import app.reflect.Link;
 import app.reflect.Navigable;
 import app.reflect.NodeCursor;
+import app.reflect.ValueMap;
+import app.reflect.ValueReader;
 import app.reflect.XNodeList;
 
 import java.awt.Rectangle;
@@ -25,11 +27,11 @@ import java.util.List;
  * {@link #getNodeBounds} and {@link #getEdgeBends}. Based on these, it offers getters
  * and setters for the geometry of its nodes and edges.
  */
-abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2 {
+abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2, ValueMap {
   /**
    * Created on first use by getLayout and kept from then on; nothing in this class resets it.
    */
-  private LayoutEngine cachedLayout;
+  private LayoutCore cachedLayout;
 
   /**
    * Creates an empty {@link LayoutGraph2}.
@@ -60,10 +62,10 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   protected abstract NetworkConfig createStyle();
 
   /**
-   * Getter of the cached LayoutEngine. Invokes createLayout if necessary
-   * @return the LayoutEngine for this graph
+   * Getter of the cached LayoutCore. Invokes createLayout if necessary
+   * @return the LayoutCore for this graph
    */
-  LayoutEngine getLayout() {
+  LayoutCore getLayout() {
     // createLayout runs only once per graph unless it returns null, in which case the next call
     // tries again.
     if (cachedLayout == null) {
@@ -73,9 +75,9 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   }
 
   /**
-   * Creates the {@link LayoutEngine} used for this {@link LayoutGraph2}.
+   * Creates the {@link LayoutCore} used for this {@link LayoutGraph2}.
    */
-  protected abstract LayoutEngine createLayout();
+  protected abstract LayoutCore createLayout();
 
   /**
    * Getter of the current bounding box of a node in the graph
@@ -629,4 +631,88 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   }
 
   public static int debugFlag = 0;
+
+  /** Set by debugging code only; the loops that read it stop early when it is not 0. */
+  public static int flowGuard = 0;
+
+  // Names the layout code uses for the geometry accessors above.
+  public Point2 getCenter(LayoutNode node) { return getNodeCenter(node); }
+  public Point2 getPoint(LayoutNode node) { return getNodeCenter(node); }
+  public Point2 getPosition(LayoutNode node) { return getNodeCenter(node); }
+  public double getCenterX(LayoutNode node) { return getNodeCenterX(node); }
+  public double getCenterY(LayoutNode node) { return getNodeCenterY(node); }
+  public double getX(LayoutNode node) { return getNodeX(node); }
+  public double getY(LayoutNode node) { return getNodeY(node); }
+  public double xCoordinate(LayoutNode node) { return getNodeX(node); }
+  public double yCoordinate(LayoutNode node) { return getNodeY(node); }
+  public double yOf(LayoutNode node) { return getNodeY(node); }
+  public double getWidth(LayoutNode node) { return getNodeWidth(node); }
+  public double getHeight(LayoutNode node) { return getNodeHeight(node); }
+  public double heightOf(LayoutNode node) { return getNodeHeight(node); }
+  public DoublePoint getSize(LayoutNode node) { return getNodeSize(node); }
+  public Point2 getLocation(LayoutNode node) { return getNodePosition(node); }
+  public Rect getRectangle(LayoutNode node) { return getNodeRect(node); }
+  public Rect getBoundingBox(LayoutNode node) { return getNodeRect(node); }
+  public Rectangle getBoundingBox() { return getBounds(); }
+  public LayoutBox getNodeLayout(LayoutNode node) { return getNodeBounds(node); }
+  public LayoutBox getLayoutBox(LayoutNode node) { return getNodeBounds(node); }
+  public LayoutBox getNodeBox(LayoutNode node) { return getNodeBounds(node); }
+  public LayoutBox boxOf(LayoutNode node) { return getNodeBounds(node); }
+  public LayoutBox layoutOf(LayoutNode node) { return getNodeBounds(node); }
+  public void setSize(LayoutNode node, double w, double h) { setNodeCorner(node, w, h); }
+  /** Takes the size of the given rectangle. */
+  public void setSize(LayoutNode node, Rect r) { setNodeCorner(node, r.getWidth(), r.getHeight()); }
+  public void setLocation(LayoutNode node, double x, double y) { setNodeLocation(node, x, y); }
+  public void setLocation(LayoutNode node, Point2 p) { setNodeLocation(node, p); }
+  public void placeNode(LayoutNode node, double x, double y) { setNodeLocation(node, x, y); }
+  public void setCenter(LayoutNode node, Point2 p) { setNodeCenter(node, p); }
+
+  public LabelContext getEdgeLayout(LayoutEdge e) { return getEdgeBends(e); }
+  public LabelContext getPathLayout(LayoutEdge e) { return getEdgeBends(e); }
+  public Point2 getSourcePoint(LayoutEdge e) { return getEdgeSourcePoint(e); }
+  public Point2 getTargetPoint(LayoutEdge e) { return getEdgeTargetPoint(e); }
+  public Point2 getSourcePointAbsolute(LayoutEdge e) { return getEdgeSourcePoint(e); }
+  public Point2 getTargetPointAbsolute(LayoutEdge e) { return getEdgeTargetPoint(e); }
+  public Point2 getSourcePointAbs(LayoutEdge e) { return getEdgeSourcePoint(e); }
+  public Point2 getTargetPointAbs(LayoutEdge e) { return getEdgeTargetPoint(e); }
+  public Point2 getSourceLocation(LayoutEdge e) { return getEdgeSourcePoint(e); }
+  public Point2 getTargetLocation(LayoutEdge e) { return getEdgeTargetPoint(e); }
+  public void setSourcePointAbs(LayoutEdge e, Point2 p) { setEdgeSourcePoint(e, p); }
+  public void setTargetPointAbs(LayoutEdge e, Point2 p) { setEdgeTargetPoint(e, p); }
+  public Point2 getSourcePointRelative(LayoutEdge e) { return getEdgeSourceOffset(e); }
+  public Point2 getTargetPointRelative(LayoutEdge e) { return getEdgeTargetOffset(e); }
+  public void setSourcePointRelative(LayoutEdge e, Point2 p) { setEdgeSourceOffset(e, p); }
+  public void setTargetPointRelative(LayoutEdge e, Point2 p) { setEdgeTargetOffset(e, p); }
+  public LayoutNodeList getPath(LayoutEdge e) { return getEdgeRouteList(e); }
+  public void setPath(LayoutEdge e, LayoutNodeList route) { setEdgeRoute(e, route); }
+  public LayoutNodeList getPointList(LayoutEdge e) { return getEdgePointList(e); }
+  public PointPath getPoints(LayoutEdge e) { return getEdgePoints(e); }
+  public PointPath bendsOf(LayoutEdge e) { return getEdgePoints(e); }
+  public void removeBends(LayoutEdge e) { getEdgeBends(e).reset(); }
+  public void clearBends(LayoutEdge e) { getEdgeBends(e).reset(); }
+  /** Removes the bends and connects both ends to the node centers. */
+  public void resetPath(LayoutEdge e) {
+    getEdgeBends(e).reset();
+    setEdgeSourceOffset(e, new Point2(0, 0));
+    setEdgeTargetOffset(e, new Point2(0, 0));
+  }
+  public NodeLabelLayout2[] getNodeLabels(LayoutNode node) { return getNodePorts(node); }
+  public EdgeLabelLayout2[] getEdgeLabels(LayoutEdge e) { return getEdgePorts(e); }
+
+  // ValueMap: this graph seen as a set of node and edge objects with data providers.
+  public java.util.Iterator iterator() { return java.util.Arrays.asList(getNodeArray()).iterator(); }
+  public java.util.Iterator valueIterator() { return java.util.Arrays.asList(getEdgeArray()).iterator(); }
+  /** The source of an edge object. */
+  public Object getValue(Object edge) { return ((LayoutEdge) edge).source(); }
+  /** The target of an edge object. */
+  public Object setValue(Object edge) { return ((LayoutEdge) edge).target(); }
+  public ValueReader accessor(Object key) { return getDataProvider(key); }
+  public Object[] toArray() { return getDataProviderKeys(); }
+  public List getNodeObjects() { return java.util.Arrays.asList(getNodeArray()); }
+  public List getEdgeObjects() { return java.util.Arrays.asList(getEdgeArray()); }
+
+  public void setSourcePointRel(LayoutEdge e, Point2 p) { setEdgeSourceOffset(e, p); }
+  public void setTargetPointRel(LayoutEdge e, Point2 p) { setEdgeTargetOffset(e, p); }
+  public Point2 getSourcePointRel(LayoutEdge e) { return getEdgeSourceOffset(e); }
+  public Point2 getTargetPointRel(LayoutEdge e) { return getEdgeTargetOffset(e); }
 }

@@ -17,7 +17,7 @@ class MapHolder {
     /**
      * Each holder gets its own empty map. getMap hands out that live map, not a copy.
      */
-    MapHolder(AccessToken token) {
+    MapHolder(ConstructorMarker token) {
         this();
     }
 }

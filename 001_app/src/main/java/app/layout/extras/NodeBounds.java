@@ -1,7 +1,7 @@
 package app.layout.extras;
 
 import app.geom.hull.Point2;
-import app.geom.hull.Size2;
+import app.geom.hull.DoublePoint;
 
 /**
  * Mutable box of top-left corner plus width and height; fields are protected so subclasses can
@@ -31,7 +31,7 @@ public class NodeBounds implements LayoutBox {
         this.height = height;
     }
 
-    public NodeBounds(Point2 location, Size2 size) {
+    public NodeBounds(Point2 location, DoublePoint size) {
         this(location.x, location.y, size.width, size.height);
     }
 

@@ -3,11 +3,13 @@ package app.layout.extras;
 /**
  * A label layout that provides its own label model.
  */
-public interface NodeLabelLayout2 extends LabelLayout {
+public interface NodeLabelLayout2 extends LabelHandle {
   /**
    * Returns the label model of this label layout.
    *
    * @return the label model of this label layout
    */
-  ValueHost getLabelModel();
+  LabelModel getLabelModel();
+
+  default LabelModel getModel() { return getLabelModel(); }
 }

@@ -74,4 +74,14 @@ public class PointPath2 implements LabelContext {
   public void setEnd(Point2 v) {
     endPoint = v;
   }
+
+  // LabelContext's names for the members above.
+  public int getCount() { return size(); }
+  public void setPointAt(int i, double x, double y) { setPoint(i, x, y); }
+  public void moveBy(double x, double y) { addPoint(x, y); }
+  public void reset() { clear(); }
+  public Point2 getBounds() { return getStart(); }
+  public Point2 getOrigin() { return getEnd(); }
+  public void setAnchor(Point2 p) { setStart(p); }
+  public void setTarget(Point2 p) { setEnd(p); }
 }

@@ -24,7 +24,7 @@ implements LayoutDataProvider2 {
     }
 
     @Override
-    public EdgeBendList getCandidateList(Object element) {
+    public LabelContext getCandidateList(Object element) {
         LayoutEdge edge = (LayoutEdge)LayoutDataHolder.getElementMap(this.holder).get(element);
         return this.holder.getEdgeBends(edge);
     }
@@ -36,7 +36,7 @@ implements LayoutDataProvider2 {
     }
 
     @Override
-    public GroupEvent[] getPorts(Object element) {
+    public EdgeLabelLayout2[] getPorts(Object element) {
         LayoutEdge edge = (LayoutEdge)LayoutDataHolder.getElementMap(this.holder).get(element);
         return this.holder.getEdgePorts(edge);
     }

@@ -237,7 +237,7 @@ class Selector {
   /**
    * The marker value is not read. It only selects this constructor over the private one.
    */
-  Selector(Iterator it, SelectorAccess marker) {
+  Selector(Iterator it, ConstructorMarker marker) {
     this(it);
   }
 

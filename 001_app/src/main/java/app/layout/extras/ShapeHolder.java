@@ -31,4 +31,7 @@ public class ShapeHolder implements LabelHandle {
     
     public Object getValue() { return userData; }
     public void setValue(Object value) { userData = value; }
+
+    public void setConstraint(Constraint shape) { setShape(shape); }
+    public void setOrientedBox(Constraint shape) { setShape(shape); }
 }

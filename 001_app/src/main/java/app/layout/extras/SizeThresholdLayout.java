@@ -18,7 +18,7 @@ public class SizeThresholdLayout extends AbstractLayout {
   /**
    * Constructs a stage with given dimensions.
    */
-  public SizeThresholdLayout(CoreLayout core, double minWidth, double minHeight) {
+  public SizeThresholdLayout(Layout core, double minWidth, double minHeight) {
     this.minHeight = minHeight;
     this.minWidth = minWidth;
     this.setCoreLayout(core);
@@ -27,7 +27,7 @@ public class SizeThresholdLayout extends AbstractLayout {
   /**
    * Constructs a stage with given core.
    */
-  public SizeThresholdLayout(CoreLayout core) {
+  public SizeThresholdLayout(Layout core) {
     this(core,1.0,1.0);
   }
 

@@ -14,4 +14,6 @@ public class StyledShape extends ShapeHolder implements NodeLabelLayout2
     public LabelModel getLabelModel() { return style; }
     public void setStyle(LabelModel style) { this.style = style; }
     
+
+    public void setLabelModel(LabelModel style) { setStyle(style); }
 }

@@ -3,10 +3,10 @@ package app.layout.extras;
 import app.geom.hull.DoublePoint;
 import app.geom.hull.LineSegment;
 import app.geom.hull.Point2;
-import app.geom.hull.Polyline;
+import app.geom.hull.PointPath;
 import app.geom.hull.Rect;
 import app.geom.hull.SegmentIterator;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.layout.extras.core.DefaultCoreLayout;
 import app.reflect.EdgeCursor;
@@ -31,7 +31,7 @@ public class ValueRenderer extends AbstractLayout {
     private static final double EPSILON = 0.001;
     private static final double DEFAULT_SPACING = 50.0;
     
-    private CoreLayout strategy = new DefaultCoreLayout();
+    private Layout strategy = new DefaultCoreLayout();
     private Object layoutKey = DefaultCoreLayout.DEFAULT_LAYOUT_KEY;
     private boolean compacted = false;
 
@@ -39,7 +39,7 @@ public class ValueRenderer extends AbstractLayout {
         this(null);
     }
 
-    public ValueRenderer(CoreLayout strategy) {
+    public ValueRenderer(Layout strategy) {
         super(strategy);
     }
 
@@ -335,12 +335,12 @@ public class ValueRenderer extends AbstractLayout {
                     if ((bidirectional) || (Rect.intersects(graph.getNodeRect(edge1.getSource()), graph.getNodeRect(edge1.getTarget())))) {
                         context.discard(edge1);
                     } else {
-                        EdgeBendList bendList1 = graph.getEdgeBends(edge1);
+                        LabelContext bendList1 = graph.getEdgeBends(edge1);
 
                         // Pinned edges and ends that are not open are left alone. Only the end of
                         // the edge at node1 is attached.
                         if (node1.equals(edge1.getSource()) && context.isOpenAtSource(edge1) && !context.isPinned(edge1)) {
-                            Polyline polyline1 = LayoutUtils.buildPath(bendList1, box1, graph.getBox(edge1.getTarget()));
+                            PointPath polyline1 = LayoutUtils.buildPath(bendList1, box1, graph.getBox(edge1.getTarget()));
                             Point2 point1 = (polyline1.pointCount() > 0) ? polyline1.firstPoint() : null;
 
                             // If the built path has no points, there is no port point to snap, so
@@ -354,7 +354,7 @@ public class ValueRenderer extends AbstractLayout {
                         } else if (edge1.getTarget().equals(node1) && context.isOpenAtTarget(edge1) && !context.isPinned(edge1)) {
                             LayoutNode node3 = edge1.getSource();
                             LayoutBox box2 = graph.getBox(node3);
-                            Polyline polyline2 = LayoutUtils.buildPath(bendList1, box2, box1);
+                            PointPath polyline2 = LayoutUtils.buildPath(bendList1, box2, box1);
                             Point2 point2 = (polyline2.pointCount() > 0) ? polyline2.lastPoint() : null;
 
                             if (point2 == null) {
@@ -384,7 +384,7 @@ public class ValueRenderer extends AbstractLayout {
      */
     private void applyLayoutStrategy(LayoutGraph2 graph, EdgeContext context) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        CoreLayout layout1 = getStrategy();
+        Layout layout1 = getStrategy();
 
         if (layout1 == null) {
             return;
@@ -786,7 +786,7 @@ public class ValueRenderer extends AbstractLayout {
     // first point where the edge route crosses the border of the (slightly enlarged) node box
     private static Point2 findAnchorPoint(LayoutEdge edge, LayoutGraph2 graph, boolean aIsSource) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        Polyline polyline1 = null;
+        PointPath polyline1 = null;
         // For the target end, the route is reversed so the scan starts at this node in both cases.
         polyline1 = aIsSource ? graph.getEdgeRoute(edge) : graph.getEdgeRoute(edge).reversed();
 
@@ -910,11 +910,11 @@ public class ValueRenderer extends AbstractLayout {
         }
     }
 
-    private CoreLayout getStrategy() {
+    private Layout getStrategy() {
         return strategy;
     }
 
-    private void setStrategy(CoreLayout layout) {
+    private void setStrategy(Layout layout) {
         this.strategy = layout;
     }
 

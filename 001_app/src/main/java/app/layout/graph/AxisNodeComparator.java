@@ -1,7 +1,7 @@
 package app.layout.graph;
 
 import app.layout.extras.LayoutGraph2;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

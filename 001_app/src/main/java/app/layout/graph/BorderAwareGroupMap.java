@@ -2,13 +2,13 @@ package app.layout.graph;
 
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
-import app.util.DataMap;
+import app.graph.Action2;
 
 /**
  * ValueReader which returns true if a node represents a group, as reported
  * by the group reader. Also returns true if the node is the border dummy.
  */
-class BorderAwareGroupMap extends DataMap {
+class BorderAwareGroupMap extends Action2 {
     private final LayoutNode borderDummy;
 
     private final ValueReader groupReader;

@@ -2,14 +2,14 @@ package app.layout.graph;
 
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
-import app.util.DataMap;
+import app.graph.Action2;
 
 /**
  * ValueReader implementation used to get the parent node of a node.
  * The border dummy has no parent, and nodes without a parent get the
  * border dummy as parent.
  */
-class BorderParentMap extends DataMap {
+class BorderParentMap extends Action2 {
     private final LayoutNode borderDummy;
     private final ValueReader parentReader;
     private final GraphBuilder builder;

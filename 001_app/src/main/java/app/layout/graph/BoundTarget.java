@@ -1,11 +1,11 @@
 package app.layout.graph;
 
-import app.util.DataMap;
+import app.graph.Action2;
 
 /**
- * DataMap which maps every key to itself.
+ * Action2 which maps every key to itself.
  */
-class BoundTarget extends DataMap {
+class BoundTarget extends Action2 {
 
     private final GraphBuilder builder;
 

@@ -4,7 +4,7 @@ import app.layout.extras.LayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;
 import app.layout.extras.NodeLayoutBox;
 import app.layout.extras.StyledShape;
-import app.layout.extras.ValueHost;
+import app.layout.extras.LabelModel;
 import app.geom.hull.Constraint;
 import app.geom.hull.DoublePoint;
 import app.geom.hull.Insets2;
@@ -221,7 +221,7 @@ public class DefaultElementFactory2 implements GraphFactory
             k1.setCenter(targetBounds.getX() + targetBounds.getWidth() * 0.5,
                     targetBounds.getY() + targetBounds.getHeight() * 0.5
             );
-            ValueHost model = cl.getLabelModel();
+            LabelModel model = cl.getLabelModel();
             Object oldParameter =
                 model.createParameter(k1, targetBounds);
             Constraint k2 =

@@ -6,7 +6,7 @@ import app.reflect.LayoutNode;
 import app.reflect.Node2;
 import app.reflect.Putter;
 import app.reflect.ValueReader;
-import app.reflect.ValueStore;
+import app.reflect.NodeValueMap;
 import app.util.EdgeDescriptors;
 
 /**
@@ -14,7 +14,7 @@ import app.util.EdgeDescriptors;
  * value of the original element from a fallback reader.
  */
 class DelegatingDataMap implements ValueReader, Putter {
-    private ValueStore values;
+    private NodeValueMap values;
 
     private ValueReader fallback;
 

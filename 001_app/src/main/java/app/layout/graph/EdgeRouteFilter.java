@@ -1,13 +1,13 @@
 package app.layout.graph;
 
-import app.util.DataMap;
+import app.graph.Action2;
 
 import java.util.HashSet;
 
 /**
- * DataMap which reports whether an edge is among the edges to route.
+ * Action2 which reports whether an edge is among the edges to route.
  */
-class EdgeRouteFilter extends DataMap {
+class EdgeRouteFilter extends Action2 {
     private final HashSet edgesToRoute;
 
     private final GraphBuilder builder;

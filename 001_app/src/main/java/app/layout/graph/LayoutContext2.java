@@ -14,7 +14,7 @@ import app.reflect.EdgeSettingsMap;
 import app.reflect.ItemCursor;
 import app.reflect.Mapping;
 import app.reflect.ValueReader;
-import app.graph.MapFactory;
+import app.util.EdgeDescriptors;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class LayoutContext2 implements ItemList
         // These maps always exist. The edge settings, edge values and label info maps are created
         // only when the node loop runs to the end.
         valueToNode = new HashMap();
-        nodeInfo = MapFactory.createMapping();
+        nodeInfo = EdgeDescriptors.createMapping();
         portInfo = new HashMap();
 
         nodeByData = new HashMap();
@@ -132,7 +132,7 @@ public class LayoutContext2 implements ItemList
             // Called only after every node has been grouped.
             helper.finish();
 
-            edgeSettings = MapFactory.createEdgeSettings();
+            edgeSettings = EdgeDescriptors.createEdgeSettings();
             edgeByData = new HashMap();
             labelInfo = new HashMap();
             er = graph.getValueReader(EDGE_DATA_KEY);

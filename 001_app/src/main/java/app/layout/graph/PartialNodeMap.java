@@ -1,13 +1,13 @@
 package app.layout.graph;
 
-import app.util.DataMap;
+import app.graph.Action2;
 
 import java.util.HashSet;
 
 /**
- * DataMap which reports whether a key is one of the partial nodes.
+ * Action2 which reports whether a key is one of the partial nodes.
  */
-class PartialNodeMap extends DataMap {
+class PartialNodeMap extends Action2 {
     private final HashSet partialNodes;
 
     private final GraphBuilder builder;

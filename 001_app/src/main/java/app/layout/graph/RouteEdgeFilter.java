@@ -1,13 +1,13 @@
 package app.layout.graph;
 
-import app.util.DataMap;
+import app.graph.Action2;
 
 import java.util.HashSet;
 
 /**
  * Filter class used to determine which edges to route.
  */
-class RouteEdgeFilter extends DataMap {
+class RouteEdgeFilter extends Action2 {
     private final HashSet edgesToRoute;
 
     private final GraphBuilder builder;

@@ -1,13 +1,13 @@
 package app.layout.graph;
 
-import app.util.DataMap;
+import app.graph.Action2;
 
 import java.util.HashSet;
 
 /**
- * DataMap which reports whether a key belongs to the subgraph node set.
+ * Action2 which reports whether a key belongs to the subgraph node set.
  */
-class SubgraphNodeFilter extends DataMap {
+class SubgraphNodeFilter extends Action2 {
 
     private final HashSet subgraphNodeSet;
 

@@ -5,10 +5,10 @@ import app.editor.ActionConfirmer;
 import app.editor.ChoiceItem;
 import app.editor.IntOptionItem;
 import app.chart.labels.ReferenceHolder;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
-import app.reflect.NodeMap;
+import app.reflect.Mapping;
 import diagram.view.Graph2;
 
 import java.util.HashMap;
@@ -240,7 +240,7 @@ public class ClearAreaLayout extends AbstractEdgeRouter {
     // Back up the existing provider before replacing it, so doLayout can restore it afterwards.
     backupDataProvider(graph, ReferenceHolder.AREA_NODES_KEY);
     // Only selected nodes are marked true. Every other node keeps the map's default.
-    NodeMap ec = EdgeDescriptors.createNodeMap();
+    Mapping ec = EdgeDescriptors.createNodeMap();
     graph.addDataProvider(ReferenceHolder.AREA_NODES_KEY, ec);
     for (NodeCursor x = graph.selectedNodes(); x.ok(); x.next()) {
       ec.setBool(x.node(), true);
@@ -253,7 +253,7 @@ public class ClearAreaLayout extends AbstractEdgeRouter {
     // balanced.
     backupDataProvider(graph, ReferenceHolder.COMPONENT_ID_KEY);
     if (customFromLabelsKey.equals(assignmentStrategy)) {
-      NodeMap map = EdgeDescriptors.createNodeMap();
+      Mapping map = EdgeDescriptors.createNodeMap();
       graph.addDataProvider(ReferenceHolder.COMPONENT_ID_KEY, map);
       // nodes with equal label text share one component id
       HashMap cachedStrings = new HashMap();

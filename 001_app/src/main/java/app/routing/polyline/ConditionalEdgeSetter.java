@@ -1,6 +1,6 @@
 package app.routing.polyline;
 
-import app.graph.ValueAction;
+import app.graph.Action2;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.ValueReader;
 
@@ -8,7 +8,7 @@ import app.reflect.ValueReader;
  * Writes a value into the target map only for keys accepted by the condition.
  */
 class ConditionalEdgeSetter
-extends ValueAction
+extends Action2
 {
    EdgeSettingsMap target;
    ValueReader condition;

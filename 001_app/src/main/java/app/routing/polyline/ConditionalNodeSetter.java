@@ -1,6 +1,6 @@
 package app.routing.polyline;
 
-import app.graph.ValueAction;
+import app.graph.Action2;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.ValueReader;
 
@@ -8,7 +8,7 @@ import app.reflect.ValueReader;
  * Writes into target only for keys the condition accepts. All other keys keep their earlier value.
  */
 class ConditionalNodeSetter
-extends ValueAction
+extends Action2
 {
    EdgeSettingsMap target;
   

@@ -3,7 +3,7 @@ package app.routing.polyline;
 import app.layout.align.AlignLayout;
 import app.layout.align.AlignOptions;
 import app.layout.extras.LayoutGraph2;
-import app.reflect.BasicGraph;
+import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
@@ -114,7 +114,7 @@ abstract class LayoutStyle
    /**
     * Removes both keys even when the saved provider is absent or is not a Mapping.
     */
-   public static void restore (BasicGraph g)
+   public static void restore (Graph2 g)
    {
       ValueReader dp = g.getDataProvider(AlignLayout.SAVED_NODES_KEY);
       if (dp != null && dp instanceof Mapping)

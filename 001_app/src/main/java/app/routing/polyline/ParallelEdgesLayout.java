@@ -5,7 +5,7 @@ import app.editor.BindingContext;
 import app.layout.extras.BaseLayouter;
 import app.layout.extras.ParallelEdgeParameters;
 import app.reflect.Mapping;
-import app.view.Graph2;
+import diagram.view.Graph2;
 import app.view.SelectionHelper;
 
 public class ParallelEdgesLayout extends EdgeTracker {

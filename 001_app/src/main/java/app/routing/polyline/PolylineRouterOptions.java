@@ -1,6 +1,6 @@
 package app.routing.polyline;
 
-import app.descriptors.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.editor.ActionConfirmer;
 import app.editor.BindingContext;
 import app.editor.ChoiceItem;

@@ -4,7 +4,7 @@ import app.layout.extras.CompositeLayouter;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.base.LayoutKeys;
 import layout.grouping.AbstractGroupLayout;
-import app.marker.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;

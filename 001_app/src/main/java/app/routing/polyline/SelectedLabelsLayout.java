@@ -6,7 +6,7 @@ import app.layout.extras.LayoutGraph2;
 import app.layout.extras.base.DefaultLayout;
 import layout.grouping.LayoutTransaction;
 import chart.label.placement.GreedyMISLabelingAlgorithm;
-import app.marker.ItemMarker;
+import app.graph.ItemMarker;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;

@@ -5,7 +5,7 @@ import app.layout.extras.BendConverter;
 import app.layout.extras.BendConvertingLayouter;
 import app.layout.extras.cage.CageLayout;
 import layout.organic.cage.DefaultLayouter;
-import app.reflect.Graph2D;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 
@@ -40,7 +40,7 @@ public class ShuffleLayout extends EdgeTracker {
 		ActionConfirmer info = getOptions();
 		CageLayout layout = new CageLayout();
 
-		Graph2D g = getGraph();
+		LayoutGraph2 g = getGraph();
 
 		/*
 		 * store the minimal node distance for every node

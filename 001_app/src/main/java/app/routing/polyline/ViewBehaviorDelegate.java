@@ -1,8 +1,8 @@
 package app.routing.polyline;
 
 import app.layout.extras.LayoutDataProvider2;
-import app.model.CellModel;
-import app.model.Listener;
+import graph.animation.CellModel;
+import graph.animation.Listener;
 import diagram.view.AbstractViewBehavior;
 import diagram.view.Canvas;
 import diagram.view.Graph2;

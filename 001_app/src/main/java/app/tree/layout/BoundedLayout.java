@@ -8,7 +8,7 @@ import app.layout.extras.LayoutUtils;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutEdge;
 import app.reflect.TNodeList;
-import app.util.ItemMarker;
+import app.graph.ItemMarker;
 
 import java.awt.geom.Rectangle2D;
 

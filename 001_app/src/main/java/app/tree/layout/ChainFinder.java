@@ -1,6 +1,6 @@
 package app.tree.layout;
 
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.EdgeCursor;

@@ -3,7 +3,7 @@ package app.tree.layout;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.ValueReader;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import app.util.EdgeDescriptors;
 
 import java.util.Collections;

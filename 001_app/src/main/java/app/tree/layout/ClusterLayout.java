@@ -10,7 +10,7 @@ import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.util.EdgeDescriptors;
-import app.util.ItemMarker;
+import app.graph.ItemMarker;
 import layout.organic.cage.OrganicLayouter;
 
 import java.util.Collections;

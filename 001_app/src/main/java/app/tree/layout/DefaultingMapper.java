@@ -1,14 +1,14 @@
 package app.tree.layout;
 
 import app.reflect.ValueReader;
-import app.util.BaseMapper;
+import app.graph.Action2;
 
 /**
- * {@link BaseMapper} that falls back to the identity on {@code null}:
+ * {@link Action2} that falls back to the identity on {@code null}:
  * if the backing reader is missing or maps a key to {@code null}, the
  * key itself is returned.
  */
-class DefaultingMapper extends BaseMapper {
+class DefaultingMapper extends Action2 {
 
 	/** Owning layout. */
 	private final NodeIdLayout owner;

@@ -1,6 +1,6 @@
 package app.tree.layout;
 
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.layout.extras.LayoutGraph2;
 import layout.grouping.LayoutTransaction;
 import layout.organic.cage.OrganicLayouter;

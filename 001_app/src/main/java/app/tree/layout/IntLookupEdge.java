@@ -1,14 +1,14 @@
 package app.tree.layout;
 
 import app.reflect.LayoutNode;
-import app.util.BaseMapper;
+import app.graph.Action2;
 
 /**
- * {@link BaseMapper} that translates a node via
+ * {@link Action2} that translates a node via
  * {@link NodeIndexer#toLayoutNode} and reads its int from the indexer's
  * index map.
  */
-class IntLookupEdge extends BaseMapper {
+class IntLookupEdge extends Action2 {
 
 	/** Parent indexer; consulted for both the node map and the index map. */
 	private final NodeIndexer data;

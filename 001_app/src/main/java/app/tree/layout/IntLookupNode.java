@@ -1,14 +1,14 @@
 package app.tree.layout;
 
 import app.reflect.LayoutNode;
-import app.util.BaseMapper;
+import app.graph.Action2;
 
 /**
- * {@link BaseMapper} that translates a node via
+ * {@link Action2} that translates a node via
  * {@link LayoutBuilder#toLayoutNode} and reads its int from the
  * builder's index map.
  */
-class IntLookupNode extends BaseMapper {
+class IntLookupNode extends Action2 {
 
 	/* ===================================================================== */
 

@@ -6,7 +6,7 @@ import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.ValueReader;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 import app.util.EdgeDescriptors;
 
 import java.util.ArrayList;

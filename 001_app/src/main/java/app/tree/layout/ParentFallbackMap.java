@@ -2,14 +2,14 @@ package app.tree.layout;
 
 import app.reflect.Mapping;
 import app.reflect.ValueReader;
-import app.util.AbstractValueMap;
+import app.graph.Action2;
 
 /**
  * Retrieves the ID of the parent node from the new parent map, and if this one
  * does not provide a value, it retrieves the ID of the parent node from the
  * original data.
  */
-  class ParentFallbackMap extends AbstractValueMap {
+  class ParentFallbackMap extends Action2 {
     private final ParentLayouter owner;
     /** The map with the new parent associations */
     private final Mapping newParentIdMap;

@@ -1,7 +1,7 @@
 package app.tree.layout;
 
 import app.graph.CallbackRegistry;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.GroupingState;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;

@@ -92,4 +92,32 @@ public abstract class AbstractSelectionOutput extends ImageExporter {
 	 * @return the <code>PaintingFormat</code> used by this renderer
 	 */
 	protected abstract PaintingFormat createPainterEngine();
+
+	/**
+	 * Adds the image options: the selection painting setting.
+	 */
+	protected void addImageOptions(ActionConfirmer model) {
+		declareSelectionSetting(model);
+	}
+
+	/**
+	 * Applies the image options, as {@link #applySelectionPainting()}.
+	 */
+	protected void applyImageOptions() {
+		applySelectionPainting();
+	}
+
+	/**
+	 * Applies the tiling options, as {@link #applyTiling()}.
+	 */
+	protected void applyTilingOptions() {
+		applyTiling();
+	}
+
+	/**
+	 * The view the graph is shown in, which the export copies its settings from.
+	 */
+	protected Canvas getOutputView() {
+		return getTypedModel();
+	}
 }

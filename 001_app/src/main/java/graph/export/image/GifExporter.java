@@ -2,7 +2,7 @@ package graph.export.image;
 
 import app.editor.ActionConfirmer;
 import diagram.view.BackgroundPainter;
-import diagram.view.EditorView;
+import diagram.view.Canvas;
 import diagram.view.Graph2;
 import diagram.view.RectanglePainter;
 
@@ -10,7 +10,7 @@ import diagram.view.RectanglePainter;
  * An image exporter that exports the current document as GIF image.
  * 
  */
-public class GifExporter extends BitmapExporter {
+public class GifExporter extends AbstractSelectionOutput {
     /**
      * Key for the gif output exporting procedure.
      */
@@ -57,7 +57,7 @@ public class GifExporter extends BitmapExporter {
         return d;
     }
 
-    protected app.editor.ItemProperties createPainterEngine() {
+    protected graph.io.PaintingFormat createPainterEngine() {
         return new graph.io.GifOutputEngine();
     }
 
@@ -67,15 +67,15 @@ public class GifExporter extends BitmapExporter {
 
         // The export view is created from the graph and made current. qview is made current again
         // after writing.
-        EditorView context = oe.createView(g);
-        EditorView qview = getOutputView();
+        Canvas context = oe.createView(g);
+        Canvas qview = getOutputView();
 
         g.setCurrentView(context);
         applyRenderingSizes(context, qview);
 
         context.setViewPoint(qview.getViewPoint());
 
-        ActionConfirmer d = getSettings();
+        ActionConfirmer d = getOptions();
         applyImageOptions();
         applyTilingOptions();
 

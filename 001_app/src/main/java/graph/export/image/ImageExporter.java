@@ -4,9 +4,8 @@ import app.editor.BindingContext;
 import app.editor.ActionConfirmer;
 import app.editor.IntOptionItem;
 import app.editor.NumberOptions;
-import app.reflect.GlobalState;
-import graph.export.image.AbstractSelectionOutput;
-import diagram.view.EditorView;
+import app.routing.polyline.DebugFlags;
+import diagram.view.Canvas;
 import diagram.view.Graph2;
 import app.graph.Logger;
 
@@ -21,7 +20,7 @@ import java.net.URL;
  * Abstract base class for image exporters.
  * 
  */
-public abstract class ImageExporter extends AbstractSelectionOutput {
+public abstract class ImageExporter extends DebugFlags {
     /**
      * The image renderer.
      */
@@ -134,7 +133,7 @@ public abstract class ImageExporter extends AbstractSelectionOutput {
      * Apply geometry and render context to export context, render settings and
      * tile calculator.
      */
-    protected void applyRenderingSizes(EditorView context, EditorView qview) {
+    protected void applyRenderingSizes(Canvas context, Canvas qview) {
         // This runs first so the calculator holds the current panel values before applyTo uses
         // them.
         applyClipAndSize();
@@ -177,7 +176,7 @@ public abstract class ImageExporter extends AbstractSelectionOutput {
                 NumberOptions.MIN_VALUE_KEY, new Double(1e-7d));
 
         if (activeExportDepth != 0) {
-            GlobalState.toggled = !GlobalState.toggled;
+            app.reflect.Graph2.toggled = !app.reflect.Graph2.toggled;
         }
 
     }
@@ -205,7 +204,7 @@ public abstract class ImageExporter extends AbstractSelectionOutput {
      * Transfers the size and clip options to the size calculator.
      */
     protected void applyClipAndSize() {
-        ActionConfirmer d = getSettings();
+        ActionConfirmer d = getOptions();
 
         // set size options
         if (d.get(sizeKey).equals(useOriginalSizeKey)) {
@@ -241,8 +240,8 @@ public abstract class ImageExporter extends AbstractSelectionOutput {
      * Copies the fractional metrics hint of the original view to the export
      * view, unless the export view already has one.
      */
-    protected void copyRenderingHints(EditorView context,
-            EditorView qview) {
+    protected void copyRenderingHints(Canvas context,
+            Canvas qview) {
         // Without an original view nothing is copied.
         if (qview != null) {
             RenderingHints.Key key = RenderingHints.KEY_FRACTIONALMETRICS;
@@ -376,4 +375,17 @@ public abstract class ImageExporter extends AbstractSelectionOutput {
         }
     }
 
+    /**
+     * Installs the renderer, as {@link #execute(graph.io.GraphFormat)}.
+     */
+    protected void setFormat(graph.io.GraphFormat format) {
+        execute(format);
+    }
+
+    /**
+     * Adds the tiling options, as {@link #addTilingOptions(ActionConfirmer)}.
+     */
+    protected void declareTilingSetting(ActionConfirmer d) {
+        addTilingOptions(d);
+    }
 }

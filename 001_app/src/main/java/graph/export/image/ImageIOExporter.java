@@ -2,7 +2,7 @@ package graph.export.image;
 
 import app.editor.ActionConfirmer;
 import diagram.view.BackgroundPainter;
-import diagram.view.EditorView;
+import diagram.view.Canvas;
 import diagram.view.Graph2;
 import diagram.view.RectanglePainter;
 
@@ -13,7 +13,7 @@ import javax.imageio.ImageWriter;
  * using the ImageIO API.
  * 
  */
-public class ImageIOExporter extends BitmapExporter {
+public class ImageIOExporter extends AbstractSelectionOutput {
     /**
      * Key for the image IO output exporting procedure.
      */
@@ -93,7 +93,7 @@ public class ImageIOExporter extends BitmapExporter {
     /**
      * Creates a new instance knowing how to write the graph.
      */
-    protected app.editor.ItemProperties createPainterEngine() {
+    protected graph.io.PaintingFormat createPainterEngine() {
         return new graph.io.ImageOutputEngine(imageWriter);
     }
 
@@ -104,8 +104,8 @@ public class ImageIOExporter extends BitmapExporter {
 
         // A separate export view becomes current here. The original view is made current again at
         // the end.
-        EditorView context = oe.createView(g);
-        EditorView qview = getOutputView();
+        Canvas context = oe.createView(g);
+        Canvas qview = getOutputView();
 
         g.setCurrentView(context);
 
@@ -114,7 +114,7 @@ public class ImageIOExporter extends BitmapExporter {
         // The viewpoint is copied so the export covers the same region as the original view.
         context.setViewPoint(qview.getViewPoint());
 
-        ActionConfirmer d = getSettings();
+        ActionConfirmer d = getOptions();
         oe.setAntialiasing(d.getBool(antialiasingKey));
         applyImageOptions();
         applyTilingOptions();
@@ -160,7 +160,7 @@ public class ImageIOExporter extends BitmapExporter {
         g.removeView(g.getCurrentView());
         g.setCurrentView(qview);
 
-        if (app.reflect.GlobalState.toggled) {
+        if (app.reflect.Graph2.toggled) {
             depth++;
             activeExportDepth = depth;
         }

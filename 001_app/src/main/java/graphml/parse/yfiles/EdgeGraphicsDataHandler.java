@@ -1,6 +1,6 @@
 package graphml.parse.yfiles;
 
-import app.layout.extras.EdgeBendList;
+import app.layout.extras.LabelContext;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutEdge;
 import app.graphml.parse.writer.Attribute;
@@ -11,7 +11,7 @@ import app.graphml.parse.writer.WriteException;
 import java.util.Collection;
 
 /**
- * Handler class for data keys that use an {@link app.layout.extras.EdgeBendList}
+ * Handler class for data keys that use an {@link app.layout.extras.LabelContext}
  * as associated value type.
  *
  */
@@ -29,7 +29,7 @@ public class EdgeGraphicsDataHandler extends ElementSerializer
 	protected void writeValue(WriteContext context, Object value) throws WriteException
 	{
 		// Values of any other type write no content.
-		if (value instanceof EdgeBendList)
+		if (value instanceof LabelContext)
 		{
 			context.write(value);
 		}

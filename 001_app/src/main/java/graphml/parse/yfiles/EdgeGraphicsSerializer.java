@@ -1,6 +1,6 @@
 package graphml.parse.yfiles;
 
-import app.layout.extras.EdgeBendList;
+import app.layout.extras.LabelContext;
 import app.graphml.parse.core.ElementHandler;
 import app.graphml.parse.core.ElementKind;
 import app.graphml.parse.core.GraphMLException;
@@ -59,7 +59,7 @@ public class EdgeGraphicsSerializer extends ElementHandler
 	{
 		final boolean flag = YFilesParser.debugFlag;
 
-		// Reads the first element child as an EdgeBendList; text and comment nodes before it are
+		// Reads the first element child as an LabelContext; text and comment nodes before it are
 		// skipped.
 		child = child.getFirstChild();
 
@@ -67,7 +67,7 @@ public class EdgeGraphicsSerializer extends ElementHandler
 		{
 			if (child.getNodeType() == Node.ELEMENT_NODE)
 			{
-				return context.readElement((ReadContext)context, child, EdgeBendList.class);
+				return context.readElement((ReadContext)context, child, LabelContext.class);
 			}
 
 			child = child.getNextSibling();

@@ -2,7 +2,7 @@ package graphml.parse.yfiles;
 
 import app.geom.hull.DoublePoint;
 import app.geom.hull.Point2;
-import app.layout.extras.EdgeBendList;
+import app.layout.extras.LabelContext;
 import app.layout.extras.LayoutBox;
 import app.reflect.Graph2;
 import app.graphml.parse.writer.GraphMLWriter;
@@ -89,7 +89,7 @@ public class GeometryIO
 	 * @param node the source.
 	 * @param path the path to modify.
 	 */
-	public static void readPath(Node node, EdgeBendList path)
+	public static void readPath(Node node, LabelContext path)
 	{
 		final boolean flag = YFilesParser.debugFlag;
 
@@ -201,7 +201,7 @@ public class GeometryIO
 	 * @param context the target.
 	 * @param path the source path.
 	 */
-	public static void writePath(GraphMLWriter context, EdgeBendList path)
+	public static void writePath(GraphMLWriter context, LabelContext path)
 	{
 		final boolean flag = YFilesParser.debugFlag;
 

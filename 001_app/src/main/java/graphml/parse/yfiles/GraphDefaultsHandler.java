@@ -1,6 +1,6 @@
 package graphml.parse.yfiles;
 
-import app.graphml.parse.ElementScope;
+import graphml.parse.ElementScope;
 import app.graphml.parse.writer.ModelRegistry;
 import app.graphml.parse.writer.Registrar;
 

@@ -8,23 +8,23 @@ import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import graph.layout.LayoutSequencer;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 /**
  * This sequencer creates a list of nodes sorted by their angle -- relative to
  * a center specified earlier.
  */
 class AngleSequencer implements LayoutSequencer {
-   private final RadialConfig this$0;
+   private final RadialLayout this$0;
    private Point2 position;
 
-   AngleSequencer(RadialConfig this$0) { this.this$0 = this$0; position = new Point2(); }
+   AngleSequencer(RadialLayout this$0) { this.this$0 = this$0; position = new Point2(); }
 
    public Point2 getPosition() { return position; }
    public void setPosition(Point2 position) { this.position = position; }
 
    public NodeCursor orderNodes(Graph2 graph) {
-      boolean hidden = RadialConfig.earlyExit;
+      boolean hidden = RadialLayout.earlyExit;
       {
          // Node coordinates are needed, so a plain graph is rejected with an exception rather than
          // being sorted arbitrarily.
@@ -44,7 +44,7 @@ class AngleSequencer implements LayoutSequencer {
          LayoutNode node = c.current();
          // Angles are measured around the stored position and shifted by the configured rotation,
          // then normalized so the sort starts at the rotated zero direction.
-         double a = BaseField.normalizeAngle(Math.atan2(layoutGraph.getY(node) - y, layoutGraph.getX(node) - x)- RadialConfig.getRotation(this$0));
+         double a = BaseField.normalizeAngle(Math.atan2(layoutGraph.getY(node) - y, layoutGraph.getX(node) - x)- RadialLayout.getRotation(this$0));
          sourceAngles.setDouble(node, a);
          if (hidden) return result.toView();
       }

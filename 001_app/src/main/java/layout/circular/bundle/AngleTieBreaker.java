@@ -4,7 +4,7 @@ import app.geom.AngleMath;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

@@ -3,10 +3,10 @@ package layout.circular.bundle;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.util.DataAccessor;
+import app.graph.Action2;
 
 // 统计节点的相邻节点中具有节点信息的数量。
-final class BundleCountAccessor extends DataAccessor {
+final class BundleCountAccessor extends Action2 {
    Mapping nodeInfos;
 
    BundleCountAccessor(Mapping nodeInfos) {
@@ -28,7 +28,7 @@ final class BundleCountAccessor extends DataAccessor {
 
          inc.next();
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }

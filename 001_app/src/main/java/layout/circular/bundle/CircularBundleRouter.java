@@ -10,13 +10,13 @@ import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import app.layout.LayoutOptions;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeList;
+import app.reflect.XNodeList;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
 import app.reflect.NodeCursor;
-import app.reflect.NodeList;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 import app.util.EdgeDescriptors;
 
@@ -79,8 +79,8 @@ abstract class CircularBundleRouter implements Layout {
     */
    protected LayoutNode selectBundleNeighbor(LayoutNode v1, LayoutNode v2, byte dir) {
       LayoutNode v = null;
-      NodeList forwardChain1;
-      NodeList forwardChain2;
+      TNodeList forwardChain1;
+      TNodeList forwardChain2;
 
       // Forward routing pairs v1's forward chain with v2's backward chain, so the two walks head
       // toward each other; any other direction compares both-direction chains.
@@ -88,7 +88,7 @@ abstract class CircularBundleRouter implements Layout {
          forwardChain1 = collectChain(v1, DIR_FORWARD);
          forwardChain2 = collectChain(v2, DIR_BACKWARD);
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             forwardChain1 = collectChain(v1, DIR_BOTH);
             forwardChain2 = collectChain(v2, DIR_BOTH);
          }
@@ -149,7 +149,7 @@ abstract class CircularBundleRouter implements Layout {
          nodeInfos.set(nc.current(), ni);
          nc.next();
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -161,22 +161,22 @@ abstract class CircularBundleRouter implements Layout {
     *   @param dir 方向常量 DIR_FORWARD 或 DIR_BACKWARD
     *   @return List&lt;LayoutNode&gt; 具有序列中的所有前向邻居
     */
-   protected NodeList collectChain(LayoutNode v, byte dir) {
-      NodeList chain = new NodeList();
+   protected TNodeList collectChain(LayoutNode v, byte dir) {
+      TNodeList chain = new TNodeList();
       chain.add(v);
 
       LayoutNode nextNode = getNeighbor(v, dir);
 
       // Ends only when a node has no neighbor; a cyclic chain of neighbor links would never end.
       while (nextNode != null) {
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             return chain;
          }
 
          chain.add(nextNode);
          nextNode = getNeighbor(nextNode, dir);
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -189,8 +189,8 @@ abstract class CircularBundleRouter implements Layout {
     *   @param dir 方向常量 DIR_FORWARD 或 DIR_BACKWARD
     *   @return List&lt;LayoutNode&gt; 其中包含从 source 到 target 的唯一路线中的所有节点
     */
-   protected NodeList collectPath(LayoutNode source, LayoutNode target, byte dir) {
-      NodeList nextChild = new NodeList();
+   protected TNodeList collectPath(LayoutNode source, LayoutNode target, byte dir) {
+      TNodeList nextChild = new TNodeList();
 
       LayoutNode nextNode = source;
 
@@ -199,7 +199,7 @@ abstract class CircularBundleRouter implements Layout {
       // Assumes target is reachable from source along dir; otherwise getNeighbor eventually
       // returns null and the next equals call throws.
       while (!stop) {
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             return nextChild;
          }
 
@@ -213,7 +213,7 @@ abstract class CircularBundleRouter implements Layout {
             stop = true;
          }
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -258,7 +258,7 @@ abstract class CircularBundleRouter implements Layout {
             bundle = true;
          }
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -277,7 +277,7 @@ abstract class CircularBundleRouter implements Layout {
     *   @param graph 要布局的图
     *   @param list 要路由的边
     */
-   protected void routeBundles(LayoutGraph2 graph, EdgeList list) {
+   protected void routeBundles(LayoutGraph2 graph, XNodeList list) {
       if (list == null || list.isEmpty()) {
          return;
       }
@@ -303,12 +303,12 @@ abstract class CircularBundleRouter implements Layout {
 
             eb.addBend(p.x, p.y);
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                break;
             }
          }
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             return;
          }
       }
@@ -412,12 +412,12 @@ abstract class CircularBundleRouter implements Layout {
                m[i][j] += m1[i][internalIter] * m2[internalIter][j];
             }
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                break;
             }
          }
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -447,7 +447,7 @@ abstract class CircularBundleRouter implements Layout {
 
             i++;
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                break;
             }
          }
@@ -455,7 +455,7 @@ abstract class CircularBundleRouter implements Layout {
          if (!changes) {
             done = true;
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                return arr;
             }
          }
@@ -484,7 +484,7 @@ abstract class CircularBundleRouter implements Layout {
       while (iter.hasNext() && start.distanceTo((Point2) iter.next()) < limit) {
          iter.remove();
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -503,7 +503,7 @@ abstract class CircularBundleRouter implements Layout {
       while (lIter.hasPrevious() && end.distanceTo((Point2) lIter.previous()) < limit) {
          lIter.remove();
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -600,7 +600,7 @@ abstract class CircularBundleRouter implements Layout {
 
             orig.add(point);
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                return simplifyPolyline(orig, 0, orig.size() - 1, 1.0f);
             }
          }
@@ -618,7 +618,7 @@ abstract class CircularBundleRouter implements Layout {
          for (int i = 0; i < cs.length - 1; i++) {
             cs[i] = cps[0];
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                return simplifyPolyline(orig, 0, orig.size() - 1, 1.0f);
             }
          }
@@ -631,7 +631,7 @@ abstract class CircularBundleRouter implements Layout {
             if (i < nPoints) {
                cs[3] = cps[i];
 
-               if (RadialConfig.flag) {
+               if (RadialLayout.flag) {
                   cs[3] = cps[nPoints - 1];
                }
             }
@@ -646,7 +646,7 @@ abstract class CircularBundleRouter implements Layout {
                nextPoint = evaluateCubic(cs, t / 10);
                orig.add(nextPoint);
 
-               if (RadialConfig.flag) {
+               if (RadialLayout.flag) {
                   break;
                }
             }
@@ -658,7 +658,7 @@ abstract class CircularBundleRouter implements Layout {
             cs[1] = cs[2];
             cs[2] = cs[3];
 
-            if (RadialConfig.flag) {
+            if (RadialLayout.flag) {
                break;
             }
          }
@@ -693,13 +693,13 @@ abstract class CircularBundleRouter implements Layout {
          posX = tension * p.x + (1 - tension) * posX;
          posY = tension * p.y + (1 - tension) * posY;
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             return interpolated;
          }
 
          interpolated[i] = new Point2(posX, posY);
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             break;
          }
       }
@@ -715,7 +715,7 @@ abstract class CircularBundleRouter implements Layout {
          amount = Vector2.angleBetween(dir1, dir2);
          dir = dir1;
 
-         if (RadialConfig.flag) {
+         if (RadialLayout.flag) {
             amount = Vector2.angleBetween(dir2, dir1);
             dir = dir2;
          }

@@ -25,7 +25,7 @@ class GroupAugmentLayout extends AbstractLayout {
    public boolean canLayout(LayoutGraph2 g) { return true; }
 
    public void doLayout(LayoutGraph2 g2) {
-      boolean hidden = RadialConfig.earlyExit;
+      boolean hidden = RadialLayout.earlyExit;
       XNodeList removed = new XNodeList();
 
       // The flag is read twice; if it changes during the inner layout, hidden edges may stay

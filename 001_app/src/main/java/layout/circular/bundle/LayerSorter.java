@@ -59,7 +59,7 @@ class LayerSorter implements LayoutSequencer {
 
       TNodeList result = new TNodeList();
 
-      boolean hidden = RadialConfig.earlyExit;
+      boolean hidden = RadialLayout.earlyExit;
 
       for (Iterator i = groups.keySet().iterator(); i.hasNext();) {
          // get sorted group
@@ -77,7 +77,7 @@ class LayerSorter implements LayoutSequencer {
    }
 
    private Map groupByLevel() {
-      boolean hidden = RadialConfig.earlyExit;
+      boolean hidden = RadialLayout.earlyExit;
       Mapping levelMap = EdgeDescriptors.create();
 
       LayoutDataHolder tmpGraph = new LayoutDataHolder(this.graph);

@@ -267,4 +267,23 @@ public class RadialLayout extends BaseLayouter {
 			q.next();
 		}
 	}
+
+	/** Set by debugging code only; the loops that read them stop early. */
+	static boolean flag;
+	static boolean earlyExit;
+
+	/** The angle at which the circle starts, for the node sequencers of this layout. */
+	static double getRotation(RadialLayout layout) {
+		return layout.getStartAngle();
+	}
+
+
+	// BaseLayouter's core, under this layout's names.
+	protected boolean canLayoutCore(LayoutGraph2 graph) {
+		return isValidGraph(graph);
+	}
+
+	protected void doLayoutCore(LayoutGraph2 graph) {
+		setGraph(graph);
+	}
 }

@@ -2,7 +2,7 @@ package layout.circular.bundle;
 
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutEdge;
-import app.util.ComparatorUtil;
+import app.graph.ComparatorUtil;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package layout.organic.cage;
 
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.graph.PropertyBinder;
 import app.layout.extras.LayoutGraph2;

@@ -1,15 +1,15 @@
 package layout.organic.cage;
 
 import app.reflect.ValueReader;
-import app.util.DataProvider;
+import app.graph.Action2;
 
 /**
- * A DataProvider that maps group nodes to the layouter's entry for them or
+ * A Action2 that maps group nodes to the layouter's entry for them or
  * <code>null</code> if the given node is not a group node.
  * Whether a node is a group node is read from a ValueReader.
  */
 
-class GroupFilteredMap extends DataProvider {
+class GroupFilteredMap extends Action2 {
 
     private final ValueReader nodeIsGroup;
     private final OrganicLayouter layouter;

@@ -3,14 +3,14 @@ package layout.organic.cage;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
-import app.util.DataProvider;
+import app.graph.Action2;
 
 /**
- * A DataProvider that accepts nodes according to the group
+ * A Action2 that accepts nodes according to the group
  * flags of the layouter or nodes that are not fixed.
  */
 
-class GroupNodeFilter extends DataProvider {
+class GroupNodeFilter extends Action2 {
     private ValueReader groupFlags;
     private ValueReader fixedFlags;
     private LayoutGraph2 graph;

@@ -1,11 +1,11 @@
 package layout.organic.cage;
 
-import app.util.DataProvider;
+import app.graph.Action2;
 
 /**
  * A mapping that returns every given object itself.
  */
-class IdentityMap extends DataProvider {
+class IdentityMap extends Action2 {
 
     private final GroupCageBuilder builder;
 

@@ -1,13 +1,13 @@
 package layout.organic.cage;
 
 import app.reflect.Mapping;
-import app.util.DataProvider;
+import app.graph.Action2;
 
 /**
- * A DataProvider that wraps a Mapping
+ * A Action2 that wraps a Mapping
  */
 
-class SplitNodePredicate extends DataProvider {
+class SplitNodePredicate extends Action2 {
     private final Mapping splitNodes;
     private final SplitContext context;
 

@@ -1,13 +1,13 @@
 package layout.organic.cage;
 
-import app.util.DataProvider;
+import app.graph.Action2;
 
 /**
- * A DataProvider that wraps a {@link SubsetFinder} or
+ * A Action2 that wraps a {@link SubsetFinder} or
  * simply says all nodes are selected.
  */
 
-class SubsetFilter extends DataProvider {
+class SubsetFilter extends Action2 {
     private final SubsetFinder subsetFinder;
     private final OrganicLayouter layouter;
 

@@ -1,7 +1,7 @@
 package layout.organic.cage;
 
 import app.geom.HullRunner;
-import app.graph.EdgeDescriptors;
+import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.layout.extras.AbstractLayout;
 import app.layout.extras.Layout;

@@ -1,8 +1,8 @@
 package layout.organic.force;
 
-import C.reflect.EdgeCursor;
-import C.reflect.LayoutEdge;
-import C.reflect.ValueReader;
+import app.reflect.EdgeCursor;
+import app.reflect.LayoutEdge;
+import app.reflect.ValueReader;
 
 /**
  * Assigns a default length to edges whose length is 0 or 50.

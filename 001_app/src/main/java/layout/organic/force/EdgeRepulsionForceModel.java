@@ -1,8 +1,8 @@
 package layout.organic.force;
 
-import C.reflect.EdgeCursor;
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
+import app.reflect.EdgeCursor;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 
 /**
  * Force model that exerts forces from the opposing ends of edges.

@@ -1,7 +1,7 @@
 package layout.organic.force;
 
-import C.reflect.LayoutEdge;
-import C.reflect.LayoutNode;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 
 /**
  * Implementation that uses the graph as a data provider.

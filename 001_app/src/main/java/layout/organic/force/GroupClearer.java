@@ -1,9 +1,9 @@
 package layout.organic.force;
 
-import C.B.LayoutGraph2;
-import C.B.grouping.LayoutTransaction;
-import C.reflect.LayoutNode;
-import C.reflect.NodeCursor;
+import app.layout.extras.LayoutGraph2;
+import layout.grouping.LayoutTransaction;
+import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
 
 class GroupClearer implements LayoutStep {
 

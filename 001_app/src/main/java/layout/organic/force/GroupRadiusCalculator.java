@@ -1,11 +1,11 @@
 package layout.organic.force;
 
-import C.B.LayoutGraph2;
-import C.B.grouping.LayoutTransaction;
-import C.reflect.LayoutNode;
-import C.reflect.Link;
-import C.reflect.NodeCursor;
-import C.reflect.TNodeList;
+import app.layout.extras.LayoutGraph2;
+import layout.grouping.LayoutTransaction;
+import app.reflect.LayoutNode;
+import app.reflect.Link;
+import app.reflect.NodeCursor;
+import app.reflect.TNodeList;
 
 final class GroupRadiusCalculator implements LayoutStep {
   private final GroupingStage stage;

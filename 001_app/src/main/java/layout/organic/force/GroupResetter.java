@@ -16,7 +16,7 @@ class GroupResetter implements LayoutStep {
 
   /**
    * Resets the transaction via
-   * {@link C.B.grouping.LayoutTransaction#dispose()}.
+   * {@link layout.grouping.LayoutTransaction#dispose()}.
    * @param context current layout context
    * @param graphs the graph data
    */

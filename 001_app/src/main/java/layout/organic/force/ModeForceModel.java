@@ -1,7 +1,7 @@
 package layout.organic.force;
 
-import C.reflect.LayoutNode;
-import C.reflect.Link;
+import app.reflect.LayoutNode;
+import app.reflect.Link;
 
 /**
  * Force component that computes attracting forces acting

@@ -1,8 +1,8 @@
 package layout.organic.force;
 
 import C.geom.GroupBounds;
-import C.reflect.LayoutNode;
-import C.reflect.ValueReader;
+import app.reflect.LayoutNode;
+import app.reflect.ValueReader;
 
 /**
  * Adapter which returns the bounds of a node according

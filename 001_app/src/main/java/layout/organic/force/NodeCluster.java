@@ -1,11 +1,11 @@
 package layout.organic.force;
 
-import C.B.LayoutGraph2;
+import app.layout.extras.LayoutGraph2;
 import C.B.box.GroupBox;
 import C.B.box.NodeBox;
-import C.geom.Rect;
-import C.reflect.LayoutNode;
-import C.reflect.TNodeList;
+import app.geom.hull.Rect;
+import app.reflect.LayoutNode;
+import app.reflect.TNodeList;
 
 /**
  * Collects nodes for a {@link NodeData} and tracks the bounding box

@@ -1,8 +1,8 @@
 package layout.organic.force;
 
-import app.graph.ValueLookup;
+import app.graph.Action2;
 
-class NodeLookup extends ValueLookup {
+class NodeLookup extends Action2 {
     private final EngineInitializer engine;
 
     NodeLookup(EngineInitializer engine) {

@@ -1,6 +1,6 @@
 package layout.organic.force;
 
-import C.B.LayoutGraph2;
+import app.layout.extras.LayoutGraph2;
 
 public interface NodeMoveListener {
 

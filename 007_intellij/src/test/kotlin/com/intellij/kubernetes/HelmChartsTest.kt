@@ -1,17 +1,25 @@
 package com.intellij.kubernetes
 
 import com.intellij.kubernetes.api.settings.KubernetesApiGlobalSettings
+import com.intellij.kubernetes.config.KubernetesProjectSettings
+import com.intellij.kubernetes.helm.HelmExecutionManager
+import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.kubernetes.helm.dependencies.HelmIndex
 import com.intellij.kubernetes.helm.dependencies.dto.HubRepoDto
 import com.intellij.kubernetes.helm.model.HelmModelProvider
 import com.intellij.kubernetes.helm.model.semVerRegex
 import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
 import com.intellij.kubernetes.ui.HelmConsoleManager
+import com.intellij.kubernetes.ui.actions.HelmLintAction
 import com.intellij.kubernetes.ui.extractSubdirectoryFileHyperlinks
 import com.intellij.kubernetes.view.KubernetesServiceViewContributor
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.components.service
+import com.intellij.openapi.vfs.LocalFileSystem
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.condition.DisabledOnOs
@@ -81,5 +89,41 @@ class HelmChartsTest {
     Files.writeString(dir.resolve("err"), "Error: cannot read repositories.yaml\n")
     index.forceUpdateAddedReposCache()
     assertEquals(null, index.getAddedRepos())
+  }
+
+  @Test
+  @DisabledOnOs(OS.WINDOWS)
+  fun `helm lint asks for the chart's parameters first and, once they are set, lints the chart from its parent folder`(@TempDir dir: Path) {
+    val chartDir = Files.createDirectories(dir.resolve("mychart"))
+    Files.writeString(chartDir.resolve("Chart.yaml"), "apiVersion: v2\nname: mychart\nversion: 0.1.0\n")
+    val helm = dir.resolve("helm")
+    Files.writeString(helm, "#!/bin/sh\necho \"$(pwd) $*\" > \"$dir/args\"\n")
+    helm.toFile().setExecutable(true)
+    KubernetesApiGlobalSettings.getInstance().helmPathString = helm.toString()
+    val project = StandIn.project()
+    val chartFile = LocalFileSystem.getInstance().findFileByNioFile(chartDir.resolve("Chart.yaml"))!!
+    val event = AnActionEvent.createFromDataContext("test", null) {
+      when {
+        CommonDataKeys.PROJECT.`is`(it) -> project
+        CommonDataKeys.VIRTUAL_FILE.`is`(it) -> chartFile
+        else -> null
+      }
+    }
+    val manager = HelmExecutionManager.getInstance(project)
+    val lint = HelmLintAction()
+    lint.update(event)
+    assertTrue(event.presentation.isEnabled)
+
+    val before = manager.lastRequest
+    lint.actionPerformed(event) // the parameters dialog is cancelled: headless, it closes at once
+    assertSame(before, manager.lastRequest)
+
+    val chart = project.service<ChartManager>().findChartByRelatedFile(chartFile)!!
+    KubernetesProjectSettings.getInstance(project).getOrCreateHelmParameters(chart).showConfigDialog = false
+    lint.actionPerformed(event)
+    assertEquals(listOf("lint"), manager.lastRequest!!.helmCommand)
+    val deadline = System.currentTimeMillis() + 10_000
+    while (manager.isBusy && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertEquals("$dir lint mychart", Files.readString(dir.resolve("args")).trim())
   }
 }

@@ -1,5 +1,7 @@
 package com.intellij.kubernetes
 
+import com.intellij.execution.process.ProcessNotCreatedException
+import com.intellij.kubernetes.api.KubectlExecutor
 import com.intellij.kubernetes.api.KubernetesContextNotFoundException
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.api.KubernetesIllegalKindException
@@ -12,12 +14,15 @@ import com.intellij.kubernetes.view.ui.formatAge
 import com.intellij.kubernetes.view.ui.secret.validateAnnotationName
 import com.intellij.kubernetes.view.ui.secret.validateDNSName
 import com.intellij.kubernetes.view.ui.secret.validateDataKeyAllowedChars
+import com.intellij.kubernetes.wsl.WslOrNativePath
 import com.intellij.testFramework.LightVirtualFile
 import com.intellij.ui.layout.ValidationInfoBuilder
 import io.kubernetes.client.openapi.models.V1ObjectMeta
 import io.kubernetes.client.openapi.models.V1OwnerReference
 import io.kubernetes.client.openapi.models.V1PersistentVolumeClaim
 import io.kubernetes.client.openapi.models.V1Pod
+import java.io.OutputStream
+import java.io.PrintStream
 import java.time.OffsetDateTime
 import javax.swing.JPanel
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -25,6 +30,9 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import kotlinx.coroutines.runBlocking
+import standin.host.Main
+import standin.host.StandIn
 
 class KubernetesClusterAccessTest {
 
@@ -128,5 +136,15 @@ class KubernetesClusterAccessTest {
 
     assertNull(builder.validateDataKeyAllowedChars("tls.crt_1-a", "KubernetesCreateNewSecretDialog.secret.validation.name"))
     assertEquals(name, builder.validateDataKeyAllowedChars("a b", "KubernetesCreateNewSecretDialog.secret.validation.name")?.message)
+  }
+
+  @Test
+  fun `a kubectl that can't be started is reported as not started, with the program's path`() {
+    Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream()))
+    val executor = KubectlExecutor.getInstance(StandIn.project())
+    val e = assertThrows<ProcessNotCreatedException> {
+      runBlocking { executor.getVersion(WslOrNativePath.create("/nonexistent/kubectl")) }
+    }
+    assertTrue("/nonexistent/kubectl" in e.message!!, e.message)
   }
 }

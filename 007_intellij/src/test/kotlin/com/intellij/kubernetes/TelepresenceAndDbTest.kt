@@ -1,6 +1,8 @@
 package com.intellij.kubernetes
 
+import com.intellij.clouds.kubernetes.db.KubernetesPortForwardingDataSourceOptionProvider
 import com.intellij.clouds.kubernetes.db.getPortFromUrl
+import com.intellij.database.dataSource.DatabaseDriverImpl
 import com.intellij.execution.RunnerAndConfigurationSettings
 import com.intellij.execution.configurations.ConfigurationFactory
 import com.intellij.execution.configurations.ConfigurationType
@@ -104,6 +106,16 @@ class TelepresenceAndDbTest {
   @Test
   fun `the port of a data source is read from its JDBC URL`() {
     assertEquals("5432", "jdbc:postgresql://db.cluster.local:5432/orders?ssl=true".getPortFromUrl())
+  }
+
+  @Test
+  fun `port forwarding is offered for data sources whose URL has a host and a port`() {
+    val driver = DatabaseDriverImpl("postgresql", "org.postgresql.Driver")
+    fun dataSource(url: String) = driver.createDataSource("orders").apply { this.url = url }
+    val provider = KubernetesPortForwardingDataSourceOptionProvider()
+    assertEquals(listOf(true, false, false),
+                 listOf("jdbc:postgresql://db.cluster.local:5432/orders", "jdbc:postgresql://db.cluster.local/orders", "jdbc:sqlite:/tmp/orders.db")
+                   .map { provider.isApplicable(dataSource(it)) })
   }
 
   @Test

@@ -1,20 +1,18 @@
 package com.intellij.flyway
 
+import com.intellij.execution.filters.FileHyperlinkInfo
 import com.intellij.execution.filters.Filter
-import com.intellij.liquibase.common.config.DatabaseMigrationConfig
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import standin.host.StandIn
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlin.io.path.writeText
 
 class FlywayConsoleFilterTest {
-  private val project = StandIn.project().also {
-    DatabaseMigrationConfig.getInstance(it).state.apply {
-      flywayMigrationPrefix = "V"
-      flywayMigrationSeparator = "__"
-    }
-  }
-  private val filter = FlywayConsoleFilter(project)
+  /** A new project's settings: Flyway's own prefix and separator. */
+  private val filter = FlywayConsoleFilter(StandIn.project())
 
   /** The linked text of the line as the console ends with it: offsets count from the start of the console text. */
   private fun linked(line: String, consoleBefore: Int = 100): String? {
@@ -37,5 +35,17 @@ class FlywayConsoleFilterTest {
     assertEquals("3", linked("Schema \"public\" contains a failed migration to version 3 !"))
     assertEquals("create views", linked("Detected failed repeatable migration: create views. Please remove it"))
     assertNull(linked("Successfully validated 3 migrations"))
+  }
+
+  @Test
+  fun `a link opens the production migration of its version, never one of the test sources`() {
+    // The project is this part's folder; the migrations go under the build folder inside it.
+    val build = Path.of(FlywayConsoleFilterTest::class.java.protectionDomain.codeSource.location.toURI()).parent
+    val main = build.resolve("migrations/src/main/resources/db/migration/V1.2__add_users.sql")
+    val test = build.resolve("migrations/src/test/resources/db/migration/V3__broken.sql")
+    for (file in listOf(main, test)) Files.createDirectories(file.parent).resolve(file.fileName).writeText("select 1;")
+    fun opened(line: String) = (filter.applyFilter(line, line.length)!!.hyperlinkInfo as FileHyperlinkInfo).descriptor?.file?.path
+    assertEquals(main.toString(), opened("Migrating schema \"public\" to version \"1.2 - add users\""))
+    assertNull(opened("Script V3__broken.sql failed for migration version 3"))
   }
 }

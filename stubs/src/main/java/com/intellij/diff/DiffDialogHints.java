@@ -3,7 +3,5 @@ package com.intellij.diff;
 
 public class DiffDialogHints {
   public static final DiffDialogHints DEFAULT = new DiffDialogHints();
-  public static final DiffDialogHints FRAME = new DiffDialogHints();
   public static final DiffDialogHints NON_MODAL = new DiffDialogHints();
-  public static final DiffDialogHints MODAL = new DiffDialogHints();
 }

@@ -2,7 +2,5 @@
 package com.intellij.execution;
 
 public interface KillableProcess {
-  default boolean canKillProcess() { return true; }
-
   void killProcess();
 }

@@ -31,6 +31,4 @@ public class FacetModificationTrackingService {
     allFacets.incModificationCount();
     for (SimpleModificationTracker tracker : perFacet.values()) tracker.incModificationCount();
   }
-
-  public ModificationTracker getAllFacetsModificationTracker() { return allFacets; }
 }

@@ -11,6 +11,4 @@ public class FeatureUsageTracker {
   public static FeatureUsageTracker getInstance() { return INSTANCE; }
 
   public void triggerFeatureUsed(String featureId) { usages.merge(featureId, 1, Integer::sum); }
-
-  public int getUsageCount(String featureId) { return usages.getOrDefault(featureId, 0); }
 }

@@ -12,7 +12,4 @@ public final class WhitespacesBinders {
 
   /** A node's end takes in all whitespace and comments after it. */
   public static final WhitespacesAndCommentsBinder GREEDY_RIGHT_BINDER = (tokens, atStreamEdge, getter) -> tokens.size();
-
-  /** A node's start takes in all whitespace and comments before it. */
-  public static final WhitespacesAndCommentsBinder GREEDY_LEFT_BINDER = (tokens, atStreamEdge, getter) -> 0;
 }

@@ -18,8 +18,4 @@ public abstract class JavaCodeFragmentFactory {
   }
 
   public static final int ALLOW_VOID = 0x01;
-
-  public static final int ALLOW_ELLIPSIS = 0x02;
-
-  public static final int ALLOW_INTERSECTION = 0x04;
 }

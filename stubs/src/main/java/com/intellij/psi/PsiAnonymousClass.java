@@ -2,6 +2,4 @@
 package com.intellij.psi;
 
 public interface PsiAnonymousClass extends PsiClass {
-  /** The type named after "new". */
-  default PsiClassType getBaseClassType() { return null; }
 }

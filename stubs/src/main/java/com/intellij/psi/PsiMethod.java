@@ -19,8 +19,6 @@ public interface PsiMethod extends PsiMember {
 
   default boolean isConstructor() { return false; }
 
-  default PsiReferenceList getThrowsList() { return null; }
-
   /** The methods of the supers that this method overrides (by name and parameter count). */
   default PsiMethod[] findSuperMethods() {
     PsiClass containingClass = getContainingClass();

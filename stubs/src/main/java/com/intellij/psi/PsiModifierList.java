@@ -7,8 +7,6 @@ public interface PsiModifierList extends PsiElement {
 
   default boolean hasModifierProperty(String name) { return false; }
 
-  default boolean hasExplicitModifier(String name) { return hasModifierProperty(name); }
-
   default void setModifierProperty(String name, boolean value) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 
   default PsiAnnotation findAnnotation(String qualifiedName) {

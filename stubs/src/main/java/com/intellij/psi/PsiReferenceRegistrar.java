@@ -23,7 +23,5 @@ public class PsiReferenceRegistrar {
 
   public static final double HIGHER_PRIORITY = 100.0;
 
-  public static final double LOWER_PRIORITY = -100.0;
-
   public List<Registration> getRegistrations() { return registrations; }
 }

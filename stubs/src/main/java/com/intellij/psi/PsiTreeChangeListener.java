@@ -4,12 +4,6 @@ package com.intellij.psi;
 import java.util.EventListener;
 
 public interface PsiTreeChangeListener extends EventListener {
-  default void beforeChildAddition(PsiTreeChangeEvent event) { }
-  default void beforeChildRemoval(PsiTreeChangeEvent event) { }
-  default void beforeChildReplacement(PsiTreeChangeEvent event) { }
-  default void beforeChildMovement(PsiTreeChangeEvent event) { }
-  default void beforeChildrenChange(PsiTreeChangeEvent event) { }
-  default void beforePropertyChange(PsiTreeChangeEvent event) { }
   default void childAdded(PsiTreeChangeEvent event) { }
   default void childRemoved(PsiTreeChangeEvent event) { }
   default void childReplaced(PsiTreeChangeEvent event) { }

@@ -9,8 +9,6 @@ public interface PsiVariable extends PsiModifierListOwner, NavigatablePsiElement
 
   default PsiExpression getInitializer() { return null; }
 
-  default boolean hasInitializer() { return getInitializer() != null; }
-
   default void setInitializer(PsiExpression initializer) { throw new UnsupportedOperationException("the stand-in has no syntax tree to change"); }
 
   /** The value of a constant initializer; the stand-in evaluates only literals. */

@@ -5,6 +5,4 @@ public class ResolveResult {
   public static final ResolveResult[] EMPTY_ARRAY = new ResolveResult[0];
 
   public PsiElement getElement() { return null; }
-
-  public boolean isValidResult() { return getElement() != null; }
 }

@@ -16,6 +16,4 @@ public abstract class CredentialsType<T> {
   public String getName() { return myName; }
 
   public T getCredentials(UserDataHolder dataHolder) { return dataHolder.getUserData(myCredentialsKey); }
-
-  public void putCredentials(UserDataHolder dataHolder, T credentials) { dataHolder.putUserData(myCredentialsKey, credentials); }
 }

@@ -33,8 +33,6 @@ public class EditorComboBox extends com.intellij.openapi.ui.ComboBox<String> {
 
   public void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener) { myListeners.add(listener); }
 
-  public void removeDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener) { myListeners.remove(listener); }
-
   private void fireChanged() {
     com.intellij.openapi.editor.event.DocumentEvent event = new com.intellij.openapi.editor.event.DocumentEvent() { };
     for (com.intellij.openapi.editor.event.DocumentListener listener : myListeners) listener.documentChanged(event);

@@ -14,6 +14,4 @@ public class EditorNotifications {
   public void updateNotifications(VirtualFile file) { updates.incrementAndGet(); }
 
   public void updateAllNotifications() { updates.incrementAndGet(); }
-
-  public long getUpdateCount() { return updates.get(); }
 }

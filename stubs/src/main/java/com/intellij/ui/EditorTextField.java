@@ -51,6 +51,12 @@ public class EditorTextField extends javax.swing.JPanel {
 
   private boolean fontInheritedFromLAF = true;
 
+  /** The editor of this field's document; the stand-in's field shows the text itself and makes it on request. */
+  protected com.intellij.openapi.editor.ex.EditorEx createEditor() {
+    return (com.intellij.openapi.editor.ex.EditorEx)com.intellij.openapi.editor.EditorFactory.getInstance()
+      .createEditor(document, project, null, viewer, com.intellij.openapi.editor.EditorKind.UNTYPED);
+  }
+
   public boolean isFontInheritedFromLAF() { return fontInheritedFromLAF; }
 
   public void setFontInheritedFromLAF(boolean value) { fontInheritedFromLAF = value; }

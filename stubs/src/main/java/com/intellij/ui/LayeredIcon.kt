@@ -29,8 +29,6 @@ open class LayeredIcon(layerCount: Int) : Icon {
 
   fun getIcon(layer: Int): Icon? = icons[layer]
 
-  fun getAllLayers(): Array<Icon?> = icons.copyOf()
-
   override fun paintIcon(c: Component?, g: Graphics?, x: Int, y: Int) {
     icons.forEachIndexed { i, icon -> icon?.paintIcon(c, g, x + hShifts[i], y + vShifts[i]) }
   }

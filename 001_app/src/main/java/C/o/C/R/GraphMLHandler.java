@@ -1,21 +1,20 @@
 package C.o.C.R;
 
-import C.f.AutoRotationLabelModelSerializer;
-import C.f.Graph2;
-import C.f.PortLabelModelSerializer;
+import diagram.view.AutoRotationSliderEdgeLabelModelSerializer;
+import diagram.view.PortLabelModelSerializer;
 import C.f.ScaledPortLocationSerializer;
 import C.f.extension.GraphExtension;
 import C.f.table.TableInputHandler;
 import C.f.table.TableOutputHandler;
-import C.graph.Graph;
+import app.reflect.Graph2;
 import C.o.C.BaseGraphMLHandler;
-import C.o.C.input.InputHandler;
+import app.graphml.parse.core.LocationModelReader;
 import C.o.C.input.InputTarget;
 import C.o.C.input.ModelReader;
-import C.o.C.input.ReadContext;
+import app.graphml.parse.core.ReadContext;
 import C.o.C.m.K;
 import C.o.C.m.ModelWriter;
-import C.o.C.m.OutputHandler;
+import app.io.graphml.write.LocationModelWriter;
 import C.o.C.m.OutputTarget;
 
 import java.util.LinkedList;
@@ -81,7 +80,7 @@ public class GraphMLHandler extends BaseGraphMLHandler
      * Registers the same type serializers as configureReaderTypes, so written types have a reader
      * counterpart.
      */
-    protected void configureWriterTypes(Graph context, OutputTarget target) {
+    protected void configureWriterTypes(Graph2 context, OutputTarget target) {
       super.configureWriterTypes(context, target);
 
       // color
@@ -100,7 +99,7 @@ public class GraphMLHandler extends BaseGraphMLHandler
       target.addTypeSerializer(new ActionMouseAdapter());
     }
 
-    protected void configureWriterModels(Graph context, OutputTarget boundTarget) {
+    protected void configureWriterModels(Graph2 context, OutputTarget boundTarget) {
       super.configureWriterModels(context, boundTarget);
       K mp = createModelProvider(context, boundTarget);
       // The model provider is bound only when one exists. The C1 and CF bindings below are added
@@ -114,8 +113,8 @@ public class GraphMLHandler extends BaseGraphMLHandler
      * Returns null unless the graph is a Graph2 with a GraphExtension, so callers must handle
      * null.
      */
-    protected K createModelProvider(Graph context, OutputTarget target) {
-        if (context instanceof Graph2) {
+    protected K createModelProvider(Graph2 context, OutputTarget target) {
+        if (context instanceof diagram.view.Graph2) {
           GraphExtension extension = GraphExtension.lookup(context);
           if (extension != null) {
             return new BaseTextOption(extension, context);
@@ -124,7 +123,7 @@ public class GraphMLHandler extends BaseGraphMLHandler
         return null;
     }
 
-    protected void configureReaderTypes(Graph context, InputTarget target) {
+    protected void configureReaderTypes(Graph2 context, InputTarget target) {
       super.configureReaderTypes(context, target);
 
       // color
@@ -143,11 +142,11 @@ public class GraphMLHandler extends BaseGraphMLHandler
       target.addTypeSerializer(new ActionMouseAdapter());
     }
 
-    protected void configureWriterProperties(Graph context, OutputTarget target) {
+    protected void configureWriterProperties(Graph2 context, OutputTarget target) {
       super.configureWriterProperties(context, target);
       // The graph, model and label writers apply only to Graph2 graphs. The default writer is
       // always added, and always last.
-      if (context instanceof Graph2) {
+      if (context instanceof diagram.view.Graph2) {
         target.addModelWriter(createGraphWriter());
         target.addModelWriter(createModelWriter());
         target.addModelWriter(createLabelWriter());
@@ -171,7 +170,7 @@ public class GraphMLHandler extends BaseGraphMLHandler
         return new GraphModelWriter(this);
     }
 
-    protected void configureReaderProperties(Graph context, InputTarget target) {
+    protected void configureReaderProperties(Graph2 context, InputTarget target) {
       super.configureReaderProperties(context, target);
       target.getHandlerChain().addHandler(new PopupContainer(this));
     }
@@ -199,9 +198,9 @@ public class GraphMLHandler extends BaseGraphMLHandler
     }
 
     private void registerReaders() {
-      // If these classes do not implement InputHandler, the casts throw ClassCastException while
+      // If these classes do not implement LocationModelReader, the casts throw ClassCastException while
       // the handler is being constructed.
-      super.addInputHandler((InputHandler) new ScaledPortLocationSerializer());
+      super.addInputHandler((LocationModelReader) new ScaledPortLocationSerializer());
       super.addInputHandler(new ItemList());
       super.addInputHandler(new GeometryInputHandler());
       super.addInputHandler(new BorderInputHandler());
@@ -210,8 +209,8 @@ public class GraphMLHandler extends BaseGraphMLHandler
       super.addInputHandler(new PathInputHandler());
       super.addInputHandler(new PortInputHandler());
       super.addInputHandler(new TableInputHandler());
-      super.addInputHandler((InputHandler) new PortLabelModelSerializer());
-      super.addInputHandler((InputHandler) new AutoRotationLabelModelSerializer());
+      super.addInputHandler((LocationModelReader) new PortLabelModelSerializer());
+      super.addInputHandler((LocationModelReader) new AutoRotationSliderEdgeLabelModelSerializer());
       super.addInputHandler(new NodeInputHandler(this));
       super.addInputHandler(new EdgeInputHandler(this));
       super.addInputHandler(new GroupInputHandler(this));
@@ -222,7 +221,7 @@ public class GraphMLHandler extends BaseGraphMLHandler
      * Mirrors registerReaders one for one, in the same order.
      */
     private void registerWriters() {
-      super.addOutputHandler((OutputHandler) new ScaledPortLocationSerializer());
+      super.addOutputHandler((LocationModelWriter) new ScaledPortLocationSerializer());
       super.addOutputHandler(new ItemListOutputHandler());
       super.addOutputHandler(new GeometryOutputHandler());
       super.addOutputHandler(new BorderOutputHandler());
@@ -231,15 +230,15 @@ public class GraphMLHandler extends BaseGraphMLHandler
       super.addOutputHandler(new PathOutputHandler());
       super.addOutputHandler(new PortOutputHandler());
       super.addOutputHandler(new TableOutputHandler());
-      super.addOutputHandler((OutputHandler) new PortLabelModelSerializer());
-      super.addOutputHandler((OutputHandler) new AutoRotationLabelModelSerializer());
+      super.addOutputHandler((LocationModelWriter) new PortLabelModelSerializer());
+      super.addOutputHandler((LocationModelWriter) new AutoRotationSliderEdgeLabelModelSerializer());
       super.addOutputHandler(new NodeOutputHandler(this));
       super.addOutputHandler(new EdgeOutputHandler(this));
       super.addOutputHandler(new GroupOutputHandler(this));
       super.addOutputHandler(new GraphOutputHandler(this));
     }
 
-    protected void configureReaderSerializers(Graph context, InputTarget target) {
+    protected void configureReaderSerializers(Graph2 context, InputTarget target) {
       super.configureReaderSerializers(context, target);
       // Each key class is loaded once and cached in its static field. A missing class surfaces as
       // NoClassDefFoundError.
@@ -252,18 +251,18 @@ public class GraphMLHandler extends BaseGraphMLHandler
       target.bind(cfClass==null ? cfClass = loadClass("C.o.C.CF") : cfClass, new RouterConfig(null));
     }
 
-    protected void configureWriterSerializers(Graph context, OutputTarget target) {
+    protected void configureWriterSerializers(Graph2 context, OutputTarget target) {
         super.configureWriterSerializers(context, target);
         target.getHandlerChain().addHandler(new OutputChainHandler(this));
         target.bind(uClass==null? uClass = loadClass("C.o.C.m.U") : uClass, new UProvider());
     }
 
-    protected void configureReaderModels(Graph context, InputTarget target) {
+    protected void configureReaderModels(Graph2 context, InputTarget target) {
       super.configureReaderModels(context, target);
 
       // Follows the same pattern as the writers: the readers below apply to Graph2 only, and the
       // default reader is always added last.
-      if (context instanceof Graph2) {
+      if (context instanceof diagram.view.Graph2) {
         target.addModelReader(createNodeLabelSerializer());
         target.addModelReader(createMinSizer());
         target.addModelReader(createSegments());
@@ -292,13 +291,13 @@ public class GraphMLHandler extends BaseGraphMLHandler
         return new DefaultModelReader(this);
     }
 
-    protected void configureWriterDefaults(Graph context, OutputTarget target) {
+    protected void configureWriterDefaults(Graph2 context, OutputTarget target) {
       super.configureWriterDefaults(context, target);
       // The keys are plain strings and must match exactly the property names the target looks up.
       target.setProperty("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS",Boolean.TRUE);
     }
 
-    protected void configureReaderDefaults(Graph context, InputTarget target) {
+    protected void configureReaderDefaults(Graph2 context, InputTarget target) {
       super.configureReaderDefaults(context, target);
       // Each of these keys is set to TRUE, flagging unknown realizers, resource errors and
       // postprocessor errors to be ignored during reading.
@@ -337,8 +336,8 @@ public class GraphMLHandler extends BaseGraphMLHandler
      * A Graph2 with an extension gets AngleUtil, a plain Graph2 gets GraphReadContext, and any
      * other graph gets the superclass context.
      */
-    protected ReadContext createReaderContext(InputTarget boundTarget, Graph context) {
-      if (context instanceof Graph2) {
+    protected ReadContext createReaderContext(InputTarget boundTarget, Graph2 context) {
+      if (context instanceof diagram.view.Graph2) {
         if (GraphExtension.lookup(context) != null) {
           return new AngleUtil();
         }

@@ -1,13 +1,13 @@
 package C.o.C.R;
 
-import C.f.EditableLabel;
+import diagram.view.EditableLabel;
 import C.f.table.Column;
 import C.f.table.ColumnLabelModel;
 import C.f.table.Row;
 import C.f.table.RowLabelModel;
 import C.f.table.TableLabelFactory;
 import C.o.C.input.DomUtil;
-import C.o.C.input.InputContext;
+import app.graphml.parse.core.ReadContext;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -28,7 +28,7 @@ final class LabelModelParameterParser extends ItemList {
   /**
    * Returns a new label created by the model factory.
    */
-  protected EditableLabel createLabelModelParameter(InputContext ctx, Node node) {
+  protected EditableLabel createLabelModelParameter(ReadContext ctx, Node node) {
     // Ignores ctx and node. Every call returns a fresh label from the factory.
     return modelFactory.createLabel();
   }
@@ -36,7 +36,7 @@ final class LabelModelParameterParser extends ItemList {
   /**
    * Parses the data from the specified node into the given parameter.
    */
-  protected void parseModelParameter(InputContext ctx, Node node, EditableLabel parameter) {
+  protected void parseModelParameter(ReadContext ctx, Node node, EditableLabel parameter) {
     // These are placeholder values. If ParameterLocator replaces neither, "ParameterName" does not
     // start with "ModelName", and the "not applicable" exception is thrown.
     final String names[] = new String[]{"ModelName", "ParameterName"};

@@ -46,6 +46,7 @@ import liquibase.resource.CompositeResourceAccessor;
 import liquibase.resource.DirectoryResourceAccessor;
 import liquibase.serializer.SnapshotSerializerFactory;
 import liquibase.snapshot.DatabaseSnapshot;
+import liquibase.snapshot.SnapshotControl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -261,7 +262,12 @@ public final class LiquibaseCommandManager {
   /** Writes to the file the changelog that turns the target database into the reference one. */
   public void generateDiffChangeLog(@NotNull String changeLogFilePath, @NotNull Database referenceDatabase, @Nullable Database targetDatabase) {
     try {
-      DiffResult diffResult = DiffGeneratorFactory.getInstance().compare(referenceDatabase, targetDatabase, CompareControl.STANDARD);
+      // Without a target the reference is compared with an empty snapshot of its own kind, so the snapshot
+      // generators are always asked about a database.
+      SnapshotControl referenceControl = new SnapshotControl(referenceDatabase);
+      SnapshotControl targetControl = targetDatabase == null ? referenceControl : new SnapshotControl(targetDatabase);
+      DiffResult diffResult =
+        DiffGeneratorFactory.getInstance().compare(referenceDatabase, targetDatabase, referenceControl, targetControl, CompareControl.STANDARD);
       DiffOutputControl outputControl = new DiffOutputControl(false, false, false, null);
       new HDiffToChangeLog(diffResult, outputControl, referenceDatabase).print(changeLogFilePath);
     }
@@ -342,7 +348,9 @@ public final class LiquibaseCommandManager {
     if (snapshot.getSnapshot() == null) return;
     String json = SnapshotSerializerFactory.getInstance().getSerializer("json").serialize(snapshot.getSnapshot(), true);
     try {
-      Files.writeString(new File(outputFile).toPath(), json, StandardCharsets.UTF_8);
+      java.nio.file.Path path = new File(outputFile).toPath();
+      if (path.getParent() != null) Files.createDirectories(path.getParent());
+      Files.writeString(path, json, StandardCharsets.UTF_8);
     }
     catch (IOException e) {
       throw new LiquibaseProjectCommandException("Cannot write " + outputFile, e);

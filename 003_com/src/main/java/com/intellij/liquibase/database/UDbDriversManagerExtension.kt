@@ -42,6 +42,8 @@ class UDbDriversManagerExtension : DbDriversManagerExtension {
              .map { File(it) }
              .filter { it.exists() }
              .mapTo(LinkedHashSet()) { it.toURI().toURL() }
+             // then the jars chosen on the plug-in's own Database Drivers page
+             .apply { addAll(DbDriversManagerExtension.DefaultDbDriversManagerExtension.getActualDriverURLs(driverClassName)) }
              .toTypedArray()
   }
 
@@ -91,11 +93,14 @@ class UDbDriversManagerExtension : DbDriversManagerExtension {
   private fun driverClassLabel(dbType: DbType): CharSequence = "'${dbType.driverClass ?: dbType::class.java.name}'"
 
   override fun getCustomDataStores(project: Project) : List<DataStore> {
-    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createDataStores(project, it) }
+    // The IDE's data sources, then the connections the plug-in's own connection dialog saved
+    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createDataStores(project, it) } +
+           DbDriversManagerExtension.DefaultDbDriversManagerExtension.getCustomDataStores(project)
   }
 
   override fun getReverseEngineeringDataStores(project: Project, ormFramework: OrmFramework): List<DataStore> {
     // Only data sources whose types the ORM framework supports yield reverse-engineering stores.
-    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createReverseEngineeringDataStores(project, it, ormFramework.supportedDbTypes) }
+    return DataSourceStorage.getProjectStorage(project).dataSources.flatMap { DataStoreUtils.createReverseEngineeringDataStores(project, it, ormFramework.supportedDbTypes) } +
+           DbDriversManagerExtension.DefaultDbDriversManagerExtension.getReverseEngineeringDataStores(project, ormFramework)
   }
 }

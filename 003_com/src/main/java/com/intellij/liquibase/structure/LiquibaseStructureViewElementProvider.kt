@@ -14,7 +14,7 @@ class LiquibaseStructureViewElementProvider : XmlStructureViewElementProvider {
     override fun createCustomXmlTagTreeElement(tag: XmlTag): StructureViewTreeElement? {
         val psiFile = tag.containingFile
         if (psiFile is XmlFile && LiquibaseConstant.isLiquibaseChangeLog(psiFile)) {
-            LiquibaseFileTreeElement(psiFile, detailedView = true, searchInLibraries = false)
+            return LiquibaseFileTreeElement(psiFile, detailedView = true, searchInLibraries = false)
         }
         return null
     }

@@ -5,6 +5,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import liquibase.database.Database;
 import liquibase.ext.intellij.database.IntellijDatabase;
 import liquibase.snapshot.DatabaseSnapshot;
+import liquibase.snapshot.SnapshotGenerator;
 import liquibase.snapshot.jvm.JdbcSnapshotGenerator;
 import liquibase.structure.DatabaseObject;
 import liquibase.structure.core.Column;
@@ -38,6 +39,18 @@ public abstract class IntellijSnapshotGenerator extends JdbcSnapshotGenerator {
   public int getPriority(Class<? extends DatabaseObject> objectType, Database database) {
     if (!(database instanceof IntellijDatabase)) return PRIORITY_NONE;
     return super.getPriority(objectType, database) == PRIORITY_NONE ? PRIORITY_NONE : PRIORITY_DATABASE;
+  }
+
+  /** The model takes the place of the database's JDBC metadata: Liquibase's own generator of the same type is not run on it. */
+  @Override
+  @SuppressWarnings("unchecked")
+  public Class<? extends SnapshotGenerator>[] replaces() {
+    try {
+      return new Class[]{Class.forName("liquibase.snapshot.jvm." + defaultFor.getSimpleName() + "SnapshotGenerator")};
+    }
+    catch (ClassNotFoundException e) {
+      return new Class[0];
+    }
   }
 
   /** The entity mapped to the table of the object: the object itself when it is a table, or the table of a column. */

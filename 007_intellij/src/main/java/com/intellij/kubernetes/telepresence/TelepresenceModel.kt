@@ -4,6 +4,8 @@ import com.intellij.kubernetes.KubernetesUsageTriggerCollector
 import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.api.ProcessFlowEvent
+import com.intellij.kubernetes.api.RequestFailedException
+import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.telepresence.TelepresenceAvailability.AVAILABLE
 import com.intellij.kubernetes.telepresence.TelepresenceAvailability.CONNECTED
 import com.intellij.kubernetes.telepresence.TelepresenceAvailability.DEAMON_NOT_STARTED
@@ -14,14 +16,17 @@ import com.intellij.kubernetes.view.navigation.KubernetesResourceNavigationData
 import com.intellij.kubernetes.view.notification.KubernetesNotificationManager
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.components.serviceAsync
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.util.Version
 import com.intellij.openapi.util.registry.RegistryManager
 import com.intellij.platform.util.coroutines.childScope
 import io.kubernetes.client.common.KubernetesObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutineScope: CoroutineScope) : Disposable {
 
@@ -84,7 +90,11 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
     coroutineScope.cancel()
   }
 
-  suspend fun updateAvailability(checkConnection: Boolean = true) {
+  /**
+   * With [showErrorDialog], a failed status check is shown in an error dialog and reads as not connected; without it,
+   * the failure goes to the caller.
+   */
+  suspend fun updateAvailability(checkConnection: Boolean = true, showErrorDialog: Boolean = false) {
     val oldAvailability = availability
     val sharedExecutor = project.serviceAsync<TelepresenceSharedExecutor>()
     val availabilityByVersion = sharedExecutor.getAvailability()
@@ -103,7 +113,16 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
       else {
         // Only reached when the version check says AVAILABLE and checking is requested; a failed
         // status check falls back to AVAILABLE rather than keeping CONNECTED.
-        val isConnected = executor.isStatusConnected()
+        val isConnected = try {
+          executor.isStatusConnected()
+        }
+        catch (e: RequestFailedException) {
+          if (!showErrorDialog) throw e
+          withContext(Dispatchers.EDT) {
+            Messages.showErrorDialog(project, e.message, KubernetesBundle.message("KubernetesNotificationManager.requestError.title"))
+          }
+          false
+        }
         when {
           isConnected -> CONNECTED
           else -> availabilityByVersion

@@ -29,3 +29,6 @@ fun getLambdaReturnExpresion(call: UCallExpression): UExpression? = call.getLamb
 /** Whether the operator's lambda is a single returned expression. */
 val UCallExpression.hasOneLineOperatorCall: Boolean
   get() = getLambdaReturnExpresion() != null
+
+/** Operators whose calls one after another can be merged into one: a filter after a filter, a map after a map. */
+internal val COLLAPSABLE_OPERATORS: Set<String> = setOf("filter", "map")

@@ -65,8 +65,6 @@ public class CompletionResultSet {
   /** Completion starts over whenever the typed prefix changes. */
   public void restartCompletionOnAnyPrefixChange() { restartOnPrefixChange = true; }
 
-  public boolean isRestartingOnPrefixChange() { return restartOnPrefixChange; }
-
   /** The same variants, matched by another matcher. */
   public CompletionResultSet withPrefixMatcher(PrefixMatcher matcher) {
     return new CompletionResultSet(myElements, matcher, myRemainingContributors);

@@ -9,8 +9,6 @@ public final class CompletionUtil {
   /** The element of the original file that the copy was made from; the stand-in host makes no copies, so the element. */
   public static <T extends PsiElement> T getOriginalElement(T element) { return element; }
 
-  public static <T extends PsiElement> T getOriginalOrSelf(T element) { return element; }
-
   /** The identifier typed at the caret into the copy of the file that completion works on. */
   public static final String DUMMY_IDENTIFIER_TRIMMED = "IntellijIdeaRulezzz";
 

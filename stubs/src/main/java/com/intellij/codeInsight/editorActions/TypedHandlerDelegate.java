@@ -13,11 +13,6 @@ public abstract class TypedHandlerDelegate {
   /** Called before the character is inserted, to ask for a completion popup. */
   public Result checkAutoPopup(char charTyped, Project project, Editor editor, PsiFile file) { return Result.CONTINUE; }
 
-  /** Called before the character is inserted. */
-  public Result beforeCharTyped(char c, Project project, Editor editor, PsiFile file, com.intellij.openapi.fileTypes.FileType fileType) {
-    return Result.CONTINUE;
-  }
-
   /** Called after the character is inserted. */
   public Result charTyped(char c, Project project, Editor editor, PsiFile file) { return Result.CONTINUE; }
 }

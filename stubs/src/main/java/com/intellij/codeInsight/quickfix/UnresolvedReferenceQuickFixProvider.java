@@ -13,12 +13,4 @@ public abstract class UnresolvedReferenceQuickFixProvider<T extends PsiReference
   public abstract void registerFixes(T ref, QuickFixActionRegistrar registrar);
 
   public abstract Class<T> getReferenceClass();
-
-  /** Asks each provider of the reference's class for its fixes. */
-  @SuppressWarnings("unchecked")
-  public static <T extends PsiReference> void registerReferenceFixes(T ref, QuickFixActionRegistrar registrar) {
-    for (UnresolvedReferenceQuickFixProvider<?> provider : EP_NAME.getExtensionList()) {
-      if (provider.getReferenceClass().isInstance(ref)) ((UnresolvedReferenceQuickFixProvider<T>)provider).registerFixes(ref, registrar);
-    }
-  }
 }

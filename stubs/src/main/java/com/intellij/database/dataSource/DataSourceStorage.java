@@ -20,8 +20,6 @@ public class DataSourceStorage {
 
   public List<LocalDataSource> getDataSources() { return new ArrayList<>(myDataSources); }
 
-  public void addDataSource(LocalDataSource dataSource) { myDataSources.add(dataSource); }
-
   public void removeDataSource(LocalDataSource dataSource) { myDataSources.remove(dataSource); }
 
   /** Stores the changed data source: replaces the one with its id. */

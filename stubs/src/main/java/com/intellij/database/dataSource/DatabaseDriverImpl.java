@@ -34,11 +34,47 @@ public class DatabaseDriverImpl implements DatabaseDriver {
     return all;
   }
 
+  /** The driver of a data source with this URL: the same driver, with a parser that has read the URL. */
+  private DatabaseDriver withUrl(String url) {
+    DatabaseDriver driver = this;
+    return new DatabaseDriver() {
+      @Override
+      public String getId() { return driver.getId(); }
+
+      @Override
+      public String getDriverClass() { return driver.getDriverClass(); }
+
+      @Override
+      public List<SimpleClasspathElement> getClasspathElements() { return driver.getClasspathElements(); }
+
+      @Override
+      public LocalDataSource createDataSource(String name) { return driver.createDataSource(name); }
+
+      @Override
+      public List<com.intellij.database.dataSource.url.JdbcUrlParser> getJdbcUrlParsers() {
+        return List.of(new com.intellij.database.dataSource.url.JdbcUrlParser(url));
+      }
+    };
+  }
+
   @Override
   public LocalDataSource createDataSource(String name) {
     String driverClass = myDriverClass;
     String[] fields = {name, null, null};
+    java.util.Map<String, String> properties = new java.util.concurrent.ConcurrentHashMap<>();
     return new LocalDataSource() {
+      @Override
+      public DatabaseDriver getDatabaseDriver() { return withUrl(fields[1]); }
+
+      @Override
+      public String getAdditionalProperty(String name) { return properties.get(name); }
+
+      @Override
+      public void setAdditionalProperty(String name, String value) {
+        if (value == null) properties.remove(name);
+        else properties.put(name, value);
+      }
+
       @Override
       public String getName() { return fields[0]; }
 

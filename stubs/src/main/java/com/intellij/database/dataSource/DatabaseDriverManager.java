@@ -11,6 +11,4 @@ public class DatabaseDriverManager {
   public static DatabaseDriverManager getInstance() { return INSTANCE; }
 
   public List<DatabaseDriver> getDrivers() { return myDrivers; }
-
-  public void addDriver(DatabaseDriver driver) { myDrivers.add(driver); }
 }

@@ -5,5 +5,4 @@ import com.intellij.execution.configurations.RunnerSettings;
 
 public class GenericDebuggerRunnerSettings implements RunnerSettings {
   public boolean LOCAL = true;
-  public String DEBUG_PORT = "";
 }

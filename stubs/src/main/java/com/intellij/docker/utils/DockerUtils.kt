@@ -19,10 +19,6 @@ object DockerUtils {
 
   fun getDockerServers(): List<RemoteServer<DockerCloudConfiguration>> = dockerServers
 
-  fun addDockerServer(server: RemoteServer<DockerCloudConfiguration>) {
-    servers.add(server)
-  }
-
   /** A server for the local engine, as DOCKER_HOST or the default socket reaches it. */
   fun createDefaultDockerServer(name: String): RemoteServer<DockerCloudConfiguration> = DockerServer(name, DockerCloudConfiguration())
 }

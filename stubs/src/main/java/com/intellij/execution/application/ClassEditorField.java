@@ -1,26 +1,21 @@
-// Stand-in for the host platform's ClassEditorField: a text field for a class name, with completion of classes that the
-// visibility checker lets through and a browser to choose one.
+// Stand-in for the host platform's ClassEditorField: an editor text field for a class name, with completion of classes that
+// the visibility checker lets through and a browser to choose one.
 package com.intellij.execution.application;
 
 import com.intellij.execution.ui.ClassBrowser;
-import com.intellij.openapi.editor.Editor;
-import com.intellij.openapi.editor.event.DocumentEvent;
-import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.JavaCodeFragment;
 import com.intellij.psi.PsiElement;
+import com.intellij.ui.EditorTextField;
 
-import javax.swing.JTextField;
-
-public class ClassEditorField extends JTextField {
-  private final Project project;
+public class ClassEditorField extends EditorTextField {
   private final JavaCodeFragment.VisibilityChecker visibilityChecker;
   private final ClassBrowser browser;
   private String placeholder;
   private boolean showPlaceholderWhenFocused;
 
   private ClassEditorField(Project project, JavaCodeFragment.VisibilityChecker visibilityChecker, ClassBrowser browser) {
-    this.project = project;
+    super(com.intellij.openapi.editor.EditorFactory.getInstance().createDocument(""), project, null);
     this.visibilityChecker = visibilityChecker;
     this.browser = browser;
   }
@@ -30,14 +25,9 @@ public class ClassEditorField extends JTextField {
     return new ClassEditorField(project, visibilityChecker, browser);
   }
 
-  public Project getProject() { return project; }
-
   public JavaCodeFragment.VisibilityChecker getVisibilityChecker() { return visibilityChecker; }
 
   public ClassBrowser getBrowser() { return browser; }
-
-  /** The editor inside the field; this stand-in edits with a plain text field, so it has none. */
-  public Editor getEditor() { return null; }
 
   public String getClassName() { return getText().trim(); }
 
@@ -50,18 +40,4 @@ public class ClassEditorField extends JTextField {
   public boolean isShowPlaceholderWhenFocused() { return showPlaceholderWhenFocused; }
 
   public void setShowPlaceholderWhenFocused(boolean show) { showPlaceholderWhenFocused = show; }
-
-  /** Tells the listener of every change of the text. */
-  public void addDocumentListener(DocumentListener listener) {
-    getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
-      @Override
-      public void insertUpdate(javax.swing.event.DocumentEvent e) { listener.documentChanged(new DocumentEvent() { }); }
-
-      @Override
-      public void removeUpdate(javax.swing.event.DocumentEvent e) { listener.documentChanged(new DocumentEvent() { }); }
-
-      @Override
-      public void changedUpdate(javax.swing.event.DocumentEvent e) { }
-    });
-  }
 }

@@ -36,17 +36,11 @@ public class GeneralCommandLine {
     else myCommand.set(0, exePath);
   }
 
-  public GeneralCommandLine withExePath(String exePath) { setExePath(exePath); return this; }
-
   public void addParameter(String parameter) { myCommand.add(parameter); }
 
   public void addParameters(String... parameters) { myCommand.addAll(Arrays.asList(parameters)); }
 
   public void addParameters(List<String> parameters) { myCommand.addAll(parameters); }
-
-  public GeneralCommandLine withParameters(String... parameters) { addParameters(parameters); return this; }
-
-  public GeneralCommandLine withParameters(List<String> parameters) { addParameters(parameters); return this; }
 
   public List<String> getParametersList() { return myCommand.isEmpty() ? List.of() : myCommand.subList(1, myCommand.size()); }
 

@@ -32,8 +32,6 @@ public class JavaParameters {
   /** Whether VM options go through a file when the command line is too long. */
   public void setUseDynamicVMOptions(boolean value) { useDynamicVMOptions = value; }
 
-  public boolean isDynamicVMOptions() { return useDynamicVMOptions; }
-
   public ParametersList getProgramParametersList() { return programParameters; }
 
   public GeneralCommandLine toCommandLine() throws CantRunException {

@@ -101,6 +101,4 @@ public class ProcessHandler extends UserDataHolderBase {
   }
 
   public OutputStream getProcessInput() { return null; }
-
-  public boolean isSilentlyDestroyOnClose() { return false; }
 }

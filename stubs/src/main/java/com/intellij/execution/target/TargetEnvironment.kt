@@ -12,6 +12,10 @@ abstract class TargetEnvironment(open val request: TargetEnvironmentRequest) {
   open val targetPortBindings: Map<TargetPortBinding, ResolvedPortBinding>
     get() = emptyMap()
 
+  /** The volume on the target of each upload root that the request asked for. */
+  open val uploadVolumes: Map<UploadRoot, UploadableVolume>
+    get() = emptyMap()
+
   /** Where on the target a folder goes: a temporary folder (in the parent directory when given). */
   sealed class TargetPath {
     data class Temporary(val hint: String? = null, val parentDirectory: String? = null, val prefix: String? = null) : TargetPath()

@@ -71,8 +71,6 @@ public class SettingsEditorFragment<Settings extends FragmentedSettings, C exten
 
   public void setActionDescription(String description) { myActionDescription = description; }
 
-  public String getActionHint() { return myActionHint; }
-
   public void setActionHint(String hint) { myActionHint = hint; }
 
   public Function<? super C, ? extends JComponent> getEditorGetter() { return myEditorGetter; }

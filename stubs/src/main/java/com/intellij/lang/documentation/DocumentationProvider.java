@@ -5,6 +5,4 @@ import com.intellij.psi.PsiElement;
 
 public interface DocumentationProvider {
   default String generateDoc(PsiElement element, PsiElement originalElement) { return null; }
-
-  default String getQuickNavigateInfo(PsiElement element, PsiElement originalElement) { return null; }
 }

@@ -5,5 +5,4 @@ public class SearchContext {
   public static final SearchContext IN_CODE = new SearchContext();
   public static final SearchContext IN_COMMENTS = new SearchContext();
   public static final SearchContext IN_STRINGS = new SearchContext();
-  public static final SearchContext IN_PLAIN_TEXT = new SearchContext();
 }

@@ -31,10 +31,6 @@ public interface Application extends ComponentManager {
 
   default boolean isReadAccessAllowed() { return true; }
 
-  default boolean isWriteAccessAllowed() { return true; }
-
-  default void assertReadAccessAllowed() { }
-
   default void assertIsDispatchThread() { }
 
   default boolean isUnitTestMode() { return false; }

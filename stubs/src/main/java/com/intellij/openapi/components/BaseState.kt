@@ -8,16 +8,43 @@ abstract class BaseState {
   @Transient
   private var modificationCount = 0L
 
-  private inner class Property<T>(private var value: T) : ReadWriteProperty<BaseState, T> {
-    override fun getValue(thisRef: BaseState, property: KProperty<*>): T = value
+  @Transient
+  private val storedProperties = ArrayList<StoredProperty<Any>>()
+
+  private inner class Property<T>(private var value: T) : ReadWriteProperty<BaseState, T>, StoredProperty<Any> {
+    private val defaultValue = value
+
+    /** Known once the property is first read or written. */
+    override var name: String? = null
+      private set
+
+    init {
+      @Suppress("UNCHECKED_CAST")
+      storedProperties.add(this as StoredProperty<Any>)
+    }
+
+    override fun getValue(thisRef: BaseState, property: KProperty<*>): T {
+      name = property.name
+      return value
+    }
 
     override fun setValue(thisRef: BaseState, property: KProperty<*>, value: T) {
+      name = property.name
       if (this.value != value) {
         this.value = value
         modificationCount++
       }
     }
+
+    /** A nested state counts as default when all its properties are. */
+    override fun isEqualToDefault(): Boolean {
+      val current = value
+      return current == defaultValue && (current !is BaseState || current.__getProperties().all { it.isEqualToDefault() })
+    }
   }
+
+  /** The properties of this state, in the order they were declared. */
+  fun __getProperties(): List<StoredProperty<Any>> = storedProperties
 
   protected fun string(defaultValue: String? = null): ReadWriteProperty<BaseState, String?> = Property(defaultValue)
 

@@ -20,8 +20,6 @@ public final class ExtensionPointName<T> {
 
   public Stream<T> extensions() { return getExtensionList().stream(); }
 
-  public boolean hasAnyExtensions() { return !getExtensionList().isEmpty(); }
-
   public void forEachExtensionSafe(Consumer<? super T> consumer) {
     for (T extension : getExtensionList()) {
       try {

@@ -17,15 +17,17 @@ public interface Module extends ComponentManager {
   default java.nio.file.Path getModuleNioFile() { return null; }
 
   default GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests) {
-    return GlobalSearchScope.allScope(getProject());
+    return GlobalSearchScope.moduleRuntimeScope(this, includeTests);
   }
 
-  default com.intellij.psi.search.GlobalSearchScope getModuleScope() { return com.intellij.psi.search.GlobalSearchScope.allScope(getProject()); }
+  default com.intellij.psi.search.GlobalSearchScope getModuleScope() { return com.intellij.psi.search.GlobalSearchScope.moduleScope(this); }
 
   default com.intellij.psi.search.GlobalSearchScope getModuleContentScope() { return getModuleScope(); }
 
   default boolean isDisposed() { return false; }
 
-  /** The module's own files, with its tests or without; the stand-in host does not tell them apart. */
-  default com.intellij.psi.search.GlobalSearchScope getModuleScope(boolean includeTests) { return getModuleScope(); }
+  /** The module's own files, with its tests or without. */
+  default com.intellij.psi.search.GlobalSearchScope getModuleScope(boolean includeTests) {
+    return includeTests ? getModuleScope() : getModuleScope().intersectWith(GlobalSearchScope.moduleRuntimeScope(this, false));
+  }
 }

@@ -15,8 +15,6 @@ public abstract class SettingsEditor<Settings> {
 
   protected abstract JComponent createEditor();
 
-  protected void disposeEditor() { }
-
   public final JComponent getComponent() {
     if (component == null) component = createEditor();
     return component;
@@ -25,10 +23,6 @@ public abstract class SettingsEditor<Settings> {
   public final void resetFrom(Settings s) { resetEditorFrom(s); }
 
   public final void applyTo(Settings s) throws ConfigurationException { applyEditorTo(s); }
-
-  public void addSettingsEditorListener(SettingsEditorListener<Settings> listener) { listeners.add(listener); }
-
-  public void removeSettingsEditorListener(SettingsEditorListener<Settings> listener) { listeners.remove(listener); }
 
   protected final void fireEditorStateChanged() {
     for (SettingsEditorListener<Settings> listener : listeners) listener.stateChanged(this);

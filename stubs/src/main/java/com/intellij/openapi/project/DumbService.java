@@ -18,8 +18,6 @@ public abstract class DumbService {
   public void smartInvokeLater(Runnable runnable) { javax.swing.SwingUtilities.invokeLater(runnable); }
 
   public interface DumbModeListener {
-    default void enteredDumbMode() { }
-
     default void exitDumbMode() { }
   }
 

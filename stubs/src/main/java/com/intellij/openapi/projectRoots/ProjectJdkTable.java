@@ -10,10 +10,6 @@ public class ProjectJdkTable {
 
   public static ProjectJdkTable getInstance() { return INSTANCE; }
 
-  public Sdk[] getAllJdks() { return sdks.toArray(new Sdk[0]); }
-
-  public void addJdk(Sdk sdk) { sdks.add(sdk); }
-
   public Sdk findJdk(String name) {
     for (Sdk sdk : sdks) if (sdk.getName().equals(name)) return sdk;
     return null;

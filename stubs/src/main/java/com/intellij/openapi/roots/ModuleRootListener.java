@@ -6,7 +6,5 @@ import com.intellij.util.messages.Topic;
 public interface ModuleRootListener {
   Topic<ModuleRootListener> TOPIC = new Topic<>("project root changes", ModuleRootListener.class);
 
-  default void beforeRootsChange(ModuleRootEvent event) { }
-
   default void rootsChanged(ModuleRootEvent event) { }
 }

@@ -29,13 +29,6 @@ open class DialogPanel(layout: LayoutManager? = BorderLayout()) : JPanel(layout)
     com.intellij.openapi.util.Disposer.register(parentDisposable) { this.validatorsListener = null }
   }
 
-  /** Runs the input checks of the cells and tells the listener what they found. */
-  fun validateInputs(): Map<JComponent, ValidationInfo> {
-    val found = componentValidateCallbacks.mapNotNull { (component, check) -> check()?.let { component to it } }.toMap()
-    validatorsListener?.invoke(found)
-    return found
-  }
-
   fun withBorder(border: Border): DialogPanel {
     this.border = border
     return this

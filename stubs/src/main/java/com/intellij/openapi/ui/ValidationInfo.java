@@ -7,7 +7,6 @@ public final class ValidationInfo {
   public final String message;
   public final JComponent component;
   public boolean warning;
-  public boolean okEnabled;
 
   public ValidationInfo(String message, JComponent component) {
     this.message = message;

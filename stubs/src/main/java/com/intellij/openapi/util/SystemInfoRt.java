@@ -3,7 +3,6 @@ package com.intellij.openapi.util;
 
 public class SystemInfoRt {
   public static final String OS_NAME = System.getProperty("os.name", "");
-  public static final String OS_VERSION = System.getProperty("os.version", "").toLowerCase(java.util.Locale.ROOT);
   public static final boolean isWindows = OS_NAME.startsWith("Windows");
   public static final boolean isMac = OS_NAME.startsWith("Mac");
   public static final boolean isLinux = OS_NAME.startsWith("Linux");

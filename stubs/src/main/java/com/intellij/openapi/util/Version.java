@@ -27,8 +27,6 @@ public class Version implements Comparable<Version> {
     return new Version(numbers[0], numbers[1], numbers[2]);
   }
 
-  public boolean isOrGreaterThan(int major, int minor, int bugfix) { return compareTo(new Version(major, minor, bugfix)) >= 0; }
-
   @Override
   public int compareTo(Version other) {
     if (major != other.major) return Integer.compare(major, other.major);

@@ -15,9 +15,10 @@ public class VfsUtilCore {
   /** The file:// URL of a local path. */
   public static String pathToUrl(String path) { return "file://" + path.replace('\\', '/'); }
 
-  /** The path of a URL: what follows the protocol's "://". */
+  /** The path of a URL: what follows the protocol's "://", or the "file:" of a URI such as file:/tmp/a. */
   public static String urlToPath(String url) {
     int index = url == null ? -1 : url.indexOf("://");
+    if (index < 0 && url != null && url.startsWith("file:/")) return url.substring("file:".length());
     return index < 0 ? url : url.substring(index + 3);
   }
 

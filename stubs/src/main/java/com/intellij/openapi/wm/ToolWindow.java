@@ -17,8 +17,6 @@ public interface ToolWindow {
 
   default com.intellij.openapi.Disposable getDisposable() { return getProject(); }
 
-  default void setStripeTitle(String title) { }
-
   default void setIcon(javax.swing.Icon icon) { }
 
   default boolean isAvailable() { return true; }

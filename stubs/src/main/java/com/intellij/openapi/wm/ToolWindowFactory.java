@@ -8,7 +8,5 @@ public interface ToolWindowFactory {
 
   default void init(ToolWindow toolWindow) { }
 
-  default boolean shouldBeAvailable(Project project) { return true; }
-
   default boolean isApplicable(Project project) { return true; }
 }

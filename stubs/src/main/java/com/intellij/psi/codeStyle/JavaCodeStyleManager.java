@@ -7,6 +7,4 @@ public abstract class JavaCodeStyleManager {
 
   /** The stand-in keeps names as written: nothing to import or shorten without a syntax tree. */
   public com.intellij.psi.PsiElement shortenClassReferences(com.intellij.psi.PsiElement element) { return element; }
-
-  public com.intellij.psi.PsiElement optimizeImports(com.intellij.psi.PsiFile file) { return file; }
 }

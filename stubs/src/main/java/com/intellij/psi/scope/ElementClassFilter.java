@@ -8,6 +8,4 @@ public class ElementClassFilter implements com.intellij.psi.filters.ElementFilte
   private final Class<?> filter;
 
   public ElementClassFilter(Class<?> filter) { this.filter = filter; }
-
-  public boolean isClassAcceptable(Class<?> hintClass) { return filter.isAssignableFrom(hintClass); }
 }

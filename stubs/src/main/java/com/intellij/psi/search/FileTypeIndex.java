@@ -3,8 +3,13 @@ package com.intellij.psi.search;
 
 public final class FileTypeIndex {
 
-  /** The stand-in host has no file index: no file is processed. */
-  public static boolean processFiles(com.intellij.openapi.fileTypes.FileType fileType, com.intellij.util.Processor<? super com.intellij.openapi.vfs.VirtualFile> processor, GlobalSearchScope scope) { return true; }
+  /** Hands each file that {@link #getFiles} finds to the processor until it answers false; false then. */
+  public static boolean processFiles(com.intellij.openapi.fileTypes.FileType fileType, com.intellij.util.Processor<? super com.intellij.openapi.vfs.VirtualFile> processor, GlobalSearchScope scope) {
+    for (com.intellij.openapi.vfs.VirtualFile file : getFiles(fileType, scope)) {
+      if (!processor.process(file)) return false;
+    }
+    return true;
+  }
 
   /** The files of this type in the scope, found under the project folder. */
   public static java.util.Collection<com.intellij.openapi.vfs.VirtualFile> getFiles(com.intellij.openapi.fileTypes.FileType fileType, GlobalSearchScope scope) {

@@ -48,7 +48,7 @@ public final class FilenameIndex {
     return true;
   }
 
-  /** The files in scope with this extension; the stand-in host indexes no files, so none. */
+  /** The files in scope with this extension, found under the project folder. */
   public static Collection<VirtualFile> getAllFilesByExt(com.intellij.openapi.project.Project project, String ext, GlobalSearchScope searchScope) {
     return filesUnder(project, searchScope, p -> p.getFileName() != null && p.getFileName().toString().endsWith("." + ext));
   }

@@ -5,12 +5,27 @@ import com.intellij.openapi.project.Project;
 
 public abstract class GlobalSearchScope extends SearchScope {
 
-  /** A scope known by its name, for this project. */
-  static GlobalSearchScope named(String name, Project project) {
+  /** A scope known by its name, for this project: every file. */
+  static GlobalSearchScope named(String name, Project project) { return named(name, project, file -> true); }
+
+  /** A scope known by its name, for this project: the files that the filter accepts. */
+  static GlobalSearchScope named(String name, Project project, java.util.function.Predicate<com.intellij.openapi.vfs.VirtualFile> filter) {
     return new GlobalSearchScope(project) {
+      @Override
+      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return filter.test(file); }
+
       @Override
       public String toString() { return name + " of " + project; }
     };
+  }
+
+  /** Whether the file lies in the project's folder (its content), and in its test sources. */
+  static boolean inContent(Project project, com.intellij.openapi.vfs.VirtualFile file) {
+    return com.intellij.openapi.roots.ProjectFileIndex.getInstance(project).isInContent(file);
+  }
+
+  static boolean inTests(Project project, com.intellij.openapi.vfs.VirtualFile file) {
+    return com.intellij.openapi.roots.ProjectFileIndex.getInstance(project).isInTestSourceContent(file);
   }
 
   public static GlobalSearchScope allScope(Project project) { return named("all", project); }
@@ -23,17 +38,22 @@ public abstract class GlobalSearchScope extends SearchScope {
 
   public Project getProject() { return project; }
 
-  /** Whether the file is in this scope; a scope known only by its name holds every file. */
-  public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return true; }
+  /** Whether the file is in this scope. */
+  public abstract boolean contains(com.intellij.openapi.vfs.VirtualFile file);
 
   public boolean isSearchInModuleContent(com.intellij.openapi.module.Module module) { return true; }
 
   public boolean isSearchInLibraries() { return true; }
 
-  /** The files of the module (this stand-in has no module roots: every file of its project). */
-  public static GlobalSearchScope moduleScope(com.intellij.openapi.module.Module module) { return named("module " + module.getName(), module.getProject()); }
+  // This stand-in has no module roots: a module's files are its project's content, and library files all files outside.
 
-  public static GlobalSearchScope moduleWithDependenciesScope(com.intellij.openapi.module.Module module) { return named("module with dependencies " + module.getName(), module.getProject()); }
+  public static GlobalSearchScope moduleScope(com.intellij.openapi.module.Module module) {
+    return named("module " + module.getName(), module.getProject(), file -> inContent(module.getProject(), file));
+  }
+
+  public static GlobalSearchScope moduleWithDependenciesScope(com.intellij.openapi.module.Module module) {
+    return named("module with dependencies " + module.getName(), module.getProject(), file -> inContent(module.getProject(), file));
+  }
 
   public static GlobalSearchScope moduleWithLibrariesScope(com.intellij.openapi.module.Module module) { return named("module with libraries " + module.getName(), module.getProject()); }
 
@@ -41,9 +61,13 @@ public abstract class GlobalSearchScope extends SearchScope {
     return named("module with dependencies and libraries " + module.getName(), module.getProject());
   }
 
-  public static GlobalSearchScope moduleTestsWithDependentsScope(com.intellij.openapi.module.Module module) { return named("module tests " + module.getName(), module.getProject()); }
+  public static GlobalSearchScope moduleTestsWithDependentsScope(com.intellij.openapi.module.Module module) {
+    return named("module tests " + module.getName(), module.getProject(), file -> inTests(module.getProject(), file));
+  }
 
-  public static GlobalSearchScope moduleRuntimeScope(com.intellij.openapi.module.Module module, boolean includeTests) { return named("module runtime " + module.getName(), module.getProject()); }
+  public static GlobalSearchScope moduleRuntimeScope(com.intellij.openapi.module.Module module, boolean includeTests) {
+    return named("module runtime " + module.getName(), module.getProject(), file -> includeTests || !inTests(module.getProject(), file));
+  }
 
   /** The files outside the given scope. */
   public static GlobalSearchScope notScope(GlobalSearchScope scope) {
@@ -72,12 +96,7 @@ public abstract class GlobalSearchScope extends SearchScope {
   }
 
   /** The files of the project's content, without libraries. */
-  public static GlobalSearchScope projectScope(Project project) {
-    return new GlobalSearchScope(project) {
-      @Override
-      public boolean contains(com.intellij.openapi.vfs.VirtualFile file) { return com.intellij.openapi.roots.ProjectFileIndex.getInstance(project).isInContent(file); }
-    };
-  }
+  public static GlobalSearchScope projectScope(Project project) { return named("project", project, file -> inContent(project, file)); }
 
   public boolean accept(com.intellij.openapi.vfs.VirtualFile file) { return contains(file); }
 

@@ -3,11 +3,11 @@ package com.intellij.psi.search;
 
 public final class GlobalSearchScopesCore {
 
-  /** The project's content without test sources (the stand-in host tells no test sources apart: the project scope). */
-  public static GlobalSearchScope projectProductionScope(com.intellij.openapi.project.Project project) { return GlobalSearchScope.projectScope(project); }
+  /** The project's content without test sources. */
+  public static GlobalSearchScope projectProductionScope(com.intellij.openapi.project.Project project) { return GlobalSearchScopes.projectProductionScope(project); }
 
-  /** The test sources of the project; the stand-in host knows no test roots, so the scope holds no file. */
+  /** The test sources of the project. */
   public static GlobalSearchScope projectTestScope(com.intellij.openapi.project.Project project) {
-    return GlobalSearchScope.notScope(GlobalSearchScope.allScope(project));
+    return GlobalSearchScope.named("project tests", project, file -> GlobalSearchScope.inTests(project, file));
   }
 }

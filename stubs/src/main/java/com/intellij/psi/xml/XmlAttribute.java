@@ -38,11 +38,10 @@ public interface XmlAttribute extends XmlElement {
     else visitor.visitElement(this);
   }
 
-  /** The range of the value's text inside the attribute, without quotes. */
+  /** The range of the value's text inside the value element, without its quotes. */
   default com.intellij.openapi.util.TextRange getValueTextRange() {
     XmlAttributeValue valueElement = getValueElement();
     if (valueElement == null) return new com.intellij.openapi.util.TextRange(0, 0);
-    int start = valueElement.getStartOffsetInParent() + 1;
-    return new com.intellij.openapi.util.TextRange(start, start + Math.max(0, valueElement.getTextLength() - 2));
+    return new com.intellij.openapi.util.TextRange(1, 1 + Math.max(0, valueElement.getTextLength() - 2));
   }
 }

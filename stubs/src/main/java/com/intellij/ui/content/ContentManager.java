@@ -10,20 +10,11 @@ public interface ContentManager {
 
   Content[] getContents();
 
-  default int getContentCount() { return getContents().length; }
-
   void setSelectedContent(Content content);
 
   default void setSelectedContent(Content content, boolean requestFocus) { setSelectedContent(content); }
 
   Content getSelectedContent();
-
-  default Content findContent(String displayName) {
-    for (Content content : getContents()) {
-      if (java.util.Objects.equals(content.getDisplayName(), displayName)) return content;
-    }
-    return null;
-  }
 
   /** The component that shows the contents; null where the manager has none of its own. */
   default javax.swing.JComponent getComponent() { return null; }

@@ -12,6 +12,4 @@ public abstract class SimpleTreeStructure {
     NodeDescriptor<?> parent = ((SimpleNode)element).getParentDescriptor();
     return parent == null ? null : parent.getElement();
   }
-
-  public NodeDescriptor<?> createDescriptor(Object element, NodeDescriptor<?> parentDescriptor) { return (NodeDescriptor<?>)element; }
 }

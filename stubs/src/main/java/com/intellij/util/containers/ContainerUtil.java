@@ -136,4 +136,9 @@ public class ContainerUtil {
 
   /** Whether the condition holds for every item. */
   public static <T> boolean all(Collection<? extends T> collection, Condition<? super T> condition) { return and(collection, condition); }
+
+  /** A list that may be read and changed from several threads at once. */
+  public static <T> ConcurrentList<T> createConcurrentList() { return new LockFreeCopyOnWriteList<>(); }
+
+  private static final class LockFreeCopyOnWriteList<T> extends java.util.concurrent.CopyOnWriteArrayList<T> implements ConcurrentList<T> { }
 }

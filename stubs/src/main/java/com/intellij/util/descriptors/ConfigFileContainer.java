@@ -30,6 +30,11 @@ public class ConfigFileContainer {
 
       @Override
       public ConfigFileInfo getInfo() { return info; }
+
+      @Override
+      public com.intellij.openapi.vfs.VirtualFile getVirtualFile() {
+        return com.intellij.openapi.vfs.VirtualFileManager.getInstance().findFileByUrl(info.getUrl());
+      }
     };
     configFiles.add(added);
     for (ConfigFileListener listener : listeners) listener.configFileAdded(added);

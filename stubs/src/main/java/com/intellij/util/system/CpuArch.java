@@ -17,6 +17,4 @@ public enum CpuArch {
   }
 
   public static boolean isArm64() { return CURRENT == ARM64; }
-
-  public static boolean isIntel64() { return CURRENT == X86_64; }
 }

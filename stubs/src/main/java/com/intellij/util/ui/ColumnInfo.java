@@ -31,7 +31,4 @@ public abstract class ColumnInfo<Item, Aspect> {
 
   /** A sample value the column's preferred width is measured from; null measures nothing. */
   public String getPreferredStringValue() { return null; }
-
-  /** The longest value the column shows; null when unknown. */
-  public String getMaxStringValue() { return null; }
 }

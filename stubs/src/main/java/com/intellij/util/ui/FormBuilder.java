@@ -92,16 +92,6 @@ public class FormBuilder {
     return addRow(null, component, false, topInset, false);
   }
 
-  /** A row with the component alone, taking the spare height. */
-  public FormBuilder addComponentFillVertically(javax.swing.JComponent component, int topInset) {
-    return addRow(null, component, true, topInset, false);
-  }
-
-  /** Empty space of this height. */
-  public FormBuilder addVerticalGap(int height) {
-    return addRow(null, (javax.swing.JComponent) javax.swing.Box.createVerticalStrut(Math.max(height, 0)), false, 0, false);
-  }
-
   /** A horizontal line across the form. */
   public FormBuilder addSeparator() { return addRow(null, new javax.swing.JSeparator(), false, 2, false); }
 

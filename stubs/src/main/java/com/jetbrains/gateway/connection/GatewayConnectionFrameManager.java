@@ -19,6 +19,4 @@ public class GatewayConnectionFrameManager {
   public List<GatewayConnectionHandle> getConnections() { return myConnections; }
 
   public void closeWelcomeFrame() { myWelcomeFrameOpen = false; }
-
-  public boolean isWelcomeFrameOpen() { return myWelcomeFrameOpen; }
 }

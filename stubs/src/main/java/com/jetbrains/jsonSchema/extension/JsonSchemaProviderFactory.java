@@ -11,9 +11,9 @@ import java.util.List;
 public interface JsonSchemaProviderFactory {
   List<JsonSchemaFileProvider> getProviders(Project project);
 
-  /** The resource beside the class, as a file. */
+  /** The resource beside the class (a relative path) or at the class path's root (one that starts with "/"), as a file. */
   static VirtualFile getResourceFile(Class<?> baseClass, String resourcePath) {
-    URL url = baseClass.getResource(resourcePath.startsWith("/") ? resourcePath : "/" + resourcePath);
+    URL url = baseClass.getResource(resourcePath);
     return url == null || !"file".equals(url.getProtocol()) ? null : LocalFileSystem.getInstance().findFileByPath(url.getPath());
   }
 }

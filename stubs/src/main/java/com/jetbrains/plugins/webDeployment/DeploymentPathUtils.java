@@ -10,8 +10,6 @@ public final class DeploymentPathUtils {
     private final java.util.List<String> errors = new java.util.ArrayList<>();
     private final java.util.List<String> excludedPaths = new java.util.ArrayList<>();
 
-    public void addError(String error) { errors.add(error); }
-
     public void addExcludedPath(com.jetbrains.plugins.webDeployment.config.WebServerConfig.RemotePath path,
                                 com.jetbrains.plugins.webDeployment.config.WebServerConfig server) { excludedPaths.add(path.path); }
 

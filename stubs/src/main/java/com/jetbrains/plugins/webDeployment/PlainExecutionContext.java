@@ -42,8 +42,16 @@ public class PlainExecutionContext implements ExecutionContext {
   @Override
   public boolean isMultipleOperations() { return true; }
 
+  /** Whether the remote file is overwritten: as the publish configuration says; asked, a headless host answers no. */
   @Override
-  public boolean promptForOverwrite(FileObject localFile, FileObject remoteFile) { return true; }
+  public boolean promptForOverwrite(FileObject localFile, FileObject remoteFile) throws java.io.IOException {
+    return switch (config.getPromptOnRemoteOverwrite()) {
+      case NEVER -> true;
+      case CHECK_TIMESTAMP -> !TransferOperation.isUpToDate(localFile, remoteFile, server);
+      case ALWAYS -> com.intellij.openapi.ui.Messages.showYesNoDialog(project, "Overwrite " + remoteFile.getName().getPath() + "?",
+                                                                     "Overwrite", null) == com.intellij.openapi.ui.Messages.YES;
+    };
+  }
 
   @Override
   public ProgressIndicator getProgressIndicator() { return indicator; }

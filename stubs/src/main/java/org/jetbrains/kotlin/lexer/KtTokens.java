@@ -13,7 +13,6 @@ public class KtTokens {
   public static final KtModifierKeywordToken ANNOTATION_KEYWORD = new KtModifierKeywordToken("annotation");
   public static final KtModifierKeywordToken COMPANION_KEYWORD = new KtModifierKeywordToken("companion");
   public static final KtModifierKeywordToken VAR_KEYWORD = new KtModifierKeywordToken("var");
-  public static final KtModifierKeywordToken VAL_KEYWORD = new KtModifierKeywordToken("val");
   public static final IElementType LBRACE = new IElementType("LBRACE", KotlinLanguage.INSTANCE);
   public static final IElementType RBRACE = new IElementType("RBRACE", KotlinLanguage.INSTANCE);
 

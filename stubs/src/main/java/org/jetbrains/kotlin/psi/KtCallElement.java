@@ -18,10 +18,4 @@ public interface KtCallElement extends KtElement {
     KtTypeArgumentList list = getTypeArgumentList();
     return list == null ? java.util.List.of() : list.getArguments();
   }
-
-  default java.util.List<KtLambdaArgument> getLambdaArguments() {
-    java.util.List<KtLambdaArgument> result = new java.util.ArrayList<>();
-    for (KtValueArgument argument : getValueArguments()) if (argument instanceof KtLambdaArgument lambda) result.add(lambda);
-    return result;
-  }
 }

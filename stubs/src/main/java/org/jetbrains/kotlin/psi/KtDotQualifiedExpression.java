@@ -2,7 +2,4 @@
 package org.jetbrains.kotlin.psi;
 
 public interface KtDotQualifiedExpression extends KtExpression {
-  default KtExpression getReceiverExpression() { return null; }
-
-  default KtExpression getSelectorExpression() { return null; }
 }

@@ -54,7 +54,7 @@ open class CreateDiffChangeLogAction : CreateChangeLogAction() {
       val sourceDiffType = creationDialog.sourceDiffType
       // No target connection means nothing to diff against, so the action ends without any
       // message.
-      val targetDbProperties = creationDialog.getTargetDbProperties() ?: return
+      val targetDbProperties = creationDialog.targetDbProperties ?: return
       val diffGenerator = MyDiffGeneratorHandler(e, project, targetDbProperties)
       val persistenceUnitName = creationDialog.persistenceUnitName
       diffGenerator.setPersistenceUnitName(persistenceUnitName)
@@ -75,7 +75,7 @@ open class CreateDiffChangeLogAction : CreateChangeLogAction() {
           ).run()
         }
       } else {
-        val sourceDbProperties = creationDialog.getSourceDbProperties() ?: return
+        val sourceDbProperties = creationDialog.sourceDbProperties ?: return
         val isInit = creationDialog.isInit
         diffGenerator.diffAndShow {
           if (isInit) {
@@ -96,7 +96,7 @@ open class CreateDiffChangeLogAction : CreateChangeLogAction() {
     } catch (e: Exception) {
       // The target properties are read again here because the earlier local value is out of scope
       // in the catch.
-      DiffGeneratorErrorDialog.show(project, e, creationDialog.getTargetDbProperties()?.type)
+      DiffGeneratorErrorDialog.show(project, e, creationDialog.targetDbProperties?.type)
     }
   }
 

@@ -19,8 +19,8 @@ class DatabaseMigrationState : PgKeepClassMembers {
   var changesetTemplateConfig: ChangesetTemplateConfig = ChangesetTemplateConfig()
   var lastSelectedDirectory: String? = null
 
-  var flywayMigrationPrefix: String? = null
-  var flywayMigrationSeparator: String? = null
+  var flywayMigrationPrefix: String? = "V"
+  var flywayMigrationSeparator: String? = "__"
   var flywayMigrationDescription: String? = null
   var flywayVersionPattern: String? = null
   var useFlywayForce: Boolean = false

@@ -111,24 +111,24 @@ open class DiffChangeLogCreationDialog(project: Project) : HDialogWrapper(projec
     EventDataProviderEP.AGGREGATOR.getRdbmsDataStore(e)?.let { targetDbField.selectByDataSourceId(it.id) }
   }
 
-  override fun getSourceDiffType(): ChangelogDiffType = if (sourceDbBtn.isSelected) ChangelogDiffType.DB else ChangelogDiffType.MODEL
+  override val sourceDiffType: ChangelogDiffType get() = if (sourceDbBtn.isSelected) ChangelogDiffType.DB else ChangelogDiffType.MODEL
 
-  open fun getTargetDiffType(): ChangelogDiffType = ChangelogDiffType.DB
+  open val targetDiffType: ChangelogDiffType get() = ChangelogDiffType.DB
 
-  override fun getSourceDbProperties(): DbProperties? =
-    if (getSourceDiffType() == ChangelogDiffType.DB) sourceDbField.field.getSelectedItemTyped<AbstractRdbmsStore>()?.dbProperties else null
+  override val sourceDbProperties: DbProperties? get() =
+    if (sourceDiffType == ChangelogDiffType.DB) sourceDbField.field.getSelectedItemTyped<AbstractRdbmsStore>()?.dbProperties else null
 
-  override fun getTargetDbProperties(): DbProperties? = targetDbValue?.dbProperties
+  override val targetDbProperties: DbProperties? get() = targetDbValue?.dbProperties
 
-  override fun getPersistenceUnitName(): String? = sourceModelField.persistenceUnitName
+  override val persistenceUnitName: String? get() = sourceModelField.persistenceUnitName
 
-  override fun getDiffScope(): DiffScope = diffScopeComboBox.childComponent.getSelectedItemTyped<DiffScope>() ?: DiffScope.AllPlaces
+  override val diffScope: DiffScope get() = diffScopeComboBox.childComponent.getSelectedItemTyped<DiffScope>() ?: DiffScope.AllPlaces
 
   override fun doValidate(): ValidationInfo? {
-    if (getSourceDiffType() == ChangelogDiffType.MODEL && persistenceUnitName == null) {
+    if (sourceDiffType == ChangelogDiffType.MODEL && persistenceUnitName == null) {
       return ValidationInfo(JpaModelBundle.message("field.required", JpaModelBundle.message("EntityPropertiesPanel.persistenceUnit")), sourceModelField)
     }
-    if (getSourceDiffType() == ChangelogDiffType.DB && getSourceDbProperties() == null) {
+    if (sourceDiffType == ChangelogDiffType.DB && sourceDbProperties == null) {
       return ValidationInfo(JpaModelBundle.message("field.required", LiquibaseResourceBundle.message("source.value")), sourceDbField)
     }
     if (targetDbValue == null) {

@@ -25,8 +25,10 @@ class GenerateDdlFromConsoleDialog(
     val project: Project
 ) : DiffChangeLogCreationDialog(project) {
 
-    override fun getSourceDiffType(): ChangelogDiffType = ChangelogDiffType.MODEL
-    override fun getTargetDiffType(): ChangelogDiffType = ChangelogDiffType.DB
+    override val sourceDiffType: ChangelogDiffType
+        get() = ChangelogDiffType.MODEL
+    override val targetDiffType: ChangelogDiffType
+        get() = ChangelogDiffType.DB
 
     init {
         title = JpaModelBundle.message("generate.ddl.by.entities")

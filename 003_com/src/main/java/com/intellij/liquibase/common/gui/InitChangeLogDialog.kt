@@ -40,13 +40,13 @@ class InitChangeLogDialog(
         return mainPanel.sourceDbBtn
     }
 
-    override fun getPersistenceUnitName() = mainPanel.persistenceUnitName
-    override fun getDiffScope() = mainPanel.diffScope
+    override val persistenceUnitName get() = mainPanel.persistenceUnitName
+    override val diffScope get() = mainPanel.diffScope
 
-    override fun getSourceDbProperties() = mainPanel.sourceDbProperties
-    override fun getSourceDiffType() = mainPanel.sourceDiffType
+    override val sourceDbProperties get() = mainPanel.sourceDbProperties
+    override val sourceDiffType get() = mainPanel.sourceDiffType
 
-    override fun getTargetDbProperties() = mainPanel.targetDbProperties
+    override val targetDbProperties get() = mainPanel.targetDbProperties
 
     override fun doValidateAll(): MutableList<ValidationInfo> {
         return mainPanel.doValidateAll().toMutableList()
@@ -74,5 +74,5 @@ class InitChangeLogDialog(
         close(0)
     }
 
-    override fun isInit() = true
+    override val isInit get() = true
 }

@@ -201,15 +201,15 @@ open class InitChangeLogPanel(val project: Project) : BorderLayoutPanel(), Chang
         sourceModelField.selectByPersistenceName(diffGenerationConfig.getSnapshotModelValue())
     }
 
-    override fun getPersistenceUnitName(): String? {
+    override val persistenceUnitName: String? get() {
         return sourceModelField.persistenceUnitName
     }
 
-    override fun getDiffScope(): DiffScope {
+    override val diffScope: DiffScope get() {
         return diffScopeComboBox.childComponent.getSelectedItemTyped<DiffScope>() ?: DiffScope.AllPlaces
     }
 
-    override fun getSourceDbProperties(): DbProperties {
+    override val sourceDbProperties: DbProperties get() {
         return if (sourceDbBtn.isSelected) {
             // Throws if no connection is selected; doValidateAll is expected to have rejected that
             // state.
@@ -230,7 +230,7 @@ open class InitChangeLogPanel(val project: Project) : BorderLayoutPanel(), Chang
         } else throw IllegalStateException("Source DB properties")
     }
 
-    override fun getSourceDiffType(): ChangelogDiffType {
+    override val sourceDiffType: ChangelogDiffType get() {
         return if (sourceDbBtn.isSelected) {
             ChangelogDiffType.DB
         } else {
@@ -239,7 +239,7 @@ open class InitChangeLogPanel(val project: Project) : BorderLayoutPanel(), Chang
     }
 
     // DB for target does not matter
-    override fun getTargetDbProperties(): DbProperties {
+    override val targetDbProperties: DbProperties get() {
         // Uses the source's DB type, so in DB mode it requires a selected connection, like
         // getSourceDbProperties.
         return MockDbProperties(sourceDbProperties.type)

@@ -1,6 +1,9 @@
 package liquibase.ext.intellij.database.connection;
 
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType;
+import com.intellij.jpa.jpb.model.liquibase.ns.PhysicalNamingStrategy;
+import com.intellij.jpa.jpb.model.model.Entity;
+import com.intellij.liquibase.common.IntellijDatabaseManager;
 import com.intellij.liquibase.common.LiquibaseGenerationContext;
 import com.intellij.liquibase.common.ddl.LiquibaseGenerator;
 import com.intellij.openapi.project.Project;
@@ -15,6 +18,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -23,10 +27,16 @@ import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
 import java.sql.Struct;
+import java.sql.Types;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Executor;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetMetaDataImpl;
+import javax.sql.rowset.RowSetProvider;
 
 /**
  * A connection to the JPA model of a generation context: it runs no SQL; Liquibase reads the model
@@ -64,7 +74,7 @@ public class IntellijConnection implements Connection {
     return url;
   }
 
-  /** Metadata that names the URL and the model "product"; every other question gets an empty answer. */
+  /** Metadata that names the URL, the model "product" and its schemas; every other question gets an empty answer. */
   @Override
   public DatabaseMetaData getMetaData() {
     return (DatabaseMetaData)Proxy.newProxyInstance(DatabaseMetaData.class.getClassLoader(), new Class<?>[]{DatabaseMetaData.class}, (proxy, method, args) -> {
@@ -81,16 +91,47 @@ public class IntellijConnection implements Connection {
         case "getJDBCMajorVersion": return 1;
         case "getIdentifierQuoteString": return "\"";
         case "getSQLKeywords": return "";
+        case "getSchemas": return getSchemas();
         case "toString": return "IntellijDatabaseMetaData(" + url + ")";
         case "hashCode": return System.identityHashCode(proxy);
         case "equals": return proxy == args[0];
       }
       Class<?> type = method.getReturnType();
+      if (type == ResultSet.class) return RowSetProvider.newFactory().createCachedRowSet();
       if (type == boolean.class) return false;
       if (type == int.class) return 0;
       if (type == long.class) return 0L;
       return null;
     });
+  }
+
+  /** The model's schemas as JDBC lists them (TABLE_SCHEM, TABLE_CATALOG): the default one, then those its entities name. */
+  private ResultSet getSchemas() throws SQLException {
+    Set<String> names = new LinkedHashSet<>();
+    names.add(IntellijDatabase.DEFAULT_SCHEMA);
+    PhysicalNamingStrategy namingStrategy = PhysicalNamingStrategy.getInstance(getProject());
+    for (Entity entity : IntellijDatabaseManager.getInstance(getProject()).collectEntitiesToProcess(this)) {
+      if (entity.getSchema() != null && !entity.getSchema().isEmpty()) names.add(namingStrategy.toSchemaName(entity.getSchema()));
+    }
+    RowSetMetaDataImpl columns = new RowSetMetaDataImpl();
+    columns.setColumnCount(2);
+    String[] columnNames = {"TABLE_SCHEM", "TABLE_CATALOG"};
+    for (int i = 1; i <= columnNames.length; i++) {
+      columns.setColumnName(i, columnNames[i - 1]);
+      columns.setColumnLabel(i, columnNames[i - 1]);
+      columns.setColumnType(i, Types.VARCHAR);
+    }
+    CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+    rows.setMetaData(columns);
+    for (String name : names) {
+      rows.moveToInsertRow();
+      rows.updateString(1, name);
+      rows.updateString(2, IntellijDatabase.DEFAULT_SCHEMA);
+      rows.insertRow();
+      rows.moveToCurrentRow();
+    }
+    rows.beforeFirst();
+    return rows;
   }
 
   @Override

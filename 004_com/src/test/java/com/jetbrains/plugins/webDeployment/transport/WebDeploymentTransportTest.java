@@ -8,6 +8,7 @@ import com.intellij.openapi.vfs.LocalFileSystem;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.jetbrains.plugins.webDeployment.config.AccessType;
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager;
+import com.jetbrains.plugins.webDeployment.config.PublishConfig;
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,9 +31,9 @@ class WebDeploymentTransportTest {
   @TempDir
   Path folder;
 
-  /** The server is a mounted folder on this machine. */
+  /** The server is a mounted folder on this machine, its files in the root folder www. */
   @Test
-  void filesGoToTheTargetFolderOfAMountedServerAndAreDeletedFromItAgain() throws IOException {
+  void filesGoToTheTargetFolderUnderTheRootOfAMountedServerAndAreDeletedFromItAgain() throws IOException {
     assertEquals(0, Main.run(new String[]{Path.of("").toAbsolutePath().toString()}, new PrintStream(new ByteArrayOutputStream())));
     Project project = StandIn.project();
     Path local = Files.createDirectories(folder.resolve("local"));
@@ -42,6 +43,7 @@ class WebDeploymentTransportTest {
     server.setName("mounted " + folder.getFileName());
     server.getFileTransferConfig().setAccessType(AccessType.MOUNT);
     server.getFileTransferConfig().setMountedFolder(mounted.toString());
+    server.getFileTransferConfig().setRootFolder("/www");
     GroupedServersConfigManager.getInstance(project).addServer(server);
 
     TransportHost host = TransportManager.getInstance().findHost(server.getId(), project);
@@ -53,8 +55,16 @@ class WebDeploymentTransportTest {
 
     VirtualFile page = LocalFileSystem.getInstance().findFileByPath(local.resolve("index.html").toString());
     assertTrue(hostTarget.transfer(project, List.of(page)));
-    assertEquals("<html/>", Files.readString(mounted.resolve("site/index.html")));
+    assertEquals("<html/>", Files.readString(mounted.resolve("www/site/index.html")));
+    // A remote copy as large as the local file and not older is up to date: the timestamp check keeps it.
+    Files.writeString(mounted.resolve("www/site/index.html"), "<HTML/>");
+    PublishConfig.getInstance(project).setPromptOnRemoteOverwrite(PublishConfig.PromptOnRemoteOverwrite.CHECK_TIMESTAMP);
+    assertTrue(hostTarget.transfer(project, List.of(page)));
+    assertEquals("<HTML/>", Files.readString(mounted.resolve("www/site/index.html")));
+    PublishConfig.getInstance(project).setPromptOnRemoteOverwrite(PublishConfig.PromptOnRemoteOverwrite.NEVER);
+    assertTrue(hostTarget.transfer(project, List.of(page)));
+    assertEquals("<html/>", Files.readString(mounted.resolve("www/site/index.html")));
     assertTrue(hostTarget.delete(project, List.of(page)));
-    assertFalse(Files.exists(mounted.resolve("site/index.html")));
+    assertFalse(Files.exists(mounted.resolve("www/site/index.html")));
   }
 }

@@ -86,8 +86,9 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
       return false
     }
     val telepresenceModel = k8SModel.telepresenceModel
-    // Availability is refreshed before checking it, since the stored value may be stale.
-    telepresenceModel.updateAvailability()
+    // Availability is refreshed before checking it, since the stored value may be stale; errors
+    // can be shown to the user in a dialog.
+    telepresenceModel.updateAvailability(showErrorDialog = true)
     if (LOG.isTraceEnabled) LOG.trace("doExecuteTask(): updated telepresence availability is ${telepresenceModel.availability}")
     // Connecting is attempted only when not already connected; an existing connection is reused
     // regardless of the namespace it was made for.
@@ -214,7 +215,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val telepresenceModel = k8SModel.telepresenceModel
     // Leaving requires a live connection; if the connection dropped meanwhile, nothing is deleted
     // and the interception stays on the cluster.
-    telepresenceModel.updateAvailability()
+    telepresenceModel.updateAvailability(showErrorDialog = true)
     if (telepresenceModel.availability != TelepresenceAvailability.CONNECTED) {
       LOG.warn("leaving interception: telepresence is not connected")
       return

@@ -6,6 +6,7 @@ import com.intellij.micronaut.jam.http.MnController
 import com.intellij.micronaut.jam.http.MnHttpMappingInfo
 import com.intellij.micronaut.jam.http.MnHttpModel
 import com.intellij.micronaut.jam.http.MnHttpUrlPathSpecification
+import com.intellij.micronaut.oas.converters.getMethodSpecification
 import com.intellij.microservices.endpoints.EndpointType
 import com.intellij.microservices.endpoints.EndpointTypes
 import com.intellij.microservices.endpoints.EndpointsFilter
@@ -16,6 +17,7 @@ import com.intellij.microservices.endpoints.ModuleEndpointsFilter
 import com.intellij.microservices.endpoints.presentation.HttpMethodPresentation
 import com.intellij.microservices.jvm.cache.SourceTestLibSearcher
 import com.intellij.microservices.jvm.url.UastUrlAttributeUtils
+import com.intellij.microservices.oas.OpenApiSpecification
 import com.intellij.microservices.url.UrlConstants
 import com.intellij.microservices.url.UrlTargetInfo
 import com.intellij.navigation.ItemPresentation
@@ -87,6 +89,10 @@ internal class MnHttpServerFramework : EndpointsUrlTargetProvider<MnController, 
    * Endpoint data is recomputed after UAST-relevant changes rather than on every PSI change.
    */
   override fun getModificationTracker(project: Project): ModificationTracker = UastModificationTracker.getInstance(project)
+
+  /** The OpenAPI description of the endpoint, as the endpoints view and the HTTP client examples show it. */
+  override fun getOpenApiSpecification(group: MnController, endpoint: MnHttpMappingInfo): OpenApiSpecification? =
+    getMethodSpecification(endpoint, group)
 
   override fun getDocumentationElement(group: MnController, endpoint: MnHttpMappingInfo): PsiElement {
     return endpoint.mapping.psiElement

@@ -1,8 +1,11 @@
 package com.intellij.quarkus.run.application
 
+import com.intellij.execution.Executor
 import com.intellij.execution.application.ApplicationConfiguration
 import com.intellij.execution.configurations.ConfigurationFactory
 import com.intellij.execution.configurations.RunConfiguration
+import com.intellij.execution.configurations.RunProfileState
+import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.Project
 
@@ -21,4 +24,6 @@ class QsApplicationRunConfiguration(project: Project, factory: ConfigurationFact
   }
 
   override fun getConfigurationEditor(): SettingsEditor<out RunConfiguration> = QsApplicationSettingsEditor(this)
+
+  override fun getState(executor: Executor, environment: ExecutionEnvironment): RunProfileState = QsApplicationCommandLineState(this)
 }

@@ -36,15 +36,25 @@ data class SettingOption(val id: String, val name: String)
 /**
  * What the generator offers for a new project's settings.
  */
-data class ProjectSettingsTemplate(val ktorVersion: SettingTemplate?)
+data class ProjectSettingsTemplate(
+  val ktorVersion: SettingTemplate?,
+  val engine: SettingTemplate? = null,
+  val buildSystem: SettingTemplate? = null,
+  val kotlinVersion: SettingTemplate? = null,
+)
 
 /**
- * Reads {"ktor_version": {"default_id": ..., "options": [{"id": ..., "name": ...}]}}; a missing setting is null, and an
- * option without a name is named by its id.
+ * Reads {"ktor_version": {"default_id": ..., "options": [{"id": ..., "name": ...}]}, "engine": ..., "build_system": ...,
+ * "kotlin_version": ...}; a missing setting is null, and an option without a name is named by its id.
  */
 fun parseProjectSettingsTemplate(jsonRootElement: JsonElement): ProjectSettingsTemplate? {
   val root = jsonRootElement.takeIf { it.isJsonObject }?.asJsonObject ?: return null
-  return ProjectSettingsTemplate(parseSettingTemplate(root.get("ktor_version")))
+  return ProjectSettingsTemplate(
+    parseSettingTemplate(root.get("ktor_version")),
+    parseSettingTemplate(root.get("engine")),
+    parseSettingTemplate(root.get("build_system")),
+    parseSettingTemplate(root.get("kotlin_version")),
+  )
 }
 
 private fun parseSettingTemplate(element: JsonElement?): SettingTemplate? {

@@ -10,7 +10,7 @@ import javax.swing.JPanel
 
 /**
  * The wizard's list of Ktor plugins: one check box per plugin, kept in step with the plugin's model, so that selecting
- * a plugin also checks the plugins it requires.
+ * a plugin also checks the plugins it requires; the builder holds the plugins checked.
  */
 class KtorPluginsStepPanel(
   private val builder: KtorModuleBuilder,
@@ -28,8 +28,9 @@ class KtorPluginsStepPanel(
       val checkBox = JCheckBox(model.name, model.icon, model.selected)
       checkBox.toolTipText = model.shortDescription
       checkBox.addActionListener { if (checkBox.isSelected != model.selected) model.changeSelection() }
-      model.onSelect { checkBox.isSelected = true }
-      model.onUnselect { checkBox.isSelected = false }
+      // the builder's choice follows every change, those made through requirement links too
+      model.onSelect { checkBox.isSelected = true; builder.selectedPluginIds = selectedPluginIds }
+      model.onUnselect { checkBox.isSelected = false; builder.selectedPluginIds = selectedPluginIds }
       checkBoxes += checkBox
       panel.add(checkBox)
     }

@@ -7,6 +7,4 @@ public class CompletionServiceImpl {
   private static volatile CompletionPhase phase = CompletionPhase.NoCompletion;
 
   public static void setCompletionPhase(CompletionPhase newPhase) { phase = newPhase; }
-
-  public static CompletionPhase getCompletionPhase() { return phase; }
 }

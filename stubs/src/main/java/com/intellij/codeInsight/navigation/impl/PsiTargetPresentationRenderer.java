@@ -3,15 +3,10 @@ package com.intellij.codeInsight.navigation.impl;
 
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.PsiNamedElement;
 
 import javax.swing.Icon;
 
 public class PsiTargetPresentationRenderer<T extends PsiElement> {
-  public String getElementText(T element) {
-    return element instanceof PsiNamedElement named && named.getName() != null ? named.getName() : element.getText();
-  }
-
   /** Where the element is, such as its file. */
   public String getContainerText(T element) {
     PsiFile file = element.getContainingFile();

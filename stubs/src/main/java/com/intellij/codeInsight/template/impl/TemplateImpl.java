@@ -24,8 +24,6 @@ public class TemplateImpl extends com.intellij.codeInsight.template.Template {
     variables.add(new String[]{name, expression, defaultValue});
   }
 
-  public int getVariableCount() { return variables.size(); }
-
   public boolean isToReformat() { return toReformat; }
 
   public void setToReformat(boolean toReformat) { this.toReformat = toReformat; }

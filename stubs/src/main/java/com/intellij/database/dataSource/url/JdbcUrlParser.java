@@ -16,8 +16,14 @@ public class JdbcUrlParser {
   private final List<Map<String, String>> hosts = new ArrayList<>();
   private String rest = "";
 
-  /** The names of the parameters the pattern has. */
-  public List<String> getParameterNames() { return List.of("host", "port"); }
+  /** A parser that has read this URL, as a driver hands it out for a data source. */
+  public JdbcUrlParser(String url) { parse(url); }
+
+  /** The parameters that the URL read last has: a host, and a port when one of its hosts gives one. */
+  public List<String> getParameterNames() {
+    if (hosts.isEmpty()) return List.of();
+    return hosts.stream().anyMatch(parameters -> !parameters.get("port").isEmpty()) ? List.of("host", "port") : List.of("host");
+  }
 
   /** Reads [url]; false when it does not fit the pattern. */
   public boolean parse(String url) {

@@ -1,7 +1,6 @@
 // Stand-in for the Docker plug-in's Dev Container helpers: the config kept in the container, its model and its ports.
 package com.intellij.docker.agent.devcontainers
 
-import com.intellij.docker.agent.DockerAgentContainer
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.remote.execCommand
 import kotlinx.coroutines.delay
@@ -64,6 +63,3 @@ suspend fun waitForHostPort(devcontainer: Devcontainer): Int? {
   }
   return null
 }
-
-internal fun DockerAgentContainer.asDevcontainerOrFail(): Devcontainer =
-  Devcontainer.asDevcontainer(this) ?: error("Container $id is not a Dev Container")

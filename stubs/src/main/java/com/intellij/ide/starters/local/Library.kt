@@ -15,6 +15,5 @@ data class Library(
   val category: LibraryCategory? = null,
   val isRequired: Boolean = false,
   val isDefault: Boolean = false,
-  val includesLibraries: Set<String> = emptySet(),
   val possibleDependencies: Set<String> = emptySet()
 )

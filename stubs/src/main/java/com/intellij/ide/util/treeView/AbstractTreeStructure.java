@@ -17,8 +17,6 @@ public abstract class AbstractTreeStructure {
   /** Applies pending PSI changes before the tree is read; the stand-in host has none. */
   public void commit() { }
 
-  public boolean hasSomethingToCommit() { return false; }
-
   /** Whether the children of the element are built off the UI thread. */
   public boolean isToBuildChildrenInBackground(Object element) { return false; }
 }

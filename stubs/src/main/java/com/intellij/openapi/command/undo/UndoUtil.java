@@ -6,6 +6,4 @@ public class UndoUtil {
 
   /** Keeps the changes of the document out of the undo history. */
   public static void disableUndoFor(com.intellij.openapi.editor.Document document) { document.putUserData(DONT_RECORD_UNDO, Boolean.TRUE); }
-
-  public static boolean isUndoDisabledFor(com.intellij.openapi.editor.Document document) { return Boolean.TRUE.equals(document.getUserData(DONT_RECORD_UNDO)); }
 }

@@ -23,7 +23,7 @@ public final class DocumentMarkupModel {
     synchronized (document) {
       MarkupModel model = document.getUserData(MODEL);
       if (model == null) {
-        model = new ListMarkupModel();
+        model = new ListMarkupModel(document);
         document.putUserData(MODEL, model);
       }
       return model;
@@ -32,6 +32,15 @@ public final class DocumentMarkupModel {
 
   private static final class ListMarkupModel implements MarkupModel {
     private final List<RangeHighlighter> highlighters = new CopyOnWriteArrayList<>();
+    private final Document document;
+
+    ListMarkupModel(Document document) { this.document = document; }
+
+    @Override
+    public RangeHighlighter addLineHighlighter(int line, int layer, TextAttributes textAttributes) {
+      return addRangeHighlighter(document.getLineStartOffset(line), document.getLineEndOffset(line), layer, textAttributes,
+                                 HighlighterTargetArea.EXACT_RANGE);
+    }
 
     @Override
     public RangeHighlighter addRangeHighlighter(int startOffset, int endOffset, int layer, TextAttributes textAttributes,

@@ -20,19 +20,52 @@ public class EditorImpl extends com.intellij.openapi.util.UserDataHolderBase imp
     textArea.setEditable(!isViewer);
     viewer = isViewer;
     scrollPane = new javax.swing.JScrollPane(textArea);
+    textArea.addCaretListener(e -> {
+      if (!syncing) caretMoved();
+    });
+  }
+
+  private final java.util.List<com.intellij.openapi.editor.event.CaretListener> caretListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private boolean syncing;
+
+  private void caretMoved() {
+    com.intellij.openapi.editor.event.CaretEvent event = new com.intellij.openapi.editor.event.CaretEvent(this);
+    for (com.intellij.openapi.editor.event.CaretListener listener : caretListeners) listener.caretPositionChanged(event);
+  }
+
+  /** Brings the text area to the document's current text, keeping the caret where it was as far as the text allows. */
+  private void syncText() {
+    String text = document.getText();
+    if (text.equals(textArea.getText())) return;
+    int caret = textArea.getCaretPosition();
+    syncing = true;
+    try {
+      textArea.setText(text);
+      textArea.setCaretPosition(Math.min(caret, text.length()));
+    }
+    finally {
+      syncing = false;
+    }
+    if (textArea.getCaretPosition() != caret) caretMoved();
   }
 
   @Override
   public com.intellij.openapi.editor.CaretModel getCaretModel() {
     return new com.intellij.openapi.editor.CaretModel() {
       @Override
-      public void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener) { }
+      public void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener) { caretListeners.add(listener); }
 
       @Override
-      public int getOffset() { return textArea.getCaretPosition(); }
+      public int getOffset() {
+        syncText();
+        return textArea.getCaretPosition();
+      }
 
       @Override
-      public void moveToOffset(int offset) { textArea.setCaretPosition(offset); }
+      public void moveToOffset(int offset) {
+        syncText();
+        textArea.setCaretPosition(offset);
+      }
     };
   }
 
@@ -96,6 +129,7 @@ public class EditorImpl extends com.intellij.openapi.util.UserDataHolderBase imp
 
   @Override
   public com.intellij.openapi.editor.LogicalPosition xyToLogicalPosition(java.awt.Point point) {
+    syncText();
     int offset = Math.max(0, textArea.viewToModel2D(point));
     int line = document.getLineNumber(offset);
     return new com.intellij.openapi.editor.LogicalPosition(line, offset - document.getLineStartOffset(line));
@@ -103,6 +137,7 @@ public class EditorImpl extends com.intellij.openapi.util.UserDataHolderBase imp
 
   @Override
   public java.awt.Point visualPositionToXY(com.intellij.openapi.editor.VisualPosition position) {
+    syncText();
     try {
       int offset = logicalPositionToOffset(new com.intellij.openapi.editor.LogicalPosition(position.line, position.column));
       java.awt.geom.Rectangle2D rectangle = textArea.modelToView2D(offset);

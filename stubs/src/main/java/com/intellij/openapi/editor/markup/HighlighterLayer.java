@@ -6,7 +6,6 @@ public final class HighlighterLayer {
   public static final int ADDITIONAL_SYNTAX = SYNTAX + 1;
   public static final int WARNING = 4000;
   public static final int ERROR = 5000;
-  public static final int SELECTION = 6000;
 
   private HighlighterLayer() { }
 }

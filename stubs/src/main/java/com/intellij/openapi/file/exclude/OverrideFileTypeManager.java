@@ -16,8 +16,4 @@ public class OverrideFileTypeManager {
   public void addFile(VirtualFile file, FileType type) { overridden.put(file, type); }
 
   public void removeFile(VirtualFile file) { overridden.remove(file); }
-
-  public FileType getFileValue(VirtualFile file) { return overridden.get(file); }
-
-  public boolean isMarkedPlainText(VirtualFile file) { return false; }
 }

@@ -7,7 +7,6 @@ import java.awt.Insets;
 import javax.swing.Icon;
 
 public class YLabel {
-  public static final byte LEFT_TEXT_POSITION = 0;
   public static final byte CENTER_TEXT_POSITION = 1;
   public static final byte RIGHT_TEXT_POSITION = 2;
   public static final byte AUTOSIZE_NONE = 0;

@@ -17,6 +17,11 @@ public abstract class LibraryTablesRegistrar {
     return null;
   }
 
-  /** The project's own library table. */
-  public LibraryTable getLibraryTable(com.intellij.openapi.project.Project project) { return getCustomLibraryTableByLevel("project"); }
+  private final java.util.Map<com.intellij.openapi.project.Project, LibraryTable> projectTables =
+    java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+  /** The project's own library table, one for each project. */
+  public LibraryTable getLibraryTable(com.intellij.openapi.project.Project project) {
+    return projectTables.computeIfAbsent(project, __ -> new com.intellij.openapi.roots.impl.libraries.CustomLibraryTableImpl("project"));
+  }
 }

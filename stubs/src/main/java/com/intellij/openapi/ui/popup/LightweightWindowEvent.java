@@ -12,7 +12,5 @@ public class LightweightWindowEvent {
     this.ok = ok;
   }
 
-  public JBPopup asPopup() { return popup; }
-
   public boolean isOk() { return ok; }
 }

@@ -10,8 +10,6 @@ public class RegistryValue {
 
   public boolean asBoolean() { return Registry.is(key); }
 
-  public int asInteger() { return Registry.intValue(key); }
-
   public String asString() { return Registry.stringValue(key); }
 
   public void setValue(boolean value) { Registry.setValue(key, value); }

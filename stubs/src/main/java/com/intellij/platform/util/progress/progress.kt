@@ -15,6 +15,4 @@ suspend fun <T> Collection<T>.forEachWithProgress(action: suspend (T) -> Unit) {
   for (item in this) action(item)
 }
 
-suspend fun <T> reportRawProgress(action: suspend (reporter: RawProgressReporter) -> T): T = action(object : RawProgressReporter {})
-
 fun internalCurrentStepAsRaw(): RawProgressReporterHandle = RawProgressReporterHandle(object : RawProgressReporter {})

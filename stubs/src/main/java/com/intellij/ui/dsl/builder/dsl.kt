@@ -47,7 +47,7 @@ fun <T : JTextComponent> Cell<T>.bindText(getter: () -> String, setter: (String)
 
 @JvmName("bindTextWithBrowseButton")
 fun Cell<TextFieldWithBrowseButton>.bindText(prop: KMutableProperty0<String>): Cell<TextFieldWithBrowseButton> =
-  bindText(prop.getter, prop.setter)
+  bindText({ prop.get() }, { prop.set(it) })
 
 @JvmName("bindTextWithBrowseButton")
 fun Cell<TextFieldWithBrowseButton>.bindText(getter: () -> String, setter: (String) -> Unit): Cell<TextFieldWithBrowseButton> =

@@ -37,7 +37,7 @@ public final class PublishActionUtil {
       try (var walk = Files.walk(Path.of(root.getPath()))) {
         for (Path local : (Iterable<Path>)walk::iterator) {
           if (Files.isDirectory(local) || excludes.stream().anyMatch(m -> m.matches(local.getFileName()))) continue;
-          String deployPath = deployPath(mappings, local);
+          String deployPath = deployPath(mappings, context.getServer().computeWebServerConfig(), local);
           if (deployPath == null) result.errors.add("No mapping for " + local);
           else result.operations.add(upload(local, deployPath));
         }
@@ -49,12 +49,14 @@ public final class PublishActionUtil {
     return result;
   }
 
-  private static String deployPath(List<DeploymentPathMapping> mappings, Path local) {
+  /** The remote path of the local file: under the server's root folder, where its mapping puts it. */
+  private static String deployPath(List<DeploymentPathMapping> mappings, WebServerConfig server, Path local) {
     for (DeploymentPathMapping mapping : mappings) {
       File localRoot = new File(mapping.getLocalPath());
       if (FileUtil.isAncestor(localRoot, local.toFile(), false)) {
         String relative = FileUtil.getRelativePath(localRoot, local.toFile());
-        return relative.equals(".") ? mapping.getDeployPath() : mapping.getDeployPath() + "/" + relative;
+        String deployPath = mapping.getFullDeployPath(server).path;
+        return relative.equals(".") ? deployPath : deployPath + "/" + relative;
       }
     }
     return null;

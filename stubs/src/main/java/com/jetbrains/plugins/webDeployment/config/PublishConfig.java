@@ -62,8 +62,6 @@ public class PublishConfig {
 
   public void setExcludedPaths(String serverId, List<ExcludedPath> paths) { myExcludedPaths.put(serverId, paths); }
 
-  public void setDefaultServerId(String serverId) { myDefaultServerId = serverId; }
-
   /** The project's default server (no group in the stand-in), or null. */
   public Pair<WebServerGroupingWrap, WebServerConfig> findDefaultServerOrGroup() {
     WebServerConfig server = myDefaultServerId == null ? null : GroupedServersConfigManager.getInstance(myProject).findServer(myDefaultServerId);

@@ -29,6 +29,14 @@ open class Lifetime internal constructor() {
     action()
   }
 
+  /** Runs [opening] now and [closing] when this lifetime ends, when it is still alive; returns whether it ran. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit): Boolean {
+    if (!isAlive) return false
+    opening()
+    onTermination(closing)
+    return true
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }

@@ -2,6 +2,9 @@
 package com.jetbrains.rd.util.lifetime
 
 class LifetimeDefinition : Lifetime() {
+  /** This definition as the lifetime that it ends. */
+  val lifetime: Lifetime get() = this
+
   /** Ends this lifetime: its termination actions run in reverse order; returns false when it had already ended. */
   fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = doTerminate()
 }

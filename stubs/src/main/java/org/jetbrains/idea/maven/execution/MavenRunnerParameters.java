@@ -1,4 +1,4 @@
-// Stand-in for the Maven plug-in's MavenRunnerParameters: what a Maven run runs: its goals.
+// Stand-in for the Maven plug-in's MavenRunnerParameters: what a Maven run runs: its goals, in its working directory.
 package org.jetbrains.idea.maven.execution;
 
 import java.util.ArrayList;
@@ -6,8 +6,17 @@ import java.util.List;
 
 public class MavenRunnerParameters {
   private final List<String> goals = new ArrayList<>();
+  private final String workingDirPath;
 
-  public MavenRunnerParameters(List<String> goals) { this.goals.addAll(goals); }
+  public MavenRunnerParameters(List<String> goals) { this(null, goals); }
+
+  public MavenRunnerParameters(String workingDirPath, List<String> goals) {
+    this.workingDirPath = workingDirPath;
+    this.goals.addAll(goals);
+  }
+
+  /** The folder of the pom that runs. */
+  public String getWorkingDirPath() { return workingDirPath; }
 
   public List<String> getGoals() { return goals; }
 }

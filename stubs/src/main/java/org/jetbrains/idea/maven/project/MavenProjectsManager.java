@@ -38,6 +38,16 @@ public class MavenProjectsManager {
 
   public MavenProject findProject(org.jetbrains.idea.maven.model.MavenArtifact artifact) { return tree.findProject(artifact.getMavenId()); }
 
+  /** The Maven project of the pom file; the stand-in host imports none, so it is the pom read as it is (null when it can't be read). */
+  public MavenProject findProject(com.intellij.openapi.vfs.VirtualFile pom) {
+    try {
+      return pom == null ? null : new MavenProject(pom);
+    }
+    catch (java.io.IOException e) {
+      return null;
+    }
+  }
+
   /** An import of the Maven projects has finished. */
   public void fireImportCompleted() {
     for (Listener listener : listeners) listener.projectImportCompleted();

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import app.view.Graph2;
+import diagram.view.Graph2;
 import diagram.view.Canvas;
 import diagram.view.ModeController;
 

@@ -2,15 +2,15 @@ package com.intellij.openapi.graph.impl.view;
 
 import app.reflect.GraphFactory;
 import app.reflect.LayoutNode;
-import app.reflect.Graph;
+import app.reflect.Graph2;
 import app.graph.grouping.EditModel;
 
 public class JBHierarchyManager extends EditModel {
-  public JBHierarchyManager(final Graph g) {
+  public JBHierarchyManager(final Graph2 g) {
     super(g);
   }
 
-  public JBHierarchyManager(Graph g, GraphFactory factory) {
+  public JBHierarchyManager(Graph2 g, GraphFactory factory) {
     super(g, factory);
   }
 

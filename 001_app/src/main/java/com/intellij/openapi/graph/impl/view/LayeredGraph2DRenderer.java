@@ -3,7 +3,7 @@ package com.intellij.openapi.graph.impl.view;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import diagram.view.LayeredCanvas;
-import app.view.Graph2;
+import diagram.view.Graph2;
 import app.graph.grouping.EditModel;
 
 public class LayeredGraph2DRenderer extends LayeredCanvas {

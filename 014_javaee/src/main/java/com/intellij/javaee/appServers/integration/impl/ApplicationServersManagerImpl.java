@@ -507,11 +507,11 @@ public final class ApplicationServersManagerImpl extends ApplicationServersManag
 
         @Override
         public void commit() {
-            // myServerDKs is updated before the library table is committed, so the table listeners
-            // fired by the commit can find the new servers by name.
-            myServerDKs.removeAll(myDeleted);
+            // New servers join myServerDKs before the library table is committed and deleted ones
+            // leave it after, so the table listeners fired by the commit find both by name.
             myServerDKs.addAll(myAdded);
             myModifiableModel.commit();
+            myServerDKs.removeAll(myDeleted);
         }
 
         @Override

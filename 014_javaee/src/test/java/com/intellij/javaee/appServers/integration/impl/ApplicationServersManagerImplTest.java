@@ -5,6 +5,8 @@ import com.intellij.javaee.JavaeeTestServer;
 import com.intellij.javaee.appServers.appServerIntegrations.ApplicationServer;
 import com.intellij.javaee.appServers.openapi.ex.AppServerIntegrationsManager;
 import com.intellij.javaee.appServers.serverInstances.ApplicationServersManager;
+import com.intellij.javaee.appServers.serverInstances.ApplicationServersManagerListener;
+import com.intellij.openapi.startup.StartupActivity;
 import com.intellij.openapi.roots.OrderRootType;
 import com.intellij.openapi.roots.libraries.Library;
 import org.jdom.Element;
@@ -17,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,5 +96,29 @@ class ApplicationServersManagerImplTest {
       if ("Gone".equals(((Element)child).getAttributeValue("NAME"))) kept = (Element)child;
     }
     assertEquals("com.example.MissingIntegration", kept.getAttributeValue("INTEGRATION"));
+  }
+
+  @Test
+  void theListenersHearOfAServerAddedAndOfItsRemoval() {
+    for (Object activity : Extensions.get("com.intellij.postStartupActivity")) {
+      if (activity instanceof ApplicationServersManagerImpl.PostStartup) ((StartupActivity)activity).runActivity(JavaeeTestServer.project());
+    }
+    ApplicationServersManagerImpl manager = (ApplicationServersManagerImpl)ApplicationServersManager.getInstance();
+    List<String> heard = new ArrayList<>();
+    manager.addServersListener(new ApplicationServersManagerListener() {
+      @Override
+      public void serverAdded(ApplicationServer server) { heard.add("added " + server.getName()); }
+
+      @Override
+      public void serverRemoved(ApplicationServer server) { heard.add("removed " + server.getName()); }
+    });
+
+    ApplicationServer server = manager.createServer(INTEGRATION, new JavaeeTestServer.Data(home.toString()));
+    ApplicationServersManager.ApplicationServersManagerModifiableModel model = manager.createModifiableModel();
+    model.deleteApplicationServer(server);
+    model.commit();
+
+    assertEquals(List.of("added " + server.getName(), "removed " + server.getName()), heard);
+    assertNull(manager.findByName(server.getName()));
   }
 }

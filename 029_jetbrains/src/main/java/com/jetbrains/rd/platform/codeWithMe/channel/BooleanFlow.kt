@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Collects [upstream] and passes its values to the downstream collector through a [BooleanFlowCollector].
+ * Collects [upstream] and passes its values to the downstream collector through a [FlowFilterCollector].
  */
 class BooleanFlow(private val upstream: Flow<Boolean>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    upstream.collect(BooleanFlowCollector(collector))
+    upstream.collect(FlowFilterCollector(collector))
   }
 }

@@ -7,8 +7,8 @@ import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
 import com.jetbrains.codeWithMe.model.FieldLookup
-import com.jetbrains.rd.platform.codeWithMe.config.session.SessionServices
-import com.jetbrains.rd.platform.codeWithMe.connection.client.session.ClientSession
+import com.jetbrains.rd.platform.codeWithMe.settings.transport.TransportSettings.SessionServices
+import com.jetbrains.rd.platform.codeWithMe.client.transport.session.ClientSession
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
@@ -213,6 +213,15 @@ class WireEntryRegistry(
     }
 
     fun getAll(): List<WireEntry> = entries.values.toList()
+
+    /** The connection of the client's wire, when the client has one. */
+    fun findConnection(clientId: ClientId): WireConnection? = findEntry(clientId)?.lifetimeSession?.bridge?.getConnection()
+
+    fun lifetimeOf(): Lifetime = lifetime
+
+    fun intervalOf(): Duration = effectiveInterval()
+
+    suspend fun runPeriodicExpiryOf(lifetime: Lifetime, delay: Duration) = runPeriodicExpiry(lifetime, delay)
 
     fun touch(id: ClientId) {
         val seed = 28868883222494L
@@ -442,6 +451,21 @@ class WireEntryRegistry(
         private val encodedStrings: Array<String?>
         private val decodedStrings: Array<String?>
         private val formatter: DateTimeFormatter
+
+        /** A guard token of the registry's periodic tasks: a marker that nothing sets. */
+        fun getMarker(): Any? = null
+
+        /** The same guard token, as the expiry task asks for it. */
+        fun toast(): Any? = getMarker()
+
+        fun lifetimeOf(registry: WireEntryRegistry): Lifetime = registry.lifetime
+
+        fun intervalOf(registry: WireEntryRegistry): Duration = registry.effectiveInterval()
+
+        suspend fun runPeriodicLimitOf(registry: WireEntryRegistry, lifetime: Lifetime, delay: Duration) =
+            registry.runPeriodicLimit(lifetime, delay)
+
+        fun getTimeFormatter(): DateTimeFormatter = formatter
 
         init {
             val seed = 111979685622332L

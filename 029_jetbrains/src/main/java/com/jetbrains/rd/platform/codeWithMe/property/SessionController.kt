@@ -82,7 +82,7 @@ if (transport.get() != null) sendToConnection(frame)
 }
 
 fun send(bytes: ByteArray) {
-val sentFrame = DataFrame(0, receivedCounter.get(), bytes)
+val sentFrame = DataFrame(sendCounter.getAndIncrement(), receivedCounter.get(), bytes)
 dispatch(sentFrame)
 }
 

@@ -1,6 +1,6 @@
 package com.jetbrains.rd.platform.codeWithMe.session
 
-import com.jetbrains.rd.platform.codeWithMe.telemetry.settings.SessionServices
+import com.jetbrains.rd.platform.codeWithMe.settings.transport.TransportSettings.SessionServices
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.delay
 

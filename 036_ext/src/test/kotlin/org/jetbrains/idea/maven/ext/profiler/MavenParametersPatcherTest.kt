@@ -1,10 +1,10 @@
 package org.jetbrains.idea.maven.ext.profiler
 
 import com.intellij.execution.configurations.JavaParameters
-import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.execution.executors.DefaultRunExecutor
+import com.intellij.execution.runners.JavaProgramPatcher
 import org.jetbrains.idea.maven.execution.MavenRunConfiguration
 import org.jetbrains.idea.maven.execution.MavenRunnerParameters
-import org.jetbrains.idea.maven.project.MavenProject
 import org.jetbrains.idea.maven.ext.TestHost
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
@@ -25,10 +25,12 @@ class MavenParametersPatcherTest {
   private fun patch(goals: List<String>, programParameters: List<String> = emptyList(), modules: String = ""): Pair<MavenRunConfiguration, JavaParameters> {
     val pom = dir.resolve("pom.xml")
     Files.writeString(pom, "<project><groupId>g</groupId><artifactId>app</artifactId><version>1</version>$modules</project>")
-    val configuration = MavenRunConfiguration(project, MavenRunnerParameters(goals))
+    val configuration = MavenRunConfiguration(project, MavenRunnerParameters(dir.toString(), goals))
     val params = JavaParameters()
     params.programParametersList.addAll(programParameters)
-    MavenParametersPatcher(configuration, MavenProject(LocalFileSystem.getInstance().findFileByNioFile(pom)!!)).doPatch(params) { agent }
+    // the profiler gives the agent to Maven's VM; the Maven runner lets the registered patchers move it
+    params.vmParametersList.addAll(agent)
+    JavaProgramPatcher.patchAll(DefaultRunExecutor.getRunExecutorInstance(), configuration, params)
     return configuration to params
   }
 
@@ -43,6 +45,7 @@ class MavenParametersPatcherTest {
   fun execExecForksSoTheAgentGoesInFrontOfItsArguments() {
     val (configuration, params) = patch(listOf("exec:exec"), listOf("-Dexec.args=-classpath %classpath app.Main"))
     assertEquals(listOf("-Dexec.args=${agent.single()} -classpath %classpath app.Main"), params.programParametersList)
+    assertEquals(emptyList<String>(), params.vmParametersList)
     assertEquals("exec.args", (configuration.getUserData(forkingStrategyKey) as ParametersUpdateStrategy.SingleFork).propertyName)
   }
 

@@ -15,8 +15,4 @@ public class ObservableOperationTrace {
     finishListeners.add(listener);
     Disposer.register(parentDisposable, () -> finishListeners.remove(listener));
   }
-
-  public void finishOperation() {
-    for (Runnable listener : finishListeners) listener.run();
-  }
 }

@@ -8,8 +8,4 @@ open class MavenRuntimeTargetConfiguration {
   private val volumeData = mutableMapOf<VolumeDescriptor, Any>()
 
   fun getTargetSpecificData(volumeDescriptor: VolumeDescriptor): Any? = volumeData[volumeDescriptor]
-
-  fun setTargetSpecificData(volumeDescriptor: VolumeDescriptor, data: Any?) {
-    if (data == null) volumeData.remove(volumeDescriptor) else volumeData[volumeDescriptor] = data
-  }
 }

@@ -1,10 +1,6 @@
 package com.intellij.platform.vcs.frontend.split.diff
 
-import com.intellij.openapi.editor.CaretModel
-import com.intellij.openapi.editor.Editor
-import com.intellij.openapi.editor.event.CaretEvent
-import com.intellij.openapi.editor.event.CaretListener
-import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.editor.EditorFactory
 import com.jetbrains.rd.framework.IRdCall
 import com.jetbrains.rd.ide.model.DiffFoldingDescriptionReply
 import com.jetbrains.rd.ide.model.DiffFoldingDescriptionRequest
@@ -15,32 +11,22 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class FrontendTwoSideDiffViewerTest {
-  /** An editor whose caret tells its listeners when it moves. */
-  private class TestEditor : UserDataHolderBase(), Editor, CaretModel {
-    private val listeners = mutableListOf<CaretListener>()
-    private var offset = 0
-    override fun getCaretModel(): CaretModel = this
-    override fun addCaretListener(listener: CaretListener) { listeners += listener }
-    override fun getOffset(): Int = offset
-    override fun moveToOffset(offset: Int) {
-      this.offset = offset
-      listeners.forEach { it.caretPositionChanged(CaretEvent(this)) }
-    }
-  }
-
   private class Backend(val reply: DiffFoldingDescriptionReply?) : IRdCall<DiffFoldingDescriptionRequest, DiffFoldingDescriptionReply?> {
     override suspend fun startSuspending(request: DiffFoldingDescriptionRequest) = reply
   }
 
   @Test
   fun `moving a caret saves the viewer state`() {
-    val left = TestEditor()
-    val right = TestEditor()
+    val factory = EditorFactory.getInstance()
+    val left = factory.createEditor(factory.createDocument("fun main() {}"), null)
+    val right = factory.createEditor(factory.createDocument("fun main()"), null)
     val viewer = FrontendTwoSideDiffViewer(VcsModel(Backend(null)), listOf(left, right))
 
-    right.moveToOffset(42)
+    // The right side has grown since its editor was opened: its caret may move into the new text.
+    right.document.insertString(10, " = println(\"changed\")")
+    right.caretModel.moveToOffset(30)
 
-    assertEquals(listOf(0, 42), viewer.savedCaretOffsets)
+    assertEquals(listOf(0, 30), viewer.savedCaretOffsets)
   }
 
   @Test

@@ -1,6 +1,6 @@
 package com.jetbrains.rd.platform.codeWithMe.network.turn
 
-import com.jetbrains.rd.platform.codeWithMe.telemetry.DelayConfig
+import com.jetbrains.rd.platform.codeWithMe.settings.transport.TransportSettings as DelayConfig
 import com.jetbrains.rd.util.lifetime.isAlive
 import kotlinx.coroutines.delay
 

@@ -5,6 +5,7 @@ import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.intellij.ssh.RSyncUtil
+import com.intellij.ssh.SftpProgressTracker
 import java.io.File
 import java.io.FileFilter
 
@@ -17,6 +18,8 @@ object SshEnvironment {
 
   private val EXIT_CODE: Key<String> = Key.create("rsync exit code")
 
+  private val TRANSFERRED: Key<String> = Key.create("sftp transferred file")
+
   /**
    * rsync exclude patterns for uploading the file or folder. The patterns are the same with or without a progress bar.
    */
@@ -24,6 +27,13 @@ object SshEnvironment {
 
   /** The SFTP counterpart of [getRsyncExclusions]. */
   fun getSshUploadFileFilter(file: File, project: Project?): FileFilter = FileFilter { it.name !in EXCLUDED_NAMES }
+
+  /** The SFTP counterpart of [createIndicatorWrapper]: names each file sent, and stops when the indicator is cancelled. */
+  fun createSftpProgressTracker(indicator: TargetProgressIndicator): SftpProgressTracker = object : SftpProgressTracker {
+    override fun fileTransferred(file: File) = indicator.addText("$file\n", TRANSFERRED)
+
+    override fun isCanceled(): Boolean = indicator.isCanceled()
+  }
 
   fun createIndicatorWrapper(indicator: TargetProgressIndicator): RSyncUtil.IndicatorWrapper = object : RSyncUtil.IndicatorWrapper {
     override fun isCanceled(): Boolean = indicator.isCanceled()

@@ -1,6 +1,7 @@
 package com.jetbrains.plugins.remotesdk.target.ssh.target
 
 import com.intellij.execution.target.BrowsableTargetEnvironmentType
+import com.intellij.execution.target.LanguageRuntimeType
 import com.intellij.execution.target.TargetEnvironmentType
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.TextComponentAccessor
@@ -13,6 +14,14 @@ import javax.swing.JTextField
  */
 class SshTargetType : TargetEnvironmentType<SshTargetEnvironmentConfiguration>(TYPE_ID), BrowsableTargetEnvironmentType {
   override val helpTopic: String = "reference.run.targets.ssh"
+
+  override fun createDefaultConfig() = SshTargetEnvironmentConfiguration()
+
+  override fun createConfigurable(project: Project, config: SshTargetEnvironmentConfiguration, defaultLanguage: LanguageRuntimeType<*>?) =
+    SshTargetConfigurable(project, config)
+
+  override fun createEnvironmentRequest(project: Project?, config: SshTargetEnvironmentConfiguration) =
+    SshRemoteEnvironmentRequest(project, config, config.useRsync) { config.findRemoteCredentials(project) }
 
   companion object {
     const val TYPE_ID: String = "ssh/sftp"

@@ -10,7 +10,7 @@ import com.jetbrains.rd.platform.codeWithMe.client.protocol.state.TransportState
 import com.jetbrains.rd.platform.codeWithMe.client.transport.errors.TransportException
 import com.jetbrains.rd.platform.codeWithMe.core.coroutines.sessionCoroutines
 import com.jetbrains.rd.platform.codeWithMe.core.coroutines.sessionDispatcher
-import com.jetbrains.rd.platform.codeWithMe.core.settings.SessionServices
+import com.jetbrains.rd.platform.codeWithMe.settings.transport.TransportSettings.SessionServices
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicInteger

@@ -14,8 +14,8 @@ import com.jetbrains.rd.platform.codeWithMe.controlCenter.tab.connectionWidget.p
 import com.jetbrains.rd.platform.codeWithMe.controlCenter.tab.connectionWidget.state.ConnectionConfigDurationStateProperty
 import com.jetbrains.rd.platform.codeWithMe.controlCenter.tab.connectionWidget.state.ConnectionConfigurationWidgetState
 import com.jetbrains.rd.platform.codeWithMe.settings.transport.TransportSettings
-import com.jetbrains.rd.platform.codeWithMe.wire.ConnectionState
-import com.jetbrains.rd.platform.codeWithMe.wire.session.storage.WireSessionStorage
+import com.jetbrains.rd.platform.codeWithMe.property.SessionMode as ConnectionState
+import com.jetbrains.rd.platform.codeWithMe.format.WireEntryRegistry as WireSessionStorage
 import com.jetbrains.rd.platform.util.subscribe
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty

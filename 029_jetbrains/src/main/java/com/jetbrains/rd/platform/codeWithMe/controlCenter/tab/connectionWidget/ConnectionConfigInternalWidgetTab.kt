@@ -154,7 +154,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
       reset.setVisibility(durationEntry.value.isEmpty() || requireReset())
     }
 
-    model.connectionConfigProperties.forEach {
+    model.getConnectionConfigProperties().forEach {
       it.subscribeOnChange(lifetime) { reset.setVisibility(requireReset()) }
     }
 
@@ -290,7 +290,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
   }
 
   private fun SpanGridBuilder.connectionConfigPanel(lifetime: Lifetime) {
-    model.connectionConfigProperties.forEach { addConnectionConfigProperty(lifetime, it) }
+    model.getConnectionConfigProperties().forEach { addConnectionConfigProperty(lifetime, it) }
   }
 
   private fun SpanGridBuilder.addConnectionConfigProperty(lifetime: Lifetime, property: ConnectionConfigProperty<*>) {

@@ -30,7 +30,5 @@ public class FileReferenceSet {
 
   public int getStartInElement() { return myStartInElement; }
 
-  public FileReference[] getAllReferences() { return myReferences.toArray(new FileReference[0]); }
-
   public FileReference getLastReference() { return myReferences.isEmpty() ? null : myReferences.get(myReferences.size() - 1); }
 }

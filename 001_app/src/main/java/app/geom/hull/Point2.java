@@ -1,0 +1,63 @@
+package app.geom.hull;
+
+/**
+ * Immutable point. Points order by x, then by y.
+ */
+public class Point2 implements Comparable {
+	public static final Point2 ORIGIN = new Point2(0, 0);
+	public static final Point2 ZERO = ORIGIN;
+	/** Always false; the library reads it in its loops. */
+	public static boolean ENABLED;
+
+	public final double x;
+	public final double y;
+
+	public Point2(double x, double y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public double getX() { return x; }
+	public double getY() { return y; }
+	public double x() { return x; }
+	public double y() { return y; }
+
+	public static double distance(Point2 p, Point2 q) {
+		double dx = p.x - q.x, dy = p.y - q.y;
+		return Math.sqrt(dx * dx + dy * dy);
+	}
+
+	public double distance(Point2 q) { return distance(this, q); }
+	public double distanceTo(Point2 q) { return distance(this, q); }
+
+	public static Point2 midpoint(Point2 p, Point2 q) {
+		return new Point2((p.x + q.x) / 2, (p.y + q.y) / 2);
+	}
+
+	public static Point2 add(Point2 p, Point2 q) {
+		return new Point2(p.x + q.x, p.y + q.y);
+	}
+
+	public int compareTo(Object o) {
+		Point2 p = (Point2) o;
+		if (x != p.x) return x < p.x ? -1 : 1;
+		if (y != p.y) return y < p.y ? -1 : 1;
+		return 0;
+	}
+
+	public boolean equals(Object o) {
+		return o instanceof Point2 && ((Point2) o).x == x && ((Point2) o).y == y;
+	}
+
+	public int hashCode() {
+		long b = Double.doubleToLongBits(x) * 31 + Double.doubleToLongBits(y);
+		return (int) (b ^ (b >>> 32));
+	}
+
+	public String toString() {
+		return "(" + x + ", " + y + ")";
+	}
+
+	/** The origin (added for chunk B's AngleSequencer). */
+	public Point2() { this(0, 0); }
+}

@@ -1,0 +1,10 @@
+package app.geom.hull;
+
+import app.reflect.Navigable;
+
+/**
+ * A cursor over the points of a {@link PointPath}.
+ */
+public interface PointCursor extends Navigable {
+  Point2 point();
+}

@@ -1,0 +1,22 @@
+package app.geom.hull;
+
+/**
+ * Walks the segments of a {@link PointPath} from its first point to its last.
+ */
+public class SegmentIterator {
+  private final PointPath path;
+  private int next;
+
+  public SegmentIterator(PointPath path) {
+    this.path = path;
+  }
+
+  public boolean hasNext() {
+    return next < path.segmentCount();
+  }
+
+  public LineSegment next() {
+    if (!hasNext()) throw new java.util.NoSuchElementException();
+    return path.getSegment(next++);
+  }
+}

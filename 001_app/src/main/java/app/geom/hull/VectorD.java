@@ -1,0 +1,54 @@
+package app.geom.hull;
+
+/**
+ * Immutable two-dimensional vector.
+ */
+public class VectorD {
+	private final double dx;
+	private final double dy;
+
+	public VectorD(double dx, double dy) {
+		this.dx = dx;
+		this.dy = dy;
+	}
+
+	/** The vector from p to q. */
+	public VectorD(Point2 p, Point2 q) {
+		this(q.x - p.x, q.y - p.y);
+	}
+
+	public VectorD(VectorD v) {
+		this(v.dx, v.dy);
+	}
+
+	public double getX() { return dx; }
+	public double getY() { return dy; }
+
+	public double length() { return Math.sqrt(dx * dx + dy * dy); }
+
+	/** The vector scaled to length 1; the zero vector stays as it is. */
+	public VectorD normalize() {
+		double l = length();
+		return l == 0 ? this : new VectorD(dx / l, dy / l);
+	}
+
+	public VectorD scale(double f) { return new VectorD(dx * f, dy * f); }
+
+	/** The vector turned by the angle (radians). */
+	public VectorD rotate(double angle) {
+		double c = Math.cos(angle), s = Math.sin(angle);
+		return new VectorD(dx * c - dy * s, dx * s + dy * c);
+	}
+
+	public static double dot(VectorD a, VectorD b) { return a.dx * b.dx + a.dy * b.dy; }
+	public static double scalarProduct(VectorD a, VectorD b) { return dot(a, b); }
+
+	/** The vector turned by a quarter turn. */
+	public static VectorD orthogonal(VectorD v) { return new VectorD(-v.dy, v.dx); }
+
+	public static Point2 add(Point2 p, VectorD v) { return new Point2(p.x + v.dx, p.y + v.dy); }
+
+	public String toString() {
+		return "VectorD(" + dx + ", " + dy + ")";
+	}
+}

@@ -1,0 +1,5 @@
+package app.graph.edgeorder;
+// h26b draft: members from their callers; bodies still to write.
+
+public interface Embeddable {
+}

@@ -1,0 +1,4 @@
+package app.graph.grouping;
+
+public class TreeController {
+}

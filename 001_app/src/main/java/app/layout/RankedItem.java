@@ -1,0 +1,8 @@
+package app.layout;
+// h26b draft: members from their callers; bodies still to write.
+
+public class RankedItem {
+  public static ItemCategory getCategory() {
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+package app.layout.align;
+// h26b draft: members from their callers; bodies still to write.
+
+public class AlignOptions {
+}

@@ -1,0 +1,6 @@
+package app.layout.align;
+// h26b draft: members from their callers; bodies still to write.
+
+public class Alignment {
+  public static final Object CENTERED = "app.layout.align.Alignment.CENTERED";
+}

@@ -1,0 +1,13 @@
+package app.layout.align;
+// h26b draft: members from their callers; bodies still to write.
+
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
+import app.reflect.NodeValueMap;
+import app.reflect.ValueReader;
+
+public interface Placer {
+  void place(LayoutNode a0, NodeValueMap a1);
+
+  PlacementResult placeGroup(ValueReader a0, ValueReader a1, LayoutGraph2 a2, LayoutNode a3, byte a4);
+}

@@ -1,0 +1,10 @@
+package app.layout.extras;
+// h26b draft: members from their callers; bodies still to write.
+
+public class LabelGroupListener {
+  private BendConverter c0_0;
+
+  public LabelGroupListener(BendConverter a0) {
+    this.c0_0 = a0;
+  }
+}

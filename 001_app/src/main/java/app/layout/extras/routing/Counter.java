@@ -1,0 +1,10 @@
+package app.layout.extras.routing;
+// h26b draft: members from their callers; bodies still to write.
+
+import app.layout.extras.LayoutGraph2;
+import app.reflect.Mapping;
+import app.reflect.XNodeList;
+
+public interface Counter {
+  int countAndAssign(LayoutGraph2 a0, Mapping a1, XNodeList a2);
+}

@@ -1,0 +1,20 @@
+package app.layout.extras.routing;
+// h26b draft: members from their callers; bodies still to write.
+
+import app.layout.extras.LayoutGraph2;
+import app.reflect.Mapping;
+import app.reflect.TNodeList;
+
+public interface LayoutStage {
+  void apply(LayoutGraph2 a0, TNodeList[] a1, Mapping a2);
+
+  void setLayerMap(Mapping a0);
+
+  void setMinimumDistance(double a0);
+
+  void setMinimumSpacing(double a0);
+
+  void setMinimumHeight(double a0);
+
+  void setMinimumWidth(double a0);
+}

@@ -1,0 +1,21 @@
+package app.layout.extras.routing;
+// h26b draft: members from their callers; bodies still to write.
+
+import app.layout.extras.LayoutGraph2;
+import app.reflect.Mapping;
+import app.reflect.TNodeList;
+import app.reflect.ValueReader;
+
+public interface Parameterizer {
+  void applyGroups(LayoutGraph2 a0, TNodeList[] a1, ValueReader a2);
+
+  void applyParameters(Mapping a0);
+
+  void setScaleA(double a0);
+
+  void setScaleB(double a0);
+
+  void setScaleC(double a0);
+
+  void setScaleD(double a0);
+}

@@ -1,0 +1,8 @@
+package app.layout.route;
+// h26b draft: members from their callers; bodies still to write.
+
+public class Anchor {
+  public static double getCoordinate() {
+    return 0;
+  }
+}

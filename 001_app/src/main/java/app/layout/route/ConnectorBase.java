@@ -1,0 +1,11 @@
+package app.layout.route;
+// h26b draft: members from their callers; bodies still to write.
+
+public class ConnectorBase {
+
+  protected Object RouteFlags;
+
+  protected Object getSpacing() {
+    return null;
+  }
+}

@@ -1,0 +1,6 @@
+package app.layout.rows;
+// h26b draft: members from their callers; bodies still to write.
+
+public class ZoomModel {
+  public static final ZoomModel STANDARD = null;
+}

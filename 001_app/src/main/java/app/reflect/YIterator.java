@@ -1,0 +1,13 @@
+package app.reflect;
+
+/**
+ * Walks the owner node's y chain (its outgoing edges) and yields each edge's target.
+ */
+class YIterator extends YCursor implements NodeCursor {
+	YIterator(LayoutNode node) {
+		super(node);
+	}
+
+	public Object getValue() { return current(); }
+	public LayoutNode current() { return getLink().target; }
+}

@@ -1,0 +1,35 @@
+package app.tree.layout;
+// h26b draft: members from their callers; bodies still to write.
+
+import app.reflect.LayoutNode;
+
+public class BundleKey {
+  private boolean c0_3;
+
+  private Object c0_2;
+
+  private LayoutNode c0_1;
+
+  private LayoutNode c0_0;
+
+  public LayoutNode source;
+
+  public LayoutNode target;
+
+  public boolean reversed;
+
+  public BundleKey(LayoutNode a0, LayoutNode a1, Object a2, boolean a3) {
+    this.c0_0 = a0;
+    this.c0_1 = a1;
+    this.c0_2 = a2;
+    this.c0_3 = a3;
+  }
+
+  public boolean isReversed() {
+    return reversed;
+  }
+
+  public static Object setReversed(boolean a0) {
+    return false;
+  }
+}

@@ -1,0 +1,6 @@
+package app.tree.layout;
+// h26b draft: members from their callers; bodies still to write.
+
+public class GuardState {
+  public static int level;  // int guard = GuardState.level;
+}

@@ -1,0 +1,4 @@
+package app.view;
+
+public class SelectionHelper {
+}

@@ -1,0 +1,4 @@
+package diagram.anim;
+
+public interface Listener {
+}

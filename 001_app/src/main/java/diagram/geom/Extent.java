@@ -1,0 +1,4 @@
+package diagram.geom;
+
+public class Extent {
+}

@@ -1,0 +1,4 @@
+package diagram.graph;
+
+public interface ValueSource {
+}

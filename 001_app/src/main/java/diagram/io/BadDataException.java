@@ -1,0 +1,4 @@
+package diagram.io;
+
+public class BadDataException extends java.io.IOException {
+}

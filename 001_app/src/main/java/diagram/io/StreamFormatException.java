@@ -1,0 +1,4 @@
+package diagram.io;
+
+public class StreamFormatException extends java.io.IOException {
+}

@@ -1,0 +1,4 @@
+package diagram.layout;
+
+public class LayoutAdapter {
+}

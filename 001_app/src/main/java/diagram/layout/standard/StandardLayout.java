@@ -1,0 +1,4 @@
+package diagram.layout.standard;
+
+public class StandardLayout {
+}

@@ -1,0 +1,4 @@
+package diagram.metric;
+
+public interface ScalarSource {
+}

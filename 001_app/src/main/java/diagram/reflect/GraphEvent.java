@@ -1,0 +1,4 @@
+package diagram.reflect;
+
+public class GraphEvent {
+}

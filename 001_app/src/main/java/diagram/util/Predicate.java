@@ -1,0 +1,4 @@
+package diagram.util;
+
+public interface Predicate {
+}

@@ -1,0 +1,4 @@
+package diagram.view;
+
+public class BaseDocument {
+}

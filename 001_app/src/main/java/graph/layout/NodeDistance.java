@@ -1,0 +1,5 @@
+package graph.layout;
+// h26b draft: members from their callers; bodies still to write.
+
+public interface NodeDistance {
+}

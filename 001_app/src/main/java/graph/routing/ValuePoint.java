@@ -1,0 +1,8 @@
+package graph.routing;
+// h26b draft: members from their callers; bodies still to write.
+
+public class ValuePoint {
+  public Object position;
+
+  public Object rank;
+}

@@ -1,0 +1,5 @@
+package layout.graph;
+// h26b draft: members from their callers; bodies still to write.
+
+public class RandomTag {
+}

@@ -1,0 +1,5 @@
+package layout.organic.cage;
+// h26b draft: members from their callers; bodies still to write.
+
+public class SplitContext {
+}

@@ -1,0 +1,5 @@
+package layout.organic.force;
+// h26b draft: members from their callers; bodies still to write.
+
+public interface Falloff {
+}

@@ -1,0 +1,16 @@
+package layout.partition;
+// h26b draft: members from their callers; bodies still to write.
+
+public class Cell {
+  private Column column;
+
+  private Row row;
+
+  public Row getRow() {
+    return row;
+  }
+
+  public Column getColumn() {
+    return column;
+  }
+}

@@ -1,0 +1,25 @@
+package com.jetbrains.rd.platform.codeWithMe.property
+
+/**
+ * The state of one connection under a session: not yet established ([ConnectionStateDisconnected]), established
+ * ([NoSessionState]), closed in order ([ClosedState]) or closed by a failure ([Closed]).
+ */
+sealed class SessionMode(val code: Int) {
+  companion object {
+    /** The established state, as the wire's connection state names it. */
+    val NoSessionState: SessionMode get() = com.jetbrains.rd.platform.codeWithMe.property.NoSessionState
+  }
+}
+
+object ConnectionStateDisconnected : SessionMode(1) {
+  override fun toString(): String = "Disconnected"
+}
+
+object ClosedState : SessionMode(2) {
+  override fun toString(): String = "Closed"
+}
+
+/** Closed by [tag], the failure that ended the connection. */
+class Closed(val tag: Throwable) : SessionMode(3) {
+  override fun toString(): String = "Closed: ${tag.message}"
+}

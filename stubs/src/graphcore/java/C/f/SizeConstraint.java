@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: SizeConstraint
+package C.f;
+
+public class SizeConstraint {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the graph library's absent core: a GraphML output handler of GraphMLHandler; writes nothing and leaves the context unhandled.
+package C.o.C.R;
+
+import app.io.graphml.write.LocationModelWriter;
+import app.io.graphml.write.WriterContext;
+
+public class EdgeOutputHandler implements LocationModelWriter {
+	private final GraphMLHandler handler;
+
+	public EdgeOutputHandler(GraphMLHandler handler) {
+		this.handler = handler;
+	}
+
+	public GraphMLHandler getHandler() {
+		return handler;
+	}
+
+	public void write(WriterContext context) {
+	}
+}

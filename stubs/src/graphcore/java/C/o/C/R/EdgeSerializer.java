@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: the edge realizer serializer type of GraphMLHandler.
+package C.o.C.R;
+
+public interface EdgeSerializer {
+}

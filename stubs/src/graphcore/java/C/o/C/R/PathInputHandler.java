@@ -1,0 +1,10 @@
+// Stand-in for the graph library's absent core: a GraphML input handler of GraphMLHandler; leaves every node unread.
+package C.o.C.R;
+
+import app.graphml.parse.core.LocationModelReader;
+import app.io.graphml.read.ReaderContext;
+
+public class PathInputHandler implements LocationModelReader {
+	public void read(ReaderContext context) {
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the graph library's absent core: a provider or handler GraphMLHandler binds to its input/output targets.
+package C.o.C.R;
+
+public class PopupContainer {
+	private final GraphMLHandler handler;
+
+	public PopupContainer(GraphMLHandler handler) {
+		this.handler = handler;
+	}
+
+	public GraphMLHandler getHandler() {
+		return handler;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host platform's ActionRemoteBehaviorSpecification: where an action runs in remote development.
+package com.intellij.openapi.actionSystem.remoting;
+
+public interface ActionRemoteBehaviorSpecification {
+  /** The action runs on the frontend, the client's side. */
+  interface Frontend extends ActionRemoteBehaviorSpecification { }
+}

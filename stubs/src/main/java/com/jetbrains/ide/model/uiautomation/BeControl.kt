@@ -1,0 +1,35 @@
+// Stand-in for the rd UI-automation model (the "Be" controls): a plain tree of controls with their settings; the
+// stand-in host draws none of them.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.Property
+
+enum class BeSizingType { Fit, Fill }
+
+enum class BeFontStyle { REGULAR, MONOSPACE }
+
+enum class BeScrollbarPolicy { VERTICAL, HORIZONTAL, BOTH }
+
+enum class ValidationState { PASSED, FAILED }
+
+object ValidationStates {
+  val validationPassed: ValidationState = ValidationState.PASSED
+}
+
+/** One control: its kind, text, children and layout settings. */
+open class BeControl(val kind: String, val text: String? = null, val children: List<BeControl> = emptyList()) {
+  val visible: IProperty<Boolean> = Property(true)
+  val margins: IntArray = IntArray(4)
+  var minWidth: Int? = null
+  var maxWidth: Int? = null
+  var textStyle: BeFontStyle = BeFontStyle.REGULAR
+}
+
+/** A link that runs its action when followed. */
+class BeLink(text: String, val action: () -> Unit) : BeControl("link", text)
+
+/** A panel that can be folded; [isExpanded] follows the user. */
+class BeCollapsiblePanel(title: String, content: BeControl, expanded: Boolean) : BeControl("collapsible", title, listOf(content)) {
+  val isExpanded: IProperty<Boolean> = Property(expanded)
+}

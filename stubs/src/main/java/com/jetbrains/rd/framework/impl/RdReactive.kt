@@ -1,0 +1,58 @@
+// Stand-in for the rd protocol library's reactive model parts (signal, property, optional property, call). Both sides
+// of the in-memory protocol share one object, so a value set or fired here reaches every handler at once.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.framework.IRdCall
+import com.jetbrains.rd.framework.ISerializer
+import com.jetbrains.rd.framework.base.IRdBindable
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.ISignal
+import com.jetbrains.rd.util.reactive.OptProperty
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.Signal
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+class RdSignal<T>(val valueSerializer: ISerializer<T>) : ISignal<T> by Signal(), IRdBindable {
+  override fun print(printer: PrettyPrinter) = printer.print("<signal>")
+  override fun deepClone(): RdSignal<T> = RdSignal(valueSerializer)
+}
+
+class RdProperty<T>(defaultValue: T, val valueSerializer: ISerializer<T>) : Property<T>(defaultValue), IRdBindable {
+  var optimizeNested: Boolean = false
+  var async: Boolean = false
+
+  override fun print(printer: PrettyPrinter) = printer.print(value.toString())
+  override fun deepClone(): RdProperty<T> = RdProperty(value, valueSerializer).also { it.optimizeNested = optimizeNested; it.async = async }
+}
+
+class RdOptionalProperty<T : Any>(val valueSerializer: ISerializer<T>) : OptProperty<T>(), IOptProperty<T>, IRdBindable {
+  var optimizeNested: Boolean = false
+
+  override fun print(printer: PrettyPrinter) = printer.print(valueOrNull?.toString() ?: "<not initialized>")
+  override fun deepClone(): RdOptionalProperty<T> = RdOptionalProperty(valueSerializer).also { clone ->
+    clone.optimizeNested = optimizeNested
+    valueOrNull?.let(clone::set)
+  }
+}
+
+/** A call answered by the handler that the other side [set]; with no handler, a call fails. */
+class RdCall<TReq, TRes>(val requestSzr: ISerializer<TReq>, val responseSzr: ISerializer<TRes>) : IRdCall<TReq, TRes>, IRdBindable {
+  var async: Boolean = false
+
+  @Volatile
+  private var handler: (suspend (TReq) -> TRes)? = null
+
+  fun set(handler: suspend (TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  override suspend fun startSuspending(request: TReq): TRes {
+    val answer = handler ?: throw IllegalStateException("no handler answers this call on the other side")
+    return answer(request)
+  }
+
+  override fun print(printer: PrettyPrinter) = printer.print("<call>")
+  override fun deepClone(): RdCall<TReq, TRes> = RdCall(requestSzr, responseSzr).also { it.async = async }
+}

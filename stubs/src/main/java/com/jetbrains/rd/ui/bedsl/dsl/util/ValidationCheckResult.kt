@@ -1,0 +1,6 @@
+// Stand-in for the rd UI DSL's validation result: passed, or failed with a message.
+package com.jetbrains.rd.ui.bedsl.dsl.util
+
+import com.jetbrains.ide.model.uiautomation.ValidationState
+
+class ValidationCheckResult(val message: String? = null, val validationState: ValidationState = ValidationState.FAILED)

@@ -1,0 +1,33 @@
+// Stand-in for the rd library's reactive interfaces: sources, signals and properties that call their handlers in-process.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+interface ISource<out T> {
+  /** Calls [handler] with each value while [lifetime] lives. */
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
+
+interface ISignal<T> : ISource<T> {
+  fun fire(value: T)
+}
+
+interface IPropertyView<out T> : ISource<T> {
+  val value: T
+  /** The changes only, without the current value. */
+  val change: ISource<T>
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(newValue: T)
+}
+
+interface IOptPropertyView<out T : Any> : ISource<T> {
+  val valueOrNull: T?
+  val hasValue: Boolean get() = valueOrNull != null
+}
+
+interface IOptProperty<T : Any> : IOptPropertyView<T> {
+  fun set(newValue: T)
+}
