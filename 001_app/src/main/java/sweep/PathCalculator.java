@@ -1,13 +1,18 @@
 package sweep;
-// h26b draft: members from their callers; bodies still to write.
 
-import app.geom.hull.Point2;
-import java.util.Collection;
+import checked.Point;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * An event of the sweep: its point, and the segments ending and starting there.
+ */
 public class PathCalculator {
-  public Point2 point;
+  public Point point;
+  public List incoming = new ArrayList();
+  public List outgoing = new ArrayList();
 
-  public Object incoming;
-
-  public Collection outgoing;
+  public PathCalculator(Point point) {
+    this.point = point;
+  }
 }

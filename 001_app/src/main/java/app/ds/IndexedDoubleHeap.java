@@ -117,4 +117,9 @@ public class IndexedDoubleHeap implements DoubleQueue {
     private DoubleHeap heap;
     private DoubleHeapNode[] handles;
     private Graph2 graph;
+
+    /** Gives the node a new priority, higher or lower (added for chunk B's LabelQueue). */
+    public void changeKey(LayoutNode nd, double newPriority) {
+        increaseKey(nd, newPriority);
+    }
 }

@@ -13,7 +13,8 @@ public interface IndexedQueue {
    * Test whether the queue is empty
    * @return true if the queue is empty
    */
-  public boolean isEmpty3();
+  public default boolean isEmpty3() { return isEmpty(); }
+  public default boolean isEmpty() { return isEmpty3(); }
 
   /**
    * Test whether a node is contained within the queue
@@ -51,7 +52,8 @@ public interface IndexedQueue {
   /**
    * Clear the queue
    */
-  public void clear2();
+  public default void clear2() { clear(); }
+  public default void clear() { clear2(); }
 
   /**
    * Get the priority of a node in the list

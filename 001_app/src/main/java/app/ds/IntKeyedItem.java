@@ -25,4 +25,9 @@ class IntKeyedItem extends TNodeList {
   int getKey() {
     return key;
   }
+
+  /** Adds the node to this bucket, as addNode. */
+  app.reflect.Link insertNode(app.reflect.LayoutNode node) {
+    return addNode(node);
+  }
 }

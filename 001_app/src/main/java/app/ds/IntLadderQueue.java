@@ -100,7 +100,7 @@ public class IntLadderQueue implements IndexedQueue {
 
     public void clear() {
         boolean data = HeapDebug.debugMode;
-        Navigable nv = activeNodes.iterator();
+        Navigable nv = activeNodes.cursor();
         while (nv.valid()) {
             LayoutNode nd = (LayoutNode) nv.current();
             buckets[nodeKeys.getInt(nd)].clear();

@@ -1,23 +1,20 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
 import app.reflect.LayoutEdge;
 
+/**
+ * An edge entering a region, and the point it enters at.
+ */
 public class EdgeEntry {
-  private Point2 point;
+  private final LayoutEdge edge;
+  private final Point2 point;
 
-  private LayoutEdge edge;
-
-  public LayoutEdge getEdge() {
-    return edge;
+  public EdgeEntry(LayoutEdge edge, Point2 point) {
+    this.edge = edge;
+    this.point = point;
   }
 
-  public Point2 getPoint() {
-    return point;
-  }
-
-  public EdgeEntry get(int a0) {
-    return null;
-  }
+  public LayoutEdge getEdge() { return edge; }
+  public Point2 getPoint() { return point; }
 }

@@ -3,7 +3,7 @@ package app.edgelayout;
 import app.geom.hull.Constraint;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
-import app.geom.Sweep;
+import app.geom.hull.Slab;
 import app.layout.extras.FlowDirection;
 import app.layout.extras.LabelLayoutKeys;
 import app.layout.extras.LabelOffsetData;
@@ -266,19 +266,19 @@ class EdgeGroupLayout
 		Collections.sort(edges,new LabelOrderComparator(null));
 		
 		boolean horizontal=orientation==MODE_FIRST || orientation==MODE_SECOND;
-		Sweep sweep;
+		Slab sweep;
 		// Only one limit is seeded from the region. The other is filled in from the sweep as
 		// labels are added, and both feed the MODE_SECOND recentering.
 		double minLimit=Double.MAX_VALUE;
 		double maxLimit=-Double.MAX_VALUE;
 		if (horizontal)
 		{
-			sweep=new Sweep(-Double.MAX_VALUE,Double.MAX_VALUE,region.getMinY());
+			sweep=new Slab(-Double.MAX_VALUE,Double.MAX_VALUE,region.getMinY());
 			minLimit=region.getMinY();
 		}
 		else
 		{
-			sweep=new Sweep(-Double.MAX_VALUE,Double.MAX_VALUE,region.getMaxY());
+			sweep=new Slab(-Double.MAX_VALUE,Double.MAX_VALUE,region.getMaxY());
 			maxLimit=region.getMaxY();
 		}
 			

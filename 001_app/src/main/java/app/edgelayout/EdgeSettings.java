@@ -1,8 +1,14 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Per-edge settings of the edge group layout: whether the edge counts as undirected.
+ */
 public class EdgeSettings {
-  public static Object isUndirected() {
-    return null;
+  private final boolean undirected;
+
+  public EdgeSettings(boolean undirected) {
+    this.undirected = undirected;
   }
+
+  public boolean isUndirected() { return undirected; }
 }

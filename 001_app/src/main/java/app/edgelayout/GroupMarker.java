@@ -1,10 +1,16 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 
+/**
+ * Marks a node that stands for a group of edges: the edge it groups.
+ */
 public class GroupMarker {
-  public static LayoutEdge getEdge() {
-    return null;
+  private final LayoutEdge edge;
+
+  public GroupMarker(LayoutEdge edge) {
+    this.edge = edge;
   }
+
+  public LayoutEdge getEdge() { return edge; }
 }

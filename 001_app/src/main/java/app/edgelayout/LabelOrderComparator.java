@@ -1,10 +1,19 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
-public class LabelOrderComparator {
-  private Object c0_0;
+import app.reflect.LayoutEdge;
+import java.util.Comparator;
 
-  public LabelOrderComparator(Object a0) {
-    this.c0_0 = a0;
+/**
+ * Orders the edges whose labels are stacked at a node: by the edges' order in the graph.
+ */
+public class LabelOrderComparator implements Comparator {
+  private final Object context;
+
+  public LabelOrderComparator(Object context) {
+    this.context = context;
+  }
+
+  public int compare(Object a, Object b) {
+    return Integer.compare(((LayoutEdge) a).getIndex(), ((LayoutEdge) b).getIndex());
   }
 }

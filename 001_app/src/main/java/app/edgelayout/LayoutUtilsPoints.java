@@ -1,12 +1,23 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
-public class LayoutUtilsPoints {
-  public static Object lowerSweep(Object a0) {  // dx=-sweep.distanceTo(LayoutUtilsPoints.lowerSweep(constraint)) + mindiff;
-    return null;
+import app.geom.hull.Constraint;
+import app.geom.hull.Rect;
+import app.geom.hull.Slab;
+
+/**
+ * The lines a label's box is measured against: its top (lower y) and bottom (upper y) sides.
+ */
+public final class LayoutUtilsPoints {
+  private LayoutUtilsPoints() {
   }
 
-  public static Object upperSweep(Object a0) {  // if (RadialLayout.mark!=0) dx=LayoutUtilsPoints.upperSweep(constraint).distanceTo(sweep) - mindiff;
-    return null;
+  public static Slab lowerSweep(Constraint box) {
+    Rect b = box.getBounds();
+    return new Slab(b.getX(), b.getX() + b.getWidth(), b.getY());
+  }
+
+  public static Slab upperSweep(Constraint box) {
+    Rect b = box.getBounds();
+    return new Slab(b.getX(), b.getX() + b.getWidth(), b.getY() + b.getHeight());
   }
 }

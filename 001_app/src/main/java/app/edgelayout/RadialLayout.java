@@ -1,6 +1,8 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug switch of the edge group layout (a non-zero mark changes which side is run).
+ */
 public class RadialLayout {
-  public static Object mark;  // // run for it only while RadialLayout.mark is nonzero.
+  public static int mark;
 }

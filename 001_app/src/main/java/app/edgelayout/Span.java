@@ -1,16 +1,17 @@
 package app.edgelayout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The room an edge keeps at its source and target ends.
+ */
 public class Span {
-  private Object targetMargin;
+  private final double sourceMargin;
+  private final double targetMargin;
 
-  private Object sourceMargin;
-
-  public Object getSourceMargin() {
-    return sourceMargin;
+  public Span(double sourceMargin, double targetMargin) {
+    this.sourceMargin = sourceMargin;
+    this.targetMargin = targetMargin;
   }
 
-  public Object getTargetMargin() {
-    return targetMargin;
-  }
+  public double getSourceMargin() { return sourceMargin; }
+  public double getTargetMargin() { return targetMargin; }
 }

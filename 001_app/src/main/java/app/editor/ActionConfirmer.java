@@ -223,4 +223,9 @@ public class ActionConfirmer {
     }
     return JOptionPane.showConfirmDialog(owner, panel, name, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
   }
+
+  /** Another name for {@link #getString(String)}. */
+  public String translate(String key) {
+    return getString(key);
+  }
 }

@@ -319,7 +319,7 @@ class ChangeHub extends JPanel {
             slider.setEnabled(enabled);
             // Each label component in the table is recolored to the look-and-feel label color for
             // the new state.
-            Color labelColor = Colors.getColor(enabled ? "Label.foreground" : "Label.disabledForeground");
+            Color labelColor = Utilities.getColor(enabled ? "Label.foreground" : "Label.disabledForeground");
             Dictionary labels = slider.getLabelTable();
             if (labels != null) {
                 Enumeration keys = labels.keys();

@@ -67,7 +67,7 @@ class CheckBoxField extends BaseField {
 
       // Highlighted boxes get a transparent background; otherwise the look-and-feel check box
       // background is restored.
-      checkBox.setBackground(highlighted ? Colors.transparent() : Colors.get("CheckBox.background"));
+      checkBox.setBackground(highlighted ? Utilities.transparent() : Utilities.get("CheckBox.background"));
       fireHighlightChanged(oldState, highlighted);
     }
   }
@@ -80,4 +80,8 @@ class CheckBoxField extends BaseField {
     return field.checkBox;
   }
 
+  /** A highlighted box stands for an undefined value. */
+  public boolean isNullSelected() {
+    return isHighlighted();
+  }
 }

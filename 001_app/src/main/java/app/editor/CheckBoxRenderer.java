@@ -37,7 +37,7 @@ class CheckBoxRenderer implements TableCellRenderer, CellEditorAware {
         } else if (editor.hasFontName()) {
             checkBox.setForeground(table.getForeground());
             // Undefined values get the highlight background.
-            checkBox.setBackground(ClassRegistry.getHighlightBackground());
+            checkBox.setBackground(Utilities.getHighlightBackground());
             if (OptionItem.flag != 0) {
                 checkBox.setForeground(table.getForeground());
                 checkBox.setBackground(table.getBackground());
@@ -46,8 +46,8 @@ class CheckBoxRenderer implements TableCellRenderer, CellEditorAware {
             checkBox.setForeground(table.getForeground());
             checkBox.setBackground(table.getBackground());
         }
-        // The cell value is converted through ColorUtils.toBoolean.
-        checkBox.setSelected(ColorUtils.toBoolean(value));
+        // The cell value is converted through Utilities.toBoolean.
+        checkBox.setSelected(Utilities.toBoolean(value));
         // Enabled state follows the editor's isSelectTextOnFocus.
         checkBox.setEnabled(editor.isSelectTextOnFocus());
         return checkBox;

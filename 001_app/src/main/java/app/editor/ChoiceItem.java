@@ -1,7 +1,7 @@
 package app.editor;
 
 /** An option whose value is one of a list of items; the source items can differ from the shown ones. */
-public class ChoiceItem extends ObjectOptionItem {
+public class ChoiceItem extends ObjectOptionItem implements DynamicItemsProvider {
   public static final String RENDERER_KEY = "EnumOptionItem.renderer";
   public static final String ITEMS_KEY = "EnumOptionItem.items";
 
@@ -42,5 +42,17 @@ public class ChoiceItem extends ObjectOptionItem {
     setProperty(ITEMS_KEY, newItems);
     firePropertyChange(ITEMS_KEY, old, newItems);
     setValue(value);
+  }
+
+  public void setItems(Object[] newItems) {
+    updateItems(newItems, getValue());
+  }
+
+  public void setItemsAndValue(Object[] newItems, Object value) {
+    updateItems(newItems, value);
+  }
+
+  public Object[] fetchItems() {
+    return getSourceItems();
   }
 }

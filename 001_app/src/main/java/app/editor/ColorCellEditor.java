@@ -79,7 +79,7 @@ class ColorCellEditor
 		}
 		else
 		{
-			this.key = resources.getLabel( ColorUtils.optionKey( options ) );
+			this.key = resources.getLabel( Utilities.optionKey( options ) );
 		}
 
 		renderer = new DefaultTableCellRenderer();
@@ -103,18 +103,18 @@ class ColorCellEditor
 		tableRef = new WeakReference( table );
 		row = rowIndex;
 		column = columnIndex;
-		Color c = ColorUtils.colorOf( value );
+		Color c = Utilities.colorOf( value );
 		colorHolder.setColor( c );
 		// The shared renderer shows the formatted color text together with the swatch icon.
 		renderer.getTableCellRendererComponent(
 			table,
-			ColorFormat.format( c, PickerOptions.getDisplayMode( options ), PickerOptions.getLabelMode( options ) ),
+			Utilities.format( c, PickerOptions.getDisplayMode( options ), PickerOptions.getLabelMode( options ) ),
 			isSelected, false, rowIndex, columnIndex
 		);
 		renderer.setIcon( colorHolder );
 		
 		// schedule onEditStopped for this editing transaction
-		SwingTask.runLater( this, getEditId() );
+		Utilities.runLater( this, getEditId() );
 
 		// return our recycled instance
 		return renderer;

@@ -26,7 +26,7 @@ class ColorChooseAction implements ActionListener
 	public void actionPerformed( ActionEvent event )
 	{
 		// The key is computed on every action rather than once at construction.
-		final String colorKey = ColorUtils.keyFor( item, context );
+		final String colorKey = Utilities.keyFor( item, context );
 
 		final Color c =
 			ColorResolver.resolve(

@@ -82,6 +82,6 @@ final class ColorSwatchIcon implements Icon {
    @Override
    public String toString() {
       // Text form of the current color; a null color is passed through as is.
-      return AngleOrder.toText(getColor(), true);
+      return Utilities.toText(getColor(), true);
    }
 }

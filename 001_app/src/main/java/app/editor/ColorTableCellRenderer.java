@@ -23,15 +23,15 @@ public class ColorTableCellRenderer extends ColorIconBase implements TableCellRe
 
    @Override
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-      // For an empty value the text and icon are dropped and the background comes from Colors.
+      // For an empty value the text and icon are dropped and the background comes from Utilities.
       boolean emptyValue = isEmptyValue();
       String labelText;
-      Color color = ColorUtils.toColor(value);
+      Color color = Utilities.toColor(value);
       ColorSwatchIcon icon = (ColorSwatchIcon) getIcon();
       // The single swatch icon is shared across all cells; it is recolored on each call before
       // painting.
       icon.setColor(color);
-      labelText = emptyValue ? "" : AngleOrder.formatColor(color, shouldShowText(), isInPalette());
+      labelText = emptyValue ? "" : Utilities.formatColor(color, shouldShowText(), isInPalette());
       delegate.getTableCellRendererComponent(table, labelText, isSelected, hasFocus, row, column);
 
       delegate.setIcon(emptyValue ? null : getIcon());
@@ -43,11 +43,11 @@ public class ColorTableCellRenderer extends ColorIconBase implements TableCellRe
          // When the flag is set, selected cells are drawn with the normal unselected colors.
          if (OptionItem.flag != 0) {
             delegate.setForeground(table.getForeground());
-            delegate.setBackground(emptyValue ? Colors.getBackground() : table.getBackground());
+            delegate.setBackground(emptyValue ? Utilities.getBackground() : table.getBackground());
          }
       } else {
          delegate.setForeground(table.getForeground());
-         delegate.setBackground(emptyValue ? Colors.getBackground() : table.getBackground());
+         delegate.setBackground(emptyValue ? Utilities.getBackground() : table.getBackground());
       }
       // The same delegate component is returned for every cell.
       return delegate;

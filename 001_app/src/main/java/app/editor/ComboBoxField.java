@@ -13,7 +13,7 @@ class ComboBoxField extends BaseField implements ItemsProvider {
 	private ObjectArrayHolder model;
 	private int selectedIndex;
 	private JComboBox comboBox;
-	private SelectionListener selectionListener;
+	private ComboSelectionListener selectionListener;
 	private boolean nullSelected;
 
 	public ComboBoxField(OptionItem source, MessageSource messageSource) {
@@ -39,7 +39,7 @@ class ComboBoxField extends BaseField implements ItemsProvider {
 		DelegatingRenderer delegatingRenderer = new DelegatingRenderer();
 		comboBox = (items != null) ? new JComboBox(items) : new JComboBox();
         comboBox.setRenderer(delegatingRenderer);
-        ComponentUtils.configure(comboBox);
+        Utilities.configure(comboBox);
 		// A renderer stored on the source item takes precedence; otherwise values are rendered
 		// through the message source.
 		Object listCellRenderer = source.getProperty(DynamicItemsProvider.CELL_RENDERER);
@@ -51,7 +51,7 @@ class ComboBoxField extends BaseField implements ItemsProvider {
 		new SelectionTracker(this);
 		new FocusTracker(this);
         new PopupTracker(this);
-		selectionListener = new SelectionListener(this);
+		selectionListener = new ComboSelectionListener(this);
 		nullSelected = false;
 		// Null selection is applied before the initial value so an undefined source never gets a
 		// value pushed into the combo.

@@ -79,7 +79,7 @@ class CompositeEditor extends BaseEditor {
                 size.width = block.minWidth;
                 component.setPreferredSize(size);
             }
-            tabs.add(ColorUtils.getTabTitle(item, context), component);
+            tabs.add(Utilities.getTabTitle(item, context), component);
             if (OptionItem.flag == 0) {
                 continue;
             }

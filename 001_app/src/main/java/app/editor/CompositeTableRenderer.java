@@ -20,7 +20,7 @@ import javax.swing.table.TableCellRenderer;
 final class CompositeTableRenderer implements TableCellRenderer
 {
 	/** Marks the highlight color for the current context */
-	private static final Color highlightColor = Colors.getHighlightColor();
+	private static final Color highlightColor = Utilities.getHighlightColor();
 
 	/** The renderer that is uses in the absence of a specific cell renderer */
 	final DefaultTableCellRenderer defaultRenderer;

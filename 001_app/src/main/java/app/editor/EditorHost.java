@@ -21,7 +21,7 @@ class EditorHost extends DefaultCellEditor implements CellEditorAware
 
 	public EditorHost(final NumberDocument doc)
 	{
-		super(ClassRegistry.createTextField());
+		super(Utilities.createTextField());
 		final JTextField textField = (JTextField)editorComponent;
 		textField.setDocument(doc);
 		delegate = new TextEditorDelegate(this, textField);

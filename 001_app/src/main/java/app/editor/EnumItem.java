@@ -35,7 +35,7 @@ final class EnumItem extends ValueField implements ItemSource
 	{
 		// When sameItems holds, items, value, null state and enabled state are pushed to the
 		// choice item directly instead of through the inherited commit.
-		if ( ColorUtils.sameItems( getItems(), ( ( ItemSource )itemSource ).getItems() ) )
+		if ( Utilities.sameItems( getItems(), ( ( ItemSource )itemSource ).getItems() ) )
 		{
 			( ( ChoiceItem )itemSource ).updateItems( getItems(), getValue() );
 			itemSource.setNullSelected( isNullSelected() );
@@ -51,7 +51,7 @@ final class EnumItem extends ValueField implements ItemSource
 	public void refreshFromSource()
 	{
 		Object[] itemSet = ( ( ItemSource )itemSource ).getItems();
-		if ( ColorUtils.sameItems( getItems(), itemSet ) )
+		if ( Utilities.sameItems( getItems(), itemSet ) )
 		{
 			setItems( itemSet );
 		}
@@ -62,7 +62,7 @@ final class EnumItem extends ValueField implements ItemSource
 	public void refreshFromModel()
 	{
 		Object[] itemSet = ( ( ChoiceItem )itemSource ).getSourceItems();
-		if ( ColorUtils.sameItems( getItems(), itemSet ) )
+		if ( Utilities.sameItems( getItems(), itemSet ) )
 		{
 			setItems( itemSet );
 		}
@@ -79,14 +79,14 @@ final class EnumItem extends ValueField implements ItemSource
 		Object value = getValue();
 		Object[] oldItems = valueStore.getItems();
 		// Returns without storing or firing when sameItems rejects the pair.
-		if ( !ColorUtils.sameItems( oldItems, itemSet ) )
+		if ( !Utilities.sameItems( oldItems, itemSet ) )
 		{
 			return;
 		}
 
 		valueStore.setItems( itemSet );
 		firePropertyChange( TYPE_ENUM, oldItems, itemSet );
-		if ( isUpdatable() && ColorUtils.sameItems( itemSet, ( ( ItemSource )itemSource ).getItems() ) )
+		if ( isUpdatable() && Utilities.sameItems( itemSet, ( ( ItemSource )itemSource ).getItems() ) )
 		{
 			( ( ChoiceItem )itemSource ).updateItems( itemSet, value );
 		}

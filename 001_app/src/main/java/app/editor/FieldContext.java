@@ -1,4 +1,6 @@
 package app.editor;
 
+/** Where editors look up their texts. */
 public interface FieldContext {
+    String getString(String key);
 }

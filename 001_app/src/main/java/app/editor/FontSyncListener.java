@@ -19,9 +19,9 @@ final class FontSyncListener implements PropertyChangeListener {
 
     /**
      * On every property change, the event's new value and the stored font are passed to
-     * Colors.applyFont for the component.
+     * Utilities.applyFont for the component.
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        Colors.applyFont(component, evt.getNewValue(), font);
+        Utilities.applyFont(component, evt.getNewValue(), font);
     }
 }

@@ -21,6 +21,10 @@ final class ImageOptionHelper implements ImageOptions {
   private ImageOptionHelper() {
   }
 
+  ImageOptionHelper(AccessTag tag) {
+    this();
+  }
+
   public Collection getItems(OptionItem context) {
     // Context must be an ImageItem, or the cast fails.
     return ((ImageItem) context).getOptions().getItems();

@@ -10,12 +10,12 @@ import javax.swing.JTable;
  */
 final class ItemCellEditor extends DefaultCellEditor implements CellEditorAware {
   ItemCellEditor() {
-    super(ClassRegistry.createTextField());
+    super(Utilities.createTextField());
   }
 
   public Component getTableCellEditorComponent(final JTable table, final Object obj, final boolean bool, final int row, final int column) {
     // The font is applied before the superclass sets up the editor value.
-    ClassRegistry.applyFont(this.editorItem, this.editorComponent, table.getFont());
+    Utilities.applyFont(this.editorItem, this.editorComponent, table.getFont());
     return super.getTableCellEditorComponent(table, obj, bool, row, column);
   }
   

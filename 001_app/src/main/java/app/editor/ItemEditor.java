@@ -110,4 +110,14 @@ public interface ItemEditor extends ColorItem {
    * @param editable a flag whether this editor is editable.
    */
   public void setEditable(final boolean editable);
+
+  /**
+   * The item was enabled or disabled: the editor's component follows (editors that mark their state otherwise
+   * override this).
+   */
+  public default void setHighlighted(final boolean enabled) {
+    if (getComponent() != null) {
+      getComponent().setEnabled(enabled);
+    }
+  }
 }

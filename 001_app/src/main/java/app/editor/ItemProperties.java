@@ -19,4 +19,7 @@ public class ItemProperties {
   public void setOption(String key, Object value) {
     options.put(key, value);
   }
+
+  /** The minimum of a number option, as {@link #MIN_VALUE}. */
+  public static final String MIN_VALUE_KEY = MIN_VALUE;
 }

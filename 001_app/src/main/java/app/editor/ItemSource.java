@@ -1,4 +1,5 @@
 package app.editor;
 
-public interface ItemSource {
+/** An editor or item whose value is one of its items. */
+public interface ItemSource extends ItemsProvider {
 }

@@ -25,10 +25,10 @@ class ModelTableCellRenderer extends SafeTableCellRenderer implements CellEditor
         boolean isFontName = model.hasFontName();
         // Font-name models render blank text.
         Component comp = super.getTableCellRendererComponent(table, (isFontName ? "" : value), isSelected, hasFocus, row, column);
-        ComponentUtils.configure(model, comp, table.getFont());
+        Utilities.configure(model, comp, table.getFont());
 
         if (!isSelected)
-            comp.setBackground(isFontName ? ComponentUtils.getSelectedBackground() : table.getBackground());
+            comp.setBackground(isFontName ? Utilities.getSelectedBackground() : table.getBackground());
 
         // The enabled state follows isSelectTextOnFocus, not the table.
         comp.setEnabled(model.isSelectTextOnFocus());
@@ -53,7 +53,7 @@ class ModelTableCellRenderer extends SafeTableCellRenderer implements CellEditor
         else {
             // For non-String values, a String MODEL_OPTION property wins; otherwise toString is
             // used, or "" for null.
-            Object s = model.getItem().getProperty(ComponentUtils.MODEL_OPTION);
+            Object s = model.getItem().getProperty(Utilities.MODEL_OPTION);
             if ((s instanceof String))
                 return (String) s;
             else

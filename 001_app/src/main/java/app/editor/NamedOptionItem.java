@@ -85,7 +85,7 @@ public class NamedOptionItem extends ObjectOptionItem
 		ValueConverter oldConverter = this.converter;
 		// A converter is stored and announced only when it differs from the current one, so
 		// listeners get one CONVERTER_KEY event per real change.
-		if (ColorUtils.isDifferent(oldConverter, converter)) {
+		if (Utilities.isDifferent(oldConverter, converter)) {
 			this.converter = converter;
 			firePropertyChange(CONVERTER_KEY, oldConverter, converter);
 		}

@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
-import app.util.ConverterFactory;
+import app.graph.ConverterFactory;
 import app.graph.Logger;
 
 /** 
@@ -583,12 +583,24 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
    */
   public static int flag;
 
-  /** The library's switch; off. */
-  public static int flag;
-
   /** Another name for {@link #setProperty}. */
   public OptionItem setAttribute(final String property, final Object value) {
     setProperty(property, value);
     return this;
+  }
+
+  /** The class of the values (another name for {@link #getType()}). */
+  public Class getValueType() {
+    return getType();
+  }
+
+  /** The value as text (another name for {@link #toText()}). */
+  public String getDisplayText() {
+    return toText();
+  }
+
+  /** Another name for {@link #setValueUndefined(boolean)}. */
+  public void setNullSelected(final boolean undefined) {
+    setValueUndefined(undefined);
   }
 }

@@ -61,7 +61,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
 
     // An item-supplied renderer takes precedence; otherwise a fresh default renderer draws the
     // cell.
-    TableCellRenderer renderer = (TableCellRenderer) context.getProperty(ComponentUtils.RENDERER_KEY);
+    TableCellRenderer renderer = (TableCellRenderer) context.getProperty(Utilities.RENDERER_KEY);
 
     editorValue = value;
 

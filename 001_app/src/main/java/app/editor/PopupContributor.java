@@ -19,5 +19,5 @@ interface PopupContributor {
    * @return <code>true</code>, if this contributor will initialize a menu; 
    * otherwise, <code>false</code>.
    */
-  public boolean hasPopupItems();
+  public void hasPopupItems();
 }

@@ -84,4 +84,7 @@ class PropertyStore {
   void fireVetoableChange(PropertyChangeEvent e) throws PropertyVetoException {
     vetoes.fireVetoableChange(e);
   }
+
+  /** The store the value fields share for their properties. */
+  static final PropertyStore SHARED = new PropertyStore(PropertyStore.class);
 }

@@ -20,7 +20,7 @@ class RangeCellEditor extends DefaultCellEditor implements CellEditorAware {
     private BoundedIntegerFormat range;
 
     public RangeCellEditor() {
-        super(ComponentUtils.createTextField());
+        super(Utilities.createTextField());
         ((JTextField) getComponent()).setDocument(new DigitsOnlyDocument());
         value = null;
         config = null;

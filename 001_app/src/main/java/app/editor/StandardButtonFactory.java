@@ -9,7 +9,7 @@ import javax.swing.JButton;
  * Builds buttons from translated keys; untranslated standard action keys get English labels and
  * mnemonics.
  */
-public abstract class StandardButtonFactory implements FieldContext {
+public abstract class StandardButtonFactory implements MessageSource {
 
   public StandardButtonFactory() {
   }
@@ -69,4 +69,15 @@ public abstract class StandardButtonFactory implements FieldContext {
     return null;
   }
 
+
+  /** The text for the key; the key itself when there is none. */
+  public abstract String translate(String key);
+
+  public String getLabel(String key) {
+    return translate(key);
+  }
+
+  public Action createAction(String key) {
+    return getAction(key);
+  }
 }

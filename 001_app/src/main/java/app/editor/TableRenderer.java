@@ -33,7 +33,7 @@ class TableRenderer implements TableCellRenderer, CellEditorAware {
         // No text and no icon, so an undefined cell shows only the background.
         defaultRenderer.setText("");
         defaultRenderer.setIcon(null);
-        defaultRenderer.setBackground(Colors.getBackground());
+        defaultRenderer.setBackground(Utilities.getBackground());
         // 항목과 이 렌더러를 잇는 리스너를 만든다.
         new RendererListener(item, this);
     }

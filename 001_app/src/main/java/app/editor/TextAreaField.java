@@ -46,7 +46,7 @@ class TextAreaField extends TextFieldBase {
   }
 
   Color backgroundFor(boolean selected) {
-    return selected ? Colors.get("TextArea.background") : Colors
+    return selected ? Utilities.get("TextArea.background") : Utilities
       .get("TextArea.inactiveBackground");
   }
 

@@ -20,7 +20,7 @@ class TextEditorDelegate extends DefaultCellEditor.EditorDelegate {
    public void setValue(Object value) {
       Converter converter = EditorHost.converterOf(host);
       // The Double class is looked up once and cached in a static field; later calls reuse it.
-      Class toClass = ComponentUtils.doubleClass == null ? (ComponentUtils.doubleClass = ComponentUtils.classFor("java.lang.Double")) : ComponentUtils.doubleClass;
+      Class toClass = Utilities.doubleClass == null ? (Utilities.doubleClass = Utilities.classFor("java.lang.Double")) : Utilities.doubleClass;
       String converted = converter.convert(value, toClass);
       // A null conversion result shows as an empty field, never as the text "null".
       this.textField.setText(converted != null ? converted : "");

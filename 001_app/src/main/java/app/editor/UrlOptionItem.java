@@ -19,7 +19,7 @@ class UrlOptionItem extends ObjectOptionItem {
     // superclass.
     this.setType(urlClass == null ? (urlClass = loadUrlClass("java.net.URL")) : urlClass);
     // All URL items share one table cell editor.
-    this.setProperty(ClassRegistry.TABLE_EDITOR_KEY, defaultEditor);
+    this.setProperty(Utilities.TABLE_EDITOR_KEY, defaultEditor);
   }
 
 

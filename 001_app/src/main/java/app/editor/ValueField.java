@@ -1,11 +1,11 @@
 package app.editor;
 
+import app.graph.ValueConverter;
+import app.graph.ConverterFactory;
 import java.beans.PropertyVetoException;
 
 import javax.swing.JComponent;
 
-import app.conversion.ConverterFactory;
-import app.conversion.ValueConverter;
 
 /**
  * Field with no editor component that holds a value, enabled state and null selection in memory.
@@ -32,15 +32,15 @@ class ValueField extends BaseField implements PropertyOwner, Bindable {
      * Properties go to the shared PropertyStore, not to this instance.
      */
     public Object getProperty(String key) {
-        return PropertyStore.getProperty(key);
+        return PropertyStore.SHARED.getProperty(key);
     }
 
     public void removeProperty(String key) {
-        PropertyStore.removeProperty(key);
+        PropertyStore.SHARED.removeProperty(key);
     }
 
 	public void setProperty(String key, Object value) {
-		PropertyStore.setProperty(key, value);
+		PropertyStore.SHARED.setProperty(key, value);
 	}
 
     public Object getValue() {
@@ -190,8 +190,8 @@ class ValueField extends BaseField implements PropertyOwner, Bindable {
     }
 
     static ValueField create(OptionItem source) {
-        if (source instanceof DynamicItemsProvider) {
-            return new DynamicValueField((DynamicItemsProvider) source);
+        if (source instanceof ChoiceItem) {
+            return new EnumItem((ChoiceItem) source);
         }
         return new ValueField(source);
     }

@@ -16,4 +16,7 @@ public abstract class Action2 implements Mapping, EdgeSettingsMap {
 	public void put(Object key, int value) { throw new UnsupportedOperationException(); }
 	public void put(Object key, double value) { throw new UnsupportedOperationException(); }
 	public void put(Object key, boolean value) { throw new UnsupportedOperationException(); }
+
+	/** Whether the adapter holds a value for the key; adapters that hold values override it. */
+	public boolean defined(Object key) { return false; }
 }

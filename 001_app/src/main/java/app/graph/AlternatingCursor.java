@@ -85,4 +85,13 @@ class AlternatingCursor implements Navigable {
 		// Elements present in both cursors are counted twice.
 		return first.size() + second.size();
 	}
+
+	// The cursor members of Navigable, on the ones above.
+	public boolean hasCurrent() { return valid(); }
+	public void stepForward() { advance(); }
+	public void stepBack() { retreat(); }
+	public void resetToStart() { toFirst(); }
+	public void resetToEnd() { toLast(); }
+	public int count() { return size(); }
+	public Object getValue() { return current(); }
 }

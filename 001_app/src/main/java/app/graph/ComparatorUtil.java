@@ -60,4 +60,11 @@ public final class ComparatorUtil {
 	public static Comparator byValue(final ValueReader reader) {
 		return (a, b) -> compare(reader.getDouble(a), reader.getDouble(b));
 	}
+
+	/** Natural order of two comparable values; null comes first. */
+	@SuppressWarnings("unchecked")
+	public static int compare(Comparable a, Comparable b) {
+		if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+		return a.compareTo(b);
+	}
 }

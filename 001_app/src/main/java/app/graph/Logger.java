@@ -18,4 +18,7 @@ public final class Logger {
 	public static void warn(Throwable t) { out.println("warning: " + t); }
 	public static void error(String message) { out.println("error: " + message); }
 	public static void error(Throwable t) { out.println("error: " + t); }
+
+	public static void logException(Throwable t) { error(t); }
+	public static void logOutOfMemory(OutOfMemoryError e) { error("out of memory: " + e.getMessage()); }
 }

@@ -1,13 +1,16 @@
 package app.graph;
 
+import app.reflect.LayoutNodeList;
+import app.reflect.Link;
+
 import java.util.Iterator;
 
 class NodeIterator implements Iterator {
 
-	private final CellList owner;
-	private LayoutConstants nextNode;
+	private final LayoutNodeList owner;
+	private Link nextNode;
 
-	public NodeIterator(CellList owner, LayoutConstants from) {
+	public NodeIterator(LayoutNodeList owner, Link from) {
 		this.owner = owner;
 		// Starts at the successor of from, so from itself is never returned.
 		nextNode = owner.successor(from);

@@ -1,10 +1,22 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.layout.extras.LabelContext;
+
+/**
+ * The bends of one edge, as a router rewrites them: cleared, then added in order.
+ */
 public class EdgeBends {
-  public void clear() {
+  private final LabelContext bends;
+
+  public EdgeBends(LabelContext bends) {
+    this.bends = bends;
   }
 
-  public void addBend(double a0, double a1) {
+  public void clear() {
+    bends.reset();
+  }
+
+  public void addBend(double x, double y) {
+    bends.addPoint(x, y);
   }
 }

@@ -1,5 +1,7 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A label carried along a merged chain (identity only).
+ */
 public class EdgeLabel {
 }

@@ -1,5 +1,4 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 public class GroupKeys {
   public static final Object SOURCE_GROUP_KEY = "app.layout.GroupKeys.SOURCE_GROUP_KEY";

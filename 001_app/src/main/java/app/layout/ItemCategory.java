@@ -1,16 +1,17 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The kind of a ranked item: a leaf, a plain item, or neither.
+ */
 public class ItemCategory {
-  private boolean plain;
+  private final boolean leaf;
+  private final boolean plain;
 
-  private boolean leaf;
-
-  public boolean isLeaf() {
-    return leaf;
+  public ItemCategory(boolean leaf, boolean plain) {
+    this.leaf = leaf;
+    this.plain = plain;
   }
 
-  public boolean isPlain() {
-    return plain;
-  }
+  public boolean isLeaf() { return leaf; }
+  public boolean isPlain() { return plain; }
 }

@@ -1,21 +1,20 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
-import app.geom.LabelRect;
+import app.geom.hull.Constraint;
 
+/**
+ * A node label's layout as the placement search leaves it: the model, the model parameter and the
+ * box.
+ */
 public class LabelLayoutImpl {
-  private Object modelParameter;
-
   private ValueHost model;
+  private Object modelParameter;
+  private Constraint labelRect;
 
-  public void setModel(ValueHost a0) {
-    this.model = a0;
-  }
-
-  public void setModelParameter(Object a0) {
-    this.modelParameter = a0;
-  }
-
-  public void setLabelRect(LabelRect a0) {
-  }
+  public void setModel(ValueHost model) { this.model = model; }
+  public ValueHost getModel() { return model; }
+  public void setModelParameter(Object p) { modelParameter = p; }
+  public Object getModelParameter() { return modelParameter; }
+  public void setLabelRect(Constraint r) { labelRect = r; }
+  public Constraint getLabelRect() { return labelRect; }
 }

@@ -1,18 +1,28 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Edge bundling options: the bundling strength and the samples a bundled curve is drawn with.
+ * Edges may carry their own {@link BundleInfo} under {@link #BUNDLE_KEY}.
+ */
 public class LayoutOptions {
-  private Object sampleCount;
+  public static final Object BUNDLE_KEY = "app.layout.LayoutOptions.BUNDLE_KEY";
 
   private double bundlingStrength;
-
-  public static final Object BUNDLE_KEY = "app.layout.LayoutOptions.BUNDLE_KEY";
+  private int sampleCount;
 
   public double getBundlingStrength() {
     return bundlingStrength;
   }
 
-  public Object getSampleCount() {
+  public void setBundlingStrength(double bundlingStrength) {
+    this.bundlingStrength = bundlingStrength;
+  }
+
+  public int getSampleCount() {
     return sampleCount;
+  }
+
+  public void setSampleCount(int sampleCount) {
+    this.sampleCount = sampleCount;
   }
 }

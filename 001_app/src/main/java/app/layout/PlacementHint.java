@@ -1,10 +1,14 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A hint for placing a label: whether its place is strict.
+ */
 public class PlacementHint {
-  private Object strict;
+  private final boolean strict;
 
-  public Object isStrict() {
-    return strict;
+  public PlacementHint(boolean strict) {
+    this.strict = strict;
   }
+
+  public boolean isStrict() { return strict; }
 }

@@ -1,38 +1,45 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A port template of a node: its place and size, and the spec its scale is taken from.
+ */
 public class PortStyle {
-  private Object height;
+  /** A scale with its lower bound. */
+  public static final class Spec {
+    private final double value;
+    private final double minimum;
 
-  private Object width;
+    public Spec(double value, double minimum) {
+      this.value = value;
+      this.minimum = minimum;
+    }
 
-  private double y;
+    public double getValue() { return value; }
+    public double getMinimum() { return minimum; }
+  }
 
   private double x;
+  private double y;
+  private final double width;
+  private final double height;
+  private final Spec spec;
 
-  private double spec;
-
-  public double getSpec() {
-    return spec;
+  public PortStyle(double x, double y, double width, double height, Spec spec) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+    this.spec = spec;
   }
 
-  public double getX() {
-    return x;
-  }
+  public double getX() { return x; }
+  public double getY() { return y; }
+  public double getWidth() { return width; }
+  public double getHeight() { return height; }
+  public Spec getSpec() { return spec; }
 
-  public double getY() {
-    return y;
-  }
-
-  public Object getWidth() {
-    return width;
-  }
-
-  public Object getHeight() {
-    return height;
-  }
-
-  public Object setLocation(double a0, double a1) {
-    return null;
+  public void setLocation(double x, double y) {
+    this.x = x;
+    this.y = y;
   }
 }

@@ -1,8 +1,14 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item ordered by its category.
+ */
 public class RankedItem {
-  public static ItemCategory getCategory() {
-    return null;
+  private final ItemCategory category;
+
+  public RankedItem(ItemCategory category) {
+    this.category = category;
   }
+
+  public ItemCategory getCategory() { return category; }
 }

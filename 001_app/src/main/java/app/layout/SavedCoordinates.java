@@ -1,22 +1,31 @@
 package app.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
+import app.reflect.ValueReader;
 
-public class SavedCoordinates {
-  public static final Object NONE = "app.layout.SavedCoordinates.NONE";
-
+/**
+ * Saved node sizes given under {@link #DATA_KEY}: whether a node has one ({@link #SAVED}) or not
+ * ({@link #NONE}), and the value.
+ */
+public final class SavedCoordinates {
   public static final Object DATA_KEY = "app.layout.SavedCoordinates.DATA_KEY";
+  public static final SavedCoordinates NONE = new SavedCoordinates();
+  public static final SavedCoordinates SAVED = new SavedCoordinates();
 
-  public static boolean isActive(LayoutGraph2 a0) {
-    return false;
+  private SavedCoordinates() {
   }
 
-  public static void classify(LayoutGraph2 a0, LayoutNode a1) {
+  public static boolean isActive(LayoutGraph2 graph) {
+    return graph.getDataProvider(DATA_KEY) != null;
   }
 
-  public static Object getValue(LayoutGraph2 a0, LayoutNode a1) {
-    return false;
+  public static SavedCoordinates classify(LayoutGraph2 graph, LayoutNode node) {
+    return getValue(graph, node) == null ? NONE : SAVED;
+  }
+
+  public static Object getValue(LayoutGraph2 graph, LayoutNode node) {
+    ValueReader saved = graph.getDataProvider(DATA_KEY);
+    return saved == null ? null : saved.get(node);
   }
 }

@@ -1,34 +1,25 @@
 package app.orthogonal;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Segment lengths an orthogonal route keeps: the smallest segment, and the smallest first and last.
+ */
 public class Obstacle2 {
+  private double minSegmentLength;
+  private double minFirstSegmentLength;
   private double minLastSegmentLength;
 
-  private double minFirstSegmentLength;
-
-  private Object minSegmentLength;
-
   public Obstacle2 copy() {
-    return null;
+    Obstacle2 c = new Obstacle2();
+    c.minSegmentLength = minSegmentLength;
+    c.minFirstSegmentLength = minFirstSegmentLength;
+    c.minLastSegmentLength = minLastSegmentLength;
+    return c;
   }
 
-  public Object getMinSegmentLength() {
-    return minSegmentLength;
-  }
-
-  public Object getMinFirstSegmentLength() {
-    return minFirstSegmentLength;
-  }
-
-  public Object getMinLastSegmentLength() {
-    return minLastSegmentLength;
-  }
-
-  public void setMinFirstSegmentLength(double a0) {
-    this.minFirstSegmentLength = a0;
-  }
-
-  public void setMinLastSegmentLength(double a0) {
-    this.minLastSegmentLength = a0;
-  }
+  public double getMinSegmentLength() { return minSegmentLength; }
+  public void setMinSegmentLength(double d) { minSegmentLength = d; }
+  public double getMinFirstSegmentLength() { return minFirstSegmentLength; }
+  public void setMinFirstSegmentLength(double d) { minFirstSegmentLength = d; }
+  public double getMinLastSegmentLength() { return minLastSegmentLength; }
+  public void setMinLastSegmentLength(double d) { minLastSegmentLength = d; }
 }

@@ -17,7 +17,8 @@ public class Graph2 {
 	public static boolean debug, debugFlag, toggle, testFlag, flag, toggled, debugToggle, initialized, useJava14, countRounds;
 
 	public static final byte NODE_CREATION = 0, EDGE_CREATION = 1, PRE_NODE_REMOVAL = 2, POST_NODE_REMOVAL = 3,
-			PRE_EDGE_REMOVAL = 4, POST_EDGE_REMOVAL = 5, NODE_REINSERTION = 6, EDGE_REINSERTION = 7, EDGE_CHANGE = 8;
+			PRE_EDGE_REMOVAL = 4, POST_EDGE_REMOVAL = 5, NODE_REINSERTION = 6, EDGE_REINSERTION = 7, PRE_EDGE_CHANGE = 8,
+			POST_EDGE_CHANGE = 9, SUBGRAPH_INSERTION = 10, SUBGRAPH_REMOVAL = 11;
 
 	final LinkedNodes nodeList = new LinkedNodes();
 	final LinkedNodes edgeList = new LinkedNodes();
@@ -147,13 +148,14 @@ public class Graph2 {
 
 	/** Gives the edge new ends. */
 	public void changeEdge(LayoutEdge e, LayoutNode newSource, LayoutNode newTarget) {
+		fire(PRE_EDGE_CHANGE, e);
 		e.source.removeY(e);
 		e.target.removeX(e);
 		e.source = newSource;
 		e.target = newTarget;
 		newSource.appendY(e);
 		newTarget.appendX(e);
-		fire(EDGE_CHANGE, e);
+		fire(POST_EDGE_CHANGE, e);
 	}
 
 	public void insertY(LayoutEdge e, LayoutNode newSource, LayoutNode newTarget) { changeEdge(e, newSource, newTarget); }
@@ -198,7 +200,7 @@ public class Graph2 {
 	public NodeCursor nodeCursor() { return nodes(); }
 	public NodeCursor getNodeCursor() { return nodes(); }
 	public NodeCursor getNodes() { return nodes(); }
-	public EdgeCursor edges() { return new LinkedNodesCursor(edgeList); }
+	public EdgeCursor edges() { return new LinkedEdgesCursor(edgeList); }
 	public EdgeCursor edgeCursor() { return edges(); }
 	public EdgeCursor getEdgeCursor() { return edges(); }
 
@@ -292,13 +294,14 @@ public class Graph2 {
 	 * before sAnchor in the source's outgoing chain and tAnchor in the target's incoming chain.
 	 */
 	public void replaceEdge(LayoutEdge e, LayoutEdge sAnchor, LayoutEdge tAnchor, int sDir, int tDir) {
+		fire(PRE_EDGE_CHANGE, e);
 		e.source.removeY(e);
 		e.target.removeX(e);
 		e.source = sAnchor.source;
 		e.target = tAnchor.target;
 		e.source.insertY(e, sAnchor, sDir);
 		e.target.insertX(e, tAnchor, tDir);
-		fire(EDGE_CHANGE, e);
+		fire(POST_EDGE_CHANGE, e);
 	}
 
 	public boolean containsNode(LayoutNode v) { return contains(v); }
@@ -345,4 +348,17 @@ public class Graph2 {
 	public Mapping getOrCreateNodeMapping() { return createNodeMap(); }
 	public void disposeMapping(Mapping map) { disposeNodeMap(map); }
 	public void disposeNodeMapping(Mapping map) { disposeNodeMap(map); }
+
+	// Added for chunk C's callers.
+	public void reconnect(LayoutEdge e, LayoutNode newSource, LayoutNode newTarget) { changeEdge(e, newSource, newTarget); }
+
+	public void setNodeMapping(Object key, Mapping map) { addDataProvider(key, map); }
+	public void restoreMapping(Mapping map) { disposeNodeMap(map); }
+
+	public void removeProperty(Object key) { removeDataProvider(key); }
+
+	public void addListener(GraphListener l) { addGraphListener(l); }
+
+	/** The graph listeners, in the order they were added (appended by chunk C: NodeRealizerFactory). */
+	public java.util.Iterator getGraphListeners() { return new java.util.ArrayList(listeners).iterator(); }
 }

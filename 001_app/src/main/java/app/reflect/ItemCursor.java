@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * Walks the owner node's x chain (its incoming edges) through xNext and xPrev.
  */
-class ItemCursor implements EdgeCursor {
+public class ItemCursor implements EdgeCursor {
 	private final LayoutNode owner;
 	private LayoutEdge current;
 

@@ -84,4 +84,11 @@ public class LayoutEdge extends Node2 {
 	public boolean isAnimated() { return isSelfLoop(); }
 	public boolean isForced() { return isSelfLoop(); }
 	public boolean isHandled() { return isSelfLoop(); }
+
+	// Names the view code uses (added for chunk C's callers).
+	public Graph2 getOwner() { return graph; }
+	/** An edge whose bends may be moved freely by an edit; a self-loop keeps its shape. */
+	public boolean isFlexible() { return !isSelfLoop(); }
+
+	public LayoutNode getOpposite(LayoutNode v) { return opposite(v); }
 }

@@ -260,4 +260,31 @@ public class LayoutNodeList extends AbstractSequentialList {
 	public NodeCursor nodeCursor() { return new TNodeCursor(this); }
 	/** The values as edges. */
 	public EdgeCursor edges() { return new XNodeCursor(this); }
+
+	/** The cell after the given one, or null at the end (no wrap, unlike next). */
+	public Link successor(Link cell) { return cell.next; }
+
+	/** The cell itself when it belongs to this list, else null. */
+	public Link findLink(Link cell) {
+		for (Link c = head; c != null; c = c.next) {
+			if (c == cell) return c;
+		}
+		return null;
+	}
+
+	public Navigable navigable() { return cursor(); }
+
+	public Link getFirstLink() { return firstLink(); }
+
+	/** The cell at the position (null when out of range). */
+	public Link getCell(int index) {
+		Link l = firstLink();
+		for (int i = 0; l != null && i < index; i++) l = l.next();
+		return l;
+	}
+	/** Appends the path's points. */
+	public void appendAll(app.geom.hull.PointPath path) {
+		for (int i = 0; i < path.length(); i++) add(path.getPoint(i));
+	}
+	public void appendPoints(app.geom.hull.PointPath path) { appendAll(path); }
 }

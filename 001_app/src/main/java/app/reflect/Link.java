@@ -5,7 +5,7 @@ package app.reflect;
  * The accessors under other names are the ones the library's callers use.
  */
 public class Link {
-	Object value;
+	public Object value;
 	Link next;
 	Link prev;
 
@@ -32,4 +32,7 @@ public class Link {
 	public Link getAfter() { return next; }
 	public Link prev() { return prev; }
 	public Link previous() { return prev; }
+
+	public Object getElement() { return value; }
+	public Link nextInGroup() { return next; }
 }

@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * Doubly linked node with a slot array; data stays null until allocate is called.
  */
-class Node2 {
+public class Node2 {
 	Object[]  data;
 	Node2  next;
 	Node2  prev;

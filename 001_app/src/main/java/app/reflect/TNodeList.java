@@ -76,4 +76,11 @@ class TNodeList extends LayoutNodeList {
 	return (LayoutNode[])this.toArray(new LayoutNode[this.size()]);
     }
     
+
+    /** Reverses the order of the list (added for chunk B's GridLayout). */
+    public void reorder() { java.util.Collections.reverse(this); }
+
+    public  NodeCursor    cursor () {
+        return toView();
+    }
 }

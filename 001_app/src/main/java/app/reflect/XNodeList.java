@@ -79,4 +79,8 @@ class XNodeList extends LayoutNodeList {
    public  XNodeList         (NodeCursor           cur )         {
       super(cur);
    }
+
+   public  LayoutEdge                 firstEdge   ()                            {
+       return firstElement();
+   }
 }

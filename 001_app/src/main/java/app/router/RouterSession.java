@@ -1,10 +1,12 @@
 package app.router;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A routing run that may be cancelled.
+ */
 public class RouterSession {
   private boolean cancelled;
 
-  public boolean isCancelled() {
-    return cancelled;
-  }
+  public boolean isCancelled() { return cancelled; }
+
+  public void cancel() { cancelled = true; }
 }

@@ -1,12 +1,20 @@
 package app.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.layout.extras.path.ValueProvider;
 import app.reflect.EdgeSettingsMap;
+import app.reflect.ValueReader;
 
-public class BorderInfoSource {
-  private EdgeSettingsMap c0_0;
+/**
+ * The border info per edge handed to the split graph's path layout.
+ */
+public class BorderInfoSource implements ValueProvider {
+  private final EdgeSettingsMap borderInfo;
 
-  public BorderInfoSource(EdgeSettingsMap a0) {
-    this.c0_0 = a0;
+  public BorderInfoSource(EdgeSettingsMap borderInfo) {
+    this.borderInfo = borderInfo;
+  }
+
+  public ValueReader getValues() {
+    return borderInfo;
   }
 }

@@ -1,6 +1,6 @@
 package app.routing;
 
-import app.geometry.MouseEventHandler;
+import app.geom.hull.PointCursor;
 import app.layout.engine.routing.tree.NodeItem;
 import app.layout.engine.routing.tree.NodeVisitor;
 import app.layout.engine.routing.tree.VisitItem;
@@ -32,7 +32,7 @@ class BoundsCollector implements NodeVisitor {
                     EdgeCursor ec = RouteBuilder.graphOf(builder).nodesOf(gr).toView();
                     while(ec.hasNext()){
                         LayoutEdge current = ec.current();
-                        MouseEventHandler pc = RouteBuilder.weightsOf(builder).edgesOf(current).cursor();
+                        PointCursor pc = RouteBuilder.weightsOf(builder).edgesOf(current).cursor();
                         while(pc.hasNext()){
                             double x = pc.current().getX();
                             double y = pc.current().getY();

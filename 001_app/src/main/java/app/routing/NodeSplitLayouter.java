@@ -10,7 +10,7 @@ import app.graph.rewrite.SplitGraph;
 import app.graph.rewrite.SplitGraphHelper;
 import app.graph.rewrite.SplitPathBuilder;
 import app.graph.core.TreeUtils;
-import app.graph.core.RouteTable;
+import app.graph.core.NodeMapping;
 import app.graph.core.GraphCopier;
 import app.graph.core.TreeNode;
 import app.graph.core.KeyedNode;
@@ -54,7 +54,7 @@ import java.util.Iterator;
  */
 public class NodeSplitLayouter extends BaseLayouter
 {
-    private RouteTable routeTable = null;
+    private NodeMapping routeTable = null;
     private SplitGraph splitGraph;
     private LayoutGraph2 layoutGraph;
     private int splitMode;
@@ -136,7 +136,7 @@ public class NodeSplitLayouter extends BaseLayouter
         this.inverted = inverted;
     }
 
-    public void setRouteTable(RouteTable rl)
+    public void setRouteTable(NodeMapping rl)
     {
         this.routeTable = rl;
     }

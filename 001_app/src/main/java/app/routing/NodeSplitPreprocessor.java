@@ -8,7 +8,7 @@ import app.layout.extras.path.ValueProvider;
 import app.layout.extras.path.GraphPath;
 import app.graph.rewrite.SplitGraph;
 import app.graph.rewrite.SplitGraphHelper;
-import app.graph.core.RouteTable;
+import app.graph.core.NodeMapping;
 import app.graph.core.Traversal;
 import app.graph.core.KeyedNode;
 import app.reflect.ValueReader;
@@ -33,7 +33,7 @@ public class NodeSplitPreprocessor implements GraphModel
 
     private SplitGraph splitGraph;
     private Graph2 graph;
-    private RouteTable routeTable;
+    private NodeMapping routeTable;
     private XNodeList nodeList;
     private GraphPath layout;
     private ValueReader sideMap;

@@ -1,6 +1,6 @@
 package app.routing;
 
-import app.geometry.LayoutPoint;
+import app.geom.hull.Point2;
 import app.layout.LayoutGraph;
 import app.layout.engine.routing.graph.RoutingGraph;
 import app.layout.engine.routing.tree.NodeIndex;
@@ -56,8 +56,8 @@ public class RouteBuilder {
             }
             // Head and tail are taken from the gathered points before those end points are
             // removed.
-            weights.setHead(current, (LayoutPoint) wp.firstElement());
-            weights.setTail(current, (LayoutPoint) wp.lastElement());
+            weights.setHead(current, (Point2) wp.firstElement());
+            weights.setTail(current, (Point2) wp.lastElement());
             // drop the two end points, only the inner bends are linked
             wp.removeFirstElement(wp.xDegree());
             wp.removeFirstElement(wp.yDegree());
@@ -99,7 +99,7 @@ public class RouteBuilder {
         }
         ec = chain.toView();
         ec.toStart();
-        LayoutPoint n = weights.firstNodeOf(ec.current());
+        Point2 n = weights.firstNodeOf(ec.current());
         nl.add(n);
         while(ec.hasNext()){
             LayoutEdge current = ec.current();

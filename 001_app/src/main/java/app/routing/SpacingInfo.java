@@ -1,6 +1,8 @@
 package app.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The corner items of a split node (null until found).
+ */
 public class SpacingInfo {
   public Object southEast;
 

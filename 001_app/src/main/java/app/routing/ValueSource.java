@@ -1,12 +1,20 @@
 package app.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.layout.extras.path.ValueProvider;
 import app.reflect.EdgeSettingsMap;
+import app.reflect.ValueReader;
 
-public class ValueSource {
-  private EdgeSettingsMap c0_0;
+/**
+ * Per-edge data handed to the split graph's path layout.
+ */
+public class ValueSource implements ValueProvider {
+  private final EdgeSettingsMap values;
 
-  public ValueSource(EdgeSettingsMap a0) {
-    this.c0_0 = a0;
+  public ValueSource(EdgeSettingsMap values) {
+    this.values = values;
+  }
+
+  public ValueReader getValues() {
+    return values;
   }
 }

@@ -1,4 +1,37 @@
 package app.view;
 
-public class ShapeNodeRealizer {
+import diagram.view.Diagram;
+
+import java.awt.Color;
+
+/**
+ * A node realizer drawn as one of the predefined shapes (rectangle, ellipse, diamond...), with an
+ * optional drop shadow and raised border.
+ */
+public class ShapeNodeRealizer extends Diagram {
+	private byte shapeType;
+	private Color dropShadowColor;
+	private byte dropShadowOffsetX;
+	private byte dropShadowOffsetY;
+	private boolean raisedBorder;
+
+	public void setShapeType(byte shapeType) {
+		this.shapeType = shapeType;
+	}
+
+	public void setDropShadowColor(Color color) {
+		this.dropShadowColor = color;
+	}
+
+	public void setDropShadowOffsetX(byte offset) {
+		this.dropShadowOffsetX = offset;
+	}
+
+	public void setDropShadowOffsetY(byte offset) {
+		this.dropShadowOffsetY = offset;
+	}
+
+	public void setRaisedBorder(boolean raised) {
+		this.raisedBorder = raised;
+	}
 }

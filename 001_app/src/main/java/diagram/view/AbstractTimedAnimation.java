@@ -5,7 +5,7 @@ import app.graph.Measured;
 import app.graph.Value;
 
 abstract class AbstractTimedAnimation extends TimedAction {
-   final BoundedPainter painter;
+   final BoundedPainter scene;
    final Graph2 graph;
    final Value xCoord;
    final Value yCoord;
@@ -19,7 +19,7 @@ abstract class AbstractTimedAnimation extends TimedAction {
 
    AbstractTimedAnimation(BoundedPainter p, Graph2 g, Value x, Value y, Measured fromx, Measured fromy, DoubleListener l, Action2 a, long duration, OverlayManager lst, Canvas timeline) {
       super(a, duration);
-      this.painter = p;
+      this.scene = p;
       this.graph = g;
       this.xCoord = x;
       this.yCoord = y;

@@ -195,4 +195,8 @@ public abstract class AnchorRule implements Comparable {
         return new WeightedAnchorRule( weight, style, horizontal, offset, userData );
     }
 
+    /** The press point of the edit mode a rule snaps for. */
+    static Point2 getPressPointOf( OrthogonalEdgeEditMode mode ) {
+        return OrthogonalEdgeEditMode.getPressPointOf( mode );
+    }
 }

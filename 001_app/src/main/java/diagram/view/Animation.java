@@ -1,4 +1,5 @@
 package diagram.view;
 
-public interface Animation {
+/** A drawable of the overlays: painted over the graph, with the bounds it covers. */
+public interface Animation extends Drawable {
 }

@@ -471,7 +471,7 @@ public class AnnotatedElement extends BaseShape implements ElementFactory2 {
 	 
 	 @see #routeBetween
 	 */	   
-	private RoutingStrategy getRoutingStrategy() {
+	private PathCalculator getRoutingStrategy() {
 		return state.routingStrategy;
 	}		
 
@@ -942,5 +942,24 @@ public class AnnotatedElement extends BaseShape implements ElementFactory2 {
 		} else {
 			userData=source.userData;
 		}		
+	}
+
+
+	static StyleBundle getState(AnnotatedElement element) {
+		return element.state instanceof StyleBundle ? (StyleBundle) element.state : null;
+	}
+
+	static void setState(AnnotatedElement element, State state) {
+		element.state = state;
+	}
+
+	/** The name of the configuration the element was made with. */
+	public String getConfiguration() {
+		return state.typeName;
+	}
+
+	/** A new style applies: the path is built again and the element painted anew. */
+	public void onStyleChanged() {
+		invalidate();
 	}
 }

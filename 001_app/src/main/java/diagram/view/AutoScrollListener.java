@@ -13,10 +13,10 @@ final class AutoScrollListener implements ActionListener
 {
     int dx;
     int dy;
-    MouseEvent pendingEvent;
-    private final ViewMode owner;
+    MouseEvent evt;
+    private final CanvasItem owner;
     
-    AutoScrollListener(final ViewMode owner) {
+    AutoScrollListener(final CanvasItem owner) {
         this.owner = owner;
     }
     
@@ -28,22 +28,22 @@ final class AutoScrollListener implements ActionListener
             // units.
             this.owner.view.setViewPoint(viewPoint.getX() + this.dx / (zoom * 3.0), viewPoint.getY() + this.dy / (zoom * 3.0));
             this.owner.view.updateView();
-            if (this.pendingEvent != null) {
+            if (this.evt != null) {
                 MouseEvent mouseEvent = null;
                 // Tries the constructor that takes a button; on a LinkageError falls back
                 // permanently to the older one.
-                if (!ViewMode.isLegacyEvents()) {
+                if (!CanvasItem.isLegacyEvents()) {
                     try {
                         // 506 is MouseEvent.MOUSE_DRAGGED, so the canvas keeps handling the drag
                         // at the new scroll position.
-                        mouseEvent = new MouseEvent(this.owner.view.getCanvasComponent(), 506, actionEvent.getWhen(), this.pendingEvent.getModifiers(), this.pendingEvent.getX(), this.pendingEvent.getY(), this.pendingEvent.getClickCount(), this.pendingEvent.isPopupTrigger(), this.pendingEvent.getButton());
+                        mouseEvent = new MouseEvent(this.owner.view.getCanvasComponent(), 506, actionEvent.getWhen(), this.evt.getModifiers(), this.evt.getX(), this.evt.getY(), this.evt.getClickCount(), this.evt.isPopupTrigger(), this.evt.getButton());
                     }
                     catch (LinkageError linkageError) {
-                        ViewMode.setLegacyEvents(true);
+                        CanvasItem.setLegacyEvents(true);
                     }
                 }
-                if (ViewMode.isLegacyEvents()) {
-                    mouseEvent = new MouseEvent(this.owner.view.getCanvasComponent(), 506, 0L, this.pendingEvent.getModifiers(), this.pendingEvent.getX(), this.pendingEvent.getY(), this.pendingEvent.getClickCount(), this.pendingEvent.isPopupTrigger());
+                if (CanvasItem.isLegacyEvents()) {
+                    mouseEvent = new MouseEvent(this.owner.view.getCanvasComponent(), 506, 0L, this.evt.getModifiers(), this.evt.getX(), this.evt.getY(), this.evt.getClickCount(), this.evt.isPopupTrigger());
                 }
                 this.owner.view.getCanvasComponent().dispatchEvent(mouseEvent);
             }

@@ -1,4 +1,6 @@
 package diagram.view;
 
-public class BackupListener {
+/** Hears the states a view graph records before it changes an element, so that the change can be taken back. */
+public interface BackupListener {
+    void record(Object state);
 }

@@ -7,8 +7,12 @@ import java.awt.Graphics2D;
  */
 interface BoundedPainter extends Animation {
 
-    /**
-     * Paints this painter.
-     */
-    public void paintLayer(Graphics2D gfx);
+    /** The painting while the view paints sloppily; the full painting unless the painter has a lighter one. */
+    default void paintAlternate(Graphics2D gfx) {
+        paint(gfx);
+    }
+
+    default void paintLayer(Graphics2D gfx) {
+        paintAlternate(gfx);
+    }
 }

@@ -184,4 +184,60 @@ class Bounds {
       // Edges count as inside. A NaN coordinate fails every comparison and is never contained.
       return getMinX() <= x && x <= getMaxX() && getMinY() <= y && y <= getMaxY();
    }
+
+   // --- the drop position marker: a cross at the last constrained point
+
+   private final Marker marker = new Marker();
+
+   /** The marker that shows where a drop lands. */
+   public Drawable getDrawable ()
+   {
+      return marker;
+   }
+
+   /** Whether the marker is shown during drags. */
+   public boolean isAccepting ()
+   {
+      return marker.visible;
+   }
+
+   public void setAccepting (boolean b)
+   {
+      marker.visible = b;
+   }
+
+   /** Moves the marker to (x, y) kept inside these bounds and repaints the view. */
+   public void move (Canvas view,
+                     double x,
+                     double y,
+                     Drawable drawable)
+   {
+      Point2D.Double p = new Point2D.Double(x, y);
+      constrainTo(p);
+      if (drawable == marker) {
+         marker.x = p.x;
+         marker.y = p.y;
+      }
+      view.updateView();
+   }
+
+   private static final class Marker implements Animation
+   {
+      private static final int SIZE = 5;
+      double x, y;
+      boolean visible = true;
+
+      public void paint (java.awt.Graphics2D g)
+      {
+         if (visible) {
+            g.drawLine((int) x - SIZE, (int) y, (int) x + SIZE, (int) y);
+            g.drawLine((int) x, (int) y - SIZE, (int) x, (int) y + SIZE);
+         }
+      }
+
+      public java.awt.Rectangle getBounds ()
+      {
+         return new java.awt.Rectangle((int) x - SIZE, (int) y - SIZE, 2 * SIZE + 1, 2 * SIZE + 1);
+      }
+   }
 }

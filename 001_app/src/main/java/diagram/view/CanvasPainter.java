@@ -1,4 +1,12 @@
 package diagram.view;
 
-public class CanvasPainter {
+/**
+ * A background painter bound to the canvas it paints.
+ */
+public class CanvasPainter extends RectanglePainter {
+	private Canvas canvas;
+
+	public void setCanvas(Canvas canvas) {
+		this.canvas = canvas;
+	}
 }

@@ -1,4 +1,5 @@
 package diagram.view;
 
-public class ClipboardBuffer {
+/** Key under which a label configuration ({@link ComponentRegistry}) keeps one kind of its components. */
+public interface ClipboardBuffer {
 }

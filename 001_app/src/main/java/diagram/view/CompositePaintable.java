@@ -46,4 +46,9 @@ class CompositePaintable extends LayoutNodeList implements Animation {
     }
     return r;
   }
+
+  /** A cursor over the entries in list order. */
+  Navigable navigator() {
+    return cursor();
+  }
 }

@@ -19,7 +19,7 @@ public class ConnectorRouter extends DelegatingFactory {
    private EditModel state;
 
    public ConnectorRouter() {
-      this(new DefaultConfig());
+      this(new GraphCopier());
    }
 
    public ConnectorRouter(NetworkConfig config) {
@@ -29,9 +29,9 @@ public class ConnectorRouter extends DelegatingFactory {
    /**
     * Group flags come from the source's edit model, or else from the GROUP_KEY graph data.
     */
-   protected void prepareCopyInto(Graph2 graph, Graph2 dest) {
-      boolean debug = NodeRealizer2.debugMode;
-      super.prepareCopyInto(graph, dest);
+   protected void prepare(Graph2 graph, Graph2 dest) {
+      boolean debug = Diagram.debugMode;
+      super.prepare(graph, dest);
       EditModel model = this.editModelOf(graph);
       if (model != null) {
          this.flags = model.getFlags();
@@ -55,7 +55,7 @@ public class ConnectorRouter extends DelegatingFactory {
       // a Graph2.
       this.state = this.editModelOf(dest);
       if (this.state == null) {
-         ((Graph2)dest).setEditModel(this.state = new EditModel(dest));
+         ((diagram.view.Graph2)dest).setEditModel(this.state = new EditModel(dest));
       }
 
    }
@@ -63,9 +63,9 @@ public class ConnectorRouter extends DelegatingFactory {
    /**
     * Rebuilds the group hierarchy on the copies once super has filled nodeMap.
     */
-   public void copyIntoWithMaps(Graph2 graph, Graph2 dest, Map nodeMap, Map edgeMap) {
-      boolean debug = NodeRealizer2.debugMode;
-      super.copyIntoWithMaps(graph, dest, nodeMap, edgeMap);
+   public void copy(Graph2 graph, Graph2 dest, Map nodeMap, Map edgeMap) {
+      boolean debug = Diagram.debugMode;
+      super.copy(graph, dest, nodeMap, edgeMap);
       EditModel em = this.editModelOf(graph);
       ValueReader nodeIds;
       ValueReader parentIds;
@@ -163,8 +163,8 @@ public class ConnectorRouter extends DelegatingFactory {
     */
    private EditModel editModelOf(Graph2 g) {
       EditModel model = null;
-      if (g instanceof Graph2) {
-         model = ((Graph2)g).getEditModel();
+      if (g instanceof diagram.view.Graph2) {
+         model = ((diagram.view.Graph2)g).getEditModel();
       } else if (EditModel.forGraph(g) != null) {
          model = EditModel.forGraph(g);
       }
@@ -176,15 +176,15 @@ public class ConnectorRouter extends DelegatingFactory {
     * Runs inside super.copyIntoWithMaps and relies on flags from prepareCopyInto. state is only
     * needed when a flag is true.
     */
-   protected void copyNode(LayoutNode layout, LayoutNode drawable) {
-      super.copyNode(layout, drawable);
+   protected void onNodeCopied(LayoutNode layout, LayoutNode drawable) {
+      super.onNodeCopied(layout, drawable);
       if (this.flags.getBool(layout)) {
          this.state.markAsGroup(drawable);
       }
 
    }
 
-   protected void copyEdge(LayoutEdge drawable, LayoutEdge layout) {
-      super.copyEdge(drawable, layout);
+   protected void onEdgeCopied(LayoutEdge drawable, LayoutEdge layout) {
+      super.onEdgeCopied(drawable, layout);
    }
 }

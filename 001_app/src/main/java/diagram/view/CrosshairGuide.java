@@ -33,7 +33,7 @@ CrosshairGuide(GuideHost owner, Point2 location)
 			double ymin = Math.min(owner.getPoint().y, this.newMouseCoordinates.y);
 			double ymax = Math.max(owner.getPoint().y, this.newMouseCoordinates.y);			
 			// The bounds are 20 wide, centred on the anchor x, with 10 extra above and below the
-			// line. Anchor y 100 and mouse y 200 give top 30 and height 240, ending at 270.
+			// line. ControlPoint y 100 and mouse y 200 give top 30 and height 240, ending at 270.
 			return new Rectangle((int)(owner.getPoint().x-10),(int)(ymin - 60-10), 20,
 					(int)(ymax -ymin+140));
 		}

@@ -29,7 +29,7 @@ public final class DiagramModel {
 
     public NodeLayout nodeLayout;
 
-    NodeSizer sizer;
+    SizeConstraints sizer;
 
     RealizerVisitor visitor;
 

@@ -8,7 +8,7 @@ final class DropAdapter extends TransferableExtractor {
   
   private final DragController controller;
 
-  private DropAdapter(DragController controller) {
+  DropAdapter(DragController controller) {
     this.controller = controller;
   }
 

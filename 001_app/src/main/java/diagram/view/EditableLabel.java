@@ -1,16 +1,15 @@
 package diagram.view;
 
-import C.B.CM;
-import C.B.Cj;
+import app.layout.extras.LabelPlacer;
+import app.layout.extras.ForceBasedPlacer;
 import app.layout.extras.LabelModel;
-import C.B.Location;
+import app.layout.extras.BaseField;
 import app.layout.extras.NodeLabelLayout2;
-import C.B.ZC;
+import app.layout.extras.LabelStyle;
 import app.geom.hull.Constraint;
 import app.geom.hull.DoublePoint;
 import app.geom.hull.Rect;
 import graph.io.VersionException;
-import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
@@ -107,7 +106,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	 */
 	private Object value = new Integer(1);
 	/**
-	 * Kept even while the model is not a ZC, so later ZC models are built with it.
+	 * Kept even while the model is not a LabelStyle, so later LabelStyle models are built with it.
 	 */
 	private double margin = 4;
 	
@@ -158,9 +157,9 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	//create a label with the given layout model
 	public EditableLabel(String text, byte model)
 	{
-		// A ZC model is installed first, so setModelType has a ZC to compare with and can keep its
+		// A LabelStyle model is installed first, so setModelType has a LabelStyle to compare with and can keep its
 		// default key.
-		this.model = new ZC(130816, margin);
+		this.model = new LabelStyle(130816, margin);
 		this.value = this.model.getDefaultKey();
 		setModelType(model);
 		// host is still null here, so setText sends no change event during construction.
@@ -179,7 +178,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		// Without a host node, or when the node's graph is not a Graph2, nothing is removed.
 		if (host != null && host.getNode() != null)
 		{
-			Graph2 g = host.getNode().getGraph();
+			app.reflect.Graph2 g = host.getNode().getGraph();
 				
 			if (g instanceof Graph2)
 			((Graph2)g).removeLabel(this);
@@ -225,7 +224,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 			//change the margin source value for the label model
 			setMargin(nl.getMargin());
 						
-			// The margin is set first so a ZC model already has the new scale. A label without a
+			// The margin is set first so a LabelStyle model already has the new scale. A label without a
 			// model adopts the source's model object itself, so both labels share it. Otherwise
 			// only the value is taken and the label keeps its own model.
 			if (getLabelType() == MODEL_NONE || getLabelModel() == null)
@@ -244,10 +243,10 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	{
 		super.setLocation(x,y);
 		
-		// Only a free model follows the location. A fresh Location is created, so the old value
+		// Only a free model follows the location. A fresh BaseField is created, so the old value
 		// object is left unchanged.
-		if (model instanceof CM)
-		{ value = new Location(x,y); }
+		if (model instanceof LabelPlacer)
+		{ value = new BaseField(x,y); }
 	
 	
 	}
@@ -327,9 +326,9 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		this.margin = margin;
 		
 		//set margin value for the label model
-		//only for ZC
-		if (model instanceof ZC)	
-		((ZC)model).setScale(this.margin);
+		//only for LabelStyle
+		if (model instanceof LabelStyle)	
+		((LabelStyle)model).setScale(this.margin);
 
 		//trigger the cursor update
 		invalidateLabel();
@@ -387,12 +386,12 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 			return;
 		}
 
-		// Classes are compared exactly, so a subclass of ZC, CM or Cj yields MODEL_NONE. Each
+		// Classes are compared exactly, so a subclass of LabelStyle, LabelPlacer or ForceBasedPlacer yields MODEL_NONE. Each
 		// class is looked up by name once and cached in a static field.
-		if (model.getClass() == (labelStyleClass == null ? (labelStyleClass = loadClass("C.B.ZC")) : labelStyleClass))
+		if (model.getClass() == (labelStyleClass == null ? (labelStyleClass = loadClass("app.layout.extras.LabelStyle")) : labelStyleClass))
 		{
 			//map the position mask to the label type
-			switch (((ZC)model).getPositionMask())
+			switch (((LabelStyle)model).getPositionMask())
 			{
 			// These masks must match the ones setModelType creates. Any other mask gives
 			// MODEL_NONE.
@@ -422,10 +421,10 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 			}
 		} 
 
-		if (model.getClass() == (labelPlacerClass == null ? (labelPlacerClass = loadClass("C.B.CM")) : labelPlacerClass))
+		if (model.getClass() == (labelPlacerClass == null ? (labelPlacerClass = loadClass("app.layout.extras.LabelPlacer")) : labelPlacerClass))
 		{ labelType = MODEL_FREE; return; }
 		
-		if (model.getClass() == (forceBasedPlacerClass == null ? (forceBasedPlacerClass = loadClass("C.B.Cj")) : forceBasedPlacerClass))
+		if (model.getClass() == (forceBasedPlacerClass == null ? (forceBasedPlacerClass = loadClass("app.layout.extras.ForceBasedPlacer")) : forceBasedPlacerClass))
 		{ labelType = MODEL_EDGE_OPPOSITE; return; }
 
 		labelType = MODEL_NONE;
@@ -449,7 +448,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	
 	
 	/**
-	 * For a ZC model the value must be an Integer, because getPosition casts it. A null value then
+	 * For a LabelStyle model the value must be an Integer, because getPosition casts it. A null value then
 	 * throws NullPointerException.
 	 */
 	private void assignValue(Object o)
@@ -514,39 +513,39 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		{
 			case MODEL_FREE:
 			{	
-				model = new CM();
+				model = new LabelPlacer();
 			} break;				
 			
 			case MODEL_EDGE_OPPOSITE:
 			{	
 				// Built with the current parent graph and node, both of which are null while the
 				// label has no host.
-				model = new Cj(getParentGraph(), getParentNode());
+				model = new ForceBasedPlacer(getParentGraph(), getParentNode());
 			} break;
 			
 			case MODEL_CORNERS:
 			{	
-				model = new ZC(198, margin);
+				model = new LabelStyle(198, margin);
 			}	break;
 				
 			case MODEL_INTERNAL:
 			{	
-				model = new ZC(130816, margin);
+				model = new LabelStyle(130816, margin);
 			} break;
 		
 			case MODEL_EIGHT_POS:
 			{	
-				model = new ZC(255, margin);
+				model = new LabelStyle(255, margin);
 			} break;
 
 			case MODEL_SANDWICH:
 			{	
-				model = new ZC(33, margin);
+				model = new LabelStyle(33, margin);
 			} break;
 
 			case MODEL_SIDES:
 			{	
-				model = new ZC(57, margin);
+				model = new LabelStyle(57, margin);
 			} break;
 		
 			default: break;
@@ -554,12 +553,12 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 
 		
 		
-		//if both models are ZC and the new one supports the current key,
+		//if both models are LabelStyle and the new one supports the current key,
 		//the key is kept
-		if ((oldModel instanceof ZC) && (model instanceof ZC) && ((ZC)model).supports(value))
+		if ((oldModel instanceof LabelStyle) && (model instanceof LabelStyle) && ((LabelStyle)model).supports(value))
 		{
 			//trigger new cursor calculation if the scale differs
-			if (margin != ((ZC)oldModel).getScale())
+			if (margin != ((LabelStyle)oldModel).getScale())
 			invalidateLabel();
 			
 			return;
@@ -569,7 +568,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		//in this case we need to create a new default key value of the new model
 		value = model.getDefaultKey();
 
-		if (model instanceof CM && h != null)
+		if (model instanceof LabelPlacer && h != null)
 		{
 			//compute the absolute text position and let the model convert it
 			final double margin = geometry.getScale();
@@ -603,15 +602,15 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	
 
 	/** Set the position anchor shortcuts.
-	 * Does nothing unless the label model is a ZC.
+	 * Does nothing unless the label model is a LabelStyle.
 	 */
 	public void setPosition(byte position)
 	{
-		// Models other than ZC ignore the call silently.
-		if (!(model instanceof ZC))
+		// Models other than LabelStyle ignore the call silently.
+		if (!(model instanceof LabelStyle))
 		return;
 		
-		ZC ms = (ZC)model;
+		LabelStyle ms = (LabelStyle)model;
 		
 		int hash=0;
 		
@@ -665,10 +664,10 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 
 	public byte getPosition()
 	{
-		if (model instanceof ZC)
+		if (model instanceof LabelStyle)
 		{
-			// A ZC value must be an Integer here. A key not listed falls through, and since a ZC
-			// is neither a CM nor a Cj, it yields POSITION_UNDEFINED.
+			// A LabelStyle value must be an Integer here. A key not listed falls through, and since a LabelStyle
+			// is neither a LabelPlacer nor a ForceBasedPlacer, it yields POSITION_UNDEFINED.
 			switch ((Integer)value)
 			{
 			case 512 : 	 return POSITION_BOTTOM;
@@ -695,10 +694,10 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 			}
 		}
 		
-		if (model instanceof CM)
+		if (model instanceof LabelPlacer)
 		return POSITION_ANYWHERE;
 		
-		if (model instanceof Cj)
+		if (model instanceof ForceBasedPlacer)
 		return POSITION_DYNAMIC;
 		
 		return POSITION_UNDEFINED;
@@ -711,8 +710,8 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	 */
 	public void setOffset(double x, double y)
 	{
-		// Only a free label holds a Location value. Other types print a warning and keep their
-		// value. For a free label, the Location is changed in place.
+		// Only a free label holds a BaseField value. Other types print a warning and keep their
+		// value. For a free label, the BaseField is changed in place.
 		if (labelType != MODEL_FREE)
 		{
 			System.err.println("WARNING: cannot set label offset directly. Label is not freely positionable.");
@@ -720,7 +719,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		}
 		
 		//update label position
-		((Location)value).setPosition(x,y);
+		((BaseField)value).setPosition(x,y);
 		
 		invalidateLabel();
 	}
@@ -1020,10 +1019,10 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	{
 		// typeTable and registry share this map, which is keyed by the classes loaded here.
 		Map t = new HashMap();
-		t.put(themeClass == null ? (themeClass = loadClass("C.f.Ky")) : themeClass, DefaultLabelFactory.INSTANCE);
-		t.put(selectionClass == null ? (selectionClass = loadClass("C.f.Bo")) : selectionClass, DefaultLabelFactory.INSTANCE);
-		t.put(layoutClass == null ? (layoutClass = loadClass("C.f.Zc")) : layoutClass, new GrowToLabelAdjuster());
-		t.put(historyClass == null ? (historyClass = loadClass("C.f.Hh")) : historyClass, new ByteLabelFactory((byte) 0));
+		t.put(themeClass == null ? (themeClass = loadClass("diagram.view.ColorTheme")) : themeClass, DefaultLabelFactory.INSTANCE);
+		t.put(selectionClass == null ? (selectionClass = loadClass("diagram.view.SelectionListener")) : selectionClass, DefaultLabelFactory.INSTANCE);
+		t.put(layoutClass == null ? (layoutClass = loadClass("diagram.view.LayoutStrategy")) : layoutClass, new GrowToLabelAdjuster());
+		t.put(historyClass == null ? (historyClass = loadClass("diagram.view.HistoryListener")) : historyClass, new ByteLabelFactory((byte) 0));
 			
 		//set default mapping
 		typeTable = new ComponentRegistry(t, t, null);
@@ -1035,10 +1034,14 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		Map t2 = new HashMap();
 		// The CroppingLabel configuration gets its own factories for the layout and theme keys;
 		// classes already loaded are reused.
-		t2.put(layoutClass == null ? (layoutClass = loadClass("C.f.Zc")) : layoutClass, new SizeToLabelAdjuster());
-		t2.put(themeClass == null ? (themeClass = loadClass("C.f.Ky")) : themeClass, new StyleLabelFactory());
+		t2.put(layoutClass == null ? (layoutClass = loadClass("diagram.view.LayoutStrategy")) : layoutClass, new SizeToLabelAdjuster());
+		t2.put(themeClass == null ? (themeClass = loadClass("diagram.view.ColorTheme")) : themeClass, new StyleLabelFactory());
 		
 		registry.register("CroppingLabel", t2);
 	}
 	
+
+	/** The label's model type (one of the MODEL_ constants), as setModelType and setLabelModel set it. */
+	public byte getModelType()
+	{ return labelType; }
 }

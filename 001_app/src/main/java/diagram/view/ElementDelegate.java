@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
  * DefaultLabelFactory. Painting, hit testing, editors and the active flag therefore all share that
  * one instance's state.
  */
-public class ElementDelegate implements Theme, Layout, Selection {
+public class ElementDelegate implements Theme, Layout {
     private final DefaultLabelFactory delegate = new DefaultLabelFactory();
 
     public void fillBounds(ClassLookup paintContext, Rectangle2D rectangle2D) {

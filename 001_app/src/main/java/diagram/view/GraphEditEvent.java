@@ -50,4 +50,8 @@ public class GraphEditEvent extends EventObject {
    public boolean isAnimated() {
       return this.animated;
    }
+
+   public GraphHolder getHolder() {
+      return this.graph;
+   }
 }

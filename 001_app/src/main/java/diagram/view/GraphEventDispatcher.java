@@ -39,7 +39,7 @@ final class GraphEventDispatcher implements GraphListener {
             }
          
          case 3:
-            target.handle(new NodeRemoval(host, graphEvent.getGraph(), (LayoutNode) graphEvent.getItem()));
+            target.handle(new SelectEvent(host, graphEvent.getGraph(), (LayoutNode) graphEvent.getItem()));
             if ( !loopFlag ) {
                return;
             }
@@ -57,13 +57,13 @@ final class GraphEventDispatcher implements GraphListener {
             }
          
          case 6:
-            target.handle(new NodeRemoveEvent(host, graphEvent.getGraph(), (LayoutNode) graphEvent.getItem()));
+            target.handle(new GroupEvent(host, graphEvent.getGraph(), (LayoutNode) graphEvent.getItem()));
             if ( !loopFlag ) {
                return;
             }
          
          case 7:
-            target.handle(new EdgeRemoveEvent(host, graphEvent.getGraph(), (LayoutEdge) graphEvent.getItem()));
+            target.handle(new EdgeAddEvent(host, graphEvent.getGraph(), (LayoutEdge) graphEvent.getItem()));
             if ( !loopFlag ) {
                return;
             }
@@ -75,14 +75,14 @@ final class GraphEventDispatcher implements GraphListener {
             }
          
          case 10:
-            target.handle(new SubgraphRemoval(host, graphEvent.getGraph(), (TNodeList) graphEvent.getItem()));
+            target.handle(new StyleApplier(host, graphEvent.getGraph(), (TNodeList) graphEvent.getItem()));
             if ( !loopFlag ) {
                return;
             }
          
          case 11:
-            // Kind 11 also builds a NodeRemoval, but from a node list instead of a single node.
-            target.handle(new NodeRemoval(host, graphEvent.getGraph(), (TNodeList) graphEvent.getItem()));
+            // Kind 11 also builds a SelectEvent, but from a node list instead of a single node.
+            target.handle(new SelectEvent(host, graphEvent.getGraph(), (TNodeList) graphEvent.getItem()));
             return;
          
          default:

@@ -2,9 +2,8 @@ package diagram.view;
 
 import graph.animation.Listener;
 import app.geom.hull.Constraint;
-import app.geom.DPoint;
-import app.geom.hull.MathUtil;
 import app.geom.hull.Point2;
+import app.geom.hull.MathUtil;
 import app.graph.Geometry;
 import app.graph.Logger;
 import app.layout.extras.EdgeLabelLayout2;
@@ -263,7 +262,7 @@ final class GraphLayoutAnimator implements Listener {
                         dnl.setValue(nodeLabelData[j].getValue());
                     } else {
                         final Constraint c = dnl.getBoundsRect();
-                        DPoint newPos = new DPoint(c.getAnchorX(), c.getAnchorY());
+                        Point2 newPos = new Point2(c.getAnchorX(), c.getAnchorY());
                         // If the label's own model cannot reproduce its current bounds from its
                         // anchor, the bounds cannot be interpolated from there, so only the value
                         // is taken over.
@@ -491,7 +490,7 @@ final class GraphLayoutAnimator implements Listener {
                             // Animate the edge label bounds.
                             final Constraint c = del.getBoundsRect();
                             Constraint bounds =
-                                    edgeLabelData[j].getLabelModel().getLabelBounds(new DPoint(c.getAnchorX(), c.getAnchorY()),
+                                    edgeLabelData[j].getLabelModel().getLabelBounds(new Point2(c.getAnchorX(), c.getAnchorY()),
                                             lel,
                                             layoutInfo.getBox(edge.source()),
                                             layoutInfo.getBox(edge.target()),

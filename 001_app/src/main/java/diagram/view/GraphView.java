@@ -235,8 +235,8 @@ class GraphView {
 
         //each label stays on the part that is closer to its former position
         for (int i = consts.length; i > 0; i--) {
-            LABL port1 = first.getLabel(i - 1);
-            LABL port2 = second.getLabel(i - 1);
+            LabelBinding port1 = first.getLabel(i - 1);
+            LabelBinding port2 = second.getLabel(i - 1);
             if (loopFlag) return;
             double d1 = distanceSq(consts[i - 1], port1.getConstraint());
             double d2 = distanceSq(consts[i - 1], port2.getConstraint());
@@ -363,7 +363,7 @@ class GraphView {
         double y = p.getY();
 
         //project the point onto the chosen segment of a polyline edge
-        if(!edge.isSelfLoop() && (ap instanceof PolylineShape)) {
+        if(!edge.isSelfLoop() && (ap instanceof PolylineEdge)) {
             Point2 lastPoint = sm.getSourcePoint(edge);
             Point2 current;
             {
@@ -430,13 +430,13 @@ class GraphView {
      */
     protected boolean canReconnect(Graph2 sm, LayoutEdge edge, LayoutNode newEnd) {
         BaseShape template = sm.getShape(edge);
-        if (template instanceof PolylineShape) {
+        if (template instanceof PolylineEdge) {
             return true;
         }
         if (template instanceof AnnotatedElement) {
             AnnotatedElement pce = (AnnotatedElement) template;
             Object pc = AnnotatedElement.getFactory().getImplementation(pce.getConfiguration(),
-                    loadedClass == null ? (loadedClass = loadClass("C.f.o"))
+                    loadedClass == null ? (loadedClass = loadClass("diagram.view.PathCalculator"))
                             : loadedClass);
             return pc instanceof DefaultPathCalculator || pc instanceof ChainedPathCalculator;
         }

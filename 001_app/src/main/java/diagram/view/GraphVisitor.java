@@ -22,7 +22,7 @@ class GraphVisitor implements ItemVisitor
     graph.addListener(history);
     // Only Graph2 graphs get the backup listener. history must then also be a BackupListener or
     // the cast throws.
-    if (graph instanceof Graph2)
-      ((Graph2)graph).addBackupListener((BackupListener)history);
+    if (graph instanceof diagram.view.Graph2)
+      ((diagram.view.Graph2)graph).addBackupListener((BackupListener)history);
   }
 }

@@ -22,7 +22,7 @@ public class GroupAction extends BaseAction
   }
   public GroupAction(Canvas view)
   {
-    super(ActionText.GROUP.toString(), view);
+    super(ActionHost.GROUP.toString(), view);
   }
   public void actionPerformed(ActionEvent e)
   {

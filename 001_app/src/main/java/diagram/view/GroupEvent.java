@@ -22,6 +22,11 @@ final class GroupEvent extends NodeListItem {
         this.host = host;
     }
 
+    GroupEvent(GraphHost host, Graph2 parent, LayoutNode item) {
+        super(parent, item);
+        this.host = host;
+    }
+
     GroupEvent(GraphHost host, Graph2 parent, TNodeList items) {
         super(parent, items);
         this.host = host;

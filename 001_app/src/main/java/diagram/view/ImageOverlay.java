@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.base.PointBase;
+import app.base.PointValue;
 import app.base.Points;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -13,8 +13,8 @@ class ImageOverlay implements BoundedPainter {
    private final BoundedPainter delegate;
    private final BufferedImage image;
    private final Rectangle bounds;
-   private final PointBase halfSize;
-   private PointBase center;
+   private final PointValue halfSize;
+   private PointValue center;
 
    ImageOverlay(BoundedPainter delegate, BufferedImage image, Rectangle originalSize) {
       this.delegate = delegate;
@@ -53,5 +53,9 @@ class ImageOverlay implements BoundedPainter {
 
    static BufferedImage imageOf(ImageOverlay overlay) {
       return overlay.image;
+   }
+
+   static BufferedImage getImage(ImageOverlay overlay) {
+      return imageOf(overlay);
    }
 }

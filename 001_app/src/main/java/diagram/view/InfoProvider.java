@@ -1,4 +1,6 @@
 package diagram.view;
 
-public class InfoProvider {
+/** Describes an edge. */
+public interface InfoProvider {
+    ElementInfo provide(BaseShape edge);
 }

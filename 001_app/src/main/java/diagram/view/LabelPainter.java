@@ -1,4 +1,8 @@
 package diagram.view;
 
-public class LabelPainter {
+import java.awt.Graphics2D;
+
+/** Paints an edge's labels. */
+public interface LabelPainter {
+    void paint(BaseShape edge, Graphics2D g);
 }

@@ -6,7 +6,7 @@ import app.reflect.XNodeList;
 
 /** Item that keeps its own list of edges.
  */
-abstract class ListBackedItem extends GridLayoutInfo{
+abstract class ListBackedItem extends GraphEdit{
     /**
      * Edges held by this item
      */

@@ -200,4 +200,17 @@ public class Locator {
     public String toString() {
         return "Port: (" + getX() + ',' + getY() + ')';
     }
+
+    /** The port's absolute position at the node. */
+    public double getX(final Diagram node) {
+        return screenX(node);
+    }
+
+    public double getY(final Diagram node) {
+        return screenY(node);
+    }
+
+    public app.reflect.LayoutEdge getEdge() {
+        return getOwner() != null ? getOwner().getEdge() : null;
+    }
 }

@@ -1,16 +1,16 @@
 package diagram.view;
 
-import diagram.geom.Constraint;
+import app.geom.hull.Constraint;
 import app.geom.hull.Point2;
 import app.reflect.LayoutNodeList;
 
 final class NodeLayoutContext {
     final LabelBinding owner;
-    final SizingPolicy policy;
+    final EdgePolicy policy;
     final PortParams rotation;
-    final NodeSizer sizer;
+    final ResizeHandle sizer;
 
-    Constraint constraint;
+    Constraint bounds;
     PortParams position;
 
     NodeLayoutContext(SelectionTool ownerTool, GraphEditEvent gee) {
@@ -25,15 +25,15 @@ final class NodeLayoutContext {
         position = SelectionTool.getCurrentNode(ownerTool);
         rotation = SelectionTool.getStartNode(ownerTool);
         sizer = SelectionTool.getHandle(ownerTool);
-        constraint = new Constraint(SelectionTool.getStartRect(ownerTool));
+        bounds = new Constraint(SelectionTool.getStartRect(ownerTool));
 
         // A rotating policy turns the start rectangle back by the start node's angle before the
         // offset is set.
         if (policy.isRotating()) {
-            constraint.rotate(2 * Math.PI - rotation.getOffset());
+            bounds.rotate(2 * Math.PI - rotation.getOffset());
         }
 
-        constraint.setOffset(startPos.getX() + deltaX, startPos.getY() + deltaY);
+        bounds.setOffset(startPos.getX() + deltaX, startPos.getY() + deltaY);
     }
 
     double aspectRatio() {
@@ -45,20 +45,20 @@ final class NodeLayoutContext {
     }
 
     Point2 transformPoint(LayoutNodeList handle) {
-        return sizer.transform(handle, constraint.getAngle());
+        return sizer.transform(handle, bounds.getAngle());
     }
 
     Constraint computeBounds() {
         BaseShape node = owner.getRealizer();
 
-        // A snapshot is adjusted, so the stored constraint stays unchanged; updatePosition adjusts
+        // A snapshot is adjusted, so the stored bounds stays unchanged; updatePosition adjusts
         // the live one.
-        return policy.adjust(constraint.snapshot(), node,
-            node.getWidth(), node.getHeight(), position);
+        return policy.adjust(bounds.snapshot(), node,
+            owner.getWidth(), owner.getHeight(), position);
     }
 
     void updatePosition() {
-        position = policy.adjust(constraint, owner.getRealizer(),
+        position = policy.adjust(bounds, owner.getRealizer(),
             position, (byte) 2);
     }
 }

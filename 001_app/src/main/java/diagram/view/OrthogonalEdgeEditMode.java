@@ -278,7 +278,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
                     OrthogonalSegment segment = (OrthogonalSegment) segmentIterator.next();
                     getHandler().add(segment);
                     byte orientation = getOrientation(segment);
-                    SegmentEnd end = segment.getEnd();
+                    Endpoint end = segment.getEnd();
                     addSnapper = end instanceof HandleEnd;
                     if (Diagram.guard) {
                         break;
@@ -290,7 +290,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
                             unconstrained = false;
                         }
                     }
-                    SegmentEnd start = segment.getStart();
+                    Endpoint start = segment.getStart();
                     if (!(start instanceof HandleEnd)) {
                         continue;
                     }
@@ -354,7 +354,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
         super.reactivateParent();
     }
 
-    private Snapper createEdgeConstraint(HandleEnd handle, byte orientation) {
+    private AnchorRule createEdgeConstraint(HandleEnd handle, byte orientation) {
         return new NodeSnapper(this, Double.MAX_VALUE, handle, orientation);
     }
 
@@ -812,7 +812,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
                         OrthogonalSegment segment = (OrthogonalSegment) iterator.next();
                         byte orientation = getOrientation(segment);
                         Point2 endTarget = null;
-                        SegmentEnd end = segment.getEnd();
+                        Endpoint end = segment.getEnd();
                         valid = end instanceof HandleEnd;
                         if (Diagram.guard) {
                             break;
@@ -830,7 +830,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
                             }
                         }
                         Point2 startTarget = null;
-                        SegmentEnd start = segment.getStart();
+                        Endpoint start = segment.getStart();
                         if (start instanceof HandleEnd && ((HandleEnd) start).isConstrained()) {
                             startTarget = ((HandleEnd) start).locate(dx, dy);
                             Point2 adjusted = adjustPoint(startTarget, start.getPoint(), orientation);
@@ -951,8 +951,8 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
 
     // 1 for a vertical segment, 0 for a horizontal one, -1 otherwise.
     private static byte getOrientation(OrthogonalSegment segment) {
-        SegmentEnd end = segment.getEnd();
-        SegmentEnd start = segment.getStart();
+        Endpoint end = segment.getEnd();
+        Endpoint start = segment.getStart();
         double dx = end.getPoint().x - start.getPoint().x;
         double dy = end.getPoint().y - start.getPoint().y;
         if (dx == 0.0 && (dy != 0.0 || end.getX() != start.getX())) {

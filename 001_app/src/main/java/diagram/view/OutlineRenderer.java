@@ -1,4 +1,8 @@
 package diagram.view;
 
-public class OutlineRenderer {
+import java.awt.geom.GeneralPath;
+
+/** Draws an edge's path into an outline. */
+public interface OutlineRenderer {
+    void paint(BaseShape edge, PortLabelCollection bends, GeneralPath path, Outline outline);
 }

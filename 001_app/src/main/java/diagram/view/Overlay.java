@@ -5,5 +5,5 @@ package diagram.view;
  */
 public interface Overlay extends Animation
 {
-  void attachTo( OverlayHost container );
+  void attachTo( PrintContext2 container );
 }

@@ -279,4 +279,57 @@ public class OverlayManager implements AnimationListener {
     protected void unionMarkerBounds(Diagram marker, Rectangle2D target) {
         marker.unionBounds(target);
     }
+
+    // --- the names the animations and drop handlers add their drawables by
+
+    /** Adds a drawable to the overlays; one that is not an Animation is painted through an adapter. */
+    public void add(Drawable d) {
+        if(d == null) return;
+        addOverlay(d instanceof Animation ? (Animation) d : adapters.computeIfAbsent(d, DrawableOverlay::new));
+    }
+
+    public void remove(Drawable d) {
+        if(d == null) return;
+        Animation a = d instanceof Animation ? (Animation) d : (Animation) adapters.remove(d);
+        removeOverlay(a);
+    }
+
+    public void addItem(Drawable d) {
+        add(d);
+    }
+
+    public void removeItem(Drawable d) {
+        remove(d);
+    }
+
+    public void addItem(Diagram marker) {
+        addMarker(marker);
+    }
+
+    public void removeItem(Diagram marker) {
+        removeMarker(marker);
+    }
+
+    /** Adds the painter of the overlay (kept with the other overlays). */
+    public void setPainter(Animation painter) {
+        addOverlay(painter);
+    }
+
+    private final java.util.Map<Drawable, DrawableOverlay> adapters = new java.util.HashMap<>();
+
+    private static final class DrawableOverlay implements Animation {
+        private final Drawable drawable;
+
+        DrawableOverlay(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public void paint(java.awt.Graphics2D g) {
+            drawable.paint(g);
+        }
+
+        public java.awt.Rectangle getBounds() {
+            return drawable.getBounds();
+        }
+    }
 }

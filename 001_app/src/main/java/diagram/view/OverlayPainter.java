@@ -14,4 +14,5 @@ class OverlayPainter
   {
     paintForeground( gfxDevice );
   }
+
 }

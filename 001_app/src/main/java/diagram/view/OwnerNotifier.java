@@ -1,4 +1,6 @@
 package diagram.view;
 
-public class OwnerNotifier {
+/** Tells an edge's owner that the edge changed. */
+public interface OwnerNotifier {
+    void handle(BaseShape edge);
 }

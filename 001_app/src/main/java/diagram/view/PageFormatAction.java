@@ -45,4 +45,9 @@ final class PageFormatAction extends AbstractAction
       PageFormat format = PrintController.getPrinterJob(controller).pageDialog(PrintController.getPageFormat(controller));
       controller.setPageFormat(format);
    }
+
+   static PrintController getHelper (PageFormatAction action)
+   {
+      return action.controller;
+   }
 }

@@ -57,7 +57,7 @@ public class PolylineHitTester implements EdgeHitTester {
       int hitCode = 1 + removeCoveredPoints(re, linePositions, coveredPoints);
       
       for (int i = 0; i < coveredPoints.size(); i++) {
-        Anchor pp = (Anchor) coveredPoints.get(i);
+        ControlPoint pp = (ControlPoint) coveredPoints.get(i);
         double x2 = pp.getPosX();
         double y2 = pp.getPosY();
         
@@ -84,7 +84,7 @@ public class PolylineHitTester implements EdgeHitTester {
       if (er.containsPoint(x, y)) {
         return 0;
       }
-      Anchor pp = (Anchor) linePositions.first();
+      ControlPoint pp = (ControlPoint) linePositions.first();
       double x2 = pp.getPosX();
       double y2 = pp.getPosY();
       Point2D.Double p1 = new Point2D.Double(x2, y2);
@@ -149,7 +149,7 @@ public class PolylineHitTester implements EdgeHitTester {
       if (points.isEmpty()) {
         break;
       }
-      Anchor p = (Anchor) points.get(0);
+      ControlPoint p = (ControlPoint) points.get(0);
       boolean doRemove = er.containsPoint(p.getPosX(), p.getPosY());
       if (!Diagram.CONTROL_FLAG) {
         if (doRemove) {
@@ -167,7 +167,7 @@ public class PolylineHitTester implements EdgeHitTester {
       if (points.isEmpty()) {
         break;
       }
-      Anchor p = (Anchor) points.get(0);
+      ControlPoint p = (ControlPoint) points.get(0);
       boolean doRemove = er.containsPoint(p.getPosX(), p.getPosY());
       if (!Diagram.CONTROL_FLAG) {
         if (doRemove) {

@@ -21,16 +21,18 @@ public class PrintContext2
     /**
      * Index of the currently printed page on the y axis.
      */
-    int pageIndexY;
+    int pageIndex;
 
     /**
      * Index of the currently printed page on the x axis.
      */
-     int pageIndexX;
+     int offset;
    
-    int pageWidth;
+    /** Pages across (the printed width in pages). */
+    int scale;
 
-    int pageHeight;
+    /** Pages down (the printed height in pages). */
+    int pageCount;
 
     /**
      * Reported unchanged by getPrintableCount.
@@ -40,19 +42,19 @@ public class PrintContext2
   
     public int getPageX()
     {
-        return this.pageIndexX;
+        return this.offset;
     }
 
  
     public int getPageY()
     {
-        return this.pageIndexY;
+        return this.pageIndex;
     }
 
     
     public int getPageWidth()
     {
-        return this.pageWidth;
+        return this.scale;
     }
 
   
@@ -75,6 +77,6 @@ public class PrintContext2
 
     public int getPageHeight()
     {
-        return this.pageHeight;
+        return this.pageCount;
     }
 }

@@ -5,11 +5,11 @@ import java.awt.print.PageFormat;
 import javax.swing.SwingUtilities;
 
 class PrintDialogTask implements Runnable {
-	private final PrinterHelper printerHelper;
+	private final PrintController printerHelper;
 	private final PageFormatAction owner;
 
 
-	PrintDialogTask(final PageFormatAction owner, final PrinterHelper printerJob) {
+	PrintDialogTask(final PageFormatAction owner, final PrintController printerJob) {
 		this.owner = owner;
 		this.printerHelper = printerJob;
 	}
@@ -19,13 +19,13 @@ class PrintDialogTask implements Runnable {
 	 * event thread through PageFormatRunnable.
 	 */
 	public void run() {
-		PageFormat format = PrinterHelper.jobOf(PageFormatAction.getHelper(this.owner))
-				.pageDialog(PrinterHelper.pageFormatOf(PageFormatAction.getHelper(this.owner)));
+		PageFormat format = PrintController.jobOf(PageFormatAction.getHelper(this.owner))
+				.pageDialog(PrintController.pageFormatOf(PageFormatAction.getHelper(this.owner)));
 
 		SwingUtilities.invokeLater(new PageFormatRunnable(this, format));
 	}
 
-	static PrinterHelper getPrinterJob(PrintDialogTask task) {
+	static PrintController getPrinterJob(PrintDialogTask task) {
 		return task.printerHelper;
 	}
 

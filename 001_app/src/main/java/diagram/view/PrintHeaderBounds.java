@@ -7,7 +7,7 @@ import java.awt.print.Paper;
 /**
  * Bounds of the text position on the printed page.
  */
-public class PrintHeaderBounds extends ColoredBox {
+public class PrintHeaderBounds extends BackgroundTextLabel {
     /**
      * Looks for the bounds of the text position.
      */

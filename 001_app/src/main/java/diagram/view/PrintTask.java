@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 class PrintTask implements Runnable {
   private final ZoomModel panel;
   private final PrintSupport support;
-  private final PrintHelper printHelper;
+  private final PrintController printHelper;
 
-  PrintTask(PrintSupport printSupport, ZoomModel panel, PrintHelper printHelper) {
+  PrintTask(PrintSupport printSupport, ZoomModel panel, PrintController printHelper) {
     this.support = printSupport;
     this.panel = panel;
     this.printHelper = printHelper;
@@ -20,9 +20,9 @@ class PrintTask implements Runnable {
    * a successful print; a PrinterException is only printed to stderr and skips it.
    */
   public void run() {
-    if (PrintHelper.jobOf(PrintSupport.getOwner(support)).printDialog()) {
+    if (PrintController.jobOf(PrintSupport.getOwner(support)).printDialog()) {
       try {
-        PrintHelper.jobOf(PrintSupport.getOwner(support)).print();
+        PrintController.jobOf(PrintSupport.getOwner(support)).print();
         SwingUtilities.invokeLater(new PrintDoneTask(this));
       } catch (PrinterException e) {
         e.printStackTrace();
@@ -34,7 +34,7 @@ class PrintTask implements Runnable {
     return task.panel;
   }
 
-  static PrintHelper printHelperOf(PrintTask task) {
+  static PrintController printHelperOf(PrintTask task) {
     return task.printHelper;
   }
 

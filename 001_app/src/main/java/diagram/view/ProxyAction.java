@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class ProxyAction extends AbstractAction {
-    private final ActionText actionText;
+    private final ActionHost actionText;
 
-    ProxyAction(ActionText actionText, String text) {
+    ProxyAction(ActionHost actionText, String text) {
         super(text);
         this.actionText = actionText;
     }

@@ -20,7 +20,7 @@ class SegmentDragListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent e) {
-      boolean debug = NodeRealizer2.debugMode;
+      boolean debug = Diagram.debugMode;
       if (editor.pending != null) {
          switch (editor.model.mode) {
             case 1:
@@ -45,7 +45,7 @@ class SegmentDragListener implements ActionListener {
     * every edge of the graph is added between begin() and commit().
     */
    private void commitSegments(Selection sel) {
-      boolean debug = NodeRealizer2.debugMode;
+      boolean debug = Diagram.debugMode;
       if (sel.isEdgeSelection()) {
          Graph2 graph = sel.getGraph();
          if (editor.model.isModifiable()) {
@@ -88,7 +88,7 @@ class SegmentDragListener implements ActionListener {
     * all nodes between beginNodes() and commit().
     */
    private void commitEdges(Selection sel) {
-      boolean debug = NodeRealizer2.debugMode;
+      boolean debug = Diagram.debugMode;
       if (sel.isNodeSelection()) {
          Graph2 graph = sel.getGraph();
          if (editor.model.isModifiable()) {

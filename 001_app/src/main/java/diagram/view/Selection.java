@@ -1,24 +1,12 @@
 package diagram.view;
 
-/**
- * A selection change of a graph's nodes, edges, bends or labels, as selection listeners receive it. Label
- * configurations implement it too; they describe no change and keep the answers below.
- */
+/** A change of the selection of a view graph: the element whose selection changed. */
 public interface Selection {
-    default Graph2 getGraph() {
-        return null;
-    }
+    Graph2 getGraph();
 
-    /** The node, edge, bend or label whose state changed. */
-    default Object getElement() {
-        return null;
-    }
+    Object getElement();
 
-    default boolean isNodeSelection() {
-        return false;
-    }
+    boolean isNodeSelection();
 
-    default boolean isEdgeSelection() {
-        return false;
-    }
+    boolean isEdgeSelection();
 }

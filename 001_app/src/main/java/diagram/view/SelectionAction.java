@@ -18,7 +18,7 @@ public class SelectionAction extends BaseAction {
     }
 
     public SelectionAction(Canvas canvas) {
-        super(ActionText.LABEL.toString(), canvas);
+        super(ActionHost.LABEL.toString(), canvas);
     }
 
     public void actionPerformed(ActionEvent actionEvent) {

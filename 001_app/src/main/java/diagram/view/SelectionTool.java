@@ -49,7 +49,7 @@ class SelectionTool implements EditObserver{
         this.anchorY = evt.getY();
         // The event type must be a LabelBinding; any other type throws ClassCastException.
         LabelBinding anchor = (LabelBinding)evt.getType();
-        startRect = anchor.getBounds();
+        startRect = anchor.getBoundsRect();
         startPoint = startRect.getCenter();
         Object o = anchor.getPort();
         // The start and current ports begin equal. A port that is not a PortParams falls back to
@@ -288,5 +288,31 @@ class SelectionTool implements EditObserver{
     }
     static Constraint startRectOf(SelectionTool tool){
         return tool.startRect;
+    }
+
+    // the names the layout context reads the drag state by
+    static double getAnchorX(SelectionTool tool){
+        return anchorXOf(tool);
+    }
+    static double getAnchorY(SelectionTool tool){
+        return anchorYOf(tool);
+    }
+    static Point2 getStartPoint(SelectionTool tool){
+        return startPointOf(tool);
+    }
+    static EdgePolicy getOwner(SelectionTool tool){
+        return ownerOf(tool);
+    }
+    static PortParams getCurrentNode(SelectionTool tool){
+        return currentNodeOf(tool);
+    }
+    static PortParams getStartNode(SelectionTool tool){
+        return startNodeOf(tool);
+    }
+    static ResizeHandle getHandle(SelectionTool tool){
+        return handleOf(tool);
+    }
+    static Constraint getStartRect(SelectionTool tool){
+        return startRectOf(tool);
     }
 }

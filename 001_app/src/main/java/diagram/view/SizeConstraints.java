@@ -1,12 +1,12 @@
 package diagram.view;
 
-import app.geom.hull.Size;
+import app.geom.hull.DoublePoint;
 
 /**
  * Gives minimum and maximum sizes allowed for a diagram.
  */
 public interface SizeConstraints {
-   Size getMinimumSize(Diagram diagram);
+   DoublePoint getMinimumSize(Diagram diagram);
 
-   Size getMaximumSize(Diagram diagram);
+   DoublePoint getMaximumSize(Diagram diagram);
 }

@@ -3,12 +3,13 @@ package diagram.view;
 import app.graph.NetworkConfig;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
+import app.reflect.TNodeList;
 
 /**
  * Network item that copies its subgraph into child networks
  * with the help of its GraphHost.
  */
-final class StyleApplier extends NetworkItem{
+final class StyleApplier extends NodeListItem{
     
     private final GraphHost owner;
     
@@ -31,11 +32,16 @@ final class StyleApplier extends NetworkItem{
         super(network, node);
         this.owner = owner;
     }
+    /** Creates an item for the specified network and the subgraph inserted into it. */
+    StyleApplier(GraphHost owner, Graph2 network, TNodeList nodes){
+        super(network, nodes);
+        this.owner = owner;
+    }
     /** Creates a child item for the specified network and
      * copies this item's subgraph into it.
      * @param network the network of the child
      * @return the new child item*/
-    public LayoutElement insertChild(Graph2 network) {
+    public GraphEdit applyAndRecord(Graph2 network) {
         // The child shares this item's owner, so it uses the same host for configuration and
         // filter.
         StyleApplier child = new StyleApplier(owner, network);
@@ -43,9 +49,9 @@ final class StyleApplier extends NetworkItem{
         return child;
     }
     /**
-     * Runs the same copy as insertChild, but with no child model as the target.
+     * Runs the same copy as applyAndRecord, but with no child model as the target.
      */
-    public void removeChild(Graph2 network) {
+    public void apply(Graph2 network) {
         apply(network, null);
     }
     private void apply(Graph2 network, StyleApplier child){
@@ -54,6 +60,6 @@ final class StyleApplier extends NetworkItem{
         EditFilter translator = GraphHost.filterFor(owner, network);
         SubgraphCopier builder = new SubgraphCopier(owner, config, translator);
         // Copies from this item's root into the given network.
-        builder.copy(source, model.getRoot(), network, child != null ? child.model : null);
+        builder.copyEdges(graph, items.toView(), network, child != null ? child.items : null);
     }
 }

@@ -28,7 +28,7 @@ public final class StyleRegistry {
     */
    public Map createDefaults() {
       Map defaults = new HashMap();
-      defaults.put(BendHandler.class, new DefaultBendHandler());
+      defaults.put(BendEditor.class, new DefaultBendHandler());
       defaults.put(PathCalculator.class, new DefaultPathCalculator());
       return defaults;
    }
@@ -49,10 +49,10 @@ public final class StyleRegistry {
       b.portStyle = (PortStyle)factories.get(PortStyle.class);
       b.compactor = (Compactor)factories.get(Compactor.class);
       b.grid = (Grid2)factories.get(Grid2.class);
-      b.bendHandler = (BendHandler)factories.get(BendHandler.class);
+      b.bendHandler = (BendEditor)factories.get(BendEditor.class);
       b.routeListener = (RouteListener)factories.get(RouteListener.class);
       b.obstacle = (Obstacle2)factories.get(Obstacle2.class);
-      b.optionVisitor = (OptionVisitor)factories.get(OptionVisitor.class);
+      b.optionVisitor = (ElementVisitor)factories.get(ElementVisitor.class);
       b.constraint = (Constraint)factories.get(Constraint.class);
       b.constraintSolver = (ConstraintSolver)factories.get(ConstraintSolver.class);
       // The check runs before put, so a rejected map leaves any earlier bundle of that name in
@@ -93,13 +93,13 @@ public final class StyleRegistry {
          return b.compactor;
       } else if (type == Grid2.class) {
          return b.grid;
-      } else if (type == BendHandler.class) {
+      } else if (type == BendEditor.class) {
          return b.bendHandler;
       } else if (type == RouteListener.class) {
          return b.routeListener;
       } else if (type == Obstacle2.class) {
          return b.obstacle;
-      } else if (type == OptionVisitor.class) {
+      } else if (type == ElementVisitor.class) {
          return b.optionVisitor;
       } else if (type == Constraint.class) {
          return b.constraint;
@@ -131,7 +131,7 @@ public final class StyleRegistry {
          }
 
          target.onStyleChanged();
-         if (!NodeRealizer2.debugMode) {
+         if (!Diagram.debugMode) {
             return;
          }
       }

@@ -141,4 +141,8 @@ final class SubgraphCopier extends GraphCopier
     if (mapped != null) return mapped;
     return GraphHost.newNode(host, source, node, dest);
   }
+
+  /** The edge copy under the name EdgeAddEvent calls it by. */
+  void copyEdges(Graph2 source, EdgeCursor selection, Graph2 target, XNodeList copies)
+  { copyNodes(source, selection, target, copies); }
 }

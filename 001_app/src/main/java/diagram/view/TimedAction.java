@@ -1,6 +1,6 @@
 package diagram.view;
 
-import app.anim.Listener;
+import graph.animation.Listener;
 
 abstract class TimedAction implements Listener {
     Action2 step;

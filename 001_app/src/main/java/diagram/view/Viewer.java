@@ -1,4 +1,13 @@
 package diagram.view;
 
-public class Viewer {
+/** The timing and selection settings of a view that delays clicks and selection reports. */
+public interface Viewer {
+    Graph2 getGraph();
+
+    /** 1 reports node selections, 2 edge selections. */
+    int getSelectionKind();
+
+    int getSelectionDelay();
+
+    int getClickDelay();
 }

@@ -6,7 +6,7 @@ import diagram.graph.ViewportMover;
  * Moves the view's centre along one axis and keeps the other coordinate.
  */
 final class ViewportDrag
-   implements ViewportMover
+   implements ViewportMover, app.graph.ZoomListener
  {
    private final Canvas view;
 
@@ -23,5 +23,15 @@ final class ViewportDrag
    public void moveToY( double y )
     {
       view.setCenter( view.getCenter().getX(), y );
+    }
+ 
+   public void setZoom( double zoom )
+    {
+      view.setZoom( zoom );
+    }
+
+   public void adjustZoom( double zoomFactor )
+    {
+      view.setZoom( view.getZoom() * zoomFactor );
     }
  }

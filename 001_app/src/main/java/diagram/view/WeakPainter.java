@@ -11,7 +11,7 @@ import app.reflect.LayoutEdge;
  * Holds the graph and edge only weakly, so a pending painter does not keep a removed graph or edge
  * alive. It draws nothing once either is collected.
  */
-final class WeakPainter implements Drawable {
+final class WeakPainter implements Animation {
    private WeakReference graphRef;
    private WeakReference nodeRef;
    private Point2 style;

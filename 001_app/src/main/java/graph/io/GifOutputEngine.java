@@ -1,5 +1,8 @@
 package graph.io;
 
+import java.lang.String;
+import diagram.view.Graph2;
+import diagram.view.Canvas;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;

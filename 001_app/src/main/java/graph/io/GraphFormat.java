@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import app.graph.ItemMarker;
 import app.reflect.EdgeCursor;
 import app.reflect.XNodeList;

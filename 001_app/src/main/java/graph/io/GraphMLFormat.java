@@ -1,5 +1,11 @@
 package graph.io;
 
+import org.w3c.dom.Document;
+import java.lang.String;
+import java.io.Writer;
+import C.o.C.R.NodeSerializer;
+import C.o.C.R.GraphMLHandler;
+import C.o.C.R.EdgeSerializer;
 import app.graph.Action2;
 import app.graphml.parse.core.GraphMLException;
 import app.reflect.LayoutNode;
@@ -65,5 +71,40 @@ public class GraphMLFormat extends GraphFormat {
 		GraphMLParser parser = new GraphMLParser();
 		new YFilesParser(parser);
 		return parser;
+	}
+
+	// the graph API's GraphML handler: its GraphML dialect handler, writing to a Writer, reading a DOM
+	private C.o.C.R.GraphMLHandler handler;
+
+	/** The dialect handler that node and edge realizer serializers are registered with. */
+	public C.o.C.R.GraphMLHandler getGraphMLHandler() {
+		if (handler == null) handler = new C.o.C.R.GraphMLHandler();
+		return handler;
+	}
+
+	public void addNodeRealizerSerializer(C.o.C.R.NodeSerializer serializer) {
+		getGraphMLHandler().addWriterSerializer(serializer);
+	}
+
+	public void addEdgeRealizerSerializer(C.o.C.R.EdgeSerializer serializer) {
+		getGraphMLHandler().addReaderSerializer(serializer);
+	}
+
+	public void write(Graph2 graph, java.io.Writer writer) throws IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		write(graph, out);
+		writer.write(out.toString("UTF-8"));
+		writer.flush();
+	}
+
+	public void read(Graph2 graph, org.w3c.dom.Document document) throws IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try {
+			javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+					new javax.xml.transform.dom.DOMSource(document), new javax.xml.transform.stream.StreamResult(out));
+		} catch (javax.xml.transform.TransformerException ex) {
+			throw new IOException(ex.getMessage(), ex);
+		}
+		read(graph, new java.io.ByteArrayInputStream(out.toByteArray()));
 	}
 }

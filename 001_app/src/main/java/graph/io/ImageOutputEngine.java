@@ -1,5 +1,7 @@
 package graph.io;
 
+import javax.imageio.ImageWriteParam;
+import java.lang.String;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,4 +37,29 @@ public class ImageOutputEngine extends PaintingFormat {
 			ios.close();
 		}
 	}
+
+	// set and read back by the graph API's ImageIO handler
+	private ImageWriter imageWriter;
+	private javax.imageio.ImageWriteParam imageWriteParam;
+
+	public ImageWriter getImageWriter() {
+		return imageWriter != null ? imageWriter : writer;
+	}
+
+	public void setImageWriter(ImageWriter imageWriter) {
+		this.imageWriter = imageWriter;
+	}
+
+	public javax.imageio.ImageWriteParam getImageWriteParam() {
+		return imageWriteParam != null ? imageWriteParam : getImageWriter().getDefaultWriteParam();
+	}
+
+	public void setImageWriteParam(javax.imageio.ImageWriteParam imageWriteParam) {
+		this.imageWriteParam = imageWriteParam;
+	}
+
+  // members the graph API wrapper ImageIoOutputHandlerImpl calls
+  private boolean transparent;
+
+  public void setTransparent(boolean p0) { this.transparent = p0; }
 }

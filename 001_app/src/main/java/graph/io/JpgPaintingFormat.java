@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,5 +42,9 @@ public class JpgPaintingFormat extends PaintingFormat {
 			ios.close();
 			writer.dispose();
 		}
+	}
+
+	public float getQuality() {
+		return quality;
 	}
 }

@@ -102,4 +102,39 @@ public abstract class PaintingFormat extends GraphFormat {
 	 * Encodes the painted image.
 	 */
 	protected abstract void writeImage(BufferedImage image, OutputStream out) throws IOException;
+
+	// read back and set by the graph API's image handlers
+	private double border;
+
+	public boolean isSelectionPaintingEnabled() {
+		return selectionPainting;
+	}
+
+	public boolean isAntialiasingEnabled() {
+		return antialiasing;
+	}
+
+	public boolean isTransparencyEnabled() {
+		return transparent;
+	}
+
+	public double getBorder() {
+		return border;
+	}
+
+	public void setBorder(double border) {
+		this.border = border;
+	}
+
+	/** Paints the graph of this view as the view shows it. */
+	public void write(Canvas view, OutputStream out) throws IOException {
+		Graph2 graph = view.getGraph();
+		EditorHost current = graph.getCurrentView();
+		graph.setCurrentView(view);
+		try {
+			write(graph, out);
+		} finally {
+			graph.setCurrentView(current);
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import java.io.File;
 
 import javax.swing.filechooser.FileFilter;

@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
@@ -105,5 +106,14 @@ public class TgfFormat extends GraphFormat {
 			throw new IOException("Line " + lineNumber + ": unknown node id " + id);
 		}
 		return v;
+	}
+
+	// read back by the graph API's TGF handler: labels are assigned unless ignored
+	public boolean getAssignNodeLabels() {
+		return !ignoreNodeLabels;
+	}
+
+	public boolean getAssignEdgeLabels() {
+		return !ignoreEdgeLabels;
 	}
 }

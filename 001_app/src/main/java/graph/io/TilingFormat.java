@@ -114,4 +114,18 @@ public class TilingFormat extends GraphFormat {
 			out.close();
 		}
 	}
+
+	// read back and set by the graph API's tiled image handler
+	public boolean isHTMLTableGenerationActive() {
+		return generateHtmlTable;
+	}
+
+	/** The largest tile size asked for (the tiles are cut by the row and column counts). */
+	public void setMaximumTileSize(int width, int height) {
+		maxTileWidth = width;
+		maxTileHeight = height;
+	}
+
+	private int maxTileWidth;
+	private int maxTileHeight;
 }

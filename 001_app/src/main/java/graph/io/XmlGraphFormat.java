@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import app.reflect.LayoutNode;
 import app.xml.config.AttributeHandler;
 import app.xml.config.ConfigListener;

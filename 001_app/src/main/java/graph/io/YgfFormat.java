@@ -1,5 +1,7 @@
 package graph.io;
 
+import java.lang.String;
+import C.o.B;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
@@ -95,5 +97,20 @@ public class YgfFormat extends GraphFormat {
 			}
 			throw new IOException("Cannot create realizer " + className + ": " + ex, ex);
 		}
+	}
+
+	// the graph API's YGF handler keeps data handlers by key
+	private final Map dataHandlers = new HashMap();
+
+	public void addDataHandler(String key, C.o.B handler) {
+		dataHandlers.put(key, handler);
+	}
+
+	public C.o.B getDataHandler(String key) {
+		return (C.o.B) dataHandlers.get(key);
+	}
+
+	public void removeDataHandler(String key) {
+		dataHandlers.remove(key);
 	}
 }

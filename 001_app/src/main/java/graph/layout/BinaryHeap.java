@@ -161,4 +161,9 @@ class BinaryHeap
   Object elementAt(int index) {
     return elements[index];
   }
+
+
+  void add(Object data) {
+    offer(data);
+  }
 }

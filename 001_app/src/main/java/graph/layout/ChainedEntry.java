@@ -21,4 +21,8 @@ class ChainedEntry
     // Not reachable, since the class implements Cloneable.
     throw new InternalError("Bogus");
   }
+
+  /** The path's cost and the sidetrack heap node it stands at (the names the path iterator uses). */
+  double cost;
+  SkewHeap heap;
 }

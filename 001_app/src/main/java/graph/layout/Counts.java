@@ -1,34 +1,171 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
+import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 import app.reflect.Mapping;
+import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
+import app.reflect.ValueReader;
 import app.reflect.XNodeList;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
-public class Counts {
-  public static int label(Graph2 a0, EdgeSettingsMap a1, Mapping a2) {
-    return 0;
+/**
+ * Counting and labelling of graph parts: connected components (of nodes), biconnected components
+ * (of edges, with the cut nodes) and the distinct values of a node key.
+ */
+public final class Counts {
+  private Counts() {
   }
 
-  public static void relabel(Graph2 a0, EdgeSettingsMap a1, int a2) {
+  /** The connected components, each as a node list (edge directions ignored). */
+  public static TNodeList[] getComponents(Graph2 graph) {
+    Set<LayoutNode> seen = new HashSet<>();
+    List<TNodeList> parts = new ArrayList<>();
+    for (NodeCursor c = graph.nodes(); c.hasNext(); c.next()) {
+      LayoutNode start = c.current();
+      if (!seen.add(start)) {
+        continue;
+      }
+      TNodeList part = new TNodeList();
+      ArrayDeque<LayoutNode> queue = new ArrayDeque<>();
+      queue.add(start);
+      while (!queue.isEmpty()) {
+        LayoutNode v = queue.poll();
+        part.add(v);
+        for (EdgeCursor ec = v.newVertexCursor(); ec.hasNext(); ec.next()) {
+          LayoutNode w = ec.edge().opposite(v);
+          if (seen.add(w)) {
+            queue.add(w);
+          }
+        }
+      }
+      parts.add(part);
+    }
+    return parts.toArray(new TNodeList[0]);
   }
 
-  public static XNodeList[] getLists(LayoutGraph2 a0) {
-    return null;
+  public static TNodeList[] groupsOf(LayoutGraph2 graph) {
+    return getComponents(graph);
   }
 
-  public static int getComponents(LayoutGraph2 a0) {
-    return 0;
+  /**
+   * Labels each edge with its biconnected component (0..count-1) and marks the cut nodes (true in
+   * the node map); returns the number of components. Self-loops get no component (-1).
+   */
+  public static int label(Graph2 graph, EdgeSettingsMap components, Mapping cutNodes) {
+    Map<LayoutNode, Integer> disc = new HashMap<>();
+    Map<LayoutNode, Integer> low = new HashMap<>();
+    ArrayDeque<LayoutEdge> stack = new ArrayDeque<>();
+    int[] count = {0};
+    int[] time = {0};
+    for (NodeCursor c = graph.nodes(); c.hasNext(); c.next()) {
+      cutNodes.set(c.current(), false);
+    }
+    for (EdgeCursor ec = graph.edges(); ec.hasNext(); ec.next()) {
+      components.set(ec.edge(), -1);
+    }
+    for (NodeCursor c = graph.nodes(); c.hasNext(); c.next()) {
+      LayoutNode v = c.current();
+      if (!disc.containsKey(v)) {
+        visit(v, null, disc, low, stack, components, cutNodes, count, time, true);
+      }
+    }
+    return count[0];
   }
 
-  public static TNodeList[] groupsOf(LayoutGraph2 a0) {
-    return null;
+  private static void visit(LayoutNode v, LayoutEdge via, Map<LayoutNode, Integer> disc, Map<LayoutNode, Integer> low,
+      ArrayDeque<LayoutEdge> stack, EdgeSettingsMap components, Mapping cutNodes, int[] count, int[] time, boolean root) {
+    disc.put(v, time[0]);
+    low.put(v, time[0]++);
+    int children = 0;
+    for (EdgeCursor ec = v.newVertexCursor(); ec.hasNext(); ec.next()) {
+      LayoutEdge e = ec.edge();
+      LayoutNode w = e.opposite(v);
+      if (e == via || w == v) {
+        continue;
+      }
+      if (!disc.containsKey(w)) {
+        stack.push(e);
+        children++;
+        visit(w, e, disc, low, stack, components, cutNodes, count, time, false);
+        low.put(v, Math.min(low.get(v), low.get(w)));
+        if (low.get(w) >= disc.get(v)) {
+          if (!root) {
+            cutNodes.set(v, true);
+          }
+          LayoutEdge f;
+          do {
+            f = stack.pop();
+            components.set(f, count[0]);
+          } while (f != e);
+          count[0]++;
+        }
+      } else if (disc.get(w) < disc.get(v)) {
+        stack.push(e);
+        low.put(v, Math.min(low.get(v), disc.get(w)));
+      }
+    }
+    if (root && children > 1) {
+      cutNodes.set(v, true);
+    }
   }
 
-  public static int count(LayoutGraph2 a0, Object a1) {
-    return 0;
+  /** Renumbers the edge labels so that components are numbered in the order their first edge comes. */
+  public static void relabel(Graph2 graph, EdgeSettingsMap components, int count) {
+    int[] map = new int[count];
+    java.util.Arrays.fill(map, -1);
+    int next = 0;
+    for (EdgeCursor ec = graph.edges(); ec.hasNext(); ec.next()) {
+      int c = components.getInt(ec.edge());
+      if (c < 0) {
+        continue;
+      }
+      if (map[c] < 0) {
+        map[c] = next++;
+      }
+      components.set(ec.edge(), map[c]);
+    }
+  }
+
+  /** The biconnected components as edge lists. */
+  public static XNodeList[] getLists(LayoutGraph2 graph) {
+    EdgeSettingsMap comp = graph.createEdgeMap();
+    Mapping cut = graph.createNodeMap();
+    int n = label(graph, comp, cut);
+    XNodeList[] lists = new XNodeList[n];
+    for (int i = 0; i < n; i++) {
+      lists[i] = new XNodeList();
+    }
+    for (EdgeCursor ec = graph.edges(); ec.hasNext(); ec.next()) {
+      int c = comp.getInt(ec.edge());
+      if (c >= 0) {
+        lists[c].add(ec.edge());
+      }
+    }
+    graph.disposeEdgeMap(comp);
+    graph.disposeNodeMap(cut);
+    return lists;
+  }
+
+  /** The number of distinct values the nodes have under the key (0 when no values are given). */
+  public static int count(LayoutGraph2 graph, ValueReader values) {
+    if (values == null) {
+      return 0;
+    }
+    Set<Object> distinct = new HashSet<>();
+    for (NodeCursor c = graph.nodes(); c.hasNext(); c.next()) {
+      distinct.add(values.get(c.current()));
+    }
+    return distinct.size();
   }
 }

@@ -1,10 +1,18 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
-public class PathComparator {
-  private PathIterator2 c0_0;
+import java.util.Comparator;
 
-  public PathComparator(PathIterator2 a0) {
-    this.c0_0 = a0;
+/**
+ * Orders the candidate paths of a path iterator by their cost, cheapest first.
+ */
+public class PathComparator implements Comparator {
+  private final PathIterator2 owner;
+
+  public PathComparator(PathIterator2 owner) {
+    this.owner = owner;
+  }
+
+  public int compare(Object a, Object b) {
+    return Double.compare(((ChainedEntry) a).cost, ((ChainedEntry) b).cost);
   }
 }

@@ -1,5 +1,7 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The payload a chained entry carries (identity only).
+ */
 public class Payload {
 }

@@ -1,5 +1,7 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Marks the package-internal construction of an int pair.
+ */
 public class PrivateAccess {
 }

@@ -1,26 +1,37 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.TNodeList;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
+/**
+ * The node sets a sampled segment keeps, at most as many as its capacity (the oldest goes first).
+ */
 public class SampleBuffer {
-  private int c0_0;
+  private final int capacity;
+  private final List<TNodeList> samples = new ArrayList<>();
 
-  public SampleBuffer(int a0) {
-    this.c0_0 = a0;
+  public SampleBuffer(int capacity) {
+    this.capacity = capacity;
   }
 
   public void clear() {
+    samples.clear();
   }
 
-  public void remove(TNodeList a0) {
+  public void add(TNodeList nodes) {
+    samples.add(nodes);
+    while (samples.size() > capacity && !samples.isEmpty()) {
+      samples.remove(0);
+    }
   }
 
-  public void add(TNodeList a0) {
+  public void remove(TNodeList nodes) {
+    samples.remove(nodes);
   }
 
   public Iterator iterator() {
-    return null;
+    return samples.iterator();
   }
 }

@@ -1,16 +1,14 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 
+/**
+ * A node of the sidetrack heap of the k-shortest-paths search: its root edge and children.
+ */
 public class SkewHeap {
   public LayoutEdge rootEdge;
-
-  public Object left;
-
-  public Object right;
-
-  public Object outCount;
-
-  public Object outEdges;
+  public SkewHeap left;
+  public SkewHeap right;
+  public int outCount;
+  public java.util.List outEdges = new java.util.ArrayList();
 }

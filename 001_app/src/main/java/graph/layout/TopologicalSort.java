@@ -175,4 +175,14 @@ public class TopologicalSort{
 	 else 
 	     return true;
     }
+
+    /** Writes each node's topological position into rank under its index, as computeTopoOrder. */
+    public static boolean topologicalSort(Graph2 g, int[] rank) {
+        return computeTopoOrder(g, rank);
+    }
+
+    /** True when the graph has a directed cycle. */
+    public static boolean isCyclic(Graph2 g) {
+        return !computeTopoOrder(g, new int[g.N()]);
+    }
 }

@@ -1,8 +1,17 @@
 package graph.layout;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Trees {
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
 
-  public void findRoot(Object a0) {
+/**
+ * Tree queries.
+ */
+public final class Trees {
+  private Trees() {
+  }
+
+  /** The root of the tree: a node without incoming edges. */
+  public static LayoutNode findRoot(LayoutGraph2 tree) {
+    return GraphUtil.findRoot(tree);
   }
 }

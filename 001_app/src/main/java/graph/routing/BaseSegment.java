@@ -1,47 +1,73 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.LineSegment;
 import app.layout.extras.FlowDirection;
 import app.reflect.LayoutEdge;
 
+/**
+ * One segment of an edge's route: its edge and index, its direction and ranges (or its line), the
+ * group it belongs to and what was handed down to it.
+ */
 public class BaseSegment {
-  private LineSegment c1_2;
+  private final LayoutEdge edge;
+  private final int index;
+  private FlowDirection direction;
+  private Bounds range;
+  private Bounds sourceRange;
+  private Bounds targetRange;
+  private LineSegment line;
+  private SegmentGroupDelegee group;
+  private Bounds propagated;
+  private ItemsProvider routeInfo;
 
-  private int c1_1;
-
-  private LayoutEdge c1_0;
-
-  private Bounds c0_5;
-
-  private Bounds c0_4;
-
-  private Bounds c0_3;
-
-  private FlowDirection c0_2;
-
-  private int c0_1;
-
-  private LayoutEdge c0_0;
-
-  public BaseSegment(LayoutEdge a0, int a1, FlowDirection a2, Bounds a3, Bounds a4, Bounds a5) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
-    this.c0_4 = a4;
-    this.c0_5 = a5;
+  public BaseSegment(LayoutEdge edge, int index, FlowDirection direction, Bounds range, Bounds sourceRange, Bounds targetRange) {
+    this.edge = edge;
+    this.index = index;
+    this.direction = direction;
+    this.range = range;
+    this.sourceRange = sourceRange;
+    this.targetRange = targetRange;
   }
 
-  public BaseSegment(LayoutEdge a0, int a1, LineSegment a2) {
-    this.c1_0 = a0;
-    this.c1_1 = a1;
-    this.c1_2 = a2;
+  public BaseSegment(LayoutEdge edge, int index, LineSegment line) {
+    this.edge = edge;
+    this.index = index;
+    this.line = line;
   }
 
-  protected void propagateBounds(Bounds a0) {
+  public LayoutEdge getEdge() {
+    return edge;
   }
 
-  protected void propagateRouteInfo(ItemsProvider a0) {
+  public int getIndex() {
+    return index;
+  }
+
+  public FlowDirection getDirection() {
+    return direction;
+  }
+
+  public Bounds getRange() {
+    return range;
+  }
+
+  public LineSegment getLine() {
+    return line;
+  }
+
+  public SegmentGroupDelegee getGroup() {
+    return group;
+  }
+
+  public void setGroup(SegmentGroupDelegee group) {
+    this.group = group;
+  }
+
+  void propagateBounds(Bounds b) {
+    propagated = b;
+  }
+
+  public void propagateRouteInfo(ItemsProvider p) {
+    routeInfo = p;
   }
 }

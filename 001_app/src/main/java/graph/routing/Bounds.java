@@ -1,17 +1,14 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Bounds {
-  private double c0_1;
-
-  private double c0_0;
-
-  public Bounds(double a0, double a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+/**
+ * A closed interval on one axis (the range a segment may take); same concept as {@link MaxSizer}.
+ */
+public class Bounds extends MaxSizer {
+  public Bounds(double min, double max) {
+    super(min, max);
   }
 
-  public static double getMid() {
-    return 0;
+  public double getMid() {
+    return (getMin() + getMax()) / 2;
   }
 }

@@ -1,24 +1,28 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.LineSegment;
 import app.layout.extras.FlowDirection;
 import app.reflect.LayoutEdge;
 import java.util.List;
 
+/**
+ * A route built for an edge: its segments, its points and the direction it leaves in.
+ */
 public class BuiltRoute {
-  private FlowDirection c0_3;
+  private final LayoutEdge edge;
+  private final LineSegment[] segments;
+  private final List points;
+  private final FlowDirection direction;
 
-  private List c0_2;
-
-  private LineSegment[] c0_1;
-
-  private LayoutEdge c0_0;
-
-  public BuiltRoute(LayoutEdge a0, LineSegment[] a1, List a2, FlowDirection a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public BuiltRoute(LayoutEdge edge, LineSegment[] segments, List points, FlowDirection direction) {
+    this.edge = edge;
+    this.segments = segments;
+    this.points = points;
+    this.direction = direction;
   }
+
+  public LayoutEdge getEdge() { return edge; }
+  public LineSegment[] getSegments() { return segments; }
+  public List getPoints() { return points; }
+  public FlowDirection getDirection() { return direction; }
 }

@@ -1,5 +1,12 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A bus: the edges routed as one bus share it (grouped by a key).
+ */
 public class BusGroup {
+  private final java.util.List<Object> members = new java.util.ArrayList<>();
+
+  public java.util.List<Object> getMembers() {
+    return members;
+  }
 }

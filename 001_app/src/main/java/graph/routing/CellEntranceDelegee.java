@@ -1,26 +1,32 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An entrance of a path into a partition cell: the cell, the entrance before it and the value the
+ * search stored for it.
+ */
 public class CellEntranceDelegee {
+  private final PartitionCellDelegee cell;
+  private final CellEntranceDelegee previousEntrance;
   private Object value;
 
-  private PartitionCellDelegee cell;
-
-  private boolean previousEntrance;
-
-  public boolean getPreviousEntrance() {
-    return previousEntrance;
+  public CellEntranceDelegee(PartitionCellDelegee cell, CellEntranceDelegee previousEntrance) {
+    this.cell = cell;
+    this.previousEntrance = previousEntrance;
   }
 
   public PartitionCellDelegee getCell() {
     return cell;
   }
 
-  public void setValue(Object a0) {
-    this.value = a0;
+  public CellEntranceDelegee getPreviousEntrance() {
+    return previousEntrance;
   }
 
   public Object getValue() {
     return value;
+  }
+
+  public void setValue(Object value) {
+    this.value = value;
   }
 }

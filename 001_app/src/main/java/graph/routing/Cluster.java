@@ -1,54 +1,63 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Edges whose segments at one depth share a channel range: the members and the range. Its cost,
+ * by which the narrowest region is split first, is the range's width.
+ */
 public class Cluster {
-  private MaxSizer c1_3;
-
-  private Cluster c1_2;
-
-  private Cluster c1_1;
-
-  private PathGroup c1_0;
-
-  private EdgeInfoDelegee c0_1;
-
-  private PathGroup c0_0;
-
-  public static MaxSizer bounds;
-
-  public Object members;
-
+  private final PathGroup group;
+  public List members = new ArrayList();
   public MaxSizer bounds;
 
-  public Cluster(PathGroup a0, EdgeInfoDelegee a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  /** The cluster of one edge, over the range of its segment at the group's depth. */
+  public Cluster(PathGroup group, EdgeInfoDelegee edge) {
+    this.group = group;
+    members.add(edge);
+    Bounds r = edge.getSegment(group.depth).getRange();
+    bounds = new MaxSizer(r.getMin(), r.getMax());
   }
 
-  public Cluster(PathGroup a0, Cluster a1, Cluster a2, MaxSizer a3) {
-    this.c1_0 = a0;
-    this.c1_1 = a1;
-    this.c1_2 = a2;
-    this.c1_3 = a3;
+  /** The cluster of the overlap of two clusters: the members of both, over the given range. */
+  public Cluster(PathGroup group, Cluster a, Cluster b, MaxSizer bounds) {
+    this.group = group;
+    this.bounds = bounds;
+    members.addAll(a.members);
+    addAll(b.members);
   }
 
-  public static void prepare(Cluster a0) {
+  /** Drops repeated members, keeping the first of each. */
+  public static void prepare(Cluster c) {
+    c.members = new ArrayList(new LinkedHashSet(c.members));
   }
 
-  public void add(EdgeInfoDelegee a0) {
+  public void add(EdgeInfoDelegee edge) {
+    members.add(edge);
   }
 
-  public void absorb(Cluster a0) {
+  /** Takes the other cluster's members. */
+  public void absorb(Cluster other) {
+    addAll(other.members);
   }
 
-  public static double cost() {
-    return 0;
+  public double cost() {
+    return bounds.getMax() - bounds.getMin();
   }
 
-  public boolean containsAll(Object a0) {
-    return false;
+  public boolean containsAll(Collection edges) {
+    return members.containsAll(edges);
   }
 
-  public void addAll(Object a0) {
+  /** Adds the edges it does not hold yet. */
+  public void addAll(Collection edges) {
+    for (Object e : edges) {
+      if (!members.contains(e)) {
+        members.add(e);
+      }
+    }
   }
 }

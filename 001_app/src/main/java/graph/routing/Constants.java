@@ -1,5 +1,7 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Settings of a route context (none read yet).
+ */
 public class Constants {
 }

@@ -1,22 +1,27 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Penalties the router weighs routes by.
+ */
 public class CostWeights {
+  private int bendPenalty;
+  private int crossingPenalty;
   private int lengthPenalty;
 
-  private int crossingPenalty;
+  public int getBendPenalty() { return bendPenalty; }
+  public void setBendPenalty(int p) { bendPenalty = p; }
+  public int getCrossingPenalty() { return crossingPenalty; }
+  public void setCrossingPenalty(int p) { crossingPenalty = p; }
+  public int getLengthPenalty() { return lengthPenalty; }
+  public void setLengthPenalty(int p) { lengthPenalty = p; }
 
-  private int bendPenalty;
-
-  public void setBendPenalty(int a0) {
-    this.bendPenalty = a0;
+  public CostWeights copy() {
+    CostWeights c = new CostWeights();
+    c.bendPenalty = bendPenalty;
+    c.crossingPenalty = crossingPenalty;
+    c.lengthPenalty = lengthPenalty;
+    return c;
   }
 
-  public void setCrossingPenalty(int a0) {
-    this.crossingPenalty = a0;
-  }
-
-  public void setLengthPenalty(int a0) {
-    this.lengthPenalty = a0;
-  }
+  public void setBendCost(int p) { setBendPenalty(p); }
 }

@@ -1,40 +1,53 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * How an edge passes one partition cell: the segments it enters and leaves by, at which depth, and
+ * the groups those segments were routed in.
+ */
 public class EdgeCellInfoDelegee {
+  private final RoutedSegment startSegment;
+  private final int startDepth;
+  private final RoutedSegment endSegment;
+  private final int endDepth;
+  private SegmentGroupDelegee startGroup;
   private SegmentGroupDelegee endGroup;
 
-  private boolean endDepth;
+  public EdgeCellInfoDelegee(RoutedSegment startSegment, int startDepth, RoutedSegment endSegment, int endDepth) {
+    this.startSegment = startSegment;
+    this.startDepth = startDepth;
+    this.endSegment = endSegment;
+    this.endDepth = endDepth;
+  }
 
-  private boolean endSegment;
-
-  private SegmentGroupDelegee startGroup;
-
-  private boolean startDepth;
-
-  private boolean startSegment;
-
-  public boolean getStartSegment() {
+  public RoutedSegment getStartSegment() {
     return startSegment;
   }
 
-  public boolean getStartDepth() {
+  public int getStartDepth() {
     return startDepth;
   }
 
-  public void setStartGroup(SegmentGroupDelegee a0) {
-    this.startGroup = a0;
-  }
-
-  public boolean getEndSegment() {
+  public RoutedSegment getEndSegment() {
     return endSegment;
   }
 
-  public boolean getEndDepth() {
+  public int getEndDepth() {
     return endDepth;
   }
 
-  public void setEndGroup(SegmentGroupDelegee a0) {
-    this.endGroup = a0;
+  public SegmentGroupDelegee getStartGroup() {
+    return startGroup;
+  }
+
+  public void setStartGroup(SegmentGroupDelegee g) {
+    startGroup = g;
+  }
+
+  public SegmentGroupDelegee getEndGroup() {
+    return endGroup;
+  }
+
+  public void setEndGroup(SegmentGroupDelegee g) {
+    endGroup = g;
   }
 }

@@ -1,5 +1,7 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Routing data of an edge request (none beyond its identity).
+ */
 public class EdgeInfo {
 }

@@ -1,42 +1,43 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutEdge;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The routing data of one edge: its route segments, the partition cells its segments start and
+ * end in, its cell infos and its bend and extra points.
+ */
 public class EdgeInfoDelegee {
-  private ArrayList extraPoints;
+  private final LayoutEdge edge;
+  private final List<RoutedSegment> segments;
+  public PartitionCellDelegee[] sourceCells;
+  public PartitionCellDelegee[] targetCells;
+  private final List cellInfos = new ArrayList();
+  private final List bendPoints = new ArrayList();
+  private final ArrayList extraPoints = new ArrayList();
 
-  private List bendPoints;
-
-  private boolean segmentCount;
-
-  private Object cellInfos;
-
-  private boolean edge;
-
-  public Object sourceCells;
-
-  public Object targetCells;
-
-  public static RoutedSegment getSegment(int a0) {
-    return null;
+  public EdgeInfoDelegee(LayoutEdge edge, List<RoutedSegment> segments) {
+    this.edge = edge;
+    this.segments = segments;
+    this.sourceCells = new PartitionCellDelegee[segments.size()];
+    this.targetCells = new PartitionCellDelegee[segments.size()];
   }
 
-  public boolean getEdge() {
+  public LayoutEdge getEdge() {
     return edge;
   }
 
-  public RoutedSegment getSegment(int a0) {
-    return null;
+  public RoutedSegment getSegment(int i) {
+    return segments.get(i);
   }
 
-  public Object getCellInfos() {
+  public int getSegmentCount() {
+    return segments.size();
+  }
+
+  public List getCellInfos() {
     return cellInfos;
-  }
-
-  public boolean getSegmentCount() {
-    return segmentCount;
   }
 
   public List getBendPoints() {

@@ -1,12 +1,18 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An edge end: its value, and whether it is fixed or of medium strength.
+ */
 public class Endpoint {
-  private Object value;
+  private final Object value;
+  private final boolean fixed;
+  private final boolean medium;
 
-  private boolean medium;
-
-  private boolean fixed;
+  public Endpoint(Object value, boolean fixed, boolean medium) {
+    this.value = value;
+    this.fixed = fixed;
+    this.medium = medium;
+  }
 
   public boolean isFixed() {
     return fixed;

@@ -1,22 +1,33 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The routing grid: origin and spacing.
+ */
 public class GridInfo {
-  private double spacing;
+  private final double originX;
+  private final double originY;
+  private final double spacing;
 
-  private double c0_2;
+  public GridInfo(double originX, double originY, double spacing) {
+    this.originX = originX;
+    this.originY = originY;
+    this.spacing = spacing;
+  }
 
-  private double c0_1;
+  public double getOriginX() {
+    return originX;
+  }
 
-  private double c0_0;
-
-  public GridInfo(double a0, double a1, double a2) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
+  public double getOriginY() {
+    return originY;
   }
 
   public double getSpacing() {
     return spacing;
+  }
+
+
+  public app.geom.hull.Point2 getOrigin() {
+    return new app.geom.hull.Point2(originX, originY);
   }
 }

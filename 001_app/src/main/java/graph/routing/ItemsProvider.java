@@ -1,5 +1,10 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ItemsProvider {
+import java.util.List;
+
+/**
+ * Route information handed down to segments: the segments routed together.
+ */
+public interface ItemsProvider {
+  List getSegments();
 }

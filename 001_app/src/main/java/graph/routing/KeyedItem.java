@@ -1,10 +1,16 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item with a key.
+ */
 public class KeyedItem {
-  private Object key;
+  private final double key;
 
-  public Object getKey() {
+  public KeyedItem(double key) {
+    this.key = key;
+  }
+
+  public double getKey() {
     return key;
   }
 }

@@ -1,10 +1,16 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A label the router avoids: its style flag and the range it blocks.
+ */
 public class LabelInfo {
-  private boolean style;
+  private final boolean style;
+  public app.geom.hull.Rect bounds;
 
-  public MaxSizer bounds;
+  public LabelInfo(boolean style, app.geom.hull.Rect bounds) {
+    this.style = style;
+    this.bounds = bounds;
+  }
 
   public boolean getStyle() {
     return style;

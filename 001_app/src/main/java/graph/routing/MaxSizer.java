@@ -1,32 +1,40 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An interval of a channel: its lower and upper end.
+ */
 public class MaxSizer {
-  private boolean max;
+  private final double min;
+  private final double max;
 
-  private boolean min;
-
-  public boolean contains(MaxSizer a0) {
-    return false;
+  public MaxSizer(double min, double max) {
+    this.min = min;
+    this.max = max;
   }
 
-  public boolean overlaps(MaxSizer a0, double a1) {
-    return false;
-  }
-
-  public static MaxSizer intersection(MaxSizer a0, MaxSizer a1) {
-    return false;
-  }
-
-  public boolean getMin() {
+  public double getMin() {
     return min;
   }
 
-  public boolean getMax() {
+  public double getMax() {
     return max;
   }
 
-  public boolean sameAs(MaxSizer a0) {
-    return false;
+  public boolean contains(MaxSizer other) {
+    return min <= other.min && other.max <= max;
+  }
+
+  /** Whether the intervals share more than {@code eps}. */
+  public boolean overlaps(MaxSizer other, double eps) {
+    return Math.min(max, other.max) - Math.max(min, other.min) > eps;
+  }
+
+  public static MaxSizer intersection(MaxSizer a, MaxSizer b) {
+    return new MaxSizer(Math.max(a.min, b.min), Math.min(a.max, b.max));
+  }
+
+  /** Equal ends within 1e-6. */
+  public boolean sameAs(MaxSizer other) {
+    return Math.abs(min - other.min) <= 1e-6 && Math.abs(max - other.max) <= 1e-6;
   }
 }

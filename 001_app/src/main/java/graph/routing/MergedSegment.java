@@ -16,8 +16,8 @@ public class MergedSegment extends LayoutPath
 	 */
 	public MergedSegment(SegmentEdge insider, SegmentEdge outsider, boolean flagged)
 		{
-		boolean tt = RouterFlags.altMode;
 		super(insider.getPort(), insider.getCenterX(), insider.getCenterY(), insider.getKind());
+		boolean tt = RouterFlags.altMode;
 		firstSegment = insider;
 		this.secondSegment = outsider;
 		setFlagged(flagged);

@@ -1,18 +1,19 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Rect;
 
+/**
+ * An obstacle of the router: its rectangle and the range it covers.
+ */
 public class ObstacleDelegee {
-  private Object range;
+  private final Rect node;
+  private final MaxSizer range;
 
-  private Rect node;
-
-  public Rect getNode() {
-    return node;
+  public ObstacleDelegee(Rect node, MaxSizer range) {
+    this.node = node;
+    this.range = range;
   }
 
-  public Object getRange() {
-    return range;
-  }
+  public Rect getNode() { return node; }
+  public MaxSizer getRange() { return range; }
 }

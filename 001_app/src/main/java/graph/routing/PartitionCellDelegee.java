@@ -1,42 +1,23 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
-import app.editor.ActionConfirmer;
-
+/**
+ * A cell of the router's partition of the plane: its corners.
+ */
 public class PartitionCellDelegee {
-  private Object x2;
+  private final double x1;
+  private final double y1;
+  private final double x2;
+  private final double y2;
 
-  private Object x1;
-
-  private Object y2;
-
-  private Object y1;
-
-  public Object getY1() {
-    return y1;
+  public PartitionCellDelegee(double x1, double y1, double x2, double y2) {
+    this.x1 = x1;
+    this.y1 = y1;
+    this.x2 = x2;
+    this.y2 = y2;
   }
 
-  public Object getY2() {
-    return y2;
-  }
-
-  public Object getX1() {
-    return x1;
-  }
-
-  public Object getX2() {
-    return x2;
-  }
-
-  public ActionConfirmer getSettings() {
-    return null;
-  }
-
-  public PartitionCellDelegee getSourceCell(int a0) {
-    return null;
-  }
-
-  public PartitionCellDelegee getTargetCell(int a0) {
-    return null;
-  }
+  public double getX1() { return x1; }
+  public double getY1() { return y1; }
+  public double getX2() { return x2; }
+  public double getY2() { return y2; }
 }

@@ -1,5 +1,7 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Data attached to an intermediate point (none beyond its identity).
+ */
 public class PointData {
 }

@@ -1,8 +1,16 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A link to a port: the port's key.
+ */
 public class PortLink {
-  public static int portOf(PortLink a0) {
-    return 0;
+  private final Object port;
+
+  public PortLink(Object port) {
+    this.port = port;
+  }
+
+  public static Object portOf(PortLink link) {
+    return link.port;
   }
 }

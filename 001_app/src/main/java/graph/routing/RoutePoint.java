@@ -1,18 +1,24 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Rect;
 
+/**
+ * A named place a route starts or ends at, with its bounds.
+ */
 public class RoutePoint {
-  private double name;
+  private final String name;
+  private final Rect bounds;
 
-  private Rect bounds;
+  public RoutePoint(String name, Rect bounds) {
+    this.name = name;
+    this.bounds = bounds;
+  }
 
   public Rect getBounds() {
     return bounds;
   }
 
-  public double getName() {
+  public String getName() {
     return name;
   }
 }

@@ -1,6 +1,8 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug switch of the router's loops.
+ */
 public class RouterFlags {
-  public static boolean altMode;  // boolean tt = RouterFlags.altMode;
+  public static boolean altMode;
 }

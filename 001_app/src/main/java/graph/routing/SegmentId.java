@@ -1,5 +1,7 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Identifies a segment (identity key).
+ */
 public class SegmentId {
 }

@@ -1,8 +1,14 @@
 package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A position with a rank, ordered by position.
+ */
 public class ValuePoint {
-  public Object position;
+  public double position;
+  public int rank;
 
-  public Object rank;
+  public ValuePoint(double position, int rank) {
+    this.position = position;
+    this.rank = rank;
+  }
 }

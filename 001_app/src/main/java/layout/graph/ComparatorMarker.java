@@ -1,5 +1,4 @@
 package layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 public interface ComparatorMarker {
 }

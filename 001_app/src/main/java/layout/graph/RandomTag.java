@@ -1,5 +1,14 @@
 package layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A random value a node was tagged with (to break ties).
+ */
 public class RandomTag {
+  private final int value;
+
+  public RandomTag(int value) {
+    this.value = value;
+  }
+
+  public int getValue() { return value; }
 }

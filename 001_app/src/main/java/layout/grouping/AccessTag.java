@@ -1,5 +1,7 @@
 package layout.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Marks the package-internal construction of a no-op layout.
+ */
 public class AccessTag {
 }

@@ -1,5 +1,7 @@
 package layout.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The owner a bound target reports to (identity only).
+ */
 public class BoundsOwner {
 }

@@ -1,13 +1,13 @@
 package layout.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 import app.reflect.Mapping;
+import java.awt.geom.Rectangle2D;
 
-public class BoundsProvider {
-
-  protected Object getBounds(LayoutGraph2 a0, LayoutNode a1, Mapping a2) {
-    return null;
-  }
+/**
+ * Base of the providers of a group node's bounds.
+ */
+public abstract class BoundsProvider {
+  protected abstract Rectangle2D getBounds(LayoutGraph2 graph, LayoutNode group, Mapping data);
 }

@@ -4,7 +4,7 @@ import app.geom.hull.Point2;
 import app.geom.hull.Rect;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
-import app.layout.TableHost;
+import app.layout.extras.TableHost;
 import app.reflect.EdgeCursor;
 import app.reflect.XNodeList;
 import app.reflect.Graph2;

@@ -1,6 +1,6 @@
 package layout.grouping;
 
-import app.geom.hull.Margins;
+import app.geom.hull.Insets2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.LayoutNode;
@@ -107,7 +107,7 @@ public class GroupBoundsProvider implements BoundsSpec {
         if (bounds != null) {
             ValueReader gbProvider = graph.getDataProvider(bounds);
             if (gbProvider != null) {
-                Margins gbInsets = Margins.of(gbProvider.get(group));
+                Insets2 gbInsets = Insets2.of(gbProvider.get(group));
                 if (gbInsets != null) {
                     topInset = gbInsets.top;
                     bottomInset = gbInsets.bottom;

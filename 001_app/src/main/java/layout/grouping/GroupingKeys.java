@@ -28,4 +28,6 @@ public interface GroupingKeys {
      */
     public static final Object MINIMUM_BOUNDS_KEY = "y.layout.grouping.GroupingKeys.MINIMUM_BOUNDS_DPKEY";
 
+
+    public static final Object GROUP_INSETS_KEY = GROUP_NODE_INSETS_KEY;
 }

@@ -1,16 +1,17 @@
 package layout.partition;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A cell of a partition grid: its row and column.
+ */
 public class Cell {
-  private Column column;
+  private final Row row;
+  private final Column column;
 
-  private Row row;
-
-  public Row getRow() {
-    return row;
+  public Cell(Row row, Column column) {
+    this.row = row;
+    this.column = column;
   }
 
-  public Column getColumn() {
-    return column;
-  }
+  public Row getRow() { return row; }
+  public Column getColumn() { return column; }
 }

@@ -1,16 +1,17 @@
 package layout.partition;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A span of partition cells, given by its first row and column.
+ */
 public class CellSpan {
-  private Column column;
+  private final Row row;
+  private final Column column;
 
-  private Row row;
-
-  public Row getRow() {
-    return row;
+  public CellSpan(Row row, Column column) {
+    this.row = row;
+    this.column = column;
   }
 
-  public Column getColumn() {
-    return column;
-  }
+  public Row getRow() { return row; }
+  public Column getColumn() { return column; }
 }

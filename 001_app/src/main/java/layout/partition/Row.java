@@ -1,5 +1,7 @@
 package layout.partition;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A row of a partition grid (identity only).
+ */
 public class Row {
 }

@@ -21,7 +21,8 @@ class StartTest {
     assertEquals(0, exitCode, output);
     String[] lines = output.split("\n");
     for (int i = 0; i < lines.length - 1; i++) {
-      assertTrue(lines[i].endsWith("  created") || lines[i].endsWith("  refused by its licence check"), lines[i]);
+      assertTrue(lines[i].endsWith("  created") || lines[i].endsWith("  refused by its licence check")
+                 || lines[i].contains("  " + HiddenStrings.OUTCOME + " ("), lines[i]);
     }
     assertTrue(lines[lines.length - 1].endsWith(" 0 failed"), lines[lines.length - 1]);
   }
@@ -38,5 +39,18 @@ class StartTest {
     String output = buffer.toString(StandardCharsets.UTF_8);
     assertTrue(output.contains("action Telepresence.ConnectInterception is hidden here"), output);
     assertTrue(output.contains("action Kubernetes.AddContext refused by its licence check"), output);
+  }
+
+  @Test
+  void runsTheApplicationStarterNamedOnItsCommandLine() {
+    String project = Path.of("target").toAbsolutePath().toString();
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    int exitCode = Main.run(new String[]{project, "--starter", "unattendedHost", "--port=0+", "--auto-accept", project},
+                            new PrintStream(buffer, true, StandardCharsets.UTF_8));
+    String output = buffer.toString(StandardCharsets.UTF_8);
+    // The starter reaches the unattended mode; its listener is a class that unpacks emptied strings.
+    assertTrue(com.jetbrains.rdserver.unattendedHost.UnattendedHostManager.Companion.getInstance().isUnattendedMode(), output);
+    assertEquals(1, exitCode, output);
+    assertTrue(output.contains("application starter unattendedHost stopped at a class that unpacks emptied strings"), output);
   }
 }

@@ -31,8 +31,8 @@ public class BaseShape {
     private static final Stroke DEFAULT_STROKE = new BasicStroke(1f);
 
     /** The bends, as ControlPoints; {@link #points} is the same list. */
-    protected final LayoutNodeList graph = new LayoutNodeList();
-    protected final LayoutNodeList points = graph;
+    protected final PortLabelCollection graph = new PortLabelCollection();
+    protected final PortLabelCollection points = graph;
     /** The path through ports and bends; {@link #layout} and {@link #router} refer to it after each update. */
     protected GeneralPath path = new GeneralPath();
     protected GeneralPath layout = path;
@@ -555,10 +555,6 @@ public class BaseShape {
         return this.smoothed;
     }
 
-    public void setSmoothed(final boolean smoothed) {
-        this.smoothed = smoothed;
-    }
-
     public GeneralPath getPath() {
         updatePath();
         return this.path;
@@ -770,6 +766,7 @@ public class BaseShape {
 
     public void setVisible(final boolean b) {
         this.visible = b;
+        this.flags = b ? this.flags | 1 : this.flags & ~1;
     }
 
     public void setChanged(final boolean b) {
@@ -845,14 +842,14 @@ public class BaseShape {
     public void paintHeads(final Graphics2D g) {
     }
 
-    public void paintBends(final Graphics2D g) {
+    protected void paintBends(final Graphics2D g) {
         for (Link l = this.graph.firstLink(); l != null; l = l.getNext()) {
             final ControlPoint b = (ControlPoint) l.getValue();
             g.fill(new Rectangle2D.Double(b.getX() - 2, b.getY() - 2, 4, 4));
         }
     }
 
-    public void paintHighlightedBends(final Graphics2D g) {
+    protected void paintHighlightedBends(final Graphics2D g) {
         paintBends(g);
     }
 
@@ -958,5 +955,72 @@ public class BaseShape {
         public void toLast() {
             resetToEnd();
         }
+    }
+
+    // --- the hooks a configurable edge realizer overrides
+
+    /** Bit 1: visible; bit 2: painted (cleared, the realizer is kept but not drawn). */
+    protected int flags = 3;
+
+    public void expandBounds(final Rectangle2D r) {
+        unionBounds(r);
+    }
+
+    public boolean needsRefresh() {
+        return needsRebuild();
+    }
+
+    public void refresh() {
+        rebuild();
+    }
+
+    public static boolean isDetailed(final BaseShape shape, final Graphics2D g) {
+        return Diagram.isDetailVisible(g, false);
+    }
+
+    /** The edge's line. */
+    protected void paintBorder(final Graphics2D g) {
+        g.setColor(this.lineColor != null ? this.lineColor : Color.BLACK);
+        g.setStroke(this.lineType != null ? this.lineType : DEFAULT_STROKE);
+        g.draw(getPath());
+    }
+
+    /** What lies over the line: the arrow heads. */
+    protected void paintOverlay(final Graphics2D g) {
+        paintHeads(g);
+    }
+
+    protected void paintLabel(final Graphics2D g) {
+        paintLabels(g);
+    }
+
+    public void paintOutline(final Outline outline) {
+        outline.append(getPath());
+    }
+
+    public boolean isHit(final double x, final double y) {
+        return contains(x, y);
+    }
+
+    /** The index of the segment at (x, y); -1 when none is hit. */
+    public int getHitPosition(final double x, final double y) {
+        return segmentIndexAt(x, y);
+    }
+
+    /** Whether the path lies in the rectangle (wholly, or partly when {@code partly}). */
+    public boolean isInside(final Rectangle2D r, final boolean partly) {
+        return partly ? intersects(r) : r.contains(getPath().getBounds2D());
+    }
+
+    public ElementInfo getInfo() {
+        return new ElementInfo(getClass().getSimpleName(), bendCount() + " bends");
+    }
+
+    public void writeData(final ObjectOutputStream out) throws IOException {
+        writeState(out);
+    }
+
+    public void readData(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        readState(in);
     }
 }

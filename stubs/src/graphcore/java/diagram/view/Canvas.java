@@ -133,10 +133,6 @@ public class Canvas extends JPanel implements EditorHost {
         return new Point((int) Math.round(this.viewX), (int) Math.round(this.viewY));
     }
 
-    public Point2D getViewPoint2D() {
-        return new Point2D.Double(this.viewX, this.viewY);
-    }
-
     public void setViewPoint(final int x, final int y) {
         setViewPoint2D(x, y);
     }
@@ -424,19 +420,47 @@ public class Canvas extends JPanel implements EditorHost {
         return this.graph.getRealizer(e);
     }
 
-    /** Adds a bend at the point to the edge's realizer. */
-    public void addBend(final LayoutEdge e, final Point2 p) {
-        this.graph.getRealizer(e).appendBend(p.getX(), p.getY());
+    private boolean paintingEnabled = true;
+
+    public void setViewPoint(final java.awt.Point p) {
+        setViewPoint(p.x, p.y);
     }
 
-    /** Removes the edge realizer's bend at the point, if there is one. */
-    public void removeBend(final LayoutEdge e, final Point2 p) {
-        final BaseShape r = this.graph.getRealizer(e);
-        for (int i = 0; i < r.bendCount(); i++) {
-            if (r.getBend(i).getX() == p.getX() && r.getBend(i).getY() == p.getY()) {
-                r.removeBend(r.getBend(i));
-                return;
-            }
+    /** Whether the view repaints itself; an export view is switched off while it is set up. */
+    public void setPaintingEnabled(final boolean enabled) {
+        this.paintingEnabled = enabled;
+    }
+
+    // --- names used by the auto scroll timer (appended by chunk C)
+
+    public void setViewPoint(final double x, final double y) {
+        setViewPoint2D(x, y);
+    }
+
+    /** The component that paints the graph and takes the mouse events: the canvas itself. */
+    public JComponent getCanvasComponent() {
+        return this;
+    }
+
+    // --- area zoom (appended by chunk C)
+
+    /** Zooms and scrolls so the world rectangle fills the view. */
+    public void fitRect(final double x, final double y, final double w, final double h) {
+        zoomToArea(new Rectangle2D.Double(x, y, w, h));
+    }
+
+    /** Sets the zoom with the world point at the centre, at once or as an animation. */
+    public void zoomAt(final double zoom, final Point2D center, final boolean animated) {
+        if (animated) {
+            new graph.animation.CellModel(false).animate(new CenterAnimation(this).create(zoom, center, 300));
+        } else {
+            setZoom(zoom);
+            setCenter(center.getX(), center.getY());
         }
+    }
+
+    /** The drawables shown, in painting order (appended by chunk C: the magnifier copies them). */
+    public java.util.Collection getDrawables() {
+        return new ArrayList(this.drawables);
     }
 }

@@ -74,10 +74,6 @@ public class CanvasItem extends MouseAdapter {
         this.exclusive = b;
     }
 
-    public boolean isExclusive() {
-        return this.exclusive;
-    }
-
     /** Hands control to a child mode, which first sees the given press, drag and release events. */
     public void showPopup(final CanvasItem mode, final MouseEvent press, final MouseEvent drag, final MouseEvent release) {
         if (mode == null || this.view == null) {
@@ -205,5 +201,26 @@ public class CanvasItem extends MouseAdapter {
     }
 
     public void mouseMoved(final double x, final double y) {
+    }
+
+    /** True when the point lies on the view's grid, or when snapping is off. */
+    protected boolean isAligned(final Point2D p) {
+        return sanitizeX(p.getX()) == p.getX() && sanitizeY(p.getY()) == p.getY();
+    }
+
+    /** findRequest under the name InteractionHandler's timer uses (appended by chunk C). */
+    public EditRequest requestAt(final double x, final double y) {
+        return findRequest(x, y);
+    }
+
+    private static boolean legacyEvents;
+
+    /** Whether mouse events are made without a button (a runtime without that constructor was met). */
+    public static boolean isLegacyEvents() {
+        return legacyEvents;
+    }
+
+    public static void setLegacyEvents(final boolean b) {
+        legacyEvents = b;
     }
 }

@@ -254,4 +254,9 @@ public class ClassLookup {
         setLocation(in.readDouble(), in.readDouble());
         this.visible = in.readBoolean();
     }
+
+    /** The label's box (turned when the label is). */
+    public Constraint getConstraint() {
+        return getBoundsRect();
+    }
 }

@@ -68,4 +68,12 @@ public class ControlPoint {
     public boolean isVisible() {
         return this.owner == null || this.owner.isVisible();
     }
+
+    public Point2 getPoint() {
+        return getLocation();
+    }
+
+    public LayoutEdge getEdge() {
+        return getView();
+    }
 }

@@ -23,8 +23,8 @@ import java.util.List;
  * Holds a node's frame, colours, line style, labels and flags in plain fields and paints the frame as a rectangle.
  * The static flags are the library's switches; they are all off.
  */
-public class Diagram implements LayoutBox {
-    public static boolean guard, flag, loopGuard, loopFlag, CONTROL_FLAG, disabled, dnaFlag, FLOW_BIND, altFlow,
+public class Diagram implements LayoutBox, Drawable {
+    public static boolean debugMode, guard, flag, loopGuard, loopFlag, CONTROL_FLAG, disabled, dnaFlag, FLOW_BIND, altFlow,
             retry, flowFlag, controlFlag, skipGuard;
 
     protected double x, y, width = 30, height = 30;
@@ -306,10 +306,6 @@ public class Diagram implements LayoutBox {
         return this.fillColor2;
     }
 
-    public Color getFillColor2() {
-        return this.fillColor2;
-    }
-
     public void setFillColor2(final Color c) {
         this.fillColor2 = c;
     }
@@ -500,10 +496,6 @@ public class Diagram implements LayoutBox {
         this.ports.add(port);
     }
 
-    public void removePort(final GraphItem port) {
-        this.ports.remove(port);
-    }
-
     public GraphItem getBoundsHandle() {
         return this.boundsHandle;
     }
@@ -587,5 +579,58 @@ public class Diagram implements LayoutBox {
         this.lineColor = (Color) in.readObject();
         this.transparent = in.readBoolean();
         this.visible = in.readBoolean();
+    }
+
+    private RenderStyles lineType = RenderStyles.DEFAULT_STROKE;
+
+    /** The stroke of the outline: width and dash style. */
+    public void setLineType(final RenderStyles lineType) {
+        this.lineType = lineType;
+    }
+
+    // --- names the group and selection helpers use
+
+    private app.graph.grouping.GroupNodeDelegate groupDelegate;
+    private SizeProvider sizeProvider;
+    private byte selectionState;
+
+    /** The group behaviour of a group node's realizer; null for other nodes. */
+    public app.graph.grouping.GroupNodeDelegate getGroupDelegate() {
+        return this.groupDelegate;
+    }
+
+    public void setGroupDelegate(final app.graph.grouping.GroupNodeDelegate d) {
+        this.groupDelegate = d;
+    }
+
+    /** The node's size limits; null when it has none. */
+    public SizeProvider getSizeProvider() {
+        return this.sizeProvider;
+    }
+
+    public void setSizeProvider(final SizeProvider p) {
+        this.sizeProvider = p;
+    }
+
+    public byte getSelectionState() {
+        return this.selectionState;
+    }
+
+    /** 0: not selected; other values mark the selection's kind. */
+    public void setSelectionState(final byte state) {
+        this.selectionState = state;
+        setSelected(state != 0);
+    }
+
+    public Color getColor() {
+        return getFillColor();
+    }
+
+    public void addBounds(final Rectangle2D r) {
+        unionBounds(r);
+    }
+
+    public RenderStyles getLineType() {
+        return this.lineType;
     }
 }

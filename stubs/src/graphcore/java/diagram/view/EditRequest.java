@@ -214,11 +214,6 @@ public class EditRequest {
         return this.edgePort != null;
     }
 
-    public void setHitPort(final Locator port) {
-        this.edgePort = port;
-        hit(port);
-    }
-
     /** A request that inserts the hit node (into a group, for instance). */
     public boolean isInsert() {
         return this.node != null;

@@ -190,10 +190,16 @@ public class Graph2 extends LayoutGraph2 {
         return v;
     }
 
-    /** Adds a node like the given one (a node of another graph or this one) with a copy of its realizer. */
-    public LayoutNode addNode(final LayoutNode template) {
+    /**
+     * The realizer of the node once it is in this graph: a node of another graph is added as a new node with a copy
+     * of its realizer.
+     */
+    public Diagram addNode(final LayoutNode template) {
         final app.reflect.Graph2 g = template.getGraph();
-        return g instanceof Graph2 ? createNode(((Graph2) g).getRealizer(template).createCopy()) : createNode();
+        if (g == this) {
+            return getRealizer(template);
+        }
+        return getRealizer(g instanceof Graph2 ? createNode(((Graph2) g).getRealizer(template).createCopy()) : createNode());
     }
 
     public LayoutEdge createEdge(final LayoutNode v, final LayoutEdge vAnchor, final LayoutNode w,
@@ -223,10 +229,6 @@ public class Graph2 extends LayoutGraph2 {
             }
         }
         return null;
-    }
-
-    public void reconnect(final LayoutEdge e, final LayoutNode source, final LayoutNode target) {
-        changeEdge(e, source, target);
     }
 
     public void remove(final LayoutNode v) {
@@ -385,12 +387,12 @@ public class Graph2 extends LayoutGraph2 {
 
     /** The bounds of all realizers. */
     public Rectangle getBounds() {
-        final Rectangle2D r = getPaintBounds();
-        return r.getWidth() < 0 ? new Rectangle() : r.getBounds();
+        final Rectangle r = getPaintBounds();
+        return r.width < 0 ? new Rectangle() : r;
     }
 
     /** The union of all realizers' bounds; negative size when the graph is empty. */
-    public Rectangle2D getPaintBounds() {
+    public Rectangle getPaintBounds() {
         final Rectangle2D r = new Rectangle2D.Double(0, 0, -1, -1);
         for (Iterator it = this.nodeRealizers.values().iterator(); it.hasNext(); ) {
             ((Diagram) it.next()).calcBounds(r);
@@ -398,7 +400,7 @@ public class Graph2 extends LayoutGraph2 {
         for (Iterator it = this.edgeRealizers.values().iterator(); it.hasNext(); ) {
             ((BaseShape) it.next()).calcBounds(r);
         }
-        return r;
+        return r.getWidth() < 0 ? new Rectangle(0, 0, -1, -1) : r.getBounds();
     }
 
     public LayoutBox nodeBox(final Object v) {
@@ -588,16 +590,15 @@ public class Graph2 extends LayoutGraph2 {
         this.graph2DListeners.add(l);
     }
 
-    public void removeGraph2DListener(final Graph2DListener l) {
-        this.graph2DListeners.remove(l);
-    }
-
     public Iterator getGraph2DListeners() {
         return new ArrayList(this.graph2DListeners).iterator();
     }
 
+    /** The history hears the graph's changes (and the states recorded before changes). */
     public void addListener(final EditHistory history) {
         this.editListeners.add(history);
+        addGraphListener(history);
+        addBackupListener(history);
     }
 
     // --- hierarchy
@@ -736,5 +737,177 @@ public class Graph2 extends LayoutGraph2 {
 
     public void setUrl(final URL url) {
         this.url = url;
+    }
+
+    // --- names the edit modes use
+
+    /** The selected bends. */
+    public BendCursor getNodeIterator() {
+        return (BendCursor) getControlPoints();
+    }
+
+    public void selectOnly(final EdgeCursor edges) {
+        unselectAll();
+        select(edges);
+    }
+
+    public void addViewListener(final GraphListener l) {
+        addGraphListener(l);
+    }
+
+    public void removeViewListener(final GraphListener l) {
+        removeGraphListener(l);
+    }
+
+    /** Adds a bend at the point to the edge's realizer. */
+    public void addBend(final LayoutEdge e, final Point2 p) {
+        getRealizer(e).appendBend(p.getX(), p.getY());
+    }
+
+    /** Removes the edge realizer's bend at the point, if there is one. */
+    public void removeBend(final LayoutEdge e, final Point2 p) {
+        final BaseShape r = getRealizer(e);
+        for (int i = 0; i < r.bendCount(); i++) {
+            if (r.getBend(i).getX() == p.getX() && r.getBend(i).getY() == p.getY()) {
+                r.removeBend(r.getBend(i));
+                return;
+            }
+        }
+    }
+
+    // --- names the view's helpers use
+
+    public Diagram getRealizerOf(final LayoutNode v) {
+        return getRealizer(v);
+    }
+
+    public Diagram viewFor(final LayoutNode v) {
+        return v == null ? null : getRealizer(v);
+    }
+
+    /** What paints the node: its realizer. */
+    public Drawable getPainter(final LayoutNode v) {
+        return getRealizer(v);
+    }
+
+    public void removeListener(final GraphListener l) {
+        removeGraphListener(l);
+    }
+
+    /** The first node of the graph; null when it is empty. */
+    public LayoutNode getRootNode() {
+        return firstNode();
+    }
+
+    /** A fresh node map for counting. */
+    public Mapping getCounts() {
+        return createNodeMap();
+    }
+
+    /** Tells the Graph2D listeners that a property of an item (a realizer or a label) changed. */
+    public void changed(final Object item, final String property, final Object oldValue, final Object newValue) {
+        final ViewEvent e = new ViewEvent(this, item, property, oldValue, newValue);
+        for (final Object l : this.graph2DListeners.toArray()) {
+            ((Graph2DListener) l).onGraph2DEvent(e);
+        }
+    }
+
+    public BaseShape shapeOf(final LayoutEdge e) {
+        return getRealizer(e);
+    }
+
+    /** Paints the drawable with the graph (a transformed painter of an animation). */
+    public void registerCoords(final Drawable d) {
+        addDrawable(d);
+    }
+
+    public void remove(final Drawable d) {
+        removeDrawable(d);
+    }
+
+    private final List backupListeners = new ArrayList();
+
+    public void addBackupListener(final BackupListener l) {
+        this.backupListeners.add(l);
+    }
+
+    public void removeBackupListener(final BackupListener l) {
+        this.backupListeners.remove(l);
+    }
+
+    /** Hands an element's state to the backup listeners before the element changes. */
+    public void record(final Object state) {
+        for (final Object l : this.backupListeners.toArray()) {
+            ((BackupListener) l).record(state);
+        }
+    }
+
+    public URL getURL() {
+        return getUrl();
+    }
+
+    /** A snapshot of the realizers of the nodes and edges, for {@link #restoreState}. */
+    public Object saveState() {
+        return new Map[] {new HashMap(this.nodeRealizers), new HashMap(this.edgeRealizers)};
+    }
+
+    /** Puts back the realizers of a snapshot of {@link #saveState}. */
+    public void restoreState(final Object state) {
+        final Map[] maps = (Map[]) state;
+        this.nodeRealizers.clear();
+        this.nodeRealizers.putAll(maps[0]);
+        this.edgeRealizers.clear();
+        this.edgeRealizers.putAll(maps[1]);
+    }
+
+    /** Puts the edge's source end at the absolute point (kept as an offset from the source node's centre). */
+    public void setSourcePoint(final LayoutEdge e, final Point2 p) {
+        final Diagram s = getRealizer(e.getSource());
+        getRealizer(e).setSourcePoint(new Point2(p.getX() - s.getCenterX(), p.getY() - s.getCenterY()));
+    }
+
+    public void setTargetPoint(final LayoutEdge e, final Point2 p) {
+        final Diagram t = getRealizer(e.getTarget());
+        getRealizer(e).setTargetPoint(new Point2(p.getX() - t.getCenterX(), p.getY() - t.getCenterY()));
+    }
+
+    /** Records, for undo, the realizers of the edges as they are now. */
+    public void saveState(final EdgeCursor edges) {
+        for (; edges.ok(); edges.next()) {
+            final LayoutEdge e = edges.edge();
+            record(new RealizerBackup(this, e, getRealizer(e).copy()));
+        }
+    }
+
+    /** Centres the node's realizer on the point (GroupAction; appended by chunk C). */
+    public void placeAt(final LayoutNode v, final double x, final double y) {
+        getRealizer(v).setCenter(x, y);
+    }
+
+    /** An edge's realizer before a change: undo puts it back, redo the one it replaced. */
+    private static final class RealizerBackup implements Action2 {
+        private final Graph2 graph;
+        private final LayoutEdge edge;
+        private BaseShape other;
+
+        RealizerBackup(final Graph2 graph, final LayoutEdge edge, final BaseShape saved) {
+            this.graph = graph;
+            this.edge = edge;
+            this.other = saved;
+        }
+
+        public void undo() {
+            swap();
+        }
+
+        public void redo() {
+            swap();
+        }
+
+        private void swap() {
+            final BaseShape current = this.graph.getRealizer(this.edge);
+            this.graph.setRealizer(this.edge, this.other);
+            this.other = current;
+        }
     }
 }

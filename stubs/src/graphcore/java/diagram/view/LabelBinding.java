@@ -60,4 +60,21 @@ public class LabelBinding extends ClassLookup {
     public void setPort(final Object port) {
         this.port = port;
     }
+
+    public LayoutEdge getEdge() {
+        return getParentNode();
+    }
+
+    /** The parameter of the label's model that puts the label's box where the given box is. */
+    public Object parameterFor(final app.geom.hull.Constraint box) {
+        final Object model = getLabelModel();
+        if (model instanceof EdgePolicy && getOwner() != null) {
+            return ((EdgePolicy) model).findPort(box, getOwner(), null, (byte) 0);
+        }
+        return getPort();
+    }
+
+    public void setParameter(final Object parameter) {
+        setPort(parameter);
+    }
 }

@@ -57,13 +57,22 @@ public final class Main {
     System.exit(run(args, System.out));
   }
 
-  /** Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [project folder]. Returns the exit code. */
+  /**
+   * Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [project folder]
+   * [--starter ID ARGS...] (the last one runs the application starter registered under the command name ID with the
+   * arguments after it, as the host does when it is started with a command name). Returns the exit code.
+   */
   public static int run(String[] args, PrintStream out) {
     String action = null;
     String toolWindow = null;
     String newTarget = null;
     Path folder = Path.of("");
+    List<String> starter = null;
     for (int i = 0; i < args.length; i++) {
+      if (args[i].equals("--starter")) {
+        starter = List.of(args).subList(i + 1, args.length);
+        break;
+      }
       switch (args[i]) {
         case "--action" -> action = args[++i];
         case "--tool-window" -> toolWindow = args[++i];
@@ -86,6 +95,7 @@ public final class Main {
     if (action != null) return host.runAction(action);
     if (toolWindow != null) return host.showToolWindow(toolWindow);
     if (newTarget != null) return RunTargets.newTarget(host.project, newTarget, out);
+    if (starter != null) return AppStarters.run(starter, out);
     return 0;
   }
 
@@ -147,7 +157,7 @@ public final class Main {
       if (className == null) continue;
       if (point.equals("com.intellij.applicationService") || point.equals("com.intellij.projectService")) {
         String serviceInterface = extension.getAttribute("serviceInterface");
-        StandInContainer container = point.equals("com.intellij.applicationService") ? application : project;
+        StandInContainer container = serviceContainer(point, extension);
         container.registerService(serviceInterface.isEmpty() ? null : serviceInterface, className);
       }
       add(new Entry(descriptor, extension.getTagName(), className, point, extension));
@@ -193,6 +203,9 @@ public final class Main {
         if (LicenceCheck.isRefusal(cause) || LicenceCheck.wasRefused()) {
           outcome = "refused by its licence check";
         }
+        else if (HiddenStrings.isCause(cause)) {
+          outcome = HiddenStrings.OUTCOME + " (" + cause + ")";
+        }
         else {
           outcome = "failed: " + cause;
           failures++;
@@ -206,8 +219,8 @@ public final class Main {
   private void create(Entry entry) throws Exception {
     Element xml = entry.xml();
     switch (entry.kind()) {
-      case "com.intellij.applicationService" -> application.createRegisteredService(serviceName(xml, entry));
-      case "com.intellij.projectService" -> project.createRegisteredService(serviceName(xml, entry));
+      case "com.intellij.applicationService", "com.intellij.projectService" ->
+        serviceContainer(entry.kind(), xml).createRegisteredService(serviceName(xml, entry));
       case "action" -> {
         AnAction action = (AnAction)project.instantiate(load(entry.className()));
         String id = xml.getAttribute("id");
@@ -237,12 +250,41 @@ public final class Main {
           return;
         }
         String fieldName = xml.getAttribute("fieldName");
-        Object instance = fieldName.isEmpty() ? project.instantiate(type) : type.getField(fieldName).get(null);
+        Object instance = fieldName.isEmpty() ? instantiate(type, xml) : type.getField(fieldName).get(null);
         if (entry.kind().equals("com.intellij.toolWindow")) {
           toolWindows.put(xml.getAttribute("id"), (ToolWindowFactory)instance);
+          com.intellij.openapi.wm.ToolWindowManager.registerFactory(xml.getAttribute("id"), (ToolWindowFactory)instance);
+        }
+        if (entry.kind().equals("com.intellij.appStarter")) {
+          AppStarters.register(xml.getAttribute("id"), (com.intellij.openapi.application.ApplicationStarter)instance);
         }
         Extensions.add(entry.kind(), instance);
       }
+    }
+  }
+
+  /**
+   * Where a service lives: the application or the project, or, for a per-client service (with a client attribute),
+   * the local client's session of either (the stand-in host has no other client).
+   */
+  private StandInContainer serviceContainer(String point, Element xml) {
+    boolean ofProject = point.equals("com.intellij.projectService");
+    if (xml.getAttribute("client").isEmpty()) return ofProject ? project : application;
+    com.intellij.openapi.client.ClientSessionsUtil sessions = com.intellij.openapi.client.ClientSessionsUtil.INSTANCE;
+    return (StandInContainer)(ofProject ? sessions.getCurrentSession(project) : sessions.getCurrentSession(application));
+  }
+
+  /** Creates the class as the host would; one for a language that takes only a name gets the language its XML names. */
+  private Object instantiate(Class<?> type, Element xml) throws ReflectiveOperationException {
+    try {
+      return project.instantiate(type);
+    }
+    catch (NoSuchMethodException e) {
+      String language = xml.getAttribute("language");
+      if (language.isEmpty()) throw e;
+      java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor(String.class);
+      constructor.setAccessible(true);
+      return constructor.newInstance(language);
     }
   }
 

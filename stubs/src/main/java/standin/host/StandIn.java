@@ -36,6 +36,27 @@ public final class StandIn {
   public static final class StandInApplication extends StandInContainer implements com.intellij.openapi.application.ex.ApplicationEx, com.intellij.openapi.components.ComponentManagerEx {
     @Override
     public Future<?> executeOnPooledThread(Runnable action) { return AppExecutorUtil.getAppExecutorService().submit(action); }
+
+    private final java.util.List<com.intellij.openapi.application.ApplicationListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void addApplicationListener(com.intellij.openapi.application.ApplicationListener listener, com.intellij.openapi.Disposable parent) {
+      listeners.add(listener);
+      com.intellij.openapi.util.Disposer.register(parent, () -> listeners.remove(listener));
+    }
+
+    /** Runs the write action, telling the application listeners before, at the start and at the end. */
+    @Override
+    public void runWriteAction(Runnable action) {
+      for (var listener : listeners) listener.beforeWriteActionStart(action);
+      for (var listener : listeners) listener.writeActionStarted(action);
+      try {
+        action.run();
+      }
+      finally {
+        for (var listener : listeners) listener.writeActionFinished(action);
+      }
+    }
   }
 
   public static final class StandInProject extends StandInContainer implements Project, com.intellij.openapi.components.ComponentManagerEx {

@@ -70,7 +70,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
     Service annotation = serviceClass.getAnnotation(Service.class);
     if (annotation == null) return false;
     if (annotation.value().length == 0) return true;
-    Service.Level level = this instanceof Project ? Service.Level.PROJECT : Service.Level.APP;
+    Service.Level level = this instanceof Project || this instanceof com.intellij.openapi.client.ClientProjectSession ? Service.Level.PROJECT : Service.Level.APP;
     for (Service.Level l : annotation.value()) if (l == level) return true;
     return false;
   }
@@ -106,6 +106,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
 
   private Object argument(Class<?> parameter) {
     if (parameter.isInstance(this)) return this;
+    if (this instanceof com.intellij.openapi.client.ClientProjectSession session && parameter.isInstance(session.getProject())) return session.getProject();
     if (parameter == CoroutineScope.class) return coroutineScope;
     if (parameter.isInstance(StandIn.application())) return StandIn.application();
     return null;

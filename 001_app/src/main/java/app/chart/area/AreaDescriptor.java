@@ -1,5 +1,7 @@
 package app.chart.area;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The area a row covers (identity only).
+ */
 public class AreaDescriptor {
 }

@@ -1,6 +1,6 @@
 package app.chart.labels;
 
-import app.geom.hull.Line;
+import app.geom.hull.Slab;
 import app.layout.extras.LayoutBox;
 import app.layout.rows.ElementOwner;
 import app.layout.rows.Grid2;
@@ -182,11 +182,11 @@ abstract class AbstractGraphEditor implements RowIndexer {
 		return 0;
 	}
 	
-	public Line getLayer(int n) {
+	public Slab getLayer(int n) {
 		return null;
 	}
 	
-	public Line layerWith(int n, LayoutBox l) {
+	public Slab layerWith(int n, LayoutBox l) {
 		throw new UnsupportedOperationException();
 	}
 	

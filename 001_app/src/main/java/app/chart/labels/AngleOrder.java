@@ -1,42 +1,30 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.XNodeList;
 
-import app.reflect.LayoutNode;
-
+/**
+ * A component around a root node: its nodes and edges, and whether it is grouped.
+ */
 public class AngleOrder {
-  private LayoutNode root;
+  private final LayoutNode root;
+  private final TNodeList nodes;
+  private final XNodeList edges;
+  private final boolean grouped;
 
-  private boolean grouped;
-
-  private NodeCursor nodeCursor;
-
-  private XNodeList edges;
-
-  public boolean contains(LayoutNode a0) {
-    return false;
+  public AngleOrder(LayoutNode root, TNodeList nodes, XNodeList edges, boolean grouped) {
+    this.root = root;
+    this.nodes = nodes;
+    this.edges = edges;
+    this.grouped = grouped;
   }
 
-  public TNodeList nodes() {
-    return null;
-  }
-
-  public XNodeList getEdges() {
-    return edges;
-  }
-
-  public NodeCursor getNodeCursor() {
-    return nodeCursor;
-  }
-
-  public boolean isGrouped() {
-    return grouped;
-  }
-
-  public LayoutNode getRoot() {
-    return root;
-  }
+  public boolean contains(LayoutNode node) { return nodes.contains(node); }
+  public TNodeList nodes() { return nodes; }
+  public XNodeList getEdges() { return edges; }
+  public NodeCursor getNodeCursor() { return nodes.toView(); }
+  public boolean isGrouped() { return grouped; }
+  public LayoutNode getRoot() { return root; }
 }

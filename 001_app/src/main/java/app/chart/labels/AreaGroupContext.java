@@ -1,12 +1,13 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
-
-import app.geom.hull.Rect;
 
 import app.geom.hull.LineSegment;
+import app.geom.hull.Rect;
 
+/**
+ * Shared by the area comparators and flaggers: the bounds of a segment.
+ */
 public class AreaGroupContext {
-  public static Rect boundsOf(LineSegment a0) {
-    return null;
+  public static Rect boundsOf(LineSegment segment) {
+    return segment.getBounds();
   }
 }

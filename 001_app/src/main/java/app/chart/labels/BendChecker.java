@@ -1,11 +1,21 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
-public class BendChecker {
-  public static void markSegment(Object a0, Object a1, Object a2) {  // BendChecker.markSegment(t, t1, p1);
+import app.reflect.LayoutNode;
+import app.reflect.NodeValueMap;
+
+/**
+ * Marks route segments between two bend nodes that lie too close, in a node map: the first node is
+ * marked with the second.
+ */
+public final class BendChecker {
+  private BendChecker() {
   }
 
-  public static boolean isMarked(Object a0, Object a1) {  // if (!flag && !BendChecker.isMarked(x1, p1))
-    return false;
+  public static void markSegment(LayoutNode from, LayoutNode to, NodeValueMap marks) {
+    marks.set(from, to);
+  }
+
+  public static boolean isMarked(Object item, NodeValueMap marks) {
+    return marks.get(item) != null;
   }
 }

@@ -1,10 +1,15 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Rect;
+import app.geom.hull.Slab;
+import app.layout.extras.FlowDirection;
 
-public class BoundsSource {
-  public static Rect getBounds() {
-    return null;
-  }
+/**
+ * An obstacle a free line is clipped against: its bounds, and how it shortens a line heading in a
+ * direction.
+ */
+public interface BoundsSource {
+  Rect getBounds();
+
+  void extendSlab(Slab line, FlowDirection direction);
 }

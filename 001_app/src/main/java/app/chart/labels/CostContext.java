@@ -1,16 +1,20 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Mapping;
 
+/**
+ * The data a layer assignment is costed with: per-node records and per-edge settings.
+ */
 public class CostContext {
-  private EdgeSettingsMap c0_1;
+  private final Mapping nodeData;
+  private final EdgeSettingsMap edgeData;
 
-  private Mapping c0_0;
-
-  public CostContext(Mapping a0, EdgeSettingsMap a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public CostContext(Mapping nodeData, EdgeSettingsMap edgeData) {
+    this.nodeData = nodeData;
+    this.edgeData = edgeData;
   }
+
+  public Mapping getNodeData() { return nodeData; }
+  public EdgeSettingsMap getEdgeData() { return edgeData; }
 }

@@ -1,12 +1,24 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.LineSegment;
+import app.geom.hull.Rect;
+import app.geom.hull.Slab;
 
-public class EdgeAdapter {
-  private LineSegment c0_0;
+/**
+ * Adapts a segment to the common obstacle interface: its lines and its bounds.
+ */
+class EdgeAdapter extends PathDispatcher {
+	private final LineSegment segment;
 
-  public EdgeAdapter(LineSegment a0) {
-    this.c0_0 = a0;
-  }
+	EdgeAdapter(LineSegment segment) {
+		this.segment = segment;
+	}
+
+	Slab[] buildRects() {
+		return EdgeGeometry.getPathSegments(segment);
+	}
+
+	public Rect getNode() {
+		return segment.getBounds();
+	}
 }

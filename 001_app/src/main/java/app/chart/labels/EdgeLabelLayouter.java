@@ -1,10 +1,15 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Rect;
 
+/**
+ * Distances the label layouter measures between boxes.
+ */
 public class EdgeLabelLayouter {
-  public static double distance(Rect a0, Rect a1) {
-    return 0;
+  /** The gap between two rectangles (0 when they touch or overlap). */
+  public static double distance(Rect a, Rect b) {
+    double dx = Math.max(0, Math.max(a.getX() - (b.getX() + b.getWidth()), b.getX() - (a.getX() + a.getWidth())));
+    double dy = Math.max(0, Math.max(a.getY() - (b.getY() + b.getHeight()), b.getY() - (a.getY() + a.getHeight())));
+    return Math.hypot(dx, dy);
   }
 }

@@ -8,8 +8,8 @@ import app.reflect.Mapping;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 import app.reflect.ValueReader;
-import app.geom.Insets;
-import app.geom.Point;
+import app.geom.hull.Insets2;
+import app.geom.hull.Point2;
 import app.geom.hull.Rect;
 import app.layout.extras.LayoutGraph2;
 import app.layout.NodeMargin;
@@ -30,7 +30,7 @@ class EdgeNodeState {
     final private XNodeList fixedEdges;
     final private XNodeList freeEdges;
     final private NodeMargin nodeBox;
-    final private Insets insets;
+    final private Insets2 insets;
 
     EdgeNodeState(LayoutNode node, LayoutGraph2 graph, Mapping nodeMapper, ValueReader insetsMap) {
         this.node = node;
@@ -41,7 +41,7 @@ class EdgeNodeState {
         points = new TNodeList();
         nodeBox = NodeMargin.of(graph, node);
 
-        Insets r = insetsMap == null ? null : (Insets) insetsMap.get(node);
+        Insets2 r = insetsMap == null ? null : (Insets2) insetsMap.get(node);
         // A missing insets map or a missing entry both fall back to the default insets.
         insets = r == null ? GraphHelper.DEFAULT_INSETS : r;
 
@@ -75,7 +75,7 @@ class EdgeNodeState {
         return nodeBox;
     }
 
-    Insets getInsets() {
+    Insets2 getInsets() {
         return insets;
     }
 
@@ -111,7 +111,7 @@ class EdgeNodeState {
 
         for (EdgeCursor ec = fixedEdges.toView(); ec.ok(); ec.next()) {
             LayoutEdge edge = ec.edge();
-            Point p1 = graph.getSourcePoint(edge);
+            Point2 p1 = graph.getSourcePoint(edge);
             graph.changeEdge(edge, node, edge.target());
             graph.setSourcePoint(edge, p1);
             if (stop) {
@@ -121,7 +121,7 @@ class EdgeNodeState {
 
         for (EdgeCursor ec = freeEdges.toView(); ec.ok(); ec.next()) {
             LayoutEdge edge = ec.edge();
-            Point p1 = graph.getTargetPoint(edge);
+            Point2 p1 = graph.getTargetPoint(edge);
             graph.changeEdge(edge, edge.source(), node);
             graph.setTargetPoint(edge, p1);
             if (stop) {
@@ -144,14 +144,14 @@ class EdgeNodeState {
      * 40.
      */
     Rect getContentBounds() {
-        Point topLeft = graph.getCenter(this.topLeft);
-        Point bottomRight = graph.getCenter(this.bottomRight);
+        Point2 topLeft = graph.getCenter(this.topLeft);
+        Point2 bottomRight = graph.getCenter(this.bottomRight);
         return new Rect(topLeft.getX() + insets.left, topLeft.getY() + insets.top, bottomRight.getX() - topLeft.getX() - insets.left - insets.right, bottomRight.getY() - topLeft.getY() - insets.top - insets.bottom);
     }
 
     Rect getBounds() {
-        Point topLeft = graph.getCenter(this.topLeft);
-        Point bottomRight = graph.getCenter(this.bottomRight);
+        Point2 topLeft = graph.getCenter(this.topLeft);
+        Point2 bottomRight = graph.getCenter(this.bottomRight);
         return new Rect(topLeft.getX(), topLeft.getY(), bottomRight.getX() - topLeft.getX(), bottomRight.getY() - topLeft.getY());
     }
 }

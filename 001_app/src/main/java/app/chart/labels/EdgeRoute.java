@@ -2,7 +2,7 @@ package app.chart.labels;
 
 import app.layout.extras.LayoutGraph2;
 import app.geom.hull.Point2;
-import app.geom.PointPath;
+import app.geom.hull.PointPath;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;

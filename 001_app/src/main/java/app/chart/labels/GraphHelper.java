@@ -1,12 +1,22 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.Insets2;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 
-public class GraphHelper {
-  public static final Object DEFAULT_INSETS = "DEFAULT_INSETS";  // insets = r == null ? GraphHelper.DEFAULT_INSETS : r;
+/**
+ * Helpers for the edge node states: default insets, and a point node (a node of no size at a place).
+ */
+public final class GraphHelper {
+  public static final Insets2 DEFAULT_INSETS = new Insets2(0, 0, 0, 0);
 
-  public static LayoutNode createPointNode(Object a0, Object a1, Object a2) {  // LayoutNode n = GraphHelper.createPointNode(graph, x, y);
-    return null;
+  private GraphHelper() {
+  }
+
+  public static LayoutNode createPointNode(LayoutGraph2 graph, double x, double y) {
+    LayoutNode n = graph.createNode();
+    graph.setNodeCorner(n, 0, 0);
+    graph.setNodeCenter(n, x, y);
+    return n;
   }
 }

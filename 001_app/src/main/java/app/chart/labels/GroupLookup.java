@@ -1,15 +1,23 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import app.reflect.ValueReader;
 
-public class GroupLookup {
-  private ValueReader c0_1;
+/**
+ * Node ids while the placer's temporary box node exists: the original id, or the node itself for a
+ * node that has none (the temporary node).
+ */
+public class GroupLookup extends Action2 {
+  private final EdgeLabelPlacer owner;
+  private final ValueReader originalIds;
 
-  private EdgeLabelPlacer c0_0;
+  public GroupLookup(EdgeLabelPlacer owner, ValueReader originalIds) {
+    this.owner = owner;
+    this.originalIds = originalIds;
+  }
 
-  public GroupLookup(EdgeLabelPlacer a0, ValueReader a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public Object get(Object node) {
+    Object id = originalIds.get(node);
+    return id == null ? node : id;
   }
 }

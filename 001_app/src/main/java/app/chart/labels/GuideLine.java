@@ -1,20 +1,30 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
+import java.util.Comparator;
 
+/**
+ * A guide line between two points with a rank; {@link #ORDER} sorts by rank, then position.
+ */
 public class GuideLine {
-  private int c0_2;
+  public static final Comparator<GuideLine> ORDER = (a, b) -> {
+    int c = Integer.compare(a.rank, b.rank);
+    if (c == 0) c = Double.compare(a.from.x, b.from.x);
+    if (c == 0) c = Double.compare(a.from.y, b.from.y);
+    return c;
+  };
 
-  private Point2 c0_1;
+  private final Point2 from;
+  private final Point2 to;
+  private final int rank;
 
-  private Point2 c0_0;
-
-  public static final Object ORDER = "app.chart.labels.GuideLine.ORDER";
-
-  public GuideLine(Point2 a0, Point2 a1, int a2) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
+  public GuideLine(Point2 from, Point2 to, int rank) {
+    this.from = from;
+    this.to = to;
+    this.rank = rank;
   }
+
+  public Point2 getFrom() { return from; }
+  public Point2 getTo() { return to; }
+  public int getRank() { return rank; }
 }

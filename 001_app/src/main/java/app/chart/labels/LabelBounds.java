@@ -1,30 +1,17 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
 
-public class LabelBounds {
-  private Object anchor;
+/**
+ * Where a label was placed: its area and the point it is anchored at.
+ */
+public class LabelBounds extends ViewPort {
+  private final Point2 anchor;
 
-  private Point2 c0_4;
-
-  private double c0_3;
-
-  private double c0_2;
-
-  private double c0_1;
-
-  private double c0_0;
-
-  public LabelBounds(double a0, double a1, double a2, double a3, Point2 a4) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
-    this.c0_4 = a4;
+  public LabelBounds(double x, double y, double width, double height, Point2 anchor) {
+    super(x, y, width, height);
+    this.anchor = anchor;
   }
 
-  public Object getAnchor() {
-    return anchor;
-  }
+  public Point2 getAnchor() { return anchor; }
 }

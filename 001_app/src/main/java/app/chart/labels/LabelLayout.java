@@ -1,7 +1,7 @@
 package app.chart.labels;
 
-import app.geom.hull.Extent;
-import app.geom.hull.Margin;
+import app.geom.hull.DoublePoint;
+import app.geom.hull.Insets2;
 import app.geom.hull.Point2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
@@ -149,7 +149,7 @@ class LabelLayout {
             }
 
             double realSpanYJ = 0.0;
-            Extent r = lm.sizeOf(gp);
+            DoublePoint r = lm.sizeOf(gp);
             double rY = r.getHeight();
             if (isO1 && isO2) {
                 realSpanYJ = yO2 - yO1;
@@ -161,13 +161,13 @@ class LabelLayout {
             // The group never shrinks: its new height is at least its current height.
             double rDash = Math.max(rY, realSpanYJ);
 
-            r = new Extent(r.getWidth(), rDash);
+            r = new DoublePoint(r.getWidth(), rDash);
 
             // The resize runs twice with the same extent; the second call repeats the first.
             lm.resize(gp, r);
             lm.resize(gp, r);
             double labelYPos = 0;
-            Margin m = Margin.of(lm.getNodeValues(GroupingKeys.MARGIN_KEY).get(gp));
+            Insets2 m = Insets2.of(lm.getNodeValues(GroupingKeys.MARGIN_KEY).get(gp));
             // With both limits found the label sits at half their distance; with only one it sits
             // half a height plus gap and margin beyond it; with neither it stays at 0.
             if (isO1 && isO2) {

@@ -1,52 +1,42 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.VectorD;
 import app.layout.extras.GroupingData;
 import app.reflect.LayoutEdge;
 
+/**
+ * What the label placer keeps per edge: the port candidates at both ends, the ends that touch a
+ * group, and the directions the route leaves and enters by.
+ */
 public class LabelRecord {
-  private Object targetCandidate;
+  private final LayoutEdge edge;
+  private GroupingData sourceCandidate;
+  private GroupingData targetCandidate;
+  private boolean sourceMarked;
+  private boolean targetMarked;
+  private VectorD sourceDirection;
+  private VectorD targetDirection;
 
-  private Object sourceCandidate;
-
-  private LayoutEdge edge;
-
-  private GroupingData c0_2;
-
-  private GroupingData c0_1;
-
-  private LayoutEdge c0_0;
-
-  public LabelRecord(LayoutEdge a0, GroupingData a1, GroupingData a2) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
+  public LabelRecord(LayoutEdge edge, GroupingData sourceCandidate, GroupingData targetCandidate) {
+    this.edge = edge;
+    this.sourceCandidate = sourceCandidate;
+    this.targetCandidate = targetCandidate;
   }
 
-  public void markEndpoint(boolean a0) {
+  public LayoutEdge getEdge() { return edge; }
+  public GroupingData getSourceCandidate() { return sourceCandidate; }
+  public GroupingData getTargetCandidate() { return targetCandidate; }
+  public void setSourceCandidate(GroupingData d) { sourceCandidate = d; }
+  public void setTargetCandidate(GroupingData d) { targetCandidate = d; }
+
+  /** Marks the source end (true) or the target end (false). */
+  public void markEndpoint(boolean source) {
+    if (source) sourceMarked = true; else targetMarked = true;
   }
 
-  public LayoutEdge getEdge() {
-    return edge;
-  }
-
-  public static LayoutEdge getEdge() {
-    return null;
-  }
-
-  public Object getSourceCandidate() {
-    return sourceCandidate;
-  }
-
-  public Object getTargetCandidate() {
-    return targetCandidate;
-  }
-
-  public static Object setSourceCandidate(GroupingData a0) {
-    return null;
-  }
-
-  public static Object setTargetCandidate(GroupingData a0) {
-    return null;
-  }
+  public boolean isMarked(boolean source) { return source ? sourceMarked : targetMarked; }
+  public void setSourceDirection(VectorD d) { sourceDirection = d; }
+  public void setTargetDirection(VectorD d) { targetDirection = d; }
+  public VectorD getSourceDirection() { return sourceDirection; }
+  public VectorD getTargetDirection() { return targetDirection; }
 }

@@ -1,14 +1,20 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
+import app.reflect.LayoutNodeList;
 
+/**
+ * An edge's ends as they were when its labels were placed, and the label offsets collected at ends
+ * that moved since.
+ */
 public class LabelState {
   public LayoutNode sourceNode;
-
   public LayoutNode targetNode;
+  public LayoutNodeList sourcePoints;
+  public LayoutNodeList targetPoints;
 
-  public Object sourcePoints;
-
-  public Object targetPoints;
+  public LabelState(LayoutNode sourceNode, LayoutNode targetNode) {
+    this.sourceNode = sourceNode;
+    this.targetNode = targetNode;
+  }
 }

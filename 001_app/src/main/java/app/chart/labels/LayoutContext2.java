@@ -1,21 +1,32 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
-public class LayoutContext2 {
-  private CostContext c0_0;
+import app.chart.hierarchy.model.Layers;
 
+/**
+ * The rows of the row placer: the layers with their cost data, the row worked on last, and whether
+ * the row indices must be refreshed.
+ */
+public class LayoutContext2 extends Layers {
+  private final CostContext costs;
   public Object indexers;
-
   public boolean needsRefresh;
+  private int currentLayer = -1;
 
-  public LayoutContext2(CostContext a0) {
-    this.c0_0 = a0;
+  public LayoutContext2(CostContext costs) {
+    this.costs = costs;
   }
 
-  public void applyLayer(int a0) {
+  public CostContext getCosts() { return costs; }
+
+  /** Notes the row worked on; the indices are then stale. */
+  public void applyLayer(int index) {
+    currentLayer = index;
+    needsRefresh = true;
   }
 
-  public Object refresh() {
-    return null;
+  public int getCurrentLayer() { return currentLayer; }
+
+  public void refresh() {
+    needsRefresh = false;
   }
 }

@@ -1,8 +1,8 @@
 package app.chart.labels;
 
 import app.geom.hull.NodeSource;
-import app.geom.hull.Path;
-import app.geom.hull.PointIterator;
+import app.geom.hull.PointPath;
+import app.geom.hull.PointCursor;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
 import app.geom.hull.SegmentIterator;
@@ -49,9 +49,9 @@ class MovableItem implements NodeSource {
     public void move(double dx, double dy) {
         boolean useBreak = LayoutFlags.stopAfterFirst;
         if (kind == TYPE_PATH) {
-            Path route = ItemHost.getGraph(host).getEdgePoints((LayoutEdge) item);
+            PointPath route = ItemHost.getGraph(host).getEdgePoints((LayoutEdge) item);
             LayoutNodeList shifted = new LayoutNodeList();
-            PointIterator points = route.points();
+            PointCursor points = route.points();
             while (points.hasNext()) {
                 Point2 point = points.next();
                 shifted.add(new Point2(point.x + dx, point.y + dy));
@@ -78,7 +78,7 @@ class MovableItem implements NodeSource {
             double minY = Double.MAX_VALUE;
             double maxX = -Double.MAX_VALUE;
             double maxY = -Double.MAX_VALUE;
-            PointIterator points = ItemHost.getGraph(host).getEdgeRoute((LayoutEdge) item).points();
+            PointCursor points = ItemHost.getGraph(host).getEdgeRoute((LayoutEdge) item).points();
             while (points.hasNext()) {
                 Point2 point = points.next();
                 minX = Math.min(minX, point.x);

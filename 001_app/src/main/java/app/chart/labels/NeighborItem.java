@@ -1,11 +1,17 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * An item that knows its neighbours.
+ */
 public class NeighborItem {
-  public boolean isNeighbor(NeighborItem a0) {
-    return false;
-  }
+  private final Set<NeighborItem> neighbors = new HashSet<>();
 
-  public void addNeighbor(NeighborItem a0) {
-  }
+  public boolean isNeighbor(NeighborItem other) { return neighbors.contains(other); }
+
+  public void addNeighbor(NeighborItem other) { neighbors.add(other); }
+
+  public Set<NeighborItem> getNeighbors() { return neighbors; }
 }

@@ -1,16 +1,20 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * What the row placer keeps per node: its row, its position and its group (null until known).
+ */
 public class NodeRecord {
-  private Object c0_2;
+  private Object row;
+  private Object position;
+  private Object group;
 
-  private Object c0_1;
-
-  private Object c0_0;
-
-  public NodeRecord(Object a0, Object a1, Object a2) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
+  public NodeRecord(Object row, Object position, Object group) {
+    this.row = row;
+    this.position = position;
+    this.group = group;
   }
+
+  public Object getRow() { return row; }
+  public Object getPosition() { return position; }
+  public Object getGroup() { return group; }
 }

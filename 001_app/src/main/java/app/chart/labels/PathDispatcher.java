@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.geom.hull.Constraint;
-import app.geom.hull.Line;
+import app.geom.hull.Slab;
 import app.geom.hull.LineSegment;
 import app.geom.hull.NodeSource;
 import app.geom.hull.Point2;
@@ -15,7 +15,7 @@ abstract class PathDispatcher implements NodeSource {
 	/**
 	 * Buffer for the bounding lines, built on demand.
 	 */
-	private Line[] rectCache;
+	private Slab[] rectCache;
 	
 	/**
 	 * Dispatches to the correct bounding line based on direction.
@@ -23,7 +23,7 @@ abstract class PathDispatcher implements NodeSource {
 	 * @param d the direction to clip
 	 * @throws IllegalStateException if the direction is not one of the four known ones
 	 */
-	void dispatch(Line a, FlowDirection d) {
+	void dispatch(Slab a, FlowDirection d) {
 		// build the lines on first use
 		if(rectCache == null)
 			rectCache = buildRects();
@@ -45,7 +45,7 @@ abstract class PathDispatcher implements NodeSource {
 	 * Builds the lines surrounding the rectangles.
 	 * @return north, east, south, west lines
 	 */
-	abstract Line[] buildRects();
+	abstract Slab[] buildRects();
 	
 	/**
 	 * Wraps a rectangle in an adapter.

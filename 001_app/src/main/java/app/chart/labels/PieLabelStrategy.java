@@ -2,7 +2,7 @@ package app.chart.labels;
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.ValueReader;
-import app.util.ValueReaders;
+import app.graph.BooleanValues;
 
 class PieLabelStrategy extends RouteContext {
 
@@ -32,7 +32,7 @@ class PieLabelStrategy extends RouteContext {
      * 1.
      */
     static byte chooseKind(LayoutGraph2 lm) {
-        ValueReader trueReader = ValueReaders.of(Boolean.TRUE);
+        ValueReader trueReader = BooleanValues.of(Boolean.TRUE);
 
         if (matchesOrthogonal(lm, trueReader)) {
             return 0;

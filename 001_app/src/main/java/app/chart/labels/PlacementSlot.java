@@ -1,8 +1,14 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
-import graph.routing.MaxSizer;
+import java.awt.geom.Rectangle2D;
 
+/**
+ * A slot a label may be placed in: its bounds.
+ */
 public class PlacementSlot {
-  public static MaxSizer bounds;
+  public Rectangle2D bounds;
+
+  public PlacementSlot(Rectangle2D bounds) {
+    this.bounds = bounds;
+  }
 }

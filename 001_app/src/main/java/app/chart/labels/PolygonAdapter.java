@@ -1,12 +1,24 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Constraint;
+import app.geom.hull.Rect;
+import app.geom.hull.Slab;
 
-public class PolygonAdapter {
-  private Constraint c0_0;
+/**
+ * Adapts a turned rectangle to the common obstacle interface: its lines and its bounds.
+ */
+class PolygonAdapter extends PathDispatcher {
+	private final Constraint shape;
 
-  public PolygonAdapter(Constraint a0) {
-    this.c0_0 = a0;
-  }
+	PolygonAdapter(Constraint shape) {
+		this.shape = shape;
+	}
+
+	Slab[] buildRects() {
+		return EdgeGeometry.getShapeSegments(shape);
+	}
+
+	public Rect getNode() {
+		return shape.getBounds();
+	}
 }

@@ -1,22 +1,27 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
 
-public class PortLookup {
-  private ValueReader c0_3;
+/**
+ * Parent ids while the placer's temporary box node exists: that node gets the given parent id,
+ * every other node its original one.
+ */
+public class PortLookup extends Action2 {
+  private final EdgeLabelPlacer owner;
+  private final LayoutNode boxNode;
+  private final Object boxParentId;
+  private final ValueReader originalParentIds;
 
-  private Object c0_2;
+  public PortLookup(EdgeLabelPlacer owner, LayoutNode boxNode, Object boxParentId, ValueReader originalParentIds) {
+    this.owner = owner;
+    this.boxNode = boxNode;
+    this.boxParentId = boxParentId;
+    this.originalParentIds = originalParentIds;
+  }
 
-  private LayoutNode c0_1;
-
-  private EdgeLabelPlacer c0_0;
-
-  public PortLookup(EdgeLabelPlacer a0, LayoutNode a1, Object a2, ValueReader a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public Object get(Object node) {
+    return node == boxNode ? boxParentId : originalParentIds.get(node);
   }
 }

@@ -1,16 +1,17 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item with a priority; high-priority items come first.
+ */
 public class PrioritizedItem {
-  private int priority;
+  private final int priority;
+  private final boolean highPriority;
 
-  private boolean highPriority;
-
-  public boolean isHighPriority() {
-    return highPriority;
+  public PrioritizedItem(int priority, boolean highPriority) {
+    this.priority = priority;
+    this.highPriority = highPriority;
   }
 
-  public int getPriority() {
-    return priority;
-  }
+  public boolean isHighPriority() { return highPriority; }
+  public int getPriority() { return priority; }
 }

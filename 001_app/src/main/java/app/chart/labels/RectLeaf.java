@@ -1,6 +1,6 @@
 package app.chart.labels;
 
-import app.geom.hull.Line;
+import app.geom.hull.Slab;
 import app.geom.hull.Rect;
 
 /**
@@ -26,7 +26,7 @@ class RectLeaf extends PathDispatcher {
 	 * Builds the bounding lines of the rectangle.
 	 * @return the lines bounding the rectangle
 	 */
-	Line[] buildRects() {
+	Slab[] buildRects() {
 		// just return the rectangle bounds
 		return EdgeGeometry.getRectSegments(rect);
 	}

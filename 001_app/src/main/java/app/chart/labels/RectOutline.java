@@ -1,8 +1,16 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
-public class RectOutline {
-  public static Object of(Object a0) {  // constraint.add(RectOutline.of(d));
-    return null;
+import app.geom.hull.Constraint;
+import app.geom.hull.Rect;
+
+/**
+ * The outline of a rectangle as a shape.
+ */
+public final class RectOutline {
+  private RectOutline() {
+  }
+
+  public static Constraint of(Rect r) {
+    return new Constraint(r);
   }
 }

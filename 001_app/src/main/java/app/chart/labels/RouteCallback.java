@@ -1,9 +1,10 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
 
-public class RouteCallback {
-  public void onRemove(LayoutNode a0) {
-  }
+/**
+ * Told when a route node it was registered for is removed.
+ */
+public interface RouteCallback {
+  void onRemove(LayoutNode node);
 }

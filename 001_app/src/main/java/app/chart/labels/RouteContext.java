@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.geom.hull.LineSegment;
-import app.geom.hull.Path;
+import app.geom.hull.PointPath;
 import app.geom.hull.SegmentIterator;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
@@ -82,7 +82,7 @@ class RouteContext implements LayouterStage {
             if (useBreak) return true;
             if (filter == null || filter.getBool(edge)) {
                 totalPaths++;
-                Path route = graph.getEdgeRoute(edge);
+                PointPath route = graph.getEdgeRoute(edge);
                 if (route.kind() == 2) manhattanCount++;
                 // stays true while every segment is axis-parallel or diagonal
                 boolean regular = true;

@@ -1,5 +1,7 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item a route anchor belongs to (identity only).
+ */
 public class RouteItem {
 }

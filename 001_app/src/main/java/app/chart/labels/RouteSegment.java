@@ -1,10 +1,14 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A route segment in a layer.
+ */
 public class RouteSegment {
-  private int layer;
+  private final int layer;
 
-  public int getLayer() {
-    return layer;
+  public RouteSegment(int layer) {
+    this.layer = layer;
   }
+
+  public int getLayer() { return layer; }
 }

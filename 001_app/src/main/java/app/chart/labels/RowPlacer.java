@@ -9,7 +9,7 @@ import app.chart.hierarchy.model.HierarchyKeys;
 import app.chart.hierarchy.model.Layer;
 import app.chart.hierarchy.model.LayerRefiner;
 import app.chart.hierarchy.model.Layers;
-import app.geom.Dimension2;
+import app.geom.hull.DoublePoint;
 import app.geom.hull.Rect;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
@@ -278,7 +278,7 @@ class RowPlacer {
      */
     private Rectangle2D computeBounds(LayoutGraph2 r1, LayoutNode t, Set set) {
         boolean stop = LayoutFlags.stop;
-        Dimension2 d1 = r1.getSize(t);
+        DoublePoint d1 = r1.getSize(t);
         boolean flag = false;
         double d2 = Double.MAX_VALUE;
         double d3 = Double.MAX_VALUE;

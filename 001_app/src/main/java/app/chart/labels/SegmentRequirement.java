@@ -1,24 +1,22 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 
+/**
+ * How long an edge's first and last segments must be at least.
+ */
 public class SegmentRequirement {
-  private LayoutEdge edge;
+  private final LayoutEdge edge;
+  private final double minFirstSegmentLength;
+  private final double minLastSegmentLength;
 
-  private Object minLastSegmentLength;
-
-  private Object minFirstSegmentLength;
-
-  public Object getMinFirstSegmentLength() {
-    return minFirstSegmentLength;
+  public SegmentRequirement(LayoutEdge edge, double minFirstSegmentLength, double minLastSegmentLength) {
+    this.edge = edge;
+    this.minFirstSegmentLength = minFirstSegmentLength;
+    this.minLastSegmentLength = minLastSegmentLength;
   }
 
-  public Object getMinLastSegmentLength() {
-    return minLastSegmentLength;
-  }
-
-  public LayoutEdge getEdge() {
-    return edge;
-  }
+  public LayoutEdge getEdge() { return edge; }
+  public double getMinFirstSegmentLength() { return minFirstSegmentLength; }
+  public double getMinLastSegmentLength() { return minLastSegmentLength; }
 }

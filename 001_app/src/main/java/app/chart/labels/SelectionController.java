@@ -1,16 +1,17 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Which labels the placer handles: only selected ones, and with which policy.
+ */
 public class SelectionController {
-  private boolean policy;
+  private final boolean selection;
+  private final boolean policy;
 
-  private boolean selection;
-
-  public boolean getSelection() {
-    return selection;
+  public SelectionController(boolean selection, boolean policy) {
+    this.selection = selection;
+    this.policy = policy;
   }
 
-  public boolean getPolicy() {
-    return policy;
-  }
+  public boolean getSelection() { return selection; }
+  public boolean getPolicy() { return policy; }
 }

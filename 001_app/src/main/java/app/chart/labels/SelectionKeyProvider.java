@@ -1,12 +1,23 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import java.util.Set;
 
-public class SelectionKeyProvider {
-  private Set c0_0;
+/**
+ * Marks the items of a set as selected.
+ */
+public class SelectionKeyProvider extends Action2 {
+  private final Set items;
 
-  public SelectionKeyProvider(Set a0) {
-    this.c0_0 = a0;
+  public SelectionKeyProvider(Set items) {
+    this.items = items;
+  }
+
+  public boolean getBool(Object item) {
+    return items.contains(item);
+  }
+
+  public Object get(Object item) {
+    return getBool(item);
   }
 }

@@ -1,7 +1,6 @@
 package app.chart.labels;
 
-import app.algo.GraphChecks;
-import app.algo.Ordering;
+import graph.layout.TopologicalSort;
 import app.reflect.Graph2;
 import app.reflect.LayoutNode;
 import app.graph.ComparatorUtil;
@@ -16,10 +15,10 @@ class TopologicalComparator implements Comparator {
     int[] rank;
 
     TopologicalComparator(Graph2 m1) {
-        if (GraphChecks.isCyclic(m1))
+        if (TopologicalSort.isCyclic(m1))
             throw new RuntimeException("Found cycle in constraint graph!");
         rank = new int[m1.nodeCount()];
-        Ordering.topologicalSort(m1, rank);
+        TopologicalSort.topologicalSort(m1, rank);
     }
 
     public int compare(Object o, Object o1) {

@@ -1,34 +1,26 @@
 package app.chart.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.Point2;
+
+/**
+ * A rectangular area: position, size and center.
+ */
 public class ViewPort {
-  private double center;
+  private final double x;
+  private final double y;
+  private final double width;
+  private final double height;
 
-  private Object width;
-
-  private boolean x;
-
-  private Object height;
-
-  private boolean y;
-
-  public boolean getY() {
-    return y;
+  public ViewPort(double x, double y, double width, double height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
   }
 
-  public Object getHeight() {
-    return height;
-  }
-
-  public boolean getX() {
-    return x;
-  }
-
-  public Object getWidth() {
-    return width;
-  }
-
-  public double getCenter() {
-    return center;
-  }
+  public double getX() { return x; }
+  public double getY() { return y; }
+  public double getWidth() { return width; }
+  public double getHeight() { return height; }
+  public Point2 getCenter() { return new Point2(x + width / 2, y + height / 2); }
 }

@@ -1,13 +1,17 @@
 package app.chart.labels2;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A segment on an axis: its orientation and its coordinate.
+ */
 public class AxisSegment {
-  private double c0_1;
+  private final byte orientation;
+  private final double coordinate;
 
-  private byte c0_0;
-
-  public AxisSegment(byte a0, double a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public AxisSegment(byte orientation, double coordinate) {
+    this.orientation = orientation;
+    this.coordinate = coordinate;
   }
+
+  public byte getOrientation() { return orientation; }
+  public double getCoordinate() { return coordinate; }
 }

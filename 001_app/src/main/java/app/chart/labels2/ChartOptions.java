@@ -1,30 +1,29 @@
 package app.chart.labels2;
-// h26b draft: members from their callers; bodies still to write.
 
+import graph.routing.GridInfo;
+
+/**
+ * Settings of the tick generator: the grid (when enabled) and the smallest distance between ticks.
+ * Sides are numbered by the bits of {@link #sideMasks()} (top, right, bottom, left).
+ */
 public class ChartOptions {
-  private double gridSpacing;
+  private static final int[] SIDE_MASKS = {1, 2, 4, 8};
 
-  private boolean gridEnabled;
+  private final GridInfo grid;
+  private final boolean gridEnabled;
+  private final double minDistance;
 
-  private Object minDistance;
-
-  public static Object sideMasks() {
-    return null;
+  public ChartOptions(GridInfo grid, boolean gridEnabled, double minDistance) {
+    this.grid = grid;
+    this.gridEnabled = gridEnabled;
+    this.minDistance = minDistance;
   }
 
-  public Object getMinDistance() {
-    return minDistance;
-  }
+  public static int[] sideMasks() { return SIDE_MASKS.clone(); }
 
-  public boolean isGridEnabled() {
-    return gridEnabled;
-  }
+  public static GridInfo gridOf(ChartOptions o) { return o.grid; }
 
-  public static Object gridOf(ChartOptions a0) {
-    return null;
-  }
-
-  public double getGridSpacing() {
-    return gridSpacing;
-  }
+  public boolean isGridEnabled() { return gridEnabled; }
+  public double getGridSpacing() { return grid == null ? 0 : grid.getSpacing(); }
+  public double getMinDistance() { return minDistance; }
 }

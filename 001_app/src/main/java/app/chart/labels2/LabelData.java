@@ -1,26 +1,22 @@
 package app.chart.labels2;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Which provider a label binding reads: its kind (the id), its key, and the key of the provider for
+ * labels placed with edges.
+ */
 public class LabelData {
-  private Object placeWithEdges;
+  private byte providerId;
+  private final Object providerKey;
+  private final Object placeWithEdges;
 
-  private Object providerKey;
-
-  private boolean providerId;
-
-  public boolean getProviderId() {
-    return providerId;
+  public LabelData(byte providerId, Object providerKey, Object placeWithEdges) {
+    this.providerId = providerId;
+    this.providerKey = providerKey;
+    this.placeWithEdges = placeWithEdges;
   }
 
-  public Object getProviderKey() {
-    return providerKey;
-  }
-
-  public Object getPlaceWithEdges() {
-    return placeWithEdges;
-  }
-
-  public void setProviderId(byte a0) {
-    this.providerId = a0;
-  }
+  public byte getProviderId() { return providerId; }
+  public void setProviderId(byte id) { providerId = id; }
+  public Object getProviderKey() { return providerKey; }
+  public Object getPlaceWithEdges() { return placeWithEdges; }
 }

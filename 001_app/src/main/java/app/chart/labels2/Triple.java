@@ -1,16 +1,20 @@
 package app.chart.labels2;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Three keys compared one after the other.
+ */
 public class Triple {
-  public Object primary() {
-    return null;
+  private final Comparable primary;
+  private final Comparable secondary;
+  private final Comparable tertiary;
+
+  public Triple(Comparable primary, Comparable secondary, Comparable tertiary) {
+    this.primary = primary;
+    this.secondary = secondary;
+    this.tertiary = tertiary;
   }
 
-  public Object secondary() {
-    return null;
-  }
-
-  public Object tertiary() {
-    return null;
-  }
+  public Comparable primary() { return primary; }
+  public Comparable secondary() { return secondary; }
+  public Comparable tertiary() { return tertiary; }
 }

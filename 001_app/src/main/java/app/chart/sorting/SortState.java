@@ -1,6 +1,8 @@
 package app.chart.sorting;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug counter of the edge comparators (non-zero: a pass is running).
+ */
 public class SortState {
-  public static int passes;  // boolean enabled$   = SortState.passes  != 0;
+  public static int passes;
 }

@@ -174,4 +174,85 @@ public class Constraint {
 		upX = c.upX;
 		upY = c.upY;
 	}
+
+	public Constraint(double anchorX, double anchorY, double width, double height, double upX, double upY) {
+		this(anchorX, anchorY, width, height);
+		setDirection(upX, upY);
+	}
+
+	public DoublePoint getSize() { return new DoublePoint(width, height); }
+
+	public double getUpX() { return upX; }
+	public double getUpY() { return upY; }
+
+	/** Moves the rectangle so that its center lies at p. */
+	public void setCenter(Point2 p) {
+		Point2 c = getCenter();
+		translate(p.x - c.x, p.y - c.y);
+	}
+
+	/** True when c grown by eps on each side and the upright rectangle r overlap. */
+	public static boolean intersectsRect(Constraint c, Rect r, double eps) {
+		return intersects(c, new Constraint(r), eps);
+	}
+
+	/**
+	 * True when the segment meets c grown by eps on each side: the segment, in c's own frame, is
+	 * clipped against the grown rectangle (Liang-Barsky).
+	 */
+	public static boolean intersectsSegment(Constraint c, LineSegment s, double eps) {
+		double sx = s.getStart().x - c.anchorX, sy = s.getStart().y - c.anchorY;
+		double ex = s.getEnd().x - c.anchorX, ey = s.getEnd().y - c.anchorY;
+		double a0 = sx * c.upX + sy * c.upY, a1 = ex * c.upX + ey * c.upY;
+		double b0 = sx * -c.upY + sy * c.upX, b1 = ex * -c.upY + ey * c.upX;
+		double[] t = {0, 1};
+		return clip(a1 - a0, a0 + eps, t) && clip(a0 - a1, c.height + eps - a0, t)
+				&& clip(b1 - b0, b0 + eps, t) && clip(b0 - b1, c.width + eps - b0, t);
+	}
+
+	/** One Liang-Barsky step: narrows t = [t0, t1] to where q + p * t >= 0; false when nothing is left. */
+	private static boolean clip(double p, double q, double[] t) {
+		if (p == 0) {
+			return q >= 0;
+		}
+		double r = -q / p;
+		if (p > 0) {
+			if (r > t[1]) return false;
+			if (r > t[0]) t[0] = r;
+		} else {
+			if (r < t[0]) return false;
+			if (r < t[1]) t[1] = r;
+		}
+		return true;
+	}
+
+	public void setBounds(Constraint c) { setFrom(c); }
+
+	/** Whether the turned rectangle and the axis-parallel one overlap (appended by chunk C). */
+	public static boolean intersects(Constraint c, Rect r, double eps) {
+		return intersectsRect(c, r, eps);
+	}
+
+	/** Turns the rectangle by the angle (radians, clockwise on screen) about its center (appended by chunk C). */
+	public void rotate(double angle) {
+		Point2 c = getCenter();
+		double cos = Math.cos(angle), sin = Math.sin(angle);
+		setDirection(upX * cos - upY * sin, upX * sin + upY * cos);
+		setCenter(c);
+	}
+
+	/** The turn of the up vector from upright, in radians (appended by chunk C). */
+	public double getAngle() {
+		return Math.atan2(upX, -upY);
+	}
+
+	/** Moves the rectangle so that its center lies at (x, y) (appended by chunk C). */
+	public void setOffset(double x, double y) {
+		setCenter(new Point2(x, y));
+	}
+
+	/** A copy (appended by chunk C). */
+	public Constraint snapshot() {
+		return new Constraint(this);
+	}
 }

@@ -44,4 +44,6 @@ public class Insets2 {
 	public String toString() {
 		return "Insets2[" + top + ", " + left + ", " + bottom + ", " + right + "]";
 	}
+
+	public static Insets2 of(Object o) { return valueOf(o); }
 }

@@ -80,4 +80,9 @@ public class LineSegment {
 	public String toString() {
 		return "LineSegment[" + start + " - " + end + "]";
 	}
+
+	public boolean isVertical() { return start.x == end.x; }
+	public boolean isHorizontal() { return start.y == end.y; }
+	/** The extent the segment spans: its length. */
+	public double getSpan() { return getLength(); }
 }

@@ -69,4 +69,14 @@ public final class MathUtil {
 		double t = ((p2.x - p1.x) * d2.getY() - (p2.y - p1.y) * d2.getX()) / det;
 		return new Point2(p1.x + t * d1.getX(), p1.y + t * d1.getY());
 	}
+
+	/** The extra turn, in radians, for a direction blend whose tension is given in degrees. */
+	public static double angleFactor(double tensionDegrees) {
+		return Math.toRadians(tensionDegrees);
+	}
+
+	/** Twice the signed area of the triangle: positive when (x3, y3) lies left of the line from (x1, y1) to (x2, y2). */
+	public static double orientation(double x1, double y1, double x2, double y2, double x3, double y3) {
+		return (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
+	}
 }

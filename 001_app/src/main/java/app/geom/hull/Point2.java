@@ -60,4 +60,10 @@ public class Point2 implements Comparable {
 
 	/** The origin (added for chunk B's AngleSequencer). */
 	public Point2() { this(0, 0); }
+
+	// Added for chunk C's callers.
+	public static double distance(double x1, double y1, double x2, double y2) { return Math.hypot(x2 - x1, y2 - y1); }
+
+	/** A point is its own center (appended by chunk C: callers ask any anchor for its center). */
+	public Point2 getCenter() { return this; }
 }

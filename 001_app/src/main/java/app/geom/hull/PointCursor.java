@@ -7,4 +7,7 @@ import app.reflect.Navigable;
  */
 public interface PointCursor extends Navigable {
   Point2 point();
+
+  /** The point the cursor stands on, as {@link #point()}. */
+  default Point2 current() { return point(); }
 }

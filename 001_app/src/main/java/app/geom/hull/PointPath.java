@@ -109,4 +109,8 @@ public class PointPath {
   public SegmentIterator segments() {
     return new SegmentIterator(this);
   }
+
+  public LineSegment getLineSegment(int i) {
+    return getSegment(i);
+  }
 }

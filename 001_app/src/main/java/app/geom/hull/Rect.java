@@ -56,4 +56,22 @@ public class Rect {
 	public String toString() {
 		return "Rect[" + x + ", " + y + ", " + width + " x " + height + "]";
 	}
+
+	/** Whether (px, py) lies inside; on the border only when {@code border} (appended by chunk C). */
+	public boolean contains(double px, double py, boolean border) {
+		if (border) {
+			return px >= x && px <= x + width && py >= y && py <= y + height;
+		}
+		return px > x && px < x + width && py > y && py < y + height;
+	}
+
+	/** Whether the two points lie at the same place. */
+	public static boolean equalPoints(Point2 a, Point2 b) {
+		return a.x == b.x && a.y == b.y;
+	}
+
+	/** The center point (appended by chunk C). */
+	public Point2 getCenter() {
+		return new Point2(x + width / 2, y + height / 2);
+	}
 }

@@ -19,4 +19,20 @@ public class SegmentIterator {
     if (!hasNext()) throw new java.util.NoSuchElementException();
     return path.getSegment(next++);
   }
+
+  /** Whether the cursor stands on a segment. */
+  public boolean ok() {
+    return hasNext();
+  }
+
+  /** The segment the cursor stands on; {@link #next()} moves on. */
+  public LineSegment segment() {
+    return path.getSegment(next);
+  }
+
+
+  /** Moves to the next segment (the segment-cursor name for {@link #next()} without the result). */
+  public void advance() {
+    next++;
+  }
 }

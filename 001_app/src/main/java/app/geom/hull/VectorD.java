@@ -51,4 +51,12 @@ public class VectorD {
 	public String toString() {
 		return "VectorD(" + dx + ", " + dy + ")";
 	}
+
+	/** p moved by v, as {@link #add}. */
+	public static Point2 offset(Point2 p, VectorD v) { return add(p, v); }
+
+	/** The vector from the origin to p. */
+	public static VectorD fromPoint(Point2 p) { return new VectorD(p.x, p.y); }
+
+	public static VectorD normalize(VectorD v) { return v.normalize(); }
 }

@@ -48,4 +48,10 @@ public class GraphCopier
 		trans.dispose();
 		return mapping;
 	}
+
+	/** The group hierarchy of the graph as a node mapping, as {@link #copyGraph}. */
+	public static NodeMapping buildRouteTable( LayoutGraph2 graph )
+	{
+		return copyGraph( graph );
+	}
 }

@@ -100,4 +100,26 @@ extends Tree {
 			}
 		}
 	}
+
+	/** The tree node of the element, as {@link #findNode}. */
+	public KeyedNode getTreeNode( LayoutNode element )
+	{
+		return findNode( element );
+	}
+
+	/** A new tree node of the element below the parent, as {@link #createNode}. */
+	public KeyedNode createChild( KeyedNode parent, LayoutNode element )
+	{
+		return createNode( parent, element );
+	}
+
+	/** The mapped elements with their tree nodes, in the order of the elements' indices. */
+	public java.util.NavigableSet<Map.Entry<LayoutNode, KeyedNode>> getNodeList()
+	{
+		java.util.TreeSet<Map.Entry<LayoutNode, KeyedNode>> entries =
+				new java.util.TreeSet<>( java.util.Comparator.comparingInt( (Map.Entry<LayoutNode, KeyedNode> e) -> e.getKey().index() ) );
+		for ( Iterator it = nodeMap.entrySet().iterator(); it.hasNext(); )
+			entries.add( (Map.Entry<LayoutNode, KeyedNode>) it.next() );
+		return entries;
+	}
 }

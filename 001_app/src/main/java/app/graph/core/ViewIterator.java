@@ -74,4 +74,12 @@ implements Navigable
 		return view.getOwner().getValue( node );
 	}
 	
+
+	// The cursor members of Navigable, on the ones above.
+	public void stepForward() { next(); }
+	public void stepBack() { previous(); }
+	public void resetToStart() { toFirst(); }
+	public void resetToEnd() { toLast(); }
+	public int count() { return size(); }
+	public Object getValue() { return current(); }
 }

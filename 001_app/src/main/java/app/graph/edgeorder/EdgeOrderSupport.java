@@ -323,4 +323,19 @@ public class EdgeOrderSupport implements BaseDocument {
 	protected EdgeLinkPair newLinks() {
 		return new EdgeLinkPair();
 	}
+
+	// Names the embedder and the route builders use for the members above.
+	public int getSide(LayoutEdge e) { return getOrder(e); }
+	public void setSide(Object e, int side) { setOrder((LayoutEdge) e, side); }
+	public LayoutEdge getLeftEdge(LayoutNode v) { return getFirstIncoming(v); }
+	public void setLeftEdge(LayoutNode v, Object e) { setFirstIncoming(v, (LayoutEdge) e); }
+	public LayoutEdge getRightEdge(LayoutNode v) { return getFirstOutgoing(v); }
+	public void setRightEdge(LayoutNode v, Object e) { setFirstOutgoing(v, (LayoutEdge) e); }
+	public LayoutEdge getTargetEdge(LayoutNode v) { return getFirstIncoming(v); }
+	public void setTargetEdge(LayoutNode v, LayoutEdge e) { setFirstIncoming(v, e); }
+	public LayoutEdge getSourceEdge(LayoutNode v) { return getFirstOutgoing(v); }
+	public void setSourceEdge(LayoutNode v, LayoutEdge e) { setFirstOutgoing(v, e); }
+	public void init(GraphPath planarInfo) { attach(planarInfo); }
+	public ValueReader getSideMap() { return asOrderAdapter(); }
+	public GraphPath getPlanarInfo() { return graphView; }
 }

@@ -9,7 +9,7 @@ import app.reflect.LayoutEdge;
  * Returns 1 for edges accepted by the filter, otherwise 10 plus the
  * edge length given by the graph view.
  */
-class EdgeWeightAdapter extends Action2 {
+public class EdgeWeightAdapter extends Action2 {
 	private final EdgeSettingsMap edgeFilter;
 	private final GraphPath graphView;
 

@@ -1,28 +1,34 @@
 package app.graph.edgeorder;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.planar.GraphPath;
 import app.reflect.EdgeSettingsMap;
 
+/**
+ * What a planar embedding leaves for its graph path: the edge types, fixed marks, the types before,
+ * the sides and the orientations.
+ */
 public class EmbeddingResult {
-  private EdgeSettingsMap c0_5;
+  private final GraphPath path;
+  private final EdgeSettingsMap types;
+  private final EdgeSettingsMap fixed;
+  private final EdgeSettingsMap oldTypes;
+  private final EdgeSettingsMap sides;
+  private final EdgeSettingsMap orientations;
 
-  private EdgeSettingsMap c0_4;
-
-  private EdgeSettingsMap c0_3;
-
-  private EdgeSettingsMap c0_2;
-
-  private EdgeSettingsMap c0_1;
-
-  private GraphPath c0_0;
-
-  public EmbeddingResult(GraphPath a0, EdgeSettingsMap a1, EdgeSettingsMap a2, EdgeSettingsMap a3, EdgeSettingsMap a4, EdgeSettingsMap a5) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
-    this.c0_4 = a4;
-    this.c0_5 = a5;
+  public EmbeddingResult(GraphPath path, EdgeSettingsMap types, EdgeSettingsMap fixed, EdgeSettingsMap oldTypes,
+      EdgeSettingsMap sides, EdgeSettingsMap orientations) {
+    this.path = path;
+    this.types = types;
+    this.fixed = fixed;
+    this.oldTypes = oldTypes;
+    this.sides = sides;
+    this.orientations = orientations;
   }
+
+  public GraphPath getPath() { return path; }
+  public EdgeSettingsMap getTypes() { return types; }
+  public EdgeSettingsMap getFixed() { return fixed; }
+  public EdgeSettingsMap getOldTypes() { return oldTypes; }
+  public EdgeSettingsMap getSides() { return sides; }
+  public EdgeSettingsMap getOrientations() { return orientations; }
 }

@@ -1,15 +1,21 @@
 package app.graph.edgeorder;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.EdgeSettingsMap;
+import java.util.Comparator;
 
-public class SideRecorder {
-  private EdgeSettingsMap c0_1;
+/**
+ * Orders a node's edges by the side recorded for each.
+ */
+public class SideRecorder implements Comparator {
+  private final PlanarEmbedder owner;
+  private final EdgeSettingsMap sides;
 
-  private PlanarEmbedder c0_0;
+  public SideRecorder(PlanarEmbedder owner, EdgeSettingsMap sides) {
+    this.owner = owner;
+    this.sides = sides;
+  }
 
-  public SideRecorder(PlanarEmbedder a0, EdgeSettingsMap a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public int compare(Object a, Object b) {
+    return Integer.compare(sides.getInt(a), sides.getInt(b));
   }
 }

@@ -3,7 +3,7 @@ package app.graph.grouping;
 import C.f.DefaultPainter;
 import diagram.view.Diagram;
 import C.f.SizeConstraint;
-import C.f.SizedComponent;
+import diagram.view.SizedComponent;
 import app.geom.hull.Insets2;
 import graph.io.VersionException;
 
@@ -363,4 +363,27 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
     }
   }
     
+
+  // access for GroupBoundsHandle
+  static boolean isUpdating(GroupNodeRealizer r) { return r.updating; }
+  static void setUpdating(GroupNodeRealizer r, boolean b) { r.updating = b; }
+  static SizedComponent.Configuration getState(GroupNodeRealizer r) { return r.sizing; }
+  static SizedComponent.Configuration getLayoutState(GroupNodeRealizer r) { return r.sizing; }
+  static SizedComponent.Configuration getOwnerState(GroupNodeRealizer r) { return r.owner; }
+  static double getX(GroupNodeRealizer r) { return r.x; }
+  static double getY(GroupNodeRealizer r) { return r.y; }
+  static double getXEdge(GroupNodeRealizer r) { return r.x; }
+  static double getYEdge(GroupNodeRealizer r) { return r.y; }
+  static double getWidth(GroupNodeRealizer r) { return r.width; }
+  static double getHeight(GroupNodeRealizer r) { return r.height; }
+  static double getMarginLeft(GroupNodeRealizer r) { return r.insetLeft; }
+  static double getMarginRight(GroupNodeRealizer r) { return r.insetRight; }
+  static double getMarginTop(GroupNodeRealizer r) { return r.insetTop; }
+  static double getMarginBottom(GroupNodeRealizer r) { return r.insetBottom; }
+  static double getPaddingLeft(GroupNodeRealizer r) { return r.padLeft; }
+  static double getPaddingBottom(GroupNodeRealizer r) { return r.padBottom; }
+  static void setOverflowLeft(GroupNodeRealizer r, double v) { r.insetLeft = v; }
+  static void setOverflowRight(GroupNodeRealizer r, double v) { r.insetRight = v; }
+  static void setOverflowTop(GroupNodeRealizer r, double v) { r.insetTop = v; }
+  static void setOverflowBottom(GroupNodeRealizer r, double v) { r.insetBottom = v; }
 }

@@ -72,7 +72,7 @@ public class NodeRealizerFactory extends RealizerFactory
   public Diagram createRealizer(Object o)
   {
     Diagram result = null;
-    ProxyRealizer r = new DefaultProxyRealizer();
+    ProxyRealizer r = new ProxyRealizer();
 
     // The proxy gets duplicates of both prototypes, never the prototypes themselves. A null
     // prototype makes this throw NullPointerException.

@@ -13,8 +13,8 @@ class SortKeyComparator implements Comparator {
     LayoutNode n1 = (LayoutNode) node1;
     LayoutNode n2 = (LayoutNode) node2;
     // Both nodes must be in a graph; each key comes from its own graph.
-    app.graph.Graph2 g1 = (app.graph.Graph2) n1.getGraph();
-    app.graph.Graph2 g2 = (app.graph.Graph2) n2.getGraph();
+    diagram.view.Graph2 g1 = (diagram.view.Graph2) n1.getGraph();
+    diagram.view.Graph2 g2 = (diagram.view.Graph2) n2.getGraph();
 
     return g1.sortKeyOf(n1).compareTo(g2.sortKeyOf(n2));
   }

@@ -226,8 +226,8 @@ public class SortedTreeModel implements TreeModel {
 
     if (node instanceof LayoutNode) {
       LayoutNode target = (LayoutNode) node;
-      if (target.getGraph() instanceof app.graph.Graph2) {
-        app.graph.Graph2 tgtGraph = (app.graph.Graph2) target.getGraph();
+      if (target.getGraph() instanceof diagram.view.Graph2) {
+        diagram.view.Graph2 tgtGraph = (diagram.view.Graph2) target.getGraph();
         TNodeList         nodes = new TNodeList(target);
 
         // The node is deselected before renaming; newVal must not be null.
@@ -241,7 +241,7 @@ public class SortedTreeModel implements TreeModel {
           LayoutNode srcNode = model.getGroupNodeOf(tgtGraph);
           // Refreshes each enclosing group graph outward until no group node owns the graph.
           while (srcNode != null) {
-            ((app.graph.Graph2) srcNode.getGraph()).refresh();
+            ((diagram.view.Graph2) srcNode.getGraph()).refresh();
             srcNode = model.getGroupNodeOf(srcNode.getGraph());
           }
         }
@@ -329,7 +329,7 @@ public class SortedTreeModel implements TreeModel {
    * @param node Object
    */
   void collectSelected(LayoutNode node) {
-    app.graph.Graph2 g = (app.graph.Graph2) node.getGraph();
+    diagram.view.Graph2 g = (diagram.view.Graph2) node.getGraph();
 
     if ((g != null) && g.isSelected(node)) {
       selectedNodes.add(node);
@@ -354,7 +354,7 @@ public class SortedTreeModel implements TreeModel {
     nested.add(getRoot());
 
     while (!nested.isEmpty()) {
-      app.graph.Graph2 g = (app.graph.Graph2) nested.remove(nested.size() - 1);
+      diagram.view.Graph2 g = (diagram.view.Graph2) nested.remove(nested.size() - 1);
 
       for (NodeCursor cursor = g.nodeCursor(); cursor.isValid(); cursor.advance()) {
         LayoutNode node = cursor.current();
@@ -385,7 +385,7 @@ public class SortedTreeModel implements TreeModel {
       for (Iterator iter = selectedNodes.iterator(); iter.hasNext(); ) {
         LayoutNode node = (LayoutNode) iter.next();
 
-        app.graph.Graph2 g = (app.graph.Graph2) node.getGraph();
+        diagram.view.Graph2 g = (diagram.view.Graph2) node.getGraph();
 
         if (g == null) {
           continue;

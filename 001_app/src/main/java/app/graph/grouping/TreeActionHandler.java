@@ -86,7 +86,7 @@ public abstract class TreeActionHandler extends BaseInputMode {
     // If no action is found under this name, nothing happens and the selection is left untouched.
     if (action != null) {
       if (source != null) {
-        app.graph.Graph2 graph = canvas.getGraph();
+        diagram.view.Graph2 graph = canvas.getGraph();
         // The action works on the selection, so the node is made the only selected one first.
         graph.clearSelection();
         graph.setSelected(source, true);

@@ -1,5 +1,7 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The options an align layout style visits nodes with.
+ */
 public class AlignOptions {
 }

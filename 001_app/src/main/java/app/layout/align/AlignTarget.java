@@ -1,13 +1,17 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * What an aligner moves: its margin, and the offset it was given.
+ */
 public class AlignTarget {
-  private Extent extent;
+  private final Extent extent;
+  private double offset;
 
-  public Extent getExtent() {
-    return extent;
+  public AlignTarget(Extent extent) {
+    this.extent = extent;
   }
 
-  public void setOffset(double a0) {
-  }
+  public Extent getExtent() { return extent; }
+  public void setOffset(double offset) { this.offset = offset; }
+  public double getOffset() { return offset; }
 }

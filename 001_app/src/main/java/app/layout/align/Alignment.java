@@ -1,6 +1,11 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Alignment {
+/**
+ * Vertical alignment of a placed node.
+ */
+public final class Alignment {
   public static final Object CENTERED = "app.layout.align.Alignment.CENTERED";
+
+  private Alignment() {
+  }
 }

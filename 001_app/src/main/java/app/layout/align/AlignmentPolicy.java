@@ -1,6 +1,11 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
-public class AlignmentPolicy {
+/**
+ * How the align layout lines nodes up.
+ */
+public final class AlignmentPolicy {
   public static final Object DEFAULT = "app.layout.align.AlignmentPolicy.DEFAULT";
+
+  private AlignmentPolicy() {
+  }
 }

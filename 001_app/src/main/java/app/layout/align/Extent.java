@@ -1,10 +1,14 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The margin kept on the aligned side.
+ */
 public class Extent {
-  private double margin;
+  private final double margin;
 
-  public double getMargin() {
-    return margin;
+  public Extent(double margin) {
+    this.margin = margin;
   }
+
+  public double getMargin() { return margin; }
 }

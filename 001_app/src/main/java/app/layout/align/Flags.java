@@ -1,6 +1,8 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug switch of the align loops (non-zero stops them after one round).
+ */
 public class Flags {
-  public static int mode;  // final int mode = Flags.mode;
+  public static int mode;
 }

@@ -1,5 +1,7 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A group of nodes placed together (identity only).
+ */
 public class Group {
 }

@@ -1,15 +1,22 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutNode;
 import app.reflect.TNodeList;
+import graph.layout.GraphTraversal;
 
-public class NodeCollector {
-  private TNodeList c0_1;
+/**
+ * Collects the nodes a traversal discovers, in discovery order.
+ */
+public class NodeCollector extends GraphTraversal {
+  private final CellLayoutTask owner;
+  private final TNodeList order;
 
-  private CellLayoutTask c0_0;
+  public NodeCollector(CellLayoutTask owner, TNodeList order) {
+    this.owner = owner;
+    this.order = order;
+  }
 
-  public NodeCollector(CellLayoutTask a0, TNodeList a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  protected void onDiscover(LayoutNode node, int discoveryTime) {
+    order.add(node);
   }
 }

@@ -1,8 +1,12 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
-public class NodeKind {
+/**
+ * Whether a node takes part as selected.
+ */
+public final class NodeKind {
   public static final Object SELECTED = "app.layout.align.NodeKind.SELECTED";
-
   public static final Object UNSELECTED = "app.layout.align.NodeKind.UNSELECTED";
+
+  private NodeKind() {
+  }
 }

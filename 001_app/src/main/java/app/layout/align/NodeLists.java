@@ -1,10 +1,17 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutNode;
 import app.reflect.TNodeList;
 
-public class NodeLists {
-  public static TNodeList of(Object a0) {  // final TNodeList value = NodeLists.of(layoutNode);
-    return null;
+/**
+ * Node lists.
+ */
+public final class NodeLists {
+  private NodeLists() {
+  }
+
+  /** A list holding the one node. */
+  public static TNodeList of(LayoutNode node) {
+    return new TNodeList(node);
   }
 }

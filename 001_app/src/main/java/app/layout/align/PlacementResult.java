@@ -1,5 +1,7 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The result of placing a group (none beyond its identity).
+ */
 public class PlacementResult {
 }

@@ -1,15 +1,21 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.NodeValueMap;
+import java.util.Comparator;
 
-public class RankComparator {
-  private NodeValueMap c0_1;
+/**
+ * Orders keys by how often they occur (the count in the map), most frequent first.
+ */
+public class RankComparator implements Comparator {
+  private final NodeComparator owner;
+  private final NodeValueMap counts;
 
-  private NodeComparator c0_0;
+  public RankComparator(NodeComparator owner, NodeValueMap counts) {
+    this.owner = owner;
+    this.counts = counts;
+  }
 
-  public RankComparator(NodeComparator a0, NodeValueMap a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public int compare(Object a, Object b) {
+    return Integer.compare(counts.getInt(b), counts.getInt(a));
   }
 }

@@ -1,69 +1,71 @@
 package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
-
-import app.reflect.LayoutEdge;
 
 import app.layout.extras.LabelContext;
+import app.reflect.LayoutEdge;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The box of a subtree: the node's own box grown by the boxes of the child subtrees added to it.
+ * Moving it moves its children; each child remembers the edge it hangs on and that edge's bends.
+ */
 public class TreemapBox {
+  private final Rectangle2D.Double bounds;
+  private final List<TreemapBox> children = new ArrayList<>();
   private LabelContext labels;
+  private Object graph;
+  private LayoutEdge edge;
 
-  private double bottom;
-
-  private double right;
-
-  private double height;
-
-  private double width;
-
-  private double y;
-
-  private double x;
-
-  public void getBounds() {
+  public TreemapBox(double x, double y, double width, double height) {
+    bounds = new Rectangle2D.Double(x, y, width, height);
   }
 
-  public double getX() {
-    return x;
+  public Rectangle2D getBounds() { return (Rectangle2D) bounds.clone(); }
+  public double getX() { return bounds.x; }
+  public double getY() { return bounds.y; }
+  public double getWidth() { return bounds.width; }
+  public double getHeight() { return bounds.height; }
+  public double getRight() { return bounds.x + bounds.width; }
+  public double getBottom() { return bounds.y + bounds.height; }
+
+  public void setLabels(LabelContext labels) { this.labels = labels; }
+  public LabelContext getLabels() { return labels; }
+
+  /** Adds a child subtree; the box grows to hold it. */
+  public void addChild(TreemapBox child) {
+    children.add(child);
+    bounds.add(child.bounds);
   }
 
-  public double getY() {
-    return y;
-  }
+  public List<TreemapBox> getChildren() { return children; }
 
-  public double getWidth() {
-    return width;
-  }
-
-  public double getHeight() {
-    return height;
-  }
-
-  public double getRight() {
-    return right;
-  }
-
-  public double getBottom() {
-    return bottom;
-  }
-
-  public void setLabels(LabelContext a0) {
-    this.labels = a0;
-  }
-
-  public void addChild(TreemapBox a0) {
-  }
-
+  /** Grows the box to hold all its children again (after they moved). */
   public void update() {
+    for (TreemapBox c : children) {
+      c.update();
+      bounds.add(c.bounds);
+    }
   }
 
-  public double moveBy(double a0, double a1) {
-    return 0;
+  /** Moves the box and all its children. */
+  public void moveBy(double dx, double dy) {
+    bounds.x += dx;
+    bounds.y += dy;
+    for (TreemapBox c : children) {
+      c.moveBy(dx, dy);
+    }
   }
 
-  public void attach(Object a0, LayoutEdge a1) {
+  public void setPosition(double x, double y) {
+    moveBy(x - bounds.x, y - bounds.y);
   }
 
-  public void setPosition(double a0, double a1) {
+  /** Remembers the edge the subtree hangs on. */
+  public void attach(Object graph, LayoutEdge edge) {
+    this.graph = graph;
+    this.edge = edge;
   }
+
+  public LayoutEdge getEdge() { return edge; }
 }

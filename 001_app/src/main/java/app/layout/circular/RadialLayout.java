@@ -1,40 +1,18 @@
 package app.layout.circular;
-// h26b draft: members from their callers; bodies still to write.
 
-import app.layout.extras.LayoutGraph2;
-import app.tree.layout.NodeCursorProvider;
+import graph.layout.LayoutSequencer;
 
-public class RadialLayout {
-  private int minNodeDistance;
-
-  private NodeCursorProvider currentLayer;
-
-  private double minRadius;
-
-  private boolean autoRadius;
-
-  private boolean fixedRadius;
-
-  public void setFixedRadius(boolean a0) {
-    this.fixedRadius = a0;
+/**
+ * The radial layout as the tree placement builder configures it (same as
+ * {@link layout.circular.bundle.RadialLayout}): a fixed radius is one that is not computed, and
+ * the current layer gives the node order.
+ */
+public class RadialLayout extends layout.circular.bundle.RadialLayout {
+  public void setFixedRadius(boolean fixed) {
+    setAutoRadius(!fixed);
   }
 
-  public void setAutoRadius(boolean a0) {
-    this.autoRadius = a0;
-  }
-
-  public void setMinRadius(double a0) {
-    this.minRadius = a0;
-  }
-
-  public void setCurrentLayer(NodeCursorProvider a0) {
-    this.currentLayer = a0;
-  }
-
-  public void setMinNodeDistance(int a0) {
-    this.minNodeDistance = a0;
-  }
-
-  public void doLayout(LayoutGraph2 a0) {
+  public void setCurrentLayer(LayoutSequencer layer) {
+    setLayout(layer);
   }
 }

@@ -1,5 +1,7 @@
 package app.layout.core;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The routing info of an edge (identity only).
+ */
 public class EdgeInfo {
 }

@@ -1,14 +1,17 @@
 package app.layout.events;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 import app.reflect.XNodeList;
 
+/**
+ * Told when an edge is split into parts (an adapter: it ignores the event unless overridden).
+ */
 public class EdgeSplitListener {
-  public void edgeSplit(LayoutEdge a0, XNodeList a1) {
+  public void edgeSplit(LayoutEdge edge, XNodeList parts) {
   }
 
+  /** The listener to tell: this one. */
   public EdgeSplitListener getSplitListener() {
-    return null;
+    return this;
   }
 }

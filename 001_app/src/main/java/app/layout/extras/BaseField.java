@@ -1,21 +1,22 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The parameter of a free label model: the label's offset, and the label size it was made for.
+ */
 public class BaseField {
-  private double c0_1;
-
-  private double c0_0;
-
   public double x;
-
-  public Object width;
-
   public double y;
+  public double width;
+  public double height;
 
-  public Object height;
+  public BaseField(double x, double y) {
+    this.x = x;
+    this.y = y;
+  }
 
-  public BaseField(double a0, double a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  /** Moves the offset to (x, y) (the free label model's parameter). */
+  public void setPosition(double x, double y) {
+    this.x = x;
+    this.y = y;
   }
 }

@@ -1,15 +1,25 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.cage.CageLayout;
 
-public class BendConvertingLayouter {
-  private CageLayout c0_1;
+/**
+ * Runs a layout with the edges' bends turned into nodes: the converter takes the layout as its core.
+ */
+public class BendConvertingLayouter implements Layout {
+  private final BendConverter converter;
+  private final Layout layout;
 
-  private BendConverter c0_0;
+  public BendConvertingLayouter(BendConverter converter, CageLayout layout) {
+    this.converter = converter;
+    this.layout = layout;
+    converter.setCoreLayouter(layout);
+  }
 
-  public BendConvertingLayouter(BendConverter a0, CageLayout a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public boolean canLayout(LayoutGraph2 graph) {
+    return converter.canLayout(graph);
+  }
+
+  public void doLayout(LayoutGraph2 graph) {
+    converter.doLayout(graph);
   }
 }

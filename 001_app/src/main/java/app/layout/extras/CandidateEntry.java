@@ -1,10 +1,22 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An entry of a port candidate set: the candidate and how many edges it may take.
+ */
 public class CandidateEntry {
-  private boolean info;
+  private final GroupingData info;
+  private final int capacity;
 
-  public boolean getInfo() {
+  public CandidateEntry(GroupingData info, int capacity) {
+    this.info = info;
+    this.capacity = capacity;
+  }
+
+  public GroupingData getInfo() {
     return info;
+  }
+
+  public int getCapacity() {
+    return capacity;
   }
 }

@@ -1,15 +1,21 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.Collections;
 import java.util.List;
 
-public class CandidateSetView {
-  private List c0_1;
+/**
+ * The view a port candidate set hands out over its entries (not modifiable).
+ */
+public class CandidateSetView implements CandidateView {
+  private final PortCandidateSet set;
+  private final List entries;
 
-  private PortCandidateSet c0_0;
+  public CandidateSetView(PortCandidateSet set, List entries) {
+    this.set = set;
+    this.entries = entries;
+  }
 
-  public CandidateSetView(PortCandidateSet a0, List a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public List getEntries() {
+    return Collections.unmodifiableList(entries);
   }
 }

@@ -1,5 +1,10 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
-public class CandidateView {
+import java.util.List;
+
+/**
+ * A read view of the entries of a port candidate set.
+ */
+public interface CandidateView {
+  List getEntries();
 }

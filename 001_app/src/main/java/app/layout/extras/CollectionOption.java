@@ -1,22 +1,24 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import java.awt.geom.Rectangle2D;
 
+/**
+ * An item being ordered: its bounds and the object it stands for.
+ */
 public class CollectionOption {
-  private Rectangle2D bounds;
+  private final Rectangle2D bounds;
+  private final Object userObject;
 
-  private int userObject;
-
-  public int getUserObject() {
-    return userObject;
+  public CollectionOption(Rectangle2D bounds, Object userObject) {
+    this.bounds = bounds;
+    this.userObject = userObject;
   }
 
   public Rectangle2D getBounds() {
     return bounds;
   }
 
-  public static Object getUserObject() {
-    return null;
+  public Object getUserObject() {
+    return userObject;
   }
 }

@@ -1,22 +1,20 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * How an edge label is aligned along its edge.
+ */
 public class EdgeLabelParams {
-  private boolean rightAligned;
+  private final boolean leftAligned;
+  private final boolean centered;
+  private final boolean rightAligned;
 
-  private boolean centered;
-
-  private boolean leftAligned;
-
-  public boolean isLeftAligned() {
-    return leftAligned;
+  public EdgeLabelParams(boolean leftAligned, boolean centered, boolean rightAligned) {
+    this.leftAligned = leftAligned;
+    this.centered = centered;
+    this.rightAligned = rightAligned;
   }
 
-  public boolean isCentered() {
-    return centered;
-  }
-
-  public boolean isRightAligned() {
-    return rightAligned;
-  }
+  public boolean isLeftAligned() { return leftAligned; }
+  public boolean isCentered() { return centered; }
+  public boolean isRightAligned() { return rightAligned; }
 }

@@ -62,4 +62,24 @@ public class EdgeStyleHolder extends LayoutConstants implements EdgeLabelLayout2
    public Object getPortSide() {
       return getStyle();
    }
+
+   // Names the view's label drag fills the layout data by (appended by chunk C).
+   public void setPort(Object parameter) {
+      setModelParameter(parameter);
+   }
+
+   public void setPolicy(LayoutFactory model) {
+      setLabelModel(model);
+   }
+
+   public void setBounds(app.geom.hull.Constraint box) {
+      setOrientedBox(box);
+   }
+
+   /** The preferred placement, when the label names one. */
+   public void setModel(Object placement) {
+      if (placement instanceof LayoutOptions) {
+         setStyle((LayoutOptions) placement);
+      }
+   }
 }

@@ -100,4 +100,10 @@ public final class FlowDirection {
     }
     throw new IllegalArgumentException("Invalid direction: " + index);
   }
+
+  /** The flow directions of a layout under the compass direction the flow points to. */
+  public static final FlowDirection TOP_TO_BOTTOM = SOUTH;
+  public static final FlowDirection BOTTOM_TO_TOP = NORTH;
+  public static final FlowDirection LEFT_TO_RIGHT = EAST;
+  public static final FlowDirection RIGHT_TO_LEFT = WEST;
 }

@@ -1,19 +1,20 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A selector's view of one label result: its placement and how many uses remain.
+ */
 public class GraphView {
-  private Object c0_1;
+  private final LabelResult result;
+  private final Object key;
+  public double count;
 
-  private LabelResult c0_0;
-
-  public Object count;
-
-  public GraphView(LabelResult a0, Object a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public GraphView(LabelResult result, Object key) {
+    this.result = result;
+    this.key = key;
+    this.count = result.getCount();
   }
 
-  public static GroupingData getData(GraphView a0) {
-    return null;
+  public static GroupingData getData(GraphView view) {
+    return view.result.getPlacement();
   }
 }

@@ -1,10 +1,26 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
-public class GroupListener {
-  private BendConverter c0_0;
+import app.graph.Action2;
+import app.reflect.LayoutEdge;
+import java.util.HashMap;
 
-  public GroupListener(BendConverter a0) {
-    this.c0_0 = a0;
+/**
+ * The source group id of an edge made while bends are nodes: the value of the edge it was split from.
+ */
+public class GroupListener extends Action2 {
+  private final BendConverter converter;
+
+  public GroupListener(BendConverter converter) {
+    this.converter = converter;
+  }
+
+  public Object get(Object key) {
+    HashMap owners = BendConverter.getBendOwnerMap(converter);
+    Object original = owners == null ? null : owners.get(key);
+    if (original == null) {
+      original = key;
+    }
+
+    return BendConverter.getPortOwnerHolder(converter).get(original);
   }
 }

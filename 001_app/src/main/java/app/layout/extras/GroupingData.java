@@ -128,4 +128,15 @@ public final class GroupingData {
     return fixed ? "PortCandidate[(" + x + ", " + y + "), sides=" + sides + ", cost=" + cost + "]"
         : "PortCandidate[sides=" + sides + ", cost=" + cost + "]";
   }
+
+
+  /** The weight of the candidate: its cost. */
+  public double getWeight() {
+    return getCost();
+  }
+
+  /** Candidates are never reversed. */
+  public boolean isReversed() {
+    return false;
+  }
 }

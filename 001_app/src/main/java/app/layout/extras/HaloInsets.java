@@ -1,14 +1,19 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The free room kept around a node, by side; given per node under {@link #HALO_KEY}.
+ */
 public class HaloInsets {
   public static final Object HALO_KEY = "app.layout.extras.HaloInsets.HALO_KEY";
+  public double top;
+  public double left;
+  public double bottom;
+  public double right;
 
-  public Object left;
-
-  public Object right;
-
-  public Object top;
-
-  public Object bottom;
+  public HaloInsets(double top, double left, double bottom, double right) {
+    this.top = top;
+    this.left = left;
+    this.bottom = bottom;
+    this.right = right;
+  }
 }

@@ -1,5 +1,16 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A reference to an item of another graph, kept in a node map in place of the item.
+ */
 public class ItemRef {
+  private final Object item;
+
+  public ItemRef(Object item) {
+    this.item = item;
+  }
+
+  public Object getItem() {
+    return item;
+  }
 }

@@ -1,10 +1,26 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
-public class LabelGroupListener {
-  private BendConverter c0_0;
+import app.graph.Action2;
+import app.reflect.LayoutEdge;
+import java.util.HashMap;
 
-  public LabelGroupListener(BendConverter a0) {
-    this.c0_0 = a0;
+/**
+ * The target group id of an edge made while bends are nodes: the value of the edge it was split from.
+ */
+public class LabelGroupListener extends Action2 {
+  private final BendConverter converter;
+
+  public LabelGroupListener(BendConverter converter) {
+    this.converter = converter;
+  }
+
+  public Object get(Object key) {
+    HashMap owners = BendConverter.getBendOwnerMap(converter);
+    Object original = owners == null ? null : owners.get(key);
+    if (original == null) {
+      original = key;
+    }
+
+    return BendConverter.getLabelHolder(converter).get(original);
   }
 }

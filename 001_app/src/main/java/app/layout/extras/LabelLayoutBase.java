@@ -64,4 +64,17 @@ public class LabelLayoutBase {
   public String toString() {
     return "LabelCandidate[" + box + ", param=" + parameter + "]";
   }
+
+  public Constraint getBox() {
+    return box;
+  }
+
+  // Names the view's label drag reads a candidate by (appended by chunk C).
+  public Object getPort() {
+    return getParameter();
+  }
+
+  public Constraint getOutline() {
+    return getShape();
+  }
 }

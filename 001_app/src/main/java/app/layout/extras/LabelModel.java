@@ -28,4 +28,25 @@ public interface LabelModel {
    * The parameter that places a label as close as this model can to the given box.
    */
   Object measureLabel(Constraint box, LayoutBox node);
+
+  // Names the view's labels call the model by (appended by chunk C).
+  default Object createLabelPosition(Constraint box, LayoutBox node) {
+    return measureLabel(box, node);
+  }
+
+  default Constraint createParameter(DoublePoint size, LayoutBox node, Object param) {
+    return positionLabel(size, node, param);
+  }
+
+  default Constraint getLabelPlacement(DoublePoint size, LayoutBox node, Object param) {
+    return positionLabel(size, node, param);
+  }
+
+  default Object getDefaultParameter() {
+    return getDefaultKey();
+  }
+
+  default LayoutNodeList getLabelCandidates(NodeLabelLayout2 label, LayoutBox node) {
+    return createLabels(label, node);
+  }
 }

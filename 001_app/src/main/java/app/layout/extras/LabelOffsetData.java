@@ -1,79 +1,61 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Constraint;
 
+/**
+ * A label's placement data kept while a layout runs: its box (relative to its owner), the side it
+ * belongs to, the offset it is moved by, and its placement options.
+ */
 public class LabelOffsetData {
-  private Object offsetX;
-
-  private Object offsetY;
-
-  private double width;
-
-  private Constraint constraint;
-
-  private Constraint offset;
-
+  private final Constraint bounds;
+  private final Object portSide;
+  private double offsetX;
+  private double offsetY;
   private Constraint value;
-
+  private LayoutOptions options = LayoutOptions.fromCode((byte) 0);
+  private Object model;
   private Object keyHolder;
 
-  private Object model;
-
-  private LayoutOptions options;
-
-  private Constraint c1_0;
-
-  private Object c0_1;
-
-  private Constraint c0_0;
-
-  public LabelOffsetData(Constraint a0, Object a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public LabelOffsetData(Constraint bounds, Object portSide) {
+    this.bounds = bounds;
+    this.portSide = portSide;
   }
 
-  public LabelOffsetData(Constraint a0) {
-    this.c1_0 = a0;
+  public LabelOffsetData(Constraint bounds) {
+    this(bounds, null);
   }
 
-  public LayoutOptions getOptions() {
-    return options;
+  /** The stored box. */
+  public Constraint getOffset() { return bounds; }
+
+  public Constraint getConstraint() { return bounds; }
+
+  public Object getPortSide() { return portSide; }
+
+  public double getWidth() { return bounds.getWidth(); }
+
+  public double getOffsetX() { return offsetX; }
+
+  public double getOffsetY() { return offsetY; }
+
+  public void setOffset(double x, double y) {
+    offsetX = x;
+    offsetY = y;
   }
 
-  public Object getModel() {
-    return model;
-  }
+  public Constraint getValue() { return value; }
 
-  public Object getKeyHolder() {
-    return keyHolder;
-  }
+  public void setValue(Constraint c) { value = c; }
 
-  public void setValue(Constraint a0) {
-    this.value = a0;
-  }
+  public LayoutOptions getOptions() { return options; }
 
-  public Constraint getOffset() {
-    return offset;
-  }
+  public void setOptions(LayoutOptions o) { options = o; }
 
-  public Constraint getConstraint() {
-    return constraint;
-  }
+  public Object getModel() { return model; }
 
-  public double getWidth() {
-    return width;
-  }
+  public void setModel(Object m) { model = m; }
 
-  public Object getOffsetY() {
-    return offsetY;
-  }
+  public Object getKeyHolder() { return keyHolder; }
 
-  public Object getOffsetX() {
-    return offsetX;
-  }
-
-  public Object setOffset(double a0, Object a1) {
-    return null;
-  }
+  public void setKeyHolder(Object k) { keyHolder = k; }
 }

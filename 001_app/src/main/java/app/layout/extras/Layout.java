@@ -44,4 +44,8 @@ public interface Layout {
      * @param graph the graph
      */
     void doLayout(LayoutGraph2 graph);
+
+
+    /** Node groups: nodes with the same value belong together. */
+    Object GROUP_KEY = "app.layout.extras.Layout.GROUP_KEY";
 }

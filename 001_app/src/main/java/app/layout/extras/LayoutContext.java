@@ -1,30 +1,38 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
+import app.reflect.ValueReader;
 
+/**
+ * What the port selector reads per edge end: the anchor points, the candidates, and whether a
+ * candidate may be used again.
+ */
 public class LayoutContext {
-  private Object sourceCandidates;
+  private final ValueReader sourceAnchors;
+  private final ValueReader targetAnchors;
+  private final ValueReader sourceCandidates;
+  private final ValueReader targetCandidates;
+  private final ValueReader sourceReuse;
+  private final ValueReader targetReuse;
 
-  private Object targetCandidates;
-
-  public static Object getTargetAnchors(LayoutContext a0) {
-    return null;
+  public LayoutContext(ValueReader sourceAnchors, ValueReader targetAnchors, ValueReader sourceCandidates,
+      ValueReader targetCandidates, ValueReader sourceReuse, ValueReader targetReuse) {
+    this.sourceAnchors = sourceAnchors;
+    this.targetAnchors = targetAnchors;
+    this.sourceCandidates = sourceCandidates;
+    this.targetCandidates = targetCandidates;
+    this.sourceReuse = sourceReuse;
+    this.targetReuse = targetReuse;
   }
 
-  public static Object getSourceAnchors(LayoutContext a0) {
-    return null;
-  }
+  public static ValueReader getSourceAnchors(LayoutContext c) { return c.sourceAnchors; }
+  public static ValueReader getTargetAnchors(LayoutContext c) { return c.targetAnchors; }
+  public ValueReader getSourceCandidates() { return sourceCandidates; }
+  public ValueReader getTargetCandidates() { return targetCandidates; }
 
-  public static Object isReuseRequested(LayoutContext a0, LayoutEdge a1, boolean a2) {
-    return null;
-  }
-
-  public Object getTargetCandidates() {
-    return targetCandidates;
-  }
-
-  public Object getSourceCandidates() {
-    return sourceCandidates;
+  /** Whether a candidate may be used again at that end of the edge. */
+  public static boolean isReuseRequested(LayoutContext c, LayoutEdge e, boolean targetEnd) {
+    ValueReader reuse = targetEnd ? c.targetReuse : c.sourceReuse;
+    return reuse != null && reuse.getBool(e);
   }
 }

@@ -687,7 +687,7 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   public void setPath(LayoutEdge e, LayoutNodeList route) { setEdgeRoute(e, route); }
   public LayoutNodeList getPointList(LayoutEdge e) { return getEdgePointList(e); }
   public PointPath getPoints(LayoutEdge e) { return getEdgePoints(e); }
-  public PointPath bendsOf(LayoutEdge e) { return getEdgePoints(e); }
+  public app.layout.EdgeBends bendsOf(LayoutEdge e) { return new app.layout.EdgeBends(getEdgeBends(e)); }
   public void removeBends(LayoutEdge e) { getEdgeBends(e).reset(); }
   public void clearBends(LayoutEdge e) { getEdgeBends(e).reset(); }
   /** Removes the bends and connects both ends to the node centers. */
@@ -715,4 +715,25 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   public void setTargetPointRel(LayoutEdge e, Point2 p) { setEdgeTargetOffset(e, p); }
   public Point2 getSourcePointRel(LayoutEdge e) { return getEdgeSourceOffset(e); }
   public Point2 getTargetPointRel(LayoutEdge e) { return getEdgeTargetOffset(e); }
+
+  public ValueReader lookup(Object key) { return getDataProvider(key); }
+  public void addReader(Object key, ValueReader provider) { addDataProvider(key, provider); }
+  /** The bends of the edge, without its end points. */
+  public PointPath getBends(LayoutEdge e) { return getEdgePoints(e); }
+  public LabelContext getBendsOf(LayoutEdge e) { return getEdgeBends(e); }
+
+  /** The radius of the circle around the node: half its diagonal. */
+  public double getRadius(LayoutNode node) { return Math.hypot(getNodeWidth(node), getNodeHeight(node)) / 2; }
+
+  public void setBends(LayoutEdge e, PointPath points) { setEdgeBends(e, points); }
+  public ValueReader getNodeData(Object key) { return getDataProvider(key); }
+
+  public NodeCursor getNodeSet() { return nodes(); }
+
+  /** Gives the node the size, keeping its center. */
+  public void resize(LayoutNode node, DoublePoint size) {
+    double cx = getCenterX(node), cy = getCenterY(node);
+    setNodeSize(node, size);
+    setNodeCenter(node, cx, cy);
+  }
 }

@@ -1,5 +1,4 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Constraint;
 
@@ -22,6 +21,13 @@ public class LayoutInfoImpl {
     this.constraint = a0;
   }
 
+  private Object style;
+
   public void setStyle(Object a0) {
+    this.style = a0;
+  }
+
+  public Object getStyle() {
+    return style;
   }
 }

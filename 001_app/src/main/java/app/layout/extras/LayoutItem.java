@@ -1,6 +1,14 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.Point2;
+
+/**
+ * An item being ordered along an axis: its position.
+ */
 public class LayoutItem {
-  public static Object position;
+  public Point2 position;
+
+  public LayoutItem(Point2 position) {
+    this.position = position;
+  }
 }

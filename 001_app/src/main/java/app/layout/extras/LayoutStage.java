@@ -1,15 +1,22 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import app.reflect.ValueReader;
 
-public class LayoutStage {
-  private ValueReader c0_1;
+/**
+ * Node ids while the edge label layouter runs: the given id, or the node itself where it has none.
+ */
+public class LayoutStage extends Action2 {
+  private final EdgeLabelLayouter owner;
+  private final ValueReader nodeIds;
 
-  private EdgeLabelLayouter c0_0;
+  public LayoutStage(EdgeLabelLayouter owner, ValueReader nodeIds) {
+    this.owner = owner;
+    this.nodeIds = nodeIds;
+  }
 
-  public LayoutStage(EdgeLabelLayouter a0, ValueReader a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public Object get(Object node) {
+    Object id = nodeIds.get(node);
+    return id == null ? node : id;
   }
 }

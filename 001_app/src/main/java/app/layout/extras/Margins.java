@@ -1,14 +1,19 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Room around a rectangle, by side. {@link #NONE} means there is none.
+ */
 public class Margins {
-  public static final Object NONE = "app.layout.extras.Margins.NONE";
+  public static final Margins NONE = new Margins(0, 0, 0, 0);
+  public double top;
+  public double left;
+  public double bottom;
+  public double right;
 
-  public Object left;
-
-  public Object top;
-
-  public Object right;
-
-  public Object bottom;
+  public Margins(double top, double left, double bottom, double right) {
+    this.top = top;
+    this.left = left;
+    this.bottom = bottom;
+    this.right = right;
+  }
 }

@@ -1,16 +1,17 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A port bound to its owner: the owner (an edge label layout) and what it carries.
+ */
 public class MouseEventHandler {
-  private Object payload;
+  private final Object owner;
+  private final Object payload;
 
-  private boolean owner;
-
-  public boolean getOwner() {
-    return owner;
+  public MouseEventHandler(Object owner, Object payload) {
+    this.owner = owner;
+    this.payload = payload;
   }
 
-  public Object getPayload() {
-    return payload;
-  }
+  public Object getOwner() { return owner; }
+  public Object getPayload() { return payload; }
 }

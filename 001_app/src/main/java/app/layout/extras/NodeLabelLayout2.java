@@ -12,4 +12,5 @@ public interface NodeLabelLayout2 extends LabelHandle {
   LabelModel getLabelModel();
 
   default LabelModel getModel() { return getLabelModel(); }
+  default app.geom.hull.Constraint getLabelRect() { return getConstraint(); }
 }

@@ -1,28 +1,23 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A node's box: position and size.
+ */
 public class NodeLayoutBox {
-  private double height;
+  private final double x;
+  private final double y;
+  private final double width;
+  private final double height;
 
-  private double y;
-
-  private double width;
-
-  private double x;
-
-  public double getX() {
-    return x;
+  public NodeLayoutBox(double x, double y, double width, double height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
   }
 
-  public double getWidth() {
-    return width;
-  }
-
-  public double getY() {
-    return y;
-  }
-
-  public double getHeight() {
-    return height;
-  }
+  public double getX() { return x; }
+  public double getY() { return y; }
+  public double getWidth() { return width; }
+  public double getHeight() { return height; }
 }

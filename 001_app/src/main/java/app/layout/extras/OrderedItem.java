@@ -1,20 +1,20 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An interval end in a sweep: the interval's start and end, and whether this is its start.
+ */
 public class OrderedItem {
-  private Object end;
+  private final double start;
+  private final double end;
+  private final boolean isStart;
 
-  private Object start;
-
-  public static int isStart(OrderedItem a0) {
-    return 0;
+  public OrderedItem(double start, double end, boolean isStart) {
+    this.start = start;
+    this.end = end;
+    this.isStart = isStart;
   }
 
-  public Object getStart() {
-    return start;
-  }
-
-  public Object getEnd() {
-    return end;
-  }
+  public static boolean isStart(OrderedItem item) { return item.isStart; }
+  public double getStart() { return start; }
+  public double getEnd() { return end; }
 }

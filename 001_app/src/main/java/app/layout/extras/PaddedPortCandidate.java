@@ -1,7 +1,7 @@
 package app.layout.extras;
 
 import app.geom.hull.LineSegment;
-import app.geom.hull.OrientedRect;
+import app.geom.hull.Constraint;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
 import app.reflect.LayoutEdge;
@@ -11,18 +11,18 @@ import app.reflect.LayoutEdge;
  * the exact bounds for target checks.
  */
 class PaddedPortCandidate extends PortCandidate {
-    private final OrientedRect originalBounds;
-    private OrientedRect paddedBounds;
+    private final Constraint originalBounds;
+    private Constraint paddedBounds;
     private final Object payload;
 
     /**
      * Grows each side by padding about the same center: a 10x4 port with padding 2 becomes 14x8.
      * Zero or negative padding reuses the bounds.
      */
-    PaddedPortCandidate(OrientedRect bounds, Object owner, double padding) {
+    PaddedPortCandidate(Constraint bounds, Object owner, double padding) {
         if (padding > 0.0) {
             Point2 center = bounds.getCenter();
-            this.paddedBounds = new OrientedRect(bounds);
+            this.paddedBounds = new Constraint(bounds);
             this.paddedBounds.setSize(bounds.getWidth() + (2 * padding), bounds.getHeight() + (2 * padding));
             this.paddedBounds.setCenter(center);
             if (LayoutGraph2.flowGuard != 0) this.paddedBounds = bounds;
@@ -69,9 +69,9 @@ class PaddedPortCandidate extends PortCandidate {
     boolean canReachSegment(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, Point2 start, Point2 end, PortConnection portConnection) {
         double halfPortWidth = 0.5d * sourcePortWidth - 0.001;
         if (!PortConnection.isTarget(portConnection)) {
-            return OrientedRect.intersectsSegment(this.paddedBounds, new LineSegment(start, end), halfPortWidth);
+            return Constraint.intersectsSegment(this.paddedBounds, new LineSegment(start, end), halfPortWidth);
         }
-        return OrientedRect.intersectsSegment(this.originalBounds, new LineSegment(start, end), halfPortWidth);
+        return Constraint.intersectsSegment(this.originalBounds, new LineSegment(start, end), halfPortWidth);
     }
 
     /**
@@ -80,13 +80,13 @@ class PaddedPortCandidate extends PortCandidate {
      */
     PortConnection findPortConnection(SegmentPortCandidate segmentPortCandidate, SegmentPortCandidate[][] segmentPortCandidates) {
         double halfThickness = 0.5d * segmentPortCandidate.getThickness() - 0.001;
-        if (OrientedRect.intersectsSegment(this.originalBounds, new LineSegment(segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
+        if (Constraint.intersectsSegment(this.originalBounds, new LineSegment(segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
             PortConnection portConnection = new PortConnection();
             PortConnection.setSource(portConnection, true);
             PortConnection.setTarget(portConnection, true);
             return portConnection;
         } else if (this.paddedBounds != this.originalBounds
-                && OrientedRect.intersectsSegment(this.paddedBounds, new LineSegment
+                && Constraint.intersectsSegment(this.paddedBounds, new LineSegment
                 (segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
             PortConnection portConnection = new PortConnection();
             PortConnection.setTarget(portConnection, true);

@@ -1,44 +1,28 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Settings for laying out parallel edges: distances, joined ends and direction handling.
+ */
 public class ParallelEdgeParameters {
-  private boolean allEdges;
-
-  private Object joinDistance;
-
-  private Object joinsEnds;
-
-  private Object lineDistance;
-
-  private Object adaptiveLineDistance;
-
-  private Object considerEdgeDirection;
-
   public static final Object SCOPE_SELECTION_KEY = "app.layout.extras.ParallelEdgeParameters.SCOPE_SELECTION_KEY";
-
   public static final Object MASTER_SELECTION_KEY = "app.layout.extras.ParallelEdgeParameters.MASTER_SELECTION_KEY";
+  private boolean allEdges;
+  private boolean considerEdgeDirection;
+  private boolean adaptiveLineDistance;
+  private double lineDistance;
+  private boolean joinsEnds;
+  private double joinDistance;
 
-  public Object isConsiderEdgeDirection() {
-    return considerEdgeDirection;
-  }
-
-  public Object isAdaptiveLineDistance() {
-    return adaptiveLineDistance;
-  }
-
-  public Object getLineDistance() {
-    return lineDistance;
-  }
-
-  public Object isJoinsEnds() {
-    return joinsEnds;
-  }
-
-  public Object getJoinDistance() {
-    return joinDistance;
-  }
-
-  public void setAllEdges(boolean a0) {
-    this.allEdges = a0;
-  }
+  public boolean isAllEdges() { return allEdges; }
+  public void setAllEdges(boolean b) { allEdges = b; }
+  public boolean isConsiderEdgeDirection() { return considerEdgeDirection; }
+  public void setConsiderEdgeDirection(boolean b) { considerEdgeDirection = b; }
+  public boolean isAdaptiveLineDistance() { return adaptiveLineDistance; }
+  public void setAdaptiveLineDistance(boolean b) { adaptiveLineDistance = b; }
+  public double getLineDistance() { return lineDistance; }
+  public void setLineDistance(double d) { lineDistance = d; }
+  public boolean isJoinsEnds() { return joinsEnds; }
+  public void setJoinsEnds(boolean b) { joinsEnds = b; }
+  public double getJoinDistance() { return joinDistance; }
+  public void setJoinDistance(double d) { joinDistance = d; }
 }

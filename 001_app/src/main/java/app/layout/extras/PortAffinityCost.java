@@ -3,7 +3,7 @@ package app.layout.extras;
 /**
  * Weighs a candidate by its ratio according to the alignment of the owning edge label.
  */
-class PortAffinityCost implements CostFunction {
+public class PortAffinityCost implements CostFunction {
 
   /**
    * Lower values are better: left-aligned labels favor ratio 1, right-aligned ones ratio 0, and

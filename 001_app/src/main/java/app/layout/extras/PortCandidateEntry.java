@@ -3,7 +3,7 @@ package app.layout.extras;
 /**
  * Maps a port candidate to a number of edge connections.
  */
-final class PortCandidateEntry implements LabelResult {
+final class PortCandidateEntry extends CandidateEntry implements LabelResult {
     GroupingData candidate;
     int connections;
     int initialConnections;
@@ -12,6 +12,7 @@ final class PortCandidateEntry implements LabelResult {
      * connections starts equal to initialConnections, and it is the count that getCount reports.
      */
     PortCandidateEntry(GroupingData candidate, int initialConnections) {
+        super(candidate, initialConnections);
         this.candidate = candidate;
         this.initialConnections = initialConnections;
         this.connections = initialConnections;

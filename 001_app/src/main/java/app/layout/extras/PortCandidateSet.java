@@ -42,7 +42,7 @@ public class PortCandidateSet {
     // Capacities add up in a long, so many large capacities cannot overflow the total.
     if (capacity > 0) {
       totalCapacity += capacity;
-      candidates.add(new SelectionListener(ed, capacity));
+      candidates.add(new PortCandidateEntry(ed, capacity));
     } else throw new IllegalArgumentException("Capacity must be > 0: " + capacity);
   }
 
@@ -123,5 +123,12 @@ public class PortCandidateSet {
     // Unlike the overload with distances, this one negates the weight, so higher weights give
     // lower costs.
     return -port.getInfo().getWeight();
+  }
+
+  /** The node key port candidate sets are given under. */
+  public static final Object CANDIDATE_KEY = GroupingData.GROUPING_DATA_KEY;
+
+  public void add(GroupingData ed, int capacity) {
+    addCandidate(ed, capacity);
   }
 }

@@ -1,26 +1,27 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Which ends of an edge a port candidate can connect: source, target, both.
+ */
 public class PortConnection {
-  private boolean c0_2;
+  private boolean source;
+  private boolean target;
+  private final boolean both;
 
-  private boolean c0_1;
-
-  private boolean c0_0;
-
-  public PortConnection(boolean a0, boolean a1, boolean a2) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
+  /** Neither end yet. */
+  public PortConnection() {
+    this(false, false, false);
   }
 
-  public static boolean isTarget(PortConnection a0) {
-    return false;
+  public PortConnection(boolean source, boolean target, boolean both) {
+    this.source = source;
+    this.target = target;
+    this.both = both;
   }
 
-  public static void setSource(PortConnection a0, boolean a1) {
-  }
-
-  public static void setTarget(PortConnection a0, boolean a1) {
-  }
+  public static boolean isSource(PortConnection c) { return c.source; }
+  public static boolean isTarget(PortConnection c) { return c.target; }
+  public static void setSource(PortConnection c, boolean b) { c.source = b; }
+  public static void setTarget(PortConnection c, boolean b) { c.target = b; }
+  public boolean isBoth() { return both; }
 }

@@ -1,7 +1,7 @@
 package app.layout.extras;
 
 import app.geom.hull.LineSegment;
-import app.geom.hull.OrientedRect;
+import app.geom.hull.Constraint;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
 
@@ -18,7 +18,7 @@ final class PortDistances {
      * Exact comparisons: an up vector off by rounding is treated as rotated and takes the slower
      * polygon path.
      */
-    private static boolean isAxisAligned(OrientedRect rect) {
+    private static boolean isAxisAligned(Constraint rect) {
         return ((rect.getUpX() == 0.0
                 && rect.getUpY() == -1.0)
                 || (rect.getUpX() == 0.0
@@ -30,7 +30,7 @@ final class PortDistances {
     }
 
     // Axis-parallel bounds of an oriented rectangle whose up vector points along an axis
-    private static Rect boundsForSide(OrientedRect rect) {
+    private static Rect boundsForSide(Constraint rect) {
         // Width and height swap when the up vector is horizontal, since the rect then lies on its
         // side.
         int guard = LayoutGraph2.flowGuard;
@@ -79,10 +79,10 @@ final class PortDistances {
      * Axis-aligned ports use plain rectangle math; others test overlap with a 0.001 tolerance
      * before measuring edges.
      */
-    static double rectToPortDistance(Rect rect, OrientedRect port) {
+    static double rectToPortDistance(Rect rect, Constraint port) {
         if (isAxisAligned(port)) return rectToRectDistance(rect, boundsForSide(port));
-        if (OrientedRect.intersectsRect(port, rect, 0.001)) return 0.0;
-        return rectToPolygonDistance(rect, OrientedRect.getCorners(port));
+        if (Constraint.intersectsRect(port, rect, 0.001)) return 0.0;
+        return rectToPolygonDistance(rect, Constraint.getCorners(port));
     }
 
     /**
@@ -98,8 +98,8 @@ final class PortDistances {
     /**
      * Smallest distance from any of the four port edges to the segment.
      */
-    static double portToSegmentDistance(OrientedRect port, LineSegment segment) {
-        Point2[] points = OrientedRect.getCorners(port);
+    static double portToSegmentDistance(Constraint port, LineSegment segment) {
+        Point2[] points = Constraint.getCorners(port);
         double d
                 = segmentDistance(new LineSegment(points[0], points[1]), segment);
         d
@@ -205,11 +205,11 @@ final class PortDistances {
     /**
      * Zero when the point is inside the port, within a 0.001 tolerance.
      */
-    static double polygonPointDistance(OrientedRect port, Point2 point) {
+    static double polygonPointDistance(Constraint port, Point2 point) {
         int guard = LayoutGraph2.flowGuard;
         if (isAxisAligned(port)) return rectPointDistance(boundsForSide(port), point);
-        if (OrientedRect.containsPoint(port, point, 0.001)) return 0.0;
-        Point2[] points = OrientedRect.getCorners(port);
+        if (Constraint.containsPoint(port, point, 0.001)) return 0.0;
+        Point2[] points = Constraint.getCorners(port);
         double best = Double.MAX_VALUE;
         int i = 0;
         double d;

@@ -39,4 +39,8 @@ public interface PortKeys {
         return "y.layout.PortConstraintKeys.TARGET_PORT_ID_DPKEY";
     }
 
+
+    /** The port candidates kept for the source and target ends of edges. */
+    public static final Object SOURCE_PORT_KEY = "y.layout.PortCandidate.SOURCE_PCLIST_DPKEY";
+    public static final Object TARGET_PORT_KEY = "y.layout.PortCandidate.TARGET_PCLIST_DPKEY";
 }

@@ -1,10 +1,28 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
-public class PortListener {
-  private BendConverter c0_0;
+import app.graph.Action2;
+import app.reflect.LayoutEdge;
+import java.util.HashMap;
 
-  public PortListener(BendConverter a0) {
-    this.c0_0 = a0;
+/**
+ * The source port constraint of an edge made while bends are nodes: the value of the edge it was split from, only on an edge that starts at its real start node.
+ */
+public class PortListener extends Action2 {
+  private final BendConverter converter;
+
+  public PortListener(BendConverter converter) {
+    this.converter = converter;
+  }
+
+  public Object get(Object key) {
+    HashMap owners = BendConverter.getBendOwnerMap(converter);
+    Object original = owners == null ? null : owners.get(key);
+    if (original == null) {
+      original = key;
+    }
+    if (owners != null && key instanceof LayoutEdge && BendConverter.skipsStartNodeOf(converter, (LayoutEdge) key, owners)) {
+      return null;
+    }
+    return BendConverter.getEdgeHolder(converter).get(original);
   }
 }

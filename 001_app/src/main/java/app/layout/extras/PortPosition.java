@@ -1,10 +1,14 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A port placed along a side, as a ratio of the side's length.
+ */
 public class PortPosition {
-  private double ratio;
+  private final double ratio;
 
-  public double getRatio() {
-    return ratio;
+  public PortPosition(double ratio) {
+    this.ratio = ratio;
   }
+
+  public double getRatio() { return ratio; }
 }

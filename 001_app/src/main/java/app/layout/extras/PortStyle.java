@@ -1,5 +1,4 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 public class PortStyle {
   private double directionY;

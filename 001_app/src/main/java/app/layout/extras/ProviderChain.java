@@ -1,20 +1,25 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.ValueReader;
+
+/**
+ * A primary data provider with a fallback, and the flags each gives.
+ */
 public class ProviderChain {
-  public static boolean primary(ProviderChain a0) {
-    return false;
+  private final ValueReader primary;
+  private final ValueReader fallback;
+  private final boolean primaryFlags;
+  private final boolean fallbackFlags;
+
+  public ProviderChain(ValueReader primary, ValueReader fallback, boolean primaryFlags, boolean fallbackFlags) {
+    this.primary = primary;
+    this.fallback = fallback;
+    this.primaryFlags = primaryFlags;
+    this.fallbackFlags = fallbackFlags;
   }
 
-  public static Object fallback(ProviderChain a0) {
-    return null;
-  }
-
-  public static boolean primaryFlags(ProviderChain a0) {
-    return false;
-  }
-
-  public static boolean fallbackFlags(ProviderChain a0) {
-    return false;
-  }
+  public static ValueReader primary(ProviderChain c) { return c.primary; }
+  public static ValueReader fallback(ProviderChain c) { return c.fallback; }
+  public static boolean primaryFlags(ProviderChain c) { return c.primaryFlags; }
+  public static boolean fallbackFlags(ProviderChain c) { return c.fallbackFlags; }
 }

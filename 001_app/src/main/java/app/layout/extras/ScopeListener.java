@@ -1,10 +1,26 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ScopeListener {
-  private BendConverter c0_0;
+import app.graph.Action2;
+import app.reflect.LayoutEdge;
+import java.util.HashMap;
 
-  public ScopeListener(BendConverter a0) {
-    this.c0_0 = a0;
+/**
+ * The scope data of an edge made while bends are nodes: the value of the edge it was split from.
+ */
+public class ScopeListener extends Action2 {
+  private final BendConverter converter;
+
+  public ScopeListener(BendConverter converter) {
+    this.converter = converter;
+  }
+
+  public Object get(Object key) {
+    HashMap owners = BendConverter.getBendOwnerMap(converter);
+    Object original = owners == null ? null : owners.get(key);
+    if (original == null) {
+      original = key;
+    }
+
+    return BendConverter.getScopeDataHolder(converter).get(original);
   }
 }

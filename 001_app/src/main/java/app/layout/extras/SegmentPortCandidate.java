@@ -1,42 +1,29 @@
 package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
 
+/**
+ * A port candidate along a segment of a node's border: its owner, the segment, the width of the
+ * strip a port takes and its cost.
+ */
 public class SegmentPortCandidate {
-  private Point2 end;
+  private final Object owner;
+  private final Point2 start;
+  private final Point2 end;
+  private final double thickness;
+  private final double cost;
 
-  private Point2 start;
-
-  private double thickness;
-
-  private double c0_4;
-
-  private double c0_3;
-
-  private Point2 c0_2;
-
-  private Point2 c0_1;
-
-  private Object c0_0;
-
-  public SegmentPortCandidate(Object a0, Point2 a1, Point2 a2, double a3, double a4) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
-    this.c0_4 = a4;
+  public SegmentPortCandidate(Object owner, Point2 start, Point2 end, double thickness, double cost) {
+    this.owner = owner;
+    this.start = start;
+    this.end = end;
+    this.thickness = thickness;
+    this.cost = cost;
   }
 
-  public double getThickness() {
-    return thickness;
-  }
-
-  public Point2 getStart() {
-    return start;
-  }
-
-  public Point2 getEnd() {
-    return end;
-  }
+  public Object getOwner() { return owner; }
+  public Point2 getStart() { return start; }
+  public Point2 getEnd() { return end; }
+  public double getThickness() { return thickness; }
+  public double getCost() { return cost; }
 }

@@ -1,15 +1,22 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
 
-public class ComponentUtils {
-  private NodeInfoDelegate c0_1;
+/**
+ * The info of a copied node: the original's info, answered for the copy.
+ */
+public class ComponentUtils implements NodeInfoDelegate {
+  private final LayoutNode copy;
+  private final NodeInfoDelegate original;
 
-  private LayoutNode c0_0;
-
-  public ComponentUtils(LayoutNode a0, NodeInfoDelegate a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public ComponentUtils(LayoutNode copy, NodeInfoDelegate original) {
+    this.copy = copy;
+    this.original = original;
   }
+
+  public LayoutNode getSource() { return original.getSource(); }
+  public LayoutNode getTarget() { return original.getTarget(); }
+  public byte getType() { return original.getType(); }
+  public Object getValue() { return original.getValue(); }
+  public int getIndex() { return original.getIndex(); }
 }

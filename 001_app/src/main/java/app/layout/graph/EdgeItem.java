@@ -1,21 +1,24 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 
-public class EdgeItem {
-  private LayoutContext2 c0_3;
+/**
+ * The layout info of an edge: its kind and the value it stands for.
+ */
+public class EdgeItem implements EdgeInfoDelegate {
+  private final LayoutEdge edge;
+  private final Object value;
+  private final byte type;
+  private final LayoutContext2 context;
 
-  private byte c0_2;
-
-  private Object c0_1;
-
-  private LayoutEdge c0_0;
-
-  public EdgeItem(LayoutEdge a0, Object a1, byte a2, LayoutContext2 a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public EdgeItem(LayoutEdge edge, Object value, byte type, LayoutContext2 context) {
+    this.edge = edge;
+    this.value = value;
+    this.type = type;
+    this.context = context;
   }
+
+  public byte getType() { return type; }
+  public Object getValue() { return value; }
+  public LayoutEdge getEdge() { return edge; }
 }

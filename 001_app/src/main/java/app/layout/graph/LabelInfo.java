@@ -1,5 +1,7 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
-public class LabelInfo {
+/**
+ * The info the layout keeps for an edge label.
+ */
+public abstract class LabelInfo implements EdgeLabelInfoDelegate {
 }

@@ -1,15 +1,18 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.EdgeLabelLayout2;
 
-public class ObjectUtils {
-  private EdgeLabelInfoDelegate c0_1;
+/**
+ * The info of a copied edge label: the original's value.
+ */
+public class ObjectUtils implements EdgeLabelInfoDelegate {
+  private final EdgeLabelLayout2 label;
+  private final EdgeLabelInfoDelegate original;
 
-  private EdgeLabelLayout2 c0_0;
-
-  public ObjectUtils(EdgeLabelLayout2 a0, EdgeLabelInfoDelegate a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public ObjectUtils(EdgeLabelLayout2 label, EdgeLabelInfoDelegate original) {
+    this.label = label;
+    this.original = original;
   }
+
+  public Object getValue() { return original.getValue(); }
 }

@@ -1,15 +1,18 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.NodeLabelLayout2;
 
-public class PortRecord {
-  private NodeLabelInfoDelegate c0_1;
+/**
+ * The info of a copied node label (port): the original's value.
+ */
+public class PortRecord implements NodeLabelInfoDelegate {
+  private final NodeLabelLayout2 port;
+  private final NodeLabelInfoDelegate original;
 
-  private NodeLabelLayout2 c0_0;
-
-  public PortRecord(NodeLabelLayout2 a0, NodeLabelInfoDelegate a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public PortRecord(NodeLabelLayout2 port, NodeLabelInfoDelegate original) {
+    this.port = port;
+    this.original = original;
   }
+
+  public Object getValue() { return original.getValue(); }
 }

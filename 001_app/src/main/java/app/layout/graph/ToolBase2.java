@@ -1,15 +1,18 @@
 package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.EdgeLabelLayout2;
 
-public class ToolBase2 {
-  private Object c0_1;
+/**
+ * The info of an edge label: the value it stands for.
+ */
+public class ToolBase2 extends LabelInfo {
+  private final EdgeLabelLayout2 label;
+  private final Object value;
 
-  private EdgeLabelLayout2 c0_0;
-
-  public ToolBase2(EdgeLabelLayout2 a0, Object a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public ToolBase2(EdgeLabelLayout2 label, Object value) {
+    this.label = label;
+    this.value = value;
   }
+
+  public Object getValue() { return value; }
 }

@@ -1,5 +1,4 @@
 package app.layout.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;

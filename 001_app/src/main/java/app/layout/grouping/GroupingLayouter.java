@@ -1,30 +1,23 @@
 package app.layout.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.Layout;
 
-import app.layout.extras.LayoutGraph2;
-import layout.organic.cage.MinSizeBoundsProvider;
+/**
+ * The grouping layouter as the cage stages configure it (same as
+ * {@link layout.grouping.GroupingLayouter}), with the provider of group bounds it is given.
+ */
+public class GroupingLayouter extends layout.grouping.GroupingLayouter {
+  private GroupBoundsProvider boundsProvider;
 
-public class GroupingLayouter {
-  private MinSizeBoundsProvider coreLayouter;
-
-  private boolean fixedOnly;
-
-  private Layout c0_0;
-
-  public GroupingLayouter(Layout a0) {
-    this.c0_0 = a0;
+  public GroupingLayouter(Layout core) {
+    super(core);
   }
 
-  public void setFixedOnly(boolean a0) {
-    this.fixedOnly = a0;
+  public void setCoreLayouter(GroupBoundsProvider provider) {
+    this.boundsProvider = provider;
   }
 
-  public void setCoreLayouter(MinSizeBoundsProvider a0) {
-    this.coreLayouter = a0;
-  }
-
-  public void doLayout(LayoutGraph2 a0) {
+  public GroupBoundsProvider getBoundsProvider() {
+    return boundsProvider;
   }
 }

@@ -1,5 +1,7 @@
 package app.layout.model;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The info a propagator receives for an edge (identity only).
+ */
 public class EdgeInfo {
 }

@@ -1,8 +1,14 @@
 package app.layout.route;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A place a route passes: its coordinate along the route's axis.
+ */
 public class Anchor {
-  public static double getCoordinate() {
-    return 0;
+  private final double coordinate;
+
+  public Anchor(double coordinate) {
+    this.coordinate = coordinate;
   }
+
+  public double getCoordinate() { return coordinate; }
 }

@@ -1,31 +1,26 @@
 package app.layout.route;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.Link;
+
+/**
+ * A route target between bounds: its index, its neighbours below and above, its span and length,
+ * and the bound it is measured from.
+ */
 public class BoundTarget {
+  public int index;
+  public Link lower;
+  public Link upper;
+  public double span;
+  protected BoundTarget bounds;
+  private final int count;
   private double length;
 
-  private int c0_1;
-
-  private int c0_0;
-
-  public Object lower;
-
-  public Object upper;
-
-  public Object span;
-
-  public int index;
-
-  public BoundTarget(int a0, int a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public BoundTarget(int index, int count) {
+    this.index = index;
+    this.count = count;
   }
 
-  public double getLength() {
-    return length;
-  }
+  public double getLength() { return length; }
 
-  protected Object RouteFlags;
-
-  protected Object bounds;
+  public void setLength(double length) { this.length = length; }
 }

@@ -1,11 +1,13 @@
 package app.layout.route;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ConnectorBase {
+/**
+ * Base of the connectors that fill a route between two points: the spacing between the points
+ * they add.
+ */
+public abstract class ConnectorBase {
+  private double spacing = 10;
 
-  protected Object RouteFlags;
+  protected double getSpacing() { return spacing; }
 
-  protected Object getSpacing() {
-    return null;
-  }
+  public void setSpacing(double spacing) { this.spacing = spacing; }
 }

@@ -1,5 +1,7 @@
 package app.layout.route;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The store port sides read their settings from (none yet).
+ */
 public class PropertyStore {
 }

@@ -1,28 +1,43 @@
 package app.layout.route;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A point of a route, and the arithmetic the connectors and weighted routes use.
+ */
 public class RoutePoint {
   public double x;
-
   public double y;
 
-  public boolean isSteepTo(RoutePoint a0) {
-    return false;
+  public RoutePoint(double x, double y) {
+    this.x = x;
+    this.y = y;
   }
 
-  public static Axis of(double a0, double a1) {
-    return null;
+  public static RoutePoint of(double x, double y) {
+    return new RoutePoint(x, y);
   }
 
-  public static Object gap(double a0, double a1) {
-    return null;
+  /** Whether the way to the other point rises more than it runs. */
+  public boolean isSteepTo(RoutePoint other) {
+    return Math.abs(other.y - y) > Math.abs(other.x - x);
   }
 
-  public static double slopeOf(double a0, double a1, boolean a2) {
-    return 0;
+  /** The vertical change from y1 to y2 (the steepness does not change it). */
+  public static double slopeOf(double y1, double y2, boolean steep) {
+    return y2 - y1;
   }
 
-  public Object clamp(double a0, double a1, Object a2) {
-    return null;
+  /** The gap from a to b. */
+  public static double gap(double a, double b) {
+    return b - a;
+  }
+
+  /** The value kept within [low, high]. */
+  public static double clamp(double low, double high, double value) {
+    return Math.max(Math.min(low, high), Math.min(Math.max(low, high), value));
+  }
+
+  /** A weight kept within [0, 1]. */
+  public static double normalize(double weight) {
+    return Math.max(0, Math.min(1, weight));
   }
 }

@@ -1,10 +1,14 @@
 package app.layout.rows;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * What owns an element: its nesting depth.
+ */
 public class ElementOwner {
-  private int depth;
+  private final int depth;
 
-  public int getDepth() {
-    return depth;
+  public ElementOwner(int depth) {
+    this.depth = depth;
   }
+
+  public int getDepth() { return depth; }
 }

@@ -1,5 +1,7 @@
 package app.layout.rows;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The grid an editor works in (identity only).
+ */
 public class Grid2 {
 }

@@ -1,5 +1,7 @@
 package app.layout.rows;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The selection event an editor reports (identity only).
+ */
 public class SelectEvent {
 }

@@ -1,6 +1,11 @@
 package app.layout.rows;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ZoomModel {
-  public static final ZoomModel STANDARD = null;
+/**
+ * The kind of zoom an editor uses.
+ */
+public final class ZoomModel {
+  public static final ZoomModel STANDARD = new ZoomModel();
+
+  private ZoomModel() {
+  }
 }

@@ -1,6 +1,8 @@
 package app.layout.transform;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug switch of the transform loops.
+ */
 public class Flags {
-  public static boolean enabled;  // boolean dy = Flags.enabled;
+  public static boolean enabled;
 }

@@ -1,5 +1,7 @@
 package app.layout.view;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A group of edges at a node side (identity only).
+ */
 public class EdgeGroup {
 }

@@ -1,12 +1,25 @@
 package app.orthogonal.engine;
-// h26b draft: members from their callers; bodies still to write.
 
-public class PortSide {
-  public static final Object NORTH = "app.orthogonal.engine.PortSide.NORTH";
+/**
+ * A side of a node.
+ */
+public final class PortSide {
+  public static final PortSide NORTH = new PortSide("NORTH");
+  public static final PortSide EAST = new PortSide("EAST");
+  public static final PortSide SOUTH = new PortSide("SOUTH");
+  public static final PortSide WEST = new PortSide("WEST");
 
-  public static final Object EAST = "app.orthogonal.engine.PortSide.EAST";
+  private final String name;
 
-  public static final Object SOUTH = "app.orthogonal.engine.PortSide.SOUTH";
+  private PortSide(String name) {
+    this.name = name;
+  }
 
-  public static final Object WEST = "app.orthogonal.engine.PortSide.WEST";
+  public boolean matches(PortSide other) {
+    return this == other;
+  }
+
+  public String toString() {
+    return name;
+  }
 }

@@ -1,82 +1,76 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
-
-import graph.animation.CellModel;
 
 import app.chart.labels.ReferenceHolder;
-import app.editor.ActionConfirmer;
 import app.reflect.Graph2;
-import graph.routing.RouterSettings;
-
+import app.reflect.ValueReader;
 import diagram.view.ViewFactory;
+import graph.animation.CellModel;
+import graph.routing.RouterSettings;
+import java.util.HashMap;
+import java.util.Map;
 
-public class AbstractEdgeRouter {
+/**
+ * Base of the edge router modules (a layout module, see {@link DebugFlags}): runs a router on the
+ * module's graph, and saves and puts back the graph's data providers around a run.
+ */
+public abstract class AbstractEdgeRouter extends DebugFlags {
+  private final Map<Object, ValueReader> savedProviders = new HashMap<>();
+  private boolean buffered;
   private boolean routing;
-
+  private CellModel cellModel;
   private ViewFactory viewFactory;
 
-  private CellModel cellModel;
-
-  private String c0_0;
-
-  public AbstractEdgeRouter(String a0) {
-    this.c0_0 = a0;
+  public AbstractEdgeRouter(String name) {
+    super(name);
   }
 
-  public CellModel getCellModel() {
-    return cellModel;
+  public CellModel getCellModel() { return cellModel; }
+
+  public ViewFactory getViewFactory() { return viewFactory; }
+
+  public boolean isRouting() { return routing; }
+
+  protected void setBuffered(boolean buffered) { this.buffered = buffered; }
+
+  public boolean isBuffered() { return buffered; }
+
+  protected String getModuleName() { return getName(); }
+
+  /** Runs the module: modules that name their run {@link #runModule} are run through it. */
+  protected void doLayout() {
+    runModule();
   }
 
-  public ViewFactory getViewFactory() {
-    return viewFactory;
+  /** The module's run, for modules that do not override {@link #doLayout}. */
+  protected void runModule() {
   }
 
-  public boolean isRouting() {
-    return routing;
+  /** Takes the router's own defaults (none beyond the options the module applied). */
+  protected void applyDefaults(ReferenceHolder config) {
   }
 
-  protected void setBuffered(boolean a0) {
+  /** Runs the router on the module's graph. */
+  protected void launchLayouter(RouterSettings router) {
+    routing = true;
+    try {
+      router.doLayout(getGraph());
+    } finally {
+      routing = false;
+    }
   }
 
-  protected Object getName() {
-    return null;
+  /** Keeps the provider registered under the key so that {@link #restoreDataProvider} can put it back. */
+  protected void backupDataProvider(Graph2 graph, Object key) {
+    savedProviders.put(key, graph.getDataProvider(key));
   }
 
-  protected Graph2 getGraph() {
-    return null;
-  }
-
-  protected Object getSettings() {
-    return null;
-  }
-
-  protected void applyDefaults(ReferenceHolder a0) {
-  }
-
-  protected Object AbstractSelectionOutput;
-
-  protected Object getModuleName() {
-    return null;
-  }
-
-  protected Object ItemProperties;
-
-  protected ActionConfirmer getOptions() {
-    return null;
-  }
-
-  protected void launchLayouter(RouterSettings a0) {
-  }
-
-  protected void restoreDataProvider(Graph2 a0, Object a1) {
-  }
-
-  protected void backupDataProvider(Graph2 a0, Object a1) {
-  }
-
-  protected void restoreDataProvider(Graph2 a0, String a1) {
-  }
-
-  protected void backupDataProvider(Graph2 a0, String a1) {
+  /** Puts the saved provider back under the key (or removes the key when none was saved). */
+  protected void restoreDataProvider(Graph2 graph, Object key) {
+    ValueReader saved = savedProviders.remove(key);
+    if (saved != null) {
+      graph.addDataProvider(key, saved);
+    } else {
+      graph.removeDataProvider(key);
+    }
   }
 }

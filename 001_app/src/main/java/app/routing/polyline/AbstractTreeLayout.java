@@ -1,20 +1,37 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.align.DelegatingPlacer;
 import app.layout.align.PairPlacer;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
+import java.util.HashMap;
+import java.util.Map;
 
-public class AbstractTreeLayout {
+/**
+ * Base of the tree layout styles: the node placer chosen for each node.
+ */
+public abstract class AbstractTreeLayout extends LayoutStyle {
+  private final Map<LayoutNode, Object> placers = new HashMap<>();
 
-  protected Object graph;
-
-  protected void setDelegatingPlacer(LayoutNode a0, DelegatingPlacer a1) {
+  protected void setDelegatingPlacer(LayoutNode node, DelegatingPlacer placer) {
+    placers.put(node, placer);
   }
 
-  protected void setPairPlacer(LayoutNode a0, PairPlacer a1) {
+  protected void setPairPlacer(LayoutNode node, PairPlacer placer) {
+    placers.put(node, placer);
   }
 
+  public Object getPlacer(LayoutNode node) {
+    return placers.get(node);
+  }
+
+  /** After the base configuration, the style chooses its placers. */
+  protected void configure() {
+    super.configure();
+    configureLayout();
+  }
+
+  /** Chooses the placers; a style without its own choice chooses none. */
   protected void configureLayout() {
   }
 }

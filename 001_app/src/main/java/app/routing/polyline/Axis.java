@@ -1,10 +1,16 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Axis {
-  private LayoutRunner c0_0;
+/**
+ * Ends the update mode of the runner's graph (run on the event thread).
+ */
+public class Axis implements Runnable {
+  private final LayoutRunner runner;
 
-  public Axis(LayoutRunner a0) {
-    this.c0_0 = a0;
+  public Axis(LayoutRunner runner) {
+    this.runner = runner;
+  }
+
+  public void run() {
+    LayoutRunner.graphOf(runner).endUpdate();
   }
 }

@@ -1,10 +1,17 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
 
-public class BeginUpdateTask {
-  private LayoutRunner c0_0;
+/**
+ * Puts the runner's graph into update mode and refreshes its views (run on the event thread).
+ */
+public class BeginUpdateTask implements Runnable {
+  private final LayoutRunner runner;
 
-  public BeginUpdateTask(LayoutRunner a0) {
-    this.c0_0 = a0;
+  public BeginUpdateTask(LayoutRunner runner) {
+    this.runner = runner;
+  }
+
+  public void run() {
+    LayoutRunner.graphOf(runner).beginUpdate();
+    LayoutRunner.graphOf(runner).updateViews();
   }
 }

@@ -1,10 +1,18 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ItemList {
-  private LayoutStyle c0_0;
+import app.graph.Action2;
 
-  public ItemList(LayoutStyle a0) {
-    this.c0_0 = a0;
+/**
+ * The align options a layout style assigned to each node.
+ */
+public class ItemList extends Action2 {
+  private final LayoutStyle style;
+
+  public ItemList(LayoutStyle style) {
+    this.style = style;
+  }
+
+  public Object get(Object node) {
+    return style.mapping.get(node);
   }
 }

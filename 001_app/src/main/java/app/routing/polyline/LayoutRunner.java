@@ -116,4 +116,9 @@ implements Runnable
    {
       return runner.graph;
    }
+
+   static Graph2 graphOf (LayoutRunner runner)
+   {
+      return runner.graph;
+   }
 }

@@ -1,5 +1,8 @@
 package app.routing.polyline;
-// h26b draft: members from their callers; bodies still to write.
 
-public class OctilinearTypeLayout {
+/**
+ * A layout module whose scope selection is filtered to the edges at selected nodes (the owner of
+ * {@link EdgeEndpointSelectedFilter}).
+ */
+public interface OctilinearTypeLayout {
 }

@@ -8,7 +8,7 @@ import app.reflect.Mapping;
 import diagram.view.Graph2;
 import app.view.SelectionHelper;
 
-public class ParallelEdgesLayout extends EdgeTracker {
+public class ParallelEdgesLayout extends EdgeTracker implements OctilinearTypeLayout {
 	private final static String LAYOUT_NAME = "PARALLEL_EDGES";
 
 	protected static final String SCOPE_KEY = "SCOPE"; 

@@ -1,6 +1,6 @@
 package app.tree.layout;
 
-import app.geom.hull.Extent2;
+import app.geom.hull.DoublePoint;
 import app.geom.hull.LineSegment;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
@@ -87,9 +87,9 @@ class BoundedLayout extends ChildLayout {
 
 		// Assumes the target has edges and that each has a bend list with a segment 0.
 		LayoutEdge first = target.getFirstEdge();
-		Extent2 outer = computeOverlap( graph.getBends( first ).getSegment( 0 ), b );
+		DoublePoint outer = computeOverlap( graph.getBends( first ).getSegment( 0 ), b );
 		LayoutEdge last = target.getLastEdge();
-		Extent2 inner = computeOverlap( graph.getBends( last ).getSegment( 0 ), b );
+		DoublePoint inner = computeOverlap( graph.getBends( last ).getSegment( 0 ), b );
 
 		DynamicValueField fix = new DynamicValueField();
 
@@ -118,7 +118,7 @@ class BoundedLayout extends ChildLayout {
 	 * @param border the bounding box of the node set.
 	 * @return the non-negative overlap widths on x and y.
 	 */
-	private static Extent2 computeOverlap( LineSegment edge, Rectangle2D border ) {
+	private static DoublePoint computeOverlap( LineSegment edge, Rectangle2D border ) {
 		double sx = Math.min( edge.getStart().getX(), edge.getEnd().getX() );
 		double ex = Math.max( edge.getStart().getX(), edge.getEnd().getX() );
 		// Clamps the segment's x span to the box; if el < sl the spans do not overlap and the
@@ -133,7 +133,7 @@ class BoundedLayout extends ChildLayout {
 
 		// For example, a segment spanning x 0..10 against a box spanning x 5..20 gives an overlap
 		// width of 5.
-		return new Extent2( Math.max( 0, el - sl ), Math.max( 0, eu - su ) );
+		return new DoublePoint( Math.max( 0, el - sl ), Math.max( 0, eu - su ) );
 	}
 
 	/* BoundedLayout.java */

@@ -1,35 +1,42 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
+import java.util.Objects;
 
+/**
+ * The bundle an edge chain belongs to: its end nodes, the bundle reference and whether the chain
+ * runs against the edges. Equal ends and reference make the same bundle.
+ */
 public class BundleKey {
-  private boolean c0_3;
-
-  private Object c0_2;
-
-  private LayoutNode c0_1;
-
-  private LayoutNode c0_0;
-
   public LayoutNode source;
-
   public LayoutNode target;
-
   public boolean reversed;
+  private final Object ref;
 
-  public BundleKey(LayoutNode a0, LayoutNode a1, Object a2, boolean a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public BundleKey(LayoutNode source, LayoutNode target, Object ref, boolean reversed) {
+    this.source = source;
+    this.target = target;
+    this.ref = ref;
+    this.reversed = reversed;
   }
 
   public boolean isReversed() {
     return reversed;
   }
 
-  public static Object setReversed(boolean a0) {
-    return false;
+  public void setReversed(boolean reversed) {
+    this.reversed = reversed;
+  }
+
+  public boolean equals(Object o) {
+    if (!(o instanceof BundleKey)) {
+      return false;
+    }
+    BundleKey k = (BundleKey) o;
+    return source == k.source && target == k.target && Objects.equals(ref, k.ref);
+  }
+
+  public int hashCode() {
+    return Objects.hash(System.identityHashCode(source), System.identityHashCode(target), ref);
   }
 }

@@ -1,10 +1,28 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ClusterGroupComparator {
-  private ClusterLayout c0_0;
+import app.reflect.NodeCursor;
+import java.util.Comparator;
 
-  public ClusterGroupComparator(ClusterLayout a0) {
-    this.c0_0 = a0;
+/**
+ * Orders the buckets of a cluster layout by their first node in graph order, so each bucket gets a
+ * stable index.
+ */
+public class ClusterGroupComparator implements Comparator {
+  private final ClusterLayout owner;
+
+  public ClusterGroupComparator(ClusterLayout owner) {
+    this.owner = owner;
+  }
+
+  public int compare(Object a, Object b) {
+    return Integer.compare(firstIndex((EdgeBucket) a), firstIndex((EdgeBucket) b));
+  }
+
+  private static int firstIndex(EdgeBucket bucket) {
+    int min = Integer.MAX_VALUE;
+    for (NodeCursor c = bucket.getNodes(); c.hasNext(); c.next()) {
+      min = Math.min(min, c.current().getIndex());
+    }
+    return min;
   }
 }

@@ -1,7 +1,7 @@
 package app.tree.layout;
 
 import app.geom.hull.Point2;
-import app.geom.hull.Vec2;
+import app.geom.hull.VectorD;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
@@ -224,10 +224,10 @@ class ClusterLayout extends ChildLayout {
 				// The do/while(false) runs at most once and acts as a plain if. For example, a
 				// distance of 40 moves the centre 10 units further away from the hub.
 				if ( distance > MIN_DISTANCE ) do {
-					Vec2 offset = new Vec2( tCenter, center );
+					VectorD offset = new VectorD( tCenter, center );
 					offset.normalize();
 					offset.scale( distance * MIN_RATIO );
-					center = Vec2.offset( center, offset );
+					center = VectorD.offset( center, offset );
 				} while ( false );
 
 				NodeCursor pc = next.getNodes();
@@ -245,5 +245,9 @@ class ClusterLayout extends ChildLayout {
 	}
 
 	/* ===================================================================== */
+
+	static LayoutNode getCenterNode( ClusterLayout layout ) {
+		return layout.centerNode;
+	}
 }
 /* ClusterLayout.java */

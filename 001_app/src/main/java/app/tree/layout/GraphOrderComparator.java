@@ -1,12 +1,23 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
 
-public class GraphOrderComparator {
-  private LayoutGraph2 c0_0;
+/**
+ * Orders nodes as the graph holds them (by index); equal ones go to the delegate comparator.
+ */
+public class GraphOrderComparator extends ComparatorHolder {
+  private final LayoutGraph2 graph;
 
-  public GraphOrderComparator(LayoutGraph2 a0) {
-    this.c0_0 = a0;
+  public GraphOrderComparator(LayoutGraph2 graph) {
+    this.graph = graph;
+  }
+
+  public int compare(Object a, Object b) {
+    int c = Integer.compare(((LayoutNode) a).getIndex(), ((LayoutNode) b).getIndex());
+    if (c == 0 && getComparator() != null) {
+      return getComparator().compare(a, b);
+    }
+    return c;
   }
 }

@@ -1,12 +1,19 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug flag of the tree layouters (non-zero stops their loops after one round) and the preferred
+ * length a visitor measures with.
+ */
 public class GraphVisitor {
-  private double length;
-
   public static final int FLAG = 0;
 
-  public void setLength(double a0) {
-    this.length = a0;
+  private double length;
+
+  public double getLength() {
+    return length;
+  }
+
+  public void setLength(double length) {
+    this.length = length;
   }
 }

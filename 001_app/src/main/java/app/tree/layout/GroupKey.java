@@ -1,22 +1,34 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
+import java.util.Objects;
 
+/**
+ * The signature children are grouped by: parent, connecting edge, node value and direction.
+ */
 public class GroupKey {
-  private boolean c0_3;
+  private final LayoutNode parent;
+  private final LayoutEdge edge;
+  private final Object value;
+  private final boolean outward;
 
-  private Object c0_2;
+  public GroupKey(LayoutNode parent, LayoutEdge edge, Object value, boolean outward) {
+    this.parent = parent;
+    this.edge = edge;
+    this.value = value;
+    this.outward = outward;
+  }
 
-  private LayoutEdge c0_1;
+  public boolean equals(Object o) {
+    if (!(o instanceof GroupKey)) {
+      return false;
+    }
+    GroupKey k = (GroupKey) o;
+    return parent == k.parent && edge == k.edge && outward == k.outward && Objects.equals(value, k.value);
+  }
 
-  private LayoutNode c0_0;
-
-  public GroupKey(LayoutNode a0, LayoutEdge a1, Object a2, boolean a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public int hashCode() {
+    return Objects.hash(System.identityHashCode(parent), System.identityHashCode(edge), value, outward);
   }
 }

@@ -1,6 +1,6 @@
 package app.tree.layout;
 
-import app.geom.hull.Extent2;
+import app.geom.hull.DoublePoint;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.MirrorGraph;
@@ -246,7 +246,7 @@ abstract class GroupLayoutBase {
 		NodeCursor c = nodes.toView();
 		while (c.hasNext()) {
 			LayoutNode node = c.current();
-			Extent2 e = data.getNodeSize(node);
+			DoublePoint e = data.getNodeSize(node);
 			// Size and box are copied so that the layout respects the real node extents.
 			LayoutNode fakeNode = work.createNode();
 			work.setNodeSize(fakeNode, e);

@@ -1,6 +1,8 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug guard of the tree layouters' loops: non-zero stops them after one round.
+ */
 public class GuardState {
-  public static int level;  // int guard = GuardState.level;
+  public static int level;
 }

@@ -1,5 +1,7 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Marks the package's own construction of a port handler.
+ */
 public class HandlerTag {
 }

@@ -1,7 +1,7 @@
 package app.tree.layout;
 
 import app.geom.hull.Point2;
-import app.geom.hull.Vec2;
+import app.geom.hull.VectorD;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
 import app.reflect.EdgeCursor;
@@ -134,12 +134,12 @@ class LabelPlacer extends EdgeGroupingLayout {
 	protected void arrangeAt( ItemMarker m, Point2 point ) {
 		Point2 srcA = graph.getSourcePoint( anchorEdge );
 		Point2 trgA = graph.getTargetPoint( anchorEdge );
-		Vec2 vecA = Vec2.fromPoint( SizeUtils.vectorBetween( srcA, trgA ) );
+		VectorD vecA = VectorD.fromPoint( SizeUtils.vectorBetween( srcA, trgA ) );
 
-		Vec2 vecB = new Vec2( 1.0, 0.0 );
+		VectorD vecB = new VectorD( 1.0, 0.0 );
 		// The dot product with the unit x vector is just vecA's x component, so the value depends
 		// on both the direction and the length of the edge.
-		double alpha = Vec2.dot( vecB, vecA );
+		double alpha = VectorD.dot( vecB, vecA );
 
 		LabelAdjuster da = new LabelAdjuster();
 		da.setDistance( alpha );
@@ -205,9 +205,9 @@ class LabelPlacer extends EdgeGroupingLayout {
 			// The vector points from the anchor to the centre, so the bend lands beyond the
 			// centre. For example, a vector of (30, 0) scaled by 0.33 shifts the bend about 9.9
 			// units further.
-			Vec2 refVec = new Vec2( graph.getLocation( npg.getRefNode() ), center );
+			VectorD refVec = new VectorD( graph.getLocation( npg.getRefNode() ), center );
 			refVec.scale( RATIO_THRESHOLD );
-			Point2 refPt = Vec2.offset( center, refVec );
+			Point2 refPt = VectorD.offset( center, refVec );
 			EdgeCursor iter2 = npg.getEdges();
 			while ( iter2.hasNext() ) {
 				LayoutEdge npgEdge = iter2.current();

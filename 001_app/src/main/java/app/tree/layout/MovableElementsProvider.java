@@ -1,16 +1,26 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import app.reflect.Mapping;
 import app.reflect.ValueReader;
 
-public class MovableElementsProvider {
-  private Mapping c0_1;
+/**
+ * Whether a node may move: the caller's movable data, or what the layouters recorded since.
+ */
+public class MovableElementsProvider extends Action2 {
+  private final ValueReader movableData;
+  private final Mapping recorded;
 
-  private ValueReader c0_0;
+  public MovableElementsProvider(ValueReader movableData, Mapping recorded) {
+    this.movableData = movableData;
+    this.recorded = recorded;
+  }
 
-  public MovableElementsProvider(ValueReader a0, Mapping a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public boolean getBool(Object node) {
+    return recorded.getBool(node) || movableData.getBool(node);
+  }
+
+  public Object get(Object node) {
+    return getBool(node);
   }
 }

@@ -1,5 +1,7 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A layouter that hands on node ids with a default (the owner of {@link DefaultingMapper}).
+ */
 public class NodeIdLayout {
 }

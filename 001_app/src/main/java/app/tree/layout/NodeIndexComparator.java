@@ -1,15 +1,21 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.Mapping;
+import java.util.Comparator;
 
-public class NodeIndexComparator {
-  private Mapping c0_1;
+/**
+ * Orders nodes by the index of the group they were put in.
+ */
+public class NodeIndexComparator implements Comparator {
+  private final ClusterLayout owner;
+  private final Mapping groupIndex;
 
-  private ClusterLayout c0_0;
+  public NodeIndexComparator(ClusterLayout owner, Mapping groupIndex) {
+    this.owner = owner;
+    this.groupIndex = groupIndex;
+  }
 
-  public NodeIndexComparator(ClusterLayout a0, Mapping a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public int compare(Object a, Object b) {
+    return Integer.compare(groupIndex.getInt(a), groupIndex.getInt(b));
   }
 }

@@ -1,14 +1,18 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
+import app.reflect.ValueReader;
 
-public class NodeIndexer {
-  public LayoutNode toLayoutNode(LayoutNode a0) {
-    return null;
-  }
+/**
+ * A layouter that works on copies of nodes: it translates a copy back to its node and holds the
+ * int values (lane or index) keyed by the nodes.
+ */
+public interface NodeIndexer {
+  LayoutNode toLayoutNode(LayoutNode copy);
 
-  public static Object indexMap(NodeIndexer a0) {
-    return null;
+  ValueReader getIndexValues();
+
+  static ValueReader indexMap(NodeIndexer indexer) {
+    return indexer.getIndexValues();
   }
 }

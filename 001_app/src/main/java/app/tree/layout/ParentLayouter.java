@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * while endLayout, applyPositions, clearLayout and the dispose pass in cleanUp walk them in
  * reverse.
  */
-public class ParentLayouter {
+public class ParentLayouter extends NodeIdLayout {
     static final Object newParentIdKey;
     static final Object movableElementsKey;
     private final ArrayList layouters;

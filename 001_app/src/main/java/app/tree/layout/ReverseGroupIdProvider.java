@@ -1,22 +1,28 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Action2;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.ValueReader;
 
-public class ReverseGroupIdProvider {
-  private ValueReader c0_3;
+/**
+ * The source group id of an edge whose direction the layouter reversed is read from the target
+ * ids, and the other way round (the mirror of {@link GroupIdProvider}).
+ */
+public class ReverseGroupIdProvider extends Action2 {
+  private final ParentLayouter outer;
+  private final EdgeSettingsMap reversedEdges;
+  private final ValueReader forwardIds;
+  private final ValueReader reverseIds;
 
-  private ValueReader c0_2;
+  public ReverseGroupIdProvider(ParentLayouter outer, EdgeSettingsMap reversedEdges, ValueReader forwardIds, ValueReader reverseIds) {
+    this.outer = outer;
+    this.reversedEdges = reversedEdges;
+    this.forwardIds = forwardIds;
+    this.reverseIds = reverseIds;
+  }
 
-  private EdgeSettingsMap c0_1;
-
-  private ParentLayouter c0_0;
-
-  public ReverseGroupIdProvider(ParentLayouter a0, EdgeSettingsMap a1, ValueReader a2, ValueReader a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public Object get(Object edge) {
+    ValueReader ids = reversedEdges.getBool(edge) ? forwardIds : reverseIds;
+    return ids == null ? null : ids.get(edge);
   }
 }

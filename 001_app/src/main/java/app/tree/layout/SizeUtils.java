@@ -1,71 +1,107 @@
 package app.tree.layout;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
 import app.geom.hull.VectorD;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
+import app.reflect.NodeCursor;
+import app.reflect.TNodeList;
 import app.reflect.ValueReader;
+import layout.organic.cage.OrganicLayouter;
 
-public class SizeUtils {
-  public static double nodeWidth(Object a0, Object a1) {  // return SizeUtils.nodeWidth(graph, node) * 0.5;
-    return 0;
+/**
+ * Sizes, spacings and vectors the tree layouts share. A node's extent is the larger of its width
+ * and height; the spacings derived from a node set are their largest extent, plus the layouter's
+ * spacing when asked.
+ */
+public final class SizeUtils {
+  private SizeUtils() {
   }
 
-  public static Object configSize(Object a0) {  // builder.setStyle( SizeUtils.configSize( config ) );
-    return null;
+  public static double nodeWidth(LayoutGraph2 graph, LayoutNode node) {
+    return graph.getWidth(node);
   }
 
-  public static Point2 centerOf(Object a0, Object a1) {  // Point2 center = SizeUtils.centerOf( next.getNodes(), graph );
-    return null;
+  public static double nodeExtent(LayoutGraph2 graph, LayoutNode node) {
+    return Math.max(graph.getWidth(node), graph.getHeight(node));
   }
 
-  public static VectorD toVector(Object a0) {  // VectorD d = SizeUtils.toVector( point );
-    return null;
+  /** The layouter's spacing. */
+  public static double computeSpacing(OrganicLayouter config) {
+    return config.getSpacing();
   }
 
-  public static ValueReader getStyle(Object a0) {  // ValueReader valuereader = SizeUtils.getStyle( childlayout );
-    return null;
+  /** The size a styled builder uses: the layouter's spacing. */
+  public static double configSize(OrganicLayouter config) {
+    return config.getSpacing();
   }
 
-  public static void computeSpacing(Object a0) {  // SizeUtils.computeSpacing( config );
+  /** The smallest size of a group: the layouter's spacing. */
+  public static double baseSize(OrganicLayouter config) {
+    return config.getSpacing();
   }
 
-  public static void computeSpacing(Object a0, Object a1, Object a2, Object a3) {  // SizeUtils.computeSpacing( config, graph, groups, false );
+  /** The largest extent of the nodes, plus the layouter's spacing when {@code withSpacing}. */
+  public static double computeSize(OrganicLayouter config, LayoutGraph2 graph, TNodeList nodes, boolean withSpacing) {
+    double max = 0;
+    for (NodeCursor c = nodes.toView(); c.hasNext(); c.next()) {
+      max = Math.max(max, nodeExtent(graph, c.current()));
+    }
+    return withSpacing ? max + config.getSpacing() : max;
   }
 
-  public static double computeSpacing(Object a0, Object a1) {  // SizeUtils.computeSpacing( graph, centerNode ) +
-    return 0;
+  public static double computeSpacing(OrganicLayouter config, LayoutGraph2 graph, TNodeList nodes, boolean withSpacing) {
+    return computeSize(config, graph, nodes, withSpacing);
   }
 
-  public static Object difference(Object a0) {  // VectorD.normalize( SizeUtils.difference( graph.getNodeCenter( refNode ),
-    return null;
+  public static double groupSize(OrganicLayouter config, LayoutGraph2 graph, TNodeList nodes, boolean withSpacing) {
+    return computeSize(config, graph, nodes, withSpacing);
   }
 
-  public static double computeSize(Object a0, Object a1, Object a2, Object a3) {  // double lAggregatedSize = SizeUtils.computeSize( config, graph, nodes, false );
-    return 0;
+  /** The room a node takes around its center: half its diagonal. */
+  public static double computeSpacing(LayoutGraph2 graph, LayoutNode node) {
+    return Math.hypot(graph.getWidth(node), graph.getHeight(node)) / 2;
   }
 
-  public static Object vectorBetween(Object a0, Object a1) {  // Vec2 vecA = Vec2.fromPoint( SizeUtils.vectorBetween( srcA, trgA ) );
-    return null;
+  /** The mean of the node centers. */
+  public static Point2 centerOf(NodeCursor nodes, LayoutGraph2 graph) {
+    double x = 0;
+    double y = 0;
+    int n = 0;
+    for (; nodes.hasNext(); nodes.next()) {
+      Point2 p = graph.getNodeCenter(nodes.current());
+      x += p.x;
+      y += p.y;
+      n++;
+    }
+    return n == 0 ? new Point2(0, 0) : new Point2(x / n, y / n);
   }
 
-  public static VectorD between(Object a0, Object a1) {  // VectorD rootToAnotherRootVector = SizeUtils.between(this.graph.getNodeCenter(rootNode), isSingleChil
-    return null;
+  /** The port style the child layout hands on. */
+  public static ValueReader getStyle(ChildLayout layout) {
+    return layout.getPortStyle();
   }
 
-  public static Object baseSize(Object a0) {  // minSize = Math.max(SizeUtils.baseSize(context), SizeUtils.groupSize(context, graph,
-    return null;
+  public static VectorD toVector(Point2 p) {
+    return new VectorD(p.x, p.y);
   }
 
-  public static Object groupSize(Object a0, Object a1) {  // minSize = Math.max(SizeUtils.baseSize(context), SizeUtils.groupSize(context, graph,
-    return null;
+  /** The vector from {@code from} to {@code to}. */
+  public static VectorD between(Point2 from, Point2 to) {
+    return new VectorD(to.x - from.x, to.y - from.y);
   }
 
-  public static VectorD direction(Object a0, Object a1) {  // VectorD direction = SizeUtils.direction(target, desiredPos);
-    return null;
+  public static VectorD difference(Point2 from, Point2 to) {
+    return between(from, to);
   }
 
-  public void nodeExtent(LayoutGraph2 a0, LayoutNode a1) {
+  /** The vector from {@code from} to {@code to}, as a point. */
+  public static Point2 vectorBetween(Point2 from, Point2 to) {
+    return new Point2(to.x - from.x, to.y - from.y);
+  }
+
+  /** The unit vector from {@code from} towards {@code to}. */
+  public static VectorD direction(Point2 from, Point2 to) {
+    return between(from, to).normalize();
   }
 }

@@ -17,7 +17,7 @@ import java.util.Comparator;
  * Lays out nodes in a grid with one lane per swimlane id. Lanes run left to right with laneGap
  * between them.
  */
-class SwimlaneLayouter extends GroupLayoutBase {
+class SwimlaneLayouter extends GroupLayoutBase implements NodeIndexer {
     static final Object swimlaneIdKey;
     private double laneGap = 5.0;
     private ValueReader swimlaneIds;
@@ -176,5 +176,15 @@ class SwimlaneLayouter extends GroupLayoutBase {
 
     static ValueReader getSwimlaneIds(SwimlaneLayouter swimlaneLayouter) {
         return swimlaneLayouter.swimlaneIds;
+    }
+
+    /** The node a mirror node stands for. */
+    public LayoutNode toLayoutNode(LayoutNode copy) {
+        return mapTargetNode(copy);
+    }
+
+    /** The lane ids, keyed by the nodes. */
+    public ValueReader getIndexValues() {
+        return swimlaneIds;
     }
 }

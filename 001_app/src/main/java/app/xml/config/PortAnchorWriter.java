@@ -61,18 +61,18 @@ public class PortAnchorWriter extends BaseDocument {
     }
 
     // Model 4 ("free") stores absolute coordinates instead of a model name and an anchor.
-    if(label.getModel() == 4) {
+    if(label.getModelType() == 4) {
       Point2 location = label.getLocation();
       writer.writeAttribute("x",location.x);
       writer.writeAttribute("y",location.y);
     } else {
       // Models 1 and 5 write only the anchor. Every other model writes its name, plus the anchor
       // when the position has a name.
-      if(label.getModel() == 1
-          || label.getModel() == 5) {
+      if(label.getModelType() == 1
+          || label.getModelType() == 5) {
         writer.writeAttribute("anchor", anchorNames.get(new Byte(label.getPosition())));   
       } else {
-        writer.writeAttribute("model", modelNames.get(new Byte(label.getModel())));        
+        writer.writeAttribute("model", modelNames.get(new Byte(label.getModelType())));        
         Object anchor = anchorNames.get(new Byte(label.getPosition()));
         if(anchor != null) writer.writeAttribute("anchor", anchor);
       }

@@ -1,6 +1,6 @@
 package app.xml.config;
 
-import app.view.SizedComponent;
+import diagram.view.SizedComponent;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class PrefSizer extends AttributeHandler {
 	public void applyTo(SizedComponent realizer) {
 		for (Iterator it = attributes.entrySet().iterator(); it.hasNext();) {
 			Map.Entry property = (Map.Entry) it.next();
-			realizer.setStyleProperty((String) property.getKey(), property.getValue());
+			realizer.put((String) property.getKey(), property.getValue());
 		}
 	}
 }

@@ -6,7 +6,7 @@ import app.graph.Logger;
 import diagram.view.Diagram;
 import diagram.view.RenderStyles;
 import app.view.ShapeNodeRealizer;
-import app.view.SizedComponent;
+import diagram.view.SizedComponent;
 import app.view.ValueRenderer;
 import app.graph.grouping.GroupNodeRealizer;
 import graph.io.XmlGraphFormat;

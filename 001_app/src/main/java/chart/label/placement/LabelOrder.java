@@ -10,11 +10,11 @@ import java.util.Comparator;
  */
 final class LabelOrder implements Comparator
 {
-  private final LabelItem[] items;
+  private final RouteItem[] items;
   private final Mapping indexKey;
   private final Mapping valueKey;
   
-  LabelOrder(LabelItem[] items, Mapping indexKey, Mapping valueKey)
+  LabelOrder(RouteItem[] items, Mapping indexKey, Mapping valueKey)
   {
     this.items = items;
     this.indexKey = indexKey;

@@ -10,7 +10,7 @@ import app.reflect.TNodeList;
 /**
  * Priority queue of nodes keyed by the quality values stored in a mapping.
  */
-final class LabelQueue implements LabelCollection
+final class LabelQueue implements SearchQueue
 {
   private final Mapping valueMap;
   private final IndexedDoubleHeap queue;
@@ -44,7 +44,7 @@ final class LabelQueue implements LabelCollection
 
   public boolean hasNext()
   {
-    return queue.isEmpty();
+    return !queue.isEmpty();
   }
 
   public LayoutNode next()
@@ -60,5 +60,28 @@ final class LabelQueue implements LabelCollection
     // Keeps the mapping and the heap key consistent. Both use the same -100 offset as add.
     valueMap.setDouble(oi, mQuality);
     queue.changeKey(oi, -100 - mQuality);
+  }
+
+
+  // SearchQueue's names for the members above.
+  public void initialize(TNodeList nodes)
+  {
+    addAll(nodes);
+  }
+
+  public void push(LayoutNode n)
+  {
+    add(n);
+  }
+
+  public LayoutNode poll()
+  {
+    return next();
+  }
+
+  /** Gives the node the new quality; the queue keeps serving the best quality first. */
+  public void decreaseKey(LayoutNode n, double quality)
+  {
+    update(n, quality);
   }
 }

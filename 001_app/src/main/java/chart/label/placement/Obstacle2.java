@@ -1,45 +1,34 @@
 package chart.label.placement;
-// h26b draft: members from their callers; bodies still to write.
-
-import app.layout.extras.LabelLayoutBase;
 
 import app.geom.hull.LineSegment;
 import app.geom.hull.Rect;
+import app.layout.extras.LabelLayoutBase;
 
+/**
+ * An obstacle of the label cost update: its type, bounds or segment, the label it belongs to,
+ * whether it is the label's own, and its dynamic info.
+ */
 public class Obstacle2 {
-  private LineSegment shape;
+  private final int type;
+  private final Rect bounds;
+  private final LineSegment shape;
+  private final LabelLayoutBase label;
+  private final boolean owner;
+  private final Object dynamicInfo;
 
-  private Object dynamicInfo;
-
-  private Rect bounds;
-
-  private boolean owner;
-
-  private LabelLayoutBase label;
-
-  private boolean type;
-
-  public boolean getType() {
-    return type;
+  public Obstacle2(int type, Rect bounds, LineSegment shape, LabelLayoutBase label, boolean owner, Object dynamicInfo) {
+    this.type = type;
+    this.bounds = bounds;
+    this.shape = shape;
+    this.label = label;
+    this.owner = owner;
+    this.dynamicInfo = dynamicInfo;
   }
 
-  public LabelLayoutBase getLabel() {
-    return label;
-  }
-
-  public boolean getOwner() {
-    return owner;
-  }
-
-  public Rect getBounds() {
-    return bounds;
-  }
-
-  public Object getDynamicInfo() {
-    return dynamicInfo;
-  }
-
-  public LineSegment getShape() {
-    return shape;
-  }
+  public int getType() { return type; }
+  public Rect getBounds() { return bounds; }
+  public LineSegment getShape() { return shape; }
+  public LabelLayoutBase getLabel() { return label; }
+  public boolean getOwner() { return owner; }
+  public Object getDynamicInfo() { return dynamicInfo; }
 }

@@ -2,9 +2,9 @@ package chart.label.placement;
 
 import app.geom.hull.LineSegment;
 import app.geom.hull.MathUtil;
-import app.geom.Path2;
+import app.geom.hull.PointPath;
 import app.geom.hull.Point2;
-import app.geom.SegmentIterator;
+import app.geom.hull.SegmentIterator;
 import app.geom.hull.VectorD;
 
 /**
@@ -25,7 +25,7 @@ class PathProjector {
      * @return null if the path has no segments, else {x, y, distance, segment index,
      *         position on the segment (0 to 1), position on the path relative to its length}
      */
-    static double[] projectOntoPath(Path2 path, Point2 target) {
+    static double[] projectOntoPath(PointPath path, Point2 target) {
 
         // Layout of the result: x, y, distance, segment index, position on the segment, and
         // position along the whole path.

@@ -1,9 +1,9 @@
 package chart.label.placement;
 
-import app.geom.LabelRect;
+import app.geom.hull.Constraint;
 import app.geom.hull.Point2;
 import app.geom.hull.Rect;
-import app.geom.Size2;
+import app.geom.hull.DoublePoint;
 import app.layout.LabelCandidate;
 import app.layout.LabelLayoutImpl;
 import app.layout.extras.LabelPlacer;
@@ -27,11 +27,11 @@ class PlacementSearch
   private static final LayoutBox defaultBox = new NodeBounds(0,0,30,30);
   
   // sample rectangles for testing whether a model keeps arbitrary positions:
-  private static final LabelRect[] presetRects = 
+  private static final Constraint[] presetRects = 
   {
-    new LabelRect(15,    5, 30, 10, 1.0,  0.0),
-    new LabelRect(-15, -15, 100, 30, 0.5,  0.5),
-    new LabelRect(50,   90, 40, 15, 0.0, -1.0)
+    new Constraint(15,    5, 30, 10, 1.0,  0.0),
+    new Constraint(-15, -15, 100, 30, 0.5,  0.5),
+    new Constraint(50,   90, 40, 15, 0.0, -1.0)
   };
   
   private PlacementSearch() {}
@@ -51,7 +51,7 @@ class PlacementSearch
                     : labelLayout.getModelParameter();
     // Without a model, the stored rectangle is used as is. With one, the rectangle is recomputed
     // from the model parameter, so it matches what the model would place.
-    LabelRect prevLabel = model == null
+    Constraint prevLabel = model == null
                           ? labelLayout.getLabelRect()
                           : model.getLabelPlacement(labelLayout.getLabelRect().getSize(), box, aw);
     
@@ -111,8 +111,8 @@ class PlacementSearch
   {
     LayoutNodeList points = new LayoutNodeList();
 
-    LabelRect prevLa = labelLayout.getLabelRect();
-    Size2 labelSize = labelLayout.getSize();
+    Constraint prevLa = labelLayout.getLabelRect();
+    DoublePoint labelSize = labelLayout.getSize();
 
     ValueHost model = labelLayout.getModel();     
     LayoutBox box = gr.getBox(oi);
@@ -135,14 +135,14 @@ class PlacementSearch
     for (int i = 0; i < steps; i++, southY += step) {
       Point2 westPos = new Point2(westX, southY);
       // Copies prevLa so each candidate keeps its own rectangle. Only the center is moved.
-      LabelRect labWestE = new LabelRect(prevLa);
+      Constraint labWestE = new Constraint(prevLa);
       labWestE.setCenter(westPos.getX() + labelSize.getWidth() * 0.5,
                            westPos.getY()  + labelSize.getHeight() * 0.5);
       Object aw = model.createModelParameter(labWestE, box);
       points.add(new LabelCandidate(labWestE, aw, labelLayout, false));
 
       Point2 eastPos = new Point2(eastX, southY);
-      LabelRect labEastE = new LabelRect(prevLa);
+      Constraint labEastE = new Constraint(prevLa);
       labEastE.setCenter(eastPos.getX() + labelSize.getWidth() * 0.5,
                            eastPos.getY()  + labelSize.getHeight() * 0.5);
       aw = model.createModelParameter(labEastE, box);
@@ -161,14 +161,14 @@ class PlacementSearch
 
     for (int i = 0; i < steps; i++, x += step) {
       Point2 northPos = new Point2(x, northY);
-      LabelRect labNorthE = new LabelRect(prevLa);
+      Constraint labNorthE = new Constraint(prevLa);
       labNorthE.setCenter(northPos.getX() + labelSize.getWidth() * 0.5,
                             northPos.getY()  + labelSize.getHeight() * 0.5);
       Object aw = model.createModelParameter(labNorthE, box);
       points.add(new LabelCandidate(labNorthE, aw, labelLayout, false));
 
       Point2 southPos = new Point2(x, southY);
-      LabelRect labSouthE = new LabelRect(prevLa);
+      Constraint labSouthE = new Constraint(prevLa);
       labSouthE.setCenter(southPos.getX() + labelSize.getWidth() * 0.5,
                             southPos.getY()  + labelSize.getHeight() * 0.5);
       aw = model.createModelParameter(labSouthE, box);
@@ -194,11 +194,11 @@ class PlacementSearch
     // Round trip through the model: the parameter nearest the candidate is created, and the
     // placement the model really yields for it is taken.
     Object aw = model.createModelParameter(lc.getLabelRect(), box);
-    LabelRect value = model.getLabelPlacement(lc.getLabelRect().getSize(), box, aw);
+    Constraint value = model.getLabelPlacement(lc.getLabelRect().getSize(), box, aw);
     return new LabelCandidate(value, aw, labelLayout, false);
   }
   
-  private static NodeLabelLayout2 wrap(LabelRect labLayout, ValueHost model, Object aw)
+  private static NodeLabelLayout2 wrap(Constraint labLayout, ValueHost model, Object aw)
   {
     LabelLayoutImpl lai = new LabelLayoutImpl();
     lai.setModel(model);
@@ -219,10 +219,10 @@ class PlacementSearch
     } else {
       for (int i = 0; i < presetRects.length; i++) {
         Object aw = model.createModelParameter(presetRects[i], defaultBox);
-        LabelRect lr = model.getLabelPlacement(presetRects[i].getSize(), defaultBox, aw);
+        Constraint lr = model.getLabelPlacement(presetRects[i].getSize(), defaultBox, aw);
         // Every preset must come back within a tolerance of 1, or the model is treated as
         // restricted.
-        if (!LabelRect.almostEquals(presetRects[i], lr, 1)) {
+        if (!Constraint.almostEquals(presetRects[i], lr, 1)) {
           return false;
         }
       }

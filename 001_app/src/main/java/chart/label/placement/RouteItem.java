@@ -1,24 +1,42 @@
 package chart.label.placement;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNodeList;
 
-public class RouteItem {
-  private int c0_0;
+/**
+ * A label to be placed: its candidate positions and whether it must keep its current position.
+ * Subclasses make the candidates for node labels (type 0) and edge labels (type 1).
+ */
+abstract class RouteItem {
+  /** The candidates made by {@link #resolve}, as LabelLayoutBase objects. */
+  protected LayoutNodeList candidates = new LayoutNodeList();
+  protected int type;
+  private final int index;
+  private boolean fixed;
 
-  public RouteItem(int a0) {
-    this.c0_0 = a0;
+  RouteItem(int index) {
+    this.index = index;
   }
 
-  public static LayoutNodeList getCandidates() {
-    return null;
+  public int getIndex() {
+    return index;
   }
 
+  public LayoutNodeList getCandidates() {
+    return candidates;
+  }
+
+  /** A fixed label gets only its current position as candidate. */
   protected boolean isFixed() {
-    return false;
+    return fixed;
   }
 
-  protected Object candidates;
+  public void setFixed(boolean fixed) {
+    this.fixed = fixed;
+  }
 
-  protected Object type;
+  /** Makes the candidates of this label in the given graph. */
+  public abstract void resolve(app.layout.extras.LayoutGraph2 graph);
+
+  /** Applies the chosen candidate to the label. */
+  public abstract void refresh();
 }

@@ -3,7 +3,7 @@ package graph.export.image;
 import app.editor.BindingContext;
 import app.editor.ActionConfirmer;
 import app.editor.IntOptionItem;
-import app.editor.NumberOptions;
+import app.editor.ItemProperties;
 import app.routing.polyline.DebugFlags;
 import diagram.view.Canvas;
 import diagram.view.Graph2;
@@ -173,7 +173,7 @@ public abstract class ImageExporter extends DebugFlags {
                 clipGraphKey, clipViewKey }, sizeCalculator.getClipMode());
         // The minimum of 1e-7 matches the clamp in applyClipAndSize and keeps the scale positive.
         d.addDouble(scalingFactorKey, sizeCalculator.getScale()).setAttribute(
-                NumberOptions.MIN_VALUE_KEY, new Double(1e-7d));
+                ItemProperties.MIN_VALUE_KEY, new Double(1e-7d));
 
         if (activeExportDepth != 0) {
             app.reflect.Graph2.toggled = !app.reflect.Graph2.toggled;

@@ -1,8 +1,16 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
-public class AngleUtil {
-  public static double radiusOf(Object a0) {  // span = (angleScale + radiusAt(maxLevel) + AngleUtil.radiusOf(layoutContext2.getRoot()))*2;
-    return null;
+import app.geom.hull.Rect;
+
+/**
+ * Radii of the ring layout.
+ */
+public final class AngleUtil {
+  private AngleUtil() {
+  }
+
+  /** The radius of the circle around a node's bounds: half the diagonal. */
+  public static double radiusOf(Rect bounds) {
+    return Math.hypot(bounds.getWidth(), bounds.getHeight()) / 2;
   }
 }

@@ -1,11 +1,20 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
+import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 
+/**
+ * Node centers of the graph a circular layout places.
+ */
 public class CenterGraph {
-  public Point2 getCenter(LayoutNode a0) {
-    return null;
+  private final LayoutGraph2 graph;
+
+  public CenterGraph(LayoutGraph2 graph) {
+    this.graph = graph;
+  }
+
+  public Point2 getCenter(LayoutNode node) {
+    return graph.getNodeCenter(node);
   }
 }

@@ -1,10 +1,16 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 
+/**
+ * Holds the graph endpoint pairs are measured in.
+ */
 public class GraphHolder {
-  private LayoutGraph2 graph;
+  private final LayoutGraph2 graph;
+
+  public GraphHolder(LayoutGraph2 graph) {
+    this.graph = graph;
+  }
 
   public LayoutGraph2 getGraph() {
     return graph;

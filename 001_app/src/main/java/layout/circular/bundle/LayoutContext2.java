@@ -1,16 +1,23 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
-import layout.organic.force.RestrictionContext;
+import app.geom.hull.Rect;
 
+/**
+ * What the ring layout's state reads: the root node's bounds, the distance between rings and the
+ * global scale.
+ */
 public class LayoutContext2 {
-  private double globalScale;
+  private final Rect root;
+  private final double ringDistance;
+  private final double globalScale;
 
-  private double ringDistance;
+  public LayoutContext2(Rect root, double ringDistance, double globalScale) {
+    this.root = root;
+    this.ringDistance = ringDistance;
+    this.globalScale = globalScale;
+  }
 
-  private RestrictionContext root;
-
-  public RestrictionContext getRoot() {
+  public Rect getRoot() {
     return root;
   }
 

@@ -1,38 +1,55 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutNode;
 
+/**
+ * A node's bundling data: its kind (0 for a bundle node), its neighbours in forward, backward and
+ * both directions, and the node it links to.
+ */
 public class NodeInfo {
-  private LayoutNode both;
-
-  private LayoutNode backward;
-
+  private final int kind;
   private LayoutNode forward;
+  private LayoutNode backward;
+  private LayoutNode both;
+  private LayoutNode link;
 
-  private int c0_0;
-
-  public NodeInfo(int a0) {
-    this.c0_0 = a0;
+  public NodeInfo(int kind) {
+    this.kind = kind;
   }
 
-  public static boolean getKind() {
-    return false;
+  public int getKind() {
+    return kind;
   }
 
-  public static boolean getLink() {
-    return false;
+  public LayoutNode getLink() {
+    return link;
+  }
+
+  public void setLink(LayoutNode link) {
+    this.link = link;
   }
 
   public LayoutNode getForward() {
     return forward;
   }
 
+  public void setForward(LayoutNode n) {
+    this.forward = n;
+  }
+
   public LayoutNode getBackward() {
     return backward;
   }
 
+  public void setBackward(LayoutNode n) {
+    this.backward = n;
+  }
+
   public LayoutNode getBoth() {
     return both;
+  }
+
+  public void setBoth(LayoutNode n) {
+    this.both = n;
   }
 }

@@ -1,8 +1,14 @@
 package layout.circular.bundle;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item in the tracker's search.
+ */
 public class Obstacle2 {
-  private Object item;
+  private final Object item;
+
+  public Obstacle2(Object item) {
+    this.item = item;
+  }
 
   public Object getItem() {
     return item;

@@ -1,12 +1,21 @@
 package layout.organic.align;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The graphs and indices a cluster layout interpolates between.
+ */
 public class InterpolatedPair {
-  public void add(int a0) {
-  }
+  private final List<Integer> indices = new ArrayList<>();
+  private final List<LayoutGraph2> graphs = new ArrayList<>();
 
-  public void addGraph(LayoutGraph2 a0) {
-  }
+  public void add(int index) { indices.add(index); }
+
+  public void addGraph(LayoutGraph2 graph) { graphs.add(graph); }
+
+  public List<Integer> getIndices() { return indices; }
+
+  public List<LayoutGraph2> getGraphs() { return graphs; }
 }

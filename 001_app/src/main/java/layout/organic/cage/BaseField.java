@@ -1,8 +1,14 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
-import graph.routing.MaxSizer;
+import java.awt.Rectangle;
 
+/**
+ * An item of the overlap removal: its bounds, shrunk in place where they overlap others.
+ */
 public class BaseField {
-  public static MaxSizer bounds;
+  public Rectangle bounds;
+
+  public BaseField(Rectangle bounds) {
+    this.bounds = bounds;
+  }
 }

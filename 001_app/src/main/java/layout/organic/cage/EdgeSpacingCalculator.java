@@ -1,6 +1,6 @@
 package layout.organic.cage;
 
-import app.geom.HullTraversal;
+import layout.organic.cage.HullTraversal;
 import app.geom.hull.Rect;
 import app.geom.hull.Visitor;
 import app.reflect.EdgeCursor;

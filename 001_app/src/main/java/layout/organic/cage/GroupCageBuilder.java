@@ -2,7 +2,7 @@ package layout.organic.cage;
 
 import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
-import app.graph.PropertyBinder;
+import app.graph.CallbackRegistry;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.EdgeCursor;
 import app.reflect.Graph2;
@@ -22,7 +22,7 @@ import layout.grouping.LayoutTransaction;
  */
 class GroupCageBuilder {
     private final LayoutGraph2 graph;
-    private PropertyBinder binder;
+    private CallbackRegistry binder;
     private LayoutNode[] dummyNodes;
     private final OrganicLayouter owner;
 
@@ -104,7 +104,7 @@ class GroupCageBuilder {
             this.graph.removeEdge(edgeCursor4.current());
         }
         this.dummyNodes = new LayoutNode[groupCount];
-        this.binder = new PropertyBinder(this.graph);
+        this.binder = new CallbackRegistry(this.graph);
         for (int i2 = 0; i2 < this.dummyNodes.length; i2++) {
             this.dummyNodes[i2] = this.graph.createNode();
             // Each dummy node is a group node placed at corner (1, 1) and also marked in the

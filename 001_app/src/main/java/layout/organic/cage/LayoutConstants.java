@@ -1,9 +1,24 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.DoublePoint;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
+
+/**
+ * Switches of the organic stages, and the helper that gives a node a saved size.
+ */
 public class LayoutConstants {
-  public static final boolean FLAG = false;  // if (LayoutConstants.FLAG) {
+  /** Debug switch: stops the stages' node loops after the first node when set. */
+  public static final boolean FLAG = false;
 
-  public static void applyValue(Object a0, Object a1, Object a2) {  // LayoutConstants.applyValue(node, SavedCoordinates.getValue(graph, node), graph);
+  /** Gives the node the saved size (a {@link DoublePoint}), keeping its center; other values are ignored. */
+  public static void applyValue(LayoutNode node, Object value, LayoutGraph2 graph) {
+    if (value instanceof DoublePoint) {
+      DoublePoint size = (DoublePoint) value;
+      double cx = graph.getCenterX(node);
+      double cy = graph.getCenterY(node);
+      graph.setSize(node, size.getWidth(), size.getHeight());
+      graph.setNodeCenter(node, cx, cy);
+    }
   }
 }

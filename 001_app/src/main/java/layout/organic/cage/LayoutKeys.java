@@ -1,8 +1,11 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Data keys the organic layouter reads from the graph.
+ */
 public class LayoutKeys {
-  public static final Object EDGE_ID_KEY = "EDGE_ID_KEY";  // ValueReader edgeIds = graph.getData(LayoutKeys.EDGE_ID_KEY);
-
-  public static final Object FIXED_NODES = "FIXED_NODES";  // ValueReader fixedAccessor = graph.getReader(LayoutKeys.FIXED_NODES);
+  /** Edge ids (ValueReader by edge). */
+  public static final Object EDGE_ID_KEY = "layout.organic.cage.LayoutKeys.EDGE_ID_KEY";
+  /** Nodes that keep their place (boolean by node). */
+  public static final Object FIXED_NODES = "layout.organic.cage.LayoutKeys.FIXED_NODES";
 }

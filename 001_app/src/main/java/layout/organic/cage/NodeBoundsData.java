@@ -1,12 +1,18 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Node centers and sizes by node index.
+ */
 public class NodeBoundsData {
-  public Object centerXs;
+  public double[] centerXs;
+  public double[] centerYs;
+  public double[] widths;
+  public double[] heights;
 
-  public Object widths;
-
-  public Object centerYs;
-
-  public Object heights;
+  public NodeBoundsData(int nodeCount) {
+    centerXs = new double[nodeCount];
+    centerYs = new double[nodeCount];
+    widths = new double[nodeCount];
+    heights = new double[nodeCount];
+  }
 }

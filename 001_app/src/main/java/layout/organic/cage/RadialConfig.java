@@ -1,18 +1,17 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.Mapping;
 
-public class RadialConfig {
-  private boolean result;
-
-  private Mapping c0_0;
-
-  public RadialConfig(Mapping a0) {
-    this.c0_0 = a0;
+/**
+ * The overlap visitor of the overlap-removal stage: marks overlapping groups in the result map;
+ * its result tells whether any was found (same as {@link GroupMergeListener}).
+ */
+public class RadialConfig extends GroupMergeListener {
+  public RadialConfig(Mapping result) {
+    super(result);
   }
 
   public boolean getResult() {
-    return result;
+    return isChanged();
   }
 }

@@ -1,40 +1,34 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.geom.hull.Rect;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 
+/**
+ * A node of the overlap-removal stage: its bounds and whether it is a group.
+ */
 public class RadialGroupLayout {
-  private Object node;
+  private final TimedOverlapRemovalStage stage;
+  private final LayoutNode node;
+  private final LayoutGraph2 graph;
+  private final boolean group;
 
-  private boolean group;
-
-  private boolean bounds;
-
-  private boolean c0_3;
-
-  private LayoutGraph2 c0_2;
-
-  private LayoutNode c0_1;
-
-  private TimedOverlapRemovalStage c0_0;
-
-  public RadialGroupLayout(TimedOverlapRemovalStage a0, LayoutNode a1, LayoutGraph2 a2, boolean a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public RadialGroupLayout(TimedOverlapRemovalStage stage, LayoutNode node, LayoutGraph2 graph, boolean group) {
+    this.stage = stage;
+    this.node = node;
+    this.graph = graph;
+    this.group = group;
   }
 
-  public boolean getBounds() {
-    return bounds;
+  public Rect getBounds() {
+    return graph.getNodeRect(node);
   }
 
   public boolean isGroup() {
     return group;
   }
 
-  public Object getNode() {
+  public LayoutNode getNode() {
     return node;
   }
 }

@@ -1,10 +1,12 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
 import java.util.List;
 
+/**
+ * The outline points of a node's shape.
+ */
 public interface ShapePointProvider {
-  List getPoints(LayoutGraph2 a0, LayoutNode a1);
+  List getPoints(LayoutGraph2 graph, LayoutNode node);
 }

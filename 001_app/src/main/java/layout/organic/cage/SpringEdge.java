@@ -1,20 +1,15 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A spring between two nodes of a {@link SpringSystem}; its length is the nodes' distance.
+ */
 public class SpringEdge {
-  private double length;
-
+  private SpringNode firstNode;
   private SpringNode secondNode;
 
-  private SpringNode firstNode;
-
-  private SpringNode c0_1;
-
-  private SpringNode c0_0;
-
-  public SpringEdge(SpringNode a0, SpringNode a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public SpringEdge(SpringNode firstNode, SpringNode secondNode) {
+    this.firstNode = firstNode;
+    this.secondNode = secondNode;
   }
 
   public SpringNode getFirstNode() {
@@ -25,15 +20,20 @@ public class SpringEdge {
     return secondNode;
   }
 
+  public void setFirstNode(SpringNode n) {
+    this.firstNode = n;
+  }
+
+  public void setSecondNode(SpringNode n) {
+    this.secondNode = n;
+  }
+
   public double getLength() {
-    return length;
+    return Math.hypot(secondNode.getX() - firstNode.getX(), secondNode.getY() - firstNode.getY());
   }
 
-  public void setFirstNode(SpringNode a0) {
-    this.firstNode = a0;
-  }
-
-  public void setSecondNode(SpringNode a0) {
-    this.secondNode = a0;
+  /** The node at the other end. */
+  public SpringNode opposite(SpringNode n) {
+    return n == firstNode ? secondNode : firstNode;
   }
 }

@@ -1,18 +1,44 @@
 package layout.organic.cage;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.geom.hull.Point2;
+import app.geom.hull.Rect;
+import app.reflect.LayoutNode;
+import java.util.ArrayList;
+import java.util.List;
 
-import app.reflect.LayoutEdge;
-
+/**
+ * A node of a {@link SpringSystem}: its center, its springs and the spring force (the summed
+ * spring lengths) gathered in a round. Applying the force moves a free node, that has springs and
+ * force, to the mean of its spring partners.
+ */
 public class SpringNode {
-  private boolean fixed;
-
-  private LayoutEdge node;
-
-  private double y;
-
+  private final LayoutNode node;
+  private final boolean fixed;
+  private final boolean layered;
+  private final double spacingFactor;
+  private final Rect bounds;
+  private final List<SpringEdge> springs = new ArrayList<>();
   private double x;
+  private double y;
+  private double force;
+
+  public SpringNode(LayoutNode node, boolean fixed, Rect bounds, double spacingFactor, boolean layered) {
+    this.node = node;
+    this.fixed = fixed;
+    this.bounds = bounds;
+    this.spacingFactor = spacingFactor;
+    this.layered = layered;
+    this.x = bounds.getX() + bounds.getWidth() / 2;
+    this.y = bounds.getY() + bounds.getHeight() / 2;
+  }
+
+  public LayoutNode getNode() {
+    return node;
+  }
+
+  public Point2 getPosition() {
+    return new Point2(x, y);
+  }
 
   public double getX() {
     return x;
@@ -22,37 +48,56 @@ public class SpringNode {
     return y;
   }
 
-  public void setY(double a0) {
-    this.y = a0;
+  public void setX(double x) {
+    this.x = x;
   }
 
-  public LayoutEdge getNode() {
-    return node;
-  }
-
-  public static Object getNode() {
-    return 0;
-  }
-
-  public static Point2 getPosition() {
-    return 0;
-  }
-
-  public static Object applyForce() {
-    return null;
+  public void setY(double y) {
+    this.y = y;
   }
 
   public boolean isFixed() {
     return fixed;
   }
 
-  public void addForce(double a0) {
+  public boolean isLayered() {
+    return layered;
   }
 
-  public void addSpring(SpringEdge a0) {
+  public double getForce() {
+    return force;
   }
 
-  public static Object reset() {
-    return false;
+  public void addForce(double f) {
+    force += f;
+  }
+
+  public void addSpring(SpringEdge e) {
+    springs.add(e);
+  }
+
+  public List<SpringEdge> getSprings() {
+    return springs;
+  }
+
+  public void applyForce() {
+    if (!fixed && force > 0 && !springs.isEmpty()) {
+      double sx = 0;
+      double sy = 0;
+      for (SpringEdge e : springs) {
+        SpringNode other = e.opposite(this);
+        sx += other.x;
+        sy += other.y;
+      }
+      x = sx / springs.size();
+      y = sy / springs.size();
+    }
+    force = 0;
+  }
+
+  /** Drops the springs and the gathered force before the springs are built anew. */
+  public void reset() {
+    springs.clear();
+    force = 0;
   }
 }

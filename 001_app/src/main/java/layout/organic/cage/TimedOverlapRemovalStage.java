@@ -1,6 +1,6 @@
 package layout.organic.cage;
 
-import app.geom.HullRunner;
+import layout.organic.cage.HullRunner;
 import app.util.EdgeDescriptors;
 import app.graph.ItemMarker;
 import app.layout.extras.AbstractLayout;

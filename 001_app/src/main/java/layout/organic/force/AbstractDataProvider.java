@@ -1,5 +1,7 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class AbstractDataProvider {
+/**
+ * Base of the providers that hand out per-element data of a force layout.
+ */
+public abstract class AbstractDataProvider {
 }

@@ -1,11 +1,20 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Base of a feature that configures a {@link LayoutHost}: it registers its data classes there.
+ */
 public class BaseField {
+  private LayoutHost host;
 
-  protected void register(LayoutHost a0, Class a1) {
+  protected void register(LayoutHost host, Class type) {
+    host.addField(type);
   }
 
-  protected void configure(LayoutHost a0) {
+  protected void configure(LayoutHost host) {
+    this.host = host;
+  }
+
+  public LayoutHost getHost() {
+    return host;
   }
 }

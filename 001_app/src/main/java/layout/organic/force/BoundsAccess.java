@@ -1,5 +1,20 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Read and move access to a rectangle.
+ */
 public interface BoundsAccess {
+  double getX();
+
+  double getY();
+
+  double getWidth();
+
+  double getHeight();
+
+  double getCenterX();
+
+  void setX(double x);
+
+  void setY(double y);
 }

@@ -1,5 +1,14 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutNode;
+
+/**
+ * Horizontal extent and layer of a node.
+ */
 public interface BoundsProvider {
+  int getLayerIndex(LayoutNode node);
+
+  double getMinX(LayoutNode node);
+
+  double getMaxX(LayoutNode node);
 }

@@ -1,8 +1,36 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Node bounds by node index, one registry per context: horizontal (x, width, height) and vertical
+ * (y, min x, min y) values as the node change events report them.
+ */
 public class BoundsRegistry {
-  public static Object forContext(Object a0) {  // BoundsRegistry.forContext(owner.getContext())
-    return null;
+  private static final Map<Object, BoundsRegistry> REGISTRIES = new WeakHashMap<>();
+
+  private final Map<Integer, double[]> horizontal = new HashMap<>();
+  private final Map<Integer, double[]> vertical = new HashMap<>();
+
+  public static synchronized BoundsRegistry forContext(Object context) {
+    return REGISTRIES.computeIfAbsent(context, c -> new BoundsRegistry());
+  }
+
+  public void setHorizontal(int index, double x, double width, double height) {
+    horizontal.put(index, new double[] {x, width, height});
+  }
+
+  public void setVertical(int index, double y, double minX, double minY) {
+    vertical.put(index, new double[] {y, minX, minY});
+  }
+
+  public double[] getHorizontal(int index) {
+    return horizontal.get(index);
+  }
+
+  public double[] getVertical(int index) {
+    return vertical.get(index);
   }
 }

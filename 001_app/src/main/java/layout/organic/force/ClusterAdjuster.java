@@ -1,8 +1,14 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Adjusts cluster bounds; its context keys the {@link BoundsRegistry} it writes to.
+ */
 public class ClusterAdjuster {
-  private Object context;
+  private final Object context;
+
+  public ClusterAdjuster(Object context) {
+    this.context = context;
+  }
 
   public Object getContext() {
     return context;

@@ -1,5 +1,12 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A scalar force function of a relative distance; saturated where it is 0.
+ */
 public interface CoreLayout {
+  double apply(double x);
+
+  boolean isSaturated(double x);
+
+  String getName();
 }

@@ -1,19 +1,23 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A node's last displacement and the sign of the one before, so that a change of direction can be
+ * told from a steady move.
+ */
 public class DisplacementState {
-  private boolean sign;
-
+  private double sign;
   private double value;
+
+  public void update(double displacement) {
+    sign = Math.signum(value);
+    value = displacement;
+  }
 
   public double getValue() {
     return value;
   }
 
-  public boolean getSign() {
+  public double getSign() {
     return sign;
-  }
-
-  public void update(Object a0) {
   }
 }

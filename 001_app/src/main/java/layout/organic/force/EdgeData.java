@@ -1,5 +1,16 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Registered data of an edge in a force layout: its preferred length.
+ */
 public class EdgeData {
+  private final double length;
+
+  public EdgeData(double length) {
+    this.length = length;
+  }
+
+  public double getLength() {
+    return length;
+  }
 }

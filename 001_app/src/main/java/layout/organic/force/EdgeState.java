@@ -1,16 +1,21 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The force model's state of one edge: its preferred length (0 until set).
+ */
 public class EdgeState {
   private double length;
 
-  private boolean value;
-
-  public boolean getValue() {
-    return value;
+  public double getLength() {
+    return length;
   }
 
-  public void setLength(double a0) {
-    this.length = a0;
+  /** The preferred length, as read by the default-length step. */
+  public double getValue() {
+    return length;
+  }
+
+  public void setLength(double length) {
+    this.length = length;
   }
 }

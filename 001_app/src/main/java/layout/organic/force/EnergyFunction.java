@@ -1,5 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The energy of a node in the current state, between 0 and 1.
+ */
 public interface EnergyFunction {
+  double calculateEnergy(NodeState node, LayoutContext context);
 }

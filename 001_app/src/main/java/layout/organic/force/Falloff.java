@@ -1,5 +1,12 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A falloff curve: 0 where saturated.
+ */
 public interface Falloff {
+  double evaluate(double x);
+
+  boolean isSaturated(double x);
+
+  String describe();
 }

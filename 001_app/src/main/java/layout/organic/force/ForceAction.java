@@ -1,5 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A pass over the whole graph state of a force layout.
+ */
 public interface ForceAction {
+  void apply(ForceContext context, ForceState state);
 }

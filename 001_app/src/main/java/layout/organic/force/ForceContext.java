@@ -1,36 +1,41 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.graph.Extent;
+import app.graph.RandomSource;
+
+/**
+ * The running state of a force layout that its passes share: the restriction root and registry,
+ * the random source, counters, the current state cursor and the energy and length reached.
+ */
 public class ForceContext {
-  private Object pending;
-
-  private Object history;
-
+  private Extent pending;
+  private Extent history;
   private double length;
-
   private double energy;
-
   private long timestamp;
-
   private ForceState cursor;
-
   private int count;
-
   private Registry registry;
-
   private double tolerance;
-
   private long version;
-
   private RestrictionContext root;
+  private RandomSource random;
 
-  private Object random;
+  public ForceContext() {
+  }
 
-  public Object getRandom() {
+  public ForceContext(RestrictionContext root, RandomSource random) {
+    this.root = root;
+    this.random = random;
+    this.registry = root == null ? null : root.getRegistry();
+    this.timestamp = System.currentTimeMillis();
+  }
+
+  public RandomSource getRandom() {
     return random;
   }
 
-  public RestrictionContext getRoot() {
+  RestrictionContext getRoot() {
     return root;
   }
 
@@ -42,8 +47,8 @@ public class ForceContext {
     return tolerance;
   }
 
-  public void setTolerance(double a0) {
-    this.tolerance = a0;
+  void setTolerance(double tolerance) {
+    this.tolerance = tolerance;
   }
 
   public Registry getRegistry() {
@@ -54,19 +59,19 @@ public class ForceContext {
     return count;
   }
 
-  public void setCursor(ForceState a0) {
-    this.cursor = a0;
+  void setCursor(ForceState cursor) {
+    this.cursor = cursor;
   }
 
-  public void setCount(int a0) {
-    this.count = a0;
+  void setCount(int count) {
+    this.count = count;
   }
 
   public long getTimestamp() {
     return timestamp;
   }
 
-  public ForceState getCursor() {
+  ForceState getCursor() {
     return cursor;
   }
 
@@ -74,18 +79,34 @@ public class ForceContext {
     return energy;
   }
 
+  public void setEnergy(double energy) {
+    this.energy = energy;
+  }
+
   public double getLength() {
     return length;
   }
 
-  public Object getHistory() {
+  public void setLength(double length) {
+    this.length = length;
+  }
+
+  Extent getHistory() {
     return history;
   }
 
-  public Object getPending() {
+  Extent getPending() {
     return pending;
   }
 
-  public void reset() {
+  /** Starts a new run: counters, energy, length and cursor are cleared and the version moves on. */
+  void reset() {
+    count = 0;
+    energy = 0;
+    length = 0;
+    cursor = null;
+    history = null;
+    pending = null;
+    version++;
   }
 }

@@ -1,10 +1,17 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ForceMath {
-  public static double scaleByMode(Object a0, Object a1) {  // force = ForceMath.scaleByMode(distance / radius, mode) / distance;
-    return 0;
+/**
+ * Force functions shared by the force models.
+ */
+public final class ForceMath {
+  private ForceMath() {
   }
 
-  public static Object scaleByMode;  // // ForceMath.scaleByMode.
+  /**
+   * The force for a relative distance {@code x} under a mode: x to the power of the mode, so that
+   * modes 1 and 2 agree with the linear and quadratic cases the models handle themselves.
+   */
+  public static double scaleByMode(double x, int mode) {
+    return Powers.power(x, mode);
+  }
 }

@@ -1,10 +1,19 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Options of the cooling passes: the smallest step (0 turns cooling off). Node steps are kept
+ * under {@link #positionKey}.
+ */
 public class ForceOptions {
-  public static Object positionKey;
+  public static final Object positionKey = "layout.organic.force.ForceOptions.positionKey";
 
-  public static boolean minStep(ForceOptions a0) {
-    return false;
+  private final double minStep;
+
+  public ForceOptions(double minStep) {
+    this.minStep = minStep;
+  }
+
+  public static double minStep(ForceOptions options) {
+    return options.minStep;
   }
 }

@@ -1,22 +1,28 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 
+/**
+ * The node and edge states of one run of a force layout over a graph.
+ */
 public class ForceState {
-  private LayoutGraph2 graph;
+  private final GraphData data;
 
-  public EdgeState stateOf(LayoutEdge a0) {
-    return null;
+  public ForceState(GraphData data) {
+    this.data = data;
   }
 
-  public EdgeState stateOf(LayoutNode a0) {
-    return null;
+  public EdgeState stateOf(LayoutEdge edge) {
+    return data.getEdgeState(edge);
+  }
+
+  public NodeState stateOf(LayoutNode node) {
+    return data.getNodeState(node);
   }
 
   public LayoutGraph2 getGraph() {
-    return graph;
+    return data.getGraph();
   }
 }

@@ -1,5 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * One step applied to a node and the force gathered for it.
+ */
 public interface ForceStep {
+  void applyStep(NodeState node, ForceContext context, ForceVector force);
 }

@@ -1,7 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Base of the graph adapters: the restriction context they read the registry from.
+ */
 public class GraphAdapterBase {
-
-  protected Object restriction;
+  protected RestrictionContext restriction;
 }

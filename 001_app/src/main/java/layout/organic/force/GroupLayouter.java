@@ -1,8 +1,13 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.TNodeList;
+import layout.grouping.LayoutTransaction;
+
+/**
+ * What the group steps of a force layout share: the group hierarchy of the current run and the
+ * nodes below its root.
+ */
 public class GroupLayouter {
-  public Object transaction;
-
-  public Object node;
+  public LayoutTransaction transaction;
+  public TNodeList node;
 }

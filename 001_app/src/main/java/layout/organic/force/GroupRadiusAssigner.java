@@ -71,7 +71,7 @@ final class GroupRadiusAssigner implements LayoutStep {
       double maxY = -Double.MAX_VALUE;
       double maxZ = -Double.MAX_VALUE;
 
-      for (Link fastCursor = list.getFirst(); fastCursor != null;
+      for (Link fastCursor = list.firstLink(); fastCursor != null;
            fastCursor = fastCursor.nextInGroup()) {
         NodeState state = graphs.getNodeState((LayoutNode) fastCursor.getElement());
         double r = state.getRadius();

@@ -1,8 +1,7 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class GroupingStage {
-  public Object node;
-
-  public Object transaction;
+/**
+ * The group state shared by the radius calculator (same as {@link GroupLayouter}).
+ */
+public class GroupingStage extends GroupLayouter {
 }

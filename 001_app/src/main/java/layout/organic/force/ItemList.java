@@ -1,5 +1,7 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Settings of the adaptive force model (none beyond the model's own thresholds yet).
+ */
 public class ItemList {
 }

@@ -1,14 +1,23 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.Random;
+
+/**
+ * What a force model sees of the running layout: the states, the spacing and scale, and a source
+ * of random values (each call of {@link #getRandom} draws anew).
+ */
 public class LayoutContext {
-  private boolean random;
+  private final StateLookup stateLookup;
+  private final double spacing;
+  private final double scale;
+  private final Random random;
 
-  private double scale;
-
-  private double spacing;
-
-  private StateLookup stateLookup;
+  public LayoutContext(StateLookup stateLookup, double spacing, double scale, Random random) {
+    this.stateLookup = stateLookup;
+    this.spacing = spacing;
+    this.scale = scale;
+    this.random = random;
+  }
 
   public StateLookup getStateLookup() {
     return stateLookup;
@@ -22,7 +31,8 @@ public class LayoutContext {
     return scale;
   }
 
-  public boolean getRandom() {
-    return random;
+  /** A new random value in [0, 1). */
+  public double getRandom() {
+    return random.nextDouble();
   }
 }

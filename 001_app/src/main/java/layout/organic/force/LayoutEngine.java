@@ -6,13 +6,13 @@ import layout.grouping.LayoutTransaction;
 /**
  * Holds the passes and the force model, each built with a reference back to this engine.
  */
-final class LayoutEngine {
+final class LayoutEngine extends GroupLayouter {
     /**
      * Field initializers hand out this engine before analyzer and currentComponent are set, so
      * those read null until assigned.
      */
-    private ForceAction forwardPass = new ForwardPass(this);
-    private ForceAction backwardPass = new GroupRadiusAssigner(this);
+    private LayoutStep forwardPass = new ForwardPass(this);
+    private LayoutStep backwardPass = new GroupRadiusAssigner(this);
     private ForceModel forces = new ModeForceModel(this);
     private Store state = new Store();
     private LayoutTransaction analyzer;
@@ -21,11 +21,11 @@ final class LayoutEngine {
     public LayoutEngine() {
     }
 
-    public ForceAction getForwardPass() {
+    public LayoutStep getForwardPass() {
         return forwardPass;
     }
 
-    public ForceAction getBackwardPass() {
+    public LayoutStep getBackwardPass() {
         return backwardPass;
     }
 
@@ -40,7 +40,7 @@ final class LayoutEngine {
     /**
      * Each call creates a new pass, unlike the shared passes returned by the getters above.
      */
-    public ForceAction newIterationPass() {
+    public LayoutStep newIterationPass() {
         return new GroupResetter(this);
     }
 

@@ -1,5 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A preparation or clean-up step over the graph data of a force layout.
+ */
 public interface LayoutStep {
+  void apply(LayoutContext context, GraphData graphs);
 }

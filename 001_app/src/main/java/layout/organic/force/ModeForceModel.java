@@ -46,7 +46,7 @@ final class ModeForceModel implements ForceModel {
       StateLookup lookup = context.getStateLookup();
       double radius = state.getRadius();
 
-      for (Link chain = layouter.transaction.getChildren(node).getFirst(); chain != null;
+      for (Link chain = layouter.transaction.getChildren(node).firstLink(); chain != null;
           chain = chain.nextInGroup()) {
         Vector3 position = lookup.getNodeState((LayoutNode) chain.getElement()).getPosition();
         double x = position.getX() - center.getX();

@@ -1,35 +1,28 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class MutableVector3 {
-  private int z;
+/**
+ * A vector the force models write their result into.
+ */
+public interface MutableVector3 extends Vector3 {
+  void setX(double x);
 
-  private double y;
+  void setY(double y);
 
-  private double x;
+  void setZ(double z);
 
-  public void clear() {
+  default void add(double dx, double dy, double dz) {
+    setX(getX() + dx);
+    setY(getY() + dy);
+    setZ(getZ() + dz);
   }
 
-  public void addVector(Vector3 a0) {
+  default void addVector(Vector3 v) {
+    add(v.getX(), v.getY(), v.getZ());
   }
 
-  public void add(double a0, double a1, double a2) {
-  }
-
-  public void setX(double a0) {
-    this.x = a0;
-  }
-
-  public void setY(double a0) {
-    this.y = a0;
-  }
-
-  public void setZ(int a0) {
-    this.z = a0;
-  }
-
-  public void setZ(double a0) {
-    this.z = a0;
+  default void clear() {
+    setX(0);
+    setY(0);
+    setZ(0);
   }
 }

@@ -1,6 +1,6 @@
 package layout.organic.force;
 
-import C.geom.GroupBounds;
+import app.geom.hull.DoublePoint;
 import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
 
@@ -27,7 +27,7 @@ class NodeBoundsAdapter implements BoundsProvider {
   }
 
   public double getMinX(LayoutNode node) {
-    GroupBounds b = groupBounds == null ? null : (GroupBounds)
+    DoublePoint b = groupBounds == null ? null : (DoublePoint)
         groupBounds.get(node);
     // A group with recorded bounds is measured from its center using the group width. Other nodes
     // use their own position and width.
@@ -39,7 +39,7 @@ class NodeBoundsAdapter implements BoundsProvider {
   }
 
   public double getMaxX(LayoutNode node) {
-    GroupBounds b = groupBounds == null ? null : (GroupBounds)
+    DoublePoint b = groupBounds == null ? null : (DoublePoint)
         groupBounds.get(node);
     if (b != null) {
       return graph.getPositions().getCenterX(node) + b.getWidth() / 2;

@@ -1,22 +1,30 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.LayoutNode;
+
+/**
+ * A node's new bounds: position, size and lower corner.
+ */
 public class NodeChangeEvent {
-  private double minY;
+  private final LayoutNode node;
+  private final double x;
+  private final double y;
+  private final double width;
+  private final double height;
+  private final double minX;
+  private final double minY;
 
-  private Object minX;
+  public NodeChangeEvent(LayoutNode node, double x, double y, double width, double height, double minX, double minY) {
+    this.node = node;
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+    this.minX = minX;
+    this.minY = minY;
+  }
 
-  private double y;
-
-  private Object height;
-
-  private Object width;
-
-  private double x;
-
-  private Object node;
-
-  public Object getNode() {
+  public LayoutNode getNode() {
     return node;
   }
 
@@ -24,19 +32,19 @@ public class NodeChangeEvent {
     return x;
   }
 
-  public Object getWidth() {
-    return width;
-  }
-
-  public Object getHeight() {
-    return height;
-  }
-
   public double getY() {
     return y;
   }
 
-  public Object getMinX() {
+  public double getWidth() {
+    return width;
+  }
+
+  public double getHeight() {
+    return height;
+  }
+
+  public double getMinX() {
     return minX;
   }
 

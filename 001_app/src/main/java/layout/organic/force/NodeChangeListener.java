@@ -1,5 +1,8 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Told when a node's bounds change.
+ */
 public interface NodeChangeListener {
+  void onChange(NodeChangeEvent evt);
 }

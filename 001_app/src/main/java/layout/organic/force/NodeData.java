@@ -1,16 +1,26 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+import C.B.box.GroupBox;
+import C.B.box.NodeBox;
+
+/**
+ * The boxes a node cluster is measured with: the node box (index and insets) and the group box
+ * (level and insets).
+ */
 public class NodeData {
-  private Object groupInsets;
+  private final NodeBox nodeInsets;
+  private final GroupBox groupInsets;
 
-  private Object nodeInsets;
+  public NodeData(NodeBox nodeInsets, GroupBox groupInsets) {
+    this.nodeInsets = nodeInsets;
+    this.groupInsets = groupInsets;
+  }
 
-  public Object getNodeInsets() {
+  public NodeBox getNodeInsets() {
     return nodeInsets;
   }
 
-  public Object getGroupInsets() {
+  public GroupBox getGroupInsets() {
     return groupInsets;
   }
 }

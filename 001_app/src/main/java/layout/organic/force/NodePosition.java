@@ -1,14 +1,20 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A node's position in a constrained force layout, and the axes it is constrained to.
+ */
 public class NodePosition {
-  private boolean yConstrained;
+  private final double x;
+  private final double y;
+  private final boolean xConstrained;
+  private final boolean yConstrained;
 
-  private boolean xConstrained;
-
-  private double y;
-
-  private double x;
+  public NodePosition(double x, double y, boolean xConstrained, boolean yConstrained) {
+    this.x = x;
+    this.y = y;
+    this.xConstrained = xConstrained;
+    this.yConstrained = yConstrained;
+  }
 
   public double getX() {
     return x;

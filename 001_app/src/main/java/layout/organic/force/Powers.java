@@ -1,8 +1,20 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Powers {
-  public static double power(Object a0, Object a1) {  // double v = Powers.power(absDx + spacing, exponent);
-    return 0;
+/**
+ * Integer powers for the force functions.
+ */
+public final class Powers {
+  private Powers() {
+  }
+
+  public static double power(double base, int exponent) {
+    if (exponent < 0) {
+      return 1.0 / power(base, -exponent);
+    }
+    double result = 1.0;
+    for (int i = 0; i < exponent; i++) {
+      result *= base;
+    }
+    return result;
   }
 }

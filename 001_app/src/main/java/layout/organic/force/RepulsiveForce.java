@@ -1,6 +1,6 @@
 package layout.organic.force;
 
-final class RepulsiveForce implements ForceModel {
+final class RepulsiveForce {
     
     /**
      * Spacing between neighbours is raised to at least this value.

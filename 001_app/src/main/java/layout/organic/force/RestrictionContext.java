@@ -1,5 +1,16 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The root of a force layout's restrictions; it holds the registry of node positions and edge data.
+ */
 public class RestrictionContext {
+  private final Registry registry;
+
+  public RestrictionContext(Registry registry) {
+    this.registry = registry;
+  }
+
+  public Registry getRegistry() {
+    return registry;
+  }
 }

@@ -1,15 +1,23 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 
+/**
+ * Read access to the node and edge states of a force layout, for the force models.
+ */
 public class StateLookup {
-  public Vector3 getNodeState(LayoutNode a0) {
-    return null;
+  private final GraphData data;
+
+  public StateLookup(GraphData data) {
+    this.data = data;
   }
 
-  public double getEdgeState(LayoutEdge a0) {
-    return 0;
+  public NodeState getNodeState(LayoutNode node) {
+    return data.getNodeState(node);
+  }
+
+  public EdgeState getEdgeState(LayoutEdge edge) {
+    return data.getEdgeState(edge);
   }
 }

@@ -1,26 +1,12 @@
 package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class Vector3 {
-  private double z;
+/**
+ * A point or vector in the force model's three-dimensional space.
+ */
+public interface Vector3 {
+  double getX();
 
-  private double y;
+  double getY();
 
-  private double x;
-
-  public double getX() {
-    return x;
-  }
-
-  public double getY() {
-    return y;
-  }
-
-  public double getZ() {
-    return z;
-  }
-
-  public Vector3 getPosition() {
-    return 0;
-  }
+  double getZ();
 }

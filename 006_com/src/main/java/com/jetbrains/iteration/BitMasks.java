@@ -44,4 +44,25 @@ public class BitMasks extends Exception {
   public static int[] getMasks() {
     return masks;
   }
+
+  // The same masks, read and set under the names that the callers use.
+  public static int[] getGuard() {
+    return getMasks();
+  }
+
+  public static void setGuard(int[] guard) {
+    setMasks(guard);
+  }
+
+  public static int[] flags() {
+    return getMasks();
+  }
+
+  public static int[] masks() {
+    return getMasks();
+  }
+
+  public static int[] qDetectSyntheticAccessors() {
+    return getMasks();
+  }
 }

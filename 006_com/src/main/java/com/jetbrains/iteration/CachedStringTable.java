@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  * Caches the first size strings of the parent table in an array and delegates higher indices to
  * the parent.
  */
-class CachedStringTable extends SessionHandle {
+class CachedStringTable extends IndexRegistry {
  
   private String[] strings;
   private int size;

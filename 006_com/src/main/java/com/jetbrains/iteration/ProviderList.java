@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Holds a list of SessionHandle entries built from one Slot; lookups go through reflective field
+ * Holds a list of GuardedTask entries built from one Slot; lookups go through reflective field
  * and method handles chosen by a long key.
  */
 final class ProviderList<T> {
-  private final List<SessionHandle> entries;
+  private final List<GuardedTask> entries;
   private final Slot<T> provider;
 
   ProviderList(long key, int count, Slot slot) {
@@ -27,7 +27,7 @@ final class ProviderList<T> {
         for (int i = 0; i < count; i++) {
           ((List)ReflectionHelper.getField(2368450181705750813L, key).get(this))
               .add(
-                  new SessionHandle(
+                  new GuardedTask(
                       this,
                       invoke(
                           ReflectionHelper.getMethod(2368494576105884394L, key),
@@ -44,7 +44,7 @@ final class ProviderList<T> {
     }
   }
 
-  public ConnectionSettings findMatch(long key) {
+  public Accessor findMatch(long key) {
     try {
       // Splits the mixed key into three parts: top 16 bits as a short, next 16 as a char, low 32
       // as an int.
@@ -73,7 +73,7 @@ final class ProviderList<T> {
           }
         }
 
-        SessionHandle entry = (SessionHandle)candidate;
+        GuardedTask entry = (GuardedTask)candidate;
         // A non-positive key returns after the first entry examined, so no match test runs.
         if (key <= 0L) {
           Object[] guardArgs = ReflectionHelper.wrapArg(guard);

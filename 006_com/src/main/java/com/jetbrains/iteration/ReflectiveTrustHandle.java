@@ -52,7 +52,7 @@ public class ReflectiveTrustHandle {
 
   // Asks the reflective call table whether the method carries the marker.
   private static boolean isMarked(Method method, long key) throws Throwable {
-    Object[] args = ReflectionHelper.args(MethodMarker.class);
+    Object[] args = ReflectionHelper.args(MethodMarker2.class);
     Method check = ReflectionHelper.method(-8332105289251616528L, key);
     try {
       return (Boolean) check.invoke(method, args);

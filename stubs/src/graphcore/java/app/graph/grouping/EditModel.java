@@ -538,4 +538,42 @@ public class EditModel {
   static void onStructureChanged(EditModel m) {
     m.modCount++;
   }
+
+  // --- names the hierarchy's walkers use
+
+  public NodeCursor childrenOf(LayoutNode v) {
+    return getChildren(v);
+  }
+
+  public Iterator iteratorOver(NodeCursor nodes) {
+    return new TNodeList(nodes).iterator();
+  }
+
+  // --- group creation (GroupAction; appended by chunk C)
+
+  /** A new group node in the graph, at the top of the hierarchy. */
+  public LayoutNode create(Graph2 g) {
+    LayoutNode v = g instanceof diagram.view.Graph2 ? ((diagram.view.Graph2) g).createNode() : g.createNode();
+    markAsGroup(v);
+    return v;
+  }
+
+  /** A new group node in the graph of the nodes, under the parent of the first of them. */
+  public LayoutNode createFrom(TNodeList nodes) {
+    LayoutNode first = nodes.firstElement();
+    LayoutNode v = create(first.getGraph());
+    setParent(v, getParent(first));
+    return v;
+  }
+
+  /** The node as a group node. */
+  public LayoutNode wrapNode(LayoutNode v) {
+    markAsGroup(v);
+    return v;
+  }
+
+  /** Makes the nodes children of the group node. */
+  public void attach(TNodeList nodes, LayoutNode group) {
+    adoptChildren(nodes, group);
+  }
 }

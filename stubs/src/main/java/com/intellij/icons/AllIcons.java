@@ -29,6 +29,7 @@ public class AllIcons {
     public static final Icon ArrowUp = EmptyIcon.ICON_16;
     public static final Icon Error = EmptyIcon.ICON_16;
     public static final Icon InspectionsOK = EmptyIcon.ICON_16;
+    public static final Icon BalloonError = EmptyIcon.ICON_16;
     public static final Icon Add = EmptyIcon.ICON_16;
     public static final Icon Locate = EmptyIcon.ICON_16;
     public static final Icon Warning = EmptyIcon.ICON_16;
@@ -97,6 +98,10 @@ public class AllIcons {
 
   public static final class Debugger {
     public static final Icon Console = EmptyIcon.ICON_16;
+  }
+
+  public static final class RunConfigurations {
+    public static final Icon Remote = EmptyIcon.ICON_16;
   }
 
   public static final class Diff {

@@ -16,4 +16,11 @@ public abstract class ClickListener {
       }
     });
   }
+
+  /** A click that the program makes, rather than the user. */
+  public static class SyntheticClickEvent extends MouseEvent {
+    public SyntheticClickEvent(Component source, long when, int modifiers, int x, int y, int clickCount, boolean popupTrigger, int button) {
+      super(source, MOUSE_CLICKED, when, modifiers, x, y, clickCount, popupTrigger, button);
+    }
+  }
 }

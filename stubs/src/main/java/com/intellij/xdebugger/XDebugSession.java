@@ -6,4 +6,7 @@ import com.intellij.execution.configurations.RunProfile;
 public interface XDebugSession {
   /** What was started for debugging; null for a session that was not started from a run profile. */
   default RunProfile getRunProfile() { return null; }
+
+  /** Where the program is paused; null while it runs. */
+  default com.intellij.xdebugger.frame.XSuspendContext getSuspendContext() { return null; }
 }

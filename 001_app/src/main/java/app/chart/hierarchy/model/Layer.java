@@ -1,5 +1,4 @@
 package app.chart.hierarchy.model;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.NodeCursor;
 

@@ -1,12 +1,23 @@
 package app.chart.hierarchy.model;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The layers of a layered drawing, top to bottom.
+ */
 public class Layers {
+  private final List<Layer> layers = new ArrayList<>();
+
   public int size() {
-    return 0;
+    return layers.size();
   }
 
-  public Layer getLayer(int a0) {
-    return null;
+  public Layer getLayer(int i) {
+    return layers.get(i);
+  }
+
+  public void addLayer(Layer layer) {
+    layers.add(layer);
   }
 }

@@ -1,5 +1,7 @@
 package app.layout.extras.filter;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An edge filter a cache entry is keyed by.
+ */
 public class EdgeFilter {
 }

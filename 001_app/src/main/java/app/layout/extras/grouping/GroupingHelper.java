@@ -1,20 +1,27 @@
 package app.layout.extras.grouping;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.LayoutNode;
+import layout.grouping.LayoutTransaction;
 
+/**
+ * Group lookups on a graph while a layout runs: the group node of a node, from the graph's
+ * grouping keys.
+ */
 public class GroupingHelper {
-  private LayoutGraph2 c0_0;
+  private final LayoutTransaction groups;
 
-  public GroupingHelper(LayoutGraph2 a0) {
-    this.c0_0 = a0;
+  public GroupingHelper(LayoutGraph2 graph) {
+    this.groups = new LayoutTransaction(graph);
   }
 
-  public Object groupOf(LayoutNode a0) {
-    return null;
+  /** The node's group node, or null at the top level. */
+  public LayoutNode groupOf(LayoutNode node) {
+    LayoutNode parent = groups.getParent(node);
+    return parent == groups.getRoot() ? null : parent;
   }
 
   public void finish() {
+    groups.dispose();
   }
 }

@@ -1,8 +1,18 @@
 package app.layout.extras.labels;
-// h26b draft: members from their callers; bodies still to write.
 
-public class KeyedLayout {
-  public static Object setKey(Object a0) {
-    return null;
+import app.layout.extras.Layout;
+
+/**
+ * A layout told which placement key it works for.
+ */
+public abstract class KeyedLayout implements Layout {
+  private Object key;
+
+  public void setKey(Object key) {
+    this.key = key;
+  }
+
+  public Object getKey() {
+    return key;
   }
 }

@@ -1,20 +1,17 @@
 package app.layout.extras.labels;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * How labels are placed: the mode, the gap ratio and the placement key.
+ */
 public class PlacementConfig {
-  private double gapRatio;
-
   private byte mode;
+  private double gapRatio;
+  private Object key;
 
-  public void setMode(byte a0) {
-    this.mode = a0;
-  }
-
-  public void setGapRatio(double a0) {
-    this.gapRatio = a0;
-  }
-
-  public static Object setKey(Object a0) {
-    return null;
-  }
+  public void setMode(byte mode) { this.mode = mode; }
+  public byte getMode() { return mode; }
+  public void setGapRatio(double r) { gapRatio = r; }
+  public double getGapRatio() { return gapRatio; }
+  public void setKey(Object key) { this.key = key; }
+  public Object getKey() { return key; }
 }

@@ -1,18 +1,31 @@
 package app.layout.extras.model;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.reflect.Graph2;
-
 import app.reflect.LayoutEdge;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+/**
+ * The graph a sweep writes its arrangement into, with the edge pairs it makes and the edges it
+ * records.
+ */
 public class DynamicValueField {
-  public Graph2 buildGraph() {
-    return null;
+  private final Graph2 graph = new Graph2();
+  private final Map<LayoutEdge, LayoutEdge> pairs = new HashMap<>();
+  private final List<LayoutEdge> recorded = new ArrayList<>();
+
+  public Graph2 buildGraph() { return graph; }
+
+  public void pair(LayoutEdge a, LayoutEdge b) {
+    pairs.put(a, b);
+    pairs.put(b, a);
   }
 
-  public void pair(LayoutEdge a0, LayoutEdge a1) {
-  }
+  public LayoutEdge partnerOf(LayoutEdge e) { return pairs.get(e); }
 
-  public void record(LayoutEdge a0) {
-  }
+  public void record(LayoutEdge e) { recorded.add(e); }
+
+  public List<LayoutEdge> getRecorded() { return recorded; }
 }

@@ -1,5 +1,10 @@
 package app.layout.extras.path;
-// h26b draft: members from their callers; bodies still to write.
 
-public class ValueProvider {
+import app.reflect.ValueReader;
+
+/**
+ * A per-edge data source a graph path reads while it routes (insets, halos).
+ */
+public interface ValueProvider {
+  ValueReader getValues();
 }

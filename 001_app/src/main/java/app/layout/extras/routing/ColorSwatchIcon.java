@@ -1,12 +1,18 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.layout.extras.LayoutGraph2;
 import app.reflect.Mapping;
 
-public class ColorSwatchIcon {
-  public static Mapping createMapping(Object a0) {  // Mapping dummyMap = ColorSwatchIcon.createMapping(g);
-    return null;
+/**
+ * Marks the dummy nodes the orthogonal router inserts: a node map and the mark it puts in.
+ */
+public final class ColorSwatchIcon {
+  public static final Object DUMMY = "app.layout.extras.routing.ColorSwatchIcon.DUMMY";
+
+  private ColorSwatchIcon() {
   }
 
-  public static final Object DUMMY = "DUMMY";  // dummyMap.put(dummyNode, ColorSwatchIcon.DUMMY);
+  public static Mapping createMapping(LayoutGraph2 graph) {
+    return graph.createMapping();
+  }
 }

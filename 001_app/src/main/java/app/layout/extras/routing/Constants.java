@@ -1,6 +1,8 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Debug switch of the routing stages' loops (non-zero stops them after one round).
+ */
 public class Constants {
-  public static final int CHECK_FLAG = 0;  // if (Constants.CHECK_FLAG != 0) {
+  public static final int CHECK_FLAG = 0;
 }

@@ -1,10 +1,16 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Base of the endpoint and range descriptors: the kind of descriptor.
+ */
 public class Descriptor {
-  private byte c0_0;
+  private final byte kind;
 
-  public Descriptor(byte a0) {
-    this.c0_0 = a0;
+  public Descriptor(byte kind) {
+    this.kind = kind;
+  }
+
+  public byte getKind() {
+    return kind;
   }
 }

@@ -1,8 +1,14 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
-public class IntMath {
-  public static int mod(Object a0, Object a1) {  // final int si0 = IntMath.mod(gi0.getSide(), 2),
-    return 0;
+/**
+ * Side arithmetic: sides are numbered 0 to 3 around a node.
+ */
+public final class IntMath {
+  private IntMath() {
+  }
+
+  /** The side {@code turns} quarter turns on from {@code side} (2 gives the opposite side). */
+  public static int mod(int side, int turns) {
+    return Math.floorMod(side + turns, 4);
   }
 }

@@ -1,30 +1,30 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
+import app.reflect.Mapping;
+import java.util.List;
+
+/**
+ * Per-node and per-edge orders of the channel router, by index, and the layer of each node.
+ */
 public class NodeData {
-  public Object nodeRank;
+  public int[] nodeRank;
+  public int[] nodeRanks;
+  public int[] edgeRank;
+  public int[] edgeRanks;
+  public int[] edgeSide;
+  public int[] edgeOffset;
+  public int[] edgeSpan;
+  public int[] edgeKeys;
+  public int[] leadingOrder;
+  public int[] trailingOrder;
+  public List[] layers;
+  private final Mapping layerMap;
 
-  public Object edgeRank;
+  public NodeData(Mapping layerMap) {
+    this.layerMap = layerMap;
+  }
 
-  public Object edgeSide;
-
-  public Object edgeOffset;
-
-  public Object edgeSpan;
-
-  public Object edgeKeys;
-
-  public Object leadingOrder;
-
-  public Object nodeRanks;
-
-  public Object edgeRanks;
-
-  public Object trailingOrder;
-
-  public Object layers;
-
-  public static int getLayerMap(NodeData a0) {
-    return 0;
+  public static Mapping getLayerMap(NodeData data) {
+    return data.layerMap;
   }
 }

@@ -1,5 +1,4 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
 import app.layout.extras.LayoutGraph2;
 import app.reflect.Mapping;

@@ -1,13 +1,21 @@
 package app.layout.extras.routing;
-// h26b draft: members from their callers; bodies still to write.
 
-public class TargetPosComparator {
-  private int[] c0_1;
+import app.reflect.LayoutEdge;
+import java.util.Comparator;
 
-  private SpacingDecorator c0_0;
+/**
+ * Orders the edges into a node by the rank of the node at their other end.
+ */
+public class TargetPosComparator implements Comparator {
+  private final SpacingDecorator owner;
+  private final int[] ranks;
 
-  public TargetPosComparator(SpacingDecorator a0, int[] a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public TargetPosComparator(SpacingDecorator owner, int[] ranks) {
+    this.owner = owner;
+    this.ranks = ranks;
+  }
+
+  public int compare(Object a, Object b) {
+    return Integer.compare(ranks[((LayoutEdge) a).getSource().getIndex()], ranks[((LayoutEdge) b).getSource().getIndex()]);
   }
 }

@@ -1,5 +1,9 @@
 package app.layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class CageShape {
+/**
+ * A shape a cage restricts nodes to, or bounds them with.
+ */
+public abstract class CageShape {
+  /** Whether the point lies in the shape. */
+  public abstract boolean contains(double x, double y);
 }

@@ -1,19 +1,24 @@
 package app.layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class EllipseCageShape {
-  private double c0_3;
+/**
+ * An elliptical cage shape: center and radii.
+ */
+public class EllipseCageShape extends CageShape {
+  private final double centerX;
+  private final double centerY;
+  private final double radiusX;
+  private final double radiusY;
 
-  private double c0_2;
+  public EllipseCageShape(double centerX, double centerY, double radiusX, double radiusY) {
+    this.centerX = centerX;
+    this.centerY = centerY;
+    this.radiusX = radiusX;
+    this.radiusY = radiusY;
+  }
 
-  private double c0_1;
-
-  private double c0_0;
-
-  public EllipseCageShape(double a0, double a1, double a2, double a3) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
-    this.c0_2 = a2;
-    this.c0_3 = a3;
+  public boolean contains(double x, double y) {
+    double dx = (x - centerX) / radiusX;
+    double dy = (y - centerY) / radiusY;
+    return dx * dx + dy * dy <= 1.0;
   }
 }

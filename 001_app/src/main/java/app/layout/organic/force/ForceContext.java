@@ -1,5 +1,7 @@
 package app.layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * The context a radius assigner runs in (it carries nothing the assigners read yet).
+ */
 public class ForceContext {
 }

@@ -1,5 +1,8 @@
 package app.layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Assigns the node weights of a force layout.
+ */
 public interface ItemAssigner {
+  void assignRadius(ForceContext context, CollectionOption forces);
 }

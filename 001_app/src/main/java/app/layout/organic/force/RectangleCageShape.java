@@ -1,10 +1,22 @@
 package app.layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
 
-public class RectangleCageShape {
-  private Double c0_0;
+import java.awt.geom.Rectangle2D;
 
-  public RectangleCageShape(Double a0) {
-    this.c0_0 = a0;
+/**
+ * A rectangular cage shape.
+ */
+public class RectangleCageShape extends CageShape {
+  private final Rectangle2D frame;
+
+  public RectangleCageShape(Rectangle2D frame) {
+    this.frame = frame;
+  }
+
+  public Rectangle2D getFrame() {
+    return frame;
+  }
+
+  public boolean contains(double x, double y) {
+    return frame.contains(x, y);
   }
 }

@@ -1,15 +1,19 @@
 package app.layout.routing.components;
-// h26b draft: members from their callers; bodies still to write.
 
-import app.reflect.LayoutEdge;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * A routed segment as the edge router builds it: the edges and distances it is made of, in order.
+ */
 public class ComponentUtils {
-  public void add(LayoutEdge a0) {
-  }
+  private final List<Object> parts = new ArrayList<>();
 
-  public void add(int a0) {
-  }
+  public void add(app.reflect.LayoutEdge edge) { parts.add(edge); }
 
-  public void add(Integer a0) {
-  }
+  public void add(int distance) { parts.add(distance); }
+
+  public void add(Integer distance) { parts.add(distance); }
+
+  public List<Object> getParts() { return parts; }
 }

@@ -1,8 +1,14 @@
 package app.layout.routing.context;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * A layer of the routing context; layers are linked to the next one.
+ */
 public class Layer {
-  public Layer next() {
-    return null;
+  private final Layer next;
+
+  public Layer(Layer next) {
+    this.next = next;
   }
+
+  public Layer next() { return next; }
 }

@@ -1,6 +1,6 @@
 package com.intellij.C.G;
 
-import com.intellij.ide.C.V.l6;
+import com.intellij.ide.chain.HashChain;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -18,7 +18,7 @@ import javax.crypto.spec.IvParameterSpec;
  */
 public class C_2 {
 
-    private static final long a = l6.a(7929947860328351618L, -6609837073708029230L, null).a(58140820746040L);
+    private static final long a = HashChain.combine(7929947860328351618L, -6609837073708029230L, null).step(58140820746040L);
     private static final String b;
     public static Date C(int year, long key, int month, int day) {
         long x = key ^ a;

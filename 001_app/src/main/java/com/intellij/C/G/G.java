@@ -1,6 +1,6 @@
 package com.intellij.C.G;
 
-import com.intellij.ide.C.V.l6;
+import com.intellij.ide.chain.HashChain;
 import com.intellij.ide.C.q;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ public class G implements Cloneable {
     public Date B;
     public Date A;
     public String C;
-    private static final long a = l6.a(-3690205583574431576L, 4379098982910362354L, null).a(256473002100792L);
+    private static final long a = HashChain.combine(-3690205583574431576L, 4379098982910362354L, null).step(256473002100792L);
     private static final String[] b;
     private static final String[] c;
     private static final Map d;

@@ -32,7 +32,7 @@ public final class DateExpiry extends AbstractTerm {
         try {
             String[] flags = SelectionListener.getFlags();
             long now = System.currentTimeMillis();
-            Object[] args = EncodedStrings.emptyArgs();
+            Object[] args = EncodedStrings.packArgs();
             // the date's millisecond value is read through an encoded method lookup
             Method method = EncodedStrings.resolveMethod(4433625268422701748L, key);
             long elapsed;
@@ -107,7 +107,7 @@ public final class DateExpiry extends AbstractTerm {
     @Override
     public Date getExpirationDate(long key) {
         try {
-            Object[] args = EncodedStrings.emptyArgs();
+            Object[] args = EncodedStrings.packArgs();
             Method method = EncodedStrings.resolveMethod(8204722732914753262L, key);
             long startMillis;
             try {

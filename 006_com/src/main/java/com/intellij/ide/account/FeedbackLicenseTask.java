@@ -4,7 +4,7 @@ import com.intellij.ide.coroutine.ActivityListener;
 import com.intellij.ide.coroutine.BuildInfoSource;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.coroutine.LicenseSource;
-import com.intellij.ide.coroutine.placeholder.ClientSession;
+import com.intellij.ide.coroutine.ClientSession;
 import com.intellij.ide.placeholder.ErrorDialogReporter;
 import com.intellij.ide.placeholder.ProjectOpenAction;
 import com.intellij.ide.placeholder.SegmentedItem;

@@ -4,7 +4,7 @@ import com.intellij.ide.coroutine.ActivityListener;
 import com.intellij.ide.coroutine.ChannelHandler;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.account.SessionInfo;
-import com.intellij.ide.account.client.ClientSession2;
+import com.intellij.ide.placeholder.ClientSession2;
 import com.intellij.ide.placeholder.SegmentedItem;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.NlsContexts;

@@ -1,6 +1,6 @@
 package com.intellij.ide.account;
 
-import com.intellij.ide.coroutine.ClientSession2;
+import com.intellij.ide.placeholder.ClientSession2;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.coroutine.LicenseSource;
 import com.intellij.ide.coroutine.RemoteResult;

@@ -1,6 +1,6 @@
 package com.intellij.ide.account;
 
-import com.intellij.ide.coroutine.ConnectionException;
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.io.FileUtil;

@@ -13,6 +13,8 @@ import com.jetbrains.iteration.Pair2;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.function.Predicate;
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException;
+import com.jetbrains.rd.platform.codeWithMe.core.LicenseException;
 
 class TicketActivationTask implements ProjectOpenAction {
     final Ref errorRef;

@@ -1,7 +1,7 @@
 package com.intellij.ide.account;
 
 import com.intellij.ide.coroutine.BuildInfoSource;
-import com.intellij.ide.coroutine.ConnectionException;
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

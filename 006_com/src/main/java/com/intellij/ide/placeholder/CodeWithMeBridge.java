@@ -1,6 +1,6 @@
 package com.intellij.ide.placeholder;
 
-import com.intellij.ide.cwm.ClientSession2;
+import com.intellij.ide.placeholder.ClientSession2;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.cwm.FlowToken;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
@@ -15,6 +15,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import org.jetbrains.annotations.NotNull;
 
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import com.intellij.ide.account.SessionState;
 
 public final class CodeWithMeBridge {
   public static void attach(long sessionId, SessionState sharedState) {

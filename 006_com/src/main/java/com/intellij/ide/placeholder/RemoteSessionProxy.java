@@ -5,7 +5,7 @@ import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.coroutine.BuildInfoSource;
 import com.intellij.ide.coroutine.CancelException;
 import com.intellij.ide.coroutine.ChannelHandler;
-import com.intellij.ide.coroutine.ConnectionException;
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException;
 import com.intellij.ide.coroutine.ErrorException;
 import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.account.ItemSession;

@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JRootPane;
+import com.intellij.ide.coroutine.remote.ConsentPanel;
 
 /**
  * Focus handler for one consent panel. The panel is fixed at construction, and every lookup below

@@ -1,6 +1,6 @@
 package com.intellij.ide.placeholder;
 
-import com.intellij.ide.coroutine.ConnectionException;
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException;
 
 /**
  * Produces one result on demand. get may fail with ConnectionException, which callers must handle.

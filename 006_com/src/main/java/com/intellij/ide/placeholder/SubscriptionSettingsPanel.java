@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.account.SessionState;
 
 class SubscriptionSettingsPanel extends JPanel {
 

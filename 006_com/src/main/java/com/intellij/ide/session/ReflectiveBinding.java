@@ -10,6 +10,7 @@ import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import java.lang.reflect.InvocationTargetException;
 
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.eventlog.remote.SessionException;
 
 public class ReflectiveBinding implements FileContext {
   private Node delegate;

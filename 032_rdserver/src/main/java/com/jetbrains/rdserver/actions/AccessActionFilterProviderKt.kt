@@ -38,6 +38,6 @@ fun ClientPermissionManager.areSatisfied(session: ClientAppSession, requirements
   return when (requirements) {
     is AccessRequirements.Listed -> requirements.levels.all(this::hasAccessLevel)
     // Owner-only actions ignore the permission levels entirely.
-    AccessRequirements.Owner -> session.isOwner()
+    AccessRequirements.Owner -> session.isOwner
   }
 }

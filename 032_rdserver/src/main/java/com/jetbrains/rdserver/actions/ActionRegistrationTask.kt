@@ -9,7 +9,7 @@ internal class ActionRegistrationTask(
     private val actionsModel: AsyncActionsModel,
     private val models: List<ActionRegistrationModel>,
     private val promotedActions: List<PromotedAction>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         actionsModel.registerActions.fire(models)
         actionsModel.promotedActions.set(promotedActions)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ExtensionCreatedRegistration(
     private val host: BackendActionsRegistrationHost,
     private val model: AsyncActionsModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         host.sendActionRegistry(model)
     }

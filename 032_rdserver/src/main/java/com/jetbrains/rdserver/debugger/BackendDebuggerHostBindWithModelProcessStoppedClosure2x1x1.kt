@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BackendDebuggerHostBindWithModelProcessStoppedClosure2x1x1(
   private val host: BackendDebuggerHost,
   private val debugProcess: XDebugProcess
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Nothing to do if the process has already been removed from the map

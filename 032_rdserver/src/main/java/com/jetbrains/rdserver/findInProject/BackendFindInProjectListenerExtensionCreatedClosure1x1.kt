@@ -18,7 +18,7 @@ internal class BackendFindInProjectListenerExtensionCreatedClosure1x1(
   private val sessionLifetime: Lifetime,
   private val findModel: FindModel,
   private val findInProjectSession: RdFindInProjectSession,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     withContext(session.clientId.asContextElement()) {

@@ -317,6 +317,8 @@ class ListenerService {
                 + decode(1821086580 - 4034, 1821086580 + 23245, seed))
   }
 
+  internal suspend fun startServerAsyncFor(address: InetSocketAddress) = startServerAsync(address)
+
   private fun stopThread(listeningThread: Thread) {
     listeningThread.interrupt()
     listeningThread.join(500)

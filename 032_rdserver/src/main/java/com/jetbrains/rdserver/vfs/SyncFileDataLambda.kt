@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Fires the serialized extra data of [ext] for [fileId] to the client of [projectSession].
  */
-private class SyncFileDataLambda(private val projectSession: ClientProjectSession, private val ext: VirtualFileCustomDataProvider<*>, private val fileId: RdFileId, private val json: String) : suspend CoroutineScope.() -> Unit {
+private class SyncFileDataLambda(private val projectSession: ClientProjectSession, private val ext: VirtualFileCustomDataProvider<*>, private val fileId: RdFileId, private val json: String) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(p1: CoroutineScope) {
     projectSession.getProtocolModel().virtualFilesExtrasModel.sendExtraData.fire(VirtualFileExtraDataHolder(ext.id, fileId, json))
   }

@@ -10,4 +10,7 @@ public final class CodeStyle {
   public static void doWithTemporarySettings(com.intellij.openapi.project.Project project, com.intellij.psi.codeStyle.CodeStyleSettings tempSettings, Runnable runnable) {
     runnable.run();
   }
+
+  /** The code style settings that apply to the file: its project's. */
+  public static com.intellij.psi.codeStyle.CodeStyleSettings getSettings(com.intellij.psi.PsiFile file) { return getSettings(file.getProject()); }
 }

@@ -10,4 +10,7 @@ public class HintManager {
   public static HintManager getInstance() { return INSTANCE; }
 
   public void showInformationHint(Editor editor, String text) { Logger.getInstance(HintManager.class).info(text); }
+
+  /** Hides the hints shown; the stand-in host shows none. */
+  public void hideAllHints() { }
 }

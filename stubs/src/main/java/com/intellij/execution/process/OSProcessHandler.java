@@ -12,7 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
-public class OSProcessHandler extends ProcessHandler {
+public class OSProcessHandler extends BaseOSProcessHandler {
   private final Process process;
   private final String commandLine;
   private boolean hasPty;

@@ -40,4 +40,6 @@ public class ProcessOutput {
   public void setTimeout() { myTimeout = true; }
 
   public boolean isCancelled() { return myCancelled; }
+
+  public void setCancelled() { myCancelled = true; }
 }

@@ -12,6 +12,21 @@ public class ConsoleViewContentType {
   public static final ConsoleViewContentType SYSTEM_OUTPUT =
     new ConsoleViewContentType("SYSTEM_OUTPUT", new TextAttributes(Color.GRAY, null, null, null, java.awt.Font.PLAIN));
 
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey NORMAL_OUTPUT_KEY = key("CONSOLE_NORMAL_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey ERROR_OUTPUT_KEY = key("CONSOLE_ERROR_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey USER_INPUT_KEY = key("CONSOLE_USER_INPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey SYSTEM_OUTPUT_KEY = key("CONSOLE_SYSTEM_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_DEBUG_OUTPUT_KEY = key("LOG_DEBUG_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_VERBOSE_OUTPUT_KEY = key("LOG_VERBOSE_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_INFO_OUTPUT_KEY = key("LOG_INFO_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_WARNING_OUTPUT_KEY = key("LOG_WARNING_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_ERROR_OUTPUT_KEY = key("LOG_ERROR_OUTPUT");
+  public static final com.intellij.openapi.editor.colors.TextAttributesKey LOG_EXPIRED_ENTRY = key("LOG_EXPIRED_ENTRY");
+
+  private static com.intellij.openapi.editor.colors.TextAttributesKey key(String name) {
+    return com.intellij.openapi.editor.colors.TextAttributesKey.createTextAttributesKey(name);
+  }
+
   private final String name;
   private final TextAttributes attributes;
 

@@ -24,4 +24,10 @@ public class PluginManagerCore {
     }
     return null;
   }
+
+  private static final java.util.Set<com.intellij.openapi.extensions.PluginId> DISABLED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+  /** Disables the plug-in (from the next start); returns whether it was enabled. */
+  public static boolean disablePlugin(com.intellij.openapi.extensions.PluginId id) { return DISABLED.add(id); }
+
 }

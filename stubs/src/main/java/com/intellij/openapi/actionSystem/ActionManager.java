@@ -30,6 +30,9 @@ public class ActionManager {
 
   public void registerAction(String actionId, AnAction action) { actions.put(actionId, action); }
 
+  /** The ids of the registered actions. */
+  public java.util.List<String> getActionIds() { return new java.util.ArrayList<>(actions.keySet()); }
+
   public void unregisterAction(String actionId) { actions.remove(actionId); }
 
   public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) { return new ActionPopupMenu(place, group); }

@@ -8,6 +8,9 @@ public interface DataSink {
   /** Puts a value under the key that is computed only when asked for. */
   <T> void lazy(DataKey<T> key, java.util.function.Supplier<? extends T> data);
 
+  /** Says that the key has no value here, so that no later provider is asked for it. */
+  default <T> void lazyNull(DataKey<T> key) { lazy(key, () -> null); }
+
   /** Lets the provider put its data into this sink. */
   default void uiDataSnapshot(UiDataProvider provider) { provider.uiDataSnapshot(this); }
 

@@ -24,6 +24,16 @@ public class DefaultActionGroup extends ActionGroup {
 
   public void add(AnAction action) { children.add(action); }
 
+  private final java.util.Map<AnAction, Constraints> constraints = new java.util.concurrent.ConcurrentHashMap<>();
+
+  public void add(AnAction action, Constraints constraint) {
+    children.add(action);
+    constraints.put(action, constraint);
+  }
+
+  /** Where the child was put when it was added; null when it was just appended. */
+  public Constraints getConstraints(AnAction action) { return constraints.get(action); }
+
   public final void addAction(AnAction action) { children.add(action); }
 
   public final void addAll(AnAction... actions) { children.addAll(java.util.List.of(actions)); }

@@ -58,4 +58,12 @@ public interface Application extends ComponentManager {
   default void invokeLater(Runnable runnable, com.intellij.openapi.util.Condition<?> expired) {
     invokeLater(runnable, ModalityState.defaultModalityState(), expired);
   }
+
+  /** Hears the write actions until the disposable is disposed; only an application that runs write actions tells. */
+  default void addApplicationListener(ApplicationListener listener, com.intellij.openapi.Disposable parent) { }
+
+  /** Ends the application: the stand-in disposes it, which ends the work of its services. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart) { dispose(); }
+
+  default void exit() { exit(false, false, false); }
 }

@@ -7,6 +7,8 @@ public class PathManager {
     return java.nio.file.Path.of(System.getProperty("standin.host.home", System.getProperty("user.home") + "/.standin-host"));
   }
 
+  public static String getHomePath() { return home().toString(); }
+
   public static java.nio.file.Path getSystemDir() { return home().resolve("system"); }
 
   public static String getSystemPath() { return home().resolve("system").toString(); }

@@ -46,4 +46,7 @@ public class FileDocumentManager {
       }
     });
   }
+
+  /** The document of the file when it was read already; null otherwise. */
+  public com.intellij.openapi.editor.Document getCachedDocument(com.intellij.openapi.vfs.VirtualFile file) { return documents.get(file); }
 }

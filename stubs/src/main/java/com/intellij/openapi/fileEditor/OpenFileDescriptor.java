@@ -22,6 +22,9 @@ public class OpenFileDescriptor implements com.intellij.pom.Navigatable {
 
   public int getOffset() { return offset; }
 
+  @Override
+  public void navigate(boolean requestFocus) { navigateInEditor(project, requestFocus); }
+
   /** Opens the file in an editor at the offset; the stand-in host opens the file. */
   public boolean navigateInEditor(com.intellij.openapi.project.Project project, boolean requestFocus) {
     if (file == null) return false;

@@ -16,6 +16,9 @@ public interface Module extends ComponentManager {
   /** The module file; its folder holds the module's files. */
   default java.nio.file.Path getModuleNioFile() { return null; }
 
+  /** The path of the module file, or the empty string when there is none. */
+  default String getModuleFilePath() { return getModuleNioFile() == null ? "" : getModuleNioFile().toString(); }
+
   default GlobalSearchScope getModuleWithDependenciesAndLibrariesScope(boolean includeTests) {
     return GlobalSearchScope.moduleRuntimeScope(this, includeTests);
   }

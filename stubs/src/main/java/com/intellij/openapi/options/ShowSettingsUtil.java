@@ -54,4 +54,11 @@ public class ShowSettingsUtil {
       }
     }
   }
+
+  /** Opens the pages of the groups, one after the other; the stand-in host edits each as its own dialog. */
+  public void showSettingsDialog(Project project, com.intellij.openapi.options.ex.ConfigurableGroup... groups) {
+    for (com.intellij.openapi.options.ex.ConfigurableGroup group : groups) {
+      for (Configurable configurable : group.getConfigurables()) editConfigurable(project, configurable);
+    }
+  }
 }

@@ -39,4 +39,7 @@ public abstract class DumbService {
   public <T, E extends Throwable> T computeWithAlternativeResolveEnabled(com.intellij.openapi.util.ThrowableComputable<T, E> computation) throws E {
     return computation.compute();
   }
+
+  /** Whether the object (an action) can be used now: always while the index is ready, else only when it is dumb aware. */
+  public boolean isUsableInCurrentContext(Object o) { return !isDumb() || o instanceof DumbAware; }
 }

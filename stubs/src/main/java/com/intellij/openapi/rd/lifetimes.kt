@@ -19,3 +19,6 @@ fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"):
   onTermination { Disposer.dispose(disposable) }
   return disposable
 }
+
+/** A lifetime that ends when the project is disposed (or earlier, when its owner ends it). */
+fun com.intellij.openapi.project.Project.defineNestedLifetime(): LifetimeDefinition = createLifetime()

@@ -55,4 +55,11 @@ public class TextRange {
 
   /** Whether the other range lies within this one. */
   public boolean contains(TextRange range) { return myStartOffset <= range.getStartOffset() && range.getEndOffset() <= myEndOffset; }
+
+  /** The range both ranges cover; null when they don't meet. */
+  public TextRange intersection(TextRange range) {
+    int start = Math.max(myStartOffset, range.getStartOffset());
+    int end = Math.min(myEndOffset, range.getEndOffset());
+    return start <= end ? new TextRange(start, end) : null;
+  }
 }

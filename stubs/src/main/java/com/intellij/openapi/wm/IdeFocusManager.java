@@ -11,4 +11,15 @@ public class IdeFocusManager {
   public static IdeFocusManager getInstance(Project project) { return INSTANCE; }
 
   public void requestFocus(Component c, boolean forced) { c.requestFocusInWindow(); }
+
+  public static IdeFocusManager getGlobalInstance() { return INSTANCE; }
+
+  /** The component that has the keyboard focus, if any. */
+  public Component getFocusOwner() { return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(); }
+
+  /** Moves the focus to the default component of the focused window. */
+  public void requestDefaultFocus(boolean forced) {
+    java.awt.Window window = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
+    if (window != null) window.requestFocusInWindow();
+  }
 }

@@ -18,4 +18,11 @@ public abstract class ToolWindowManager {
   public ToolWindow getToolWindow(String id) { return toolWindows.get(id); }
 
   public void registerToolWindow(ToolWindow toolWindow) { toolWindows.put(toolWindow.getId(), toolWindow); }
+
+  private static final java.util.Map<String, ToolWindowFactory> FACTORIES = new java.util.concurrent.ConcurrentHashMap<>();
+
+  /** The factory that a plugin.xml registers for the tool window id, once the host created it. */
+  public static ToolWindowFactory getRegisteredFactory(String id) { return FACTORIES.get(id); }
+
+  public static void registerFactory(String id, ToolWindowFactory factory) { FACTORIES.put(id, factory); }
 }

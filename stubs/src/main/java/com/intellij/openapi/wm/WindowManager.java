@@ -12,7 +12,7 @@ public class WindowManager {
 
   public static WindowManager getInstance() { return INSTANCE; }
 
-  public StatusBar getStatusBar(Project project) { return statusBars.computeIfAbsent(project, p -> new StatusBar()); }
+  public StatusBar getStatusBar(Project project) { return statusBars.computeIfAbsent(project, p -> new com.intellij.openapi.wm.impl.status.IdeStatusBarImpl()); }
 
   private final Map<Project, javax.swing.JFrame> frames = Collections.synchronizedMap(new WeakHashMap<>());
 

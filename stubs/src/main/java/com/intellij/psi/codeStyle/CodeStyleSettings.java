@@ -30,4 +30,14 @@ public class CodeStyleSettings implements Cloneable {
     myCustomSettings.forEach((type, settings) -> copy.myCustomSettings.put(type, settings.copy()));
     return copy;
   }
+
+  private final CommonCodeStyleSettings.IndentOptions myIndentOptions = new CommonCodeStyleSettings.IndentOptions();
+
+  /** The indent options of the file; the stand-in host has one set for every file. */
+  public CommonCodeStyleSettings.IndentOptions getIndentOptionsByFile(com.intellij.openapi.project.Project project,
+                                                                      com.intellij.openapi.vfs.VirtualFile file,
+                                                                      com.intellij.openapi.util.TextRange formatRange,
+                                                                      boolean ignoreDocOptions, java.util.function.Consumer<?> providerProcessor) {
+    return myIndentOptions;
+  }
 }

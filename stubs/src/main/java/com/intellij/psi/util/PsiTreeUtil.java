@@ -123,6 +123,14 @@ public class PsiTreeUtil {
     return false;
   }
 
+  /** The nearest element that is the first or above it and above the second (or is it); null when they share none. */
+  public static com.intellij.psi.PsiElement findCommonParent(com.intellij.psi.PsiElement first, com.intellij.psi.PsiElement second) {
+    for (com.intellij.psi.PsiElement e = first; e != null; e = e.getParent()) {
+      if (isAncestor(e, second, false)) return e;
+    }
+    return null;
+  }
+
   /** The nearest previous sibling that is no white space. */
   public static com.intellij.psi.PsiElement skipWhitespacesBackward(com.intellij.psi.PsiElement element) {
     return skipSiblingsBackward(element, com.intellij.psi.PsiWhiteSpace.class);

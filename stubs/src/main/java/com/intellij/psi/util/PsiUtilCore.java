@@ -13,4 +13,10 @@ public class PsiUtilCore {
   public static com.intellij.psi.tree.IElementType getElementType(com.intellij.psi.PsiElement element) {
     return element == null || element.getNode() == null ? null : element.getNode().getElementType();
   }
+
+  /** The PSI of the file or directory, or null. */
+  public static com.intellij.psi.PsiFileSystemItem findFileSystemItem(com.intellij.openapi.project.Project project, com.intellij.openapi.vfs.VirtualFile file) {
+    if (project == null || file == null) return null;
+    return file.isDirectory() ? com.intellij.psi.PsiManager.getInstance(project).findDirectory(file) : com.intellij.psi.PsiManager.getInstance(project).findFile(file);
+  }
 }

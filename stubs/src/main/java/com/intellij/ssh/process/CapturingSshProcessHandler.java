@@ -10,11 +10,12 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
-public class CapturingSshProcessHandler {
+public class CapturingSshProcessHandler extends com.intellij.execution.process.OSProcessHandler {
   private final SshExecProcess myProcess;
   private final Charset myCharset;
 
   public CapturingSshProcessHandler(SshExecProcess process, Charset charset, String commandLine) {
+    super(process, commandLine, charset);
     myProcess = process;
     myCharset = charset == null ? StandardCharsets.UTF_8 : charset;
   }

@@ -141,4 +141,7 @@ public class ContainerUtil {
   public static <T> ConcurrentList<T> createConcurrentList() { return new LockFreeCopyOnWriteList<>(); }
 
   private static final class LockFreeCopyOnWriteList<T> extends java.util.concurrent.CopyOnWriteArrayList<T> implements ConcurrentList<T> { }
+
+  /** A set that does not keep its elements from being collected. */
+  public static <T> java.util.Set<T> createWeakSet() { return java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>())); }
 }

@@ -35,6 +35,16 @@ public class MultiMap<K, V> {
 
   public Collection<V> remove(K key) { return map.remove(key); }
 
+  /** Removes one value of the key; returns whether it was there. */
+  public boolean remove(K key, V value) {
+    Collection<V> values = map.get(key);
+    if (values == null || !values.remove(value)) return false;
+    if (values.isEmpty()) map.remove(key);
+    return true;
+  }
+
+  public void clear() { map.clear(); }
+
   /** All values, key by key. */
   public Collection<V> values() {
     List<V> result = new ArrayList<>();

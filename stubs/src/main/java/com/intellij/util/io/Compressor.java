@@ -1,4 +1,4 @@
-// Stand-in for the host platform's Compressor: writes tar archives, plain or gzipped, with Commons Compress.
+// Stand-in for the host platform's Compressor: writes tar archives, plain or gzipped, with Commons Compress, and zip archives.
 package com.intellij.util.io;
 
 import java.io.Closeable;
@@ -89,6 +89,43 @@ public abstract class Compressor implements Closeable {
       myStream.putArchiveEntry(entry);
       myStream.closeArchiveEntry();
     }
+
+    @Override
+    public void close() throws IOException { myStream.close(); }
+  }
+
+  /** Writes a zip archive. */
+  public static class Zip extends Compressor {
+    private final java.util.zip.ZipOutputStream myStream;
+
+    public Zip(File file) throws IOException { myStream = new java.util.zip.ZipOutputStream(Files.newOutputStream(file.toPath())); }
+
+    public Zip(Path file) throws IOException { this(file.toFile()); }
+
+    @Override
+    protected void writeFileEntry(String name, byte[] content, long timestamp) throws IOException {
+      java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(name);
+      entry.setTime(timestamp);
+      myStream.putNextEntry(entry);
+      myStream.write(content);
+      myStream.closeEntry();
+    }
+
+    @Override
+    protected void writeFileEntry(String name, Path file) throws IOException {
+      writeFileEntry(name, Files.readAllBytes(file), Files.getLastModifiedTime(file).toMillis());
+    }
+
+    @Override
+    protected void writeDirectoryEntry(String name, long timestamp) throws IOException {
+      java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(name + "/");
+      entry.setTime(timestamp);
+      myStream.putNextEntry(entry);
+      myStream.closeEntry();
+    }
+
+    /** Adds the file under this name. */
+    public final void addFile(String entryName, Path file) throws IOException { writeFileEntry(entryName, file); }
 
     @Override
     public void close() throws IOException { myStream.close(); }

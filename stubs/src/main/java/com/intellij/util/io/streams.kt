@@ -11,3 +11,6 @@ import java.util.concurrent.CompletableFuture
 suspend fun <T> CompletableFuture<T>.await(): T = awaitFuture()
 
 suspend fun InputStream.copyToAsync(out: OutputStream): Long = withContext(Dispatchers.IO) { copyTo(out) }
+
+/** The bytes from the buffer's position to its limit. */
+fun java.nio.ByteBuffer.toByteArray(): ByteArray = ByteArray(remaining()).also { duplicate().get(it) }

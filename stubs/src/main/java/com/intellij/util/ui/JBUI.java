@@ -49,4 +49,28 @@ public class JBUI {
   public static java.awt.Insets insets(int all) { return new java.awt.Insets(all, all, all, all); }
 
   public static java.awt.Insets insetsTop(int top) { return new java.awt.Insets(top, 0, 0, 0); }
+
+  public static class Panels {
+    /** A panel that holds the component in its centre. */
+    public static javax.swing.JPanel simplePanel(java.awt.Component component) {
+      javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.BorderLayout());
+      panel.add(component, java.awt.BorderLayout.CENTER);
+      return panel;
+    }
+  }
+
+  public static class CurrentTheme {
+    public static class Tooltip {
+      public static java.awt.Color borderColor() { return java.awt.Color.GRAY; }
+    }
+
+    public static class StatusBar {
+      public static class Widget {
+        /** The name of the border of a status bar widget. */
+        public static String borderName() { return "StatusBar.Widget.border"; }
+
+        public static String iconBorderName() { return "StatusBar.Widget.iconBorder"; }
+      }
+    }
+  }
 }

@@ -101,4 +101,26 @@ public class UIUtil {
       for (java.awt.Component child : container.getComponents()) changeBackGround(child, background);
     }
   }
+
+  /** Makes the window a child of the component for focus and painting, though it is not in its hierarchy (null: none). */
+  public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
+    component.putClientProperty("UIUtil.fosterParent", parent);
+  }
+
+  public static void setFosterParent(java.awt.Window window, java.awt.Component parent) {
+    if (window instanceof javax.swing.RootPaneContainer container) setFosterParent(container.getRootPane(), parent);
+  }
+
+  /** The index of the mnemonic that '&' (or '_') marks in the text, or -1. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    if (index < 0) index = text.indexOf('_');
+    return index >= 0 && index + 1 < text.length() ? index : -1;
+  }
+
+  /** The text without its mnemonic marker. */
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
 }

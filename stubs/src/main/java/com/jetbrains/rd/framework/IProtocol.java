@@ -19,4 +19,15 @@ public interface IProtocol {
 
   /** The protocol's one extension model of this class, created on first use. */
   <T extends RdExtBase> T getOrCreateExtension(KClass<T> type, Function0<? extends T> create);
+
+  /** The protocol's one model of this plain model class, created on first use. */
+  @SuppressWarnings("unchecked")
+  default <T> T getOrCreateModel(Class<T> type, Function0<? extends T> create) {
+    synchronized (MODELS) {
+      return (T)MODELS.computeIfAbsent(this, p -> new java.util.HashMap<>()).computeIfAbsent(type, t -> create.invoke());
+    }
+  }
+
+  /** The plain models of each protocol. */
+  java.util.Map<IProtocol, java.util.Map<Class<?>, Object>> MODELS = new java.util.WeakHashMap<>();
 }

@@ -13,7 +13,11 @@ public class TerminalToolWindowManager {
   private static final java.util.Map<Project, TerminalToolWindowManager> INSTANCES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
   public static TerminalToolWindowManager getInstance(Project project) {
-    return INSTANCES.computeIfAbsent(project, p -> new TerminalToolWindowManager());
+    return INSTANCES.computeIfAbsent(project, p -> {
+      TerminalToolWindowManager manager = new TerminalToolWindowManager();
+      manager.myProject = p;
+      return manager;
+    });
   }
 
   public void createNewSession(AbstractTerminalRunner<?> runner) {
@@ -29,4 +33,22 @@ public class TerminalToolWindowManager {
   }
 
   public List<Process> getSessions() { return mySessions; }
+
+  private final java.util.Set<com.intellij.terminal.ui.TerminalWidget> myWidgets = new java.util.concurrent.CopyOnWriteArraySet<>();
+  private Project myProject;
+
+  public java.util.Set<com.intellij.terminal.ui.TerminalWidget> getTerminalWidgets() { return myWidgets; }
+
+  void addWidget(com.intellij.terminal.ui.TerminalWidget widget) { myWidgets.add(widget); }
+
+  /**
+   * Starts a shell in a new terminal widget, with the project's terminal runner (a registered LocalBlockTerminalRunner
+   * service, or the plain one).
+   */
+  public com.intellij.terminal.ui.TerminalWidget createShellWidget(String workingDirectory, String tabName, boolean requestFocus,
+                                                                   boolean deferSessionStartUntilUiShown) {
+    LocalBlockTerminalRunner runner = myProject.getService(LocalBlockTerminalRunner.class);
+    if (runner == null) runner = new LocalBlockTerminalRunner(myProject);
+    return runner.createShellTerminalWidget(myProject, new ShellStartupOptions(workingDirectory, null));
+  }
 }

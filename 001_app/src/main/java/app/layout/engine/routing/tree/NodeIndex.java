@@ -1,5 +1,15 @@
 package app.layout.engine.routing.tree;
-// h26b draft: members from their callers; bodies still to write.
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items of a route tree in visiting order.
+ */
 public class NodeIndex {
+  private final List<VisitItem> items = new ArrayList<>();
+
+  public void add(VisitItem item) { items.add(item); }
+
+  public List<VisitItem> getItems() { return items; }
 }

@@ -1,5 +1,17 @@
 package app.layout.engine.routing.tree;
-// h26b draft: members from their callers; bodies still to write.
 
-public class NodeItem {
+import app.reflect.LayoutNode;
+
+/**
+ * A route tree item standing for a node.
+ */
+public class NodeItem extends VisitItem {
+  private final LayoutNode node;
+
+  public NodeItem(LayoutNode node) {
+    super(false, false);
+    this.node = node;
+  }
+
+  public LayoutNode getNode() { return node; }
 }

@@ -1,5 +1,8 @@
 package app.layout.engine.routing.tree;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * Visits the items of a route tree.
+ */
 public interface NodeVisitor {
+  void onSegmentVisit(VisitItem item);
 }

@@ -1,16 +1,17 @@
 package app.layout.engine.routing.tree;
-// h26b draft: members from their callers; bodies still to write.
 
+/**
+ * An item of a route tree: the root, an empty slot, or a node item.
+ */
 public class VisitItem {
-  private boolean root;
+  private final boolean root;
+  private final boolean empty;
 
-  private boolean empty;
-
-  public boolean isEmpty() {
-    return empty;
+  public VisitItem(boolean root, boolean empty) {
+    this.root = root;
+    this.empty = empty;
   }
 
-  public boolean isRoot() {
-    return root;
-  }
+  public boolean isRoot() { return root; }
+  public boolean isEmpty() { return empty; }
 }

@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.account.FlowFlags;
 
 public final class ConsentDialogs {
 

@@ -71,6 +71,7 @@ import javax.swing.text.JTextComponent;
 import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.account.SessionState;
 
 public final class ConsentPanel extends JPanel implements Disposable {
   private static final Logger LOG;

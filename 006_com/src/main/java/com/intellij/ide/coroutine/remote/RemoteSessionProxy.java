@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.account.SessionState;
 
 public final class RemoteSessionProxy implements RemoteInvoker {
 

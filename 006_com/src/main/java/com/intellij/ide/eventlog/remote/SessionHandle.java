@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.account.SessionState;
 
 // Calls go through reflective handles that ReflectionHelper resolves from the key arguments.
 @SuppressWarnings({"unchecked", "rawtypes"})

@@ -39,7 +39,7 @@ public interface ActionListenerSource extends ContentBuilder {
             int listenLow = (int) (listenKey << 32 >>> 32);
             InvokerBinding binding = new InvokerBinding(self, invoker);
 
-            com.intellij.ide.remote.coroutine.Callback listener = clientState -> {
+            com.intellij.ide.coroutine.remote.Callback listener = clientState -> {
                 try {
                     long stateKey = 72898898637053L;
                     long applyKey = stateKey ^ 0x705e47301e9L;

@@ -5,7 +5,7 @@ import com.intellij.ide.coroutine.remote.RemoteInvoker;
 import com.intellij.ide.placeholder.DispatchBase;
 import com.intellij.ide.placeholder.OptionsSource;
 import com.intellij.ide.placeholder.RemoteSessionProxy;
-import com.intellij.ide.remote.session.SessionState;
+import com.intellij.ide.account.SessionState;
 import com.intellij.proxy.Node;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,7 +1,7 @@
 package com.intellij.ide.remote.proxy;
 
 import com.intellij.ide.remote.DataStore;
-import com.intellij.ide.remote.SessionState;
+import com.intellij.ide.account.SessionState;
 import com.intellij.ide.account.AccountSessionManager;
 import com.intellij.ide.account.ConsentHandler;
 import com.intellij.ide.coroutine.remote.RemoteInvoker;
@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.jetbrains.annotations.NotNull;
+import com.intellij.ide.account.FlowFlags;
 
 public class SessionBridge {
   private final Executor executor;

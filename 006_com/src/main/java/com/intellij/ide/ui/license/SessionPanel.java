@@ -27,6 +27,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 
 import org.jetbrains.annotations.NotNull;
+import com.intellij.ide.account.ControlFlags;
 
 class SessionPanel extends BannerPanel<ButtonTextSource> {
 

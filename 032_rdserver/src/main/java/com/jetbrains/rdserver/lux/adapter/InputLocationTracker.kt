@@ -17,7 +17,7 @@ import javax.swing.text.JTextComponent
  * Follows keyboard focus and publishes where text input lands in the model's inputLocation; only
  * editable, non-password text components count as input targets.
  */
-internal class InputLocationTracker(private val adapter: LuxComponentAdapter) : Consumer<Component>, CaretListener {
+internal class InputLocationTracker(private val adapter: LuxComponentAdapter) : Consumer<Component?>, CaretListener {
     private var currentInputMethodTarget: JTextComponent? = null
     private val inputLocationUpdateScheduled = AtomicBoolean()
 

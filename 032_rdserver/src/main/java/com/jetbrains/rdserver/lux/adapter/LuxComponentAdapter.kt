@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.adapter
 
 import com.intellij.codeWithMe.ClientId
@@ -58,7 +60,7 @@ import java.util.function.Consumer
 import javax.swing.RootPaneContainer
 import javax.swing.SwingUtilities
 
-abstract class LuxComponentAdapter protected constructor(outerLifetime: Lifetime, protected val model: LxPanel, val window: Window) {
+abstract class LuxComponentAdapter protected constructor(outerLifetime: Lifetime, internal val model: LxPanel, val window: Window) {
     protected val logger: Logger = Logger.getInstance(LuxComponentAdapter::class.java)
     protected val paranoidLogger: Logger = Logger.getInstance(
         decodeString(455075040 - 26822, 455075040 - (-25017).toChar().code, 90027264531186L) + LuxComponentAdapter::class.java.name

@@ -233,7 +233,7 @@ class LuxHostService : LifetimedService() {
       parent.remove(component)
       parent.add(substitute)
     }, {
-      ClientId.withExplicitClientId(ClientId.getLocalId()) {
+      ClientId.withExplicitClientId(ClientId.localId) {
         val seed = 18868890585124L.toInt()
         if (logger.isTraceEnabled) logger.trace(hostString(-1099284090 + 45026, -1099284090 + 39431, seed) + component)
         component.parent?.remove(component)

@@ -60,4 +60,19 @@ internal object ForwardedPortsFilter {
     private fun List<ForwardedPort>.filterReversePortsByCounterpartPortNumber(counterpartPortNumber: Int): List<ForwardedPort> {
         return filter { p -> p.configuration.isPerClientReversedForwardedPort() && p.counterpartPortNumber == counterpartPortNumber }
     }
+
+    // The same filters for callers that pass the ports as the first argument.
+    @JvmName("filterForwardedPortsByTargetPortNumberOf")
+    fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, targetPortNumber: Int) =
+        ports.filterForwardedPortsByTargetPortNumber(portDirectionType, targetPortNumber)
+
+    @JvmName("filterForwardedPortsByCounterpartPortNumberOf")
+    fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, portDirectionType: PortDirectionType, counterpartPortNumber: Int) =
+        ports.filterForwardedPortsByCounterpartPortNumber(portDirectionType, counterpartPortNumber)
+
+    @JvmName("filterBackendForwardedPortsOf")
+    fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) = ports.filterBackendForwardedPorts(portNumber)
+
+    @JvmName("filterFrontendForwardedPortsOf")
+    fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) = ports.filterFrontendForwardedPorts(portNumber)
 }

@@ -9,7 +9,7 @@ internal class PerClientPortForwardingManagerImplClosure3(
 
   override suspend fun invoke(scope: CoroutineScope) {
     val isFlagNotSet = PortForwardingManagerImpl.isFlagNotSet()
-    for (port in globalManager.ports) {
+    for (port in globalManager.getPorts()) {
       manager.inheritPortFromGlobalManager(port)
       if (!isFlagNotSet) break
     }

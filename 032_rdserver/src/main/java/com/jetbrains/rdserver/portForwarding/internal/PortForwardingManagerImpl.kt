@@ -68,6 +68,15 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
     private val logger = Logger.getInstance(PortForwardingManagerImpl::class.java)
 
+    // The obfuscator's flag: nothing sets it.
+    private var flag: Boolean = false
+
+    @JvmStatic
+    fun getFlag(): Boolean = flag
+
+    @JvmStatic
+    fun isFlagNotSet(): Boolean = !flag
+
     /**
      * Splits [data] into chunks, each prefixed by its length (the first length is given),
      * unmasks them and stores them from [startIndex] on. Returns the next free index.
@@ -124,7 +133,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     }
   }
 
-  protected fun tryCreatePort(
+  internal fun tryCreatePort(
     portNumber: Int,
     labels: Set<String>,
     configuration: PortConfiguration,

@@ -8,7 +8,7 @@ class BackendSplitIdeLifecycleUiCustomization : IdeLifecycleUiCustomization() {
 
     companion object {
         @JvmStatic
-        var myPortForwardingDatas: Array<ForwardedPortUiData?>? = null
+        internal var myPortForwardingDatas: Array<ForwardedPortUiData?>? = null
         init {
             if (myPortForwardingDatas != null)
                 myPortForwardingDatas = arrayOfNulls(1)

@@ -5,4 +5,7 @@ public interface IntentionPreviewInfo {
 
   /** No preview. */
   IntentionPreviewInfo EMPTY = new IntentionPreviewInfo() { };
+
+  /** A preview shown as HTML. */
+  record Html(String content) implements IntentionPreviewInfo { }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host platform's AbstractTreeNode.
 package com.intellij.ide.util.treeView;
 
-public abstract class AbstractTreeNode<T> {
+public abstract class AbstractTreeNode<T> implements com.intellij.pom.Navigatable {
 
   private final com.intellij.openapi.project.Project myProject;
 
@@ -14,6 +14,12 @@ public abstract class AbstractTreeNode<T> {
   protected AbstractTreeNode(com.intellij.openapi.project.Project project, T value) {
     myProject = project;
     myValue = value;
+  }
+
+  /** Navigates to what the node shows, when that can be navigated to. */
+  @Override
+  public void navigate(boolean requestFocus) {
+    if (myValue instanceof com.intellij.pom.Navigatable navigatable) navigatable.navigate(requestFocus);
   }
 
   /** The child nodes, built when asked for. */

@@ -6,6 +6,9 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.DataContext;
 
 public class ActionUtil {
+  /** The actions that a presentation shows inline, beside its own item. */
+  public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
+
   /** Updates the action in the component's context and performs it when it is enabled. */
   public static void invokeAction(AnAction action, java.awt.Component component, String place, java.awt.event.InputEvent inputEvent,
                                   Runnable onDone) {

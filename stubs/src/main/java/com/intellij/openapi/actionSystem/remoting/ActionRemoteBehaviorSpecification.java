@@ -3,5 +3,11 @@ package com.intellij.openapi.actionSystem.remoting;
 
 public interface ActionRemoteBehaviorSpecification {
   /** The action runs on the frontend, the client's side. */
-  interface Frontend extends ActionRemoteBehaviorSpecification { }
+  interface Frontend extends ActionRemoteBehaviorSpecification {
+    @Override
+    default ActionRemoteBehavior getBehavior() { return ActionRemoteBehavior.FrontendOnly; }
+  }
+
+  /** Where the action runs; null when it does not say. */
+  default ActionRemoteBehavior getBehavior() { return null; }
 }

@@ -9,4 +9,9 @@ public interface EditorColorsScheme {
   default Color getDefaultBackground() { return Color.WHITE; }
 
   default Color getDefaultForeground() { return Color.BLACK; }
+
+  /** The attributes that the scheme gives the key; the stand-in scheme has none of its own. */
+  default com.intellij.openapi.editor.markup.TextAttributes getAttributes(TextAttributesKey key) { return null; }
+
+  default String getName() { return "Default"; }
 }

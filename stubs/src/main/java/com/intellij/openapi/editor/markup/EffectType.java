@@ -2,5 +2,5 @@
 package com.intellij.openapi.editor.markup;
 
 public enum EffectType {
-  INVOKE_LATER, LINE_UNDERSCORE;
+  INVOKE_LATER, LINE_UNDERSCORE, WAVE_UNDERSCORE, BOXED, STRIKEOUT, BOLD_LINE_UNDERSCORE, BOLD_DOTTED_LINE;
 }

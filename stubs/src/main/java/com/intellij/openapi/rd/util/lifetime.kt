@@ -1,6 +1,7 @@
 // Stand-in for the host platform's rd helpers: a project's lifetime, and coroutines bound to a lifetime.
 package com.intellij.openapi.rd.util
 
+import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.project.Project
@@ -26,3 +27,25 @@ fun Lifetime.launchNonUrgentBackground(action: suspend CoroutineScope.() -> Unit
 
 /** Runs [action] on the event dispatch thread as a child of this scope. */
 fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.EDT, block = action)
+
+/** Runs [action] on the event dispatch thread while this lifetime lives. */
+fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = action)
+
+/**
+ * Answers the call with [handler], run for the client that works at the moment the handler is set; each call gets a
+ * lifetime of its own that ends when the answer is given.
+ */
+fun <TReq, TRes> com.jetbrains.rd.framework.impl.RdCall<TReq, TRes>.setSuspendPreserveClientId(
+  handler: suspend (Lifetime, TReq) -> TRes) {
+  val clientId = com.intellij.codeWithMe.ClientId.current
+  set { request ->
+    val callLifetime = LifetimeDefinition()
+    try {
+      kotlinx.coroutines.withContext(clientId.asContextElement()) { handler(callLifetime, request) }
+    }
+    finally {
+      callLifetime.terminate()
+    }
+  }
+}
+

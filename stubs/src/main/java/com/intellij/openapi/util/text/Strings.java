@@ -4,6 +4,12 @@ package com.intellij.openapi.util.text;
 public class Strings {
   public static boolean isEmpty(CharSequence text) { return text == null || text.length() == 0; }
 
+  public static int countChars(CharSequence text, char c) {
+    int count = 0;
+    for (int i = 0; i < text.length(); i++) if (text.charAt(i) == c) count++;
+    return count;
+  }
+
   /** The English plural of a noun: "Ingress" gives "Ingresses", "Policy" gives "Policies". */
   public static String pluralize(String word) {
     if (word == null || word.isEmpty()) return word;

@@ -2,6 +2,8 @@
 // of the in-memory protocol share one object, so a value set or fired here reaches every handler at once.
 package com.jetbrains.rd.framework.impl
 
+import kotlinx.coroutines.launch
+
 import com.jetbrains.rd.framework.IRdCall
 import com.jetbrains.rd.framework.ISerializer
 import com.jetbrains.rd.framework.base.IRdBindable
@@ -14,7 +16,10 @@ import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.string.PrettyPrinter
 
-class RdSignal<T>(val valueSerializer: ISerializer<T>) : ISignal<T> by Signal(), IRdBindable {
+class RdSignal<T>(val valueSerializer: ISerializer<T>) : ISignal<T> by Signal(), com.jetbrains.rd.util.reactive.IAsyncSignal<T>, IRdBindable {
+  /** A signal whose values need no serializer (the stand-in protocol is in-process). */
+  constructor() : this(object : ISerializer<T> {})
+
   override fun print(printer: PrettyPrinter) = printer.print("<signal>")
   override fun deepClone(): RdSignal<T> = RdSignal(valueSerializer)
 }
@@ -44,8 +49,20 @@ class RdCall<TReq, TRes>(val requestSzr: ISerializer<TReq>, val responseSzr: ISe
   @Volatile
   private var handler: (suspend (TReq) -> TRes)? = null
 
+  /** A call whose values need no serializers (the stand-in protocol is in-process). */
+  constructor() : this(object : ISerializer<TReq> {}, object : ISerializer<TRes> {})
+
   fun set(handler: suspend (TReq) -> TRes) {
     this.handler = handler
+  }
+
+  /** Answers with [handler]; the stand-in runs it at once, whatever the scheduler. */
+  fun set(scheduler: com.jetbrains.rd.util.reactive.IScheduler?, handler: suspend (TReq) -> TRes) = set(handler)
+
+  /** Starts the call without waiting for the answer. */
+  fun start(request: TReq) {
+    val answer = handler ?: return
+    kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) { answer(request) }
   }
 
   override suspend fun startSuspending(request: TReq): TRes {

@@ -10,3 +10,6 @@ class BeButton(text: String, val action: () -> Unit) : BeControl("button", text)
 fun button(text: String, lifetime: Lifetime, action: () -> Unit): BeControl = BeButton(text, action)
 
 fun link(text: String, lifetime: Lifetime, action: () -> Unit): BeLink = BeLink(text, action)
+
+/** A link that opens [url] in the browser when followed. */
+fun link(text: String, lifetime: Lifetime, url: String): BeLink = BeLink(text) { com.intellij.ide.BrowserUtil.browse(url) }

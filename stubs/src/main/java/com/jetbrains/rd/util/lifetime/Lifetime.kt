@@ -29,6 +29,13 @@ open class Lifetime internal constructor() {
     action()
   }
 
+  /** Runs [action] when this lifetime ends, if it is still alive; returns whether it was. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    if (!isAlive) return false
+    onTermination(action)
+    return true
+  }
+
   /** Runs [opening] now and [closing] when this lifetime ends, when it is still alive; returns whether it ran. */
   fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit): Boolean {
     if (!isAlive) return false

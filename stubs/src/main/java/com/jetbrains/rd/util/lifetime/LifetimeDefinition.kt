@@ -1,7 +1,12 @@
 // Stand-in for the rd library's LifetimeDefinition: a lifetime that its owner may end.
 package com.jetbrains.rd.util.lifetime
 
-class LifetimeDefinition : Lifetime() {
+class LifetimeDefinition() : Lifetime() {
+  /** A definition that also ends when [parent] ends. */
+  constructor(parent: Lifetime) : this() {
+    parent.onTermination { terminate() }
+  }
+
   /** This definition as the lifetime that it ends. */
   val lifetime: Lifetime get() = this
 

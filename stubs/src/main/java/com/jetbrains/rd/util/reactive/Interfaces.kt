@@ -30,4 +30,9 @@ interface IOptPropertyView<out T : Any> : ISource<T> {
 
 interface IOptProperty<T : Any> : IOptPropertyView<T> {
   fun set(newValue: T)
+
+  /** The value; reading it before the first set fails. */
+  var value: T
+    get() = valueOrNull ?: throw IllegalStateException("the property has no value yet")
+    set(newValue) = set(newValue)
 }

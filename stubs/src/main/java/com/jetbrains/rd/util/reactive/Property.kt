@@ -31,6 +31,11 @@ open class Property<T>(initial: T) : IProperty<T> {
 
 /** A property that has no value until the first [set]; its handlers hear only values. */
 open class OptProperty<T : Any>() : IOptProperty<T> {
+  /** A property that has this value from the start. */
+  constructor(initial: T) : this() {
+    set(initial)
+  }
+
   private val changes = Signal<T>()
 
   @Volatile

@@ -27,3 +27,6 @@ fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit
 /** Sets [target] to each value of this property, converted, while [lifetime] lives. */
 fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<R>, converter: (T) -> R) =
   advise(lifetime) { target.set(converter(it)) }
+
+/** Sets [target] to each value of this property while [lifetime] lives. */
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }

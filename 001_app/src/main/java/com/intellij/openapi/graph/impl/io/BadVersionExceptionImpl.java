@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.o.R;
+import graph.io.VersionException;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.BadVersionException;
@@ -9,9 +9,9 @@ import com.intellij.openapi.graph.io.BadVersionException;
  * Adapter that exposes the wrapped exception through the public BadVersionException interface.
  */
 public class BadVersionExceptionImpl extends GraphBase implements BadVersionException {
-  private final R _delegee;
+  private final VersionException _delegee;
 
-  public BadVersionExceptionImpl(final R delegee) {
+  public BadVersionExceptionImpl(final VersionException delegee) {
     super(delegee);
     _delegee = delegee;
   }

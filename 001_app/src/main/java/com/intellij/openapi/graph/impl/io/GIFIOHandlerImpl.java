@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.o.l;
+import diagram.view.Graph2;
+import graph.io.GifOutputEngine;
 
 import com.intellij.openapi.graph.io.GIFIOHandler;
 
@@ -10,19 +10,19 @@ import com.intellij.openapi.graph.io.GIFIOHandler;
  * the delegate's types first.
  */
 public class GIFIOHandlerImpl extends ImageOutputHandlerImpl implements GIFIOHandler {
-  private final l _delegee;
+  private final GifOutputEngine _delegee;
 
-  public GIFIOHandlerImpl(final l delegee) {
+  public GIFIOHandlerImpl(final GifOutputEngine delegee) {
     super(delegee);
     _delegee = delegee;
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   /**
@@ -30,6 +30,6 @@ public class GIFIOHandlerImpl extends ImageOutputHandlerImpl implements GIFIOHan
    * never see delegate types.
    */
   public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
-    return (com.intellij.openapi.graph.view.Graph2DView) wrap(_delegee.C((H) unwrap(_graph2D, H.class)), com.intellij.openapi.graph.view.Graph2DView.class);
+    return (com.intellij.openapi.graph.view.Graph2DView) wrap(_delegee.createView((Graph2) unwrap(_graph2D, Graph2.class)), com.intellij.openapi.graph.view.Graph2DView.class);
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.o.f;
+import diagram.view.Graph2;
+import graph.io.XmlGraphFormat;
 
 import com.intellij.openapi.graph.io.GMLIOHandler;
 
@@ -10,30 +10,30 @@ import com.intellij.openapi.graph.io.GMLIOHandler;
  * as its base type.
  */
 public class GMLIOHandlerImpl extends IOHandlerImpl implements GMLIOHandler {
-  private final f _delegee;
+  private final XmlGraphFormat _delegee;
 
-  public GMLIOHandlerImpl(final f delegee) {
+  public GMLIOHandlerImpl(final XmlGraphFormat delegee) {
     super(delegee);
     _delegee = delegee;
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   /**
    * Graph arguments must be wrappers that unwrap to the delegate graph type, or the cast fails.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
 
   /**
    * The String overload forwards unchanged. How the string is interpreted is left to the delegate.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),string);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile((Graph2) unwrap(_graph2D, Graph2.class),string);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
 }

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.o.C.R.Zt;
-import C.o.C.R.d;
-import C.o.s;
+import diagram.view.Graph2;
+import C.o.C.R.EdgeSerializer;
+import C.o.C.R.NodeSerializer;
+import graph.io.GraphMLFormat;
 
 import com.intellij.openapi.graph.io.GraphMLIOHandler;
 import com.intellij.openapi.graph.io.graphml.graph2d.Graph2DGraphMLHandler;
@@ -13,9 +13,9 @@ import com.intellij.openapi.graph.io.graphml.graph2d.Graph2DGraphMLHandler;
  * operations.
  */
 public class GraphMLIOHandlerImpl extends IOHandlerImpl implements GraphMLIOHandler {
-  private final s _delegee;
+  private final GraphMLFormat _delegee;
 
-  public GraphMLIOHandlerImpl(final s delegee) {
+  public GraphMLIOHandlerImpl(final GraphMLFormat delegee) {
     super(delegee);
     _delegee = delegee;
   }
@@ -23,38 +23,38 @@ public class GraphMLIOHandlerImpl extends IOHandlerImpl implements GraphMLIOHand
   public Graph2DGraphMLHandler getGraphMLHandler() {
     // Each call wraps the delegate's handler again. Whether the same wrapper comes back each time
     // depends on wrap.
-    return (Graph2DGraphMLHandler) wrap(_delegee.C_6(), Graph2DGraphMLHandler.class);
+    return (Graph2DGraphMLHandler) wrap(_delegee.getGraphMLHandler(), Graph2DGraphMLHandler.class);
   }
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
 
   /**
    * Writer overload: character output, unlike the byte-stream overload above.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.Writer _writer) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_writer);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.Writer _writer) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_writer);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   /**
    * The serializer is unwrapped, so it must be a wrapper around the delegate's serializer type.
    */
-  public void addNodeRealizerSerializer(final com.intellij.openapi.graph.io.graphml.graph2d.NodeRealizerSerializer _nodeRealizerSerializer) {_delegee.C((d) unwrap(_nodeRealizerSerializer, d.class));}
+  public void addNodeRealizerSerializer(final com.intellij.openapi.graph.io.graphml.graph2d.NodeRealizerSerializer _nodeRealizerSerializer) {_delegee.addNodeRealizerSerializer((NodeSerializer) unwrap(_nodeRealizerSerializer, NodeSerializer.class));}
 
   /**
    * Same contract as node serializers, but unwrapped to the edge serializer type.
    */
-  public void addEdgeRealizerSerializer(final com.intellij.openapi.graph.io.graphml.graph2d.EdgeRealizerSerializer _edgeRealizerSerializer) {_delegee.C((Zt) unwrap(_edgeRealizerSerializer, Zt.class));}
+  public void addEdgeRealizerSerializer(final com.intellij.openapi.graph.io.graphml.graph2d.EdgeRealizerSerializer _edgeRealizerSerializer) {_delegee.addEdgeRealizerSerializer((EdgeSerializer) unwrap(_edgeRealizerSerializer, EdgeSerializer.class));}
 
   /**
    * Reads from an already parsed DOM document instead of raw input.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final org.w3c.dom.Document document) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),document);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final org.w3c.dom.Document document) throws java.io.IOException {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),document);}
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.Z.S;
-import C.o.H;
+import app.reflect.ValueReader;
+import graph.io.GraphFormat;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.IOHandler;
@@ -11,58 +11,58 @@ import com.intellij.openapi.graph.io.IOHandler;
  * same object passed here.
  */
 public abstract class IOHandlerImpl extends GraphBase implements IOHandler {
-  private final H _delegee;
+  private final GraphFormat _delegee;
 
-  public IOHandlerImpl(final H delegee) {
+  public IOHandlerImpl(final GraphFormat delegee) {
     super(delegee);
     _delegee = delegee;
   }
 
   /**
-   * C.f.H is fully qualified because the simple name H already refers to the delegate handler type
+   * diagram.view.Graph2 is fully qualified because the simple name H already refers to the delegate handler type
    * imported here.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_outputStream);}
 
   /**
    * The data provider is unwrapped with the graph and decides which subset gets written.
    */
-  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),(S) unwrap(_dataProvider, S.class),_outputStream);}
+  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.writeFiltered((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),(ValueReader) unwrap(_dataProvider, ValueReader.class),_outputStream);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_inputStream);}
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   /**
    * This String write goes to Z, not C. C with a graph and a String is the read overload below, so
    * swapping them would read instead of write.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.Z((C.f.H) unwrap(_graph2D, C.f.H.class),string);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.write((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),string);}
 
-  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.lang.String string) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),(S) unwrap(_dataProvider, S.class),string);}
+  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.lang.String string) throws java.io.IOException {_delegee.writeFiltered((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),(ValueReader) unwrap(_dataProvider, ValueReader.class),string);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),string);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),string);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.net.URL _url) throws java.io.IOException {_delegee.C((C.f.H) unwrap(_graph2D, C.f.H.class),_url);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.net.URL _url) throws java.io.IOException {_delegee.readUrl((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_url);}
 
   /**
    * The capability flags come straight from the delegate. Check them before calling read or write.
    */
   public boolean canRead() {
-    return _delegee.m();
+    return _delegee.supportsRead();
   }
 
   public boolean canWrite() {
-    return _delegee.Z();
+    return _delegee.supportsWrite();
   }
 
   public boolean canWriteSubset() {
-    return _delegee.C();
+    return _delegee.supportsWrite();
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.o.g;
+import graph.io.ImageOutputEngine;
 
 import com.intellij.openapi.graph.io.ImageIoOutputHandler;
 
@@ -8,9 +8,9 @@ import com.intellij.openapi.graph.io.ImageIoOutputHandler;
  * Adapter for image output that uses a javax.imageio writer.
  */
 public class ImageIoOutputHandlerImpl extends ImageOutputHandlerImpl implements ImageIoOutputHandler {
-  private final g _delegee;
+  private final ImageOutputEngine _delegee;
 
-  public ImageIoOutputHandlerImpl(final g delegee) {
+  public ImageIoOutputHandlerImpl(final ImageOutputEngine delegee) {
     super(delegee);
     _delegee = delegee;
   }
@@ -20,33 +20,33 @@ public class ImageIoOutputHandlerImpl extends ImageOutputHandlerImpl implements 
    * format.
    */
   public boolean isTransparencyEnabled() {
-    return _delegee.K();
+    return _delegee.isTransparencyEnabled();
   }
 
   public void setTransparencyEnabled(final boolean b) {
-    _delegee.m(b);
+    _delegee.setTransparent(b);
   }
 
   /**
    * The writer and its write param are passed through as is, without wrapping.
    */
-  public void setImageWriter(final javax.imageio.ImageWriter imageWriter) {_delegee.C(imageWriter);}
+  public void setImageWriter(final javax.imageio.ImageWriter imageWriter) {_delegee.setImageWriter(imageWriter);}
 
   public javax.imageio.ImageWriter getImageWriter() {
-    return _delegee.C_7();
+    return _delegee.getImageWriter();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public javax.imageio.ImageWriteParam getImageWriteParam() {
-    return _delegee.C_8();
+    return _delegee.getImageWriteParam();
   }
 
-  public void setImageWriteParam(final javax.imageio.ImageWriteParam imageWriteParam) {_delegee.C(imageWriteParam);}
+  public void setImageWriteParam(final javax.imageio.ImageWriteParam imageWriteParam) {_delegee.setImageWriteParam(imageWriteParam);}
 }

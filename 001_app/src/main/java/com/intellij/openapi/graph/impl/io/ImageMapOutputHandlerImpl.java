@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
+import diagram.view.Graph2;
 import C.o.Q;
 import C.o.m;
 
@@ -23,46 +23,46 @@ public class ImageMapOutputHandlerImpl extends IOHandlerImpl implements ImageMap
   /**
    * Unlike the base read, this overload declares no IOException.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.C((H) unwrap(_graph2D, H.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
 
   /**
    * Returns the map markup as a string instead of writing it to a stream.
    */
   public java.lang.String createHTMLString(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
-    return _delegee.C((H) unwrap(_graph2D, H.class));
+    return _delegee.createHTMLString((Graph2) unwrap(_graph2D, Graph2.class));
   }
 
   public boolean isSuppressEmptyMaps() {
-    return _delegee.K();
+    return _delegee.isSuppressEmptyMaps();
   }
 
   public void setSuppressEmptyMaps(final boolean b) {
-    _delegee.C(b);
+    _delegee.setSuppressEmptyMaps(b);
   }
 
   public boolean isUseNewlines() {
-    return _delegee.R();
+    return _delegee.isUseNewlines();
   }
 
   public void setUseNewlines(final boolean b) {
-    _delegee.Z(b);
+    _delegee.setUseNewlines(b);
   }
 
   /**
    * The value is forwarded with no range check, so validation is left to the delegate.
    */
   public void setEdgeHitSensitivity(final double v) {
-    _delegee.C(v);
+    _delegee.setEdgeHitSensitivity(v);
   }
 
   public double getEdgeHitSensitivity() {
-    return _delegee.C_6();
+    return _delegee.getEdgeHitSensitivity();
   }
 
   public int getIndentDepth() {
-    return _delegee.C_7();
+    return _delegee.getIndentDepth();
   }
 
   /**
@@ -70,41 +70,41 @@ public class ImageMapOutputHandlerImpl extends IOHandlerImpl implements ImageMap
    * setting, so the casts and literal types matter.
    */
   public void setIndentDepth(final int i) {
-    _delegee.C(i);
+    _delegee.setIndentDepth(i);
   }
 
   public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
     // The view factory on this delegate is named C_8, not C, because C with a graph argument
     // already returns the HTML string.
-    return (Graph2DView) wrap(_delegee.C_8((H) unwrap(_graph2D, H.class)), Graph2DView.class);
+    return (Graph2DView) wrap(_delegee.createDefaultGraph2DView((Graph2) unwrap(_graph2D, Graph2.class)), Graph2DView.class);
   }
 
   public com.intellij.openapi.graph.io.LinkMap getReferences() {
-    return (LinkMap) wrap(_delegee.C_9(), LinkMap.class);
+    return (LinkMap) wrap(_delegee.getReferences(), LinkMap.class);
   }
 
   /**
    * The link map must be a wrapper that unwraps to the delegate map type.
    */
-  public void setReferences(final com.intellij.openapi.graph.io.LinkMap _linkMap) {_delegee.C((m) unwrap(_linkMap, m.class));}
+  public void setReferences(final com.intellij.openapi.graph.io.LinkMap _linkMap) {_delegee.setReferences((m) unwrap(_linkMap, m.class));}
 
   public boolean canRead() {
-    return _delegee.m();
+    return _delegee.supportsRead();
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   public boolean isWellFormed() {
-    return _delegee.G();
+    return _delegee.isWellFormed();
   }
 
   public void setWellFormed(final boolean b) {
-    _delegee.m(b);
+    _delegee.setWellFormed(b);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.o.a;
+import graph.io.JpgPaintingFormat;
 
 import com.intellij.openapi.graph.io.JPGIOHandler;
 
@@ -8,29 +8,29 @@ import com.intellij.openapi.graph.io.JPGIOHandler;
  * Adapter for JPEG output with a quality setting.
  */
 public class JPGIOHandlerImpl extends ImageOutputHandlerImpl implements JPGIOHandler {
-  private final a _delegee;
+  private final JpgPaintingFormat _delegee;
 
-  public JPGIOHandlerImpl(final a delegee) {
+  public JPGIOHandlerImpl(final JpgPaintingFormat delegee) {
     super(delegee);
     _delegee = delegee;
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
   /**
    * Quality is a float that is forwarded unchecked. Any range rule belongs to the delegate.
    */
   public void setQuality(final float v) {
-    _delegee.C(v);
+    _delegee.setQuality(v);
   }
 
   public float getQuality() {
-    return _delegee.C_7();
+    return _delegee.getQuality();
   }
 }

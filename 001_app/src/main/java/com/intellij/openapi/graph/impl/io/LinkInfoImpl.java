@@ -17,28 +17,28 @@ public class LinkInfoImpl extends GraphBase implements LinkInfo {
   }
 
   public java.lang.String getAttribute(final java.lang.String string) {
-    return _delegee.C(string);
+    return _delegee.getAttribute(string);
   }
 
   public boolean hasAttributes() {
-    return _delegee.C();
+    return _delegee.hasAttributes();
   }
 
   public boolean hasAttribute(final java.lang.String string) {
-    return _delegee.C_4(string);
+    return _delegee.hasAttribute(string);
   }
 
   /**
    * First argument is the attribute name, second the value.
    */
-  public void setAttribute(final java.lang.String string, final java.lang.String string1) {_delegee.C(string,string1);}
+  public void setAttribute(final java.lang.String string, final java.lang.String string1) {_delegee.setAttribute(string,string1);}
 
   /**
    * Returns the delegate's iterator without wrapping it.
    */
   public java.util.Iterator attributes() {
-    return _delegee.C_5();
+    return _delegee.attributes();
   }
 
-  public void clear() {_delegee.C_6();}
+  public void clear() {_delegee.clear();}
 }

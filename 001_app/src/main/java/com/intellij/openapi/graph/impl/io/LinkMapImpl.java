@@ -19,24 +19,24 @@ public class LinkMapImpl extends GraphBase implements LinkMap {
   }
 
   public java.lang.String getMapName() {
-    return _delegee.C();
+    return _delegee.getMapName();
   }
 
-  public void setMapName(final java.lang.String string) {_delegee.C(string);}
+  public void setMapName(final java.lang.String string) {_delegee.setMapName(string);}
 
   /**
    * Keys are unwrapped, so a wrapper and its delegate look up the same entry.
    */
   public com.intellij.openapi.graph.io.LinkInfo get(final java.lang.Object obj) {
-    return (LinkInfo) wrap(_delegee.C(unwrap(obj, Object.class)), LinkInfo.class);
+    return (LinkInfo) wrap(_delegee.get(unwrap(obj, Object.class)), LinkInfo.class);
   }
 
   /**
    * The info must unwrap to the delegate's link-info type.
    */
-  public void put(final java.lang.Object obj, final com.intellij.openapi.graph.io.LinkInfo _linkInfo) {_delegee.C(unwrap(obj, Object.class),(p) unwrap(_linkInfo, p.class));}
+  public void put(final java.lang.Object obj, final com.intellij.openapi.graph.io.LinkInfo _linkInfo) {_delegee.put(unwrap(obj, Object.class),(p) unwrap(_linkInfo, p.class));}
 
-  public void remove(final java.lang.Object obj) {_delegee.C_4(unwrap(obj, Object.class));}
+  public void remove(final java.lang.Object obj) {_delegee.remove(unwrap(obj, Object.class));}
 
-  public void clear() {_delegee.C_5();}
+  public void clear() {_delegee.clear();}
 }

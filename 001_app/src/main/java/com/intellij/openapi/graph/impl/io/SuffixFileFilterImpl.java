@@ -1,6 +1,5 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.o.G;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.SuffixFileFilter;
@@ -9,9 +8,9 @@ import com.intellij.openapi.graph.io.SuffixFileFilter;
  * Adapter that exposes the delegate, which is itself a Swing file filter.
  */
 public class SuffixFileFilterImpl extends GraphBase implements SuffixFileFilter {
-  private final G _delegee;
+  private final graph.io.SuffixFileFilter _delegee;
 
-  public SuffixFileFilterImpl(final G delegee) {
+  public SuffixFileFilterImpl(final graph.io.SuffixFileFilter delegee) {
     super(delegee);
     _delegee = delegee;
   }
@@ -28,7 +27,7 @@ public class SuffixFileFilterImpl extends GraphBase implements SuffixFileFilter 
   }
 
   public java.lang.String getAcceptingSuffix() {
-    return _delegee.C();
+    return _delegee.getSuffix();
   }
 
   public java.lang.String getDescription() {

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.o.r;
+import diagram.view.Graph2;
+import graph.io.TgfFormat;
 
 import com.intellij.openapi.graph.io.TGFIOHandler;
 
@@ -9,9 +9,9 @@ import com.intellij.openapi.graph.io.TGFIOHandler;
  * Adapter for the TGF handler's label options.
  */
 public class TGFIOHandlerImpl extends IOHandlerImpl implements TGFIOHandler {
-  private final r _delegee;
+  private final TgfFormat _delegee;
 
-  public TGFIOHandlerImpl(final r delegee) {
+  public TGFIOHandlerImpl(final TgfFormat delegee) {
     super(delegee);
     _delegee = delegee;
   }
@@ -20,30 +20,30 @@ public class TGFIOHandlerImpl extends IOHandlerImpl implements TGFIOHandler {
    * Node labels go to Z and edge labels to C. Swapping them flips which labels are ignored.
    */
   public void setIgnoreNodeLabels(final boolean b) {
-    _delegee.Z(b);
+    _delegee.setIgnoreNodeLabels(b);
   }
 
   public void setIgnoreEdgeLabels(final boolean b) {
-    _delegee.C(b);
+    _delegee.setIgnoreEdgeLabels(b);
   }
 
   public boolean getAssignNodeLabels() {
-    return _delegee.G();
+    return _delegee.getAssignNodeLabels();
   }
 
   public boolean getAssignEdgeLabels() {
-    return _delegee.R();
+    return _delegee.getAssignEdgeLabels();
   }
 
   public java.lang.String getFileFormatString() {
-    return _delegee.C_4();
+    return _delegee.getFormatName();
   }
 
   public java.lang.String getFileNameExtension() {
-    return _delegee.Z_4();
+    return _delegee.getFileExtension();
   }
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.C((H) unwrap(_graph2D, H.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.f.RV;
+import diagram.view.Graph2;
+import diagram.view.Canvas;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.ViewPortConfigurator;
@@ -19,41 +19,41 @@ public class ViewPortConfiguratorImpl extends GraphBase implements ViewPortConfi
     _delegee = delegee;
   }
 
-  public void configure(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.Z((RV) unwrap(_graph2DView, RV.class));}
+  public void configure(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.configure((Canvas) unwrap(_graph2DView, Canvas.class));}
 
   public void setScalingFactor(final double v) {
-    _delegee.C(v);
+    _delegee.setScalingFactor(v);
   }
 
   public double getScalingFactor() {
-    return _delegee.C();
+    return _delegee.getScalingFactor();
   }
 
   public void setMargin(final int i) {
-    _delegee.m(i);
+    _delegee.setMargin(i);
   }
 
   public int getMargin() {
-    return _delegee.m();
+    return _delegee.getMargin();
   }
 
   /**
    * Clip and size types are byte codes that are passed through as they are.
    */
   public void setClipType(final byte b) {
-    _delegee.C(b);
+    _delegee.setClipType(b);
   }
 
   public byte getClipType() {
-    return _delegee.Z();
+    return _delegee.getClipType();
   }
 
   public void setSizeType(final byte b) {
-    _delegee.Z(b);
+    _delegee.setSizeType(b);
   }
 
   public byte getSizeType() {
-    return _delegee.C_4();
+    return _delegee.getSizeType();
   }
 
   /**
@@ -61,33 +61,33 @@ public class ViewPortConfiguratorImpl extends GraphBase implements ViewPortConfi
    * so a byte or int mixup would pick a different setting.
    */
   public void setCustomWidth(final int i) {
-    _delegee.Z(i);
+    _delegee.setCustomWidth(i);
   }
 
   public int getCustomWidth() {
-    return _delegee.C_5();
+    return _delegee.getCustomWidth();
   }
 
   public void setCustomHeight(final int i) {
-    _delegee.C(i);
+    _delegee.setCustomHeight(i);
   }
 
   public int getCustomHeight() {
-    return _delegee.Z_4();
+    return _delegee.getCustomHeight();
   }
 
   /**
    * The view and the graph are set separately. configure acts on the view given to it.
    */
-  public void setGraph2DView(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.C((RV) unwrap(_graph2DView, RV.class));}
+  public void setGraph2DView(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.setGraph2DView((Canvas) unwrap(_graph2DView, Canvas.class));}
 
-  public void setGraph2D(final com.intellij.openapi.graph.view.Graph2D _graph2D) {_delegee.C((H) unwrap(_graph2D, H.class));}
+  public void setGraph2D(final com.intellij.openapi.graph.view.Graph2D _graph2D) {_delegee.setGraph2D((Graph2) unwrap(_graph2D, Graph2.class));}
 
   public com.intellij.openapi.graph.view.Graph2D getGraph2D() {
-    return (Graph2D) wrap(_delegee.C_6(), Graph2D.class);
+    return (Graph2D) wrap(_delegee.getGraph2D(), Graph2D.class);
   }
 
   public com.intellij.openapi.graph.view.Graph2DView getGraph2DView() {
-    return (Graph2DView) wrap(_delegee.C_7(), Graph2DView.class);
+    return (Graph2DView) wrap(_delegee.getGraph2DView(), Graph2DView.class);
   }
 }

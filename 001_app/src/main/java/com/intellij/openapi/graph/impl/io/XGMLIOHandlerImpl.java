@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
-import C.o.E;
+import diagram.view.Graph2;
+import graph.io.XgmlFormat;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.XGMLIOHandler;
@@ -21,9 +21,9 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
      * Kept in a typed field as well as being passed to super, so methods specific to E can be
      * called without a cast.
      */
-    private final E _delegee;
+    private final XgmlFormat _delegee;
 
-    public XGMLIOHandlerImpl(final E delegee)
+    public XGMLIOHandlerImpl(final XgmlFormat delegee)
     {
         super(delegee);
         this._delegee = delegee;
@@ -33,20 +33,20 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     @Override
     public String getFileFormatString()
     {
-        return _delegee.C_4();
+        return _delegee.getFormatName();
     }
 
     @Override
     public String getFileNameExtension()
     {
-        return _delegee.Z_4();
+        return _delegee.getFileExtension();
     }
 
     @Override
     public void write(Graph2D _graph2D, OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _outputStream);
+        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
 
   }
 
@@ -55,7 +55,7 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _inputStream);
+        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
 
   }
 
@@ -68,7 +68,7 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     public void read(Graph2D _graph2D, java.lang.String _name ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _name);
+        _delegee.readFile((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _name);
   }
 
     

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
+import diagram.view.Graph2;
 import C.o.k;
-import C.o.s;
+import graph.io.GraphMLFormat;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.GraphMLIOHandler;
@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import javax.xml.transform.Source;
 
 /**
- * Wraps delegee k. Graph2D and GraphMLIOHandler arguments are unwrapped to the delegee's types,
+ * Wraps delegee k. Graph2D and GraphMLIOHandler arguments are unwrapped to the delegee'GraphMLFormat types,
  * and results are wrapped back.
  */
 public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandler
@@ -34,40 +34,40 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
     @Override
     public String getFileFormatString()
     {
-        return _delegee.C_4();
+        return _delegee.getFormatName();
     }
 
     @Override
     public String getFileNameExtension()
     {
-        return _delegee.Z_4();
+        return _delegee.getFileExtension();
     }
 
     @Override
     public boolean canWrite(  )
     {
-        return _delegee.Z();
+        return _delegee.supportsWrite();
     }
 
 
     /**
-     * The Source is passed as given, without unwrapping. C(Source) here and C(s) in
+     * The Source is passed as given, without unwrapping. C(Source) here and C(GraphMLFormat) in
      * setReaderDelegate are distinct overloads chosen by the argument's type.
      */
     public void setXslSource( Source _source )
     {
-        _delegee.C( _source );
+        _delegee.setXslSource( _source );
     }
 
     public Source getXslSource(  )
     {
-        return _delegee.C_6();
+        return _delegee.getXslSource();
     }
 
 
     public void setReaderDelegate( GraphMLIOHandler _graphMLIOHandler )
     {
-        _delegee.C( (s)GraphBase.unwrap(_graphMLIOHandler, s.class) );
+        _delegee.setReaderDelegate( (GraphMLFormat)GraphBase.unwrap(_graphMLIOHandler, GraphMLFormat.class) );
   }
 
 
@@ -77,14 +77,14 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
      */
     public IOHandler getReaderDelegate(  )
     {
-        return (IOHandler) GraphBase.wrap( _delegee.C_7(), IOHandler.class );
+        return (IOHandler) GraphBase.wrap( _delegee.getReaderDelegate(), IOHandler.class );
     }
 
     @Override
     public void write(Graph2D _graph2D, OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _outputStream);
+        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
 
   }
 
@@ -93,7 +93,7 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _inputStream);
+        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
 }

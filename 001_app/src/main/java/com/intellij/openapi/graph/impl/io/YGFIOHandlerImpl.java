@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
+import diagram.view.Graph2;
 import C.o.B;
-import C.o.I;
+import graph.io.YgfFormat;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.YGFIOHandler;
@@ -20,9 +20,9 @@ import java.io.OutputStream;
  */
 public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
 {
-    private final I _delegee;
+    private final YgfFormat _delegee;
 
-    public YGFIOHandlerImpl(final I delegee)
+    public YGFIOHandlerImpl(final YgfFormat delegee)
     {
         super(delegee);
         this._delegee = delegee;
@@ -32,20 +32,20 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
     @Override
     public String getFileFormatString()
     {
-        return _delegee.C_4();
+        return _delegee.getFormatName();
     }
 
     @Override
     public String getFileNameExtension()
     {
-        return _delegee.Z_4();
+        return _delegee.getFileExtension();
     }
 
     @Override
     public void write(Graph2D _graph2D, OutputStream _outputStream) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _outputStream);
+        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
     }
 
 
@@ -53,7 +53,7 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _inputStream);
+        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
     /**
@@ -62,12 +62,12 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
      */
     public void addDataHandler( java.lang.String _key, YGFIOHandler.DataHandler _dataHandler )
     {
-        _delegee.C( _key, (B)GraphBase.unwrap(_dataHandler, B.class));
+        _delegee.addDataHandler( _key, (B)GraphBase.unwrap(_dataHandler, B.class));
     }
 
     public YGFIOHandler.DataHandler getDataHandler( java.lang.String _key )
     {
-        return (YGFIOHandler.DataHandler) GraphBase.wrap( _delegee.C_7( _key ), YGFIOHandler.DataHandler.class );
+        return (YGFIOHandler.DataHandler) GraphBase.wrap( _delegee.getDataHandler( _key ), YGFIOHandler.DataHandler.class );
     }
 
     /**
@@ -75,7 +75,7 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
      */
     public void removeDataHandler( java.lang.String _key )
     {
-        _delegee.C_8( _key );
+        _delegee.removeDataHandler( _key );
     }
 
 
@@ -97,14 +97,14 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
         public void readData(Graph2D _graph2D, Object _object, ObjectInputStream _objectInputStream ) throws
                 IOException
         {
-            _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), GraphBase.unwrap(_object, Object.class), _objectInputStream);
+            _delegee.readData((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectInputStream);
   }
 
 
         public void writeData(Graph2D _graph2D, Object _object, ObjectOutputStream _objectOutputStream ) throws
                 IOException
         {
-            _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), GraphBase.unwrap(_object, Object.class), _objectOutputStream);
+            _delegee.writeData((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectOutputStream);
   }
 
     }

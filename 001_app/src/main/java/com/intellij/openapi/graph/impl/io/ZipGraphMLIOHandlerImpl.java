@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io;
 
-import C.f.H;
+import diagram.view.Graph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.ZipGraphMLIOHandler;
@@ -16,9 +16,9 @@ import java.io.OutputStream;
  */
 public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements ZipGraphMLIOHandler
 {
-    private final C.o.V _delegee;
+    private final graph.io.ZippedGraphMLFormat _delegee;
 
-    public ZipGraphMLIOHandlerImpl(final C.o.V delegee)
+    public ZipGraphMLIOHandlerImpl(final graph.io.ZippedGraphMLFormat delegee)
     {
         super(delegee);
         this._delegee = delegee;
@@ -28,13 +28,13 @@ public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements Zip
     @Override
     public String getFileFormatString()
     {
-        return _delegee.C_4();
+        return _delegee.getFormatName();
     }
 
     @Override
     public String getFileNameExtension()
     {
-        return _delegee.Z_4();
+        return _delegee.getFileExtension();
     }
 
 
@@ -45,7 +45,7 @@ public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements Zip
     public void read(Graph2D _graph2D, InputStream _inputStream) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _inputStream);
+        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
 
@@ -53,7 +53,7 @@ public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements Zip
     public void write(Graph2D _graph2D,OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), _outputStream);
+        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
   }
 
 }

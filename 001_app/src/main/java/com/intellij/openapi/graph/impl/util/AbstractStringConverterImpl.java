@@ -1,19 +1,19 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.ConverterBase;
+import app.graph.ValueConverter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.AbstractStringConverter;
 
 /**
- * Abstract adapter over ConverterBase. Parsed results pass through wrap on the way out, and
+ * Abstract adapter over ValueConverter. Parsed results pass through wrap on the way out, and
  * objects to format pass through unwrap on the way in.
  */
 public abstract class AbstractStringConverterImpl extends GraphBase implements AbstractStringConverter
 {
-  private final ConverterBase _delegee;
+  private final ValueConverter _delegee;
 
-  public AbstractStringConverterImpl(final ConverterBase delegee)
+  public AbstractStringConverterImpl(final ValueConverter delegee)
   {
     super(delegee);
     _delegee = delegee;

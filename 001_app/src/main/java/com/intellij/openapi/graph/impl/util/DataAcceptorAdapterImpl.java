@@ -1,18 +1,18 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.DataAcceptor;
+import app.graph.Action2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.DataAcceptorAdapter;
 
 /**
- * Write side of an adapter over DataAcceptor.
+ * Write side of an adapter over Action2.
  */
 public abstract class DataAcceptorAdapterImpl extends GraphBase implements DataAcceptorAdapter
 {
-  private final DataAcceptor _delegee;
+  private final Action2 _delegee;
 
-  public DataAcceptorAdapterImpl(final DataAcceptor delegee)
+  public DataAcceptorAdapterImpl(final Action2 delegee)
   {
     super(delegee);
     _delegee = delegee;

@@ -1,18 +1,18 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.DataProviderAdapterBase;
+import app.graph.Action2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.DataProviderAdapter;
 
 /**
- * Read-side counterpart of DataAcceptorAdapterImpl, delegating to DataProviderAdapterBase.
+ * Read-side counterpart of DataAcceptorAdapterImpl, delegating to Action2.
  */
 public abstract class DataProviderAdapterImpl extends GraphBase implements DataProviderAdapter
 {
-  private final DataProviderAdapterBase _delegee;
+  private final Action2 _delegee;
 
-  public DataProviderAdapterImpl(final DataProviderAdapterBase delegee)
+  public DataProviderAdapterImpl(final Action2 delegee)
   {
     super(delegee);
     _delegee = delegee;

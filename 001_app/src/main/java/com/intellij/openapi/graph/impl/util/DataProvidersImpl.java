@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.util;
 
 import app.graph.BooleanValues;
-import app.graph.OverlayManager;
+import app.graph.CallbackRegistry;
 import app.reflect.ValueReader;
 
 import com.intellij.openapi.graph.base.DataProvider;
@@ -21,9 +21,9 @@ public class DataProvidersImpl extends GraphBase implements DataProviders
 
   public static class DataProviderOverlayManagerImpl extends GraphBase implements DataProviders.DataProviderOverlayManager
   {
-    private final OverlayManager _delegee;
+    private final CallbackRegistry _delegee;
 
-    public DataProviderOverlayManagerImpl(final OverlayManager delegee)
+    public DataProviderOverlayManagerImpl(final CallbackRegistry delegee)
     {
       super(delegee);
       _delegee = delegee;
@@ -33,15 +33,15 @@ public class DataProvidersImpl extends GraphBase implements DataProviders
     public void addDataProvider(Object key, DataProvider dp){
       // The DataProvider is unwrapped and cast to ValueReader. Any other result throws
       // ClassCastException before the delegee is reached.
-      _delegee.addDataProvider(unwrap(key, Object.class), (ValueReader) unwrap(dp, ValueReader.class));
+      _delegee.register(unwrap(key, Object.class), (ValueReader) unwrap(dp, ValueReader.class));
     }
 
     /**
      * Takes no arguments, so nothing is unwrapped and the call goes straight to the
-     * OverlayManager.
+     * CallbackRegistry.
      */
     public void restoreOriginalDataProviders(){
-      _delegee.restoreOriginalDataProviders();
+      _delegee.release();
     }
   }
 }

@@ -1,19 +1,19 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.Geometry;
+import app.base.MutablePoint;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.DefaultMutableValue2D;
 
 /**
- * Both coordinates live in the Geometry delegee. This wrapper keeps no copy, so every read
+ * Both coordinates live in the MutablePoint delegee. This wrapper keeps no copy, so every read
  * reflects the delegee.
  */
 public class DefaultMutableValue2DImpl extends GraphBase implements DefaultMutableValue2D
 {
-  private final Geometry _delegee;
+  private final MutablePoint _delegee;
 
-  public DefaultMutableValue2DImpl(final Geometry delegee)
+  public DefaultMutableValue2DImpl(final MutablePoint delegee)
   {
     super(delegee);
     _delegee = delegee;

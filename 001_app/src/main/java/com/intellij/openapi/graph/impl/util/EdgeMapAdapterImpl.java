@@ -1,18 +1,18 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.EdgeTracker;
+import app.graph.Action2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.EdgeMapAdapter;
 
 /**
- * Edge-keyed adapter whose values are held by the EdgeTracker delegee.
+ * Edge-keyed adapter whose values are held by the Action2 delegee.
  */
 public abstract class EdgeMapAdapterImpl extends GraphBase implements EdgeMapAdapter
 {
-  private final EdgeTracker _delegee;
+  private final Action2 _delegee;
 
-  public EdgeMapAdapterImpl(final EdgeTracker delegee)
+  public EdgeMapAdapterImpl(final Action2 delegee)
   {
     super(delegee);
     _delegee = delegee;

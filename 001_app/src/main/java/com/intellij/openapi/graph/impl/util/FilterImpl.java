@@ -1,15 +1,15 @@
 package com.intellij.openapi.graph.impl.util;
 
-import app.graph.ObjectFilter;
+import app.graph.ChangeEvent2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Filter;
 
 public class FilterImpl extends GraphBase implements Filter
 {
-  private final ObjectFilter _delegee;
+  private final ChangeEvent2 _delegee;
 
-  public FilterImpl(final ObjectFilter delegee)
+  public FilterImpl(final ChangeEvent2 delegee)
   {
     super(delegee);
     _delegee = delegee;

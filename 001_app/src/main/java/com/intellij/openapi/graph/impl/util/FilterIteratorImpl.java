@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.util;
 
 import app.graph.FilteredIterator;
-import app.graph.ObjectFilter;
+import app.graph.ChangeEvent2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Filter;
@@ -34,7 +34,7 @@ public class FilterIteratorImpl extends GraphBase implements FilterIterator
   }
 
   /**
-   * getFilter and setFilter convert between Filter and ObjectFilter. A result of the wrong type
+   * getFilter and setFilter convert between Filter and ChangeEvent2. A result of the wrong type
    * after wrap or unwrap throws ClassCastException.
    */
   public Filter getFilter(){
@@ -42,6 +42,6 @@ public class FilterIteratorImpl extends GraphBase implements FilterIterator
   }
 
   public void setFilter(Filter filter){
-    _delegee.setFilter((ObjectFilter) unwrap(filter, ObjectFilter.class));
+    _delegee.setFilter((ChangeEvent2) unwrap(filter, ChangeEvent2.class));
   }
 }

@@ -24,6 +24,6 @@ public class MultiThreadedTaskExecutorFactoryImpl extends TaskExecutorFactoryImp
   @Override
   public TaskExecutor createExecutor()
   {
-    return (TaskExecutor) GraphBase.wrap(_delegee.C_4(),TaskExecutor.class);
+    return (TaskExecutor) GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
   }
 }

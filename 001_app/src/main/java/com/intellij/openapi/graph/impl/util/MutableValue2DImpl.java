@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.C0;
+import app.base.MutablePoint;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.MutableValue2D;
@@ -11,9 +11,9 @@ import com.intellij.openapi.graph.util.MutableValue2D;
  */
 public class MutableValue2DImpl extends GraphBase implements MutableValue2D
 {
-  private final C0 _delegee;
+  private final MutablePoint _delegee;
 
-  public MutableValue2DImpl(final C0 delegee)
+  public MutableValue2DImpl(final MutablePoint delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -22,12 +22,12 @@ public class MutableValue2DImpl extends GraphBase implements MutableValue2D
 
   public double getX()
   {
-    return _delegee.m();
+    return _delegee.getX();
   }
 
   public double getY()
   {
-    return _delegee.Z_4();
+    return _delegee.getY();
   }
 
   /**
@@ -35,11 +35,11 @@ public class MutableValue2DImpl extends GraphBase implements MutableValue2D
    */
   public void setX(double _v)
   {
-    _delegee.Z(_v);
+    _delegee.setX(_v);
   }
 
   public void setY(double _v)
   {
-    _delegee.C(_v);
+    _delegee.setY(_v);
   }
 }

@@ -1,6 +1,5 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.Z_2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.MutableValue;
@@ -10,9 +9,9 @@ import com.intellij.openapi.graph.util.MutableValue;
  */
 public class MutableValueImpl extends GraphBase implements MutableValue
 {
-  private final Z_2 _delegee;
+  private final app.graph.MutableValue _delegee;
 
-  public MutableValueImpl(final Z_2 delegee)
+  public MutableValueImpl(final app.graph.MutableValue delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,11 +20,11 @@ public class MutableValueImpl extends GraphBase implements MutableValue
 
   public double getValue()
   {
-    return _delegee.C();
+    return _delegee.getValue();
   }
 
   public void setValue(double _v)
   {
-    _delegee.m(_v);
+    _delegee.setValue(_v);
   }
 }

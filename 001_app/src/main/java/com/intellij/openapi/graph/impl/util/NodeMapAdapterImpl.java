@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.C6;
+import app.graph.Action2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.NodeMapAdapter;
@@ -11,9 +11,9 @@ import com.intellij.openapi.graph.util.NodeMapAdapter;
  */
 public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAdapter
 {
-  private final C6 _delegee;
+  private final Action2 _delegee;
 
-  public NodeMapAdapterImpl(final C6 delegee)
+  public NodeMapAdapterImpl(final Action2 delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -25,7 +25,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
    */
   public void set(Object _o, Object _value)
   {
-    _delegee.C(GraphBase.unwrap(_o, Object.class),GraphBase.unwrap(_value, Object.class));
+    _delegee.set(GraphBase.unwrap(_o, Object.class),GraphBase.unwrap(_value, Object.class));
   }
 
   public Object get(Object _o)
@@ -39,7 +39,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
    */
   public void setBool(Object _o, boolean _value)
   {
-    _delegee.C(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public boolean getBool(Object _o)
@@ -49,7 +49,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
 
   public void setDouble(Object _o, double _value)
   {
-    _delegee.C(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public double getDouble(Object _o)
@@ -59,7 +59,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
 
   public void setInt(Object _o, int _value)
   {
-    _delegee.C(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public int getInt(Object _o)

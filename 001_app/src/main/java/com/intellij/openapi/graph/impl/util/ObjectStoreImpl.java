@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.Co;
-import C.m.ZH;
+import app.graph.Visitor;
+import app.graph.ValueConverter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.ObjectStore;
@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class ObjectStoreImpl extends GraphBase implements ObjectStore
 {
-  private final Co _delegee;
+  private final Visitor _delegee;
 
-  public ObjectStoreImpl(final Co delegee)
+  public ObjectStoreImpl(final Visitor delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -29,7 +29,7 @@ public class ObjectStoreImpl extends GraphBase implements ObjectStore
    */
   public void store(Object _key, Map _map, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.Z(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ZH) GraphBase.unwrap(_objectStringConverter, ZH.class));
+    _delegee.enter(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   /**
@@ -37,6 +37,6 @@ public class ObjectStoreImpl extends GraphBase implements ObjectStore
    */
   public void restore(Object _key, Map _map, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.C(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ZH) GraphBase.unwrap(_objectStringConverter, ZH.class));
+    _delegee.leave(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.util;
 
 import C.m.C1;
-import C.m.ZH;
+import app.graph.ValueConverter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.ObjectStringConversion;
@@ -23,7 +23,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
 
   public void registerAsSingleton()
   {
-    _delegee.C();
+    _delegee.registerAsSingleton();
   }
 
   /**
@@ -32,7 +32,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public void registerObjectStringConverter(Class _t, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.C(_t,(ZH) GraphBase.unwrap(_objectStringConverter, ZH.class));
+    _delegee.registerObjectStringConverter(_t,(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   /**
@@ -40,7 +40,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public ObjectStringConverter removeObjectStringConverter(Class _t)
   {
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.Z(_t),ObjectStringConverter.class);
+    return (ObjectStringConverter) GraphBase.wrap(_delegee.removeObjectStringConverter(_t),ObjectStringConverter.class);
   }
 
   /**
@@ -48,17 +48,17 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public Object convertToObject(String _strValue, Class _t) throws IllegalArgumentException
   {
-    return (Object) GraphBase.wrap(_delegee.C(_strValue, _t),Object.class);
+    return (Object) GraphBase.wrap(_delegee.convertToObject(_strValue, _t),Object.class);
   }
 
   public String convertToString(Object _value, Class _t) throws IllegalArgumentException
   {
     // Only the value is unwrapped; the class argument is passed on as it is.
-    return _delegee.C(GraphBase.unwrap(_value, Object.class), _t);
+    return _delegee.convertToString(GraphBase.unwrap(_value, Object.class), _t);
   }
 
   public ObjectStringConverter findObjectStringConverter(Class _t)
   {
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.C(_t),ObjectStringConverter.class);
+    return (ObjectStringConverter) GraphBase.wrap(_delegee.findObjectStringConverter(_t),ObjectStringConverter.class);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.ZH;
+import app.graph.ValueConverter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.ObjectStringConverter;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.ObjectStringConverter;
  */
 public class ObjectStringConverterImpl extends GraphBase implements ObjectStringConverter
 {
-  private final ZH _delegee;
+  private final ValueConverter _delegee;
 
-  public ObjectStringConverterImpl(final ZH delegee)
+  public ObjectStringConverterImpl(final ValueConverter delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -24,11 +24,11 @@ public class ObjectStringConverterImpl extends GraphBase implements ObjectString
    */
   public String convertToString(Object _value, Class _t) throws IllegalArgumentException
   {
-    return _delegee.C(GraphBase.unwrap(_value, Object.class), _t);
+    return _delegee.formatObject(GraphBase.unwrap(_value, Object.class), _t);
   }
 
   public Object convertToObject(String _strValue, Class _t) throws IllegalArgumentException
   {
-    return (Object) GraphBase.wrap(_delegee.C(_strValue, _t),Object.class);
+    return (Object) GraphBase.wrap(_delegee.parseObject(_strValue, _t),Object.class);
   }
 }

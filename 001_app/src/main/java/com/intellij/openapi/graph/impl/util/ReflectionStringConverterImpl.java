@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.D;
+import app.graph.ConverterFactory;
 
 import com.intellij.openapi.graph.util.ReflectionStringConverter;
 
@@ -9,9 +9,9 @@ import com.intellij.openapi.graph.util.ReflectionStringConverter;
  */
 public class ReflectionStringConverterImpl extends AbstractStringConverterImpl implements ReflectionStringConverter
 {
-  private final D _delegee;
+  private final ConverterFactory _delegee;
 
-  public ReflectionStringConverterImpl(final D delegee)
+  public ReflectionStringConverterImpl(final ConverterFactory delegee)
   {
     super(delegee);
     _delegee = delegee;

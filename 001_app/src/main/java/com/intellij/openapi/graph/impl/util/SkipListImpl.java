@@ -24,7 +24,7 @@ public class SkipListImpl extends GraphBase implements SkipList
 
   public Cell insertCell(Object _info)
   {
-    return (Cell) GraphBase.wrap(_delegee.C(GraphBase.unwrap(_info, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.insertCell(GraphBase.unwrap(_info, Object.class)),Cell.class);
   }
 
   /**
@@ -32,7 +32,7 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public void clear(Cell _pred, Cell _succ)
   {
-    _delegee.C((C3) GraphBase.unwrap(_pred, C3.class),(C3) GraphBase.unwrap(_succ, C3.class));
+    _delegee.clear((C3) GraphBase.unwrap(_pred, C3.class),(C3) GraphBase.unwrap(_succ, C3.class));
   }
 
   /**
@@ -40,7 +40,7 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell insertAfter(Cell _cell, Object _info)
   {
-    return (Cell) GraphBase.wrap(_delegee.Z((C3) GraphBase.unwrap(_cell, C3.class),GraphBase.unwrap(_info, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.insertAfter((C3) GraphBase.unwrap(_cell, C3.class),GraphBase.unwrap(_info, Object.class)),Cell.class);
   }
 
   /**
@@ -48,42 +48,42 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell insertBefore(Cell _cell, Object _info)
   {
-    return (Cell) GraphBase.wrap(_delegee.C((C3) GraphBase.unwrap(_cell, C3.class),GraphBase.unwrap(_info, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.insertBefore((C3) GraphBase.unwrap(_cell, C3.class),GraphBase.unwrap(_info, Object.class)),Cell.class);
   }
 
   public int size()
   {
-    return _delegee.C();
+    return _delegee.size();
   }
 
   public void removeCell(Cell _cell)
   {
-    _delegee.C((C3) GraphBase.unwrap(_cell, C3.class));
+    _delegee.removeCell((C3) GraphBase.unwrap(_cell, C3.class));
   }
 
   public void clear()
   {
-    _delegee.m();
+    _delegee.clear();
   }
 
   public Cell succCell(Cell _cell)
   {
-    return (Cell) GraphBase.wrap(_delegee.C_5((C3) GraphBase.unwrap(_cell, C3.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.succCell((C3) GraphBase.unwrap(_cell, C3.class)),Cell.class);
   }
 
   public Cell predCell(Cell _cell)
   {
-    return (Cell) GraphBase.wrap(_delegee.Z((C3) GraphBase.unwrap(_cell, C3.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.predCell((C3) GraphBase.unwrap(_cell, C3.class)),Cell.class);
   }
 
   public Cell firstCell()
   {
-    return (Cell) GraphBase.wrap(_delegee.Z_5(),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.firstCell(),Cell.class);
   }
 
   public Cell lastCell()
   {
-    return (Cell) GraphBase.wrap(_delegee.C_6(),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.lastCell(),Cell.class);
   }
 
   /**
@@ -91,7 +91,7 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Iterator iterator()
   {
-    return _delegee.C_7();
+    return _delegee.iterator();
   }
 
   /**
@@ -99,7 +99,7 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell findCell(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.m(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.findCell(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   /**
@@ -107,12 +107,12 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell findPredecessor(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.Z(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.findPredecessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   public Cell findSuccessor(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.R(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return (Cell) GraphBase.wrap(_delegee.findSuccessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   @Override
@@ -140,17 +140,17 @@ public class SkipListImpl extends GraphBase implements SkipList
      */
     public Cell succ()
     {
-      return (Cell) GraphBase.wrap(_delegee.Z(),Cell.class);
+      return (Cell) GraphBase.wrap(_delegee.succ(),Cell.class);
     }
 
     public Cell pred()
     {
-      return (Cell) GraphBase.wrap(_delegee.C(),Cell.class);
+      return (Cell) GraphBase.wrap(_delegee.pred(),Cell.class);
     }
 
     public Object getInfo()
     {
-      return (Object) GraphBase.wrap(_delegee.C_4(),Object.class);
+      return (Object) GraphBase.wrap(_delegee.getInfo(),Object.class);
     }
   }
 }

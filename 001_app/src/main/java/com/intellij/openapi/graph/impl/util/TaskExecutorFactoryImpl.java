@@ -25,6 +25,6 @@ public abstract class TaskExecutorFactoryImpl extends GraphBase implements TaskE
    */
   public TaskExecutor createExecutor()
   {
-    return (TaskExecutor) GraphBase.wrap(_delegee.C_4(),TaskExecutor.class);
+    return (TaskExecutor) GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
   }
 }

@@ -26,7 +26,7 @@ public class TaskExecutorImpl extends GraphBase implements TaskExecutor
    */
   public void execute(List _l)
   {
-    _delegee.C(_l);
+    _delegee.execute(_l);
   }
 
   /**
@@ -34,6 +34,6 @@ public class TaskExecutorImpl extends GraphBase implements TaskExecutor
    */
   public void dispose()
   {
-    _delegee.C();
+    _delegee.dispose();
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.CQ;
+import app.graph.StepCounter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Timer;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.Timer;
  */
 public class TimerImpl extends GraphBase implements Timer
 {
-  private final CQ _delegee;
+  private final StepCounter _delegee;
 
-  public TimerImpl(final CQ delegee)
+  public TimerImpl(final StepCounter delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,12 +21,12 @@ public class TimerImpl extends GraphBase implements Timer
 
   public void start()
   {
-    _delegee.m();
+    _delegee.start();
   }
 
   public void stop()
   {
-    _delegee.Z();
+    _delegee.stop();
   }
 
   /**
@@ -34,7 +34,7 @@ public class TimerImpl extends GraphBase implements Timer
    */
   public void toggle()
   {
-    _delegee.R();
+    _delegee.toggle();
   }
 
   /**
@@ -42,22 +42,22 @@ public class TimerImpl extends GraphBase implements Timer
    */
   public long getElapsedTime()
   {
-    return _delegee.C();
+    return _delegee.getElapsedTime();
   }
 
   public boolean isActive()
   {
-    return _delegee.C_4();
+    return _delegee.isActive();
   }
 
   public boolean isStopped()
   {
-    return _delegee.Z_4();
+    return _delegee.isStopped();
   }
 
   public void reset()
   {
-    _delegee.C_5();
+    _delegee.reset();
   }
 
   @Override

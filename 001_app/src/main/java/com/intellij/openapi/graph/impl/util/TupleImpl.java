@@ -1,15 +1,15 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.Ce;
+import app.graph.Pair2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Tuple;
 
 public class TupleImpl extends GraphBase implements Tuple
 {
-  private final Ce _delegee;
+  private final Pair2 _delegee;
 
-  public TupleImpl(final Ce delegee)
+  public TupleImpl(final Pair2 delegee)
   {
     super(delegee);
     _delegee = delegee;

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.Cf;
+import app.base.PointValue;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Value2D;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.Value2D;
  */
 public class Value2DImpl extends GraphBase implements Value2D
 {
-  private final Cf _delegee;
+  private final PointValue _delegee;
 
-  public Value2DImpl(final Cf delegee)
+  public Value2DImpl(final PointValue delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,11 +21,11 @@ public class Value2DImpl extends GraphBase implements Value2D
 
   public double getX()
   {
-    return _delegee.m();
+    return _delegee.getX();
   }
 
   public double getY()
   {
-    return _delegee.Z_4();
+    return _delegee.getY();
   }
 }

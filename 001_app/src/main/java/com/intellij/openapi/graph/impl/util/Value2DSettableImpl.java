@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.CD;
+import app.base.MutablePoint;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Value2DSettable;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.Value2DSettable;
  */
 public class Value2DSettableImpl extends GraphBase implements Value2DSettable
 {
-  private final CD _delegee;
+  private final MutablePoint _delegee;
 
-  public Value2DSettableImpl(final CD delegee)
+  public Value2DSettableImpl(final MutablePoint delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,11 +21,11 @@ public class Value2DSettableImpl extends GraphBase implements Value2DSettable
 
   public void setX(double _x)
   {
-    _delegee.Z(_x);
+    _delegee.setX(_x);
   }
 
   public void setY(double _y)
   {
-    _delegee.C(_y);
+    _delegee.setY(_y);
   }
 }

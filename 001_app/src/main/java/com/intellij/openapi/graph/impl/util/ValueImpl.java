@@ -1,6 +1,5 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.CK;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.Value;
@@ -10,9 +9,9 @@ import com.intellij.openapi.graph.util.Value;
  */
 public class ValueImpl extends GraphBase implements Value
 {
-  private final CK _delegee;
+  private final app.graph.Value _delegee;
 
-  public ValueImpl(final CK delegee)
+  public ValueImpl(final app.graph.Value delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,6 +20,6 @@ public class ValueImpl extends GraphBase implements Value
 
   public double getValue()
   {
-    return _delegee.C();
+    return _delegee.get();
   }
 }

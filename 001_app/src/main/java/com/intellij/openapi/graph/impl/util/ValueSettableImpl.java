@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.CV;
+import app.graph.DoubleListener;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.ValueSettable;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.ValueSettable;
  */
 public class ValueSettableImpl extends GraphBase implements ValueSettable
 {
-  private final CV _delegee;
+  private final DoubleListener _delegee;
 
-  public ValueSettableImpl(final CV delegee)
+  public ValueSettableImpl(final DoubleListener delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -21,6 +21,6 @@ public class ValueSettableImpl extends GraphBase implements ValueSettable
 
   public void setValue(double _v)
   {
-    _delegee.m(_v);
+    _delegee.setValue(_v);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.Z.m;
+import app.reflect.Graph2;
 import C.m.Zt;
 
 import com.intellij.openapi.graph.base.DataMap;
@@ -25,7 +25,7 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
 
   public DataMap getDataMapView()
   {
-    return (DataMap) GraphBase.wrap(_delegee.C(),DataMap.class);
+    return (DataMap) GraphBase.wrap(_delegee.getDataMapView(),DataMap.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
    */
   public void wrap(Graph inner, Object key)
   {
-    _delegee.C_4((m) GraphBase.unwrap(inner, m.class),GraphBase.unwrap(key, Object.class));
+    _delegee.wrap((Graph2) GraphBase.unwrap(inner, Graph2.class),GraphBase.unwrap(key, Object.class));
   }
 
   /**
@@ -41,7 +41,7 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
    */
   public void unwrap()
   {
-    _delegee.Z();
+    _delegee.unwrap();
   }
 
   /**
@@ -70,12 +70,12 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
 
   public DataProvider getWrappedProvider()
   {
-    return (DataProvider) GraphBase.wrap(_delegee.Z_4(),DataProvider.class);
+    return (DataProvider) GraphBase.wrap(_delegee.getWrappedProvider(),DataProvider.class);
   }
 
   public DataProvider getWrappingProvider()
   {
-    return (DataProvider) GraphBase.wrap(_delegee.C_5(),DataProvider.class);
+    return (DataProvider) GraphBase.wrap(_delegee.getWrappingProvider(),DataProvider.class);
   }
 
   /**
@@ -83,6 +83,6 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
    */
   public void dispose()
   {
-    _delegee.C_6();
+    _delegee.dispose();
   }
 }

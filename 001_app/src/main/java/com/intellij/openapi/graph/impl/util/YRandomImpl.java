@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.C4;
+import app.graph.RandomSource;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.YRandom;
@@ -12,9 +12,9 @@ import java.util.Random;
  */
 public class YRandomImpl extends GraphBase implements YRandom
 {
-  private final C4 _delegee;
+  private final RandomSource _delegee;
 
-  public YRandomImpl(final C4 delegee)
+  public YRandomImpl(final RandomSource delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -39,17 +39,17 @@ public class YRandomImpl extends GraphBase implements YRandom
    */
   public int[] getUniqueArray(int _minInclusive, int _maxExclusive, int _size)
   {
-    return _delegee.C(_minInclusive,_maxExclusive,_size);
+    return _delegee.getUniqueArray(_minInclusive,_maxExclusive,_size);
   }
 
   public boolean[] getBoolArray(int _first, int _second)
   {
-    return _delegee.C(_first,_second);
+    return _delegee.getBoolArray(_first,_second);
   }
 
   public int[] getIntArray(int _size, int _limit)
   {
-    return _delegee.C_4(_size,_limit);
+    return _delegee.getIntArray(_size,_limit);
   }
 
   public double nextDouble(
@@ -73,6 +73,6 @@ public class YRandomImpl extends GraphBase implements YRandom
    */
   public void permutate(Object[] _objects)
   {
-    _delegee.C(_objects);
+    _delegee.permutate(_objects);
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.util;
 
-import C.m.C8;
+import app.svg.namespaces.VersionInfo;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.YVersion;
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.util.YVersion;
  */
 public class YVersionImpl extends GraphBase implements YVersion
 {
-  private final C8 _delegee;
+  private final VersionInfo _delegee;
 
-  public YVersionImpl(final C8 delegee)
+  public YVersionImpl(final VersionInfo delegee)
   {
     super(delegee);
     _delegee = delegee;

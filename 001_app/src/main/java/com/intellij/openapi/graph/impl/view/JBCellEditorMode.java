@@ -1,12 +1,12 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.Z.S;
-import C.Z.T;
+import app.reflect.ValueReader;
+import app.reflect.LayoutNode;
 import C.Z.V;
 import C.f.GD;
 import C.f.fw;
 import C.f.h;
-import C.f.m5;
+import diagram.view.Diagram;
 import C.f.oo;
 import C.m.Z5;
 
@@ -35,13 +35,13 @@ import org.jetbrains.annotations.Nullable;
  * in progress.
  */
 public class JBCellEditorMode extends h {
-  @NotNull private final S myNodeCellEditorProvider;
+  @NotNull private final ValueReader myNodeCellEditorProvider;
   @NotNull private final V myUserObjectMap;
 
   @NotNull private final CellEditorListener myCellEditorListener = new MyCellEditorListener();
 
   @Nullable private oo myCurrentEditor;
-  @Nullable private m5 myCurrentEditedNodeRealizer;
+  @Nullable private Diagram myCurrentEditedNodeRealizer;
   @Nullable private JComponent myCurrentEditorComponent;
   @Nullable private JByToSwingEventsDelegatingMode myEventsDelegatingMode;
   @Nullable private JBGraphEditorComponentDrawable myEditorComponentDrawable;
@@ -51,7 +51,7 @@ public class JBCellEditorMode extends h {
     this(Z5.C(nodeCellEditor), userObjectMap);
   }
 
-  public JBCellEditorMode(S nodeCellEditorProvider, V userObjectMap) {
+  public JBCellEditorMode(ValueReader nodeCellEditorProvider, V userObjectMap) {
     super(nodeCellEditorProvider, userObjectMap);
     myNodeCellEditorProvider = nodeCellEditorProvider;
     myUserObjectMap = userObjectMap;
@@ -61,7 +61,7 @@ public class JBCellEditorMode extends h {
    * Starts editing the given node if it is editable and the event, if any, allows it.
    */
   @Override
-  public boolean editNode(T node, EventObject event) {
+  public boolean editNode(LayoutNode node, EventObject event) {
     // An edit already running must commit first; if its editor refuses to stop, the new edit is
     // not started.
     if (!isNodeEditable(node)
@@ -69,7 +69,7 @@ public class JBCellEditorMode extends h {
       return false;
     }
 
-    final m5 nodeRealizer = C_6().C_48(node);
+    final Diagram nodeRealizer = C_6().C_48(node);
 
     final oo nodeCellEditor = getNodeCellEditor(node);
     // A null event skips the editor's own check, so an edit started from code only needs an editor
@@ -91,7 +91,7 @@ public class JBCellEditorMode extends h {
   }
 
   @Override
-  public boolean isNodeEditable(T node) {
+  public boolean isNodeEditable(LayoutNode node) {
     return getNodeCellEditor(node) != null;
   }
 
@@ -106,7 +106,7 @@ public class JBCellEditorMode extends h {
         return;
 
       fw info = C(event);
-      T node = info.C_6();
+      LayoutNode node = info.C_6();
       if (node == null) return;
 
       editNode(node, event);
@@ -121,12 +121,12 @@ public class JBCellEditorMode extends h {
 
   @Override
   @Nullable
-  public Object getUserObject(T node) {
+  public Object getUserObject(LayoutNode node) {
     return myUserObjectMap.get(myCurrentEditedNodeRealizer.C_9());
   }
 
   @Override
-  public void setUserObject(T node, Object userObject) {
+  public void setUserObject(LayoutNode node, Object userObject) {
     myUserObjectMap.C(node, userObject);
   }
 
@@ -150,7 +150,7 @@ public class JBCellEditorMode extends h {
    */
   @Override
   @Nullable
-  public oo getNodeCellEditor(T node) {
+  public oo getNodeCellEditor(LayoutNode node) {
     final Object provided = myNodeCellEditorProvider != null
                     ? myNodeCellEditorProvider.get(node)
                     : null;
@@ -167,7 +167,7 @@ public class JBCellEditorMode extends h {
   }
 
   @Override
-  public void startCellEditing(final m5 nodeRealizer, final oo nodeCellEditor) {
+  public void startCellEditing(final Diagram nodeRealizer, final oo nodeCellEditor) {
     // A refused stop falls back to cancel. The new editor is installed only if isCellEditing() is
     // false afterwards.
     if (isCellEditing() && !stopCellEditing()) {
@@ -192,7 +192,7 @@ public class JBCellEditorMode extends h {
 
   @Nullable
   @Override
-  public T getEditingNode() {
+  public LayoutNode getEditingNode() {
     return myCurrentEditedNodeRealizer != null
            ? myCurrentEditedNodeRealizer.C_9()
            : null;
@@ -264,7 +264,7 @@ public class JBCellEditorMode extends h {
   private void cancelEditingIfAnotherNodeWasClicked(@NotNull MouseEvent e) {
     if (e.getID() == MouseEvent.MOUSE_PRESSED && isCellEditing()) {
       final fw info = C(e);
-      T node = info.C_6();
+      LayoutNode node = info.C_6();
       // A press on empty space, where no node is hit, also ends editing.
       if (node == null || node != myCurrentEditedNodeRealizer.C_9()) {
         // Commit first; if the editor rejects its value, cancel so that editing still ends.
@@ -316,7 +316,7 @@ public class JBCellEditorMode extends h {
   }
 
   @Override
-  protected void installEditor(@NotNull final JComponent editorComponent, m5 nodeRealizer) {
+  protected void installEditor(@NotNull final JComponent editorComponent, Diagram nodeRealizer) {
     // Tab out of the editor leads back to the canvas, unless the component already names its own
     // next component.
     if (editorComponent.getNextFocusableComponent() == null)

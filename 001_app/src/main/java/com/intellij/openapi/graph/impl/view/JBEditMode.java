@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.Z.T;
+import app.reflect.LayoutNode;
 import C.f.fS;
 import C.f.fw;
-import C.f.m5;
+import diagram.view.Diagram;
 import C.f.q;
 
 import com.intellij.openapi.Disposable;
@@ -145,7 +145,7 @@ public class JBEditMode extends q implements Disposable {
     builder.getActionExecutor().tryRunReadAction(() -> {
       final fw info = C(event);
 
-      final T hitNode = info.C_6();
+      final LayoutNode hitNode = info.C_6();
       info.C_8();
 
       if (hitNode != null) {
@@ -167,8 +167,8 @@ public class JBEditMode extends q implements Disposable {
     });
   }
 
-  private void updateCurrentSwingEventsReceiver(@NotNull final T hitNode) {
-    final m5 nodeRealizer = C_6().C_48(hitNode);
+  private void updateCurrentSwingEventsReceiver(@NotNull final LayoutNode hitNode) {
+    final Diagram nodeRealizer = C_6().C_48(hitNode);
     final NodeRealizer wrappedNodeRealizer = GraphBase.wrap(nodeRealizer, NodeRealizer.class);
     final NodeCellRenderer nodeCellRenderer = GraphNodeRealizerService.getInstance().getNodeCellRenderer(wrappedNodeRealizer);
 

@@ -1,67 +1,67 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.Z.Q;
-import C.Z.T;
-import C.Z.w;
-import C.Z.x;
+import app.reflect.NodeCursor;
+import app.reflect.LayoutNode;
+import app.reflect.EdgeCursor;
+import app.reflect.LayoutEdge;
 import C.Z.z;
-import C.f.H;
-import C.f.R0;
-import C.f.m5;
+import diagram.view.Graph2;
+import diagram.view.BaseShape;
+import diagram.view.Diagram;
 
 /**
  * Every override here passes its arguments unchanged to the superclass, so this class behaves
  * exactly as H does.
  */
-public class JBGraph2D extends H {
+public class JBGraph2D extends Graph2 {
   public JBGraph2D() {
   }
 
-  public JBGraph2D(H g) {
+  public JBGraph2D(Graph2 g) {
     super(g);
   }
 
-  public JBGraph2D(H g, z c) {
+  public JBGraph2D(Graph2 g, z c) {
     super(g, c);
   }
   
   @Override
-  public T createNode(m5 r) {
+  public LayoutNode createNode(Diagram r) {
     return super.createNode(r);
   }
 
   @Override
-  public x createEdge(T s, x sp, T t, x tp, int segments, int reversalCountOfEdge, R0 r) {
+  public LayoutEdge createEdge(LayoutNode s, LayoutEdge sp, LayoutNode t, LayoutEdge tp, int segments, int reversalCountOfEdge, BaseShape r) {
     return super.createEdge(s, sp, t, tp, segments, reversalCountOfEdge, r);
   }
 
   @Override
-  public void reInsertNode(T n) {
+  public void reInsertNode(LayoutNode n) {
     super.reInsertNode(n);
   }
 
   @Override
-  public void reInsertEdge(x n) {
+  public void reInsertEdge(LayoutEdge n) {
     super.reInsertEdge(n);
   }
 
   @Override
-  public void setSelected(x edge, boolean selected) {
+  public void setSelected(LayoutEdge edge, boolean selected) {
     super.setSelected(edge, selected);
   }
 
   @Override
-  public void setSelected(T node, boolean selected) {
+  public void setSelected(LayoutNode node, boolean selected) {
     super.setSelected(node, selected);
   }
 
   @Override
-  public void setSelected(w cursor, boolean selected) {
+  public void setSelected(EdgeCursor cursor, boolean selected) {
     super.setSelected(cursor, selected);
   }
 
   @Override
-  public void setSelected(Q cursor, boolean selected) {
+  public void setSelected(NodeCursor cursor, boolean selected) {
     super.setSelected(cursor, selected);
   }
 }

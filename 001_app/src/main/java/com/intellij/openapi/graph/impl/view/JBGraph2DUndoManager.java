@@ -1,10 +1,8 @@
 package com.intellij.openapi.graph.impl.view;
 
 import C.Z.I;
-import C.Z.Q;
-import C.Z.w;
 import C.f.Gp;
-import C.f.H;
+import diagram.view.Graph2;
 
 import com.intellij.openapi.graph.GraphDataKeys;
 import com.intellij.openapi.graph.base.EdgeCursor;
@@ -25,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  * and 13 to the default handling.
  */
 public class JBGraph2DUndoManager extends Gp {
-  public JBGraph2DUndoManager(H g) {
+  public JBGraph2DUndoManager(Graph2 g) {
     super(g);
   }
 
@@ -72,7 +70,7 @@ public class JBGraph2DUndoManager extends Gp {
   }
 
   @Override
-  public void backupRealizers(H graph, Q nodeCursor) {
+  public void backupRealizers(Graph2 graph, app.reflect.NodeCursor nodeCursor) {
     // Nothing is backed up for a null graph or while C_5() is 0.
     if (graph != null && C_5() != 0) {
       backupRealizers(graph, GraphBase.wrap(nodeCursor, NodeCursor.class), EdgeCursor.EMPTY);
@@ -80,14 +78,14 @@ public class JBGraph2DUndoManager extends Gp {
   }
 
   @Override
-  public void backupRealizers(H graph, w edgeCursor) {
+  public void backupRealizers(Graph2 graph, app.reflect.EdgeCursor edgeCursor) {
     if (graph != null && C_5() != 0) {
       EdgeCursor wrappedEdgeCursor = GraphBase.wrap(edgeCursor, EdgeCursor.class);
       backupRealizers(graph, NodeCursor.EMPTY, wrappedEdgeCursor);
     }
   }
 
-  private void backupRealizers(@NotNull H graph, @NotNull NodeCursor nodeCursor, @NotNull EdgeCursor edgeCursor) {
+  private void backupRealizers(@NotNull Graph2 graph, @NotNull NodeCursor nodeCursor, @NotNull EdgeCursor edgeCursor) {
     final GraphBuilder builder =
       (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(graph.C_55(), Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
     // Filled only after GraphUndoService returns, so the read wrapper must not run before then.

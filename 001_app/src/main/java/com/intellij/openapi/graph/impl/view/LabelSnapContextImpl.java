@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
 import app.view.SnapContext;
-import app.view.LabelBinding;
+import diagram.view.LabelBinding;
 import diagram.view.EditableLabel;
 
 import com.intellij.openapi.graph.geom.YPoint;

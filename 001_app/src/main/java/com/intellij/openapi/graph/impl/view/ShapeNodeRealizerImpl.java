@@ -1,7 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.f.m5;
-import C.f.mE;
+import diagram.view.Diagram;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.NodeRealizer;
@@ -21,13 +20,13 @@ import java.io.ObjectOutputStream;
  */
 public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNodeRealizer
 {
-  private final mE _delegee;
+  private final app.view.ShapeNodeRealizer _delegee;
 
   /**
    * The same delegate is handed to the superclass and kept here, so inherited and local methods
    * act on one object.
    */
-  public ShapeNodeRealizerImpl(final mE delegee)
+  public ShapeNodeRealizerImpl(final app.view.ShapeNodeRealizer delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -39,7 +38,7 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
   {
     // The argument is unwrapped to m5 before copying and the result wrapped back, so callers never
     // see the internal type.
-    return (NodeRealizer)GraphBase.wrap(this._delegee.createCopy((m5)GraphBase.unwrap(r, m5.class)),NodeRealizer.class);
+    return (NodeRealizer)GraphBase.wrap(this._delegee.createCopy((Diagram)GraphBase.unwrap(r, Diagram.class)),NodeRealizer.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
 import C.f.HD;
-import C.f.m5;
+import diagram.view.Diagram;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.NodeRealizer;
@@ -59,7 +59,7 @@ public class ShinyPlateNodePainterImpl extends AbstractCustomNodePainterImpl imp
    */
   public boolean contains(final NodeRealizer v0, final double v1, final double v2)
   {
-    return this._delegee.C((m5)GraphBase.unwrap(v0, m5.class),v1,v2);
+    return this._delegee.C((Diagram)GraphBase.unwrap(v0, Diagram.class),v1,v2);
   }
 
 

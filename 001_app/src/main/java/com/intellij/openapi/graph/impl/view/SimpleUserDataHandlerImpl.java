@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.f.BL;
-import C.f.Hf;
-import C.f.KA;
-import C.f.R0;
-import C.f.m5;
+import diagram.view.UserDataSerializer;
+import diagram.view.GraphItem;
+import diagram.view.ClassLookup;
+import diagram.view.BaseShape;
+import diagram.view.Diagram;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.EdgeRealizer;
@@ -22,9 +22,9 @@ import java.io.ObjectOutputStream;
  */
 public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDataHandler
 {
-  private final BL _delegee;
+  private final UserDataSerializer _delegee;
 
-  public SimpleUserDataHandlerImpl(final BL delegee)
+  public SimpleUserDataHandlerImpl(final UserDataSerializer delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -39,19 +39,19 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
   {
     // userData is unwrapped to Object before forwarding and the result wrapped, so wrapped user
     // objects reach the delegate in their internal form.
-    return GraphBase.wrap(this._delegee.copyUserData((m5)GraphBase.unwrap(oldNodeRealizer, m5.class),GraphBase.unwrap(userData, Object.class),(m5)GraphBase.unwrap(newNodeRealizer, m5.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData((Diagram)GraphBase.unwrap(oldNodeRealizer, Diagram.class),GraphBase.unwrap(userData, Object.class),(Diagram)GraphBase.unwrap(newNodeRealizer, Diagram.class)),Object.class);
   }
 
   public Object readUserData(final NodeRealizer r, final ObjectInputStream objIn) throws IOException
   {
     // Node-realizer reading forwards the stream unchanged; IOException from the delegate passes
     // straight to the caller.
-    return GraphBase.wrap(this._delegee.readUserData((m5)GraphBase.unwrap(r, m5.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData((Diagram)GraphBase.unwrap(r, Diagram.class),objIn),Object.class);
   }
 
   public void storeUserData(final NodeRealizer r, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.storeUserData((m5)GraphBase.unwrap(r, m5.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData((Diagram)GraphBase.unwrap(r, Diagram.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   /**
@@ -60,17 +60,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final EdgeRealizer edgeRealizer, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.C((R0)GraphBase.unwrap(edgeRealizer, R0.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.C((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final EdgeRealizer edgeRealizer, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.C((R0)GraphBase.unwrap(edgeRealizer, R0.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.C((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),objIn),Object.class);
   }
 
   public Object copyUserData(final EdgeRealizer oldEdgeRealizer, final Object userData, final EdgeRealizer newEdgeRealizer)
   {
-    return GraphBase.wrap(this._delegee.C((R0)GraphBase.unwrap(oldEdgeRealizer, R0.class),GraphBase.unwrap(userData, Object.class),(R0)GraphBase.unwrap(newEdgeRealizer, R0.class)),Object.class);
+    return GraphBase.wrap(this._delegee.C((BaseShape)GraphBase.unwrap(oldEdgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),(BaseShape)GraphBase.unwrap(newEdgeRealizer, BaseShape.class)),Object.class);
   }
 
   /**
@@ -78,17 +78,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final YLabel label, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.C((KA)GraphBase.unwrap(label, KA.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.C((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final YLabel label, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.C((KA)GraphBase.unwrap(label, KA.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.C((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),objIn),Object.class);
   }
 
   public Object copyUserData(final YLabel oldLabel, final Object userData, final YLabel newLabel)
   {
-    return GraphBase.wrap(this._delegee.C((KA)GraphBase.unwrap(oldLabel, KA.class),GraphBase.unwrap(userData, Object.class),(KA)GraphBase.unwrap(newLabel, KA.class)),Object.class);
+    return GraphBase.wrap(this._delegee.C((ClassLookup)GraphBase.unwrap(oldLabel, ClassLookup.class),GraphBase.unwrap(userData, Object.class),(ClassLookup)GraphBase.unwrap(newLabel, ClassLookup.class)),Object.class);
   }
 
   /**
@@ -96,7 +96,7 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public Object copyUserData(final NodePort oldNodePort, final Object userData, final NodePort newNodePort)
   {
-    return GraphBase.wrap(this._delegee.C((Hf)GraphBase.unwrap(oldNodePort, Hf.class),GraphBase.unwrap(userData, Object.class),(Hf)GraphBase.unwrap(newNodePort, Hf.class)),Object.class);
+    return GraphBase.wrap(this._delegee.C((GraphItem)GraphBase.unwrap(oldNodePort, GraphItem.class),GraphBase.unwrap(userData, Object.class),(GraphItem)GraphBase.unwrap(newNodePort, GraphItem.class)),Object.class);
   }
 
 

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.C.d;
+import app.geom.hull.DoublePoint;
 import C.f.Ay;
 import C.f.G0;
 
@@ -53,7 +53,7 @@ public class SizeConstraintProviderImpl extends GraphBase implements SizeConstra
      */
     public void setMinimumSize(final YDimension size)
     {
-      this._delegee.Z((d)GraphBase.unwrap(size, d.class));
+      this._delegee.Z((DoublePoint)GraphBase.unwrap(size, DoublePoint.class));
     }
 
     public YDimension getMinimumSize()
@@ -63,7 +63,7 @@ public class SizeConstraintProviderImpl extends GraphBase implements SizeConstra
 
     public void setMaximumSize(final YDimension size)
     {
-      this._delegee.C((d)GraphBase.unwrap(size, d.class));
+      this._delegee.C((DoublePoint)GraphBase.unwrap(size, DoublePoint.class));
     }
 
     public YDimension getMaximumSize()

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.B.CR;
-import C.B.Z1;
-import C.B.ZK;
-import C.C.d;
+import app.layout.extras.LayoutBox;
+import app.layout.extras.LabelContext;
+import app.layout.extras.EdgeLabelLayout2;
+import app.geom.hull.DoublePoint;
 import C.f.oe;
 
 import com.intellij.openapi.graph.base.YList;
@@ -67,7 +67,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
 
   public void setDefaultDistance(final double d)
   {
-    this._delegee.Z(d);
+    this._delegee.Z(DoublePoint);
   }
 
   public Object getDefaultParameter()
@@ -89,7 +89,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((d)GraphBase.unwrap(labelSize, d.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   /**
@@ -98,7 +98,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public YList getLabelCandidates(final EdgeLabelLayout labelLayout, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return (YList)GraphBase.wrap(this._delegee.C((ZK)GraphBase.unwrap(labelLayout, ZK.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),YList.class);
+    return (YList)GraphBase.wrap(this._delegee.C((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),YList.class);
   }
 
   /**
@@ -107,7 +107,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.C((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),Object.class);
+    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**
@@ -115,7 +115,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createRelativeModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.Z((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(Z1)GraphBase.unwrap(edgeLayout, Z1.class),(CR)GraphBase.unwrap(sourceNodeLayout, CR.class),(CR)GraphBase.unwrap(targetNodeLayout, CR.class)),Object.class);
+    return GraphBase.wrap(this._delegee.Z((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**

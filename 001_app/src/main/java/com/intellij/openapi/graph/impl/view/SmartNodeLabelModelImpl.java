@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.B.CL;
-import C.B.CR;
-import C.C.d;
+import app.layout.extras.NodeLabelLayout2;
+import app.layout.extras.LayoutBox;
+import app.geom.hull.DoublePoint;
 import C.f.KF;
 
 import com.intellij.openapi.graph.base.YList;
@@ -29,17 +29,17 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
 
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final NodeLayout layout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((d)GraphBase.unwrap(labelSize, d.class),(CR)GraphBase.unwrap(layout, CR.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(final NodeLabelLayout labelLayout, final NodeLayout layout)
   {
-    return (YList)GraphBase.wrap(this._delegee.C((CL)GraphBase.unwrap(labelLayout, CL.class),(CR)GraphBase.unwrap(layout, CR.class)),YList.class);
+    return (YList)GraphBase.wrap(this._delegee.C((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),YList.class);
   }
 
   public Object createModelParameter(final OrientedRectangle labelBox, final NodeLayout layout)
   {
-    return GraphBase.wrap(this._delegee.C((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(CR)GraphBase.unwrap(layout, CR.class)),Object.class);
+    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),Object.class);
   }
 
   public double getDistance()
@@ -79,7 +79,7 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
    */
   public Object createAlignedModelParameter(final OrientedRectangle labelBox, final NodeLayout nl, final int align)
   {
-    return GraphBase.wrap(this._delegee.C((C.C.K)GraphBase.unwrap(labelBox, C.C.K.class),(CR)GraphBase.unwrap(nl, CR.class),align),Object.class);
+    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(nl, LayoutBox.class),align),Object.class);
   }
 
 

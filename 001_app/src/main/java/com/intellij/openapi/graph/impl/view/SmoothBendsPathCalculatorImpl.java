@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.view;
 
 import C.f.C8;
-import C.f.R0;
+import diagram.view.BaseShape;
 import C.f.m8;
-import C.f.o;
+import diagram.view.PathCalculator;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.BendList;
@@ -33,7 +33,7 @@ public class SmoothBendsPathCalculatorImpl extends GraphBase implements SmoothBe
      * The calculator is unwrapped to o, so it must be an object GraphBase can unwrap.
      */
     public void setInnerCalculator(GenericEdgeRealizer.PathCalculator innerCalculator) {
-        this._delegee.C((o) GraphBase.unwrap(innerCalculator, o.class));
+        this._delegee.C((PathCalculator) GraphBase.unwrap(innerCalculator, PathCalculator.class));
     }
 
     /**
@@ -41,6 +41,6 @@ public class SmoothBendsPathCalculatorImpl extends GraphBase implements SmoothBe
      * results directly into the caller's objects.
      */
     public byte calculatePath(EdgeRealizer er, BendList bling, GeneralPath path, Point2D srcIntersection, Point2D tgtIntersection) {
-        return this._delegee.C((R0) GraphBase.unwrap(er, R0.class), (m8) GraphBase.unwrap(bling, m8.class), path, srcIntersection, tgtIntersection);
+        return this._delegee.C((BaseShape) GraphBase.unwrap(er, BaseShape.class), (m8) GraphBase.unwrap(bling, m8.class), path, srcIntersection, tgtIntersection);
     }
 }

@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.ui.license.SessionPanel;
 
 class RowPanel extends JBPanel<RowPanel> {
   @NotNull

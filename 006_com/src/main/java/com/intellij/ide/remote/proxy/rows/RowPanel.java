@@ -25,6 +25,14 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import org.jetbrains.annotations.NotNull;
+import com.intellij.ide.account.ControlFlags;
+import com.intellij.ide.remote.proxy.ItemProvider;
+import com.intellij.ide.remote.proxy.ContentBuilder;
+import com.intellij.ide.remote.proxy.StateChannel;
+import com.intellij.ide.remote.proxy.ActionListenerSource;
+import com.intellij.ide.remote.proxy.ViewState;
+import com.intellij.ide.remote.proxy.ConnectionState;
+import com.intellij.ide.remote.proxy.ButtonTextSource;
 
 public class RowPanel extends RemoteProxyBase implements ItemProvider {
   private final Map<SegmentedItem, ContentBuilder> componentsByKey;

@@ -8,7 +8,7 @@ import javax.swing.ListCellRenderer
 class BeUIDslRendererProvider : DefaultUiDslRendererProvider() {
   // Only a non-local client gets the custom row renderer.
   private fun isApplicable(): Boolean {
-    return !ClientId.isCurrentlyUnderLocalId()
+    return !ClientId.isCurrentlyUnderLocalId
   }
 
   override fun <T : Any?> getLcrRenderer(renderContent: (LcrRow<T>) -> Unit): ListCellRenderer<T> {

@@ -10,11 +10,11 @@ class BackendEditorContext {
         val editorLastEventKey = Key.create<InputEvent>("")
         // Set to a five-element array when the companion is first loaded
         @JvmStatic
-        public var timestamps: Array<ActionTimestamp?>? = null
+        public var timestamps: Array<ActionTimestamp<*>?>? = null
 
         init {
             if (timestamps == null) {
-                timestamps = arrayOfNulls<ActionTimestamp>(5)
+                timestamps = arrayOfNulls<ActionTimestamp<*>>(5)
             }
         }
     }

@@ -5,6 +5,8 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeFontStyle
 import com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy
 import com.jetbrains.ide.model.uiautomation.BeSizingType
+import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.ValidationResult
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
@@ -31,10 +33,6 @@ class SpanGridBuilder {
     if (rows.isEmpty()) rows += mutableListOf<BeControl>()
     rows.last() += content()
   }
-}
-
-class BeTextBox(val textProperty: IProperty<String>) : BeControl("textBox") {
-  var validationRule: ((String) -> ValidationCheckResult)? = null
 }
 
 class BeCheckbox(text: String, val property: IProperty<Boolean>) : BeControl("checkbox", text)
@@ -73,6 +71,10 @@ fun <C : BeControl> C.withMinSize(width: Int): C = apply { minWidth = width }
 
 fun <C : BeControl> C.withCustomTextStyle(style: BeFontStyle): C = apply { textStyle = style }
 
-fun BeControl.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): BeControl = apply {
-  if (this is BeTextBox) validationRule = rule
+/** Checks the text box's text with [rule] now and at each change, into its validation result. */
+fun <C : BeControl> C.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): C = apply {
+  if (this is BeTextBox) {
+    validationRule = rule
+    textProperty.advise(lifetime) { validationResult.set(ValidationResult(rule(it).states)) }
+  }
 }

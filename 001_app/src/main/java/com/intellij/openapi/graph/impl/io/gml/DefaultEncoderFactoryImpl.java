@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
-import C.o.Z.Y;
+import app.xml.config.GraphSerializer;
 import C.o.Z.q;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -25,22 +25,22 @@ public class DefaultEncoderFactoryImpl extends com.intellij.openapi.graph.impl.G
      * ObjectEncoder.
      */
     public ObjectEncoder createEdgeEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.Z((Y)GraphBase.unwrap(_objectEncoder, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createEdgeEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createGMLEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.C(), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createGraphEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.m((Y)GraphBase.unwrap(_objectEncoder, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createGraphEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createNodeEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.C((Y)GraphBase.unwrap(_objectEncoder, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createNodeEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 }

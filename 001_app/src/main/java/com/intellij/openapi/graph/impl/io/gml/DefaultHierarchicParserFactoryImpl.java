@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
-import C.f.H;
-import C.o.Z.F;
+import diagram.view.Graph2;
+import app.xml.config.ConfigListener;
 import C.o.Z.N;
 import C.o.Z.o;
 
@@ -27,31 +27,31 @@ public class DefaultHierarchicParserFactoryImpl extends com.intellij.openapi.gra
      * The delegee callback is unwrapped to F and handed to the parser being created.
      */
     public GMLTokenizer.Callback createEdgeParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.Z((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(delegee, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createEdgeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGMLParser(Graph2D _graph2D) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.C((H)GraphBase.unwrap(_graph2D, H.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGMLParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGraphParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.m((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(delegee, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGraphParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
     /**
      * Calls the same two-argument C name as createNodeParser. The overload is picked by the unwrap
-     * cast, o here versus F there, so both casts must stay as they are.
+     * cast, o here versus ConfigListener there, so both casts must stay as they are.
      */
     public GMLTokenizer.Callback createInterEdgeParser(Graph2D _graph2D, HierarchicGraphParser _hierarchicGraphParser) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), (o)GraphBase.unwrap(_hierarchicGraphParser, o.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createInterEdgeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (o)GraphBase.unwrap(_hierarchicGraphParser, o.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createNodeParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(delegee, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createNodeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
-import C.f.H;
-import C.o.Z.F;
+import diagram.view.Graph2;
+import app.xml.config.ConfigListener;
 import C.o.Z.P;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -23,17 +23,17 @@ public class DefaultParserFactoryImpl extends com.intellij.openapi.graph.impl.Gr
 
 
     public GMLTokenizer.Callback createEdgeParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.Z((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(next, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createEdgeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGMLParser(Graph2D _graph2D) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.C((H)GraphBase.unwrap(_graph2D, H.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGMLParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGraphParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.m((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(next, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGraphParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
@@ -42,7 +42,7 @@ public class DefaultParserFactoryImpl extends com.intellij.openapi.graph.impl.Gr
      * unwrap the graph to H first.
      */
     public GMLTokenizer.Callback createNodeParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.C((H)GraphBase.unwrap(_graph2D, H.class), (F)GraphBase.unwrap(next, F.class)), GMLTokenizer.Callback.class );
+        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createNodeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 }

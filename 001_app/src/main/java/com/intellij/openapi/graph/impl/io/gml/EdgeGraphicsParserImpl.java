@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
 import C.o.Z.G;
-import C.o.Z.R;
+import app.xml.config.ConfigItemParser;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.EdgeGraphicsParser;
@@ -22,19 +22,19 @@ public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphi
 
     @Override
     public void attribute(String _key, String _value ) {
-        _delegee.C( _key, _value );
+        _delegee.attribute( _key, _value );
     }
 
 
     @Override
     public void beginScope(String _key ) {
-        _delegee.Z( _key );
+        _delegee.beginScope( _key );
     }
 
 
     @Override
     public void begin() {
-        _delegee.C_8();
+        _delegee.begin();
     }
 
 
@@ -44,12 +44,12 @@ public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphi
      */
     @Override
     public void childFinished(ItemParser obj ) {
-        _delegee.C( (R)GraphBase.unwrap(obj, R.class) );
+        _delegee.childFinished( (ConfigItemParser)GraphBase.unwrap(obj, ConfigItemParser.class) );
     }
 
     @Override
     public void end() {
-        _delegee.Z();
+        _delegee.end();
     }
 
 
@@ -57,13 +57,13 @@ public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphi
      * The realizer is wrapped as EdgeRealizer, while getItem wraps its C_9 result only as Object.
      */
     public EdgeRealizer getEdgeRealizer() {
-        return (EdgeRealizer) GraphBase.wrap( _delegee.C_13(), EdgeRealizer.class );
+        return (EdgeRealizer) GraphBase.wrap( _delegee.getEdgeRealizer(), EdgeRealizer.class );
     }
 
 
     @Override
     public Object getItem() {
-        return (Object) GraphBase.wrap( _delegee.C_9(), Object.class );
+        return (Object) GraphBase.wrap( _delegee.getItem(), Object.class );
     }
 
 }

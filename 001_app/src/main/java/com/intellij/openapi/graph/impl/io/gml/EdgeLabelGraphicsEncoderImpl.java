@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
 import C.o.Z.L;
-import C.o.Z.e;
+import app.xml.config.DocumentWriter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.EdgeLabelGraphicsEncoder;
@@ -24,7 +24,7 @@ public class EdgeLabelGraphicsEncoderImpl extends LabelGraphicsEncoderImpl imple
      */
     @Override
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.C( GraphBase.unwrap(data, Object.class), (e)GraphBase.unwrap(_GMLEncoder, e.class) );
+        _delegee.C( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 }

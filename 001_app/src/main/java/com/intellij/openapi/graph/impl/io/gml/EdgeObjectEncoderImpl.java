@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
-import C.o.Z.Y;
-import C.o.Z.e;
+import app.xml.config.GraphSerializer;
+import app.xml.config.DocumentWriter;
 import C.o.Z.n;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -12,8 +12,8 @@ import com.intellij.openapi.graph.io.gml.ObjectEncoder;
 import java.io.IOException;
 
 /**
- * Holds two replaceable sub-encoders on delegee n: the label encoder through Z and Z(Y), and the
- * realizer encoder through C and C(Y).
+ * Holds two replaceable sub-encoders on delegee n: the label encoder through Z and Z(GraphSerializer), and the
+ * realizer encoder through C and C(GraphSerializer).
  */
 public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase implements EdgeObjectEncoder {
     private final n _delegee;
@@ -25,12 +25,12 @@ public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.Graph
 
 
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.C( GraphBase.unwrap(data, Object.class), (e)GraphBase.unwrap(_GMLEncoder, e.class) );
+        _delegee.encode( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 
     public ObjectEncoder getLabelEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.Z(), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.getLabelEncoder(), ObjectEncoder.class );
     }
 
 
@@ -39,17 +39,17 @@ public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.Graph
      * instance set here.
      */
     public void setLabelEncoder(ObjectEncoder _objectEncoder ) {
-        _delegee.Z( (Y)GraphBase.unwrap(_objectEncoder, Y.class) );
+        _delegee.setLabelEncoder( (GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
   }
 
 
     public ObjectEncoder getRealizerEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.C(), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.getRealizerEncoder(), ObjectEncoder.class );
     }
 
 
     public void setRealizerEncoder(ObjectEncoder _objectEncoder ) {
-        _delegee.C( (Y)GraphBase.unwrap(_objectEncoder, Y.class) );
+        _delegee.setRealizerEncoder( (GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
   }
 
 }

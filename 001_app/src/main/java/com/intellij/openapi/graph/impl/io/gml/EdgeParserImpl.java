@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
 import C.o.Z.B;
-import C.o.Z.R;
+import app.xml.config.ConfigItemParser;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.EdgeParser;
@@ -22,24 +22,24 @@ public class EdgeParserImpl extends ItemParserImpl implements EdgeParser {
 
     @Override
     public void begin() {
-        _delegee.C_8();
+        _delegee.begin();
     }
 
 
     @Override
     public void childFinished(ItemParser parser ) {
-        _delegee.C( (R)GraphBase.unwrap(parser, R.class) );
+        _delegee.childFinished( (ConfigItemParser)GraphBase.unwrap(parser, ConfigItemParser.class) );
   }
 
     @Override
     public void end() {
-        _delegee.Z();
+        _delegee.end();
     }
 
 
     @Override
     public Object getItem() {
-        return (Object) GraphBase.wrap( _delegee.C_9(), Object.class );
+        return (Object) GraphBase.wrap( _delegee.getItem(), Object.class );
     }
 
 }

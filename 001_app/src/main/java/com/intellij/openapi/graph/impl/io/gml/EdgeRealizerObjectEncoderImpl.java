@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
 import C.o.Z.Z_2;
-import C.o.Z.e;
+import app.xml.config.DocumentWriter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.EdgeRealizerObjectEncoder;
@@ -22,7 +22,7 @@ public class EdgeRealizerObjectEncoderImpl extends com.intellij.openapi.graph.im
      * The data is unwrapped as a plain Object. The encoder must unwrap to e, or the cast throws.
      */
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.C( GraphBase.unwrap(data, Object.class), (e)GraphBase.unwrap(_GMLEncoder, e.class) );
+        _delegee.C( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
 import C.o.Z.D;
-import C.o.Z.Y;
+import app.xml.config.GraphSerializer;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.EncoderFactory;
@@ -21,7 +21,7 @@ public class EncoderFactoryImpl extends com.intellij.openapi.graph.impl.GraphBas
 
 
     public ObjectEncoder createGMLEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.C(), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
     }
 
 
@@ -29,17 +29,17 @@ public class EncoderFactoryImpl extends com.intellij.openapi.graph.impl.GraphBas
      * The argument is unwrapped to Y and passed to m.
      */
     public ObjectEncoder createGraphEncoder(ObjectEncoder _graphSerializer ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.m((Y)GraphBase.unwrap(_graphSerializer, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createGraphEncoder((GraphSerializer)GraphBase.unwrap(_graphSerializer, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createNodeEncoder(ObjectEncoder labelEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.C((Y)GraphBase.unwrap(labelEncoder, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createNodeEncoder((GraphSerializer)GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createEdgeEncoder(ObjectEncoder labelEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.Z((Y)GraphBase.unwrap(labelEncoder, Y.class)), ObjectEncoder.class );
+        return (ObjectEncoder) GraphBase.wrap( _delegee.createEdgeEncoder((GraphSerializer)GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 }

@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io.gml;
 
-import C.o.Z.e;
+import app.xml.config.DocumentWriter;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.gml.GMLEncoder;
@@ -9,9 +9,9 @@ import java.io.IOException;
 import java.util.Collection;
 
 public class GMLEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase implements GMLEncoder {
-    private final e _delegee;
+    private final DocumentWriter _delegee;
 
-    public GMLEncoderImpl(final e delegee) {
+    public GMLEncoderImpl(final DocumentWriter delegee) {
         super(delegee);
         this._delegee = delegee;
     }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml;
 
-import C.Z.S;
-import C.Z.e;
-import C.Z.m;
+import app.reflect.ValueReader;
+import app.reflect.Putter;
+import app.reflect.Graph2;
 import C.o.C.B;
 import C.o.C.C3;
 import C.o.C.CB;
@@ -62,18 +62,18 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
   }
 
   public boolean isWriteXMLSchema() {
-    return _delegee.Z();
+    return _delegee.isWriteXMLSchema();
   }
 
   /**
    * Setter and getter use different delegee methods; keep each pair matched when editing.
    */
   public void setWriteXMLSchema(boolean writeXMLSchema) {
-    _delegee.C(writeXMLSchema);
+    _delegee.setWriteXMLSchema(writeXMLSchema);
   }
 
   public boolean isClearGraphBeforeRead() {
-    return _delegee.C();
+    return _delegee.isClearGraphBeforeRead();
   }
 
   /**
@@ -81,15 +81,15 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * flag pair above.
    */
   public void setClearGraphBeforeRead(boolean clearFirst) {
-    _delegee.Z(clearFirst);
+    _delegee.setClearGraphBeforeRead(clearFirst);
   }
 
   public void addNamespace(String prefix, String namespace) {
-    _delegee.C(prefix, namespace);
+    _delegee.addNamespace(prefix, namespace);
   }
 
   public void addSchemaLocation(String namespace, String location) {
-    _delegee.Z(namespace, location);
+    _delegee.addSchemaLocation(namespace, location);
   }
 
   /**
@@ -98,7 +98,7 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void write(final Graph graph, final OutputStream out)
       throws Throwable {
-    _delegee.C((m) GraphBase.unwrap(graph, m.class),out);
+    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out);
   }
 
   /**
@@ -106,12 +106,12 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void write(final Graph graph, final OutputStream out, final String encoding)
       throws Throwable {
-    _delegee.C((m) GraphBase.unwrap(graph, m.class),out,encoding);
+    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out,encoding);
   }
 
   public void write(final Graph graph, final Writer out)
       throws Throwable {
-    _delegee.C((m) GraphBase.unwrap(graph, m.class),out);
+    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out);
   }
 
   /**
@@ -119,23 +119,23 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * the casts on each argument decide which target is called.
    */
   public void addOutputDataProvider(String keyName, DataProvider dataProvider, KeyScope scope, KeyType type) {
-    _delegee.C(keyName,(S) GraphBase.unwrap(dataProvider,S.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addOutputDataProvider(keyName,(ValueReader) GraphBase.unwrap(dataProvider,ValueReader.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   public void addOutputDataProvider(String namespace, String keyId, DataProvider dataProvider, KeyScope scope, KeyType type) {
-    _delegee.C(namespace, keyId,(S) GraphBase.unwrap(dataProvider,S.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addOutputDataProvider(namespace, keyId,(ValueReader) GraphBase.unwrap(dataProvider,ValueReader.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   public void addOutputDataProvider(String keyName, DataProvider dataProvider, KeyScope scope, SerializationHandler serializationHandler) {
-    _delegee.C(keyName,(S) GraphBase.unwrap(dataProvider,S.class),(Cl) GraphBase.unwrap(scope,Cl.class),(c) GraphBase.unwrap(serializationHandler,c.class));
+    _delegee.addOutputDataProvider(keyName,(ValueReader) GraphBase.unwrap(dataProvider,ValueReader.class),(Cl) GraphBase.unwrap(scope,Cl.class),(c) GraphBase.unwrap(serializationHandler,c.class));
   }
 
   public void addOutputDataProvider(String namespace, String keyId, DataProvider dataProvider, KeyScope scope, KeyType type, SerializationHandler serializationHandler) {
-    _delegee.C(namespace, keyId,(S) GraphBase.unwrap(dataProvider,S.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class),(c) GraphBase.unwrap(serializationHandler,c.class));
+    _delegee.addOutputDataProvider(namespace, keyId,(ValueReader) GraphBase.unwrap(dataProvider,ValueReader.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class),(c) GraphBase.unwrap(serializationHandler,c.class));
   }
 
   public void addRegisteredOutputDataProvider(String keyId, KeyScope scope, KeyType type) {
-    _delegee.C(keyId,(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addRegisteredOutputDataProvider(keyId,(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   /**
@@ -143,11 +143,11 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * value.
    */
   public void addRegisteredOutputDataProvider(String keyId, Object descriptor, KeyScope scope, KeyType type) {
-    _delegee.C(keyId,(Object) GraphBase.unwrap(descriptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addRegisteredOutputDataProvider(keyId,(Object) GraphBase.unwrap(descriptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   public void addRegisteredOutputDataProvider(String namespace, String keyId, Object descriptor, KeyScope scope, KeyType type) {
-    _delegee.C(namespace, keyId,(Object) GraphBase.unwrap(descriptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addRegisteredOutputDataProvider(namespace, keyId,(Object) GraphBase.unwrap(descriptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   /**
@@ -155,18 +155,18 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * two arguments, the deserialization ones use C with two arguments.
    */
   public void setSerializationProperty(Object descriptor, Object value) {
-    _delegee.Z((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
+    _delegee.setSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
   }
 
   public void removeSerializationProperty(Object descriptor) {
-    _delegee.C((Object) GraphBase.unwrap(descriptor,Object.class));
+    _delegee.removeSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class));
   }
 
   /**
    * Returned values are wrapped so callers receive API objects when a wrapper exists for them.
    */
   public Object getSerializationProperty(Object descriptor) {
-    return GraphBase.wrap(_delegee.C_4((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
+    return GraphBase.wrap(_delegee.getSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
   }
 
   /**
@@ -175,27 +175,27 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * one.
    */
   public void addOutputHandlerProvider(OutputHandlerProvider outputHandlerProvider) {
-    _delegee.C((C_2) GraphBase.unwrap(outputHandlerProvider,C_2.class));
+    _delegee.addOutputHandlerProvider((C_2) GraphBase.unwrap(outputHandlerProvider,C_2.class));
   }
 
   public void removeOutputHandlerProvider(OutputHandlerProvider outputHandlerProvider) {
-    _delegee.Z((C_2) GraphBase.unwrap(outputHandlerProvider,C_2.class));
+    _delegee.removeOutputHandlerProvider((C_2) GraphBase.unwrap(outputHandlerProvider,C_2.class));
   }
 
   public void addSerializationHandler(SerializationHandler serializationHandler) {
-    _delegee.Z((c) GraphBase.unwrap(serializationHandler,c.class));
+    _delegee.addSerializationHandler((c) GraphBase.unwrap(serializationHandler,c.class));
   }
 
   public void removeSerializationHandler(SerializationHandler serializationHandler) {
-    _delegee.C((c) GraphBase.unwrap(serializationHandler,c.class));
+    _delegee.removeSerializationHandler((c) GraphBase.unwrap(serializationHandler,c.class));
   }
 
   public void addWriteEventListener(WriteEventListener listener) {
-    _delegee.C((C.o.C.m.r) GraphBase.unwrap(listener,C.o.C.m.r.class));
+    _delegee.addWriteEventListener((C.o.C.m.r) GraphBase.unwrap(listener,C.o.C.m.r.class));
   }
 
   public void removeWriteEventListener(WriteEventListener listener) {
-    _delegee.Z((C.o.C.m.r) GraphBase.unwrap(listener,C.o.C.m.r.class));
+    _delegee.removeWriteEventListener((C.o.C.m.r) GraphBase.unwrap(listener,C.o.C.m.r.class));
   }
 
   /**
@@ -203,16 +203,16 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void read(final Graph graph, final InputStream in)
       throws Throwable {
-    _delegee.C((m) GraphBase.unwrap(graph, m.class),in);
+    _delegee.read((Graph2) GraphBase.unwrap(graph, Graph2.class),in);
   }
 
   public void read(final Graph graph, final Document document)
       throws Throwable {
-    _delegee.C((m) GraphBase.unwrap(graph, m.class),document);
+    _delegee.read((Graph2) GraphBase.unwrap(graph, Graph2.class),document);
   }
 
   public void addInputDataAcceptor(String keyId, DataAcceptor dataAcceptor, KeyType type) {
-    _delegee.C(keyId,(e) GraphBase.unwrap(dataAcceptor,e.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addInputDataAcceptor(keyId,(Putter) GraphBase.unwrap(dataAcceptor,Putter.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   /**
@@ -220,15 +220,15 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * must be unwrappable to it.
    */
   public void addInputDataAcceptor(final InputHandlerQueryPredicate predicate, DataAcceptor dataAcceptor, KeyType type) {
-    _delegee.C((B) GraphBase.unwrap(predicate,B.class),(e) GraphBase.unwrap(dataAcceptor,e.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addInputDataAcceptor((B) GraphBase.unwrap(predicate,B.class),(Putter) GraphBase.unwrap(dataAcceptor,Putter.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   public void addInputDataAcceptor(String keyName, DataAcceptor dataAcceptor, KeyScope scope, DeserializationHandler deserializationHandler) {
-    _delegee.C(keyName,(e) GraphBase.unwrap(dataAcceptor,e.class),(Cl) GraphBase.unwrap(scope,Cl.class),(t) GraphBase.unwrap(deserializationHandler,t.class));
+    _delegee.addInputDataAcceptor(keyName,(Putter) GraphBase.unwrap(dataAcceptor,Putter.class),(Cl) GraphBase.unwrap(scope,Cl.class),(t) GraphBase.unwrap(deserializationHandler,t.class));
   }
 
   public void addInputDataAcceptor(String keyName, DataAcceptor dataAcceptor, KeyScope scope, KeyType type) {
-    _delegee.C(keyName,(e) GraphBase.unwrap(dataAcceptor,e.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addInputDataAcceptor(keyName,(Putter) GraphBase.unwrap(dataAcceptor,Putter.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   /**
@@ -236,68 +236,68 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * and calls Z, so overload resolution on the argument's static type decides the path.
    */
   public void addInputDataAcceptor(String keyName, Object dataAcceptor, KeyScope scope, KeyType type) {
-    _delegee.Z(keyName,(Object) GraphBase.unwrap(dataAcceptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
+    _delegee.addInputDataAcceptor(keyName,(Object) GraphBase.unwrap(dataAcceptor,Object.class),(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class));
   }
 
   public void addInputDataAcceptor(final InputHandlerQueryPredicate predicate, DataAcceptor dataAcceptor, DeserializationHandler handler) {
-    _delegee.C((B) GraphBase.unwrap(predicate,B.class),(e) GraphBase.unwrap(dataAcceptor,e.class),(t) GraphBase.unwrap(handler,t.class));
+    _delegee.addInputDataAcceptor((B) GraphBase.unwrap(predicate,B.class),(Putter) GraphBase.unwrap(dataAcceptor,Putter.class),(t) GraphBase.unwrap(handler,t.class));
   }
 
   /**
    * Returns a Future wrapper whose value is available only after parsing determines it.
    */
   public Future addInputDataAcceptorFuture(String keyId, KeyType type) {
-    return (Future) GraphBase.wrap(_delegee.C(keyId,(x) GraphBase.unwrap(type,x.class)), Future.class);
+    return (Future) GraphBase.wrap(_delegee.addInputDataAcceptorFuture(keyId,(x) GraphBase.unwrap(type,x.class)), Future.class);
   }
 
   /**
    * This variant calls C_5 rather than C because its argument list is the one that differs.
    */
   public Future addInputDataAcceptorFuture(String keyName, KeyScope scope, KeyType type) {
-    return (Future) GraphBase.wrap(_delegee.C_5(keyName,(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class)), Future.class);
+    return (Future) GraphBase.wrap(_delegee.addInputDataAcceptorFuture(keyName,(Cl) GraphBase.unwrap(scope,Cl.class),(x) GraphBase.unwrap(type,x.class)), Future.class);
   }
 
   public Future addInputDataAcceptorFuture(final InputHandlerQueryPredicate predicate, KeyType type) {
-    return (Future) GraphBase.wrap(_delegee.C((B) GraphBase.unwrap(predicate,B.class),(x) GraphBase.unwrap(type,x.class)), Future.class);
+    return (Future) GraphBase.wrap(_delegee.addInputDataAcceptorFuture((B) GraphBase.unwrap(predicate,B.class),(x) GraphBase.unwrap(type,x.class)), Future.class);
   }
 
   public void setDeserializationProperty(Object descriptor, Object value) {
-    _delegee.C((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
+    _delegee.setDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
   }
 
   public void removeDeserializationProperty(Object descriptor) {
-    _delegee.Z((Object) GraphBase.unwrap(descriptor,Object.class));
+    _delegee.removeDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class));
   }
 
   /**
    * Getter uses Z_4, the deserialization counterpart of the C_4 used by getSerializationProperty.
    */
   public Object getDeserializationProperty(Object descriptor) {
-    return GraphBase.wrap(_delegee.Z_4((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
+    return GraphBase.wrap(_delegee.getDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
   }
 
   public void addInputHandlerProvider(InputHandlerProvider inputHandlerProvider) {
-    _delegee.Z((s) GraphBase.unwrap(inputHandlerProvider,s.class));
+    _delegee.addInputHandlerProvider((s) GraphBase.unwrap(inputHandlerProvider,s.class));
   }
 
   public void removeInputHandlerProvider(InputHandlerProvider inputHandlerProvider) {
-    _delegee.C((s) GraphBase.unwrap(inputHandlerProvider,s.class));
+    _delegee.removeInputHandlerProvider((s) GraphBase.unwrap(inputHandlerProvider,s.class));
   }
 
   public void addDeserializationHandler(DeserializationHandler deserializationHandler) {
-    _delegee.C((t) GraphBase.unwrap(deserializationHandler,t.class));
+    _delegee.addDeserializationHandler((t) GraphBase.unwrap(deserializationHandler,t.class));
   }
 
   public void removeDeserializationHandler(DeserializationHandler deserializationHandler) {
-    _delegee.Z((t) GraphBase.unwrap(deserializationHandler,t.class));
+    _delegee.removeDeserializationHandler((t) GraphBase.unwrap(deserializationHandler,t.class));
   }
 
   public void addParseEventListener(ParseEventListener listener) {
-    _delegee.Z((C.o.C.Z.V) GraphBase.unwrap(listener,C.o.C.Z.V.class));
+    _delegee.addParseEventListener((C.o.C.Z.V) GraphBase.unwrap(listener,C.o.C.Z.V.class));
   }
 
   public void removeParseEventListener(ParseEventListener listener) {
-    _delegee.C((C.o.C.Z.V) GraphBase.unwrap(listener,C.o.C.Z.V.class));
+    _delegee.removeParseEventListener((C.o.C.Z.V) GraphBase.unwrap(listener,C.o.C.Z.V.class));
   }
 
   /**
@@ -372,7 +372,7 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
      */
     @Override
     public void setDefaultValue(Object defaultValue) {
-      _delegee.C((Object) GraphBase.unwrap(defaultValue,Object.class));
+      _delegee.setDefaultValue((Object) GraphBase.unwrap(defaultValue,Object.class));
     }
   }
 
@@ -435,7 +435,7 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
 
     public boolean isValid(QueryInputHandlersEvent evt) {
       // The event is unwrapped, so it must be backed by the delegee's event type.
-      return _delegee.C((w) GraphBase.unwrap(evt, w.class));
+      return _delegee.isValid((w) GraphBase.unwrap(evt, w.class));
     }
   }
 }

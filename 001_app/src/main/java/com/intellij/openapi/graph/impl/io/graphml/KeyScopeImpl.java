@@ -22,7 +22,7 @@ public class KeyScopeImpl extends GraphBase implements KeyScope {
   }
 
   public String name() {
-    return _delegee.C_4();
+    return _delegee.name();
   }
 
   /**

@@ -22,7 +22,7 @@ public class KeyTypeImpl extends GraphBase implements KeyType {
   }
 
   public String name() {
-    return _delegee.C_4();
+    return _delegee.name();
   }
 
   /**

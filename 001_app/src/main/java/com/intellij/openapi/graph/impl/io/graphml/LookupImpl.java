@@ -18,6 +18,6 @@ public class LookupImpl extends GraphBase implements Lookup {
 
   public Object lookup(Class c) {
     // The result is wrapped, so the caller gets an API object when a wrapper exists.
-    return GraphBase.wrap(_delegee.C(c), Object.class);
+    return GraphBase.wrap(_delegee.lookup(c), Object.class);
   }
 }

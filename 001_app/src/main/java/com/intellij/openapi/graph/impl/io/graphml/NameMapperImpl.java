@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml;
 
 import C.o.C.CF;
-import C.o.C.Z.Z_2;
-import C.o.C.m.w;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.NameMapper;
@@ -23,12 +23,12 @@ public class NameMapperImpl extends GraphBase implements NameMapper {
 
   public String encodeType(String name, GraphMLWriteContext writeContext) {
     // The write context is unwrapped to the delegee's write-context type before encoding.
-    return _delegee.C(name,(w) GraphBase.unwrap(writeContext,w.class));
+    return _delegee.encodeType(name,(WriteContext) GraphBase.unwrap(writeContext,WriteContext.class));
   }
 
   public String decodeType(String name, GraphMLParseContext parseContext) {
     // Decoding uses the parse context; both methods share the name C and are chosen by the context
     // type.
-    return _delegee.C(name,(Z_2) GraphBase.unwrap(parseContext,Z_2.class));
+    return _delegee.decodeType(name,(ReadContext) GraphBase.unwrap(parseContext,ReadContext.class));
   }
 }

@@ -22,25 +22,25 @@ public class MementoSupportImpl extends GraphBase implements MementoSupport {
    * pass it back only through setMemento.
    */
   public Object createMemento() {
-    return wrap(_delegee.Z(), Object.class);
+    return wrap(_delegee.createMemento(), Object.class);
   }
 
   public void setMemento(final Object _o) {
-    _delegee.C(unwrap(_o, Object.class));
+    _delegee.setMemento(unwrap(_o, Object.class));
   }
 
   public Object getMemento() {
-    return wrap(_delegee.C(), Object.class);
+    return wrap(_delegee.getMemento(), Object.class);
   }
 
   /**
    * The byte selects which mode the boolean applies to; getMementoMode reads back the same key.
    */
   public void setMementoMode(final byte _b, final boolean _b1) {
-    _delegee.C(_b, _b1);
+    _delegee.setMementoMode(_b, _b1);
   }
 
   public boolean getMementoMode(final byte _b) {
-    return _delegee.C(_b);
+    return _delegee.getMementoMode(_b);
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic;
 
 import C.B.R.CU;
-import C.B.r;
-import C.Z.S;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.ValueReader;
 import C.Z.g;
-import C.Z.p;
+import app.reflect.Mapping;
 
 import com.intellij.openapi.graph.base.DataProvider;
 import com.intellij.openapi.graph.base.NodeList;
@@ -31,7 +31,7 @@ public class NodeLabelSpaceDrawerImpl extends GraphBase implements NodeLabelSpac
    * same length.
    */
   public void assignCoordinates(final LayoutGraph _layoutGraph, final NodeList[] _nodeLists, final DataProvider _dataProvider) {
-    _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_nodeLists, g[].class), unwrap(_dataProvider, S.class));
+    _delegee.assignCoordinates(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_nodeLists, g[].class), unwrap(_dataProvider, ValueReader.class));
   }
 
   /**
@@ -39,25 +39,25 @@ public class NodeLabelSpaceDrawerImpl extends GraphBase implements NodeLabelSpac
    * assignCoordinates runs.
    */
   public void setDummyMap(final NodeMap _nodeMap) {
-    _delegee.C(unwrap(_nodeMap, p.class));
+    _delegee.setDummyMap(unwrap(_nodeMap, Mapping.class));
   }
 
   /**
    * The setters forward the distances unchanged; no range check happens in this class.
    */
   public void setMinimalEdgeDistance(final double _v) {
-    _delegee.m(_v);
+    _delegee.setMinimalEdgeDistance(_v);
   }
 
   public void setMinimalLayerDistance(final double _v) {
-    _delegee.Z(_v);
+    _delegee.setMinimalLayerDistance(_v);
   }
 
   public void setMinimalMultiEdgeDistance(final double _v) {
-    _delegee.R(_v);
+    _delegee.setMinimalMultiEdgeDistance(_v);
   }
 
   public void setMinimalNodeDistance(final double _v) {
-    _delegee.C(_v);
+    _delegee.setMinimalNodeDistance(_v);
   }
 }

@@ -17,21 +17,21 @@ public class SimplexDrawerImpl extends AbstractDrawerImpl implements SimplexDraw
 
 
   public int getStraighteningFactor() {
-    return _delegee.C_5();
+    return _delegee.getStraighteningFactor();
   }
 
   public void setStraighteningFactor(final int _i) {
-    _delegee.C(_i);
+    _delegee.setStraighteningFactor(_i);
   }
 
   /**
    * The duration is passed through as a long without any unit conversion or bounds check here.
    */
   public long getMaximalDuration() {
-    return _delegee.C_6();
+    return _delegee.getMaximalDuration();
   }
 
   public void setMaximalDuration(final long _l) {
-    _delegee.C(_l);
+    _delegee.setMaximalDuration(_l);
   }
 }

@@ -1,11 +1,11 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic;
 
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.Ca;
-import C.B.r;
-import C.Z.l;
-import C.Z.p;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.XNodeList;
+import app.reflect.Mapping;
 
 import com.intellij.openapi.graph.base.EdgeList;
 import com.intellij.openapi.graph.base.NodeMap;
@@ -32,11 +32,11 @@ public class TopologicalLayererImpl extends GraphBase implements TopologicalLaye
    * or reject.
    */
   public void setRankingPolicy(final byte _b) {
-    _delegee.C(_b);
+    _delegee.setRankingPolicy(_b);
   }
 
   public byte getRankingPolicy() {
-    return _delegee.C();
+    return _delegee.getRankingPolicy();
   }
 
   /**
@@ -44,13 +44,13 @@ public class TopologicalLayererImpl extends GraphBase implements TopologicalLaye
    * output targets, so callers pass in instances they own.
    */
   public int assignNodeLayer(final LayoutGraph _layoutGraph, final NodeMap _nodeMap, final EdgeList _edgeList) {
-    return _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_nodeMap, p.class), unwrap(_edgeList, l.class));
+    return _delegee.assignNodeLayer(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_nodeMap, Mapping.class), unwrap(_edgeList, XNodeList.class));
   }
 
   /**
    * This overload writes into the Layers object and returns nothing, unlike assignNodeLayer.
    */
   public void assignLayers(final LayoutGraph _layoutGraph, final Layers _layers, final LayoutDataProvider _layoutDataProvider) {
-    _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_layers, ZJ.class), unwrap(_layoutDataProvider, RH.class));
+    _delegee.assignLayers(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_layers, LayerList.class), unwrap(_layoutDataProvider, DataProvider.class));
   }
 }

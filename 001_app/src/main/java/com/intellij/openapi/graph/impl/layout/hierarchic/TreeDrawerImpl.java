@@ -22,19 +22,19 @@ public class TreeDrawerImpl extends AbstractDrawerImpl implements TreeDrawer {
 
 
   public void setMinimalEdgeDistance(final double _v) {
-    _delegee.m(_v);
+    _delegee.setMinimalEdgeDistance(_v);
   }
 
   public void setMinimalMultiEdgeDistance(final double _v) {
-    _delegee.R(_v);
+    _delegee.setMinimalMultiEdgeDistance(_v);
   }
 
   public void setMinimalNodeDistance(final double _v) {
-    _delegee.C(_v);
+    _delegee.setMinimalNodeDistance(_v);
   }
 
   public void setMinimalLayerDistance(final double _v) {
-    _delegee.Z(_v);
+    _delegee.setMinimalLayerDistance(_v);
   }
 
   /**
@@ -42,11 +42,11 @@ public class TreeDrawerImpl extends AbstractDrawerImpl implements TreeDrawer {
    * returns.
    */
   public void setAlternativeDrawer(final Drawer _drawer) {
-    _delegee.C(unwrap(_drawer, CH.class));
+    _delegee.setAlternativeDrawer(unwrap(_drawer, CH.class));
   }
 
   public Drawer getAlternativeDrawer() {
-    return wrap(_delegee.C_5(), Drawer.class);
+    return wrap(_delegee.getAlternativeDrawer(), Drawer.class);
   }
 
 

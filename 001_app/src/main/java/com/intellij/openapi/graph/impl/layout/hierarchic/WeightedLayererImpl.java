@@ -1,13 +1,12 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic;
 
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.Cp;
-import C.B.r;
-import C.Z.S;
-import C.Z.l;
-import C.Z.m;
-import C.Z.p;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.ValueReader;
+import app.reflect.XNodeList;
+import app.reflect.Graph2;
+import app.reflect.Mapping;
 
 import com.intellij.openapi.graph.base.DataProvider;
 import com.intellij.openapi.graph.base.EdgeList;
@@ -33,40 +32,40 @@ public class WeightedLayererImpl extends GraphBase implements WeightedLayerer {
 
 
   public boolean isWeightedCycleRemovalEnabled() {
-    return _delegee.C();
+    return _delegee.isWeightedCycleRemovalEnabled();
   }
 
   public void setWeightedCycleRemovalEnabled(final boolean _b) {
-    _delegee.C(_b);
+    _delegee.setWeightedCycleRemovalEnabled(_b);
   }
 
   /**
    * The duration is forwarded unchanged as a long; the delegate decides what the value means.
    */
   public long getMaximalDuration() {
-    return _delegee.C_4();
+    return _delegee.getMaximalDuration();
   }
 
   public void setMaximalDuration(final long _l) {
-    _delegee.C(_l);
+    _delegee.setMaximalDuration(_l);
   }
 
   public int assignNodeLayer(final LayoutGraph _layoutGraph, final NodeMap _nodeMap, final EdgeList _edgeList) {
-    return _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_nodeMap, p.class), unwrap(_edgeList, l.class));
+    return _delegee.assignNodeLayer(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_nodeMap, Mapping.class), unwrap(_edgeList, XNodeList.class));
   }
 
   /**
    * This LayoutGraph overload also passes a DataProvider, which the delegate receives as an S.
    */
   public int assignNodeLayer(final LayoutGraph _layoutGraph, final NodeMap _nodeMap, final EdgeList _edgeList, final DataProvider _dataProvider) {
-    return _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_nodeMap, p.class), unwrap(_edgeList, l.class), unwrap(_dataProvider, S.class));
+    return _delegee.assignNodeLayer(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_nodeMap, Mapping.class), unwrap(_edgeList, XNodeList.class), unwrap(_dataProvider, ValueReader.class));
   }
 
   /**
    * This takes a plain Graph, which is unwrapped to m rather than r, so no LayoutGraph is needed.
    */
   public int assignNodeLayer(final Graph _graph, final NodeMap _nodeMap, final EdgeList _edgeList, final DataProvider _dataProvider) {
-    return _delegee.C(unwrap(_graph, m.class), unwrap(_nodeMap, p.class), unwrap(_edgeList, l.class), unwrap(_dataProvider, S.class));
+    return _delegee.assignNodeLayer(unwrap(_graph, Graph2.class), unwrap(_nodeMap, Mapping.class), unwrap(_edgeList, XNodeList.class), unwrap(_dataProvider, ValueReader.class));
   }
 
   /**
@@ -74,11 +73,11 @@ public class WeightedLayererImpl extends GraphBase implements WeightedLayerer {
    * or after the call.
    */
   public void makeDFSAcyclic(final LayoutGraph _layoutGraph, final EdgeList _edgeList) {
-    _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_edgeList, l.class));
+    _delegee.makeDFSAcyclic(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_edgeList, XNodeList.class));
   }
 
   public void makeDFSAcyclic(final Graph _graph, final EdgeList _edgeList) {
-    _delegee.C(unwrap(_graph, m.class), unwrap(_edgeList, l.class));
+    _delegee.makeDFSAcyclic(unwrap(_graph, Graph2.class), unwrap(_edgeList, XNodeList.class));
   }
 
   /**
@@ -86,11 +85,11 @@ public class WeightedLayererImpl extends GraphBase implements WeightedLayerer {
    * Both take the same arguments and return the delegate's int.
    */
   public int assignLayers(final Graph _graph, final NodeMap _nodeMap) {
-    return _delegee.C(unwrap(_graph, m.class), unwrap(_nodeMap, p.class));
+    return _delegee.assignLayers(unwrap(_graph, Graph2.class), unwrap(_nodeMap, Mapping.class));
   }
 
   public int assignLayersFast(final Graph _graph, final NodeMap _nodeMap) {
-    return _delegee.Z(unwrap(_graph, m.class), unwrap(_nodeMap, p.class));
+    return _delegee.assignLayersFast(unwrap(_graph, Graph2.class), unwrap(_nodeMap, Mapping.class));
   }
 
   /**
@@ -98,6 +97,6 @@ public class WeightedLayererImpl extends GraphBase implements WeightedLayerer {
    * returns nothing.
    */
   public void assignLayers(final LayoutGraph _layoutGraph, final Layers _layers, final LayoutDataProvider _layoutDataProvider) {
-    _delegee.C(unwrap(_layoutGraph, r.class), unwrap(_layers, ZJ.class), unwrap(_layoutDataProvider, RH.class));
+    _delegee.assignLayers(unwrap(_layoutGraph, LayoutGraph2.class), unwrap(_layers, LayerList.class), unwrap(_layoutDataProvider, app.layout.hierarchic.incremental.DataProvider.class));
   }
 }

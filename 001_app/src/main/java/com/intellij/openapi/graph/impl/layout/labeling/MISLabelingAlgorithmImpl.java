@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.labeling;
 
-import app.layout.labeling.MISAlgorithm;
+import chart.label.placement.BaseSearch;
 
 import com.intellij.openapi.graph.layout.labeling.MISLabelingAlgorithm;
 
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.layout.labeling.MISLabelingAlgorithm;
  */
 public abstract class MISLabelingAlgorithmImpl extends AbstractLabelingAlgorithmImpl implements MISLabelingAlgorithm
 {
-  private final MISAlgorithm _delegee;
+  private final BaseSearch _delegee;
 
-  public MISLabelingAlgorithmImpl(final MISAlgorithm delegee)
+  public MISLabelingAlgorithmImpl(final BaseSearch delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -43,7 +43,7 @@ public abstract class MISLabelingAlgorithmImpl extends AbstractLabelingAlgorithm
 
   /**
    * The overlap overrides forward to the same object as the parent would. They only route the call
-   * through the MISAlgorithm-typed field.
+   * through the BaseSearch-typed field.
    */
   @Override
   public void setRemoveNodeOverlaps(final boolean b)

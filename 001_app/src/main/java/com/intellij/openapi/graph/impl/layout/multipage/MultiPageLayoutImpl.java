@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
-import C.B.CL;
-import C.B.G.T;
-import C.B.ZK;
-import C.Z.x;
+import app.layout.extras.NodeLabelLayout2;
+import app.layout.graph.MultiPageLayoutDelegate;
+import app.layout.extras.EdgeLabelLayout2;
+import app.reflect.LayoutEdge;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -18,9 +18,9 @@ import com.intellij.openapi.graph.layout.multipage.NodeInfo;
 import com.intellij.openapi.graph.layout.multipage.NodeLabelInfo;
 
 public class MultiPageLayoutImpl extends GraphBase implements MultiPageLayout {
-  private final T _delegee;
+  private final MultiPageLayoutDelegate _delegee;
 
-  public MultiPageLayoutImpl(final T delegee) {
+  public MultiPageLayoutImpl(final MultiPageLayoutDelegate delegee) {
     super(delegee);
     _delegee = delegee;
   }
@@ -45,20 +45,20 @@ public class MultiPageLayoutImpl extends GraphBase implements MultiPageLayout {
    * delegate.
    */
   public EdgeInfo getEdgeInfo(Edge _edge) {
-    return (EdgeInfo) GraphBase.wrap(_delegee.C((x) GraphBase.unwrap(_edge, x.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(_delegee.C((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class)), EdgeInfo.class);
   }
 
   public NodeInfo getNodeInfo(Node _node) {
-    // The fully qualified C.Z.T is needed here because the imported T names this class's own
+    // The fully qualified app.reflect.LayoutNode is needed here because the imported T names this class's own
     // delegate type.
-    return (NodeInfo) GraphBase.wrap(_delegee.C((C.Z.T) GraphBase.unwrap(_node, C.Z.T.class)), NodeInfo.class);
+    return (NodeInfo) GraphBase.wrap(_delegee.C((app.reflect.LayoutNode) GraphBase.unwrap(_node, app.reflect.LayoutNode.class)), NodeInfo.class);
   }
 
   public NodeLabelInfo getNodeLabelInfo(NodeLabelLayout _nodeLabelLayout) {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.C((CL) GraphBase.unwrap(_nodeLabelLayout, CL.class)), NodeLabelInfo.class);
+    return (NodeLabelInfo) GraphBase.wrap(_delegee.C((NodeLabelLayout2) GraphBase.unwrap(_nodeLabelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public EdgeLabelInfo getEdgeLabelInfo(EdgeLabelLayout _edgeLabelLayout) {
-    return (EdgeLabelInfo) GraphBase.wrap(_delegee.C((ZK) GraphBase.unwrap(_edgeLabelLayout, ZK.class)), EdgeLabelInfo.class);
+    return (EdgeLabelInfo) GraphBase.wrap(_delegee.C((EdgeLabelLayout2) GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
   }
 }

@@ -1,15 +1,15 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
-import C.B.G.D;
+import app.layout.graph.NodeInfoDelegate;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.multipage.NodeInfo;
 
 public class NodeInfoImpl extends GraphBase implements NodeInfo {
-  private final D _delegee;
+  private final NodeInfoDelegate _delegee;
 
-  public NodeInfoImpl(final D delegee) {
+  public NodeInfoImpl(final NodeInfoDelegate delegee) {
     super(delegee);
     _delegee = delegee;
   }

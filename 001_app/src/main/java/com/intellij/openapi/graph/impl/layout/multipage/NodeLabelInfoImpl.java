@@ -1,14 +1,14 @@
 package com.intellij.openapi.graph.impl.layout.multipage;
 
-import C.B.G.d;
+import app.layout.graph.NodeLabelInfoDelegate;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.multipage.NodeLabelInfo;
 
 public class NodeLabelInfoImpl extends GraphBase implements NodeLabelInfo {
-  private final d _delegee;
+  private final NodeLabelInfoDelegate _delegee;
 
-  public NodeLabelInfoImpl(final d delegee) {
+  public NodeLabelInfoImpl(final NodeLabelInfoDelegate delegee) {
     super(delegee);
     _delegee = delegee;
   }

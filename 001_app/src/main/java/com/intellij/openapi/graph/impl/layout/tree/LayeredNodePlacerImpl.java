@@ -3,8 +3,8 @@ package com.intellij.openapi.graph.impl.layout.tree;
 import engine.layout.tree.LayeredNodePlacerCore;
 import engine.layout.tree.GenericTreeLayouterCore;
 import engine.layout.tree.RootAlignmentCore;
-import engine.layout.LayoutGraphCore;
-import engine.base.LayoutNode;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -48,7 +48,7 @@ public class LayeredNodePlacerImpl extends AbstractRotatableNodePlacerImpl imple
   {
     // The three arguments are unwrapped to core types before the call, and the core processor that
     // comes back is wrapped again, so callers only ever see API types.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 
   public AbstractRotatableNodePlacer.RootAlignment getRootAlignment()

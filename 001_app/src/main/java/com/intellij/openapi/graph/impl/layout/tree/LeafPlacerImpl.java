@@ -2,10 +2,10 @@ package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.GenericTreeLayouterCore;
 import engine.layout.tree.LeafPlacerCore;
-import engine.layout.LayoutGraphCore;
-import engine.base.DataMapCore;
-import engine.base.DataProviderCore;
-import engine.base.LayoutNode;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.NodeValueMap;
+import app.reflect.ValueReader;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.DataMap;
 import com.intellij.openapi.graph.base.DataProvider;
@@ -35,20 +35,20 @@ public class LeafPlacerImpl extends GraphBase implements LeafPlacer
   {
     // Unwraps layouter, graph and node to their core types, then wraps the resulting core
     // processor as an API Processor.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
     // The data map is unwrapped, so whatever the core writes lands in the same map that the caller
     // holds.
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (DataMapCore) GraphBase.unwrap(dataMap, DataMapCore.class));
+    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public GenericTreeLayouter.SubtreeShape placeSubtree(DataProvider dataProvider, DataProvider dataProvider1, LayoutGraph layoutGraph, Node node, byte b)
   {
     // Both data providers are unwrapped in their given order and the byte is passed on unchanged;
     // the core shape that is returned is wrapped as a SubtreeShape.
-    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((DataProviderCore) GraphBase.unwrap(dataProvider, DataProviderCore.class), (DataProviderCore) GraphBase.unwrap(dataProvider1, DataProviderCore.class), (LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
+    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((ValueReader) GraphBase.unwrap(dataProvider, ValueReader.class), (ValueReader) GraphBase.unwrap(dataProvider1, ValueReader.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
   }
 }

@@ -2,8 +2,8 @@ package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.LeftRightPlacerCore;
 import engine.layout.tree.LeftRightDataProviderCore;
-import engine.base.DataMapCore;
-import engine.base.LayoutNode;
+import app.reflect.NodeValueMap;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.DataMap;
 import com.intellij.openapi.graph.base.Node;
@@ -59,7 +59,7 @@ public class LeftRightPlacerImpl extends AbstractRotatableNodePlacerImpl impleme
   @Override
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (DataMapCore) GraphBase.unwrap(dataMap, DataMapCore.class));
+    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public boolean isPlaceLastOnBottom()

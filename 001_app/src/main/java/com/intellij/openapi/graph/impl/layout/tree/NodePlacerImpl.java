@@ -2,10 +2,10 @@ package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.GenericTreeLayouterCore;
 import engine.layout.tree.NodePlacerCore;
-import engine.layout.LayoutGraphCore;
-import engine.base.DataMapCore;
-import engine.base.DataProviderCore;
-import engine.base.LayoutNode;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.NodeValueMap;
+import app.reflect.ValueReader;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.DataMap;
 import com.intellij.openapi.graph.base.DataProvider;
@@ -34,20 +34,20 @@ public class NodePlacerImpl extends GraphBase implements NodePlacer
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
     // The core fills the unwrapped data map, so the caller's map sees the results directly.
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (DataMapCore) GraphBase.unwrap(dataMap, DataMapCore.class));
+    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public GenericTreeLayouter.SubtreeShape placeSubtree(DataProvider dataProvider, DataProvider dataProvider1, LayoutGraph layoutGraph, Node node, byte b)
   {
     // The arguments are unwrapped in their declared order and the byte goes through unchanged; the
     // core result is wrapped as an API SubtreeShape.
-    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((DataProviderCore) GraphBase.unwrap(dataProvider, DataProviderCore.class), (DataProviderCore) GraphBase.unwrap(dataProvider1, DataProviderCore.class), (LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
+    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((ValueReader) GraphBase.unwrap(dataProvider, ValueReader.class), (ValueReader) GraphBase.unwrap(dataProvider1, ValueReader.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
   }
 
   public Processor createProcessor(GenericTreeLayouter genericTreeLayouter, LayoutGraph layoutGraph, Node node)
   {
     // Same conversion pattern as above: unwrap the three inputs, wrap the Processor that is
     // returned.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.PortAssignmentCore;
-import engine.layout.LayoutGraphCore;
-import engine.base.LayoutNode;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -26,6 +26,6 @@ public class PortAssignmentImpl extends GraphBase implements PortAssignment
 
   public void assignPorts(LayoutGraph layoutGraph, Node node)
   {
-    _delegee.assignPorts((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+    _delegee.assignPorts((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
   }
 }

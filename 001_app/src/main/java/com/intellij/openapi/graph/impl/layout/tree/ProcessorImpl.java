@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.ProcessorCore;
-import engine.base.DataMapCore;
+import app.reflect.NodeValueMap;
 
 import com.intellij.openapi.graph.base.DataMap;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -24,7 +24,7 @@ public class ProcessorImpl extends GraphBase implements Processor
 
   public void preProcess(DataMap dataMap, DataMap dataMap1, DataMap dataMap2)
   {
-    _delegee.preProcess((DataMapCore) GraphBase.unwrap(dataMap, DataMapCore.class), (DataMapCore) GraphBase.unwrap(dataMap1, DataMapCore.class), (DataMapCore) GraphBase.unwrap(dataMap2, DataMapCore.class));
+    _delegee.preProcess((NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class), (NodeValueMap) GraphBase.unwrap(dataMap1, NodeValueMap.class), (NodeValueMap) GraphBase.unwrap(dataMap2, NodeValueMap.class));
   }
 
   public void postProcess()

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.tree;
 
-import engine.layout.LayouterCore;
+import app.layout.extras.Layout;
 import engine.layout.tree.TreeComponentLayouterCore;
-import engine.layout.LayoutGraphCore;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -11,7 +11,7 @@ import com.intellij.openapi.graph.layout.tree.TreeComponentLayouter;
 
 /**
  * Wrapper over a TreeComponentLayouterCore; the layouters passed in or returned are converted
- * between the Layouter and LayouterCore types.
+ * between the Layouter and Layout types.
  */
 public class TreeComponentLayouterImpl extends GraphBase implements TreeComponentLayouter
 {
@@ -26,12 +26,12 @@ public class TreeComponentLayouterImpl extends GraphBase implements TreeComponen
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public Layouter getCoreLayouter()
@@ -43,8 +43,8 @@ public class TreeComponentLayouterImpl extends GraphBase implements TreeComponen
 
   public void setCoreLayouter(Layouter layouter)
   {
-    // A layouter that does not unwrap to a LayouterCore fails the cast here.
-    _delegee.setCoreLayouter((LayouterCore) GraphBase.unwrap(layouter, LayouterCore.class));
+    // A layouter that does not unwrap to a Layout fails the cast here.
+    _delegee.setCoreLayouter((Layout) GraphBase.unwrap(layouter, Layout.class));
   }
 
   public Layouter getTreeComponentCoreLayouter()
@@ -55,7 +55,7 @@ public class TreeComponentLayouterImpl extends GraphBase implements TreeComponen
   public void setTreeComponentCoreLayouter(Layouter layouter)
   {
     // Same conversion as setCoreLayouter, applied to the layouter for tree components.
-    _delegee.setTreeComponentCoreLayouter((LayouterCore) GraphBase.unwrap(layouter, LayouterCore.class));
+    _delegee.setTreeComponentCoreLayouter((Layout) GraphBase.unwrap(layouter, Layout.class));
   }
 
   public boolean isOrientationOptimizationActive()

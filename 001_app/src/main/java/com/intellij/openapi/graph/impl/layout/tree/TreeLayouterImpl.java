@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout.tree;
 
 import engine.layout.tree.MatrixCore;
 import engine.layout.tree.TreeLayouterCore;
-import engine.layout.LayoutGraphCore;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.layout.CanonicMultiStageLayouterImpl;
@@ -31,7 +31,7 @@ public class TreeLayouterImpl extends CanonicMultiStageLayouterImpl implements T
   {
     // Only the core stage is checked here; any handling added by the inherited stages is not part
     // of this result.
-    return _delegee.canLayoutCore((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    return _delegee.canLayoutCore((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public boolean isEnforceGlobalLayering()
@@ -67,7 +67,7 @@ public class TreeLayouterImpl extends CanonicMultiStageLayouterImpl implements T
 
   public void doLayoutCore(LayoutGraph layoutGraph)
   {
-    _delegee.doLayoutCore((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    _delegee.doLayoutCore((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void setComparator(Comparator comparator)

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.tree;
 
-import engine.layout.LayouterCore;
+import app.layout.extras.Layout;
 import engine.layout.tree.TreeReductionStageCore;
-import engine.layout.LayoutGraphCore;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
@@ -28,12 +28,12 @@ public class TreeReductionStageImpl extends AbstractLayoutStageImpl implements T
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((LayoutGraphCore) GraphBase.unwrap(layoutGraph, LayoutGraphCore.class));
+    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public boolean isMultiParentAllowed()
@@ -54,7 +54,7 @@ public class TreeReductionStageImpl extends AbstractLayoutStageImpl implements T
 
   public void setNonTreeEdgeRouter(Layouter layouter)
   {
-    _delegee.setNonTreeEdgeRouter((LayouterCore) GraphBase.unwrap(layouter, LayouterCore.class));
+    _delegee.setNonTreeEdgeRouter((Layout) GraphBase.unwrap(layouter, Layout.class));
   }
 
   public Object getNonTreeEdgeSelectionKey()

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.ArrayIntNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.IntLadderQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.ArrayIntNodePQ;
 
 /**
- * Adapter that exposes a layout ArrayIntNodeQueue through the ArrayIntNodePQ interface, converting
+ * Adapter that exposes a layout IntLadderQueue through the ArrayIntNodePQ interface, converting
  * each Node to its LayoutNode before delegating and wrapping returned nodes back.
  */
 public class ArrayIntNodePQImpl extends GraphBase implements ArrayIntNodePQ
 {
-	private final ArrayIntNodeQueue _delegee;
+	private final IntLadderQueue _delegee;
 
-	public ArrayIntNodePQImpl(final ArrayIntNodeQueue delegee)
+	public ArrayIntNodePQImpl(final IntLadderQueue delegee)
 	{
 		// The same queue is handed to GraphBase and kept typed here, so both views refer to one
 		// object.
@@ -41,38 +41,38 @@ public class ArrayIntNodePQImpl extends GraphBase implements ArrayIntNodePQ
 
 	public void add(final Node _node, final int _i)
 	{
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void remove(final Node _node)
 	{
-	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.removeNode((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public Node getMin()
 	{
 		// The delegate's result is wrapped back into a Node.
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void changePriority(final Node _node, final int _i)
 	{
-	_delegee.changePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.updateKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public int getPriority(final Node _node)
@@ -82,6 +82,6 @@ public class ArrayIntNodePQImpl extends GraphBase implements ArrayIntNodePQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.BHeapDoubleNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.IndexedDoubleHeap;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.BHeapDoubleNodePQ;
 
 /**
- * Adapter over BHeapDoubleNodeQueue with double priorities; nodes are unwrapped on the way in and
+ * Adapter over IndexedDoubleHeap with double priorities; nodes are unwrapped on the way in and
  * wrapped on the way out.
  */
 public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodePQ
 {
-	private final BHeapDoubleNodeQueue _delegee;
+	private final IndexedDoubleHeap _delegee;
 
-	public BHeapDoubleNodePQImpl(final BHeapDoubleNodeQueue delegee)
+	public BHeapDoubleNodePQImpl(final IndexedDoubleHeap delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -25,39 +25,39 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 	public void add(final Node _node, final double _v)
 	{
 	// Only the node is converted; the double priority is passed through unchanged.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void decreasePriority(final Node _node, final double _v)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.decreaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void increasePriority(final Node _node, final double _v)
 	{
-	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.raiseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void changePriority(final Node _node, final double _v)
 	{
-	_delegee.changePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.changeKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public Node removeMin()
 	{
 		// The node taken from the delegate is wrapped as a Node before it is returned.
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public double getMinPriority()
 	{
 		// This returns a primitive double, so no wrapping takes place.
-		return _delegee.getMinPriority();
+		return _delegee.peekPriority();
 	}
 
 	public boolean contains(final Node _node)
@@ -77,7 +77,7 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 
 	public double getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.priorityOf((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void remove(final Node _node)
@@ -92,6 +92,6 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.BHeapIntNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.HeapIndexedQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.BHeapIntNodePQ;
 
 /**
- * Adapter over BHeapIntNodeQueue with int priorities; it mirrors the double variant, with every
+ * Adapter over HeapIndexedQueue with int priorities; it mirrors the double variant, with every
  * call delegated.
  */
 public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 {
-	private final BHeapIntNodeQueue _delegee;
+	private final HeapIndexedQueue _delegee;
 
-	public BHeapIntNodePQImpl(final BHeapIntNodeQueue delegee)
+	public BHeapIntNodePQImpl(final HeapIndexedQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -25,39 +25,39 @@ public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 	public void add(final Node _node, final int _i)
 	{
 	// Only the node is unwrapped; the int priority passes unchanged.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void changePriority(final Node _node, final int _i)
 	{
-	_delegee.changePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.updatePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node removeMin()
 	{
 		// The returned LayoutNode is wrapped into a Node.
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public int getMinPriority()
 	{
 		// This is a primitive int, so no wrapping is needed.
-		return _delegee.getMinPriority();
+		return _delegee.peekPriority();
 	}
 
 	public boolean contains(final Node _node)
@@ -92,6 +92,6 @@ public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.BHeapNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.ObjectHeapQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.BHeapNodePQ;
 
 /**
- * Adapter over BHeapNodeQueue whose priorities are arbitrary objects. Both the node and the
+ * Adapter over ObjectHeapQueue whose priorities are arbitrary objects. Both the node and the
  * priority object cross the wrap boundary.
  */
 public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 {
-	private final BHeapNodeQueue _delegee;
+	private final ObjectHeapQueue _delegee;
 
-	public BHeapNodePQImpl(final BHeapNodeQueue delegee)
+	public BHeapNodePQImpl(final ObjectHeapQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -26,39 +26,39 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 	{
 	// The priority object is unwrapped as Object too, so the delegate compares the underlying
 	// values rather than the wrappers.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.put((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void decreasePriority(final Node _node, final Object _o)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.replace((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void increasePriority(final Node _node, final Object _o)
 	{
-	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void changePriority(final Node _node, final Object _o)
 	{
-	_delegee.changePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.updateKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.first(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.last(), Node.class);
 	}
 
 	public Object getMinPriority()
 	{
 		// The priority object is wrapped on return, so callers get the wrapped form of what they
 		// passed in.
-		return GraphBase.wrap(_delegee.getMinPriority(), Object.class);
+		return GraphBase.wrap(_delegee.peekValue(), Object.class);
 	}
 
 	public void remove(final Node _node)
@@ -88,6 +88,6 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 
 	public Object getPriority(final Node _node)
 	{
-		return GraphBase.wrap(_delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+		return GraphBase.wrap(_delegee.get((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
 	}
 }

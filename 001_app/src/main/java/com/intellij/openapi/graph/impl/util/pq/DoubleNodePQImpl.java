@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.DoubleNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.DoubleQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.DoubleNodePQ;
 
 /**
- * Adapter over DoubleNodeQueue. This interface is narrower: it offers only decreasePriority, with
+ * Adapter over DoubleQueue. This interface is narrower: it offers only decreasePriority, with
  * no increase, change or remove.
  */
 public class DoubleNodePQImpl extends GraphBase implements DoubleNodePQ
 {
-	private final DoubleNodeQueue _delegee;
+	private final DoubleQueue _delegee;
 
-	public DoubleNodePQImpl(final DoubleNodeQueue delegee)
+	public DoubleNodePQImpl(final DoubleQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -35,23 +35,23 @@ public class DoubleNodePQImpl extends GraphBase implements DoubleNodePQ
 	public void add(final Node _node, final double _v)
 	{
 	// The node is unwrapped; the double priority passes unchanged.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public Node removeMin()
 	{
 		// The result is wrapped back to a Node.
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final double _v)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.decreaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void clear()
@@ -61,11 +61,11 @@ public class DoubleNodePQImpl extends GraphBase implements DoubleNodePQ
 
 	public double getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.priorityOf((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

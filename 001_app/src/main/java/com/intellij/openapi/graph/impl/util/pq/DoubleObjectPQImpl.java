@@ -1,19 +1,19 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.util.pq.DoubleObjectQueue;
+import app.ds.DoublePriorityQueue;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.DoubleObjectPQ;
 
 /**
- * Adapter over DoubleObjectQueue, which holds arbitrary objects with double priorities instead of
+ * Adapter over DoublePriorityQueue, which holds arbitrary objects with double priorities instead of
  * nodes.
  */
 public class DoubleObjectPQImpl extends GraphBase implements DoubleObjectPQ
 {
-	private final DoubleObjectQueue _delegee;
+	private final DoublePriorityQueue _delegee;
 
-	public DoubleObjectPQImpl(final DoubleObjectQueue delegee)
+	public DoubleObjectPQImpl(final DoublePriorityQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -29,33 +29,33 @@ public class DoubleObjectPQImpl extends GraphBase implements DoubleObjectPQ
 
 	public void decreasePriority(final Object _o, final double _v)
 	{
-	_delegee.decreasePriority(GraphBase.unwrap(_o, Object.class), _v);
+	_delegee.decreaseKey(GraphBase.unwrap(_o, Object.class), _v);
 	}
 
 	public void increasePriority(final Object _o, final double _v)
 	{
-	_delegee.increasePriority(GraphBase.unwrap(_o, Object.class), _v);
+	_delegee.increaseKey(GraphBase.unwrap(_o, Object.class), _v);
 	}
 
 	public void changePriority(final Object _o, final double _v)
 	{
-	_delegee.changePriority(GraphBase.unwrap(_o, Object.class), _v);
+	_delegee.updateKey(GraphBase.unwrap(_o, Object.class), _v);
 	}
 
 	public Object removeMin()
 	{
 		// The removed element is wrapped before it is returned.
-		return GraphBase.wrap(_delegee.removeMin(), Object.class);
+		return GraphBase.wrap(_delegee.poll(), Object.class);
 	}
 
 	public Object getMin()
 	{
-		return GraphBase.wrap(_delegee.getMin(), Object.class);
+		return GraphBase.wrap(_delegee.peek(), Object.class);
 	}
 
 	public double getMinPriority()
 	{
-		return _delegee.getMinPriority();
+		return _delegee.peekPriority();
 	}
 
 	public boolean contains(final Object _o)
@@ -90,6 +90,6 @@ public class DoubleObjectPQImpl extends GraphBase implements DoubleObjectPQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.IntNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.IndexedQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.IntNodePQ;
 
 /**
- * Adapter over IntNodeQueue with int priorities. Only decreasePriority is offered, and there is no
+ * Adapter over IndexedQueue with int priorities. Only decreasePriority is offered, and there is no
  * size.
  */
 public class IntNodePQImpl extends GraphBase implements IntNodePQ
 {
-	private final IntNodeQueue _delegee;
+	private final IndexedQueue _delegee;
 
-	public IntNodePQImpl(final IntNodeQueue delegee)
+	public IntNodePQImpl(final IndexedQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -35,23 +35,23 @@ public class IntNodePQImpl extends GraphBase implements IntNodePQ
 	public void add(final Node _node, final int _i)
 	{
 	// The node is unwrapped; the int priority passes unchanged.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public Node removeMin()
 	{
 		// The removed LayoutNode is wrapped back to a Node.
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void clear()
@@ -66,6 +66,6 @@ public class IntNodePQImpl extends GraphBase implements IntNodePQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

@@ -1,18 +1,18 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.util.pq.IntObjectQueue;
+import app.ds.IntPriorityQueue;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.IntObjectPQ;
 
 /**
- * Adapter over IntObjectQueue, which holds arbitrary objects with int priorities.
+ * Adapter over IntPriorityQueue, which holds arbitrary objects with int priorities.
  */
 public class IntObjectPQImpl extends GraphBase implements IntObjectPQ
 {
-	private final IntObjectQueue _delegee;
+	private final IntPriorityQueue _delegee;
 
-	public IntObjectPQImpl(final IntObjectQueue delegee)
+	public IntObjectPQImpl(final IntPriorityQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -27,34 +27,34 @@ public class IntObjectPQImpl extends GraphBase implements IntObjectPQ
 
 	public void decreasePriority(final Object _o, final int _i)
 	{
-	_delegee.decreasePriority(GraphBase.unwrap(_o, Object.class), _i);
+	_delegee.decreaseKey(GraphBase.unwrap(_o, Object.class), _i);
 	}
 
 	public void increasePriority(final Object _o, final int _i)
 	{
-	_delegee.increasePriority(GraphBase.unwrap(_o, Object.class), _i);
+	_delegee.increaseKey(GraphBase.unwrap(_o, Object.class), _i);
 	}
 
 	public void changePriority(final Object _o, final int _i)
 	{
-	_delegee.changePriority(GraphBase.unwrap(_o, Object.class), _i);
+	_delegee.updateKey(GraphBase.unwrap(_o, Object.class), _i);
 	}
 
 	public Object removeMin()
 	{
 		// The removed element is wrapped before it is returned.
-		return GraphBase.wrap(_delegee.removeMin(), Object.class);
+		return GraphBase.wrap(_delegee.poll(), Object.class);
 	}
 
 	public Object getMin()
 	{
-		return GraphBase.wrap(_delegee.getMin(), Object.class);
+		return GraphBase.wrap(_delegee.peek(), Object.class);
 	}
 
 	public int getMinPriority()
 	{
 		// This is a primitive int, so no wrapping is needed.
-		return _delegee.getMinPriority();
+		return _delegee.peekPriority();
 	}
 
 	public boolean contains(final Object _o)
@@ -89,6 +89,6 @@ public class IntObjectPQImpl extends GraphBase implements IntObjectPQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

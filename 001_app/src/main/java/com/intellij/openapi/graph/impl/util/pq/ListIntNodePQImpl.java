@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.ListIntNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.BucketQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.ListIntNodePQ;
 
 /**
- * Adapter over ListIntNodeQueue. Besides the usual queue operations, it offers popMinNode and
+ * Adapter over BucketQueue. Besides the usual queue operations, it offers popMinNode and
  * popMaxNode and unit steps of the priority.
  */
 public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 {
-	private final ListIntNodeQueue _delegee;
+	private final BucketQueue _delegee;
 
-	public ListIntNodePQImpl(final ListIntNodeQueue delegee)
+	public ListIntNodePQImpl(final BucketQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -24,7 +24,7 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 
 	public boolean isEmpty()
@@ -44,12 +44,12 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public void add(final Node _node, final int _i)
 	{
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public int getPriority(final Node _node)
@@ -59,12 +59,12 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void clear()
@@ -79,30 +79,30 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node popMinNode()
 	{
 		// The node taken from the minimum end is wrapped before it is returned.
-		return (Node) GraphBase.wrap(_delegee.popMinNode(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.pollMin(), Node.class);
 	}
 
 	public Node popMaxNode()
 	{
 		// The node taken from the maximum end is wrapped before it is returned.
-		return (Node) GraphBase.wrap(_delegee.popMaxNode(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.extractMax(), Node.class);
 	}
 
 	public void incrementPriority(final Node _node)
 	{
 	// This takes no amount; the step size is fixed by the delegate.
-	_delegee.incrementPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.raiseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void decrementPriority(final Node _node)
 	{
 	// This takes no amount; the step size is fixed by the delegate.
-	_delegee.decrementPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.lowerKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
 	}
 }

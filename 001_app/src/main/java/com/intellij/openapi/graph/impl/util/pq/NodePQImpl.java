@@ -1,20 +1,20 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.NodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.SortedObjectStore;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.NodePQ;
 
 /**
- * Adapter over NodeQueue with object priorities. It has no remove, increasePriority or dispose.
+ * Adapter over SortedObjectStore with object priorities. It has no remove, increasePriority or dispose.
  */
 public class NodePQImpl extends GraphBase implements NodePQ
 {
-	private final NodeQueue _delegee;
+	private final SortedObjectStore _delegee;
 
-	public NodePQImpl(final NodeQueue delegee)
+	public NodePQImpl(final SortedObjectStore delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -24,22 +24,22 @@ public class NodePQImpl extends GraphBase implements NodePQ
 	public void add(final Node _node, final Object _o)
 	{
 	// Both the node and the priority object are unwrapped before delegation.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.put((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void decreasePriority(final Node _node, final Object _o)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.replace((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.first(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.last(), Node.class);
 	}
 
 	public void clear()
@@ -55,7 +55,7 @@ public class NodePQImpl extends GraphBase implements NodePQ
 	public Object getPriority(final Node _node)
 	{
 		// The priority is wrapped on return to match what callers passed in.
-		return GraphBase.wrap(_delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+		return GraphBase.wrap(_delegee.get((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
 	}
 
 	public boolean isEmpty()

@@ -1,21 +1,21 @@
 package com.intellij.openapi.graph.impl.util.pq;
 
-import layout.base.LayoutNode;
-import layout.util.pq.TreeIntNodeQueue;
+import app.reflect.LayoutNode;
+import app.ds.MappedPriorityQueue;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.util.pq.TreeIntNodePQ;
 
 /**
- * Adapter over TreeIntNodeQueue with int priorities. It offers remove but only decreasePriority
+ * Adapter over MappedPriorityQueue with int priorities. It offers remove but only decreasePriority
  * for priority changes.
  */
 public class TreeIntNodePQImpl extends GraphBase implements TreeIntNodePQ
 {
-	private final TreeIntNodeQueue _delegee;
+	private final MappedPriorityQueue _delegee;
 
-	public TreeIntNodePQImpl(final TreeIntNodeQueue delegee)
+	public TreeIntNodePQImpl(final MappedPriorityQueue delegee)
 	{
 		// GraphBase and this field share one delegate instance.
 		super(delegee);
@@ -35,7 +35,7 @@ public class TreeIntNodePQImpl extends GraphBase implements TreeIntNodePQ
 	public void add(final Node _node, final int _i)
 	{
 	// The node is unwrapped; the int priority passes unchanged.
-	_delegee.add((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void remove(final Node _node)
@@ -45,18 +45,18 @@ public class TreeIntNodePQImpl extends GraphBase implements TreeIntNodePQ
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.getMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public Node removeMin()
 	{
 		// The removed LayoutNode is wrapped back to a Node.
-		return (Node) GraphBase.wrap(_delegee.removeMin(), Node.class);
+		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.decreasePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void clear()
@@ -71,6 +71,6 @@ public class TreeIntNodePQImpl extends GraphBase implements TreeIntNodePQ
 
 	public void dispose()
 	{
-	_delegee.dispose();
+	_delegee.release();
 	}
 }

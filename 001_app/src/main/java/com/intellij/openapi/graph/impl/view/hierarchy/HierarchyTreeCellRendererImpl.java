@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view.hierarchy;
 
-import C.f.Z.G;
+import app.graph.grouping.RootAwareTreeCellRenderer;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeCellRenderer;
@@ -15,9 +15,9 @@ import javax.swing.JTree;
  */
 public class HierarchyTreeCellRendererImpl extends GraphBase implements HierarchyTreeCellRenderer
 {
-  private final G _delegee;
+  private final RootAwareTreeCellRenderer _delegee;
 
-  public HierarchyTreeCellRendererImpl(final G _delegee)
+  public HierarchyTreeCellRendererImpl(final RootAwareTreeCellRenderer _delegee)
   {
     super(_delegee);
     this._delegee = _delegee;

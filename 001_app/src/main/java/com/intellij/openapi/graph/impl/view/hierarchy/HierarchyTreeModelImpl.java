@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.view.hierarchy;
 
-import C.f.Z.O;
+import app.graph.grouping.SortedTreeModel;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.view.hierarchy.HierarchyTreeModel;
@@ -16,9 +16,9 @@ import javax.swing.tree.TreePath;
  */
 public class HierarchyTreeModelImpl extends GraphBase implements HierarchyTreeModel
 {
-  private final O _delegee;
+  private final SortedTreeModel _delegee;
 
-  public HierarchyTreeModelImpl(final O _delegee)
+  public HierarchyTreeModelImpl(final SortedTreeModel _delegee)
   {
     super(_delegee);
     this._delegee = _delegee;

@@ -30,12 +30,12 @@ public class HierarchyTreeSelectionModelImpl extends GraphBase implements Hierar
 
   public boolean isMixedSelectionAllowed()
   {
-    return _delegee.C(  );
+    return _delegee.isMixedSelectionAllowed(  );
   }
 
   public void setMixedSelectionAllowed(boolean _b)
   {
-    _delegee.C( _b );
+    _delegee.setMixedSelectionAllowed( _b );
   }
 
   /**
@@ -43,6 +43,6 @@ public class HierarchyTreeSelectionModelImpl extends GraphBase implements Hierar
    */
   public void dispose()
   {
-    _delegee.C_4();
+    _delegee.dispose();
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view.hierarchy;
 
-import C.Z.T;
-import C.Z.x;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutEdge;
 import C.f.Z.i;
 
 import com.intellij.openapi.graph.base.Edge;
@@ -28,6 +28,6 @@ public class InterEdgeConfiguratorImpl extends GraphBase implements InterEdgeCon
   {
     // Edge and both nodes are unwrapped and cast to the delegate types; a wrapper of another kind
     // fails the cast.
-    _delegee.C( (x)unwrap(_edge,x.class), _b, (T)unwrap(_node,T.class), (T)unwrap(_node1,T.class) );
+    _delegee.configureEdge( (LayoutEdge)unwrap(_edge,LayoutEdge.class), _b, (LayoutNode)unwrap(_node,LayoutNode.class), (LayoutNode)unwrap(_node1,LayoutNode.class) );
   }
 }

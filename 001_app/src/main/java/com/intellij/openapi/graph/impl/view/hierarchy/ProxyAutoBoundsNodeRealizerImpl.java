@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.view.hierarchy;
 
 import C.C.U;
 import C.f.Z.a;
-import C.f.m5;
+import diagram.view.Diagram;
 
 import com.intellij.openapi.graph.geom.YDimension;
 import com.intellij.openapi.graph.geom.YInsets;
@@ -33,48 +33,48 @@ public class ProxyAutoBoundsNodeRealizerImpl extends ProxyShapeNodeRealizerImpl 
   {
     // The copy source is unwrapped to the delegate realizer type and the copy is wrapped as a
     // NodeRealizer.
-    return wrap( _delegee.createCopy( unwrap( nodeRealizer, m5.class ) ), NodeRealizer.class);
+    return wrap( _delegee.createCopy( unwrap( nodeRealizer, Diagram.class ) ), NodeRealizer.class);
   }
 
   public YInsets getAutoBoundsInsets()
   {
-    return wrap( _delegee.C_6(), YInsets.class);
+    return wrap( _delegee.getAutoBoundsInsets(), YInsets.class);
   }
 
   public void setAutoBoundsInsets(Insets insets)
   {
     // AWT insets are passed straight through; the YInsets overload below unwraps first.
-    _delegee.C( insets );
+    _delegee.setAutoBoundsInsets( insets );
   }
 
   public void setAutoBoundsInsets(YInsets yInsets)
   {
-    _delegee.C( unwrap( yInsets, U.class ) );
+    _delegee.setAutoBoundsInsets( unwrap( yInsets, U.class ) );
   }
 
   public boolean isAutoBoundsEnabled()
   {
-    return _delegee.C_4(  );
+    return _delegee.isAutoBoundsEnabled(  );
   }
 
   public void setAutoBoundsEnabled(boolean _b)
   {
-    _delegee.C( _b );
+    _delegee.setAutoBoundsEnabled( _b );
   }
 
   public Rectangle2D getMinimalAutoBounds()
   {
     // Returned without wrapping, as the delegate already yields a Rectangle2D.
-    return _delegee.C_5();
+    return _delegee.getMinimalAutoBounds();
   }
 
   public YDimension getMinimumSize()
   {
-    return wrap( _delegee.Z_4(), YDimension.class);
+    return wrap( _delegee.getMinimumSize(), YDimension.class);
   }
 
   public YDimension getMaximumSize()
   {
-    return wrap( _delegee.C_7(), YDimension.class);
+    return wrap( _delegee.getMaximumSize(), YDimension.class);
   }
 }

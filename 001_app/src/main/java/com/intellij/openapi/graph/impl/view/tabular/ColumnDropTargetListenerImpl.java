@@ -30,14 +30,14 @@ public class ColumnDropTargetListenerImpl extends GraphBase implements ColumnDro
 
   public TableSupport getTableSupport()
   {
-    return wrap( _delegee.C(), TableSupport.class);
+    return wrap( _delegee.getTableSupport(), TableSupport.class);
   }
 
   public void setTableSupport(TableSupport _tableSupport)
   {
     // Table support is unwrapped so the delegate stores its own type; getTableSupport wraps it
     // back.
-    _delegee.C( unwrap( _tableSupport, r.class ) );
+    _delegee.setTableSupport( unwrap( _tableSupport, r.class ) );
   }
 
   public void dragEnter(DropTargetDragEvent _dropTargetDragEvent)
@@ -69,65 +69,65 @@ public class ColumnDropTargetListenerImpl extends GraphBase implements ColumnDro
   {
     // Getter and setter use differently named delegate methods; width maps to m() and C(double),
     // minimum width to Z() and m(double).
-    return _delegee.m();
+    return _delegee.getDefaultWidth();
   }
 
   public void setDefaultWidth(double _v)
   {
-    _delegee.C( _v );
+    _delegee.setDefaultWidth( _v );
   }
 
   public double getDefaultMinimumWidth()
   {
-    return _delegee.Z();
+    return _delegee.getDefaultMinimumWidth();
   }
 
   public void setDefaultMinimumWidth(double _v)
   {
-    _delegee.m( _v );
+    _delegee.setDefaultMinimumWidth( _v );
   }
 
   public YInsets getDefaultInsets()
   {
-    return wrap( _delegee.C_5(), YInsets.class);
+    return wrap( _delegee.getDefaultInsets(), YInsets.class);
   }
 
   public void setDefaultInsets(YInsets _yInsets)
   {
     // Insets are unwrapped to the delegate type before storing.
-    _delegee.C( unwrap( _yInsets, U.class ) );
+    _delegee.setDefaultInsets( unwrap( _yInsets, U.class ) );
   }
 
   public int getMaxLevel()
   {
-    return _delegee.C_6();
+    return _delegee.getMaxLevel();
   }
 
   public void setMaxLevel(int _i)
   {
     // C is overloaded for int, double, boolean and insets, so the argument type alone picks which
     // property is set.
-    _delegee.C( _i );
+    _delegee.setMaxLevel( _i );
   }
 
   public boolean isUsingTableDefaults()
   {
-    return _delegee.C_7();
+    return _delegee.isUsingTableDefaults();
   }
 
   public void setUsingTableDefaults(boolean _b)
   {
-    _delegee.C( _b );
+    _delegee.setUsingTableDefaults( _b );
   }
 
   public double getDrawableHeight()
   {
-    return _delegee.C_8();
+    return _delegee.getDrawableHeight();
   }
 
   public void setDrawableHeight(double _v)
   {
     // Drawable height is set through Z(double), matching getter C_8().
-    _delegee.Z( _v );
+    _delegee.setDrawableHeight( _v );
   }
 }

@@ -30,14 +30,14 @@ public class RowDropTargetListenerImpl extends GraphBase implements RowDropTarge
 
   public TableSupport getTableSupport()
   {
-    return wrap( _delegee.C(), TableSupport.class);
+    return wrap( _delegee.getTableSupport(), TableSupport.class);
   }
 
   public void setTableSupport(TableSupport _tableSupport)
   {
     // Table support is unwrapped so the delegate stores its own type; getTableSupport wraps it
     // back.
-    _delegee.C( unwrap( _tableSupport, r.class ) );
+    _delegee.setTableSupport( unwrap( _tableSupport, r.class ) );
   }
 
   public void dragEnter(DropTargetDragEvent _dropTargetDragEvent)
@@ -68,65 +68,65 @@ public class RowDropTargetListenerImpl extends GraphBase implements RowDropTarge
   public double getDefaultHeight()
   {
     // Height maps to m() and C(double), minimum height to Z() and m(double).
-    return _delegee.m();
+    return _delegee.getDefaultHeight();
   }
 
   public void setDefaultHeight(double _v)
   {
-    _delegee.C( _v );
+    _delegee.setDefaultHeight( _v );
   }
 
   public double getDefaultMinimumHeight()
   {
-    return _delegee.Z();
+    return _delegee.getDefaultMinimumHeight();
   }
 
   public void setDefaultMinimumHeight(double _v)
   {
-    _delegee.m( _v );
+    _delegee.setDefaultMinimumHeight( _v );
   }
 
   public YInsets getDefaultInsets()
   {
-    return wrap( _delegee.C_5(), YInsets.class);
+    return wrap( _delegee.getDefaultInsets(), YInsets.class);
   }
 
   public void setDefaultInsets(YInsets _yInsets)
   {
     // Insets are unwrapped to the delegate type before storing.
-    _delegee.C( unwrap( _yInsets, U.class ) );
+    _delegee.setDefaultInsets( unwrap( _yInsets, U.class ) );
   }
 
   public int getMaxLevel()
   {
-    return _delegee.C_6();
+    return _delegee.getMaxLevel();
   }
 
   public void setMaxLevel(int _i)
   {
     // C is overloaded for int, double, boolean and insets, so the argument type selects the
     // property being set.
-    _delegee.C( _i );
+    _delegee.setMaxLevel( _i );
   }
 
   public boolean isUsingTableDefaults()
   {
-    return _delegee.C_7();
+    return _delegee.isUsingTableDefaults();
   }
 
   public void setUsingTableDefaults(boolean _b)
   {
-    _delegee.C( _b );
+    _delegee.setUsingTableDefaults( _b );
   }
 
   public double getDrawableWidth()
   {
-    return _delegee.C_8();
+    return _delegee.getDrawableWidth();
   }
 
   public void setDrawableWidth(double _v)
   {
     // Drawable width is set through Z(double), matching getter C_8().
-    _delegee.Z( _v );
+    _delegee.setDrawableWidth( _v );
   }
 }

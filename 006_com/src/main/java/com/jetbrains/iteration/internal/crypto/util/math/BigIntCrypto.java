@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import com.jetbrains.iteration.FlowGuard;
 
 /**
  * BigInteger helpers; every library call is dispatched reflectively through {@link ReflectionHelper}.

@@ -6,6 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.AccessControlException;
 import java.util.Map;
+import com.intellij.ide.account.ControlFlags;
 
 public class ConfigValueReader {
     private static final ThreadLocal threadLocalCache = new ThreadLocal();

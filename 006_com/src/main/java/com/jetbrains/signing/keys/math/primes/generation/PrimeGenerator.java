@@ -5,6 +5,7 @@ import com.jetbrains.codeWithMe.model.ReflectionHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import com.jetbrains.signing.keys.FlaggedBigInteger;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 

@@ -356,7 +356,7 @@ internal abstract class StateMachine(protected val scope: CoroutineScope) {
   }
 
   /** Flow that holds and emits the current session state. */
-  protected val stateFlow = MutableSharedFlow<SessionState>(replay = REPLAY, extraBufferCapacity = BUFFER_SIZE)
+  internal val stateFlow = MutableSharedFlow<SessionState>(replay = REPLAY, extraBufferCapacity = BUFFER_SIZE)
 
   /** A debug tag for log messages. */
   abstract val tag: String
@@ -376,7 +376,7 @@ internal abstract class StateMachine(protected val scope: CoroutineScope) {
     get() = stateFlow.asSharedFlow()
 
   /** Internal flow for buffering incoming state events before processing. */
-  private val inputFlow = MutableSharedFlow<SessionState>(REPLAY, BUFFER_SIZE)
+  internal val inputFlow = MutableSharedFlow<SessionState>(REPLAY, BUFFER_SIZE)
 
   /**
    * Starts the state machine by emitting initial state
@@ -433,7 +433,7 @@ internal abstract class StateMachine(protected val scope: CoroutineScope) {
    * @param newValue The proposed new state.
    * @return True if the transition is allowed.
    */
-  private fun isTransitionAllowed(currentValue: SessionState, newValue: SessionState): Boolean {
+  internal fun isTransitionAllowed(currentValue: SessionState, newValue: SessionState): Boolean {
     logger.debug {
       "$tag${decodeString(-185029020, -185033014, -185033822)}$currentValue${decodeString(-185029019, -185036074, -185033822)}$newValue"
     }

@@ -25,6 +25,13 @@ object TransportSettings {
     /** How long a TURN socket stays open after its client is done. */
     val socketCloseDelay = Setting(5.seconds)
 
+    private val reconnectDelaySetting = Setting(5.seconds)
+
+    /** How long a reconnect loop waits between its attempts. */
+    val reconnectDelay: Duration get() = reconnectDelaySetting.value
+
+    fun getSettings(): SessionServices = this
+
     private val checkInterval = Setting(10.seconds)
     private val maxWeight = Setting(64 * 1024 * 1024)
     private val connectionIdleTimeout = Setting(30.seconds)

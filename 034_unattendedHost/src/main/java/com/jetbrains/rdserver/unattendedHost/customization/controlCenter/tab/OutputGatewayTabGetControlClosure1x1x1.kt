@@ -10,7 +10,7 @@ internal class OutputGatewayTabGetControlClosure1x1x1(
     private val tab: OutputGatewayTab,
     private val lifetime: Lifetime,
     private val control: BeTextControlWithLanguage
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(2000)
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OutputGatewayTabLogSetter(
     private val control: BeTextControlWithLanguage,
     private val logs: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         control.textControl.text.set(logs)
     }

@@ -58,7 +58,7 @@ internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPor
   val nameProperty: IProperty<String> = Property("")
   val isReadOnlyProperty: IProperty<Boolean> = Property(false)
   val descriptionProperty: IProperty<String> = Property("")
-  val tooltipProperty = Property("")
+  val tooltipProperty: IProperty<String?> = Property("")
   private val myHasError: IOptProperty<Boolean> = OptProperty(false)
   val hasError: IOptPropertyView<Boolean> get() = myHasError
 
@@ -271,7 +271,7 @@ internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPor
   private fun isBackendPortAlreadyForwarded(port: Int): Boolean {
     val session = application.getControllerSession()
     val clientPortForwardingManager = PerClientPortForwardingManager.getInstance(session)
-    val validPorts = clientPortForwardingManager.ports
+    val validPorts = clientPortForwardingManager.getPorts()
     val countOfBackendPorts = ForwardedPortsFilter.filterBackendForwardedPorts(validPorts, port) .size
     return countOfBackendPorts >= 1
   }
@@ -303,7 +303,7 @@ internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPor
   private fun isFrontendPortAlreadyForwarded(port: Int): Boolean {
     val session = application.getControllerSession()
     val clientPortForwardingManager = PerClientPortForwardingManager.getInstance(session)
-    val validPorts = clientPortForwardingManager.ports
+    val validPorts = clientPortForwardingManager.getPorts()
     val countOfFrontendPorts = ForwardedPortsFilter.filterFrontendForwardedPorts(validPorts, port).size
     return countOfFrontendPorts >= 1
   }
@@ -436,6 +436,12 @@ internal abstract class ForwardedPortUiData(val lifetime: Lifetime, forwardedPor
     private val forwardedIcon = AllIcons.General.InspectionsOK
 
     private val readOnlyTooltipText: String = SplitBackendBundle.message(decryptString(-794690285, 794715641, 7085901347145L))
+
+    // The obfuscator's flag: nothing sets it.
+    private var flag: Boolean = false
+
+    @JvmStatic
+    fun isFlagSet(): Boolean = flag
 
     private fun isPortNumberValid(port: Int): Boolean {
       return port in PortForwardingConfiguration.validPortsRange

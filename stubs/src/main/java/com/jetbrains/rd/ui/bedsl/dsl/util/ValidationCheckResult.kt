@@ -3,4 +3,7 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationState
 
-class ValidationCheckResult(val message: String? = null, val validationState: ValidationState = ValidationState.FAILED)
+class ValidationCheckResult(val message: String? = null, validationState: ValidationState = ValidationState.FAILED,
+                            val states: ValidationState = validationState) {
+  val validationState: ValidationState get() = states
+}

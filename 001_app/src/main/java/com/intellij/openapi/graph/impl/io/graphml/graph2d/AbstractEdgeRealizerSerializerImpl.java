@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.R0;
-import C.o.C.R.o;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.BaseShape;
+import C.o.C.R.AbstractEdgeSerializer;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.AbstractEdgeRealizerSerializer;
@@ -26,9 +26,9 @@ public abstract class AbstractEdgeRealizerSerializerImpl extends GraphBase imple
    * This is the same object handed to GraphBase. It is also kept here under its own type so that
    * the calls below resolve against its overloads.
    */
-  private final o _delegee;
+  private final AbstractEdgeSerializer _delegee;
 
-  public AbstractEdgeRealizerSerializerImpl(final o delegee)
+  public AbstractEdgeRealizerSerializerImpl(final AbstractEdgeSerializer delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -38,35 +38,35 @@ public abstract class AbstractEdgeRealizerSerializerImpl extends GraphBase imple
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The DOM node is passed through unchanged; only the graph types are unwrapped.
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The casts select which overload of C runs. writeAttributes, parse and canHandle share that
     // name, so dropping a cast can bind the call to a different overload.
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
-    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The delegee's result is wrapped back, so callers only ever receive an EdgeRealizer.
-    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), EdgeRealizer.class);
+    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
   }
 
   public String getNamespacePrefix()

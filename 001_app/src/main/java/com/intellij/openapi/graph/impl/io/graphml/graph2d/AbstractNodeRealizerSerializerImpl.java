@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.m5;
+import diagram.view.Diagram;
 import C.o.C.R.Cm;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.AbstractNodeRealizerSerializer;
@@ -36,36 +36,36 @@ public abstract class AbstractNodeRealizerSerializerImpl extends GraphBase imple
 
   public void parse(final NodeRealizer _nodeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The casts pick among the delegee's same-named C overloads, so changing a cast can change
     // which method runs.
-    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
     // This overload serves the parse side: the raw DOM node plus the unwrapped parse context.
-    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public NodeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The result is wrapped as a NodeRealizer before it is returned.
-    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), NodeRealizer.class);
+    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
   }
 
   public String getNamespacePrefix()

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import C.o.C.R.CI;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.io.graphml.input.AbstractInputHandlerImpl;
@@ -27,7 +27,7 @@ public abstract class AbstractReadNodePortHandlerImpl extends AbstractInputHandl
 
   public boolean acceptKey(final Element _element)
   {
-    return _delegee.C(_element);
+    return _delegee.acceptKey(_element);
   }
 
   /**
@@ -36,6 +36,6 @@ public abstract class AbstractReadNodePortHandlerImpl extends AbstractInputHandl
   @Override
   public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

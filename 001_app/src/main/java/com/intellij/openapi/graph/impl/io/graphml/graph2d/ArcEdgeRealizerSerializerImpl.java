@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.R0;
-import C.o.C.R.H;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.BaseShape;
+import C.o.C.R.ArcEdgeSerializer;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.ArcEdgeRealizerSerializer;
@@ -24,9 +24,9 @@ public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerialize
   /**
    * This is the same object as the base class's delegee, held under the narrower type.
    */
-  private final H _delegee;
+  private final ArcEdgeSerializer _delegee;
 
-  public ArcEdgeRealizerSerializerImpl(final H delegee)
+  public ArcEdgeRealizerSerializerImpl(final ArcEdgeSerializer delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -55,12 +55,12 @@ public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerialize
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

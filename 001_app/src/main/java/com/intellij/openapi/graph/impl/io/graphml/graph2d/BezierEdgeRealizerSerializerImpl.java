@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.o.C.R.f;
+import C.o.C.R.BezierEdgeSerializer;
 
 import com.intellij.openapi.graph.io.graphml.graph2d.BezierEdgeRealizerSerializer;
 
@@ -10,9 +10,9 @@ import com.intellij.openapi.graph.io.graphml.graph2d.BezierEdgeRealizerSerialize
  */
 public class BezierEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements BezierEdgeRealizerSerializer
 {
-  private final f _delegee;
+  private final BezierEdgeSerializer _delegee;
 
-  public BezierEdgeRealizerSerializerImpl(final f delegee)
+  public BezierEdgeRealizerSerializerImpl(final BezierEdgeSerializer delegee)
   {
     super(delegee);
     _delegee = delegee;

@@ -1,14 +1,14 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.K5;
+import diagram.view.LabelBinding;
 import C.o.C.R.CS;
 import C.o.C.R.Ch;
 import C.o.C.R.Ck;
 import C.o.C.R.M;
 import C.o.C.R.N;
 import C.o.C.R.z;
-import C.o.C.Z.H;
-import C.o.C.Z.Z_2;
+import app.io.graphml.read.ReaderContext;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.EdgeLabelDeserializer;
@@ -36,7 +36,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
   public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
   {
     // Any Throwable from the delegee propagates unchanged to the caller.
-    _delegee.C((H) GraphBase.unwrap(_deserializationEvent, H.class));
+    _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
   }
   /**
    * Each nested class holds a distinct delegee type. The handlers look alike but are not
@@ -54,7 +54,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.C((H) GraphBase.unwrap(_deserializationEvent, H.class));
+      _delegee.C((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class SmartEdgeLabelModelDeserializerImpl extends GraphBase implements SmartEdgeLabelModelDeserializer
@@ -69,7 +69,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.C((H) GraphBase.unwrap(_deserializationEvent, H.class));
+      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class RotatedSliderEdgeLabelModelDeserializerImpl extends GraphBase implements RotatedSliderEdgeLabelModelDeserializer
@@ -84,7 +84,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.C((H) GraphBase.unwrap(_deserializationEvent, H.class));
+      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class RotatedDiscreteEdgeLabelModelDeserializerImpl extends GraphBase implements RotatedDiscreteEdgeLabelModelDeserializer
@@ -99,7 +99,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.C((H) GraphBase.unwrap(_deserializationEvent, H.class));
+      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   /**
@@ -123,7 +123,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
      */
     public void createConfiguration(final EdgeLabel _edgeLabel, final Node _node, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.C((K5) GraphBase.unwrap(_edgeLabel, K5.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+      _delegee.createConfiguration((LabelBinding) GraphBase.unwrap(_edgeLabel, LabelBinding.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

@@ -5,7 +5,7 @@ import C.o.C.R.F;
 import C.o.C.R.L;
 import C.o.C.R.O;
 import C.o.C.R.k;
-import C.o.C.m.R;
+import app.io.graphml.write.WriterContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.EdgeLabelSerializer;
@@ -29,7 +29,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
   public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
   {
     // Any Throwable from the delegee propagates unchanged.
-    _delegee.C((R) GraphBase.unwrap(_serializationEvent, R.class));
+    _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
   }
   /**
    * Each nested serializer wraps a distinct delegee type. Swapping one for another changes which
@@ -47,7 +47,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.C((R) GraphBase.unwrap(_serializationEvent, R.class));
+      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class SmartEdgeLabelModelSerializerImpl extends GraphBase implements SmartEdgeLabelModelSerializer
@@ -62,7 +62,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.C((R) GraphBase.unwrap(_serializationEvent, R.class));
+      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class RotatedSliderEdgeLabelModelSerializerImpl extends GraphBase implements RotatedSliderEdgeLabelModelSerializer
@@ -77,7 +77,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.C((R) GraphBase.unwrap(_serializationEvent, R.class));
+      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class RotatedDiscreteEdgeLabelModelSerializerImpl extends GraphBase implements RotatedDiscreteEdgeLabelModelSerializer
@@ -92,7 +92,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.C((R) GraphBase.unwrap(_serializationEvent, R.class));
+      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.R0;
-import C.o.C.R.Zt;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.BaseShape;
+import C.o.C.R.EdgeSerializer;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.EdgeRealizerSerializer;
@@ -22,9 +22,9 @@ import org.w3c.dom.Node;
  */
 public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealizerSerializer
 {
-  private final Zt _delegee;
+  private final EdgeSerializer _delegee;
 
-  public EdgeRealizerSerializerImpl(final Zt delegee)
+  public EdgeRealizerSerializerImpl(final EdgeSerializer delegee)
   {
     super(delegee);
     _delegee = delegee;
@@ -53,12 +53,12 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
 
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   /**
@@ -67,7 +67,7 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
    */
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   /**
@@ -76,17 +76,17 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
    */
   public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
-    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The delegee's result is wrapped back to EdgeRealizer before it is returned.
-    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), EdgeRealizer.class);
+    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
   }
 }

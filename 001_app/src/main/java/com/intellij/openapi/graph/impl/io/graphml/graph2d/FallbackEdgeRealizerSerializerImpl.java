@@ -2,9 +2,9 @@ package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import diagram.view.BaseShape;
 import diagram.graphml.parse.graph2d.PropertyStore;
-import diagram.graphml.parse.input.ParseContext;
-import diagram.graphml.parse.output.ItemList;
-import diagram.graphml.parse.output.WriteContext;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.FallbackEdgeRealizerSerializer;
@@ -49,13 +49,13 @@ public class FallbackEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeri
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
@@ -67,6 +67,6 @@ public class FallbackEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeri
   @Override
   public EdgeRealizer createRealizerInstance(final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    return (EdgeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class)), EdgeRealizer.class);
+    return (EdgeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
   }
 }

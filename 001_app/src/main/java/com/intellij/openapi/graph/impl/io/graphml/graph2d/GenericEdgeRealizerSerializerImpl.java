@@ -4,9 +4,9 @@ import diagram.view.AnnotatedElement;
 import diagram.view.BaseShape;
 import diagram.graphml.parse.graph2d.Bounds;
 import diagram.graphml.parse.graph2d.GenericEdgeSerializer;
-import diagram.graphml.parse.input.ParseContext;
-import diagram.graphml.parse.output.ItemList;
-import diagram.graphml.parse.output.WriteContext;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.GenericEdgeRealizerSerializer;
@@ -18,7 +18,7 @@ import com.intellij.openapi.graph.view.GenericEdgeRealizer;
 
 /**
  * Adapts a GenericEdgeSerializer. Every method unwraps the realizer to BaseShape and the writer to
- * ItemList before forwarding.
+ * GraphMLWriter before forwarding.
  */
 public class GenericEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements GenericEdgeRealizerSerializer
 {
@@ -51,19 +51,19 @@ public class GenericEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeria
   @Override
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeAttributes((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -82,7 +82,7 @@ public class GenericEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeria
 
     public void createConfiguration(final org.w3c.dom.Node _node, final GenericEdgeRealizer _genericEdgeRealizer, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.createConfiguration(_node, (AnnotatedElement) GraphBase.unwrap(_genericEdgeRealizer, AnnotatedElement.class), (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+      _delegee.createConfiguration(_node, (AnnotatedElement) GraphBase.unwrap(_genericEdgeRealizer, AnnotatedElement.class), (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

@@ -2,9 +2,9 @@ package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import diagram.view.Diagram;
 import diagram.graphml.parse.graph2d.GenericGroupSerializer;
-import diagram.graphml.parse.input.ParseContext;
-import diagram.graphml.parse.output.ItemList;
-import diagram.graphml.parse.output.WriteContext;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.GenericGroupNodeRealizerSerializer;
@@ -43,12 +43,12 @@ public class GenericGroupNodeRealizerSerializerImpl extends GenericNodeRealizerS
   @Override
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final NodeRealizer _nodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -4,9 +4,9 @@ import diagram.view.Diagram;
 import diagram.view.SizedComponent;
 import diagram.graphml.parse.graph2d.GenericNodeSerializer;
 import diagram.graphml.parse.graph2d.NodeConfigurationFactory;
-import diagram.graphml.parse.input.ParseContext;
-import diagram.graphml.parse.output.ItemList;
-import diagram.graphml.parse.output.WriteContext;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.GenericNodeRealizerSerializer;
@@ -18,7 +18,7 @@ import com.intellij.openapi.graph.view.NodeRealizer;
 
 /**
  * Adapts a GenericNodeSerializer. Node realizers are unwrapped to Diagram and the XmlWriter to
- * ItemList before forwarding.
+ * GraphMLWriter before forwarding.
  */
 public class GenericNodeRealizerSerializerImpl extends AbstractNodeRealizerSerializerImpl implements GenericNodeRealizerSerializer
 {
@@ -52,19 +52,19 @@ public class GenericNodeRealizerSerializerImpl extends AbstractNodeRealizerSeria
   @Override
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeAttributes((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (ItemList) GraphBase.unwrap(_xmlWriter, ItemList.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final NodeRealizer _nodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -83,7 +83,7 @@ public class GenericNodeRealizerSerializerImpl extends AbstractNodeRealizerSeria
 
     public void createConfiguration(final org.w3c.dom.Node _node, final GenericNodeRealizer _genericNodeRealizer, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.createConfiguration(_node, (SizedComponent) GraphBase.unwrap(_genericNodeRealizer, SizedComponent.class), (ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class));
+      _delegee.createConfiguration(_node, (SizedComponent) GraphBase.unwrap(_genericNodeRealizer, SizedComponent.class), (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

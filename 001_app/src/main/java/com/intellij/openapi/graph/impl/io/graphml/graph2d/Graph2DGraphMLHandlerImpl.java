@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import diagram.graphml.parse.graph2d.EdgeSerializer;
+import C.o.C.R.EdgeSerializer;
 import C.o.C.R.GraphMLHandler;
-import diagram.graphml.parse.graph2d.NodeSerializer;
+import C.o.C.R.NodeSerializer;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.io.graphml.GraphMLHandlerImpl;

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import app.reflect.LayoutNode;
-import diagram.graphml.parse.GraphPort;
+import C.o.C.Q;
 import diagram.graphml.parse.graph2d.HierarchyElementFactory;
-import diagram.graphml.parse.input.ParseContext;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -34,16 +34,16 @@ public class HierarchyManagerBasedGraphElementFactoryImpl extends GraphBase impl
 
   public Node createNode(final GraphMLParseContext _graphMLParseContext)
   {
-    return (Node) GraphBase.wrap(_delegee.createNode((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class)), Node.class);
+    return (Node) GraphBase.wrap(_delegee.createNode((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
   }
 
   public Edge createEdge(final GraphMLParseContext _graphMLParseContext, final Node _node, final Port _source_port, final Node _node1, final Port _target_port)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdge((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), (GraphPort) GraphBase.unwrap(_source_port, GraphPort.class), (LayoutNode) GraphBase.unwrap(_node1, LayoutNode.class), (GraphPort) GraphBase.unwrap(_target_port, GraphPort.class)), Edge.class);
+    return (Edge) GraphBase.wrap(_delegee.createEdge((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), (Q) GraphBase.unwrap(_source_port, Q.class), (LayoutNode) GraphBase.unwrap(_node1, LayoutNode.class), (Q) GraphBase.unwrap(_target_port, Q.class)), Edge.class);
   }
 
   public Port createPort(final GraphMLParseContext _graphMLParseContext, final Node _node)
   {
-    return (Port) GraphBase.wrap(_delegee.createPort((ParseContext) GraphBase.unwrap(_graphMLParseContext, ParseContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
+    return (Port) GraphBase.wrap(_delegee.createPort((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
   }
 }

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.Hf;
+import diagram.view.GraphItem;
 import C.o.C.R.Ce;
 import C.o.C.R.Cp;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.NodePortGraphicsReader;
@@ -38,7 +38,7 @@ public class NodePortGraphicsReaderImpl extends AbstractReadNodePortHandlerImpl 
    */
   public void readPort(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((Hf) GraphBase.unwrap(_nodePort, Hf.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -56,7 +56,7 @@ public class NodePortGraphicsReaderImpl extends AbstractReadNodePortHandlerImpl 
 
     public void createConfiguration(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.C((Hf) GraphBase.unwrap(_nodePort, Hf.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+      _delegee.createConfiguration((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.Z.T;
-import C.Z.x;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutEdge;
 import C.o.C.R.C0;
-import C.o.C.m.w;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -32,18 +32,18 @@ public class NodePortProviderImpl extends GraphBase implements NodePortProvider
    */
   public Collection getPorts(final Node _node, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((T) GraphBase.unwrap(_node, T.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.getPorts((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public Port getSourcePort(final Edge _edge, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The delegate's result is wrapped back into the public Port type before it is returned.
-    return (Port) GraphBase.wrap(_delegee.C((x) GraphBase.unwrap(_edge, x.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class)), Port.class);
+    return (Port) GraphBase.wrap(_delegee.getSourcePort((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
   }
 
   public Port getTargetPort(final Edge _edge, final GraphMLWriteContext _graphMLWriteContext)
   {
     // Same as the source lookup, but uses the delegate's target-side method.
-    return (Port) GraphBase.wrap(_delegee.Z((x) GraphBase.unwrap(_edge, x.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class)), Port.class);
+    return (Port) GraphBase.wrap(_delegee.getTargetPort((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
   }
 }

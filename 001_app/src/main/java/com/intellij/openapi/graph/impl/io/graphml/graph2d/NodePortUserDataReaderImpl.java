@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.Hf;
+import diagram.view.GraphItem;
 import C.o.C.R.Cl;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.NodePortUserDataReader;
@@ -24,7 +24,7 @@ public class NodePortUserDataReaderImpl extends AbstractReadNodePortHandlerImpl 
 
   public String getKey()
   {
-    return _delegee.C_6();
+    return _delegee.getKey();
   }
 
   /**
@@ -32,6 +32,6 @@ public class NodePortUserDataReaderImpl extends AbstractReadNodePortHandlerImpl 
    */
   public void readPort(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((Hf) GraphBase.unwrap(_nodePort, Hf.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.readPort((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.m5;
-import C.o.C.R.d;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.Diagram;
+import C.o.C.R.NodeSerializer;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.NodeRealizerSerializer;
@@ -21,9 +21,9 @@ import org.w3c.dom.Node;
  */
 public class NodeRealizerSerializerImpl extends GraphBase implements NodeRealizerSerializer
 {
-  private final d _delegee;
+  private final NodeSerializer _delegee;
 
-  public NodeRealizerSerializerImpl(final d delegee)
+  public NodeRealizerSerializerImpl(final NodeSerializer delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -57,36 +57,36 @@ public class NodeRealizerSerializerImpl extends GraphBase implements NodeRealize
    */
   public void parse(final NodeRealizer _nodeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
     // Writes the full realizer element; unlike writeAttributes this may throw.
-    _delegee.Z((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // Writes only attributes and declares no checked exception.
-    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
     // Write-side check that decides whether this serializer handles the given realizer.
-    return _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
     // Read-side overload that decides from the DOM node whether this serializer applies.
-    return _delegee.C(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public NodeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
     // The delegate-created realizer is wrapped into the public NodeRealizer type.
-    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class)), NodeRealizer.class);
+    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
   }
 }

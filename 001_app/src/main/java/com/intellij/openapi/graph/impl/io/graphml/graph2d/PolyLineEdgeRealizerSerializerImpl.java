@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.R0;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.BaseShape;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.PolyLineEdgeRealizerSerializer;
@@ -22,9 +22,9 @@ public class PolyLineEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeri
    * Uses the fully qualified delegate type because only single-letter package names are available
    * for it.
    */
-  private final C.o.C.R.V _delegee;
+  private final C.o.C.R.StraightEdgeSerializer _delegee;
 
-  public PolyLineEdgeRealizerSerializerImpl(final C.o.C.R.V delegee)
+  public PolyLineEdgeRealizerSerializerImpl(final C.o.C.R.StraightEdgeSerializer delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -49,13 +49,13 @@ public class PolyLineEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeri
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
     // The edge realizer is unwrapped to the delegate edge type before parsing.
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
     // All three arguments are unwrapped; errors from writing propagate.
-    _delegee.Z((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

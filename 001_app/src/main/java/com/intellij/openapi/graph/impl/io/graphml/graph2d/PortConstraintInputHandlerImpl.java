@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.o.C.R.R;
-import C.o.C.Z.Z_2;
+import C.o.C.R.PortInputHandler;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.PortConstraintInputHandler;
@@ -13,9 +13,9 @@ import com.intellij.openapi.graph.io.graphml.input.ParsePrecedence;
  */
 public class PortConstraintInputHandlerImpl extends GraphBase implements PortConstraintInputHandler
 {
-  private final R _delegee;
+  private final PortInputHandler _delegee;
 
-  public PortConstraintInputHandlerImpl(final R delegee)
+  public PortConstraintInputHandlerImpl(final PortInputHandler delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -39,7 +39,7 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
 
   public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
   {
-    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class), _node);
+    _delegee.C((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
   }
 
   /**
@@ -47,6 +47,6 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.m.ZH;
-import C.o.C.R.h;
-import C.o.C.m.w;
+import app.graph.ValueConverter;
+import C.o.C.R.PortOutputHandler;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.PortConstraintOutputHandler;
@@ -18,9 +18,9 @@ import java.util.Collection;
  */
 public class PortConstraintOutputHandlerImpl extends GraphBase implements PortConstraintOutputHandler
 {
-  private final h _delegee;
+  private final PortOutputHandler _delegee;
 
-  public PortConstraintOutputHandlerImpl(final h delegee)
+  public PortConstraintOutputHandlerImpl(final PortOutputHandler delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -29,13 +29,13 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
   public void setEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // The converter is unwrapped before it is stored in the delegate.
-    _delegee.C((ZH) GraphBase.unwrap(_objectStringConverter, ZH.class));
+    _delegee.C((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   public ObjectStringConverter getEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // Takes a converter argument and returns a wrapped converter from the delegate.
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.C_6((ZH) GraphBase.unwrap(_objectStringConverter, ZH.class)), ObjectStringConverter.class);
+    return (ObjectStringConverter) GraphBase.wrap(_delegee.C_6((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class)), ObjectStringConverter.class);
   }
 
   public WritePrecedence getPrecedence()
@@ -59,16 +59,16 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
   public boolean isDefaultValue(final GraphMLWriteContext _graphMLWriteContext)
   {
     // Returns whether the delegate treats the current value as a default for this context.
-    return _delegee.C_5((w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    return _delegee.C_5((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeKeyDefinitionContent(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.C((w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeValue(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.Z((w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.Z((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

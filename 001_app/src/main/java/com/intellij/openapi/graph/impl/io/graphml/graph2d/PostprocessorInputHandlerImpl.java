@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import C.o.C.R.J;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.PostprocessorInputHandler;
@@ -28,17 +28,17 @@ public class PostprocessorInputHandlerImpl extends GraphBase implements Postproc
    */
   public boolean acceptKey(final NamedNodeMap _namedNodeMap)
   {
-    return _delegee.C(_namedNodeMap);
+    return _delegee.acceptKey(_namedNodeMap);
   }
 
   public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
   {
-    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class), _node);
+    _delegee.parseData((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
   }
 
   public ParsePrecedence getPrecedence()
   {
-    return (ParsePrecedence) GraphBase.wrap(_delegee.C(), ParsePrecedence.class);
+    return (ParsePrecedence) GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
   }
 
   /**
@@ -46,6 +46,6 @@ public class PostprocessorInputHandlerImpl extends GraphBase implements Postproc
    */
   public void applyDefault(final GraphMLParseContext _graphMLParseContext)
   {
-    _delegee.C((Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

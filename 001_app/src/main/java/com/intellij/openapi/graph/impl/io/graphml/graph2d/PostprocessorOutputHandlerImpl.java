@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
 import C.o.C.R.Z2;
-import C.o.C.m.w;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.io.graphml.output.AbstractOutputHandlerImpl;
@@ -27,19 +27,19 @@ public class PostprocessorOutputHandlerImpl extends AbstractOutputHandlerImpl im
   @Override
   public WritePrecedence getPrecedence()
   {
-    return (WritePrecedence) GraphBase.wrap(_delegee.C(), WritePrecedence.class);
+    return (WritePrecedence) GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
   }
 
   @Override
   public Collection getKeyDefinitionAttributes()
   {
-    return _delegee.C_4();
+    return _delegee.getKeyDefinitionAttributes();
   }
 
   @Override
   public void writeKeyDefinitionContent(final GraphMLWriteContext _graphMLWriteContext)
   {
     // The write context is unwrapped before the delegate writes the key definition content.
-    _delegee.C((w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.writeKeyDefinitionContent((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -20,12 +20,12 @@ public class ProxyAutoBoundsNodeRealizerSerializerImpl extends ProxyShapeNodeRea
   @Override
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   @Override
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 }

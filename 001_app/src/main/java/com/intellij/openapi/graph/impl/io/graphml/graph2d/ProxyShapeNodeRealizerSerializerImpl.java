@@ -1,11 +1,11 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.m5;
-import C.f.mM;
+import diagram.view.Diagram;
+import diagram.view.ProxyRealizer;
 import C.o.C.R.CJ;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.ProxyShapeNodeRealizerSerializer;
@@ -30,23 +30,23 @@ public class ProxyShapeNodeRealizerSerializerImpl extends AbstractNodeRealizerSe
 
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return _delegee.m();
+    return _delegee.getNamespaceURI();
   }
 
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 
   @Override
   public void parse(final NodeRealizer _nodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((m5) GraphBase.unwrap(_nodeRealizer, m5.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -54,13 +54,13 @@ public class ProxyShapeNodeRealizerSerializerImpl extends AbstractNodeRealizerSe
    */
   public void parseRealizers(final ProxyShapeNodeRealizer _proxyShapeNodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((mM) GraphBase.unwrap(_proxyShapeNodeRealizer, mM.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.parseRealizers((ProxyRealizer) GraphBase.unwrap(_proxyShapeNodeRealizer, ProxyRealizer.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
     // The realizer is unwrapped as the general node type for writing.
-    _delegee.Z((m5) GraphBase.unwrap(_nodeRealizer, m5.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.io.graphml.graph2d;
 
-import C.f.R0;
-import C.o.C.R.Q;
-import C.o.C.Z.Z_2;
-import C.o.C.m.D;
-import C.o.C.m.w;
+import diagram.view.BaseShape;
+import C.o.C.R.CurvedEdgeSerializer;
+import app.graphml.parse.core.ReadContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.writer.WriteContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.graph2d.QuadCurveEdgeRealizerSerializer;
@@ -18,9 +18,9 @@ import com.intellij.openapi.graph.view.EdgeRealizer;
  */
 public class QuadCurveEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerializerImpl implements QuadCurveEdgeRealizerSerializer
 {
-  private final Q _delegee;
+  private final CurvedEdgeSerializer _delegee;
 
-  public QuadCurveEdgeRealizerSerializerImpl(final Q delegee)
+  public QuadCurveEdgeRealizerSerializerImpl(final CurvedEdgeSerializer delegee)
   {
     super(delegee);
     this._delegee = delegee;
@@ -44,13 +44,13 @@ public class QuadCurveEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSer
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), _node, (Z_2) GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // Writes attributes only; this method declares no checked exception.
-    _delegee.C((R0) GraphBase.unwrap(_edgeRealizer, R0.class), (D) GraphBase.unwrap(_xmlWriter, D.class), (w) GraphBase.unwrap(_graphMLWriteContext, w.class));
+    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.io.graphml.layout;
 
 import C.o.C.C.o;
-import C.o.C.Z.H;
-import C.o.C.m.R;
+import app.io.graphml.read.ReaderContext;
+import app.io.graphml.write.WriterContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.io.graphml.input.DeserializationEvent;
@@ -45,13 +45,13 @@ public abstract class AbstractEdgeLayoutSerializerImpl extends GraphBase
   {
     // The public event is unwrapped to the delegee's own event type before forwarding; exceptions
     // from the delegee propagate as thrown.
-    this._delegee.C((H)GraphBase.unwrap(_deserializationEvent, H.class));
+    this._delegee.C((ReaderContext)GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
   }
 
   public void onHandleSerialization(SerializationEvent _serializationEvent) throws Throwable
   {
     // Same unwrap-and-forward pattern for writing; the serialization event is converted to the
     // delegee's type first.
-    this._delegee.C((R)GraphBase.unwrap(_serializationEvent, R.class));
+    this._delegee.C((WriterContext)GraphBase.unwrap(_serializationEvent, WriterContext.class));
   }
 }

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.io.graphml.layout;
 
 import C.o.C.C.G;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.io.graphml.input.AbstractInputHandlerImpl;
@@ -35,6 +35,6 @@ public class EdgeLayoutInputHandlerImpl extends AbstractInputHandlerImpl
   {
     // The parse context must be unwrapped because the delegee only understands its own context
     // type.
-    this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class));
+    this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

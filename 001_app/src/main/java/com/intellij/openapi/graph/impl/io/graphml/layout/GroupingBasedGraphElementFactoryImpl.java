@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.io.graphml.layout;
 
-import C.Z.T;
+import app.reflect.LayoutNode;
 import C.o.C.C.m;
 import C.o.C.Q;
-import C.o.C.Z.Z_2;
+import app.graphml.parse.core.ReadContext;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -37,20 +37,20 @@ public class GroupingBasedGraphElementFactoryImpl extends GraphBase
 
   public Node createNode(GraphMLParseContext _graphMLParseContext)
   {
-    return (Node)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class)), Node.class);
+    return (Node)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
   }
 
   public Edge createEdge(GraphMLParseContext _graphMLParseContext, Node _node, Port _port, Node _node1, Port _port1)
   {
     // Arguments are unwrapped in the same order the delegee expects: context, source node and
     // port, then target node and port.
-    return (Edge)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class), (T)GraphBase.unwrap(_node, T.class), (Q)GraphBase.unwrap(_port, Q.class), (T)GraphBase.unwrap(_node1, T.class), (Q)GraphBase.unwrap(_port1, Q.class)), Edge.class);
+    return (Edge)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class), (Q)GraphBase.unwrap(_port, Q.class), (LayoutNode)GraphBase.unwrap(_node1, LayoutNode.class), (Q)GraphBase.unwrap(_port1, Q.class)), Edge.class);
   }
 
   public Port createPort(GraphMLParseContext _graphMLParseContext, Node _node)
   {
     // The port is created for the given node; both arguments are unwrapped before forwarding and
     // the result wrapped as a public port.
-    return (Port)GraphBase.wrap(this._delegee.C((Z_2)GraphBase.unwrap(_graphMLParseContext, Z_2.class), (T)GraphBase.unwrap(_node, T.class)), Port.class);
+    return (Port)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
   }
 }

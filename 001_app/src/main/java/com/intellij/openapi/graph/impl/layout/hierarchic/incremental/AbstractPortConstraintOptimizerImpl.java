@@ -1,13 +1,13 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import C.B.R.C.Go;
-import C.B.R.C.RH;
+import app.layout.hierarchic.incremental.DataProvider;
 import C.B.R.C.Z0;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.C.n;
-import C.B.r;
-import C.Z.T;
-import C.Z.x;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutEdge;
 
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
@@ -58,11 +58,11 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
    * two targets distinct.
    */
   public void optimizeAfterLayering(LayoutGraph graph,Layers layers,LayoutDataProvider layoutData,ItemFactory factory) {
-    delegee.Z((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(layoutData,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.Z((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutData,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public void optimizeAfterSequencing(LayoutGraph graph,Layers layers,LayoutDataProvider layoutDataProvider,ItemFactory factory) {
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(layoutDataProvider,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public static class SameLayerDataImpl extends GraphBase implements AbstractPortConstraintOptimizer.SameLayerData {
@@ -76,7 +76,7 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
     public void addDummyNode(Node node,Edge edge) {
       // Both the node and the edge are unwrapped before forwarding, so the delegee receives the
       // pair together in one call.
-      delegee.C((T)GraphBase.unwrap(node,T.class),(x)GraphBase.unwrap(edge,x.class));
+      delegee.C((LayoutNode)GraphBase.unwrap(node,LayoutNode.class),(LayoutEdge)GraphBase.unwrap(edge,LayoutEdge.class));
     }
 
     public NodeList getDummyNodes() {
@@ -88,7 +88,7 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
      * way out.
      */
     public Edge getOriginalEdge(Node dummyNode) {
-      return (Edge)GraphBase.wrap(delegee.C((T)GraphBase.unwrap(dummyNode,T.class)),Edge.class);
+      return (Edge)GraphBase.wrap(delegee.C((LayoutNode)GraphBase.unwrap(dummyNode,LayoutNode.class)),Edge.class);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import C.B.R.C.Go;
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.C.x;
-import C.B.r;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -27,6 +27,6 @@ public class AsIsSequencerImpl extends GraphBase implements AsIsSequencer {
   public void sequenceNodeLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
     // The four arguments are unwrapped into the delegee's types and passed in the order they
     // arrive.
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 }

@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import C.B.R.C.Q;
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.C.Zu;
-import C.B.r;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -55,6 +55,6 @@ public class AspectRatioComponentLayererImpl extends GraphBase implements Aspect
   }
 
   public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

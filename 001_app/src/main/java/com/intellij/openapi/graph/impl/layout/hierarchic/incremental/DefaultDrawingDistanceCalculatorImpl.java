@@ -2,10 +2,10 @@ package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import C.B.R.C.CN;
 import C.B.R.C.H;
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
-import C.B.r;
-import C.Z.T;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
+import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -30,11 +30,11 @@ public class DefaultDrawingDistanceCalculatorImpl extends GraphBase implements D
   public void initialize(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
     // Both initialize and dispose take the same arguments. This one forwards to Z and dispose
     // forwards to C.
-    delegee.Z((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class));
+    delegee.Z((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public void dispose(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public boolean isAdaptiveMinEdgeDistanceEnabled() {
@@ -58,7 +58,7 @@ public class DefaultDrawingDistanceCalculatorImpl extends GraphBase implements D
   public double getMinDistance(LayoutGraph graph,Layer previousLayer,LayoutDataProvider ldp,Node pred,Node succ) {
     // The previous layer is unwrapped to H. pred and succ are passed in that order, so swapping
     // them changes which node is first.
-    return delegee.C((r)GraphBase.unwrap(graph,r.class),(H)GraphBase.unwrap(previousLayer,H.class),(RH)GraphBase.unwrap(ldp,RH.class),(T)GraphBase.unwrap(pred,T.class),(T)GraphBase.unwrap(succ,T.class));
+    return delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(H)GraphBase.unwrap(previousLayer,H.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(LayoutNode)GraphBase.unwrap(pred,LayoutNode.class),(LayoutNode)GraphBase.unwrap(succ,LayoutNode.class));
   }
 
   public double getNode2NodeDistance() {

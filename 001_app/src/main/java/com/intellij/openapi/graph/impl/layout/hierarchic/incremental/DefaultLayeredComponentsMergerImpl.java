@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
 import C.B.R.C.mQ;
-import C.B.r;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -33,6 +33,6 @@ public class DefaultLayeredComponentsMergerImpl extends GraphBase implements Def
   public void merge(LayoutGraph graph,LayoutDataProvider layoutDataProvider,Layers layers,Layers layers1) {
     // The two Layers arguments keep their order. layers is passed before layers1, so swapping them
     // swaps their roles in the merge.
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(RH)GraphBase.unwrap(layoutDataProvider,RH.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(ZJ)GraphBase.unwrap(layers1,ZJ.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(LayerList)GraphBase.unwrap(layers1,LayerList.class));
   }
 }

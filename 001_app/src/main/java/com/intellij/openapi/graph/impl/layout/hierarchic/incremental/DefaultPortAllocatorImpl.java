@@ -2,9 +2,9 @@ package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import C.B.R.C.GT;
 import C.B.R.C.Go;
-import C.B.R.C.RH;
-import C.B.R.C.ZJ;
-import C.B.r;
+import app.layout.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.LayerList;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.LayoutGraph;
@@ -25,7 +25,7 @@ public class DefaultPortAllocatorImpl extends GraphBase implements DefaultPortAl
   }
 
   public void assignPorts(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
-    delegee.C((r)GraphBase.unwrap(graph,r.class),(ZJ)GraphBase.unwrap(layers,ZJ.class),(RH)GraphBase.unwrap(ldp,RH.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public double getDefaultPortBorderGapRatio() {

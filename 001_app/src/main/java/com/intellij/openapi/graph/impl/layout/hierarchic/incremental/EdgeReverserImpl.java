@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.hierarchic.incremental;
 
 import app.layout.extras.LayoutGraph2;
-import app.layout.extras.hierarchic.incremental.DataProvider;
+import app.layout.hierarchic.incremental.DataProvider;
 import app.layout.extras.hierarchic.incremental.EdgeReversing;
 import app.reflect.LayoutEdge;
 

@@ -72,7 +72,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
   }
 
   public int segmentCount() {
-    return _delegee.segmentCount();
+    return _delegee.getSegmentCount();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import C.B.C.C.Cv;
-import C.B.C.C.Zq;
+import graph.routing.CostWeights;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.EdgeLayoutDescriptor;
@@ -93,7 +93,7 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
 
   public void setPenaltySettings(PenaltySettings _penaltySettings) {
     // The cast throws ClassCastException if unwrapping yields something other than a Zq.
-    _delegee.C((Zq) GraphBase.unwrap(_penaltySettings, Zq.class));
+    _delegee.C((CostWeights) GraphBase.unwrap(_penaltySettings, CostWeights.class));
   }
 
   public boolean isDirectGroupContentEdgeRoutingEnabled() {

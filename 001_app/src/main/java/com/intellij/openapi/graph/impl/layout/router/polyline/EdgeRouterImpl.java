@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import C.B.C.C.Zr;
 import C.B.C.C.mq;
-import C.B.r;
+import app.layout.extras.LayoutGraph2;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.impl.layout.AbstractLayoutStageImpl;
@@ -28,11 +28,11 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
   }
 
   public long getMaximumDuration() {
-    return _delegee.Z();
+    return _delegee.getMaximumDuration();
   }
 
   public void setMaximumDuration(long _l) {
-    _delegee.Z(_l);
+    _delegee.setMaximumDuration(_l);
   }
 
   /**
@@ -41,128 +41,128 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    */
   @Override
   public EdgeLayoutDescriptor getDefaultEdgeLayoutDescriptor() {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.C_5(), EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.getDefaultEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
   }
 
   public boolean isPolylineRoutingEnabled() {
-    return _delegee.K();
+    return _delegee.isPolylineRoutingEnabled();
   }
 
   public void setPolylineRoutingEnabled(boolean _b) {
-    _delegee.Z(_b);
+    _delegee.setPolylineRoutingEnabled(_b);
   }
 
   public double getPreferredPolylineSegmentLength() {
-    return _delegee.C_6();
+    return _delegee.getPreferredPolylineSegmentLength();
   }
 
   public void setPreferredPolylineSegmentLength(double _v) {
-    _delegee.m(_v);
+    _delegee.setPreferredPolylineSegmentLength(_v);
   }
 
   public double getMaximumPolylineSegmentRatio() {
-    return _delegee.Z_4();
+    return _delegee.getMaximumPolylineSegmentRatio();
   }
 
   public void setMaximumPolylineSegmentRatio(double _v) {
-    _delegee.C(_v);
+    _delegee.setMaximumPolylineSegmentRatio(_v);
   }
 
   public boolean isReroutingEnabled() {
-    return _delegee.R();
+    return _delegee.isReroutingEnabled();
   }
 
   @Override
   public void setReroutingEnabled(boolean _b) {
-    _delegee.R(_b);
+    _delegee.setReroutingEnabled(_b);
   }
 
   @Override
   public void setSphereOfAction(byte _b) {
-    _delegee.C(_b);
+    _delegee.setSphereOfAction(_b);
   }
 
   public byte getSphereOfAction() {
-    return _delegee.C_7();
+    return _delegee.getSphereOfAction();
   }
 
   @Override
   public Object getSelectedNodesDpKey() {
     // Selection keys are unwrapped to a plain Object and passed on without any cast. Any key
     // object is therefore accepted, in this getter and in the matching setters.
-    return GraphBase.wrap(_delegee.C_8(), Object.class);
+    return GraphBase.wrap(_delegee.getSelectedNodesDpKey(), Object.class);
   }
 
   public void setSelectedNodesDpKey(Object _o) {
-    _delegee.Z(GraphBase.unwrap(_o, Object.class));
+    _delegee.setSelectedNodesDpKey(GraphBase.unwrap(_o, Object.class));
   }
 
   @Override
   public Object getSelectedEdgesDpKey() {
-    return GraphBase.wrap(_delegee.Z_5(), Object.class);
+    return GraphBase.wrap(_delegee.getSelectedEdgesDpKey(), Object.class);
   }
 
   public void setSelectedEdgesDpKey(Object _o) {
-    _delegee.C(GraphBase.unwrap(_o, Object.class));
+    _delegee.setSelectedEdgesDpKey(GraphBase.unwrap(_o, Object.class));
   }
 
   public Comparator getEdgeOrderComparator() {
-    return _delegee.C_9();
+    return _delegee.getEdgeOrderComparator();
   }
 
   public void setEdgeOrderComparator(Comparator _comparator) {
-    _delegee.C(_comparator);
+    _delegee.setEdgeOrderComparator(_comparator);
   }
 
   @Override
   public boolean canLayout(LayoutGraph _layoutGraph) {
     // canLayout and doLayout both need a LayoutGraph that unwraps to r. Any other graph makes the
     // cast throw ClassCastException.
-    return _delegee.canLayout((r) GraphBase.unwrap(_layoutGraph, r.class));
+    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public void setConsiderNodeLabelsEnabled(boolean _b) {
-    _delegee.G(_b);
+    _delegee.setConsiderNodeLabelsEnabled(_b);
   }
 
   public boolean isConsiderNodeLabelsEnabled() {
-    return _delegee.G();
+    return _delegee.isConsiderNodeLabelsEnabled();
   }
 
   public void setIgnoreInnerNodeLabelsEnabled(boolean _b) {
-    _delegee.C(_b);
+    _delegee.setIgnoreInnerNodeLabelsEnabled(_b);
   }
 
   public boolean isIgnoreInnerNodeLabelsEnabled() {
-    return _delegee.C_14();
+    return _delegee.isIgnoreInnerNodeLabelsEnabled();
   }
 
   public void setConsiderEdgeLabelsEnabled(boolean _b) {
-    _delegee.m(_b);
+    _delegee.setConsiderEdgeLabelsEnabled(_b);
   }
 
   public boolean isConsiderEdgeLabelsEnabled() {
-    return _delegee.Z_7();
+    return _delegee.isConsiderEdgeLabelsEnabled();
   }
 
 
   public Grid getGrid() {
-    return (Grid) GraphBase.wrap(_delegee.C_15(), Grid.class);
+    return (Grid) GraphBase.wrap(_delegee.getGrid(), Grid.class);
   }
 
   @Override
   public void setGrid(Grid _grid) {
     // The grid must unwrap to a Zr, or the cast throws. This is the only way to change a grid,
     // because Grid itself has no setters.
-    _delegee.C((Zr) GraphBase.unwrap(_grid, Zr.class));
+    _delegee.setGrid((Zr) GraphBase.unwrap(_grid, Zr.class));
   }
 
   public void setMinimalNodeToEdgeDistance(double _v) {
-    _delegee.Z_8(_v);
+    _delegee.setMinimalNodeToEdgeDistance(_v);
   }
 
   public double getMinimalNodeToEdgeDistance() {
-    return _delegee.m_4();
+    return _delegee.getMinimalNodeToEdgeDistance();
   }
 
   /**
@@ -170,19 +170,19 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    * offers no separate register method.
    */
   public List getRegisteredPartitionExtensions() {
-    return _delegee.C_16();
+    return _delegee.getRegisteredPartitionExtensions();
   }
 
   public List getRegisteredPathSearchExtensions() {
-    return _delegee.Z_10();
+    return _delegee.getRegisteredPathSearchExtensions();
   }
 
   @Override
   public void doLayout(LayoutGraph _layoutGraph) {
-    _delegee.doLayout((r) GraphBase.unwrap(_layoutGraph, r.class));
+    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public GraphPartition getPartition() {
-    return (GraphPartition) GraphBase.wrap(_delegee.C_26(), GraphPartition.class);
+    return (GraphPartition) GraphBase.wrap(_delegee.getPartition(), GraphPartition.class);
   }
 }

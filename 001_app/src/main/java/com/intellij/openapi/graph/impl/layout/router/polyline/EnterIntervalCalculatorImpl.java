@@ -1,10 +1,10 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import C.B.C.C.CD;
-import C.B.C.C.Ra;
+import graph.routing.OrthogonalIntervalDelegee;
+import graph.layout.router.polyline.PathSearchContextDelegee;
 import C.B.C.C.Zg;
-import C.B.C.C.m6;
-import C.B.C.C.mV;
+import graph.routing.CellEntranceDelegee;
+import graph.routing.PartitionCellDelegee;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.CellEntrance;
@@ -28,6 +28,6 @@ public class EnterIntervalCalculatorImpl extends GraphBase implements EnterInter
    * in that same list. Each other argument must unwrap to its matching type, or its cast throws.
    */
   public void appendEnterIntervals(CellEntrance _cellEntrance, PartitionCell _pcell, OrthogonalInterval _oi, List _resultList, PathSearchContext _context) {
-    _delegee.C((m6) GraphBase.unwrap(_cellEntrance, m6.class), (mV) GraphBase.unwrap(_pcell, mV.class), (CD) GraphBase.unwrap(_oi, CD.class), _resultList, (Ra) GraphBase.unwrap(_context, Ra.class));
+    _delegee.C((CellEntranceDelegee) GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class), (PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), (OrthogonalIntervalDelegee) GraphBase.unwrap(_oi, OrthogonalIntervalDelegee.class), _resultList, (PathSearchContextDelegee) GraphBase.unwrap(_context, PathSearchContextDelegee.class));
   }
 }

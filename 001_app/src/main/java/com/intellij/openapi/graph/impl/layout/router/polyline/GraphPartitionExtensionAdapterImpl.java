@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import C.B.C.C.CV;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
 import C.B.C.C.Zm;
-import C.B.C.C.mV;
+import graph.routing.PartitionCellDelegee;
 import C.B.C.C.p;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -26,25 +26,25 @@ public abstract class GraphPartitionExtensionAdapterImpl extends GraphBase imple
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.m((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
    * The children list is passed on as a raw list, and its elements are not unwrapped here.
    */
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class), _children);
+    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void preparePartition(PathSearchConfiguration _config, GraphPartition _newPartition) {
-    _delegee.C((CV) GraphBase.unwrap(_config, CV.class), (Zm) GraphBase.unwrap(_newPartition, Zm.class));
+    _delegee.preparePartition((PathSearchConfigurationDelegee) GraphBase.unwrap(_config, PathSearchConfigurationDelegee.class), (Zm) GraphBase.unwrap(_newPartition, Zm.class));
   }
 
   public void cleanup() {
-    _delegee.C();
+    _delegee.cleanup();
   }
 }

@@ -1,9 +1,9 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import C.B.C.C.CV;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
 import C.B.C.C.Zm;
 import C.B.C.C.m;
-import C.B.C.C.mV;
+import graph.routing.PartitionCellDelegee;
 
 import com.intellij.openapi.graph.impl.GraphBase;
 import com.intellij.openapi.graph.layout.router.polyline.GraphPartition;
@@ -26,26 +26,26 @@ public class GraphPartitionExtensionImpl extends GraphBase implements GraphParti
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.m((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
     // The children list goes through as is, and its elements are not unwrapped.
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class), _children);
+    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void preparePartition(PathSearchConfiguration _config, GraphPartition _newPartition) {
-    _delegee.C((CV) GraphBase.unwrap(_config, CV.class), (Zm) GraphBase.unwrap(_newPartition, Zm.class));
+    _delegee.preparePartition((PathSearchConfigurationDelegee) GraphBase.unwrap(_config, PathSearchConfigurationDelegee.class), (Zm) GraphBase.unwrap(_newPartition, Zm.class));
   }
 
   /**
    * Forwards to C() with no argument, and nothing is cleared in this wrapper itself.
    */
   public void cleanup() {
-    _delegee.C();
+    _delegee.cleanup();
   }
 }

@@ -1,11 +1,11 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import C.B.C.C.CV;
-import C.B.C.C.CZ;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
+import graph.routing.PathVisitor;
 import C.B.C.C.Zm;
-import C.B.C.C.mV;
-import C.C.k;
-import C.Z.T;
+import graph.routing.PartitionCellDelegee;
+import app.geom.hull.Rect;
+import app.reflect.LayoutNode;
 
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.geom.YRectangle;
@@ -31,30 +31,30 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
   }
 
   public void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
-    _delegee.Z((CZ) GraphBase.unwrap(_listener, CZ.class));
+    _delegee.addDynamicDecompositionListener((PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
-    _delegee.C((CZ) GraphBase.unwrap(_listener, CZ.class));
+    _delegee.removeDynamicDecompositionListener((PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void init(PathSearchConfiguration _config) {
-    _delegee.C((CV) GraphBase.unwrap(_config, CV.class));
+    _delegee.init((PathSearchConfigurationDelegee) GraphBase.unwrap(_config, PathSearchConfigurationDelegee.class));
   }
 
   /**
    * Neighbour, node and obstacle lists come from the delegee, and no copy is made here.
    */
   public List getNeighbors(PartitionCell _pcell) {
-    return _delegee.Z_4((mV) GraphBase.unwrap(_pcell, mV.class));
+    return _delegee.getNeighbors((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getNodes(PartitionCell _pcell) {
-    return _delegee.C_5((mV) GraphBase.unwrap(_pcell, mV.class));
+    return _delegee.getNodes((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getObstacles(PartitionCell _pcell) {
-    return _delegee.m_3((mV) GraphBase.unwrap(_pcell, mV.class));
+    return _delegee.getObstacles((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
@@ -62,31 +62,31 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * the null to choose an overload.
    */
   public List getCells(Node _node) {
-    return _delegee.C((T) GraphBase.unwrap(_node, T.class));
+    return _delegee.getCells((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
   }
 
   public List getCells(YRectangle _area) {
-    return _delegee.C((k) GraphBase.unwrap(_area, k.class));
+    return _delegee.getCells((Rect) GraphBase.unwrap(_area, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.C(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   public void clear() {
-    _delegee.C_6();
+    _delegee.clear();
   }
 
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class), _children);
+    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.m((mV) GraphBase.unwrap(_pcell, mV.class));
+    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
@@ -94,7 +94,7 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * of any type is accepted.
    */
   public Obstacle createObstacle(YRectangle _bounds, Object _data) {
-    return (Obstacle) GraphBase.wrap(_delegee.C((k) GraphBase.unwrap(_bounds, k.class), GraphBase.unwrap(_data, Object.class)), Obstacle.class);
+    return (Obstacle) GraphBase.wrap(_delegee.createObstacle((Rect) GraphBase.unwrap(_bounds, Rect.class), GraphBase.unwrap(_data, Object.class)), Obstacle.class);
   }
 
   /**
@@ -102,6 +102,6 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * this wrapper's.
    */
   public Obstacle getObstacle(Object _data) {
-    return (Obstacle) GraphBase.wrap(_delegee.C(GraphBase.unwrap(_data, Object.class)), Obstacle.class);
+    return (Obstacle) GraphBase.wrap(_delegee.getObstacle(GraphBase.unwrap(_data, Object.class)), Obstacle.class);
   }
 }

@@ -18,15 +18,15 @@ public class GridImpl extends GraphBase implements Grid {
 
 
   public double getOriginX() {
-    return _delegee.C();
+    return _delegee.getOriginX();
   }
 
   public double getOriginY() {
-    return _delegee.m();
+    return _delegee.getOriginY();
   }
 
   public double getSpacing() {
-    return _delegee.Z();
+    return _delegee.getSpacing();
   }
 
   @Override

@@ -18,34 +18,34 @@ public class IntervalImpl extends GraphBase implements Interval {
 
 
   public double getMin() {
-    return _delegee.R();
+    return _delegee.getMin();
   }
 
   public double getMax() {
-    return _delegee.C();
+    return _delegee.getMax();
   }
 
   public double getCenter() {
-    return _delegee.m();
+    return _delegee.getCenter();
   }
 
   public boolean contains(double _v) {
-    return _delegee.C(_v);
+    return _delegee.contains(_v);
   }
 
   public double getSize() {
-    return _delegee.Z();
+    return _delegee.getSize();
   }
 
   public boolean intersects(Interval _oi) {
-    return _delegee.G((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.intersects((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   /**
    * Tolerance arguments are passed unchanged, and their sign is not checked here.
    */
   public boolean intersects(Interval _oi, double _tol) {
-    return _delegee.Z((mM) GraphBase.unwrap(_oi, mM.class), _tol);
+    return _delegee.intersects((mM) GraphBase.unwrap(_oi, mM.class), _tol);
   }
 
   /**
@@ -53,31 +53,31 @@ public class IntervalImpl extends GraphBase implements Interval {
    * Interval one, because a double cannot be null.
    */
   public double distanceTo(double _position) {
-    return _delegee.C_4(_position);
+    return _delegee.distanceTo(_position);
   }
 
   public double distanceTo(Interval _oi) {
-    return _delegee.C((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.distanceTo((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   public boolean coveredBy(Interval _oi) {
-    return _delegee.m((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.coveredBy((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   public boolean coveredBy(Interval _oi, double _tol) {
-    return _delegee.m((mM) GraphBase.unwrap(_oi, mM.class), _tol);
+    return _delegee.coveredBy((mM) GraphBase.unwrap(_oi, mM.class), _tol);
   }
 
   public double getClosest(double _position) {
-    return _delegee.Z(_position);
+    return _delegee.getClosest(_position);
   }
 
   public boolean isLessThan(Interval _oi) {
-    return _delegee.R((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.isLessThan((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   public boolean isGreaterThan(Interval _oi) {
-    return _delegee.C_5((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.isGreaterThan((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   @Override
@@ -86,11 +86,11 @@ public class IntervalImpl extends GraphBase implements Interval {
   }
 
   public boolean hasSameRange(Interval _oi) {
-    return _delegee.Z((mM) GraphBase.unwrap(_oi, mM.class));
+    return _delegee.hasSameRange((mM) GraphBase.unwrap(_oi, mM.class));
   }
 
   public boolean hasSameRange(Interval _other, double _tol) {
-    return _delegee.C((mM) GraphBase.unwrap(_other, mM.class), _tol);
+    return _delegee.hasSameRange((mM) GraphBase.unwrap(_other, mM.class), _tol);
   }
 
   /**

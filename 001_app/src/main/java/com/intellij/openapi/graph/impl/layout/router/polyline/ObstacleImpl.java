@@ -20,10 +20,10 @@ public class ObstacleImpl extends GraphBase implements Obstacle {
 
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.C(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   public Object getData() {
-    return GraphBase.wrap(_delegee.C_4(), Object.class);
+    return GraphBase.wrap(_delegee.getData(), Object.class);
   }
 }

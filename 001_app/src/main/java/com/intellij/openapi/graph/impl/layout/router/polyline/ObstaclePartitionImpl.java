@@ -2,8 +2,8 @@ package com.intellij.openapi.graph.impl.layout.router.polyline;
 
 import C.B.C.C.U;
 import C.B.C.C.ZT;
-import C.B.C.C.mV;
-import C.C.k;
+import graph.routing.PartitionCellDelegee;
+import app.geom.hull.Rect;
 
 import com.intellij.openapi.graph.geom.YRectangle;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -25,18 +25,18 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
   }
 
   public List getNeighbors(PartitionCell _pcell) {
-    return _delegee.Z_4((mV) GraphBase.unwrap(_pcell, mV.class));
+    return _delegee.getNeighbors((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
    * getCells is overloaded on YRectangle and Obstacle, so a bare null argument does not compile.
    */
   public List getCells(YRectangle _area) {
-    return _delegee.C((k) GraphBase.unwrap(_area, k.class));
+    return _delegee.getCells((Rect) GraphBase.unwrap(_area, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.C(), YRectangle.class);
+    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   /**
@@ -44,18 +44,18 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    * must unwrap to k, or the cast throws.
    */
   public void init(List _obstacles, YRectangle _bounds) {
-    _delegee.C(_obstacles, (k) GraphBase.unwrap(_bounds, k.class));
+    _delegee.init(_obstacles, (Rect) GraphBase.unwrap(_bounds, Rect.class));
   }
 
   public List getObstacles(PartitionCell _pcell) {
-    return _delegee.C((mV) GraphBase.unwrap(_pcell, mV.class));
+    return _delegee.getObstacles((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getCells(Obstacle _o) {
-    return _delegee.C((ZT) GraphBase.unwrap(_o, ZT.class));
+    return _delegee.getCells((ZT) GraphBase.unwrap(_o, ZT.class));
   }
 
   public void clear() {
-    _delegee.C_4();
+    _delegee.clear();
   }
 }

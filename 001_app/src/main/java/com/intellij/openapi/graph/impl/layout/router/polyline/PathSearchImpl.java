@@ -1,6 +1,6 @@
 package com.intellij.openapi.graph.impl.layout.router.polyline;
 
-import graph.layout.router.polyline.EnterIntervalCalculatorDelegee;
+import C.B.C.C.Zg;
 import graph.layout.router.polyline.PathSearchConfigurationDelegee;
 import graph.layout.router.polyline.PathSearchContextDelegee;
 import graph.layout.router.polyline.PathSearchDelegee;
@@ -41,11 +41,11 @@ public class PathSearchImpl extends GraphBase implements PathSearch {
   }
 
   public boolean addAdditionalEnterIntervalCalculator(final EnterIntervalCalculator _enterIntervalCalculator) {
-    return _delegee.addAdditionalEnterIntervalCalculator((EnterIntervalCalculatorDelegee)unwrap(_enterIntervalCalculator, EnterIntervalCalculatorDelegee.class));
+    return _delegee.addAdditionalEnterIntervalCalculator((Zg)unwrap(_enterIntervalCalculator, Zg.class));
   }
 
   public boolean removeAdditionalEnterIntervalCalculator(final EnterIntervalCalculator _enterIntervalCalculator) {
-    return _delegee.removeAdditionalEnterIntervalCalculator((EnterIntervalCalculatorDelegee)unwrap(_enterIntervalCalculator, EnterIntervalCalculatorDelegee.class));
+    return _delegee.removeAdditionalEnterIntervalCalculator((Zg)unwrap(_enterIntervalCalculator, Zg.class));
   }
 
   /**

@@ -1,4 +1,0 @@
-package app.anim;
-
-public interface Listener {
-}

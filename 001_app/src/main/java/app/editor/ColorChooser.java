@@ -1,0 +1,19 @@
+package app.editor;
+
+import java.awt.Color;
+import java.awt.Component;
+import javax.swing.JColorChooser;
+
+/** Lets the user choose a colour in a dialog. */
+final class ColorChooser {
+    /** Client property of a component: the listener of its colour chooser. */
+    static final String CHOOSER_KEY = "ColorChooser.listener";
+
+    private ColorChooser() {
+    }
+
+    /** The colour chosen, or null when the dialog was cancelled; the dialog starts at the given colour. */
+    static Color choose(final Component owner, final String title, final Color initial, final PickerOptions options) {
+        return JColorChooser.showDialog(owner, title, initial != null ? initial : OptionItem.DEFAULT_COLOR);
+    }
+}

@@ -1,0 +1,7 @@
+package app.geom.hull;
+
+/**
+ * A candidate of the hull search.
+ */
+interface BaseDocument {
+}

@@ -1,0 +1,7 @@
+package app.geom.hull;
+
+/**
+ * A point of a hull under construction.
+ */
+class HullNode {
+}

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * A test on nodes.
+ */
+public interface ItemPredicate {
+	boolean acceptsNode(Object node);
+}

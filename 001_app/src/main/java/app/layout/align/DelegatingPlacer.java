@@ -1,5 +1,0 @@
-package app.layout.align;
-// h26b draft: members from their callers; bodies still to write.
-
-public class DelegatingPlacer {
-}

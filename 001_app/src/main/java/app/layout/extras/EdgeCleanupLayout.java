@@ -1,7 +1,0 @@
-package app.layout.extras;
-// h26b draft: members from their callers; bodies still to write.
-
-public class EdgeCleanupLayout {
-  public void doLayout(LayoutGraph2 a0) {
-  }
-}

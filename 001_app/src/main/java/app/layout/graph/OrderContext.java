@@ -1,8 +1,0 @@
-package app.layout.graph;
-// h26b draft: members from their callers; bodies still to write.
-
-public class OrderContext {
-  public static int contextOf(OrderContext a0) {
-    return 0;
-  }
-}

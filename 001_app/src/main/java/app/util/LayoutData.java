@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The layout data a nested span keeps.
+ */
+public interface LayoutData {
+}

@@ -1,5 +1,0 @@
-package chart.label.placement;
-// h26b draft: members from their callers; bodies still to write.
-
-public interface LabelCollection {
-}

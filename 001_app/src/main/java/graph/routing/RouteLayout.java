@@ -1,7 +1,0 @@
-package graph.routing;
-// h26b draft: members from their callers; bodies still to write.
-
-public class RouteLayout {
-  public void routeAll() {
-  }
-}

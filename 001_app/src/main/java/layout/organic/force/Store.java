@@ -1,5 +1,0 @@
-package layout.organic.force;
-// h26b draft: members from their callers; bodies still to write.
-
-public class Store {
-}

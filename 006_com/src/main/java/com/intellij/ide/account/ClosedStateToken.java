@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The state token of a closed operation. */
+public class ClosedStateToken extends StateToken {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The source a reflective call dispatches to. */
+public class DispatchSource {
+}

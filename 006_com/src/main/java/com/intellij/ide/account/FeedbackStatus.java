@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The status of a feedback request; compared with constants read by reflection. */
+public class FeedbackStatus {
+}

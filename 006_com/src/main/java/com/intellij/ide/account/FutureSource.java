@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The owner of a remote future. */
+public class FutureSource {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The session of a remote item. */
+public class ItemSession {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** A probe argument of an account data lookup. */
+public class NullableProbe {
+}

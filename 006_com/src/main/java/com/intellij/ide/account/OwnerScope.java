@@ -1,0 +1,5 @@
+package com.intellij.ide.account;
+
+/** The owner of a lightweight exception. */
+public class OwnerScope {
+}

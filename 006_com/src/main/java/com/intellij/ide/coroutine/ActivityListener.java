@@ -1,0 +1,5 @@
+package com.intellij.ide.coroutine;
+
+/** Listens to a licence activity. */
+public interface ActivityListener {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.coroutine;
+
+/** A client's session of the licensing model. */
+public interface ClientSession {
+}

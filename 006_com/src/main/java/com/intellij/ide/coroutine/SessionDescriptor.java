@@ -1,0 +1,5 @@
+package com.intellij.ide.coroutine;
+
+/** Describes a licence session. */
+public class SessionDescriptor {
+}

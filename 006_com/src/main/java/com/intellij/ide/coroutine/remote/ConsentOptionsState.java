@@ -1,0 +1,5 @@
+package com.intellij.ide.coroutine.remote;
+
+/** The consent options that a consent dialog shows. */
+public class ConsentOptionsState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.eventlog.remote;
+
+/** The group of a usage event. */
+public class ConfigFlags {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.onboarding.statistics;
+
+/** Reports the onboarding dialog's events. */
+public class EventReporter {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.placeholder;
+
+/** The presenter behind the onboarding dialog. */
+public class RemoteService {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.placeholder;
+
+/** The options of a login request. */
+public class RequestOptions {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.remote;
+
+/** The store a session bridge works on. */
+public class DataStore {
+}

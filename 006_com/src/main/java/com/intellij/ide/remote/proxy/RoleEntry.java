@@ -1,0 +1,12 @@
+package com.intellij.ide.remote.proxy;
+
+import java.util.concurrent.CompletionStage;
+
+/** A role that a role selection page offers; loads its details. */
+public interface RoleEntry {
+  CompletionStage<Void> load();
+
+  String getName(long cacheKey);
+
+  String getLoadingName(long cacheKey);
+}

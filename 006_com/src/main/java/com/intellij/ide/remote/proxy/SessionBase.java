@@ -1,0 +1,24 @@
+package com.intellij.ide.remote.proxy;
+
+import com.intellij.ide.coroutine.FileStore;
+import com.intellij.ide.coroutine.remote.RemoteInvoker;
+import com.intellij.ide.placeholder.ClientSession2;
+import com.intellij.ide.placeholder.OptionsSource;
+
+/** A remote model bound to a store and a session, with its invoker; the base of the session bridges and controllers. */
+public abstract class SessionBase extends RemoteModelProxy {
+  private final FileStore store;
+  private final ClientSession2 session;
+  private final RemoteInvoker invoker;
+
+  public SessionBase(FileStore store, long key, ClientSession2 session, RemoteInvoker invoker, OptionsSource options) {
+    super(options, key);
+    this.store = store;
+    this.session = session;
+    this.invoker = invoker;
+  }
+
+  /** Called once the model's content is loaded; nothing more to do by default. */
+  public void notifyLoaded(long key) {
+  }
+}

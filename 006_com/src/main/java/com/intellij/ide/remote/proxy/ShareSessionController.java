@@ -1,0 +1,5 @@
+package com.intellij.ide.remote.proxy;
+
+/** The controller behind a share-session action. */
+public class ShareSessionController {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A plug-in's information. */
+public class PluginInfoImpl {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.ui.license;
+
+import javax.swing.JPanel;
+
+/** A custom panel of the onboarding dialog's popup group; created by reflection. */
+public class PopupGroupComponent extends JPanel {
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.iteration;
+
+/** The result of a certificate chain check. */
+public class FieldBox {
+}

@@ -1,0 +1,32 @@
+package com.jetbrains.rdserver.findInProject
+
+import com.intellij.find.FindModel
+import com.intellij.openapi.client.ClientProjectSession
+import com.jetbrains.codeWithMe.model.RdFindInProjectSession
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.nio.file.Files
+import java.nio.file.Path
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.io.path.isRegularFile
+
+/** Runs a client's find in project over the project's text files and fills the client's find session. */
+class BackendFindInProjectListener {
+  suspend fun scheduleFindUsages(lifetime: Lifetime, session: ClientProjectSession, findModel: FindModel,
+                                 findInProjectSession: RdFindInProjectSession) = withContext(Dispatchers.IO) {
+    val text = findModel.stringToFind
+    val root = session.project.basePath?.let(Path::of)
+    if (text.isNotEmpty() && root != null && Files.isDirectory(root)) {
+      Files.walk(root).use { paths ->
+        for (file in paths.filter { it.isRegularFile() }) {
+          if (!lifetime.isAlive) break
+          val lines = try { Files.readAllLines(file) } catch (e: java.io.IOException) { continue }
+          lines.forEachIndexed { index, line ->
+            if (line.contains(text)) findInProjectSession.results.add("${root.relativize(file)}:${index + 1}: ${line.trim()}")
+          }
+        }
+      }
+    }
+    findInProjectSession.isSearchComplete.set(true)
+  }
+}

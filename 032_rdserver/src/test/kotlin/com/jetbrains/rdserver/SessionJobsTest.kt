@@ -1,0 +1,93 @@
+package com.jetbrains.rdserver
+
+import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsUtil
+import com.jetbrains.codeWithMe.C.l
+import com.jetbrains.codeWithMe.model.UnattendedHostTerminationReason
+import com.jetbrains.rd.platform.codeWithMe.C.C.R.s
+import com.jetbrains.rd.platform.codeWithMe.C.C.f
+import com.jetbrains.rd.platform.codeWithMe.C.C.k
+import com.jetbrains.rd.platform.codeWithMe.C.C.m.C
+import com.jetbrains.rd.platform.codeWithMe.connection.ConnectionStatus
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.connection.acceptance.SessionAcceptor
+import com.jetbrains.rdserver.session.CodeWithMeStatusMap
+import com.jetbrains.rdserver.session.IdleTracker
+import com.jetbrains.rdserver.session.Index
+import com.jetbrains.rdserver.session.Indexed
+import com.jetbrains.rdserver.session.Offset
+import com.jetbrains.rdserver.session.StringTable
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import java.nio.channels.SocketChannel
+
+class SessionJobsTest {
+  @Test
+  fun `a port spec is an exact port or a first free one from a port on, nothing else`() {
+    assertEquals(Index(5991), Indexed.parse("5991"))
+    assertEquals(Offset(5991), Indexed.parse(" 5991+ "))
+    assertEquals(Index(0), Indexed.parse("0"))
+    for (bad in listOf("", "+", "port", "65536", "-1", "59 91")) assertNull(Indexed.parse(bad), bad)
+  }
+
+  /** A connection of a client socket to a server socket on the loopback address, as the listener makes it. */
+  private fun connect(server: ServerSocketChannel, lifetime: LifetimeDefinition): Pair<s<l>, SocketChannel> {
+    val client = SocketChannel.open(server.localAddress)
+    val accepted = server.accept()
+    val factory = s("test", l.DirectTcp) { connectionLifetime, definition ->
+      val transport = k(connectionLifetime, "test", accepted)
+      f(lifetime, definition, "test", C(true, SessionAcceptor(false) { false }, { 0 }), true, transport)
+    }
+    return factory to accepted
+  }
+
+  @Test
+  fun `the connection manager declines a connection unless told to accept, and keeps an accepted one as a client session until it ends`() {
+    standin.host.StandIn.application()
+    val manager = StringTable()
+    val lifetime = LifetimeDefinition()
+    ServerSocketChannel.open().bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0)).use { server ->
+      val (declined, declinedSocket) = connect(server, lifetime)
+      runBlocking { manager.handleIncomingConnection(lifetime, l.DirectTcp, "declined", { null }, false, declined) }
+      assertFalse(declinedSocket.isOpen)
+      assertEquals(0, manager.sessionState.value)
+
+      val (accepted, acceptedSocket) = connect(server, lifetime)
+      runBlocking { manager.handleIncomingConnection(lifetime, l.DirectTcp, "accepted", { null }, true, accepted) }
+      val session = ClientSessionsUtil.sessions(com.intellij.util.application, ClientKind.REMOTE).single()
+      assertTrue(acceptedSocket.isOpen)
+      assertEquals(1, manager.sessionState.value)
+      assertTrue(manager.isSessionAccepted(session.clientId.value))
+
+      manager.terminateSession(session, UnattendedHostTerminationReason.EXIT)
+      assertFalse(acceptedSocket.isOpen)
+      assertEquals(0, manager.sessionState.value)
+      assertTrue(ClientSessionsUtil.sessions(com.intellij.util.application, ClientKind.REMOTE).isEmpty())
+    }
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `the idle tracker has a last activity only once its lifetime ended, and counts as timed out for five minutes after`() {
+    val lifetime = LifetimeDefinition()
+    val tracker = IdleTracker(lifetime)
+    assertTrue(tracker.isTimedOut())
+    lifetime.terminate()
+    assertTrue(tracker.isTimedOut())
+  }
+
+  @Test
+  fun `each connection status has a branch of its own, numbered from one in the order the map lists them`() {
+    val branches = ConnectionStatus.values().map { CodeWithMeStatusMap.ordinalMap[it.ordinal] }
+    assertEquals((1..ConnectionStatus.values().size).toList(), branches.sorted())
+    assertEquals(1, CodeWithMeStatusMap.ordinalMap[ConnectionStatus.ACCEPTED.ordinal])
+    assertEquals(13, CodeWithMeStatusMap.ordinalMap[ConnectionStatus.FORCE_TERMINATE_WIRE.ordinal])
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the graph library's absent core: the core behind GraphPartitionExtensionAdapterImpl (called members only; holds what it is given, computes nothing).
+package C.B.C.C;
+
+import java.util.List;
+
+public class p {
+  public void onCellCreated(mV p0) { }
+  public void onCellSubdivided(mV p0, List p1) { }
+  public void onCellFinalized(mV p0) { }
+  public void preparePartition(CV p0, Zm p1) { }
+  public void cleanup() { }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the graph library's absent core: the core behind SmartNodeLabelModelImpl (called members only; holds what it is given, computes nothing).
+package C.f;
+
+public class KF {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the graph library's absent core: the core behind GroupingBasedHierarchySupportImpl (called members only; holds what it is given, computes nothing).
+package C.o.C.C;
+
+public class C_2 {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the graph library's absent core: the core behind GraphMLHandlerImpl (called members only; holds what it is given, computes nothing).
+package C.o.C;
+
+public class Ct {
+  private Object defaultValue;
+
+  public void setDefaultValue(Object p0) { this.defaultValue = p0; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the graph library's absent core: the core behind EdgeLabelDeserializerImpl (called members only; holds what it is given, computes nothing).
+package C.o.C.R;
+
+import app.graphml.parse.core.ReadContext;
+import diagram.view.LabelBinding;
+import org.w3c.dom.Node;
+
+public class Ch {
+  public void createConfiguration(LabelBinding p0, Node p1, ReadContext p2) { }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the graph library's absent core: the core behind NodePortGraphicsReaderImpl (called members only; holds what it is given, computes nothing).
+package C.o.C.R;
+
+import app.graphml.parse.core.ReadContext;
+import diagram.view.GraphItem;
+import org.w3c.dom.Node;
+
+public class Cp extends CI {
+  public void createConfiguration(GraphItem p0, org.w3c.dom.Node p1, ReadContext p2) { }
+}

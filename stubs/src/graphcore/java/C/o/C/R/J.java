@@ -1,0 +1,13 @@
+// Stand-in for the graph library's absent core: the core behind PostprocessorInputHandlerImpl (called members only; holds what it is given, computes nothing).
+package C.o.C.R;
+
+import app.graphml.parse.core.ReadContext;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+public class J {
+  public boolean acceptKey(NamedNodeMap p0) { return false; }
+  public void parseData(ReadContext p0, org.w3c.dom.Node p1) throws java.lang.Throwable { }
+  public Object /*ParsePrecedence*/ getPrecedence() { return null; }
+  public void applyDefault(ReadContext p0) { }
+}

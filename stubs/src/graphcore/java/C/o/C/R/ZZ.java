@@ -1,0 +1,6 @@
+// Stand-in for the graph library's absent core: the core behind NodePortUserDataWriterImpl (called members only; holds what it is given, computes nothing).
+package C.o.C.R;
+
+public class ZZ extends Zl {
+
+}

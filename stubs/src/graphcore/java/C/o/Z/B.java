@@ -1,0 +1,11 @@
+// Stand-in for the graph library's absent core: the core behind EdgeParserImpl (called members only; holds what it is given, computes nothing).
+package C.o.Z;
+
+import app.xml.config.ConfigItemParser;
+
+public class B {
+  public void begin() { }
+  public void childFinished(ConfigItemParser p0) { }
+  public void end() { }
+  public Object getItem() { return null; }
+}

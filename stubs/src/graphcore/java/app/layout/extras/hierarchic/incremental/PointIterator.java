@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: PointIterator, a type the graph API wrappers hand on (no member is called).
+package app.layout.extras.hierarchic.incremental;
+
+public class PointIterator {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the graph library's absent core: the core behind PortConstraintOptimizerImpl (called members only; holds what it is given, computes nothing).
+package app.layout.hierarchic.incremental;
+
+import app.layout.extras.LayoutGraph2;
+
+public class ConstraintOptimizer {
+  public void optimizeAfterLayering(LayoutGraph2 p0, LayerList p1, DataProvider p2, ItemFactoryCore p3) { }
+  public void optimizeAfterSequencing(LayoutGraph2 p0, LayerList p1, DataProvider p2, ItemFactoryCore p3) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: the flow layout style (its own configuration is absent; it configures as the base style)
+package app.routing.polyline;
+
+public class AngleOrder extends LayoutStyle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: the AngularLayout layout module that owns the readable mappers and filters beside it
+package app.routing.polyline;
+
+public class AngularLayout {
+}

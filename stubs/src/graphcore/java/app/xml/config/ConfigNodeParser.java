@@ -1,0 +1,12 @@
+// Stand-in for the graph library's absent core: the core behind NodeParserImpl (called members only; holds what it is given, computes nothing).
+package app.xml.config;
+
+public class ConfigNodeParser {
+  public void begin() { }
+  public void childFinished(Object /*?((ConfigItemParser)GraphBase.unwrap(_childParser, ConfigItemParser.class))*/ p0) { }
+  public void end() { }
+  public Object getItem() { return null; }
+
+  // members the graph API wrapper NodeParserImpl calls
+  public void childFinished(Object /*?((ConfigItemParser)GraphBase.unwrap(_childParser, ConfigItemParser.class))*/ p0) { }
+}

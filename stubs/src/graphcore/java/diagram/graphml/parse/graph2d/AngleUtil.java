@@ -1,0 +1,13 @@
+// Stand-in for the graph library's absent core: the core behind Graph2DElementFactoryImpl (called members only; holds what it is given, computes nothing).
+package diagram.graphml.parse.graph2d;
+
+import app.graphml.parse.core.ReadContext;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import diagram.graphml.parse.GraphPort;
+
+public class AngleUtil {
+  public app.reflect.LayoutNode createNode(ReadContext p0) { return null; }
+  public app.reflect.LayoutEdge createEdge(ReadContext p0, LayoutNode p1, GraphPort p2, LayoutNode p3, GraphPort p4) { return null; }
+  public Object /*Port*/ createPort(ReadContext p0, LayoutNode p1) { return null; }
+}

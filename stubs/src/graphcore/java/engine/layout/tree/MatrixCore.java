@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: MatrixCore, a type the graph API wrappers hand on (no member is called).
+package engine.layout.tree;
+
+public class MatrixCore {
+}

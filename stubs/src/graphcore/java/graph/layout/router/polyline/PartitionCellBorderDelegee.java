@@ -1,0 +1,6 @@
+// Stand-in for the graph library's absent core: the core behind PartitionCellImpl (called members only; holds what it is given, computes nothing).
+package graph.layout.router.polyline;
+
+public class PartitionCellBorderDelegee {
+  public graph.layout.router.polyline.PartitionCellBorderDelegee getMirrorBorder() { return null; }
+}

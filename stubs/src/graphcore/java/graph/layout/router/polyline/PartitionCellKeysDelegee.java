@@ -1,0 +1,6 @@
+// Stand-in for the graph library's absent core: the core behind PartitionCellKeysImpl (called members only; holds what it is given, computes nothing).
+package graph.layout.router.polyline;
+
+public class PartitionCellKeysDelegee {
+
+}

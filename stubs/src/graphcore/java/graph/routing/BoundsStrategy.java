@@ -1,0 +1,13 @@
+// Stand-in for the graph library's absent core: the base of the polyline router's bounds calculators (its margin)
+package graph.routing;
+
+public class BoundsStrategy {
+  private final FlowSet flows;
+  private double margin;
+
+  public BoundsStrategy(FlowSet flows) { this.flows = flows; }
+
+  public void setMargin(double m) { margin = m; }
+
+  protected double getMargin() { return margin; }
+}

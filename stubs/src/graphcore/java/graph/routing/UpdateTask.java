@@ -1,0 +1,5 @@
+// Stand-in for the graph library's absent core: a part of the polyline edge router (UpdateTask)
+package graph.routing;
+
+public class UpdateTask {
+}

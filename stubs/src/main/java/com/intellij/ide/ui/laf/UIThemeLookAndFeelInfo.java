@@ -1,0 +1,7 @@
+// Stand-in for the host platform's UIThemeLookAndFeelInfo (called members only).
+package com.intellij.ide.ui.laf;
+
+public class UIThemeLookAndFeelInfo {
+  /** The editor colour scheme that goes with this look and feel, if any. */
+  public String getEditorSchemeId() { return null; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host platform's LaterInvocator: the modal dialogs that are showing, oldest first.
+package com.intellij.openapi.application.impl;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LaterInvocator {
+  public static Object[] getCurrentModalEntities() {
+    List<Object> modal = new ArrayList<>();
+    for (Window window : Window.getWindows()) {
+      if (window instanceof Dialog dialog && dialog.isModal() && dialog.isShowing()) modal.add(dialog);
+    }
+    return modal.toArray();
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform's EditorColorsManager: the colour scheme in use.
+package com.intellij.openapi.editor.colors;
+
+public class EditorColorsManager {
+  private static final EditorColorsManager INSTANCE = new EditorColorsManager();
+  private final EditorColorsScheme globalScheme = new EditorColorsScheme() { };
+
+  public static EditorColorsManager getInstance() { return INSTANCE; }
+
+  public EditorColorsScheme getGlobalScheme() { return globalScheme; }
+}

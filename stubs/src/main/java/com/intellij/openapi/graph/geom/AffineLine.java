@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: AffineLine (the members its callers use).
+package com.intellij.openapi.graph.geom;
+
+public interface AffineLine {
+}

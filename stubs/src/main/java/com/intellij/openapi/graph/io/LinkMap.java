@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: LinkMap (the members its callers use).
+package com.intellij.openapi.graph.io;
+
+public interface LinkMap {
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: ZipGraphMLIOHandler (the members its callers use).
+package com.intellij.openapi.graph.io;
+
+public interface ZipGraphMLIOHandler {
+}

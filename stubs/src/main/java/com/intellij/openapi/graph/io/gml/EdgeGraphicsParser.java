@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: EdgeGraphicsParser (the members its callers use).
+package com.intellij.openapi.graph.io.gml;
+
+public interface EdgeGraphicsParser {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's graph API: GenericEdgeRealizerSerializer (the members its callers use).
+package com.intellij.openapi.graph.io.graphml.graph2d;
+
+public interface GenericEdgeRealizerSerializer {
+  interface ConfigurationFactory {
+  }
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: ProxyShapeNodeRealizerSerializer (the members its callers use).
+package com.intellij.openapi.graph.io.graphml.graph2d;
+
+public interface ProxyShapeNodeRealizerSerializer {
+
+}

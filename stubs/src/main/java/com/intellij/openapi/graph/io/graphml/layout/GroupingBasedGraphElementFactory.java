@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: GroupingBasedGraphElementFactory (the members its callers use).
+package com.intellij.openapi.graph.io.graphml.layout;
+
+public interface GroupingBasedGraphElementFactory {
+
+}

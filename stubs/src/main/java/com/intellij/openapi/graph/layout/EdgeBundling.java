@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: EdgeBundling (the members its callers use).
+package com.intellij.openapi.graph.layout;
+
+public interface EdgeBundling {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host's graph API: AbstractPortConstraintOptimizer (the members its callers use).
+package com.intellij.openapi.graph.layout.hierarchic.incremental;
+
+public interface AbstractPortConstraintOptimizer {
+  interface SameLayerData {
+  }
+
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: LayerConstraintFactory (the members its callers use).
+package com.intellij.openapi.graph.layout.hierarchic.incremental;
+
+public interface LayerConstraintFactory {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: PCListOptimizer (the members its callers use).
+package com.intellij.openapi.graph.layout.hierarchic.incremental;
+
+public interface PCListOptimizer {
+
+}

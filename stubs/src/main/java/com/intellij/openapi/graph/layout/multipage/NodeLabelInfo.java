@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: NodeLabelInfo (the members its callers use).
+package com.intellij.openapi.graph.layout.multipage;
+
+public interface NodeLabelInfo {
+}

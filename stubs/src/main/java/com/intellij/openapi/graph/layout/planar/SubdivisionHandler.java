@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: SubdivisionHandler (the members its callers use).
+package com.intellij.openapi.graph.layout.planar;
+
+public interface SubdivisionHandler {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's graph API: DynamicDecomposition (the members its callers use).
+package com.intellij.openapi.graph.layout.router.polyline;
+
+public interface DynamicDecomposition {
+  interface Listener {
+  }
+
+}

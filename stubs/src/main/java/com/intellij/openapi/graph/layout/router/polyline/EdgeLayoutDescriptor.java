@@ -1,0 +1,6 @@
+// Stand-in for the host's graph API: EdgeLayoutDescriptor (the members its callers use).
+package com.intellij.openapi.graph.layout.router.polyline;
+
+public interface EdgeLayoutDescriptor {
+
+}

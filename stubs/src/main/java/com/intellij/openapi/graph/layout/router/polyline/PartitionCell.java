@@ -1,0 +1,9 @@
+// Stand-in for the host's graph API: PartitionCell (the members its callers use).
+package com.intellij.openapi.graph.layout.router.polyline;
+
+public interface PartitionCell {
+  interface PartitionCellBorder {
+  }
+
+
+}

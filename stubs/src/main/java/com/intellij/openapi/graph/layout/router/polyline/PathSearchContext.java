@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: PathSearchContext (the members its callers use).
+package com.intellij.openapi.graph.layout.router.polyline;
+
+public interface PathSearchContext {
+}

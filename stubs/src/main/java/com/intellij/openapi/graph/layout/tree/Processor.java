@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: Processor (the members its callers use).
+package com.intellij.openapi.graph.layout.tree;
+
+public interface Processor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: Generics (the members its callers use).
+package com.intellij.openapi.graph.util;
+
+public interface Generics {
+}

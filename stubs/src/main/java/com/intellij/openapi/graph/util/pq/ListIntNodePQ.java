@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: ListIntNodePQ (the members its callers use).
+package com.intellij.openapi.graph.util.pq;
+
+public interface ListIntNodePQ {
+}

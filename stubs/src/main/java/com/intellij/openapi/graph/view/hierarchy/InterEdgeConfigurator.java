@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: InterEdgeConfigurator (the members its callers use).
+package com.intellij.openapi.graph.view.hierarchy;
+
+public interface InterEdgeConfigurator {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's SVGLoader (called members only).
+package com.intellij.util;
+
+public class SVGLoader {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform's DateFormatUtil (called members only).
+package com.intellij.util.text;
+
+public class DateFormatUtil {
+}
