@@ -75,8 +75,16 @@ public class ActionConfirmer {
     return getItem(i);
   }
 
+  /** The editors of the items that are fields of an editor panel (BindingContext applies its bindings to them). */
   public List getFields() {
-    return new ArrayList(items.values());
+    List fields = new ArrayList();
+    for (Iterator it = items.values().iterator(); it.hasNext(); ) {
+      for (Iterator e = ((OptionItem) it.next()).getEditors().iterator(); e.hasNext(); ) {
+        Object editor = e.next();
+        if (editor instanceof FieldBase) fields.add(editor);
+      }
+    }
+    return fields;
   }
 
   // --- adding items
@@ -226,6 +234,11 @@ public class ActionConfirmer {
 
   /** Another name for {@link #getString(String)}. */
   public String translate(String key) {
+    return getString(key);
+  }
+
+  /** Another name for {@link #getString(String)} (appended by chunk C: GridCellRenderer). */
+  public String getLabel(String key) {
     return getString(key);
   }
 }

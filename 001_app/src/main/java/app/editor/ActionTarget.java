@@ -1,4 +1,6 @@
 package app.editor;
 
-public class ActionTarget {
+/** What an ActionForwarder runs. */
+interface ActionTarget {
+  void performAction();
 }

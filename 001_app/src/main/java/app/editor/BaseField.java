@@ -219,4 +219,9 @@ abstract class BaseField implements ItemEditor, FieldBase {
     protected void fireHighlightChanged(final boolean oldValue, final boolean newValue) {
         firePropertyChange(HIGHLIGHT_PROPERTY, oldValue, newValue);
     }
+
+    /** The item this field edits, under the name the table renderer uses (appended by chunk C). */
+    public OptionItem getHost() {
+        return getItem();
+    }
 }

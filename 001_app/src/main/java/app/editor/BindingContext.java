@@ -299,4 +299,15 @@ public class BindingContext {
 
   }
 
+  // appended by chunk C
+
+  /** Enables the item while the condition holds (ClearAreaLayout). */
+  public void enableWhen(BindingCondition condition, OptionItem item) {
+    bind(condition, item);
+  }
+
+  /** A value change reported by an item editor (ForwardingListener). */
+  void notifyBindings(ItemEditor editor) {
+    notifyBindings((FieldBase) editor);
+  }
 }

@@ -1,4 +1,6 @@
 package app.editor;
 
-public class BindingRenderer {
+/** Decides from an item's value whether a condition holds. */
+public interface BindingRenderer {
+  boolean accepts(Object value);
 }

@@ -5,7 +5,12 @@ package app.editor;
  */
 public interface CellEditorAware {
 
-    ItemEditor getModel();
+    // Components answer under one of the two names; the other passes it on.
+    default ItemEditor getModel() { return getItem(); }
 
-    void setModel(ItemEditor editor);
+    default void setModel(ItemEditor editor) { setItem(editor); }
+
+    default ItemEditor getItem() { return getModel(); }
+
+    default void setItem(ItemEditor editor) { setModel(editor); }
 }

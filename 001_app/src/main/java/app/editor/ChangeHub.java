@@ -348,4 +348,9 @@ class ChangeHub extends JPanel {
             slider.setBackground(background);
         }
     }
+
+    /** The slider moved: the text follows (appended by chunk C: ChangeForwarder). */
+    void onChanged() {
+        updateText();
+    }
 }

@@ -271,4 +271,16 @@ final class ChoiceEditor implements TableCellEditor
 	{
 		itemMap = map;
 	}
+
+	// the delegate's end of editing, passed on to this editor's listeners (appended by chunk C)
+
+	static void cancelEdit(ChoiceEditor editor)
+	{
+		editor.fireCanceled();
+	}
+
+	static void stopEdit(ChoiceEditor editor)
+	{
+		editor.fireStopped();
+	}
 }

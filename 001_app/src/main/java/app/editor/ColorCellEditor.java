@@ -280,4 +280,32 @@ class ColorCellEditor
 		// Stopping leaves the id unchanged; only cancelling advances it.
 		return cancelCount;
 	}
+
+	// the editing state, read by ColorPopupEditor (appended by chunk C)
+
+	static void setPopupShowing( ColorCellEditor editor, boolean showing )
+	{
+		editor.popupOpen = showing;
+	}
+
+	static WeakReference getTableRef( ColorCellEditor editor )
+	{
+		return editor.tableRef;
+	}
+
+	static int getRow( ColorCellEditor editor )
+	{
+		return editor.row;
+	}
+
+	static int getColumn( ColorCellEditor editor )
+	{
+		return editor.column;
+	}
+
+	/** Gives the focus back to the table once editing has ended. */
+	void finishEditing()
+	{
+		focusTable();
+	}
 } // end class ColorCellEditor

@@ -1,4 +1,6 @@
 package app.editor;
 
-public class ColorClassLoader {
+/** A colour text field editor whose colour popup opens aligned to its left or its right edge. */
+interface ColorClassLoader {
+  void setLeftAligned(boolean leftAligned);
 }

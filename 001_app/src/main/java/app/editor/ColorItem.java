@@ -9,9 +9,30 @@ public interface ColorItem {
 
     void refresh();
 
-    void commit();
+    default void commit() {
+        reset();
+    }
 
-    void release();
+    /** commit under the name some editors implement (appended by chunk C). */
+    default void reset() {
+        commit();
+    }
 
-    JComponent getComponent();
+    default void release() {
+        clear();
+    }
+
+    /** release under the name some editors implement (appended by chunk C). */
+    default void clear() {
+        release();
+    }
+
+    default JComponent getComponent() {
+        return createEditorComponent();
+    }
+
+    /** getComponent under the name some editors make it by (appended by chunk C). */
+    default JComponent createEditorComponent() {
+        return getComponent();
+    }
 }

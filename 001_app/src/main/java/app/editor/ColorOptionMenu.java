@@ -220,4 +220,7 @@ class ColorOptionMenu {
       menu.state = state;
       return state;
    }
+
+   /** The menu, under the name the popup editors use (appended by chunk C). */
+   public JPopupMenu createPopupMenu() { return popupMenu; }
 }

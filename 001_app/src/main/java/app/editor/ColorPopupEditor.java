@@ -36,7 +36,7 @@ class ColorPopupEditor extends PopupEditorBase {
 
   void initialize(OptionItem context, Map properties) {
     super.initialize(context, properties);
-    chooserDefinition = new DefaultFileChooserDefinition(field);
+    chooserDefinition = new FileChooserOption();
   }
 
   void onTableEdit() {

@@ -15,10 +15,10 @@ class CombinedFilter implements ItemFilter {
     }
 
     /**
-     * Both delegates must accept. If first rejects, second is never asked.
+     * Either delegate must accept (FilterHost.or). If first accepts, second is never asked.
      */
     public boolean accepts(ColorItem item) {
-        return (first.delegate.accepts(item) && second.delegate.accepts(item));
+        return (first.delegate.accepts(item) || second.delegate.accepts(item));
     }
 
     /**

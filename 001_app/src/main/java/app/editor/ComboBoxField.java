@@ -241,4 +241,15 @@ class ComboBoxField extends BaseField implements ItemsProvider {
 		return field.comboBox;
 	}
 
+	// appended by chunk C: the item property handlers
+
+	/** Whether the combo box has been built (handlers ignore changes before). */
+	boolean isReady() {
+		return comboBox != null;
+	}
+
+	/** The field as the editor of its value. */
+	ItemEditor getModel() {
+		return this;
+	}
 }

@@ -6,6 +6,8 @@ public interface DynamicItemsProvider extends ItemSource {
     String CELL_RENDERER = "EnumOptionItem.renderer";
     /** Property of the item: an item listener for its combo box editors. */
     String ITEM_LISTENER = "EnumOptionItem.itemListener";
+    /** Property of the item that changes when its items change. */
+    String ITEMS = "EnumOptionItem.items";
 
     void setItems(Object[] items);
 

@@ -1,4 +1,8 @@
 package app.editor;
 
-public class EdgeLayout {
+import java.awt.Graphics;
+
+/** Paints over a table cell after the cell renderer has drawn its content. */
+interface EdgeLayout {
+   void paint(PaintingCellRenderer renderer, Graphics g);
 }

@@ -1,5 +1,7 @@
 package app.editor;
 
+import app.graph.ValueConverter;
+
 import java.awt.Component;
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -111,5 +113,44 @@ class EditorHost extends DefaultCellEditor implements CellEditorAware
 		}
 
 		return super.stopCellEditing();
+	}
+
+	/** The converter that shows the edited value as text. */
+	static ValueConverter converterOf( EditorHost host )
+	{
+		return host.converter;
+	}
+
+	/* The text delegate (moved in from TextEditorDelegate.java: DefaultCellEditor.EditorDelegate is
+	   protected, so only a subclass of DefaultCellEditor can extend it). */
+	/**
+	 * Editor delegate that shows a cell value as text in a text field and returns the raw text as the
+	 * edited value.
+	 */
+	static class TextEditorDelegate extends DefaultCellEditor.EditorDelegate {
+	   private final JTextField textField;
+
+	   TextEditorDelegate(EditorHost host, JTextField textField) {
+	      host.super();
+	      this.host = host;
+	      this.textField = textField;
+	   }
+
+	   @Override
+	   public void setValue(Object value) {
+	      ValueConverter converter = EditorHost.converterOf(host);
+	      // The Double class is looked up once and cached in a static field; later calls reuse it.
+	      Class toClass = Utilities.doubleClass == null ? (Utilities.doubleClass = Utilities.classFor("java.lang.Double")) : Utilities.doubleClass;
+	      String converted = converter.convert(value, toClass);
+	      // A null conversion result shows as an empty field, never as the text "null".
+	      this.textField.setText(converted != null ? converted : "");
+	   }
+
+	   @Override
+	   public Object getCellEditorValue() {
+	      return this.textField.getText();
+	   }
+
+	   private final EditorHost host;
 	}
 }

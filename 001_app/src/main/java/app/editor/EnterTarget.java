@@ -1,4 +1,6 @@
 package app.editor;
 
-public class EnterTarget {
+/** What the enter key runs (EnterKeyAdapter). */
+interface EnterTarget {
+  void enter();
 }

@@ -1,4 +1,6 @@
 package app.editor;
 
-public class FieldBinding {
+/** Decides for an editor whether a binding applies to it. */
+public interface FieldBinding {
+  boolean test(ItemEditor editor);
 }

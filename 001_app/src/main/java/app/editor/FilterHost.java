@@ -10,9 +10,12 @@ public final class FilterHost {
      * Every test call is passed to this delegate.
      */
     final ItemFilter delegate;
+    /** The delegate under the name FilteredCollectionAdapter reads. */
+    final ItemFilter filter;
 
     FilterHost(ItemFilter delegate) {
         this.delegate = delegate;
+        this.filter = delegate;
     }
 
     /**

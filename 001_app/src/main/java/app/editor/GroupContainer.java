@@ -1,4 +1,8 @@
 package app.editor;
 
-public class GroupContainer {
+import java.util.Iterator;
+
+/** A field that holds other fields. */
+interface GroupContainer extends FieldBase {
+  Iterator getChildren();
 }

@@ -47,7 +47,7 @@ final class ImageOptionHelper implements ImageOptions {
     if (standardFilter instanceof FileFilter) {
       filter = (FileFilter) standardFilter;
     } else {
-      filter = new MouseEventHandler();
+      filter = new DefaultFileFilter();
     }
     return filter;
 

@@ -178,4 +178,10 @@ class ImagePopupMenu {
    static boolean loadFailedOf(ImagePopupMenu menu) {
       return menu.loadFailed;
    }
+
+   // under the names PopupMenuHandler uses (appended by chunk C)
+
+   static boolean isLoadFailed(ImagePopupMenu menu) {
+      return menu.loadFailed;
+   }
 }

@@ -8,4 +8,7 @@ interface IntRangeListener {
     void rangeChanged(int lowerBound, int upperBound);
 
     void rangeReset();
+
+    /** The component got the focus from a table cell editor that selects its content on focus. */
+    void onFocusGained();
 }

@@ -43,7 +43,10 @@ public interface ItemEditor extends ColorItem {
    * invoked.
    * @see #setAutoCommit(boolean)
    */
-  public boolean isAutoCommit();
+  public default boolean isAutoCommit() { return isBindable(); }
+
+  /** isAutoCommit under the name some editors implement (appended by chunk C). */
+  public default boolean isBindable() { return isAutoCommit(); }
   
   /** 
    * Sets a flag, whether changes to the associated OptionItem will be
@@ -68,7 +71,10 @@ public interface ItemEditor extends ColorItem {
    * focus or the adopt method is explicitly invoked.
    * @param flag the adopt mode flag.
    */
-  public void setAutoAdopt(final boolean flag);
+  public default void setAutoAdopt(final boolean flag) { setBindable(flag); }
+
+  /** setAutoAdopt under the name some editors implement (appended by chunk C). */
+  public default void setBindable(final boolean flag) { setAutoAdopt(flag); }
   
   /** 
    * Returns the value represented by this editor.
@@ -119,5 +125,10 @@ public interface ItemEditor extends ColorItem {
     if (getComponent() != null) {
       getComponent().setEnabled(enabled);
     }
+  }
+
+  /** Whether the editor is switched on (the flag the switch box shows; appended by chunk C). */
+  public default boolean isEditorEnabled() {
+    return isSelectTextOnFocus();
   }
 }

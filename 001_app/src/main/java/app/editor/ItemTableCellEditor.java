@@ -1,4 +1,15 @@
 package app.editor;
 
-public class ItemTableCellEditor {
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
+
+/** The text cell editor of URL items; reset gives up the edit. */
+class ItemTableCellEditor extends DefaultCellEditor {
+  ItemTableCellEditor() {
+    super(new JTextField());
+  }
+
+  static void reset(ItemTableCellEditor editor) {
+    editor.cancelCellEditing();
+  }
 }

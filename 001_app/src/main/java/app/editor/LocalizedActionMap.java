@@ -136,7 +136,7 @@ class LocalizedActionMap implements MessageSource
 			final BundleResources localizedSource = new BundleResources();
 			// The flag value at creation time stays fixed for this locale's source.
 			localizedSource.setFallbackEnabled( useBundles );
-			for ( Navigable it = baseNames.iterator(); it.hasNext(); )
+			for ( Navigable it = baseNames.cursor(); it.hasNext(); )
 			{
 				try
 				{

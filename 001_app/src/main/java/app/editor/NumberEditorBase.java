@@ -14,6 +14,12 @@ abstract class NumberEditorBase
 	{
 		this.owner = owner;
 	}
+
+	/** The editors pass null as the second argument; nothing else is passed for it. */
+	NumberEditorBase( NumberField owner, Object unused )
+	{
+		this( owner );
+	}
   
 	void updateValue( Number value, byte updateMode )
 	{
@@ -63,8 +69,12 @@ abstract class NumberEditorBase
 
 	abstract void setValueInternal( Number value );
 	abstract void applyValue( Number value );
-	/** @return the current value. */
-	abstract Number getCurrentValue();
+	/** @return the current value (the editors answer it as getValue2). */
+	Number getCurrentValue()
+	{
+		return getValue2();
+	}
+	abstract Number getValue2();
 	/** @return the default value. */
 	abstract Number getDefaultValue();
 }

@@ -97,4 +97,9 @@ public class ObjectOptionItem extends OptionItem implements ValueAccessor {
   Object value;
   Object defaultValue;
   static Class objectClass = null;
+
+  /** The value the item was made with (appended by chunk C: edited while the value is undefined). */
+  public Object getSource() {
+    return this.defaultValue;
+  }
 }

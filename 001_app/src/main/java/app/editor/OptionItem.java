@@ -603,4 +603,27 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
   public void setNullSelected(final boolean undefined) {
     setValueUndefined(undefined);
   }
+
+  // GroupMember under the names of the property change listener methods above (appended by chunk C)
+
+  public void addPropertyListener(final PropertyChangeListener listener) {
+    addPropertyChangeListener(listener);
+  }
+
+  public void removePropertyListener(final PropertyChangeListener listener) {
+    removePropertyChangeListener(listener);
+  }
+
+  public void addPropertyListener(final String key, final PropertyChangeListener listener) {
+    addPropertyChangeListener(key, listener);
+  }
+
+  public void removePropertyListener(final String key, final PropertyChangeListener listener) {
+    removePropertyChangeListener(key, listener);
+  }
+
+  /** The enabled state under the name PropertyEditorAdapter sets it by (appended by chunk C). */
+  public void setSelectOnFocus(final boolean enabled) {
+    setEnabled(enabled);
+  }
 }

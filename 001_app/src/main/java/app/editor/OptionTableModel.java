@@ -206,4 +206,10 @@ final class OptionTableModel extends AbstractTableModel
 	{
 		return root;
 	}
+
+	/** Whether the row is a group row, whose children follow it (appended by chunk C). */
+	boolean hasChildren( int row )
+	{
+		return isGroupRow( row );
+	}
 } // end class OptionTableModel

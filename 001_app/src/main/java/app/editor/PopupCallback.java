@@ -1,4 +1,6 @@
 package app.editor;
 
-public class PopupCallback {
+/** Hears the value a popup editor committed. */
+interface PopupCallback {
+  void valueCommitted(Object value);
 }

@@ -32,7 +32,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
   private Runnable focusTask;
   private final ImageOptions menuBuilder;
 
-  public PopupCellEditor(ListItem item, FieldContext fieldContext) {
+  public PopupCellEditor(ImageItem item, FieldContext fieldContext) {
     this(item, fieldContext, EditorDefaults.PLAIN);
   }
 
@@ -86,7 +86,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
     // Set before showing so stopCellEditing refuses to end editing while the popup is open.
     popupShowing = true;
 
-    final PopupContainer menuContainer = new PopupContainer(context, menuBuilder, table, table.getCellRect(row, column, true), fieldContext);
+    final ImagePopupMenu menuContainer = new ImagePopupMenu(context, menuBuilder, table, table.getCellRect(row, column, true), fieldContext);
     menuContainer.addListener(this);
 
     // With no options and browsing not allowed, nothing opens and popupShowing stays true.
@@ -96,7 +96,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
       Rectangle cellRect = table.getCellRect(row, column, true);
       popupMenu.show(table, cellRect.x, cellRect.y);
 
-    } else if (PopupContainer.getBoolean(context, menuBuilder.allowBrowseKey())) {
+    } else if (ImagePopupMenu.getBoolean(context, menuBuilder.allowBrowseKey())) {
       menuContainer.onBrowse((JPopupMenu) null);
     }
 
@@ -150,13 +150,13 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
     super.cancelCellEditing();
   }
 
-  static PopupCellEditor createEditor(ListItem listItem) {
+  static PopupCellEditor createEditor(ImageItem listItem) {
 
     return new PopupCellEditor(listItem, null, EditorDefaults.PLAIN);
 
   }
 
-  static PopupCellEditor createEditor(ImageItem listItem) {
+  static PopupCellEditor createEditor(FileChooserSettings listItem) {
     return new PopupCellEditor(listItem, null, EditorDefaults.POPUP);
   }
 

@@ -4,9 +4,9 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
 class PopupMenuHandler implements PopupMenuListener {
-    private final PopupContainer owner;
+    private final ImagePopupMenu owner;
 
-    PopupMenuHandler(PopupContainer owner) {
+    PopupMenuHandler(ImagePopupMenu owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ class PopupMenuHandler implements PopupMenuListener {
      * Cancelling marks the load as failed and notifies the owner right away.
      */
     public void popupMenuCanceled(PopupMenuEvent e) {
-        PopupContainer.setLoadFailed(owner, true);
+        ImagePopupMenu.setLoadFailed(owner, true);
         owner.notifyDismissed();
     }
 
@@ -23,7 +23,7 @@ class PopupMenuHandler implements PopupMenuListener {
      * still set.
      */
     public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
-        if (PopupContainer.isLoadFailed(owner)) {
+        if (ImagePopupMenu.isLoadFailed(owner)) {
             owner.notifyDismissed();
         }
     }
@@ -33,6 +33,6 @@ class PopupMenuHandler implements PopupMenuListener {
      * popup is shown.
      */
     public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-        PopupContainer.setLoadFailed(owner, true);
+        ImagePopupMenu.setLoadFailed(owner, true);
     }
 }

@@ -7,7 +7,20 @@ import java.util.Map;
  */
 public interface PropertyMap {
 
-    public void store(String uri, Map map);
+    public default void store(String uri, Map map) {
+        putTree(uri, map);
+    }
 
-    public Map load(String uri);
+    public default Map load(String uri) {
+        return subtree(uri);
+    }
+
+    /** store and load under the names of the adapter over properties (appended by chunk C). */
+    public default void putTree(String prefix, Map tree) {
+        store(prefix, tree);
+    }
+
+    public default Map subtree(String prefix) {
+        return load(prefix);
+    }
 }

@@ -87,4 +87,16 @@ class PropertyStore {
 
   /** The store the value fields share for their properties. */
   static final PropertyStore SHARED = new PropertyStore(PropertyStore.class);
+
+  // under the names PropertyListenerAdapter forwards by (appended by chunk C)
+
+  void propagateChange(PropertyChangeEvent e) {
+    firePropertyChange(e);
+  }
+
+  /** A vetoable change (changed false) goes to the vetoable listeners, a done change to the others. */
+  void propagateChange(PropertyChangeEvent e, boolean changed) throws PropertyVetoException {
+    if (changed) firePropertyChange(e);
+    else fireVetoableChange(e);
+  }
 }

@@ -1,4 +1,8 @@
 package app.editor;
 
-public class RendererHost {
+import java.awt.Graphics;
+
+/** Paints over a list cell after its renderer has drawn it. */
+interface RendererHost {
+	void paintRenderer(ListPaintRenderer renderer, Graphics g);
 }

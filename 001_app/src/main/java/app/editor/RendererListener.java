@@ -14,7 +14,7 @@ final class RendererListener implements PropertyChangeListener {
 
   private final WeakReference rendererRef;
 
-  public RendererListener(OptionItem item, RendererOwner combo) {
+  public RendererListener(OptionItem item, TableRenderer combo) {
 
     this.rendererRef = new WeakReference(combo);
 
@@ -23,7 +23,7 @@ final class RendererListener implements PropertyChangeListener {
 
   public void propertyChange(PropertyChangeEvent evt) {
 
-    RendererOwner comp = (RendererOwner) rendererRef.get();
+    TableRenderer comp = (TableRenderer) rendererRef.get();
 
     if (comp == null) {
 
@@ -44,7 +44,7 @@ final class RendererListener implements PropertyChangeListener {
 
   }
 
-  private void updateRenderer(RendererOwner comp, PropertyChangeEvent evt) {
+  private void updateRenderer(TableRenderer comp, PropertyChangeEvent evt) {
 
     ItemEditor editor = comp.getEditor();
 
@@ -56,7 +56,7 @@ final class RendererListener implements PropertyChangeListener {
         Object value = evt.getNewValue();
 
         if (value instanceof TableCellRenderer) {
-          CellRenderer delegator = RendererOwner.cellRendererOf(comp);
+          RendererSetter delegator = TableRenderer.cellRendererOf(comp);
           delegator.setRenderer((TableCellRenderer) value);
         }
       }

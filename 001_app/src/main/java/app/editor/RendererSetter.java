@@ -131,4 +131,16 @@ final class RendererSetter implements ListCellRenderer, TableCellRenderer, CellE
 	{
 		return item;
 	}
+
+	/** The list renderer under the name RendererChangeHandler uses (appended by chunk C). */
+	public void setRenderer( ListCellRenderer renderer )
+	{
+		setListRenderer( renderer );
+	}
+
+	/** The table renderer under the name RendererListener uses (appended by chunk C). */
+	public void setRenderer( TableCellRenderer renderer )
+	{
+		setTableRenderer( renderer );
+	}
 } // end class RendererSetter

@@ -10,12 +10,12 @@ import javax.swing.JCheckBox;
  */
 class SwitchSyncListener implements PropertyChangeListener {
 
-  private final SwitchListener switchListener;
+  private final CheckToggleListener switchListener;
   private final JCheckBox switchBox;
   private final ItemEditor editor;
   private final ItemList itemList;
 
-  SwitchSyncListener(ItemList list, SwitchListener switchListener, JCheckBox switchBox, ItemEditor editor) {
+  SwitchSyncListener(ItemList list, CheckToggleListener switchListener, JCheckBox switchBox, ItemEditor editor) {
     this.itemList = list;
     this.switchListener = switchListener;
     this.switchBox = switchBox;
@@ -24,10 +24,10 @@ class SwitchSyncListener implements PropertyChangeListener {
 
   public void propertyChange(PropertyChangeEvent evt) {
 
-    // syncing is false during the update and true afterwards.
-    switchListener.syncing = false;
+    // The toggle listener is off during the update and on afterwards.
+    switchListener.enabled = false;
     switchBox.setSelected(editor.isEditorEnabled());
-    switchListener.syncing = true;
+    switchListener.enabled = true;
 
   }
 

@@ -1,4 +1,8 @@
 package app.editor;
 
-public class TableOwner {
+import java.awt.Graphics;
+
+/** Paints over a table cell after its renderer has drawn it. */
+interface TableOwner {
+	void paintRenderer(TablePaintRenderer renderer, Graphics g);
 }

@@ -62,4 +62,14 @@ class TableRenderer implements TableCellRenderer, CellEditorAware {
     static RendererSetter getWrapped(TableRenderer renderer) {
         return renderer.wrapped;
     }
+
+    // read by RendererListener (appended by chunk C)
+
+    ItemEditor getEditor() {
+        return editor;
+    }
+
+    static RendererSetter cellRendererOf(TableRenderer renderer) {
+        return renderer.wrapped;
+    }
 }

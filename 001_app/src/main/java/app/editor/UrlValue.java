@@ -24,4 +24,12 @@ abstract class UrlValue {
 
   abstract boolean isEmpty();
 
+  /** isEmpty under the name the grid renderer uses (appended by chunk C). */
+  boolean isEmpty2() {
+    return isEmpty();
+  }
+
+  boolean hasNoValue() {
+    return isEmpty();
+  }
 }

@@ -3,6 +3,9 @@ package app.graph;
 /**
  * A test on graph elements.
  */
-public interface ElementPredicate {
+public interface ElementPredicate extends ChangeEvent2 {
 	boolean test(Object element);
+
+	/** The test as FilteredIterator asks it (appended by chunk C). */
+	default boolean accept(Object element) { return test(element); }
 }

@@ -306,6 +306,11 @@ public class Graph2 {
 
 	public boolean containsNode(LayoutNode v) { return contains(v); }
 	public boolean containsEdge(LayoutEdge e) { return contains(e); }
+	/** An edge between the two nodes in either direction, or null. */
+	public LayoutEdge getEdge(LayoutNode a, LayoutNode b) {
+		LayoutEdge e = a.getEdgeTo(b);
+		return e != null ? e : b.getEdgeTo(a);
+	}
 	public int size() { return nodeCount(); }
 	public int countEdges() { return edgeCount(); }
 	public LayoutNode[] nodeArray() { return getNodeArray(); }
@@ -361,4 +366,26 @@ public class Graph2 {
 
 	/** The graph listeners, in the order they were added (appended by chunk C: NodeRealizerFactory). */
 	public java.util.Iterator getGraphListeners() { return new java.util.ArrayList(listeners).iterator(); }
+
+	/** The node with the given index (appended by chunk C: the view's hierarchy walks). */
+	public LayoutNode nodeAt(int index) { return getNodeArray()[index]; }
+
+	/**
+	 * Moves the nodes, with the edges between them, from this graph into target; their edges to
+	 * other nodes are removed (appended by chunk C: ParentChangeEdit).
+	 */
+	public void moveNodes(TNodeList nodes, Graph2 target) {
+		java.util.Set moving = new java.util.HashSet(nodes);
+		XNodeList inner = new XNodeList();
+		for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
+			for (EdgeCursor ec = nc.current().newYCursor(); ec.ok(); ec.next()) {
+				if (moving.contains(((LayoutEdge) ec.current()).target())) inner.add(ec.current());
+			}
+		}
+		for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
+			removeNode(nc.current());
+			target.reInsertNode(nc.current());
+		}
+		for (EdgeCursor ec = inner.toView(); ec.ok(); ec.next()) target.reInsertEdge(ec.current());
+	}
 }

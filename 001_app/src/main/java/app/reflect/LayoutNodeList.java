@@ -287,4 +287,7 @@ public class LayoutNodeList extends AbstractSequentialList {
 		for (int i = 0; i < path.length(); i++) add(path.getPoint(i));
 	}
 	public void appendPoints(app.geom.hull.PointPath path) { appendAll(path); }
+
+	/** get(int) under the name the bend policies use (appended by chunk C). */
+	public Object elementAt(int index) { return get(index); }
 }

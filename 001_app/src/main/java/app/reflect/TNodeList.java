@@ -83,4 +83,9 @@ class TNodeList extends LayoutNodeList {
     public  NodeCursor    cursor () {
         return toView();
     }
+
+    /** Removes and returns the first node. */
+    public  LayoutNode    popNode () {
+        return (LayoutNode) pop();
+    }
 }

@@ -232,7 +232,7 @@ public class NodeSplitLayouter extends BaseLayouter
         nodeSet = new TNodeList();
         nodeList = new XNodeList();
         nodeSet.addNodes(layoutGraph.nodes());
-        nodeList.addEdges(layoutGraph.edges());
+        nodeList.addNodes(layoutGraph.edges());
 
         // The caller's descriptor provider is kept in nm and restored after layout. Until then csm
         // replaces it, with an entry for every edge: its own descriptor or defaultInfo.
@@ -338,7 +338,7 @@ public class NodeSplitLayouter extends BaseLayouter
                     {
                         break bounds;
                     }
-                    if(tn != null && tn.hasChildren())
+                    if(tn != null && !tn.isLeaf())
                     {
                         if(lt.isGroupNode(ln))
                         {
@@ -578,7 +578,7 @@ public class NodeSplitLayouter extends BaseLayouter
             {
                 KeyedNode sn = routeTable.getTreeNode(oe.source());
                 KeyedNode tn = routeTable.getTreeNode(oe.target());
-                KeyedNode cp = (KeyedNode) TreeUtils.lowestCommonAncestor(sn, tn);
+                KeyedNode cp = (KeyedNode) TreeUtils.findLowestCommonAncestor(sn, tn);
 
 
                 // The source is an ancestor of the target, for example a group holding it. The
@@ -694,7 +694,7 @@ public class NodeSplitLayouter extends BaseLayouter
             }
 
             esm.set(oel.firstEdge(), firstLabels);
-            esm.set(oel.lastEdge(), secondLabels);
+            esm.set(oel.lastElement(), secondLabels);
         }
     }
 

@@ -189,7 +189,7 @@ public class NodeSplitPreprocessor implements GraphModel
         }
 
         KeyedNode rn = (KeyedNode) root;
-        LayoutEdge le = splitGraph.getEdgeList(rn.getNode()).edges().edge();
+        LayoutEdge le = splitGraph.getEdgeList(rn.getElement()).edges().edge();
 
         layout.setStart(layout.getStartCandidate(le));
         if (Graph2.debugFlag)

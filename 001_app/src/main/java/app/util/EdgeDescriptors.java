@@ -36,6 +36,7 @@ public final class EdgeDescriptors {
 	public static HashMapping createDoubleMap() { return create(); }
 	public static HashMapping createAttributes() { return create(); }
 	public static HashMapping createHashedEdgeMap() { return create(); }
+	public static HashMapping createValueMap() { return create(); }
 
 	/** A map over the array, indexed by the node's or edge's index. */
 	public static IndexMapping wrap(Object[] values) { return new IndexMapping(values); }

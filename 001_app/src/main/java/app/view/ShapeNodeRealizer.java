@@ -1,5 +1,10 @@
 package app.view;
 
+import java.io.ObjectOutputStream;
+import java.io.ObjectInputStream;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.Point2D;
+import java.awt.Graphics2D;
 import diagram.view.Diagram;
 
 import java.awt.Color;
@@ -34,4 +39,10 @@ public class ShapeNodeRealizer extends Diagram {
 	public void setRaisedBorder(boolean raised) {
 		this.raisedBorder = raised;
 	}
+
+  // members the graph API wrapper ShapeNodeRealizerImpl calls
+  public byte getShapeType() { return shapeType; }
+  public Color getDropShadowColor() { return dropShadowColor; }
+  public byte getDropShadowOffsetY() { return dropShadowOffsetY; }
+  public byte getDropShadowOffsetX() { return dropShadowOffsetX; }
 }

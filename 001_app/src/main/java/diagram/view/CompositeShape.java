@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.geom.hull.MathUtil;
 
-public class CompositeShape implements Drawable
+public class CompositeShape implements Animation
 {
   private List children = new ArrayList(5);
   

@@ -1,5 +1,6 @@
 package diagram.view;
 
+import C.f.m8;
 import app.reflect.Link;
 
 /** Edits an edge's bends in its bend list: inserts, removes, moves and finds them (within a few units). */

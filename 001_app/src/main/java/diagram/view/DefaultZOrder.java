@@ -1,5 +1,7 @@
 package diagram.view;
 
+import app.reflect.LayoutNodeList;
+
 /**
  * Default bend placement with every priority 0; dragging does nothing.
  */
@@ -9,13 +11,13 @@ public class DefaultZOrder implements BendPolicy
         return 0;
     }
     
-    public ControlPoint createAndPlace(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y, final ControlPoint reference, final int placement) {
+    public ControlPoint createAndPlace(final BaseShape edgeRealizer, final LayoutNodeList edgeLayout, final double x, final double y, final ControlPoint reference, final int placement) {
         final ControlPoint controlPoint = new ControlPoint(edgeRealizer, x, y);
         this.placeRelative(edgeRealizer, edgeLayout, controlPoint, reference, placement);
         return controlPoint;
     }
     
-    public void placeRelative(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final ControlPoint reference, final int placement) {
+    public void placeRelative(final BaseShape edgeRealizer, final LayoutNodeList edgeLayout, final ControlPoint controlPoint, final ControlPoint reference, final int placement) {
         final boolean altFlow = Diagram.altFlow;
         // Placement 0 inserts after the reference, any other value inserts before it.
         if (placement == 0) {
@@ -45,7 +47,7 @@ public class DefaultZOrder implements BendPolicy
         edgeRealizer.bendsChanged();
     }
     
-    public ControlPoint selectAt(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final double x, final double y) {
+    public ControlPoint selectAt(final BaseShape edgeRealizer, final LayoutNodeList edgeLayout, final double x, final double y) {
         final int segment = edgeRealizer.findSegment(x, y);
         // Segment n lies after bend n-1; segment 0 or one past the end has no preceding bend, so a
         // fresh bend is created.
@@ -55,13 +57,13 @@ public class DefaultZOrder implements BendPolicy
         return edgeRealizer.createBend(x, y);
     }
     
-    public void onDragged(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint, final double x, final double y) {
+    public void onDragged(final BaseShape edgeRealizer, final LayoutNodeList edgeLayout, final ControlPoint controlPoint, final double x, final double y) {
     }
     
     /**
      * Notifies the realizer after removal and returns the same point.
      */
-    public ControlPoint removeFrom(final BaseShape edgeRealizer, final EdgeLayout edgeLayout, final ControlPoint controlPoint) {
+    public ControlPoint removeFrom(final BaseShape edgeRealizer, final LayoutNodeList edgeLayout, final ControlPoint controlPoint) {
         edgeLayout.remove(controlPoint);
         edgeRealizer.bendsChanged();
         return controlPoint;

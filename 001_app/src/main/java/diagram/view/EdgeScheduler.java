@@ -1,17 +1,15 @@
 package diagram.view;
 
-import app.reflect.LayoutEdge;
+import app.graph.grouping.EditModel;
+import app.reflect.LayoutNode;
 
-import java.util.ArrayList;
-import java.util.BitSet;
+/** A hierarchy walk whose steps hand it edges to follow (ItemCursorIterator's owner). */
+abstract class EdgeScheduler extends AbstractHierarchy {
+    EdgeScheduler(Graph2 graph, EditModel model, int what) {
+        super(graph, model, what);
+    }
 
-/** A traversal over edges: the nodes visited (by index) and the edges still to follow. */
-class EdgeScheduler {
-    final BitSet visited = new BitSet();
-    final ArrayList pending = new ArrayList();
-
-    /** Queues the edge to be followed. */
-    void process(LayoutEdge edge) {
-        pending.add(edge);
+    EdgeScheduler(AbstractHierarchy parent, LayoutNode root) {
+        super(parent, root);
     }
 }

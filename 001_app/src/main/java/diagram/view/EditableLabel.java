@@ -1,5 +1,9 @@
 package diagram.view;
 
+import javax.swing.Icon;
+import java.awt.Insets;
+import java.awt.Font;
+import java.awt.Color;
 import app.layout.extras.LabelPlacer;
 import app.layout.extras.ForceBasedPlacer;
 import app.layout.extras.LabelModel;

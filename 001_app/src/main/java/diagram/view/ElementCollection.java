@@ -11,9 +11,19 @@ import java.awt.geom.Point2D;
  * sloppy rendering.
  */
 final class ElementCollection extends Graph2 implements BoundedPainter {
+    private static ElementCollection instance;
+
+    /** The one collection the painters share. */
+    static ElementCollection getInstance() {
+        if (instance == null) {
+            instance = new ElementCollection();
+        }
+        return instance;
+    }
+
     ElementCollection() {
         add(new GenericNodeRealizer2());
-        add(new PanningTool());
+        add(new PolylineEdge());
     }
 
     public void paint(Graphics2D graphics2D) {

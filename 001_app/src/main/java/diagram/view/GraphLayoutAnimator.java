@@ -488,15 +488,15 @@ final class GraphLayoutAnimator implements Listener {
                             del.setValue(edgeLabelData[j].getValue());
                         } else {
                             // Animate the edge label bounds.
-                            final Constraint c = del.getBoundsRect();
+                            final Constraint lc = del.getBoundsRect();
                             Constraint bounds =
-                                    edgeLabelData[j].getLabelModel().getLabelBounds(new Point2(c.getAnchorX(), c.getAnchorY()),
+                                    edgeLabelData[j].getLabelModel().getLabelBounds(new Point2(lc.getAnchorX(), lc.getAnchorY()),
                                             lel,
                                             layoutInfo.getBox(edge.source()),
                                             layoutInfo.getBox(edge.target()),
                                             edgeLabelData[j].getValue());
                             del.setLabelModel(labelStateFactory,
-                                    new InterpolatedPair(c, bounds));
+                                    new InterpolatedPair(lc, bounds));
                         }
                     }
                 }
@@ -714,6 +714,22 @@ final class GraphLayoutAnimator implements Listener {
         }
     }
 
+
+    /** The same search over the bends of the realizer (added by chunk C: start() matches bends this way). */
+    private int nearestPointIndex(Point2 point, BaseShape shape, int startAt, int maxRemaining) {
+        int returnValue = startAt;
+        double minDistance = Double.MAX_VALUE;
+        for (int i = startAt, cnt = shape.bendCount(); i + maxRemaining < cnt && i < cnt; ++i) {
+            ControlPoint b = shape.getBend(i);
+            double dx = point.getX() - b.getPosX(), dy = point.getY() - b.getPosY();
+            double d = dx * dx + dy * dy;
+            if (minDistance > d) {
+                minDistance = d;
+                returnValue = i;
+            }
+        }
+        return returnValue;
+    }
 
     private int nearestPointIndex(Point2 point, LabelContext lel,
                                   int startAt, int maxRemaining) {

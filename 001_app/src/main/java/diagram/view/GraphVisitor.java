@@ -1,28 +1,20 @@
 package diagram.view;
 
-import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 
 /**
- * ItemVisitor that registers the edit history as listener on each visited graph.
- * 
+ * Hears a ReachabilityTraversal: the seeds, the start of each level, every edge met, each edge that
+ * reaches a new node (false stops the walk) and the end of each level (false stops after it).
  */
-class GraphVisitor implements ItemVisitor
-{
-  private final EditHistory history;
+interface GraphVisitor {
+    void visitNode(LayoutNode node);
 
-  GraphVisitor(EditHistory hist) 
-  { this.history = hist; }
+    void onLevel(int level);
 
-  /**
-   * Called for each visited graph.
-   */
-  public void visitItem(Graph2 graph)
-  {
-    // add the history as listener to every visited graph
-    graph.addListener(history);
-    // Only Graph2 graphs get the backup listener. history must then also be a BackupListener or
-    // the cast throws.
-    if (graph instanceof diagram.view.Graph2)
-      ((diagram.view.Graph2)graph).addBackupListener((BackupListener)history);
-  }
+    void visitLeaf(LayoutNode source, LayoutEdge edge, LayoutNode target, int depth);
+
+    boolean visitEdge(LayoutNode source, LayoutEdge edge, LayoutNode target, int depth);
+
+    boolean accept(int level);
 }

@@ -3,20 +3,20 @@ package diagram.view;
 import app.graph.grouping.EditModel;
 import app.reflect.LayoutNode;
 
-import java.util.ArrayList;
-
 /**
- * Expands a group node's hierarchy step by step: the group's hierarchy and root, the queue of nodes still to
- * expand and the tasks (iterators) that do the steps.
+ * A hierarchy walk that expands the children of its root one at a time (GroupIterator); a group
+ * child's content is expanded by a nested walk that shares this walk's lists (NodeCheck).
  */
-class GroupExpansion extends EdgeScheduler {
-    final EditModel grouping;
-    final LayoutNode root;
-    final ArrayList queue = new ArrayList();
-    final ArrayList tasks = new ArrayList();
+class GroupExpansion extends Grouping {
+    GroupExpansion(Graph2 graph, EditModel model, int what) {
+        super(graph, model, what);
+    }
 
-    GroupExpansion(EditModel grouping, LayoutNode root) {
-        this.grouping = grouping;
-        this.root = root;
+    GroupExpansion(AbstractHierarchy parent, LayoutNode root) {
+        super(parent, root);
+    }
+
+    void registerBehavior() {
+        tasks.add(new GroupIterator(this));
     }
 }

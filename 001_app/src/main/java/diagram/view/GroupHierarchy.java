@@ -9,8 +9,8 @@ class GroupHierarchy extends AbstractHierarchy {
 
   GroupHierarchy(final Graph2 graph, final EditModel model, final int orientation) {
     super(graph, model, orientation);
-    // Created once from the inherited source. The field is final and is never replaced.
-    labelLayout = PathBuilder.createLayout(source);
+    // The group node whose inner graph is walked, from the inherited source (the hierarchy).
+    labelLayout = source != null ? source.getNodeForGraph(graph) : null;
   }
 
   void registerBehavior() {

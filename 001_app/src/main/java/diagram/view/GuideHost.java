@@ -1,4 +1,8 @@
 package diagram.view;
 
-public class GuideHost {
+import app.geom.hull.Point2;
+
+/** What a crosshair guide is drawn from: the anchor point the mouse moves away from. */
+interface GuideHost {
+    Point2 getPoint();
 }

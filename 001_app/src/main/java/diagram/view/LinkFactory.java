@@ -53,4 +53,9 @@ final class LinkFactory implements PortLocation {
         d.getCenterY() + l.transformedY
         );
   }
+
+  /** The morph makes its instance through this (appended by chunk C). */
+  LinkFactory(AccessTag tag) {
+    this();
+  }
 }

@@ -213,4 +213,9 @@ public class Locator {
     public app.reflect.LayoutEdge getEdge() {
         return getOwner() != null ? getOwner().getEdge() : null;
     }
+
+    /** setLocation under the name the layout morph uses (appended by chunk C). */
+    public void setPosition(final double x, final double y) {
+        setLocation(x, y);
+    }
 }

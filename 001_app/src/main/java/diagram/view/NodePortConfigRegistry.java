@@ -56,37 +56,37 @@ public final class NodePortConfigRegistry
     npc.nodePainter = ( NodePainter2 ) configs.get( GraphItem.nodePainterClass != null
         ? GraphItem.nodePainterClass
         : ( GraphItem.nodePainterClass = GraphItem
-            .classFor( "C.f.og" ) )
+            .classFor( "diagram.view.NodePainter2" ) )
     );
     npc.portPainter = ( PortPainter ) configs.get( GraphItem.portPainterClass != null
         ? GraphItem.portPainterClass
         : ( GraphItem.portPainterClass = GraphItem
-            .classFor( "C.f.fr" ) )
+            .classFor( "diagram.view.PortPainter" ) )
     );
     npc.portLabelModel = ( PortLabelModel ) configs.get( GraphItem.portLabelModelClass != null
         ? GraphItem.portLabelModelClass
         : ( GraphItem.portLabelModelClass = GraphItem
-            .classFor( "C.f.oA" ) )
+            .classFor( "diagram.view.PortLabelModel" ) )
     );
     npc.portStyle = ( PortStyle ) configs.get( GraphItem.portStyleClass != null
         ? GraphItem.portStyleClass
         : ( GraphItem.portStyleClass = GraphItem
-            .classFor( "C.f.c" ) )
+            .classFor( "diagram.view.PortStyle" ) )
     );
     npc.portLocator = ( PortLocator ) configs.get( GraphItem.portLocatorClass != null
         ? GraphItem.portLocatorClass
         : ( GraphItem.portLocatorClass = GraphItem
-            .classFor( "C.f.He" ) )
+            .classFor( "diagram.view.PortLocator" ) )
     );
     npc.portHighlight = ( PortHighlight ) configs.get( GraphItem.portHighlightClass != null
         ? GraphItem.portHighlightClass
         : ( GraphItem.portHighlightClass = GraphItem
-            .classFor( "C.f.Z3" ) )
+            .classFor( "diagram.view.PortHighlight" ) )
     );
     npc.regionPainter = ( RegionPainter ) configs.get( GraphItem.regionPainterClass != null
         ? GraphItem.regionPainterClass
         : ( GraphItem.regionPainterClass = GraphItem
-            .classFor( "C.f.of" ) )
+            .classFor( "diagram.view.RegionPainter" ) )
     );
     // Registering an existing name replaces the earlier configuration.
     this.configs.put( name, npc );
@@ -146,37 +146,37 @@ public final class NodePortConfigRegistry
     if ( clazz == ( GraphItem.nodePainterClass != null
         ? GraphItem.nodePainterClass
         : ( GraphItem.nodePainterClass = GraphItem
-            .classFor( "C.f.og" ) ) ) )
+            .classFor( "diagram.view.NodePainter2" ) ) ) )
       return npc.nodePainter;
     if ( clazz == ( GraphItem.portPainterClass != null
         ? GraphItem.portPainterClass
         : ( GraphItem.portPainterClass = GraphItem
-            .classFor( "C.f.fr" ) ) ) )
+            .classFor( "diagram.view.PortPainter" ) ) ) )
       return npc.portPainter;
     if ( clazz == ( GraphItem.portLabelModelClass != null
         ? GraphItem.portLabelModelClass
         : ( GraphItem.portLabelModelClass = GraphItem
-            .classFor( "C.f.oA" ) ) ) )
+            .classFor( "diagram.view.PortLabelModel" ) ) ) )
       return npc.portLabelModel;
     if ( clazz == ( GraphItem.portStyleClass != null
         ? GraphItem.portStyleClass
         : ( GraphItem.portStyleClass = GraphItem
-            .classFor( "C.f.c" ) ) ) )
+            .classFor( "diagram.view.PortStyle" ) ) ) )
       return npc.portStyle;
     if ( clazz == ( GraphItem.portLocatorClass != null
         ? GraphItem.portLocatorClass
         : ( GraphItem.portLocatorClass = GraphItem
-            .classFor( "C.f.He" ) ) ) )
+            .classFor( "diagram.view.PortLocator" ) ) ) )
       return npc.portLocator;
     if ( clazz == ( GraphItem.portHighlightClass != null
         ? GraphItem.portHighlightClass
         : ( GraphItem.portHighlightClass = GraphItem
-            .classFor( "C.f.Z3" ) ) ) )
+            .classFor( "diagram.view.PortHighlight" ) ) ) )
       return npc.portHighlight;
     if ( clazz == ( GraphItem.regionPainterClass != null
         ? GraphItem.regionPainterClass
         : ( GraphItem.regionPainterClass = GraphItem
-            .classFor( "C.f.of" ) ) ) )
+            .classFor( "diagram.view.RegionPainter" ) ) ) )
       return npc.regionPainter;
     return null;
   }

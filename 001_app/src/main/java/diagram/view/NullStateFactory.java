@@ -91,4 +91,37 @@ final class NullStateFactory implements LayoutFactory, LabelModel
    {
       return new LayoutNodeList();
    }
+
+   /** The morph makes its instance through this (appended by chunk C). */
+   NullStateFactory (AccessTag tag)
+   {
+      this();
+   }
+
+   // the node label model's members under their LabelModel names (appended by chunk C)
+
+   public Object getDefaultKey ()
+   {
+      return createKey();
+   }
+
+   public Object measureLabel (Constraint box, LayoutBox node)
+   {
+      return createLabelData(box, node);
+   }
+
+   public Constraint positionLabel (DoublePoint size, LayoutBox node, Object param)
+   {
+      return createLabelBounds(size, node, param);
+   }
+
+   public LayoutNodeList createLabels (NodeLabelLayout2 label, LayoutBox node)
+   {
+      return createLabelNodes(label, node);
+   }
+
+   public Object getDefaultParameter ()
+   {
+      return createKey();
+   }
 }

@@ -1,16 +1,15 @@
 package diagram.view;
 
-import app.reflect.LayoutEdge;
+import app.graph.grouping.EditModel;
+import app.reflect.LayoutNode;
 
-import java.util.ArrayList;
-import java.util.BitSet;
+/** A hierarchy walk whose steps hand it the edges they keep (PruningEdgeIterator's owner). */
+abstract class PruningCollector extends AbstractHierarchy {
+    PruningCollector(Graph2 graph, EditModel model, int what) {
+        super(graph, model, what);
+    }
 
-/** Collects edges while pruning: the nodes already visited (by index) and the edges collected so far. */
-class PruningCollector {
-    final BitSet visited = new BitSet();
-    final ArrayList pending = new ArrayList();
-
-    void collect(LayoutEdge edge) {
-        pending.add(edge);
+    PruningCollector(AbstractHierarchy parent, LayoutNode root) {
+        super(parent, root);
     }
 }

@@ -61,7 +61,7 @@ final class ReachabilityTraversal {
 			LayoutNode node = (LayoutNode) it.next();
 			// Duplicate seeds are visited only once.
 			if (added.add(node)) {
-				visitor.visit(node);
+				visitor.visitNode(node);
 				currentNodes.add(node);
 				if (collectVisited) {
 					visited.add(node);
@@ -74,7 +74,7 @@ final class ReachabilityTraversal {
 		// are expanded.
 		while (!currentNodes.isEmpty() && (maxDepth < 1 || depth < maxDepth)) {
 			++depth;
-			visitor.visitLevel(depth);
+			visitor.onLevel(depth);
 			List nextLevel = new ArrayList();
 
 			for (Iterator nodes = currentNodes.iterator();
@@ -96,16 +96,16 @@ final class ReachabilityTraversal {
 								LayoutNode from = g.sourceNodeOf(edge);
 								if (from == source || isVisitedAncestor(visited, from)) {
 									target = g.targetNodeOf(edge);
-									visitor.visitEdge(source, edge, target, depth);
+									visitor.visitLeaf(source, edge, target, depth);
 									// The target is marked as added even when a visited ancestor
 									// keeps it out of the next level, so it is never reported
 									// again.
 									if (added.add(target) && !isVisitedAncestor(visited, target)) {
-										if (!visitor.acceptEdge(source, edge, target,
+										if (!visitor.visitEdge(source, edge, target,
 											depth))
 										{
 											// A rejected edge ends the whole traversal at once,
-											// without calling leaveLevel.
+											// without calling accept.
 											return;
 										}
 										nextLevel.add(target);
@@ -113,9 +113,9 @@ final class ReachabilityTraversal {
 								}
 							} else if (source == n) {
 								target = edge.getTarget();
-								visitor.visitEdge(source, edge, target, depth);
+								visitor.visitLeaf(source, edge, target, depth);
 								if (added.add(target)) {
-									if (!visitor.acceptEdge(source, edge, target,
+									if (!visitor.visitEdge(source, edge, target,
 										depth))
 									{
 										return;
@@ -138,9 +138,9 @@ final class ReachabilityTraversal {
 								LayoutNode from = g.targetNodeOf(edge);
 								if (from == source || isVisitedAncestor(visited, from)) {
 									target = g.sourceNodeOf(edge);
-									visitor.visitEdge(source, edge, target, depth);
+									visitor.visitLeaf(source, edge, target, depth);
 									if (added.add(target) && !isVisitedAncestor(visited, target)) {
-										if (!visitor.acceptEdge(source, edge, target,
+										if (!visitor.visitEdge(source, edge, target,
 											depth))
 										{
 											return;
@@ -150,9 +150,9 @@ final class ReachabilityTraversal {
 								}
 							} else if (source == n) {
 								target = edge.getSource();
-								visitor.visitEdge(source, edge, target, depth);
+								visitor.visitLeaf(source, edge, target, depth);
 								if (added.add(target)) {
-									if (!visitor.acceptEdge(source, edge, target,
+									if (!visitor.visitEdge(source, edge, target,
 										depth))
 									{
 										return;
@@ -167,7 +167,7 @@ final class ReachabilityTraversal {
 
 			currentNodes = nextLevel;
 			// Returning false here stops the traversal after the level is complete.
-			if (!visitor.leaveLevel(depth)) {
+			if (!visitor.accept(depth)) {
 				return;
 			}
 		}

@@ -1,15 +1,15 @@
 package diagram.view;
 
-import app.reflect.Graph2;
+import app.reflect.Undoable;
 
 /**
  * Inverse of UndoRedoEdit: undo redoes the graph and redo undoes it.
  */
 class RedoUndoEdit extends AbstractEdit
 {
-    private Graph2 target;
+    private Undoable target;
 
-    RedoUndoEdit(Graph2 target)
+    RedoUndoEdit(Undoable target)
     {
         super();
         this.target = target;

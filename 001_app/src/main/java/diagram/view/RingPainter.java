@@ -9,7 +9,7 @@ import app.reflect.LayoutNode;
 /**
  * Paints a certain group of concentric rings around the specified node.
  */
-public class RingPainter extends BasePainter {
+public class RingPainter extends BackgroundPainter {
     // the target node
     LayoutNode target;
     // the radii to be displayed

@@ -1,15 +1,15 @@
 package diagram.view;
 
-import app.reflect.Graph2;
+import app.reflect.Undoable;
 
 /**
  * Edit that forwards undo and redo to the same operations on the graph.
  */
 class UndoRedoEdit extends AbstractEdit
 {
-    private Graph2 target;
+    private Undoable target;
 
-    UndoRedoEdit(Graph2 target)
+    UndoRedoEdit(Undoable target)
     {
         super();
         this.target = target;

@@ -14,7 +14,8 @@ public class CellModel {
     private static final long FRAME_MILLIS = 20;
 
     private final List listeners = new ArrayList();
-    private final boolean blocking;
+    private boolean blocking;
+    private java.awt.Component view;
     private double timeScale = 1.0;
     private volatile boolean active;
 
@@ -60,7 +61,7 @@ public class CellModel {
     public void animate(final Listener animator) {
         final Runnable play = new Runnable() {
             public void run() {
-                play(blocking ? animator : new DispatchingListener(animator));
+                playFrames(blocking ? animator : new DispatchingListener(animator));
             }
         };
         if (this.blocking) {
@@ -72,7 +73,7 @@ public class CellModel {
         }
     }
 
-    private void play(final Listener animator) {
+    private void playFrames(final Listener animator) {
         this.active = true;
         try {
             final TimeDriver driver = new TimeDriver(this, animator);
@@ -80,6 +81,9 @@ public class CellModel {
             fire(AnimationEvent.EVENT_START);
             while (!driver.advance()) {
                 fire(AnimationEvent.EVENT_UPDATE);
+                if (this.view != null) {
+                    this.view.repaint();
+                }
                 try {
                     Thread.sleep(FRAME_MILLIS);
                 } catch (InterruptedException e) {
@@ -106,6 +110,26 @@ public class CellModel {
         } else {
             DispatchingListener.dispatch(task);
         }
+    }
+
+    // appended by chunk C: the layout task plays its morph through these
+
+    /** Whether animate plays in the calling thread. */
+    public void setBlocking(final boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    /** The component repainted after each frame; null for none. */
+    public void setView(final java.awt.Component view) {
+        this.view = view;
+    }
+
+    public void addListener(final AnimationListener listener) {
+        addAnimationListener(listener);
+    }
+
+    public void play(final Listener animator) {
+        animate(animator);
     }
 
     /** Hands start, updates and stop of the animator to the event dispatch thread. */

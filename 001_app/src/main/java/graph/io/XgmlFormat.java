@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import app.graph.Logger;
 import diagram.view.Graph2;
 import app.xml.config.ConfigListener;

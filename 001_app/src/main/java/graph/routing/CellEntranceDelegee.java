@@ -1,5 +1,6 @@
 package graph.routing;
 
+import app.layout.extras.FlowDirection;
 /**
  * An entrance of a path into a partition cell: the cell, the entrance before it and the value the
  * search stored for it.
@@ -29,4 +30,23 @@ public class CellEntranceDelegee {
   public void setValue(Object value) {
     this.value = value;
   }
+
+  // members the graph API wrapper CellEntranceImpl calls
+  private OrthogonalIntervalDelegee enterInterval;
+  private FlowDirection enterDirection;
+  private double costs;
+  private double heuristicCosts;
+  private EdgeCellInfoDelegee previousEdgeCellInfo;
+
+  public void setPreviousEntrance(CellEntranceDelegee p0) { this.previousEntrance = p0; }
+  public graph.routing.OrthogonalIntervalDelegee getEnterInterval() { return enterInterval; }
+  public void setEnterInterval(OrthogonalIntervalDelegee p0) { this.enterInterval = p0; }
+  public Object /*Direction*/ getEnterDirection() { return enterDirection; }
+  public void setEnterDirection(FlowDirection p0) { this.enterDirection = p0; }
+  public double getCosts() { return costs; }
+  public void setCosts(double p0) { this.costs = p0; }
+  public double getHeuristicCosts() { return heuristicCosts; }
+  public void setHeuristicCosts(double p0) { this.heuristicCosts = p0; }
+  public graph.routing.EdgeCellInfoDelegee getPreviousEdgeCellInfo() { return previousEdgeCellInfo; }
+  public void setPreviousEdgeCellInfo(EdgeCellInfoDelegee p0) { this.previousEdgeCellInfo = p0; }
 }

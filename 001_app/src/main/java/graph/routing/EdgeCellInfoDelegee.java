@@ -1,5 +1,7 @@
 package graph.routing;
 
+import app.layout.extras.FlowDirection;
+import app.reflect.LayoutNodeList;
 /**
  * How an edge passes one partition cell: the segments it enters and leaves by, at which depth, and
  * the groups those segments were routed in.
@@ -50,4 +52,19 @@ public class EdgeCellInfoDelegee {
   public void setEndGroup(SegmentGroupDelegee g) {
     endGroup = g;
   }
+
+  // members the graph API wrapper EdgeCellInfoImpl calls
+  private int enterSegmentNo;
+  private int exitSegmentNo;
+  private SegmentGroupDelegee enterSegmentGroup;
+  private SegmentGroupDelegee exitSegmentGroup;
+
+  public int getEnterSegmentNo() { return enterSegmentNo; }
+  public void setEnterSegmentNo(int p0) { this.enterSegmentNo = p0; }
+  public int getExitSegmentNo() { return exitSegmentNo; }
+  public void setExitSegmentNo(int p0) { this.exitSegmentNo = p0; }
+  public Object /*SegmentGroup*/ getEnterSegmentGroup() { return enterSegmentGroup; }
+  public void setEnterSegmentGroup(SegmentGroupDelegee p0) { this.enterSegmentGroup = p0; }
+  public Object /*SegmentGroup*/ getExitSegmentGroup() { return exitSegmentGroup; }
+  public void setExitSegmentGroup(SegmentGroupDelegee p0) { this.exitSegmentGroup = p0; }
 }

@@ -1,5 +1,8 @@
 package graph.routing;
 
+import app.geom.LineSegment;
+import app.reflect.LayoutNodeList;
+import app.geom.hull.Point2;
 import app.reflect.LayoutEdge;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,4 +50,13 @@ public class EdgeInfoDelegee {
   public ArrayList getExtraPoints() {
     return extraPoints;
   }
+
+  // members the graph API wrapper EdgeInfoImpl calls
+  private Point2 strongSourcePort;
+  private Point2 strongTargetPort;
+
+  public app.geom.hull.Point2 getStrongSourcePort() { return strongSourcePort; }
+  public void setStrongSourcePort(Point2 p0) { this.strongSourcePort = p0; }
+  public app.geom.hull.Point2 getStrongTargetPort() { return strongTargetPort; }
+  public void setStrongTargetPort(Point2 p0) { this.strongTargetPort = p0; }
 }

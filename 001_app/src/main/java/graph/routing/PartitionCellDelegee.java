@@ -1,5 +1,8 @@
 package graph.routing;
 
+import graph.layout.router.polyline.PartitionDelegee;
+import graph.layout.router.polyline.PartitionCellBorderDelegee;
+import app.geom.hull.Rect;
 /**
  * A cell of the router's partition of the plane: its corners.
  */

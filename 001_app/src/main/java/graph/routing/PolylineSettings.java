@@ -30,9 +30,11 @@ public class PolylineSettings {
   public double getMinimumFirstSegmentLength() { return minimumFirstSegmentLength; }
   public double getMinimalFirstSegmentLength() { return minimumFirstSegmentLength; }
   public void setMinimumFirstSegmentLength(double d) { minimumFirstSegmentLength = d; }
+  public void setMinimalFirstSegmentLength(double d) { minimumFirstSegmentLength = d; }
   public double getMinimumLastSegmentLength() { return minimumLastSegmentLength; }
   public double getMinimalLastSegmentLength() { return minimumLastSegmentLength; }
   public void setMinimumLastSegmentLength(double d) { minimumLastSegmentLength = d; }
+  public void setMinimalLastSegmentLength(double d) { minimumLastSegmentLength = d; }
   public double getPreferredPolylineSegmentLength() { return preferredPolylineSegmentLength; }
   public void setPreferredPolylineSegmentLength(double d) { preferredPolylineSegmentLength = d; }
   public double getCurveUTurnSymmetry() { return curveUTurnSymmetry; }

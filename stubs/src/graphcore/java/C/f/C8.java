@@ -1,6 +1,16 @@
 // Stand-in for the graph library's absent core: the core behind SmoothBendsPathCalculatorImpl (called members only; holds what it is given, computes nothing).
 package C.f;
 
+import java.awt.geom.Point2D;
+import java.awt.geom.GeneralPath;
+import diagram.view.PathCalculator;
+import diagram.view.BaseShape;
 public class C8 {
 
+  // members the graph API wrapper SmoothBendsPathCalculatorImpl calls
+  private PathCalculator innerCalculator;
+
+  public Object /*GenericEdgeRealizer.PathCalculator*/ getInnerCalculator() { return innerCalculator; }
+  public void setInnerCalculator(PathCalculator p0) { this.innerCalculator = p0; }
+  public byte calculatePath(BaseShape p0, m8 p1, GeneralPath p2, Point2D p3, Point2D p4) { return 0; }
 }

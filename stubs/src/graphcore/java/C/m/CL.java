@@ -2,4 +2,7 @@
 package C.m;
 
 public class CL extends Cu {
+
+  // members the graph API wrapper MultiThreadedTaskExecutorFactoryImpl calls
+  public C.m.Cw createExecutor() { return null; }
 }

@@ -1,13 +1,29 @@
 // Stand-in for the graph library's absent core: a part of the node split router (SplitTraversalVisitor)
 package app.routing;
 
-public class SplitTraversalVisitor {
-  private Object c0_1;
+import app.graph.core.TreeItem;
+import app.graph.core.Visitor;
+import java.util.ArrayList;
+import java.util.List;
 
-  private NodeSplitPreprocessor c0_0;
+public class SplitTraversalVisitor implements Visitor {
+  private final Object marker;
 
-  public SplitTraversalVisitor(NodeSplitPreprocessor a0, Object a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  private final NodeSplitPreprocessor preprocessor;
+
+  private final List<TreeItem> visited = new ArrayList<>();
+
+  public SplitTraversalVisitor(NodeSplitPreprocessor preprocessor, Object marker) {
+    this.preprocessor = preprocessor;
+    this.marker = marker;
+  }
+
+  /** Records the visited item. */
+  public void visit(TreeItem item) {
+    visited.add(item);
+  }
+
+  public List<TreeItem> getVisited() {
+    return visited;
   }
 }

@@ -463,4 +463,10 @@ public class Canvas extends JPanel implements EditorHost {
     public java.util.Collection getDrawables() {
         return new ArrayList(this.drawables);
     }
+
+    /** Drops what the view caches for painting and paints again (appended by chunk C: after a layout morph). */
+    public void reset() {
+        resetCaches();
+        repaint();
+    }
 }

@@ -259,4 +259,36 @@ public class ClassLookup {
     public Constraint getConstraint() {
         return getBoundsRect();
     }
+
+    // the look of a label as the graph API's label wrappers set it
+    private Color backgroundColor;
+    private java.awt.Font font;
+    private byte horizontalTextPosition = 1;
+    private byte verticalTextPosition = 1;
+    private byte autoSizePolicy;
+    private byte iconTextGap;
+    private boolean underlinedTextEnabled;
+    private javax.swing.Icon icon;
+    private java.awt.Insets insets;
+
+    public Color getBackgroundColor() { return this.backgroundColor; }
+    public void setBackgroundColor(final Color c) { this.backgroundColor = c; }
+    public Color getTextColor() { return this.textColor; }
+    public void setTextColor(final Color c) { this.textColor = c; }
+    public java.awt.Font getFont() { return this.font; }
+    public void setFont(final java.awt.Font f) { this.font = f; }
+    public byte getHorizontalTextPosition() { return this.horizontalTextPosition; }
+    public void setHorizontalTextPosition(final byte p) { this.horizontalTextPosition = p; }
+    public byte getVerticalTextPosition() { return this.verticalTextPosition; }
+    public void setVerticalTextPosition(final byte p) { this.verticalTextPosition = p; }
+    public byte getAutoSizePolicy() { return this.autoSizePolicy; }
+    public void setAutoSizePolicy(final byte p) { this.autoSizePolicy = p; }
+    public byte getIconTextGap() { return this.iconTextGap; }
+    public void setIconTextGap(final byte gap) { this.iconTextGap = gap; }
+    public boolean isUnderlinedTextEnabled() { return this.underlinedTextEnabled; }
+    public void setUnderlinedTextEnabled(final boolean b) { this.underlinedTextEnabled = b; }
+    public javax.swing.Icon getIcon() { return this.icon; }
+    public void setIcon(final javax.swing.Icon icon) { this.icon = icon; }
+    public java.awt.Insets getInsets() { return this.insets; }
+    public void setInsets(final java.awt.Insets insets) { this.insets = insets; }
 }

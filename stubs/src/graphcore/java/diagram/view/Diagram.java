@@ -633,4 +633,43 @@ public class Diagram implements LayoutBox, Drawable {
     public RenderStyles getLineType() {
         return this.lineType;
     }
+
+    // members the graph API's node realizer wrapper calls: the bounds union and the eight resize hot spots
+    public void calcUnionRect(final java.awt.geom.Rectangle2D r) {
+        final java.awt.geom.Rectangle2D.Double b = new java.awt.geom.Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+        if (r.isEmpty()) {
+            r.setRect(b);
+        } else {
+            r.add(b);
+        }
+    }
+
+    public void paintHotSpots(final Graphics2D g) {
+        for (int i = 1; i <= 8; i++) {
+            final double[] p = hotSpot(i);
+            g.fillRect((int) p[0] - 2, (int) p[1] - 2, 5, 5);
+        }
+    }
+
+    /** The hot spot at the point (1..8 clockwise from the upper left corner), or 0. */
+    public byte hotSpotHit(final double x, final double y) {
+        for (int i = 1; i <= 8; i++) {
+            final double[] p = hotSpot(i);
+            if (Math.abs(p[0] - x) <= 3 && Math.abs(p[1] - y) <= 3) {
+                return (byte) i;
+            }
+        }
+        return 0;
+    }
+
+    private double[] hotSpot(final int i) {
+        final double[] xs = {0, 0, 0.5, 1, 1, 1, 0.5, 0, 0};
+        final double[] ys = {0, 0, 0, 0, 0.5, 1, 1, 1, 0.5};
+        return new double[] {getX() + xs[i] * getWidth(), getY() + ys[i] * getHeight()};
+    }
+
+  // members the graph API wrapper NodeRealizerImpl calls
+  private String labelText;
+
+
 }

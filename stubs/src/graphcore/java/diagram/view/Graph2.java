@@ -1,6 +1,8 @@
 // Stand-in for the graph library's absent core: the view graph (nodes and edges with their realizers)
 package diagram.view;
 
+import app.reflect.ValueReader;
+import app.reflect.EdgeSettingsMap;
 import app.geom.hull.Point2;
 import app.graph.NetworkConfig;
 import app.graph.grouping.EditModel;
@@ -884,6 +886,117 @@ public class Graph2 extends LayoutGraph2 {
         getRealizer(v).setCenter(x, y);
     }
 
+    /** The graph's copy factory; its graph is this graph (appended by chunk C: ClosurePropagator). */
+    public NetworkConfig getNetworkConfig() {
+        final NetworkConfig style = createStyle();
+        final Graph2 self = this;
+        return new NetworkConfig() {
+            public app.reflect.Graph2 create() {
+                return style.create();
+            }
+
+            public app.reflect.Graph2 getGraph() {
+                return self;
+            }
+
+            public LayoutNode copyNode(final app.reflect.Graph2 target, final LayoutNode node) {
+                return style.copyNode(target, node);
+            }
+
+            public LayoutEdge copyEdge(final app.reflect.Graph2 target, final LayoutNode s, final LayoutNode t,
+                                       final LayoutEdge edge) {
+                return style.copyEdge(target, s, t, edge);
+            }
+
+            public void copy(final app.reflect.Graph2 source, final app.reflect.Graph2 target) {
+                style.copy(source, target);
+            }
+
+            public void copy(final app.reflect.Graph2 source, final app.reflect.Graph2 target, final Map nodeMap,
+                             final Map edgeMap) {
+                style.copy(source, target, nodeMap, edgeMap);
+            }
+        };
+    }
+
+    // --- names ElementCollection uses (appended by chunk C)
+
+    /** Makes the realizer the template of new nodes. */
+    public void add(final Diagram nodeTemplate) {
+        setDefaultRealizer(nodeTemplate);
+    }
+
+    /** Makes the realizer the template of new edges. */
+    public void add(final BaseShape edgeTemplate) {
+        setDefaultRealizer(edgeTemplate);
+    }
+
+    public BaseShape realizerOf(final Object edge) {
+        return getRealizer((LayoutEdge) edge);
+    }
+
+    public Rectangle boundingBox() {
+        return getBounds();
+    }
+
+    /** The topmost node whose realizer contains the point; null when there is none. */
+    public LayoutNode findNodeAt(final double x, final double y) {
+        LayoutNode hit = null;
+        for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+            if (getRealizer((LayoutNode) nc.current()).contains(x, y)) {
+                hit = nc.current();
+            }
+        }
+        return hit;
+    }
+
+    /** Moves the nodes and the edges between them into target, with their realizers (appended by chunk C). */
+    public void moveNodes(final TNodeList nodes, final app.reflect.Graph2 target) {
+        final Map realizers = new HashMap();
+        for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
+            final LayoutNode v = nc.current();
+            realizers.put(v, getRealizer(v));
+            for (EdgeCursor ec = v.newYCursor(); ec.ok(); ec.next()) {
+                realizers.put(ec.current(), getRealizer((LayoutEdge) ec.current()));
+            }
+        }
+        super.moveNodes(nodes, target);
+        if (target instanceof Graph2) {
+            for (Iterator it = realizers.entrySet().iterator(); it.hasNext(); ) {
+                final Map.Entry entry = (Map.Entry) it.next();
+                if (entry.getKey() instanceof LayoutNode && ((LayoutNode) entry.getKey()).getGraph() == target) {
+                    ((Graph2) target).setRealizer((LayoutNode) entry.getKey(), (Diagram) entry.getValue());
+                } else if (entry.getKey() instanceof LayoutEdge && ((LayoutEdge) entry.getKey()).getGraph() == target) {
+                    ((Graph2) target).setRealizer((LayoutEdge) entry.getKey(), (BaseShape) entry.getValue());
+                }
+            }
+        }
+    }
+
+    // --- node names (appended by chunk C: the hierarchy tree model and its comparators)
+
+    /** The text of the node's label; empty when it has none. */
+    public String getNodeName(final LayoutNode v) {
+        final Diagram r = getRealizer(v);
+        final String text = r != null && r.labelCount() > 0 ? r.getLabelText() : null;
+        return text != null ? text : "";
+    }
+
+    public void setNodeName(final LayoutNode v, final String name) {
+        getRealizer(v).setLabelText(name);
+    }
+
+    /** What nodes are sorted by in the hierarchy tree: their names. */
+    public String sortKeyOf(final LayoutNode v) {
+        return getNodeName(v);
+    }
+
+    public void deselectNodes(final NodeCursor nodes) {
+        for (; nodes.ok(); nodes.next()) {
+            setSelected((LayoutNode) nodes.current(), false);
+        }
+    }
+
     /** An edge's realizer before a change: undo puts it back, redo the one it replaced. */
     private static final class RealizerBackup implements Action2 {
         private final Graph2 graph;
@@ -909,5 +1022,65 @@ public class Graph2 extends LayoutGraph2 {
             this.graph.setRealizer(this.edge, this.other);
             this.other = current;
         }
+    }
+
+    /**
+     * The nodes below the group node (null: the whole hierarchy), each group before its content;
+     * all nodes when the graph has no hierarchy (appended by chunk C: the hierarchy walks).
+     */
+    public Iterator nodesUnder(final LayoutNode group) {
+        final List result = new ArrayList();
+        if (this.editModel == null) {
+            for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+                result.add(nc.current());
+            }
+            return result.iterator();
+        }
+        final List stack = new ArrayList();
+        stack.add(group);
+        while (!stack.isEmpty()) {
+            final LayoutNode v = (LayoutNode) stack.remove(stack.size() - 1);
+            if (v != group) {
+                result.add(v);
+            }
+            final List children = new ArrayList();
+            for (NodeCursor nc = this.editModel.getChildren(v); nc.ok(); nc.next()) {
+                children.add(nc.current());
+            }
+            for (int i = children.size() - 1; i >= 0; i--) {
+                stack.add(children.get(i));
+            }
+        }
+        return result.iterator();
+    }
+
+    // members the graph API's JBGraph2D overrides and calls
+    /** A copy of the source graph made by the given copy factory. */
+    public Graph2(final Graph2 source, final NetworkConfig factory) {
+        factory.copy(source, this);
+    }
+
+    /** An edge with the given realizer, inserted at the given anchor edges (the directions are the insertion sides). */
+    public LayoutEdge createEdge(final LayoutNode v, final LayoutEdge vAnchor, final LayoutNode w, final LayoutEdge wAnchor,
+                                 final int vDir, final int wDir, final BaseShape realizer) {
+        final LayoutEdge e = super.createEdge(v, vAnchor, w, wAnchor, vDir, wDir);
+        setRealizer(e, realizer);
+        return e;
+    }
+
+    public void setSelected(final NodeCursor nodes, final boolean b) {
+        for (; nodes.ok(); nodes.next()) {
+            setSelected((LayoutNode) nodes.current(), b);
+        }
+    }
+
+    public void setSelected(final EdgeCursor edges, final boolean b) {
+        for (; edges.ok(); edges.next()) {
+            setSelected(edges.edge(), b);
+        }
+    }
+
+    public EditModel getGroupingManager() {
+        return getEditModel();
     }
 }

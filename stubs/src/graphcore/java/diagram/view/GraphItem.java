@@ -103,7 +103,7 @@ public class GraphItem {
         return new DoublePoint(port.width, port.height);
     }
 
-    public Class classFor(final String name) {
+    public static Class classFor(final String name) {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {

@@ -58,6 +58,8 @@ public class RouterSettings implements Layout {
   public void setMaximumDuration(long d) { maximumDuration = d; }
   public long getMaximumDuration() { return maximumDuration; }
   public void setSelectionKey(Object k) { selectionKey = k; }
+  /** The routing policy (0 always, 1 path as needed, 2 segments as needed) of the default settings. */
+  public void setRoutingPolicy(byte p) { defaultSettings.setPolicy(p); }
   public Object getSelectionKey() { return selectionKey; }
   public RestrictionContext getRoot() { return root; }
   public void setRoot(RestrictionContext r) { root = r; }

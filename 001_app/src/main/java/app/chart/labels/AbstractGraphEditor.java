@@ -2,7 +2,7 @@ package app.chart.labels;
 
 import app.geom.hull.Slab;
 import app.layout.extras.LayoutBox;
-import app.layout.rows.ElementOwner;
+import app.chart.hierarchy.model.Layer;
 import app.layout.rows.Grid2;
 import app.layout.rows.Policy;
 import app.layout.rows.SelectEvent;
@@ -33,7 +33,7 @@ abstract class AbstractGraphEditor implements RowIndexer {
 	/**
 	 * The owner.
 	 */
-	ElementOwner owner;
+	Layer owner;
 	
 	/**
 	 * The hosting grid.
@@ -131,7 +131,7 @@ abstract class AbstractGraphEditor implements RowIndexer {
 		throw new UnsupportedOperationException();
 	}
 	
-	public void setOwner(ElementOwner a) {
+	public void setOwner(Layer a) {
 		owner = a;
 	}
 	

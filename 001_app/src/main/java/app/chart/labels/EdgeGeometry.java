@@ -233,7 +233,7 @@ class EdgeGeometry {
     private static Slab triangleUpperEdge(BoundingBox box) {
         Point2 first = box.getMinX();
         Point2 second = box.getMaxX();
-        Point2 apex = box.getApex();
+        Point2 apex = box.getMinY();
         Slab slab = new Slab(first.x, second.x, Math.max(first.y, second.y));
         slab.extend(first.x, apex.x, first.y, slopeOf(first, apex));
         slab.extend(apex.x, second.x, apex.y, slopeOf(apex, second));
@@ -256,7 +256,7 @@ class EdgeGeometry {
     private static Slab triangleRightEdge(BoundingBox box) {
         Point2 first = box.getMinX();
         Point2 second = box.getMaxY();
-        Point2 apex = box.getApex();
+        Point2 apex = box.getMinY();
         Slab slab = new Slab(apex.y, second.y, Math.max(apex.x, second.x));
         slab.extend(apex.y, first.y, apex.x, reciprocal(slopeOf(apex, first)));
         slab.extend(first.y, second.y, first.x, reciprocal(slopeOf(first, second)));
@@ -266,7 +266,7 @@ class EdgeGeometry {
     private static Slab triangleLeftEdge(BoundingBox box) {
         Point2 first = box.getMaxX();
         Point2 second = box.getMaxY();
-        Point2 apex = box.getApex();
+        Point2 apex = box.getMinY();
         Slab slab = new Slab(apex.y, second.y, Math.min(apex.x, second.x));
         slab.extend(apex.y, first.y, apex.x, reciprocal(slopeOf(apex, first)));
         slab.extend(first.y, second.y, first.x, reciprocal(slopeOf(first, second)));

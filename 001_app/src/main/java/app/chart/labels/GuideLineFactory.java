@@ -24,7 +24,7 @@ class GuideLineFactory {
     ) {
         final boolean active = LayoutFlags.active;
         final TreeSet<GuideLine> left = new TreeSet<GuideLine>(GuideLine.ORDER);
-        final Rectangle2D bounds1 = LayoutUtils.getBoundingBox(graph, ordering.nodes());
+        final Rectangle2D bounds1 = LayoutUtils.getBoundingBox(graph, ordering.getNodeCursor());
         final Rectangle2D bounds2 = computeNodeBounds(graph, ordering);
         final HashSet<Double> set = new HashSet<Double>();
         final HashSet<Double> set2 = new HashSet<Double>();
@@ -35,7 +35,7 @@ class GuideLineFactory {
         final double min2 = bounds2.getMinY() - graph.getScaleFactor() * bounds1.getHeight() - margin;
         final double max2 = bounds2.getMaxY() + graph.getScaleFactor() * bounds1.getHeight() + margin;
         boolean b = false;
-        final NodeCursor nodeCursor = ordering.nodes();
+        final NodeCursor nodeCursor = ordering.getNodeCursor();
         while (nodeCursor.ok()) {
             final LayoutNode node = nodeCursor.node();
             if (active) {

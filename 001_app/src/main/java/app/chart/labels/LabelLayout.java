@@ -167,7 +167,7 @@ class LabelLayout {
             lm.resize(gp, r);
             lm.resize(gp, r);
             double labelYPos = 0;
-            Insets2 m = Insets2.of(lm.getNodeValues(GroupingKeys.MARGIN_KEY).get(gp));
+            Insets2 m = Insets2.of(lm.getNodeValues(GroupingKeys.GROUP_NODE_INSETS_KEY).get(gp));
             // With both limits found the label sits at half their distance; with only one it sits
             // half a height plus gap and margin beyond it; with neither it stays at 0.
             if (isO1 && isO2) {

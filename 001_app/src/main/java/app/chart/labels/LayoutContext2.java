@@ -8,7 +8,7 @@ import app.chart.hierarchy.model.Layers;
  */
 public class LayoutContext2 extends Layers {
   private final CostContext costs;
-  public Object indexers;
+  public IndexerLookup indexers;
   public boolean needsRefresh;
   private int currentLayer = -1;
 

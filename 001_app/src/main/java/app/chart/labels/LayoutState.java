@@ -3,7 +3,7 @@ package app.chart.labels;
 import app.layout.extras.FlowDirection;
 import app.reflect.LayoutNode;
 import app.reflect.TNodeList;
-import app.reflect.ValueMap;
+import app.reflect.EdgeSettingsMap;
 import app.reflect.XNodeList;
 import app.util.EdgeDescriptors;
 
@@ -22,7 +22,7 @@ class LayoutState {
     HashSet visited = new HashSet();
     XNodeList edgeList = new XNodeList();
     ArrayList pathList = new ArrayList();
-    ValueMap tracker = EdgeDescriptors.createValueMap();
+    EdgeSettingsMap tracker = EdgeDescriptors.createValueMap();
 
     LayoutState(FlowDirection cv) {
         graph = cv;

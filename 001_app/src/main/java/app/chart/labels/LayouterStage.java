@@ -25,4 +25,11 @@ interface LayouterStage {
 	 * @return the layout used
 	 */
 	Layout getLayout();
+
+	// the names the edge label placer calls a stage by
+	default void setLayoutState(PartialNodeData a) { prepare(a); }
+
+	default void route(PartialNodeData a, ValueReader t) { layoutNode(a, t); }
+
+	default Layout getStatus() { return getLayout(); }
 }

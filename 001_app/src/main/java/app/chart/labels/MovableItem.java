@@ -53,7 +53,7 @@ class MovableItem implements NodeSource {
             LayoutNodeList shifted = new LayoutNodeList();
             PointCursor points = route.points();
             while (points.hasNext()) {
-                Point2 point = points.next();
+                Point2 point = points.current();
                 shifted.add(new Point2(point.x + dx, point.y + dy));
                 points.advance();
                 if (useBreak) return;
@@ -80,7 +80,7 @@ class MovableItem implements NodeSource {
             double maxY = -Double.MAX_VALUE;
             PointCursor points = ItemHost.getGraph(host).getEdgeRoute((LayoutEdge) item).points();
             while (points.hasNext()) {
-                Point2 point = points.next();
+                Point2 point = points.current();
                 minX = Math.min(minX, point.x);
                 minY = Math.min(minY, point.y);
                 maxX = Math.max(maxX, point.x);
@@ -93,13 +93,13 @@ class MovableItem implements NodeSource {
         if (kind == TYPE_LABEL) {
             LayoutEdge edge = (LayoutEdge) context;
             EdgeLabelLayout2 label = (EdgeLabelLayout2) item;
-            Rect bounds = label.getLabelModel().place(label.getOwner().getIndex(), ItemHost.getGraph(host).getCandidateList(edge), ItemHost.getGraph(host).getBox(edge.getSource()), ItemHost.getGraph(host).getBox(edge.getTarget()), label.getSide()).getBounds();
+            Rect bounds = label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getCandidateList(edge), ItemHost.getGraph(host).getBox(edge.getSource()), ItemHost.getGraph(host).getBox(edge.getTarget()), label.getModelParameter()).getBounds();
             return bounds;
         }
         if (kind == TYPE_EDGE) {
             LayoutNode node = (LayoutNode) context;
             NodeLabelLayout2 label = (NodeLabelLayout2) item;
-            Rect bounds = label.getLabelModel().place(label.getOwner().getIndex(), ItemHost.getGraph(host).getBox(node), label.getSide()).getBounds();
+            Rect bounds = label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getBox(node), label.getModelParameter()).getBounds();
             return bounds;
         } else {
             // TYPE_NODE and any other kind use the node box, whose values are copied into a new
@@ -118,7 +118,7 @@ class MovableItem implements NodeSource {
         if (kind == TYPE_PATH) {
             SegmentIterator segments = ItemHost.getGraph(host).getEdgeRoute((LayoutEdge) item).segments();
             while (segments.hasNext()) {
-                boolean hit = segments.next().intersects(bounds);
+                boolean hit = segments.next().crosses(bounds);
                 if (useBreak) return hit;
                 if (hit) return true;
                 segments.advance();

@@ -53,10 +53,10 @@ class NodeLayoutAction {
 		Constraint constraint = factory.createConstraint();
 		// The bounds were read before the node was removed from the graph. The constraint is just
 		// the outline of those bounds.
-		constraint.add(RectOutline.of(d));
+		constraint.setFrom(RectOutline.of(d));
 		// The parameter combines the constraint with the current layouts of the group edge and
 		// both of its end nodes, so those must still be in the graph.
-		Object data = factory.getModel().createParameter(constraint, r.getEdgeLayout(group), r.getNodeLayout(group.source()), r.getNodeLayout(group.target()));
+		Object data = factory.getModel().measureLabel(constraint, r.getEdgeLayout(group), r.getNodeLayout(group.source()), r.getNodeLayout(group.target()));
 		
 		// apply the constraint
 		factory.setParameter(data);

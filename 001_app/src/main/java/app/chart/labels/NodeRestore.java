@@ -35,7 +35,7 @@ class NodeRestore implements GraphAction {
 	 * @param r2 the graph to restore.
 	 */
 	public void apply(LayoutGraph2 r2) {
-		r2.setNodeSize(node, rect);
+		r2.setSize(node, rect);
 		r2.setNodeLocation(node, rect.getLocation());
 	}
 }

@@ -29,4 +29,16 @@ class PartialLayoutStage implements LayouterStage {
     public Layout getLayouter() {
         return settings;
     }
+
+    public void prepare(PartialNodeData s1) {
+        accept(s1);
+    }
+
+    public void layoutNode(PartialNodeData s1, ValueReader s2) {
+        layoutWithHints(s1, s2);
+    }
+
+    public Layout getLayout() {
+        return getLayouter();
+    }
 }

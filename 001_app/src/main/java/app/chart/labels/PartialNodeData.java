@@ -2,6 +2,7 @@ package app.chart.labels;
 
 import app.layout.extras.LayoutGraph2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,5 +107,58 @@ class PartialNodeData {
 
     public boolean isReversed() {
         return reversed;
+    }
+
+    // settings of the clear-area routing pass (the routers and the label placer read them)
+    private boolean boundsConstrained;
+    private boolean labelingEnabled;
+    private byte routingPolicy;
+    private byte routingStyle;
+    private double gridSpacing;
+    private final List segmentRequirements = new ArrayList();
+
+    public boolean isBoundsConstrained() {
+        return boundsConstrained;
+    }
+
+    public void setBoundsConstrained(boolean b) {
+        boundsConstrained = b;
+    }
+
+    public boolean isLabelingEnabled() {
+        return labelingEnabled;
+    }
+
+    public void setLabelingEnabled(boolean b) {
+        labelingEnabled = b;
+    }
+
+    public byte getRoutingPolicy() {
+        return routingPolicy;
+    }
+
+    public void setRoutingPolicy(byte b) {
+        routingPolicy = b;
+    }
+
+    public byte getRoutingStyle() {
+        return routingStyle;
+    }
+
+    public void setRoutingStyle(byte b) {
+        routingStyle = b;
+    }
+
+    public double getGridSpacing() {
+        return gridSpacing;
+    }
+
+    public void setGridSpacing(double d) {
+        gridSpacing = d;
+    }
+
+    /** The {@link SegmentRequirement}s of the edges to route. */
+    public List getSegmentRequirements() {
+        return segmentRequirements;
     }
 }

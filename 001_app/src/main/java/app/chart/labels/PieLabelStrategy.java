@@ -34,12 +34,17 @@ class PieLabelStrategy extends RouteContext {
     static byte chooseKind(LayoutGraph2 lm) {
         ValueReader trueReader = BooleanValues.of(Boolean.TRUE);
 
-        if (matchesOrthogonal(lm, trueReader)) {
+        if (isSimpleRoute(lm, trueReader)) {
             return 0;
         }
-        if (matchesRadial(lm, trueReader)) {
+        if (hasValidPath(lm, trueReader)) {
             return 4;
         }
         return 1;
+    }
+
+    /** The router RouteContext asks for: the renderer chosen above. */
+    protected LayouterStage createRouter(LayoutGraph2 lm, PartialNodeData partialData) {
+        return createRenderer(lm, partialData);
     }
 }

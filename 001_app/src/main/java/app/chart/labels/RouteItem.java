@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 /**
- * An item a route anchor belongs to (identity only).
+ * An item a route anchor records: a segment of a route that meets another one there.
  */
-public class RouteItem {
+interface RouteItem {
 }

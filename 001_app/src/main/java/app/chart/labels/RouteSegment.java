@@ -1,12 +1,16 @@
 package app.chart.labels;
 
+import app.geom.hull.LineSegment;
+import app.geom.hull.Point2;
+
 /**
- * A route segment in a layer.
+ * A segment of a route, with the layer the route lies in.
  */
-public class RouteSegment {
+public class RouteSegment extends LineSegment implements RouteItem {
   private final int layer;
 
-  public RouteSegment(int layer) {
+  public RouteSegment(Point2 start, Point2 end, int layer) {
+    super(start, end);
     this.layer = layer;
   }
 

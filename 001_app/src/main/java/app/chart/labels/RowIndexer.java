@@ -1,7 +1,7 @@
 package app.chart.labels;
 
 import app.layout.rows.Element;
-import app.layout.rows.ElementOwner;
+import app.chart.hierarchy.model.Layer;
 import app.layout.rows.Policy;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
@@ -15,7 +15,7 @@ interface RowIndexer extends Element {
 	 * Modifies the host.
 	 * @param a the owner
 	 */
-	void setOwner(ElementOwner a);
+	void setOwner(Layer a);
 	
 	/**
 	 * Modifies the start index.
@@ -47,4 +47,10 @@ interface RowIndexer extends Element {
 	 * @return the border geometry
 	 */
 	Link findBorder(LayoutEdge e);
+
+	/** The row (layer) the node lies in, as Row sets it. */
+	default void setLayer(Layer a) { setOwner(a); }
+
+	/** The node's slot in its row, as Row sets it. */
+	default void setPosition(int a) { setIndex(a); }
 }

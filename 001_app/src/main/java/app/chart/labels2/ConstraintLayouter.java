@@ -184,6 +184,12 @@ class ConstraintLayouter extends GeometryUtil implements EdgeLabelLayouter2
     return host;
   }
 
+  /** The stage's next layout, as LayoutChain sets it: the host. */
+  public void setNextLayout(Layout next)
+  {
+    setHost(next);
+  }
+
   /**
    * Accepts every graph. doLayout ignores its argument and works on the graph given at
    * construction.

@@ -3,7 +3,7 @@ package app.chart.labels2;
 import app.layout.extras.LayoutGraph2;
 import app.reflect.ValueReader;
 import app.reflect.EdgeCursor;
-import app.reflect.ValueMap;
+import app.reflect.EdgeSettingsMap;
 import app.graph.Action2;
 import app.util.EdgeDescriptors;
 
@@ -12,14 +12,14 @@ class ProviderBinding {
     private LabelData data;
     private byte saveProviderId = 0;
     private ValueReader saveProvider;
-    private ValueMap saveResult;
+    private EdgeSettingsMap saveResult;
 
     public ProviderBinding(LayoutGraph2 graph, LabelData data) {
         this.graph = graph;
         this.data = data;
     }
 
-    ValueMap getResult() {
+    EdgeSettingsMap getResult() {
         return saveResult;
     }
 

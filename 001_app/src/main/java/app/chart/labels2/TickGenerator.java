@@ -5,6 +5,7 @@ import app.layout.extras.LabelResult;
 import app.layout.extras.LayoutBox;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.PortCandidateSet;
+import app.geom.hull.LineSegment;
 import app.geom.hull.Point2;
 import app.reflect.ValueReader;
 import app.reflect.LayoutEdge;
@@ -35,7 +36,7 @@ class TickGenerator {
      * Computes the candidates of every node and stores them in the given data.
      */
     void distribute(PortAssignment data) {
-        ValueReader g = data.getGraph().getDataProvider(PortCandidateSet.PROVIDER_KEY);
+        ValueReader g = data.getGraph().getDataProvider(PortCandidateSet.DP_KEY);
         for (NodeCursor nc = data.nodes(); nc.ok(); nc.next()) {
             LayoutNode v = nc.node();
             int count = data.getEdges(nc.node()).size();
@@ -46,8 +47,8 @@ class TickGenerator {
             // with no candidate set all sides are allowed.
             if (g != null && g.get(v) != null) {
                 // keep fixed candidates, collect the sides of the others
-                for (Iterator i = ((PortCandidateSet)g.get(v)).candidates(); i.hasNext();) {                    
-                    GroupingData sp = ((LabelResult)i.next()).getCandidate();
+                for (Iterator i = ((PortCandidateSet)g.get(v)).iterator(); i.hasNext();) {                    
+                    GroupingData sp = ((LabelResult)i.next()).getPlacement();
                     if (sp.isFixed() || count <= 1) {
                         pcs.add(sp, 1);
                     } else {
@@ -80,27 +81,27 @@ class TickGenerator {
         List nds = new ArrayList();
         // collect the end segments of all incoming edges
         for (LayoutEdge e = v.firstInEdge(); e != null; e = e.nextInEdge()) {
-            Bounds end = Geometry.terminalSegment(g.getEdgeLayout(e).getPath(), true);
+            LineSegment end = Geometry.terminalSegment(g.getEdgePoints(e), true);
             if (end != null) {
                 nds.add(Geometry.normalize(end));
             }
         }
         // and of all outgoing edges
         for (LayoutEdge e = v.firstOutEdge(); e != null; e = e.nextOutEdge()) {
-            Bounds end = Geometry.terminalSegment(g.getEdgeLayout(e).getPath(), false);
+            LineSegment end = Geometry.terminalSegment(g.getEdgePoints(e), false);
             if (end != null) {
                 nds.add(Geometry.normalize(end));
             }
         }
-        LayoutBox bb = g.getBounds(v);
+        LayoutBox bb = g.getNodeBounds(v);
         Point2 va = g.getCenter(v);
-        Bounds[] sip = Geometry.sides(bb);
+        LineSegment[] sip = Geometry.sides(bb);
         for (int i = 0; i < sip.length; ++i) {
             // skip sides that are not allowed
             if ((sides & ChartOptions.sideMasks()[i]) == 0) {
                 continue;
             }
-            Bounds fixedSpan = Geometry.normalize(sip[i]);
+            LineSegment fixedSpan = Geometry.normalize(sip[i]);
             // A side with equal start and end x is treated with indY true; fixedOffset and each
             // tick p are offsets from the node center.
             boolean indY = fixedSpan.getStartX() == fixedSpan.getEndX();

@@ -255,4 +255,30 @@ public class Constraint {
 	public Constraint snapshot() {
 		return new Constraint(this);
 	}
+
+
+  // appended by chunk B (PlacementSearch)
+  /** Moves the rectangle so that its center lies at (x, y). */
+  public void setCenter(double x, double y) { setCenter(new Point2(x, y)); }
+
+  /** Whether the two rectangles have anchors, sizes and up vectors within eps of each other. */
+  public static boolean almostEquals(Constraint a, Constraint b, double eps) {
+    return Math.abs(a.anchorX - b.anchorX) <= eps && Math.abs(a.anchorY - b.anchorY) <= eps
+        && Math.abs(a.width - b.width) <= eps && Math.abs(a.height - b.height) <= eps
+        && Math.abs(a.upX - b.upX) <= eps && Math.abs(a.upY - b.upY) <= eps;
+  }
+
+  // the graph API's oriented rectangle reads and changes the rectangle through these
+  public void setSize(DoublePoint size) { setSize(size.getWidth(), size.getHeight()); }
+  public void setUpVector(double upX, double upY) { setDirection(upX, upY); }
+  /** Turns the rectangle so that its up vector has the given angle (0 = pointing up). */
+  public void setAngle(double angle) { setDirection(Math.sin(angle), -Math.cos(angle)); }
+  public void adoptValues(Constraint c) { setFrom(c); }
+  public boolean isEmpty() { return width < 0 || height < 0; }
+  public void moveBy(double dx, double dy) { moveTo(anchorX + dx, anchorY + dy); }
+  public Constraint movedInstance(double dx, double dy) { Constraint c = new Constraint(this); c.moveBy(dx, dy); return c; }
+  public Constraint resizedInstance(double w, double h) { Constraint c = new Constraint(this); c.setSize(w, h); return c; }
+  public boolean contains(double x, double y) { return containsWithin(this, new Point2(x, y), 0); }
+  /** With strict, points on the border do not count. */
+  public boolean contains(double x, double y, boolean strict) { return containsWithin(this, new Point2(x, y), strict ? -1e-9 : 0); }
 }

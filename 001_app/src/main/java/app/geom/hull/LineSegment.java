@@ -85,4 +85,8 @@ public class LineSegment {
 	public boolean isHorizontal() { return start.y == end.y; }
 	/** The extent the segment spans: its length. */
 	public double getSpan() { return getLength(); }
+
+	// appended by chunk B (TickGenerator reads a side's end coordinates)
+	public double getStartX() { return start.x; }
+	public double getEndX() { return end.x; }
 }

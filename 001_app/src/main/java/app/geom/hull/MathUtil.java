@@ -79,4 +79,12 @@ public final class MathUtil {
 	public static double orientation(double x1, double y1, double x2, double y2, double x3, double y3) {
 		return (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
 	}
+
+	/** The crossing of the line through p1 along d1 with the line through p2 along d2; null when parallel (appended by chunk B: PathProjector). */
+	public static Point2 intersection(Point2 p1, VectorD d1, Point2 p2, VectorD d2) {
+		double det = d1.getX() * d2.getY() - d1.getY() * d2.getX();
+		if (det == 0) return null;
+		double t = ((p2.x - p1.x) * d2.getY() - (p2.y - p1.y) * d2.getX()) / det;
+		return new Point2(p1.x + t * d1.getX(), p1.y + t * d1.getY());
+	}
 }

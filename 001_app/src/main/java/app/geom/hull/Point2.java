@@ -1,9 +1,10 @@
 package app.geom.hull;
 
 /**
- * Immutable point. Points order by x, then by y.
+ * Immutable point. Points order by x, then by y. It is an AWT point too, for the view code that
+ * reads it as one; setLocation refuses.
  */
-public class Point2 implements Comparable {
+public class Point2 extends java.awt.geom.Point2D implements Comparable {
 	public static final Point2 ORIGIN = new Point2(0, 0);
 	public static final Point2 ZERO = ORIGIN;
 	/** Always false; the library reads it in its loops. */
@@ -15,6 +16,11 @@ public class Point2 implements Comparable {
 	public Point2(double x, double y) {
 		this.x = x;
 		this.y = y;
+	}
+
+	/** Points are immutable. */
+	public void setLocation(double x, double y) {
+		throw new UnsupportedOperationException("Point2 is immutable");
 	}
 
 	public double getX() { return x; }

@@ -97,6 +97,13 @@ public class PointPath {
     return getLastPoint();
   }
 
+  /** The same points in the opposite order. */
+  public PointPath reversed() {
+    List copy = new ArrayList(points);
+    Collections.reverse(copy);
+    return new PointPath(copy);
+  }
+
   public int segmentCount() {
     return Math.max(0, points.size() - 1);
   }
@@ -112,5 +119,19 @@ public class PointPath {
 
   public LineSegment getLineSegment(int i) {
     return getSegment(i);
+  }
+
+  /** The kind of the path (appended by chunk B): 0 without segments, 2 when every segment is horizontal or vertical, else 1. */
+  public int kind() {
+    if (segmentCount() == 0) {
+      return 0;
+    }
+    for (int i = 0; i < segmentCount(); i++) {
+      LineSegment s = getSegment(i);
+      if (!s.isHorizontal() && !s.isVertical()) {
+        return 1;
+      }
+    }
+    return 2;
   }
 }

@@ -4,8 +4,8 @@ package app.geom.hull;
  * Immutable two-dimensional vector.
  */
 public class VectorD {
-	private final double dx;
-	private final double dy;
+	private double dx;
+	private double dy;
 
 	public VectorD(double dx, double dy) {
 		this.dx = dx;
@@ -26,13 +26,22 @@ public class VectorD {
 
 	public double length() { return Math.sqrt(dx * dx + dy * dy); }
 
-	/** The vector scaled to length 1; the zero vector stays as it is. */
+	/** Scales this vector to length 1 (the zero vector stays as it is) and returns it. */
 	public VectorD normalize() {
 		double l = length();
-		return l == 0 ? this : new VectorD(dx / l, dy / l);
+		if (l != 0) {
+			dx /= l;
+			dy /= l;
+		}
+		return this;
 	}
 
-	public VectorD scale(double f) { return new VectorD(dx * f, dy * f); }
+	/** Scales this vector by f and returns it. */
+	public VectorD scale(double f) {
+		dx *= f;
+		dy *= f;
+		return this;
+	}
 
 	/** The vector turned by the angle (radians). */
 	public VectorD rotate(double angle) {

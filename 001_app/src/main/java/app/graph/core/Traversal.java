@@ -36,6 +36,14 @@ public class Traversal
 	}
 
 	//----------------------------------------------------------------------------
+	/** Visits every item below the provider's root, each before its descendants. */
+	public static void visit( Visitor visitor, RootProvider provider )
+	//----------------------------------------------------------------------------
+	{
+		visitDepthFirst( visitor, provider );
+	}
+
+	//----------------------------------------------------------------------------
 	public static void visitDepthFirst( Visitor visitor, RootProvider provider )
 	//----------------------------------------------------------------------------
 	{

@@ -172,7 +172,7 @@ public class EdgeRouteBuilder {
     // Record the edges that now leave the source and enter the target
 
     if(pathLayer.first() == sourceLink) {
-      final LayoutEdge first = path.first();
+      final LayoutEdge first = (LayoutEdge) path.first();
       if(first.source() == sourceNode) {
         routing.setSourceEdge(sourceNode, first);
         if(debug) routing.setSourceEdge(sourceNode, graph.getPartner(first));
@@ -182,7 +182,7 @@ public class EdgeRouteBuilder {
     }
 
     if(pathLayer.last() == targetLink) {
-      final LayoutEdge last = path.last();
+      final LayoutEdge last = (LayoutEdge) path.last();
       if(last.source() == targetNode) {
         routing.setTargetEdge(targetNode, last);
         if(debug) routing.setTargetEdge(targetNode, graph.getPartner(last));

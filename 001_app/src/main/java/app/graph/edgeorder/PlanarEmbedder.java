@@ -283,20 +283,20 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
 
       EmbeddingResult result = new EmbeddingResult(this.planarInfo, this.typeMarks, this.fixedMarks, oldTypes, this.sideMarks, this.orientMarks);
       this.planarInfo.attach(result);
-      LayoutNode endNode = strategy.getEndNode();
-      LayoutNode startNode = strategy.getStartNode();
+      LayoutNode endNode = strategy.getTargetNode();
+      LayoutNode startNode = strategy.getSourceNode();
       this.stepCounter.reset();
       EdgeRouteBuilder builder = new EdgeRouteBuilder(this.planarInfo, this.chooser, startNode, endNode);
-      builder.setTypeMarks(this.typeMarks);
-      builder.setEdgeFlags(oldTypes);
+      builder.setSourcePortMap(this.typeMarks);
+      builder.setTargetPortMap(oldTypes);
       // Taken before the loop below empties the list.
       this.pendingCount = sidedEdges.size();
 
       while (true) {
          if (!sidedEdges.isEmpty()) {
             this.graphInfo.isAborted();
-            LayoutEdge edge = (LayoutEdge) sidedEdges.popFirst();
-            builder.routeEdge(edge, sidedEdges, addedEdges);
+            LayoutEdge edge = (LayoutEdge) sidedEdges.pop();
+            builder.buildRoute(edge, sidedEdges, addedEdges);
             if (debug) {
                break;
             }
@@ -310,10 +310,10 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       }
 
       SwapCandidateFinder swapFinder = new SwapCandidateFinder(this.pairMarks, this.chooser, this.sideMarks);
-      swapFinder.analyze(this.planarInfo);
+      swapFinder.findCandidates(this.planarInfo);
       sweeper.end();
-      this.resetSides(strategy.getChangedEdges());
-      this.resultEdges = swapFinder.collectEdges(this.planarInfo);
+      this.resetSides(strategy.getEdges());
+      this.resultEdges = swapFinder.orderEdges(this.planarInfo);
 
       // The budget left for the finisher is the full budget minus the time since startTime. For
       // example, a budget of 5000 ms with 1200 ms spent leaves 3800. With no budget set, MAX_VALUE
@@ -510,7 +510,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       int index = 0;
       while (index < edges.length) {
          LayoutEdge edge = edges[index];
-         support.setSide(info.mapEdge(edge), EdgeOrderSupport.convertSide(support.getSide(edge)));
+         support.setSide(info.mapEdge(edge), EdgeOrderSupport.reverseSide(support.getSide(edge)));
          index++;
          if (debug) {
             break;

@@ -5,6 +5,8 @@ import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
+import app.reflect.XNodeList;
+import app.layout.planar.GraphPath;
 
 /**
  * An obstacle view that also gives bends, edges and end nodes, and takes an edge-order routing and
@@ -23,6 +25,12 @@ public interface RoutingView extends Obstacle2 {
   public LayoutNode getSourceNode();
 
   public LayoutNode getTargetNode();
+
+  /** Runs the routing on the given planar information. */
+  public void run(final GraphPath info);
+
+  /** The edges the routing added. */
+  public XNodeList getAddedEdges();
 
 
 }

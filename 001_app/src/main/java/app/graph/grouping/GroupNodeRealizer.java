@@ -1,5 +1,6 @@
 package app.graph.grouping;
 
+import javax.swing.Icon;
 import C.f.DefaultPainter;
 import diagram.view.Diagram;
 import C.f.SizeConstraint;
@@ -386,4 +387,19 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
   static void setOverflowRight(GroupNodeRealizer r, double v) { r.insetRight = v; }
   static void setOverflowTop(GroupNodeRealizer r, double v) { r.insetTop = v; }
   static void setOverflowBottom(GroupNodeRealizer r, double v) { r.insetBottom = v; }
+
+  // set and read back by the graph API's group node realizer
+  private boolean innerGraphDisplayEnabled = true;
+  private boolean considerNodeLabelSize;
+  private javax.swing.Icon openGroupIcon;
+  private javax.swing.Icon closedGroupIcon;
+
+  public boolean isInnerGraphDisplayEnabled() { return innerGraphDisplayEnabled; }
+  public void setInnerGraphDisplayEnabled(boolean enabled) { innerGraphDisplayEnabled = enabled; }
+  public boolean isConsiderNodeLabelSize() { return considerNodeLabelSize; }
+  public void setConsiderNodeLabelSize(boolean consider) { considerNodeLabelSize = consider; }
+  public javax.swing.Icon getOpenGroupIcon() { return openGroupIcon; }
+  public void setOpenGroupIcon(javax.swing.Icon icon) { openGroupIcon = icon; }
+  public javax.swing.Icon getClosedGroupIcon() { return closedGroupIcon; }
+  public void setClosedGroupIcon(javax.swing.Icon icon) { closedGroupIcon = icon; }
 }

@@ -40,4 +40,10 @@ public class RootAwareTreeCellRenderer implements TreeCellRenderer {
         return delegate.getTreeCellRendererComponent(tree, value, selected,
             expanded, leaf, row, hasFocus);
     }
+
+  // members the graph API wrapper HierarchyTreeCellRendererImpl calls
+  private Object rootValue;
+
+  public Object getRootValue() { return rootValue; }
+  public void setRootValue(Object p0) { this.rootValue = p0; }
 }

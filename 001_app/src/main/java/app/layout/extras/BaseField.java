@@ -14,6 +14,13 @@ public class BaseField {
     this.y = y;
   }
 
+  /** The offset (x, y) made for a label of the given size. */
+  public BaseField(double x, double y, double width, double height) {
+    this(x, y);
+    this.width = width;
+    this.height = height;
+  }
+
   /** Moves the offset to (x, y) (the free label model's parameter). */
   public void setPosition(double x, double y) {
     this.x = x;

@@ -16,4 +16,8 @@ public interface EdgeLabelLayout2 extends LabelHandle {
   default LayoutFactory getEdgeLabelModel() { return getLabelModel(); }
   default LayoutFactory getModel() { return getLabelModel(); }
   default Object getPlacement() { return getPortSide(); }
+  /** A new box for the label: a copy of its current one. */
+  default app.geom.hull.Constraint createConstraint() { return new app.geom.hull.Constraint(getOrientedBox()); }
+  /** The preferred placement; the default one (anywhere) when the label names none. */
+  default LayoutOptions getPlacementHint() { Object p = getPortSide(); return p instanceof LayoutOptions ? (LayoutOptions) p : LayoutOptions.fromCode((byte) 0); }
 }

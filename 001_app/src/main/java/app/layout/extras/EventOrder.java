@@ -89,7 +89,7 @@ class EventOrder
         if (!(otherEvent instanceof BlockEvent)) {
           return -1;
         } else {
-          return ((BlockEvent) otherEvent).flagged ? 1 : -1;
+          return ((BlockEvent) otherEvent).begin ? 1 : -1;
         }
       } catch (IllegalArgumentException e) {
         throw e;
@@ -119,7 +119,7 @@ class EventOrder
         if (!(otherEvent instanceof BlockEvent)) {
           return 1;
         } else {
-          return ((BlockEvent) otherEvent).flagged ? 1 : -1;
+          return ((BlockEvent) otherEvent).begin ? 1 : -1;
         }
       } catch (IllegalArgumentException e) {
         throw e;
@@ -133,14 +133,14 @@ class EventOrder
    */
   private static int compareFlagged(BlockEvent event, Event otherEvent) {
     try {
-      if (otherEvent instanceof BlockEvent && ((BlockEvent) otherEvent).flagged == event.flagged) {
+      if (otherEvent instanceof BlockEvent && ((BlockEvent) otherEvent).begin == event.begin) {
         return 0;
       }
     } catch (IllegalArgumentException e) {
       throw e;
     }
 
-    return event.flagged ? -1 : 1;
+    return event.begin ? -1 : 1;
   }
 
   EventOrder(OuterNodeComparator marker) {

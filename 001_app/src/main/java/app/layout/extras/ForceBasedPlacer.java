@@ -41,7 +41,7 @@ public class ForceBasedPlacer implements LabelModel {
                 EdgeCursor cursor = node.newVertexCursor();
                 while (true) {
                     if (cursor.valid()) {
-                        LayoutNode opposite = cursor.current().opposite(node);
+                        LayoutNode opposite = cursor.edge().opposite(node);
                         // Sums the vectors from each neighbour's centre to this node's centre,
                         // then averages them by the degree.
                         dx += this.layouter.getNodeCenterX(node) - this.layouter.getNodeCenterX(opposite);
@@ -84,8 +84,25 @@ public class ForceBasedPlacer implements LabelModel {
 
     public LayoutNodeList placeNodes(NodeLabelLayout2 label, LayoutBox box) {
         LayoutNodeList result = new LayoutNodeList();
-        Constraint position = this.computePosition(label.getLabelSize().getSize(), box, null);
+        Constraint position = this.computePosition(label.getSize(), box, null);
         result.add(new LabelLayoutAdapter(position, null, label, false));
         return result;
+    }
+
+    // the label model's members, under the names this model gives them
+    public Object getDefaultKey() {
+        return getValue();
+    }
+
+    public Constraint positionLabel(DoublePoint size, LayoutBox node, Object param) {
+        return computePosition(size, node, param);
+    }
+
+    public LayoutNodeList createLabels(NodeLabelLayout2 label, LayoutBox node) {
+        return placeNodes(label, node);
+    }
+
+    public Object measureLabel(Constraint box, LayoutBox node) {
+        return computeBendPoints(box, node);
     }
 }

@@ -40,7 +40,7 @@ public class GraphCopier implements NetworkConfig
 		    return;
 		}
 	    }
-	    cacheGraph2.setNodeLabels(newNode, newPorts);
+	    cacheGraph2.setNodePorts(newNode, newPorts);
 	}
     }
     
@@ -61,7 +61,7 @@ public class GraphCopier implements NetworkConfig
 		    return;
 		}
 	    }
-	    g3.setEdgeLabels(newLink, newSegs);
+	    g3.setEdgePorts(newLink, newSegs);
 	}
     }
     
@@ -79,10 +79,10 @@ public class GraphCopier implements NetworkConfig
     
     protected EdgeLabelLayout2 copySegment(EdgeLabelLayout2 oldSeg) {
 	EdgeStyleHolder newSeg = new EdgeStyleHolder();
-	newSeg.setEdgeLabelModel(oldSeg.getEdgeLabelModel());
+	newSeg.setLabelModel(oldSeg.getEdgeLabelModel());
 	newSeg.setValue(oldSeg.getValue());
-	newSeg.setPlacement(oldSeg.getPlacement());
-	newSeg.setShape(oldSeg.getAnchorPoint());
+	newSeg.setModel(oldSeg.getPlacement());
+	newSeg.setBounds(oldSeg.getAnchorPoint());
 	return newSeg;
     }
     

@@ -49,4 +49,18 @@ public interface LabelModel {
   default LayoutNodeList getLabelCandidates(NodeLabelLayout2 label, LayoutBox node) {
     return createLabels(label, node);
   }
+
+  // names the placement search calls the model by (chunk B)
+  default Object createModelParameter(Constraint box, LayoutBox node) {
+    return measureLabel(box, node);
+  }
+
+  default LayoutNodeList getCandidates(NodeLabelLayout2 label, LayoutBox node) {
+    return createLabels(label, node);
+  }
+
+  /** positionLabel as the layout morph calls it, with the point's coordinates as the size (appended by chunk C). */
+  default Constraint getLabelBounds(app.geom.hull.Point2 p, LayoutBox node, Object param) {
+    return positionLabel(new DoublePoint(p.x, p.y), node, param);
+  }
 }

@@ -1,5 +1,7 @@
 package app.layout.extras;
 
+import app.geom.hull.Constraint;
+import app.geom.hull.DoublePoint;
 import app.geom.hull.LabelModelParameter;
 import app.geom.hull.OrientedRectangle;
 import app.reflect.LayoutNodeList;
@@ -52,5 +54,25 @@ public class LabelPlacer implements LabelModel {
             bounds.getY() + c * h - labeledElement.getY(),
             w,
             h);
+  }
+
+  // the label model's members, under the names this model gives them
+  public Object getDefaultKey() {
+    return createDefaultPosition();
+  }
+
+  public LayoutNodeList createLabels(NodeLabelLayout2 label, LayoutBox node) {
+    return createCandidates(label, node);
+  }
+
+  public Object measureLabel(Constraint box, LayoutBox node) {
+    return createLabelPosition(box instanceof OrientedRectangle ? (OrientedRectangle) box
+        : new OrientedRectangle(box.getX(), box.getY(), 0, 0, box.getWidth(), box.getHeight()), node);
+  }
+
+  /** The label of the given size at the parameter's offset from the element (the inverse of createLabelPosition). */
+  public Constraint positionLabel(DoublePoint size, LayoutBox node, Object param) {
+    BaseField offset = (BaseField) (param == null ? createDefaultPosition() : param);
+    return new OrientedRectangle(node.getX() + offset.x, node.getY() + offset.y, 0, 0, size.getWidth(), size.getHeight());
   }
 }

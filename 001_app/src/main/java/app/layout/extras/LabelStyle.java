@@ -265,7 +265,7 @@ public LayoutNodeList createLabels(NodeLabelLayout2 cl, LayoutBox nodeBounds)  {
           insideLabel = false;
       }
 
-      Constraint candidateBounds = computeLabelBounds( labelBounds, nodeBounds, flag );
+      Constraint candidateBounds = computeLabelBounds( new DoublePoint( labelBounds.width, labelBounds.height ), nodeBounds, flag );
       list.add( new LabelLayoutAdapter( candidateBounds, POSITION_VALUES[ i ], cl, insideLabel ) );
     }
   }
@@ -391,7 +391,7 @@ public LayoutNodeList createLabels(NodeLabelLayout2 cl, LayoutBox nodeBounds)  {
     if ( LayoutUtils.isInvalid( label ) ) throw new IllegalArgumentException( "Invalid label bounds: " + label );
 
     StyledShape bounds = new StyledShape();
-    bounds.setBox( label );
+    bounds.setShape( label );
 
     LayoutNodeList candidates = createLabels( bounds, data );
     // The list is empty when the mask selects no listed position, for example mask 0.
@@ -399,6 +399,6 @@ public LayoutNodeList createLabels(NodeLabelLayout2 cl, LayoutBox nodeBounds)  {
       return getDefaultKey();
     // Distance is measured from the label's origin.
     Point2 eye = label.getOrigin();
-    return PathFinder.findNearestNode( candidates, eye ).getCount();
+    return PathFinder.findNearestNode( candidates, eye ).getParameter();
   }
 }

@@ -35,4 +35,22 @@ public interface LayoutFactory {
 	default Object getDefaultKey() {
 		return createKey();
 	}
+
+	// names the label placement calls the model by (chunk B)
+	default Object getDefaultParameter() {
+		return createKey();
+	}
+	default Constraint getLabelPlacement(DoublePoint size, LabelContext context,
+			LayoutBox sourceNode, LayoutBox targetNode, Object param) {
+		return createPortBounds(size, context, sourceNode, targetNode, param);
+	}
+	default LayoutNodeList getLabelCandidates(EdgeLabelLayout2 label, LabelContext context,
+			LayoutBox sourceNode, LayoutBox targetNode) {
+		return createEdgeLabelLayout(label, context, sourceNode, targetNode);
+	}
+
+	/** positionLabel as the layout morph calls it, with the point's coordinates as the size (appended by chunk C). */
+	default Constraint getLabelBounds(app.geom.hull.Point2 p, LabelContext context, LayoutBox sourceNode, LayoutBox targetNode, Object param) {
+		return positionLabel(new DoublePoint(p.x, p.y), context, sourceNode, targetNode, param);
+	}
 }

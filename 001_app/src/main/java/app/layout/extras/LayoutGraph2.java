@@ -736,4 +736,41 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
     setNodeSize(node, size);
     setNodeCenter(node, cx, cy);
   }
+
+  /** The node's layout box. */
+  public LayoutBox getLayout(LayoutNode node) { return getNodeBounds(node); }
+
+  public EdgeLabelLayout2[] getLabelLayouts(LayoutEdge e) { return getEdgePorts(e); }
+  public EdgeLabelLayout2[] getEdgeLabelLayouts(LayoutEdge e) { return getEdgePorts(e); }
+  public void setSourcePoint(LayoutEdge e, Point2 p) { setEdgeSourcePoint(e, p); }
+  public void setTargetPoint(LayoutEdge e, Point2 p) { setEdgeTargetPoint(e, p); }
+  public void setPath(LayoutEdge e, PointPath route) { setEdgeRoute(e, route); }
+  public ValueReader getNodeValues(Object key) { return getDataProvider(key); }
+  public DoublePoint sizeOf(LayoutNode node) { return getNodeSize(node); }
+
+  /** Data provider key: edges whose path a layout stage must keep (read by {@link #hasFixedPath}). */
+  public static final Object FIXED_PATH_KEY = "app.layout.extras.LayoutGraph2.FIXED_PATH_KEY";
+
+  /** Whether the edge is marked under {@link #FIXED_PATH_KEY}. */
+  public boolean hasFixedPath(LayoutEdge e) {
+    ValueReader fixed = getDataProvider(FIXED_PATH_KEY);
+    return fixed != null && fixed.getBool(e);
+  }
+
+  /** Moves each node that has a value in the offsets to that y position. */
+  public void applyOffsets(ValueReader offsets) {
+    for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
+      LayoutNode n = nc.node();
+      if (offsets.get(n) != null) {
+        setNodeLocation(n, getNodeX(n), offsets.getDouble(n));
+      }
+    }
+  }
+
+  private double scaleFactor = 1;
+
+  /** The factor by which guide lines reach past the fixed nodes, in multiples of the moved nodes' size (1 by default). */
+  public double getScaleFactor() { return scaleFactor; }
+
+  public void setScaleFactor(double f) { scaleFactor = f; }
 }

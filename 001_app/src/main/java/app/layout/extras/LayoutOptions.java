@@ -124,4 +124,9 @@ public final class LayoutOptions {
   public void setDistanceToEdge(double distanceToEdge) {
     this.distanceToEdge = distanceToEdge;
   }
+
+  /** Whether the placement names exactly one position along the edge and one side (chunk B: ArcBinding's placement hint). */
+  public boolean isStrict() {
+    return Integer.bitCount(along) == 1 && Integer.bitCount(side) == 1;
+  }
 }

@@ -13,4 +13,5 @@ public interface NodeLabelLayout2 extends LabelHandle {
 
   default LabelModel getModel() { return getLabelModel(); }
   default app.geom.hull.Constraint getLabelRect() { return getConstraint(); }
+  default app.geom.hull.DoublePoint getSize() { return getLabelRect().getSize(); }
 }

@@ -30,7 +30,7 @@ class PathFinder
 		min = dist;
 		best = node;
 	    }
-	    if (dist < minOk && Constraint.contains(node.getShape(), position, 0.0)) {
+	    if (dist < minOk && Constraint.containsWithin(node.getShape(), position, 0.0)) {
 		minOk = dist;
 		bestOk = node;
 	    }

@@ -128,7 +128,7 @@ public class PopupTracker extends AbstractLayout {
     // wrap each run of overlapping nodes in a pair of block events
     for(Link l = nodes.getHead(); l != null; l=l.getNext()) {
       previousEvent = (NodeEvent)l.getItem();
-      if(previousEvent.isParent) {
+      if(previousEvent.atBegin) {
         if(transientValue == 0) {
           currentEvent = new BlockEvent(previousEvent.coordinate, true);
           nodes.insertBefore(currentEvent, l);

@@ -43,4 +43,10 @@ public interface PortKeys {
     /** The port candidates kept for the source and target ends of edges. */
     public static final Object SOURCE_PORT_KEY = "y.layout.PortCandidate.SOURCE_PCLIST_DPKEY";
     public static final Object TARGET_PORT_KEY = "y.layout.PortCandidate.TARGET_PCLIST_DPKEY";
+
+    /** Markers of edges whose source or target end a stage fixed or changed (LabelPlacementStage). */
+    public static final Object SOURCE_FIXED_KEY = "app.layout.extras.PortKeys.SOURCE_FIXED_KEY";
+    public static final Object SOURCE_CHANGED_KEY = "app.layout.extras.PortKeys.SOURCE_CHANGED_KEY";
+    public static final Object TARGET_FIXED_KEY = "app.layout.extras.PortKeys.TARGET_FIXED_KEY";
+    public static final Object TARGET_CHANGED_KEY = "app.layout.extras.PortKeys.TARGET_CHANGED_KEY";
 }

@@ -44,7 +44,7 @@ public class ValueRenderer extends AbstractLayout {
     }
 
     public boolean canLayout(LayoutGraph2 graph) {
-        return canLayoutGraph(graph);
+        return canLayoutCore(graph);
     }
 
     public void doLayout(LayoutGraph2 graph) {
@@ -59,13 +59,13 @@ public class ValueRenderer extends AbstractLayout {
              graph.getData(PortKeys.TARGET_PORT_CONSTRAINT_KEY) == null &&
              graph.getData(PortKeys.SOURCE_PORT_ID_KEY) == null &&
              graph.getData(PortKeys.TARGET_PORT_ID_KEY) == null)) {
-            runCoreLayout(graph);
+            doLayoutCore(graph);
             if (!debug) {
                 return;
             }
         }
         EdgeContext context = new EdgeContext(graph, null);
-        runCoreLayout(graph);
+        doLayoutCore(graph);
         HashMap map = null;
         ValueReader sourceIdReader = graph.getData(PortKeys.SOURCE_PORT_ID_KEY);
         ValueReader targetIdReader = graph.getData(PortKeys.TARGET_PORT_ID_KEY);
@@ -436,8 +436,8 @@ public class ValueRenderer extends AbstractLayout {
         while (edgeCursor1.hasNext()) {
             LayoutEdge edge1 = edgeCursor1.current();
             EdgeDirectionInfo directionInfo = context.directionOf(edge1);
-            boolean isReversed = EdgeDirectionInfo.isReversed(directionInfo);
-            LayoutEdge edge2 = EdgeDirectionInfo.getEdge(directionInfo);
+            boolean isReversed = EdgeDirectionInfo.reversedOf(directionInfo);
+            LayoutEdge edge2 = EdgeDirectionInfo.edgeOf(directionInfo);
 
             LayoutNodeList nodeList1 = graph.getEdgePointList(edge2);
             LayoutNodeList pointList2 = graph.getEdgePointList(edge1);

@@ -50,7 +50,7 @@ class DataRecord implements EdgeInfoDelegate {
     public LayoutEdge getEdge() {
         // Returns the context's edge for the key, not the stored edge field; the key is null
         // unless set by a constructor.
-        return this.context.edgeFor(edgeKey);
+        return this.context.edgeOf(edgeKey);
     }
     
     static LayoutEdge edgeOf(DataRecord record) {

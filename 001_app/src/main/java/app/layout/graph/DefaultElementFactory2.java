@@ -1,5 +1,6 @@
 package app.layout.graph;
 
+import java.lang.Object;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;
 import app.layout.extras.NodeLayoutBox;
@@ -14,7 +15,7 @@ import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
 
 import static app.layout.graph.ElementInfoManager.DEBUG;
-import static app.layout.graph.ElementInfoManager.copyEdgeData;
+import static app.layout.graph.MultiPageCore.copyEdgeData;
 
 public class DefaultElementFactory2 implements GraphFactory
 {
@@ -104,7 +105,7 @@ public class DefaultElementFactory2 implements GraphFactory
         return node;
     }
 
-    public LayoutEdge createNodeFor(LayoutContext2 locale,
+    public LayoutEdge createEdge(LayoutContext2 locale,
                                     LayoutNode source,
                                     LayoutNode target,
                                     Object data,

@@ -5,8 +5,8 @@ import app.reflect.LayoutNode;
 import app.reflect.ValueReader;
 
 import static app.layout.graph.ElementInfoManager.DEBUG;
-import static app.layout.graph.ElementInfoManager.ORIGIN_KEY;
-import static app.layout.graph.ElementInfoManager.flagsOf;
+import static app.layout.graph.MultiPageCore.ORIGIN_KEY;
+import static app.layout.graph.MultiPageCore.flagsOf;
 
 /**
  * Wraps an edge as a hash key whose equality depends on the manager's flags. Bit 2 makes it

@@ -1,5 +1,6 @@
 package app.layout.graph;
 
+import java.lang.Object;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;

@@ -1,5 +1,6 @@
 package app.layout.graph;
 
+import java.lang.Object;
 import app.layout.extras.DefaultLayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;
 import app.layout.extras.EdgeLabelLayout2;
@@ -11,7 +12,7 @@ import app.reflect.LayoutNodeList;
 import app.reflect.NodeCursor;
 import app.reflect.EdgeCursor;
 import app.reflect.EdgeSettingsMap;
-import app.reflect.ItemCursor;
+import app.reflect.Navigable;
 import app.reflect.Mapping;
 import app.reflect.ValueReader;
 import app.util.EdgeDescriptors;
@@ -24,7 +25,7 @@ import static app.layout.graph.ElementInfoManager.LABEL_DATA_KEY;
 import static app.layout.graph.ElementInfoManager.NODE_DATA_KEY;
 import static app.layout.graph.ElementInfoManager.NODE_LABEL_KEY;
 import static app.layout.graph.ElementInfoManager.PORT_DATA_KEY;
-import static app.layout.graph.ElementInfoManager.linkAlias;
+import static app.layout.graph.MultiPageCore.linkAlias;
 
 /**
  * Builds lookup tables between graph elements, their values and their label info. The graph field
@@ -260,11 +261,11 @@ public class LayoutContext2 implements ItemList
             int count_ = 0;
 
             // The kept ports go into the new array in their original order.
-            ItemCursor cursor_ = target_.cursor();
+            Navigable cursor_ = target_.cursor();
 
             while (cursor_.valid())
             {
-                target[count_++] = (NodeLabelLayout2)cursor_.item();
+                target[count_++] = (NodeLabelLayout2)cursor_.getValue();
                 cursor_.step();
                 if (DEBUG)
                 {
@@ -310,11 +311,11 @@ public class LayoutContext2 implements ItemList
                 new EdgeLabelLayout2[stopped ? (found ? 1 : 0) : target_.size()];
             int count_ = 0;
 
-            ItemCursor cursor_ = target_.cursor();
+            Navigable cursor_ = target_.cursor();
 
             while (cursor_.valid())
             {
-                target[count_++] = (EdgeLabelLayout2)cursor_.item();
+                target[count_++] = (EdgeLabelLayout2)cursor_.getValue();
                 cursor_.step();
                 if (DEBUG)
                 {
@@ -493,5 +494,4 @@ public class LayoutContext2 implements ItemList
             return (EdgeInfoDelegate)edgeSettings.get(node);
         return null;
     }
-
 }

@@ -52,8 +52,8 @@ class SubgraphCopier extends GraphCopier {
         return v;
     }
 
-    protected NodeLabelLayout2 copyNodeLabel(NodeLabelLayout2 src) {
-        NodeLabelLayout2 port = super.copyNodeLabel(src);
+    protected NodeLabelLayout2 copyCurveSegment(NodeLabelLayout2 src) {
+        NodeLabelLayout2 port = super.copyCurveSegment(src);
 
         NodeLabelInfoDelegate nlid = GraphBuilder.infoStoreOf(builder).portInfo(src);
 
@@ -62,8 +62,8 @@ class SubgraphCopier extends GraphCopier {
         return port;
     }
 
-    protected EdgeLabelLayout2 copyEdgeLabel(EdgeLabelLayout2 src) {
-        EdgeLabelLayout2 label = super.copyEdgeLabel(src);
+    protected EdgeLabelLayout2 copySegment(EdgeLabelLayout2 src) {
+        EdgeLabelLayout2 label = super.copySegment(src);
 
         EdgeLabelInfoDelegate elid = GraphBuilder.infoStoreOf(builder).labelInfo(src);
 
@@ -87,9 +87,9 @@ class SubgraphCopier extends GraphCopier {
         return e2;
     }
 
-    public void copyAttributes(Graph2 src, Graph2 target) {
+    public void afterCopy(Graph2 src, Graph2 target) {
         boolean u = GraphBuilder.checksEnabled;
-        super.copyAttributes(src, target);
+        super.afterCopy(src, target);
 
         Object[] keys = src.nodeKeys();
         int i = 0;

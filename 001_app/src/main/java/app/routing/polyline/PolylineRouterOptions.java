@@ -111,45 +111,45 @@ public class PolylineRouterOptions extends AbstractEdgeRouter {
     op.addEnum(BUS_ROUTING, new String[]{NO_BUS, SELECTED_EDGES, SINGLE_BUS, BY_COLOR, BY_LABEL}, 0);
     op.addEnum(MONOTONIC_RESTRICTION, new String[]{MONOTONIC_NONE, MONOTONIC_HORIZONTAL, MONOTONIC_VERTICAL, MONOTONIC_BOTH}, pEdgeRouter.getMonotonicRestriction());
     OptionGroup ogMinimalDistances = new OptionGroup();
-    ogMinimalDistances.setAttribute("OptionGroup.title", MINIMAL_DISTANCES);
+    ogMinimalDistances.setProperty(OptionGroup.GROUP_TITLE_KEY, MINIMAL_DISTANCES);
     ogMinimalDistances.addItem(op.addDouble(MINIMAL_EDGE_TO_EDGE_DISTANCE, pEdgeRouter.getMinimumEdgeToEdgeDistance()))
-        .setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+        .setProperty(ItemProperties.MIN_VALUE, new Double(0));
     ogMinimalDistances.addItem(op.addDouble(MINIMAL_NODE_TO_EDGE_DISTANCE, settings.getMinimumNodeToEdgeDistance()))
-        .setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+        .setProperty(ItemProperties.MIN_VALUE, new Double(0));
     ogMinimalDistances.addItem(op.addDouble(MINIMAL_NODE_CORNER_DISTANCE, pEdgeRouter.getMinimumNodeCornerDistance()))
-        .setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+        .setProperty(ItemProperties.MIN_VALUE, new Double(0));
     ogMinimalDistances.addItem(op.addDouble(MINIMAL_FIRST_SEGMENT_LENGTH, pEdgeRouter.getMinimumFirstSegmentLength()))
-        .setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+        .setProperty(ItemProperties.MIN_VALUE, new Double(0));
     ogMinimalDistances.addItem(op.addDouble(MINIMAL_LAST_SEGMENT_LENGTH, pEdgeRouter.getMinimumLastSegmentLength()))
-        .setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+        .setProperty(ItemProperties.MIN_VALUE, new Double(0));
     OptionItem psl = ogMinimalDistances.addItem(op.addDouble(PREFERRED_POLYLINE_SEGMENT_LENGTH, pEdgeRouter.getPreferredPolylineSegmentLength()));
-    psl.setProperty(ItemProperties.MINIMUM_VALUE, new Double(0));
+    psl.setProperty(ItemProperties.MIN_VALUE, new Double(0));
     // The preferred segment length can only be edited while the octilinear routing style is
     // chosen.
-    c.bindEnabledState(edgeRoutingStyle, EDGE_ROUTING_OCTILINEAR, psl);
+    c.bind(edgeRoutingStyle, EDGE_ROUTING_OCTILINEAR, psl);
 
     OptionGroup ogGrid = new OptionGroup();
-    ogGrid.setAttribute("OptionGroup.title", GRID_SETTINGS);
+    ogGrid.setProperty(OptionGroup.GROUP_TITLE_KEY, GRID_SETTINGS);
     OptionItem gridEnabled = ogGrid.addItem(op.addBool(GRID_ENABLED, gridInfo != null));
     // Without a default grid, the spacing still starts at 10.0, so the field is never empty once
     // the grid is switched on.
     OptionItem gridSpacing = ogGrid.addItem(op.addDouble(GRID_SPACING, gridInfo != null ? gridInfo.getSpacing() : 10.0));
     // The spacing field can only be edited while the grid checkbox is ticked.
-    c.bindEnabledState(gridEnabled, Boolean.TRUE, gridSpacing);
+    c.bind(gridEnabled, Boolean.TRUE, gridSpacing);
 
     ChoiceItem connectionStyle = op.addEnum(CURVE_CONNECTION_STYLE, new String[]{CURVE_CONNECTION_STYLE_DEFAULT, CURVE_CONNECTION_STYLE_ORGANIC}, 0);
     OptionItem uTurnSymmetry = op.addBoundedDouble(CURVE_U_TURN_SYMMETRY, 0.0, 0.0, 1.0);
     // The connection style and the U-turn symmetry apply only to curved routing, so both are tied
     // to that choice.
-    c.bindEnabledState(edgeRoutingStyle, EDGE_ROUTING_CURVED, connectionStyle);
-    c.bindEnabledState(edgeRoutingStyle, EDGE_ROUTING_CURVED, uTurnSymmetry);
+    c.bind(edgeRoutingStyle, EDGE_ROUTING_CURVED, connectionStyle);
+    c.bind(edgeRoutingStyle, EDGE_ROUTING_CURVED, uTurnSymmetry);
 
     op.addBool(CONSIDER_NODE_LABELS, settings.isConsiderNodeLabels());
     op.addBool(CONSIDER_EDGE_LABELS, settings.isConsiderEdgeLabels());
     op.addBool(ENABLE_REROUTING, settings.isReroutingEnabled());
     op.addBool(USE_BENDS_AS_INTERMEDIATE_POINTS, false);
     // Zero is the lowest allowed value; configure reads zero as having no time limit.
-    op.addInt(MAXIMAL_DURATION, 0).setProperty(IntOptionItem.LOWER_BOUND, new Integer(0));
+    op.addInt(MAXIMAL_DURATION, 0).setProperty(IntOptionItem.MIN_VALUE_KEY, new Integer(0));
 
     return op;
   }
@@ -230,7 +230,7 @@ public class PolylineRouterOptions extends AbstractEdgeRouter {
    * Puts the options from the dialog into the router settings.
    */
   protected void configure(RouterSettings settings, ActionConfirmer op) {
-    boolean test = DebugFlags.enabled;
+    boolean test = DebugFlags.forceSerial;
     String selection = op.getString(SCOPE);
     // set once a branch has been applied, so the following checks are skipped
     boolean traceTest281781 = false;
@@ -523,7 +523,7 @@ public class PolylineRouterOptions extends AbstractEdgeRouter {
         return;
       }
     }
-    settings.setMaximumDuration(Durations.toDuration(duration));
+    settings.setMaximumDuration(Durations.toMillis(duration));
   }
 
 }

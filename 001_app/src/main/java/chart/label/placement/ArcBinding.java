@@ -3,11 +3,11 @@ package chart.label.placement;
 import app.geom.hull.Constraint;
 import app.layout.extras.Binding;
 import app.layout.extras.EdgeLabelLayout2;
-import app.layout.EdgeLabelModel;
-import app.layout.EdgePath;
+import app.layout.extras.LabelContext;
+import app.layout.extras.LayoutFactory;
 import app.layout.extras.LayoutBox;
 import app.layout.extras.LayoutGraph2;
-import app.layout.PlacementHint;
+import app.layout.extras.LayoutOptions;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNodeList;
 
@@ -37,7 +37,7 @@ class ArcBinding extends RouteItem {
      * @param graph  The graph that contains the edge referenced by this item.
      */
     public void resolve(final LayoutGraph2 graph) {
-        EdgeLabelModel lm = ph.getLabelModel();
+        LayoutFactory lm = ph.getLabelModel();
         Object s = ph.getModelParameter();
         LayoutEdge e = graph.getEdgeOfPort(ph);
 
@@ -53,12 +53,12 @@ class ArcBinding extends RouteItem {
                 s = lm.getDefaultParameter();
             }
 
-            EdgePath path = graph.getPath(e);
+            LabelContext path = graph.getEdgeLayout(e);
             LayoutBox sourceBox = graph.getBox(e.source());
             LayoutBox targetBox = graph.getBox(e.target());
             Constraint box = lm.getLabelPlacement(ph.getOrientedBox().getSize(), path,
                     sourceBox, targetBox, s);
-            PlacementHint hint = ph.getPlacementHint();
+            LayoutOptions hint = ph.getPlacementHint();
             // The strictness of the placement hint is carried into the single candidate.
             Binding binding = new Binding(box, s, ph, hint.isStrict());
             candidates = new LayoutNodeList();
@@ -69,7 +69,7 @@ class ArcBinding extends RouteItem {
 
         // A free label takes every candidate its model produces from the edge bounds and the
         // bounds of both end nodes.
-        candidates = lm.getLabelCandidates(ph, graph.getEdgeBounds(e),
+        candidates = lm.getLabelCandidates(ph, graph.getEdgeLayout(e),
                 graph.getNodeBounds(e.source()), graph.getNodeBounds(e.target()));
     }
 

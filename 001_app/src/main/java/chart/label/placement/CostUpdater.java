@@ -127,7 +127,7 @@ class CostUpdater implements Visitor {
             LayoutEdge e = (LayoutEdge) target2.getOwner();
             LineSegment lineseg = (LineSegment) target2.getShape();
 
-            if (Constraint.intersects(source.getBox(), lineseg, 0.001)) {
+            if (Constraint.intersectsSegment(source.getBox(), lineseg, 0.001)) {
                 owner.addEdgeOverlap(source, e, lineseg);
                 return;
             }

@@ -94,13 +94,13 @@ class NodeLinker implements Visitor {
             if (label instanceof LabelLayoutAdapter) {
                 LabelLayoutAdapter landel = (LabelLayoutAdapter) label;
                 // Ignored labels are never marked.
-                if (landel.isIgnored()) return;
+                if (landel.isInternal()) return;
                 if (transaction != null
                         && transaction.isGroupNode(node)) {
                     LayoutBox nodebox = network.getBox(node);
                     Rect labelbox = landel.getBounds();
                     // The adapter's label layout must be a NodeLabelLayout2, or the cast throws.
-                    LayoutNode source = network.getNodeOfPort((NodeLabelLayout2) landel.getLabelLayout());
+                    LayoutNode source = network.getNodeOfPort((NodeLabelLayout2) landel.getHost());
                     // The walk starts at the label's own node and goes up through its ancestors
                     // until the parent is null. If the group node is one of them and fully
                     // contains the label box, borders inclusive, the label is not marked.
@@ -126,7 +126,7 @@ class NodeLinker implements Visitor {
                     Binding landel = (Binding) label;
                     LayoutNode source;
                     LayoutEdge edgecontainer = network.getEdgeOfPort(
-                            (EdgeLabelLayout2) landel.getLabelLayout());
+                            (EdgeLabelLayout2) landel.getHost());
                     LayoutNode fromnode = edgecontainer.source();
                     LayoutNode destnode = edgecontainer.target();
                     LayoutBox nodebox = network.getBox(node);

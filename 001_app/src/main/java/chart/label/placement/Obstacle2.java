@@ -13,10 +13,10 @@ public class Obstacle2 {
   private final Rect bounds;
   private final LineSegment shape;
   private final LabelLayoutBase label;
-  private final boolean owner;
+  private final Object owner;
   private final Object dynamicInfo;
 
-  public Obstacle2(int type, Rect bounds, LineSegment shape, LabelLayoutBase label, boolean owner, Object dynamicInfo) {
+  public Obstacle2(int type, Rect bounds, LineSegment shape, LabelLayoutBase label, Object owner, Object dynamicInfo) {
     this.type = type;
     this.bounds = bounds;
     this.shape = shape;
@@ -29,6 +29,6 @@ public class Obstacle2 {
   public Rect getBounds() { return bounds; }
   public LineSegment getShape() { return shape; }
   public LabelLayoutBase getLabel() { return label; }
-  public boolean getOwner() { return owner; }
+  public Object getOwner() { return owner; }
   public Object getDynamicInfo() { return dynamicInfo; }
 }

@@ -6,12 +6,12 @@ import app.geom.hull.Rect;
 import app.geom.hull.DoublePoint;
 import app.layout.LabelCandidate;
 import app.layout.LabelLayoutImpl;
+import app.layout.extras.LabelModel;
 import app.layout.extras.LabelPlacer;
 import app.layout.extras.LayoutBox;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.NodeBounds;
 import app.layout.extras.NodeLabelLayout2;
-import app.layout.ValueHost;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
 import app.reflect.Navigable;
@@ -40,12 +40,12 @@ class PlacementSearch
    * With genericPlace set, the result is only the label's current position. Otherwise candidates
    * come from placer or the label's own model, mapped back onto the label's model.
    */
-  static LayoutNodeList placeAll(LayoutGraph2 gr, LayoutNode oi, NodeLabelLayout2 labelLayout, ValueHost placer, boolean genericPlace)
+  static LayoutNodeList placeAll(LayoutGraph2 gr, LayoutNode oi, NodeLabelLayout2 labelLayout, LabelModel placer, boolean genericPlace)
   {
     LayoutNodeList labels = new LayoutNodeList();
 
     LayoutBox box = gr.getBox(oi);
-    ValueHost model = labelLayout.getModel();
+    LabelModel model = labelLayout.getModel();
     Object aw = labelLayout.getModelParameter() == null
                     ? model.getDefaultParameter()
                     : labelLayout.getModelParameter();
@@ -84,7 +84,7 @@ class PlacementSearch
     return placeGrid(gr, oi, labelLayout, 4);
   }
 
-  private static LayoutNodeList placeWith(LayoutGraph2 gr, LayoutNode oi, NodeLabelLayout2 labelLayout, ValueHost placer)
+  private static LayoutNodeList placeWith(LayoutGraph2 gr, LayoutNode oi, NodeLabelLayout2 labelLayout, LabelModel placer)
   {
     LayoutBox box = gr.getBox(oi);
     // A model that reproduces arbitrary rectangles gains nothing from its own candidates, so the
@@ -114,9 +114,9 @@ class PlacementSearch
     Constraint prevLa = labelLayout.getLabelRect();
     DoublePoint labelSize = labelLayout.getSize();
 
-    ValueHost model = labelLayout.getModel();     
+    LabelModel model = labelLayout.getModel();     
     LayoutBox box = gr.getBox(oi);
-    Rect bounds = gr.getBounds(oi);
+    Rect bounds = gr.getNodeRect(oi);
     
     // Caps the number of side positions so large graphs get fewer candidates per label.
     int numSteps = maxCount(gr);
@@ -189,7 +189,7 @@ class PlacementSearch
    * 
    * @return new LabelCandidate
    */
-  private static LabelCandidate relocate(LabelCandidate lc, NodeLabelLayout2 labelLayout, ValueHost model, LayoutBox box)
+  private static LabelCandidate relocate(LabelCandidate lc, NodeLabelLayout2 labelLayout, LabelModel model, LayoutBox box)
   {
     // Round trip through the model: the parameter nearest the candidate is created, and the
     // placement the model really yields for it is taken.
@@ -198,7 +198,7 @@ class PlacementSearch
     return new LabelCandidate(value, aw, labelLayout, false);
   }
   
-  private static NodeLabelLayout2 wrap(Constraint labLayout, ValueHost model, Object aw)
+  private static NodeLabelLayout2 wrap(Constraint labLayout, LabelModel model, Object aw)
   {
     LabelLayoutImpl lai = new LabelLayoutImpl();
     lai.setModel(model);
@@ -211,7 +211,7 @@ class PlacementSearch
    * Checks whether the model reproduces every preset rectangle from the
    * parameter it creates for it.
    */
-  private static boolean fitsPresets(ValueHost model)
+  private static boolean fitsPresets(LabelModel model)
   {
     // A LabelPlacer counts as fitting without testing the presets.
     if (model instanceof LabelPlacer) {

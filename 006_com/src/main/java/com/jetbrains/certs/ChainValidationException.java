@@ -1,8 +1,11 @@
 package com.jetbrains.certs;
 
-/** A certificate chain does not validate. */
+/** A certificate chain that a validator checks does not validate. */
 public class ChainValidationException extends Exception {
-  public ChainValidationException(String message) {
+  private final CertificateChainValidator validator;
+
+  public ChainValidationException(CertificateChainValidator validator, String message) {
     super(message);
+    this.validator = validator;
   }
 }

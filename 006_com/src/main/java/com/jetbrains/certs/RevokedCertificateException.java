@@ -1,8 +1,11 @@
 package com.jetbrains.certs;
 
-/** A certificate of the chain is revoked. */
+/** A certificate of the chain that a validator checks is revoked. */
 public class RevokedCertificateException extends Exception {
-  public RevokedCertificateException(String message) {
+  private final CertificateChainValidator validator;
+
+  public RevokedCertificateException(CertificateChainValidator validator, String message) {
     super(message);
+    this.validator = validator;
   }
 }

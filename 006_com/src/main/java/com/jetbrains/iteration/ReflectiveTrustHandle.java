@@ -61,6 +61,15 @@ public class ReflectiveTrustHandle {
     }
   }
 
+  // A bean property's name and getter, as the bean reflector asks for them: the alias and the primary method.
+  public String getPropertyName(long bit) {
+    return getAlias(bit);
+  }
+
+  public Method getGet(long bit) {
+    return getPrimaryMethod(bit);
+  }
+
   public String getAlias(long bit) {
     try {
       return (String) ReflectionHelper.field(5823726745852909705L, bit).get(this);

@@ -6,12 +6,12 @@ public class Q {
   private double minimalMultiEdgeDistance;
   private double minimalNodeDistance;
   private double minimalLayerDistance;
-  private Object /*?unwrap(_drawer, CH.class)*/ alternativeDrawer;
+  private CH alternativeDrawer;
 
   public void setMinimalEdgeDistance(double p0) { this.minimalEdgeDistance = p0; }
   public void setMinimalMultiEdgeDistance(double p0) { this.minimalMultiEdgeDistance = p0; }
   public void setMinimalNodeDistance(double p0) { this.minimalNodeDistance = p0; }
   public void setMinimalLayerDistance(double p0) { this.minimalLayerDistance = p0; }
-  public void setAlternativeDrawer(Object /*?unwrap(_drawer, CH.class)*/ p0) { this.alternativeDrawer = p0; }
+  public void setAlternativeDrawer(CH p0) { this.alternativeDrawer = p0; }
   public Object /*Drawer*/ getAlternativeDrawer() { return alternativeDrawer; }
 }

@@ -1,21 +1,23 @@
 // Stand-in for the graph library's absent core: the core behind RowDropTargetListenerImpl (called members only; holds what it is given, computes nothing).
 package C.f.C;
 
+import app.geom.hull.Insets2;
+import C.C.U;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 
 public class M {
-  private Object /*?unwrap( _tableSupport, r.class )*/ tableSupport;
+  private r tableSupport;
   private double defaultHeight;
   private double defaultMinimumHeight;
-  private Object /*?unwrap( _yInsets, U.class )*/ defaultInsets;
+  private U defaultInsets;
   private int maxLevel;
   private boolean usingTableDefaults;
   private double drawableWidth;
 
   public Object /*TableSupport*/ getTableSupport() { return tableSupport; }
-  public void setTableSupport(Object /*?unwrap( _tableSupport, r.class )*/ p0) { this.tableSupport = p0; }
+  public void setTableSupport(r p0) { this.tableSupport = p0; }
   public void dragEnter(DropTargetDragEvent p0) { }
   public void dragOver(DropTargetDragEvent p0) { }
   public void dropActionChanged(DropTargetDragEvent p0) { }
@@ -26,7 +28,7 @@ public class M {
   public double getDefaultMinimumHeight() { return defaultMinimumHeight; }
   public void setDefaultMinimumHeight(double p0) { this.defaultMinimumHeight = p0; }
   public Object /*YInsets*/ getDefaultInsets() { return defaultInsets; }
-  public void setDefaultInsets(Object /*?unwrap( _yInsets, U.class )*/ p0) { this.defaultInsets = p0; }
+  public void setDefaultInsets(U p0) { this.defaultInsets = p0; }
   public int getMaxLevel() { return maxLevel; }
   public void setMaxLevel(int p0) { this.maxLevel = p0; }
   public boolean isUsingTableDefaults() { return usingTableDefaults; }

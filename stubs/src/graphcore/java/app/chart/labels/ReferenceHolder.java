@@ -122,14 +122,14 @@ public class ReferenceHolder {
   }
 
   private Object excluded;
-  private Object baseMap;
+  private app.reflect.ValueReader baseMap;
   private Object target;
 
   public static Object getExcluded(ReferenceHolder a0) {
     return a0.excluded;
   }
 
-  public static Object getBaseMap(ReferenceHolder a0) {
+  public static app.reflect.ValueReader getBaseMap(ReferenceHolder a0) {
     return a0.baseMap;
   }
 
@@ -166,4 +166,9 @@ public class ReferenceHolder {
   public void setMaximalDuration(long a0) {
     this.maximalDuration = a0;
   }
+
+  private app.layout.extras.Layout status;
+  /** The layout of the routing stage that ran last. */
+  public void setStatus(app.layout.extras.Layout layout) { status = layout; }
+  public app.layout.extras.Layout getStatus() { return status; }
 }

@@ -3,7 +3,7 @@ package app.chart.labels;
 
 import app.layout.extras.LayoutGraph2;
 
-public class SettingsRegistry {
+public class SettingsRegistry implements app.layout.extras.Layout {
   private String selectionKey;
 
   public void setSelectionKey(String a0) {
@@ -11,6 +11,8 @@ public class SettingsRegistry {
   }
 
   private LayoutGraph2 lastGraph;
+
+  public boolean canLayout(LayoutGraph2 graph) { return true; }
 
   /** Records the graph; lays out nothing. */
   public void doLayout(LayoutGraph2 a0) {

@@ -3,8 +3,10 @@ package app.chart.labels2;
 
 import app.layout.extras.LayoutGraph2;
 
-public class LayoutKeys {
+public class LayoutKeys implements app.layout.extras.Layout {
   public static final Object LABEL_KEY = "app.chart.labels2.LayoutKeys.LABEL_KEY";
+
+  public boolean canLayout(LayoutGraph2 graph) { return true; }
 
   /** Lays out nothing. */
   public void doLayout(LayoutGraph2 graph) { }

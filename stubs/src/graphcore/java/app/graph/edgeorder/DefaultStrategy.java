@@ -1,20 +1,73 @@
 // Stand-in for the graph library's absent core: the planar routing strategy (fast mode, iterations, indexer)
 package app.graph.edgeorder;
 
-public class DefaultStrategy {
-  public Object graphView;
+import app.layout.planar.GraphPath;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeSettingsMap;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.LayoutNodeList;
+import app.reflect.XNodeList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
-  public Object markedEdges;
+public class DefaultStrategy implements RoutingView {
+  /** The edge lengths the strategy was given. */
+  public final EdgeLengths graphView = new EdgeLengths();
 
-  public static Object setFastMode(boolean a0) {
-    return null;
+  public EdgeSettingsMap markedEdges;
+
+  private final EdgeIndexer indexer = new EdgeIndexer();
+  private final XNodeList addedEdges = new XNodeList();
+  private final XNodeList changedEdges = new XNodeList();
+  private final LayoutNodeList bends = new LayoutNodeList();
+  private final List<GraphPath> runs = new ArrayList<>();
+  private boolean fastMode;
+  private int maxIterations;
+  private EdgeOrderSupport routing;
+  private EdgeSettingsMap portMap;
+  private LayoutNode sourceNode;
+  private LayoutNode targetNode;
+
+  public void setFastMode(boolean fastMode) { this.fastMode = fastMode; }
+  public boolean isFastMode() { return fastMode; }
+  public void setMaxIterations(int maxIterations) { this.maxIterations = maxIterations; }
+  public int getMaxIterations() { return maxIterations; }
+
+  public static EdgeIndexer indexerOf(DefaultStrategy s) {
+    return s.indexer;
   }
 
-  public static Object setMaxIterations(int a0) {
-    return null;
+  /** Records the planar information the strategy was run on. */
+  public void run(GraphPath info) { runs.add(info); }
+  public List<GraphPath> getRuns() { return runs; }
+
+  public XNodeList getAddedEdges() { return addedEdges; }
+  public XNodeList getChangedEdges() { return changedEdges; }
+  public LayoutNodeList getBends() { return bends; }
+  public EdgeCursor getEdges() { return changedEdges.toView(); }
+  public void setRouting(EdgeOrderSupport routing) { this.routing = routing; }
+  public EdgeOrderSupport getRouting() { return routing; }
+  public void setPortMap(EdgeSettingsMap map) { this.portMap = map; }
+  public EdgeSettingsMap getPortMap() { return portMap; }
+  public void setSourceNode(LayoutNode n) { sourceNode = n; }
+  public LayoutNode getSourceNode() { return sourceNode; }
+  public void setTargetNode(LayoutNode n) { targetNode = n; }
+  public LayoutNode getTargetNode() { return targetNode; }
+
+  /** Edge lengths as given. */
+  public static class EdgeLengths {
+    private final Map<LayoutEdge, Integer> lengths = new HashMap<>();
+    public void setLength(LayoutEdge e, int length) { lengths.put(e, length); }
+    public int getLength(LayoutEdge e) { return lengths.getOrDefault(e, 0); }
   }
 
-  public static Object indexerOf(DefaultStrategy a0) {
-    return null;
+  /** Edge indices as given. */
+  public static class EdgeIndexer {
+    private final Map<LayoutEdge, Integer> indices = new HashMap<>();
+    public void setIndex(LayoutEdge e, int index) { indices.put(e, index); }
+    public int getIndex(LayoutEdge e) { return indices.getOrDefault(e, -1); }
   }
 }

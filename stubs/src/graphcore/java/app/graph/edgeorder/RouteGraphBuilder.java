@@ -8,79 +8,74 @@ import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutNodeList;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RouteGraphBuilder {
+  private final GraphPath path;
+  private final EdgeOrderSupport routing;
+  private final Graph2 graph = new Graph2();
+  private final EdgeSettingsMap flags = graph.createEdgeMap();
+  private final Map<LayoutNode, Integer> slots = new HashMap<>();
+  private final Map<LayoutNode, String> labels = new HashMap<>();
+  private final Map<LayoutEdge, List> chains = new HashMap<>();
+  private final Map<EdgeInfo, Integer> offsets = new HashMap<>();
+  private final Map<LayoutEdge, Double> costs = new HashMap<>();
+  private final Map<List, LayoutNodeList> mirrors = new IdentityHashMap<>();
+  private final Map<LayoutEdge, LayoutEdge> originals = new HashMap<>();
+  private final Map<LayoutEdge, LayoutNodeList> prepared = new HashMap<>();
   private Object costProvider;
-
-  private Graph2 graph;
-
   private EdgeSettingsMap targetPortMap;
-
   private EdgeSettingsMap sourcePortMap;
 
-  private EdgeOrderSupport c0_1;
-
-  private GraphPath c0_0;
-
-  public RouteGraphBuilder(GraphPath a0, EdgeOrderSupport a1) {
-    this.c0_0 = a0;
-    this.c0_1 = a1;
+  public RouteGraphBuilder(GraphPath path, EdgeOrderSupport routing) {
+    this.path = path;
+    this.routing = routing;
   }
 
-  public static boolean flagsOf(RouteGraphBuilder a0) {
-    return false;
+  public static EdgeSettingsMap flagsOf(RouteGraphBuilder b) {
+    return b.flags;
   }
 
-  public void setSourcePortMap(EdgeSettingsMap a0) {
-    this.sourcePortMap = a0;
-  }
+  public void setSourcePortMap(EdgeSettingsMap map) { this.sourcePortMap = map; }
+  public void setTargetPortMap(EdgeSettingsMap map) { this.targetPortMap = map; }
 
-  public void setTargetPortMap(EdgeSettingsMap a0) {
-    this.targetPortMap = a0;
-  }
+  /** Records the edge and the list it is routed against. */
+  public void prepare(LayoutEdge edge, LayoutNodeList list) { prepared.put(edge, list); }
 
-  public void prepare(LayoutEdge a0, LayoutNodeList a1) {
-  }
+  /** The route graph, empty until the caller adds to it. */
+  public Graph2 getGraph() { return graph; }
 
-  public Graph2 getGraph() {
-    return graph;
-  }
+  public void setSlot(LayoutNode n, int slot) { slots.put(n, slot); }
+  public int getSlot(LayoutNode n) { return slots.getOrDefault(n, 0); }
+  public void setLabel(LayoutNode n, String label) { labels.put(n, label); }
+  public String getLabel(LayoutNode n) { return labels.get(n); }
 
-  public int getSlot(LayoutNode a0) {
-    return 0;
-  }
+  public void setChain(LayoutEdge e, List chain) { chains.put(e, chain); }
+  /** The chain recorded for the edge, or null. */
+  public List getChain(LayoutEdge e) { return chains.get(e); }
 
-  public void setLabel(LayoutNode a0, String a1) {
-  }
+  public void setOffset(EdgeInfo info, int offset) { offsets.put(info, offset); }
+  public int getOffset(EdgeInfo info) { return offsets.getOrDefault(info, 0); }
 
-  public List getChain(LayoutEdge a0) {
-    return null;
-  }
+  public void setCost(LayoutEdge e, double cost) { costs.put(e, cost); }
+  public double getCost(LayoutEdge e) { return costs.getOrDefault(e, 0.0); }
 
-  public boolean getOffset(EdgeInfo a0) {
-    return false;
-  }
+  /** Whether a mirror chain was recorded for the chain. */
+  public boolean isSplit(List chain) { return mirrors.containsKey(chain); }
+  public void setMirror(List chain, LayoutNodeList mirror) { mirrors.put(chain, mirror); }
+  public LayoutNodeList getMirror(List chain) { return mirrors.get(chain); }
 
-  public void setCost(LayoutEdge a0, double a1) {
-  }
+  public void setCostProvider(Object provider) { costProvider = provider; }
+  public Object getCostProvider() { return costProvider; }
 
-  public boolean isSplit(List a0) {
-    return false;
-  }
-
-  public Object getMirror(List a0) {
-    return null;
-  }
-
-  public Object getCostProvider() {
-    return costProvider;
-  }
-
-  public LayoutEdge getOriginal(LayoutEdge a0) {
-    return null;
-  }
+  public void setOriginal(LayoutEdge routeEdge, LayoutEdge original) { originals.put(routeEdge, original); }
+  public LayoutEdge getOriginal(LayoutEdge routeEdge) { return originals.get(routeEdge); }
 
   public void dispose() {
+    prepared.clear();
+    originals.clear();
   }
 }

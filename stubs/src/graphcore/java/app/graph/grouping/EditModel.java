@@ -576,4 +576,9 @@ public class EditModel {
   public void attach(TNodeList nodes, LayoutNode group) {
     adoptChildren(nodes, group);
   }
+
+  /** The children of the group node (null: of the top) as GroupNodeState walks them (appended by chunk C). */
+  public NodeCursor newCursor(LayoutNode v) {
+    return getChildren(v);
+  }
 }

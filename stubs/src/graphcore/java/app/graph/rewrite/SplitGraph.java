@@ -2,7 +2,7 @@
 package app.graph.rewrite;
 
 import app.graph.core.NodeMapping;
-import app.reflect.Graph2;
+import app.layout.extras.LayoutGraph2;
 
 import app.layout.events.EdgeSplitListener;
 import app.reflect.LayoutEdge;
@@ -16,17 +16,32 @@ public class SplitGraph {
   private final java.util.Map<LayoutEdge, XNodeList> splitEdges = new java.util.HashMap<>();
   private final java.util.Set<LayoutEdge> registered = new java.util.HashSet<>();
 
-  private Object layoutData;
+  private final java.util.Set<LayoutEdge> reversed = new java.util.HashSet<>();
+  private final java.util.Set<LayoutNode> splitNodes = new java.util.HashSet<>();
+  private final java.util.Set<LayoutNode> bendNodes = new java.util.HashSet<>();
+  private final java.util.Map<LayoutEdge, Link> cells = new java.util.HashMap<>();
+  private final java.util.Map<LayoutNode, XNodeList> edgeLists = new java.util.HashMap<>();
 
-  private Object routeTable;
+  private final SplitData layoutData = new SplitData();
+
+  private NodeMapping routeTable;
 
   private EdgeSplitListener owner;
 
   private NodeMapping nodeMapping;
 
-  private Graph2 graph;
+  private LayoutGraph2 graph;
 
-  public Graph2 getGraph() {
+  public SplitGraph() {
+  }
+
+  public SplitGraph(LayoutGraph2 graph, NodeMapping routeTable) {
+    this.graph = graph;
+    this.routeTable = routeTable;
+    this.nodeMapping = routeTable;
+  }
+
+  public LayoutGraph2 getGraph() {
     return graph;
   }
 
@@ -40,9 +55,12 @@ public class SplitGraph {
   public void endRewrite() {
   }
 
-  /** No edge is reversed: the splitter keeps directions. */
   public boolean isReversed(LayoutEdge a0) {
-    return false;
+    return reversed.contains(a0);
+  }
+
+  public void setReversed(LayoutEdge a0) {
+    reversed.add(a0);
   }
 
   public LayoutEdge getPartner(LayoutEdge a0) {
@@ -62,6 +80,11 @@ public class SplitGraph {
   }
 
   public void setCell(LayoutEdge a0, Link a1) {
+    cells.put(a0, a1);
+  }
+
+  public Link getCell(LayoutEdge a0) {
+    return cells.get(a0);
   }
 
   public void setOriginal(LayoutEdge a0, LayoutEdge a1) {
@@ -73,10 +96,23 @@ public class SplitGraph {
     partners.put(a1, a0);
   }
 
+  /** Replaces the edge in the node's edge list. */
   public void replaceEdge(LayoutNode a0, LayoutEdge a1, LayoutEdge a2) {
+    XNodeList l = getEdgeList(a0);
+    int i = l.indexOf(a1);
+    if (i >= 0) {
+      l.set(i, a2);
+    } else {
+      l.add(a2);
+    }
   }
 
-  public Object getRouteTable() {
+  /** The edges recorded at the node. */
+  public XNodeList getEdgeList(LayoutNode a0) {
+    return edgeLists.computeIfAbsent(a0, n -> new XNodeList());
+  }
+
+  public NodeMapping getRouteTable() {
     return routeTable;
   }
 
@@ -86,7 +122,7 @@ public class SplitGraph {
   public void finish() {
   }
 
-  public Object getLayoutData() {
+  public SplitData getLayoutData() {
     return layoutData;
   }
 
@@ -99,11 +135,19 @@ public class SplitGraph {
   }
 
   public boolean isSplitNode(LayoutNode a0) {
-    return false;
+    return splitNodes.contains(a0);
+  }
+
+  public void addSplitNode(LayoutNode a0) {
+    splitNodes.add(a0);
   }
 
   public boolean isBendNode(LayoutNode a0) {
-    return false;
+    return bendNodes.contains(a0);
+  }
+
+  public void addBendNode(LayoutNode a0) {
+    bendNodes.add(a0);
   }
 
   public void registerSplitEdge(LayoutEdge a0) {
@@ -111,6 +155,19 @@ public class SplitGraph {
   }
 
   public void dispose() {
+  }
+
+  /** The layout data of the split graph: the mode it was given. */
+  public static class SplitData {
+    private int mode;
+
+    public int getMode() {
+      return mode;
+    }
+
+    public void setMode(int mode) {
+      this.mode = mode;
+    }
   }
 
   public XNodeList getSplitEdges(LayoutEdge a0) {

@@ -18,7 +18,8 @@ public class EdgeContext {
   private final java.util.Set<LayoutEdge> discarded = new java.util.HashSet<>();
   private final java.util.Set<LayoutEdge> resolved = new java.util.HashSet<>();
   private final java.util.Map<LayoutEdge, EdgeDirectionInfo> directions = new java.util.HashMap<>();
-  private final java.util.Map<LayoutNode, Rect> mapped = new java.util.HashMap<>();
+  private final java.util.Map<LayoutNode, LayoutNode> mapped = new java.util.HashMap<>();
+  private final java.util.Map<LayoutNode, Rect> boxes = new java.util.HashMap<>();
   private final app.reflect.TNodeList removed = new app.reflect.TNodeList();
   private final app.reflect.XNodeList edges = new app.reflect.XNodeList();
   private boolean released;
@@ -49,20 +50,23 @@ public class EdgeContext {
   public EdgeDirectionInfo directionOf(LayoutEdge e) { return directions.get(e); }
   /** The index of the edge among the edges given to this context, or -1. */
   public static int spreadIndex(EdgeContext c, LayoutGraph2 g, LayoutEdge e, boolean source) { return c.edges.indexOf(e); }
-  public NodeCursor removedNodes() { return removed.toView(); }
-  public Rect mappedNode(LayoutNode n) { return mapped.get(n); }
+  public app.reflect.TNodeList removedNodes() { return removed; }
+  /** The node recorded for the given one, or the node itself when none was. */
+  public LayoutNode mappedNode(LayoutNode n) { return mapped.getOrDefault(n, n); }
+  public void mapNode(LayoutNode n, LayoutNode to) { mapped.put(n, to); }
+  public Rect boxOf(LayoutNode n) { return boxes.get(n); }
   /** Records the edge and the box its end was attached to. */
   public static void attachEdge(EdgeContext c, LayoutEdge e, LayoutNode n, LayoutBox box, Object side, LayoutGraph2 g) {
     c.edges.add(e);
-    c.mapped.put(n, new Rect(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
+    c.boxes.put(n, new Rect(box.getX(), box.getY(), box.getWidth(), box.getHeight()));
   }
 
-  private final java.util.Map<LayoutEdge, Point2> sourcePoints = new java.util.HashMap<>();
-  private final java.util.Map<LayoutEdge, Point2> targetPoints = new java.util.HashMap<>();
+  private final app.reflect.EdgeSettingsMap sourcePoints = app.util.EdgeDescriptors.createEdgeMap();
+  private final app.reflect.EdgeSettingsMap targetPoints = app.util.EdgeDescriptors.createEdgeMap();
 
   /** The source points stored per edge. */
-  public static java.util.Map<LayoutEdge, Point2> sourcePoints(EdgeContext c) { return c.sourcePoints; }
+  public static app.reflect.EdgeSettingsMap sourcePoints(EdgeContext c) { return c.sourcePoints; }
 
   /** The target points stored per edge. */
-  public static java.util.Map<LayoutEdge, Point2> targetPoints(EdgeContext c) { return c.targetPoints; }
+  public static app.reflect.EdgeSettingsMap targetPoints(EdgeContext c) { return c.targetPoints; }
 }

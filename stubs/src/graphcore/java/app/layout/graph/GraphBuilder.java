@@ -1,7 +1,12 @@
 // Stand-in for the graph library's absent core: the partial graph copy builder (ranks, info store, copy links; copies nothing itself)
 package app.layout.graph;
 
+import app.layout.extras.EdgeLabelLayout2;
 import app.layout.extras.LayoutGraph2;
+import app.layout.extras.NodeLabelLayout2;
+import app.reflect.Graph2;
+import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -20,6 +25,42 @@ public class GraphBuilder {
     public Object getNodeData(Object node) { return nodeData.get(node); }
     public Object getLabelData(Object label) { return labelData.get(label); }
     public Object getPortData(Object port) { return portData.get(port); }
+
+    private final Map<Object, Object> edgeData = new HashMap<>();
+    private final Map<LayoutNode, NodeInfoDelegate> nodeInfos = new HashMap<>();
+    private final Map<LayoutEdge, EdgeInfoDelegate> edgeInfos = new HashMap<>();
+    private final Map<NodeLabelLayout2, NodeLabelInfoDelegate> portInfos = new HashMap<>();
+    private final Map<EdgeLabelLayout2, EdgeLabelInfoDelegate> labelInfos = new HashMap<>();
+    private final Map<LayoutNode, Object> nodeValues = new HashMap<>();
+    private final Map<Object, Object> replacements = new HashMap<>();
+    private final Map<Object, LayoutNode> keyNodes = new HashMap<>();
+    private final Graph2 keyGraph = new Graph2();
+
+    public void setEdgeData(Object edge, Object data) { edgeData.put(edge, data); }
+    public Object getEdgeData(Object edge) { return edgeData.get(edge); }
+    public void setNodeInfo(LayoutNode n, NodeInfoDelegate info) { nodeInfos.put(n, info); }
+    public NodeInfoDelegate nodeInfo(LayoutNode n) { return nodeInfos.get(n); }
+    public void setEdgeInfo(LayoutEdge e, EdgeInfoDelegate info) { edgeInfos.put(e, info); }
+    public EdgeInfoDelegate edgeInfo(LayoutEdge e) { return edgeInfos.get(e); }
+    public void setPortInfo(NodeLabelLayout2 p, NodeLabelInfoDelegate info) { portInfos.put(p, info); }
+    public NodeLabelInfoDelegate portInfo(NodeLabelLayout2 p) { return portInfos.get(p); }
+    public void setLabelInfo(EdgeLabelLayout2 l, EdgeLabelInfoDelegate info) { labelInfos.put(l, info); }
+    public EdgeLabelInfoDelegate labelInfo(EdgeLabelLayout2 l) { return labelInfos.get(l); }
+    public void setNodeValue(LayoutNode n, Object value) { nodeValues.put(n, value); }
+    public Object nodeValue(LayoutNode n) { return nodeValues.get(n); }
+    private final Map<LayoutEdge, Object> edgeValues = new HashMap<>();
+    public void setEdgeValue(LayoutEdge e, Object value) { edgeValues.put(e, value); }
+    public Object edgeValue(LayoutEdge e) { return edgeValues.get(e); }
+    public void setReplacement(Object key, Object replacement) { replacements.put(key, replacement); }
+    public Object replacementOf(Object key) { return replacements.get(key); }
+    /** The node that stands for the key, or null. */
+    public LayoutNode lookupNode(Object key) { return keyNodes.get(key); }
+    /** A new node that stands for the key from now on. */
+    public LayoutNode newNode(Object key) {
+      LayoutNode n = keyGraph.createNode();
+      keyNodes.put(key, n);
+      return n;
+    }
   }
 
   public static boolean checksEnabled;

@@ -3,4 +3,7 @@ package app.layout.planar;
 
 public class Sweeper {
 
+  // members the graph API wrapper SelfLoopToolImpl calls
+  public void hideSelfLoops() { }
+  public void reinsertSelfLoops() { }
 }

@@ -1,15 +1,24 @@
 // Stand-in for the graph library's absent core: the base of the orthogonal router's stages (graph, splitter, grid unit)
 package app.orthogonal.stages;
 import app.layout.extras.LayoutGraph2;
+import app.orthogonal.engine.RowItem;
 
 public class BoundTarget {
   public static final Object ROUTE_KEY = "app.orthogonal.stages.BoundTarget.ROUTE_KEY";
 
   protected LayoutGraph2 graph;
 
-  protected Object splitter;
+  protected EdgeSplitter splitter = new EdgeSplitter();
 
-  protected Object gridUnit;
+  protected double gridUnit = 1;
+
+  private RowItem rowItem;
+  private int mode;
+
+  public void setRowItem(RowItem rowItem) { this.rowItem = rowItem; }
+  public RowItem getRowItem() { return rowItem; }
+  public void setMode(int mode) { this.mode = mode; }
+  public int getMode() { return mode; }
 
   protected void prepare() {
   }

@@ -3,10 +3,7 @@ package app.xml.config;
 
 public class ConfigNodeParser {
   public void begin() { }
-  public void childFinished(Object /*?((ConfigItemParser)GraphBase.unwrap(_childParser, ConfigItemParser.class))*/ p0) { }
+  public void childFinished(ConfigItemParser p0) { }
   public void end() { }
   public Object getItem() { return null; }
-
-  // members the graph API wrapper NodeParserImpl calls
-  public void childFinished(Object /*?((ConfigItemParser)GraphBase.unwrap(_childParser, ConfigItemParser.class))*/ p0) { }
 }

@@ -2,8 +2,5 @@
 package app.xml.config;
 
 public class RealizerEncoder {
-  public void encode(Object p0, Object /*?((DocumentWriter)GraphBase.unwrap(_gmlContext, DocumentWriter.class))*/ p1) throws IOException { }
-
-  // members the graph API wrapper NodeRealizerObjectEncoderImpl calls
-  public void encode(Object p0, Object /*?((DocumentWriter)GraphBase.unwrap(_gmlContext, DocumentWriter.class))*/ p1) throws IOException { }
+  public void encode(Object p0, DocumentWriter p1) throws IOException { }
 }

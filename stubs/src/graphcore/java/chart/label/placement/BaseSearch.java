@@ -140,4 +140,23 @@ public class BaseSearch {
   public void doLayout(LayoutGraph2 graph) {
     layoutGraph = graph;
   }
+
+  // members the graph API wrapper MISLabelingAlgorithmImpl calls
+  private double customProfitModelRatio;
+  private byte optimizationStrategy;
+  private boolean removeNodeOverlaps;
+  private boolean removeEdgeOverlaps;
+  private boolean ambiguityReductionEnabled;
+
+  public double getCustomProfitModelRatio() { return customProfitModelRatio; }
+  public void setCustomProfitModelRatio(double p0) { this.customProfitModelRatio = p0; }
+  public byte getOptimizationStrategy() { return optimizationStrategy; }
+  public void setOptimizationStrategy(byte p0) { this.optimizationStrategy = p0; }
+  public void setRemoveNodeOverlaps(boolean p0) { this.removeNodeOverlaps = p0; }
+  public boolean getRemoveNodeOverlaps() { return removeNodeOverlaps; }
+  public void setRemoveEdgeOverlaps(boolean p0) { this.removeEdgeOverlaps = p0; }
+  public boolean getRemoveEdgeOverlaps() { return removeEdgeOverlaps; }
+  public boolean isAmbiguityReductionEnabled() { return ambiguityReductionEnabled; }
+  public void setAmbiguityReductionEnabled(boolean p0) { this.ambiguityReductionEnabled = p0; }
+
 }

@@ -1,9 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind SALabelingImpl (called members only; holds what it is given, computes nothing).
 package chart.label.placement;
 
-import app.layout.labeling.MISAlgorithm;
-
-public class SimulatedAnnealingLabelingAlgorithm extends MISAlgorithm {
+public class SimulatedAnnealingLabelingAlgorithm extends BaseSearch {
   private boolean deterministicModeEnabled;
   private long maximalDuration;
 

@@ -1,6 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind TreeComponentLayouterImpl (called members only; holds what it is given, computes nothing).
 package engine.layout.tree;
 
+import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 import engine.layout.LayouterCore;
 

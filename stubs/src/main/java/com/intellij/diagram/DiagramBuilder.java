@@ -30,13 +30,16 @@ public class DiagramBuilder {
 
   public UpdateQuery queryUpdate() { return new UpdateQuery(); }
 
-  private final com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> graphBuilder = new com.intellij.openapi.graph.builder.GraphBuilder<>();
+  private com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> graphBuilder;
 
-  public com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> getGraphBuilder() { return graphBuilder; }
+  public synchronized com.intellij.openapi.graph.builder.GraphBuilder<DiagramNode<?>, DiagramEdge<?>> getGraphBuilder() {
+    if (graphBuilder == null) graphBuilder = new com.intellij.openapi.graph.builder.GraphBuilder<>(project);
+    return graphBuilder;
+  }
 
   /** The drawn node of a node of the data model, or null when the model has no such node. */
   public com.intellij.openapi.graph.base.Node getNode(DiagramNode<?> node) {
-    return dataModel.getNodes().contains(node) ? new com.intellij.openapi.graph.base.Node(node) : null;
+    return dataModel.getNodes().contains(node) ? new GraphNode(node) : null;
   }
 
   /** What an update of the open diagram redoes; run() reloads the data model when asked to. */
@@ -51,4 +54,7 @@ public class DiagramBuilder {
 
     public void run() { if (dataReload) dataModel.refreshDataModel(); }
   }
+
+  /** The drawn graph's node of a diagram node (the stand-in draws no graph, so it only knows its diagram node). */
+  private record GraphNode(DiagramNode<?> diagramNode) implements com.intellij.openapi.graph.base.Node { }
 }

@@ -22,7 +22,8 @@ public class AllIcons {
     public static final Icon Restart = EmptyIcon.ICON_16;
     public static final Icon Scratch = EmptyIcon.ICON_16;
     public static final Icon Suspend = EmptyIcon.ICON_16;
-  }
+    public static final Icon Back = EmptyIcon.ICON_16;
+}
 
   public static final class General {
     public static final Icon ArrowDown = EmptyIcon.ICON_16;
@@ -38,7 +39,10 @@ public class AllIcons {
     public static final Icon ChevronDown = EmptyIcon.ICON_16;
     public static final Icon ChevronUp = EmptyIcon.ICON_16;
     public static final Icon OverridenMethod = EmptyIcon.ICON_16;
-  }
+    public static final Icon SuccessLogin = EmptyIcon.ICON_16;
+    public static final Icon NotificationWarning = EmptyIcon.ICON_16;
+    public static final Icon ArrowRight = EmptyIcon.ICON_16;
+}
 
   public static final class Ide {
     public static final Icon Readwrite = EmptyIcon.ICON_16;
@@ -116,5 +120,9 @@ public class AllIcons {
 
   public static final class Modules {
     public static final Icon Split = EmptyIcon.ICON_16;
+  }
+  public static final class Plugins {
+    public static final Icon Disabled = EmptyIcon.ICON_16;
+    public static final Icon PluginLogo = EmptyIcon.ICON_16;
   }
 }

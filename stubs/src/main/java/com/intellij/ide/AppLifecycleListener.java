@@ -3,4 +3,5 @@ package com.intellij.ide;
 
 public interface AppLifecycleListener {
   default void appWillBeClosed(boolean isRestart) { }
+  com.intellij.util.messages.Topic<AppLifecycleListener> TOPIC = new com.intellij.util.messages.Topic<>("AppLifecycleListener", AppLifecycleListener.class);
 }

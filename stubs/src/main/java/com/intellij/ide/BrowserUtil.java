@@ -28,4 +28,5 @@ public final class BrowserUtil {
       com.intellij.openapi.diagnostic.Logger.getInstance(BrowserUtil.class).warn("Cannot open " + url, e);
     }
   }
+  public static void browse(java.net.URL url) { browse(url.toExternalForm()); }
 }

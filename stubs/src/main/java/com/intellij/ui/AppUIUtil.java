@@ -10,4 +10,6 @@ public final class AppUIUtil {
       if (!project.isDisposed()) runnable.run();
     });
   }
+  /** The application icon at this size; the stand-in host has no icon, so a blank one. */
+  public static javax.swing.Icon loadApplicationIcon(com.intellij.ui.scale.ScaleContext context, int size) { return com.intellij.util.ui.EmptyIcon.create(size); }
 }

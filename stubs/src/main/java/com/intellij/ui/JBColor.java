@@ -7,11 +7,15 @@ public class JBColor extends java.awt.Color {
 
   public JBColor(int rgb, int darkRgb) { super(rgb); }
 
-  public static Color namedColor(String propertyName, Color defaultColor) {
+  public static JBColor namedColor(String propertyName, Color defaultColor) {
     Color color = javax.swing.UIManager.getColor(propertyName);
-    return color == null ? defaultColor : color;
+    Color found = color == null ? defaultColor : color;
+    return found instanceof JBColor ? (JBColor) found : new JBColor(found, found);
   }
 
   /** The colour of borders and separators. */
   public static Color border() { return namedColor("Borders.color", new Color(0xD1D1D1)); }
+  /** The background colour of panels. */
+  public static Color background() { return namedColor("Panel.background", new Color(0xF2F2F2)); }
+  public static final JBColor PINK = new JBColor(Color.pink, Color.pink);
 }

@@ -1,5 +1,18 @@
 // Stand-in for the host platform's SeparatorWithText (called members only).
 package com.intellij.ui;
 
-public class SeparatorWithText {
+import javax.swing.JComponent;
+
+/** A separator line with a caption. */
+public class SeparatorWithText extends JComponent {
+  private String caption;
+  private boolean captionCentered;
+
+  public void setCaption(String caption) {
+    this.caption = caption;
+  }
+
+  public void setCaptionCentered(boolean captionCentered) {
+    this.captionCentered = captionCentered;
+  }
 }

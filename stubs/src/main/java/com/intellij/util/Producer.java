@@ -1,5 +1,7 @@
 // Stand-in for the host platform's Producer (called members only).
 package com.intellij.util;
 
-public class Producer<T> {
+/** Produces a value. */
+public interface Producer<T> {
+  T produce();
 }

@@ -1,7 +1,13 @@
 package app.chart.hierarchy.model;
 
-import app.reflect.NodeCursor;
+import app.reflect.TNodeList;
 
 public interface Layer {
-  NodeCursor getNodes();
+  TNodeList getNodes();
+
+  /** The layer's position among the layers. */
+  int getIndex();
+
+  /** The layer's position among the layers, as the elements in it read it. */
+  default int getDepth() { return getIndex(); }
 }

@@ -144,6 +144,7 @@ final class RemoteSessionManager extends SessionManagerBase implements ClientSes
   RemoteSessionManager(short keyHigh, @NotNull char keyMid, int keyLow, @NlsContexts.DetailedDescription LicensingBase owner,
       @NotNull FileStore store, SegmentedItem context, @NlsContexts.DetailedDescription ActivityListener channel,
       String name) {
+    super(owner, name);
     // The three key parts form the call key.
     long key = (long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32;
     long entryKey = key ^ 0x19698c910a1aL;
@@ -153,7 +154,6 @@ final class RemoteSessionManager extends SessionManagerBase implements ClientSes
     }
 
     outer = owner;
-    super(owner, name);
     try {
       this.store = store;
       this.context = context;

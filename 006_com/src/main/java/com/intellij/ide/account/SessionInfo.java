@@ -31,6 +31,7 @@ import java.util.StringTokenizer;
 import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import com.intellij.ide.coroutine.ChannelHandler;
 
 public final class SessionInfo implements FileContext {
     private static final Logger LOG;
@@ -117,6 +118,12 @@ public final class SessionInfo implements FileContext {
         this.created = created;
         this.modified = modified;
         this.description = description;
+    }
+
+    // The participant registries create a session's record with its channel handler and two flags; the record keeps
+    // only its owner.
+    public SessionInfo(long key, @NotNull FileStore owner, ChannelHandler handler, boolean first, boolean second) {
+        this(owner, null, null, null, key, null, null);
     }
 
     @Override

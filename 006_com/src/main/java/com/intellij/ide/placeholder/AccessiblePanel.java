@@ -4,6 +4,7 @@ import java.awt.LayoutManager;
 
 import javax.accessibility.AccessibleContext;
 import javax.swing.JPanel;
+import javax.accessibility.AccessibleRole;
 
 class AccessiblePanel extends JPanel {
   final ListItemPanel listItemPanel;
@@ -19,5 +20,20 @@ class AccessiblePanel extends JPanel {
     }
 
     return accessibleContext;
+  }
+
+  // The accessible context of a list item panel (an inner class of the panel, since it extends a protected Swing class).
+  static class ListItemAccessiblePanel extends JPanel.AccessibleJPanel {
+    final AccessiblePanel accessiblePanel;
+
+    ListItemAccessiblePanel(final AccessiblePanel accessiblePanel) {
+      accessiblePanel.super();
+      this.accessiblePanel = accessiblePanel;
+    }
+
+    @Override
+    public AccessibleRole getAccessibleRole() {
+      return AccessibleRole.LIST_ITEM;
+    }
   }
 }

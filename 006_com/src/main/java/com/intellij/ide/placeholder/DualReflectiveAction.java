@@ -49,9 +49,8 @@ final class DualReflectiveAction extends AbstractAction {
   }
 
   DualReflectiveAction(final short keyHigh, final ActionPanel actionPanel, final char keyMiddle, final int keyLow) {
-    long key = ((long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x551b180231ffL;
+    super(TextDecoder.decode(((long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x551b180231ffL, encodedName));
     this.actionPanel = actionPanel;
-    super(TextDecoder.decode(key, encodedName));
   }
 
   @Override

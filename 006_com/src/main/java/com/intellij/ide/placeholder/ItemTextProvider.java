@@ -30,7 +30,12 @@ public interface ItemTextProvider {
 
     @NlsSafe
     @Nullable
-    String getSecondaryText(@NotNull Node node, long key);
+    String getSubtitle(@NotNull Node node, long key);
+
+    // The secondary text is the subtitle (implementations give it under that name).
+    default String getSecondaryText(@NotNull Node node, long key) {
+        return getSubtitle(node, key);
+    }
 
     @NlsSafe
     @Nullable

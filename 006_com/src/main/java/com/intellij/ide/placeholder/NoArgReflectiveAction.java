@@ -49,9 +49,8 @@ class NoArgReflectiveAction extends AbstractAction {
   }
 
   NoArgReflectiveAction(final short keyHigh, final char keyMiddle, final int keyLow, final ActionMenu actionMenu) {
-    long key = ((long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x5f353636a141L;
+    super(TextDecoder.decode(((long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x5f353636a141L, encodedName));
     this.actionMenu = actionMenu;
-    super(TextDecoder.decode(key, encodedName));
   }
 
   @Override

@@ -33,7 +33,7 @@ public class OnboardingDialog extends DialogWrapper {
 
   private final LayoutConfig model;
   private final ClientSession2 controller;
-  private final RemoteService presenter;
+  private final ItemTextProvider presenter;
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
@@ -49,7 +49,7 @@ public class OnboardingDialog extends DialogWrapper {
   protected OnboardingDialog(
     LayoutConfig model,
     ClientSession2 controller,
-    RemoteService presenter,
+    ItemTextProvider presenter,
     long windowKey
   ) {
     super(true);

@@ -1,6 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind ObstaclePartitionImpl (called members only; holds what it is given, computes nothing).
 package C.B.C.C;
 
+import graph.routing.PartitionCellDelegee;
 import app.geom.hull.Rect;
 import java.util.List;
 

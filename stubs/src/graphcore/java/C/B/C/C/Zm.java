@@ -1,6 +1,9 @@
 // Stand-in for the graph library's absent core: the core behind GraphPartitionImpl (called members only; holds what it is given, computes nothing).
 package C.B.C.C;
 
+import graph.routing.PathVisitor;
+import graph.routing.PartitionCellDelegee;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
 import app.geom.hull.Rect;
 import app.reflect.LayoutNode;
 import java.util.List;

@@ -1,6 +1,8 @@
 // Stand-in for the graph library's absent core: the core behind GraphPartitionExtensionAdapterImpl (called members only; holds what it is given, computes nothing).
 package C.B.C.C;
 
+import graph.routing.PartitionCellDelegee;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
 import java.util.List;
 
 public class p {

@@ -1,6 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind NodePortProviderImpl (called members only; holds what it is given, computes nothing).
 package C.o.C.R;
 
+import C.o.C.Q;
 import app.graphml.parse.writer.WriteContext;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;

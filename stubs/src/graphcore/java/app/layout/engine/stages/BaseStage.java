@@ -1,16 +1,49 @@
 // Stand-in for the graph library's absent core: the base of the routing stages (layout data, context)
 package app.layout.engine.stages;
 
+import app.graph.core.NodeMapping;
+import app.graph.rewrite.SplitGraph;
 import app.reflect.ValueReader;
+import java.util.HashMap;
+import java.util.Map;
 
 public class BaseStage {
 
-  protected Object layoutData;
+  protected StageData layoutData = new StageData();
 
-  protected void setValues(ValueReader a0) {
+  protected Map<Object, Object> context = new HashMap<>();
+
+  private ValueReader values;
+
+  protected void setValues(ValueReader values) {
+    this.values = values;
   }
 
-  protected Object context;
+  public ValueReader getValues() {
+    return values;
+  }
+
+  public StageData getLayoutData() {
+    return layoutData;
+  }
+
+  public Map<Object, Object> getContext() {
+    return context;
+  }
+
+  private boolean inverted;
+  private boolean keepEdges;
+  private NodeMapping routeTable;
+  private SplitGraph splitGraph;
+
+  public void setInverted(boolean inverted) { this.inverted = inverted; }
+  public boolean isInverted() { return inverted; }
+  public void setKeepEdges(boolean keepEdges) { this.keepEdges = keepEdges; }
+  public boolean isKeepEdges() { return keepEdges; }
+  public void setRouteTable(NodeMapping routeTable) { this.routeTable = routeTable; }
+  public NodeMapping getRouteTable() { return routeTable; }
+  public void setSplitGraph(SplitGraph splitGraph) { this.splitGraph = splitGraph; }
+  public SplitGraph getSplitGraph() { return splitGraph; }
 
   protected void execute() {
   }

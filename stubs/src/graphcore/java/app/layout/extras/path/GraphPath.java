@@ -14,6 +14,7 @@ public class GraphPath {
   private final Set<LayoutNode> fixedNodes = new HashSet<>();
   private final List<Object> providers = new ArrayList<>();
   private Object start;
+  private int mode;
 
   public GraphPath(LayoutGraph2 graph) { this.graph = graph; }
 
@@ -25,6 +26,8 @@ public class GraphPath {
   public void addProvider(ValueProvider p) { providers.add(p); }
   public void removeProvider(ValueProvider p) { providers.remove(p); }
   public void removeProvider(RowItem p) { providers.remove(p); }
+  public void setMode(int mode) { this.mode = mode; }
+  public int getMode() { return mode; }
   public void setStart(Object s) { start = s; }
   /** The start set for the path (the same for every edge). */
   public Object getStartCandidate(LayoutEdge e) { return start; }

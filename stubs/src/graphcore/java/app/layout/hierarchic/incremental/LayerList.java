@@ -1,6 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind LayersImpl (called members only; holds what it is given, computes nothing).
 package app.layout.hierarchic.incremental;
 
+import C.B.R.C.H;
 public class LayerList {
   public int size() { return 0; }
   public Object /*Layer*/ get(int p0) { return null; }

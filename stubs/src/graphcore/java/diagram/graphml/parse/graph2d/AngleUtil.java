@@ -1,6 +1,7 @@
 // Stand-in for the graph library's absent core: the core behind Graph2DElementFactoryImpl (called members only; holds what it is given, computes nothing).
 package diagram.graphml.parse.graph2d;
 
+import C.o.C.Q;
 import app.graphml.parse.core.ReadContext;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;

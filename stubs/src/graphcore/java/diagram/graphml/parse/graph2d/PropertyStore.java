@@ -1,5 +1,19 @@
 // Stand-in for the graph library's absent core: PropertyStore, a type the graph API wrappers hand on (no member is called).
 package diagram.graphml.parse.graph2d;
 
+import org.w3c.dom.Node;
+import diagram.view.BaseShape;
+import app.graphml.parse.writer.WriteContext;
+import app.graphml.parse.writer.GraphMLWriter;
+import app.graphml.parse.core.ReadContext;
 public class PropertyStore {
+
+  // members the graph API wrapper FallbackEdgeRealizerSerializerImpl calls
+  public String getName() { return null; }
+  public String getNamespaceURI() { return null; }
+  public Class getRealizerClass() { return null; }
+  public void parse(BaseShape p0, org.w3c.dom.Node p1, ReadContext p2) throws java.lang.Throwable { }
+  public void write(BaseShape p0, GraphMLWriter p1, WriteContext p2) throws java.lang.Throwable { }
+  public boolean canHandle(BaseShape p0, WriteContext p1) { return false; }
+  public diagram.view.BaseShape createRealizerInstance(org.w3c.dom.Node p0, ReadContext p1) throws java.lang.Throwable { return null; }
 }

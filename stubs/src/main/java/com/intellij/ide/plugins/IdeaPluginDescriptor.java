@@ -5,4 +5,6 @@ public interface IdeaPluginDescriptor {
   com.intellij.openapi.extensions.PluginId getPluginId();
 
   default boolean isEnabled() { return true; }
+  /** The product code of a paid plug-in; null for a free one. */
+  default String getProductCode() { return null; }
 }

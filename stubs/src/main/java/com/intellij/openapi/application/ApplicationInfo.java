@@ -15,4 +15,12 @@ public class ApplicationInfo {
     String build = getBuild().asString();
     return build.substring(build.indexOf('-') + 1);
   }
+  /** The version name shown to users: the product name and version. */
+  public String getVersionName() { return ApplicationNamesInfo.getInstance().getFullProductName() + " " + getFullVersion(); }
+  /** When the build was made; the stand-in host's build has no date, so the epoch. */
+  public java.util.Calendar getBuildTime() {
+    java.util.Calendar calendar = java.util.Calendar.getInstance();
+    calendar.setTimeInMillis(0);
+    return calendar;
+  }
 }

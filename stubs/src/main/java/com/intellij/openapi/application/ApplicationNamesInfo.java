@@ -10,4 +10,5 @@ public class ApplicationNamesInfo {
   public String getFullProductName() { return "Stand-in Host"; }
 
   public String getProductName() { return getFullProductName(); }
+  public String getLowercaseProductName() { return getProductName().toLowerCase(java.util.Locale.ROOT); }
 }

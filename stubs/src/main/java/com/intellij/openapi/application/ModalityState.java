@@ -13,4 +13,6 @@ public abstract class ModalityState {
   public static ModalityState nonModal() { return NON_MODAL; }
 
   public static ModalityState stateForComponent(java.awt.Component component) { return NON_MODAL; }
+  /** Whether this state blocks runnables of the given one; the stand-in host has only the non-modal state. */
+  public boolean dominates(ModalityState anotherState) { return false; }
 }

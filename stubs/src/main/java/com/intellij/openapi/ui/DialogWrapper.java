@@ -190,4 +190,16 @@ public abstract class DialogWrapper {
   public void repaint() { if (myDialog != null) myDialog.repaint(); }
 
   public boolean isShowing() { return myDialog != null && myDialog.isShowing(); }
+  /** The dialog's window; null before it is shown. */
+  public java.awt.Window getWindow() { return myDialog; }
+  private boolean myModal = true;
+  public void setModal(boolean modal) { myModal = modal; }
+  /** The south panel (the buttons); null lets the dialog build it. */
+  protected JComponent createSouthPanel() { return null; }
+  /** Closes the dialog as cancelled. */
+  public void doCancelAction() { close(CANCEL_EXIT_CODE); }
+  /** The dialog window's content pane; null before it is shown. */
+  public java.awt.Container getContentPane() { return myDialog == null ? null : myDialog.getContentPane(); }
+  /** The border around the dialog's content. */
+  protected javax.swing.border.Border createDefaultBorder() { return javax.swing.BorderFactory.createEmptyBorder(8, 12, 8, 12); }
 }

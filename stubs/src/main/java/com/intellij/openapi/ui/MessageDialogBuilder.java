@@ -73,4 +73,25 @@ public class MessageDialogBuilder {
       return answer == javax.swing.JOptionPane.YES_OPTION;
     }
   }
+  /** A message with buttons of these texts; without a screen no button is chosen. */
+  public static final class Message {
+    private final String myTitle;
+    private final String myMessage;
+    private String[] myButtons = {"OK"};
+
+    public Message(String title, String message) {
+      myTitle = title;
+      myMessage = message;
+    }
+
+    public Message buttons(String[] buttons) { myButtons = buttons; return this; }
+
+    /** The text of the button chosen, or null. */
+    public String show(com.intellij.openapi.project.Project project, java.awt.Component parent) {
+      if (java.awt.GraphicsEnvironment.isHeadless()) return null;
+      int answer = javax.swing.JOptionPane.showOptionDialog(parent, myMessage, myTitle, javax.swing.JOptionPane.DEFAULT_OPTION,
+                                                            javax.swing.JOptionPane.QUESTION_MESSAGE, null, myButtons, myButtons[myButtons.length - 1]);
+      return answer < 0 ? null : myButtons[answer];
+    }
+  }
 }

@@ -142,4 +142,5 @@ public class Messages {
     int answer = JOptionPane.showOptionDialog(null, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, icon, options, options[0]);
     return answer == 0 ? YES : NO;
   }
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) { show(parent, message, title, JOptionPane.INFORMATION_MESSAGE); }
 }

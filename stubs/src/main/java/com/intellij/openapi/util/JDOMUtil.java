@@ -21,4 +21,8 @@ public final class JDOMUtil {
   public static Element internElement(Element element) {
     return (Element)element.clone();
   }
+  /** Parses the XML text into its root element. */
+  public static Element load(String text) throws org.jdom.JDOMException, java.io.IOException {
+    return new org.jdom.input.SAXBuilder().build(new java.io.StringReader(text)).getRootElement();
+  }
 }

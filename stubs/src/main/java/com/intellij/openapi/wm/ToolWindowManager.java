@@ -19,6 +19,11 @@ public abstract class ToolWindowManager {
 
   public void registerToolWindow(ToolWindow toolWindow) { toolWindows.put(toolWindow.getId(), toolWindow); }
 
+  public String[] getToolWindowIds() { return toolWindows.keySet().toArray(new String[0]); }
+
+  /** The tool window that has the focus: none in the stand-in host, which has no focus. */
+  public String getActiveToolWindowId() { return null; }
+
   private static final java.util.Map<String, ToolWindowFactory> FACTORIES = new java.util.concurrent.ConcurrentHashMap<>();
 
   /** The factory that a plugin.xml registers for the tool window id, once the host created it. */

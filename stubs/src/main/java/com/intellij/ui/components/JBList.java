@@ -21,4 +21,6 @@ public class JBList<E> extends javax.swing.JList<E> {
     this.paintBusy = paintBusy;
     setCursor(java.awt.Cursor.getPredefinedCursor(paintBusy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
   }
+  private boolean myExpandableItemsEnabled = true;
+  public void setExpandableItemsEnabled(boolean enabled) { myExpandableItemsEnabled = enabled; }
 }

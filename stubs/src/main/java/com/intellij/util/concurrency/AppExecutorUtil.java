@@ -19,4 +19,12 @@ public class AppExecutorUtil {
   });
 
   public static java.util.concurrent.ScheduledExecutorService getAppScheduledExecutorService() { return SCHEDULED; }
+  /** A pool of at most maxThreads threads, named after the given name. */
+  public static java.util.concurrent.ExecutorService createBoundedApplicationPoolExecutor(String name, int maxThreads) {
+    return java.util.concurrent.Executors.newFixedThreadPool(maxThreads, r -> {
+      Thread thread = new Thread(r, name);
+      thread.setDaemon(true);
+      return thread;
+    });
+  }
 }

@@ -12,4 +12,7 @@ public class ThreadingAssertions {
 
   /** The stand-in host has no write lock, so any thread may write. */
   public static void assertWriteAccess() { }
+
+  /** The stand-in host has no read lock either, so any thread may read. */
+  public static void softAssertReadAccess() { }
 }

@@ -13,4 +13,6 @@ public interface MessageBus {
   <L> L syncPublisher(Topic<L> topic);
 
   default boolean isDisposed() { return false; }
+  /** A connection that lives as long as the bus. */
+  default MessageBusConnection simpleConnect() { return connect(); }
 }

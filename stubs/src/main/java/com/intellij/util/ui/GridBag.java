@@ -11,6 +11,7 @@ public class GridBag extends GridBagConstraints {
   private int defaultAnchor = CENTER;
   private int defaultFill = NONE;
   private double defaultWeightX = 0;
+  private double defaultWeightY = 0;
   private Insets defaultInsets = new Insets(0, 0, 0, 0);
 
   /** Goes to the start of the next line; [next] then goes to its first cell. */
@@ -30,7 +31,7 @@ public class GridBag extends GridBagConstraints {
     anchor = defaultAnchor;
     fill = defaultFill;
     weightx = defaultWeightX;
-    weighty = 0;
+    weighty = defaultWeightY;
     insets = (Insets)defaultInsets.clone();
     return this;
   }
@@ -101,4 +102,13 @@ public class GridBag extends GridBagConstraints {
     defaultInsets = insets;
     return this;
   }
+  public GridBag insets(int top, int left, int bottom, int right) { insets = new Insets(top, left, bottom, right); return this; }
+  public GridBag insets(Insets insets) { this.insets = insets; return this; }
+  public GridBag insetBottom(int bottom) { insets = new Insets(insets.top, insets.left, bottom, insets.right); return this; }
+  public GridBag fillCellNone() { fill = NONE; return this; }
+  /** The horizontal padding of this and the following cells (next() keeps it). */
+  public GridBag setDefaultPaddingX(int padding) { ipadx = padding; return this; }
+  /** The horizontal weight of the cells of this column; the stand-in keeps one default for all columns and takes the last given. */
+  public GridBag setDefaultWeightX(int cell, double weight) { return setDefaultWeightX(weight); }
+  public GridBag setDefaultWeightY(double weight) { defaultWeightY = weight; return this; }
 }

@@ -18,4 +18,8 @@ public class JBFont extends Font {
   public static JBFont h2() { return new JBFont(label().deriveFont(label().getSize2D() * 1.4f)); }
 
   public JBFont asBold() { return new JBFont(deriveFont(Font.BOLD)); }
+  public static JBFont h1() { return new JBFont(label().deriveFont(label().getSize2D() * 1.7f)); }
+  public static JBFont medium() { return new JBFont(label().deriveFont(label().getSize2D() * 1.1f)); }
+  public static JBFont small() { return new JBFont(label().deriveFont(label().getSize2D() * 0.9f)); }
+  public JBFont biggerOn(float size) { return new JBFont(deriveFont(getSize2D() + size)); }
 }

@@ -33,7 +33,11 @@ public class JBUI {
 
     /** A line of this colour and thickness on all four sides. */
     public static Border customLine(java.awt.Color color, int thickness) { return customLine(color, thickness, thickness, thickness, thickness); }
-  }
+    public static Border customLineTop(java.awt.Color color) { return customLine(color, 1, 0, 0, 0); }
+    public static Border customLine(java.awt.Color color) { return customLine(color, 1); }
+    public static Border compound(Border outside, Border inside) { return BorderFactory.createCompoundBorder(outside, inside); }
+    public static Border empty(java.awt.Insets insets) { return empty(insets.top, insets.left, insets.bottom, insets.right); }
+}
 
   public static java.awt.Insets emptyInsets() { return new java.awt.Insets(0, 0, 0, 0); }
 
@@ -44,7 +48,8 @@ public class JBUI {
   /** The fonts of the look and feel. */
   public static class Fonts {
     public static JBFont label() { return JBFont.regular(); }
-  }
+    public static JBFont smallFont() { return JBFont.small(); }
+}
 
   public static java.awt.Insets insets(int all) { return new java.awt.Insets(all, all, all, all); }
 
@@ -72,5 +77,21 @@ public class JBUI {
         public static String iconBorderName() { return "StatusBar.Widget.iconBorder"; }
       }
     }
-  }
+    public static class LicenseDialog {
+      public static java.awt.Color getSeparatorColor() { return com.intellij.ui.JBColor.border(); }
+    }
+    public static class Popup {
+      public static class Selection {
+        public static final com.intellij.ui.JBValue ARC = new com.intellij.ui.JBValue.UIInteger("Popup.Selection.arc", 8);
+        public static final com.intellij.ui.JBValue LEFT_RIGHT_INSET = new com.intellij.ui.JBValue.UIInteger("Popup.Selection.leftRightInset", 12);
+      }
+    }
+    public static class Validator {
+      public static java.awt.Color errorBackgroundColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.errorBackground", new java.awt.Color(0xF5E6E7)); }
+      public static java.awt.Color errorBorderColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.errorBorderColor", new java.awt.Color(0xE0A8A9)); }
+    }
+}
+  public static JBInsets insetsBottom(int bottom) { return new JBInsets(0, 0, bottom, 0); }
+  public static JBInsets insets(int topBottom, int leftRight) { return new JBInsets(topBottom, leftRight, topBottom, leftRight); }
+  public static JBInsets insets(int top, int left, int bottom, int right) { return new JBInsets(top, left, bottom, right); }
 }

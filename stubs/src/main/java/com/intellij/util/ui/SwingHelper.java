@@ -28,4 +28,14 @@ public class SwingHelper {
     }
     return pane;
   }
+  /** Builds read-only HTML panes. */
+  public static class HtmlViewerBuilder {
+    public JEditorPane create() {
+      JEditorPane pane = new JEditorPane();
+      pane.setContentType("text/html");
+      pane.setEditable(false);
+      pane.setOpaque(false);
+      return pane;
+    }
+  }
 }

@@ -123,4 +123,10 @@ public class UIUtil {
     int index = getDisplayMnemonicIndex(text);
     return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
   }
+  /** Whether the dark look and feel is on; the stand-in host runs the light one. */
+  public static boolean isUnderDarcula() { return false; }
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) { g.drawImage(image, x, y, observer); }
+  public static java.awt.Color getListBackground() { return javax.swing.UIManager.getColor("List.background"); }
+  public static java.awt.Color getListBackground(boolean selected, boolean focused) { return selected ? javax.swing.UIManager.getColor("List.selectionBackground") : getListBackground(); }
+  public static java.awt.Color getListForeground(boolean selected, boolean focused) { return javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground"); }
 }

@@ -1,8 +1,8 @@
 package com.intellij.ide.coroutine.remote;
 
-import com.intellij.ide.placeholder.ResourceStrings;
-import com.intellij.ide.placeholder.TextProvider;
 import java.util.concurrent.CompletableFuture;
+import com.intellij.ide.placeholder.TextProvider;
+import com.jetbrains.iteration.ConfigEntry;
 
 /**
  * A remote session of the account service: requests, channels, listeners and replies.

@@ -25,6 +25,8 @@ public class ConfigState extends RemoteModelProxy {
     public static final ResourceStrings<Boolean>      visible  = new ResourceStrings<>();
 
     public ConfigState() throws IllegalAccessException {
+        // The superclass is built from a static options source read reflectively.
+        super((OptionsSource) ReflectionHelper.field(-2147524518265737696L, 73794575851643L).get(null), 73794575851643L ^ 0xce4c3b63448L);
         long key = 73794575851643L;
         long superKey = key ^ 0xce4c3b63448L;
         long setKey = key ^ 0x6555ffcd16fL;
@@ -37,8 +39,6 @@ public class ConfigState extends RemoteModelProxy {
         int keyMiddle = (int) (packedKey << 16 >>> 48);
         // Keeps the low 32 bits as the int part.
         int keyLow = (int) (packedKey << 32 >>> 32);
-        // The superclass is built from a static options source read reflectively.
-        super((OptionsSource) ReflectionHelper.field(-2147524518265737696L, key).get(null), superKey);
         try {
             Object[] handlerArgs = ReflectionHelper.args(ReflectionHelper.field(-2130341031735222193L,
                     key).get(null), Boolean.valueOf(false), setKey);

@@ -15,8 +15,8 @@ class ReflectiveAction extends AbstractAction {
     final ShareSessionController controller;
 
     ReflectiveAction(ShareSessionController controller, String name) {
-        this.controller = controller;
         super(name);
+        this.controller = controller;
     }
 
     @Override public void actionPerformed(ActionEvent actionEvent) {

@@ -9,4 +9,9 @@ public interface RoleEntry {
   String getName(long cacheKey);
 
   String getLoadingName(long cacheKey);
+
+  /** Selecting a role loads it. */
+  default CompletionStage<Void> select() {
+    return load();
+  }
 }

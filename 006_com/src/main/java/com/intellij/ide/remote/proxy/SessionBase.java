@@ -18,6 +18,18 @@ public abstract class SessionBase extends RemoteModelProxy {
     this.invoker = invoker;
   }
 
+  /** Schedules the model's reload task; nothing to do by default. */
+  public void scheduleTask(long cacheKey) {
+  }
+
+  /** Opens a range of updates; nothing to do by default. */
+  public void openRange(short protocolId, char lifetimeId, int entityId) {
+  }
+
+  /** Closes a range of updates; nothing to do by default. */
+  public void closeRange(short protocolId, char lifetimeId, int entityId) {
+  }
+
   /** Called once the model's content is loaded; nothing more to do by default. */
   public void notifyLoaded(long key) {
   }

@@ -78,6 +78,7 @@ class AccessPanel extends BasePanel<LayoutConfig> implements Refreshable {
   }
 
   AccessPanel(@NotNull LayoutConfig params, @NotNull long key, @NotNull ItemTextProvider cl) throws IllegalAccessException {
+    super((OptionsSource) ReflectionHelper.field(7192155490019870805L, key).get(null), key ^ 0x47bd617c4e9L, params);
     long baseKey = key ^ 0x47bd617c4e9L;
     long primaryKey = key ^ 0x5d2f02bf5edcL;
     int primaryHigh = (int) (primaryKey >>> 48);
@@ -97,7 +98,6 @@ class AccessPanel extends BasePanel<LayoutConfig> implements Refreshable {
       reportNullArgument(1);
     }
 
-    super((OptionsSource) ReflectionHelper.field(7192155490019870805L, key).get(null), baseKey, params);
     try {
       Object[] primaryArgs = ReflectionHelper.args((short) primaryHigh, (char) primaryMiddle, primaryLow);
       Method primaryFactory = ReflectionHelper.method(7067916978722564473L, key);

@@ -132,7 +132,7 @@ class SessionPanel extends BannerPanel<ButtonTextSource> {
       }
       ReflectionHelper.field(-8554461769065292446L, key).set(this, button);
 
-      StatePanel statePanel = new StatePanel(this, (short) statePanelKeyHigh,
+      RowPanel statePanel = new RowPanel(this, (short) statePanelKeyHigh,
                                              (ButtonTextSource) ReflectionHelper.field(-8546777777529555828L, key).get(this),
                                              (char) statePanelKeyMid, statePanelKeyLow);
 

@@ -2,14 +2,27 @@
 package app.layout.engine.routing.graph;
 
 import app.layout.engine.routing.tree.NodeIndex;
-import app.reflect.XNodeList;
-
 import app.reflect.LayoutEdge;
+import app.reflect.LayoutNode;
+import app.reflect.XNodeList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 public class RoutingGraph {
-  private NodeIndex nodeIndex;
+  private final NodeIndex nodeIndex;
+  private final Object layoutGraph;
+  private final Map<LayoutEdge, XNodeList> lists = new HashMap<>();
+  private final Map<LayoutEdge, LayoutEdge> parents = new HashMap<>();
+  private final Map<LayoutEdge, XNodeList> segments = new HashMap<>();
+  private final Map<LayoutNode, XNodeList> nodeEdges = new HashMap<>();
+  private final Set<LayoutEdge> removed = new HashSet<>();
 
-  private Object layoutGraph;
+  public RoutingGraph(Object layoutGraph, NodeIndex nodeIndex) {
+    this.layoutGraph = layoutGraph;
+    this.nodeIndex = nodeIndex;
+  }
 
   public Object getLayoutGraph() {
     return layoutGraph;
@@ -19,19 +32,40 @@ public class RoutingGraph {
     return nodeIndex;
   }
 
-  public XNodeList listOf(LayoutEdge a0) {
-    return null;
+  /** The chain the edge was split into, or null when it was not split. */
+  public XNodeList listOf(LayoutEdge e) {
+    return lists.get(e);
   }
 
-  public LayoutEdge parentOf(LayoutEdge a0) {
-    return null;
+  public void setList(LayoutEdge e, XNodeList chain) {
+    lists.put(e, chain);
   }
 
-  public XNodeList segmentsOf(LayoutEdge a0) {
-    return null;
+  public LayoutEdge parentOf(LayoutEdge e) {
+    return parents.get(e);
   }
 
-  public boolean isRemoved(LayoutEdge a0) {
-    return false;
+  public void setParent(LayoutEdge e, LayoutEdge parent) {
+    parents.put(e, parent);
+  }
+
+  public XNodeList segmentsOf(LayoutEdge e) {
+    return segments.get(e);
+  }
+
+  public void setSegments(LayoutEdge e, XNodeList list) {
+    segments.put(e, list);
+  }
+
+  public XNodeList nodesOf(LayoutNode node) {
+    return nodeEdges.computeIfAbsent(node, n -> new XNodeList());
+  }
+
+  public boolean isRemoved(LayoutEdge e) {
+    return removed.contains(e);
+  }
+
+  public void remove(LayoutEdge e) {
+    removed.add(e);
   }
 }

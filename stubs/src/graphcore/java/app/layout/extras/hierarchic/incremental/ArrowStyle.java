@@ -10,7 +10,7 @@ public class ArrowStyle {
   private boolean sourcePortOptimized;
   private boolean targetPortOptimized;
   private boolean orthogonal;
-  private Object /*?(EdgeBendList) GraphBase.unwrap(_routingStyle,(EdgeBendList.class))*/ routingStyle;
+  private EdgeBendList routingStyle;
   private double octilinearSegmentLength;
   private int recursiveStyle;
   private boolean directGroupContentRouting;
@@ -32,7 +32,7 @@ public class ArrowStyle {
   public void setOrthogonal(boolean p0) { this.orthogonal = p0; }
   public boolean isOrthogonal() { return orthogonal; }
   public Object getRoutingStyle() { return routingStyle; }
-  public void setRoutingStyle(Object /*?(EdgeBendList) GraphBase.unwrap(_routingStyle,(EdgeBendList.class))*/ p0) { this.routingStyle = p0; }
+  public void setRoutingStyle(EdgeBendList p0) { this.routingStyle = p0; }
   public double getOctilinearSegmentLength() { return octilinearSegmentLength; }
   public void setOctilinearSegmentLength(double p0) { this.octilinearSegmentLength = p0; }
   public Object copy() { return null; }

@@ -2,10 +2,10 @@
 package app.layout.extras.hierarchic.incremental;
 
 public class HintsFactory {
-  public Object createLayerIncrementallyHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
-  public Object createSequenceIncrementallyHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
-  public Object createIncrementalGroupHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
-  public Object createUseExactCoordinatesHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
-  public Object createUseExactLayerCoordinatesHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
-  public Object createUseExactSequenceCoordinatesHint(Object /*?GraphBase.unwrap(_o,(Object.class))*/ p0) { return null; }
+  public Object createLayerIncrementallyHint(Object p0) { return null; }
+  public Object createSequenceIncrementallyHint(Object p0) { return null; }
+  public Object createIncrementalGroupHint(Object p0) { return null; }
+  public Object createUseExactCoordinatesHint(Object p0) { return null; }
+  public Object createUseExactLayerCoordinatesHint(Object p0) { return null; }
+  public Object createUseExactSequenceCoordinatesHint(Object p0) { return null; }
 }

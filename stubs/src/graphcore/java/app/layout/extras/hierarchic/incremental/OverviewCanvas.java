@@ -2,8 +2,8 @@
 package app.layout.extras.hierarchic.incremental;
 
 public class OverviewCanvas {
-  public Object get(Object /*?GraphBase.unwrap(_o1,(Object.class))*/ p0) { return null; }
-  public boolean getBool(Object /*?GraphBase.unwrap(_o1,(Object.class))*/ p0) { return false; }
-  public double getDouble(Object /*?GraphBase.unwrap(_o1,(Object.class))*/ p0) { return 0; }
-  public int getInt(Object /*?GraphBase.unwrap(_o1,(Object.class))*/ p0) { return 0; }
+  public Object get(Object p0) { return null; }
+  public boolean getBool(Object p0) { return false; }
+  public double getDouble(Object p0) { return 0; }
+  public int getInt(Object p0) { return 0; }
 }

@@ -16,4 +16,6 @@ public interface ApplicationEx extends Application {
     runWriteAction(() -> action.accept(new EmptyProgressIndicator()));
     return true;
   }
+  /** Restarts the application: the stand-in host exits (a restart is the launcher's job). */
+  default void restart(boolean exitConfirmed) { exit(true, exitConfirmed, true); }
 }

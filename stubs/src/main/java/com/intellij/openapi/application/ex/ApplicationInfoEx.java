@@ -1,5 +1,15 @@
 // Stand-in for the host platform's ApplicationInfoEx (called members only).
 package com.intellij.openapi.application.ex;
 
-public class ApplicationInfoEx {
+import com.intellij.openapi.application.ApplicationInfo;
+
+/** The product's information with its extended API. The stand-in product offers no subscription form and no tips. */
+public abstract class ApplicationInfoEx extends ApplicationInfo {
+  public String getSubscriptionFormId() {
+    return null;
+  }
+
+  public boolean areSubscriptionTipsAvailable() {
+    return false;
+  }
 }

@@ -5,4 +5,6 @@ public final class ApplicationManagerEx {
   private ApplicationManagerEx() { }
 
   public static boolean isInIntegrationTest() { return false; }
+  /** The application with its extended API (the stand-in application is one). */
+  public static ApplicationEx getApplicationEx() { return (ApplicationEx) com.intellij.openapi.application.ApplicationManager.getApplication(); }
 }

@@ -2,4 +2,7 @@
 package com.intellij.openapi.graph.layout;
 
 public interface Layouter {
+  boolean canLayout(LayoutGraph graph);
+
+  void doLayout(LayoutGraph graph);
 }

@@ -2,4 +2,6 @@
 package com.intellij.openapi.graph.view;
 
 public interface LayoutMorpher {
+  public void setPreferredDuration(long _l);
+  public void setKeepZoomFactor(boolean _b);
 }

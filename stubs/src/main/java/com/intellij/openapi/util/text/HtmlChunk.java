@@ -39,5 +39,11 @@ public abstract class HtmlChunk {
       myAttributes.forEach((k, v) -> sb.append(' ').append(k).append("=\"").append(v).append('"'));
       return sb.append('>').append(myChildren).append("</").append(myName).append('>').toString();
     }
-  }
+    /** This element with raw HTML text as its last child. */
+    public Element addRaw(String html) { return child(raw(html)); }
+}
+  public static Element body() { return tag("body"); }
+  public static Element html() { return tag("html"); }
+  /** This chunk inside the element. */
+  public Element wrapWith(Element element) { return element.child(this); }
 }

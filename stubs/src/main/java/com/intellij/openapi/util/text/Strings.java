@@ -23,4 +23,5 @@ public class Strings {
 
   /** The text with its first character in upper case. */
   public static String capitalize(String text) { return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1); }
+  public static String toLowerCase(String s) { return s == null ? null : s.toLowerCase(java.util.Locale.ROOT); }
 }

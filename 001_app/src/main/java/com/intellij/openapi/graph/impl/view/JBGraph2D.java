@@ -4,7 +4,7 @@ import app.reflect.NodeCursor;
 import app.reflect.LayoutNode;
 import app.reflect.EdgeCursor;
 import app.reflect.LayoutEdge;
-import C.Z.z;
+import app.graph.NetworkConfig;
 import diagram.view.Graph2;
 import diagram.view.BaseShape;
 import diagram.view.Diagram;
@@ -21,7 +21,7 @@ public class JBGraph2D extends Graph2 {
     super(g);
   }
 
-  public JBGraph2D(Graph2 g, z c) {
+  public JBGraph2D(Graph2 g, NetworkConfig c) {
     super(g, c);
   }
   

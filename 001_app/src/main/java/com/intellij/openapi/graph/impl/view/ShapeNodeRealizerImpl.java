@@ -44,25 +44,25 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
   @Override
   public void setCenter(final double v0, final double v1)
   {
-    this._delegee.R(v0,v1);
+    this._delegee.setCenter(v0,v1);
   }
 
   @Override
   public void setLocation(final double v0, final double v1)
   {
-    this._delegee.m(v0,v1);
+    this._delegee.setLocation(v0,v1);
   }
 
   @Override
   public void moveBy(final double v0, final double v1)
   {
-    this._delegee.G(v0,v1);
+    this._delegee.moveBy(v0,v1);
   }
 
   @Override
   public void setSize(final double v0, final double v1)
   {
-    this._delegee.Z(v0,v1);
+    this._delegee.setSize(v0,v1);
   }
 
   /**
@@ -70,42 +70,42 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
    */
   public void setShapeType(final byte v0)
   {
-    this._delegee.m(v0);
+    this._delegee.setShapeType(v0);
   }
 
   public byte getShapeType()
   {
-    return this._delegee.R_6();
+    return this._delegee.getShapeType();
   }
 
   public Color getDropShadowColor()
   {
-    return this._delegee.K_4();
+    return this._delegee.getDropShadowColor();
   }
 
   public void setDropShadowColor(final Color v0)
   {
-    this._delegee.K(v0);
+    this._delegee.setDropShadowColor(v0);
   }
 
   public byte getDropShadowOffsetY()
   {
-    return this._delegee.m_6();
+    return this._delegee.getDropShadowOffsetY();
   }
 
   public void setDropShadowOffsetY(final byte v0)
   {
-    this._delegee.Z(v0);
+    this._delegee.setDropShadowOffsetY(v0);
   }
 
   public byte getDropShadowOffsetX()
   {
-    return this._delegee.Z_11();
+    return this._delegee.getDropShadowOffsetX();
   }
 
   public void setDropShadowOffsetX(final byte v0)
   {
-    this._delegee.R(v0);
+    this._delegee.setDropShadowOffsetX(v0);
   }
 
   /**
@@ -113,37 +113,37 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
    */
   public boolean isDropShadowVisible()
   {
-    return this._delegee.B_3();
+    return this._delegee.isDropShadowVisible();
   }
 
   @Override
   public boolean contains(final double v0, final double v1)
   {
-    return this._delegee.C_26(v0,v1);
+    return this._delegee.contains(v0,v1);
   }
 
   @Override
   public boolean findIntersection(final double v0, final double v1, final double v2, final double v3, final Point2D v4)
   {
-    return this._delegee.Z(v0,v1,v2,v3,v4);
+    return this._delegee.findIntersection(v0,v1,v2,v3,v4);
   }
 
   @Override
   public void calcUnionRect(final Rectangle2D r)
   {
-    this._delegee.C(r);
+    this._delegee.calcUnionRect(r);
   }
 
   @Override
   public void paintHotSpots(final Graphics2D gfx)
   {
-    this._delegee.C(gfx);
+    this._delegee.paintHotSpots(gfx);
   }
 
   @Override
   public byte hotSpotHit(final double v0, final double v1)
   {
-    return this._delegee.C(v0,v1);
+    return this._delegee.hotSpotHit(v0,v1);
   }
 
   /**
@@ -153,13 +153,13 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
   @Override
   public void write(final ObjectOutputStream out) throws IOException
   {
-    this._delegee.C(out);
+    this._delegee.writeState(out);
   }
 
   @Override
   public void read(final ObjectInputStream in) throws IOException, ClassNotFoundException
   {
-    this._delegee.C(in);
+    this._delegee.readState(in);
   }
 
 

@@ -26,32 +26,32 @@ public class ShinyPlateNodePainterImpl extends AbstractCustomNodePainterImpl imp
 
   public boolean isDrawShadow()
   {
-    return this._delegee.C();
+    return this._delegee.isDrawShadow();
   }
 
   public void setDrawShadow(final boolean v)
   {
-    this._delegee.C(v);
+    this._delegee.setDrawShadow(v);
   }
 
   public double getRadius()
   {
-    return this._delegee.C_11();
+    return this._delegee.getRadius();
   }
 
   public void setRadius(final double v)
   {
-    this._delegee.C(v);
+    this._delegee.setRadius(v);
   }
 
   public Color getShadowColor()
   {
-    return this._delegee.C_13();
+    return this._delegee.getShadowColor();
   }
 
   public void setShadowColor(final Color v)
   {
-    this._delegee.C_14(v);
+    this._delegee.setShadowColor(v);
   }
 
   /**
@@ -59,7 +59,7 @@ public class ShinyPlateNodePainterImpl extends AbstractCustomNodePainterImpl imp
    */
   public boolean contains(final NodeRealizer v0, final double v1, final double v2)
   {
-    return this._delegee.C((Diagram)GraphBase.unwrap(v0, Diagram.class),v1,v2);
+    return this._delegee.contains((Diagram)GraphBase.unwrap(v0, Diagram.class),v1,v2);
   }
 
 

@@ -60,17 +60,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final EdgeRealizer edgeRealizer, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.C((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final EdgeRealizer edgeRealizer, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.C((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),objIn),Object.class);
   }
 
   public Object copyUserData(final EdgeRealizer oldEdgeRealizer, final Object userData, final EdgeRealizer newEdgeRealizer)
   {
-    return GraphBase.wrap(this._delegee.C((BaseShape)GraphBase.unwrap(oldEdgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),(BaseShape)GraphBase.unwrap(newEdgeRealizer, BaseShape.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData((BaseShape)GraphBase.unwrap(oldEdgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),(BaseShape)GraphBase.unwrap(newEdgeRealizer, BaseShape.class)),Object.class);
   }
 
   /**
@@ -78,17 +78,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final YLabel label, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.C((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final YLabel label, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.C((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),objIn),Object.class);
   }
 
   public Object copyUserData(final YLabel oldLabel, final Object userData, final YLabel newLabel)
   {
-    return GraphBase.wrap(this._delegee.C((ClassLookup)GraphBase.unwrap(oldLabel, ClassLookup.class),GraphBase.unwrap(userData, Object.class),(ClassLookup)GraphBase.unwrap(newLabel, ClassLookup.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData((ClassLookup)GraphBase.unwrap(oldLabel, ClassLookup.class),GraphBase.unwrap(userData, Object.class),(ClassLookup)GraphBase.unwrap(newLabel, ClassLookup.class)),Object.class);
   }
 
   /**
@@ -96,7 +96,7 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public Object copyUserData(final NodePort oldNodePort, final Object userData, final NodePort newNodePort)
   {
-    return GraphBase.wrap(this._delegee.C((GraphItem)GraphBase.unwrap(oldNodePort, GraphItem.class),GraphBase.unwrap(userData, Object.class),(GraphItem)GraphBase.unwrap(newNodePort, GraphItem.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData((GraphItem)GraphBase.unwrap(oldNodePort, GraphItem.class),GraphBase.unwrap(userData, Object.class),(GraphItem)GraphBase.unwrap(newNodePort, GraphItem.class)),Object.class);
   }
 
 

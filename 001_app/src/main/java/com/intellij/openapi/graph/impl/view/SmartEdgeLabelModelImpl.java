@@ -32,47 +32,47 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
 
   public boolean isAutoRotationEnabled()
   {
-    return this._delegee.Z();
+    return this._delegee.isAutoRotationEnabled();
   }
 
   public void setAutoRotationEnabled(final boolean autoRotationEnabled)
   {
-    this._delegee.C(autoRotationEnabled);
+    this._delegee.setAutoRotationEnabled(autoRotationEnabled);
   }
 
   public boolean isAutoFlippingEnabled()
   {
-    return this._delegee.C_5();
+    return this._delegee.isAutoFlippingEnabled();
   }
 
   public void setAutoFlippingEnabled(final boolean autoFlippingEnabled)
   {
-    this._delegee.Z(autoFlippingEnabled);
+    this._delegee.setAutoFlippingEnabled(autoFlippingEnabled);
   }
 
   public double getDefaultAngle()
   {
-    return this._delegee.C_6();
+    return this._delegee.getDefaultAngle();
   }
 
   public void setDefaultAngle(final double a)
   {
-    this._delegee.C(a);
+    this._delegee.setDefaultAngle(a);
   }
 
   public double getDefaultDistance()
   {
-    return this._delegee.Z_4();
+    return this._delegee.getDefaultDistance();
   }
 
   public void setDefaultDistance(final double d)
   {
-    this._delegee.Z(DoublePoint);
+    this._delegee.setDefaultDistance(DoublePoint);
   }
 
   public Object getDefaultParameter()
   {
-    return GraphBase.wrap(this._delegee.C_4(),Object.class);
+    return GraphBase.wrap(this._delegee.getDefaultParameter(),Object.class);
   }
 
   /**
@@ -80,7 +80,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createDiscreteModelParameter(final int layoutNumber)
   {
-    return GraphBase.wrap(this._delegee.C(layoutNumber),Object.class);
+    return GraphBase.wrap(this._delegee.createDiscreteModelParameter(layoutNumber),Object.class);
   }
 
   /**
@@ -89,7 +89,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(this._delegee.getLabelPlacement((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   /**
@@ -98,7 +98,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public YList getLabelCandidates(final EdgeLabelLayout labelLayout, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return (YList)GraphBase.wrap(this._delegee.C((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),YList.class);
+    return (YList)GraphBase.wrap(this._delegee.getLabelCandidates((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),YList.class);
   }
 
   /**
@@ -107,7 +107,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**
@@ -115,7 +115,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createRelativeModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.Z((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createRelativeModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**
@@ -123,7 +123,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public MoveLabelMode.MoveLabelHelper createMoveLabelHelper()
   {
-    return (MoveLabelMode.MoveLabelHelper)GraphBase.wrap(this._delegee.C(),MoveLabelMode.MoveLabelHelper.class);
+    return (MoveLabelMode.MoveLabelHelper)GraphBase.wrap(this._delegee.createMoveLabelHelper(),MoveLabelMode.MoveLabelHelper.class);
   }
 
 

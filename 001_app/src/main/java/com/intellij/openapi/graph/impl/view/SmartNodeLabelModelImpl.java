@@ -29,32 +29,32 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
 
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final NodeLayout layout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.C((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return (OrientedRectangle)GraphBase.wrap(this._delegee.getLabelPlacement((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(final NodeLabelLayout labelLayout, final NodeLayout layout)
   {
-    return (YList)GraphBase.wrap(this._delegee.C((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),YList.class);
+    return (YList)GraphBase.wrap(this._delegee.getLabelCandidates((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),YList.class);
   }
 
   public Object createModelParameter(final OrientedRectangle labelBox, final NodeLayout layout)
   {
-    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),Object.class);
   }
 
   public double getDistance()
   {
-    return this._delegee.C_5();
+    return this._delegee.getDistance();
   }
 
   public void setDistance(final double distance)
   {
-    this._delegee.C(distance);
+    this._delegee.setDistance(distance);
   }
 
   public Object getDefaultParameter()
   {
-    return GraphBase.wrap(this._delegee.C_4(),Object.class);
+    return GraphBase.wrap(this._delegee.getDefaultParameter(),Object.class);
   }
 
   /**
@@ -63,7 +63,7 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
    */
   public Object createSpecificModelParameter(final double x0, final double y0, final double xShift, final double yShift, final double xOff, final double yOff, final double angle, final double distance)
   {
-    return GraphBase.wrap(this._delegee.C(x0,y0,xShift,yShift,xOff,yOff,angle,distance),Object.class);
+    return GraphBase.wrap(this._delegee.createSpecificModelParameter(x0,y0,xShift,yShift,xOff,yOff,angle,distance),Object.class);
   }
 
   /**
@@ -71,7 +71,7 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
    */
   public Object createDiscreteModelParameter(final int layoutNumber)
   {
-    return GraphBase.wrap(this._delegee.C(layoutNumber),Object.class);
+    return GraphBase.wrap(this._delegee.createDiscreteModelParameter(layoutNumber),Object.class);
   }
 
   /**
@@ -79,7 +79,7 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
    */
   public Object createAlignedModelParameter(final OrientedRectangle labelBox, final NodeLayout nl, final int align)
   {
-    return GraphBase.wrap(this._delegee.C((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(nl, LayoutBox.class),align),Object.class);
+    return GraphBase.wrap(this._delegee.createAlignedModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(nl, LayoutBox.class),align),Object.class);
   }
 
 

@@ -25,42 +25,42 @@ public class SnapLineImpl extends GraphBase implements SnapLine
 
   public double getWeight()
   {
-    return this._delegee.m();
+    return this._delegee.getWeight();
   }
 
   public YPoint getCoordinates()
   {
-    return (YPoint)GraphBase.wrap(this._delegee.C(),YPoint.class);
+    return (YPoint)GraphBase.wrap(this._delegee.getCoordinates(),YPoint.class);
   }
 
   public byte getOrientation()
   {
-    return this._delegee.Z();
+    return this._delegee.getOrientation();
   }
 
   public byte getSnapType()
   {
-    return this._delegee.C_4();
+    return this._delegee.getSnapType();
   }
 
   public double getFrom()
   {
-    return this._delegee.C_5();
+    return this._delegee.getFrom();
   }
 
   public double getTo()
   {
-    return this._delegee.Z_4();
+    return this._delegee.getTo();
   }
 
   public void setFrom(final double from)
   {
-    this._delegee.C(from);
+    this._delegee.setFrom(from);
   }
 
   public void setTo(final double to)
   {
-    this._delegee.Z(to);
+    this._delegee.setTo(to);
   }
 
   /**
@@ -81,7 +81,7 @@ public class SnapLineImpl extends GraphBase implements SnapLine
    */
   public Object getTag()
   {
-    return GraphBase.wrap(this._delegee.C_6(),Object.class);
+    return GraphBase.wrap(this._delegee.getTag(),Object.class);
   }
 
 

@@ -22,7 +22,7 @@ import com.jetbrains.codeWithMe.model.SubmitCheckBody
 import com.jetbrains.codeWithMe.model.SubmitCheckResult
 import com.jetbrains.codeWithMe.model.SubmitRequestBody
 import com.jetbrains.codeWithMe.model.SubmitRequestResult
-import com.jetbrains.codeWithMe.model.Transport
+import com.jetbrains.codeWithMe.connection.TransportType as Transport
 import java.io.IOException
 import java.net.URI
 import java.net.URISyntaxException

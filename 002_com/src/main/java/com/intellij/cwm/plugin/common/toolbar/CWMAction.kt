@@ -25,4 +25,11 @@ abstract class CWMAction : AnAction, CWMBaseAction {
     protected open fun doUpdate(e: AnActionEvent) {
 
     }
+
+    companion object {
+      private var state: Any? = null
+
+      /** A guard token of the obfuscated build; nothing sets it. */
+      fun getState(): Any? = state
+    }
 }

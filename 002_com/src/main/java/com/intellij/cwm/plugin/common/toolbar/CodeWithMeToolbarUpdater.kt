@@ -6,12 +6,24 @@ import com.intellij.cwm.plugin.common.telephony.TelephonyManager
 import com.intellij.cwm.plugin.common.users.UserManager
 import com.intellij.openapi.actionSystem.impl.ActionToolbarImpl
 import com.intellij.openapi.application.EDT
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.rd.util.launchOnUi
+import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+/** Keeps the toolbars in step with the session's users and call. */
+@Service(Service.Level.PROJECT)
+internal class CodeWithMeToolbarUpdater(project: Project, coroutineScope: CoroutineScope) : LifetimedService() {
+  init {
+    UserStateObserver(UserManager.getInstance(project), this, project.service<TelephonyManager>(), coroutineScope)
+  }
+}
 
 // Refreshes all toolbars whenever the session users or the call participants change.
 internal class UserStateObserver(
@@ -30,7 +42,7 @@ internal class UserStateObserver(
   }
 }
 
-private fun updateAllToolbars(lifetime: Lifetime) {
+internal fun updateAllToolbars(lifetime: Lifetime) {
   lifetime.launchOnUi(ClientId.localId.asContextElement()) {
     ActionToolbarImpl.updateAllToolbarsImmediately()
   }

@@ -150,12 +150,12 @@ class Q extends f<com.intellij.ide.Z.m.Z.l> {
   }
 
   Q(@NotNull long key, @NotNull com.intellij.ide.Z.m.Z.l connectionState) {
+    super(key ^ 0xd841f5aad1aL, connectionState, com.intellij.ide.Z.H.C(key ^ 0x5195cdd5658eL, decode(-403302390 - 7930, 403302390 + 22930, (int) key)));
     long titleKey = key ^ 0x5195cdd5658eL;
     long superKey = key ^ 0xd841f5aad1aL;
     if (connectionState == null) {
       R(0);
     }
-    super(superKey, connectionState, com.intellij.ide.Z.H.C(titleKey, decode(-403302390 - 7930, 403302390 + 22930, (int) key)));
   }
 
   @Override

@@ -39,4 +39,6 @@ public class VarargEventId {
     }
     return new MetricEvent(myEventId, data);
   }
+  /** Records the event with this list of values. */
+  public void log(List<? extends EventPair<?>> pairs) { log(pairs.toArray(new EventPair<?>[0])); }
 }

@@ -2,5 +2,11 @@
 package com.intellij.openapi.graph.io.gml;
 
 public interface EdgeGraphicsParser {
+  public void attribute(String _key, String _value);
+  public void beginScope(String _key);
+  public void begin();
+  public void childFinished(com.intellij.openapi.graph.io.gml.ItemParser obj);
+  public void end();
+  public Object getItem();
 
 }

@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.io.gml;
 
 public interface EdgeLabelGraphicsEncoder {
+  public void encode(Object data, com.intellij.openapi.graph.io.gml.GMLEncoder _GMLEncoder) throws java.io.IOException;
 }

@@ -2,5 +2,9 @@
 package com.intellij.openapi.graph.io.gml;
 
 public interface NodeParser {
+  public void begin();
+  public void childFinished(com.intellij.openapi.graph.io.gml.ItemParser _childParser);
+  public void end();
+  public Object getItem();
 
 }

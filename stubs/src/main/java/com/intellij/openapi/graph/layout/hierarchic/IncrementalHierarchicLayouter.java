@@ -1,23 +1,19 @@
-// Stand-in for the host's graph API: IncrementalHierarchicLayouter, a layered layouter and its settings (no layout engine here).
+// Stand-in for the host's graph API: IncrementalHierarchicLayouter, a layered layouter and its settings.
 package com.intellij.openapi.graph.layout.hierarchic;
 
 import com.intellij.openapi.graph.layout.LayoutStage;
 import com.intellij.openapi.graph.layout.Layouter;
 
-public class IncrementalHierarchicLayouter implements Layouter {
-  private LayoutStage orientationLayouter;
-  private double minimalLayerDistance;
-  private double minimalNodeDistance;
+public interface IncrementalHierarchicLayouter extends Layouter {
+  LayoutStage getOrientationLayouter();
 
-  public LayoutStage getOrientationLayouter() { return orientationLayouter; }
+  void setOrientationLayouter(LayoutStage orientationLayouter);
 
-  public void setOrientationLayouter(LayoutStage orientationLayouter) { this.orientationLayouter = orientationLayouter; }
+  double getMinimalLayerDistance();
 
-  public double getMinimalLayerDistance() { return minimalLayerDistance; }
+  void setMinimalLayerDistance(double distance);
 
-  public void setMinimalLayerDistance(double distance) { minimalLayerDistance = distance; }
+  double getMinimalNodeDistance();
 
-  public double getMinimalNodeDistance() { return minimalNodeDistance; }
-
-  public void setMinimalNodeDistance(double distance) { minimalNodeDistance = distance; }
+  void setMinimalNodeDistance(double distance);
 }

@@ -2,5 +2,6 @@
 package com.intellij.openapi.graph.layout.tree;
 
 public interface LayeredNodePlacer {
+  public Processor createProcessor(com.intellij.openapi.graph.layout.tree.GenericTreeLayouter genericTreeLayouter, com.intellij.openapi.graph.layout.LayoutGraph layoutGraph, com.intellij.openapi.graph.base.Node node);
 
 }

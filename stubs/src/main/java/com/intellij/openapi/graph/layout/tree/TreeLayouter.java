@@ -2,5 +2,8 @@
 package com.intellij.openapi.graph.layout.tree;
 
 public interface TreeLayouter {
+  public void setComponentLayouterEnabled(boolean b);
+  public void setParallelEdgeLayouterEnabled(boolean b);
+  public void setSelfLoopLayouterEnabled(boolean b);
 
 }

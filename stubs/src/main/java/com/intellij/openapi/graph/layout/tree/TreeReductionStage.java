@@ -2,5 +2,6 @@
 package com.intellij.openapi.graph.layout.tree;
 
 public interface TreeReductionStage {
+  com.intellij.openapi.graph.layout.EdgeBundling getEdgeBundling();
 
 }

@@ -2,5 +2,6 @@
 package com.intellij.openapi.graph.view.hierarchy;
 
 public interface ProxyAutoBoundsNodeRealizer {
+  com.intellij.openapi.graph.view.NodeRealizer createCopy(com.intellij.openapi.graph.view.NodeRealizer nodeRealizer);
 
 }

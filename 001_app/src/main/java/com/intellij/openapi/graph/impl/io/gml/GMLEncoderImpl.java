@@ -18,7 +18,7 @@ public class GMLEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase im
 
 
     public void beginSection(String sectionName ) throws IOException {
-        _delegee.C_4( sectionName );
+        _delegee.beginSection( sectionName );
   }
 
 
@@ -27,27 +27,27 @@ public class GMLEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase im
      * type. Changing a parameter type would route the call to another overload.
      */
     public void addAttribute(String name, double value ) throws IOException {
-        _delegee.C( name, value );
+        _delegee.addAttribute( name, value );
   }
 
 
     public void addAttribute(String name, int value ) throws IOException {
-        _delegee.C( name, value );
+        _delegee.addAttribute( name, value );
   }
 
 
     public void addAttribute(String name, Number value ) throws IOException {
-        _delegee.C( name, value );
+        _delegee.addAttribute( name, value );
   }
 
 
     public void addAttribute(String name, boolean value ) throws IOException {
-        _delegee.C( name, value );
+        _delegee.addAttribute( name, value );
   }
 
 
     public void addAttribute(String name, String value ) throws IOException {
-        _delegee.C( name, value );
+        _delegee.addAttribute( name, value );
   }
 
 
@@ -56,7 +56,7 @@ public class GMLEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase im
      * straight through.
      */
     public void addAttribute(String key, Object value ) throws IOException {
-        _delegee.C( key, GraphBase.unwrap(value, Object.class) );
+        _delegee.addAttribute( key, GraphBase.unwrap(value, Object.class) );
   }
 
 
@@ -64,17 +64,17 @@ public class GMLEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase im
      * The collection is passed as given, without unwrapping its elements.
      */
     public void addAttributes(String key, String attribute, Collection collection ) throws IOException {
-        _delegee.C( key, attribute, collection );
+        _delegee.addAttributes( key, attribute, collection );
   }
 
 
     public void endSection() throws IOException {
-        _delegee.C_5();
+        _delegee.endSection();
   }
 
 
     public int getLevel() {
-        return _delegee.C();
+        return _delegee.getLevel();
     }
 
 }

@@ -15,25 +15,25 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
   }
 
   public Node getRepresentedNode() {
-    return (Node) GraphBase.wrap(_delegee.Z(), Node.class);
+    return (Node) GraphBase.wrap(_delegee.getRepresentedNode(), Node.class);
   }
 
   /**
    * The page number comes straight from the delegate as an int, without wrapping.
    */
   public int getPageNo() {
-    return _delegee.C();
+    return _delegee.getPageNo();
   }
 
   /**
    * The type is returned as the delegate's raw byte.
    */
   public byte getType() {
-    return _delegee.C_4();
+    return _delegee.getType();
   }
 
   public Object getId() {
-    return (Object) GraphBase.wrap(_delegee.C_5(), Object.class);
+    return (Object) GraphBase.wrap(_delegee.getId(), Object.class);
   }
 
   /**
@@ -41,6 +41,6 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
    * not be swapped.
    */
   public Node getReferencingNode() {
-    return (Node) GraphBase.wrap(_delegee.C_6(), Node.class);
+    return (Node) GraphBase.wrap(_delegee.getReferencingNode(), Node.class);
   }
 }

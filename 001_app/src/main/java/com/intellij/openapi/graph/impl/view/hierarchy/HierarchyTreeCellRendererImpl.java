@@ -26,14 +26,14 @@ public class HierarchyTreeCellRendererImpl extends GraphBase implements Hierarch
 
   public Object getRootValue()
   {
-    return wrap( _delegee.C(), Object.class);
+    return wrap( _delegee.getRootValue(), Object.class);
   }
 
   public void setRootValue(Object _o)
   {
     // The root value is unwrapped before storing, so the delegate holds its own representation,
     // and getRootValue wraps it back.
-    _delegee.C( unwrap( _o, Object.class ) );
+    _delegee.setRootValue( unwrap( _o, Object.class ) );
   }
 
   public Component getTreeCellRendererComponent(JTree _jTree, Object _o, boolean _b, boolean _b1, boolean _b2, int _i, boolean _b3)

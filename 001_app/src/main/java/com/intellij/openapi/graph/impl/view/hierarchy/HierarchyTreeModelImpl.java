@@ -30,7 +30,7 @@ public class HierarchyTreeModelImpl extends GraphBase implements HierarchyTreeMo
    */
   public void dispose()
   {
-    _delegee.C();
+    _delegee.dispose();
   }
 
   /**
@@ -39,12 +39,12 @@ public class HierarchyTreeModelImpl extends GraphBase implements HierarchyTreeMo
    */
   public void setChildComparator(Comparator _comparator)
   {
-    _delegee.C( _comparator );
+    _delegee.setComparator( _comparator );
   }
 
   public Comparator getChildComparator()
   {
-    return _delegee.Z(  );
+    return _delegee.getComparator(  );
   }
 
   public void addTreeModelListener(TreeModelListener _treeModelListener)

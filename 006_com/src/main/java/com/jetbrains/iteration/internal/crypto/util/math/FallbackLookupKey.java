@@ -2,9 +2,9 @@ package com.jetbrains.iteration.internal.crypto.util.math;
 
 /** The key of a configuration value lookup that falls back to a default. */
 public class FallbackLookupKey {
-  private final long key;
+  private final String key;
 
-  public FallbackLookupKey(long key) {
+  public FallbackLookupKey(String key) {
     this.key = key;
   }
 }

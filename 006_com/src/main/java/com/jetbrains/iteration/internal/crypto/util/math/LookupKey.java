@@ -2,9 +2,9 @@ package com.jetbrains.iteration.internal.crypto.util.math;
 
 /** The key of a configuration value lookup. */
 public class LookupKey {
-  private final long key;
+  private final String key;
 
-  public LookupKey(long key) {
+  public LookupKey(String key) {
     this.key = key;
   }
 }

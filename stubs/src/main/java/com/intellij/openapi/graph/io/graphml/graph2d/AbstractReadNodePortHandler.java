@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.io.graphml.graph2d;
 
 public interface AbstractReadNodePortHandler {
+  public void applyDefault(com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext _graphMLParseContext) throws Throwable;
 }

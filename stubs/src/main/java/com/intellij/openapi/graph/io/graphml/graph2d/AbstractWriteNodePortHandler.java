@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.io.graphml.graph2d;
 
 public interface AbstractWriteNodePortHandler {
+  java.util.Collection getKeyDefinitionAttributes();
 }

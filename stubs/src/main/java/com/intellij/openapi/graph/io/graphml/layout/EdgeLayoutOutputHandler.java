@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.io.graphml.layout;
 
 public interface EdgeLayoutOutputHandler {
+  java.util.Collection getKeyDefinitionAttributes();
 }

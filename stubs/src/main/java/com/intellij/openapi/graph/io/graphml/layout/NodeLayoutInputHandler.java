@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.io.graphml.layout;
 
 public interface NodeLayoutInputHandler {
+  public void applyDefault(com.intellij.openapi.graph.io.graphml.input.GraphMLParseContext _graphMLParseContext);
 }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.graph.layout.hierarchic.incremental;
 
 public interface HierarchicLayouter {
+  public void setComponentLayouterEnabled(boolean _b);
+  public boolean isComponentLayouterEnabled();
   interface IncrementalHint {
   }
 

@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.layout.hierarchic.incremental;
 
 public interface NodeLayoutDescriptor {
+  public void setMinimumDistance(double _distance);
 }

@@ -2,5 +2,6 @@
 package com.intellij.openapi.graph.layout.router.polyline;
 
 public interface EdgeLayoutDescriptor {
+  public void setMinimalEdgeToEdgeDistance(double _v);
 
 }

@@ -36,40 +36,40 @@ public abstract class AbstractNodeRealizerSerializerImpl extends GraphBase imple
 
   public void parse(final NodeRealizer _nodeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The casts pick among the delegee's same-named C overloads, so changing a cast can change
     // which method runs.
-    _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.canHandle((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
     // This overload serves the parse side: the raw DOM node plus the unwrapped parse context.
-    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    return _delegee.canHandle(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public NodeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The result is wrapped as a NodeRealizer before it is returned.
-    return (NodeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
+    return (NodeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
   }
 
   public String getNamespacePrefix()
   {
-    return _delegee.Z();
+    return _delegee.getNamespacePrefix();
   }
 }

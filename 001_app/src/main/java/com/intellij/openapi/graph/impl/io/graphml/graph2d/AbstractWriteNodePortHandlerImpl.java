@@ -25,6 +25,6 @@ public abstract class AbstractWriteNodePortHandlerImpl extends AbstractOutputHan
   @Override
   public Collection getKeyDefinitionAttributes()
   {
-    return _delegee.C_4();
+    return _delegee.getKeyDefinitionAttributes();
   }
 }

@@ -34,18 +34,18 @@ public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerialize
 
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return _delegee.m();
+    return _delegee.getNamespaceURI();
   }
 
 
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 
   /**
@@ -55,12 +55,12 @@ public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerialize
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

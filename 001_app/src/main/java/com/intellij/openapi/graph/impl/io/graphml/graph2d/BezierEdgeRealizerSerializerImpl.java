@@ -20,17 +20,17 @@ public class BezierEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerial
 
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return _delegee.m();
+    return _delegee.getNamespaceUri();
   }
 
 
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 }

@@ -54,7 +54,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.C((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class SmartEdgeLabelModelDeserializerImpl extends GraphBase implements SmartEdgeLabelModelDeserializer

@@ -32,33 +32,33 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
 
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return _delegee.m();
+    return _delegee.getNamespaceURI();
   }
 
   public String getNamespacePrefix()
   {
-    return _delegee.Z();
+    return _delegee.getNamespacePrefix();
   }
 
 
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   /**
@@ -67,7 +67,7 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
    */
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   /**
@@ -76,17 +76,17 @@ public class EdgeRealizerSerializerImpl extends GraphBase implements EdgeRealize
    */
   public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.canHandle((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
-    return _delegee.C(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    return _delegee.canHandle(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The delegee's result is wrapped back to EdgeRealizer before it is returned.
-    return (EdgeRealizer) GraphBase.wrap(_delegee.C_5(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
+    return (EdgeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
   }
 }

@@ -29,7 +29,7 @@ public class NodePortGraphicsReaderImpl extends AbstractReadNodePortHandlerImpl 
 
   public String getKey()
   {
-    return _delegee.C_6();
+    return _delegee.getKey();
   }
 
   /**
@@ -38,7 +38,7 @@ public class NodePortGraphicsReaderImpl extends AbstractReadNodePortHandlerImpl 
    */
   public void readPort(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.readPort((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**

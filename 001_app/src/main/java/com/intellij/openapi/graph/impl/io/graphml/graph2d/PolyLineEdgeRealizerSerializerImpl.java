@@ -32,30 +32,30 @@ public class PolyLineEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeri
 
   public String getName()
   {
-    return _delegee.C_4();
+    return _delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return _delegee.m();
+    return _delegee.getNamespaceURI();
   }
 
   public Class getRealizerClass()
   {
-    return _delegee.C();
+    return _delegee.getRealizerClass();
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
     // The edge realizer is unwrapped to the delegate edge type before parsing.
-    _delegee.C((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
     // All three arguments are unwrapped; errors from writing propagate.
-    _delegee.Z((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -26,7 +26,7 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public boolean acceptKey(final org.w3c.dom.Element _element)
   {
-    return _delegee.C(_element);
+    return _delegee.acceptKey(_element);
   }
 
   /**
@@ -34,12 +34,12 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public ParsePrecedence getPrecedence()
   {
-    return (ParsePrecedence) GraphBase.wrap(_delegee.C(), ParsePrecedence.class);
+    return (ParsePrecedence) GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
   }
 
   public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
   {
-    _delegee.C((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
+    _delegee.parseData((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
   }
 
   /**
@@ -47,6 +47,6 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.C((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

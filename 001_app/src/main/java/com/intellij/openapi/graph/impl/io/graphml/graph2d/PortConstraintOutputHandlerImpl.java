@@ -29,18 +29,18 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
   public void setEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // The converter is unwrapped before it is stored in the delegate.
-    _delegee.C((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
+    _delegee.setEdgeGroupIDConverter((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   public ObjectStringConverter getEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // Takes a converter argument and returns a wrapped converter from the delegate.
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.C_6((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class)), ObjectStringConverter.class);
+    return (ObjectStringConverter) GraphBase.wrap(_delegee.getEdgeGroupIDConverter((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class)), ObjectStringConverter.class);
   }
 
   public WritePrecedence getPrecedence()
   {
-    return (WritePrecedence) GraphBase.wrap(_delegee.C(), WritePrecedence.class);
+    return (WritePrecedence) GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
   }
 
   /**
@@ -48,27 +48,27 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
    */
   public Collection getKeyDefinitionAttributes()
   {
-    return _delegee.C_4();
+    return _delegee.getKeyDefinitionAttributes();
   }
 
   public Collection getDataTagAttributes()
   {
-    return _delegee.Z();
+    return _delegee.getDataTagAttributes();
   }
 
   public boolean isDefaultValue(final GraphMLWriteContext _graphMLWriteContext)
   {
     // Returns whether the delegate treats the current value as a default for this context.
-    return _delegee.C_5((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.isDefaultValue((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeKeyDefinitionContent(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.C((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeKeyDefinitionContent((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeValue(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.Z((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeValue((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -28,30 +28,30 @@ public abstract class AbstractEdgeLayoutSerializerImpl extends GraphBase
 
   public String getName()
   {
-    return this._delegee.m();
+    return this._delegee.getName();
   }
 
   public String getNamespaceURI()
   {
-    return this._delegee.C();
+    return this._delegee.getNamespaceURI();
   }
 
   public String getNamespacePrefix()
   {
-    return this._delegee.Z();
+    return this._delegee.getNamespacePrefix();
   }
 
   public void onHandleDeserialization(DeserializationEvent _deserializationEvent) throws Throwable
   {
     // The public event is unwrapped to the delegee's own event type before forwarding; exceptions
     // from the delegee propagate as thrown.
-    this._delegee.C((ReaderContext)GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+    this._delegee.onHandleDeserialization((ReaderContext)GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
   }
 
   public void onHandleSerialization(SerializationEvent _serializationEvent) throws Throwable
   {
     // Same unwrap-and-forward pattern for writing; the serialization event is converted to the
     // delegee's type first.
-    this._delegee.C((WriterContext)GraphBase.unwrap(_serializationEvent, WriterContext.class));
+    this._delegee.onHandleSerialization((WriterContext)GraphBase.unwrap(_serializationEvent, WriterContext.class));
   }
 }

@@ -27,7 +27,7 @@ public class EdgeLayoutInputHandlerImpl extends AbstractInputHandlerImpl
 
   public boolean acceptKey(Element _element)
   {
-    return this._delegee.C(_element);
+    return this._delegee.acceptKey(_element);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class EdgeLayoutInputHandlerImpl extends AbstractInputHandlerImpl
   {
     // The parse context must be unwrapped because the delegee only understands its own context
     // type.
-    this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    this._delegee.applyDefault((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -32,25 +32,25 @@ public class GroupingBasedGraphElementFactoryImpl extends GraphBase
   {
     // The core factory is wrapped on each call, so callers see the public interface rather than
     // the delegee's type.
-    return (GraphElementFactory)GraphBase.wrap(this._delegee.C(), GraphElementFactory.class);
+    return (GraphElementFactory)GraphBase.wrap(this._delegee.getCoreFactory(), GraphElementFactory.class);
   }
 
   public Node createNode(GraphMLParseContext _graphMLParseContext)
   {
-    return (Node)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
+    return (Node)GraphBase.wrap(this._delegee.createNode((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
   }
 
   public Edge createEdge(GraphMLParseContext _graphMLParseContext, Node _node, Port _port, Node _node1, Port _port1)
   {
     // Arguments are unwrapped in the same order the delegee expects: context, source node and
     // port, then target node and port.
-    return (Edge)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class), (Q)GraphBase.unwrap(_port, Q.class), (LayoutNode)GraphBase.unwrap(_node1, LayoutNode.class), (Q)GraphBase.unwrap(_port1, Q.class)), Edge.class);
+    return (Edge)GraphBase.wrap(this._delegee.createEdge((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class), (Q)GraphBase.unwrap(_port, Q.class), (LayoutNode)GraphBase.unwrap(_node1, LayoutNode.class), (Q)GraphBase.unwrap(_port1, Q.class)), Edge.class);
   }
 
   public Port createPort(GraphMLParseContext _graphMLParseContext, Node _node)
   {
     // The port is created for the given node; both arguments are unwrapped before forwarding and
     // the result wrapped as a public port.
-    return (Port)GraphBase.wrap(this._delegee.C((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
+    return (Port)GraphBase.wrap(this._delegee.createPort((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
   }
 }

@@ -26,6 +26,6 @@ public class NodeLayoutOutputHandlerImpl extends AbstractOutputHandlerImpl
   public Collection getKeyDefinitionAttributes()
   {
     // Returned as the raw collection from the delegee, with no wrapping of its elements.
-    return this._delegee.C_4();
+    return this._delegee.getKeyDefinitionAttributes();
   }
 }

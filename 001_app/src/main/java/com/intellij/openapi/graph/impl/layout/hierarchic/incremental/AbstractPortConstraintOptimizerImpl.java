@@ -34,7 +34,7 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
   }
 
   public int getMirrorMask() {
-    return delegee.C();
+    return delegee.getMirrorMask();
   }
 
   /**
@@ -42,15 +42,15 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
    * int or byte argument type, so changing either parameter type would reach the other setter.
    */
   public void setMirrorMask(int mirrorMask) {
-    delegee.C(mirrorMask);
+    delegee.setMirrorMask(mirrorMask);
   }
 
   public void setLayoutOrientation(byte layoutOrientation) {
-    delegee.C(layoutOrientation);
+    delegee.setLayoutOrientation(layoutOrientation);
   }
 
   public byte getLayoutOrientation() {
-    return delegee.C_4();
+    return delegee.getLayoutOrientation();
   }
 
   /**
@@ -58,11 +58,11 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
    * two targets distinct.
    */
   public void optimizeAfterLayering(LayoutGraph graph,Layers layers,LayoutDataProvider layoutData,ItemFactory factory) {
-    delegee.Z((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutData,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.optimizeAfterLayering((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutData,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public void optimizeAfterSequencing(LayoutGraph graph,Layers layers,LayoutDataProvider layoutDataProvider,ItemFactory factory) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.optimizeAfterSequencing((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public static class SameLayerDataImpl extends GraphBase implements AbstractPortConstraintOptimizer.SameLayerData {
@@ -76,11 +76,11 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
     public void addDummyNode(Node node,Edge edge) {
       // Both the node and the edge are unwrapped before forwarding, so the delegee receives the
       // pair together in one call.
-      delegee.C((LayoutNode)GraphBase.unwrap(node,LayoutNode.class),(LayoutEdge)GraphBase.unwrap(edge,LayoutEdge.class));
+      delegee.addDummyNode((LayoutNode)GraphBase.unwrap(node,LayoutNode.class),(LayoutEdge)GraphBase.unwrap(edge,LayoutEdge.class));
     }
 
     public NodeList getDummyNodes() {
-      return (NodeList)GraphBase.wrap(delegee.C(),NodeList.class);
+      return (NodeList)GraphBase.wrap(delegee.getDummyNodes(),NodeList.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
      * way out.
      */
     public Edge getOriginalEdge(Node dummyNode) {
-      return (Edge)GraphBase.wrap(delegee.C((LayoutNode)GraphBase.unwrap(dummyNode,LayoutNode.class)),Edge.class);
+      return (Edge)GraphBase.wrap(delegee.getOriginalEdge((LayoutNode)GraphBase.unwrap(dummyNode,LayoutNode.class)),Edge.class);
     }
   }
 }

@@ -27,6 +27,6 @@ public class AsIsSequencerImpl extends GraphBase implements AsIsSequencer {
   public void sequenceNodeLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
     // The four arguments are unwrapped into the delegee's types and passed in the order they
     // arrive.
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.sequenceNodeLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 }

@@ -27,34 +27,34 @@ public class AspectRatioComponentLayererImpl extends GraphBase implements Aspect
 
   public Layerer getSingleComponentLayerer() {
     // The delegee's layerer is wrapped as Layerer before it is returned.
-    return (Layerer)GraphBase.wrap(delegee.C(),Layerer.class);
+    return (Layerer)GraphBase.wrap(delegee.getSingleComponentLayerer(),Layerer.class);
   }
 
   public void setSingleComponentLayerer(Layerer singleComponentLayerer) {
     // The public Layerer is unwrapped to Zu before it is stored, so the delegee only ever sees its
     // own type.
-    delegee.C((Zu)GraphBase.unwrap(singleComponentLayerer,Zu.class));
+    delegee.setSingleComponentLayerer((Zu)GraphBase.unwrap(singleComponentLayerer,Zu.class));
   }
 
   public boolean isConsiderNodeSize() {
-    return delegee.C_4();
+    return delegee.isConsiderNodeSize();
   }
 
   public void setConsiderNodeSize(boolean considerNodeSize) {
     // The boolean and double setters share the name C. The parameter type alone selects the
     // overload.
-    delegee.C(considerNodeSize);
+    delegee.setConsiderNodeSize(considerNodeSize);
   }
 
   public double getDesiredAspectRatio() {
-    return delegee.C_5();
+    return delegee.getDesiredAspectRatio();
   }
 
   public void setDesiredAspectRatio(double desiredAspectRatio) {
-    delegee.C(desiredAspectRatio);
+    delegee.setDesiredAspectRatio(desiredAspectRatio);
   }
 
   public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.assignLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

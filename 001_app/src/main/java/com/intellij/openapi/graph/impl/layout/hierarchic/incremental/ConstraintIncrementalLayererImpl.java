@@ -24,14 +24,14 @@ public class ConstraintIncrementalLayererImpl extends GraphBase implements Const
 
   public boolean isAllowSameLayerEdges() {
     // The getter reads Z while the setter writes C, so the pairing differs from the method names.
-    return delegee.Z();
+    return delegee.isAllowSameLayerEdges();
   }
 
   public void setAllowSameLayerEdges(boolean allowSameLayerEdges) {
-    delegee.C(allowSameLayerEdges);
+    delegee.setAllowSameLayerEdges(allowSameLayerEdges);
   }
 
   public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.assignLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

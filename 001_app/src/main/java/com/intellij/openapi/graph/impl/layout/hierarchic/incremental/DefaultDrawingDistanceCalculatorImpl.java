@@ -30,66 +30,66 @@ public class DefaultDrawingDistanceCalculatorImpl extends GraphBase implements D
   public void initialize(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
     // Both initialize and dispose take the same arguments. This one forwards to Z and dispose
     // forwards to C.
-    delegee.Z((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.initialize((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public void dispose(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.dispose((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public boolean isAdaptiveMinEdgeDistanceEnabled() {
-    return delegee.m();
+    return delegee.isAdaptiveMinEdgeDistanceEnabled();
   }
 
   public void setAdaptiveMinEdgeDistanceEnabled(boolean adaptiveMinEdgeDistanceEnabled) {
     // The boolean, double and other setters here are all overloads picked by parameter type.
     // Changing a parameter's type would reach another setting.
-    delegee.C(adaptiveMinEdgeDistanceEnabled);
+    delegee.setAdaptiveMinEdgeDistanceEnabled(adaptiveMinEdgeDistanceEnabled);
   }
 
   public boolean isCompactionEnabled() {
-    return delegee.Z();
+    return delegee.isCompactionEnabled();
   }
 
   public void setCompactionEnabled(boolean compactionEnabled) {
-    delegee.m(compactionEnabled);
+    delegee.setCompactionEnabled(compactionEnabled);
   }
 
   public double getMinDistance(LayoutGraph graph,Layer previousLayer,LayoutDataProvider ldp,Node pred,Node succ) {
     // The previous layer is unwrapped to H. pred and succ are passed in that order, so swapping
     // them changes which node is first.
-    return delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(H)GraphBase.unwrap(previousLayer,H.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(LayoutNode)GraphBase.unwrap(pred,LayoutNode.class),(LayoutNode)GraphBase.unwrap(succ,LayoutNode.class));
+    return delegee.getMinDistance((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(H)GraphBase.unwrap(previousLayer,H.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(LayoutNode)GraphBase.unwrap(pred,LayoutNode.class),(LayoutNode)GraphBase.unwrap(succ,LayoutNode.class));
   }
 
   public double getNode2NodeDistance() {
-    return delegee.Z_4();
+    return delegee.getNode2NodeDistance();
   }
 
   public void setNode2NodeDistance(double node2NodeDistance) {
-    delegee.Z(node2NodeDistance);
+    delegee.setNode2NodeDistance(node2NodeDistance);
   }
 
   public double getNode2EdgeDistance() {
-    return delegee.C();
+    return delegee.getNode2EdgeDistance();
   }
 
   public void setNode2EdgeDistance(double node2EdgeDistance) {
-    delegee.m(node2EdgeDistance);
+    delegee.setNode2EdgeDistance(node2EdgeDistance);
   }
 
   public double getEdge2EdgeDistance() {
-    return delegee.m_3();
+    return delegee.getEdge2EdgeDistance();
   }
 
   public void setEdge2EdgeDistance(double edge2EdgeDistance) {
-    delegee.C(edge2EdgeDistance);
+    delegee.setEdge2EdgeDistance(edge2EdgeDistance);
   }
 
   public void setSwimLaneDistanceOptimizationEnabled(boolean swimLaneDistanceOptimizationEnabled) {
-    delegee.Z(swimLaneDistanceOptimizationEnabled);
+    delegee.setSwimLaneDistanceOptimizationEnabled(swimLaneDistanceOptimizationEnabled);
   }
 
   public boolean isSwimLaneDistanceOptimizationEnabled() {
-    return delegee.C_4();
+    return delegee.isSwimLaneDistanceOptimizationEnabled();
   }
 }

@@ -28,49 +28,49 @@ public class DefaultLayerSequencerImpl extends GraphBase implements DefaultLayer
   public void setTranspositionEnabled(boolean transpositionEnabled) {
     // C is called here with a boolean, and below with a byte, an int and a long. Widening any
     // parameter type would silently reach a different setter.
-    delegee.C(transpositionEnabled);
+    delegee.setTranspositionEnabled(transpositionEnabled);
   }
 
   public boolean isTranspositionEnabled() {
-    return delegee.C();
+    return delegee.isTranspositionEnabled();
   }
 
   public void setGroupTranspositionEnabled(boolean groupTranspositionEnabled) {
-    delegee.Z(groupTranspositionEnabled);
+    delegee.setGroupTranspositionEnabled(groupTranspositionEnabled);
   }
 
   public boolean isGroupTranspositionEnabled() {
-    return delegee.m();
+    return delegee.isGroupTranspositionEnabled();
   }
 
   public void setWeightHeuristic(byte weightHeuristic) {
-    delegee.C(weightHeuristic);
+    delegee.setWeightHeuristic(weightHeuristic);
   }
 
   public byte getWeightHeuristic() {
-    return delegee.C_4();
+    return delegee.getWeightHeuristic();
   }
 
   /**
    * The value is a long in milliseconds, matching the ms parameter of setMaximalDuration.
    */
   public long getMaximalDuration() {
-    return delegee.C_5();
+    return delegee.getMaximalDuration();
   }
 
   public int getRandomizationRounds() {
-    return delegee.m_3();
+    return delegee.getRandomizationRounds();
   }
 
   public void setRandomizationRounds(int rounds) {
-    delegee.C(rounds);
+    delegee.setRandomizationRounds(rounds);
   }
 
   public void setMaximalDuration(long ms) {
-    delegee.C(ms);
+    delegee.setMaximalDuration(ms);
   }
 
   public void sequenceNodeLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.sequenceNodeLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 }

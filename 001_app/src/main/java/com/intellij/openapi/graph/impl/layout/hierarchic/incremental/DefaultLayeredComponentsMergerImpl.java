@@ -23,16 +23,16 @@ public class DefaultLayeredComponentsMergerImpl extends GraphBase implements Def
   }
 
   public byte getPolicy() {
-    return delegee.C();
+    return delegee.getPolicy();
   }
 
   public void setPolicy(byte policy) {
-    delegee.C(policy);
+    delegee.setPolicy(policy);
   }
 
   public void merge(LayoutGraph graph,LayoutDataProvider layoutDataProvider,Layers layers,Layers layers1) {
     // The two Layers arguments keep their order. layers is passed before layers1, so swapping them
     // swaps their roles in the merge.
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(LayerList)GraphBase.unwrap(layers1,LayerList.class));
+    delegee.merge((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(LayerList)GraphBase.unwrap(layers1,LayerList.class));
   }
 }

@@ -25,11 +25,11 @@ public class DefaultPortAllocatorImpl extends GraphBase implements DefaultPortAl
   }
 
   public void assignPorts(LayoutGraph graph,Layers layers,LayoutDataProvider ldp,ItemFactory factory) {
-    delegee.C((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
+    delegee.assignPorts((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class),(Go)GraphBase.unwrap(factory,Go.class));
   }
 
   public double getDefaultPortBorderGapRatio() {
-    return delegee.C_5();
+    return delegee.getDefaultPortBorderGapRatio();
   }
 
   /**
@@ -37,6 +37,6 @@ public class DefaultPortAllocatorImpl extends GraphBase implements DefaultPortAl
    * getDefaultPortBorderGapRatio.
    */
   public void setDefaultPortBorderGapRatio(double defaultPortGap) {
-    delegee.C(defaultPortGap);
+    delegee.setDefaultPortBorderGapRatio(defaultPortGap);
   }
 }

@@ -24,68 +24,68 @@ public class EdgeDataImpl extends GraphBase implements EdgeData {
   }
 
   public byte getType() {
-    return delegee.C();
+    return delegee.getType();
   }
 
   public Node getAssociatedNode() {
-    return (Node)GraphBase.wrap(delegee.C_12(),Node.class);
+    return (Node)GraphBase.wrap(delegee.getAssociatedNode(),Node.class);
   }
 
   public Edge getAssociatedEdge() {
-    return (Edge)GraphBase.wrap(delegee.C_8(),Edge.class);
+    return (Edge)GraphBase.wrap(delegee.getAssociatedEdge(),Edge.class);
   }
 
   public PortConstraint getSPC() {
     // Source and target constraints come from different delegee methods, C_4 and Z_5. Each result
     // is wrapped as PortConstraint.
-    return (PortConstraint)GraphBase.wrap(delegee.C_4(),PortConstraint.class);
+    return (PortConstraint)GraphBase.wrap(delegee.getSPC(),PortConstraint.class);
   }
 
   public Collection getSourceCandidates() {
     // The candidate collection is returned exactly as the delegee gives it, without wrap. Its
     // elements are not converted.
-    return delegee.C_5();
+    return delegee.getSourceCandidates();
   }
 
   public PortConstraint getTPC() {
-    return (PortConstraint)GraphBase.wrap(delegee.Z_5(),PortConstraint.class);
+    return (PortConstraint)GraphBase.wrap(delegee.getTPC(),PortConstraint.class);
   }
 
   public Collection getTargetCandidates() {
-    return delegee.Z_6();
+    return delegee.getTargetCandidates();
   }
 
   public Object getSourceGroup() {
     // Groups are wrapped only as Object, so callers receive whatever wrap yields for the delegee's
     // value.
-    return GraphBase.wrap(delegee.R(),Object.class);
+    return GraphBase.wrap(delegee.getSourceGroup(),Object.class);
   }
 
   public Object getTargetGroup() {
-    return GraphBase.wrap(delegee.G(),Object.class);
+    return GraphBase.wrap(delegee.getTargetGroup(),Object.class);
   }
 
   public Object getGroup() {
-    return GraphBase.wrap(delegee.Z_4(),Object.class);
+    return GraphBase.wrap(delegee.getGroup(),Object.class);
   }
 
   public boolean isReversed() {
-    return delegee.m();
+    return delegee.isReversed();
   }
 
   public boolean isUpperSameLayerEdge() {
-    return delegee.C_6();
+    return delegee.isUpperSameLayerEdge();
   }
 
   public EdgeLayoutDescriptor getEdgeLayoutDescriptor() {
-    return (EdgeLayoutDescriptor)GraphBase.wrap(delegee.C_11(),EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor)GraphBase.wrap(delegee.getEdgeLayoutDescriptor(),EdgeLayoutDescriptor.class);
   }
 
   public void setFallbackUpperSameLayerEdge(boolean fallbackUpperSameLayerEdge) {
-    delegee.C(fallbackUpperSameLayerEdge);
+    delegee.setFallbackUpperSameLayerEdge(fallbackUpperSameLayerEdge);
   }
 
   public boolean isFallbackUpperSameLayerEdge() {
-    return delegee.Z();
+    return delegee.isFallbackUpperSameLayerEdge();
   }
 }

@@ -23,7 +23,7 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
 
 
   public double getMinimalFirstSegmentLength() {
-    return _delegee.C_4();
+    return _delegee.getMinimalFirstSegmentLength();
   }
 
   /**
@@ -31,36 +31,36 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * holds for every setter below.
    */
   public void setMinimalFirstSegmentLength(double _v) {
-    _delegee.R(_v);
+    _delegee.setMinimalFirstSegmentLength(_v);
   }
 
   public double getMinimalLastSegmentLength() {
-    return _delegee.Z_4();
+    return _delegee.getMinimalLastSegmentLength();
   }
 
   public void setMinimalLastSegmentLength(double _v) {
-    _delegee.K(_v);
+    _delegee.setMinimalLastSegmentLength(_v);
   }
 
   public double getMinimalEdgeToEdgeDistance() {
-    return _delegee.R_3();
+    return _delegee.getMinimalEdgeToEdgeDistance();
   }
 
   @Override
   public void setMinimalEdgeToEdgeDistance(double _v) {
-    _delegee.Z(_v);
+    _delegee.setMinimalEdgeToEdgeDistance(_v);
   }
 
   public double getMinimalNodeCornerDistance() {
-    return _delegee.G_3();
+    return _delegee.getMinimalNodeCornerDistance();
   }
 
   public void setMinimalNodeCornerDistance(double _v) {
-    _delegee.C(_v);
+    _delegee.setMinimalNodeCornerDistance(_v);
   }
 
   public byte getMonotonicPathRestriction() {
-    return _delegee.Z_5();
+    return _delegee.getMonotonicPathRestriction();
   }
 
   /**
@@ -68,40 +68,40 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * checked in this class.
    */
   public void setMonotonicPathRestriction(byte _b) {
-    _delegee.m(_b);
+    _delegee.setMonotonicPathRestriction(_b);
   }
 
   public byte getRoutingStyle() {
-    return _delegee.G();
+    return _delegee.getRoutingStyle();
   }
 
   public void setRoutingStyle(byte _b) {
-    _delegee.R(_b);
+    _delegee.setRoutingStyle(_b);
   }
 
   public byte getRoutingPolicy() {
-    return _delegee.R();
+    return _delegee.getRoutingPolicy();
   }
 
   public void setRoutingPolicy(byte _b) {
-    _delegee.G(_b);
+    _delegee.setRoutingPolicy(_b);
   }
 
   public PenaltySettings getPenaltySettings() {
-    return (PenaltySettings) GraphBase.wrap(_delegee.C_6(), PenaltySettings.class);
+    return (PenaltySettings) GraphBase.wrap(_delegee.getPenaltySettings(), PenaltySettings.class);
   }
 
   public void setPenaltySettings(PenaltySettings _penaltySettings) {
     // The cast throws ClassCastException if unwrapping yields something other than a Zq.
-    _delegee.C((CostWeights) GraphBase.unwrap(_penaltySettings, CostWeights.class));
+    _delegee.setPenaltySettings((CostWeights) GraphBase.unwrap(_penaltySettings, CostWeights.class));
   }
 
   public boolean isDirectGroupContentEdgeRoutingEnabled() {
-    return _delegee.C_7();
+    return _delegee.isDirectGroupContentEdgeRoutingEnabled();
   }
 
   public void setDirectGroupContentEdgeRoutingEnabled(boolean _b) {
-    _delegee.C(_b);
+    _delegee.setDirectGroupContentEdgeRoutingEnabled(_b);
   }
 
   /**
@@ -109,67 +109,67 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * whatever sharing the delegee has.
    */
   public List getIntermediateRoutingPoints() {
-    return _delegee.C_8();
+    return _delegee.getIntermediateRoutingPoints();
   }
 
   public void setIntermediateRoutingPoints(List _list) {
-    _delegee.C(_list);
+    _delegee.setIntermediateRoutingPoints(_list);
   }
 
   public boolean isControlPointCreationEnabled() {
-    return _delegee.Z();
+    return _delegee.isControlPointCreationEnabled();
   }
 
   public void setControlPointCreationEnabled(boolean _b) {
-    _delegee.m(_b);
+    _delegee.setControlPointCreationEnabled(_b);
   }
 
   public boolean isCurveShortcutsAllowed() {
-    return _delegee.m_3();
+    return _delegee.isCurveShortcutsAllowed();
   }
 
   public void setCurveShortcutsAllowed(boolean _b) {
-    _delegee.Z(_b);
+    _delegee.setCurveShortcutsAllowed(_b);
   }
 
   public double getCurveUTurnSymmetry() {
-    return _delegee.B();
+    return _delegee.getCurveUTurnSymmetry();
   }
 
   public void setCurveUTurnSymmetry(double _v) {
-    _delegee.m(_v);
+    _delegee.setCurveUTurnSymmetry(_v);
   }
 
   public byte getSourceCurveConnectionStyle() {
-    return _delegee.C_5();
+    return _delegee.getSourceCurveConnectionStyle();
   }
 
   public void setSourceCurveConnectionStyle(byte _b) {
-    _delegee.C(_b);
+    _delegee.setSourceCurveConnectionStyle(_b);
   }
 
   public byte getTargetCurveConnectionStyle() {
-    return _delegee.m_4();
+    return _delegee.getTargetCurveConnectionStyle();
   }
 
   public void setTargetCurveConnectionStyle(byte _b) {
-    _delegee.Z(_b);
+    _delegee.setTargetCurveConnectionStyle(_b);
   }
 
   public double getPreferredOctilinearSegmentLength() {
-    return _delegee.K();
+    return _delegee.getPreferredOctilinearSegmentLength();
   }
 
   public void setPreferredOctilinearSegmentLength(double _v) {
-    _delegee.G(_v);
+    _delegee.setPreferredOctilinearSegmentLength(_v);
   }
 
   public double getMaximumOctilinearSegmentRatio() {
-    return _delegee.m();
+    return _delegee.getMaximumOctilinearSegmentRatio();
   }
 
   public void setMaximumOctilinearSegmentRatio(double _v) {
-    _delegee.B(_v);
+    _delegee.setMaximumOctilinearSegmentRatio(_v);
   }
 
   /**
@@ -177,6 +177,6 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * result.
    */
   public EdgeLayoutDescriptor createCopy() {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.C(), EdgeLayoutDescriptor.class);
+    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.createCopy(), EdgeLayoutDescriptor.class);
   }
 }

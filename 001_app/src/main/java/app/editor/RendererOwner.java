@@ -1,4 +1,0 @@
-package app.editor;
-
-public class RendererOwner {
-}

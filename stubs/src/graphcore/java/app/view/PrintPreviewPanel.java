@@ -1,0 +1,15 @@
+// Stand-in for the graph library's absent core: the print preview panel's resources; YBundlesInitializer puts its texts in the bundle field.
+package app.view;
+
+import java.util.ResourceBundle;
+
+public final class PrintPreviewPanel {
+  private static ResourceBundle bundle;
+
+  private PrintPreviewPanel() { }
+
+  /** The text under the key, or the key where there is none. */
+  public static String getString(String key) {
+    return bundle != null && bundle.containsKey(key) ? bundle.getString(key) : key;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's graph API: ShapeNodeRealizerSerializer (the members its callers use).
+package com.intellij.openapi.graph.io.graphml.graph2d;
+
+public interface ShapeNodeRealizerSerializer {
+}

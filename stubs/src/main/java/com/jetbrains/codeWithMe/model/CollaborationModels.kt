@@ -1,0 +1,33 @@
+// Stand-in for the host's generated collaboration protocol models of users and following: plain classes whose
+// properties hold values and call their handlers in-process.
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.Property
+
+/** A user, named by the client id of the user's client. */
+data class RdUserId(val clientIdValue: String)
+
+/** A user of a session: the name and the colour bucket that tells the user apart. */
+class RdUserModel(val userId: RdUserId, val name: String, val colorBucket: Int)
+
+/** What a user's client reports about the user. */
+class RdUserProperties {
+  val connected: IProperty<Boolean> = Property(false)
+  val telephonyProperty: IProperty<TelephonyProperties?> = Property(null)
+}
+
+/** A user's part in the session's call. */
+class TelephonyProperties {
+  val isJoinedToCall: IProperty<Boolean> = Property(false)
+  val microphoneEnabled: IProperty<Boolean> = Property(false)
+  val cameraEnabled: IProperty<Boolean> = Property(false)
+
+  /** Keeps [other] holding these values while [lifetime] lives. */
+  fun synchronizeWith(lifetime: Lifetime, other: TelephonyProperties) {
+    isJoinedToCall.advise(lifetime) { other.isJoinedToCall.set(it) }
+    microphoneEnabled.advise(lifetime) { other.microphoneEnabled.set(it) }
+    cameraEnabled.advise(lifetime) { other.cameraEnabled.set(it) }
+  }
+}
