@@ -1,5 +1,6 @@
 package app.graph;
 
+import java.awt.event.ActionListener;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
@@ -100,4 +101,9 @@ public class ColorSwatchIcon extends JPanel {
 	public void setMaxWidth(int maxWidth) {
 		this.maxWidth = maxWidth;
 	}
+
+  // members the graph API wrapper DetailedMessagePanelImpl calls
+  private boolean detailsShowing;
+
+
 }

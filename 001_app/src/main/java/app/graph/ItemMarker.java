@@ -116,6 +116,7 @@ public class ItemMarker {
 	public void mark(TNodeList nodes, boolean inList) { hide(nodes, inList); }
 	public void markAll(TNodeList nodes, boolean inList) { hide(nodes, inList); }
 	public void setMarked(LayoutNode v, boolean hidden) { if (hidden) hide(v); else unhide(v, true); }
+	public void mark(LayoutNode v, boolean hidden) { setMarked(v, hidden); }
 	public void mark() { hideAllEdges(); }
 	public void unmarkAll() { unhideAll(); }
 	public void unmark() { unhideAll(); }

@@ -388,4 +388,8 @@ public class Graph2 {
 		}
 		for (EdgeCursor ec = inner.toView(); ec.ok(); ec.next()) target.reInsertEdge(ec.current());
 	}
+
+
+	/** Lets the listener hear the graph's changes (the grouping tree installs its selection listener so; appended by chunk C). */
+	public void setSelectionListener(GraphListener l) { addGraphListener(l); }
 }

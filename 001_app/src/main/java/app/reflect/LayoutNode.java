@@ -572,4 +572,15 @@ public class LayoutNode extends Node2 {
 	public NodeCursor neighbors() { return newXIterator(); }
 	/** The edge from this node to the given one, or null. */
 	public LayoutEdge getEdgeTo(LayoutNode target) { return findYLinkTo(target); }
+	// appended by chunk B (tree child layouts)
+	/** The first edge at the node, in the order of edges(); null without edges. */
+	public LayoutEdge getFirstEdge() { return firstEdgeOf(newVertexCursor(), false); }
+	/** The last edge at the node, in the order of edges(); null without edges. */
+	public LayoutEdge getLastEdge() { return firstEdgeOf(newVertexCursor(), true); }
+	/** The edge of a node that has one (the first edge at the node). */
+	public LayoutEdge getEdge() { return getFirstEdge(); }
+	private static LayoutEdge firstEdgeOf(EdgeCursor c, boolean fromEnd) {
+		if (fromEnd) c.resetToEnd();
+		return c.hasCurrent() ? c.getLink() : null;
+	}
 }

@@ -10,4 +10,9 @@ public interface NodeCursor extends Navigable {
 
 	default LayoutNode node() { return current(); }
 	default LayoutNode currentNode() { return current(); }
+
+	// names the grouping code uses (appended by chunk C)
+	default void advanceRaw() { stepForward(); }
+	/** Whether the cursor (over a node's children) has an element. */
+	default boolean hasChildren() { return hasCurrent(); }
 }

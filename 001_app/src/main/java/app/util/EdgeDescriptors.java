@@ -45,6 +45,7 @@ public final class EdgeDescriptors {
 	public static IndexMapping wrap(boolean[] values) { return new IndexMapping(values); }
 	public static IndexMapping createMapping(double[] values) { return wrap(values); }
 	public static IndexMapping indexNodeMap(int[] values) { return wrap(values); }
+	public static IndexMapping indexNodeMap(Object[] values) { return wrap(values); }
 	public static IndexMapping doubleNodeMap(double[] values) { return wrap(values); }
 	public static IndexMapping doubleEdgeMap(double[] values) { return wrap(values); }
 	public static IndexMapping boolEdgeMap(boolean[] values) { return wrap(values); }

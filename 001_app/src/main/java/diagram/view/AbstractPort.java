@@ -1,7 +1,7 @@
 package diagram.view;
 
 public abstract class AbstractPort {
-    private AbstractPort() {
+    AbstractPort() {
     }
 
     abstract void attach(final Graph2 graph);

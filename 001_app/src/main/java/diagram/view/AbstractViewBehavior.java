@@ -57,18 +57,39 @@ public class AbstractViewBehavior {
         return options;
     }
 
-    /** Lays out the view's graph in the calling thread. */
+    /** Whether runs finish in the calling thread (else in a thread of their own). */
+    private boolean synchronous = true;
+
+    public boolean isSynchronous() {
+        return synchronous;
+    }
+
+    public void setSynchronous(boolean synchronous) {
+        this.synchronous = synchronous;
+    }
+
+    /** Lays out the view's graph. */
     public void doLayout(Canvas view, Layout layout) {
-        new ImageLoadTask(this, view, view.getGraph(), layout, false, null, null).run();
+        start(new ImageLoadTask(this, view, view.getGraph(), layout, false, null, null));
+    }
+
+    /** Lays out a graph no view shows; the result is applied at once. */
+    public void run(Graph2 graph, Layout layout) {
+        start(new ImageLoadTask(this, null, graph, layout, false, null, null));
+    }
+
+    private void start(ImageLoadTask task) {
+        if (synchronous) task.run();
+        else new Thread(task, "layout").start();
     }
 
     CellModel createCellModel() {
         return new CellModel();
     }
 
-    /** The morph of the result into the view; null when the result is applied at once. */
+    /** The morph of the result into the view; null when the result is applied at once (always without a view). */
     Listener createListener(Canvas view, Graph2 graph, LayoutDataProvider2 result) {
-        return options.isAnimated() ? new GraphLayoutAnimator(view, result, null) : null;
+        return options.isAnimated() && view != null ? new GraphLayoutAnimator(view, result, null) : null;
     }
 
     /** Gives the nodes the boxes and the edges the paths of the result. */

@@ -24,7 +24,7 @@ public class BaseEdgePainter implements LabelStyle {
      * @param selected whether or not this element is selected
      * @return the path to paint
      */
-    protected GeneralPath prepareShape(BaseShape shape, PortLabelCollection labels, GeneralPath path, Hint hint, boolean selected) {
+    protected GeneralPath prepareShape(BaseShape shape, PortLabelCollection labels, GeneralPath path, SpatialIndex hint, boolean selected) {
         // add smoothing
         if (shape.isSmoothed()) {
             // Returns the smoothed result only when the shape asks for it, otherwise the same path
@@ -160,7 +160,7 @@ public class BaseEdgePainter implements LabelStyle {
      * @param gfx      the current graphics
      */
     public void paint(BaseShape shape, PortLabelCollection labels, GeneralPath path, Graphics2D gfx, boolean selected) {
-        Hint hint = LayeredCanvas.findHint(shape, gfx);
+        SpatialIndex hint = LayeredCanvas.findHint(shape, gfx);
 
         // Works on a copy so stroke and paint set by the steps below do not leak into the caller's
         // graphics.

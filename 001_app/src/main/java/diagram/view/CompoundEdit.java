@@ -17,7 +17,7 @@ class CompoundEdit extends AbstractEdit {
 
    public void undo() {
       boolean flag = Diagram.flag;
-      Navigable iterator = this.compound.iterator();
+      Navigable iterator = this.compound.cursor();
       iterator.toLast();
 
       while(iterator.ok()) {
@@ -33,7 +33,7 @@ class CompoundEdit extends AbstractEdit {
 
    public void redo() {
       boolean flag = Diagram.flag;
-      Navigable iterator = this.compound.iterator();
+      Navigable iterator = this.compound.cursor();
 
       while(iterator.ok()) {
          Undoable elem = (Undoable)iterator.current();

@@ -3,6 +3,7 @@ package diagram.view;
 import app.geom.hull.Constraint;
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
+import app.geom.hull.DoublePoint;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -54,5 +55,27 @@ public class ElementDelegate implements Theme, Layout {
 
     public void setActive(boolean active) {
         delegate.setActive(active);
+    }
+
+    /** Theme: the body is the label's box (framed when selected). */
+    public void paintBody(ClassLookup lookup, Graphics2D graphics, double x, double y, double width, double height) {
+        delegate.paintRect(lookup, graphics, x, y, width, height);
+    }
+
+    /** Theme: the label is its text, inset into the box. */
+    public void paintLabel(ClassLookup lookup, Graphics2D graphics, double x, double y, double width, double height) {
+        delegate.paintArea(lookup, graphics, x, y, width, height);
+    }
+
+    /** The text in the default font plus the inset on each side (measured without a device transform). */
+    public DoublePoint getPreferredSize(ClassLookup lookup) {
+        Rectangle2D text = DefaultLabelFactory.textBounds(lookup, new FontRenderContext(null, true, true));
+        return new DoublePoint(text.getWidth() + 2 * DefaultLabelFactory.INSET,
+                text.getHeight() + 2 * DefaultLabelFactory.INSET);
+    }
+
+    /** A label cannot shrink below its text. */
+    public DoublePoint getMinimumSize(ClassLookup lookup) {
+        return getPreferredSize(lookup);
     }
 }

@@ -153,4 +153,21 @@ public class GraphHost {
         ValueReader map = graph.getDataProvider(key);
         return map != null ? map.get(item) : null;
     }
+
+    // the views as ModelIterator walks them (appended: ModelCollection is this host)
+
+    /** The view graphs. */
+    java.util.Collection getItems() {
+        return views.keySet();
+    }
+
+    /** What ModelIterator looks up for a model node in each view: its counterpart there. */
+    Object getTransformer() {
+        return NODE_FORWARD;
+    }
+
+    /** The value the key gives for the model element in the graph (null when there is none). */
+    Object evaluate(Object key, LayoutNode model, Graph2 graph) {
+        return read(graph, key, model);
+    }
 }

@@ -1,4 +1,21 @@
 package diagram.view;
 
-public class HiddenComponent {
+import java.awt.Graphics;
+import javax.swing.JComponent;
+
+/**
+ * The parent a node cell painter gives its renderer component while the renderer paints into the
+ * view: it has no layout and paints nothing itself.
+ */
+class HiddenComponent extends JComponent {
+    private final NodeCellPainter painter;
+
+    HiddenComponent(NodeCellPainter painter) {
+        this.painter = painter;
+        setLayout(null);
+        setVisible(false);
+    }
+
+    public void paint(Graphics g) {
+    }
 }

@@ -22,4 +22,16 @@ public interface HitTester {
   boolean hit( Diagram diagram,  double x1,
                double y1,  double x2,
                double y2,  Point2D point);
+
+  /**
+   * For a component shown in the view (HitTestMouseHandler): fills in the bounds the tester
+   * covers, in world coordinates.
+   */
+  void fillBounds( java.awt.geom.Rectangle2D.Double bounds );
+
+  /**
+   * Whether the world point hits the component; when it does, point receives the position in the
+   * component's own coordinates.
+   */
+  boolean contains( javax.swing.JComponent component, double x, double y, java.awt.Point point );
 }

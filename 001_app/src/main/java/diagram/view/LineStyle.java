@@ -1,4 +1,13 @@
 package diagram.view;
 
-public class LineStyle {
+import java.awt.BasicStroke;
+
+/** The stroke a realizer draws its lines with. */
+public class LineStyle extends BasicStroke {
+    /** One unit wide, solid. */
+    public static final LineStyle DEFAULT = new LineStyle(1f);
+
+    public LineStyle(float width) {
+        super(width);
+    }
 }

@@ -15,7 +15,7 @@ final class LinearAxisScale extends AbstractPort {
     }
 
     public LinearAxisScale(boolean reverse) {
-        super(null);
+        super();
         this.start = 0D;
         // A tiny non-zero span keeps measure from dividing by zero before attach.
         this.span = 1e-016D;

@@ -140,7 +140,7 @@ public class ModeController implements Controller
 	/**Returns a view of the set of all CanvasItems that belong to this ModeController.*/
 	public Navigable getModes()
 	{
-		return modes.iterator();
+		return modes.cursor();
 	}
 	
 	/**

@@ -10,9 +10,9 @@ import app.reflect.LayoutNode;
  */
 class ModelIterator extends TransformingIterator {
 	private final LayoutNode model;
-	private final ModelCollection owner;
+	private final GraphHost owner;
 	
-	ModelIterator(ModelCollection collection, LayoutNode model) {
+	ModelIterator(GraphHost collection, LayoutNode model) {
 		super(collection);
 		owner=collection;
 		this.model=model;

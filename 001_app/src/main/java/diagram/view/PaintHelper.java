@@ -2,7 +2,7 @@ package diagram.view;
 
 import java.awt.Graphics2D;
 
-class PaintHelper extends PaintBase {
+class PaintHelper extends LayeredPainter {
 
   /**
    * Background is painted first so the foreground is drawn over it.

@@ -2,7 +2,7 @@ package diagram.view;
 
 import java.awt.Graphics2D;
 
-import diagram.geom.Extent;
+import app.geom.hull.DoublePoint;
 
 /**
  Hands sizing and painting of the body and label to the given painter.
@@ -14,11 +14,11 @@ class PainterDelegate extends SizedPainter {
 		painter=theme;
 	} 
 	
-	public Extent getMinimumSize(ClassLookup lookup) {
+	public DoublePoint getMinimumSize(ClassLookup lookup) {
 		return resolveSize(lookup, painter.getMinimumSize(lookup));
 	}
 
-	public Extent getPreferredSize(ClassLookup lookup) {
+	public DoublePoint getPreferredSize(ClassLookup lookup) {
 		return resolveSize(lookup, painter.getPreferredSize(lookup));
 	}
 

@@ -1,7 +1,7 @@
 package diagram.view;
 
 /** Scrolls a view while a pan gesture lasts: start fixes the view and point, move scrolls by world offsets. */
-public class PanHandler {
+public class PanHandler implements java.awt.event.ActionListener {
     private Canvas view;
     private double startX, startY;
     private java.awt.geom.Point2D startCenter;
@@ -32,5 +32,12 @@ public class PanHandler {
 
     public void end() {
         active = false;
+    }
+
+    /** A tick of the pan timer while the gesture lasts: the view shows the current pan. */
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        if (active && view != null) {
+            view.repaint();
+        }
     }
 }

@@ -11,6 +11,7 @@ public class Scratch {
     public final Rectangle2D.Double rect = new Rectangle2D.Double();
     /** Coordinates of a path segment (up to three points). */
     public final float[] segment = new float[6];
+    public final PainterDefaults painter = new PainterDefaults();
 
     public static Scratch get() {
         return LOCAL.get();

@@ -38,7 +38,7 @@ public abstract class SelectionMouseHandler extends CanvasItem {
     public SelectionMouseHandler() {
     }
 
-    public SelectionMouseHandler(ViewContext ctx) {
+    public SelectionMouseHandler(ViewContainer ctx) {
         super(ctx);
     }
 

@@ -1,6 +1,6 @@
 package diagram.view;
 
-import diagram.reflect.GraphEvent;
+import app.reflect.GraphEvent;
 import app.reflect.GraphListener;
 
 /**
@@ -63,5 +63,15 @@ public class SelectionTracker implements SelectionListener, GraphListener {
     }
 
     protected void onSelectionChanged(Graph2 graph) {
+    }
+
+    /** Whether an animation is running (ToggleStateListener): changes meanwhile count as one batch. */
+    private boolean animating;
+
+    static void setActiveState(SelectionTracker tracker, boolean animating) {
+        if (animating != tracker.animating) {
+            tracker.animating = animating;
+            tracker.nesting += animating ? 1 : -1;
+        }
     }
 }

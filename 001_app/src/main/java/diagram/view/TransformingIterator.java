@@ -15,9 +15,9 @@ abstract class TransformingIterator implements Iterator {
 	private Object buffered;
 	private final Iterator source;
 	
-	private final ModelCollection owner;
+	private final GraphHost owner;
 	
-	TransformingIterator(ModelCollection collection) {
+	TransformingIterator(GraphHost collection) {
 		owner=collection;
 		source=owner.getItems().iterator();
 	}

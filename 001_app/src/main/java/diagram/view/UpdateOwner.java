@@ -1,4 +1,6 @@
 package diagram.view;
 
-public class UpdateOwner {
+/** Something that shows state and can be brought up to date. */
+public interface UpdateOwner {
+    void refresh();
 }

@@ -1,5 +1,6 @@
 package diagram.view;
 
+import app.reflect.LayoutNode;
 import java.awt.geom.Rectangle2D;
 
 import app.layout.extras.LayoutDataProvider2;

@@ -57,4 +57,9 @@ public class ImageOutputEngine extends PaintingFormat {
 	public void setImageWriteParam(javax.imageio.ImageWriteParam imageWriteParam) {
 		this.imageWriteParam = imageWriteParam;
 	}
+
+  // members the graph API wrapper ImageIoOutputHandlerImpl calls
+  private boolean transparent;
+
+
 }

@@ -1,5 +1,6 @@
 package graph.io;
 
+import java.lang.String;
 import diagram.view.Canvas;
 import diagram.view.EditorHost;
 import diagram.view.Graph2;

@@ -178,7 +178,7 @@ class PathIterator2 implements Navigable {
     }
 
     // moves on to the next shortest path
-    void advance(){
+    public void advance(){
     	path = null;
     	// With maxSteps 3, initialize() uses step 1, so advance() yields at most two more paths
     	// before stepCount passes the limit.
@@ -319,4 +319,14 @@ class PathIterator2 implements Navigable {
     public int size(){
         throw new UnsupportedOperationException("size() not supported");
     }
+
+    // Navigable's members: the enumeration only moves forward
+    public boolean hasCurrent() { return ok(); }
+    public void stepForward() { advance(); }
+    public Object getValue() { return path; }
+    public void stepBack() { throw new UnsupportedOperationException(); }
+    public void resetToStart() { throw new UnsupportedOperationException(); }
+    public void resetToEnd() { throw new UnsupportedOperationException(); }
+    /** The number of paths is not known before they are enumerated. */
+    public int count() { throw new UnsupportedOperationException(); }
 }

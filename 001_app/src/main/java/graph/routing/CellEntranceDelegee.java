@@ -7,7 +7,7 @@ import app.layout.extras.FlowDirection;
  */
 public class CellEntranceDelegee {
   private final PartitionCellDelegee cell;
-  private final CellEntranceDelegee previousEntrance;
+  private CellEntranceDelegee previousEntrance;
   private Object value;
 
   public CellEntranceDelegee(PartitionCellDelegee cell, CellEntranceDelegee previousEntrance) {
@@ -41,7 +41,7 @@ public class CellEntranceDelegee {
   public void setPreviousEntrance(CellEntranceDelegee p0) { this.previousEntrance = p0; }
   public graph.routing.OrthogonalIntervalDelegee getEnterInterval() { return enterInterval; }
   public void setEnterInterval(OrthogonalIntervalDelegee p0) { this.enterInterval = p0; }
-  public Object /*Direction*/ getEnterDirection() { return enterDirection; }
+  public FlowDirection getEnterDirection() { return enterDirection; }
   public void setEnterDirection(FlowDirection p0) { this.enterDirection = p0; }
   public double getCosts() { return costs; }
   public void setCosts(double p0) { this.costs = p0; }

@@ -71,6 +71,7 @@ public class CostWeights {
   public double getMonotonyViolationPenalty() { return monotonyViolationPenalty; }
   public void setMonotonyViolationPenalty(double p0) { this.monotonyViolationPenalty = p0; }
   public double getPartitionGridCellReentrancePenalty() { return partitionGridCellReentrancePenalty; }
+  public double getReentryPenalty() { return partitionGridCellReentrancePenalty; }
   public void setPartitionGridCellReentrancePenalty(double p0) { this.partitionGridCellReentrancePenalty = p0; }
   public double getPortViolationPenalty() { return portViolationPenalty; }
   public void setPortViolationPenalty(double p0) { this.portViolationPenalty = p0; }

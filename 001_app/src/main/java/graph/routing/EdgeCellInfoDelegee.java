@@ -53,18 +53,12 @@ public class EdgeCellInfoDelegee {
     endGroup = g;
   }
 
-  // members the graph API wrapper EdgeCellInfoImpl calls
+  // the segment numbers the graph API's edge cell info reads and sets
   private int enterSegmentNo;
   private int exitSegmentNo;
-  private SegmentGroupDelegee enterSegmentGroup;
-  private SegmentGroupDelegee exitSegmentGroup;
 
   public int getEnterSegmentNo() { return enterSegmentNo; }
   public void setEnterSegmentNo(int p0) { this.enterSegmentNo = p0; }
   public int getExitSegmentNo() { return exitSegmentNo; }
   public void setExitSegmentNo(int p0) { this.exitSegmentNo = p0; }
-  public Object /*SegmentGroup*/ getEnterSegmentGroup() { return enterSegmentGroup; }
-  public void setEnterSegmentGroup(SegmentGroupDelegee p0) { this.enterSegmentGroup = p0; }
-  public Object /*SegmentGroup*/ getExitSegmentGroup() { return exitSegmentGroup; }
-  public void setExitSegmentGroup(SegmentGroupDelegee p0) { this.exitSegmentGroup = p0; }
 }

@@ -49,7 +49,7 @@ class LabelGraphSource extends LayoutFlags {
      */
     protected boolean isLabelVisible(TNodeList nodes) {
         final LabelInfo labels = findLabelInfo(nodes.firstElement());
-        return labels != null && labels.getStyle().isVisible();
+        return labels != null && labels.isVisible();
     }
 
     private LabelInfo findLabelInfo(LayoutNode node) {

@@ -1,18 +1,18 @@
 package graph.routing;
 
 /**
- * A label the router avoids: its style flag and the range it blocks.
+ * A label the router avoids: whether it is visible and the range it blocks.
  */
 public class LabelInfo {
-  private final boolean style;
+  private final boolean visible;
   public app.geom.hull.Rect bounds;
 
-  public LabelInfo(boolean style, app.geom.hull.Rect bounds) {
-    this.style = style;
+  public LabelInfo(boolean visible, app.geom.hull.Rect bounds) {
+    this.visible = visible;
     this.bounds = bounds;
   }
 
-  public boolean getStyle() {
-    return style;
+  public boolean isVisible() {
+    return visible;
   }
 }

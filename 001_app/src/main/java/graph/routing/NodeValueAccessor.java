@@ -61,4 +61,25 @@ class NodeValueAccessor implements NodeValueMap
 		{
 		this();
 		}
+	
+	// Putter's members, under the names above
+	public void put(Object node, Object value)
+		{
+		set(node, value);
+		}
+
+	public void put(Object node, int value)
+		{
+		set(node, value);
+		}
+
+	public void put(Object node, double value)
+		{
+		set(node, value);
+		}
+
+	public void put(Object node, boolean value)
+		{
+		set(node, value);
+		}
 	}

@@ -23,4 +23,11 @@ public class PartitionCellDelegee {
   public double getY1() { return y1; }
   public double getX2() { return x2; }
   public double getY2() { return y2; }
+
+  private final java.util.Map attributes = new java.util.HashMap();
+
+  /** Data stored on the cell under a key (such as {@link BoundTarget#ROW_INDEX}); null when absent. */
+  public Object getAttribute(Object key) { return attributes.get(key); }
+
+  public void setAttribute(Object key, Object value) { attributes.put(key, value); }
 }

@@ -53,6 +53,7 @@ public class PolylineSettings {
   public void setCurveEndStyle(byte b) { curveEndStyle = b; }
   public CostWeights getCostWeights() { return costWeights; }
   public CostWeights getPenaltySettings() { return costWeights; }
+  public CostWeights getPenalties() { return costWeights; }
   public XNodeList getIntermediatePoints() { return intermediatePoints; }
   public void setIntermediatePoints(XNodeList points) { intermediatePoints = points; }
 

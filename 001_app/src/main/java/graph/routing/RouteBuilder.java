@@ -47,7 +47,7 @@ class RouteBuilder {
                 computeBounds(dummy);
             } else {
                 // A bend's kind depends on whether the following segment is vertical.
-                if (RouterSettings.isVertical(segment.getNext())) {
+                if (RouterSettings.isVertical(segments[dummy + 1])) {
                     kinds[dummy] = KIND_BEND_A;
                 } else kinds[dummy] = KIND_BEND_B;
 

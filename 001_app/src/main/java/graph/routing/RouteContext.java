@@ -20,4 +20,40 @@ class RouteContext
 		{
 		this(container, settings);
 		}
-	}
+	
+	// the route's search data as the router stages read it (appended by chunk B)
+	private final java.util.List sourceCells = new java.util.ArrayList();
+	private final java.util.List targetCells = new java.util.ArrayList();
+	private PolylineSettings edgeSettings = new PolylineSettings();
+
+	/** The settings of the edge being routed. */
+	PolylineSettings getSettings()
+		{
+		return edgeSettings;
+		}
+
+	void setSettings(PolylineSettings s)
+		{
+		edgeSettings = s;
+		}
+
+	void addSourceCell(PartitionCellDelegee cell)
+		{
+		sourceCells.add(cell);
+		}
+
+	void addTargetCell(PartitionCellDelegee cell)
+		{
+		targetCells.add(cell);
+		}
+
+	PartitionCellDelegee getSourceCell(int i)
+		{
+		return (PartitionCellDelegee) sourceCells.get(i);
+		}
+
+	PartitionCellDelegee getTargetCell(int i)
+		{
+		return (PartitionCellDelegee) targetCells.get(i);
+		}
+}

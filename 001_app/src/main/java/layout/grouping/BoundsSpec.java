@@ -1,4 +1,7 @@
 package layout.grouping;
 
-public interface BoundsSpec {
+/**
+ * The group bounds calculator under the name the grouping layouter gives it.
+ */
+public interface BoundsSpec extends app.layout.grouping.GroupBoundsProvider {
 }

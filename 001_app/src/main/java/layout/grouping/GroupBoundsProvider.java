@@ -135,7 +135,7 @@ public class GroupBoundsProvider implements BoundsSpec {
             result = new Rectangle2D.Double(0, 0, 0, 0);
         } else {
             NodeCursor it = children.nodes();
-            LayoutNode dummy = children.firstNode();
+            LayoutNode dummy = children.firstElement();
             Rectangle2D.Double tmp = new Rectangle2D.Double(graph.getX(dummy),
                     graph.getY(dummy),
                     graph.getWidth(dummy),
@@ -186,5 +186,10 @@ public class GroupBoundsProvider implements BoundsSpec {
     //Το κλειδί του data provider για τα insets των κόμβων ομάδας.
     public Object getBoundsKey() {
         return bounds;
+    }
+
+    /** The group calculator's member: as {@link #computeBoundsFor}. */
+    public Rectangle2D computeBounds(LayoutGraph2 graph, LayoutNode group, TNodeList children) {
+        return computeBoundsFor(graph, group, children);
     }
 }

@@ -30,4 +30,7 @@ public interface GroupingKeys {
 
 
     public static final Object GROUP_INSETS_KEY = GROUP_NODE_INSETS_KEY;
+
+    /** The group nodes' insets under the name HierarchyManager sets them by (appended by chunk C). */
+    public static final Object GROUP_BOUNDS_KEY = GROUP_NODE_INSETS_KEY;
 }

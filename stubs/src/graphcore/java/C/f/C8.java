@@ -1,6 +1,17 @@
 // Stand-in for the graph library's absent core: the core behind SmoothBendsPathCalculatorImpl (called members only; holds what it is given, computes nothing).
 package C.f;
 
+import diagram.view.GraphItem;
+import diagram.view.UserDataSerializer;
+import diagram.view.LabelBinding;
+import diagram.view.ClassLookup;
+import diagram.view.ControlPoint;
+import diagram.view.Diagram;
+import diagram.view.Canvas;
+import diagram.view.Graph2;
+import diagram.view.DefaultBendHandler;
+import diagram.view.ProxyRealizer;
+import app.view.ShapeNodeRealizer;
 import java.awt.geom.Point2D;
 import java.awt.geom.GeneralPath;
 import diagram.view.PathCalculator;

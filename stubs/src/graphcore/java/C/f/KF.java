@@ -1,6 +1,19 @@
 // Stand-in for the graph library's absent core: the core behind SmartNodeLabelModelImpl (called members only; holds what it is given, computes nothing).
 package C.f;
 
+import diagram.view.PathCalculator;
+import diagram.view.GraphItem;
+import diagram.view.UserDataSerializer;
+import diagram.view.LabelBinding;
+import diagram.view.ClassLookup;
+import diagram.view.ControlPoint;
+import diagram.view.BaseShape;
+import diagram.view.Diagram;
+import diagram.view.Canvas;
+import diagram.view.Graph2;
+import diagram.view.DefaultBendHandler;
+import diagram.view.ProxyRealizer;
+import app.view.ShapeNodeRealizer;
 import app.reflect.LayoutNodeList;
 import app.layout.extras.NodeLabelLayout2;
 import app.layout.extras.LayoutBox;

@@ -1,6 +1,19 @@
 // Stand-in for the graph library's absent core: the core behind SmartEdgeLabelModelImpl (called members only; holds what it is given, computes nothing).
 package C.f;
 
+import diagram.view.PathCalculator;
+import diagram.view.GraphItem;
+import diagram.view.UserDataSerializer;
+import diagram.view.LabelBinding;
+import diagram.view.ClassLookup;
+import diagram.view.ControlPoint;
+import diagram.view.BaseShape;
+import diagram.view.Diagram;
+import diagram.view.Canvas;
+import diagram.view.Graph2;
+import diagram.view.DefaultBendHandler;
+import diagram.view.ProxyRealizer;
+import app.view.ShapeNodeRealizer;
 import app.reflect.LayoutNodeList;
 import app.layout.extras.LayoutBox;
 import app.layout.extras.LabelContext;
@@ -13,7 +26,7 @@ public class oe {
   private boolean autoRotationEnabled;
   private boolean autoFlippingEnabled;
   private double defaultAngle;
-  private Object /*?DoublePoint*/ defaultDistance;
+  private double defaultDistance;
 
   public boolean isAutoRotationEnabled() { return autoRotationEnabled; }
   public void setAutoRotationEnabled(boolean p0) { this.autoRotationEnabled = p0; }
@@ -22,7 +35,7 @@ public class oe {
   public double getDefaultAngle() { return defaultAngle; }
   public void setDefaultAngle(double p0) { this.defaultAngle = p0; }
   public double getDefaultDistance() { return defaultDistance; }
-  public void setDefaultDistance(Object /*?DoublePoint*/ p0) { this.defaultDistance = p0; }
+  public void setDefaultDistance(double p0) { this.defaultDistance = p0; }
   public Object getDefaultParameter() { return null; }
   public Object createDiscreteModelParameter(int p0) { return null; }
   public app.geom.hull.Constraint getLabelPlacement(DoublePoint p0, LabelContext p1, LayoutBox p2, LayoutBox p3, Object p4) { return null; }

@@ -1,6 +1,19 @@
 // Stand-in for the graph library's absent core: the HTML image map writer (called members only; holds what it is given, computes nothing).
 package C.o;
 
+import graph.io.SuffixFileFilter;
+import graph.io.TgfFormat;
+import graph.io.VersionException;
+import graph.io.TilingFormat;
+import graph.io.ImageOutputEngine;
+import graph.io.PaintingFormat;
+import graph.io.JpgPaintingFormat;
+import graph.io.GifOutputEngine;
+import graph.io.YgfFormat;
+import graph.io.XgmlFormat;
+import graph.io.XmlGraphFormat;
+import graph.io.ZippedGraphMLFormat;
+import graph.io.GraphMLFormat;
 import diagram.view.Canvas;
 import diagram.view.Graph2;
 import graph.io.GraphFormat;

@@ -1023,4 +1023,38 @@ public class BaseShape {
     public void readData(final ObjectInputStream in) throws IOException, ClassNotFoundException {
         readState(in);
     }
+
+    // --- names of the realizer subclasses (appended by chunk C)
+
+    /** The port at the source end. */
+    public Locator getEndpoint() {
+        return sourceLocator();
+    }
+
+    public Supplier pointSupplier() {
+        return bends();
+    }
+
+    public void writeObject(final ObjectOutputStream out) throws IOException {
+        writeState(out);
+    }
+
+    public void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+        readState(in);
+    }
+
+    /** Whether the point lies on the edge's path (within the hit distance). */
+    public boolean hitTest(final double x, final double y) {
+        return contains(x, y);
+    }
+
+    /** Grows the rectangle to take in the edge's path. */
+    public void includeIn(final java.awt.Rectangle r) {
+        final Rectangle2D box = getPath().getBounds2D();
+        if (r.width < 0 || r.height < 0) {
+            r.setRect(box.getBounds());
+        } else {
+            r.add(box);
+        }
+    }
 }

@@ -469,4 +469,9 @@ public class Canvas extends JPanel implements EditorHost {
         resetCaches();
         repaint();
     }
+
+    /** The container components shown in the view are added to: the canvas itself (appended by chunk C). */
+    public java.awt.Container getContainer() {
+        return this;
+    }
 }

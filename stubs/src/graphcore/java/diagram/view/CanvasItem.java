@@ -13,7 +13,10 @@ import javax.swing.SwingUtilities;
 public class CanvasItem extends MouseAdapter {
     /** The view the mode is attached to, under the names the modes use. */
     protected Canvas view, canvas, graph, diagram;
-    protected double mouseX, mouseY;
+    /** The view (screen) position of the last mouse event. */
+    protected int mouseX, mouseY;
+    /** Its world position. */
+    private double worldX, worldY;
     protected MouseEvent lastPressEvent, popupEvent, dragEvent, releaseEvent;
     protected final Point2D.Double referencePoint = new Point2D.Double();
     private String name;
@@ -134,9 +137,11 @@ public class CanvasItem extends MouseAdapter {
         if (this.view == null || (this.child != null && this.child.isActive())) {
             return false;
         }
-        this.mouseX = this.view.toWorldX(e.getX());
-        this.mouseY = this.view.toWorldY(e.getY());
-        this.view.getCurrentPoint().setLocation(this.mouseX, this.mouseY);
+        this.mouseX = e.getX();
+        this.mouseY = e.getY();
+        this.worldX = this.view.toWorldX(e.getX());
+        this.worldY = this.view.toWorldY(e.getY());
+        this.view.getCurrentPoint().setLocation(this.worldX, this.worldY);
         return true;
     }
 
@@ -147,9 +152,9 @@ public class CanvasItem extends MouseAdapter {
         }
         if (track(e)) {
             if (SwingUtilities.isRightMouseButton(e)) {
-                mousePressedRight(this.mouseX, this.mouseY);
+                mousePressedRight(this.worldX, this.worldY);
             } else {
-                mousePressedLeft(this.mouseX, this.mouseY);
+                mousePressedLeft(this.worldX, this.worldY);
             }
         }
     }
@@ -158,9 +163,9 @@ public class CanvasItem extends MouseAdapter {
         this.releaseEvent = e;
         if (track(e)) {
             if (SwingUtilities.isRightMouseButton(e)) {
-                mouseReleasedRight(this.mouseX, this.mouseY);
+                mouseReleasedRight(this.worldX, this.worldY);
             } else {
-                mouseReleasedLeft(this.mouseX, this.mouseY);
+                mouseReleasedLeft(this.worldX, this.worldY);
             }
         }
     }
@@ -169,16 +174,16 @@ public class CanvasItem extends MouseAdapter {
         this.dragEvent = e;
         if (track(e)) {
             if (SwingUtilities.isRightMouseButton(e)) {
-                mouseDraggedRight(this.mouseX, this.mouseY);
+                mouseDraggedRight(this.worldX, this.worldY);
             } else {
-                mouseDraggedLeft(this.mouseX, this.mouseY);
+                mouseDraggedLeft(this.worldX, this.worldY);
             }
         }
     }
 
     public void mouseMoved(final MouseEvent e) {
         if (track(e)) {
-            mouseMoved(this.mouseX, this.mouseY);
+            mouseMoved(this.worldX, this.worldY);
         }
     }
 
@@ -222,5 +227,35 @@ public class CanvasItem extends MouseAdapter {
 
     public static void setLegacyEvents(final boolean b) {
         legacyEvents = b;
+    }
+
+    // --- names the view modes call (appended by chunk C)
+
+    private EditRequest lastHitInfo;
+
+    /** The graph of the view the mode works on. */
+    public Graph2 getGraph() {
+        return getDiagram();
+    }
+
+    public double toWorldX(final int x) {
+        return this.view.toWorldX(x);
+    }
+
+    public double toWorldY(final int y) {
+        return this.view.toWorldY(y);
+    }
+
+    /** What lies at the world point. */
+    protected EditRequest pickAt(final double x, final double y) {
+        return findRequest(x, y);
+    }
+
+    public EditRequest getLastHitInfo() {
+        return this.lastHitInfo;
+    }
+
+    public void setLastHitInfo(final EditRequest info) {
+        this.lastHitInfo = info;
     }
 }

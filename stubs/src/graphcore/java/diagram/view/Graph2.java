@@ -201,6 +201,10 @@ public class Graph2 extends LayoutGraph2 {
         if (g == this) {
             return getRealizer(template);
         }
+        if (g == null) {
+            reInsertNode(template);
+            return getRealizer(template);
+        }
         return getRealizer(g instanceof Graph2 ? createNode(((Graph2) g).getRealizer(template).createCopy()) : createNode());
     }
 

@@ -28,8 +28,8 @@ public class SegmentTracker {
   protected void finishEntry(TNodeList nodes) { finished.add(nodes); }
 
   /** No entry: the segment structure is absent. */
-  protected LayoutEdge createEntry() { return null; }
+  LayoutEdge createEntry() { return null; }
 
   /** Selects nothing beyond the given nodes. */
-  protected TNodeList[] recordAndSelect(TNodeList nodes, Mapping nodeToEdge) { return new TNodeList[] {nodes}; }
+  TNodeList[] recordAndSelect(TNodeList nodes, Mapping nodeToEdge) { return new TNodeList[] {nodes}; }
 }

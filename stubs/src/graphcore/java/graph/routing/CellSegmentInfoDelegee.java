@@ -2,7 +2,7 @@
 package graph.routing;
 
 import app.layout.extras.FlowDirection;
-public class CellSegmentInfoDelegee {
-  public Object /*Direction*/ getDirection() { return null; }
+public class CellSegmentInfoDelegee extends graph.routing.SegmentInfoDelegee {
+  public app.layout.extras.FlowDirection getDirection() { return null; }
   public graph.routing.PartitionCellDelegee getCell() { return null; }
 }

@@ -4,7 +4,6 @@ package graph.routing;
 import app.geom.hull.LineSegment;
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
-import layout.organic.force.RestrictionContext;
 
 public class RouterSettings implements Layout {
   public static final Object BUS_KEY = "graph.routing.RouterSettings.BUS_KEY";
@@ -22,7 +21,7 @@ public class RouterSettings implements Layout {
   private long stamp;
   private long maximumDuration = Long.MAX_VALUE;
   private Object selectionKey;
-  private RestrictionContext root;
+  private Object root;
   private int minimalNodeToEdgeDistance;
   private double minimumNodeToEdgeDistance;
   private boolean considerNodeLabels;
@@ -61,8 +60,9 @@ public class RouterSettings implements Layout {
   /** The routing policy (0 always, 1 path as needed, 2 segments as needed) of the default settings. */
   public void setRoutingPolicy(byte p) { defaultSettings.setPolicy(p); }
   public Object getSelectionKey() { return selectionKey; }
-  public RestrictionContext getRoot() { return root; }
-  public void setRoot(RestrictionContext r) { root = r; }
+  /** The key of the data provider the router is rooted at (ModelUpdater). */
+  public Object getRoot() { return root; }
+  public void setRoot(Object r) { root = r; }
   public void setMinimalNodeToEdgeDistance(int d) { minimalNodeToEdgeDistance = d; }
   public double getMinimumNodeToEdgeDistance() { return minimumNodeToEdgeDistance; }
   public void setMinimumNodeToEdgeDistance(double d) { minimumNodeToEdgeDistance = d; }

@@ -56,7 +56,7 @@ public class Point2 extends java.awt.geom.Point2D implements Comparable {
 	}
 
 	public int hashCode() {
-		long b = Double.doubleToLongBits(x) * 31 + Double.doubleToLongBits(y);
+		long b = java.lang.Double.doubleToLongBits(x) * 31 + java.lang.Double.doubleToLongBits(y);
 		return (int) (b ^ (b >>> 32));
 	}
 

@@ -74,4 +74,9 @@ public class Rect {
 	public Point2 getCenter() {
 		return new Point2(x + width / 2, y + height / 2);
 	}
+
+	/** Whether (px, py) lies in the rectangle (x, y, w, h), borders included (appended by chunk B). */
+	public static boolean contains(double x, double y, double w, double h, double px, double py) {
+		return px >= x && py >= y && px <= x + w && py <= y + h;
+	}
 }

@@ -37,8 +37,8 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel
 
     ArrayList selectedNodes = new ArrayList();
     graphListener = new ToolBase(this, null);
-    // RowItem is given the list that is replayed below.
-    visitSubtree(editModel.getRootGraph(), editModel, new RowItem(this, selectedNodes));
+    // The collector is given the list that is replayed below.
+    visitSubtree(editModel.getRootGraph(), editModel, new SelectedNodeCollector(this, selectedNodes));
 
     // Nodes already selected are replayed to the graph listener, one selection event each, between
     // event types 12 and 13.
@@ -110,6 +110,12 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel
   }
 
   static ToolBase getGraphListener(GraphSelectionModel model)
+  {
+    return model.graphListener;
+  }
+
+  /** The graph listener as the graphs' selection listener (appended by chunk C). */
+  static ToolBase getSelectionListener(GraphSelectionModel model)
   {
     return model.graphListener;
   }

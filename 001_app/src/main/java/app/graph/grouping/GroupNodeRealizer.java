@@ -402,4 +402,15 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
   public void setOpenGroupIcon(javax.swing.Icon icon) { openGroupIcon = icon; }
   public javax.swing.Icon getClosedGroupIcon() { return closedGroupIcon; }
   public void setClosedGroupIcon(javax.swing.Icon icon) { closedGroupIcon = icon; }
+
+  /** The inner insets, as the group bounds handle sets them (appended by chunk C). */
+  public void setInsets(Insets2 newPadding)
+  {
+    setInnerInsets(newPadding);
+  }
+
+  // members the graph API wrapper GroupNodeRealizerImpl calls
+  private Insets2 innerInsets;
+
+
 }

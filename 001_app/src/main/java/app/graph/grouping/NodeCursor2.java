@@ -46,4 +46,15 @@ final class NodeCursor2 implements NodeCursor
   public int degree() { return node.yDegree();  }
   public void toFirst() { edge = node.getYHead();  }
   public void toLast() { edge = node.getYTail(); }
+
+  // NodeCursor's members, by the names above (appended by chunk C)
+  public void cyclicNext() { advance(); }
+  public void cyclicPrev() { retreat(); }
+  public boolean hasCurrent() { return valid(); }
+  public void stepForward() { advanceRaw(); }
+  public void stepBack() { retreatRaw(); }
+  public void resetToStart() { toFirst(); }
+  public void resetToEnd() { toLast(); }
+  public int count() { return degree(); }
+  public Object getValue() { return currentValue(); }
 }

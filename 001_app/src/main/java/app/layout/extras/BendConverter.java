@@ -69,7 +69,7 @@ public class BendConverter implements Layouter {
     convertEdges = true;
     convertPorts = true;
     convertLabels = true;
-    scopeValue = Layout.DEFAULT_SCOPE_KEY;
+    scopeValue = Layout.SELECTED_EDGES_KEY;
   }
 
   /**

@@ -449,4 +449,18 @@ class CubicBezier {
     subdivide(v1Ax,v1Ay,v1ABx,v1ABy,vABCx,vABCy,vABCDx,vABCDy,accuracy,maxDepth,out);
     subdivide(vABCDx,vABCDy,vBCDx,vBCDy,v1CDx,v1CDy,v1Dx,v1Dy,accuracy,maxDepth,out);
   }
+
+  // the curve as the region the port candidates test against
+  /** Whether the segment passes within the distance of the curve. */
+  boolean isNear(Point2 v, Point2 v2, double distance) {
+    return intersectsSegment(v, v2, distance);
+  }
+
+  boolean overlaps(Rect rect, double margin) {
+    return intersectsRect(rect, margin);
+  }
+
+  boolean overlapsOrientedRect(Constraint box, double margin) {
+    return intersectsConstraint(box, margin);
+  }
 }

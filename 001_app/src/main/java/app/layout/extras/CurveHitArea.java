@@ -45,7 +45,7 @@ class CurveHitArea extends PortCandidate {
   }
 
 
-  public LayoutNode getNode() {
+  public LayoutNode getOwnerNode() {
     return node;
   }
 
@@ -154,5 +154,22 @@ class CurveHitArea extends PortCandidate {
 
   static Rect boundsOf(CurveHitArea area) {
     return area.bounds;
+  }
+
+  // the candidate's box and kind under the names PortCandidate gives them
+  double getX() {
+    return minX;
+  }
+
+  double getY() {
+    return minY;
+  }
+
+  int getKind() {
+    return getType();
+  }
+
+  public Rect getNode() {
+    return getBounds();
   }
 }

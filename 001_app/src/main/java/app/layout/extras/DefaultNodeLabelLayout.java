@@ -67,4 +67,15 @@ public class DefaultNodeLabelLayout implements NodeLabelLayout2
   {
     return key;
   }
+
+  // LabelHandle's members, under the names above
+  public Rect getBounds()
+  {
+    return getBox();
+  }
+
+  public Constraint getAnchorPoint()
+  {
+    return getAnchor();
+  }
 }

@@ -191,4 +191,38 @@ extends PortCandidate {
     static double spacingOf(EdgeRoute route) {
         return route.spacing;
     }
+
+    // the candidate's box and segment under the names of the other candidates and their callers
+    double getX() {
+        return this.minX;
+    }
+
+    /** The segment's width: the initial spacing (FixedPortCandidate passes its thickness there). */
+    double getThickness() {
+        return this.initialSpacing;
+    }
+
+    double getWidth() {
+        return this.initialSpacing;
+    }
+
+    Point2 getStart() {
+        return this.startPoint;
+    }
+
+    Point2 getEnd() {
+        return this.endPoint;
+    }
+
+    Point2 getSourcePoint() {
+        return this.startPoint;
+    }
+
+    Point2 getTargetPoint() {
+        return this.endPoint;
+    }
+
+    public Rect getNode() {
+        return this.getBounds();
+    }
 }

@@ -13,10 +13,10 @@ import app.reflect.LayoutNodeList;
 class EdgeRouter2
 implements LayoutFactory {
     BaseLayoutFactory impl;
-    PortStyle owner;
+    LabelOffsetData owner;
     LayoutEdge edge;
 
-    EdgeRouter2(PortStyle owner, LayoutEdge edge) {
+    EdgeRouter2(LabelOffsetData owner, LayoutEdge edge) {
         this.edge = edge;
         this.owner = owner;
         // In non-default mode variant 1 stays only while debugFlag is zero. Otherwise execution
@@ -68,7 +68,7 @@ implements LayoutFactory {
                 labels.add(label);
                 return labels;
             }
-            EdgeRecord prev = (EdgeRecord)label.getRecord();
+            EdgeRecord prev = (EdgeRecord)label.getParameter();
             // Direction 1 drops labels ending at or beyond the new record, and direction 2 drops
             // those ending at or before it. Sides 3 and 4 are dropped unless the options allow
             // them.

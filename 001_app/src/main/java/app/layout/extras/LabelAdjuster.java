@@ -201,7 +201,7 @@ public class LabelAdjuster extends AbstractLayout
       savedState.put(e, null); //mark the edge as "processed"
       for (int i = 0; i < ells.length; i++) {
         EdgeLabelLayout2 oldLayout = ells[i];
-        Constraint loc = oldLayout.getFactory().createPortBounds(oldLayout.getKeyHolder().getKey(),
+        Constraint loc = oldLayout.getFactory().createPortBounds(oldLayout.getOrientedBox().getSize(),
             ego2.getCandidateList(e), ego2.getBox(e.source()),
             ego2.getBox(e.target()), oldLayout.getData());
         savedState.put(oldLayout, new Constraint(loc));
@@ -224,7 +224,7 @@ public class LabelAdjuster extends AbstractLayout
           for (int i = 0; i < ells.length; i++) {
             EdgeLabelLayout2 oldLayout = ells[i];
             Constraint loc = (Constraint) savedState.get(oldLayout);
-            oldLayout.setKey(oldLayout.getFactory().createNodeLabelLayout(
+            oldLayout.setModelParameter(oldLayout.getFactory().createNodeLabelLayout(
                 loc,
                 ego2.getCandidateList(e),
                 ego2.getBox(e.source()), ego2.getBox(e.target())));

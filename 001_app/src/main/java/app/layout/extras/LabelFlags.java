@@ -72,4 +72,21 @@ class LabelFlags
     p.locked = value;
     return value;
   }
+
+  // the flags under the names the node and padded port candidates use: a hit of the plain bounds
+  // sets source and target, a hit of the padding only target
+  static boolean isTarget( LabelFlags p )
+  {
+    return isHidden( p );
+  }
+
+  static boolean setSource( LabelFlags p, boolean value )
+  {
+    return setReversed( p, value );
+  }
+
+  static boolean setTarget( LabelFlags p, boolean value )
+  {
+    return setHidden( p, value );
+  }
 }

@@ -185,7 +185,7 @@ public class LabelLayout implements EdgeLabelLayouter2
           if ( ignoredLabels == null || !ignoredLabels.getBool( labelArrays[i] ) )
           {
             LayoutFactory model = labelArrays[i].getLabelModel();
-            Constraint labelBounds = model.positionLabel( labelArrays[i].getLabel().getPosition(),
+            Constraint labelBounds = model.positionLabel( labelArrays[i].getLabel().getSize(),
                                                           ctx, src, dst, labelArrays[i].getValue() );
             if ( flipLabels )
             {
@@ -227,7 +227,7 @@ public class LabelLayout implements EdgeLabelLayouter2
           if ( ignoredLabels == null || !ignoredLabels.getBool( labelArrays[i] ) )
           {
             LabelModel model = labelArrays[i].getLabelModel();
-            Constraint labelBounds = model.positionLabel( labelArrays[i].getAnchor().getPosition(), nodeBox, labelArrays[i].getValue() );
+            Constraint labelBounds = model.positionLabel( labelArrays[i].getAnchor().getSize(), nodeBox, labelArrays[i].getValue() );
             // Node labels are turned upward under leaderLines, not under flipLabels.
             if ( leaderLines )
             {
@@ -386,7 +386,7 @@ public class LabelLayout implements EdgeLabelLayouter2
 
     if ( isWrapText() ) labelBounds = labelBounds.translate( src.getX() + src.getWidth() * 0.5, src.getY() + src.getHeight() * 0.5 );
     Object data = model.measureLabel( labelBounds, ctx, src, dst );
-    labelBounds = model.positionLabel( labelBounds.getPosition(), ctx, src, dst, data );
+    labelBounds = model.positionLabel( labelBounds.getSize(), ctx, src, dst, data );
 
     edgeLabel.setValue( data );
     edgeLabel.getLabel().setBounds( labelBounds );
@@ -408,7 +408,7 @@ public class LabelLayout implements EdgeLabelLayouter2
       labelBounds = labelBounds.translate( box.getX() + box.getWidth() * 0.5, box.getY() + box.getHeight() * 0.5 );
     }
     Object data = model.measureLabel( labelBounds, box );
-    labelBounds = model.positionLabel( labelBounds.getPosition(), box, data );
+    labelBounds = model.positionLabel( labelBounds.getSize(), box, data );
 
     nodeLabel.setValue( data );
     nodeLabel.getAnchor().setBounds( labelBounds );
@@ -472,5 +472,11 @@ public class LabelLayout implements EdgeLabelLayouter2
   public void setHideOnOverlap( boolean hideOnOverlap )
   {
     this.hideOnOverlap = hideOnOverlap;
+  }
+
+  /** The stage's next layout, as LayoutChain sets it: the delegate. */
+  public void setNextLayout( Layout next )
+  {
+    setDelegate( next );
   }
 }

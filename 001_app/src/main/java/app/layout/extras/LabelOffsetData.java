@@ -13,8 +13,6 @@ public class LabelOffsetData {
   private double offsetY;
   private Constraint value;
   private LayoutOptions options = LayoutOptions.fromCode((byte) 0);
-  private Object model;
-  private Object keyHolder;
 
   public LabelOffsetData(Constraint bounds, Object portSide) {
     this.bounds = bounds;
@@ -51,11 +49,14 @@ public class LabelOffsetData {
 
   public void setOptions(LayoutOptions o) { options = o; }
 
-  public Object getModel() { return model; }
+  // the label's box as the edge label placement reads it: its anchor and its size
+  public double getX() { return bounds.getAnchorX(); }
+  public double getY() { return bounds.getAnchorY(); }
+  public double getDirectionX() { return bounds.getWidth(); }
+  public double getDirectionY() { return bounds.getHeight(); }
 
-  public void setModel(Object m) { model = m; }
-
-  public Object getKeyHolder() { return keyHolder; }
-
-  public void setKeyHolder(Object k) { keyHolder = k; }
+  private boolean fixed;
+  /** Whether the label keeps its place (the labeler leaves it out). */
+  public boolean isFixed() { return fixed; }
+  public void setFixed(boolean f) { fixed = f; }
 }

@@ -81,21 +81,21 @@ public class LabelPlacementLayout extends AbstractLayout {
         for (int i = 0; i < ells.length; i++) {
           // lod must have at least as many entries as ells, in the same order.
           LabelOffsetData ld = lod[i];
-          done = ld.getModel().isFixed();
+          done = ld.isFixed();
           if (debug != 0) break descLoop;
           // Fixed labels are neither handed to the placer nor written back.
           if (!done) {
-            LayoutInfoImpl ldli = (LayoutInfoImpl) ells[i];
+            EdgeStyleHolder ldli = (EdgeStyleHolder) ells[i];
             // Each free label gets a new factory for its own data and edge before its key and
             // bounds are made from it.
-            ldli.setFactory(new EdgeRouter2(lod[i], e));
+            ldli.setLabelModel(new EdgeRouter2(lod[i], e));
             Object key = ldli.getFactory().createKey();
             Constraint b = ldli.getFactory().createPortBounds(
-                ld.getKeyHolder().getKey(), ebl,
+                ld.getConstraint().getSize(), ebl,
                 s, t, key);
-            ldli.setKey(key);
+            ldli.setModelParameter(key);
             ldli.setConstraint(b);
-            ldli.setStyle(ld.getModel());
+            ldli.setStyle(ld.getOptions());
             labels.add(ldli);
           }
           if (debug != 0) break;
@@ -123,14 +123,14 @@ public class LabelPlacementLayout extends AbstractLayout {
       {
         for (int i = 0; i < ells.length; i++) {
           LabelOffsetData ld = lod[i];
-          done = ld.getModel().isFixed();
+          done = ld.isFixed();
           if (debug != 0) break descLoop;
           if (!done) {
             EdgeLabelLayout2 ll = ells[i];
             // Bounds are rebuilt from the data the placer left on the label and stored back into
             // the label data.
             Constraint b = ll.getFactory().createPortBounds(
-                ld.getKeyHolder().getKey(),
+                ld.getConstraint().getSize(),
                 relevantLayoutData.getCandidateList(e),
                 relevantLayoutData.getBox(e.source()),
                 relevantLayoutData.getBox(e.target()),

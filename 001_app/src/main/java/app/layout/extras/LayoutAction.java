@@ -2,7 +2,7 @@ package app.layout.extras;
 
 import app.graph.ItemMarker;
 import app.reflect.ValueReader;
-import app.reflect.XNodeList;
+import app.reflect.TNodeList;
 
 public class LayoutAction implements Command {
 
@@ -14,7 +14,7 @@ public class LayoutAction implements Command {
 
   public void execute(LayoutGraph2 c, ValueReader v, ValueReader v2) {
     ItemMarker itemMarker = new ItemMarker(c);
-    XNodeList xNodeList = new XNodeList(c.nodes(),v2);
+    TNodeList xNodeList = new TNodeList(c.nodes(),v2);
     // Marks the nodes selected through v2. The marks are cleared after layout so the next run
     // starts unmarked.
     itemMarker.mark(xNodeList);

@@ -47,4 +47,11 @@ public interface LayoutBox {
    * @param h the new height of the element
    */
   void setSize(double w, double h);
+
+  /** Grows the rectangle to take in this box (appended by chunk C: the morph's bounds). */
+  default void includeIn(java.awt.Rectangle r) {
+    java.awt.geom.Rectangle2D.Double box = new java.awt.geom.Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
+    if (r.width < 0 || r.height < 0) r.setRect(box.getBounds());
+    else r.add(box);
+  }
 }

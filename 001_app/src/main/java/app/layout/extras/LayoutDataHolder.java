@@ -516,9 +516,4 @@ public class LayoutDataHolder extends LayoutGraph2 {
   public LayoutNode copyOf(Object original) {
     return getNodeOf(original);
   }
-
-  /** createDataProvider under the name the view's layout task uses (appended by chunk C). */
-  public LayoutDataProvider2 createFactory() {
-    return createDataProvider();
-  }
 }

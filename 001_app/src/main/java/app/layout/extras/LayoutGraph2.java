@@ -773,4 +773,32 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   public double getScaleFactor() { return scaleFactor; }
 
   public void setScaleFactor(double f) { scaleFactor = f; }
+
+  // The order phases of ComparableOrderLayout: items are taken out in their order and put back in
+  // it, so the node list, the edge list and every node's edge chains follow that order.
+  /** Takes the edge out of the graph until {@link #finishEdge}. */
+  public void prepareEdge(LayoutEdge e) { removeEdge(e); }
+  /** Takes the node (whose edges are out already) out of the graph until {@link #finishNode}. */
+  public void prepareNode(LayoutNode n) { removeNode(n); }
+  /** Puts the node back, last in the node list. */
+  public void finishNode(LayoutNode n) { reInsertNode(n); }
+  /** Puts the edge back, last in the edge list and in both ends' chains. */
+  public void finishEdge(LayoutEdge e) { reInsertEdge(e); }
+  /** Nothing left to do: {@link #finishEdge} put the edge last in both chains at once. */
+  public void finishEdgeLast(LayoutEdge e) { }
+
+  private app.reflect.Mapping portNodeMap;
+
+  /** The map from a node to its cell in its layer (SpacingDecorator); created on first use. */
+  public app.reflect.Mapping getPortNodeMap() {
+    if (portNodeMap == null) portNodeMap = createNodeMap();
+    return portNodeMap;
+  }
+
+  public void setPortNodeMap(app.reflect.Mapping map) { portNodeMap = map; }
+
+  /** The node's box as a rectangle. */
+  public Rect getBounds(LayoutNode node) { return getNodeRect(node); }
+
+  public void setCenter(LayoutNode node, double x, double y) { setNodeCenter(node, x, y); }
 }

@@ -129,4 +129,17 @@ public final class LayoutOptions {
   public boolean isStrict() {
     return Integer.bitCount(along) == 1 && Integer.bitCount(side) == 1;
   }
+
+  // the placement along the edge as the port affinity cost reads it: source left, target right
+  public boolean isLeftAligned() {
+    return isAtSource();
+  }
+
+  public boolean isCentered() {
+    return isAtCenter();
+  }
+
+  public boolean isRightAligned() {
+    return isAtTarget();
+  }
 }

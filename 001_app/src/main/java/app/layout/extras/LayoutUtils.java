@@ -32,6 +32,10 @@ public final class LayoutUtils {
     return computeBounds(graph, nodes, null);
   }
 
+  public static Rectangle2D computeBounds(LayoutGraph2 graph, NodeCursor nodes) {
+    return computeBounds(graph, nodes, null);
+  }
+
   public static Rectangle2D getBoundingBox(LayoutGraph2 graph, NodeCursor nodes) {
     return computeBounds(graph, nodes, null);
   }

@@ -39,14 +39,14 @@ class NodePortCandidate extends PortCandidate {
         return this.maxY;
     }
 
-    public boolean canReach(LayoutEdge layoutEdge, double sourceGap, double targetGap, PortRegion nodeBounds, PortConnection connection) {
+    public boolean canReach(LayoutEdge layoutEdge, double sourceGap, double targetGap, CubicBezier nodeBounds, LabelFlags connection) {
         // Half the gap, less 0.001, so a region that only touches at exactly that distance does
         // not count.
         double radius = 0.5d * sourceGap - 0.001;
         return nodeBounds.overlaps(this.rect, radius);
     }
 
-    boolean canReachSegment(LayoutEdge layoutEdge, double gap, double otherGap, Point2 start, Point2 end, PortConnection connection) {
+    boolean canReachSegment(LayoutEdge layoutEdge, double gap, double otherGap, Point2 start, Point2 end, LabelFlags connection) {
         double halfGap = 0.5d * gap - 0.001;
         return LineSegment.intersectsRectangle(this.rect.x - halfGap, this.rect.y - halfGap, this.rect.x + this.rect.width + halfGap, this.rect.y + this.rect.height + halfGap, start.x, start.y, end.x, end.y);
     }
@@ -58,7 +58,7 @@ class NodePortCandidate extends PortCandidate {
         return 4;
     }
 
-    PortConnection findPortConnection(SegmentPortCandidate segmentPortCandidate, SegmentPortCandidate[][] segmentPortCandidates) {
+    LabelFlags findPortConnection(EdgeRoute segmentPortCandidate, EdgeRoute[][] segmentPortCandidates) {
         double halfGap = 0.5d * segmentPortCandidate.getThickness() - 0.001;
         Point2 startPoint = segmentPortCandidate.getStart();
         Point2 endPoint = segmentPortCandidate.getEnd();
@@ -69,7 +69,7 @@ class NodePortCandidate extends PortCandidate {
             return null;
         }
         // A node is reachable from both sides.
-        PortConnection connection = new PortConnection(true, true, true);
+        LabelFlags connection = new LabelFlags(true, true, true);
         return connection;
     }
 

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class OuterNodeComparator
 implements Comparator {
-    private final SpacedEdgeLayout layout;
+    private final PopupTracker layout;
 
-    OuterNodeComparator(SpacedEdgeLayout layout) {
+    OuterNodeComparator(PopupTracker layout) {
         this.layout = layout;
     }
 

@@ -57,18 +57,18 @@ class PaddedPortCandidate extends PortCandidate {
         return 2;
     }
 
-    public boolean canReach(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, PortRegion region, PortConnection portConnection) {
+    public boolean canReach(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, CubicBezier region, LabelFlags portConnection) {
         double halfPortWidth = 0.5d * sourcePortWidth - 0.001;
         // Non-target connections use the padded bounds, so sources may attach within the padding.
-        if (!PortConnection.isTarget(portConnection)) {
+        if (!LabelFlags.isTarget(portConnection)) {
             return region.overlapsOrientedRect(this.paddedBounds, halfPortWidth);
         }
         return region.overlapsOrientedRect(this.originalBounds, halfPortWidth);
     }
 
-    boolean canReachSegment(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, Point2 start, Point2 end, PortConnection portConnection) {
+    boolean canReachSegment(LayoutEdge edge, double sourcePortWidth, double targetPortWidth, Point2 start, Point2 end, LabelFlags portConnection) {
         double halfPortWidth = 0.5d * sourcePortWidth - 0.001;
-        if (!PortConnection.isTarget(portConnection)) {
+        if (!LabelFlags.isTarget(portConnection)) {
             return Constraint.intersectsSegment(this.paddedBounds, new LineSegment(start, end), halfPortWidth);
         }
         return Constraint.intersectsSegment(this.originalBounds, new LineSegment(start, end), halfPortWidth);
@@ -78,18 +78,18 @@ class PaddedPortCandidate extends PortCandidate {
      * Hitting the exact bounds allows source and target; hitting only the padding allows target
      * alone; otherwise null.
      */
-    PortConnection findPortConnection(SegmentPortCandidate segmentPortCandidate, SegmentPortCandidate[][] segmentPortCandidates) {
+    LabelFlags findPortConnection(EdgeRoute segmentPortCandidate, EdgeRoute[][] segmentPortCandidates) {
         double halfThickness = 0.5d * segmentPortCandidate.getThickness() - 0.001;
         if (Constraint.intersectsSegment(this.originalBounds, new LineSegment(segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
-            PortConnection portConnection = new PortConnection();
-            PortConnection.setSource(portConnection, true);
-            PortConnection.setTarget(portConnection, true);
+            LabelFlags portConnection = new LabelFlags();
+            LabelFlags.setSource(portConnection, true);
+            LabelFlags.setTarget(portConnection, true);
             return portConnection;
         } else if (this.paddedBounds != this.originalBounds
                 && Constraint.intersectsSegment(this.paddedBounds, new LineSegment
                 (segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
-            PortConnection portConnection = new PortConnection();
-            PortConnection.setTarget(portConnection, true);
+            LabelFlags portConnection = new LabelFlags();
+            LabelFlags.setTarget(portConnection, true);
             return portConnection;
 
         } else {

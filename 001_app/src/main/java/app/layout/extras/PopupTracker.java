@@ -159,7 +159,7 @@ public class PopupTracker extends AbstractLayout {
       nodes.sort(order);
 
       // assignTracks reads this array by node index.
-      SweepState[] legendaryStrips = new SweepState[G.getRowCount()];
+      SweepState[] legendaryStrips = new SweepState[G.nodeCount()];
       SweepState[] finalLayout;
 
       if(fixedAspect) {
@@ -684,7 +684,7 @@ public class PopupTracker extends AbstractLayout {
   /** Determine potential crossings of potential edge candidates. */
   private void addCrossings(LayoutGraph2 G, EdgeEvent[][] mapInfo) {
     for(EdgeCursor ec = G.getEdgeCursor(); ec.ok(); ec.next()) {
-      EdgeEvent[] edgeInfo = mapInfo[ec.current().getIndex()];
+      EdgeEvent[] edgeInfo = mapInfo[ec.edge().getIndex()];
       EdgeEvent la = edgeInfo[0];
 
       for(int i = 1; i < edgeInfo.length; ++i) {

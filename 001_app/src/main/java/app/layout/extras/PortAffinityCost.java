@@ -14,7 +14,7 @@ public class PortAffinityCost implements CostFunction {
       // Owners that are not edge labels get the highest cost of 1.
       return 1d;
     }
-    final EdgeLabelParams llm = ((EdgeLabelLayout2)boundHandler.getOwner()).getLabelLayout();
+    final LayoutOptions llm = ((EdgeLabelLayout2)boundHandler.getOwner()).getPlacementHint();
     final Object portInfo = boundHandler.getPayload();
     if (portInfo instanceof PortPosition) {
       final PortPosition side = (PortPosition)portInfo;

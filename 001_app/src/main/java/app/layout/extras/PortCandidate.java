@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Base for port candidates: axis extents, reach tests and the groups it belongs to.
  */
 abstract class PortCandidate implements NodeSource {
-    PortConnection flags;
+    LabelFlags flags;
     ArrayList groups = new ArrayList(2);
 
     abstract double getX();
@@ -36,11 +36,11 @@ abstract class PortCandidate implements NodeSource {
 
     abstract int getKind();
 
-    abstract boolean canReach(LayoutEdge layoutEdge, double sourceGap, double targetGap, PortRegion nodeBounds, PortConnection portConnection);
+    abstract boolean canReach(LayoutEdge layoutEdge, double sourceGap, double targetGap, CubicBezier nodeBounds, LabelFlags portConnection);
 
-    abstract boolean canReachSegment(LayoutEdge layoutEdge, double sourceGap, double targetGap, Point2 start, Point2 end, PortConnection portConnection);
+    abstract boolean canReachSegment(LayoutEdge layoutEdge, double sourceGap, double targetGap, Point2 start, Point2 end, LabelFlags portConnection);
 
-    abstract PortConnection findPortConnection(SegmentPortCandidate segmentPortCandidate, SegmentPortCandidate[][] segmentPortCandidates);
+    abstract LabelFlags findPortConnection(EdgeRoute segmentPortCandidate, EdgeRoute[][] segmentPortCandidates);
 
     /**
      * Throws when the candidate is in no group.
@@ -55,5 +55,15 @@ abstract class PortCandidate implements NodeSource {
 
     PortCandidateList getGroup(int i) {
         return (PortCandidateList) this.groups.get(i);
+    }
+
+    /** The left end of the candidate's box, under the name the segment candidates give it. */
+    double getMinX() {
+        return this.getX();
+    }
+
+    /** The edge the candidate belongs to; node candidates belong to none. */
+    public LayoutEdge getEdge() {
+        return null;
     }
 }

@@ -21,7 +21,7 @@ class PortCandidateList extends LayoutNode {
         candidates.add(candidate);
     }
 
-    void removeCandidate(SegmentPortCandidate segmentPortCandidate) {
+    void removeCandidate(EdgeRoute segmentPortCandidate) {
         candidates.remove(segmentPortCandidate);
     }
 
@@ -36,7 +36,7 @@ class PortCandidateList extends LayoutNode {
         return candidates.size();
     }
 
-    void putConnection(PortCandidateList other, PortConnection connection) {
+    void putConnection(PortCandidateList other, LabelFlags connection) {
         connections.put(other, connection);
     }
 

@@ -208,7 +208,7 @@ final class PortDistances {
     static double polygonPointDistance(Constraint port, Point2 point) {
         int guard = LayoutGraph2.flowGuard;
         if (isAxisAligned(port)) return rectPointDistance(boundsForSide(port), point);
-        if (Constraint.containsPoint(port, point, 0.001)) return 0.0;
+        if (Constraint.containsWithin(port, point, 0.001)) return 0.0;
         Point2[] points = Constraint.getCorners(port);
         double best = Double.MAX_VALUE;
         int i = 0;

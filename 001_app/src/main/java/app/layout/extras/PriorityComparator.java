@@ -24,8 +24,8 @@ class PriorityComparator
     // The provider must return a non-null Point2 for every compared key.
     Point2 point1 = (Point2) this.valueProvider.get(o1);
     Point2 point2 = (Point2) this.valueProvider.get(o2);
-    int side1 = EdgeLayout.sideOfPointStatic(this.context, point1);
-    int side2 = EdgeLayout.sideOfPointStatic(this.context, point2);
+    int side1 = ValueRenderer.sideOfPointStatic(this.context, point1);
+    int side2 = ValueRenderer.sideOfPointStatic(this.context, point2);
     int sideCompare = ComparatorUtil.compare(side1, side2);
 
     try {

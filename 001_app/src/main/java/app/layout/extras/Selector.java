@@ -45,21 +45,21 @@ class Selector {
    * Selects the grouping data for one end of the given edge.
    */
   private GroupingData selectBest(LayoutEdge e, boolean rightmost,
-                                  LayoutGraph2 g, LayoutContext zd) {
+                                  LayoutGraph2 g, EdgeContext zd) {
     // Fallback order: with no candidates, a computed offset. With none matching the filter, any
     // candidate in sorted order, else a computed offset. With no filter and reuse requested, any
     // candidate first. Otherwise the best match.
     GroupingInfo dirFilter = directionFilter(e, g, rightmost);
     Point2 anchor = (Point2)
-            (rightmost ? LayoutContext.getTargetAnchors(zd).get(e) :
-                    LayoutContext.getSourceAnchors(zd).get(e));
+            (rightmost ? EdgeContext.getTargetAnchors(zd).get(e) :
+                    EdgeContext.getSourceAnchors(zd).get(e));
     if (anchor == null)
-      anchor = EdgeLayout.findAnchorPointStatic
+      anchor = ValueRenderer.findAnchorPointStatic
               (e, g, rightmost);
 
     Collection all = collectNeighbors(e, g, rightmost, zd);
     if (all == null || all.isEmpty())
-      return EdgeLayout.computeEdgeOffsetStatic
+      return ValueRenderer.computeEdgeOffsetStatic
               (dirFilter, g, e, rightmost, zd);
 
     Collection matching = filterCandidates(all, dirFilter, anchor);
@@ -67,11 +67,11 @@ class Selector {
       // strict match failed, try with lookup of any order
       GroupingData alt = pickBest(orderCandidates(all));
       if (alt == null)
-        return EdgeLayout.computeEdgeOffsetStatic
+        return ValueRenderer.computeEdgeOffsetStatic
                 (dirFilter, g, e, rightmost, zd);
       return alt;
     } else if (dirFilter == null &&
-            LayoutContext.isReuseRequested(zd, e, rightmost)) {
+            EdgeContext.isReuseRequested(zd, e, rightmost)) {
       GroupingData alt = pickBest(orderCandidates(all));
       if (alt != null)
         return alt;
@@ -187,7 +187,7 @@ class Selector {
 
   private static Collection collectNeighbors
           (LayoutEdge e, LayoutGraph2 g, boolean rightmost,
-           LayoutContext zd) {
+           EdgeContext zd) {
     // Edge-specific candidates from the context come first. If there are none, the end node's
     // PortCandidateSet is used. The result is null if neither exists.
     ValueReader edgePairs = (rightmost ?
@@ -220,7 +220,7 @@ class Selector {
   private static PortCandidateSet lookupCandidateSet
           (LayoutNode n, LayoutGraph2 g) {
     ValueReader unitsRead =
-            g.accessor(PortCandidateSet.DATA_KEY);
+            g.accessor(PortCandidateSet.DP_KEY);
     if (unitsRead != null)
       return (PortCandidateSet) unitsRead.
               get(n);
@@ -230,7 +230,7 @@ class Selector {
   static GroupingData selectFor(Selector t,
                                 LayoutEdge e, boolean rightmost,
                                 LayoutGraph2 g,
-                                LayoutContext zd) {
+                                EdgeContext zd) {
     return t.selectBest(e, rightmost, g, zd);
   }
 

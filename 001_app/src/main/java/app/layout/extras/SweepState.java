@@ -8,7 +8,7 @@ final class SweepState {
 
   final LayoutNodeList completed = new LayoutNodeList();
   final LayoutNodeList pending = new LayoutNodeList();
-  final LayoutNodeList deferred = new LayoutNodeList();
+  final LayoutNodeList active = new LayoutNodeList();
   /**
    * Starts with negative width and height, which Rectangle2D treats as empty.
    */

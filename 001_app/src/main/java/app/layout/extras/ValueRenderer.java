@@ -951,4 +951,17 @@ public class ValueRenderer extends AbstractLayout {
         }
         return new Selector();
     }
+
+    // bridges for the helpers of this class (Selector, PriorityComparator)
+    static Point2 findAnchorPointStatic(LayoutEdge edge, LayoutGraph2 graph, boolean aIsSource) {
+        return findAnchorPoint(edge, graph, aIsSource);
+    }
+
+    static GroupingData computeEdgeOffsetStatic(GroupingInfo info, LayoutGraph2 graph, LayoutEdge edge, boolean usePortA, EdgeContext context) {
+        return computeEdgeOffset(info, graph, edge, usePortA, context);
+    }
+
+    static int sideOfPointStatic(Rect rect1, Point2 point1) {
+        return sideOfPoint(rect1, point1);
+    }
 }

@@ -143,7 +143,7 @@ public class ClearAreaLayout extends AbstractEdgeRouter {
        * Observe that the access to the options must be analogous to its creation in
        * createDefaultOptions()
        */
-      applyOptions(config, getSettings(), graph);
+      applyOptions(config, getOptions(), graph);
       applyDefaults(config);
 
       // Both keys are always backed up in applyOptions, even when no custom component ids are
@@ -160,7 +160,7 @@ public class ClearAreaLayout extends AbstractEdgeRouter {
    * @param graph the graph to work on.
    */
   private void applyOptions(ReferenceHolder config,ActionConfirmer options, Graph2 graph) {
-    boolean x_table = AbstractSelectionOutput.forceSerial;
+    boolean x_table = DebugFlags.forceSerial;
     config.setSpacing(options.getDouble(spacingKey));
     config.setGridSpacing(options.getDouble(gridSpacingKey));
     config.setConsiderNodeLabels(options.getBool(considerNodeLabelsKey));

@@ -35,7 +35,7 @@ public class ConfirmedAction extends AbstractAction {
       // inspect it.
       controller.setGraph(source.getView().getGraph());
 
-      final ActionConfirmer confirmer = controller.getConfirmer();
+      final ActionConfirmer confirmer = controller.getOptions();
       JFrame frame = null;
       // The confirmer receives the enclosing JFrame, or null when the view is not inside one.
       Component root = SwingUtilities.getRoot(source.getView().getComponent());
@@ -47,7 +47,7 @@ public class ConfirmedAction extends AbstractAction {
       // user confirms.
       if (confirmer == null || confirmer.confirm(frame)) {
         Graph2 g = source.getView().getGraph();
-        controller.apply(g);
+        controller.execute(g);
       }
     }
 

@@ -167,6 +167,12 @@ public abstract class DebugFlags
 
    protected ActionConfirmer createDefaultOptions ()
    {
+      return getDefaultParameters();
+   }
+
+   /** The default options under the name some layout modules give them; none by default. */
+   public ActionConfirmer getDefaultParameters ()
+   {
       return null;
    }
 

@@ -57,7 +57,7 @@ class Durations
    private static boolean isVetoable (final OptionItem os)
    {
       // Only these two item kinds receive a vetoer. All other items are left as they are.
-      return os instanceof ItemProperties
+      return Double.class.equals(os.getType())
              || os instanceof IntOptionItem;
    }
 
@@ -75,11 +75,11 @@ class Durations
             mapping.put(node, graph.getNodeRealizer(node).getColor());
             // With forceSerial set, the node value overwrites the color just stored.
             if (forceSerial)
-               mapping.put(node, graph.getNodeValue(node));
+               mapping.put(node, graph.getLabelText(node));
          }
          else
          {
-            mapping.put(node, graph.getNodeValue(node));
+            mapping.put(node, graph.getLabelText(node));
          }
          nc.next();
          // With forceSerial set, only the first node is stored.

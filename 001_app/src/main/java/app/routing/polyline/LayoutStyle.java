@@ -118,7 +118,7 @@ abstract class LayoutStyle
    {
       ValueReader dp = g.getDataProvider(AlignLayout.SAVED_NODES_KEY);
       if (dp != null && dp instanceof Mapping)
-         g.setNodeMapping((Mapping) dp);
+         g.disposeNodeMap((Mapping) dp);
       g.removeDataProvider(AlignLayout.SAVED_NODES_KEY);
       g.removeDataProvider(AlignLayout.NODE_PROVIDER_KEY);
    }

@@ -29,7 +29,7 @@ class SelectedLabelsLayout extends AbstractLayout {
     selectionEnabled = true;
     layout = new DefaultLayout();
 
-    selectionKey = Layout.DEFAULT_KEY;
+    selectionKey = Layout.SELECTED_EDGES_KEY;
   }
 
   /**
@@ -101,7 +101,7 @@ class SelectedLabelsLayout extends AbstractLayout {
     doLayoutCore(graph);
 
     if (doLayout) {
-      marker.apply();
+      marker.unhideAll();
       applySelection(graph, selectedEdges);
 
       if (selectionEnabled) {

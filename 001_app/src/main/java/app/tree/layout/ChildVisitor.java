@@ -1,6 +1,7 @@
 package app.tree.layout;
 
 import app.layout.extras.LayoutGraph2;
+import app.reflect.LayoutEdge;
 
 /**
  * Passes the anchor computed for each visited child to the owning LabelPlacer.
@@ -18,8 +19,15 @@ import app.layout.extras.LayoutGraph2;
      */
     protected void visitChild(ChildLayout child,
             LayoutGraph2 anchorGraph, LayoutGraph2 childGraph) {
-        // The anchor uses the owner's graph and spacing; the child graphs themselves are not read.
-        double anchor = anchorGraph.computeAnchor(owner.graph, owner.spacing);
+        // The anchor is a new edge of the anchor graph between the owner's two anchor nodes (as
+        // SubgraphLayouter's setBendPort makes it); the child graph is not read.
+        LayoutEdge anchor = anchorGraph.createEdge(owner.refNode, owner.otherNode);
         LabelPlacer.setAnchorEdge(owner, anchor);
+    }
+
+    /** The group layout's last step hands the anchor to the owner. */
+    protected void finishLayout(ChildLayout layout, LayoutGraph2 source, LayoutGraph2 work) {
+        super.finishLayout(layout, source, work);
+        visitChild(layout, source, work);
     }
 }

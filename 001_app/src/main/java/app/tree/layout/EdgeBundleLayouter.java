@@ -148,7 +148,7 @@ class EdgeBundleLayouter extends ChildLayouterBase {
             // A candidate must be movable, unfixed, not excluded and have exactly two edges. Both
             // neighbours must share its group root and be connectable.
             if (this.isMovable(node) && node.degree() == 2
-                    && !node.newVertexCursor().current().isFixed()
+                    && !node.newVertexCursor().edge().isSelfLoop()
                     && !transaction.isExcluded(node)) {
                 TNodeList neighbors = new TNodeList(node.newXIterator());
                 LayoutNode predecessor = neighbors.firstElement();

@@ -23,7 +23,7 @@ class EdgeLabelHandler extends PlacementBuilder
     {
         super.finishLayout( childlayout, layoutGraph, otherGraph );
 
-        if( owner.labelNode != null )
+        if( owner.target != null )
         {
             Point2 point = layoutGraph.getNodeCenter( SpringConstraint.getSource( owner ) );
             VectorD d = SizeUtils.toVector( point );

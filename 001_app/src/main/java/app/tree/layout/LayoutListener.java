@@ -15,13 +15,13 @@ class LayoutListener extends SwimlaneLayouter {
     protected void finishLayout(ChildLayout layout, LayoutGraph2 graph, LayoutGraph2 otherGraph) {
         super.finishLayout(layout, graph, otherGraph);
 
-        subgraph.applyBendPort(graph, swimlaneIdKey);
+        SubgraphLayouter.applyBendPort(subgraph, graph, swimlaneIdKey);
     }
 
     protected void prepareLayout(ChildLayout layout, LayoutGraph2 graph) {
         // Port locations are set before the base preparation runs, keyed by the same swimlaneIdKey
         // as the bends.
-        subgraph.applyPortLocation(layout, graph, swimlaneIdKey);
+        SubgraphLayouter.applyPortLocation(subgraph, layout, graph, swimlaneIdKey);
 
         super.prepareLayout(layout, graph);
     }

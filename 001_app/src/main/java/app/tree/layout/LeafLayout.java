@@ -35,7 +35,7 @@ import app.reflect.TNodeList;
      * Returns null if no node has more than one edge.
      */
     private LayoutNode findNodeWithChildren() {
-        for (NodeCursor nc = graph.toView(); nc.hasMore(); nc.step()) {
+        for (NodeCursor nc = graph.nodes(); nc.hasMore(); nc.step()) {
             LayoutNode node = nc.current();
             // the children are leaves, so the parent is the node with more edges
             if (node.degree() > 1)

@@ -45,6 +45,11 @@ class NodeCursorProvider implements LayoutSequencer {
 		return nodes.toView();
 	}
 
+	/** The sequencer's order: the recorded nodes. */
+	public NodeCursor orderNodes( Graph2 part ) {
+		return getNodes( part );
+	}
+
 	/* ===================================================================== */
 }
 /* NodeCursorProvider.java */

@@ -31,7 +31,7 @@ class OrthogonalEdgeRouter extends ChildLayout {
 
     public void prepare(ItemMarker marker) {
         // Captured before super.prepare runs.
-        this.anchorPoint = this.graph.getNodeCenter(this.anchor);
+        this.anchorPoint = this.graph.getNodeCenter(this.target);
         super.prepare(marker);
     }
 
@@ -60,6 +60,6 @@ class OrthogonalEdgeRouter extends ChildLayout {
         NodeRotationLayouter rotationLayouter = new NodeRotationLayouter();
         rotationLayouter.setAngle(rotationAngle);
         rotationLayouter.setCenter(point2);
-        rotationLayouter.setParentLayout(this);
+        rotationLayouter.applyLayout(this);
     }
 }

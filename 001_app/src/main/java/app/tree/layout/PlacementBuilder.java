@@ -48,7 +48,7 @@ class PlacementBuilder extends GroupLayoutBase {
         LayoutNode center = this.anchorNode == null ? null : this.mapSourceNode(this.anchorNode);
         if (center != null) {
             graph.setNodeCenter(center, 0.0, 0.0);
-            graph.addNode(center);
+            graph.unhide(center);
             double maxHalfWidth = 0.0;
             NodeCursor nodeCursor = graph.nodeCursor();
             while (nodeCursor.valid()) {

@@ -54,6 +54,17 @@ public final class SizeUtils {
     return computeSize(config, graph, nodes, withSpacing);
   }
 
+  /** As above, over the nodes of all the given {@link EdgeBucket}s. */
+  public static double computeSpacing(OrganicLayouter config, LayoutGraph2 graph, java.util.List buckets, boolean withSpacing) {
+    TNodeList all = new TNodeList();
+    for (Object b : buckets) {
+      for (NodeCursor c = ((EdgeBucket) b).getNodes(); c.hasNext(); c.next()) {
+        all.add(c.current());
+      }
+    }
+    return computeSize(config, graph, all, withSpacing);
+  }
+
   public static double groupSize(OrganicLayouter config, LayoutGraph2 graph, TNodeList nodes, boolean withSpacing) {
     return computeSize(config, graph, nodes, withSpacing);
   }

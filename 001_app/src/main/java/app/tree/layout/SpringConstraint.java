@@ -79,7 +79,7 @@ class SpringConstraint extends ChildLayout {
 
         rotation.setAngle(angle);
         rotation.setCenter(center);
-        rotation.applyTo(this);
+        rotation.applyLayout(this);
     }
 
     static VectorD setAnchor(SpringConstraint constraint, VectorD vector) {

@@ -109,14 +109,14 @@ class SubgraphLayouter extends EdgeGroupingLayout
             // Example: a center spacing of 20 with d = 10 gives 40. Boundary edges then get
             // max(10, 13.2) = 13.2.
             double d2 =
-                SizeUtils.computeSpacing( graph, centerNode ) +
+                SizeUtils.computeSpacing( graph, refNode ) +
                 ( 2.0D * d );
             // lastEdge is the edge created by the latest setBendPort call.
             bendDP.set( lastEdge, d2 );
 
             if( isBoundary )
             {
-                for( EdgeCursor ec = centerNode.newVertexCursor(  );
+                for( EdgeCursor ec = refNode.newVertexCursor(  );
                         ec.valid(  ); ec.advance(  ) )
                 {
                     bendDP.set( ec.current(  ), Math.max( d, d2 * 0.33D ) );
@@ -143,7 +143,7 @@ class SubgraphLayouter extends EdgeGroupingLayout
         // is done.
         graph.removeEdge( lastEdge );
 
-        if( useGroups )
+        if( hasGroups )
         {
             spreadBends( edgeGroupsA );
             spreadBends( edgeGroupsL );

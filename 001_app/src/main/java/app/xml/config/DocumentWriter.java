@@ -1,5 +1,6 @@
 package app.xml.config;
 
+import java.util.Collection;
 import java.io.IOException;
 
 /**

@@ -324,17 +324,17 @@ class ClusterLayouter
 
             if( !graph.containsNode( edge.getSource(  ) ) )
             {
-                graph.addNode( edge.getSource(  ) );
+                graph.unhideNode( edge.getSource(  ) );
             }
 
             if( !graph.containsNode( edge.getTarget(  ) ) )
             {
-                graph.addNode( edge.getTarget(  ) );
+                graph.unhideNode( edge.getTarget(  ) );
             }
 
             if( !graph.containsEdge( edge ) )
             {
-                graph.addEdge( edge );
+                graph.unhideEdge( edge );
             }
 
             edgecursor.advance(  );

@@ -61,4 +61,9 @@ public class DefaultLayouter extends AbstractLayout {
     public void setCoreLayout(Layout coreLayout) {
         this.groupLayout.setCoreLayout(coreLayout);
     }
+
+    /** The inherited base layout: the stage's own core layout (the core layout above is the group layout's). */
+    private Layout getBaseLayout() {
+        return super.getCoreLayout();
+    }
 }

@@ -51,7 +51,7 @@ class DelaunayBuilder {
         // The map is released before the edges it refers to are removed.
         graph.releaseEdgeSettings(createEdgeSettings);
         springSystem.resetEdges();
-        for (LayoutEdge layoutEdge : graph.getEdges()) {
+        for (LayoutEdge layoutEdge : graph.getEdgeArray()) {
             // Only one edge of each twin pair becomes a spring edge: the one whose source has the
             // lower index.
             if (layoutEdge.getSource().getIndex() < layoutEdge.getTarget().getIndex()) {
@@ -74,7 +74,7 @@ class DelaunayBuilder {
             return;
         }
         LayoutGraph2 graph = springSystem.getGraph();
-        boolean[] fixedEdges = new boolean[graph.getNodeCapacity()];
+        boolean[] fixedEdges = new boolean[graph.edgeCount()];
         // the edges on the cycle through the start edge are never flipped
         LayoutEdge layoutEdge2 = layoutEdge;
         do {
@@ -182,7 +182,7 @@ class DelaunayBuilder {
             } while (isLeftOfEdge(springNode3, xTail, springSystem));
             do {
                 LayoutEdge nextEdge = nextEdge(xTail, edgeSettingsMap);
-                LayoutEdge insertEdge = graph.insertEdge(nextEdge.getSource(), nextEdge, springNode3.getNode(), null, 0, 0);
+                LayoutEdge insertEdge = graph.createEdge(nextEdge.getSource(), nextEdge, springNode3.getNode(), null, 0, 0);
                 LayoutEdge createEdge3 = graph.createEdge(springNode3.getNode(), nextEdge.getSource());
                 edgeSettingsMap.put(insertEdge, createEdge3);
                 edgeSettingsMap.put(createEdge3, insertEdge);
@@ -190,7 +190,7 @@ class DelaunayBuilder {
             } while (isLeftOfEdge(springNode3, xTail, springSystem));
             i++;
         }
-        return graph.getSentinelEdge();
+        return graph.lastEdge();
     }
 
     /**

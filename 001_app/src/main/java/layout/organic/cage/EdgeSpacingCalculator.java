@@ -56,7 +56,7 @@ class EdgeSpacingCalculator implements Visitor {
         boolean single = OrganicLayouter.SINGLE_PASS;
 
         int i = 0;
-        for (Link l = nodeList.getFirst(); l != null; l = l.getNext()) {
+        for (Link l = nodeList.firstCell(); l != null; l = l.getNext()) {
             Rect r = new Rect(boundsData.centerXs[i] - boundsData.widths[i] / 2.0d,boundsData.centerYs[i] - boundsData.heights[i] / 2.0d,
                               boundsData.widths[i],boundsData.heights[i]);
             IndexedNode node = (IndexedNode)l.getData();

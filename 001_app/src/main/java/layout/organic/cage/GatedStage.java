@@ -49,7 +49,7 @@ final class GatedStage extends AbstractLayout {
                         graph.setData(CageLayouter.SAVED_MAPPING_KEY, intermediates);
 
                         LayoutTransaction saver = new LayoutTransaction(graph);
-                        Link link = saver.getLinks(saver.getRootList()).getFirst();
+                        Link link = saver.getDescendants(saver.getRoot()).firstCell();
                         while (link != null) {
                             LayoutNode node = (LayoutNode) link.getNode();
                             intermediates.put(node, saver.getValue(node));

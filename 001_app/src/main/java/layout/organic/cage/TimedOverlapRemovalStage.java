@@ -82,7 +82,7 @@ class TimedOverlapRemovalStage extends AbstractLayout {
     }
 
     public boolean canLayout(LayoutGraph2 graph) {
-        return isLayoutable(graph);
+        return canLayoutCore(graph);
     }
 
     /**
@@ -109,7 +109,7 @@ class TimedOverlapRemovalStage extends AbstractLayout {
     }
 
     public void doLayout(LayoutGraph2 graph) {
-        prepareLayout(graph);
+        doLayoutCore(graph);
 
         // Example: a 5000 ms limit with a start 3200 ms ago leaves 1800 ms for the core layout.
         long estimatedDuration = System.currentTimeMillis() - getStartTime();

@@ -1,6 +1,8 @@
 // Stand-in for the graph library's absent core: the core behind ProxyAutoBoundsNodeRealizerImpl (called members only; holds what it is given, computes nothing).
 package C.f.Z;
 
+import app.graph.grouping.SortedTreeModel;
+import app.graph.grouping.RootAwareTreeCellRenderer;
 import app.geom.hull.Insets2;
 import C.C.U;
 import app.geom.hull.DoublePoint;
@@ -9,7 +11,7 @@ import java.awt.Insets;
 import java.awt.geom.Rectangle2D;
 
 public class a {
-  private U autoBoundsInsets;
+  private Object autoBoundsInsets;
   private boolean autoBoundsEnabled;
 
   public diagram.view.Diagram createCopy(Diagram p0) { return null; }

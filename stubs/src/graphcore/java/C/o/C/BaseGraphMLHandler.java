@@ -11,7 +11,7 @@ import app.reflect.Graph2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseGraphMLHandler {
+public class BaseGraphMLHandler extends C.o.C.r {
 	private final List inputHandlers = new ArrayList();
 	private final List outputHandlers = new ArrayList();
 

@@ -6,7 +6,6 @@ import C.o.C.Z.s;
 import C.o.C.Z.t;
 import C.o.C.m.C_2;
 import C.o.C.m.c;
-import C.o.C.m.r;
 import app.reflect.Graph2;
 import app.reflect.Putter;
 import app.reflect.ValueReader;

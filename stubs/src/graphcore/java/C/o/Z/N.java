@@ -1,6 +1,9 @@
 // Stand-in for the graph library's absent core: the core behind DefaultHierarchicParserFactoryImpl (called members only; holds what it is given, computes nothing).
 package C.o.Z;
 
+import app.xml.config.ConfigItemParser;
+import app.xml.config.DocumentWriter;
+import app.xml.config.GraphSerializer;
 import app.xml.config.ConfigListener;
 import diagram.view.Graph2;
 

@@ -296,11 +296,11 @@ public class EditModel {
   }
 
   /** The tree path from the root graph down to a graph or node. */
-  public TreePath getPath(Object o) {
+  public Object[] getPath(Object o) {
     return getPath(o, false);
   }
 
-  public TreePath getPath(Object o, boolean includeLast) {
+  public Object[] getPath(Object o, boolean includeLast) {
     List path = new ArrayList();
     Graph2 g = o instanceof LayoutNode ? ((LayoutNode) o).getGraph() : (Graph2) o;
     if (o instanceof LayoutNode) {
@@ -316,7 +316,7 @@ public class EditModel {
     if (includeLast && o instanceof LayoutNode) {
       path.add(o);
     }
-    return new TreePath(path.toArray());
+    return path.toArray();
   }
 
   // --- inter-edges: edges that stand for an edge between nodes of other graphs

@@ -69,4 +69,20 @@ public class EdgeContext {
 
   /** The target points stored per edge. */
   public static app.reflect.EdgeSettingsMap targetPoints(EdgeContext c) { return c.targetPoints; }
+
+  // the end anchors and reuse marks as the port selector reads them
+  private final java.util.Set<LayoutEdge> reuseAtSource = new java.util.HashSet<>();
+  private final java.util.Set<LayoutEdge> reuseAtTarget = new java.util.HashSet<>();
+  public static ValueReader getSourceAnchors(EdgeContext c) { return c.sourcePoints; }
+  public static ValueReader getTargetAnchors(EdgeContext c) { return c.targetPoints; }
+  /** Marks that a candidate may be used again at that end of the edge. */
+  public void requestReuse(LayoutEdge e, boolean targetEnd) { (targetEnd ? reuseAtTarget : reuseAtSource).add(e); }
+  public static boolean isReuseRequested(EdgeContext c, LayoutEdge e, boolean targetEnd) {
+    return (targetEnd ? c.reuseAtTarget : c.reuseAtSource).contains(e);
+  }
+  /** The candidates (a Collection per edge) given for the ends of the edges. */
+  private final app.reflect.EdgeSettingsMap sourceCandidateLists = app.util.EdgeDescriptors.createEdgeMap();
+  private final app.reflect.EdgeSettingsMap targetCandidateLists = app.util.EdgeDescriptors.createEdgeMap();
+  public ValueReader getSourceCandidates() { return sourceCandidateLists; }
+  public ValueReader getTargetCandidates() { return targetCandidateLists; }
 }

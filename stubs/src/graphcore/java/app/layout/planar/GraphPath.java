@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class GraphPath {
+public class GraphPath extends app.layout.planar.DynamicValueField {
   private final Graph2 graph;
   private final List<EdgeOrderSupport> listeners = new ArrayList<>();
   private final Map<LayoutEdge, LayoutEdge> partners = new HashMap<>();

@@ -35,6 +35,8 @@ public class ChildLayout {
   protected boolean partial;
   protected XNodeList chain;
   protected Collection chainNodes = new ArrayList();
+  /** Extra target nodes the port handlers add (the center node of a cluster layout). */
+  public TNodeList targetNodes = new TNodeList();
   private ValueReader portStyle;
 
   public ChildLayout(TNodeList nodes, LayoutGraph2 graph) {
@@ -67,6 +69,12 @@ public class ChildLayout {
   }
 
   protected void finish(ItemMarker marker) {
+  }
+  protected void applyLayout(ItemMarker marker) {
+  }
+  protected void cleanup(ItemMarker marker) {
+  }
+  protected void measure(ItemMarker marker) {
   }
 
   protected HashSet collectNodes() {

@@ -5,7 +5,7 @@ public class NodeEncoder {
   private GraphSerializer labelEncoder;
   private GraphSerializer realizerEncoder;
 
-  public void serialize(Object p0, DocumentWriter p1) throws IOException { }
+  public void serialize(Object p0, DocumentWriter p1) throws java.io.IOException { }
   public app.xml.config.GraphSerializer getLabelEncoder() { return labelEncoder; }
   public void setLabelEncoder(GraphSerializer p0) { this.labelEncoder = p0; }
   public app.xml.config.GraphSerializer getRealizerEncoder() { return realizerEncoder; }

@@ -2,5 +2,5 @@
 package app.xml.config;
 
 public class RealizerEncoder {
-  public void encode(Object p0, DocumentWriter p1) throws IOException { }
+  public void encode(Object p0, DocumentWriter p1) throws java.io.IOException { }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
  * between two candidates that overlap, weighted by the overlaps recorded on it), which candidate a
  * node stands for, the label item each candidate belongs to, and the candidates' profits.
  */
-public class BaseSearch {
+public class BaseSearch extends LabelPlacer {
   public Graph2 conflictGraph = new Graph2();
   public Map nodeToLabel = new HashMap();
   public Map labelToNode = new HashMap();

@@ -5,7 +5,7 @@ import app.layout.extras.LayoutDataHolder;
 import app.layout.extras.PortAffinityCost;
 import app.reflect.LayoutNodeList;
 
-public class LabelPlacer {
+public class LabelPlacer extends app.layout.labeling.LabelingAlgorithm {
   private PortAffinityCost costModel;
 
   private boolean placeEdgeLabels;

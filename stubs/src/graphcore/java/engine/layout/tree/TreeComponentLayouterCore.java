@@ -3,19 +3,18 @@ package engine.layout.tree;
 
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
-import engine.layout.LayouterCore;
 
 public class TreeComponentLayouterCore {
-  private LayouterCore coreLayouter;
-  private LayouterCore treeComponentCoreLayouter;
+  private Layout coreLayouter;
+  private Layout treeComponentCoreLayouter;
   private boolean orientationOptimizationActive;
 
   public boolean canLayout(LayoutGraph2 p0) { return false; }
   public void doLayout(LayoutGraph2 p0) { }
   public Object /*Layouter*/ getCoreLayouter() { return coreLayouter; }
-  public void setCoreLayouter(LayouterCore p0) { this.coreLayouter = p0; }
+  public void setCoreLayouter(Layout p0) { this.coreLayouter = p0; }
   public Object /*Layouter*/ getTreeComponentCoreLayouter() { return treeComponentCoreLayouter; }
-  public void setTreeComponentCoreLayouter(LayouterCore p0) { this.treeComponentCoreLayouter = p0; }
+  public void setTreeComponentCoreLayouter(Layout p0) { this.treeComponentCoreLayouter = p0; }
   public boolean isOrientationOptimizationActive() { return orientationOptimizationActive; }
   public void setOrientationOptimizationActive(boolean p0) { this.orientationOptimizationActive = p0; }
 }

@@ -3,11 +3,10 @@ package engine.layout.tree;
 
 import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
-import engine.layout.LayouterCore;
 
 public class TreeReductionStageCore {
   private boolean multiParentAllowed;
-  private LayouterCore nonTreeEdgeRouter;
+  private Layout nonTreeEdgeRouter;
   private Object nonTreeEdgeSelectionKey;
 
   public boolean canLayout(LayoutGraph2 p0) { return false; }
@@ -15,7 +14,7 @@ public class TreeReductionStageCore {
   public boolean isMultiParentAllowed() { return multiParentAllowed; }
   public void setMultiParentAllowed(boolean p0) { this.multiParentAllowed = p0; }
   public Object /*Layouter*/ getNonTreeEdgeRouter() { return nonTreeEdgeRouter; }
-  public void setNonTreeEdgeRouter(LayouterCore p0) { this.nonTreeEdgeRouter = p0; }
+  public void setNonTreeEdgeRouter(Layout p0) { this.nonTreeEdgeRouter = p0; }
   public Object getNonTreeEdgeSelectionKey() { return nonTreeEdgeSelectionKey; }
   public void setNonTreeEdgeSelectionKey(Object p0) { this.nonTreeEdgeSelectionKey = p0; }
   public Object /*Layouter*/ createStraightlineRouter() { return null; }

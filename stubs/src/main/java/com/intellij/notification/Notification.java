@@ -29,6 +29,16 @@ public class Notification {
 
   public String getToolWindowId() { return myToolWindowId; }
 
+  private String myDisplayId;
+
+  /** The id that tells this kind of notification apart in the usage statistics. */
+  public Notification setDisplayId(String displayId) {
+    myDisplayId = displayId;
+    return this;
+  }
+
+  public String getDisplayId() { return myDisplayId; }
+
   public String getGroupId() { return myGroupId; }
 
   public String getTitle() { return myTitle; }

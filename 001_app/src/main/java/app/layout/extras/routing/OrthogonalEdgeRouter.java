@@ -22,7 +22,7 @@ class OrthogonalEdgeRouter implements EdgeRouter2
      */
     public void routeAllEdges(LayoutGraph2 g, Mapping layerMap,
                               Mapping edgeOriginMap) {
-        Link rei = g.createEdgeSequence().getFirst();
+        Link rei = g.createEdgeSequence().firstCell();
         for (; rei != null; rei = rei.getNext()) {
             routeEdgeBends(g, (LayoutEdge)rei.getValue(), layerMap,
                            edgeOriginMap);
@@ -96,7 +96,7 @@ class OrthogonalEdgeRouter implements EdgeRouter2
             LayoutNode dummyNode = nodeCursor.current();
             originEdge = (LayoutEdge) edgeOriginMap.get(dummyNode);
             // only process dummy nodes
-            if (originEdge ==  null || g.isRouted(originEdge)) {
+            if (originEdge ==  null || g.contains(originEdge)) {
                 nodeCursor.advance();
                 continue;
             }

@@ -154,7 +154,7 @@ public class SpacingDecorator implements LayoutStage {
                 portNodeMap.put(dummy, nextLayer.addAfter(dummy, r));
                 // add to global reference
                 layerIds.put(dummy, i + 1);
-                g.splitEdge(node, pivotEdge, dummy, null, 0, 0);
+                g.createEdge(node, pivotEdge, dummy, null, 0, 0);
                 // The dummy has a zero-size corner.
                 g.setNodeCorner(dummy, 0, 0);
             } // end for
@@ -193,7 +193,7 @@ public class SpacingDecorator implements LayoutStage {
                 portNodeMap.put(dummy, prevLayer.addAfter(dummy, r));
                 // add to global reference
                 layerIds.put(dummy, i - 1);
-                g.splitEdge(dummy, null, node, pivotEdge, 0, 0);
+                g.createEdge(dummy, null, node, pivotEdge, 0, 0);
                 g.setNodeCorner(dummy, 0, 0);
             }
         } //end for

@@ -1,6 +1,13 @@
 // Stand-in for the graph library's absent core: the core behind EdgeRouterImpl (called members only; holds what it is given, computes nothing).
 package C.B.C.C;
 
+import graph.routing.PartitionCellDelegee;
+import graph.routing.CellEntranceDelegee;
+import graph.routing.CostWeights;
+import graph.layout.router.polyline.PathSearchContextDelegee;
+import graph.routing.PathVisitor;
+import graph.layout.router.polyline.PathSearchConfigurationDelegee;
+import graph.routing.OrthogonalIntervalDelegee;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.hierarchic.incremental.ArrowStyle;
 import java.util.Comparator;

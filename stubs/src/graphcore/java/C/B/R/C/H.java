@@ -1,5 +1,7 @@
 // Stand-in for the graph library's absent core: H, a type the graph API wrappers hand on (no member is called).
 package C.B.R.C;
 
+import app.layout.hierarchic.incremental.LayerList;
+import app.layout.hierarchic.incremental.DataProvider;
 public class H {
 }

@@ -1,6 +1,8 @@
 // Stand-in for the graph library's absent core: Z0, a type the graph API wrappers hand on (no member is called).
 package C.B.R.C;
 
+import app.layout.hierarchic.incremental.LayerList;
+import app.layout.hierarchic.incremental.DataProvider;
 import app.reflect.TNodeList;
 import app.reflect.LayoutNode;
 import app.reflect.LayoutEdge;

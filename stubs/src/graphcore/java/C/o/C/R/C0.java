@@ -1,6 +1,15 @@
 // Stand-in for the graph library's absent core: the core behind NodePortProviderImpl (called members only; holds what it is given, computes nothing).
 package C.o.C.R;
 
+import C.o.C.R.PortOutputHandler;
+import C.o.C.R.PortInputHandler;
+import C.o.C.R.NodeSerializer;
+import C.o.C.R.EdgeSerializer;
+import C.o.C.R.AbstractEdgeSerializer;
+import C.o.C.R.CurvedEdgeSerializer;
+import C.o.C.R.StraightEdgeSerializer;
+import C.o.C.R.BezierEdgeSerializer;
+import C.o.C.R.ArcEdgeSerializer;
 import C.o.C.Q;
 import app.graphml.parse.writer.WriteContext;
 import app.reflect.LayoutEdge;

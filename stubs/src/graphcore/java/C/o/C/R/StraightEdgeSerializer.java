@@ -6,5 +6,10 @@ import diagram.view.BaseShape;
 import app.graphml.parse.writer.WriteContext;
 import app.graphml.parse.writer.GraphMLWriter;
 import app.graphml.parse.core.ReadContext;
-public class StraightEdgeSerializer implements EdgeSerializer {
+public class StraightEdgeSerializer extends AbstractEdgeSerializer implements EdgeSerializer {
+
+  // the GraphML edge type this serializer names (the namespace and realizer class of the edge serializers)
+  public String getNamespaceUri() { return "http://www.yworks.com/xml/graphml"; }
+  public String getEdgeTypeName() { return "PolyLineEdge"; }
+  public Class getTargetClass() { return diagram.view.BaseShape.class; }
 }

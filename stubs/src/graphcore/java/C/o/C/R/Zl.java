@@ -1,6 +1,18 @@
 // Stand-in for the graph library's absent core: the core behind AbstractWriteNodePortHandlerImpl (called members only; holds what it is given, computes nothing).
 package C.o.C.R;
 
+import java.util.Collection;
+import C.o.C.R.PortOutputHandler;
+import C.o.C.R.PortInputHandler;
+import C.o.C.R.NodeSerializer;
+import C.o.C.R.EdgeSerializer;
+import C.o.C.R.AbstractEdgeSerializer;
+import C.o.C.R.CurvedEdgeSerializer;
+import C.o.C.R.StraightEdgeSerializer;
+import C.o.C.R.BezierEdgeSerializer;
+import C.o.C.R.ArcEdgeSerializer;
 public class Zl {
 
+  // members the graph API wrapper AbstractWriteNodePortHandlerImpl calls
+  public Collection getKeyDefinitionAttributes() { return null; }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the graph library's absent core: t, a type the graph API wrappers hand on (no member is called).
 package C.o.C.Z;
 
+import app.io.graphml.read.ReaderContext;
+import app.graphml.parse.core.ReadContext;
 public class t {
 }

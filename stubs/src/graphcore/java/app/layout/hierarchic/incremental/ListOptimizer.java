@@ -3,7 +3,7 @@ package app.layout.hierarchic.incremental;
 
 import app.layout.extras.LayoutGraph2;
 
-public class ListOptimizer {
+public class ListOptimizer extends C.B.R.C.n {
   private boolean deterministic;
   private double backloopPenalty;
   private double crossingPenalty;

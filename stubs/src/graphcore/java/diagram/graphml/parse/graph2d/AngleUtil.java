@@ -5,10 +5,9 @@ import C.o.C.Q;
 import app.graphml.parse.core.ReadContext;
 import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
-import diagram.graphml.parse.GraphPort;
 
 public class AngleUtil {
   public app.reflect.LayoutNode createNode(ReadContext p0) { return null; }
-  public app.reflect.LayoutEdge createEdge(ReadContext p0, LayoutNode p1, GraphPort p2, LayoutNode p3, GraphPort p4) { return null; }
+  public app.reflect.LayoutEdge createEdge(ReadContext p0, LayoutNode p1, Q p2, LayoutNode p3, Q p4) { return null; }
   public Object /*Port*/ createPort(ReadContext p0, LayoutNode p1) { return null; }
 }

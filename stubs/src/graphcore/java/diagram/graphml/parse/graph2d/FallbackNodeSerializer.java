@@ -7,7 +7,7 @@ import app.graphml.parse.writer.WriteContext;
 import diagram.view.Diagram;
 import org.w3c.dom.Node;
 
-public class FallbackNodeSerializer {
+public class FallbackNodeSerializer extends C.o.C.R.Cm {
   public String getName() { return null; }
   public String getNamespaceURI() { return null; }
   public Class getRealizerClass() { return null; }

@@ -7,7 +7,7 @@ import app.graphml.parse.writer.WriteContext;
 import diagram.view.Diagram;
 import org.w3c.dom.Node;
 
-public class GenericGroupSerializer {
+public class GenericGroupSerializer extends diagram.graphml.parse.graph2d.GenericNodeSerializer {
   public String getName() { return null; }
   public Class getRealizerClass() { return null; }
   public void write(Diagram p0, GraphMLWriter p1, WriteContext p2) throws java.lang.Throwable { }

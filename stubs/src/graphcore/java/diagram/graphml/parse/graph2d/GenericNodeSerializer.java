@@ -6,7 +6,7 @@ import diagram.view.Diagram;
 import app.graphml.parse.writer.WriteContext;
 import app.graphml.parse.writer.GraphMLWriter;
 import app.graphml.parse.core.ReadContext;
-public class GenericNodeSerializer {
+public class GenericNodeSerializer extends C.o.C.R.Cm {
 
   // members the graph API wrapper GenericNodeRealizerSerializerImpl calls
   public String getName() { return null; }

@@ -6,7 +6,7 @@ import diagram.view.BaseShape;
 import app.graphml.parse.writer.WriteContext;
 import app.graphml.parse.writer.GraphMLWriter;
 import app.graphml.parse.core.ReadContext;
-public class PropertyStore {
+public class PropertyStore extends C.o.C.R.AbstractEdgeSerializer {
 
   // members the graph API wrapper FallbackEdgeRealizerSerializerImpl calls
   public String getName() { return null; }
@@ -16,4 +16,9 @@ public class PropertyStore {
   public void write(BaseShape p0, GraphMLWriter p1, WriteContext p2) throws java.lang.Throwable { }
   public boolean canHandle(BaseShape p0, WriteContext p1) { return false; }
   public diagram.view.BaseShape createRealizerInstance(org.w3c.dom.Node p0, ReadContext p1) throws java.lang.Throwable { return null; }
+
+  // the GraphML edge type this serializer names (the namespace and realizer class of the edge serializers)
+  public String getNamespaceUri() { return "http://www.yworks.com/xml/graphml"; }
+  public String getEdgeTypeName() { return "FallbackEdge"; }
+  public Class getTargetClass() { return diagram.view.BaseShape.class; }
 }

@@ -7,8 +7,8 @@ import app.reflect.LayoutEdge;
 public class PathSearchDelegee {
   public boolean addPathSearchExtension(PathSearchExtensionDelegee p0) { return false; }
   public boolean removePathSearchExtension(PathSearchExtensionDelegee p0) { return false; }
-  public boolean addAdditionalEnterIntervalCalculator(EnterIntervalCalculatorDelegee p0) { return false; }
-  public boolean removeAdditionalEnterIntervalCalculator(EnterIntervalCalculatorDelegee p0) { return false; }
+  public boolean addAdditionalEnterIntervalCalculator(Zg p0) { return false; }
+  public boolean removeAdditionalEnterIntervalCalculator(Zg p0) { return false; }
   public void init(PathSearchConfigurationDelegee p0) { }
   public void clear() { }
   public graph.layout.router.polyline.PathDelegee getFinalizedPath(LayoutEdge p0) { return null; }

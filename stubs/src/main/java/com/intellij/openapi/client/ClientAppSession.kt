@@ -31,6 +31,9 @@ interface ClientSession : ComponentManagerEx {
 
 interface ClientAppSession : ClientSession {
   fun getProjectSessions(): List<ClientProjectSession>
+
+  /** This client's session of the project. */
+  fun getProjectSession(project: Project): ClientProjectSession? = ClientSessionsManager.getProjectSession(project, clientId)
 }
 
 interface ClientProjectSession : ClientSession {

@@ -7,7 +7,7 @@ public abstract class FileEditorManager {
   private final java.util.List<com.intellij.openapi.vfs.VirtualFile> myOpenFiles = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public static FileEditorManager getInstance(com.intellij.openapi.project.Project project) {
-    return MANAGERS.computeIfAbsent(project, p -> new com.intellij.openapi.fileEditor.ex.FileEditorManagerEx() { });
+    return MANAGERS.computeIfAbsent(project, p -> new com.intellij.openapi.fileEditor.impl.FileEditorManagerImpl());
   }
 
   /** Opens the file; the stand-in host has no editors to return. */

@@ -14,6 +14,8 @@ public class IdeFocusManager {
 
   public static IdeFocusManager getGlobalInstance() { return INSTANCE; }
 
+  public static IdeFocusManager findInstance() { return INSTANCE; }
+
   /** The component that has the keyboard focus, if any. */
   public Component getFocusOwner() { return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(); }
 

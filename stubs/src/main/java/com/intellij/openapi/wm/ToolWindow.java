@@ -11,6 +11,12 @@ public interface ToolWindow {
 
   ContentManager getContentManager();
 
+  /** The content manager when the tool window's content has been made, else null. */
+  default ContentManager getContentManagerIfCreated() { return getContentManager(); }
+
+  /** The component that shows the tool window's content. */
+  default javax.swing.JComponent getComponent() { return getContentManager().getComponent(); }
+
   default void setTitle(String title) { }
 
   default void setToHideOnEmptyContent(boolean hideOnEmptyContent) { }

@@ -19,5 +19,7 @@ public class RelativePoint {
 
   public Component getComponent() { return component; }
 
+  public Component getOriginalComponent() { return component; }
+
   public Point getPoint() { return point; }
 }

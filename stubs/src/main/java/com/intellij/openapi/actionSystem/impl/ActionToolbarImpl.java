@@ -9,6 +9,7 @@ public class ActionToolbarImpl extends javax.swing.JPanel implements com.intelli
   /** A row (or column) of the group's actions: their own components, or buttons that perform them. */
   public ActionToolbarImpl(String place, com.intellij.openapi.actionSystem.ActionGroup group, boolean horizontal) {
     super(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 2, 0));
+    TOOLBARS.add(this);
     this.place = place;
     this.group = group;
     if (!horizontal) setLayout(new javax.swing.BoxLayout(this, javax.swing.BoxLayout.Y_AXIS));
@@ -26,6 +27,17 @@ public class ActionToolbarImpl extends javax.swing.JPanel implements com.intelli
         action.actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent.createFromDataContext(place, presentation, context));
       });
       add(button);
+    }
+  }
+
+  private static final java.util.Set<ActionToolbarImpl> TOOLBARS =
+    java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
+  /** Lays out and repaints every toolbar now. */
+  public static void updateAllToolbarsImmediately() {
+    for (ActionToolbarImpl toolbar : TOOLBARS.toArray(new ActionToolbarImpl[0])) {
+      toolbar.revalidate();
+      toolbar.repaint();
     }
   }
 

@@ -8,6 +8,14 @@ public interface RangeHighlighter extends com.intellij.openapi.util.UserDataHold
 
   default TextAttributes getTextAttributes() { return null; }
 
+  default LineMarkerRenderer getLineMarkerRenderer() { return null; }
+
+  default int getLayer() { return HighlighterLayer.SYNTAX; }
+
+  default boolean isGreedyToLeft() { return false; }
+
+  default boolean isGreedyToRight() { return false; }
+
   /** Removes the highlighter from its markup model. */
   default void dispose() { }
 }

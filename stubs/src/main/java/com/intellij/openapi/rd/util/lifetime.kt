@@ -31,6 +31,10 @@ fun CoroutineScope.launchChildOnUi(action: suspend CoroutineScope.() -> Unit): J
 /** Runs [action] on the event dispatch thread while this lifetime lives. */
 fun Lifetime.launchOnUi(action: suspend CoroutineScope.() -> Unit): Job = coroutineScope.launch(Dispatchers.EDT, block = action)
 
+/** Runs [action] on the event dispatch thread, with [context] added, while this lifetime lives. */
+fun Lifetime.launchOnUi(context: kotlin.coroutines.CoroutineContext, action: suspend CoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.EDT + context, block = action)
+
 /**
  * Answers the call with [handler], run for the client that works at the moment the handler is set; each call gets a
  * lifetime of its own that ends when the answer is given.

@@ -9,4 +9,10 @@ public interface BalloonBuilder {
   BalloonBuilder setFillColor(Color color);
 
   Balloon createBalloon();
+
+  default BalloonBuilder setHideOnClickOutside(boolean hide) { return this; }
+
+  default BalloonBuilder setShowCallout(boolean show) { return this; }
+
+  default BalloonBuilder setHideOnLinkClick(boolean hide) { return this; }
 }

@@ -10,4 +10,7 @@ public interface ToolWindowEx extends ToolWindow {
   default void setTitleActions(List<? extends AnAction> actions) { }
 
   default void setAdditionalGearActions(ActionGroup group) { }
+
+  /** The frame around the tool window's component: the stand-in tool windows have none. */
+  default com.intellij.toolWindow.InternalDecoratorImpl getDecorator() { return null; }
 }

@@ -10,3 +10,6 @@ enum class SettingsPageDisplayPriority {
 }
 
 class TextAttributesKeyModel(val externalName: String, val fallbackKey: TextAttributesKeyModel?)
+
+/** The properties shared by a kind of highlighter, registered once under an id. */
+class HighlighterProperties(val id: String)

@@ -190,7 +190,7 @@ class FindUsagesModel {
 
 class FileTransmissionRequest(val name: String, val uuid: String)
 
-class HighlighterModel(val id: Long)
+open class HighlighterModel(val id: Long)
 class HighlighterExtension
 
 // browser queries

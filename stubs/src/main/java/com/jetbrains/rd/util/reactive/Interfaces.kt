@@ -16,6 +16,12 @@ interface IPropertyView<out T> : ISource<T> {
   val value: T
   /** The changes only, without the current value. */
   val change: ISource<T>
+
+  /** Calls [handler] with each value and a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val values = com.jetbrains.rd.util.lifetime.SequentialLifetimes(lifetime)
+    advise(lifetime) { handler(values.next(), it) }
+  }
 }
 
 interface IProperty<T> : IPropertyView<T> {

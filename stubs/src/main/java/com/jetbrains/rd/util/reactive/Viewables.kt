@@ -12,6 +12,10 @@ interface IAsyncSignal<T> : ISignal<T>
 /** A list whose handlers hear each element added or removed. */
 interface IViewableList<T> : List<T>, ISource<IViewableList.Event<T>> {
   class Event<T>(val isAdd: Boolean, val index: Int, val value: T)
+
+  /** Calls [handler] with each element added or removed: whether it was added, its index and the element. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) =
+    advise(lifetime) { handler(if (it.isAdd) AddRemove.Add else AddRemove.Remove, it.index, it.value) }
 }
 
 open class ViewableList<T> private constructor(private val items: CopyOnWriteArrayList<T>) : IViewableList<T>, List<T> by items {
@@ -50,6 +54,20 @@ open class ViewableList<T> private constructor(private val items: CopyOnWriteArr
 interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
   /** A change of one key: its new value, or null when it was removed. */
   class Event<K, V>(val key: K, val newValueOpt: V?)
+
+  /** Calls [handler] with each entry and a lifetime that ends when the entry is replaced or removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entries = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entries.remove(event.key)?.terminate()
+      val value = event.newValueOpt ?: return@advise
+      val entryLifetime = lifetime.createNested().also { entries[event.key] = it }
+      handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, value))
+    }
+  }
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V> {

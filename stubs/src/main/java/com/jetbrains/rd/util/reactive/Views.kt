@@ -1,36 +1,10 @@
-// Stand-in for the rd library's views: handlers that get a lifetime for each value or entry, which ends when the value
-// changes or the entry goes, and copies of one collection into another.
+// Stand-in for the rd library's reactive helpers: advising once or until false, values for a lifetime, and copies of
+// one collection into another.
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 
 enum class AddRemove { Add, Remove }
-
-/** Calls [handler] with each value and a lifetime that ends when the value changes. */
-fun <T> IPropertyView<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
-  val values = SequentialLifetimes(lifetime)
-  advise(lifetime) { handler(values.next(), it) }
-}
-
-/** Calls [handler] with each entry and a lifetime that ends when the entry is replaced or removed. */
-fun <K : Any, V : Any> IViewableMap<K, V>.view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
-  val entries = HashMap<K, LifetimeDefinition>()
-  advise(lifetime) { event ->
-    entries.remove(event.key)?.terminate()
-    val value = event.newValueOpt ?: return@advise
-    val entryLifetime = lifetime.createNested().also { entries[event.key] = it }
-    handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, value))
-  }
-}
-
-fun <K : Any, V : Any> IViewableMap<K, V>.view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
-  view(lifetime) { entryLifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
-
-/** Calls [handler] with each element added or removed: whether it was added, its index and the element. */
-fun <T> IViewableList<T>.adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) =
-  advise(lifetime) { handler(if (it.isAdd) AddRemove.Add else AddRemove.Remove, it.index, it.value) }
 
 /** Calls [handler] with the first event only. */
 fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) = adviseUntil(lifetime) { handler(it); true }

@@ -27,27 +27,27 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public YPoint getAnchor() {
-        return wrap(this._delegee.anchor(), YPoint.class);
+        return wrap(_delegee.getAnchor(), YPoint.class);
     }
 
     public void setAnchor(YPoint anchor) {
-        this._delegee.setAnchor((Point2)unwrap(anchor, Point2.class));
+        _delegee.setAnchor((Point2)unwrap(anchor, Point2.class));
     }
 
     public void setAnchor(double x, double y) {
-        this._delegee.setAnchor(x, y);
+        _delegee.moveTo(x, y);
     }
 
     public double getAnchorX() {
-        return this._delegee.anchorX();
+        return _delegee.getAnchorX();
     }
 
     public double getAnchorY() {
-        return this._delegee.anchorY();
+        return _delegee.getAnchorY();
     }
 
     public YDimension getSize() {
-        return wrap(this._delegee.size(), YDimension.class);
+        return wrap(_delegee.getSize(), YDimension.class);
     }
 
     /**
@@ -62,11 +62,11 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public double getWidth() {
-        return this._delegee.width();
+        return _delegee.getWidth();
     }
 
     public double getHeight() {
-        return this._delegee.height();
+        return _delegee.getHeight();
     }
 
     public void setUpVector(double ux, double uy) {
@@ -74,15 +74,15 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public double getUpX() {
-        return this._delegee.upX();
+        return _delegee.getUpX();
     }
 
     public double getUpY() {
-        return this._delegee.upY();
+        return _delegee.getUpY();
     }
 
     public double getAngle() {
-        return this._delegee.angle();
+        return _delegee.getAngle();
     }
 
     public void setAngle(double a) {
@@ -94,7 +94,7 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public YPoint getCenter() {
-        return wrap(this._delegee.center(), YPoint.class);
+        return wrap(_delegee.getCenter(), YPoint.class);
     }
 
     public void setCenter(YPoint center) {
@@ -106,7 +106,7 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public YRectangle getBoundingBox() {
-        return wrap(this._delegee.boundingBox(), YRectangle.class);
+        return wrap(_delegee.getBoundingBox(), YRectangle.class);
     }
 
     public boolean contains(double px, double py) {

@@ -37,6 +37,6 @@ public class LineTypeImpl extends GraphBase implements LineType {
   }
 
   public byte getLineStyle() {
-    return this._delegee.getStyle();
+    return this._delegee.getLineStyle();
   }
 }

@@ -67,7 +67,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
 
   public void setDefaultDistance(final double d)
   {
-    this._delegee.setDefaultDistance(DoublePoint);
+    this._delegee.setDefaultDistance(d);
   }
 
   public Object getDefaultParameter()

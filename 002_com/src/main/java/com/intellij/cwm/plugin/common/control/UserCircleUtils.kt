@@ -18,7 +18,7 @@ import com.jetbrains.codeWithMe.model.RdUserModel
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
 
 fun getUsersForCirclePanel(prevVisibleUsers: List<RdUserModel>, userManager: UserManager): List<RdUserModel> {
-  val connectedUsers = userManager.getConnectedUsers()
+  val connectedUsers = userManager.connectedUsers
 
   var visibleUsers = prevVisibleUsers.filter { isMe(it) || connectedUsers.contains(it) }
   val result = ArrayList<RdUserModel?>(3)
@@ -30,12 +30,12 @@ fun getUsersForCirclePanel(prevVisibleUsers: List<RdUserModel>, userManager: Use
   var index = 0
 
   if (ExperimentalUI.isNewUI()) {
-    userManager.getMe().value?.let { result[index++] = it }
+    userManager.me.value?.let { result[index++] = it }
   }
 
   getHost(userManager)?.let { result[index++] = it }
 
-  val lead = userManager.getLead().value
+  val lead = userManager.lead.value
   if (lead != null) {
     if (!result.contains(lead) && connectedUsers.contains(lead)) {
       result[index++] = lead
@@ -63,7 +63,7 @@ fun getUsersForCirclePanel(prevVisibleUsers: List<RdUserModel>, userManager: Use
 fun showMakeEveryoneFollowYouPopup(project: Project, point: RelativePoint) {
   val userManager = UserManager.getInstance(project)
 
-  val me = userManager.getMe().value ?: return
+  val me = userManager.me.value ?: return
   val name = CodeWithMeUsersGroup.getNameWithInfo(me, CodeWithMeUsersGroup.getAdditionText(me, CodeWithMeCommonBundle.message(decryptString(1792978157, -1792993206, 55784828224603L.toInt()))), false)
   GotItComponentBuilder {
     link(CodeWithMeCommonBundle.message(decryptString(1741634116, -1741626090, 79454341649126L.toInt()))) {
@@ -83,7 +83,7 @@ fun showMakeEveryoneFollowYouPopup(project: Project, point: RelativePoint) {
 fun toggleCircleFollowState(project: Project, user: RdUserModel) {
   val userManager = UserManager.getInstance(project)
 
-  if (userManager.getLead().value == user) {
+  if (userManager.lead.value == user) {
     CodeWithMeLifecycleLogger.onCircleLeftClickStop(user)
 
     userManager.stopFollowingOrSync()
@@ -120,10 +120,10 @@ fun getCircleTooltipText(lead: RdUserModel?, user: RdUserModel): String = when {
 }
 
 internal fun getUserCountForUserPane(userManager: UserManager): Int {
-  return if (!ExperimentalUI.isNewUI() || !userManager.getSessionEnabled().value) {
-    userManager.getConnectedUsers().size
+  return if (!ExperimentalUI.isNewUI() || !userManager.sessionEnabled.value) {
+    userManager.connectedUsers.size
   } else {
-    userManager.getConnectedUsers().size + 1
+    userManager.connectedUsers.size + 1
   }
 }
 

@@ -5,8 +5,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.DumbAware
 
 class SingleUserFollowAction : CWMAction(), DumbAware {
-  override val actionUpdateThread: ActionUpdateThread
-    get() = ActionUpdateThread.BGT
+  override fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 
   override fun doUpdate(e: AnActionEvent) {
     val userManager = DefaultUserManager.getUserManager(e)

@@ -12,7 +12,7 @@ import com.intellij.openapi.graph.io.gml.ObjectEncoder;
 import java.io.IOException;
 
 /**
- * Holds two replaceable sub-encoders on delegee n: the label encoder through Z and Z(GraphSerializer), and the
+ * Holds two replaceable sub-encoders on delegee n: the label encoder through Z and Z(Y), and the
  * realizer encoder through C and C(GraphSerializer).
  */
 public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.GraphBase implements EdgeObjectEncoder {

@@ -41,7 +41,7 @@ public class ElementInfoManagerImpl extends GraphBase implements ElementInfoMana
 
   public NodeLabelInfo getNodeLabelInfo(final NodeLabelLayout labelLayout)
   {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.nodeLabelDataOf((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+    return (NodeLabelInfo) GraphBase.wrap(_delegee.portDataOf((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public EdgeLabelInfo getEdgeLabelInfo(final EdgeLabelLayout labelLayout)

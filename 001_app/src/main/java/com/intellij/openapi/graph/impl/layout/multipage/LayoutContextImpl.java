@@ -50,12 +50,12 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public void addNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
   {
-    _delegee.addNodeLabel((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+    _delegee.addPortInfo((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
   }
 
   public void addEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
   {
-    _delegee.addEdgeLabel((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+    _delegee.addLabelInfo((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
   }
 
   /**
@@ -63,12 +63,12 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public boolean removeNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
   {
-    return _delegee.removeNodeLabel((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+    return _delegee.removePortFromNode((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
   }
 
   public boolean removeEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
   {
-    return _delegee.removeEdgeLabel((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+    return _delegee.removeLabelFromEdge((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
   }
 
   public LayoutGraph getGraph()
@@ -78,7 +78,7 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
 
   public MultiPageLayouter getLayouter()
   {
-    return (MultiPageLayouter) GraphBase.wrap(_delegee.getLayouter(), MultiPageLayouter.class);
+    return (MultiPageLayouter) GraphBase.wrap(_delegee.getOwner(), MultiPageLayouter.class);
   }
 
   /**
@@ -87,22 +87,22 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public Node getPageNode(final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.getPageNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return (Node) GraphBase.wrap(_delegee.nodeOf((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Edge getPageEdge(final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.getPageEdge((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return (Edge) GraphBase.wrap(_delegee.edgeOf((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   public Node getOriginalNode(final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.getOriginalNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return (Node) GraphBase.wrap(_delegee.nodeOfValue((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Edge getOriginalEdge(final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.getOriginalEdge((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return (Edge) GraphBase.wrap(_delegee.edgeOfValue((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   /**
@@ -110,21 +110,21 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public EdgeLabelInfo getEdgeLabelInfo(final EdgeLabelLayout labelLayout)
   {
-    return (EdgeLabelInfo) GraphBase.wrap(_delegee.getEdgeLabelInfo((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
+    return (EdgeLabelInfo) GraphBase.wrap(_delegee.labelInfoOf((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
   }
 
   public NodeLabelInfo getNodeLabelInfo(final NodeLabelLayout labelLayout)
   {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.getNodeLabelInfo((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+    return (NodeLabelInfo) GraphBase.wrap(_delegee.portInfoOf((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public NodeInfo getNodeInfo(final Node Node)
   {
-    return (NodeInfo) GraphBase.wrap(_delegee.getNodeInfo((app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class)), NodeInfo.class);
+    return (NodeInfo) GraphBase.wrap(_delegee.nodeInfoOf((app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class)), NodeInfo.class);
   }
 
   public EdgeInfo getEdgeInfo(final Edge edge)
   {
-    return (EdgeInfo) GraphBase.wrap(_delegee.getEdgeInfo((app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
+    return (EdgeInfo) GraphBase.wrap(_delegee.edgeSettingsOf((app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
   }
 }

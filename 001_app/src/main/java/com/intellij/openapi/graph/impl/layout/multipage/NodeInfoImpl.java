@@ -15,14 +15,14 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
   }
 
   public Node getRepresentedNode() {
-    return (Node) GraphBase.wrap(_delegee.getRepresentedNode(), Node.class);
+    return (Node) GraphBase.wrap(_delegee.getSource(), Node.class);
   }
 
   /**
    * The page number comes straight from the delegate as an int, without wrapping.
    */
   public int getPageNo() {
-    return _delegee.getPageNo();
+    return _delegee.getIndex();
   }
 
   /**
@@ -33,7 +33,7 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
   }
 
   public Object getId() {
-    return (Object) GraphBase.wrap(_delegee.getId(), Object.class);
+    return (Object) GraphBase.wrap(_delegee.getValue(), Object.class);
   }
 
   /**
@@ -41,6 +41,6 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
    * not be swapped.
    */
   public Node getReferencingNode() {
-    return (Node) GraphBase.wrap(_delegee.getReferencingNode(), Node.class);
+    return (Node) GraphBase.wrap(_delegee.getTarget(), Node.class);
   }
 }

@@ -2,6 +2,7 @@ package com.intellij.cwm.plugin.common.control.icons
 
 import com.intellij.cwm.plugin.common.control.backgroundColor
 import com.intellij.cwm.plugin.common.control.foregroundColor
+import com.intellij.cwm.plugin.common.control.icons.newUi.ColoredIcon
 import com.intellij.util.ui.JBUI
 import com.jetbrains.codeWithMe.model.RdUserModel
 import java.awt.Color
@@ -11,12 +12,6 @@ import java.awt.Graphics
 import java.awt.Graphics2D
 import java.awt.RenderingHints
 import javax.swing.Icon
-
-/** An icon drawn in one colour that its owner may change. */
-interface ColoredIcon : Icon {
-  fun getColor(): Color?
-  fun setColor(color: Color?)
-}
 
 /** A filled circle in the background colour with the first letter of [text] in the foreground colour. */
 open class ColoredCircleIcon(private val text: String, private var background: Color?, private val foreground: Color,

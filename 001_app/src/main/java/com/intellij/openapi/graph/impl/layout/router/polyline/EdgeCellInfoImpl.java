@@ -59,7 +59,7 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo {
   }
 
   public SegmentGroup getEnterSegmentGroup() {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getEnterSegmentGroup(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(_delegee.getStartGroup(), SegmentGroup.class);
   }
 
   /**
@@ -67,15 +67,15 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo {
    * necessarily this instance.
    */
   public void setEnterSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.setEnterSegmentGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.setStartGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   public SegmentGroup getExitSegmentGroup() {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getExitSegmentGroup(), SegmentGroup.class);
+    return (SegmentGroup) GraphBase.wrap(_delegee.getEndGroup(), SegmentGroup.class);
   }
 
   public void setExitSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.setExitSegmentGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.setEndGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   public PartitionCell getCell() {

@@ -35,7 +35,7 @@ public class PenaltySettingsImpl extends GraphBase implements PenaltySettings {
   }
 
   public void setBendPenalty(final double _v) {
-    _delegee.setBendPenalty(_v);
+    _delegee.setBendPenalty((int) Math.round(_v));
   }
 
   public double getEdgeCrossingPenalty() {
@@ -171,6 +171,6 @@ public class PenaltySettingsImpl extends GraphBase implements PenaltySettings {
    * PenaltySettings.
    */
   public PenaltySettings createCopy() {
-    return (PenaltySettings) wrap(_delegee.createCopy(), PenaltySettings.class);
+    return (PenaltySettings) wrap(_delegee.copy(), PenaltySettings.class);
   }
 }

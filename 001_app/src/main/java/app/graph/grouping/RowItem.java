@@ -1,4 +1,0 @@
-package app.graph.grouping;
-
-public class RowItem {
-}

@@ -1,4 +1,0 @@
-package diagram.geom;
-
-public class Extent {
-}

@@ -1,4 +1,0 @@
-package diagram.layout.standard;
-
-public class StandardLayout {
-}

@@ -1,4 +1,0 @@
-package diagram.reflect;
-
-public class GraphEvent {
-}

@@ -1,5 +1,0 @@
-// Stand-in for the graph library's absent core: the owner of the readable SpacedEdgeLayout helpers
-package app.layout.extras;
-
-public class SpacedEdgeLayout {
-}
