@@ -72,7 +72,7 @@ public class Sweeper {
         List mirrorList = new ArrayList(graph.edgeCount());
         EdgeCursor c = graph.edgeCursor();
         while (c.hasNext()) {
-            mirrorList.add(c.next());
+            mirrorList.add(c.edge());
             c.advance();
         }
         // Sort while the map still holds SweepEdge values; TieBreakComparator casts them, and the
@@ -114,7 +114,7 @@ public class Sweeper {
         //map each graph edge to its segment's mirror
         EdgeCursor c = target.edgeCursor();
         while (c.hasNext()) {
-            LayoutEdge e = c.next();
+            LayoutEdge e = c.edge();
             // Each entry is replaced in place, so after this loop the map no longer holds
             // SweepEdge values for these edges.
             edges.put(e, ((SweepEdge) edges.get(e)).mirror);
@@ -154,7 +154,7 @@ public class Sweeper {
             LayoutNode node = null;
             if (mode == MODE_GRAPH) {
                 node = graph.addNode();
-                sink.assign(node, site);
+                sink.set(node, site);
                 // Each active segment gets an edge from the new node back to the node where it was
                 // last seen. lastNode then moves forward.
                 for (int i = 0; i < actives.size(); ++i) {

@@ -249,8 +249,8 @@ class EdgeGroupLayout
 	
 	private Point2 computeEdgePoint(LayoutEdge edge,boolean first)
 	{
-		if (first) return graph.getSourcePort(edge);
-		else return graph.getTargetPort(edge);
+		if (first) return graph.getSourcePoint(edge);
+		else return graph.getTargetPoint(edge);
 	}
 
 	/**

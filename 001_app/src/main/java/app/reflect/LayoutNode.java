@@ -583,4 +583,6 @@ public class LayoutNode extends Node2 {
 		if (fromEnd) c.resetToEnd();
 		return c.hasCurrent() ? c.getLink() : null;
 	}
+	/** Sorts the node's outgoing and incoming edge chains by the comparator (appended by chunk B: PlanarEmbedder). */
+	public void sortEdges(Comparator comp) { sortY(comp); sortX(comp); }
 }

@@ -88,4 +88,9 @@ class TNodeList extends LayoutNodeList {
     public  LayoutNode    popNode () {
         return (LayoutNode) pop();
     }
+
+    // appended by chunk B: calls the list gets before it is walked (LayeredRouter) and after it is
+    // filled (CellLayoutTask); their effect is not known, so they leave the list as it is
+    public void prepare() { }
+    public void finish() { }
 }

@@ -68,8 +68,9 @@ public class AbstractViewBehavior {
         this.synchronous = synchronous;
     }
 
-    /** Lays out the view's graph. */
+    /** Lays out the view's graph, when enabled for the view. */
     public void doLayout(Canvas view, Layout layout) {
+        if (!isEnabled(view)) return;
         start(new ImageLoadTask(this, view, view.getGraph(), layout, false, null, null));
     }
 
@@ -83,13 +84,23 @@ public class AbstractViewBehavior {
         else new Thread(task, "layout").start();
     }
 
-    CellModel createCellModel() {
+    protected CellModel createCellModel() {
         return new CellModel();
     }
 
     /** The morph of the result into the view; null when the result is applied at once (always without a view). */
-    Listener createListener(Canvas view, Graph2 graph, LayoutDataProvider2 result) {
-        return options.isAnimated() && view != null ? new GraphLayoutAnimator(view, result, null) : null;
+    protected Listener createListener(Canvas view, Graph2 graph, LayoutDataProvider2 result) {
+        return options.isAnimated() && view != null ? new GraphLayoutAnimator(view, result, createViewFactory()) : null;
+    }
+
+    /** What adjusts the area a morph brings into view; none by default. */
+    protected ViewFactory createViewFactory() {
+        return null;
+    }
+
+    /** Whether layouts run on the view at all; doLayout does nothing while not. */
+    protected boolean isEnabled(Canvas view) {
+        return true;
     }
 
     /** Gives the nodes the boxes and the edges the paths of the result. */

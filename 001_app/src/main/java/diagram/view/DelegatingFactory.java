@@ -24,14 +24,14 @@ class DelegatingFactory implements NetworkConfig {
 	 Returns the graph of the inner factory.
 	 */
 	public Graph2 getInner() {
-		return innerFactory.getInner();
+		return innerFactory.create();
 	}
 
 	 /**
 	  Configures the given graphs through the inner factory.
 	  */
 	public void configure(Graph2 declared, Graph2 referenced) {
-		innerFactory.configure(declared, referenced);
+		innerFactory.copy(declared, referenced);
 	}
 
 	/**
@@ -43,7 +43,7 @@ class DelegatingFactory implements NetworkConfig {
 	 @param evaluatedMap the evaluated map
 	 */
 	public void configureWithMaps(Graph2 declared, Graph2 referenced, Map declaredMap, Map evaluatedMap) {
-		innerFactory.configureWithMaps(declared, referenced, declaredMap, evaluatedMap);
+		innerFactory.copy(declared, referenced, declaredMap, evaluatedMap);
 	}
 
 	public LayoutNode resolveType(Graph2 graph, LayoutNode node) {
@@ -53,4 +53,11 @@ class DelegatingFactory implements NetworkConfig {
 	public LayoutEdge resolveValue(Graph2 graph, LayoutNode source, LayoutNode target, LayoutEdge edge) {
 		return owner.resolveValue(graph, source, target, edge);
 	}
+
+	// NetworkConfig under its own names
+	public Graph2 create() { return getInner(); }
+	public LayoutNode copyNode(Graph2 target, LayoutNode node) { return resolveType(target, node); }
+	public LayoutEdge copyEdge(Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) { return resolveValue(target, s, t, edge); }
+	public void copy(Graph2 source, Graph2 target) { configure(source, target); }
+	public void copy(Graph2 source, Graph2 target, Map nodeMap, Map edgeMap) { configureWithMaps(source, target, nodeMap, edgeMap); }
 }

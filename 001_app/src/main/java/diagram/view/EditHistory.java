@@ -29,6 +29,9 @@ public class EditHistory implements GraphListener, BackupListener {
             return;
         }
         this.undoStack.push(edit);
+        while (this.undoStack.size() > this.maximumUndoDepth) {
+            this.undoStack.removeLast();
+        }
         this.redoStack.clear();
         updateActions(this);
     }
@@ -174,5 +177,58 @@ public class EditHistory implements GraphListener, BackupListener {
                 this.graph.removeEdge(this.edge);
             }
         }
+    }
+
+    // --- appended by chunk E (h27b): the view's undo manager as the graph API's wrappers use it (JBGraph2DUndoManager)
+
+    private int maximumUndoDepth = Integer.MAX_VALUE;
+
+    public EditHistory() {
+    }
+
+    /** A history of the changes of the view graph. */
+    public EditHistory(final diagram.view.Graph2 graph) {
+        graph.addListener(this);
+    }
+
+    /** How many edits are kept for undo; at 0 none is recorded. */
+    public int getMaximumUndoDepth() {
+        return this.maximumUndoDepth;
+    }
+
+    public void setMaximumUndoDepth(final int depth) {
+        this.maximumUndoDepth = depth;
+        while (this.undoStack.size() > depth) {
+            this.undoStack.removeLast();
+        }
+        updateActions(this);
+    }
+
+    /** An element changed outside the recorded edits: what could be redone no longer fits and is forgotten. */
+    public void itemChanged(final Object item) {
+        this.redoStack.clear();
+        updateActions(this);
+    }
+
+    /** Records the realizers the nodes have now, so that changing them can be undone. */
+    public void backupRealizers(final diagram.view.Graph2 graph, final app.reflect.NodeCursor nodes) {
+        add(asEdit(new GraphStateEdit(graph, nodes, null, false)));
+    }
+
+    /** Records the realizers the edges have now, so that changing them can be undone. */
+    public void backupRealizers(final diagram.view.Graph2 graph, final app.reflect.EdgeCursor edges) {
+        add(asEdit(new GraphStateEdit(graph, null, edges, false)));
+    }
+
+    private static Action2 asEdit(final app.reflect.Undoable edit) {
+        return new Action2() {
+            public void undo() {
+                edit.undo();
+            }
+
+            public void redo() {
+                edit.redo();
+            }
+        };
     }
 }

@@ -758,11 +758,11 @@ final class GraphLayoutAnimator implements Listener {
     }
 
     /**
-     * Lets the view factory adjust the given layout bounds.
+     * Lets the view factory adjust the given layout bounds; without one they stay as they are.
      */
     Rectangle2D boundsFor(LayoutGraph2 graph, LayoutDataProvider2 layoutData,
                           Rectangle2D rect) {
-        return bounder.adjustBounds(graph, layoutData, rect);
+        return bounder != null ? bounder.adjustBounds(graph, layoutData, rect) : rect;
     }
 
     /**

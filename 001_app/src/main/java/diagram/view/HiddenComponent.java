@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * The parent a node cell painter gives its renderer component while the renderer paints into the
  * view: it has no layout and paints nothing itself.
  */
-class HiddenComponent extends JComponent {
+public class HiddenComponent extends JComponent {
     private final NodeCellPainter painter;
 
     HiddenComponent(NodeCellPainter painter) {

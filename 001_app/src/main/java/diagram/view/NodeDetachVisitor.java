@@ -3,30 +3,26 @@ package diagram.view;
 import app.reflect.Graph2;
 
 /**
- * An {@link ItemVisitor} that detaches visited items from a
- * {@link GraphOwner}.
+ * An {@link ItemVisitor} that detaches an {@link EditHistory} from the visited graphs (the
+ * counterpart of HistoryVisitor).
  */
 class NodeDetachVisitor implements ItemVisitor
 {
-  private final GraphOwner outer;
+  private final EditHistory outer;
 
-  NodeDetachVisitor( GraphOwner outer )
+  NodeDetachVisitor( EditHistory outer )
   {
     this.outer = outer;
   }
 
   public void visitItem( Graph2 item )
   {
-    // Detaches every item; realizers get the extra listener handling below.
-    item.detachFrom( outer );
-    if ( item instanceof Realizer )
+    // Detaches the history from every item; view graphs get the extra backup handling below.
+    item.removeGraphListener( outer );
+    if ( item instanceof diagram.view.Graph2 )
     {
-      // realizers owned by this owner also lose their listener
-      Realizer r = ( Realizer ) item;
-      // Only realizers owned by this owner lose their listener; realizers owned elsewhere keep
-      // theirs.
-      if ( r.getOwner() == outer )
-        r.setListener( ( RealizerBackupListener ) null );
+      // Only view graphs that have this history as backup listener lose it; others keep theirs.
+      ( ( diagram.view.Graph2 ) item ).removeBackupListener( outer );
     }
   }
 }

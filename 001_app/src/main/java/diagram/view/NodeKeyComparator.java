@@ -22,10 +22,10 @@ class NodeKeyComparator implements Comparator
      */
     public int compare(Object n0, Object n1)
     {
-        // Both arguments must be Diagram instances, otherwise a ClassCastException is thrown.
+        // Both arguments must be Diagram instances with Comparable keys, otherwise a ClassCastException is thrown.
         Diagram node0 = (Diagram)n0;
         Diagram node1 = (Diagram)n1;
-        return ComparatorUtil.compare(node0.getKey(), node1.getKey());
+        return ComparatorUtil.compare((Comparable) node0.getKey(), (Comparable) node1.getKey());
     }
     
 }

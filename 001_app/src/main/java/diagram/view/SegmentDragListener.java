@@ -13,9 +13,9 @@ import app.reflect.NodeCursor;
  * commits edges.
  */
 class SegmentDragListener implements ActionListener {
-   private final RouteEditor editor;
+   private final SelectionTimer editor;
 
-   SegmentDragListener(RouteEditor r) {
+   SegmentDragListener(SelectionTimer r) {
       editor = r;
    }
 

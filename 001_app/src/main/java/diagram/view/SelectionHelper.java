@@ -127,8 +127,8 @@ class SelectionHelper {
       // update parent node
       refreshNode(canvas, labels.getParentNode());
     } else if (s instanceof LabelBinding) {
-      // update parent node
-      refreshNode(canvas, ((LabelBinding) s).getParentNode());
+      // update the edge the label belongs to
+      refreshEdges(canvas, ((LabelBinding) s).getParentNode());
     }
   }
 

@@ -4,15 +4,23 @@ import javax.swing.Timer;
 
 class SelectionTimer implements SelectionListener {
     private final Timer timer;
-    private Selection pending;
+    /** The last selection event, until the timer fires. */
+    Selection pending;
+    /** What the timer takes when it fires; its mode is the viewer's selection kind. */
+    final TakenSelection model;
     private final Viewer viewer;
 
     SelectionTimer(final Viewer viewer) {
         this.viewer = viewer;
+        this.model = new TakenSelection(viewer.getSelectionKind());
         // A one-shot timer; restart pushes firing back by the full delay, so a burst of events
         // fires once with the latest pending event.
         this.timer = new Timer(this.viewer.getSelectionDelay(), new SegmentDragListener(this));
         this.timer.setRepeats(false);
+    }
+
+    public TakenSelection getModel() {
+        return this.model;
     }
 
     public void onGraph2DSelectionEvent(final Selection event) {

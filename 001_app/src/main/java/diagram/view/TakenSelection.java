@@ -20,7 +20,7 @@ public final class TakenSelection {
     private final List<Object> items = new ArrayList<>();
     private final List<java.util.function.Consumer<List<Object>>> listeners = new ArrayList<>();
 
-    Model(final int mode) {
+    TakenSelection(final int mode) {
         this.mode = mode;
     }
 

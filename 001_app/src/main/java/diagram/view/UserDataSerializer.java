@@ -13,4 +13,22 @@ public interface UserDataSerializer {
    Object readUserData(Diagram diagram, ObjectInputStream in) throws IOException;
 
    Object copyUserData(Diagram source, Object data, Diagram target);
+
+   // appended by chunk E (h27b): the user data of edges, labels and node ports (the graph API's SimpleUserDataHandler
+   // handles all four owners); by default it is written and read by Java serialization and shared by the copy
+   default void storeUserData(Object owner, Object data, ObjectOutputStream out) throws IOException {
+      out.writeObject(data);
+   }
+
+   default Object readUserData(Object owner, ObjectInputStream in) throws IOException {
+      try {
+         return in.readObject();
+      } catch (ClassNotFoundException e) {
+         throw new IOException(e);
+      }
+   }
+
+   default Object copyUserData(Object source, Object data, Object target) {
+      return data;
+   }
 }

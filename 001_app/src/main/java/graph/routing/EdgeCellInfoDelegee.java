@@ -61,4 +61,30 @@ public class EdgeCellInfoDelegee {
   public void setEnterSegmentNo(int p0) { this.enterSegmentNo = p0; }
   public int getExitSegmentNo() { return exitSegmentNo; }
   public void setExitSegmentNo(int p0) { this.exitSegmentNo = p0; }
+
+  // appended by chunk E (h27b): what the graph API wrapper EdgeCellInfoImpl reads, set by the router that builds the info
+  private PartitionCellDelegee cell;
+  private OrthogonalIntervalDelegee enterInterval;
+  private OrthogonalIntervalDelegee exitInterval;
+  private FlowDirection enterDirection;
+  private FlowDirection exitDirection;
+  private byte type;
+  private final java.util.List cellSegmentInfos = new java.util.ArrayList();
+
+  public PartitionCellDelegee getCell() { return cell; }
+  public void setCell(PartitionCellDelegee cell) { this.cell = cell; }
+  public OrthogonalIntervalDelegee getEnterInterval() { return enterInterval; }
+  public void setEnterInterval(OrthogonalIntervalDelegee interval) { this.enterInterval = interval; }
+  public OrthogonalIntervalDelegee getExitInterval() { return exitInterval; }
+  public void setExitInterval(OrthogonalIntervalDelegee interval) { this.exitInterval = interval; }
+  public FlowDirection getEnterDirection() { return enterDirection; }
+  public void setEnterDirection(FlowDirection direction) { this.enterDirection = direction; }
+  public FlowDirection getExitDirection() { return exitDirection; }
+  public void setExitDirection(FlowDirection direction) { this.exitDirection = direction; }
+  public byte getType() { return type; }
+  public void setType(byte type) { this.type = type; }
+  /** The infos of the segments the edge has inside the cell. */
+  public java.util.List getCellSegmentInfos() { return cellSegmentInfos; }
+  /** The bends inside the cell: one between each two consecutive segments. */
+  public int getBendCount() { return Math.max(0, cellSegmentInfos.size() - 1); }
 }

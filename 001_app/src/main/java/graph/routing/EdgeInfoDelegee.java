@@ -1,6 +1,5 @@
 package graph.routing;
 
-import app.geom.LineSegment;
 import app.reflect.LayoutNodeList;
 import app.geom.hull.Point2;
 import app.reflect.LayoutEdge;
@@ -59,4 +58,54 @@ public class EdgeInfoDelegee {
   public void setStrongSourcePort(Point2 p0) { this.strongSourcePort = p0; }
   public app.geom.hull.Point2 getStrongTargetPort() { return strongTargetPort; }
   public void setStrongTargetPort(Point2 p0) { this.strongTargetPort = p0; }
+
+  // appended by chunk E (h27b): the members the graph API wrapper EdgeInfoImpl calls
+  private boolean fixed;
+
+  /** Whether the route of the edge is given and not computed. */
+  public boolean isFixed() { return fixed; }
+  public void setFixed(boolean fixed) { this.fixed = fixed; }
+
+  public List getEdgeCellInfos() { return cellInfos; }
+
+  /** The info of the cell the entrance leads into; null when the edge does not pass that cell. */
+  public EdgeCellInfoDelegee getEdgeCellInfo(CellEntranceDelegee entrance) {
+    for (Object info : cellInfos) {
+      if (((EdgeCellInfoDelegee)info).getCell() == entrance.getCell()) return (EdgeCellInfoDelegee)info;
+    }
+    return null;
+  }
+
+  public RoutedSegment getSegmentInfo(int i) { return getSegment(i); }
+
+  /** The segment before the given one; null for the first. */
+  public RoutedSegment getPreviousSegment(RoutedSegment segment) {
+    int i = segments.indexOf(segment);
+    return i > 0 ? segments.get(i - 1) : null;
+  }
+
+  /** The segment after the given one; null for the last. */
+  public RoutedSegment getNextSegment(RoutedSegment segment) {
+    int i = segments.indexOf(segment);
+    return i >= 0 && i + 1 < segments.size() ? segments.get(i + 1) : null;
+  }
+
+  /** The points of the route: the strong source port, the bend points and the strong target port. */
+  public List calculatePathPoints() {
+    List points = new ArrayList();
+    if (strongSourcePort != null) points.add(strongSourcePort);
+    points.addAll(bendPoints);
+    if (strongTargetPort != null) points.add(strongTargetPort);
+    return points;
+  }
+
+  /** The segments between consecutive path points. */
+  public app.geom.hull.LineSegment[] calculateLineSegments() {
+    List points = calculatePathPoints();
+    app.geom.hull.LineSegment[] result = new app.geom.hull.LineSegment[Math.max(0, points.size() - 1)];
+    for (int i = 0; i < result.length; i++) {
+      result[i] = new app.geom.hull.LineSegment((Point2)points.get(i), (Point2)points.get(i + 1));
+    }
+    return result;
+  }
 }

@@ -30,4 +30,31 @@ public class PartitionCellDelegee {
   public Object getAttribute(Object key) { return attributes.get(key); }
 
   public void setAttribute(Object key, Object value) { attributes.put(key, value); }
+
+  // appended by chunk E (h27b): the members the graph API wrapper PartitionCellImpl calls
+  private PartitionDelegee partition;
+  private int id;
+
+  public Object putData(Object key, Object value) { return attributes.put(key, value); }
+  public Object getData(Object key) { return attributes.get(key); }
+  public Object removeData(Object key) { return attributes.remove(key); }
+  public void clearData() { attributes.clear(); }
+  public PartitionDelegee getPartition() { return partition; }
+  public void setPartition(PartitionDelegee partition) { this.partition = partition; }
+  public int getId() { return id; }
+  public void setId(int id) { this.id = id; }
+  public double getMinX() { return Math.min(x1, x2); }
+  public double getMinY() { return Math.min(y1, y2); }
+  public double getMaxX() { return Math.max(x1, x2); }
+  public double getMaxY() { return Math.max(y1, y2); }
+  public double getWidth() { return getMaxX() - getMinX(); }
+  public double getHeight() { return getMaxY() - getMinY(); }
+  public Rect getBounds() { return new Rect(getMinX(), getMinY(), getWidth(), getHeight()); }
+
+  /** The interval the given border of the cell covers. */
+  public OrthogonalIntervalDelegee createBorderInterval(PartitionCellBorderDelegee border) {
+    return border.isVertical()
+           ? new OrthogonalIntervalDelegee(getMinY(), getMaxY(), border.isMin() ? getMinX() : getMaxX(), true)
+           : new OrthogonalIntervalDelegee(getMinX(), getMaxX(), border.isMin() ? getMinY() : getMaxY(), false);
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the graph library's absent core: the core behind SmoothBendsPathCalculatorImpl (called members only; holds what it is given, computes nothing).
+// Stand-in for the graph library's absent core: the core behind SmoothBendsPathCalculatorImpl (called members only: the path comes from the inner calculator, not smoothed).
 package C.f;
 
 import diagram.view.GraphItem;
@@ -23,5 +23,7 @@ public class C8 {
 
   public Object /*GenericEdgeRealizer.PathCalculator*/ getInnerCalculator() { return innerCalculator; }
   public void setInnerCalculator(PathCalculator p0) { this.innerCalculator = p0; }
-  public byte calculatePath(BaseShape p0, m8 p1, GeneralPath p2, Point2D p3, Point2D p4) { return 0; }
+  public byte calculatePath(BaseShape p0, diagram.view.PortLabelCollection p1, GeneralPath p2, Point2D p3, Point2D p4) {
+    return innerCalculator == null ? 0 : innerCalculator.computeRoute(p0, p1, p2, p3, p4);
+  }
 }

@@ -760,6 +760,18 @@ public class BaseShape {
         this.selected = b;
     }
 
+    private byte selectionState;
+
+    public byte getSelectionState() {
+        return this.selectionState;
+    }
+
+    /** 0: not selected; other values mark the selection's kind. */
+    public void setSelectionState(final byte state) {
+        this.selectionState = state;
+        setSelected(state != 0);
+    }
+
     public boolean isVisible() {
         return this.visible;
     }

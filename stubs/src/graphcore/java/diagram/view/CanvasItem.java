@@ -69,7 +69,7 @@ public class CanvasItem extends MouseAdapter {
         return this.editing;
     }
 
-    public void setEditing(final boolean b) {
+    protected void setEditing(final boolean b) {
         this.editing = b;
     }
 
@@ -257,5 +257,18 @@ public class CanvasItem extends MouseAdapter {
 
     public void setLastHitInfo(final EditRequest info) {
         this.lastHitInfo = info;
+    }
+
+    // --- appended by chunk E (h27b): what the graph API's edit modes call
+
+    /** What lies at the point of the mouse event. */
+    public EditRequest getHitInfo(final MouseEvent e) {
+        return findRequest(this.view.toWorldX(e.getX()), this.view.toWorldY(e.getY()));
+    }
+
+    /** Ends the edit in progress: the mode stops editing and hands control back to its parent. */
+    public void cancelEditing() throws UnsupportedOperationException {
+        setEditing(false);
+        reactivateParent();
     }
 }

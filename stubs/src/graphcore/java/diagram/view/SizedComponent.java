@@ -36,12 +36,26 @@ public class SizedComponent extends Diagram {
 
     /** Makes the configurations and the maps of parts they are built from. */
     public static final class Factory {
+        private final Map configurations = new HashMap();
+
         public Map createImplementationsMap() {
             return new HashMap();
         }
 
+        /** Registers the parts under the name. */
+        public void addConfiguration(final String name, final Map implementations) {
+            final Configuration c = new Configuration(name);
+            c.implementations.putAll(implementations);
+            this.configurations.put(name, c);
+        }
+
+        public void removeConfiguration(final String name) {
+            this.configurations.remove(name);
+        }
+
         Configuration get(final String name) {
-            return new Configuration(name);
+            final Configuration c = (Configuration) this.configurations.get(name);
+            return c != null ? c : new Configuration(name);
         }
     }
 

@@ -81,4 +81,8 @@ public class AbstractGroupLayout {
   public BoundsSpec getBoundsSpec() {
     return boundsSpec;
   }
+
+  /** Hook for the layout of one group of edges (subclasses route it); the core that calls it is absent. */
+  protected void layoutGroup(LayoutGraph2 graph, app.reflect.XNodeList group) {
+  }
 }

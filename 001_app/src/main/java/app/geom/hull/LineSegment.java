@@ -89,4 +89,22 @@ public class LineSegment {
 	// appended by chunk B (TickGenerator reads a side's end coordinates)
 	public double getStartX() { return start.x; }
 	public double getEndX() { return end.x; }
+
+	// appended by chunk E (h27b): the names the graph API wrapper LineSegmentImpl calls (app.geom.LineSegment joined here)
+	public Point2 firstEndPoint() { return start; }
+	public Point2 secondEndPoint() { return end; }
+	public boolean isInXIntervall(double x) { return x >= Math.min(start.x, end.x) && x <= Math.max(start.x, end.x); }
+	public boolean isInYIntervall(double y) { return y >= Math.min(start.y, end.y) && y <= Math.max(start.y, end.y); }
+	/** The slope dy/dx of the segment's line. */
+	public double scope() { return getDy() / getDx(); }
+	/** Where the segment's line meets the y axis (its y at x = 0). */
+	public double xOffset() { return start.y - scope() * start.x; }
+	public double length() { return getLength(); }
+	public Rect boundingBox() { return getBounds(); }
+	public boolean intersects(Rect r) { return crosses(r); }
+	public boolean intersects(Point2 p) { return contains(p); }
+	public VectorD toYVector() { return getVector(); }
+	public app.geom.LineEquation toAffineLine() { return new app.geom.LineEquation(start, end); }
+	public double deltaX() { return getDx(); }
+	public double deltaY() { return getDy(); }
 }

@@ -93,7 +93,7 @@ class CellLayoutTask implements FieldBinding
         if (!this.tree.isEmpty())
         {
             // обход начинается с узла без входящих ребер
-            LayoutNode start = this.tree.getRoot();
+            LayoutNode start = this.tree.firstNode();
             NodeCursor candidates = this.tree.getNodeCursor();
 
             while (candidates.hasNext())

@@ -64,7 +64,7 @@ class TreemapCellUpdater implements FieldBinding
             // для каждого столбца создается промежуточный узел
             LayoutNode cell = this.root.createNode();
             this.root.setNodeCorner(cell, 1.0D, 1.0D);
-            this.root.setNodeParent(this.node, cell);
+            this.root.createEdge(this.node, cell);
             int count = 0;
 
             while (count < edgesPerColumn[index])
@@ -125,7 +125,7 @@ class TreemapCellUpdater implements FieldBinding
                 // without its first point. [p1,p2] and [q1,q2,q3] give [p1,p2,q2,q3].
                 LayoutNodeList path = new LayoutNodeList(cellPath);
                 LayoutNodeList edgePath = this.root.getPath(edge);
-                edgePath.dropFirst();
+                edgePath.removeFirst();
                 path.append(edgePath);
                 this.root.replaceEndpoint(edge, this.node, edge.getTarget());
                 this.root.setPath(edge, path);

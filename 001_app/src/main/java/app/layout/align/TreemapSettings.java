@@ -116,7 +116,7 @@ public class TreemapSettings extends LayoutAlgorithm implements ComparatorSource
                 }
 
                 // переходим на следующее хребро
-                edge = edge.getXTail();
+                edge = edge.getNextX();
 
                 if (checkFlag != 0)
                 {
@@ -183,7 +183,7 @@ public class TreemapSettings extends LayoutAlgorithm implements ComparatorSource
                 edgePoint.setLabels(candidateList);
                 edgePoint.attach(this.graph, edge);
                 parentBox.addChild(edgePoint);
-                edge = edge.getXTail();
+                edge = edge.getNextX();
 
                 if (checkFlag != 0)
                 {

@@ -801,4 +801,15 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   public Rect getBounds(LayoutNode node) { return getNodeRect(node); }
 
   public void setCenter(LayoutNode node, double x, double y) { setNodeCenter(node, x, y); }
+
+  private double horizontalMargin;
+  private double verticalMargin;
+
+  /** The margins added around the graph's bounds (0 by default; LabelBoundsProvider). */
+  public double getHorizontalMargin() { return horizontalMargin; }
+  public double getVerticalMargin() { return verticalMargin; }
+  public void setMargins(double horizontal, double vertical) {
+    horizontalMargin = horizontal;
+    verticalMargin = vertical;
+  }
 }

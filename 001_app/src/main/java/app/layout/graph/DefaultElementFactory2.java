@@ -3,7 +3,7 @@ package app.layout.graph;
 import java.lang.Object;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;
-import app.layout.extras.NodeLayoutBox;
+import app.layout.extras.LayoutBox;
 import app.layout.extras.StyledShape;
 import app.layout.extras.LabelModel;
 import app.geom.hull.Constraint;
@@ -208,7 +208,7 @@ public class DefaultElementFactory2 implements GraphFactory
         }
 
         // Read after the resize so the labels anchor to the new box.
-        NodeLayoutBox targetBounds = ((LayoutGraph2)target.getGraph()).getBox(target);
+        LayoutBox targetBounds = ((LayoutGraph2)target.getGraph()).getBox(target);
 
         for (int index = 0; index < dataArray.length; index++)
         {
@@ -224,13 +224,13 @@ public class DefaultElementFactory2 implements GraphFactory
             );
             LabelModel model = cl.getLabelModel();
             Object oldParameter =
-                model.createParameter(k1, targetBounds);
+                model.createModelParameter(k1, targetBounds);
             Constraint k2 =
-                model.getAnchorLocation(k1.getPoint(), targetBounds,
+                model.getLabelPlacement(k1.getSize(), targetBounds,
                         oldParameter
                 );
             cl.setParameter(oldParameter);
-            cl.getConstraint().setAnchor(k2);
+            cl.getConstraint().setFrom(k2);
             if (DEBUG)
             {
                 break;

@@ -1,7 +1,5 @@
 package app.layout.graph;
 
-import C.B.G.d;
-import C.B.G.D;
 import java.lang.Object;
 import app.layout.extras.DefaultLayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;

@@ -1,7 +1,5 @@
 package app.layout.graph;
 
-import C.B.G.d;
-import C.B.G.D;
 import app.layout.extras.EdgeLabelLayout2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.NodeLabelLayout2;

@@ -1,6 +1,6 @@
 package app.layout.route;
 
-import app.reflect.Link;
+import java.util.Iterator;
 
 /**
  * A route target between bounds: its index, its neighbours below and above, its span and length,
@@ -8,8 +8,9 @@ import app.reflect.Link;
  */
 public class BoundTarget {
   public int index;
-  public Link lower;
-  public Link upper;
+  /** The targets below and above this one, in order; a route steps through lower when set. */
+  public Iterator lower;
+  public Iterator upper;
   public double span;
   protected BoundTarget bounds;
   private final int count;

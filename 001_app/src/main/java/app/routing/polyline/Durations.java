@@ -47,7 +47,7 @@ class Durations
             if(choice)
             {
                // Each item gets its own vetoer instance.
-               os.setVetoer(new NullValueVetoer(null));
+               os.addVetoableChangeListener(new NullValueVetoer(null));
             }
          }
       }

@@ -68,4 +68,14 @@ public interface DocumentWriter {
 	public default void writeAttribute(String name, Object value) throws IOException {
 		addAttribute(name, value);
 	}
+
+	// appended by chunk E (h27b): the graph API's GMLEncoder writes a list as a section of like-named attributes
+	/** A section named by the key holding one attribute of the given name for each element of the collection. */
+	public default void addAttributes(String key, String attribute, Collection values) throws IOException {
+		beginSection(key);
+		for (Object value : values) {
+			addAttribute(attribute, value);
+		}
+		endSection();
+	}
 }

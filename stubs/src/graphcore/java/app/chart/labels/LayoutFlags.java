@@ -62,4 +62,25 @@ public class LayoutFlags {
 
   public void doLayout(LayoutGraph2 a0) {
   }
+
+  // appended by chunk E (h27b): the partial layouter's core layouter (JBPartialLayouter)
+  private app.layout.extras.Layout coreLayouter;
+
+  public LayoutFlags() {
+  }
+
+  public LayoutFlags(app.layout.extras.Layout coreLayouter) {
+    this.coreLayouter = coreLayouter;
+  }
+
+  public app.layout.extras.Layout getCoreLayouter() {
+    return coreLayouter;
+  }
+
+  /** Lays out the whole graph with the core layouter, where the partial layout cannot be done. */
+  protected void fallbackLayout(LayoutGraph2 graph) {
+    if (coreLayouter != null) {
+      coreLayouter.doLayout(graph);
+    }
+  }
 }

@@ -252,7 +252,8 @@ public class EditModel {
   /** Makes the node a folder with an empty inner graph of the root graph's kind. */
   public void group(LayoutNode v) {
     if (!isFolder(v)) {
-      setGroupGraph(v, root instanceof diagram.view.Graph2 ? new diagram.view.Graph2() : new Graph2());
+      setGroupGraph(v, graphFactory != null ? graphFactory.createGraph(null)
+          : root instanceof diagram.view.Graph2 ? new diagram.view.Graph2() : new Graph2());
     }
     groups.remove(v);
   }
@@ -580,5 +581,29 @@ public class EditModel {
   /** The children of the group node (null: of the top) as GroupNodeState walks them (appended by chunk C). */
   public NodeCursor newCursor(LayoutNode v) {
     return getChildren(v);
+  }
+
+  // appended by chunk E (h27b): what JBHierarchyManager and LayeredGraph2DRenderer call
+  private app.reflect.GraphFactory graphFactory;
+
+  /** A model whose folder nodes get inner graphs made by the given factory. */
+  public EditModel(Graph2 root, app.reflect.GraphFactory factory) {
+    this(root);
+    this.graphFactory = factory;
+  }
+
+  public app.reflect.GraphFactory getGraphFactory() {
+    return graphFactory;
+  }
+
+  /** The model that manages this model's root graph. */
+  public EditModel getGroupingManager() {
+    EditModel m = forGraph(root);
+    return m != null ? m : this;
+  }
+
+  /** Whether the node belongs to a graph of this hierarchy. */
+  public boolean containsNode(LayoutNode v) {
+    return newNodeMap.containsKey(v);
   }
 }

@@ -109,6 +109,7 @@ final class GraphBeans {
   }
 
   static final class GroupRealizer implements GroupNodeRealizer {
+    public boolean isSelected() { return false; }
     private final Label label = new Label();
     private boolean autoBoundsEnabled;
     private boolean innerGraphDisplayEnabled = true;

@@ -2,4 +2,6 @@
 package com.intellij.openapi.graph.base;
 
 public interface EdgeCursor {
+  /** The cursor over no edges. */
+  EdgeCursor EMPTY = new EdgeCursor() { };
 }

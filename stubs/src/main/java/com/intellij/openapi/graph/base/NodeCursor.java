@@ -2,4 +2,6 @@
 package com.intellij.openapi.graph.base;
 
 public interface NodeCursor {
+  /** The cursor over no nodes. */
+  NodeCursor EMPTY = new NodeCursor() { };
 }

@@ -2,4 +2,7 @@
 package com.intellij.openapi.graph.view;
 
 public interface GenericEdgeRealizer {
+  /** Computes the path of a generic edge realizer. */
+  interface PathCalculator {
+  }
 }

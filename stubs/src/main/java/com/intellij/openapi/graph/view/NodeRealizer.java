@@ -2,4 +2,5 @@
 package com.intellij.openapi.graph.view;
 
 public interface NodeRealizer {
+  boolean isSelected();
 }

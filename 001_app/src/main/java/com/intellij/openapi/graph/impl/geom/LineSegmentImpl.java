@@ -18,9 +18,9 @@ public class LineSegmentImpl extends GraphBase implements LineSegment {
   /**
    * Fully qualified because the simple name LineSegment is the interface this class implements.
    */
-  private final app.geom.LineSegment _delegee;
+  private final app.geom.hull.LineSegment _delegee;
 
-  public LineSegmentImpl(app.geom.LineSegment delegee) {
+  public LineSegmentImpl(app.geom.hull.LineSegment delegee) {
     super(delegee);
     this._delegee = delegee;
   }

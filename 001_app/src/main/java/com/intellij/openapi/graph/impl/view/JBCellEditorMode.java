@@ -2,13 +2,13 @@ package com.intellij.openapi.graph.impl.view;
 
 import app.reflect.ValueReader;
 import app.reflect.LayoutNode;
-import C.Z.V;
-import C.f.GD;
-import C.f.fw;
+import app.reflect.Mapping;
+import diagram.view.HiddenComponent;
+import diagram.view.EditRequest;
 import C.f.h;
 import diagram.view.Diagram;
-import C.f.oo;
-import C.m.Z5;
+import diagram.view.NodeCellEditor;
+import app.graph.BooleanValues;
 
 import java.applet.Applet;
 import java.awt.Component;
@@ -36,22 +36,22 @@ import org.jetbrains.annotations.Nullable;
  */
 public class JBCellEditorMode extends h {
   @NotNull private final ValueReader myNodeCellEditorProvider;
-  @NotNull private final V myUserObjectMap;
+  @NotNull private final Mapping myUserObjectMap;
 
   @NotNull private final CellEditorListener myCellEditorListener = new MyCellEditorListener();
 
-  @Nullable private oo myCurrentEditor;
+  @Nullable private NodeCellEditor myCurrentEditor;
   @Nullable private Diagram myCurrentEditedNodeRealizer;
   @Nullable private JComponent myCurrentEditorComponent;
   @Nullable private JByToSwingEventsDelegatingMode myEventsDelegatingMode;
   @Nullable private JBGraphEditorComponentDrawable myEditorComponentDrawable;
   @Nullable private PropertyChangeListener myFocusOwnerChangeListener;
 
-  public JBCellEditorMode(oo nodeCellEditor, V userObjectMap) {
-    this(Z5.C(nodeCellEditor), userObjectMap);
+  public JBCellEditorMode(NodeCellEditor nodeCellEditor, Mapping userObjectMap) {
+    this(BooleanValues.constant(nodeCellEditor), userObjectMap);
   }
 
-  public JBCellEditorMode(ValueReader nodeCellEditorProvider, V userObjectMap) {
+  public JBCellEditorMode(ValueReader nodeCellEditorProvider, Mapping userObjectMap) {
     super(nodeCellEditorProvider, userObjectMap);
     myNodeCellEditorProvider = nodeCellEditorProvider;
     myUserObjectMap = userObjectMap;
@@ -69,9 +69,9 @@ public class JBCellEditorMode extends h {
       return false;
     }
 
-    final Diagram nodeRealizer = C_6().C_48(node);
+    final Diagram nodeRealizer = getGraph().getRealizer(node);
 
-    final oo nodeCellEditor = getNodeCellEditor(node);
+    final NodeCellEditor nodeCellEditor = getNodeCellEditor(node);
     // A null event skips the editor's own check, so an edit started from code only needs an editor
     // to exist.
     if (nodeCellEditor == null || (event != null && !nodeCellEditor.isCellEditable(event))) {
@@ -105,13 +105,13 @@ public class JBCellEditorMode extends h {
       if (!shouldStartCellEditing(event))
         return;
 
-      fw info = C(event);
-      LayoutNode node = info.C_6();
+      EditRequest info = getHitInfo(event);
+      LayoutNode node = info.getNode();
       if (node == null) return;
 
       editNode(node, event);
-      // When m5.g_2 is set, processing stops right after the edit attempt.
-      if (!m5.g_2) return;
+      // When Diagram.flag is set, processing stops right after the edit attempt.
+      if (!Diagram.flag) return;
     }
 
     cancelEditingIfFocusLeft(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
@@ -122,12 +122,12 @@ public class JBCellEditorMode extends h {
   @Override
   @Nullable
   public Object getUserObject(LayoutNode node) {
-    return myUserObjectMap.get(myCurrentEditedNodeRealizer.C_9());
+    return myUserObjectMap.get(myCurrentEditedNodeRealizer.getNode());
   }
 
   @Override
   public void setUserObject(LayoutNode node, Object userObject) {
-    myUserObjectMap.C(node, userObject);
+    myUserObjectMap.set(node, userObject);
   }
 
   /**
@@ -150,12 +150,12 @@ public class JBCellEditorMode extends h {
    */
   @Override
   @Nullable
-  public oo getNodeCellEditor(LayoutNode node) {
+  public NodeCellEditor getNodeCellEditor(LayoutNode node) {
     final Object provided = myNodeCellEditorProvider != null
                     ? myNodeCellEditorProvider.get(node)
                     : null;
-    // Anything other than an oo, including null, makes the node count as not editable.
-    return provided instanceof oo ? (oo) provided : null;
+    // Anything other than an NodeCellEditor, including null, makes the node count as not editable.
+    return provided instanceof NodeCellEditor ? (NodeCellEditor) provided : null;
   }
 
   /**
@@ -167,7 +167,7 @@ public class JBCellEditorMode extends h {
   }
 
   @Override
-  public void startCellEditing(final Diagram nodeRealizer, final oo nodeCellEditor) {
+  public void startCellEditing(final Diagram nodeRealizer, final NodeCellEditor nodeCellEditor) {
     // A refused stop falls back to cancel. The new editor is installed only if isCellEditing() is
     // false afterwards.
     if (isCellEditing() && !stopCellEditing()) {
@@ -179,14 +179,14 @@ public class JBCellEditorMode extends h {
       // argument.
       myCurrentEditedNodeRealizer = nodeRealizer;
       nodeCellEditor.addCellEditorListener(myCellEditorListener);
-      installEditor(nodeCellEditor.getNodeCellEditorComponent(d, nodeRealizer, getUserObject(nodeRealizer.C_9()), nodeRealizer.R_5()),
+      installEditor(nodeCellEditor.getNodeCellEditorComponent(view, nodeRealizer, getUserObject(nodeRealizer.getNode()), nodeRealizer.isSelected()),
                     nodeRealizer);
     }
   }
 
   @Nullable
   @Override
-  public oo getEditor() {
+  public NodeCellEditor getEditor() {
     return myCurrentEditor;
   }
 
@@ -194,7 +194,7 @@ public class JBCellEditorMode extends h {
   @Override
   public LayoutNode getEditingNode() {
     return myCurrentEditedNodeRealizer != null
-           ? myCurrentEditedNodeRealizer.C_9()
+           ? myCurrentEditedNodeRealizer.getNode()
            : null;
   }
 
@@ -263,10 +263,10 @@ public class JBCellEditorMode extends h {
 
   private void cancelEditingIfAnotherNodeWasClicked(@NotNull MouseEvent e) {
     if (e.getID() == MouseEvent.MOUSE_PRESSED && isCellEditing()) {
-      final fw info = C(e);
-      LayoutNode node = info.C_6();
+      final EditRequest info = getHitInfo(e);
+      LayoutNode node = info.getNode();
       // A press on empty space, where no node is hit, also ends editing.
-      if (node == null || node != myCurrentEditedNodeRealizer.C_9()) {
+      if (node == null || node != myCurrentEditedNodeRealizer.getNode()) {
         // Commit first; if the editor rejects its value, cancel so that editing still ends.
         if (!stopCellEditing()) {
           cancelCellEditing();
@@ -310,8 +310,8 @@ public class JBCellEditorMode extends h {
 
   private void dispatchMouseEvent(MouseEvent event) {
     cancelEditingIfAnotherNodeWasClicked(event);
-    // When m5.g_2 is set, only the other-node check runs.
-    if (!m5.g_2) return;
+    // When Diagram.flag is set, only the other-node check runs.
+    if (!Diagram.flag) return;
     updateEditingFromMouse(event);
   }
 
@@ -320,7 +320,7 @@ public class JBCellEditorMode extends h {
     // Tab out of the editor leads back to the canvas, unless the component already names its own
     // next component.
     if (editorComponent.getNextFocusableComponent() == null)
-      editorComponent.setNextFocusableComponent(d.Z_5());
+      editorComponent.setNextFocusableComponent(view.getCanvasComponent());
     JComponent comp = getCanvasComponent();
     comp.add(editorComponent);
     myCurrentEditorComponent = editorComponent;
@@ -328,10 +328,10 @@ public class JBCellEditorMode extends h {
     // Event delegation and drawing share this translation, so both place the editor at the same
     // spot. The bounds below therefore start at 0,0.
     final AffineTransform translate =
-      AffineTransform.getTranslateInstance(nodeRealizer.C(), nodeRealizer.Z());
+      AffineTransform.getTranslateInstance(nodeRealizer.getX(), nodeRealizer.getY());
 
     final JByToSwingEventsDelegatingMode eventsDelegatingMode = new JByToSwingEventsDelegatingMode(true);
-    C(
+    showPopup(
       eventsDelegatingMode,
       (MouseEvent)null,
       (MouseEvent)null,
@@ -343,9 +343,9 @@ public class JBCellEditorMode extends h {
       new JBGraphEditorComponentDrawable(comp, editorComponent, translate);
 
     myEditorComponentDrawable = drawable;
-    d.m(drawable);
+    view.addDrawable(drawable);
 
-    editorComponent.setBounds(0, 0, (int) nodeRealizer.m(), (int) nodeRealizer.R());
+    editorComponent.setBounds(0, 0, (int) nodeRealizer.getWidth(), (int) nodeRealizer.getHeight());
     editorComponent.validate();
     editorComponent.requestFocusInWindow();
     editorComponent.repaint();
@@ -376,8 +376,8 @@ public class JBCellEditorMode extends h {
       myEventsDelegatingMode.reactivateParent();
       JComponent comp = getCanvasComponent();
       comp.remove(myCurrentEditorComponent);
-      d.R(myEditorComponentDrawable);
-      Component graphView = d.Z_5();
+      view.removeDrawable(myEditorComponentDrawable);
+      Component graphView = view.getCanvasComponent();
       graphView.repaint();
       myEventsDelegatingMode = null;
     }
@@ -409,11 +409,11 @@ public class JBCellEditorMode extends h {
    * @param possibleFocusOwner the possible focus owner of the application
    */
   private void cancelEditingIfFocusLeft(Component possibleFocusOwner) {
-    // A focus owner of type GD never ends editing.
-    if (possibleFocusOwner instanceof GD)
+    // A focus owner of type HiddenComponent never ends editing.
+    if (possibleFocusOwner instanceof HiddenComponent)
       return;
 
-    final boolean abortWalk = m5.g_2;
+    final boolean abortWalk = Diagram.flag;
     if (isCellEditing()) {
       final JComponent canvas = getCanvasComponent();
       // Reaching the canvas means focus is still inside it, so editing continues. A null focus
@@ -423,14 +423,14 @@ public class JBCellEditorMode extends h {
             || (possibleFocusOwner instanceof Applet && possibleFocusOwner.getParent() == null)) {
           // Focus in a different top-level window, such as a dialog, leaves the edit running. Only
           // the graph view's own root ends it.
-          if (possibleFocusOwner == SwingUtilities.getRoot(d)) {
+          if (possibleFocusOwner == SwingUtilities.getRoot(view)) {
             if (!stopCellEditing()) {
               cancelCellEditing();
             }
           }
           return;
         }
-        // With m5.g_2 set, only the focus owner itself is examined.
+        // With Diagram.flag set, only the focus owner itself is examined.
         if (abortWalk) return;
 
         possibleFocusOwner = possibleFocusOwner.getParent();
@@ -443,7 +443,7 @@ public class JBCellEditorMode extends h {
    */
   @NotNull
   private JComponent getCanvasComponent() {
-    return d.Z_5();
+    return view.getCanvasComponent();
   }
 
   private final class MyCellEditorListener implements CellEditorListener {

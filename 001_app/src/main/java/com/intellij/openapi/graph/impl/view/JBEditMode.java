@@ -1,8 +1,8 @@
 package com.intellij.openapi.graph.impl.view;
 
 import app.reflect.LayoutNode;
-import C.f.fS;
-import C.f.fw;
+import diagram.view.ViewContainer;
+import diagram.view.EditRequest;
 import diagram.view.Diagram;
 import C.f.q;
 
@@ -39,7 +39,7 @@ public class JBEditMode extends q implements Disposable {
   @NotNull private final JByToSwingEventsDelegatingMode myEventsDelegatingMode = new JByToSwingEventsDelegatingMode(false);
   @NotNull private final Alarm myEventsDelegatingModeActivationAlarm = AlarmFactory.getInstance().create();
 
-  public JBEditMode(fS parentMode) {
+  public JBEditMode(ViewContainer parentMode) {
     super(parentMode);
   }
 
@@ -95,8 +95,8 @@ public class JBEditMode extends q implements Disposable {
     myEventsDelegatingModeActivationAlarm.cancelAllRequests();
     myEventsDelegatingModeActivationAlarm.addRequest(() -> {
       // Checked when the alarm fires, not when it is scheduled.
-      if (!r_3().K()) {
-        C(
+      if (!getMoveViewPortMode().isActive()) {
+        showPopup(
           myEventsDelegatingMode,
           null,
           null,
@@ -110,8 +110,8 @@ public class JBEditMode extends q implements Disposable {
 
     // A MOUSE_EXITED built from the last forwarded event lets the delegate component see the
     // pointer leave before forwarding stops.
-    if (myEventsDelegatingMode.K()) {
-      final MouseEvent lastReceivedMouseEvent = myEventsDelegatingMode.G_3();
+    if (myEventsDelegatingMode.isActive()) {
+      final MouseEvent lastReceivedMouseEvent = myEventsDelegatingMode.getLastReceivedMouseEvent();
       if (lastReceivedMouseEvent != null) {
         final MouseEvent mouseExited =
           new MouseEvent(lastReceivedMouseEvent.getComponent(), MouseEvent.MOUSE_EXITED, lastReceivedMouseEvent.getWhen(),
@@ -127,11 +127,11 @@ public class JBEditMode extends q implements Disposable {
   @Override
   public void mouseDraggedRight(double x, double y) {
     GraphBuilder builder =
-      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(d, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
+      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(view, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
     Boolean isPopupActive = (Boolean)builder.getUserData(PopupMode.IS_POPUP_ACTIVE_KEY);
 
     // A missing popup flag counts as no popup being shown.
-    if (!r_3().K() && isPopupActive != Boolean.TRUE) {
+    if (!getMoveViewPortMode().isActive() && isPopupActive != Boolean.TRUE) {
       super.mouseDraggedRight(x, y);
     }
   }
@@ -139,14 +139,14 @@ public class JBEditMode extends q implements Disposable {
   @Override
   public void mouseMoved(final MouseEvent event) {
     GraphBuilder builder =
-      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(d, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
+      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(view, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
 
     // Hit testing and dispatch run inside the builder's read action.
     builder.getActionExecutor().tryRunReadAction(() -> {
-      final fw info = C(event);
+      final EditRequest info = getHitInfo(event);
 
-      final LayoutNode hitNode = info.C_6();
-      info.C_8();
+      final LayoutNode hitNode = info.getNode();
+      info.getEdge();
 
       if (hitNode != null) {
         // Retargeted before super, so the move reaches the component of the node now under the
@@ -154,13 +154,13 @@ public class JBEditMode extends q implements Disposable {
         updateCurrentSwingEventsReceiver(hitNode);
         JBEditMode.super.mouseMoved(event);
       } else {
-        w = event.getX();
-        m_2 = event.getY();
+        mouseX = event.getX();
+        mouseY = event.getY();
 
-        final double x = C(event.getX());
-        final double y = Z(event.getY());
+        final double x = toWorldX(event.getX());
+        final double y = toWorldY(event.getY());
 
-        a = event;
+        lastMouseEvent = event;
 
         JBEditMode.super.mouseMoved(x, y);
       }
@@ -168,7 +168,7 @@ public class JBEditMode extends q implements Disposable {
   }
 
   private void updateCurrentSwingEventsReceiver(@NotNull final LayoutNode hitNode) {
-    final Diagram nodeRealizer = C_6().C_48(hitNode);
+    final Diagram nodeRealizer = getGraph().getRealizer(hitNode);
     final NodeRealizer wrappedNodeRealizer = GraphBase.wrap(nodeRealizer, NodeRealizer.class);
     final NodeCellRenderer nodeCellRenderer = GraphNodeRealizerService.getInstance().getNodeCellRenderer(wrappedNodeRealizer);
 
@@ -176,13 +176,13 @@ public class JBEditMode extends q implements Disposable {
       return;
     }
 
-    final JComponent renderedComponent = nodeCellRenderer.getNodeCellRendererComponent(GraphBase.wrap(d, Graph2DView.class), wrappedNodeRealizer, null, wrappedNodeRealizer.isSelected());
+    final JComponent renderedComponent = nodeCellRenderer.getNodeCellRendererComponent(GraphBase.wrap(view, Graph2DView.class), wrappedNodeRealizer, null, wrappedNodeRealizer.isSelected());
 
     if (renderedComponent == null) return;
 
     // Only one delegate at a time. A missing renderer or component keeps the previous delegate.
     myEventsDelegatingMode.removeAllDelegateComponents();
     myEventsDelegatingMode.addDelegateComponent(renderedComponent,
-                                                AffineTransform.getTranslateInstance(nodeRealizer.C(), nodeRealizer.Z()));
+                                                AffineTransform.getTranslateInstance(nodeRealizer.getX(), nodeRealizer.getY()));
   }
 }

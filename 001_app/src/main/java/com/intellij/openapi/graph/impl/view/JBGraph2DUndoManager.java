@@ -1,7 +1,7 @@
 package com.intellij.openapi.graph.impl.view;
 
-import C.Z.I;
-import C.f.Gp;
+import app.reflect.GraphEvent;
+import diagram.view.EditHistory;
 import diagram.view.Graph2;
 
 import com.intellij.openapi.graph.GraphDataKeys;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  * Undo manager that routes realizer backups through GraphUndoService and hands only event types 12
  * and 13 to the default handling.
  */
-public class JBGraph2DUndoManager extends Gp {
+public class JBGraph2DUndoManager extends EditHistory {
   public JBGraph2DUndoManager(Graph2 g) {
     super(g);
   }
@@ -31,17 +31,17 @@ public class JBGraph2DUndoManager extends Gp {
   }
 
   @Override
-  public void onGraphEvent(I evt) {
-    final byte eventType = evt.C();
+  public void onGraphEvent(GraphEvent evt) {
+    final byte eventType = evt.getType();
 
-    // Every other type, including ones the switch does not list, goes to Z before the count check.
+    // Every other type, including ones the switch does not list, goes to itemChanged before the count check.
     if (eventType != 12 &&
         eventType != 13) {
-      Z(evt.C_5());
+      itemChanged(evt.getItem());
     }
 
-    // While C_5() is below 1, even types 12 and 13 are dropped.
-    if (C_5() < 1) {
+    // While getMaximumUndoDepth() is below 1, even types 12 and 13 are dropped.
+    if (getMaximumUndoDepth() < 1) {
       return;
     }
     // only event types 12 and 13 are passed on to the default handling
@@ -71,15 +71,15 @@ public class JBGraph2DUndoManager extends Gp {
 
   @Override
   public void backupRealizers(Graph2 graph, app.reflect.NodeCursor nodeCursor) {
-    // Nothing is backed up for a null graph or while C_5() is 0.
-    if (graph != null && C_5() != 0) {
+    // Nothing is backed up for a null graph or while getMaximumUndoDepth() is 0.
+    if (graph != null && getMaximumUndoDepth() != 0) {
       backupRealizers(graph, GraphBase.wrap(nodeCursor, NodeCursor.class), EdgeCursor.EMPTY);
     }
   }
 
   @Override
   public void backupRealizers(Graph2 graph, app.reflect.EdgeCursor edgeCursor) {
-    if (graph != null && C_5() != 0) {
+    if (graph != null && getMaximumUndoDepth() != 0) {
       EdgeCursor wrappedEdgeCursor = GraphBase.wrap(edgeCursor, EdgeCursor.class);
       backupRealizers(graph, NodeCursor.EMPTY, wrappedEdgeCursor);
     }
@@ -87,7 +87,7 @@ public class JBGraph2DUndoManager extends Gp {
 
   private void backupRealizers(@NotNull Graph2 graph, @NotNull NodeCursor nodeCursor, @NotNull EdgeCursor edgeCursor) {
     final GraphBuilder builder =
-      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(graph.C_55(), Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
+      (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(graph.getCurrentView(), Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
     // Filled only after GraphUndoService returns, so the read wrapper must not run before then.
     final Ref<Pair<Runnable, Runnable>> rwRunnables = Ref.create();
     final AtomicBoolean readExecuted = new AtomicBoolean();

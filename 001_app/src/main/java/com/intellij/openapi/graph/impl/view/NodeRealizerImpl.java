@@ -75,6 +75,10 @@ public class NodeRealizerImpl extends GraphBase implements NodeRealizer {
     _delegee.readState(in);
   }
 
+  public boolean isSelected() {
+    return _delegee.isSelected();
+  }
+
   public NodeLabel getLabel() {
     return wrap(_delegee.getLabel(), NodeLabel.class);
   }

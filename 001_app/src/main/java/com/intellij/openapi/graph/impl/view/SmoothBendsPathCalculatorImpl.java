@@ -2,7 +2,7 @@ package com.intellij.openapi.graph.impl.view;
 
 import C.f.C8;
 import diagram.view.BaseShape;
-import C.f.m8;
+import diagram.view.PortLabelCollection;
 import diagram.view.PathCalculator;
 
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -41,6 +41,6 @@ public class SmoothBendsPathCalculatorImpl extends GraphBase implements SmoothBe
      * results directly into the caller's objects.
      */
     public byte calculatePath(EdgeRealizer er, BendList bling, GeneralPath path, Point2D srcIntersection, Point2D tgtIntersection) {
-        return this._delegee.calculatePath((BaseShape) GraphBase.unwrap(er, BaseShape.class), (m8) GraphBase.unwrap(bling, m8.class), path, srcIntersection, tgtIntersection);
+        return this._delegee.calculatePath((BaseShape) GraphBase.unwrap(er, BaseShape.class), (PortLabelCollection) GraphBase.unwrap(bling, PortLabelCollection.class), path, srcIntersection, tgtIntersection);
     }
 }

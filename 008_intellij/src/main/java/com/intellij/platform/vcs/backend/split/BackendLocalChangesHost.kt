@@ -1,6 +1,5 @@
 package com.intellij.platform.vcs.backend.split
 
-import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vcs.changes.ChangeListManager
 import com.jetbrains.rd.util.reactive.ViewableList
@@ -8,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** The project's change lists as the guests see them: their names, kept in step once bound. */
-@Service(Service.Level.PROJECT)
 class BackendLocalChangesHost(private val project: Project, scope: CoroutineScope) {
   val changeListNames = ViewableList<String>()
 

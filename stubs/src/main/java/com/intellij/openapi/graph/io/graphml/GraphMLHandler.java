@@ -28,6 +28,7 @@ public interface GraphMLHandler {
   interface LongDataProviderOutputHandler {
   }
   interface StringDataProviderOutputHandler {
+    void setDefaultValue(Object defaultValue);
   }
 
 }

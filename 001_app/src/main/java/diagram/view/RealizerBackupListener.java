@@ -1,4 +1,0 @@
-package diagram.view;
-
-public class RealizerBackupListener {
-}

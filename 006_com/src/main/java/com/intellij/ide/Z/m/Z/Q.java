@@ -1,0 +1,20 @@
+package com.intellij.ide.Z.m.Z;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/** The second action of the account page's dialog (S.C_3). What it does is hidden. */
+class Q extends AbstractAction {
+  private final S owner;
+
+  Q(S owner, String name) {
+    super(name);
+    this.owner = owner;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    throw new IllegalStateException("the action behind " + getValue(NAME) + " is hidden");
+  }
+}
