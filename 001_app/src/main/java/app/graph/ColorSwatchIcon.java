@@ -101,9 +101,4 @@ public class ColorSwatchIcon extends JPanel {
 	public void setMaxWidth(int maxWidth) {
 		this.maxWidth = maxWidth;
 	}
-
-  // members the graph API wrapper DetailedMessagePanelImpl calls
-  private boolean detailsShowing;
-
-
 }

@@ -116,9 +116,4 @@ public class GlobalPropertyStore extends Properties {
 	public void setEnvironmentName(String name) { environmentName = name; }
 	public File getProfileFilePath() { return profileFile; }
 	public void setProfileFilePath(File file) { profileFile = file; }
-
-  // members the graph API wrapper GlobalPropertiesImpl calls
-  private File profileFilePath;
-
-
 }

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Directed graph. Nodes and edges sit in two intrusive lists; each node also chains its incoming
- * (x) and outgoing (y) edges. Node and edge maps keep their values in slots of the elements' data
+ * Directed graph. Nodes and edges sit in two intrusive lists; each node also chains its outgoing
+ * (x) and incoming (y) edges. Node and edge maps keep their values in slots of the elements' data
  * arrays (see GraphStore). Data providers are registered by key. Listeners hear of every change.
  * The members under other names are the ones the library's callers use.
  */
@@ -81,8 +81,8 @@ public class Graph2 {
 		e.allocate(edgeStore.nextIndex);
 		e.index = edgeList.getSize();
 		edgeList.addLast(e);
-		v.insertY(e, vAnchor, vDir);
-		w.insertX(e, wAnchor, wDir);
+		v.insertX(e, vAnchor, vDir);
+		w.insertY(e, wAnchor, wDir);
 		fire(EDGE_CREATION, e);
 		return e;
 	}
@@ -111,8 +111,8 @@ public class Graph2 {
 	public void removeEdge(LayoutEdge e) {
 		if (e.graph != this) return;
 		fire(PRE_EDGE_REMOVAL, e);
-		e.source.removeY(e);
-		e.target.removeX(e);
+		e.source.removeX(e);
+		e.target.removeY(e);
 		edgeList.unlink(e);
 		e.graph = null;
 		indicesDirty = true;
@@ -135,8 +135,8 @@ public class Graph2 {
 			throw new IllegalStateException("Edge ends are not in this graph");
 		e.graph = this;
 		edgeList.addLast(e);
-		e.source.appendY(e);
-		e.target.appendX(e);
+		e.source.appendX(e);
+		e.target.appendY(e);
 		indicesDirty = true;
 		fire(EDGE_REINSERTION, e);
 	}
@@ -149,12 +149,12 @@ public class Graph2 {
 	/** Gives the edge new ends. */
 	public void changeEdge(LayoutEdge e, LayoutNode newSource, LayoutNode newTarget) {
 		fire(PRE_EDGE_CHANGE, e);
-		e.source.removeY(e);
-		e.target.removeX(e);
+		e.source.removeX(e);
+		e.target.removeY(e);
 		e.source = newSource;
 		e.target = newTarget;
-		newSource.appendY(e);
-		newTarget.appendX(e);
+		newSource.appendX(e);
+		newTarget.appendY(e);
 		fire(POST_EDGE_CHANGE, e);
 	}
 
@@ -295,12 +295,12 @@ public class Graph2 {
 	 */
 	public void replaceEdge(LayoutEdge e, LayoutEdge sAnchor, LayoutEdge tAnchor, int sDir, int tDir) {
 		fire(PRE_EDGE_CHANGE, e);
-		e.source.removeY(e);
-		e.target.removeX(e);
+		e.source.removeX(e);
+		e.target.removeY(e);
 		e.source = sAnchor.source;
 		e.target = tAnchor.target;
-		e.source.insertY(e, sAnchor, sDir);
-		e.target.insertX(e, tAnchor, tDir);
+		e.source.insertX(e, sAnchor, sDir);
+		e.target.insertY(e, tAnchor, tDir);
 		fire(POST_EDGE_CHANGE, e);
 	}
 
@@ -378,7 +378,7 @@ public class Graph2 {
 		java.util.Set moving = new java.util.HashSet(nodes);
 		XNodeList inner = new XNodeList();
 		for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
-			for (EdgeCursor ec = nc.current().newYCursor(); ec.ok(); ec.next()) {
+			for (EdgeCursor ec = nc.current().outEdges(); ec.ok(); ec.next()) {
 				if (moving.contains(((LayoutEdge) ec.current()).target())) inner.add(ec.current());
 			}
 		}

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Walks the owner node's x chain (its incoming edges) through xNext and xPrev.
+ * Walks the owner node's x chain (its outgoing edges) through xNext and xPrev.
  */
 public class ItemCursor implements EdgeCursor {
 	private final LayoutNode owner;

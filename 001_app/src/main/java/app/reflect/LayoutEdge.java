@@ -1,8 +1,8 @@
 package app.reflect;
 
 /**
- * Graph edge. It sits in two chains: the y chain of its source (the source's outgoing edges)
- * and the x chain of its target (the target's incoming edges). The accessors under other names
+ * Graph edge. It sits in two chains: the x chain of its source (the source's outgoing edges)
+ * and the y chain of its target (the target's incoming edges). The accessors under other names
  * are the ones the library's callers use.
  */
 public class LayoutEdge extends Node2 {
@@ -58,18 +58,21 @@ public class LayoutEdge extends Node2 {
 	public int getTargetIndex() { return target.getIndex(); }
 
 	/** The next edge out of the source. */
-	public LayoutEdge nextOutEdge() { return yNext; }
+	public LayoutEdge nextOutEdge() { return xNext; }
+	/** The next edge into the target. */
+	public LayoutEdge nextInEdge() { return yNext; }
+	// The steps along the target's y chain, under the names its walks use.
 	public LayoutEdge nextY() { return yNext; }
 	public LayoutEdge nextEdge() { return yNext; }
 	public LayoutEdge nextEdgeOfSource() { return yNext; }
 	public LayoutEdge getPrevEdge() { return yNext; }
 	public LayoutEdge prevEdge() { return yPrev; }
-	/** The next edge into the target. */
-	public LayoutEdge nextInEdge() { return xNext; }
+	/** The step back along the y chain (BackwardAdjacencyIterator walks it from the tail). */
+	public LayoutEdge nextEdgeOfTarget() { return yPrev; }
+	// The steps along the source's x chain.
 	public LayoutEdge nextX() { return xNext; }
 	public LayoutEdge getNextX() { return xNext; }
 	public LayoutEdge getNextEdge() { return xNext; }
-	public LayoutEdge nextEdgeOfTarget() { return xNext; }
 
 	public String toString() {
 		if (graph != null)

@@ -102,7 +102,7 @@ public class LayoutNode extends Node2 {
 		LayoutEdge elem = xHead;
 
 		while (elem != null){
-			if (elem.source == t)
+			if (elem.target == t)
 				return elem;
 			elem = elem.xNext;
 			if (D)
@@ -120,7 +120,7 @@ public class LayoutNode extends Node2 {
 		LayoutEdge elem = yHead;
 
 		while (elem != null){
-			if (elem.target == s)
+			if (elem.source == s)
 				return elem;
 			elem = elem.yNext;
 			if (D)
@@ -555,23 +555,24 @@ public class LayoutNode extends Node2 {
 	// The names the library's callers use for the members above.
 	public int degree() { return getDegree(); }
 	public int index() { return getIndex(); }
-	public int inDegree() { return xDegree(); }
-	public int outDegree() { return yDegree(); }
-	public LayoutEdge firstOutEdge() { return yHead; }
-	public LayoutEdge firstInEdge() { return xHead; }
-	public EdgeCursor outEdges() { return newYCursor(); }
-	public EdgeCursor inEdges() { return newXCursor(); }
+	// The x chain holds the node's outgoing edges, the y chain its incoming ones.
+	public int inDegree() { return yDegree(); }
+	public int outDegree() { return xDegree(); }
+	public LayoutEdge firstOutEdge() { return xHead; }
+	public LayoutEdge firstInEdge() { return yHead; }
+	public EdgeCursor outEdges() { return newXCursor(); }
+	public EdgeCursor inEdges() { return newYCursor(); }
 	public EdgeCursor edges() { return newVertexCursor(); }
 	public EdgeCursor edgeCursor() { return newVertexCursor(); }
 	public EdgeCursor adjacentEdges() { return newVertexCursor(); }
 	public EdgeCursor incidentEdges() { return newVertexCursor(); }
 	public EdgeCursor getEdges() { return newVertexCursor(); }
 	/** The outgoing edges, from the given one on. */
-	public EdgeCursor edgesFrom(LayoutEdge start) { return newYCursorFrom(start); }
-	public EdgeCursor cursorAt(LayoutEdge start) { return newYCursorFrom(start); }
+	public EdgeCursor edgesFrom(LayoutEdge start) { return newXCursorFrom(start); }
+	public EdgeCursor cursorAt(LayoutEdge start) { return newXCursorFrom(start); }
 	public NodeCursor neighbors() { return newXIterator(); }
 	/** The edge from this node to the given one, or null. */
-	public LayoutEdge getEdgeTo(LayoutNode target) { return findYLinkTo(target); }
+	public LayoutEdge getEdgeTo(LayoutNode target) { return findXLinkTo(target); }
 	// appended by chunk B (tree child layouts)
 	/** The first edge at the node, in the order of edges(); null without edges. */
 	public LayoutEdge getFirstEdge() { return firstEdgeOf(newVertexCursor(), false); }

@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * Walks all edges of a node: its x chain (incoming), then its y chain (outgoing).
+ * Walks all edges of a node: its x chain (outgoing), then its y chain (incoming).
  */
 class VertexBaseCursor implements EdgeCursor {
 	private final LayoutNode owner;

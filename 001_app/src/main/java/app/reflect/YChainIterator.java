@@ -1,9 +1,9 @@
 package app.reflect;
 
 /**
- * Walks the owner node's x chain (its incoming edges) and yields each edge's source.
+ * Walks the owner node's y chain (its incoming edges) and yields each edge's source.
  */
-class YChainIterator extends ItemCursor implements NodeCursor {
+class YChainIterator extends YCursor implements NodeCursor {
 	YChainIterator(LayoutNode node) {
 		super(node);
 	}

@@ -1,9 +1,9 @@
 package app.reflect;
 
 /**
- * Walks the owner node's y chain (its outgoing edges) and yields each edge's target.
+ * Walks the owner node's x chain (its outgoing edges) and yields each edge's target.
  */
-class YIterator extends YCursor implements NodeCursor {
+class YIterator extends ItemCursor implements NodeCursor {
 	YIterator(LayoutNode node) {
 		super(node);
 	}

@@ -10,9 +10,10 @@ import app.reflect.NodeCursor;
 
 /**
  * The editing actions of a view, by name, and what they share: finding the view an event acts on
- * and aligning the selected nodes.
+ * and aligning the selected nodes. What the host does with the events of CommandAction, ProxyAction,
+ * DispatchAction, PortAction and ToolAction2 is the absent core's (ActionHostCore, a stand-in).
  */
-public class ActionHost {
+public class ActionHost extends ActionHostCore {
     public static final Object GROUP = "GROUP_SELECTION";
     public static final Object LABEL = "SELECT_NODES";
     public static final Object SELECT_MATCHING = "SELECT_MATCHING";
@@ -85,78 +86,5 @@ public class ActionHost {
 
     double distance(double x1, double y1, double x2, double y2) {
         return Math.hypot(x2 - x1, y2 - y1);
-    }
-
-    // --- keyboard navigation (ToolAction2, ProxyAction, PortAction, DispatchAction, CommandAction)
-
-    /** Directions of the navigation actions. */
-    public static final byte UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3;
-
-    /** The node a move starts from: the first selected node, else none. */
-    static LayoutNode focusOf(Graph2 graph) {
-        NodeCursor nc = graph.selectedNodes();
-        return nc.ok() ? (LayoutNode) nc.current() : null;
-    }
-
-    /**
-     * The node nearest to from whose centre lies in the direction: its offset along the direction
-     * is positive and at least its offset across it. None when no node lies there.
-     */
-    LayoutNode nearest(Graph2 graph, LayoutNode from, byte direction) {
-        Diagram origin = graph.getRealizer(from);
-        double x = origin.getCenterX(), y = origin.getCenterY();
-        LayoutNode best = null;
-        double bestDistance = Double.POSITIVE_INFINITY;
-        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-            LayoutNode v = (LayoutNode) nc.current();
-            if (v == from) continue;
-            Diagram r = graph.getRealizer(v);
-            double dx = r.getCenterX() - x, dy = r.getCenterY() - y;
-            double along = direction == UP ? -dy : direction == DOWN ? dy : direction == LEFT ? -dx : dx;
-            double across = direction == UP || direction == DOWN ? Math.abs(dx) : Math.abs(dy);
-            if (along <= 0 || along < across) continue;
-            double d = distance(x, y, r.getCenterX(), r.getCenterY());
-            if (d < bestDistance) {
-                bestDistance = d;
-                best = v;
-            }
-        }
-        return best;
-    }
-
-    /** Moves the selection one node in the direction: the nearest node there becomes the only selected node. */
-    void perform(byte direction, Canvas view) {
-        step(direction, view, false);
-    }
-
-    /** Extends the selection by the nearest node in the direction. */
-    void dispatch(byte direction, Canvas view) {
-        step(direction, view, true);
-    }
-
-    private void step(byte direction, Canvas view, boolean extend) {
-        if (view == null) return;
-        Graph2 graph = view.getGraph();
-        LayoutNode from = focusOf(graph);
-        if (from == null) return;
-        LayoutNode to = nearest(graph, from, direction);
-        if (to == null) return;
-        if (!extend) graph.unselectAll();
-        graph.setSelected(to, true);
-        view.updateView();
-    }
-
-    /** Adds the neighbours of every selected node to the selection. */
-    void execute(Canvas view) {
-        if (view == null) return;
-        Graph2 graph = view.getGraph();
-        java.util.List<LayoutNode> add = new java.util.ArrayList<>();
-        for (NodeCursor nc = graph.selectedNodes(); nc.ok(); nc.next()) {
-            for (NodeCursor n = ((LayoutNode) nc.current()).neighbors(); n.ok(); n.next()) {
-                add.add((LayoutNode) n.current());
-            }
-        }
-        for (LayoutNode v : add) graph.setSelected(v, true);
-        view.updateView();
     }
 }

@@ -16,7 +16,7 @@ class CommandAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        // Adds the neighbours of the selected nodes of the event's view to its selection.
-        host.execute(host.viewOf(event));
+        // The host both turns the event into a command and runs it.
+        host.execute(host.getCommand(event));
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An action that will extend the selection of the event's view to the right.
+ * An action that will dispatch action events to the host's dispatch method.
  */
 class DispatchAction extends AbstractAction {
   private final ActionHost host;
@@ -16,7 +16,7 @@ class DispatchAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent event) {
-    // Extends the selection of the event's view by the nearest node to the right.
-    host.dispatch(ActionHost.RIGHT, host.viewOf(event));
+    // Every event is forwarded with code 3 and the data the host derives from it.
+    host.dispatch((byte) 3, host.getActionData(event));
   }
 }

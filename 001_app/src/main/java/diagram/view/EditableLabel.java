@@ -1048,20 +1048,4 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 	/** The label's model type (one of the MODEL_ constants), as setModelType and setLabelModel set it. */
 	public byte getModelType()
 	{ return labelType; }
-
-  // members the graph API wrapper NodeLabelImpl calls
-  private LabelModel labelModel;
-  private Color backgroundColor;
-  private Color textColor;
-  private Font font;
-  private byte horizontalTextPosition;
-  private byte verticalTextPosition;
-  private byte autoSizePolicy;
-  private byte iconTextGap;
-  private boolean underlinedTextEnabled;
-  private Icon icon;
-  private Insets insets;
-  private String text;
-
-
 }

@@ -15,8 +15,14 @@ class PathSnapper extends AnchorRule {
         this.owner = owner;
     }
 
+    /** Whether locate would snap the candidate: it lies within a few pixels of one of the press point's axes. */
     public boolean matches(final Point2 ring, final Point2 candidate, final byte events) {
-        return false;
+        final Point2 press = OrthogonalEdgeEditMode.getPressPointOf(this.owner);
+        if (press == null) {
+            return false;
+        }
+        final double d = SNAP_PIXELS / (this.owner.view != null ? this.owner.view.getZoom() : 1);
+        return Math.abs(candidate.getX() - press.getX()) < d || Math.abs(candidate.getY() - press.getY()) < d;
     }
 
     /** Returns 1 when x was snapped, 2 when y was, 3 for both. */

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * An <tt>Action</tt> that moves the selection of the event's view one node left.
+ * An <tt>Action</tt> that forwards its event to the host with code 2.
  */
 class PortAction extends AbstractAction {
     private final ActionHost host;
@@ -19,6 +19,6 @@ class PortAction extends AbstractAction {
      * Invoked when an action occurs.
      */
     public void actionPerformed(final ActionEvent e) {
-        host.perform(ActionHost.LEFT, host.viewOf(e));
+        host.perform((byte) 2, host.targetOf(e));
     }
 }

@@ -13,7 +13,7 @@ class ProxyAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        // Moves the selection of the event's view one node down.
-        actionText.perform(ActionHost.DOWN, actionText.viewOf(evt));
+        // Every event goes to perform with code 1 and the value resolved from that event.
+        actionText.perform((byte) 1, actionText.resolve(evt));
     }
 }

@@ -87,7 +87,7 @@ final class ReachabilityTraversal {
 					// start is the source or a visited ancestor are followed from them. Plain
 					// edges count only on the source itself.
 					for (LayoutNode n = source; n != null; n = g.parentOf(n)) {
-						for (EdgeCursor entries = n.newYCursor();
+						for (EdgeCursor entries = n.outEdges();
 							entries.valid(); entries.next())
 						{
 							LayoutEdge edge = entries.edge();
@@ -129,7 +129,7 @@ final class ReachabilityTraversal {
 
 				if ((mode & MODE_BACKWARD) == MODE_BACKWARD) {
 					for (LayoutNode n = source; n != null; n = g.parentOf(n)) {
-						for (EdgeCursor entries = n.newXCursor();
+						for (EdgeCursor entries = n.inEdges();
 							entries.valid(); entries.next())
 						{
 							LayoutEdge edge = entries.edge();

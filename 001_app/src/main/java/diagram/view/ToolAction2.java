@@ -13,9 +13,9 @@ class ToolAction2 extends AbstractAction {
     }
 
     /**
-     * Extends the selection of the event's view by the nearest node below.
+     * Every event is converted by the host, then dispatched with byte code 1.
      */
     public void actionPerformed(ActionEvent event) {
-        host.dispatch(ActionHost.DOWN, host.viewOf(event));
+        host.dispatch((byte) 1, host.toCommand(event));
     }
 }

@@ -57,9 +57,4 @@ public class ImageOutputEngine extends PaintingFormat {
 	public void setImageWriteParam(javax.imageio.ImageWriteParam imageWriteParam) {
 		this.imageWriteParam = imageWriteParam;
 	}
-
-  // members the graph API wrapper ImageIoOutputHandlerImpl calls
-  private boolean transparent;
-
-
 }

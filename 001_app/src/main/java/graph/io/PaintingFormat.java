@@ -54,8 +54,9 @@ public abstract class PaintingFormat extends GraphFormat {
 		return false;
 	}
 
-	public void read(Graph2 graph, InputStream in) throws IOException {
-		throw new IOException(getFormatName() + " can't be read");
+	/** An image can't be read back into a graph (the graph API's image handler declares no IOException for it). */
+	public void read(Graph2 graph, InputStream in) {
+		throw new UnsupportedOperationException(getFormatName() + " can't be read");
 	}
 
 	public void write(Graph2 graph, OutputStream out) throws IOException {

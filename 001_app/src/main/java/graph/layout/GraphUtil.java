@@ -94,7 +94,7 @@ public final class GraphUtil {
   private static int height(LayoutNode v, Mapping heights, Set<LayoutNode> seen) {
     seen.add(v);
     int h = 0;
-    for (EdgeCursor ec = v.newYCursor(); ec.hasNext(); ec.next()) {
+    for (EdgeCursor ec = v.outEdges(); ec.hasNext(); ec.next()) {
       LayoutNode child = ec.edge().getTarget();
       if (!seen.contains(child)) {
         h = Math.max(h, height(child, heights, seen));

@@ -41,7 +41,7 @@ public final class PathRelaxer {
       if (d > dist.get(v)) {
         continue;
       }
-      EdgeCursor ec = directed ? v.newYCursor() : v.newVertexCursor();
+      EdgeCursor ec = directed ? v.outEdges() : v.newVertexCursor();
       for (; ec.hasNext(); ec.next()) {
         LayoutEdge e = ec.edge();
         LayoutNode w = e.opposite(v);

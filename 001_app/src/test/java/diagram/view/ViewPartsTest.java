@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import org.junit.jupiter.api.Test;
 
-/** The view parts written for the tree: path segments, history visitors, copy reports, text editor, navigation. */
+/** The view parts written for the tree: path segments, history visitors, copy reports, text editor. */
 class ViewPartsTest {
 
     @Test
@@ -170,38 +170,6 @@ class ViewPartsTest {
         assertEquals("temp", realizer.getConfiguration());
         assertEquals("contains test", realizer.sizing.implementations.get(HitTest.class));
         assertTrue(SizedComponent.getFactory().get("temp").implementations.isEmpty());
-    }
-
-    @Test
-    void navigationMovesAndExtendsTheSelectionToTheNearestNode() {
-        Graph2 g = new Graph2();
-        LayoutNode a = g.createNode(), right = g.createNode(), below = g.createNode(), far = g.createNode();
-        g.getRealizer(a).setFrame(0, 0, 10, 10);
-        g.getRealizer(right).setFrame(100, 5, 10, 10);
-        g.getRealizer(below).setFrame(0, 100, 10, 10);
-        g.getRealizer(far).setFrame(300, 0, 10, 10);
-        g.createEdge(a, below);
-        Canvas view = new Canvas(g);
-        ActionHost host = new ActionHost(view);
-
-        g.setSelected(a, true);
-        host.perform(ActionHost.RIGHT, view);
-        assertFalse(g.isSelected(a));
-        assertTrue(g.isSelected(right));
-        assertFalse(g.isSelected(far));
-
-        host.dispatch(ActionHost.LEFT, view);
-        assertTrue(g.isSelected(right));
-        assertTrue(g.isSelected(a));
-
-        host.perform(ActionHost.UP, view);
-        assertTrue(g.isSelected(right), "nothing lies above: the selection stays");
-
-        g.unselectAll();
-        g.setSelected(a, true);
-        host.execute(view);
-        assertTrue(g.isSelected(below));
-        assertFalse(g.isSelected(right));
     }
 
     @Test

@@ -83,4 +83,20 @@ public class q extends CanvasItem {
             reactivateParent();
         }
     }
+
+    // --- what the mode lets the user do (held only: the stand-in edits nothing)
+    private boolean nodeCreation = true, edgeCreation = true, bendCreation = true, moveSelection = true, resizeNodes = true,
+            movePorts = true, moveLabels = true, moving = true, nodeEditing = true, labelSelection = true, mouseInput = true;
+
+    public void allowNodeCreation(final boolean b) { this.nodeCreation = b; }
+    public void allowEdgeCreation(final boolean b) { this.edgeCreation = b; }
+    public void allowBendCreation(final boolean b) { this.bendCreation = b; }
+    public void allowMoveSelection(final boolean b) { this.moveSelection = b; }
+    public void allowResizeNodes(final boolean b) { this.resizeNodes = b; }
+    public void allowMovePorts(final boolean b) { this.movePorts = b; }
+    public void allowMoveLabels(final boolean b) { this.moveLabels = b; }
+    public void allowMoving(final boolean b) { this.moving = b; }
+    public void allowNodeEditing(final boolean b) { this.nodeEditing = b; }
+    public void allowLabelSelection(final boolean b) { this.labelSelection = b; }
+    public void allowMouseInput(final boolean b) { this.mouseInput = b; }
 }

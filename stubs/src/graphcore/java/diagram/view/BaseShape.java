@@ -886,6 +886,11 @@ public class BaseShape {
         this.sourcePort.writeState(out);
         this.targetPort.writeState(out);
         out.writeObject(this.lineColor);
+        out.writeInt(this.labels.size());
+        for (int i = 0; i < this.labels.size(); i++) {
+            out.writeUTF(getLabel(i).getClass().getName());
+            getLabel(i).writeState(out);
+        }
     }
 
     public void readState(final ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -896,6 +901,12 @@ public class BaseShape {
         this.sourcePort.readState(in);
         this.targetPort.readState(in);
         this.lineColor = (Color) in.readObject();
+        this.labels.clear();
+        for (int i = in.readInt(); i > 0; i--) {
+            final LabelBinding label = (LabelBinding) Diagram.newLabel(in.readUTF());
+            label.readState(in);
+            addLabel(label);
+        }
     }
 
     /** Walks the bends of a list. */

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import javax.swing.JComponent;
-import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.ScrollPaneConstants;
 
@@ -29,7 +28,7 @@ import javax.swing.ScrollPaneConstants;
  * point (the world coordinates of the upper left corner), converts between view and world coordinates, hit-tests
  * realizers and hands mouse events to its attached modes. Scroll bars are only a policy here; none are shown.
  */
-public class Canvas extends JPanel implements EditorHost {
+public class Canvas extends JComponent implements EditorHost {
     private Graph2 graph;
     private double zoom = 1.0;
     private double viewX, viewY;
@@ -141,11 +140,6 @@ public class Canvas extends JPanel implements EditorHost {
         this.viewX = x;
         this.viewY = y;
         repaint();
-    }
-
-    /** Sets the view point for a component of the given size; the stand-in does not clamp it to the world. */
-    public void setBoundedViewPoint2D(final double x, final double y, final int width, final int height) {
-        setViewPoint2D(x, y);
     }
 
     public Point2D getCenter() {
@@ -300,7 +294,10 @@ public class Canvas extends JPanel implements EditorHost {
     }
 
     protected void paintComponent(final Graphics g) {
-        super.paintComponent(g);
+        if (isOpaque()) {
+            g.setColor(getBackground());
+            g.fillRect(0, 0, getWidth(), getHeight());
+        }
         final Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.addRenderingHints(this.renderingHints);
@@ -318,14 +315,23 @@ public class Canvas extends JPanel implements EditorHost {
     }
 
     private void paintGraph(final Graphics2D g) {
+        if (this.graphRenderer != null) {
+            this.graphRenderer.paintBackground(g, this.graph);
+            this.graphRenderer.paintForeground(g, this.graph);
+        } else {
+            paintItems(g);
+        }
+        for (Iterator it = new ArrayList(this.drawables).iterator(); it.hasNext(); ) {
+            paintDrawable((Drawable) it.next(), g);
+        }
+    }
+
+    private void paintItems(final Graphics2D g) {
         for (EdgeCursor ec = this.graph.edges(); ec.ok(); ec.next()) {
             this.graph.getRealizer(ec.edge()).paint(g);
         }
         for (NodeCursor nc = this.graph.nodes(); nc.ok(); nc.next()) {
             this.graph.getRealizer((LayoutNode) nc.current()).paint(g);
-        }
-        for (Iterator it = new ArrayList(this.drawables).iterator(); it.hasNext(); ) {
-            paintDrawable((Drawable) it.next(), g);
         }
     }
 
@@ -473,5 +479,49 @@ public class Canvas extends JPanel implements EditorHost {
     /** The container components shown in the view are added to: the canvas itself (appended by chunk C). */
     public java.awt.Container getContainer() {
         return this;
+    }
+
+    // --- appended by chunk E (h27b): what the debugger's parallel stacks view calls on its graph view
+
+    private LayeredCanvas graphRenderer;
+
+    /** Paints the graph through the renderer (its background pass, then its foreground pass); null paints edges, then nodes. */
+    public void setGraph2DRenderer(final LayeredCanvas renderer) {
+        this.graphRenderer = renderer;
+        repaint();
+    }
+
+    public LayeredCanvas getGraph2DRenderer() {
+        return this.graphRenderer;
+    }
+
+    /** The world coordinates of the upper left corner. */
+    public Point2D getViewPoint2D() {
+        return new Point2D.Double(this.viewX, this.viewY);
+    }
+
+    /** The part of the world the view shows. */
+    public Rectangle2D getVisibleWorldRect() {
+        return new Rectangle2D.Double(this.viewX, this.viewY, getWidth() / this.zoom, getHeight() / this.zoom);
+    }
+
+    public void setHorizontalScrollBarPolicy(final int policy) {
+        this.horizontalPolicy = policy;
+    }
+
+    public void setVerticalScrollBarPolicy(final int policy) {
+        this.verticalPolicy = policy;
+    }
+
+    public void setAntialiasedPainting(final boolean antialiased) {
+        this.renderingHints.put(RenderingHints.KEY_ANTIALIASING,
+                antialiased ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+        repaint();
+    }
+
+    /** Lays out the view's graph with the layouter, then shows the result. */
+    public void applyLayout(final app.layout.extras.Layout layouter) {
+        layouter.doLayout(this.graph);
+        updateView();
     }
 }

@@ -571,6 +571,11 @@ public class Diagram implements LayoutBox, Drawable {
         out.writeObject(this.lineColor);
         out.writeBoolean(this.transparent);
         out.writeBoolean(this.visible);
+        out.writeInt(labelCount());
+        for (int i = 0; i < labelCount(); i++) {
+            out.writeUTF(getLabel(i).getClass().getName());
+            getLabel(i).writeState(out);
+        }
     }
 
     public void readState(final ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -579,6 +584,25 @@ public class Diagram implements LayoutBox, Drawable {
         this.lineColor = (Color) in.readObject();
         this.transparent = in.readBoolean();
         this.visible = in.readBoolean();
+        while (labelCount() > 0) {
+            removeLabel(getLabel(0));
+        }
+        for (int i = in.readInt(); i > 0; i--) {
+            final EditableLabel label = (EditableLabel) newLabel(in.readUTF());
+            label.readState(in);
+            addLabel(label);
+        }
+    }
+
+    /** A label of the class a realizer's state names. */
+    static Object newLabel(final String className) throws IOException, ClassNotFoundException {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException ex) {
+            throw ex;
+        } catch (ReflectiveOperationException ex) {
+            throw new IOException("Cannot create label " + className + ": " + ex, ex);
+        }
     }
 
     private RenderStyles lineType = RenderStyles.DEFAULT_STROKE;

@@ -960,7 +960,7 @@ public class Graph2 extends LayoutGraph2 {
         for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
             final LayoutNode v = nc.current();
             realizers.put(v, getRealizer(v));
-            for (EdgeCursor ec = v.newYCursor(); ec.ok(); ec.next()) {
+            for (EdgeCursor ec = v.outEdges(); ec.ok(); ec.next()) {
                 realizers.put(ec.current(), getRealizer((LayoutEdge) ec.current()));
             }
         }

@@ -54,6 +54,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
     if (service != null) return (T)service;
     try {
       if (implementations.containsKey(name)) return (T)createRegisteredService(name);
+      if (!implementations.containsKey(name) && registerDeclared(name)) return (T)createRegisteredService(name);
       if (isLightServiceOfThisLevel(serviceClass)) return (T)createOnce(name, serviceClass);
     }
     catch (ReflectiveOperationException e) {
@@ -65,6 +66,27 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
   @Override
   @SuppressWarnings("unchecked")
   public <T> T getServiceIfCreated(Class<T> serviceClass) { return (T)services.get(serviceClass.getName()); }
+
+  /** Registers the service under this name that a plugin.xml on the classpath declares for this container's level. */
+  private boolean registerDeclared(String name) {
+    String point = this instanceof Project ? "projectService" : "applicationService";
+    try {
+      for (org.w3c.dom.Element root : Main.descriptors().values()) {
+        org.w3c.dom.NodeList services = root.getElementsByTagName(point);
+        for (int i = 0; i < services.getLength(); i++) {
+          org.w3c.dom.Element s = (org.w3c.dom.Element)services.item(i);
+          if (name.equals(s.getAttribute("serviceInterface")) || name.equals(s.getAttribute("serviceImplementation"))) {
+            registerService(name, s.getAttribute("serviceImplementation"));
+            return true;
+          }
+        }
+      }
+    }
+    catch (Exception e) {
+      return false;
+    }
+    return false;
+  }
 
   private boolean isLightServiceOfThisLevel(Class<?> serviceClass) {
     Service annotation = serviceClass.getAnnotation(Service.class);

@@ -282,11 +282,5 @@ public class Constraint {
   /** With strict, points on the border do not count. */
   public boolean contains(double x, double y, boolean strict) { return containsWithin(this, new Point2(x, y), strict ? -1e-9 : 0); }
 
-  // members the graph API wrapper OrientedRectangleImpl calls
-  private Point2 anchor;
-  private DoublePoint size;
-  private double angle;
-  private Point2 center;
-
 
 }

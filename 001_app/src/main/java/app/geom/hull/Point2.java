@@ -72,4 +72,7 @@ public class Point2 extends java.awt.geom.Point2D implements Comparable {
 
 	/** A point is its own center (appended by chunk C: callers ask any anchor for its center). */
 	public Point2 getCenter() { return this; }
+
+	// appended by chunk E (h27b): the point moved by (dx, dy) (the parallel stacks view shifts edge ends)
+	public Point2 moveBy(double dx, double dy) { return new Point2(x + dx, y + dy); }
 }

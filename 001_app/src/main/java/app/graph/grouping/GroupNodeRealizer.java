@@ -408,9 +408,4 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
   {
     setInnerInsets(newPadding);
   }
-
-  // members the graph API wrapper GroupNodeRealizerImpl calls
-  private Insets2 innerInsets;
-
-
 }

@@ -269,7 +269,7 @@ class StressMajorizer extends BaseLayouter {
             x = 0;
             edge = node.getYHead();
             while (edge != null) {
-                int j = edge.opposite(node).getIndex();
+                int j = edge.getSource().getIndex();
                 if (origin < j) {
                     x += 1F;
                     lMatrixArray[origin + j * (j + 1) / 2] -= 1F;
@@ -283,7 +283,7 @@ class StressMajorizer extends BaseLayouter {
             // process outgoing edges
             edge = node.getXHead();
             while (edge != null) {
-                int j = edge.opposite(node).getIndex();
+                int j = edge.getTarget().getIndex();
                 if (origin < j) {
                     x += 1F;
                     lMatrixArray[origin + j * (j + 1) / 2] -= 1F;

@@ -33,15 +33,18 @@ public class EditModel {
 
   private static final Map MODELS = new WeakHashMap();
 
-  /** The mirror tree: edges go from a parent's mirror to its children's. */
+  /**
+   * The mirror tree: edges go from a child's mirror to its parent's (the adjacency iterators take
+   * a mirror's children as the sources of its incoming y chain, its parent edge as its x head).
+   */
   static final class Mirror extends Graph2 {
     LayoutEdge linkNodes(LayoutNode child, LayoutNode parent) {
-      return parent == null ? null : createEdge(parent, child);
+      return parent == null ? null : createEdge(child, parent);
     }
 
     LayoutNode parentOf(LayoutNode mirror) {
-      LayoutEdge in = mirror.getXHead();
-      return in == null ? null : in.source();
+      LayoutEdge up = mirror.getXHead();
+      return up == null ? null : up.target();
     }
   }
 
@@ -143,8 +146,8 @@ public class EditModel {
     TNodeList children = new TNodeList();
     LayoutNode m = mirror(v);
     if (m != null) {
-      for (LayoutEdge e = m.getYHead(); e != null; e = e.nextOutEdge()) {
-        children.add(original(e.target()));
+      for (LayoutEdge e = m.getYHead(); e != null; e = e.nextInEdge()) {
+        children.add(original(e.source()));
       }
     }
     return children.nodeCursor();

@@ -32,7 +32,7 @@ public class AlignmentSupport {
 
   /** Adds the edges out of the node and below it to the list. */
   public void collectSubtree(LayoutNode node, XNodeList edges, Object filter) {
-    for (app.reflect.EdgeCursor c = node.newYCursor(); c.hasNext(); c.next()) {
+    for (app.reflect.EdgeCursor c = node.outEdges(); c.hasNext(); c.next()) {
       LayoutEdge e = c.edge();
       edges.add(e);
       collectSubtree(e.getTarget(), edges, filter);

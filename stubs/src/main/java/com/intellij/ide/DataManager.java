@@ -13,6 +13,10 @@ public class DataManager {
       if (com.intellij.openapi.actionSystem.PlatformCoreDataKeys.CONTEXT_COMPONENT.is(dataId)) return component;
       for (Component c = component; c != null; c = c.getParent()) {
         if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(dataId) != null) return jc.getClientProperty(dataId);
+        if (c instanceof javax.swing.JComponent jc && jc.getClientProperty(com.intellij.openapi.actionSystem.DataProvider.class) instanceof com.intellij.openapi.actionSystem.DataProvider registered) {
+          Object value = registered.getData(dataId);
+          if (value != null) return value;
+        }
         if (c instanceof com.intellij.openapi.actionSystem.UiDataProvider provider) {
           Object value = snapshotValue(provider, dataId);
           if (value != null) return value;
@@ -43,5 +47,10 @@ public class DataManager {
       }
     });
     return found[0];
+  }
+
+  /** Lets the provider answer the data asked of the component and its children. */
+  public static void registerDataProvider(javax.swing.JComponent component, com.intellij.openapi.actionSystem.DataProvider provider) {
+    component.putClientProperty(com.intellij.openapi.actionSystem.DataProvider.class, provider);
   }
 }

@@ -17,5 +17,8 @@ public interface Notifications {
       notification.notify(project);
       if (project != null) project.getMessageBus().syncPublisher(TOPIC).notify(notification);
     }
+
+    /** Shows the notification outside any project. */
+    public static void notify(Notification notification) { notify(notification, null); }
   }
 }

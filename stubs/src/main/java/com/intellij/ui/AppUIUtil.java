@@ -5,6 +5,9 @@ import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.project.Project;
 
 public final class AppUIUtil {
+  /** The fractional-metrics hint the IDE's text uses: off in the stand-in host. */
+  public static Object getAdjustedFractionalMetricsValue() { return java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF; }
+
   public static void invokeLaterIfProjectAlive(Project project, Runnable runnable) {
     ApplicationManager.getApplication().invokeLater(() -> {
       if (!project.isDisposed()) runnable.run();

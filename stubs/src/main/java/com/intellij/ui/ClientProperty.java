@@ -2,6 +2,8 @@
 package com.intellij.ui;
 
 public class ClientProperty {
+  public static void remove(javax.swing.JComponent component, com.intellij.openapi.util.Key<?> key) { component.putClientProperty(key, null); }
+
   public static <T> void put(javax.swing.JComponent component, com.intellij.openapi.util.Key<T> key, T value) { component.putClientProperty(key, value); }
 
   @SuppressWarnings("unchecked")

@@ -3,4 +3,7 @@ package com.intellij.ui;
 
 public interface ColoredTextContainer {
   void append(String fragment, SimpleTextAttributes attributes);
+
+  /** The icon shown before the text. */
+  default void setIcon(javax.swing.Icon icon) { }
 }

@@ -20,6 +20,18 @@ public class EditorNotificationPanel extends javax.swing.JPanel {
 
   public EditorNotificationPanel(com.intellij.openapi.fileEditor.FileEditor fileEditor, Status status) { this(status); }
 
+  public EditorNotificationPanel(java.awt.Color background) {
+    this(Status.Warning);
+    setBackground(background);
+  }
+
+  /** Adds a close button that runs the action. */
+  public void setCloseAction(Runnable action) {
+    javax.swing.JButton close = new javax.swing.JButton("x");
+    close.addActionListener(e -> action.run());
+    add(close);
+  }
+
   public EditorNotificationPanel(com.intellij.openapi.editor.colors.ColorKey backgroundColorKey, Status status) { this(status); }
 
   public Status getStatus() { return status; }

@@ -16,6 +16,10 @@ public class JBColor extends java.awt.Color {
   /** The colour of borders and separators. */
   public static Color border() { return namedColor("Borders.color", new Color(0xD1D1D1)); }
   /** The background colour of panels. */
+  public static Color foreground() { return namedColor("Label.foreground", Color.black); }
+
   public static Color background() { return namedColor("Panel.background", new Color(0xF2F2F2)); }
   public static final JBColor PINK = new JBColor(Color.pink, Color.pink);
+
+  public static final JBColor PanelBackground = namedColor("Panel.background", new Color(0xF2F2F2));
 }

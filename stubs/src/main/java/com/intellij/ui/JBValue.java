@@ -5,6 +5,8 @@ package com.intellij.ui;
 public abstract class JBValue {
   public abstract int get();
 
+  public float getFloat() { return get(); }
+
   /** An integer of the look and feel, with a default. */
   public static class UIInteger extends JBValue {
     private final String key;

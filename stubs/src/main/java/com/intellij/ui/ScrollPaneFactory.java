@@ -8,4 +8,11 @@ public final class ScrollPaneFactory {
   private ScrollPaneFactory() { }
 
   public static JScrollPane createScrollPane(Component view) { return new JScrollPane(view); }
+
+  /** A scroll pane of [view]; [withoutBorder] drops its border. */
+  public static JScrollPane createScrollPane(Component view, boolean withoutBorder) {
+    JScrollPane pane = new JScrollPane(view);
+    if (withoutBorder) pane.setBorder(null);
+    return pane;
+  }
 }

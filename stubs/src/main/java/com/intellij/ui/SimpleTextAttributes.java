@@ -49,4 +49,9 @@ public final class SimpleTextAttributes {
   public static final int STYLE_STRIKEOUT = 8;
 
   public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, java.awt.Color.GRAY);
+
+  /** These attributes with another style (-1 keeps it) and foreground (null keeps it); the stand-in has no other colours. */
+  public SimpleTextAttributes derive(int style, java.awt.Color fg, java.awt.Color bg, java.awt.Color wave) {
+    return new SimpleTextAttributes(style == -1 ? myStyle : style, fg != null ? fg : myFgColor);
+  }
 }

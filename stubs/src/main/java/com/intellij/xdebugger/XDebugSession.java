@@ -9,4 +9,13 @@ public interface XDebugSession {
 
   /** Where the program is paused; null while it runs. */
   default com.intellij.xdebugger.frame.XSuspendContext getSuspendContext() { return null; }
+
+  /** The frame that the user looks at; null while the program runs. */
+  default com.intellij.xdebugger.frame.XStackFrame getCurrentStackFrame() { return null; }
+
+  /** Whether the program is paused. */
+  default boolean isSuspended() { return getSuspendContext() != null; }
+
+  /** Makes the frame of the stack the one the user looks at (a session that shows frames overrides this). */
+  default void setCurrentStackFrame(com.intellij.xdebugger.frame.XExecutionStack stack, com.intellij.xdebugger.frame.XStackFrame frame) { }
 }

@@ -1,9 +1,11 @@
 package com.intellij.C.C;
 
+import com.intellij.proxy.Node;
+
 import java.util.Date;
 
-/** A licence with dates, names and checks (CS is one); the subclass answers each. */
-public abstract class m implements C {
+/** A licence node with dates, names and checks (CS is one); the subclass answers each. */
+public abstract class m implements Node {
   public abstract Date m(long key);
 
   public abstract Date Z_3(long key);

@@ -1,20 +1,21 @@
 package com.intellij.ide.Z;
 
+import com.intellij.ide.coroutine.LicenseSource;
+import com.intellij.ide.coroutine.PluginDescriptorItem;
+
 import kotlinx.coroutines.Deferred;
 
 /**
- * The licensing facade (com.intellij.ide.Z.C.B is the one in use), and the obfuscator's guard flag that ReflectiveProxy
- * turns over: B() reads it, Z(boolean) sets it.
+ * The licensing facade (com.intellij.ide.Z.C.B is the one in use): PluginDescriptorItem under the names the obfuscated
+ * code uses. B() and Z(boolean) are its guard flag, the one that PluginDescriptorItem.isEnabled() reads.
  */
-public abstract class B {
-  private static boolean flag;
-
+public abstract class B extends PluginDescriptorItem {
   public static boolean B() {
-    return flag;
+    return isEnabled();
   }
 
   public static void Z(boolean value) {
-    flag = value;
+    setEnabled(value);
   }
 
   public abstract Iterable C_3(long key);
@@ -25,7 +26,7 @@ public abstract class B {
 
   public abstract void C(short high, char middle, int low, I argument);
 
-  public abstract c C_4(long key);
+  public abstract LicenseSource C_4(long key);
 
   public abstract l C(short high, char middle, int low);
 

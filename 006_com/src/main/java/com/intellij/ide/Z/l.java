@@ -1,12 +1,12 @@
 package com.intellij.ide.Z;
 
+import com.intellij.ide.coroutine.FileStore;
+
 /** The licence store of a licence source. */
 public class l {
-  private final Q source;
-  private final long key;
+  private final FileStore source;
 
-  public l(Q source, long key) {
+  public l(FileStore source, long key) {
     this.source = source;
-    this.key = key;
   }
 }

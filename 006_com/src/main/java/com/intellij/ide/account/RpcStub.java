@@ -5,7 +5,6 @@ import com.intellij.ide.coroutine.FileStore;
 import com.intellij.ide.coroutine.LicenseSource;
 import com.intellij.ide.coroutine.RemoteResult;
 import com.intellij.ide.placeholder.DispatchBase;
-import com.intellij.ide.placeholder.ErrorDialogReporter;
 import com.intellij.proxy.Node;
 import com.intellij.udp.transport.ReceiveTimeoutException;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
@@ -14,11 +13,11 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
 
-class RpcStub implements LicenseSource {
-  final ErrorDialogReporter defaultMessages;
-  final SessionHub hub;
+public class RpcStub implements LicenseSource {
+  final com.intellij.ide.Z.m.Q defaultMessages;
+  final com.intellij.ide.Z.C.B hub;
 
-  RpcStub(SessionHub hub, ErrorDialogReporter reporterToUse) {
+  public RpcStub(com.intellij.ide.Z.C.B hub, com.intellij.ide.Z.m.Q reporterToUse) {
     this.hub = hub;
     this.defaultMessages = reporterToUse;
   }
@@ -365,7 +364,7 @@ class RpcStub implements LicenseSource {
           }
           // This is a reference comparison, not equals(). Only the exact default instance triggers
           // the second lookup.
-          if (delegate == (ErrorDialogReporter)marker) {
+          if (delegate == (com.intellij.ide.Z.m.Q)marker) {
             break useDefault;
           }
         }
@@ -480,7 +479,7 @@ class RpcStub implements LicenseSource {
             // With no candidate left, the result falls back to a field holding the default
             // reporter. This is returned directly only when arg is negative.
             if (exhausted != 0) {
-              wrapper = (ErrorDialogReporter)ReflectionHelper.findField(7927443634516173556L, streamKey).get(this);
+              wrapper = (com.intellij.ide.Z.m.Q)ReflectionHelper.findField(7927443634516173556L, streamKey).get(this);
               if (arg < 0) {
                 return (LicenseSource)wrapper;
               }

@@ -3,10 +3,8 @@ package com.jetbrains.Z.C;
 /** A value that a call on the event thread may replace (i.invokeInModalityState); read and set through hidden ids. */
 public class u<T> {
   private volatile T value;
-  private final long key;
 
   public u(T value, long key) {
     this.value = value;
-    this.key = key;
   }
 }

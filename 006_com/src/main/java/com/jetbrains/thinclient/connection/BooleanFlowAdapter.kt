@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanFlowAdapter(private val upstream: Flow<Any>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(BooleanFilterCollector(collector))
+        upstream.collect(BooleanFilterCollector2(collector))
     }
 }

@@ -11,11 +11,11 @@ internal class ClientSessionRunner(
     private val block: suspend ClientSession2.() -> Unit
 ) {
     suspend fun run(scope: CoroutineScope) {
-        scope.launch(Dispatchers.Default) { DelayedInvocation(client, delayMillis).run() }
-        scope.launch { ConnectionSetupLambda(client, source).run() }
+        scope.launch(Dispatchers.Default) { DelayedInvocation(client, delayMillis).invoke(this) }
+        scope.launch { ConnectionSetupLambda.run(client, source) }
         scope.launch { ActionRunner(block, client).run() }
         scope.launch { StatusReporter(client).run() }
 
-        BooleanFlowAdapter(source.stateFlow()).collect(CollectorHolder.collector)
+        BooleanFlowAdapter(source.disconnected).collect(CollectorHolder.collector)
     }
 }

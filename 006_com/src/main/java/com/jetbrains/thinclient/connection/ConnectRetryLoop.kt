@@ -21,7 +21,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 
-private class ConnectRetryLoop(
+internal class ConnectRetryLoop(
   private val config: ConnectionState,
   private val params: ConnectionContext,
   private val options: PinListener,
@@ -137,8 +137,8 @@ private class ConnectRetryLoop(
       SessionProviders.provider.attach(A.Z as G)
       val lifetimeNested:LifetimeDefinition = lifetime.createNested()
       try {
-        val client:ThinClientConnector = ThinClientConnector(lifetimeNested, params, options, null)
-        connected = client to client.connectOn(config)
+        val client:ThinClientConnector = ThinClientConnector(lifetimeNested, params, options)
+        connected = client to client.connect(config)
       } catch (e:ConnectAbortException) {
         throw e
       } catch (e:ErrorHttpResponseException) {
@@ -173,7 +173,7 @@ private class ConnectRetryLoop(
     val doneTime:Duration = mark.elapsedNow()
     ThinClientConnector.LOG.info(decode(1389997350 - 16223, 1389997350 - 30421, stringKey)+doneTime.inWholeMilliseconds+decode(1389997350 - 16224, -1389997350 - -29112, stringKey))
     coroutineScope {
-      ClientSessionRunner(client, definitions, doneTime, block).invoke(this)
+      ClientSessionRunner(client, definitions, doneTime.inWholeMilliseconds, block).run(this)
     }
   }
 }

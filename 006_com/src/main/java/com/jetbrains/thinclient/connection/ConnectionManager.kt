@@ -2,8 +2,8 @@ package com.jetbrains.thinclient.connection
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.thisLogger
-import com.jetbrains.rd.platform.codeWithMe.session.ConnectionStatus
-import com.jetbrains.rd.platform.codeWithMe.session.IdleStatus
+import com.jetbrains.rd.platform.codeWithMe.guest.ConnectionStatus
+import com.jetbrains.rd.platform.codeWithMe.guest.PendingStatus as IdleStatus
 import com.jetbrains.rd.platform.codeWithMe.session.handshake.HandshakeAccepted
 import com.jetbrains.rd.platform.codeWithMe.session.handshake.HandshakeRejected
 import com.jetbrains.rd.platform.codeWithMe.session.handshake.HandshakeService
@@ -12,14 +12,14 @@ import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsages
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.threading.coroutines.nextValue
-import com.jetbrains.thinclient.session.ConnectionException
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException
 
 import kotlin.time.Duration
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
-class ConnectionManager private constructor(
+class ConnectionManager internal constructor(
     val session: ClientSession2,
 ) {
 
@@ -52,7 +52,7 @@ class ConnectionManager private constructor(
         val negotiator = TransportNegotiator(transportLifetime)
 
         val offer = ConnectionOpener.connect(
-            transportLifetime, connectionSettings, ConnectionContext
+            transportLifetime, connectionSettings, NoOpResponseListener
         )
 
         val list = offer.candidates()
@@ -172,6 +172,10 @@ class ConnectionManager private constructor(
         }
 
         private val LOG: Logger = thisLogger()
+
+        /** Follows the session's connection requests: each one reconnects the session. */
+        suspend fun watchConnection(connectionInfoFlow: StateFlow<ConnectionState>, session: ClientSession2): Nothing =
+            ConnectionManager(session).observeConnectionInfo(connectionInfoFlow)
 
         private fun shiftFor(value: Int): Int {
             return when (value) {

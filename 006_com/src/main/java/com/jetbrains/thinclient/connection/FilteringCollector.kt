@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.connection
 
-import com.jetbrains.rd.platform.codeWithMe.state.ConnectionStatus
+import com.jetbrains.rd.platform.codeWithMe.guest.ConnectionStatus
 import com.jetbrains.rd.platform.codeWithMe.state.StatusValues
 import kotlinx.coroutines.flow.FlowCollector
 

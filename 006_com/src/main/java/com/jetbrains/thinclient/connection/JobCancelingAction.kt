@@ -12,6 +12,6 @@ internal class JobCancelingAction(
 ) {
     suspend fun invoke(session: ClientSession2) {
         job.cancel()
-        coroutineScope(ScopedStateLauncher(session, block, stateFlow))
+        coroutineScope { with(ScopedStateLauncher(session, block, stateFlow)) { run() } }
     }
 }

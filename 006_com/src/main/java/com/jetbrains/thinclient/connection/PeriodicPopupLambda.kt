@@ -5,7 +5,7 @@ import com.jetbrains.rd.platform.codeWithMe.Z.m.A
 import kotlin.time.Duration
 import kotlinx.coroutines.delay
 
-private class PeriodicPopupLambda(
+internal class PeriodicPopupLambda(
     private val enabled: Boolean,
     private val popup: ThinClientWindow,
 ) {
@@ -16,6 +16,6 @@ private class PeriodicPopupLambda(
         }
 
         popup.show()
-        CancellationFlow(popup.isCancelled()).collect(BooleanFlowCollector)
+        BooleanFlowAdapter(popup.isCancelled).collect(BooleanFlowCollector)
     }
 }

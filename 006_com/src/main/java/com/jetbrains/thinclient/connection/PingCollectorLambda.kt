@@ -14,7 +14,7 @@ private class PingCollectorLambda(
 ) {
     suspend fun run(scope: CoroutineScope) {
         triggerFlow.collectLatest {
-            StateCollector(stateFlow, connectionManager, pingTracker).invoke(it)
+            StateCollector(stateFlow, connectionManager, pingTracker).collect()
         }
     }
 }

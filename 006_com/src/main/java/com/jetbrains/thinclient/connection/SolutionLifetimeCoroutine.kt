@@ -9,7 +9,7 @@ internal class SolutionLifetimeCoroutine(
   private val lifetime: Lifetime,
   private val connectionRunner: ConnectionRunner,
   private val solutionEntry: Map.Entry<Int, Solution>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     lifetime.lifetimedCoroutineScope(
       SolutionUpdateLambda(connectionRunner, solutionEntry)

@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.connection
 
 import com.intellij.platform.util.coroutines.childScope
+import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -23,11 +24,9 @@ internal class SolutionsWatcher(private val connectionRunner: ConnectionRunner) 
     scope: CoroutineScope,
     connectionRunner: ConnectionRunner,
     lifetime: Lifetime,
-    entry: Map.Entry<*, *>,
+    entry: Map.Entry<Int, Solution>,
   ) {
-    scope.launch(start = CoroutineStart.UNDISPATCHED) {
-      SolutionLifetimeCoroutine(lifetime, connectionRunner, entry)
-    }
+    scope.launch(start = CoroutineStart.UNDISPATCHED, block = SolutionLifetimeCoroutine(lifetime, connectionRunner, entry))
   }
 
 }

@@ -10,6 +10,6 @@ internal class StateCollector(
     private val pingTracker: ProtocolPingTracker,
 ) {
     suspend fun collect() {
-        stateFlow.collect(PingStateCollector(manager, pingTracker, stateFlow))
+        stateFlow.collect(PingStateCollector<ConnectionState>(manager, pingTracker, stateFlow))
     }
 }

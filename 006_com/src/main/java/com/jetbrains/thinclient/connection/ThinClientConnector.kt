@@ -39,6 +39,7 @@ import com.jetbrains.rd.protocol.IdeRootMarshallersProvider
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.adviseWithPrev
+import com.jetbrains.rd.util.reactive.asFlow
 import com.jetbrains.rdclient.client.createAppSession
 import com.jetbrains.rdclient.client.createDefaultProjectSession
 import com.jetbrains.rdclient.connection.ClientSessionListener
@@ -46,7 +47,7 @@ import com.jetbrains.rdclient.protocol.FrontendProtocolInitializer
 import com.jetbrains.rdclient.protocol.RdDispatcher
 import com.jetbrains.rdclient.protocol.RdStartUpSerializerRegistrar
 import com.jetbrains.thinclient.ThinClientId
-import com.jetbrains.thinclient.connection.session.ConnectionException
+import com.jetbrains.rd.platform.codeWithMe.core.ConnectionException
 import com.jetbrains.thinclient.connection.session.ConnectionRejectedException
 import com.jetbrains.thinclient.connection.termination.receiveHostInfo
 import com.jetbrains.thinclient.diagnostics.ProtocolPingTracker
@@ -58,10 +59,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
-class ThinClientConnector private constructor(
+class ThinClientConnector internal constructor(
     private val lifetime: Lifetime,
     private val hostSettings: ConnectionContext,
-    private val payloadSink: PayloadSink
+    private val payloadSink: PinListener
 ) {
 
     companion object {
@@ -77,7 +78,7 @@ class ThinClientConnector private constructor(
             decryptedStrings = arrayOfNulls(36)
         }
 
-        private val LOG = thisLogger()
+        internal val LOG = thisLogger()
 
         // Splits a packed block into length-prefixed chunks and unmasks each of them into target.
         private fun unpack(data: String, firstChunkLength: Int, key: Int, target: Array<String?>, start: Int): Int {
@@ -196,7 +197,7 @@ class ThinClientConnector private constructor(
         }
     }
 
-    private suspend fun connect(
+    internal suspend fun connect(
         initialConnectionSettings: ConnectionState
     ): ClientSession2 {
         val transportLifetime = lifetime
@@ -278,7 +279,7 @@ class ThinClientConnector private constructor(
         val clientSessionState = session.C().asFlow().filter { it != u }.first()
         LOG.info(sessionLabel + decrypt(-1185266010 - -39536, -1185266010 - -28233, seed) + clientSessionState)
         bindWireView(session)
-        logStateChange(clientSessionState, connectionSettings.Z(), clientId)
+        logStateChange(clientSessionState, connectionSettings.unattended, clientId)
         return when (clientSessionState) {
             is d -> {
                 LOG.info(sessionLabel + decrypt(-1185266010 - -39535, -1185266010 - -41867, seed))
@@ -319,7 +320,7 @@ class ThinClientConnector private constructor(
             decrypt(-2014808040 - 20410, 2014808040 + 905, seed),
             Serializers(IdeRootMarshallersProvider),
             Identities(IdKind.Client),
-            wire.C(),
+            wire.scheduler,
             wire,
             lifetime
         )

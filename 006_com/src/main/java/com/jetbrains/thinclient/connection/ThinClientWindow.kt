@@ -7,7 +7,7 @@ import org.jetbrains.annotations.ApiStatus
 @ApiStatus.Experimental
 interface ThinClientWindow {
     val settings: ConnectionContext
-        get() = NoOpResponseListener.instance
+        get() = NoOpResponseListener
     val clientConfig: PinListener
         get() = DefaultPinListeners.DEFAULT
 

@@ -8,6 +8,6 @@ internal class SessionStartLambda(internal val outer: ConnectedResult) : suspend
 
     override suspend operator fun invoke(scope: CoroutineScope, session: ClientSession2) {
         outer.updateSession(session.details().session())
-        ThinClientSessionLauncher.startSession(session, SessionCoroutine(session, null))
+        ThinClientSessionLauncher.startSession(session, sessionConnectBlock(session))
     }
 }

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.coroutines
 
-import com.jetbrains.rd.platform.codeWithMe.session.state.SessionState
+import com.jetbrains.rd.platform.codeWithMe.connection.state.SessionState
 import com.jetbrains.rd.platform.codeWithMe.session.state.SessionStates
 import com.jetbrains.rd.platform.codeWithMe.session.status.SessionStatusService
 import kotlinx.coroutines.flow.FlowCollector

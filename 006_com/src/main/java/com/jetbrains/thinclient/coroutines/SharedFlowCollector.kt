@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.coroutines
 
-import com.jetbrains.thinclient.connection.session.ClientSession3
+import com.jetbrains.thinclient.connection.client.session.ClientSession3
 
 internal object SharedFlowCollector {
     // Collecting a SharedFlow never completes normally, so this suspends until cancelled

@@ -6,7 +6,7 @@ import com.jetbrains.rd.util.threading.SynchronousScheduler
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.cancelAndJoin
 
-private class PingCallJob(
+internal class PingCallJob(
     private val call: RdCall<Unit, Unit>,
     private val updater: Deferred<Unit>,
     private val pingProperty: IProperty<Int>,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private class PingUpdaterJob(
+internal class PingUpdaterJob(
     private val lifetime: Lifetime,
     private val tracker: ProtocolPingTracker,
     private val startNanos: Long,

@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.editors
 
 import com.intellij.openapi.project.Project
+import com.jetbrains.thinclient.connection.ThinClientStartupActivity
 
 /**
  * Notifies about imported configs unless the project has already been disposed.

@@ -52,7 +52,7 @@ internal class LaunchConnectionCollector(
                         val state = MutableStateFlow(ConnectionState(url))
                         lastConnection.element = ConnectionProcess(
                             state, scope.launch(
-                                block = ConnectionWatcher(
+                                block = LaunchConnectionTrackerLambda(
                                     handler,
                                     state,
                                     response

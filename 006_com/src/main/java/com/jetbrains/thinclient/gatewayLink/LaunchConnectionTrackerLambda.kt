@@ -6,7 +6,7 @@ import com.jetbrains.thinclient.coroutines.ConnectionFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 
-private class LaunchConnectionTrackerLambda(
+internal class LaunchConnectionTrackerLambda(
     private val handler: GatewayLinkHandler,
     private val settingsFlow: MutableStateFlow<ConnectionState>,
     private val connectionFlow: ConnectionFlow

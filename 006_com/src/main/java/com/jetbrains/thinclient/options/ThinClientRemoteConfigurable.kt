@@ -28,7 +28,7 @@ import com.jetbrains.codeWithMe.model.ConfigurableComponent
 import com.jetbrains.codeWithMe.model.ConfigurableInfo
 import com.jetbrains.codeWithMe.model.ConfigurableModel
 import com.jetbrains.codeWithMe.model.EmptyConfigurableComponentContent
-import com.jetbrains.codeWithMe.model.RemoteSettingsSession
+import com.jetbrains.rd.ide.model.RemoteSettingsSession
 import com.jetbrains.codeWithMe.model.TopComponentControllerModel
 import com.jetbrains.codeWithMe.model.TopComponentModel
 import com.jetbrains.rd.platform.toProject

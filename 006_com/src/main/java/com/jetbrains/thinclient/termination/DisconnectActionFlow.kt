@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DisconnectActionFlow(
-  private val source: Flow<States>
+  private val source: Flow<Unit>
 ) : Flow<ClientDisconnectedAction> {
 
   override suspend fun collect(

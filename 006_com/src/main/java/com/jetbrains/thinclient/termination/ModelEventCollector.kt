@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.termination
 
-import com.jetbrains.rd.platform.codeWithMe.termination.TerminationInfo
+import com.jetbrains.rd.platform.codeWithMe.Z.o as TerminationInfo
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.first
  */
 class SignalTerminationCustomizer : TerminationCustomizer {
     override suspend fun getTerminationActionSuspending(): TerminationAction? =
-        ThinClientSignalService.Companion.getInstance().getSignal()
+        ThinClientSignalService.Companion.getInstance().signal
             .asFlow().first()
 }

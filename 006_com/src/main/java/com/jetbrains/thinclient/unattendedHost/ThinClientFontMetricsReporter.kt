@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.ui.AntialiasingType
@@ -193,7 +195,7 @@ class ThinClientFontMetricsReporter {
 
         val consoleFont = consoleFontSizes.flatMap { fontSize ->
           buildList {
-            for (fontStyle in 0..Font.BOLD or Font.ITALIC) {
+            for (fontStyle in 0..(Font.BOLD or Font.ITALIC)) {
               val font = FontFamilyService.getFont(consoleFontName, regularFontVariantName, boldFontVariantName, fontStyle, fontSize)
               addAll(captureMetrics(FontType.Editor, font, fontStyle, fontSize))
             }

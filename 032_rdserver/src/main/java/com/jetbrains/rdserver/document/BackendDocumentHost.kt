@@ -16,7 +16,12 @@ interface BackendDocumentHostListener {
 }
 
 /** Keeps one document in step with a client while its lifetime lives. */
-class DocumentSynchronizer(val document: Document, val documentLifetime: LifetimeDefinition)
+class DocumentSynchronizer(val document: Document, val documentLifetime: LifetimeDefinition) {
+  /** The id that the client's models name the document by. */
+  val documentId: Int = nextDocumentId.incrementAndGet()
+}
+
+private val nextDocumentId = java.util.concurrent.atomic.AtomicInteger()
 
 /** The documents that a client has open and that the host keeps in step with it. */
 @Service

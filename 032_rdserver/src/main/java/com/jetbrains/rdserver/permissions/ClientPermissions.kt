@@ -18,11 +18,18 @@ data class PermissionModel(
   val terminalAccess: TerminalAccessLevel,
   val fileAccess: FileAccessLevel,
   val runAccess: RunAccessLevel,
+  /** The files that the client may not see, whatever its file access. */
+  val excludedFiles: List<String> = emptyList(),
 ) {
   companion object {
     val FULL = PermissionModel(ToolWindowAccessLevel.FullAccess, TerminalAccessLevel.FullAccess, FileAccessLevel.FullAccess, RunAccessLevel.FullAccess)
     val NONE = PermissionModel(ToolWindowAccessLevel.Disabled, TerminalAccessLevel.Disabled, FileAccessLevel.Disabled, RunAccessLevel.Disabled)
   }
+}
+
+/** Told when the permissions that the host shares with every guest change. */
+interface SharedPermissionManagerListener {
+  fun permissionsChanged()
 }
 
 /** Told when a client's permissions change. */

@@ -2,6 +2,9 @@
 package com.intellij.ide.plugins;
 
 public class PluginManagerCore {
+  /** Whether the IDE runs from its sources rather than an installation: never here. */
+  public static boolean isRunningFromSources() { return false; }
+
   /** The descriptor of the plug-in if the stand-in host runs it, else null. */
   public static IdeaPluginDescriptor getPlugin(com.intellij.openapi.extensions.PluginId id) {
     com.intellij.openapi.extensions.PluginId found = id == null ? null : findPlugin(id);
@@ -33,6 +36,11 @@ public class PluginManagerCore {
   public static final PluginManagerCore INSTANCE = new PluginManagerCore();
   /** The stand-in host loads its plug-ins before it runs anything. */
   public static boolean arePluginsInitialized() { return true; }
+
+  /** The plug-in set once the plug-ins are loaded: at once in the stand-in host. */
+  public static final kotlinx.coroutines.Deferred<PluginSet> initPluginFuture =
+    kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred(new PluginSet(java.util.Arrays.asList(getPlugins())));
+
   /** The plug-ins the stand-in host runs: those whose META-INF/plugin.xml is on its class path and has an id. */
   public static IdeaPluginDescriptor[] getPlugins() {
     java.util.List<IdeaPluginDescriptor> plugins = new java.util.ArrayList<>();

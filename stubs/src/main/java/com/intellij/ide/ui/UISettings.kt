@@ -18,6 +18,14 @@ class UISettings {
 
     @JvmStatic
     fun getInstance(): UISettings = instance
+
+    /** The fractional-metrics hint of the editor's text: off in the stand-in host. */
+    @JvmStatic
+    val editorFractionalMetricsHint: Any get() = java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF
+
+    /** Whether tooltips are help tooltips: plain ones in the stand-in host. */
+    @JvmStatic
+    fun isIdeHelpTooltipEnabled(): Boolean = false
   }
 }
 

@@ -10,6 +10,8 @@ public class ActionPlaces {
   public static String getActionGroupPopupPlace(String place) { return "popup@" + place; }
 
   public static final String TOOLBAR = "Toolbar";
+
+  public static final String MAIN_TOOLBAR = "MainToolbar";
   public static final String INTENTION_MENU = "IntentionMenu";
 
   public static final String EDITOR_TOOLBAR = "EditorToolbar";

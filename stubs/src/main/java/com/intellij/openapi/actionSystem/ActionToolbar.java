@@ -11,4 +11,15 @@ public interface ActionToolbar {
   default javax.swing.JComponent getTargetComponent() { return null; }
 
   java.awt.Dimension DEFAULT_MINIMUM_BUTTON_SIZE = new java.awt.Dimension(22, 22);
+
+  /** Updates the toolbar's actions now. */
+  default void updateActionsImmediately() { }
+
+  /** The toolbar that [component] is in, when it is in one. */
+  static ActionToolbar findToolbarBy(java.awt.Component component) {
+    for (java.awt.Component c = component; c != null; c = c.getParent()) {
+      if (c instanceof ActionToolbar toolbar) return toolbar;
+    }
+    return null;
+  }
 }

@@ -74,4 +74,9 @@ public abstract class AnAction {
   public void registerCustomShortcutSet(ShortcutSet shortcutSet, javax.swing.JComponent component, com.intellij.openapi.Disposable parentDisposable) {
     registerCustomShortcutSet(shortcutSet, component);
   }
+
+  /** Registers the keystroke (a KeyEvent key code and its modifiers) as this action's shortcut in the component. */
+  public void registerCustomShortcutSet(int keyCode, int modifiers, javax.swing.JComponent component) {
+    registerCustomShortcutSet(new CustomShortcutSet(new KeyboardShortcut(javax.swing.KeyStroke.getKeyStroke(keyCode, modifiers), null)), component);
+  }
 }

@@ -38,6 +38,12 @@ public class AnActionEvent {
 
   public ActionManager getActionManager() { return ActionManager.getInstance(); }
 
+  /** An event of a [uiKind] component at [place], from [inputEvent] when there is one. */
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind,
+                                          InputEvent inputEvent) {
+    return createFromInputEvent(inputEvent, place, presentation, dataContext);
+  }
+
   public static AnActionEvent createFromInputEvent(InputEvent event, String place, Presentation presentation, DataContext dataContext) {
     return new AnActionEvent(event, dataContext, place, presentation == null ? new Presentation() : presentation,
                              ActionManager.getInstance(), event == null ? 0 : event.getModifiersEx());

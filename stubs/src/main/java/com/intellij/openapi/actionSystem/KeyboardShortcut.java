@@ -15,4 +15,11 @@ public final class KeyboardShortcut extends Shortcut {
   public KeyStroke getFirstKeyStroke() { return firstKeyStroke; }
 
   public KeyStroke getSecondKeyStroke() { return secondKeyStroke; }
+
+  /** The shortcut of one keystroke written as Swing's KeyStroke.getKeyStroke reads it ("control ADD"). */
+  public static KeyboardShortcut fromString(String s) {
+    KeyStroke keyStroke = KeyStroke.getKeyStroke(s);
+    if (keyStroke == null) throw new IllegalArgumentException("not a keystroke: " + s);
+    return new KeyboardShortcut(keyStroke, null);
+  }
 }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.actionSystem;
 
 public class PlatformDataKeys extends PlatformCoreDataKeys {
+  public static final DataKey<com.intellij.openapi.wm.ToolWindow> TOOL_WINDOW = DataKey.create("TOOL_WINDOW");
+
   public static final DataKey<com.intellij.ide.DeleteProvider> DELETE_ELEMENT_PROVIDER = DataKey.create("deleteElementProvider");
 
   public static final DataKey<com.intellij.ide.CopyProvider> COPY_PROVIDER = DataKey.create("copyProvider");

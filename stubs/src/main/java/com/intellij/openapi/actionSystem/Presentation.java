@@ -16,6 +16,14 @@ public final class Presentation {
   private boolean enabled = true;
   private boolean visible = true;
   private final UserDataHolderBase clientProperties = new UserDataHolderBase();
+  private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
+
+  public static final String PROP_TEXT = "text";
+  public static final String PROP_DESCRIPTION = "description";
+  public static final String PROP_ICON = "icon";
+
+  /** Hears each change of the text, description, icon and client properties (named by their key). */
+  public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
 
   public Presentation() { }
 
@@ -23,19 +31,19 @@ public final class Presentation {
 
   public String getText() { return text; }
 
-  public void setText(String text) { this.text = text; }
+  public void setText(String text) { String old = this.text; this.text = text; changes.firePropertyChange(PROP_TEXT, old, text); }
 
   public void setText(Supplier<String> text) { this.text = text == null ? null : text.get(); }
 
   public String getDescription() { return description; }
 
-  public void setDescription(String description) { this.description = description; }
+  public void setDescription(String description) { String old = this.description; this.description = description; changes.firePropertyChange(PROP_DESCRIPTION, old, description); }
 
   public void setDescription(Supplier<String> description) { this.description = description == null ? null : description.get(); }
 
   public Icon getIcon() { return icon; }
 
-  public void setIcon(Icon icon) { this.icon = icon; }
+  public void setIcon(Icon icon) { Icon old = this.icon; this.icon = icon; changes.firePropertyChange(PROP_ICON, old, icon); }
 
   private Icon selectedIcon;
 
@@ -58,7 +66,11 @@ public final class Presentation {
 
   public <T> T getClientProperty(Key<T> key) { return clientProperties.getUserData(key); }
 
-  public <T> void putClientProperty(Key<T> key, T value) { clientProperties.putUserData(key, value); }
+  public <T> void putClientProperty(Key<T> key, T value) {
+    T old = clientProperties.getUserData(key);
+    clientProperties.putUserData(key, value);
+    changes.firePropertyChange(key.toString(), old, value);
+  }
 
   public Presentation clone() {
     Presentation copy = new Presentation(text);

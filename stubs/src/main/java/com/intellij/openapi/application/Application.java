@@ -66,4 +66,7 @@ public interface Application extends ComponentManager {
   default void exit(boolean force, boolean exitConfirmed, boolean restart) { dispose(); }
 
   default void exit() { exit(false, false, false); }
+
+  /** Exits with [exitCode]; the stand-in host ends the application as [exit] does. */
+  default void exit(boolean force, boolean exitConfirmed, boolean restart, int exitCode) { exit(force, exitConfirmed, restart); }
 }

@@ -23,4 +23,6 @@ public class ApplicationInfo {
     calendar.setTimeInMillis(0);
     return calendar;
   }
+  /** The name shown for the application: its product name and version. */
+  public String getFullApplicationName() { return getVersionName(); }
 }

@@ -13,6 +13,8 @@ public class PathManager {
 
   public static String getSystemPath() { return home().resolve("system").toString(); }
 
+  public static java.nio.file.Path getLogDir() { return home().resolve("log"); }
+
   public static java.nio.file.Path getConfigDir() { return home().resolve("config"); }
 
   public static String getLogPath() { return home().resolve("log").toString(); }

@@ -96,6 +96,25 @@ object ClientSessionsManager {
     return projectSessions.getOrPut(project to clientId) { ClientProjectSessionImpl(project, appSession) }
   }
 
+  /** The project's sessions of the clients of this kind. */
+  @JvmStatic
+  fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> = ClientSessionsUtil.sessions(project, kind)
+
+  /** Adds a remote client's session until [disposable] is disposed. */
+  @JvmStatic
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientAppSession) {
+    val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+    com.intellij.openapi.util.Disposer.register(disposable) { lifetime.terminate() }
+    registerAppSession(lifetime, session)
+  }
+
+  /** Adds a client's session of a project until [disposable] is disposed. */
+  @JvmStatic
+  fun registerSession(disposable: com.intellij.openapi.Disposable, session: ClientProjectSession) {
+    projectSessions[session.project to session.clientId] = session
+    com.intellij.openapi.util.Disposer.register(disposable) { projectSessions.remove(session.project to session.clientId, session) }
+  }
+
   /** Adds a remote client's session for as long as [lifetime] lives. */
   @JvmStatic
   fun registerAppSession(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, session: ClientAppSession) {

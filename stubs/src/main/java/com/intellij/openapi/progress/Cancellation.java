@@ -10,5 +10,15 @@ public final class Cancellation {
     return () -> NON_CANCELABLE.set(NON_CANCELABLE.get() - 1);
   }
 
+  /** Runs [runnable] in a non-cancelable section. */
+  public static void executeInNonCancelableSection(Runnable runnable) {
+    try (AutoCloseable ignored = withNonCancelableSection()) {
+      runnable.run();
+    }
+    catch (Exception e) {
+      throw e instanceof RuntimeException r ? r : new RuntimeException(e);
+    }
+  }
+
   public static boolean isInNonCancelableSection() { return NON_CANCELABLE.get() > 0; }
 }

@@ -22,3 +22,6 @@ fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"):
 
 /** A lifetime that ends when the project is disposed (or earlier, when its owner ends it). */
 fun com.intellij.openapi.project.Project.defineNestedLifetime(): LifetimeDefinition = createLifetime()
+
+/** A lifetime that ends when this disposable is disposed. */
+fun com.intellij.openapi.Disposable.defineNestedLifetime(): LifetimeDefinition = createLifetime()

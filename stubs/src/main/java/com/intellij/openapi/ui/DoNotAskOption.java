@@ -6,6 +6,9 @@ public interface DoNotAskOption {
 
   default boolean isToBeShown() { return true; }
 
+  /** The text of the box. */
+  default String getDoNotShowMessage() { return "Do not ask again"; }
+
   /** Implements the option by one callback with whether the box was ticked. */
   abstract class Adapter implements DoNotAskOption {
     public abstract void rememberChoice(boolean isSelected, int exitCode);

@@ -143,4 +143,8 @@ public class Messages {
     return answer == 0 ? YES : NO;
   }
   public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) { show(parent, message, title, JOptionPane.INFORMATION_MESSAGE); }
+  /** Shows a message with these options over a component; the index of the chosen option, -1 when cancelled or headless. */
+  public static int showDialog(Component parent, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
+    return showDialog((Project) null, message, title, null, options, defaultOptionIndex, defaultOptionIndex, icon);
+  }
 }

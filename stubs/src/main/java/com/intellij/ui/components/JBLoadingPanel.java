@@ -16,6 +16,9 @@ public class JBLoadingPanel extends JPanel {
     super(layout == null ? new BorderLayout() : layout);
   }
 
+  /** The panel that holds the content (the stand-in panel holds it itself). */
+  public JPanel getContentPanel() { return this; }
+
   public void startLoading() {
     loading = true;
     add(loadingLabel);

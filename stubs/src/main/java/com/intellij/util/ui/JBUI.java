@@ -65,6 +65,17 @@ public class JBUI {
   }
 
   public static class CurrentTheme {
+    public static class MainToolbar {
+      public static class Dropdown {
+        public static java.awt.Insets borderInsets() { return JBUI.insets(3, 8, 3, 8); }
+      }
+
+      public static class Button {
+        /** The arc of a hovered button's background. */
+        public static com.intellij.ui.JBValue hoverArc() { return new com.intellij.ui.JBValue.UIInteger("MainToolbar.Button.hoverArc", 8); }
+      }
+    }
+
     public static class Tooltip {
       public static java.awt.Color borderColor() { return java.awt.Color.GRAY; }
     }
@@ -89,9 +100,15 @@ public class JBUI {
     public static class Validator {
       public static java.awt.Color errorBackgroundColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.errorBackground", new java.awt.Color(0xF5E6E7)); }
       public static java.awt.Color errorBorderColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.errorBorderColor", new java.awt.Color(0xE0A8A9)); }
+      public static java.awt.Color warningBackgroundColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.warningBackground", new java.awt.Color(0xF5F0E6)); }
     }
 }
   public static JBInsets insetsBottom(int bottom) { return new JBInsets(0, 0, bottom, 0); }
   public static JBInsets insets(int topBottom, int leftRight) { return new JBInsets(topBottom, leftRight, topBottom, leftRight); }
   public static JBInsets insets(int top, int left, int bottom, int right) { return new JBInsets(top, left, bottom, right); }
+
+  /** The scale of the screen's pixels (1 on the stand-in). */
+  public static float pixScale() { return 1f; }
+
+  public static float pixScale(float value) { return value * pixScale(); }
 }

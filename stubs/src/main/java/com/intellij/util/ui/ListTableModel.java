@@ -76,4 +76,7 @@ public class ListTableModel<Item> extends AbstractTableModel {
     myItems.addAll(items);
     fireTableRowsInserted(first, myItems.size() - 1);
   }
+
+  /** The model sorted by the given column (the stand-in does not sort). */
+  public ListTableModel(ColumnInfo<?, ?>[] columnInfos, List<Item> items, int selectedColumn) { this(columnInfos, items); }
 }

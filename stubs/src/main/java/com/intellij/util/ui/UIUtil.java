@@ -28,6 +28,9 @@ public class UIUtil {
   private static String toHex(java.awt.Color color) {
     return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
   }
+  /** The font with a fallback for the characters it lacks: the stand-in host uses the font as it is. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) { return font; }
+
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run();
     else SwingUtilities.invokeLater(runnable);
@@ -129,4 +132,6 @@ public class UIUtil {
   public static java.awt.Color getListBackground() { return javax.swing.UIManager.getColor("List.background"); }
   public static java.awt.Color getListBackground(boolean selected, boolean focused) { return selected ? javax.swing.UIManager.getColor("List.selectionBackground") : getListBackground(); }
   public static java.awt.Color getListForeground(boolean selected, boolean focused) { return javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground"); }
+
+  public static Color getTableSelectionForeground(boolean focused) { return color("Table.selectionForeground", Color.WHITE); }
 }

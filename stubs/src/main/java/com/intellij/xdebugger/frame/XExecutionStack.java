@@ -2,6 +2,10 @@
 package com.intellij.xdebugger.frame;
 
 public abstract class XExecutionStack {
+  /** The stacks an action applies to (the ones under the pointer in a stacks view). */
+  public static final com.intellij.openapi.actionSystem.DataKey<java.util.List<XExecutionStack>> SELECTED_STACKS =
+    com.intellij.openapi.actionSystem.DataKey.create("XDebugger.SelectedStacks");
+
   private final String displayName;
 
   protected XExecutionStack(String displayName) { this.displayName = displayName; }

@@ -4,6 +4,9 @@ package com.intellij.xdebugger.frame;
 import com.intellij.xdebugger.evaluation.XDebuggerEvaluator;
 
 public abstract class XStackFrame {
+  /** What makes two frames the same place of the program (null: the frame is only itself). */
+  public Object getEqualityObject() { return null; }
+
   public XDebuggerEvaluator getEvaluator() { return null; }
 
   public com.intellij.xdebugger.XSourcePosition getSourcePosition() { return null; }

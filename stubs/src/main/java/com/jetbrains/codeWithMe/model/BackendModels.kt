@@ -67,6 +67,8 @@ class CWMInlineDebuggerDataCallback {
 
 class CodeWithMeDebuggerSessionModel(val sessionId: String) {
   val suspendContext: IProperty<SuspendContextModel?> = Property(null)
+  /** The host changed the frame it shows: the frame's id. */
+  val changeFrame = RdSignal<Int>()
 }
 
 // remote UI

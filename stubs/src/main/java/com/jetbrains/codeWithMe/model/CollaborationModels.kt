@@ -31,3 +31,14 @@ class TelephonyProperties {
     cameraEnabled.advise(lifetime) { other.cameraEnabled.set(it) }
   }
 }
+
+/** The users of a session as one client is told of them: their properties, who follows the client, whom it follows. */
+class CwmUsersModel {
+  val userProperties = com.jetbrains.rd.util.reactive.ViewableMap<RdUserId, RdUserProperties>()
+  val users = com.jetbrains.rd.util.reactive.ViewableMap<RdUserId, RdUserModel>()
+  val followers = com.jetbrains.rd.util.reactive.ViewableList<RdUserId>()
+  val follow: IProperty<RdUserId?> = Property(null)
+}
+
+val com.jetbrains.rd.ide.model.Solution.cwmUsersModel: CwmUsersModel
+  get() = getOrCreateExtension(CwmUsersModel::class.java) { CwmUsersModel() }

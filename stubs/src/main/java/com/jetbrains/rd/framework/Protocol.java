@@ -25,6 +25,11 @@ public class Protocol implements IProtocol {
     this.lifetime = lifetime;
   }
 
+  /** A protocol named [name] over [wire]; the in-memory stand-in handles every message at once, whatever the scheduler. */
+  public Protocol(String name, ISerializers serializers, Identities identities, IScheduler scheduler, IWire wire, Lifetime lifetime) {
+    this(lifetime);
+  }
+
   @Override
   public ISerializers getSerializers() { return serializers; }
 

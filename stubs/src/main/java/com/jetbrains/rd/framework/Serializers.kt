@@ -31,7 +31,10 @@ interface ISerializers {
   fun registerSerializersOwnerOnce(owner: ISerializersOwner)
 }
 
-class Serializers : ISerializers {
+class Serializers() : ISerializers {
+  /** The registry of the types that [provider] lists. */
+  constructor(provider: MarhallersProviderFromResourcesBase) : this()
+
   private val owners = ConcurrentHashMap.newKeySet<ISerializersOwner>()
   private val registered = ConcurrentHashMap.newKeySet<ISerializer<*>>()
 

@@ -16,3 +16,9 @@ fun <K : Any, V : Any> IMutableViewableMap<K, V>.addUnique(lifetime: Lifetime, k
   set(key, value)
   lifetime.onTermination { remove(key) }
 }
+
+/** Puts [value] under [key] until [lifetime] ends. */
+fun <K : Any, V : Any> IMutableViewableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  set(key, value)
+  lifetime.onTermination { remove(key) }
+}

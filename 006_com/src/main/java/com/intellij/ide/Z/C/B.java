@@ -56,9 +56,9 @@ public class B extends com.intellij.ide.Z.B {
       String[] flowState = Zu.C_4();
       Object[] sourceArgs = l.a(productNameSeed, ApplicationNamesInfo.getInstance().getLowercaseProductName());
       Method sourceFactory = l.d(-6463799271918271382L, seed);
-      com.intellij.ide.Z.Q source;
+      com.intellij.ide.coroutine.FileStore source;
       try {
-        source = (com.intellij.ide.Z.Q) sourceFactory.invoke(null, sourceArgs);
+        source = (com.intellij.ide.coroutine.FileStore) sourceFactory.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -67,7 +67,7 @@ public class B extends com.intellij.ide.Z.B {
       }
       // falls back to the shared source when the factory gives none
       if (source == null) {
-        source = (com.intellij.ide.Z.Q) l.c(-6463865016908171732L, seed).get(null);
+        source = (com.intellij.ide.coroutine.FileStore) l.c(-6463865016908171732L, seed).get(null);
       }
       R = new CL(source, (short) sourceHigh, (char) sourceMiddle, sourceLow);
       K = new com.intellij.ide.Z.l(source, storeSeed);
@@ -79,15 +79,15 @@ public class B extends com.intellij.ide.Z.B {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      B = new com.intellij.ide.Z.m.Q(new com.intellij.ide.Z.K.K(licenseKeySeed, name), reporterSeed);
+      B = new com.intellij.ide.Z.m.Q(new com.intellij.ide.session.LicenseKey(licenseKeySeed, name), reporterSeed);
       l.c(-6418467322561716675L, seed).setBoolean(this, true);
     } catch (Throwable e) {
       throw rethrow(e);
     }
   }
 
-  private com.intellij.ide.Z.c C(com.intellij.ide.Z.m.Q reporter) {
-    return new Cv(this, reporter);
+  private com.intellij.ide.coroutine.LicenseSource C(com.intellij.ide.Z.m.Q reporter) {
+    return new com.intellij.ide.account.RpcStub(this, reporter);
   }
 
   public static synchronized B C(long seed) {
@@ -274,12 +274,12 @@ public class B extends com.intellij.ide.Z.B {
   }
 
   @Override
-  public com.intellij.ide.Z.c C_4(long licenseId) {
+  public com.intellij.ide.coroutine.LicenseSource C_4(long licenseId) {
     try {
       Object[] args = l.a(l.c(-4079308956256246770L, licenseId).get(this));
       Method wrap = l.d(-4079249349029598959L, licenseId);
       try {
-        return (com.intellij.ide.Z.c) wrap.invoke(this, args);
+        return (com.intellij.ide.coroutine.LicenseSource) wrap.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }

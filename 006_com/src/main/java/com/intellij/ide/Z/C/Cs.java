@@ -1,5 +1,5 @@
 package com.intellij.ide.Z.C;
 
 /** The status of a session's licence. */
-public interface Cs extends com.intellij.C.C.C {
+public interface Cs extends com.intellij.proxy.Node {
 }

@@ -1,5 +1,5 @@
 package com.intellij.ide.Z.C;
 
 /** A licence that carries its own handler and dates. */
-public interface ZE extends com.intellij.C.C.C {
+public interface ZE extends com.intellij.proxy.Node {
 }

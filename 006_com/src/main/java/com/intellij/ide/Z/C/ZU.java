@@ -23,15 +23,15 @@ public class ZU {
 
 
   @NotNull
-  public com.intellij.ide.Z.Q C(long key) {
+  public com.intellij.ide.coroutine.FileStore C(long key) {
     try {
       long stateKey = key ^ 0x6d39e5889b30L;
       Object holder = l.c(-5115242598423450061L, key).get(this);
       Object[] args = l.a(stateKey);
       Method method = l.d(-5053526668850955814L, key);
-      com.intellij.ide.Z.Q state;
+      com.intellij.ide.coroutine.FileStore state;
       try {
-        state = (com.intellij.ide.Z.Q) method.invoke(holder, args);
+        state = (com.intellij.ide.coroutine.FileStore) method.invoke(holder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -178,7 +178,7 @@ public class ZU {
     }
   }
   @Nullable
-  public com.intellij.C.C.C C_5(long key) {
+  public com.intellij.proxy.Node C_5(long key) {
     try {
       long handlerKey = key ^ 0x20c66dbeb517L;
       String[] flow = Zu.C_4();
@@ -199,7 +199,7 @@ public class ZU {
       }
       Method handlerMethod = l.d(7236287487784676585L, key);
       try {
-        return (com.intellij.C.C.C) handlerMethod.invoke(handler, handlerArgs);
+        return (com.intellij.proxy.Node) handlerMethod.invoke(handler, handlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
@@ -240,9 +240,9 @@ public class ZU {
       if (notify) {
         Object[] args = l.d();
         Method method = l.d(-5983236363846704014L, key);
-        com.intellij.C.C.C state;
+        com.intellij.proxy.Node state;
         try {
-          state = (com.intellij.C.C.C) method.invoke(handler, args);
+          state = (com.intellij.proxy.Node) method.invoke(handler, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
@@ -255,7 +255,7 @@ public class ZU {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-        } catch (C4 error) {
+        } catch (com.intellij.ide.account.ReflectiveInvocationException error) {
           Logger logger = (Logger) l.c(-6051635658073310867L, key).get(null);
           String message = error.getMessage();
           if (flow == null) {

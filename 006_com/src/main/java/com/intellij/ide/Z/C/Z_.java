@@ -4,12 +4,10 @@ import java.util.Date;
 
 /** A question to a licence handler about the owner's licence as of a date. */
 public class Z_ {
-  private final long key;
   private final String owner;
   private final Date date;
 
   public Z_(long key, String owner, Date date) {
-    this.key = key;
     this.owner = owner;
     this.date = date;
   }

@@ -1,5 +1,7 @@
 package com.intellij.ide.Z.C;
 
-/** A licence entry that B registers by id; its handlers are in ZU. */
-public class m {
+import com.intellij.ide.account.SessionEntry;
+
+/** A licence entry that B registers by id (the SessionEntry that RpcStub finds in it); its handlers are in ZU. */
+public class m extends SessionEntry {
 }

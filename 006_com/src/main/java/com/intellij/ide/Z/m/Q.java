@@ -1,6 +1,6 @@
 package com.intellij.ide.Z.m;
 
-import com.intellij.C.C.C;
+import com.intellij.proxy.Node;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.Z.C.CS;
 import com.intellij.ide.Z.C.ZE;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import javax.swing.JOptionPane;
 
-public class Q implements com.intellij.ide.Z.c {
+public class Q implements com.intellij.ide.coroutine.LicenseSource {
 
   protected Ch C;
 
@@ -94,7 +94,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public void C(com.intellij.ide.Z.Q fileStorage, long id) {
+  public void C(com.intellij.ide.coroutine.FileStore fileStorage, long id) {
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
       try {
         long dialogKey = 44845585093286L;
@@ -126,7 +126,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public void C(com.intellij.ide.Z.Q fileStorage, com.intellij.ide.Z.C.C4 e, long id) {
+  public void C(com.intellij.ide.coroutine.FileStore fileStorage, com.intellij.ide.account.ReflectiveInvocationException e, long id) {
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
       try {
         long dialogKey = 26777531237057L;
@@ -166,7 +166,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public List C(com.intellij.ide.Z.Q fileStore, long id, C token) {
+  public List C(com.intellij.ide.coroutine.FileStore fileStore, long id, Node token) {
     try {
       long handlerKey = id ^ 0x3187a1d0ef04L;
       long ownerKey = id ^ 0x2f30f51d49faL;
@@ -496,7 +496,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public com.intellij.ide.Z.A C(com.intellij.ide.Z.Q fileStore, boolean support, boolean activate, long id) {
+  public com.intellij.ide.coroutine.RemoteResult C(com.intellij.ide.coroutine.FileStore fileStore, boolean support, boolean activate, long id) {
     try {
       long sharedKey = id ^ 0x269f944c333cL;
       long accountKey = id ^ 0x1742b2cde19aL;
@@ -707,28 +707,28 @@ public class Q implements com.intellij.ide.Z.c {
       } else if (offerActivation) {
         if (exitCode == 0) {
           ((EventId) l.c(-7338831920229355479L, id).get(null)).log();
-          return (com.intellij.ide.Z.A) l.c(-7407153699441723158L, id).get(null);
+          return (com.intellij.ide.coroutine.RemoteResult) l.c(-7407153699441723158L, id).get(null);
         }
         if (exitCode == 1) {
           ((EventId) l.c(-7338814489367156755L, id).get(null)).log();
         } else if (exitCode == 2) {
           ((EventId) l.c(-7338755858112409831L, id).get(null)).log();
         }
-        return (com.intellij.ide.Z.A) l.c(-7338334670479466922L, id).get(null);
+        return (com.intellij.ide.coroutine.RemoteResult) l.c(-7338334670479466922L, id).get(null);
       } else {
         choice = exitCode;
       }
       if (choice == 1) {
         BrowserUtil.browse(url);
       }
-      return (com.intellij.ide.Z.A) l.c(-7338334670479466922L, id).get(null);
+      return (com.intellij.ide.coroutine.RemoteResult) l.c(-7338334670479466922L, id).get(null);
     } catch (Throwable undeclared$) {
       throw rethrow$(undeclared$);
     }
   }
 
   @Override
-  public boolean C(com.intellij.ide.Z.Q fileStore, boolean activate, long id, boolean renew) {
+  public boolean C(com.intellij.ide.coroutine.FileStore fileStore, boolean activate, long id, boolean renew) {
     com.intellij.ide.Z.B[] guard = Cv.C_14();
     Ref<Integer> answer = new Ref<>();
     EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
@@ -865,7 +865,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public void C(com.intellij.ide.Z.Q fileStore, long id, boolean renew, boolean feedback) {
+  public void C(com.intellij.ide.coroutine.FileStore fileStore, long id, boolean renew, boolean feedback) {
     try {
       long productKey = id ^ 0x6021f8c32eb0L;
       int productKeyHigh = (int) (productKey >>> 48);
@@ -998,7 +998,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public String Z(long id, com.intellij.ide.Z.Q fileStore, boolean renew) {
+  public String Z(long id, com.intellij.ide.coroutine.FileStore fileStore, boolean renew) {
     try {
       long sharedKey = id ^ 0xd0c33130495L;
       long productKey = id ^ 0x1c4527d0ffe5L;
@@ -1064,7 +1064,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   @Override
-  public String C(com.intellij.ide.Z.Q fileStore, long id, boolean feedback) {
+  public String C(com.intellij.ide.coroutine.FileStore fileStore, long id, boolean feedback) {
     try {
       long accountKey = id ^ 0x43af08374f85L;
       long accountUrlKey = id ^ 0xead23b3f8d3L;
@@ -1110,7 +1110,7 @@ public class Q implements com.intellij.ide.Z.c {
   }
 
   // Product name taken from the store, falling back to the IDE's full product name.
-  private static String m(com.intellij.ide.Z.Q fileStore, boolean support, short $selector, char $key, int $line) {
+  private static String m(com.intellij.ide.coroutine.FileStore fileStore, boolean support, short $selector, char $key, int $line) {
     try {
       long key = (long) $selector << 48 | (long) $key << 48 >>> 16 | (long) $line << 32 >>> 32;
       long nameKey = key ^ 0xc631ab05592L;

@@ -14,7 +14,7 @@ class LuxInspectorTextListModel(holder: LuxFrontendComponentHolder) : AbstractLi
     init {
         val rendererLifetime = LifetimeDefinition()
 
-        holder.panel.addRendererListener(rendererLifetime, object : LuxRendererListener {
+        holder.panel.addRendererListener(rendererLifetime, object : LuxRendererListener() {
 
             override fun afterDrawOperationAppliedOnBuffer(operation: LxDrawOperation) {
                 val drawTextCommand = operation.command as? LxDrawTextCommand ?: return

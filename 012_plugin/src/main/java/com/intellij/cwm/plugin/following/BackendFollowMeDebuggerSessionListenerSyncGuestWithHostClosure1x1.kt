@@ -11,7 +11,7 @@ import com.jetbrains.rdserver.debugger.BackendDebuggerHost
  */
 class BackendFollowMeDebuggerSessionListenerSyncGuestWithHostClosure1x1 internal constructor(internal val process: XDebugProcess,
                                                                                               internal val host: BackendDebuggerHost,
-                                                                                              internal val info: BackendDebuggerHost.Companion.DebugProcessInfo) : XDebugSessionListener {
+                                                                                              internal val info: BackendDebuggerHost.ProcessInfo) : XDebugSessionListener {
   override fun stackFrameChanged() {
     // Only frame changes made under the local client id are forwarded, so changes made on behalf
     // of a guest are not sent back.

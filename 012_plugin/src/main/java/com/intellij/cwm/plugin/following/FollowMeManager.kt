@@ -214,6 +214,11 @@ abstract class FollowMeManager(private val lifetime: Lifetime) {
 
     fun getInstance(project: Project): FollowMeManager = project.service<FollowMeManager>()
 
+    private var state: Any? = null
+
+    /** A guard token of the obfuscated build; nothing sets it. */
+    fun getState(): Any? = state
+
     // Splits the two packed tables into length-prefixed chunks and unmasks each chunk.
     private fun unpackEncodedStrings(): Array<String?> {
       val result = arrayOfNulls<String>(33)

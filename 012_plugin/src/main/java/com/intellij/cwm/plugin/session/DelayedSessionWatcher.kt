@@ -18,7 +18,7 @@ class DelayedSessionWatcher(
     suspend fun watch() {
         delay(session.timeoutMinutes().toDuration(DurationUnit.MINUTES))
 
-        val users = UserManager.getInstance(session.project()).getUsers()
+        val users = UserManager.getInstance(session.project()).users
 
         if (users.isEmpty()) {
             SessionLifecycle.scheduleClose(

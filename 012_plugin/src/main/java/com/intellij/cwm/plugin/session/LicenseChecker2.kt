@@ -8,8 +8,8 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.licensing.CertificateVerifier
-import com.jetbrains.codeWithMe.licensing.LicenseKey
+import com.jetbrains.codeWithMe.security.CertificateValidator as CertificateVerifier
+import com.jetbrains.codeWithMe.security.LicenseKey
 import com.jetbrains.codeWithMe.model.ReflectiveCalls
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -201,6 +201,10 @@ object LicenseChecker2 {
     fun getClockSkewTolerance(): Long {
         return CLOCK_SKEW_TOLERANCE
     }
+
+    /** How far a server stamp's time may lie from this machine's: the clock skew tolerance. */
+    @JvmStatic
+    fun getTimestampValidityPeriod(): Long = CLOCK_SKEW_TOLERANCE
 
     // Splits the length-prefixed string blobs into the table of encrypted entries
     private fun unpackStrings(): Array<String?> {

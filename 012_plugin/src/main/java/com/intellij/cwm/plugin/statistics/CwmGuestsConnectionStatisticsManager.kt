@@ -17,7 +17,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.util.launchChildBackground
 import com.jetbrains.codeWithMe.model.InvocationTable
 import com.jetbrains.codeWithMe.model.RdUserModel
-import com.jetbrains.codeWithMe.protocol.TransportType
+import com.jetbrains.codeWithMe.connection.TransportType
 import com.jetbrains.rd.platform.codeWithMe.connection.ClientWire
 import com.jetbrains.rd.platform.codeWithMe.connection.TerminatedState
 import com.jetbrains.rd.platform.codeWithMe.connection.handshake.HandshakeWire

@@ -31,7 +31,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
       override fun toolWindowShown(toolWindow: ToolWindow) {
         if (!hasFollowers()) return
         val mode = BackendToolWindowModeProvider.getBackendToolWindowMode(toolWindow.id, session)
-        if (mode.isUnsupported) {
+        if (mode.isUnsupported()) {
           addNotification(toolWindow)
         }
       }
@@ -49,7 +49,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
         toolWindowManager.toolWindowIds.forEach { toolWindowId ->
           val toolWindow = toolWindowManager.getToolWindow(toolWindowId) ?: return@forEach
           val mode = BackendToolWindowModeProvider.getBackendToolWindowMode(toolWindowId, session)
-          if (mode.isUnsupported) {
+          if (mode.isUnsupported()) {
             addNotification(toolWindow)
           }
         }

@@ -17,7 +17,7 @@ class BackendCWMUserFocusHostServerNotifyClosure internal constructor(
   override fun run() {
     ClientSessionsUtil.forEachSession(application, ClientKind.REMOTE) { appSession ->
       // send to projects in appSession
-      appSession.projectSessions.forEach { session ->
+      appSession.getProjectSessions().forEach { session ->
         val sessionCwmActiveClientsModel = session.protocolModel.cwmActiveClientsModel
         val synchronizer = BackendDocumentHost.getInstance(appSession).tryGetSynchronizer(document) ?: run {
           sessionCwmActiveClientsModel.activeClients.remove(clientId.value)

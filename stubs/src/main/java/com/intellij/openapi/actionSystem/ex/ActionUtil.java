@@ -9,6 +9,17 @@ public class ActionUtil {
   /** The actions that a presentation shows inline, beside its own item. */
   public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
 
+  /** Updates the action for [event]; returns whether it is enabled (and, when [visibilityMatters], visible). */
+  public static boolean lastUpdateAndCheckDumb(AnAction action, AnActionEvent event, boolean visibilityMatters) {
+    action.update(event);
+    return event.getPresentation().isEnabled() && (!visibilityMatters || event.getPresentation().isVisible());
+  }
+
+  /** Performs the action by running [performRunnable]. */
+  public static void performDumbAwareWithCallbacks(AnAction action, AnActionEvent event, Runnable performRunnable) {
+    performRunnable.run();
+  }
+
   /** Updates the action in the component's context and performs it when it is enabled. */
   public static void invokeAction(AnAction action, java.awt.Component component, String place, java.awt.event.InputEvent inputEvent,
                                   Runnable onDone) {

@@ -7,6 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LaterInvocator {
+  /** Closes the modal dialogs that are showing, newest first. */
+  public static void forceLeaveAllModals() {
+    Object[] modal = getCurrentModalEntities();
+    for (int i = modal.length - 1; i >= 0; i--) ((Window)modal[i]).dispose();
+  }
+
   public static Object[] getCurrentModalEntities() {
     List<Object> modal = new ArrayList<>();
     for (Window window : Window.getWindows()) {

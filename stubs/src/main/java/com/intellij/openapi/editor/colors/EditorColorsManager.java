@@ -7,5 +7,9 @@ public class EditorColorsManager {
 
   public static EditorColorsManager getInstance() { return INSTANCE; }
 
+  /** Told when the global scheme changes. */
+  public static final com.intellij.util.messages.Topic<EditorColorsListener> TOPIC =
+    com.intellij.util.messages.Topic.create("global scheme change", EditorColorsListener.class);
+
   public EditorColorsScheme getGlobalScheme() { return globalScheme; }
 }

@@ -14,4 +14,7 @@ public interface EditorColorsScheme {
   default com.intellij.openapi.editor.markup.TextAttributes getAttributes(TextAttributesKey key) { return null; }
 
   default String getName() { return "Default"; }
+
+  /** The fonts of the editor: the stand-in scheme uses the platform's monospaced font. */
+  default FontPreferences getFontPreferences() { return FontPreferences.DEFAULT; }
 }

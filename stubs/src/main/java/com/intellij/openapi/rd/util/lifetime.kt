@@ -53,3 +53,12 @@ fun <TReq, TRes> com.jetbrains.rd.framework.impl.RdCall<TReq, TRes>.setSuspendPr
   }
 }
 
+
+/** Runs [action] in the background as a child of this scope. */
+fun CoroutineScope.launchChildBackground(action: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Default, block = action)
+
+/** Runs [handler] with each value of the source, in a coroutine for the client that works when it is advised, while [lifetime] lives. */
+fun <T> com.jetbrains.rd.util.reactive.ISource<T>.adviseSuspendPreserveClientId(lifetime: Lifetime, handler: suspend (T) -> Unit) {
+  val context = com.intellij.codeWithMe.ClientId.current.asContextElement()
+  advise(lifetime) { value -> lifetime.coroutineScope.launch(context) { handler(value) } }
+}

@@ -8,6 +8,9 @@ public class RegistryValue {
 
   public String getKey() { return key; }
 
+  /** Calls [listener] after each change of the value, until [parent] is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) { Registry.addListener(key, listener, parent); }
+
   public boolean asBoolean() { return Registry.is(key); }
 
   public String asString() { return Registry.stringValue(key); }

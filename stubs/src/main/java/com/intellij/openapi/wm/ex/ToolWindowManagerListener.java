@@ -8,4 +8,6 @@ public interface ToolWindowManagerListener {
   Topic<ToolWindowManagerListener> TOPIC = new Topic<>("tool window events", ToolWindowManagerListener.class);
 
   default void stateChanged(ToolWindowManager toolWindowManager) { }
+
+  default void toolWindowShown(com.intellij.openapi.wm.ToolWindow toolWindow) { }
 }

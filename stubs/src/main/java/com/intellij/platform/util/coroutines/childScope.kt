@@ -22,3 +22,6 @@ fun CoroutineScope.childScope(context: CoroutineContext, supervisor: Boolean = t
   val job = if (supervisor) SupervisorJob(parent) else Job(parent)
   return CoroutineScope(coroutineContext + context + job)
 }
+
+/** A child scope of this one, unnamed, in this scope's context. */
+fun CoroutineScope.childScope(supervisor: Boolean = true): CoroutineScope = childScope(EmptyCoroutineContext, supervisor)

@@ -70,6 +70,39 @@ class RdCall<TReq, TRes>(val requestSzr: ISerializer<TReq>, val responseSzr: ISe
     return answer(request)
   }
 
+  /** Starts the call in the background; the task holds its answer when it comes. */
+  fun start(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, request: TReq): com.jetbrains.rd.framework.IRdTask<TRes> {
+    val task = RdTask<TRes>()
+    lifetime.coroutineScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) {
+      task.result.set(try {
+        com.jetbrains.rd.framework.RdTaskResult.Success(startSuspending(request))
+      } catch (e: kotlinx.coroutines.CancellationException) {
+        com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+      } catch (e: Throwable) {
+        com.jetbrains.rd.framework.RdTaskResult.Fault(e)
+      })
+    }
+    return task
+  }
+
+  /** The call, answered on [responseScheduler] (the stand-in answers at once). */
+  suspend fun startSuspending(request: TReq, responseScheduler: com.jetbrains.rd.util.reactive.IScheduler?): TRes = startSuspending(request)
+
+  /** The call bound to [lifetime]. */
+  suspend fun startSuspending(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, request: TReq): TRes = startSuspending(request)
+
+  /** Answers with [handler], whose task completes the call. */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (com.jetbrains.rd.util.lifetime.Lifetime, TReq) -> com.jetbrains.rd.framework.IRdTask<TRes>) = set { request: TReq ->
+    kotlinx.coroutines.suspendCancellableCoroutine<TRes> { continuation ->
+      val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+      continuation.invokeOnCancellation { lifetime.terminate() }
+      handler(lifetime, request).result.advise(lifetime) { result ->
+        if (result != null && lifetime.terminate()) continuation.resumeWith(runCatching { result.unwrap() })
+      }
+    }
+  }
+
   override fun print(printer: PrettyPrinter) = printer.print("<call>")
   override fun deepClone(): RdCall<TReq, TRes> = RdCall(requestSzr, responseSzr).also { it.async = async }
 }

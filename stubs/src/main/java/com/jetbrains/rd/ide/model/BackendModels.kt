@@ -29,6 +29,8 @@ class Solution(val projectId: RdProjectId) {
   val solutionLifecycle = SolutionLifecycle()
   val isLoaded: IProperty<Boolean> = Property(false)
   val writeLockAcquired = RdSignal<WriteLockInfo>()
+  /** The leads popup that the backend shows in the project. */
+  val leadsPopupModel: IOptProperty<BeAbstractPopup> = OptProperty()
   private val extensions = ConcurrentHashMap<Class<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")
@@ -43,7 +45,13 @@ class ActionRegistrationModel(val id: String, val isGroup: Boolean)
 class ActionConstraintModel(val anchor: String, val relativeToActionId: String?)
 class ActionIdAndPresentationModel(val actionId: String, val presentation: PresentationModel)
 class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegistrationModel>, val constraints: List<ActionConstraintModel?>)
-class PromotedAction(val actionId: String)
+/** A backend action promoted over the frontend's, in [context] (or anywhere, without one). */
+data class PromotedAction(val actionId: String, val context: ActionContext? = null)
+
+/** Where a promoted action applies. */
+abstract class ActionContext
+class EditorActionContext(val editorId: TextControlId?) : ActionContext()
+class ToolWindowActionContext(val toolWindowId: String) : ActionContext()
 class AddToGroupRuleModel(val groupId: String, val anchor: String)
 
 class AsyncActionUpdateRequest(val actionId: String, val place: String)
@@ -56,7 +64,7 @@ class AsyncActionGroupExpandResponse(
 
 class AsyncActionsModel {
   val registerActions = RdSignal<List<ActionRegistrationModel>>()
-  val promotedActions: IProperty<List<PromotedAction>> = Property(emptyList())
+  val promotedActions: IOptProperty<List<PromotedAction>> = OptProperty()
 }
 
 class BePopupPositionContext
@@ -164,7 +172,9 @@ class PluginSyncModel {
 }
 
 // quick documentation, find usages, file transmission, highlighters
-class QuickDocElementInfo(val html: String?)
+class QuickDocElementInfo(val html: String?) {
+  val descriptionHtml: String? get() = html
+}
 
 abstract class RdUsageBase(val index: Int)
 
@@ -250,6 +260,7 @@ class LxPanel(val location: String) {
 /** A settings dialog that a client shows for the host. */
 class RemoteSettingsSession(val id: Int) {
   val isClosed: IProperty<Boolean> = Property(false)
+  val configurablesModels = ViewableMap<String, com.jetbrains.codeWithMe.model.ConfigurableModel>()
 }
 
 class RemoteSettingsModel {

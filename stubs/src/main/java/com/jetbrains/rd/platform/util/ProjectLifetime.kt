@@ -19,11 +19,11 @@ fun Project.getLifetime(): Lifetime = lifetime
 private val keys = ConcurrentHashMap<String, Key<Any>>()
 
 /** A property kept in the holder's user data, under a key of the property's name. */
-fun <R : UserDataHolder, T> userData(): ReadWriteProperty<R, T?> = object : ReadWriteProperty<R, T?> {
+fun <T> userData(): ReadWriteProperty<UserDataHolder, T?> = object : ReadWriteProperty<UserDataHolder, T?> {
   @Suppress("UNCHECKED_CAST")
   private fun key(property: KProperty<*>) = keys.computeIfAbsent(property.name) { Key.create(it) } as Key<T>
 
-  override fun getValue(thisRef: R, property: KProperty<*>): T? = thisRef.getUserData(key(property))
+  override fun getValue(thisRef: UserDataHolder, property: KProperty<*>): T? = thisRef.getUserData(key(property))
 
-  override fun setValue(thisRef: R, property: KProperty<*>, value: T?) = thisRef.putUserData(key(property), value)
+  override fun setValue(thisRef: UserDataHolder, property: KProperty<*>, value: T?) = thisRef.putUserData(key(property), value)
 }

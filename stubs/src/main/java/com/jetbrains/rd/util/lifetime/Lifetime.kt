@@ -44,6 +44,14 @@ open class Lifetime internal constructor() {
     return true
   }
 
+  /** Runs [opening] now and [closing] with its result when this lifetime ends, when it is still alive; returns whether it ran. */
+  fun <T> bracketIfAliveEx(opening: () -> T, closing: (T) -> Unit): Boolean {
+    if (!isAlive) return false
+    val value = opening()
+    onTermination { closing(value) }
+    return true
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }

@@ -32,6 +32,12 @@ interface IProperty<T> : IPropertyView<T> {
 interface IOptPropertyView<out T : Any> : ISource<T> {
   val valueOrNull: T?
   val hasValue: Boolean get() = valueOrNull != null
+
+  /** Calls [handler] for each value, with a lifetime that ends when the value changes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val values = com.jetbrains.rd.util.lifetime.SequentialLifetimes(lifetime)
+    advise(lifetime) { handler(values.next(), it) }
+  }
 }
 
 interface IOptProperty<T : Any> : IOptPropertyView<T> {

@@ -3,6 +3,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.channels.awaitClose
 
 /** A value that may be absent: the previous value before the first change is. */
 sealed class Maybe<out T> {
@@ -30,3 +31,10 @@ fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<R>, c
 
 /** Sets [target] to each value of this property while [lifetime] lives. */
 fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }
+
+/** The values of this source as a flow (a property's flow starts with its current value). */
+fun <T> ISource<T>.asFlow(): kotlinx.coroutines.flow.Flow<T> = kotlinx.coroutines.flow.callbackFlow {
+  val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+  advise(lifetime) { trySend(it) }
+  awaitClose { lifetime.terminate() }
+}

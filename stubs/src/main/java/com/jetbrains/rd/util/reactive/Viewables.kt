@@ -66,6 +66,19 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
     }
   }
 
+  /** Calls [handler] for each entry added to the map and each one removed (with the value it had). */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) {
+    val seen = java.util.concurrent.ConcurrentHashMap<K, V>()
+    advise(lifetime) { event ->
+      val value = event.newValueOpt
+      if (value != null) {
+        seen.put(event.key, value)?.let { old -> handler(AddRemove.Remove, event.key, old) }
+        handler(AddRemove.Add, event.key, value)
+      }
+      else seen.remove(event.key)?.let { handler(AddRemove.Remove, event.key, it) }
+    }
+  }
+
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
     view(lifetime) { entryLifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }

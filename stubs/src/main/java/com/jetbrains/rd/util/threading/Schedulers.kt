@@ -9,3 +9,8 @@ val CoroutineDispatcher.asRdScheduler: IScheduler
   get() = object : IScheduler {
     override fun queue(action: () -> Unit) = dispatch(EmptyCoroutineContext, Runnable(action))
   }
+
+/** Runs each action at once, on the thread that queues it. */
+object SynchronousScheduler : IScheduler {
+  override fun queue(action: () -> Unit) = action()
+}

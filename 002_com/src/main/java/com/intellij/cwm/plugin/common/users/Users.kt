@@ -46,6 +46,9 @@ class CWMUserFocusHost(private val project: Project) {
     focus[user.userId.clientIdValue] = Focus(file, toolWindowId)
   }
 
+  /** The file that the user works in, as the user's client last said. */
+  fun fileOf(user: RdUserModel): VirtualFile? = focus[user.userId.clientIdValue]?.file
+
   private fun leadFocus() = UserManager.getInstance(project).lead.value?.let { focus[it.userId.clientIdValue] }
 
   /** Whether the editor shows the file that the followed user works in. */

@@ -6,11 +6,9 @@ import com.intellij.ui.components.JBPanel;
 abstract class A<T> extends JBPanel<A<T>> {
   private static String[] flags;
   private final T state;
-  private final long key;
 
   A(T state, long key) {
     this.state = state;
-    this.key = key;
   }
 
   /** The obfuscator's guard flag of this package: nothing sets it. */

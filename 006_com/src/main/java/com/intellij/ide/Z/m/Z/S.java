@@ -313,9 +313,9 @@ public class S {
             Object holder = com.jetbrains.codeWithMe.model.l.c(1966329313710875030L, key).get(this);
             Object[] stateArgs = com.jetbrains.codeWithMe.model.l.a(stateKey);
             Method stateMethod = com.jetbrains.codeWithMe.model.l.d(1733345822625047819L, key);
-            com.intellij.ide.Z.Q state;
+            com.intellij.ide.coroutine.FileStore state;
             try {
-                state = (com.intellij.ide.Z.Q) stateMethod.invoke(holder, stateArgs);
+                state = (com.intellij.ide.coroutine.FileStore) stateMethod.invoke(holder, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -444,13 +444,13 @@ public class S {
             }
             Object[] builderArgs = com.jetbrains.codeWithMe.model.l.a(builderKey);
             Method builderMethod = com.jetbrains.codeWithMe.model.l.d(-2366352964284654988L, key);
-            com.intellij.ide.Z.c builderResult;
+            com.intellij.ide.coroutine.LicenseSource builderResult;
             try {
-                builderResult = (com.intellij.ide.Z.c) builderMethod.invoke(provider, builderArgs);
+                builderResult = (com.intellij.ide.coroutine.LicenseSource) builderMethod.invoke(provider, builderArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            com.intellij.ide.Z.c builder = builderResult;
+            com.intellij.ide.coroutine.LicenseSource builder = builderResult;
             Object holder = com.jetbrains.codeWithMe.model.l.c(-2522936639008643549L, key).get(this);
             Object[] contextArgs = com.jetbrains.codeWithMe.model.l.a(contextKey);
             Method contextMethod = com.jetbrains.codeWithMe.model.l.d(-2325158412368223554L, key);
@@ -526,7 +526,7 @@ public class S {
                                 return;
                             }
                             try {
-                                if ((com.intellij.C.C.C) com.jetbrains.codeWithMe.model.l.c(-3114607306029024707L,
+                                if ((com.intellij.proxy.Node) com.jetbrains.codeWithMe.model.l.c(-3114607306029024707L,
                                         resultKey).get(session) == null) {
                                     ((Logger) com.jetbrains.codeWithMe.model.l.c(-3114742938681706923L, resultKey)
                                             .get(null)).error(a(-643029420 + -(char) -6262, 643029420 + (char) -22839,
@@ -770,17 +770,17 @@ public class S {
             Object holder = com.jetbrains.codeWithMe.model.l.c(1233601549290810305L, key).get(this);
             Object[] stateArgs = com.jetbrains.codeWithMe.model.l.a(stateKey);
             Method stateMethod = com.jetbrains.codeWithMe.model.l.d(1322220811272859484L, key);
-            com.intellij.ide.Z.Q state;
+            com.intellij.ide.coroutine.FileStore state;
             String[] flagsCopy;
             try {
-                state = (com.intellij.ide.Z.Q) stateMethod.invoke(holder, stateArgs);
+                state = (com.intellij.ide.coroutine.FileStore) stateMethod.invoke(holder, stateArgs);
                 flagsCopy = flags;
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             String firstPart;
             resolved: {
-                com.intellij.ide.Z.Q target;
+                com.intellij.ide.coroutine.FileStore target;
                 Object[] targetArgs;
                 invokeTarget: {
                     prepareArgs: {
@@ -819,7 +819,7 @@ public class S {
                     targetArgs = com.jetbrains.codeWithMe.model.l.a(firstKey);
                 }
                 Method firstMethod = com.jetbrains.codeWithMe.model.l.d(1358972544695563404L, key);
-                com.intellij.ide.Z.Q receiver = target;
+                com.intellij.ide.coroutine.FileStore receiver = target;
                 Object[] receiverArgs = targetArgs;
                 try {
                     firstPart = (String) firstMethod.invoke(receiver, receiverArgs);
@@ -1103,9 +1103,9 @@ public class S {
             Method resultMethod = com.jetbrains.codeWithMe.model.l.d(8411215744075790933L, key);
             Zm receiver = target;
             Object[] receiverArgs = targetArgs;
-            com.intellij.C.C.C result;
+            com.intellij.proxy.Node result;
             try {
-                result = (com.intellij.C.C.C) resultMethod.invoke(receiver, receiverArgs);
+                result = (com.intellij.proxy.Node) resultMethod.invoke(receiver, receiverArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }

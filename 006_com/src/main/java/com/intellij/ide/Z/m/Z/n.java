@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 // Fields and methods are reached through the key-based reflection table in l.
 public class n extends D implements B {
     private static final Logger o;
-    private final Map<com.intellij.ide.Z.Q, k> H;
+    private final Map<com.intellij.ide.coroutine.FileStore, k> H;
     private final C2 A;
     private final C f;
     private final Executor E = AppExecutorUtil.getAppExecutorService();
@@ -90,7 +90,7 @@ public class n extends D implements B {
     }
 
     n(@NotNull C context, @NotNull C2 session, @NotNull long key,
-      @NotNull Map<com.intellij.ide.Z.Q, k> viewsByKey) throws IllegalAccessException {
+      @NotNull Map<com.intellij.ide.coroutine.FileStore, k> viewsByKey) throws IllegalAccessException {
         super((com.intellij.ide.Z.m.q) com.jetbrains.codeWithMe.model.l.c(-2968993758996063522L, key).get(null),
                 key ^ 0x7ad8f35200b6L);
         try {
@@ -232,9 +232,9 @@ public class n extends D implements B {
             Object source = com.jetbrains.codeWithMe.model.l.c(-8331712085308908706L, key).get(this);
             Object[] sourceArgs = com.jetbrains.codeWithMe.model.l.a(storeKey);
             Method sourceMethod = com.jetbrains.codeWithMe.model.l.d(-8083558844528151852L, key);
-            com.intellij.ide.Z.Q current;
+            com.intellij.ide.coroutine.FileStore current;
             try {
-                current = (com.intellij.ide.Z.Q) sourceMethod.invoke(source, sourceArgs);
+                current = (com.intellij.ide.coroutine.FileStore) sourceMethod.invoke(source, sourceArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
@@ -344,7 +344,7 @@ public class n extends D implements B {
                     com.jetbrains.codeWithMe.model.l.c(-5994062598787079137L, key).get(null),
                     (short) registrationKeyHigh, (char) registrationKeyMiddle,
                     com.jetbrains.codeWithMe.model.l.c(-5992298242152842088L, key).get(null), registrationKeyLow,
-                    (Function<com.intellij.ide.Z.Q, k>) item -> {
+                    (Function<com.intellij.ide.coroutine.FileStore, k>) item -> {
                 try {
                     long lambdaKey = 124952718448935L;
                     long refreshKey = lambdaKey ^ 0x1f061ab34342L;
@@ -384,9 +384,9 @@ public class n extends D implements B {
             Object currentSource = com.jetbrains.codeWithMe.model.l.c(-5994114720155272239L, key).get(this);
             Object[] currentArgs = com.jetbrains.codeWithMe.model.l.a(currentKey);
             Method currentMethod = com.jetbrains.codeWithMe.model.l.d(-5810173050849619365L, key);
-            com.intellij.ide.Z.Q current;
+            com.intellij.ide.coroutine.FileStore current;
             try {
-                current = (com.intellij.ide.Z.Q) currentMethod.invoke(currentSource, currentArgs);
+                current = (com.intellij.ide.coroutine.FileStore) currentMethod.invoke(currentSource, currentArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
@@ -425,7 +425,7 @@ public class n extends D implements B {
                                 long updateKey = pairKey ^ 0x3bbbdec16297L;
                                 String[] pairGuard = g.C();
                                 Z first = (Z) pair.first;
-                                com.intellij.C.C.C second = (com.intellij.C.C.C) pair.second;
+                                com.intellij.proxy.Node second = (com.intellij.proxy.Node) pair.second;
                                 g property = (g) com.jetbrains.codeWithMe.model.l.c(5887297585106248950L, pairKey).get(null);
                                 Object firstResult = first;
                                 boolean checkFirst = true;
@@ -518,9 +518,9 @@ public class n extends D implements B {
             Object selectionSource = com.jetbrains.codeWithMe.model.l.c(-5994114720155272239L, key).get(this);
             Object[] selectionArgs = com.jetbrains.codeWithMe.model.l.a(selectionKey);
             Method selectionMethod = com.jetbrains.codeWithMe.model.l.d(-5813356257426110108L, key);
-            com.intellij.ide.Z.Q selection;
+            com.intellij.ide.coroutine.FileStore selection;
             try {
-                selection = (com.intellij.ide.Z.Q) selectionMethod.invoke(selectionSource, selectionArgs);
+                selection = (com.intellij.ide.coroutine.FileStore) selectionMethod.invoke(selectionSource, selectionArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
@@ -538,7 +538,7 @@ public class n extends D implements B {
                     } catch (InvocationTargetException ex) {
                         throw ex.getTargetException();
                     }
-                    selection = (com.intellij.ide.Z.Q) firstItem;
+                    selection = (com.intellij.ide.coroutine.FileStore) firstItem;
                 }
             }
             Object[] selectionSetArgs = com.jetbrains.codeWithMe.model.l.a(
@@ -615,9 +615,9 @@ public class n extends D implements B {
             }
             Object[] builderArgs = com.jetbrains.codeWithMe.model.l.a(builderKey);
             Method builderMethod = com.jetbrains.codeWithMe.model.l.d(-5334767979734060886L, key);
-            com.intellij.ide.Z.c builder;
+            com.intellij.ide.coroutine.LicenseSource builder;
             try {
-                builder = (com.intellij.ide.Z.c) builderMethod.invoke(provider, builderArgs);
+                builder = (com.intellij.ide.coroutine.LicenseSource) builderMethod.invoke(provider, builderArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
@@ -631,7 +631,7 @@ public class n extends D implements B {
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            com.intellij.ide.Z.Q selection = (com.intellij.ide.Z.Q) selectionValue;
+            com.intellij.ide.coroutine.FileStore selection = (com.intellij.ide.coroutine.FileStore) selectionValue;
             Object[] compareArgs = com.jetbrains.codeWithMe.model.l.a((short) compareKeyHigh, selection,
                     (char) compareKeyMiddle, compareKeyLow);
             Method compareMethod = com.jetbrains.codeWithMe.model.l.d(-5265537111147041565L, key);
@@ -658,7 +658,7 @@ public class n extends D implements B {
         }
     }
 
-    private boolean C(@NotNull short keyHigh, @NotNull com.intellij.ide.Z.Q item, char keyMiddle, int keyLow) {
+    private boolean C(@NotNull short keyHigh, @NotNull com.intellij.ide.coroutine.FileStore item, char keyMiddle, int keyLow) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 48 >>> 16 | (long) keyLow << 32 >>> 32;
             long currentKey = key ^ 0x557593f73ed1L;
@@ -675,9 +675,9 @@ public class n extends D implements B {
             Object source = com.jetbrains.codeWithMe.model.l.c(1066987250323020239L, key).get(this);
             Object[] currentArgs = com.jetbrains.codeWithMe.model.l.a(currentKey);
             Method currentMethod = com.jetbrains.codeWithMe.model.l.d(954777754054963269L, key);
-            com.intellij.ide.Z.Q current;
+            com.intellij.ide.coroutine.FileStore current;
             try {
-                current = (com.intellij.ide.Z.Q) currentMethod.invoke(source, currentArgs);
+                current = (com.intellij.ide.coroutine.FileStore) currentMethod.invoke(source, currentArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }

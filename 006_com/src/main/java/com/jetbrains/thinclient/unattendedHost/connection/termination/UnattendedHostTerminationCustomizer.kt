@@ -3,7 +3,7 @@ package com.jetbrains.thinclient.unattendedHost.connection.termination
 import com.jetbrains.codeWithMe.model.HostTerminatedInfo
 import com.jetbrains.rd.util.reactive.asFlow
 import com.jetbrains.thinclient.termination.TerminationAction
-import com.jetbrains.thinclient.termination.customization.TerminationActionCustomizer
+import com.jetbrains.thinclient.termination.TerminationCustomizer as TerminationActionCustomizer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first

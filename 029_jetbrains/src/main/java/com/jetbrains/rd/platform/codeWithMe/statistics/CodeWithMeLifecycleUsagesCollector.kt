@@ -25,6 +25,16 @@ class CodeWithMeLifecycleUsagesCollector : CounterUsagesCollector() {
       GUEST_CONNECTED.log(listOf(SESSION_ID.with(sessionId), GUESTS.with(guestsCount), TRANSPORT.with(transport.id),
                                  UNATTENDED.with(isUnattended)) + permissions)
 
+    fun onInitialConnectionSucceeded(isUnattended: Boolean, clientId: ClientId) = INITIAL_CONNECTION.log(UNATTENDED.with(isUnattended), SUCCEEDED.with(true))
+
+    fun onInitialConnectionFailed(isUnattended: Boolean, clientId: ClientId) = INITIAL_CONNECTION.log(UNATTENDED.with(isUnattended), SUCCEEDED.with(false))
+
+    /** A client reconnected after [durationMs], with the pings it then had. */
+    fun onReconnectionSucceeded(isUnattended: Boolean, succeeded: Boolean, clientType: Any, pingDirect: Int, pingUiThread: Int,
+                                durationMs: Long) =
+      RECONNECTION.log(UNATTENDED.with(isUnattended), SUCCEEDED.with(succeeded), PING_DIRECT.with(pingDirect),
+                       PING_UI.with(pingUiThread), DURATION_MS.with(durationMs))
+
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guestsCount: Int, durationMinutes: Int) =
       GUEST_DISCONNECTED.log(SESSION_ID.with(sessionId), GUESTS.with(guestsCount), DURATION_MINUTES.with(durationMinutes))
   }
@@ -41,6 +51,12 @@ class CodeWithMeLifecycleUsagesCollector : CounterUsagesCollector() {
     private val CIRCLE_RIGHT_CLICK = GROUP.registerEvent("circle.right.click")
     private val LEAVE_CALL_AT_CLIENT = GROUP.registerEvent("leave.call.at.client")
     private val GUEST_CONNECTED = GROUP.registerVarargEvent("guest.connected", SESSION_ID, GUESTS, TRANSPORT, UNATTENDED)
+    private val SUCCEEDED = EventFields.Boolean("succeeded")
+    private val PING_DIRECT = EventFields.Int("ping_direct")
+    private val PING_UI = EventFields.Int("ping_ui_thread")
+    private val DURATION_MS = EventFields.Long("duration_ms")
+    private val INITIAL_CONNECTION = GROUP.registerVarargEvent("initial.connection", UNATTENDED, SUCCEEDED)
+    private val RECONNECTION = GROUP.registerVarargEvent("reconnection", UNATTENDED, SUCCEEDED, PING_DIRECT, PING_UI, DURATION_MS)
     private val GUEST_DISCONNECTED = GROUP.registerVarargEvent("guest.disconnected", SESSION_ID, GUESTS, DURATION_MINUTES)
   }
 }

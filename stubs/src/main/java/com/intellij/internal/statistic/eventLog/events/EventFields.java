@@ -14,6 +14,10 @@ public class EventFields {
 
   public static BooleanEventField Boolean(String name) { return new BooleanEventField(name); }
 
+  public static IntEventField Int(String name) { return new IntEventField(name); }
+
+  public static LongEventField Long(String name) { return new LongEventField(name); }
+
   public static StringListEventField StringList(String name) { return new StringListEventField(name); }
 
   public static StringListEventField StringList(String name, List<String> allowedValues) { return new StringListEventField(name); }

@@ -1,9 +1,9 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.RT
+import diagram.view.BaseShape
 import java.awt.Graphics2D
 
-internal class InvisibleEdgeRealizer : RT() {
+internal class InvisibleEdgeRealizer : BaseShape() {
   /**
    * Paints nothing in either mode, so the edge stays in the graph but is never drawn.
    */

@@ -1,10 +1,10 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.m5
+import diagram.view.Diagram
 import java.awt.Graphics2D
 
-internal class InvisibleNodeRealizer : m5() {
-  override fun createCopy(realizer: m5): m5 {
+internal class InvisibleNodeRealizer : Diagram() {
+  override fun createCopy(realizer: Diagram): Diagram {
     // Returns the given realizer itself instead of a new copy.
     return realizer
   }

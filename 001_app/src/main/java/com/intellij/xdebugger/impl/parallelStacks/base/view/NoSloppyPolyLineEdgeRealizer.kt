@@ -1,13 +1,12 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.R0
-import C.f.RT
+import diagram.view.BaseShape
 import java.awt.Graphics2D
 
 /**
  * Edge realizer that paints the full edge in sloppy mode as well.
  */
-internal open class NoSloppyPolyLineEdgeRealizer : RT() {
+internal open class NoSloppyPolyLineEdgeRealizer : BaseShape() {
   /**
    * Sloppy mode uses the full paint, so edges look the same at every zoom.
    */
@@ -19,11 +18,11 @@ internal open class NoSloppyPolyLineEdgeRealizer : RT() {
    * Copies the three properties of the source onto a fresh instance; a null source yields a
    * default one.
    */
-  override fun createCopy(other: R0?): R0 = NoSloppyPolyLineEdgeRealizer().apply {
+  override fun createCopy(other: BaseShape?): BaseShape = NoSloppyPolyLineEdgeRealizer().apply {
     other?.let {
-      Z(it.C_20())
-      m(it.C_19())
-      C(it.m_5())
+      lineColor = it.lineColor
+      lineType = it.lineType
+      targetArrow = it.targetArrow
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.H
-import C.f.RV
-import C.f.m5
-import C.f.o_
+import diagram.view.BackgroundPainter
+import diagram.view.Canvas
+import diagram.view.Diagram
+import diagram.view.Graph2
 
 import com.intellij.ide.ActivityTracker
 import com.intellij.ide.DataManager
@@ -44,7 +44,7 @@ import org.jetbrains.annotations.Nls
  */
 abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebugSession) : DataProvider,
                                                                                             Disposable.Default {
-  protected val graph: H = H()
+  protected val graph: Graph2 = Graph2()
   protected val graphView: UpdatableGraph2DView = UpdatableGraph2DView(graph, this)
   val mainComponent: ParallelStacksViewPanel = ParallelStacksViewPanel()
 
@@ -64,7 +64,7 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
    * Zoom and navigation need a suspended session, a view not stopped and a non-empty graph.
    */
   val isReady: Boolean
-    get() = session.isSuspended && !isStopped && !graph.Z_6()
+    get() = session.isSuspended && !isStopped && !graph.isEmpty()
 
   fun zoomIn() {
     if (!canBeZoomedIn()) return
@@ -82,11 +82,11 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
     this.selection = selection
     // Node realizers take the new selection; edge realizers then refresh from their own state, so
     // nodes are updated first.
-    graph.C_20().asSequence().forEach {
-      val realizer = graph.getParallelStacksRealizerOf(it) ?: return@forEach
+    graph.nodes().asSequence().forEach {
+      val realizer = graph.getParallelStacksRealizerOf<TSelection>(it) ?: return@forEach
       realizer.updateActivity(selection)
     }
-    graph.C_21().asSequence().forEach {
+    graph.edges().asSequence().forEach {
       val realizer = graph.getParallelStacksRealizer(it) ?: return@forEach
       realizer.updateActivity()
     }
@@ -102,7 +102,7 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
   }
 
   fun isDefaultZoom(): Boolean {
-    return graphView.isDefaultZoom
+    return graphView.isDefaultZoom()
   }
 
   fun setDefaultZoom() {
@@ -135,7 +135,7 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
 
   fun zoomToActiveFrame() {
     zoomToRealizer(getActiveOrDefaultRealizer())
-    graphView.C_5()
+    graphView.updateView()
   }
 
   /**
@@ -151,30 +151,30 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
   fun stop() {
     // Stopping clears the graph, which makes isReady false until the next resume.
     isStopped = true
-    graphView.graph.G()
-    graphView.C_5()
+    graphView.graph.clear()
+    graphView.updateView()
   }
 
   fun layoutGraph(keepPosition: Boolean) {
     // An empty graph has nothing to lay out or bound, and the fallback realizer lookup would have
     // no node to use.
-    if (graph.Z_6()) return
+    if (graph.isEmpty()) return
 
     doLayout(keepPosition)
     // Bounds must be set after doLayout, since they are read from the freshly placed node
     // positions.
-    graphView.setBounds(computeGraphBounds())
+    graphView.bounds = computeGraphBounds()
 
     // Keeping position re-applies the current view point against the new bounds so it stays inside
     // them.
     if (keepPosition) {
-      graphView.setBoundedViewPoint2D(graphView.Z_13().x, graphView.Z_13().y)
+      graphView.setBoundedViewPoint2D(graphView.viewPoint2D.x, graphView.viewPoint2D.y)
     } else {
       val m = getActiveOrDefaultRealizer()
 
       zoomToRealizer(m)
       // The active point is the realizer's coordinates, so later zooms center on the active frame.
-      graphView.activePoint = Point2D.Double(m.G_4(), m.K_3())
+      graphView.activePoint = Point2D.Double(m.centerX, m.centerY)
     }
     ActivityTracker.getInstance().inc()
   }
@@ -185,19 +185,19 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
 
     // Every edit-mode switch is turned off, so the user can only view the graph, not edit it.
     with(createEditMode(graphView)) {
-      E(false)
-      f(false)
-      k(false)
-      o(false)
-      a(false)
-      U(false)
-      u(false)
-      g(false)
-      p(false)
-      l(false)
-      d(false)
+      allowNodeCreation(false)
+      allowEdgeCreation(false)
+      allowBendCreation(false)
+      allowMoveSelection(false)
+      allowResizeNodes(false)
+      allowMovePorts(false)
+      allowMoveLabels(false)
+      allowMoving(false)
+      allowNodeEditing(false)
+      allowLabelSelection(false)
+      allowMouseInput(false)
 
-      this@ParallelStacksView.graphView.C(this)
+      this@ParallelStacksView.graphView.attachMode(this)
       activate(true)
     }
 
@@ -271,18 +271,18 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
     return actionGroup
   }
 
-  protected open fun createEditMode(graph2DView: RV): ParallelStacksEditMode {
+  protected open fun createEditMode(graph2DView: Canvas): ParallelStacksEditMode {
     return ParallelStacksEditMode(graphView)
   }
 
-  protected open fun customizeGraphView(graph2DView: RV) {
-    graph2DView.m(true)
+  protected open fun customizeGraphView(graph2DView: Canvas) {
+    graph2DView.setAntialiasedPainting(true)
 
-    with(o_(graph2DView)) {
-      C(ParallelStacksColors.PARALLEL_STACKS_BACKGROUND_COLOR)
-      graph2DView.C(this)
+    with(BackgroundPainter(graph2DView)) {
+      setColor(ParallelStacksColors.PARALLEL_STACKS_BACKGROUND_COLOR)
+      graph2DView.setBackgroundRenderer(this)
     }
-    graph2DView.C(ParallelStacksGraphRenderer())
+    graph2DView.setGraph2DRenderer(ParallelStacksGraphRenderer())
   }
 
   protected fun resume(forceKeepPosition: Boolean, selection: TSelection? = null, graphBuilder: () -> Unit) {
@@ -293,7 +293,7 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
     val keepPosition = forceKeepPosition || (now - lastPauseMillis) < 2000
     // The graph is cleared before the builder fills it, so each resume starts from an empty graph
     // rather than adding to the old one.
-    graph.G()
+    graph.clear()
     graphBuilder()
 
     layoutGraph(keepPosition)
@@ -308,7 +308,7 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
     graphView.repaint()
   }
 
-  protected abstract val activeFrameRealizer: m5?
+  protected abstract val activeFrameRealizer: Diagram?
 
   @get:Nls
   open val emptyText : String get() = ""
@@ -324,26 +324,26 @@ abstract class ParallelStacksView<TSelection : Any>(protected val session: XDebu
     var y1 = Double.POSITIVE_INFINITY
     var x2 = Double.NEGATIVE_INFINITY
     var y2 = Double.NEGATIVE_INFINITY
-    for (node in graph.C_20().asSequence()) {
-      val m = graph.C_48(node)
+    for (node in graph.nodes().asSequence()) {
+      val m = graph.getRealizer(node)
       if (m is InvisibleNodeRealizer) continue
 
-      x1 = min(x1, m.C())
-      y1 = min(y1, m.Z())
-      x2 = max(x2, m.C() + m.m())
-      y2 = max(y2, m.Z() + m.R())
+      x1 = min(x1, m.x)
+      y1 = min(y1, m.y)
+      x2 = max(x2, m.x + m.width)
+      y2 = max(y2, m.y + m.height)
     }
     return Rectangle2D.Double(x1, y1, x2 - x1, y2 - y1)
   }
 
-  protected fun zoomToRealizer(realizer: m5) {
+  protected fun zoomToRealizer(realizer: Diagram) {
     graphView.zoomToRealizer(realizer)
   }
 
-  private fun getActiveOrDefaultRealizer() : m5 {
+  private fun getActiveOrDefaultRealizer() : Diagram {
     // Falls back to the first node's realizer when no frame is active, so this needs a non-empty
     // graph.
-    return activeFrameRealizer ?: (graph.C_48(graph.C_20().C_8()))
+    return activeFrameRealizer ?: (graph.getRealizer(graph.nodes().current()))
   }
 
   private fun createToolbar(actionGroup: ActionGroup): ActionToolbar {

@@ -1,6 +1,6 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.RV
+import diagram.view.Canvas
 
 import com.intellij.openapi.actionSystem.ActionToolbar
 import com.intellij.util.ui.components.BorderLayoutPanel
@@ -9,7 +9,7 @@ import com.intellij.util.ui.components.BorderLayoutPanel
  * Holds the toolbar above the graph view; both are attached once during view initialization.
  */
 class ParallelStacksViewPanel: BorderLayoutPanel() {
-  private var graph2DView: RV? = null
+  private var graph2DView: Canvas? = null
 
   /**
    * Read before addToolbar runs, this throws.
@@ -22,7 +22,7 @@ class ParallelStacksViewPanel: BorderLayoutPanel() {
     addToTop(toolbar.component)
   }
 
-  fun addGraph(graph2DView: RV) {
+  fun addGraph(graph2DView: Canvas) {
     this.graph2DView = graph2DView
     addToCenter(graph2DView)
   }

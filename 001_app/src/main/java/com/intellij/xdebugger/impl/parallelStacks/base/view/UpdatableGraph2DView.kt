@@ -1,8 +1,8 @@
 package com.intellij.xdebugger.impl.parallelStacks.base.view
 
-import C.f.H
-import C.f.RV
-import C.f.m5
+import diagram.view.Canvas
+import diagram.view.Diagram
+import diagram.view.Graph2
 import com.intellij.util.ui.ComponentWithEmptyText
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.StatusText
@@ -14,11 +14,11 @@ import javax.swing.ScrollPaneConstants
 import kotlin.math.max
 import kotlin.math.min
 
-internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacksView<*>) :
-  RV(graph), ComponentWithEmptyText {
+class UpdatableGraph2DView(graph: Graph2, val parentView: ParallelStacksView<*>) :
+  Canvas(graph), ComponentWithEmptyText {
   private val statusText: StatusText = object : StatusText(this) {
     override fun isStatusVisible(): Boolean {
-      return !parentView.isStopped && graph.Z_6()
+      return !parentView.isStopped && graph.isEmpty()
     }
   }
   private val zoomHandler = ZoomHandler(this)
@@ -39,11 +39,11 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
     if (activePoint != null) {
       // Centers the view on the pending active point once, then clears it so later resizes keep
       // the current view point.
-      setBoundedViewPoint2D(activePoint.x - width / Z_11() / 2, activePoint.y - height / Z_11() / 2, width, height)
+      setBoundedViewPoint2D(activePoint.x - width / zoom / 2, activePoint.y - height / zoom / 2, width, height)
       this.activePoint = null
     }
     else {
-      setBoundedViewPoint2D(Z_13().x, Z_13().y, width, height)
+      setBoundedViewPoint2D(viewPoint2D.x, viewPoint2D.y, width, height)
     }
     super.setBounds(x, y, width, height)
   }
@@ -52,13 +52,13 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
     super.paint(g)
     statusText.text = parentView.emptyText
     statusText.paint(this, g)
-    graph.C_20().asSequence()
+    graph.nodes().asSequence()
       .forEach {
         graph.getParallelStacksRealizer(it)?.paintOnGraph(g)
       }
   }
 
-  fun zoomToRealizer(realizer: m5) = zoomHandler.zoomToRealizer(realizer)
+  fun zoomToRealizer(realizer: Diagram) = zoomHandler.zoomToRealizer(realizer)
 
   fun isDefaultZoom(): Boolean = zoomHandler.isDefaultZoom
 
@@ -74,6 +74,15 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
 
   fun zoomWithMouseWheel(rotations: Double, point: Point) = zoomHandler.zoomWithMouseWheel(rotations, point)
 
+  /** The zoom, as the frames tables scale the hints they paint over the graph. */
+  val scale: Double get() = zoom
+
+  /** The world point at the upper left corner of the view. */
+  val offset: Point2D get() = viewPoint2D
+
+  /** Repaints the part of the view that shows the given world rectangle. */
+  fun repaintRegion(region: Rectangle2D) = repaint(region.x, region.y, region.width, region.height)
+
   // 1. viewPoint represents top left corner of view in graph's coordinates
   // 2. anchorPoint is graph coordinate of graph point which should follow the mouse pointer
   // 3. viewBounds is bounds of the view in graph's coordinates
@@ -81,16 +90,16 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
   fun drag(anchorPoint: Point2D, eventPoint: Point2D) {
     // Places the view so the anchor point stays under the cursor: the cursor's fraction of the
     // view size times the visible graph size is subtracted from the anchor.
-    setBoundedViewPoint2D(anchorPoint.x - (eventPoint.x / width) * Z_12().width, anchorPoint.y - (eventPoint.y / height) * Z_12().height)
-    C_5()
+    setBoundedViewPoint2D(anchorPoint.x - (eventPoint.x / width) * visibleWorldRect.width, anchorPoint.y - (eventPoint.y / height) * visibleWorldRect.height)
+    updateView()
   }
 
   fun moveTo(deltaX: Int, deltaY: Int) {
     // Scroll deltas are scaled by the inverse of the zoom, so at zoom 0.5 a step moves twice as
     // far in graph units.
-    val s = JBUI.pixScale(100.0f / Z_11().toFloat()).toInt()
-    setBoundedViewPoint2D(Z_13().x + deltaX * s, Z_13().y + deltaY * s)
-    C_5()
+    val s = JBUI.pixScale(100.0f / zoom.toFloat()).toInt()
+    setBoundedViewPoint2D(viewPoint2D.x + deltaX * s, viewPoint2D.y + deltaY * s)
+    updateView()
   }
 
   fun resizeToFitContent() {
@@ -111,8 +120,8 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
     val hc = bounds.y + bounds.height / 2
     // Centers the view on the content's middle after the zoom is chosen, because the visible size
     // depends on the zoom.
-    setBoundedViewPoint2D(wc - width / 2 / Z_11(), hc - height / 2 / Z_11())
-    C_5()
+    setBoundedViewPoint2D(wc - width / 2 / zoom, hc - height / 2 / zoom)
+    updateView()
   }
 
   fun setBoundedViewPoint2D(x: Double, y: Double, width: Int = this.width, height: Int = this.height) {
@@ -125,14 +134,14 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
     val marginH = bH * 1.05
     // The zoom is raised to at least the minimum for this view size before the visible width and
     // height are derived from it.
-    zoomHandler.clampToMinZoom(max(Z_11(), zoomHandler.getMinZoomFactor(width, height)))
-    val w = width / Z_11()
-    val h = height / Z_11()
+    zoomHandler.clampToMinZoom(max(zoom, zoomHandler.getMinZoomFactor(width, height)))
+    val w = width / zoom
+    val h = height / zoom
     // When the margined content is wider than the view, x is clamped inside it; otherwise the
     // content is centered, so bX can lie left of the margin.
     val bX = if (marginW >= w) min(max(x, left), left + (marginW - w)) else left - (w - marginW) / 2
     val bY = if (marginH >= h) min(max(y, top), top + (marginH - h)) else top - (h - marginH) / 2
-    super.Z(bX, bY)
+    super.setViewPoint2D(bX, bY)
   }
 
   override fun getHorizontalScrollBarPolicy(): Int {
@@ -158,7 +167,7 @@ internal class UpdatableGraph2DView(val graph: H, val parentView: ParallelStacks
   }
 
   override fun updateUI() {
-    for (node in graph.C_20().asSequence()) {
+    for (node in graph.nodes().asSequence()) {
       // Only nodes with a parallel stacks realizer are updated; a full relayout follows for every
       // call.
       graph.getParallelStacksRealizer(node)?.updateUI() ?: continue

@@ -1,9 +1,9 @@
 package com.intellij.xdebugger.impl.parallelStacks.threads.view
 
-import C.B.Z1
-import C.Z.T
-import C.Z.x
-import C.f.m5
+import app.layout.extras.LabelContext
+import app.reflect.LayoutEdge
+import app.reflect.LayoutNode
+import diagram.view.Diagram
 
 import com.intellij.util.ui.JBUI
 import com.intellij.xdebugger.XDebugSession
@@ -41,7 +41,7 @@ open class ParallelThreadsView protected constructor(
   /**
    * The innermost node on the active thread's path, where the selected thread goes no further.
    */
-  override val activeFrameRealizer: m5? get() = nodeRealizers().firstOrNull { it.isLastActiveNode }
+  override val activeFrameRealizer: Diagram? get() = nodeRealizers().firstOrNull { it.isLastActiveNode }
 
   override fun doLayout(keepPosition: Boolean) {
     // A fresh layout drops the remembered column order; keeping it lets a refresh leave trees
@@ -49,15 +49,15 @@ open class ParallelThreadsView protected constructor(
     if (!keepPosition) {
       predefinedOrder.clear()
     }
-    graphView.C(StackTreeLayouter(graph, predefinedOrder, isGraphCollapsed))
+    graphView.applyLayout(StackTreeLayouter(graph, predefinedOrder, isGraphCollapsed))
     // Active nodes are drawn wider, so their incoming edges are shifted to match
-    graph.C_20().asSequence().forEach { node ->
+    graph.nodes().asSequence().forEach { node ->
       node.realizerOf()?.let { nr ->
         if (nr.isActive) {
           // Widens the node by two scaled pixels, for example 4 pixels at a pixel scale of 2.
-          nr.Z(nr.Z() + 2 * JBUI.pixScale())
-          node.m_4().asSequence().map { edge -> edge.edgeRealizerOf() }.forEach { er ->
-            er.Z(er.Z().C_6(0.0, 2.0 * JBUI.pixScale()))
+          nr.width = nr.width + 2 * JBUI.pixScale()
+          node.inEdges().asSequence().map { edge -> edge.edgeRealizerOf() }.forEach { er ->
+            er.targetPoint = er.targetPoint.moveBy(0.0, 2.0 * JBUI.pixScale())
           }
         }
       }
@@ -100,10 +100,10 @@ open class ParallelThreadsView protected constructor(
     val nodes = root.next.values.map { node -> buildNodeTree(stacks, node) }
     // An invisible node joins the top-level trees into one graph
     val dummy = graph.createNode(InvisibleNodeRealizer())
-    nodes.forEach { graph.C(dummy, it, InvisibleEdgeRealizer()) }
+    nodes.forEach { graph.createEdge(dummy, it, InvisibleEdgeRealizer()) }
   }
 
-  private fun buildNodeTree(stacks: List<XExecutionStack>, root: StackTreeNode): T {
+  private fun buildNodeTree(stacks: List<XExecutionStack>, root: StackTreeNode): LayoutNode {
     // The root of each top-level subtree always carries a frame; the !! fails fast if a tree node
     // has none.
     val infos = arrayListOf(root.frame!!)
@@ -122,8 +122,8 @@ open class ParallelThreadsView protected constructor(
     val graphNode = graph.createNode(createRealizer(stacks, framesNode))
     node.next.values.forEach { child ->
       val childNode = buildNodeTree(stacks, child)
-      val edge = graph.C(graphNode, childNode)
-      graph.C(edge, ParallelStacksEdgeRealizer(graph))
+      val edge = graph.createEdge(graphNode, childNode)
+      graph.setRealizer(edge, ParallelStacksEdgeRealizer(graph))
     }
     return graphNode
   }
@@ -133,14 +133,14 @@ open class ParallelThreadsView protected constructor(
   }
 
   private fun nodeRealizers(): Sequence<ThreadsViewNodeRealizer> {
-    return graph.C_20().asSequence().mapNotNull { it.realizerOf() }
+    return graph.nodes().asSequence().mapNotNull { it.realizerOf() }
   }
 
-  private fun x.edgeRealizerOf(): Z1 {
-    return graph.C_31(this)
+  private fun LayoutEdge.edgeRealizerOf(): LabelContext {
+    return this@ParallelThreadsView.graph.getEdgeLayout(this)
   }
-  private fun T.realizerOf(): ThreadsViewNodeRealizer? {
-    return graph.getThreadsViewRealizer(this)
+  private fun LayoutNode.realizerOf(): ThreadsViewNodeRealizer? {
+    return this@ParallelThreadsView.graph.getThreadsViewRealizer(this)
   }
 
   companion object {

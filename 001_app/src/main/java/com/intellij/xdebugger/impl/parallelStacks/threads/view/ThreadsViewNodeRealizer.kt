@@ -1,6 +1,6 @@
 package com.intellij.xdebugger.impl.parallelStacks.threads.view
 
-import C.f.m5
+import diagram.view.Diagram
 
 import com.intellij.ui.components.JBLabel
 import com.intellij.ui.table.JBTable
@@ -31,7 +31,7 @@ class ThreadsViewNodeRealizer private constructor(
   session: XDebugSession,
   override val parallelStacksView: ParallelThreadsView,
   graphView: UpdatableGraph2DView
-) : ParallelStacksNodeRealizer(session, graphView, parallelStacksView) {
+) : ParallelStacksNodeRealizer<Long>(session, graphView, parallelStacksView) {
 
   fun selectFrame(frameInfo: FrameInfo) {
     parallelStacksView.selectFrame(frameInfo)
@@ -48,7 +48,7 @@ class ThreadsViewNodeRealizer private constructor(
     return data.stacks.any { it.threadId == threadId }
   }
 
-  override fun createCopy(realizer: m5?): m5? {
+  override fun createCopy(realizer: Diagram?): Diagram? {
     // Only realizers of this type can be copied; anything else yields null.
     val realizer = realizer as? ThreadsViewNodeRealizer ?: return null
     // The frames data is copied so the new realizer does not share it with the source.

@@ -7,6 +7,7 @@ import com.intellij.util.ui.UIUtil
 import com.intellij.xdebugger.impl.parallelStacks.base.view.FullRowContentProvider
 import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksColors
 import com.intellij.xdebugger.impl.parallelStacks.base.view.UpdatableGraph2DView
+import com.intellij.xdebugger.impl.parallelStacks.base.view.table.ParallelStacksColumnInfo
 import com.intellij.xdebugger.impl.parallelStacks.base.view.table.ParallelStacksFrameTable
 import com.intellij.xdebugger.impl.parallelStacks.base.view.table.ParallelStacksTableModel
 import com.intellij.xdebugger.impl.parallelStacks.threads.FrameInfo
@@ -31,7 +32,7 @@ internal class ThreadsViewFramesTable private constructor(
 
   companion object {
     fun create(realizer: ThreadsViewNodeRealizer, graphView: UpdatableGraph2DView): ThreadsViewFramesTable {
-      val columns = arrayOf(
+      val columns = arrayOf<ParallelStacksColumnInfo>(
         ThreadsViewIconColumn(),
         ThreadsViewDataColumn()
       )

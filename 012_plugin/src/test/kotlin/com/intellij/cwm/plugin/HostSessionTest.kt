@@ -1,0 +1,84 @@
+package com.intellij.cwm.plugin
+
+import com.intellij.cwm.plugin.actions.CwmAvailabilityAction
+import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
+import com.intellij.cwm.plugin.session.CopyJoinLinkAction
+import com.intellij.cwm.plugin.session.ProjectState
+import com.intellij.cwm.plugin.session.SessionStopper
+import com.intellij.cwm.plugin.session.poll
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.ide.CopyPasteManager
+import com.jetbrains.codeWithMe.connection.TransportType
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.awt.datatransfer.DataFlavor
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+class HostSessionTest {
+  private val project = standin.host.StandIn.project()
+
+  private fun event(action: AnAction): AnActionEvent =
+    AnActionEvent.createFromDataContext("test", action.templatePresentation.clone()) { if (CommonDataKeys.PROJECT.`is`(it)) project else null }
+
+  private fun shown(action: AnAction) = event(action).also { action.update(it) }.presentation.isEnabledAndVisible
+
+  @Test
+  fun `a session started on the lobby server of the settings is joined by its link and reports its guests there`() {
+    val requests = ArrayList<String>()
+    val lobby = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+      createContext("/") { exchange ->
+        requests += exchange.requestURI.path + " " + exchange.requestBody.readBytes().decodeToString()
+        exchange.sendResponseHeaders(200, -1)
+        exchange.close()
+      }
+      start()
+    }
+    val url = "http://127.0.0.1:${lobby.address.port}"
+    CodeWithMeSystemSettings.getInstance().setLobbyUrl(url)
+    try {
+      val copy = CopyJoinLinkAction()
+      assertFalse(shown(copy))
+
+      val start = CwmAvailabilityAction()
+      assertTrue(shown(start))
+      start.actionPerformed(event(start))
+      val session = ProjectState.getInstance(project).currentSession()!!
+      assertTrue(shown(copy))
+      CopyJoinLinkAction.handler.copyJoinLink(project)
+      assertEquals("$url/${session.sessionId}", CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor))
+
+      session.lobbyState.lobbyConnection()!!.sessionClient().onClientConnected(TransportType.DirectTcp, "install-1", null, null)
+      assertTrue(requests.single().startsWith("/api/session/connect"))
+      assertTrue(requests.single().contains("\"sessionId\":\"${session.sessionId}\""))
+
+      SessionStopper.stopSession(project)
+      assertNull(ProjectState.getInstance(project).currentSession())
+      assertFalse(shown(copy))
+    }
+    finally {
+      lobby.stop(0)
+      CodeWithMeSystemSettings.getInstance().setLobbyUrl(CodeWithMeSystemSettings.DEFAULT_LOBBY_URL)
+    }
+  }
+
+  @Test
+  fun `a lobby report is tried again until it goes through, and the last failure is thrown`() = runBlocking {
+    var calls = 0
+    ProjectState.poll(0.01, 3) { if (++calls < 3) throw IOException("lobby down") }
+    assertEquals(3, calls)
+
+    calls = 0
+    val failure = assertThrows(IOException::class.java) { runBlocking { ProjectState.poll(0.01, 2) { calls++; throw IOException("down $calls") } } }
+    assertEquals("down 2", failure.message)
+  }
+}

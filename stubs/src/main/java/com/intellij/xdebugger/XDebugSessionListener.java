@@ -1,0 +1,10 @@
+// Stand-in for the host platform's XDebugSessionListener: told when a debug session pauses, resumes or changes frame.
+package com.intellij.xdebugger;
+
+public interface XDebugSessionListener extends java.util.EventListener {
+  default void sessionPaused() { }
+
+  default void sessionResumed() { }
+
+  default void stackFrameChanged() { }
+}
