@@ -93,9 +93,9 @@ public class AbstractViewBehavior {
         return options.isAnimated() && view != null ? new GraphLayoutAnimator(view, result, createViewFactory()) : null;
     }
 
-    /** What adjusts the area a morph brings into view; none by default. */
+    /** What adjusts the area a morph brings into view; by default the area stays as the layout has it. */
     protected ViewFactory createViewFactory() {
-        return null;
+        return new ViewFactory();
     }
 
     /** Whether layouts run on the view at all; doLayout does nothing while not. */

@@ -11,6 +11,8 @@ public class HintManager {
 
   public void showInformationHint(Editor editor, String text) { Logger.getInstance(HintManager.class).info(text); }
 
+  public void showErrorHint(Editor editor, String text) { Logger.getInstance(HintManager.class).warn(text); }
+
   /** Hides the hints shown; the stand-in host shows none. */
   public void hideAllHints() { }
 }
