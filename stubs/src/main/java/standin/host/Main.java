@@ -154,6 +154,10 @@ public final class Main {
       String point = namespace == null ? extension.getTagName() : namespace + "." + extension.getTagName();
       String className = classAttribute(extension);
       if (className == null) className = childText(extension, "className");
+      // a registry key's listener hears the key's changes
+      if (className == null && point.equals("com.intellij.registryKey") && !extension.getAttribute("listener").isEmpty()) {
+        className = extension.getAttribute("listener");
+      }
       if (className == null) continue;
       if (point.equals("com.intellij.applicationService") || point.equals("com.intellij.projectService")) {
         String serviceInterface = extension.getAttribute("serviceInterface");
@@ -254,6 +258,10 @@ public final class Main {
         if (entry.kind().equals("com.intellij.toolWindow")) {
           toolWindows.put(xml.getAttribute("id"), (ToolWindowFactory)instance);
           com.intellij.openapi.wm.ToolWindowManager.registerFactory(xml.getAttribute("id"), (ToolWindowFactory)instance);
+        }
+        if (entry.kind().equals("com.intellij.registryKey")) {
+          com.intellij.openapi.util.registry.Registry.get(xml.getAttribute("key"))
+            .addListener((com.intellij.openapi.util.registry.RegistryValueListener)instance, application);
         }
         if (entry.kind().equals("com.intellij.appStarter")) {
           AppStarters.register(xml.getAttribute("id"), (com.intellij.openapi.application.ApplicationStarter)instance);

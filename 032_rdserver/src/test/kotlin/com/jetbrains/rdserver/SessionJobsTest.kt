@@ -38,7 +38,7 @@ class SessionJobsTest {
   }
 
   /** A connection of a client socket to a server socket on the loopback address, as the listener makes it. */
-  private fun connect(server: ServerSocketChannel, lifetime: LifetimeDefinition): Pair<s<l>, SocketChannel> {
+  private fun connect(server: ServerSocketChannel, lifetime: LifetimeDefinition): Pair<s, SocketChannel> {
     val client = SocketChannel.open(server.localAddress)
     val accepted = server.accept()
     val factory = s("test", l.DirectTcp) { connectionLifetime, definition ->

@@ -23,6 +23,12 @@ open class DefaultBuildDescriptor(
   var isActivateToolWindowWhenAdded: Boolean = false
   var isActivateToolWindowWhenFailed: Boolean = true
   var isAutoFocusContent: Boolean = false
+
+  /** Makes the run content that shows the build's console, when the build view asks for it. */
+  var contentDescriptorSupplier: (() -> com.intellij.execution.ui.RunContentDescriptor?)? = null
+
+  fun withContentDescriptor(supplier: () -> com.intellij.execution.ui.RunContentDescriptor?): DefaultBuildDescriptor =
+    apply { contentDescriptorSupplier = supplier }
 }
 
 class FilePosition(val file: File, val line: Int, val column: Int)
@@ -41,4 +47,14 @@ abstract class AbstractViewManager {
   fun addBuildView(buildId: Any, view: BuildView) {
     views[buildId] = view
   }
+
+  private val events = ConcurrentHashMap<Any, MutableList<com.intellij.build.events.BuildEvent>>()
+
+  /** Shows one more event of the build [buildId]. */
+  open fun onEvent(buildId: Any, event: com.intellij.build.events.BuildEvent) {
+    events.computeIfAbsent(buildId) { java.util.concurrent.CopyOnWriteArrayList() }.add(event)
+  }
+
+  /** The events shown of the build [buildId], in order. */
+  fun getEvents(buildId: Any): List<com.intellij.build.events.BuildEvent> = events[buildId].orEmpty()
 }

@@ -23,7 +23,17 @@ public class RunManager {
 
   public RunManager(Project project) { this.project = project; }
 
-  public static RunManager getInstance(Project project) { return INSTANCES.computeIfAbsent(project, p -> new RunManager(p)); }
+  /** The project's run manager: the one a plugin.xml registers as its service, else a plain one. */
+  public static RunManager getInstance(Project project) {
+    RunManager service = project == null ? null : project.getService(RunManager.class);
+    return service != null ? service : INSTANCES.computeIfAbsent(project, p -> new RunManager(p));
+  }
+
+  /** The settings that hold the configuration, or null when it is not this manager's. */
+  public RunnerAndConfigurationSettings findSettings(RunConfiguration configuration) {
+    for (RunnerAndConfigurationSettings s : settings) if (s.getConfiguration() == configuration) return s;
+    return null;
+  }
 
   /** A new configuration of the factory's kind with this name, not yet added. */
   public RunnerAndConfigurationSettings createConfiguration(String name, com.intellij.execution.configurations.ConfigurationFactory factory) {

@@ -17,4 +17,11 @@ public interface RunnerAndConfigurationSettings {
   default void setName(String name) {
     if (getConfiguration() instanceof com.intellij.execution.configurations.RunConfigurationBase<?> base) base.setName(name);
   }
+
+  /** The id of the configuration: its type's id and its name. */
+  default String getUniqueID() {
+    com.intellij.execution.configurations.ConfigurationFactory factory = getFactory();
+    String typeId = factory != null && factory.getType() != null ? factory.getType().getId() : getConfiguration().getClass().getName();
+    return typeId + "." + getName();
+  }
 }

@@ -37,6 +37,7 @@ public class AllIcons {
     public static final Icon ContextHelp = EmptyIcon.ICON_16;
     public static final Icon OpenDiskHover = EmptyIcon.ICON_16;
     public static final Icon ChevronDown = EmptyIcon.ICON_16;
+    public static final Icon ChevronRight = EmptyIcon.ICON_16;
     public static final Icon ChevronUp = EmptyIcon.ICON_16;
     public static final Icon OverridenMethod = EmptyIcon.ICON_16;
     public static final Icon SuccessLogin = EmptyIcon.ICON_16;

@@ -6,4 +6,6 @@ public interface ColoredTextContainer {
 
   /** The icon shown before the text. */
   default void setIcon(javax.swing.Icon icon) { }
+
+  default void setToolTipText(String text) { }
 }

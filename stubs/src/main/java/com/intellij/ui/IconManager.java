@@ -17,4 +17,7 @@ public abstract class IconManager {
   public javax.swing.Icon loadRasterizedIcon(String path, ClassLoader classLoader, long cacheKey, int flags) {
     return loadRasterizedIcon(path, path, classLoader, cacheKey, flags);
   }
+
+  /** The icon with a badge of this colour; the stand-in host draws no badges, so a layered icon of the same size. */
+  public javax.swing.Icon withIconBadge(javax.swing.Icon icon, java.awt.Paint color) { return new LayeredIcon(icon); }
 }

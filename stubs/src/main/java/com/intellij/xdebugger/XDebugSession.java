@@ -4,6 +4,19 @@ package com.intellij.xdebugger;
 import com.intellij.execution.configurations.RunProfile;
 
 public interface XDebugSession {
+  com.intellij.openapi.actionSystem.DataKey<XDebugSession> DATA_KEY = com.intellij.openapi.actionSystem.DataKey.create("XDebugSessionTab.XDebugSession");
+
+  /** The debugger behind the session. */
+  default XDebugProcess getDebugProcess() { return null; }
+
+  default boolean areBreakpointsMuted() { return false; }
+
+  /** Mutes or unmutes the session's breakpoints (a session that keeps the setting overrides this). */
+  default void setBreakpointsMuted(boolean muted) { }
+
+  /** What the session shows in the Debug tool window. */
+  default com.intellij.execution.ui.RunContentDescriptor getRunContentDescriptor() { return null; }
+
   /** What was started for debugging; null for a session that was not started from a run profile. */
   default RunProfile getRunProfile() { return null; }
 

@@ -2,4 +2,6 @@
 package com.intellij.xdebugger;
 
 public interface XExpression {
+  /** The expression's text. */
+  String getExpression();
 }

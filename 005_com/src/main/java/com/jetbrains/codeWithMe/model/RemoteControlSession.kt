@@ -16,5 +16,8 @@ class RemoteControlSession {
   /** The client's graphics devices changed. */
   val updateGraphicsDevices = RdSignal<List<RemoteGraphicsDeviceModel>>()
 
+  /** The controlling client removes this user from the session. */
+  val kickUser = RdSignal<RdUserId>()
+
   companion object : IMarshaller<RemoteControlSession>
 }

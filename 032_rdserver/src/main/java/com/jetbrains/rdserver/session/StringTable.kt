@@ -46,7 +46,7 @@ class StringTable {
    */
   suspend fun handleIncomingConnection(lifetime: Lifetime, kind: l, name: String,
                                        sessionTokenProvider: com.jetbrains.rd.platform.codeWithMe.C.l, autoAccept: Boolean,
-                                       factory: s<l>) {
+                                       factory: s) {
     val definition = lifetime.createNested()
     val connection = factory.createConnection(lifetime, definition)
     if (!autoAccept) {

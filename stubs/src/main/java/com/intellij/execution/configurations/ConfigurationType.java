@@ -15,4 +15,12 @@ public interface ConfigurationType {
   ConfigurationFactory[] getConfigurationFactories();
 
   default boolean isDumbAware() { return false; }
+
+  /** The type's tag in the run configurations' files. */
+  default String getTag() { return getId(); }
+
+  default String getHelpTopic() { return null; }
+
+  /** Whether the configurations of this type are listed in the run configurations dialog. */
+  default boolean isManaged() { return true; }
 }

@@ -11,4 +11,9 @@ public class RunDashboardManager {
 
   /** Shows the current state of the run configurations. */
   public void updateDashboard(boolean withStructure) { }
+
+  private final com.intellij.ui.content.ContentManager contentManager = new com.intellij.ui.content.impl.ContentManagerImpl();
+
+  /** The contents of the runs that the dashboard shows. */
+  public com.intellij.ui.content.ContentManager getDashboardContentManager() { return contentManager; }
 }

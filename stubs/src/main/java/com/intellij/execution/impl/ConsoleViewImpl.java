@@ -26,7 +26,9 @@ public class ConsoleViewImpl implements ConsoleView, com.intellij.openapi.Dispos
   private final boolean viewer;
   private final DocumentImpl document = new DocumentImpl("");
   private final List<Filter> filters = new ArrayList<>();
-  private EditorImpl editor;
+  private com.intellij.openapi.editor.ex.EditorEx editor;
+  /** Set to keep the next appended text from scrolling the console to its end. */
+  protected boolean myCancelStickToEnd;
 
   public ConsoleViewImpl() { this(null, true); }
 
@@ -34,6 +36,40 @@ public class ConsoleViewImpl implements ConsoleView, com.intellij.openapi.Dispos
     this.project = project;
     this.viewer = viewer;
   }
+
+  /** A console over the files of [searchScope]; the stand-in keeps no state machine and no predefined filters. */
+  public ConsoleViewImpl(Project project, com.intellij.psi.search.GlobalSearchScope searchScope, boolean viewer, ConsoleState initialState,
+                         boolean usePredefinedMessageFilter) {
+    this(project, viewer);
+  }
+
+  public Project getProject() { return project; }
+
+  /** The editor that shows the text. */
+  protected com.intellij.openapi.editor.ex.EditorEx doCreateConsoleEditor() {
+    return new EditorImpl(document, project, null, viewer, EditorKind.CONSOLE);
+  }
+
+  /** Whether the editor's caret stands at the end of the text, so that new text scrolls it along. */
+  protected static boolean isStickingToEnd(com.intellij.openapi.editor.ex.EditorEx editor) {
+    com.intellij.openapi.editor.Document document = editor.getDocument();
+    return document == null || editor.getCaretModel().getOffset() == document.getTextLength();
+  }
+
+  /** Moves the caret to the end of the text. */
+  public void scrollToEnd() {
+    if (editor == null || editor.getDocument() == null) return;
+    editor.getCaretModel().moveToOffset(editor.getDocument().getTextLength());
+  }
+
+  /** Text the user typed in the console's editor: it is added at the end. */
+  public void type(Editor editor, String text) {
+    com.intellij.openapi.editor.Document target = editor.getDocument();
+    target.insertString(target.getTextLength(), text);
+  }
+
+  /** Finds the links and folded regions of the whole text again; the stand-in keeps neither. */
+  public void rehighlightHyperlinksAndFoldings() { }
 
   /** Shows a component above the console text, such as a notification bar. */
   public void addNotificationComponent(javax.swing.JComponent notificationComponent) { notificationComponents.add(notificationComponent); }
@@ -71,7 +107,7 @@ public class ConsoleViewImpl implements ConsoleView, com.intellij.openapi.Dispos
 
   @Override
   public synchronized JComponent getComponent() {
-    if (editor == null) editor = new EditorImpl(document, project, null, viewer, EditorKind.CONSOLE);
+    if (editor == null) editor = doCreateConsoleEditor();
     return editor.getComponent();
   }
 

@@ -37,6 +37,11 @@ public class ConsoleViewContentType {
 
   public TextAttributes getAttributes() { return attributes; }
 
+  public String getName() { return name; }
+
+  /** The kinds of text a process prints. */
+  public static final ConsoleViewContentType[] OUTPUT_TYPES = {NORMAL_OUTPUT, ERROR_OUTPUT, SYSTEM_OUTPUT};
+
   /** The kind of console text for the output of a process stream. */
   public static ConsoleViewContentType getConsoleViewType(com.intellij.openapi.util.Key<?> processOutputType) {
     if (processOutputType == com.intellij.execution.process.ProcessOutputTypes.STDERR) return ERROR_OUTPUT;

@@ -26,5 +26,23 @@ public class RunContentDescriptor {
 
   public ProcessHandler getProcessHandler() { return processHandler; }
 
+  /** The descriptor a content of a run tool window shows, kept in the content's user data. */
+  public static final com.intellij.openapi.util.Key<RunContentDescriptor> DESCRIPTOR_KEY = com.intellij.openapi.util.Key.create("Descriptor");
+
+  private boolean activateToolWindowWhenAdded = true;
+  private boolean autoFocusContent = true;
+
+  public boolean isActivateToolWindowWhenAdded() { return activateToolWindowWhenAdded; }
+
+  public void setActivateToolWindowWhenAdded(boolean activate) { activateToolWindowWhenAdded = activate; }
+
+  public boolean isAutoFocusContent() { return autoFocusContent; }
+
+  public void setAutoFocusContent(boolean autoFocusContent) { this.autoFocusContent = autoFocusContent; }
+
+  public ExecutionConsole getExecutionConsole() { return executionConsole; }
+
+  public JComponent getComponent() { return component; }
+
   public String getDisplayName() { return displayName; }
 }

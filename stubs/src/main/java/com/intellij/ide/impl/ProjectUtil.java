@@ -11,4 +11,9 @@ public final class ProjectUtil {
     Project[] projects = ProjectManager.getInstance().getOpenProjects();
     return projects.length == 0 ? null : projects[0];
   }
+
+  public static Project[] getOpenProjects() { return ProjectManager.getInstance().getOpenProjects(); }
+
+  /** Brings the project's window to the front; the stand-in host has no windows. */
+  public static void focusProjectWindow(Project project, boolean stealFocusIfAppInactive) { }
 }

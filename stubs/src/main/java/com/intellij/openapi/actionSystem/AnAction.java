@@ -79,4 +79,7 @@ public abstract class AnAction {
   public void registerCustomShortcutSet(int keyCode, int modifiers, javax.swing.JComponent component) {
     registerCustomShortcutSet(new CustomShortcutSet(new KeyboardShortcut(javax.swing.KeyStroke.getKeyStroke(keyCode, modifiers), null)), component);
   }
+
+  /** Updates the presentation once more right before the action is performed. */
+  public void beforeActionPerformedUpdate(AnActionEvent e) { update(e); }
 }

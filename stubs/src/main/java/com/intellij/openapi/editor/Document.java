@@ -7,6 +7,9 @@ public interface Document extends com.intellij.openapi.util.UserDataHolder {
 
   default String getText() { return ""; }
 
+  /** Tells the listener of each change; the stand-in documents that change keep their listeners. */
+  default void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener) { }
+
   /** Whether the document may be changed; the stand-in documents always may. */
   default boolean isWritable() { return true; }
 

@@ -16,6 +16,8 @@ public interface Editor extends UserDataHolder {
 
   default boolean isDisposed() { return false; }
 
+  default EditorGutter getGutter() { return this instanceof com.intellij.openapi.editor.ex.EditorEx ex ? ex.getGutterComponentEx() : null; }
+
   default EditorMouseEventArea getMouseEventArea(java.awt.event.MouseEvent event) { return EditorMouseEventArea.EDITING_AREA; }
 
   /** The component that shows the text. */

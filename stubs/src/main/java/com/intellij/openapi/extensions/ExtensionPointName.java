@@ -44,6 +44,22 @@ public final class ExtensionPointName<T> {
   /** Calls the listener when extensions are added or removed; the stand-in host creates them once, at the start. */
   public void addChangeListener(Runnable listener, com.intellij.openapi.Disposable parentDisposable) { }
 
+  /** The point itself: its extensions, which code may add to for a while. */
+  public ExtensionPoint<T> getPoint() {
+    return new ExtensionPoint<>() {
+      @Override
+      public List<T> getExtensionList() { return ExtensionPointName.this.getExtensionList(); }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public void registerExtension(T extension, com.intellij.openapi.Disposable parentDisposable) {
+        List<Object> extensions = standin.host.Extensions.get(name);
+        extensions.add(extension);
+        com.intellij.openapi.util.Disposer.register(parentDisposable, () -> extensions.remove(extension));
+      }
+    };
+  }
+
   /** The extensions, as a list. */
   public java.util.List<T> getExtensions() { return getExtensionList(); }
 

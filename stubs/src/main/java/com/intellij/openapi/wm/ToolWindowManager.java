@@ -9,6 +9,7 @@ public abstract class ToolWindowManager {
     ToolWindowManager manager = project.getUserData(KEY);
     if (manager == null) {
       manager = new ToolWindowManager() { };
+      manager.project = project;
       project.putUserData(KEY, manager);
     }
     return manager;
@@ -18,6 +19,22 @@ public abstract class ToolWindowManager {
   public ToolWindow getToolWindow(String id) { return toolWindows.get(id); }
 
   public void registerToolWindow(ToolWindow toolWindow) { toolWindows.put(toolWindow.getId(), toolWindow); }
+
+  private com.intellij.openapi.project.Project project;
+
+  /** Registers a tool window made from the task; its factory makes the content when the tool window is shown. */
+  public ToolWindow registerToolWindow(RegisterToolWindowTask task) {
+    com.intellij.ui.content.ContentManager contents = new com.intellij.ui.content.impl.ContentManagerImpl();
+    ToolWindow window = new ToolWindow() {
+      @Override public String getId() { return task.getId(); }
+      @Override public com.intellij.openapi.project.Project getProject() { return project; }
+      @Override public com.intellij.ui.content.ContentManager getContentManager() { return contents; }
+      @Override public ToolWindowAnchor getAnchor() { return task.getAnchor(); }
+    };
+    registerToolWindow(window);
+    if (task.getContentFactory() != null) registerFactory(task.getId(), task.getContentFactory());
+    return window;
+  }
 
   public String[] getToolWindowIds() { return toolWindows.keySet().toArray(new String[0]); }
 
@@ -30,4 +47,7 @@ public abstract class ToolWindowManager {
   public static ToolWindowFactory getRegisteredFactory(String id) { return FACTORIES.get(id); }
 
   public static void registerFactory(String id, ToolWindowFactory factory) { FACTORIES.put(id, factory); }
+
+  /** Runs the task once tool windows can be made: at once in the stand-in host, which makes them on demand. */
+  public void invokeLater(Runnable runnable) { runnable.run(); }
 }

@@ -7,6 +7,11 @@ import com.intellij.openapi.util.UserDataHolder;
 import javax.swing.JComponent;
 
 public interface Content extends UserDataHolder {
+  /** Marks the content its manager shows. */
+  com.intellij.openapi.util.Key<Boolean> SELECTED_KEY = com.intellij.openapi.util.Key.create("content.selected");
+
+  default boolean isSelected() { return Boolean.TRUE.equals(getUserData(SELECTED_KEY)); }
+
   JComponent getComponent();
 
   void setComponent(JComponent component);

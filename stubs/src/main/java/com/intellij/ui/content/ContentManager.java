@@ -12,6 +12,9 @@ public interface ContentManager {
 
   void setSelectedContent(Content content);
 
+  /** Tells the listener of contents added, removed and selected; the stand-in keeps it where the manager has a place for it. */
+  default void addContentManagerListener(ContentManagerListener listener) { }
+
   default void setSelectedContent(Content content, boolean requestFocus) { setSelectedContent(content); }
 
   Content getSelectedContent();

@@ -144,4 +144,7 @@ public class ContainerUtil {
 
   /** A set that does not keep its elements from being collected. */
   public static <T> java.util.Set<T> createWeakSet() { return java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>())); }
+
+  /** A map safe for use from several threads whose keys are held weakly. */
+  public static <K, V> java.util.concurrent.ConcurrentMap<K, V> createConcurrentWeakMap() { return new com.google.common.collect.MapMaker().weakKeys().makeMap(); }
 }

@@ -102,6 +102,9 @@ public class JBUI {
       public static java.awt.Color errorBorderColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.errorBorderColor", new java.awt.Color(0xE0A8A9)); }
       public static java.awt.Color warningBackgroundColor() { return com.intellij.ui.JBColor.namedColor("ValidationTooltip.warningBackground", new java.awt.Color(0xF5F0E6)); }
     }
+    public static class IconBadge {
+      public static final java.awt.Color SUCCESS = new java.awt.Color(0x5F, 0xB8, 0x65);
+    }
 }
   public static JBInsets insetsBottom(int bottom) { return new JBInsets(0, 0, bottom, 0); }
   public static JBInsets insets(int topBottom, int leftRight) { return new JBInsets(topBottom, leftRight, topBottom, leftRight); }

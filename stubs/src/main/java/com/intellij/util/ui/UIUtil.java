@@ -130,6 +130,7 @@ public class UIUtil {
   public static boolean isUnderDarcula() { return false; }
   public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) { g.drawImage(image, x, y, observer); }
   public static java.awt.Color getListBackground() { return javax.swing.UIManager.getColor("List.background"); }
+  public static java.awt.Color getListSelectionBackground(boolean focused) { return javax.swing.UIManager.getColor("List.selectionBackground"); }
   public static java.awt.Color getListBackground(boolean selected, boolean focused) { return selected ? javax.swing.UIManager.getColor("List.selectionBackground") : getListBackground(); }
   public static java.awt.Color getListForeground(boolean selected, boolean focused) { return javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground"); }
 

@@ -11,4 +11,17 @@ public abstract class XExecutionStack {
   protected XExecutionStack(String displayName) { this.displayName = displayName; }
 
   public String getDisplayName() { return displayName; }
+
+  /** The frame the program stands in, or null. */
+  public XStackFrame getTopFrame() { return null; }
+
+  /** Adds the frames from [firstFrameIndex] on to the container. */
+  public void computeStackFrames(int firstFrameIndex, XStackFrameContainer container) { container.addStackFrames(java.util.List.of(), true); }
+
+  /** Takes the frames of a stack. */
+  public interface XStackFrameContainer {
+    void addStackFrames(java.util.List<? extends XStackFrame> frames, boolean last);
+
+    void errorOccurred(String errorMessage);
+  }
 }

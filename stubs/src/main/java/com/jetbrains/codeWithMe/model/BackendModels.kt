@@ -58,14 +58,26 @@ class BeTerminalWidget : BeControl("terminal") {
 }
 
 // debugger
-class XSourcePositionModel(val fileId: RdFileId, val line: Int)
+/** The backend's name of the protocol's source position. */
+typealias XSourcePositionModel = CodeWithMeSourcePositionModel
 class SuspendContextModel(val activeExecutionStackId: String?)
 
 class CWMInlineDebuggerDataCallback {
   val computed = RdCall<XSourcePositionModel, Unit>()
 }
 
-class CodeWithMeDebuggerSessionModel(val sessionId: String) {
+class CodeWithMeDebuggerSessionModel(
+  val sessionId: String,
+  val startCommandId: Int? = null,
+  val uniqueID: String? = null,
+  val sessionName: String = sessionId,
+  val sessionIcon: com.jetbrains.rd.ide.model.IconModel? = null,
+  val executionId: Long = 0,
+) {
+  val globalSessionId: String get() = sessionId
+  val additionalSessionTabs = AdditionalSessionTabsModel()
+  /** Whether the session's breakpoints are muted. */
+  val breakpointsMuted: IProperty<Boolean> = Property(false)
   val suspendContext: IProperty<SuspendContextModel?> = Property(null)
   /** The host changed the frame it shows: the frame's id. */
   val changeFrame = RdSignal<Int>()

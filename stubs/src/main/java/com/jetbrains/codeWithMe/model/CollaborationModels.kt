@@ -38,7 +38,20 @@ class CwmUsersModel {
   val users = com.jetbrains.rd.util.reactive.ViewableMap<RdUserId, RdUserModel>()
   val followers = com.jetbrains.rd.util.reactive.ViewableList<RdUserId>()
   val follow: IProperty<RdUserId?> = Property(null)
+  val jumpTo = com.jetbrains.rd.util.reactive.Signal<RdUserId>()
+  val followingRequest = com.jetbrains.rd.util.reactive.Signal<RdUserFollowingRequest>()
+  val stopFollowingRequest = com.jetbrains.rd.util.reactive.Signal<RdUserId>()
+  val followingRetarget = com.jetbrains.rd.util.reactive.Signal<RdUserFollowingRetarget>()
 }
+
+/** The guest's name of the users model. */
+typealias UserModel = CwmUsersModel
+
+/** A request that the user [userId] be followed; [force] follows without asking. */
+class RdUserFollowingRequest(val userId: RdUserId, val force: Boolean)
+
+/** The followed user [fromUser] follows [toUser] now, and so do their followers. */
+class RdUserFollowingRetarget(val fromUser: RdUserModel, val toUser: RdUserModel)
 
 val com.jetbrains.rd.ide.model.Solution.cwmUsersModel: CwmUsersModel
   get() = getOrCreateExtension(CwmUsersModel::class.java) { CwmUsersModel() }

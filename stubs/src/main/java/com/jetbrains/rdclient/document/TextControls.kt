@@ -9,7 +9,10 @@ import com.jetbrains.rd.ide.model.TextControlModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 /** Keeps an editor in step with its backend text control while [textControlLifetime] lives. */
-class EditorSynchronizer(val textControlLifetime: Lifetime?)
+class EditorSynchronizer(val textControlLifetime: Lifetime?) {
+  /** The id of the text control it keeps the editor in step with, once bound. */
+  var textControlId: TextControlId? = null
+}
 
 private val TEXT_CONTROL_ID = Key.create<TextControlId>("rdclient.textControlId")
 private val TEXT_CONTROL_MODEL = Key.create<TextControlModel>("rdclient.textControlModel")

@@ -7,11 +7,15 @@ import com.intellij.openapi.project.Project
 import com.intellij.util.application
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rdclient.client.protocol
+import com.jetbrains.rdclient.client.protocolModel
 import java.util.concurrent.ConcurrentHashMap
 
 class IdeBackend private constructor(private val project: Project) {
   /** The protocol of the project's current client. */
   val protocol: IProtocol get() = ClientSessionsUtil.getCurrentSession(project).appSession.protocol
+
+  /** The project's model in the protocol of its current client. */
+  val solution: com.jetbrains.rd.ide.model.Solution get() = ClientSessionsUtil.getCurrentSession(project).protocolModel
 
   companion object {
     @JvmStatic

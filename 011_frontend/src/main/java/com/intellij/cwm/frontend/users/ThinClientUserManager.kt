@@ -149,7 +149,7 @@ internal class ThinClientUserManager(project: Project) : UserManager(project) {
         }
     }
 
-    fun getUserById(id: RdUserId): RdUserModel? {
+    override fun getUserById(id: RdUserId): RdUserModel? {
         return model.users[id]
     }
 

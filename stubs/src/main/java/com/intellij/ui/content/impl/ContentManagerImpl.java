@@ -7,6 +7,8 @@ import com.intellij.openapi.actionSystem.DataProvider;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.content.Content;
+import com.intellij.ui.content.ContentManagerEvent;
+import com.intellij.ui.content.ContentManagerListener;
 import com.intellij.ui.content.ContentManager;
 import com.intellij.ui.content.ContentUI;
 
@@ -21,6 +23,12 @@ public class ContentManagerImpl implements ContentManager, Disposable {
   private final List<Object> dataProviders = new ArrayList<>();
   private final JPanel component = new JPanel(new BorderLayout());
   private Content selected;
+  private final List<ContentManagerListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  @Override
+  public void addContentManagerListener(ContentManagerListener listener) { listeners.add(listener); }
+
+  public void removeContentManagerListener(ContentManagerListener listener) { listeners.remove(listener); }
 
   public ContentManagerImpl() {
   }
@@ -67,7 +75,16 @@ public class ContentManagerImpl implements ContentManager, Disposable {
 
   @Override
   public void setSelectedContent(Content content) {
+    Content old = selected;
     selected = content;
+    if (old != null && old != content) {
+      old.putUserData(Content.SELECTED_KEY, null);
+      for (ContentManagerListener listener : listeners) listener.selectionChanged(new ContentManagerEvent(this, old, contents.indexOf(old)));
+    }
+    if (content != null && content != old) {
+      content.putUserData(Content.SELECTED_KEY, true);
+      for (ContentManagerListener listener : listeners) listener.selectionChanged(new ContentManagerEvent(this, content, contents.indexOf(content)));
+    }
     component.removeAll();
     if (content != null && content.getComponent() != null) component.add(content.getComponent(), BorderLayout.CENTER);
   }

@@ -56,14 +56,18 @@ class RdCall<TReq, TRes>(val requestSzr: ISerializer<TReq>, val responseSzr: ISe
     this.handler = handler
   }
 
+  /** Calls and waits for the answer; a call not answered within the timeouts' error time fails. */
+  fun sync(request: TReq, timeouts: RpcTimeouts = RpcTimeouts.default): TRes =
+    kotlinx.coroutines.runBlocking { kotlinx.coroutines.withTimeout(timeouts.errorAwaitTimeMs) { startSuspending(request) } }
+
+  /** Whether the other side answers the call (it has set a handler). */
+  fun isBound(): Boolean = handler != null
+
   /** Answers with [handler]; the stand-in runs it at once, whatever the scheduler. */
   fun set(scheduler: com.jetbrains.rd.util.reactive.IScheduler?, handler: suspend (TReq) -> TRes) = set(handler)
 
-  /** Starts the call without waiting for the answer. */
-  fun start(request: TReq) {
-    val answer = handler ?: return
-    kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) { answer(request) }
-  }
+  /** Starts the call without waiting for the answer; the task holds it when it comes. */
+  fun start(request: TReq): com.jetbrains.rd.framework.IRdTask<TRes> = start(com.jetbrains.rd.util.lifetime.Lifetime.Eternal, request)
 
   override suspend fun startSuspending(request: TReq): TRes {
     val answer = handler ?: throw IllegalStateException("no handler answers this call on the other side")

@@ -8,7 +8,7 @@ import com.jetbrains.rd.util.reactive.Property
 
 /** A task whose result its owner sets. */
 class RdTask<T> : IRdTask<T> {
-  override val result: Property<RdTaskResult<T>?> = Property(null)
+  override val result: com.jetbrains.rd.util.reactive.OptProperty<RdTaskResult<T>> = com.jetbrains.rd.util.reactive.OptProperty()
 
   fun set(value: T) = result.set(RdTaskResult.Success(value))
 

@@ -43,7 +43,9 @@ class WriteLockInfo(val uniqueHolders: List<String>, val holdersSequence: List<S
 class PresentationModel(val text: String?, val description: String?, val isEnabled: Boolean, val isVisible: Boolean)
 class ActionRegistrationModel(val id: String, val isGroup: Boolean)
 class ActionConstraintModel(val anchor: String, val relativeToActionId: String?)
-class ActionIdAndPresentationModel(val actionId: String, val presentation: PresentationModel)
+class ActionIdAndPresentationModel(val actionId: String, val presentation: PresentationModel) {
+  val id: String get() = actionId
+}
 class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegistrationModel>, val constraints: List<ActionConstraintModel?>)
 /** A backend action promoted over the frontend's, in [context] (or anywhere, without one). */
 data class PromotedAction(val actionId: String, val context: ActionContext? = null)
@@ -78,13 +80,25 @@ class ActionTimestampSetModel(val timestamps: List<ActionTimestampModel>)
 // build events
 class BuildDescriptorModel(val eventId: Long, val title: String, val workingDir: String, val startTime: Long,
                            val activateToolWindowWhenAdded: Boolean?, val activateToolWindowWhenFailed: Boolean?,
-                           val isAutoFocusContent: Boolean?)
+                           val isAutoFocusContent: Boolean?) {
+  // the names the frontend reads them by
+  val id: Long get() = eventId
+  val isActivateToolWindowWhenAdded: Boolean? get() = activateToolWindowWhenAdded
+  val isActivateToolWindowWhenFailed: Boolean? get() = activateToolWindowWhenFailed
+}
 
 enum class BuildResultKindModel { Success, Failure, Skipped, Other }
 enum class MessageEventKind { Error, Warning, Info, Statistics, Simple }
-class FilePositionModel(val path: String, val line: Int, val column: Int)
+class FilePositionModel(val path: String, val line: Int, val column: Int) {
+  val filePath: String get() = path
+}
 
-abstract class BuildEventModel(val realBuildId: Long, val eventId: Long, val parentEventId: Long?, val eventTime: Long, val message: String)
+abstract class BuildEventModel(val realBuildId: Long, val eventId: Long, val parentEventId: Long?, val eventTime: Long, val message: String) {
+  // the names the frontend reads them by
+  val buildId: Long get() = realBuildId
+  val id: Long get() = eventId
+  val parentId: Long? get() = parentEventId
+}
 
 class StartBuildEventModel(val buildDescriptor: BuildDescriptorModel, val consoleTextControlId: TextControlId?, realBuildId: Long,
                            eventId: Long, parentEventId: Long?, eventTime: Long, message: String) :
@@ -94,17 +108,26 @@ class StartEventModel(realBuildId: Long, eventId: Long, parentEventId: Long?, ev
   BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message)
 
 class FinishBuildEventModel(val result: BuildResultKindModel, realBuildId: Long, eventId: Long, parentEventId: Long?, eventTime: Long,
-                            message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message)
+                            message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message) {
+  val buildResult: BuildResultKindModel get() = result
+}
 
 class FinishEventModel(val result: BuildResultKindModel, realBuildId: Long, eventId: Long, parentEventId: Long?, eventTime: Long,
-                       message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message)
+                       message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message) {
+  val buildResult: BuildResultKindModel get() = result
+}
 
 class MessageEventModel(val kind: MessageEventKind, val group: String, val navigatablePosition: FilePositionModel?, val details: String?,
                         realBuildId: Long, eventId: Long, parentEventId: Long, eventTime: Long, message: String) :
-  BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message)
+  BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message) {
+  val filePosition: FilePositionModel? get() = navigatablePosition
+  val detailedMessage: String? get() = details
+}
 
 class OutputBuildEventModel(val isStdOut: Boolean, realBuildId: Long, eventId: Long, parentEventId: Long?, eventTime: Long,
-                            message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message)
+                            message: String) : BuildEventModel(realBuildId, eventId, parentEventId, eventTime, message) {
+  val stdOut: Boolean get() = isStdOut
+}
 
 class ProgressBuildEventModel(val total: Long, val progress: Long, val unit: String, realBuildId: Long, eventId: Long,
                               parentEventId: Long?, eventTime: Long, message: String) :
@@ -201,7 +224,7 @@ class FindUsagesModel {
 class FileTransmissionRequest(val name: String, val uuid: String)
 
 open class HighlighterModel(val id: Long)
-class HighlighterExtension
+open class HighlighterExtension
 
 // browser queries
 class RdCefFrame(val identifier: String, val name: String?, val url: String?)

@@ -11,11 +11,27 @@ interface IAsyncSignal<T> : ISignal<T>
 
 /** A list whose handlers hear each element added or removed. */
 interface IViewableList<T> : List<T>, ISource<IViewableList.Event<T>> {
-  class Event<T>(val isAdd: Boolean, val index: Int, val value: T)
+  open class Event<T>(val isAdd: Boolean, val index: Int, val value: T) {
+    class Add<T>(index: Int, val newValue: T) : Event<T>(true, index, newValue)
+    class Remove<T>(index: Int, val oldValue: T) : Event<T>(false, index, oldValue)
+  }
 
   /** Calls [handler] with each element added or removed: whether it was added, its index and the element. */
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) =
     advise(lifetime) { handler(if (it.isAdd) AddRemove.Add else AddRemove.Remove, it.index, it.value) }
+
+  /** Calls [handler] with each element added, its index and a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val lifetimes = HashMap<T, ArrayDeque<LifetimeDefinition>>()
+    advise(lifetime) { event ->
+      if (event.isAdd) {
+        val elementLifetime = lifetime.createNested()
+        lifetimes.getOrPut(event.value) { ArrayDeque() }.addLast(elementLifetime)
+        handler(elementLifetime, event.index, event.value)
+      }
+      else lifetimes[event.value]?.removeFirstOrNull()?.terminate()
+    }
+  }
 }
 
 open class ViewableList<T> private constructor(private val items: CopyOnWriteArrayList<T>) : IViewableList<T>, List<T> by items {
@@ -26,12 +42,12 @@ open class ViewableList<T> private constructor(private val items: CopyOnWriteArr
   override fun advise(lifetime: Lifetime, handler: (IViewableList.Event<T>) -> Unit) {
     if (!lifetime.isAlive) return
     changes.advise(lifetime, handler)
-    items.forEachIndexed { index, value -> handler(IViewableList.Event(true, index, value)) }
+    items.forEachIndexed { index, value -> handler(IViewableList.Event.Add(index, value)) }
   }
 
   fun add(element: T): Boolean {
     items.add(element)
-    changes.fire(IViewableList.Event(true, items.size - 1, element))
+    changes.fire(IViewableList.Event.Add(items.size - 1, element))
     return true
   }
 
@@ -43,7 +59,7 @@ open class ViewableList<T> private constructor(private val items: CopyOnWriteArr
     val index = items.indexOf(element)
     if (index < 0) return false
     items.removeAt(index)
-    changes.fire(IViewableList.Event(false, index, element))
+    changes.fire(IViewableList.Event.Remove(index, element))
     return true
   }
 

@@ -1,6 +1,8 @@
 package com.intellij.cwm.plugin.common.users
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.cwm.plugin.common.CodeWithMeCommonBundle
+import com.intellij.notification.NotificationAction
 import com.intellij.notification.Notification
 import com.intellij.notification.NotificationType
 import com.intellij.openapi.components.Service
@@ -17,6 +19,9 @@ val RdUserModel.isOwner: Boolean get() = userId.clientIdValue == ClientId.localI
 
 val RdUserModel.isHost: Boolean get() = isOwner
 
+@JvmName("isHostUser")
+fun isHost(user: RdUserModel): Boolean = user.isHost
+
 /** Whether the user is the one that works at this client. */
 fun isMe(user: RdUserModel): Boolean = user.userId.clientIdValue == ClientId.current.value
 
@@ -32,6 +37,20 @@ object UserNotifications {
   /** Shows an information balloon with this display id. */
   fun showGreenNotification(project: Project, displayId: String, text: String) {
     Notification(GROUP_ID, text, NotificationType.INFORMATION).setDisplayId(displayId).notify(project)
+  }
+
+  /** [user] asks this client to follow them: it does at once when [force], else after the user accepts in a balloon. */
+  fun askForFollowOtherUser(project: Project, user: RdUserModel, force: Boolean, follow: () -> Unit) {
+    if (force) return follow()
+    Notification(GROUP_ID, CodeWithMeCommonBundle.message("notification.follow.request.text", user.name), NotificationType.INFORMATION)
+      .addAction(NotificationAction.createSimpleExpiring(CodeWithMeCommonBundle.message("notification.follow.request.accept")) { follow() })
+      .notify(project)
+  }
+
+  /** The user that this client followed, [fromUser], follows [toUser] now, and so does this client. */
+  fun showFollowingRetargetNotification(project: Project, fromUser: RdUserModel, toUser: RdUserModel) {
+    Notification(GROUP_ID, CodeWithMeCommonBundle.message("notification.following.retarget.text", fromUser.name, toUser.name),
+                 NotificationType.INFORMATION).notify(project)
   }
 }
 
@@ -66,5 +85,23 @@ class CWMUserFocusHost(private val project: Project) {
 
   companion object {
     fun getInstance(project: Project): CWMUserFocusHost = project.service()
+  }
+}
+
+/** Marks the following requests that this client sends itself, so that their echo from the model is not taken as a request. */
+object UserRequestFollowingCookie {
+  private val depth = ThreadLocal.withInitial { 0 }
+
+  /** Whether the current thread sends a request of its own now. */
+  val isLocalChange: Boolean get() = depth.get() > 0
+
+  fun using(send: () -> Unit) {
+    depth.set(depth.get() + 1)
+    try {
+      send()
+    }
+    finally {
+      depth.set(depth.get() - 1)
+    }
   }
 }

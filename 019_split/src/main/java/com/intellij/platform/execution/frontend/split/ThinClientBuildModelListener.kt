@@ -46,7 +46,7 @@ class ThinClientBuildModelListener : SolutionExtListener<ThinClientBuildModel> {
       if (isBuildModelEnabled() != null) return@advise
       // The view manager is looked up for each event, not cached.
       project.service<T>().let { viewManager: T ->
-        viewManager.onEvent(buildEvent.buildId, fromProtocolModel(buildEvent, project, model))
+        viewManager.onEvent(buildEvent.buildId, buildEvent.fromProtocolModel(project, model))
       }
     }
   }

@@ -77,11 +77,11 @@ class ThinClientExternalSystemManager :
         listener.onTaskOutput(id, it.text, it.stdOut)
       }
       host.onStatusChange.adviseWithId(handleLifetime.lifetime, modelId) {
-        listener.onStatusChange(fromModel(it.event, id))
+        listener.onStatusChange(it.event.fromModel(id))
       }
       host.onStatusChangeBuild.adviseWithId(handleLifetime.lifetime, modelId) {
         val buildModel = getFrontendProjectSession(project).protocolModel.thinClientBuildModel
-        listener.onStatusChange(ExternalSystemBuildEvent(id, fromProtocolModel(it.buildEvent, project, buildModel)))
+        listener.onStatusChange(ExternalSystemBuildEvent(id, it.buildEvent.fromProtocolModel(project, buildModel)))
       }
       host.onFailure.adviseWithId(handleLifetime.lifetime, modelId) {
         exceptionRef.set(ExternalSystemException(it.message))

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.SettingsEditorGroupModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-private class ThinClientSettingsEditorGroup<T>(lifetime: Lifetime, project: Project, model: SettingsEditorGroupModel) :
+internal class ThinClientSettingsEditorGroup<T>(lifetime: Lifetime, project: Project, model: SettingsEditorGroupModel) :
   SettingsEditorGroup<T>() {
 
   init {

@@ -8,7 +8,7 @@ class DebuggerEditorBindingPolicy : FrontendTextControlBindingPolicy {
   override fun shouldBind(editor: Editor): ThreeState {
     // Only editors whose document has a provider kind are always bound; UNSURE leaves others
     // undecided.
-    if (ThinClientEditorsProviderBase.getProviderKind(editor.document) != null) {
+    if (with(ThinClientEditorsProviderBase) { editor.document.providerKind } != null) {
       return ThreeState.YES
     }
 

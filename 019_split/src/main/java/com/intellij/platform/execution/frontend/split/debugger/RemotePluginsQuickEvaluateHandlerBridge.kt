@@ -1,9 +1,18 @@
 package com.intellij.platform.execution.frontend.split.debugger
 
+import com.intellij.codeInsight.hint.HintManager
+import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.impl.editorId
 import com.intellij.openapi.project.Project
+import com.intellij.platform.project.ProjectId
 import com.intellij.platform.project.projectId
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.evaluation.ExpressionInfo
+import com.intellij.xdebugger.evaluation.XDebuggerEvaluator
+import com.intellij.xdebugger.frame.XValue
+import com.intellij.xdebugger.frame.XValuePlace
+import com.intellij.xdebugger.impl.ui.tree.nodes.XValueNodeImpl
 import com.intellij.xdebugger.impl.evaluate.childCoroutineScope
 import com.intellij.xdebugger.impl.evaluate.quick.common.AbstractValueHint
 import com.intellij.xdebugger.impl.evaluate.quick.common.QuickEvaluateHandler
@@ -14,6 +23,8 @@ import com.jetbrains.codeWithMe.model.codeWithMeDebuggerModel
 import com.jetbrains.rdclient.services.IdeBackend
 import com.jetbrains.thinclient.config.ThinClientConfig
 import java.awt.Point
+import javax.swing.Icon
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
@@ -100,6 +111,43 @@ internal class RemotePluginsQuickEvaluateHandlerBridge : QuickEvaluateHandler() 
       hint.asCompletableFuture().asPromise(),
       evaluator
     )
+  }
+
+  /**
+   * The hint of the expression the host found at [offset], once it said a hint may show there; null when it may not,
+   * when it found no expression, or when [document] changed so that the expression no longer fits it.
+   */
+  private suspend fun createHint(
+    canShowHint: Deferred<Boolean>,
+    expressionInfo: Deferred<ExpressionInfo?>,
+    document: Document,
+    project: Project,
+    projectId: ProjectId,
+    editor: Editor,
+    point: Point,
+    type: ValueHintType,
+    offset: Int,
+  ): AbstractValueHint? {
+    if (!canShowHint.await()) return null
+    val info = expressionInfo.await() ?: return null
+    if (info.textRange.endOffset > document.textLength || offset > document.textLength) return null
+    return ExpressionValueHint(project, editor, point, type, info, document.getText(info.textRange))
+  }
+
+  /** Shows the value of [expression] in the paused session's current frame, or why it has none. */
+  private class ExpressionValueHint(project: Project, editor: Editor, point: Point, type: ValueHintType, info: ExpressionInfo,
+                                    val expression: String) : AbstractValueHint(project, editor, point, type, info.textRange) {
+    override fun evaluateAndShowHint() {
+      val evaluator = XDebuggerManager.getInstance(project).currentSession?.currentStackFrame?.evaluator ?: return
+      evaluator.evaluate(expression, object : XDebuggerEvaluator.XEvaluationCallback {
+        override fun evaluated(result: XValue) = result.computePresentation(object : XValueNodeImpl(null, expression) {
+          override fun setPresentation(icon: Icon?, type: String?, value: String, hasChildren: Boolean) =
+            HintManager.getInstance().showInformationHint(editor, "$expression = $value")
+        }, XValuePlace.TOOLTIP)
+
+        override fun errorOccurred(errorMessage: String) = HintManager.getInstance().showErrorHint(editor, errorMessage)
+      }, null)
+    }
   }
 
   override fun canShowHint(project: Project): Boolean {

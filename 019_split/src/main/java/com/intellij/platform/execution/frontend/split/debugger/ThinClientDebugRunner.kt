@@ -70,7 +70,7 @@ internal class ThinClientDebugRunner : AsyncProgramRunner<RunnerSettings>() {
     val runnerAndConfigurationSettings = environment.runnerAndConfigurationSettings ?: error("No settings for runner")
     val runConfigurationsHost = ThinClientRunConfigurationsHost.getInstance(project)
     val uniqueID = runConfigurationsHost.getRemoteUniqueId(runnerAndConfigurationSettings) ?: error("No unique id for run configuration")
-    val startCommandId = debuggerHost.nextStartCommandId
+    val startCommandId = debuggerHost.getNextStartCommandId()
 
     // Nested under the debugger host, so disposing the host also cancels the start command and the
     // sessions view.

@@ -53,7 +53,7 @@ abstract class ThinClientEditorsProviderBase(
     val text = document.text
     val expression = ThinExpression(text, language, mode)
     // Expressions made here are marked new and linked to the editor's document id.
-    expression.new = true
+    expression.isNew = true
     expression.sandboxDocumentId = document.getDocumentId(project)
     return expression
   }

@@ -65,7 +65,7 @@ class ThinClientNamedValue(
               computePresentation(node, icon, properties)
               // Each value this property emits replaces the node's full value evaluator.
               model.fullValueEvaluator.advise(lifetime) {
-                node.fullValueEvaluator = ThinFullValueEvaluator(it, this@ThinClientNamedValue)
+                node.fullValueEvaluator = ThinClientFullValueEvaluator(it, this@ThinClientNamedValue)
               }
             }
 
@@ -154,7 +154,7 @@ class ThinClientNamedValue(
         // A null expression resolves the promise with null and skips setNew.
         if (it == null) return@then null
         val expression = ThinExpression(it, null, EvaluationMode.EXPRESSION)
-        setNew(expression, true)
+        expression.isNew = true
         expression
       }
   }

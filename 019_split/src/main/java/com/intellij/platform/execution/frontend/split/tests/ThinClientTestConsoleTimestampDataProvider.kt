@@ -3,7 +3,7 @@ package com.intellij.platform.execution.frontend.split.tests
 import com.intellij.execution.testframework.AbstractTestProxy
 import com.intellij.execution.testframework.sm.runner.SMTestProxy
 import com.intellij.openapi.actionSystem.DataContext
-import com.intellij.platform.execution.frontend.split.executionId
+import com.intellij.platform.execution.frontend.split.getExecutionId
 import com.intellij.remoteDev.tests.sm.SMTestFrameworkProtocolUtil
 import com.jetbrains.codeWithMe.model.TestSelectionModel
 import com.jetbrains.rd.ide.model.ActionTimestampModel
@@ -14,7 +14,7 @@ import com.jetbrains.rdclient.actions.cwm.ActionTimestampModelProvider
  */
 class ThinClientTestConsoleTimestampDataProvider : ActionTimestampModelProvider {
   override fun createTimestampModel(actionId: String, dataContext: DataContext): ActionTimestampModel? {
-    val executionId = dataContext.executionId ?: return null
+    val executionId = getExecutionId(dataContext) ?: return null
     // Only SM test tree nodes carry a location URL that can be decoded; any other proxy type
     // yields null.
     val node = AbstractTestProxy.DATA_KEY.getData(dataContext) as? SMTestProxy ?: return null
