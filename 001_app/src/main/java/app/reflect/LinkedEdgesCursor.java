@@ -1,8 +1,8 @@
 package app.reflect;
 
 /**
- * Cursor over a graph's edge list: like {@link LinkedNodesCursor}, but {@link #current()} reads
- * the edge (an edge is no node).
+ * Cursor over a graph's edge list; {@link #current()} reads the edge (an edge is no node),
+ * cyclicNext and cyclicPrev wrap at the ends. {@link LinkedNodesCursor} adds the node view.
  */
 class LinkedEdgesCursor implements EdgeCursor {
 	private final LinkedNodes list;

@@ -23,8 +23,4 @@ public class GuideLine {
     this.to = to;
     this.rank = rank;
   }
-
-  public Point2 getFrom() { return from; }
-  public Point2 getTo() { return to; }
-  public int getRank() { return rank; }
 }

@@ -1,30 +1,13 @@
 package app.chart.labels;
 
 import app.geom.hull.Point2;
-import java.util.Comparator;
 
 /**
- * A segment labels are aligned on: two points and a rank; {@link #ORDER} sorts by rank, then position.
+ * A segment labels are aligned on: a {@link GuideLine} by another name (two points and a rank,
+ * sorted by {@link GuideLine#ORDER}).
  */
-public class LabelSegment {
-  public static final Comparator<LabelSegment> ORDER = (a, b) -> {
-    int c = Integer.compare(a.rank, b.rank);
-    if (c == 0) c = Double.compare(a.from.x, b.from.x);
-    if (c == 0) c = Double.compare(a.from.y, b.from.y);
-    return c;
-  };
-
-  private final Point2 from;
-  private final Point2 to;
-  private final int rank;
-
+public class LabelSegment extends GuideLine {
   public LabelSegment(Point2 from, Point2 to, int rank) {
-    this.from = from;
-    this.to = to;
-    this.rank = rank;
+    super(from, to, rank);
   }
-
-  public Point2 getFrom() { return from; }
-  public Point2 getTo() { return to; }
-  public int getRank() { return rank; }
 }

@@ -1,26 +1,16 @@
 package app.layout.extras;
 
-import app.graph.Action2;
-import app.reflect.LayoutEdge;
-import java.util.HashMap;
+import app.reflect.ValueReader;
 
 /**
  * The target group id of an edge made while bends are nodes: the value of the edge it was split from.
  */
-public class LabelGroupListener extends Action2 {
-  private final BendConverter converter;
-
+public class LabelGroupListener extends GroupListener {
   public LabelGroupListener(BendConverter converter) {
-    this.converter = converter;
+    super(converter);
   }
 
-  public Object get(Object key) {
-    HashMap owners = BendConverter.getBendOwnerMap(converter);
-    Object original = owners == null ? null : owners.get(key);
-    if (original == null) {
-      original = key;
-    }
-
-    return BendConverter.getLabelHolder(converter).get(original);
+  ValueReader holder() {
+    return BendConverter.getLabelHolder(converter);
   }
 }

@@ -1,28 +1,22 @@
 package app.layout.extras;
 
-import app.graph.Action2;
 import app.reflect.LayoutEdge;
+import app.reflect.ValueReader;
 import java.util.HashMap;
 
 /**
  * The source port constraint of an edge made while bends are nodes: the value of the edge it was split from, only on an edge that starts at its real start node.
  */
-public class PortListener extends Action2 {
-  private final BendConverter converter;
-
+public class PortListener extends GroupListener {
   public PortListener(BendConverter converter) {
-    this.converter = converter;
+    super(converter);
   }
 
-  public Object get(Object key) {
-    HashMap owners = BendConverter.getBendOwnerMap(converter);
-    Object original = owners == null ? null : owners.get(key);
-    if (original == null) {
-      original = key;
-    }
-    if (owners != null && key instanceof LayoutEdge && BendConverter.skipsStartNodeOf(converter, (LayoutEdge) key, owners)) {
-      return null;
-    }
-    return BendConverter.getEdgeHolder(converter).get(original);
+  ValueReader holder() {
+    return BendConverter.getEdgeHolder(converter);
+  }
+
+  boolean skips(LayoutEdge edge, HashMap owners) {
+    return BendConverter.skipsStartNodeOf(converter, edge, owners);
   }
 }

@@ -22,10 +22,6 @@ public class LayoutGrid {
     return grid instanceof LayoutGrid ? (LayoutGrid) grid : null;
   }
 
-  public void add(EdgeItem item) { edgeItems.add(item); }
-
-  public void add(NodeItem item) { nodeItems.add(item); }
-
   public List<EdgeItem> edgeItems() { return edgeItems; }
 
   public List<NodeItem> nodeItems() { return nodeItems; }
