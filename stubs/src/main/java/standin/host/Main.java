@@ -334,7 +334,8 @@ public final class Main {
 
   /**
    * Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed when the
-   * action is visible and enabled. A licence refusal from either is reported as such.
+   * action is visible and enabled, with the project folder as its file. A licence refusal from either is reported as
+   * such.
    */
   int runAction(String id) {
     AnAction action = ActionManager.getInstance().getAction(id);
@@ -342,7 +343,8 @@ public final class Main {
       out.println("no action " + id);
       return 2;
     }
-    DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : null;
+    Object folder = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
+    DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : CommonDataKeys.VIRTUAL_FILE.is(dataId) ? folder : null;
     AnActionEvent event = AnActionEvent.createFromDataContext("StandInHost", action.getTemplatePresentation().clone(), context);
     try {
       action.update(event);

@@ -222,13 +222,12 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
 
   public Insets2 getOuterInsets()
   {
-    // Both inset getters pass left, bottom, top, right in this order.
-    return new Insets2(insetLeft, insetBottom, insetTop, insetRight);
+    return new Insets2(insetTop, insetLeft, insetBottom, insetRight);
   }
 
   public Insets2 getInnerInsets()
   {
-    return new Insets2(padLeft, padBottom, padTop, padRight);
+    return new Insets2(padTop, padLeft, padBottom, padRight);
   }
 
   public static HierarchyListener createFactory()

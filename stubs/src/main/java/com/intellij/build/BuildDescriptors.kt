@@ -44,17 +44,10 @@ abstract class AbstractViewManager {
 
   fun getBuildView(buildId: Any): BuildView? = views[buildId]
 
-  fun addBuildView(buildId: Any, view: BuildView) {
-    views[buildId] = view
-  }
-
   private val events = ConcurrentHashMap<Any, MutableList<com.intellij.build.events.BuildEvent>>()
 
   /** Shows one more event of the build [buildId]. */
   open fun onEvent(buildId: Any, event: com.intellij.build.events.BuildEvent) {
     events.computeIfAbsent(buildId) { java.util.concurrent.CopyOnWriteArrayList() }.add(event)
   }
-
-  /** The events shown of the build [buildId], in order. */
-  fun getEvents(buildId: Any): List<com.intellij.build.events.BuildEvent> = events[buildId].orEmpty()
 }

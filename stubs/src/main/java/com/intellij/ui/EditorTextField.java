@@ -71,8 +71,6 @@ public class EditorTextField extends javax.swing.JPanel {
   /** Adds a step that sets up the editor when it is made; the stand-in makes no editor, so it is only kept. */
   public void addSettingsProvider(EditorSettingsProvider provider) { settingsProviders.add(provider); }
 
-  public void removeSettingsProvider(EditorSettingsProvider provider) { settingsProviders.remove(provider); }
-
   /** Tells the listener of every change of the text. */
   public void addDocumentListener(com.intellij.openapi.editor.event.DocumentListener listener) {
     textArea.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {

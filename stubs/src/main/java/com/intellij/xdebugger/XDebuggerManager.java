@@ -32,8 +32,6 @@ public class XDebuggerManager {
 
   public XBreakpointManager getBreakpointManager() { return breakpointManager; }
 
-  public XDebugSession[] getDebugSessions() { return sessions.toArray(new XDebugSession[0]); }
-
   /** The session shown last, or null. */
   public XDebugSession getCurrentSession() { return sessions.isEmpty() ? null : sessions.get(sessions.size() - 1); }
 

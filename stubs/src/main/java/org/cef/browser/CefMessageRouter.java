@@ -14,8 +14,6 @@ public abstract class CefMessageRouter {
 
   protected CefMessageRouter(CefMessageRouterConfig config) { this.config = config; }
 
-  public CefMessageRouterConfig getMessageRouterConfig() { return config; }
-
   public abstract boolean addHandler(CefMessageRouterHandler handler, boolean first);
 
   public abstract boolean removeHandler(CefMessageRouterHandler handler);

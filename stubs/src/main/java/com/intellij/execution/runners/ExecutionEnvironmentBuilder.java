@@ -36,12 +36,6 @@ public final class ExecutionEnvironmentBuilder {
     return this;
   }
 
-  public ExecutionEnvironmentBuilder runnerAndSettings(RunnerAndConfigurationSettings settings) {
-    this.settings = settings;
-    this.runProfile = settings.getConfiguration();
-    return this;
-  }
-
   /** The environment, with an execution id of its own. */
   public ExecutionEnvironment build() {
     long executionId = LAST_EXECUTION_ID.incrementAndGet();

@@ -20,6 +20,4 @@ public abstract class SerializablePersistentStateComponent<T> implements Persist
   }
 
   public void initializeComponent() { }
-
-  public void noStateLoaded() { }
 }

@@ -13,6 +13,4 @@ public abstract class SimplePersistentStateComponent<T extends BaseState> implem
   public void loadState(T state) { this.state = state; }
 
   public void initializeComponent() { }
-
-  public void noStateLoaded() { }
 }

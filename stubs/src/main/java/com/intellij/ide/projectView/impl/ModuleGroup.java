@@ -11,6 +11,4 @@ public class ModuleGroup {
   private final List<String> groupPath;
 
   public ModuleGroup(List<String> groupPath) { this.groupPath = List.copyOf(groupPath); }
-
-  public List<String> getGroupPathList() { return groupPath; }
 }

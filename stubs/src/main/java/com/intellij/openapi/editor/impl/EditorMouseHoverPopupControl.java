@@ -15,6 +15,4 @@ public final class EditorMouseHoverPopupControl {
   public static void disablePopups(Project project) { DISABLED.add(project); }
 
   public static void enablePopups(Project project) { DISABLED.remove(project); }
-
-  public static boolean arePopupsDisabled(Project project) { return DISABLED.contains(project); }
 }

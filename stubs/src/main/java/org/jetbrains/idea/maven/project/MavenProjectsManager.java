@@ -1,5 +1,5 @@
 // Stand-in for the Maven plug-in's MavenProjectsManager: the Maven projects of a project and their imports. The
-// stand-in host imports nothing itself; whoever imports tells the listeners.
+// stand-in host imports nothing, so no import completes for the listeners.
 package org.jetbrains.idea.maven.project;
 
 import com.intellij.openapi.Disposable;
@@ -46,11 +46,6 @@ public class MavenProjectsManager {
     catch (java.io.IOException e) {
       return null;
     }
-  }
-
-  /** An import of the Maven projects has finished. */
-  public void fireImportCompleted() {
-    for (Listener listener : listeners) listener.projectImportCompleted();
   }
 
   public interface Listener {

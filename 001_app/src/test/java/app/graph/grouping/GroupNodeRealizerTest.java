@@ -1,0 +1,18 @@
+package app.graph.grouping;
+
+import app.geom.hull.Insets2;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+class GroupNodeRealizerTest {
+  @Test
+  void aCopyKeepsItsInsetsAndPadding() {
+    GroupNodeRealizer group = new GroupNodeRealizer();
+    group.setOuterInsets(new Insets2(1, 2, 3, 4));
+    group.setInnerInsets(new Insets2(10, 7, 10, 12));
+    GroupNodeRealizer copy = (GroupNodeRealizer)group.createCopy(group);
+    assertEquals(new Insets2(1, 2, 3, 4), copy.getOuterInsets());
+    assertEquals(new Insets2(10, 7, 10, 12), copy.getInnerInsets());
+  }
+}
