@@ -334,8 +334,8 @@ public final class Main {
 
   /**
    * Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed when the
-   * action is visible and enabled, with the project folder as its file. A licence refusal from either is reported as
-   * such.
+   * action is visible and enabled, with the project folder as its file. A licence refusal from either, or a class
+   * that unpacks emptied strings, is reported as such.
    */
   int runAction(String id) {
     AnAction action = ActionManager.getInstance().getAction(id);
@@ -354,7 +354,11 @@ public final class Main {
       }
       action.actionPerformed(event);
     }
-    catch (RuntimeException e) {
+    catch (RuntimeException | LinkageError e) {
+      if (HiddenStrings.isCause(e)) {
+        out.println("action " + id + " stopped at a class that unpacks emptied strings: " + e);
+        return 1;
+      }
       if (!LicenceCheck.isRefusal(e)) throw e;
       out.println("action " + id + " refused by its licence check");
       return 0;
