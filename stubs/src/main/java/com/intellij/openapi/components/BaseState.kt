@@ -6,7 +6,8 @@ import kotlin.reflect.KProperty
 
 abstract class BaseState {
   @Transient
-  private var modificationCount = 0L
+  var modificationCount = 0L
+    private set
 
   @Transient
   private val storedProperties = ArrayList<StoredProperty<Any>>()
@@ -57,6 +58,4 @@ abstract class BaseState {
 
   /** Whether the property that the accessor reads is written out for the bean. */
   open fun accepts(accessor: com.intellij.util.xmlb.Accessor, bean: Any): Boolean = true
-
-  fun getModificationCount(): Long = modificationCount
 }

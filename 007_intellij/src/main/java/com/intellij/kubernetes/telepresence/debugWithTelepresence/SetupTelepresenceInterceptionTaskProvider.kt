@@ -249,7 +249,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     val taskState = task.state
     // The modification count is captured before the dialog so that applied edits can be detected
     // afterwards.
-    val initialModificationCount = taskState.getModificationCount()
+    val initialModificationCount = taskState.modificationCount
 
     val panel = panel {
       row {
@@ -316,7 +316,7 @@ class SetupTelepresenceInterceptionTaskProvider : BeforeRunTaskProvider<SetupTel
     }
     // Resolving with false when nothing changed lets the caller skip treating the configuration as
     // modified.
-    val hasSomethingBeenModified = initialModificationCount != taskState.getModificationCount()
+    val hasSomethingBeenModified = initialModificationCount != taskState.modificationCount
     KubernetesUsageTriggerCollector.TELEPRESENCE_CREATE_INTERCEPTION_PRELAUNCH_TASK_EDITED.log(hasSomethingBeenModified)
     return resolvedPromise(hasSomethingBeenModified)
   }
