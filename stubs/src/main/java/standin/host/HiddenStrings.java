@@ -16,10 +16,12 @@ final class HiddenStrings {
 
   /**
    * True when the failure is a class initialiser that indexed past the end of a string or array (a string table
-   * unpacked from the empty string), or a later use of such a class or of a class that extends one.
+   * unpacked from the empty string), or a later use of such a class or of a class that extends one, or a message
+   * looked up under an emptied key.
    */
   static boolean isCause(Throwable failure) {
     for (Throwable t = failure; t != null; t = t.getCause()) {
+      if (t instanceof java.util.MissingResourceException missing && "".equals(missing.getKey())) return true;
       if (t instanceof ExceptionInInitializerError && t.getCause() instanceof IndexOutOfBoundsException unpacking) {
         for (StackTraceElement frame : unpacking.getStackTrace()) {
           if (frame.getMethodName().equals("<clinit>")) FAILED.add(frame.getClassName());

@@ -356,7 +356,7 @@ public final class Main {
     }
     catch (RuntimeException | LinkageError e) {
       if (HiddenStrings.isCause(e)) {
-        out.println("action " + id + " stopped at a class that unpacks emptied strings: " + e);
+        out.println("action " + id + " stopped at an emptied string: " + e);
         return 1;
       }
       if (!LicenceCheck.isRefusal(e)) throw e;
