@@ -343,7 +343,7 @@ public final class Main {
       out.println("no action " + id);
       return 2;
     }
-    Object folder = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(project.getBasePath());
+    Object folder = project.getBaseDir();
     DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : CommonDataKeys.VIRTUAL_FILE.is(dataId) ? folder : null;
     AnActionEvent event = AnActionEvent.createFromDataContext("StandInHost", action.getTemplatePresentation().clone(), context);
     try {
