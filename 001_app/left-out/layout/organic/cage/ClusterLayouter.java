@@ -324,17 +324,17 @@ class ClusterLayouter
 
             if( !graph.containsNode( edge.getSource(  ) ) )
             {
-                graph.unhideNode( edge.getSource(  ) );
+                graph.addNode( edge.getSource(  ) );
             }
 
             if( !graph.containsNode( edge.getTarget(  ) ) )
             {
-                graph.unhideNode( edge.getTarget(  ) );
+                graph.addNode( edge.getTarget(  ) );
             }
 
             if( !graph.containsEdge( edge ) )
             {
-                graph.unhideEdge( edge );
+                graph.addEdge( edge );
             }
 
             edgecursor.advance(  );

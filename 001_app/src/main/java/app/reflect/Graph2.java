@@ -91,6 +91,10 @@ public class Graph2 {
 		return createEdge(v, vAnchor, w, wAnchor, vDir, wDir);
 	}
 
+	public LayoutEdge insertEdge(LayoutNode v, LayoutEdge vAnchor, LayoutNode w, LayoutEdge wAnchor, int vDir, int wDir) {
+		return createEdge(v, vAnchor, w, wAnchor, vDir, wDir);
+	}
+
 	/** Creates the edge object; subclasses make their own kind. */
 	protected LayoutEdge newEdge(LayoutNode v, LayoutNode w) {
 		return new LayoutEdge(this, v, w);
@@ -194,6 +198,8 @@ public class Graph2 {
 	public LayoutNode lastNode() { return (LayoutNode) nodeList.getLast(); }
 	public LayoutEdge firstEdge() { return (LayoutEdge) edgeList.getHead(); }
 	public LayoutEdge lastEdge() { return (LayoutEdge) edgeList.getLast(); }
+	/** The last edge created: where the triangulation's walk ends, on the outer face. */
+	public LayoutEdge getSentinelEdge() { return lastEdge(); }
 
 	public NodeCursor nodes() { return new LinkedNodesCursor(nodeList); }
 	public NodeCursor newNodeCursor() { return nodes(); }

@@ -59,6 +59,8 @@ public class LayoutEdge extends Node2 {
 
 	/** The next edge out of the source. */
 	public LayoutEdge nextOutEdge() { return xNext; }
+	/** The edge before it out of the source. */
+	public LayoutEdge prevOutEdge() { return xPrev; }
 	/** The next edge into the target. */
 	public LayoutEdge nextInEdge() { return yNext; }
 	// The steps along the target's y chain, under the names its walks use.

@@ -15,14 +15,14 @@ import java.util.Map;
 /**
  * The group hierarchy of a graph, read from its grouping data providers ({@link GroupingKeys}):
  * each node's id, the id of its parent group node, and whether it is a group node. Top-level nodes
- * are children of a root node that is not part of the graph.
+ * are children of the root, null, as the layouters and the GraphML writer name the top level.
  */
 public class LayoutTransaction {
   /** Set by debugging code only. */
   public static boolean flag;
 
   private final Graph2 graph;
-  private final LayoutNode root = new Graph2().createNode();
+  private final LayoutNode root = null;
   private final Map parents = new HashMap();
   private final Map children = new HashMap();
   private final Map parentIds = new HashMap();
@@ -99,7 +99,7 @@ public class LayoutTransaction {
     return graph;
   }
 
-  /** The node that stands for the whole graph; the parent of the top-level nodes. */
+  /** The root that stands for the whole graph (null); the parent of the top-level nodes. */
   public LayoutNode getRoot() {
     return root;
   }
@@ -125,7 +125,7 @@ public class LayoutTransaction {
     return !isGroupNode(n);
   }
 
-  /** The parent group node, the root for a top-level node, null for the root. */
+  /** The parent group node; the root (null) for a top-level node. */
   public LayoutNode getParent(LayoutNode n) {
     return (LayoutNode) parents.get(n);
   }

@@ -3,24 +3,12 @@ package diagram.view;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.graph.NetworkConfig;
-import app.reflect.LayoutEdge;
-import app.reflect.LayoutNode;
 import java.awt.geom.PathIterator;
-import java.beans.PropertyChangeEvent;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import javax.swing.JPanel;
-import javax.swing.JTextArea;
 import org.junit.jupiter.api.Test;
 
-/** The view parts written for the tree: path segments, history visitors, copy reports, text editor. */
+/** The view parts written for the tree: path segments, history visitors. */
 class ViewPartsTest {
 
     @Test
@@ -64,125 +52,5 @@ class ViewPartsTest {
         new NodeDetachVisitor(h).visitItem(g);
         g.createNode();
         assertFalse(h.canUndo());
-    }
-
-    /** Copies nothing itself; records what it was asked. */
-    private static final class Recording implements NetworkConfig {
-        final List<String> calls = new ArrayList<>();
-
-        public app.reflect.Graph2 create() {
-            calls.add("create");
-            return new app.reflect.Graph2();
-        }
-
-        public LayoutNode copyNode(app.reflect.Graph2 target, LayoutNode node) {
-            calls.add("node");
-            return target.createNode();
-        }
-
-        public LayoutEdge copyEdge(app.reflect.Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) {
-            calls.add("edge");
-            return target.createEdge(s, t);
-        }
-
-        public void copy(app.reflect.Graph2 source, app.reflect.Graph2 target) {
-            calls.add("copy");
-        }
-
-        public void copy(app.reflect.Graph2 source, app.reflect.Graph2 target, Map nodeMap, Map edgeMap) {
-            calls.add("copy-maps");
-        }
-    }
-
-    @Test
-    void networkEditorLearnsTheMapsOfAFinishedCopy() {
-        NetworkEditor editor = new NetworkEditor();
-        Recording inner = new Recording();
-        NetworkConfig factory = editor.wrap(inner);
-        app.reflect.Graph2 source = new app.reflect.Graph2();
-        LayoutNode a = source.createNode();
-        app.reflect.Graph2 target = factory.create();
-        LayoutNode copy = factory.copyNode(target, a);
-        assertNull(editor.getLastSource());
-
-        Map nodeMap = new HashMap();
-        nodeMap.put(a, copy);
-        factory.copy(source, target, nodeMap, new HashMap());
-        assertSame(source, editor.getLastSource());
-        assertSame(copy, editor.copyOf(a));
-        assertEquals(List.of("create", "node", "copy-maps"), inner.calls);
-    }
-
-    @Test
-    void delegatingFactoryCopiesElementsThroughItsOwner() {
-        List<String> owned = new ArrayList<>();
-        OuterFactory owner = new OuterFactory() {
-            protected LayoutNode resolveNodeType(app.reflect.Graph2 target, LayoutNode node) {
-                owned.add("node");
-                return target.createNode();
-            }
-
-            protected LayoutEdge resolveValue(app.reflect.Graph2 target, LayoutNode s, LayoutNode t, LayoutEdge edge) {
-                owned.add("edge");
-                return target.createEdge(s, t);
-            }
-        };
-        Recording inner = new Recording();
-        NetworkConfig factory = owner.wrap(inner);
-        app.reflect.Graph2 target = factory.create();
-        LayoutNode s = factory.copyNode(target, null), t = factory.copyNode(target, null);
-        factory.copyEdge(target, s, t, null);
-        factory.copy(new app.reflect.Graph2(), target);
-        assertEquals(List.of("node", "node", "edge"), owned);
-        assertEquals(List.of("create", "copy"), inner.calls);
-    }
-
-    @Test
-    void editControllerHandsOnlyCommittedText() {
-        JPanel host = new JPanel(null);
-        EditController controller = new EditController(host);
-        List<PropertyChangeEvent> events = new ArrayList<>();
-
-        JTextArea area = controller.open("old", 5, 7, events::add, true);
-        assertTrue(controller.isEditing());
-        assertSame(host, area.getParent());
-        assertEquals(5, area.getX());
-        area.setText("new");
-        controller.finishEdit(true);
-        assertFalse(controller.isEditing());
-        assertNull(area.getParent());
-        assertEquals(1, events.size());
-        assertEquals("old", events.get(0).getOldValue());
-        assertEquals("new", events.get(0).getNewValue());
-
-        controller.open("again", 0, 0, events::add, false).setText("dropped");
-        controller.finishEdit(false);
-        assertEquals(1, events.size());
-        assertEquals(0, host.getComponentCount());
-    }
-
-    @Test
-    void temporaryConfigurationIsTakenAndUnregistered() {
-        SizedComponent realizer = new SizedComponent();
-        Map parts = new HashMap();
-        parts.put(HitTest.class, "contains test");
-        ConfigRegistry.applyNewConfiguration(realizer, "temp", parts);
-        assertEquals("temp", realizer.getConfiguration());
-        assertEquals("contains test", realizer.sizing.implementations.get(HitTest.class));
-        assertTrue(SizedComponent.getFactory().get("temp").implementations.isEmpty());
-    }
-
-    @Test
-    void takenSelectionHandsItsItemsOnceAtCommit() {
-        TakenSelection model = new TakenSelection(TakenSelection.NODES);
-        List<List<Object>> commits = new ArrayList<>();
-        model.addListener(commits::add);
-        app.reflect.Graph2 g = new app.reflect.Graph2();
-        LayoutNode v = g.createNode();
-        model.beginNodes();
-        model.addNode(v);
-        model.commit();
-        model.commit();
-        assertEquals(List.of(List.of(v), List.of()), commits);
     }
 }

@@ -16,8 +16,4 @@ public class SizeConstraint {
     public Dimension2D getMinSize() {
         return this.minSize;
     }
-
-    public Dimension2D getMaxSize() {
-        return this.maxSize;
-    }
 }

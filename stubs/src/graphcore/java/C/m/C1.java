@@ -11,8 +11,6 @@ public class C1 {
   private static C1 instance;
   private final Map<Class, ValueConverter> converters = new HashMap<>();
 
-  public static C1 getInstance() { return instance; }
-
   public void registerAsSingleton() { instance = this; }
 
   public void registerObjectStringConverter(Class type, ValueConverter converter) { converters.put(type, converter); }

@@ -33,10 +33,8 @@ public class LayoutContext {
 
   public Region getRegion(LayoutNode n) { return regions.computeIfAbsent(n, k -> new Region()); }
   public LabelPlacer getLabelPlacer() { return labelPlacer; }
-  public void setBundled(LayoutNode n) { bundled.add(n); }
   public boolean isBundled(LayoutNode n) { return bundled.contains(n); }
   public Mapping getGroupMarkers() { return groupMarkers; }
-  public void setSpan(LayoutEdge e, Span s) { spans.put(e, s); }
   /** The span set for the edge, or none (0, 0). */
   public Span getSpan(LayoutEdge e) { return spans.getOrDefault(e, new Span(0, 0)); }
   public double getLabelSpacing() { return labelSpacing; }

@@ -9,7 +9,6 @@ public class BundlingLayout {
   private LayoutGraph2 lastGraph;
 
   public void setStrength(double s) { strength = s; }
-  public double getStrength() { return strength; }
   /** The key the edges to bundle are given under. */
   public Object getKey() { return key; }
   /** Records the graph; bundles nothing. */

@@ -30,15 +30,9 @@ public class LayoutGraph {
   public Point2 firstNodeOf(Object e) { LayoutNodeList l = links.get(e); return l == null || l.isEmpty() ? null : (Point2) l.get(0); }
   public void setHead(LayoutEdge e, Point2 p) { heads.put(e, p); }
   public void setTail(LayoutEdge e, Point2 p) { tails.put(e, p); }
-  public Point2 getHead(LayoutEdge e) { return heads.get(e); }
-  public Point2 getTail(LayoutEdge e) { return tails.get(e); }
-  public void setPath(LayoutEdge e, PointPath path) { paths.put(e, path); }
   /** The points given for the edge (empty when none). */
   public PointPath edgesOf(LayoutEdge e) { PointPath p = paths.get(e); return p == null ? new PointPath() : p; }
   public void markVisited(LayoutNode n) { visited.add(n); }
-  public boolean isVisited(LayoutNode n) { return visited.contains(n); }
   public void setBounds(LayoutNode n, double w, double h) { double[] b = bounds.computeIfAbsent(n, k -> new double[4]); b[2] = w; b[3] = h; }
   public void setOrigin(LayoutNode n, double x, double y) { double[] b = bounds.computeIfAbsent(n, k -> new double[4]); b[0] = x; b[1] = y; }
-  /** x, y, width, height as stored, or null. */
-  public double[] getBounds(LayoutNode n) { return bounds.get(n); }
 }

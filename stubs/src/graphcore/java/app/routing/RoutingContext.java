@@ -44,12 +44,4 @@ public class RoutingContext {
   public static Map<Object, Object> sides(RoutingContext c) {
     return c.sides;
   }
-
-  public void setWeights(Map<Object, Object> weights) {
-    this.weights = weights;
-  }
-
-  public void setLabels(Map<Object, Object> labels) {
-    this.labels = labels;
-  }
 }

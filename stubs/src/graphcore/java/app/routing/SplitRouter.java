@@ -29,16 +29,8 @@ public class SplitRouter {
     return opposites.get(edge);
   }
 
-  public void setOpposite(LayoutEdge edge, LayoutEdge opposite) {
-    opposites.put(edge, opposite);
-  }
-
   public LayoutEdge sideOf(LayoutEdge edge) {
     return sides.get(edge);
-  }
-
-  public void setSide(LayoutEdge edge, LayoutEdge side) {
-    sides.put(edge, side);
   }
 
   public void addNode(LayoutNode node) {
@@ -57,17 +49,9 @@ public class SplitRouter {
     cleared.add(edge);
   }
 
-  public boolean isCleared(LayoutEdge edge) {
-    return cleared.contains(edge);
-  }
-
   /** The edge recorded as the split partner of the given one. */
   public LayoutEdge splitEdge(LayoutEdge edge) {
     return splits.get(edge);
-  }
-
-  public void setSplit(LayoutEdge edge, LayoutEdge partner) {
-    splits.put(edge, partner);
   }
 
   public SplitRouter graphState() {

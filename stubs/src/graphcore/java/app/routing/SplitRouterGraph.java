@@ -17,8 +17,4 @@ public class SplitRouterGraph extends Graph2 {
   public void finish(LayoutNode node) {
     finished.add(node);
   }
-
-  public List<LayoutNode> getFinished() {
-    return finished;
-  }
 }

@@ -22,8 +22,4 @@ public class SplitTraversalVisitor implements Visitor {
   public void visit(TreeItem item) {
     visited.add(item);
   }
-
-  public List<TreeItem> getVisited() {
-    return visited;
-  }
 }

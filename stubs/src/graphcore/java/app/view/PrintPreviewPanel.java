@@ -7,9 +7,4 @@ public final class PrintPreviewPanel {
   private static ResourceBundle bundle;
 
   private PrintPreviewPanel() { }
-
-  /** The text under the key, or the key where there is none. */
-  public static String getString(String key) {
-    return bundle != null && bundle.containsKey(key) ? bundle.getString(key) : key;
-  }
 }

@@ -627,10 +627,6 @@ public class BaseShape {
         }
     }
 
-    public Rectangle getBoundsRect() {
-        return getPath().getBounds();
-    }
-
     // --- arrows, colours, style
 
     public ArrowType getSourceArrow() {
@@ -741,15 +737,6 @@ public class BaseShape {
         return DEFAULT_STROKE;
     }
 
-    /** The node-sized dimensions of the path's bounds. */
-    public double getWidth() {
-        return getPath().getBounds2D().getWidth();
-    }
-
-    public double getHeight() {
-        return getPath().getBounds2D().getHeight();
-    }
-
     // --- flags
 
     public boolean isSelected() {
@@ -760,15 +747,8 @@ public class BaseShape {
         this.selected = b;
     }
 
-    private byte selectionState;
-
-    public byte getSelectionState() {
-        return this.selectionState;
-    }
-
     /** 0: not selected; other values mark the selection's kind. */
     public void setSelectionState(final byte state) {
-        this.selectionState = state;
         setSelected(state != 0);
     }
 
@@ -783,10 +763,6 @@ public class BaseShape {
 
     public void setChanged(final boolean b) {
         this.changed = b;
-    }
-
-    public boolean isChanged() {
-        return this.changed;
     }
 
     // --- labels

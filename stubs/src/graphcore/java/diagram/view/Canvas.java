@@ -3,7 +3,6 @@ package diagram.view;
 
 import app.geom.hull.Point2;
 import app.reflect.EdgeCursor;
-import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 
@@ -255,16 +254,8 @@ public class Canvas extends JComponent implements EditorHost {
         return this.snapEnabled;
     }
 
-    public void setSnapEnabled(final boolean b) {
-        this.snapEnabled = b;
-    }
-
     public double getGridSpacing() {
         return this.gridSpacing;
-    }
-
-    public void setGridSpacing(final double d) {
-        this.gridSpacing = d;
     }
 
     // --- painting
@@ -422,10 +413,6 @@ public class Canvas extends JComponent implements EditorHost {
 
     // --- graph forwards used by modes that hold the view
 
-    public BaseShape getRealizer(final LayoutEdge e) {
-        return this.graph.getRealizer(e);
-    }
-
     private boolean paintingEnabled = true;
 
     public void setViewPoint(final java.awt.Point p) {
@@ -489,10 +476,6 @@ public class Canvas extends JComponent implements EditorHost {
     public void setGraph2DRenderer(final LayeredCanvas renderer) {
         this.graphRenderer = renderer;
         repaint();
-    }
-
-    public LayeredCanvas getGraph2DRenderer() {
-        return this.graphRenderer;
     }
 
     /** The world coordinates of the upper left corner. */

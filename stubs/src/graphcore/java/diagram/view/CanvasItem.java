@@ -31,10 +31,6 @@ public class CanvasItem extends MouseAdapter {
         this.container = container;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
     public void setName(final String name) {
         this.name = name;
     }
@@ -231,8 +227,6 @@ public class CanvasItem extends MouseAdapter {
 
     // --- names the view modes call (appended by chunk C)
 
-    private EditRequest lastHitInfo;
-
     /** The graph of the view the mode works on. */
     public Graph2 getGraph() {
         return getDiagram();
@@ -251,12 +245,7 @@ public class CanvasItem extends MouseAdapter {
         return findRequest(x, y);
     }
 
-    public EditRequest getLastHitInfo() {
-        return this.lastHitInfo;
-    }
-
     public void setLastHitInfo(final EditRequest info) {
-        this.lastHitInfo = info;
     }
 
     // --- appended by chunk E (h27b): what the graph API's edit modes call

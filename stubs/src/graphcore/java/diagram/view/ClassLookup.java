@@ -212,10 +212,6 @@ public class ClassLookup {
         return this.visible;
     }
 
-    public void setVisible(final boolean b) {
-        this.visible = b;
-    }
-
     // --- configuration
 
     ComponentRegistry getTypeTable() {

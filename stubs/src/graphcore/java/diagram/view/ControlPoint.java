@@ -16,10 +16,6 @@ public class ControlPoint {
         this.y = y;
     }
 
-    public BaseShape getOwner() {
-        return this.owner;
-    }
-
     /** The edge the bend belongs to. */
     public LayoutEdge getView() {
         return this.owner != null ? this.owner.getEdge() : null;

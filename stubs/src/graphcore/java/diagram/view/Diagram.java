@@ -31,7 +31,6 @@ public class Diagram implements LayoutBox, Drawable {
     private Color fillColor = new Color(255, 204, 0), fillColor2, lineColor = Color.BLACK, hoverColor;
     private LineStyle lineStyle;
     private boolean transparent, visible = true, selected, sloppy, dirty, active, highlighted;
-    private double offsetX, offsetY;
     private final List labels = new ArrayList();
     private final List ports = new ArrayList();
     private LayoutNode node;
@@ -220,17 +219,17 @@ public class Diagram implements LayoutBox, Drawable {
         }
     }
 
+    /** The origin of the node's ports: its centre. */
     public double getOffsetX() {
-        return this.offsetX;
+        return getCenterX();
     }
 
     public double getOffsetY() {
-        return this.offsetY;
+        return getCenterY();
     }
 
     public void setOffset(final double dx, final double dy) {
-        this.offsetX = dx;
-        this.offsetY = dy;
+        setCenter(dx, dy);
     }
 
     public boolean contains(final double px, final double py) {
@@ -346,10 +345,6 @@ public class Diagram implements LayoutBox, Drawable {
         return this.transparent;
     }
 
-    public void setTransparent(final boolean b) {
-        this.transparent = b;
-    }
-
     public Object getStyle() {
         return this.style;
     }
@@ -366,20 +361,12 @@ public class Diagram implements LayoutBox, Drawable {
         return this.key != null ? this.key : this.node;
     }
 
-    public void setKey(final Object key) {
-        this.key = key;
-    }
-
     public Object getData() {
         return this.data;
     }
 
     public void setData(final Object data) {
         this.data = data;
-    }
-
-    public Object getUserData() {
-        return this.userData;
     }
 
     public void setUserData(final Object userData) {
@@ -390,10 +377,6 @@ public class Diagram implements LayoutBox, Drawable {
 
     public boolean isVisible() {
         return this.visible;
-    }
-
-    public void setVisible(final boolean b) {
-        this.visible = b;
     }
 
     public boolean isSelected() {
@@ -412,10 +395,6 @@ public class Diagram implements LayoutBox, Drawable {
         this.sloppy = b;
     }
 
-    public boolean isDirty() {
-        return this.dirty;
-    }
-
     public void setDirty(final boolean b) {
         this.dirty = b;
     }
@@ -426,10 +405,6 @@ public class Diagram implements LayoutBox, Drawable {
 
     public void setActive(final boolean b) {
         this.active = b;
-    }
-
-    public boolean isHighlighted() {
-        return this.highlighted;
     }
 
     public void setHighlighted(final boolean b) {
@@ -623,21 +598,9 @@ public class Diagram implements LayoutBox, Drawable {
         return this.groupDelegate;
     }
 
-    public void setGroupDelegate(final app.graph.grouping.GroupNodeDelegate d) {
-        this.groupDelegate = d;
-    }
-
     /** The node's size limits; null when it has none. */
     public SizeProvider getSizeProvider() {
         return this.sizeProvider;
-    }
-
-    public void setSizeProvider(final SizeProvider p) {
-        this.sizeProvider = p;
-    }
-
-    public byte getSelectionState() {
-        return this.selectionState;
     }
 
     /** 0: not selected; other values mark the selection's kind. */

@@ -166,11 +166,6 @@ public class EditRequest {
         return this.bend != null;
     }
 
-    public void setBend(final ControlPoint bend) {
-        this.bend = bend;
-        hit(bend);
-    }
-
     public EditableLabel getNodeLabel() {
         return this.nodeLabel;
     }

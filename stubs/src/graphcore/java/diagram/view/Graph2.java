@@ -49,7 +49,6 @@ public class Graph2 extends LayoutGraph2 {
     private EditModel editModel;
     private URL url;
     private int updateDepth;
-    private byte selectionMode;
 
     public Graph2() {
     }
@@ -249,27 +248,6 @@ public class Graph2 extends LayoutGraph2 {
         return e.getGraph() == this;
     }
 
-    /** Moves the nodes with their edges into another graph. */
-    public void moveNodes(final TNodeList nodes, final Graph2 target) {
-        final Map copies = new HashMap();
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            final LayoutNode v = (LayoutNode) it.next();
-            copies.put(v, target.createNode(getRealizer(v)));
-        }
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            final LayoutNode v = (LayoutNode) it.next();
-            for (EdgeCursor ec = edges(); ec.ok(); ec.next()) {
-                final LayoutEdge e = ec.edge();
-                if (e.source() == v && copies.containsKey(e.target())) {
-                    target.createEdge((LayoutNode) copies.get(v), (LayoutNode) copies.get(e.target()), getRealizer(e));
-                }
-            }
-        }
-        for (Iterator it = nodes.iterator(); it.hasNext(); ) {
-            removeNode((LayoutNode) it.next());
-        }
-    }
-
     // --- realizers
 
     public Diagram getRealizer(final LayoutNode v) {
@@ -301,10 +279,6 @@ public class Graph2 extends LayoutGraph2 {
 
     public BaseShape getEdgeRealizer(final LayoutEdge e) {
         return getRealizer(e);
-    }
-
-    public BaseShape getEdgeRealizer(final Object e) {
-        return getRealizer((LayoutEdge) e);
     }
 
     public BaseShape getShape(final LayoutEdge e) {
@@ -525,7 +499,6 @@ public class Graph2 extends LayoutGraph2 {
     }
 
     public void setSelectionMode(final byte mode) {
-        this.selectionMode = mode;
     }
 
     public NodeCursor getAllNodes() {

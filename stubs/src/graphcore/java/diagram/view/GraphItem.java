@@ -82,10 +82,6 @@ public class GraphItem {
         return getBounds().contains(x, y);
     }
 
-    public boolean isSelected() {
-        return this.selected;
-    }
-
     public void setSelected(final boolean b) {
         this.selected = b;
     }

@@ -63,9 +63,7 @@ public class SizedComponent extends Diagram {
     protected Configuration sizing = new Configuration(null);
     protected Configuration owner = sizing;
     private final Map properties = new HashMap();
-    private boolean autoResize, closed;
-    private double closedWidth, closedHeight;
-    private Insets2 borderInsets, minimalInsets;
+    private boolean closed;
 
     public SizedComponent() {
     }
@@ -87,20 +85,12 @@ public class SizedComponent extends Diagram {
         this.owner = this.sizing;
     }
 
-    public String getConfiguration() {
-        return this.sizing.name;
-    }
-
     public C.f.SizeConstraint getSizeConstraint() {
         return this.sizing.sizeConstraint;
     }
 
     public void put(final String key, final Object value) {
         this.properties.put(key, value);
-    }
-
-    public Object get(final String key) {
-        return this.properties.get(key);
     }
 
     /** The labels, as a list. */
@@ -121,7 +111,6 @@ public class SizedComponent extends Diagram {
     }
 
     public void setAutoResize(final boolean b) {
-        this.autoResize = b;
     }
 
     public void setClosed(final boolean b) {
@@ -129,19 +118,15 @@ public class SizedComponent extends Diagram {
     }
 
     public void setClosedWidth(final double w) {
-        this.closedWidth = w;
     }
 
     public void setClosedHeight(final double h) {
-        this.closedHeight = h;
     }
 
     public void setBorderInsets(final Insets2 insets) {
-        this.borderInsets = insets;
     }
 
     public void setMinimalInsets(final Insets2 insets) {
-        this.minimalInsets = insets;
     }
 
     public Diagram createCopy(final Diagram source) {

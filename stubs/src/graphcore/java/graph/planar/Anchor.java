@@ -22,7 +22,6 @@ public class Anchor extends Vertex {
   public void flip() { flipped = !flipped; }
   public Cut getCut() { return cut; }
   public void detach() { detached = true; }
-  public boolean isDetached() { return detached; }
   /** The region the anchor belongs to. */
   public Region resolve() { return owner; }
 }

@@ -13,7 +13,6 @@ public class Cut {
   public boolean isEmpty() { return first == null && items.isEmpty(); }
   public ListNode getFirst() { return first; }
   public ListNode getLast() { return last; }
-  public List<Object> getItems() { return items; }
 
   /** Moves the other cut's nodes and items in front of this one's. */
   public void prepend(Cut other) {

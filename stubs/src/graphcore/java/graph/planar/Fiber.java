@@ -5,5 +5,4 @@ public class Fiber {
   private int weight;
 
   public void addWeight(int w) { weight += w; }
-  public int getWeight() { return weight; }
 }

@@ -18,30 +18,24 @@ public class Region extends Vertex {
   private final Map<String, Fiber> fibers = new HashMap<>();
   private final Cut cut = new Cut();
   private Region link;
-  private Edge2 boundary;
   private boolean openSide;
 
   public Region(int index) { this.index = index; }
 
   public int getIndex() { return index; }
   public List<Anchor> getAnchors() { return anchors; }
-  public void addAnchor(Anchor a) { anchors.add(a); }
   public List<Edge2> getPending() { return pending; }
   public Region getLink() { return link; }
-  public void setLink(Region r) { link = r; }
   /** The region itself (a link is answered by the region it points at). */
   public Region getRegion() { return this; }
   public boolean hasOpenSide() { return openSide; }
-  public void setOpenSide(boolean b) { openSide = b; }
   public boolean hasEdge(int i) { return i >= 0 && i < edges.size(); }
   public Edge2 getEdgeAt(int i) { return hasEdge(i) ? edges.get(i) : null; }
   public void addEdge(Edge2 e) { edges.add(e); }
   /** Takes the first edge added (null when none is left). */
   public Edge2 takeEdge() { return edges.isEmpty() ? null : edges.remove(0); }
-  public void setBoundary(Edge2 e) { boundary = e; }
-  public void block(int side) { blocked.add(side); }
+  public void setBoundary(Edge2 e) { }
   public boolean isBlocked(int side) { return blocked.contains(side); }
-  public void markRelevant(int side) { relevant.add(side); }
   public boolean isRelevant(int side) { return relevant.contains(side); }
   /** The position of the edge among the region's edges, or the side given when it is not one of them. */
   public int sideOf(Edge2 e, int side) { int i = edges.indexOf(e); return i < 0 ? side : i; }

@@ -13,7 +13,6 @@ public class Ring {
   public void setFirst(Link l) { first = l; empty = l == null; }
   public void setLast(Link l) { last = l; }
   public Link getAfter() { return after; }
-  public void setAfter(Link l) { after = l; }
   /** Closes the ring: it is then empty. */
   public void close() { first = null; last = null; empty = true; }
   public static Link firstOf(Ring r) { return r.first; }

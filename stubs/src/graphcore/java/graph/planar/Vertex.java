@@ -10,11 +10,7 @@ public abstract class Vertex {
   private boolean merged;
 
   public String getLabel() { return label; }
-  public void setLabel(String l) { label = l; }
   public boolean isMerged() { return merged; }
-  public void setMerged(boolean m) { merged = m; }
-
-  void addToRotation(Edge2 e) { rotation.add(e); }
 
   /** The edge after the given one around this vertex (cyclic; null when it is not here). */
   public Edge2 nextEdge(Edge2 e) {

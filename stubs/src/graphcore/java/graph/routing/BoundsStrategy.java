@@ -7,7 +7,5 @@ public class BoundsStrategy {
 
   public BoundsStrategy(FlowSet flows) { this.flows = flows; }
 
-  public void setMargin(double m) { margin = m; }
-
   protected double getMargin() { return margin; }
 }

@@ -8,7 +8,5 @@ import java.util.Map;
 public class GraphModel {
   private final Map<LayoutEdge, UpdateTask> tasks = new HashMap<>();
 
-  public void register(LayoutEdge edge, UpdateTask task) { tasks.put(edge, task); }
-
   public UpdateTask getUpdateTask(LayoutEdge edge) { return tasks.get(edge); }
 }

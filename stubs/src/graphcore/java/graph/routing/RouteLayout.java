@@ -5,6 +5,4 @@ public class RouteLayout {
   private int runs;
 
   public void routeAll() { runs++; }
-
-  public int getRuns() { return runs; }
 }

@@ -22,11 +22,9 @@ public class RouterSettings implements Layout {
   private long maximumDuration = Long.MAX_VALUE;
   private Object selectionKey;
   private Object root;
-  private int minimalNodeToEdgeDistance;
   private double minimumNodeToEdgeDistance;
   private boolean considerNodeLabels;
   private boolean considerEdgeLabels;
-  private boolean edgeLabelObstacles;
   private boolean reroutingEnabled;
   private LayoutGraph2 lastGraph;
 
@@ -43,34 +41,29 @@ public class RouterSettings implements Layout {
   public byte getScope() { return scope; }
   public void setScope(byte s) { scope = s; }
   public void setMode(byte m) { mode = m; }
-  public byte getMode() { return mode; }
   public void setType(byte t) { type = t; }
   public byte getKeyType() { return type; }
   public Object getKeyA() { return keyA; }
   public Object getKeyB() { return keyB; }
-  public void setKeys(Object a, Object b) { keyA = a; keyB = b; }
   public Object getPending() { return pending; }
-  public void setPending(Object p) { pending = p; }
   public GraphModel getGraphModel() { return graphModel; }
-  public void setGraphModel(GraphModel m) { graphModel = m; }
   public void setStamp(long s) { stamp = s; }
   public void setMaximumDuration(long d) { maximumDuration = d; }
   public long getMaximumDuration() { return maximumDuration; }
   public void setSelectionKey(Object k) { selectionKey = k; }
   /** The routing policy (0 always, 1 path as needed, 2 segments as needed) of the default settings. */
   public void setRoutingPolicy(byte p) { defaultSettings.setPolicy(p); }
-  public Object getSelectionKey() { return selectionKey; }
   /** The key of the data provider the router is rooted at (ModelUpdater). */
   public Object getRoot() { return root; }
   public void setRoot(Object r) { root = r; }
-  public void setMinimalNodeToEdgeDistance(int d) { minimalNodeToEdgeDistance = d; }
+  public void setMinimalNodeToEdgeDistance(int d) { }
   public double getMinimumNodeToEdgeDistance() { return minimumNodeToEdgeDistance; }
   public void setMinimumNodeToEdgeDistance(double d) { minimumNodeToEdgeDistance = d; }
   public boolean isConsiderNodeLabels() { return considerNodeLabels; }
   public void setConsiderNodeLabels(boolean b) { considerNodeLabels = b; }
   public boolean isConsiderEdgeLabels() { return considerEdgeLabels; }
   public void setConsiderEdgeLabels(boolean b) { considerEdgeLabels = b; }
-  public void setEdgeLabelObstacles(boolean b) { edgeLabelObstacles = b; }
+  public void setEdgeLabelObstacles(boolean b) { }
   public boolean isReroutingEnabled() { return reroutingEnabled; }
   public void setReroutingEnabled(boolean b) { reroutingEnabled = b; }
 
@@ -87,11 +80,9 @@ public class RouterSettings implements Layout {
   private final java.util.Map<app.reflect.LayoutEdge, EdgeGaps> gaps = new java.util.HashMap<>();
   private double minGap;
 
-  public void setGaps(app.reflect.LayoutEdge edge, EdgeGaps g) { gaps.put(edge, g); }
   /** The gaps set for the edge, or none (0, 0). */
   public EdgeGaps forEdge(app.reflect.LayoutEdge edge) { return gaps.getOrDefault(edge, new EdgeGaps(0, 0)); }
   public double minGap() { return minGap; }
-  public void setMinGap(double g) { minGap = g; }
 
   public boolean canLayout(LayoutGraph2 graph) { return true; }
 

@@ -23,10 +23,6 @@ public class RouterStage {
     return route;
   }
 
-  protected SearchContext getSearchContext() {
-    return search;
-  }
-
   protected void reportCost(String name, double cost, boolean accepted) {
   }
 }

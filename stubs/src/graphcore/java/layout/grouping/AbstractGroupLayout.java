@@ -11,16 +11,12 @@ public class AbstractGroupLayout {
     private final java.util.Set<Object> nodes = new java.util.HashSet<>();
     private final java.util.Set<Object> edges = new java.util.HashSet<>();
 
-    public void selectNode(Object n) { nodes.add(n); }
-    public void selectEdge(Object e) { edges.add(e); }
     public boolean isNodeSelected(Object n) { return nodes.contains(n); }
     public boolean isEdgeSelected(Object e) { return edges.contains(e); }
   }
 
   private final Selection selection = new Selection();
   private final java.util.Set<LayoutNode> fixedNodes = new java.util.HashSet<>();
-
-  public void setFixed(LayoutNode n) { fixedNodes.add(n); }
 
   private BoundsSpec boundsSpec;
 

@@ -58,7 +58,7 @@ public final class Main {
   }
 
   /**
-   * Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [project folder]
+   * Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [--deployment-server NAME=sftp://USER@HOST[:PORT][/ROOT]] [project folder]
    * [--starter ID ARGS...] (the last one runs the application starter registered under the command name ID with the
    * arguments after it, as the host does when it is started with a command name). Returns the exit code.
    */
@@ -77,6 +77,7 @@ public final class Main {
         case "--action" -> action = args[++i];
         case "--tool-window" -> toolWindow = args[++i];
         case "--new-target" -> newTarget = args[++i];
+        case "--deployment-server" -> RunTargets.addDeploymentServer(args[++i]);
         case "" -> { }
         default -> folder = Path.of(args[i]);
       }
@@ -334,7 +335,7 @@ public final class Main {
 
   /**
    * Runs the action with this id on the stand-in project, as a click would: update, then actionPerformed when the
-   * action is visible and enabled, with the project folder as its file. A licence refusal from either, or a class
+   * action is visible and enabled, with the project folder as its file (and selection). A licence refusal from either, or a class
    * that unpacks emptied strings, is reported as such.
    */
   int runAction(String id) {
@@ -343,8 +344,9 @@ public final class Main {
       out.println("no action " + id);
       return 2;
     }
-    Object folder = project.getBaseDir();
-    DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : CommonDataKeys.VIRTUAL_FILE.is(dataId) ? folder : null;
+    com.intellij.openapi.vfs.VirtualFile folder = project.getBaseDir();
+    DataContext context = dataId -> CommonDataKeys.PROJECT.is(dataId) ? project : CommonDataKeys.VIRTUAL_FILE.is(dataId) ? folder
+                                    : CommonDataKeys.VIRTUAL_FILE_ARRAY.is(dataId) ? new com.intellij.openapi.vfs.VirtualFile[]{folder} : null;
     AnActionEvent event = AnActionEvent.createFromDataContext("StandInHost", action.getTemplatePresentation().clone(), context);
     try {
       action.update(event);

@@ -69,7 +69,7 @@ public abstract class StandInContainer extends UserDataHolderBase implements Com
 
   /** Registers the service under this name that a plugin.xml on the classpath declares for this container's level. */
   private boolean registerDeclared(String name) {
-    String point = this instanceof Project ? "projectService" : "applicationService";
+    String point = this instanceof Project || this instanceof com.intellij.openapi.client.ClientProjectSession ? "projectService" : "applicationService";
     try {
       for (org.w3c.dom.Element root : Main.descriptors().values()) {
         org.w3c.dom.NodeList services = root.getElementsByTagName(point);

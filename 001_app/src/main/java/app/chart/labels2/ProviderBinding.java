@@ -33,7 +33,7 @@ class ProviderBinding {
             ValueReader orientationProvider =
                 graph.getDataProvider(providerKey);
             if (orientationProvider == null) {
-                throw new IllegalStateException("No ValueReader " +
+                throw new IllegalStateException("No DataProvider " +
                                                 providerKey +
                                                 " registered with graph!");
             }
@@ -42,7 +42,7 @@ class ProviderBinding {
             ValueReader orientationProvider =
                 graph.getDataProvider(providerKey);
             if (orientationProvider == null) {
-                throw new IllegalStateException("No ValueReader " +
+                throw new IllegalStateException("No DataProvider " +
                                                 providerKey +
                                                 " registered with graph!");
             }

@@ -182,7 +182,7 @@ class DelaunayBuilder {
             } while (isLeftOfEdge(springNode3, xTail, springSystem));
             do {
                 LayoutEdge nextEdge = nextEdge(xTail, edgeSettingsMap);
-                LayoutEdge insertEdge = graph.createEdge(nextEdge.getSource(), nextEdge, springNode3.getNode(), null, 0, 0);
+                LayoutEdge insertEdge = graph.insertEdge(nextEdge.getSource(), nextEdge, springNode3.getNode(), null, 0, 0);
                 LayoutEdge createEdge3 = graph.createEdge(springNode3.getNode(), nextEdge.getSource());
                 edgeSettingsMap.put(insertEdge, createEdge3);
                 edgeSettingsMap.put(createEdge3, insertEdge);
@@ -190,15 +190,15 @@ class DelaunayBuilder {
             } while (isLeftOfEdge(springNode3, xTail, springSystem));
             i++;
         }
-        return graph.lastEdge();
+        return graph.getSentinelEdge();
     }
 
     /**
      * Takes the preceding edge in the source's list, wrapping to its head, then returns that
-     * edge's twin.
+     * edge's twin. The walk reads a node's list from its x tail to its x head.
      */
     private static LayoutEdge previousEdge(LayoutEdge layoutEdge, ValueReader valueReader) {
-        LayoutEdge prevEdge = layoutEdge.getPrevEdge();
+        LayoutEdge prevEdge = layoutEdge.nextOutEdge();
         if (prevEdge == null) {
             prevEdge = layoutEdge.getSource().getXHead();
         }
@@ -210,7 +210,7 @@ class DelaunayBuilder {
      */
     private static LayoutEdge nextEdge(LayoutEdge layoutEdge, ValueReader valueReader) {
         LayoutEdge layoutEdge2 = (LayoutEdge) valueReader.get(layoutEdge);
-        LayoutEdge nextEdge = layoutEdge2.getNextEdge();
+        LayoutEdge nextEdge = layoutEdge2.prevOutEdge();
         if (nextEdge == null) {
             nextEdge = layoutEdge2.getSource().getXTail();
         }

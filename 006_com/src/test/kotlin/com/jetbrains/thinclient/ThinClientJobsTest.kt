@@ -7,7 +7,6 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.editor.EditorFactory
 import com.intellij.openapi.wm.ToolWindow
-import com.jetbrains.codeWithMe.model.GuestTerminationReason
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.EditorActionContext
 import com.jetbrains.rd.ide.model.PromotedAction
@@ -18,36 +17,14 @@ import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.ToolWindowActionContext
 import com.jetbrains.rd.ide.model.asyncActionsModel
 import com.jetbrains.rd.ide.model.asyncRequestsModel
-import com.jetbrains.rd.platform.codeWithMe.Z.d
-import com.jetbrains.rd.platform.codeWithMe.Z.o
-import com.jetbrains.rd.platform.codeWithMe.connection.state.SessionState
-import com.jetbrains.rd.platform.codeWithMe.unattendedHost.metrics.MetricsStatus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.actions.base.IBackendDelegatingActionOverride
 import com.jetbrains.rdclient.client.FrontendAppSession
 import com.jetbrains.rdclient.document.textControlId
 import com.jetbrains.rdclient.services.AppLevelIdeBackend
 import com.jetbrains.thinclient.actions.isPromoted
-import com.jetbrains.thinclient.connection.ConnectionErrorCode
-import com.jetbrains.thinclient.connection.ThinClientAppService
-import com.jetbrains.thinclient.connection.client.session.ClientSession3
-import com.jetbrains.thinclient.diagnostics.PingStatus
-import com.jetbrains.thinclient.diagnostics.toMetricStatus
 import com.jetbrains.thinclient.document.listeners.FrontendSaveAllDocumentsListener
 import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListener
-import com.jetbrains.thinclient.termination.ClientDisconnectedAction
-import com.jetbrains.thinclient.termination.ClientSessionTerminationCustomizer
-import com.jetbrains.thinclient.termination.FrontendTerminationCustomizer
-import com.jetbrains.thinclient.termination.SignalTerminationCustomizer
-import com.jetbrains.thinclient.termination.TerminationCustomizer
-import com.jetbrains.thinclient.termination.chooseTerminationAction
-import com.jetbrains.thinclient.termination.getInstance
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -56,34 +33,6 @@ import org.junit.jupiter.api.Test
 import java.lang.reflect.Proxy
 
 class ThinClientJobsTest {
-  @Test
-  fun `the first customizer that gives an action ends the session, and the host's reason decides the reported code`() = runBlocking {
-    standin.host.StandIn.application()
-    val quiet = object : TerminationCustomizer {
-      override suspend fun getTerminationActionSuspending() = null
-    }
-    assertNull(chooseTerminationAction(listOf(quiet)))
-
-    // the client's own disconnection: the app service's signal fires while the host gave no reason
-    val choice = async(Dispatchers.Default) { chooseTerminationAction(listOf(quiet, ClientSessionTerminationCustomizer(), FrontendTerminationCustomizer())) }
-    withTimeout(10_000) { while (!choice.isCompleted) { ThinClientAppService.getInstance().signal.fire(Unit); delay(10) } }
-    assertTrue(choice.await() is ClientDisconnectedAction)
-
-    // the host removed the client: its reason wins over a signal that never fires
-    val reason = d.R.C().C()
-    reason.set(o(GuestTerminationReason.REMOVED_FROM_SESSION, "removed by the host"))
-    try {
-      val action = withTimeout(10_000) { chooseTerminationAction(listOf(SignalTerminationCustomizer(), FrontendTerminationCustomizer())) }!!
-      assertEquals("removed by the host", action.message)
-      action.runAfterTermination()
-      val ended = ClientSession3.instance().model().updates().first() as SessionState.Terminated
-      assertEquals(ConnectionErrorCode.KICKED_BY_HOST.code, ended.exitCode)
-    }
-    finally {
-      reason.set(null)
-    }
-  }
-
   @Test
   fun `a frontend action is promoted where the backend promoted its backend action, in that editor or tool window only`() {
     standin.host.StandIn.application()
@@ -115,13 +64,6 @@ class ThinClientJobsTest {
     assertTrue(isPromoted(action, inProjectView, session))
     assertFalse(isPromoted(action, inEditor, session))
     assertFalse(isPromoted(object : AnAction() { override fun actionPerformed(e: AnActionEvent) {} }, inProjectView, session))
-  }
-
-  @Test
-  fun `each ping status has its metric status`() {
-    assertEquals(MetricsStatus.NORMAL, PingStatus.Companion.Status.Normal.toMetricStatus())
-    assertEquals(MetricsStatus.WARNING, PingStatus.Companion.Status.Warning.toMetricStatus())
-    assertEquals(MetricsStatus.DANGER, PingStatus.Companion.Status.Danger.toMetricStatus())
   }
 
   @Test

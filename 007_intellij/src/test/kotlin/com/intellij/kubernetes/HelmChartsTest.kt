@@ -10,15 +10,19 @@ import com.intellij.kubernetes.helm.model.HelmModelProvider
 import com.intellij.kubernetes.helm.model.semVerRegex
 import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
 import com.intellij.kubernetes.ui.HelmConsoleManager
+import com.intellij.kubernetes.ui.actions.HelmCreateChartAction
 import com.intellij.kubernetes.ui.actions.HelmLintAction
+import com.intellij.kubernetes.ui.actions.KubernetesActionBase
 import com.intellij.kubernetes.ui.extractSubdirectoryFileHyperlinks
 import com.intellij.kubernetes.view.KubernetesServiceViewContributor
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.components.service
+import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -125,5 +129,20 @@ class HelmChartsTest {
     val deadline = System.currentTimeMillis() + 10_000
     while (manager.isBusy && System.currentTimeMillis() < deadline) Thread.sleep(20)
     assertEquals("$dir lint mychart", Files.readString(dir.resolve("args")).trim())
+  }
+
+  @Test
+  fun `create helm chart takes no chart name that the name check refuses`(@TempDir dir: Path) {
+    val context = KubernetesActionBase.ActionContext(StandIn.project(), LocalFileSystem.getInstance().findFileByNioFile(dir)!!)
+    val request = HelmCreateChartAction::class.java.getDeclaredMethod("createExecutionRequest", context.javaClass).apply { isAccessible = true }
+    val previous = TestDialogManager.setTestInputDialog { "Bad Name" }
+    try {
+      assertNull(request(HelmCreateChartAction(), context)) // OK stays disabled: the dialog can only be cancelled
+      TestDialogManager.setTestInputDialog { "mychart" }
+      assertEquals("mychart", (request(HelmCreateChartAction(), context) as HelmExecutionManager.ExecutionRequest).chartDirName)
+    }
+    finally {
+      TestDialogManager.setTestInputDialog(previous)
+    }
   }
 }

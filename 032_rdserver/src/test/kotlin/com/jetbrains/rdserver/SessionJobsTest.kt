@@ -1,17 +1,31 @@
 package com.jetbrains.rdserver
 
 import com.intellij.openapi.client.ClientKind
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.components.service
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.SettingsChangeModel
+import com.jetbrains.rd.ide.model.getSettingsModel
+import com.jetbrains.rd.platform.codeWithMe.settings.RdSettingsStorageService.SettingChange
+import com.jetbrains.rd.platform.getRdProjectId
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.protocol
+import com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
 import com.jetbrains.codeWithMe.C.l
 import com.jetbrains.codeWithMe.model.UnattendedHostTerminationReason
 import com.jetbrains.rd.platform.codeWithMe.C.C.R.s
 import com.jetbrains.rd.platform.codeWithMe.C.C.f
 import com.jetbrains.rd.platform.codeWithMe.C.C.k
 import com.jetbrains.rd.platform.codeWithMe.C.C.m.C
-import com.jetbrains.rd.platform.codeWithMe.connection.ConnectionStatus
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.connection.acceptance.SessionAcceptor
-import com.jetbrains.rdserver.session.CodeWithMeStatusMap
 import com.jetbrains.rdserver.session.IdleTracker
 import com.jetbrains.rdserver.session.Index
 import com.jetbrains.rdserver.session.Indexed
@@ -84,10 +98,24 @@ class SessionJobsTest {
   }
 
   @Test
-  fun `each connection status has a branch of its own, numbered from one in the order the map lists them`() {
-    val branches = ConnectionStatus.values().map { CodeWithMeStatusMap.ordinalMap[it.ordinal] }
-    assertEquals((1..ConnectionStatus.values().size).toList(), branches.sorted())
-    assertEquals(1, CodeWithMeStatusMap.ordinalMap[ConnectionStatus.ACCEPTED.ordinal])
-    assertEquals(13, CodeWithMeStatusMap.ordinalMap[ConnectionStatus.FORCE_TERMINATE_WIRE.ordinal])
+  fun `a guest's settings go to its model once its project is ready, and a component it changed is reloaded`() = runBlocking<Unit> {
+    val project = standin.host.StandIn.project()
+    val lifetime = LifetimeDefinition()
+    val guest = RemoteAppSessionImpl(ClientId("settings-guest"), Protocol(lifetime), lifetime)
+    ClientSessionsManager.registerAppSession(lifetime, guest)
+    val service = guest.service<BackendPerClientSettingsStorageService>()
+    val model = getSettingsModel(guest.protocol)
+    val reloaded = async(start = CoroutineStart.UNDISPATCHED) { service.reloadEvents.first() }
+
+    service.settingChanged(SettingChange("editor.fontSize", 14))
+    delay(100)
+    assertNull(model.settings["editor.fontSize"])
+    model.projectIsReady[getRdProjectId(project)] = true
+    withTimeout(5000) { while (model.settings["editor.fontSize"] != "14") delay(10) }
+
+    model.componentChanged.fire(SettingsChangeModel("EditorSettings", listOf("fontSize")))
+    val event = withTimeout(5000) { reloaded.await() }
+    assertEquals("EditorSettings" to listOf("fontSize"), event.componentName to event.effectiveKeys)
+    lifetime.terminate()
   }
 }

@@ -7,16 +7,13 @@ import app.reflect.Mapping;
 import app.reflect.ValueReader;
 
 public class CU {
-  private Mapping dummyMap;
-  private double minimalEdgeDistance;
   private double minimalLayerDistance;
-  private double minimalMultiEdgeDistance;
   private double minimalNodeDistance;
 
   public void assignCoordinates(LayoutGraph2 p0, g[] p1, ValueReader p2) { }
-  public void setDummyMap(Mapping p0) { this.dummyMap = p0; }
-  public void setMinimalEdgeDistance(double p0) { this.minimalEdgeDistance = p0; }
+  public void setDummyMap(Mapping p0) { }
+  public void setMinimalEdgeDistance(double p0) { }
   public void setMinimalLayerDistance(double p0) { this.minimalLayerDistance = p0; }
-  public void setMinimalMultiEdgeDistance(double p0) { this.minimalMultiEdgeDistance = p0; }
+  public void setMinimalMultiEdgeDistance(double p0) { }
   public void setMinimalNodeDistance(double p0) { this.minimalNodeDistance = p0; }
 }

@@ -2,14 +2,12 @@
 package C.B.R;
 
 public class Q {
-  private double minimalEdgeDistance;
-  private double minimalMultiEdgeDistance;
   private double minimalNodeDistance;
   private double minimalLayerDistance;
   private CH alternativeDrawer;
 
-  public void setMinimalEdgeDistance(double p0) { this.minimalEdgeDistance = p0; }
-  public void setMinimalMultiEdgeDistance(double p0) { this.minimalMultiEdgeDistance = p0; }
+  public void setMinimalEdgeDistance(double p0) { }
+  public void setMinimalMultiEdgeDistance(double p0) { }
   public void setMinimalNodeDistance(double p0) { this.minimalNodeDistance = p0; }
   public void setMinimalLayerDistance(double p0) { this.minimalLayerDistance = p0; }
   public void setAlternativeDrawer(CH p0) { this.alternativeDrawer = p0; }

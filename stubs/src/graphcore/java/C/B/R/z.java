@@ -1,9 +1,5 @@
 // Stand-in for the graph library's absent core: the core behind PortAssignmentImpl (called members only; holds what it is given, computes nothing).
 package C.B.R;
 
-import app.layout.extras.LayoutGraph2;
-import app.reflect.LayoutNode;
-
 public class z {
-  public void assignPorts(LayoutGraph2 p0, LayoutNode p1) { }
 }

@@ -19,10 +19,6 @@ public class ColumnLabelModel implements LabelModel {
         this.offset = offset;
     }
 
-    public double getOffset() {
-        return offset;
-    }
-
     /** A parameter of this model: the column, whether the label is inside, and its position along the column. */
     public static Object createParameter(Column column, boolean inside, double position) {
         return new Object[] {column, Boolean.valueOf(inside), Double.valueOf(position)};

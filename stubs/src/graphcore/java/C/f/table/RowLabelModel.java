@@ -19,10 +19,6 @@ public class RowLabelModel implements LabelModel {
         this.offset = offset;
     }
 
-    public double getOffset() {
-        return offset;
-    }
-
     /** A parameter of this model: the row, whether the label is inside, and its position along the row. */
     public static Object createParameter(Row row, boolean inside, double position) {
         return new Object[] {row, Boolean.valueOf(inside), Double.valueOf(position)};

@@ -23,14 +23,6 @@ public class BaseGraphMLHandler extends C.o.C.r {
 		outputHandlers.add(handler);
 	}
 
-	public List getInputHandlers() {
-		return inputHandlers;
-	}
-
-	public List getOutputHandlers() {
-		return outputHandlers;
-	}
-
 	protected void configureWriterTypes(Graph2 context, OutputTarget target) {
 	}
 

@@ -4,12 +4,6 @@ package app.chart.labels;
 import app.layout.extras.LayoutGraph2;
 
 public class LayoutFlags {
-  private boolean compact;
-
-  private byte phase;
-
-  private byte quality;
-
   private int margin;
 
   private byte style;
@@ -49,15 +43,12 @@ public class LayoutFlags {
   }
 
   public void setQuality(byte a0) {
-    this.quality = a0;
   }
 
   public void setPhase(byte a0) {
-    this.phase = a0;
   }
 
   public void setCompact(boolean a0) {
-    this.compact = a0;
   }
 
   public void doLayout(LayoutGraph2 a0) {
@@ -71,10 +62,6 @@ public class LayoutFlags {
 
   public LayoutFlags(app.layout.extras.Layout coreLayouter) {
     this.coreLayouter = coreLayouter;
-  }
-
-  public app.layout.extras.Layout getCoreLayouter() {
-    return coreLayouter;
   }
 
   /** Lays out the whole graph with the core layouter, where the partial layout cannot be done. */

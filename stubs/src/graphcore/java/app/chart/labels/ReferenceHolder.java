@@ -25,10 +25,6 @@ public class ReferenceHolder {
 
   private boolean mirrored;
 
-  private byte clearAreaStrategy;
-
-  private byte componentAssignmentStrategy;
-
   private byte routingStyle;
 
   private byte layoutOrientation;
@@ -78,11 +74,9 @@ public class ReferenceHolder {
   }
 
   public void setComponentAssignmentStrategy(byte a0) {
-    this.componentAssignmentStrategy = a0;
   }
 
   public void setClearAreaStrategy(byte a0) {
-    this.clearAreaStrategy = a0;
   }
 
   public boolean isMirrored() {
@@ -167,8 +161,6 @@ public class ReferenceHolder {
     this.maximalDuration = a0;
   }
 
-  private app.layout.extras.Layout status;
   /** The layout of the routing stage that ran last. */
-  public void setStatus(app.layout.extras.Layout layout) { status = layout; }
-  public app.layout.extras.Layout getStatus() { return status; }
+  public void setStatus(app.layout.extras.Layout layout) { }
 }

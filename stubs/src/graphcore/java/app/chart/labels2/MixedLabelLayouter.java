@@ -15,9 +15,7 @@ public class MixedLabelLayouter {
   public EdgeStyle getDefaultStyle() { return defaultStyle; }
   public static int scopeOf(MixedLabelLayouter l) { return l.scope; }
   public boolean isNodeLabelAware() { return nodeLabelAware; }
-  public void setNodeLabelAware(boolean b) { nodeLabelAware = b; }
   public boolean isEdgeLabelAware() { return edgeLabelAware; }
-  public void setEdgeLabelAware(boolean b) { edgeLabelAware = b; }
   public Object getSelectedNodesKey() { return selectedNodesKey; }
   public Object getSelectedEdgesKey() { return selectedEdgesKey; }
 }

@@ -10,5 +10,4 @@ public class OverlapFinder {
 
   public static Map overlapsOf(OverlapFinder f) { return f.overlaps; }
   public static void countOverlap(OverlapFinder f) { f.count++; }
-  public int getCount() { return count; }
 }

@@ -22,5 +22,4 @@ public class PortAssignment {
   /** The edges at the node. */
   public XNodeList getEdges(LayoutNode n) { return new XNodeList(n.edges()); }
   public void setCandidates(LayoutNode n, PortCandidateSet set) { candidates.put(n, set); }
-  public PortCandidateSet getCandidates(LayoutNode n) { return candidates.get(n); }
 }

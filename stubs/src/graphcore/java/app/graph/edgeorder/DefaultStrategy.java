@@ -27,14 +27,11 @@ public class DefaultStrategy implements RoutingView {
   private boolean fastMode;
   private int maxIterations;
   private EdgeOrderSupport routing;
-  private EdgeSettingsMap portMap;
   private LayoutNode sourceNode;
   private LayoutNode targetNode;
 
   public void setFastMode(boolean fastMode) { this.fastMode = fastMode; }
-  public boolean isFastMode() { return fastMode; }
   public void setMaxIterations(int maxIterations) { this.maxIterations = maxIterations; }
-  public int getMaxIterations() { return maxIterations; }
 
   public static EdgeIndexer indexerOf(DefaultStrategy s) {
     return s.indexer;
@@ -42,32 +39,24 @@ public class DefaultStrategy implements RoutingView {
 
   /** Records the planar information the strategy was run on. */
   public void run(GraphPath info) { runs.add(info); }
-  public List<GraphPath> getRuns() { return runs; }
 
   public XNodeList getAddedEdges() { return addedEdges; }
-  public XNodeList getChangedEdges() { return changedEdges; }
   public LayoutNodeList getBends() { return bends; }
   public EdgeCursor getEdges() { return changedEdges.toView(); }
   public void setRouting(EdgeOrderSupport routing) { this.routing = routing; }
-  public EdgeOrderSupport getRouting() { return routing; }
-  public void setPortMap(EdgeSettingsMap map) { this.portMap = map; }
-  public EdgeSettingsMap getPortMap() { return portMap; }
-  public void setSourceNode(LayoutNode n) { sourceNode = n; }
+  public void setPortMap(EdgeSettingsMap map) { }
   public LayoutNode getSourceNode() { return sourceNode; }
-  public void setTargetNode(LayoutNode n) { targetNode = n; }
   public LayoutNode getTargetNode() { return targetNode; }
 
   /** Edge lengths as given. */
   public static class EdgeLengths {
     private final Map<LayoutEdge, Integer> lengths = new HashMap<>();
-    public void setLength(LayoutEdge e, int length) { lengths.put(e, length); }
     public int getLength(LayoutEdge e) { return lengths.getOrDefault(e, 0); }
   }
 
   /** Edge indices as given. */
   public static class EdgeIndexer {
     private final Map<LayoutEdge, Integer> indices = new HashMap<>();
-    public void setIndex(LayoutEdge e, int index) { indices.put(e, index); }
     public int getIndex(LayoutEdge e) { return indices.getOrDefault(e, -1); }
   }
 }

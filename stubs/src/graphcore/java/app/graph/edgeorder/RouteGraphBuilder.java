@@ -48,30 +48,22 @@ public class RouteGraphBuilder {
   /** The route graph, empty until the caller adds to it. */
   public Graph2 getGraph() { return graph; }
 
-  public void setSlot(LayoutNode n, int slot) { slots.put(n, slot); }
   public int getSlot(LayoutNode n) { return slots.getOrDefault(n, 0); }
   public void setLabel(LayoutNode n, String label) { labels.put(n, label); }
-  public String getLabel(LayoutNode n) { return labels.get(n); }
 
-  public void setChain(LayoutEdge e, List chain) { chains.put(e, chain); }
   /** The chain recorded for the edge, or null. */
   public List getChain(LayoutEdge e) { return chains.get(e); }
 
-  public void setOffset(EdgeInfo info, int offset) { offsets.put(info, offset); }
   public int getOffset(EdgeInfo info) { return offsets.getOrDefault(info, 0); }
 
   public void setCost(LayoutEdge e, double cost) { costs.put(e, cost); }
-  public double getCost(LayoutEdge e) { return costs.getOrDefault(e, 0.0); }
 
   /** Whether a mirror chain was recorded for the chain. */
   public boolean isSplit(List chain) { return mirrors.containsKey(chain); }
-  public void setMirror(List chain, LayoutNodeList mirror) { mirrors.put(chain, mirror); }
   public LayoutNodeList getMirror(List chain) { return mirrors.get(chain); }
 
-  public void setCostProvider(Object provider) { costProvider = provider; }
   public Object getCostProvider() { return costProvider; }
 
-  public void setOriginal(LayoutEdge routeEdge, LayoutEdge original) { originals.put(routeEdge, original); }
   public LayoutEdge getOriginal(LayoutEdge routeEdge) { return originals.get(routeEdge); }
 
   public void dispose() {

@@ -595,10 +595,6 @@ public class EditModel {
     this.graphFactory = factory;
   }
 
-  public app.reflect.GraphFactory getGraphFactory() {
-    return graphFactory;
-  }
-
   /** The model that manages this model's root graph. */
   public EditModel getGroupingManager() {
     EditModel m = forGraph(root);

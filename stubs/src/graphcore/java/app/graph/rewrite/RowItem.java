@@ -23,8 +23,4 @@ public class RowItem {
   public static Consumer<EdgeCursor> getSink(RowItem item) {
     return item.received::add;
   }
-
-  public List<EdgeCursor> getReceived() {
-    return received;
-  }
 }

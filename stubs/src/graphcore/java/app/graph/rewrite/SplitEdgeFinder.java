@@ -7,11 +7,6 @@ import app.reflect.XNodeList;
 public class SplitEdgeFinder {
   private static final java.util.Map<Graph2, XNodeList> FOUND = new java.util.WeakHashMap<>();
 
-  /** Records the edges the splitter found for the graph. */
-  public static void record(Graph2 graph, XNodeList edges) {
-    FOUND.put(graph, edges);
-  }
-
   /** The edges recorded for the graph (empty when none were recorded). */
   public static XNodeList find(Graph2 graph, Object routeTable) {
     XNodeList l = FOUND.get(graph);

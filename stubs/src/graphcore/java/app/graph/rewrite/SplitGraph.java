@@ -59,10 +59,6 @@ public class SplitGraph {
     return reversed.contains(a0);
   }
 
-  public void setReversed(LayoutEdge a0) {
-    reversed.add(a0);
-  }
-
   public LayoutEdge getPartner(LayoutEdge a0) {
     return partners.get(a0);
   }
@@ -81,10 +77,6 @@ public class SplitGraph {
 
   public void setCell(LayoutEdge a0, Link a1) {
     cells.put(a0, a1);
-  }
-
-  public Link getCell(LayoutEdge a0) {
-    return cells.get(a0);
   }
 
   public void setOriginal(LayoutEdge a0, LayoutEdge a1) {
@@ -138,16 +130,8 @@ public class SplitGraph {
     return splitNodes.contains(a0);
   }
 
-  public void addSplitNode(LayoutNode a0) {
-    splitNodes.add(a0);
-  }
-
   public boolean isBendNode(LayoutNode a0) {
     return bendNodes.contains(a0);
-  }
-
-  public void addBendNode(LayoutNode a0) {
-    bendNodes.add(a0);
   }
 
   public void registerSplitEdge(LayoutEdge a0) {
@@ -163,10 +147,6 @@ public class SplitGraph {
 
     public int getMode() {
       return mode;
-    }
-
-    public void setMode(int mode) {
-      this.mode = mode;
     }
   }
 

@@ -9,8 +9,6 @@ public class SplitPathBuilder {
 
   private boolean consistent;
 
-  private RowItem rowItem;
-
   private int portMode;
 
   private XNodeList c0_1;
@@ -27,7 +25,6 @@ public class SplitPathBuilder {
   }
 
   public void setRowItem(RowItem a0) {
-    this.rowItem = a0;
   }
 
   public void setConsistent(boolean a0) {

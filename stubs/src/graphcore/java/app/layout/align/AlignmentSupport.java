@@ -20,8 +20,6 @@ public class AlignmentSupport {
     this.edgeLabels = edgeLabels;
   }
 
-  public void setNodeBox(LayoutNode node, TreemapBox box) { boxes.put(node, box); }
-
   public TreemapBox getNodeBox(LayoutNode node) { return boxes.get(node); }
 
   public boolean usesNodeLabels() { return nodeLabels; }

@@ -3,13 +3,10 @@ package app.layout.align;
 
 public class BasicPlacer {
   private final Object orientation;
-  private Object alignment;
 
   public BasicPlacer() { this(Orientation.STANDARD); }
 
   public BasicPlacer(Object orientation) { this.orientation = orientation; }
 
-  public void setAlignment(Object alignment) { this.alignment = alignment; }
-  public Object getAlignment() { return alignment; }
-  public Object getOrientation() { return orientation; }
+  public void setAlignment(Object alignment) { }
 }

@@ -11,7 +11,4 @@ public class DelegatingPlacer {
     this.primary = primary;
     this.secondary = secondary;
   }
-
-  public Object getPrimary() { return primary; }
-  public Object getSecondary() { return secondary; }
 }

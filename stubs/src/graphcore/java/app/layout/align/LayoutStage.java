@@ -14,6 +14,4 @@ public class LayoutStage {
   public int getLevel() { return level; }
 
   public void place(LayoutNode node, BoxHolder holder, Object key) { placed.put(node, holder); }
-
-  public Map<LayoutNode, BoxHolder> getPlaced() { return placed; }
 }

@@ -4,12 +4,10 @@ package app.layout.align;
 public class PairPlacer {
   private final Object first;
   private final Object second;
-  private Object alignment;
   private int direction;
 
   public PairPlacer(Object first, Object second) { this.first = first; this.second = second; }
 
-  public void setAlignment(Object alignment) { this.alignment = alignment; }
+  public void setAlignment(Object alignment) { }
   public void setDirection(int direction) { this.direction = direction; }
-  public int getDirection() { return direction; }
 }

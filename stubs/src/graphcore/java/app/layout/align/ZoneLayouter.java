@@ -21,8 +21,6 @@ public class ZoneLayouter {
 
   public ZoneLayouter(NodeValueMap distances) { this.distances = distances; }
 
-  public void setZone(LayoutNode node, int zone) { zones.put(node, new Zone(zone)); }
-
   public static NodeValueMap distances(ZoneLayouter z) { return z.distances; }
 
   /** The zone set for the node, or zone 0. */

@@ -6,8 +6,6 @@ import app.layout.planar.GraphPath;
 import app.reflect.XNodeList;
 
 public class Finisher {
-  private EdgeWeightAdapter weights;
-
   private long c0_1;
 
   private GraphPath c0_0;
@@ -18,7 +16,6 @@ public class Finisher {
   }
 
   public void setWeights(EdgeWeightAdapter a0) {
-    this.weights = a0;
   }
 
   public void process(XNodeList a0) {

@@ -53,8 +53,6 @@ public class EdgeContext {
   public app.reflect.TNodeList removedNodes() { return removed; }
   /** The node recorded for the given one, or the node itself when none was. */
   public LayoutNode mappedNode(LayoutNode n) { return mapped.getOrDefault(n, n); }
-  public void mapNode(LayoutNode n, LayoutNode to) { mapped.put(n, to); }
-  public Rect boxOf(LayoutNode n) { return boxes.get(n); }
   /** Records the edge and the box its end was attached to. */
   public static void attachEdge(EdgeContext c, LayoutEdge e, LayoutNode n, LayoutBox box, Object side, LayoutGraph2 g) {
     c.edges.add(e);
@@ -75,8 +73,6 @@ public class EdgeContext {
   private final java.util.Set<LayoutEdge> reuseAtTarget = new java.util.HashSet<>();
   public static ValueReader getSourceAnchors(EdgeContext c) { return c.sourcePoints; }
   public static ValueReader getTargetAnchors(EdgeContext c) { return c.targetPoints; }
-  /** Marks that a candidate may be used again at that end of the edge. */
-  public void requestReuse(LayoutEdge e, boolean targetEnd) { (targetEnd ? reuseAtTarget : reuseAtSource).add(e); }
   public static boolean isReuseRequested(EdgeContext c, LayoutEdge e, boolean targetEnd) {
     return (targetEnd ? c.reuseAtTarget : c.reuseAtSource).contains(e);
   }

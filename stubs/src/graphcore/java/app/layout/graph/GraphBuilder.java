@@ -22,9 +22,6 @@ public class GraphBuilder {
     public void setNodeData(Object node, Object data) { nodeData.put(node, data); }
     public void setLabelData(Object label, Object data) { labelData.put(label, data); }
     public void setPortData(Object port, Object data) { portData.put(port, data); }
-    public Object getNodeData(Object node) { return nodeData.get(node); }
-    public Object getLabelData(Object label) { return labelData.get(label); }
-    public Object getPortData(Object port) { return portData.get(port); }
 
     private final Map<Object, Object> edgeData = new HashMap<>();
     private final Map<LayoutNode, NodeInfoDelegate> nodeInfos = new HashMap<>();
@@ -37,21 +34,14 @@ public class GraphBuilder {
     private final Graph2 keyGraph = new Graph2();
 
     public void setEdgeData(Object edge, Object data) { edgeData.put(edge, data); }
-    public Object getEdgeData(Object edge) { return edgeData.get(edge); }
-    public void setNodeInfo(LayoutNode n, NodeInfoDelegate info) { nodeInfos.put(n, info); }
     public NodeInfoDelegate nodeInfo(LayoutNode n) { return nodeInfos.get(n); }
-    public void setEdgeInfo(LayoutEdge e, EdgeInfoDelegate info) { edgeInfos.put(e, info); }
     public EdgeInfoDelegate edgeInfo(LayoutEdge e) { return edgeInfos.get(e); }
-    public void setPortInfo(NodeLabelLayout2 p, NodeLabelInfoDelegate info) { portInfos.put(p, info); }
     public NodeLabelInfoDelegate portInfo(NodeLabelLayout2 p) { return portInfos.get(p); }
-    public void setLabelInfo(EdgeLabelLayout2 l, EdgeLabelInfoDelegate info) { labelInfos.put(l, info); }
     public EdgeLabelInfoDelegate labelInfo(EdgeLabelLayout2 l) { return labelInfos.get(l); }
     public void setNodeValue(LayoutNode n, Object value) { nodeValues.put(n, value); }
     public Object nodeValue(LayoutNode n) { return nodeValues.get(n); }
     private final Map<LayoutEdge, Object> edgeValues = new HashMap<>();
     public void setEdgeValue(LayoutEdge e, Object value) { edgeValues.put(e, value); }
-    public Object edgeValue(LayoutEdge e) { return edgeValues.get(e); }
-    public void setReplacement(Object key, Object replacement) { replacements.put(key, replacement); }
     public Object replacementOf(Object key) { return replacements.get(key); }
     /** The node that stands for the key, or null. */
     public LayoutNode lookupNode(Object key) { return keyNodes.get(key); }
@@ -72,8 +62,6 @@ public class GraphBuilder {
   private final Object rootKey;
 
   public GraphBuilder(Object rootKey) { this.rootKey = rootKey; }
-
-  public void setRanks(LayoutGraph2 graph, double xRank, double yRank) { ranks.put(graph, new double[] {xRank, yRank}); }
 
   /** The x rank set for the graph, or 0. */
   public static double xRank(GraphBuilder b, LayoutGraph2 g) { double[] r = b.ranks.get(g); return r == null ? 0 : r[0]; }

@@ -19,10 +19,6 @@ public final class MultiPageCore {
   private MultiPageCore() {
   }
 
-  public static void setFlags(ElementInfoManager manager, int flags) {
-    FLAGS.put(manager, flags);
-  }
-
   /** The flags recorded for the manager (0 when none were). */
   public static int flagsOf(ElementInfoManager manager) {
     Integer f = FLAGS.get(manager);
@@ -40,10 +36,5 @@ public final class MultiPageCore {
 
   public static void linkAlias(LayoutEdge original, LayoutEdge alias) {
     ALIASES.put(alias, original);
-  }
-
-  /** The element an alias was linked to, or null. */
-  public static Object originalOf(Object alias) {
-    return ALIASES.get(alias);
   }
 }

@@ -7,8 +7,6 @@ import java.util.Map;
 public class OrderContext {
   private final Map<Object, Integer> parentIndex = new HashMap<>();
 
-  public void setParentIndex(Object item, int index) { parentIndex.put(item, index); }
-
   /** The parent index set for the item, or -1. */
   public int parentIndexOf(Object item) { return parentIndex.getOrDefault(item, -1); }
 

@@ -8,10 +8,6 @@ import app.layout.LabelCandidate2;
 import app.layout.extras.LayoutGraph2;
 
 public class LabelingAlgorithm {
-  private boolean selectionOnly;
-
-  private boolean autoFlipping;
-
   private boolean placeNodeLabels;
 
   private byte optimizationStrategy;
@@ -31,11 +27,9 @@ public class LabelingAlgorithm {
   }
 
   public void setAutoFlipping(boolean a0) {
-    this.autoFlipping = a0;
   }
 
   public void setSelectionOnly(boolean a0) {
-    this.selectionOnly = a0;
   }
 
   public Object getSelectionKey() {

@@ -9,9 +9,8 @@ import app.reflect.EdgeSettingsMap;
 public class Finisher {
 
   // members the graph API wrapper SimpleEdgeRouterImpl calls
-  private EdgeSettingsMap edgeWeight;
 
-  public void setEdgeWeight(EdgeSettingsMap p0) { this.edgeWeight = p0; }
+  public void setEdgeWeight(EdgeSettingsMap p0) { }
   public void insertEdges(XNodeList p0) { }
   public int insertEdgesVirtual(XNodeList p0) { return 0; }
   public void insertEdge(LayoutEdge p0) { }

@@ -29,7 +29,6 @@ public class GraphPath extends app.layout.planar.DynamicValueField {
   private final Set<LayoutEdge> incoming = new HashSet<>();
   private final XNodeList order = new XNodeList();
   private final List<EmbeddingResult> attached = new ArrayList<>();
-  private EdgeInfo current;
   private Embedding embedding;
 
   public GraphPath(Graph2 graph) { this.graph = graph; }
@@ -41,14 +40,13 @@ public class GraphPath extends app.layout.planar.DynamicValueField {
   public LayoutEdge getPartner(LayoutEdge e) { return partners.get(e); }
   public Object getTwin(LayoutEdge e) { return partners.get(e); }
   public EdgeInfo getEdgeInfo(LayoutEdge e) { return infos.get(e); }
-  public void setCurrent(EdgeInfo info) { current = info; }
+  public void setCurrent(EdgeInfo info) { }
   public boolean isIncoming(LayoutEdge e) { return incoming.contains(e); }
   public boolean contains(LayoutNode n) { return n.getGraph() == graph; }
   public EdgeGroup getGroup(LayoutEdge e) { return groups.get(e); }
   public void registerEdge(LayoutEdge e) { registered.add(e); if (!order.contains(e)) order.add(e); }
   /** The embedding as set, or one holding the registered order when none was set. */
   public Embedding getEmbedding() { return embedding != null ? embedding : new Embedding(order); }
-  public void setEmbedding(Embedding e) { embedding = e; }
   public void attach(EmbeddingResult r) { attached.add(r); }
   public void detach(EmbeddingResult r) { attached.remove(r); }
   public void update() { }
@@ -68,7 +66,6 @@ public class GraphPath extends app.layout.planar.DynamicValueField {
   public void restoreEdges() { }
   public void clearEmbedding() { embedding = null; }
   public int getLength(LayoutEdge e) { return lengths.getOrDefault(e, 0); }
-  public void setLength(LayoutEdge e, int length) { lengths.put(e, length); }
   public void release() { reset(); }
   public void reset() { partners.clear(); next.clear(); infos.clear(); groups.clear(); registered.clear(); order.clear(); }
   /** Inserts the new edge into the group between the two edges (as the partner of the first). */

@@ -8,10 +8,9 @@ public class VertexOrdering {
 
   // members the graph API wrapper VertexOrderImpl calls
   private Graph2 graph;
-  private boolean allowRandomization;
 
   public void setGraph(Graph2 p0) { this.graph = p0; }
-  public void setAllowRandomization(boolean p0) { this.allowRandomization = p0; }
+  public void setAllowRandomization(boolean p0) { }
   public void computeVertexOrder(TNodeList p0) { }
   public void selectNode(ArrayList p0, ArrayList p1, ArrayList p2, TNodeList p3) { }
 }

@@ -8,10 +8,7 @@ public class LabelLayouter {
 
   private int mode;
 
-  private int placement;
-
   public void setPlacement(int a0) {
-    this.placement = a0;
   }
 
   public void doLayout(LayoutGraph2 a0) {

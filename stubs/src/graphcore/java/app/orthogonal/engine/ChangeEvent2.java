@@ -13,46 +13,17 @@ import app.routing.SplitNodeInsetsAdjuster;
 public class ChangeEvent2 {
   private boolean compactionEnabled;
 
-  private boolean postprocessingEnabled;
-
-  private Refinement refinement;
-
-  private Decorator decorator;
-
-  private SpacingHandler spacingHandler;
-
-  private SplitEdgeCollector edgeCollector;
-
-  private boolean edgeLabelsEnabled;
-
-  private boolean nodeLabelsEnabled;
-
-  private SplitNodeInsetsAdjuster boundTarget;
-
-  private RoutingStage routingStage;
-
-  private NodeSplitPreprocessor graphModel;
-
-  private boolean sketchMode;
-
-  private SplitPathBuilder pathBuilder;
-
   private long splitThreshold;
 
   private SplitGraph splitGraph;
 
   private boolean stacked;
 
-  private boolean randomized;
-
   private Obstacle2 defaultInfo;
 
   private int splitMode;
 
-  private RowItem rowItem;
-
   public void setRowItem(RowItem a0) {
-    this.rowItem = a0;
   }
 
   public void setSplitMode(int a0) {
@@ -64,7 +35,6 @@ public class ChangeEvent2 {
   }
 
   public void setRandomized(boolean a0) {
-    this.randomized = a0;
   }
 
   public void setStacked(boolean a0) {
@@ -80,51 +50,39 @@ public class ChangeEvent2 {
   }
 
   public void setPathBuilder(SplitPathBuilder a0) {
-    this.pathBuilder = a0;
   }
 
   public void setSketchMode(boolean a0) {
-    this.sketchMode = a0;
   }
 
   public void setGraphModel(NodeSplitPreprocessor a0) {
-    this.graphModel = a0;
   }
 
   public void setRoutingStage(RoutingStage a0) {
-    this.routingStage = a0;
   }
 
   public void setBoundTarget(SplitNodeInsetsAdjuster a0) {
-    this.boundTarget = a0;
   }
 
   public void setNodeLabelsEnabled(boolean a0) {
-    this.nodeLabelsEnabled = a0;
   }
 
   public void setEdgeLabelsEnabled(boolean a0) {
-    this.edgeLabelsEnabled = a0;
   }
 
   public void setEdgeCollector(SplitEdgeCollector a0) {
-    this.edgeCollector = a0;
   }
 
   public void setSpacingHandler(SpacingHandler a0) {
-    this.spacingHandler = a0;
   }
 
   public void setDecorator(Decorator a0) {
-    this.decorator = a0;
   }
 
   public void setRefinement(Refinement a0) {
-    this.refinement = a0;
   }
 
   public void setPostprocessingEnabled(boolean a0) {
-    this.postprocessingEnabled = a0;
   }
 
   public void setCompactionEnabled(boolean a0) {

@@ -8,10 +8,7 @@ import java.util.HashSet;
 public class RowItem {
   private Object rows;
 
-  private EdgeSettingsMap descriptorMap;
-
   public void setDescriptorMap(EdgeSettingsMap a0) {
-    this.descriptorMap = a0;
   }
 
   public void init(LayoutGraph2 a0, HashSet a1) {

@@ -12,13 +12,10 @@ public class BoundTarget {
 
   protected double gridUnit = 1;
 
-  private RowItem rowItem;
   private int mode;
 
-  public void setRowItem(RowItem rowItem) { this.rowItem = rowItem; }
-  public RowItem getRowItem() { return rowItem; }
+  public void setRowItem(RowItem rowItem) { }
   public void setMode(int mode) { this.mode = mode; }
-  public int getMode() { return mode; }
 
   protected void prepare() {
   }

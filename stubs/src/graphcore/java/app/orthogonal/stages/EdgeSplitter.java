@@ -23,48 +23,23 @@ public class EdgeSplitter {
     return dummies.contains(e);
   }
 
-  public void addDummyEdge(LayoutEdge e) {
-    dummies.add(e);
-  }
-
   public PortSide portSideOf(LayoutEdge e) {
     return sides.get(e);
-  }
-
-  public void setPortSide(LayoutEdge e, PortSide side) {
-    sides.put(e, side);
   }
 
   public LayoutEdge oppositeEdge(LayoutEdge e) {
     return opposites.get(e);
   }
 
-  public void setOppositeEdge(LayoutEdge e, LayoutEdge opposite) {
-    opposites.put(e, opposite);
-    opposites.put(opposite, e);
-  }
-
   public void setSpacing(LayoutEdge e, int spacing) {
     spacings.put(e, spacing);
-  }
-
-  public Integer getSpacing(LayoutEdge e) {
-    return spacings.get(e);
   }
 
   public void setOffset(LayoutEdge e, int offset) {
     offsets.put(e, offset);
   }
 
-  public Integer getOffset(LayoutEdge e) {
-    return offsets.get(e);
-  }
-
   public void addSpacingRequest(SpacingRequest request) {
     requests.add(request);
-  }
-
-  public List<SpacingRequest> getSpacingRequests() {
-    return requests;
   }
 }

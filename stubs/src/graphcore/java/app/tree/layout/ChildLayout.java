@@ -88,8 +88,4 @@ public class ChildLayout {
   public ValueReader getPortStyle() {
     return portStyle;
   }
-
-  public void setPortStyle(ValueReader portStyle) {
-    this.portStyle = portStyle;
-  }
 }

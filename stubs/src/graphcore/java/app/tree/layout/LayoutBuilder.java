@@ -7,13 +7,11 @@ import app.reflect.Mapping;
 import app.util.EdgeDescriptors;
 
 public class LayoutBuilder extends GroupLayoutBase {
-  private double style;
-  private double config;
   private final Mapping indexMap = EdgeDescriptors.newMapping();
 
-  public void setStyle(double s) { style = s; }
+  public void setStyle(double s) { }
 
-  public void setConfig(double c) { config = c; }
+  public void setConfig(double c) { }
 
   /** The node a mirror node stands for. */
   public LayoutNode toLayoutNode(LayoutNode copy) { return mapTargetNode(copy); }

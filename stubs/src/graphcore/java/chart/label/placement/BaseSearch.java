@@ -34,10 +34,6 @@ public class BaseSearch extends LabelPlacer {
   private boolean dynamicCosts;
   private boolean placeNodeLabels = true;
   private boolean placeEdgeLabels = true;
-  private Object costModel;
-  private byte placement;
-  private boolean constrained;
-  private boolean compact;
   private Object key;
 
   /** Adds a candidate of the label item with the given index to the conflict graph. */
@@ -52,10 +48,6 @@ public class BaseSearch extends LabelPlacer {
 
   public int getMode() {
     return mode;
-  }
-
-  public void setMode(int mode) {
-    this.mode = mode;
   }
 
   public double getEdgeWeightFactor() {
@@ -110,10 +102,6 @@ public class BaseSearch extends LabelPlacer {
     return search.dynamicCosts;
   }
 
-  public void setDynamicCosts(boolean on) {
-    dynamicCosts = on;
-  }
-
   public static void addDynamicLabelCost(BaseSearch search, LabelLayoutBase a, LabelLayoutBase b, double weight) {
     search.addCost(a, weight);
   }
@@ -130,10 +118,9 @@ public class BaseSearch extends LabelPlacer {
   // settings of the placers built on this search
   public void setPlaceNodeLabels(boolean on) { placeNodeLabels = on; }
   public void setPlaceEdgeLabels(boolean on) { placeEdgeLabels = on; }
-  public void setCostModel(Object model) { costModel = model; }
-  public void setPlacement(byte placement) { this.placement = placement; }
-  public void setConstrained(boolean on) { constrained = on; }
-  public void setCompact(boolean on) { compact = on; }
+  public void setPlacement(byte placement) { }
+  public void setConstrained(boolean on) { }
+  public void setCompact(boolean on) { }
   public void setKey(Object key) { this.key = key; }
 
   /** The candidate generation of the placers is absent: the graph's labels stay where they are. */

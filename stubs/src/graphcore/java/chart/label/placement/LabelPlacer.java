@@ -6,8 +6,6 @@ import app.layout.extras.PortAffinityCost;
 import app.reflect.LayoutNodeList;
 
 public class LabelPlacer extends app.layout.labeling.LabelingAlgorithm {
-  private PortAffinityCost costModel;
-
   private boolean placeEdgeLabels;
 
   private boolean placeNodeLabels;
@@ -23,7 +21,6 @@ public class LabelPlacer extends app.layout.labeling.LabelingAlgorithm {
   }
 
   public void setCostModel(PortAffinityCost a0) {
-    this.costModel = a0;
   }
 
   public Object place(LayoutDataHolder a0, LayoutNodeList a1, LayoutNodeList a2) {

@@ -5,18 +5,12 @@ import app.layout.extras.Layout;
 import app.layout.extras.LayoutGraph2;
 
 public class StandardLayout implements Layout {
-    private boolean compact;
     private double spacing;
-    private boolean recursive;
     private boolean incremental;
 
-    public boolean isCompact() { return compact; }
-    public void setCompact(boolean compact) { this.compact = compact; }
-    public double getSpacing() { return spacing; }
+    public void setCompact(boolean compact) { }
     public void setSpacing(double spacing) { this.spacing = spacing; }
-    public boolean isRecursive() { return recursive; }
-    public void setRecursive(boolean recursive) { this.recursive = recursive; }
-    public boolean isIncremental() { return incremental; }
+    public void setRecursive(boolean recursive) { }
     public void setIncremental(boolean incremental) { this.incremental = incremental; }
 
     public boolean canLayout(LayoutGraph2 graph) { return true; }

@@ -19,8 +19,6 @@ public class TreeLayouterCore {
   private double verticalAlignment;
   private MatrixCore modificationMatrix;
   private boolean componentLayouterEnabled;
-  private boolean parallelEdgeLayouterEnabled;
-  private boolean selfLoopLayouterEnabled;
 
   public boolean canLayoutCore(LayoutGraph2 p0) { return false; }
   public boolean isEnforceGlobalLayering() { return enforceGlobalLayering; }
@@ -51,6 +49,6 @@ public class TreeLayouterCore {
   public void setModificationMatrix(MatrixCore p0) { this.modificationMatrix = p0; }
   public Object /*AbstractRotatableNodePlacer.Matrix*/ getModificationMatrix() { return modificationMatrix; }
   public void setComponentLayouterEnabled(boolean p0) { this.componentLayouterEnabled = p0; }
-  public void setParallelEdgeLayouterEnabled(boolean p0) { this.parallelEdgeLayouterEnabled = p0; }
-  public void setSelfLoopLayouterEnabled(boolean p0) { this.selfLoopLayouterEnabled = p0; }
+  public void setParallelEdgeLayouterEnabled(boolean p0) { }
+  public void setSelfLoopLayouterEnabled(boolean p0) { }
 }

@@ -33,8 +33,4 @@ public class BaseField {
   public void assignAngle(CenterGraph g, LayoutNode node, double angle) {
     angles.put(node, angle);
   }
-
-  public Double angleOf(LayoutNode node) {
-    return angles.get(node);
-  }
 }

@@ -19,9 +19,5 @@ public class CageRestriction {
     public void apply() { applied = true; }
 
     public void apply(double ratio) { this.ratio = ratio; applied = true; }
-
-    public boolean isApplied() { return applied; }
-
-    public Double getRatio() { return ratio; }
   }
 }

@@ -14,10 +14,6 @@ public class NodeArranger {
     this.rectangles = rectangles;
   }
 
-  public void setInverted(LayoutNode node, boolean b) {
-    if (b) inverted.add(node); else inverted.remove(node);
-  }
-
   public static Rectangle[] getRectangles(NodeArranger a) { return a.rectangles; }
 
   public static boolean isInverted(NodeArranger a, LayoutNode node) { return a.inverted.contains(node); }

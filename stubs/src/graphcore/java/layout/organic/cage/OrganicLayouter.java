@@ -37,27 +37,18 @@ public class OrganicLayouter {
   private LayoutDataHolder lastGraph;
 
   public byte getStyle() { return style; }
-  public void setStyle(byte style) { this.style = style; }
   public int getMinGroupSize() { return minGroupSize; }
-  public void setMinGroupSize(int n) { this.minGroupSize = n; }
   public double getSpacing() { return spacing; }
   public void setSpacing(double spacing) { this.spacing = spacing; }
   public byte getMode() { return mode; }
   public void setMode(byte mode) { this.mode = mode; }
   public byte getChainFlag() { return chainFlag; }
-  public void setChainFlag(byte b) { chainFlag = b; }
   public byte getChildFlag() { return childFlag; }
-  public void setChildFlag(byte b) { childFlag = b; }
   public byte getStripFlag() { return stripFlag; }
-  public void setStripFlag(byte b) { stripFlag = b; }
   public byte getBundleFlag() { return bundleFlag; }
-  public void setBundleFlag(byte b) { bundleFlag = b; }
   public byte getLayoutStyle() { return layoutStyle; }
-  public void setLayoutStyle(byte s) { layoutStyle = s; }
   public byte getStrategy() { return strategy; }
-  public void setStrategy(byte b) { strategy = b; }
   public void setDeterministic(boolean b) { deterministic = b; }
-  public void setGroupMap(Mapping m) { groupMap = m; }
 
   /** Whether the node is in the graph and flagged as a group member. */
   public static boolean isGroupMemberInGraph(OrganicLayouter l, LayoutNode node, ValueReader flags, LayoutGraph2 graph) {
@@ -79,7 +70,5 @@ public class OrganicLayouter {
   private boolean hierarchical;
   private boolean directed;
   public boolean isHierarchical() { return hierarchical; }
-  public void setHierarchical(boolean b) { hierarchical = b; }
   public boolean isDirected() { return directed; }
-  public void setDirected(boolean b) { directed = b; }
 }

@@ -37,10 +37,6 @@ public class BoundsGraph {
   public static final class Clusters {
     private final Map<LayoutNode, Cluster> byNode = new HashMap<>();
 
-    public void put(LayoutNode node, Cluster cluster) {
-      byNode.put(node, cluster);
-    }
-
     public Cluster getCluster(LayoutNode node) {
       return byNode.get(node);
     }

@@ -7,8 +7,4 @@ public class FixedGroupListener {
   public FixedGroupListener(LayoutHost host) {
     this.host = host;
   }
-
-  public LayoutHost getHost() {
-    return host;
-  }
 }

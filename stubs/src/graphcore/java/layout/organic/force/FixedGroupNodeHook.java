@@ -9,8 +9,4 @@ public class FixedGroupNodeHook {
     this.layouter = layouter;
     this.listener = listener;
   }
-
-  public FixedGroupListener getListener() {
-    return listener;
-  }
 }

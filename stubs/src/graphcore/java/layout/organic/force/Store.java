@@ -6,12 +6,4 @@ import java.util.Map;
 
 public class Store {
   private final Map<Object, Object> values = new HashMap<>();
-
-  public Object get(Object key) {
-    return values.get(key);
-  }
-
-  public void put(Object key, Object value) {
-    values.put(key, value);
-  }
 }

@@ -5,7 +5,7 @@ import com.intellij.internal.statistic.eventLog.events.EventField;
 import com.intellij.internal.statistic.eventLog.events.EventPair;
 import com.intellij.internal.statistic.eventLog.events.IntEventField;
 
-public interface CommonJavaRunConfigurationParameters {
+public interface CommonJavaRunConfigurationParameters extends CommonProgramRunConfigurationParameters {
   EventField<Integer> ALTERNATIVE_JRE_VERSION = new IntEventField("alternative_jre_version");
 
   /** The usage-statistics pair for the Java version of an alternative JRE path ("…/jdk-17…" gives 17), or null. */

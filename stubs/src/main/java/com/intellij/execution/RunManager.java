@@ -46,6 +46,12 @@ public class RunManager {
     return created;
   }
 
+  /** Settings that hold this configuration, not yet added. */
+  public RunnerAndConfigurationSettings createConfiguration(RunConfiguration configuration,
+                                                            com.intellij.execution.configurations.ConfigurationFactory factory) {
+    return () -> configuration;
+  }
+
   /** Renames the configuration to "name (2)", "name (3)"… when another one has its name. */
   public void setUniqueNameIfNeeded(RunnerAndConfigurationSettings candidate) {
     String name = candidate.getName();
@@ -74,6 +80,8 @@ public class RunManager {
   public void setSelectedConfiguration(RunnerAndConfigurationSettings configuration) { selectedConfiguration = configuration; }
 
   public void addConfiguration(RunnerAndConfigurationSettings settings) { this.settings.add(settings); }
+
+  public void removeConfiguration(RunnerAndConfigurationSettings settings) { this.settings.remove(settings); }
 
   public List<RunnerAndConfigurationSettings> getAllSettings() { return List.copyOf(settings); }
 

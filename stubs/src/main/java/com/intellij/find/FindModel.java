@@ -5,6 +5,4 @@ public class FindModel {
   private String myStringToFind = "";
 
   public String getStringToFind() { return myStringToFind; }
-
-  public void setStringToFind(String s) { myStringToFind = s; }
 }

@@ -5,6 +5,4 @@ import com.intellij.openapi.actionSystem.DataContext;
 
 public interface CopyProvider extends com.intellij.openapi.actionSystem.ActionUpdateThreadAware {
   void performCopy(DataContext dataContext);
-
-  default boolean isCopyEnabled(DataContext dataContext) { return true; }
 }

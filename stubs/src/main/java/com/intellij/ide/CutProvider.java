@@ -5,6 +5,4 @@ import com.intellij.openapi.actionSystem.DataContext;
 
 public interface CutProvider extends com.intellij.openapi.actionSystem.ActionUpdateThreadAware {
   void performCut(DataContext dataContext);
-
-  default boolean isCutEnabled(DataContext dataContext) { return true; }
 }

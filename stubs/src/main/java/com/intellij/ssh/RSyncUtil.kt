@@ -23,7 +23,8 @@ object RSyncUtil {
 
   private fun sshCommand(credentials: RemoteCredentials): String {
     val key = if (credentials.authType == AuthType.KEY_PAIR && !credentials.privateKeyFile.isNullOrEmpty()) " -i '${credentials.privateKeyFile}'" else ""
-    return "ssh -p ${credentials.port} -o BatchMode=yes$key"
+    // Host keys are not checked, as in the stand-in's SSH connections.
+    return "ssh -p ${credentials.port} -o BatchMode=yes -o StrictHostKeyChecking=no -o UserKnownHostsFile=/dev/null$key"
   }
 
   private fun remote(credentials: RemoteCredentials, path: String) = "${credentials.userName}@${credentials.host}:$path"

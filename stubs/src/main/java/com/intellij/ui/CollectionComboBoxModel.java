@@ -7,7 +7,11 @@ public class CollectionComboBoxModel<T> extends javax.swing.AbstractListModel<T>
   private final List<T> myItems;
   private Object mySelection;
 
-  public CollectionComboBoxModel(List<T> items) { myItems = new ArrayList<>(items); }
+  /** Selects the first item, so that a list of choices always holds one. */
+  public CollectionComboBoxModel(List<T> items) {
+    myItems = new ArrayList<>(items);
+    mySelection = myItems.isEmpty() ? null : myItems.get(0);
+  }
 
   public CollectionComboBoxModel() { this(new ArrayList<>()); }
 

@@ -9,7 +9,7 @@ public final class PlatformUtils {
   /** The stand-in host is not the remote-development launcher unless its system property says so. */
   public static boolean isGateway() { return Boolean.getBoolean("standin.host.gateway"); }
 
-  public static boolean isCLion() { return "CLion".equals(System.getProperty("idea.platform.prefix")); }
+  public static boolean isCLion() { return false; }
 
-  public static boolean isAppCode() { return "AppCode".equals(System.getProperty("idea.platform.prefix")); }
+  public static boolean isAppCode() { return false; }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the host platform's XDebugSessionListener: told when a debug session pauses, resumes or changes frame.
+// Stand-in for the host platform's XDebugSessionListener: told when a debug session changes frame.
 package com.intellij.xdebugger;
 
 public interface XDebugSessionListener extends java.util.EventListener {
-  default void sessionPaused() { }
-
-  default void sessionResumed() { }
-
   default void stackFrameChanged() { }
 }

@@ -30,4 +30,15 @@ class ProcessOutputCatcherTest {
     assertTrue(output.isTimeout());
     assertFalse(handler.getProcess().isAlive());
   }
+
+  @Test
+  void aTimeoutAlsoStopsTheChildThatKeepsTheOutputOpen() throws ExecutionException {
+    long start = System.nanoTime();
+    ProcessOutput output = new ProcessOutputCatcher(new OSProcessHandler(new GeneralCommandLine("sh", "-c", "echo x; sleep 20")))
+      .run(null, 500);
+
+    assertTrue(output.isTimeout());
+    assertEquals("x\n", output.getStdout());
+    assertTrue(System.nanoTime() - start < 5_000_000_000L, "took " + (System.nanoTime() - start) / 1_000_000 + " ms");
+  }
 }

@@ -3,6 +3,7 @@ package com.intellij.liquibase.common;
 import com.intellij.jpa.jpb.model.core.es.BuildVersion;
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties;
 import com.intellij.jpa.jpb.model.core.model.dbprop.HsqlFileDbProperties;
+import com.intellij.jpa.jpb.model.core.model.dbprop.MockDbProperties;
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType;
 import com.intellij.jpa.jpb.model.dbdrivers.DbDriversManager;
 import com.intellij.liquibase.common.config.DatabaseMigrationConfig;
@@ -33,6 +34,7 @@ import liquibase.command.CommandScope;
 import liquibase.command.core.InternalSnapshotCommandStep;
 import liquibase.database.Database;
 import liquibase.database.DatabaseFactory;
+import liquibase.database.OfflineConnection;
 import liquibase.database.jvm.JdbcConnection;
 import liquibase.diff.DiffGeneratorFactory;
 import liquibase.diff.DiffResult;
@@ -46,6 +48,7 @@ import liquibase.resource.CompositeResourceAccessor;
 import liquibase.resource.DirectoryResourceAccessor;
 import liquibase.serializer.SnapshotSerializerFactory;
 import liquibase.snapshot.DatabaseSnapshot;
+import liquibase.snapshot.EmptyDatabaseSnapshot;
 import liquibase.snapshot.SnapshotControl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -201,9 +204,15 @@ public final class LiquibaseCommandManager {
 
   // In-process Liquibase
 
-  /** Opens a JDBC connection with the driver the IDE loads for it, and Liquibase's database on it. */
+  /** Opens a JDBC connection with the driver the IDE loads for it, and Liquibase's database on it; an empty offline one for a mock. */
   public @NotNull Pair<Database, Connection> createDatabase(@NotNull DbProperties dbProperties) {
     try {
+      if (dbProperties instanceof MockDbProperties) {
+        OfflineConnection offline = new OfflineConnection("offline:" + DbType.Companion.getLiquibaseDbmsId(dbProperties.getType()), createFileOpener(dbProperties));
+        Database database = DatabaseFactory.getInstance().findCorrectDatabaseImplementation(offline);
+        offline.setSnapshot(new EmptyDatabaseSnapshot(database));
+        return new Pair<>(database, null);
+      }
       String driver = dbProperties.getDriver();
       if (driver != null) DbDriversManager.getInstance(project).loadDriver(driver);
       Connection connection = DriverManager.getConnection(dbProperties.getUrl(), dbProperties.getUser(), dbProperties.getPassword());

@@ -15,6 +15,7 @@ import com.intellij.jpa.jpb.model.orm.jpa.JpaOrmFramework
 import com.intellij.liquibase.codeInsight.LiquibaseJsonSchemaProviderFactory
 import com.intellij.liquibase.common.action.CreateSnapshotAction
 import com.intellij.liquibase.common.config.DatabaseMigrationConfig
+import com.intellij.liquibase.common.gui.SnapshotCreationDialog
 import com.intellij.liquibase.inspection.DuplicateChangesetIdAndAuthorInspection
 import com.intellij.liquibase.structure.LiquibaseFileTreeElement
 import com.intellij.liquibase.structure.LiquibaseStructureViewElementProvider
@@ -27,7 +28,9 @@ import com.intellij.psi.xml.XmlAttributeValue
 import com.intellij.psi.xml.XmlFile
 import com.intellij.psi.xml.XmlTag
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -66,12 +69,35 @@ class LiquibaseJobsTest {
   }
 
   @Test
+  fun `a table's changes for a database type with no connection are generated against an empty offline database`() {
+    // The stand-in's JPA model is empty: nothing to create, and no connection is asked for
+    assertNull(JpaLiquibaseIntellijDiffGenerationHandlerFactory(project).createTableDiffHandler(DbType.POSTGRES, "customers").run())
+  }
+
+  @Test
   fun `a snapshot of the JPA model is written into a new folder and names the model's schema`() {
     DatabaseMigrationConfig.getInstance(project).state.liquibaseVersion = "4.33.0"
     val snapshot = dir.resolve("snapshots/model.json")
     CreateSnapshotAction.createSnapshot(project, OfflineDbProperties(DbType.POSTGRES).apply { url = "jpab" }, snapshot.toString())
     val text = Files.readString(snapshot)
     assertTrue(text.contains("\"name\": \"JPA_BUDDY\""), text)
+  }
+
+  @Test
+  fun `OK on the snapshot dialog with no source, folder or file name keeps it open and shows what is missing`() {
+    val dialog = SnapshotCreationDialog(project, null)
+    dialog.snapshotDirField.text = ""
+    dialog.snapshotNameField.text = ""
+    dialog.okAction.actionPerformed(null)
+    assertFalse(dialog.isOK)
+    assertEquals(3, dialog.errorText.lines().size, dialog.errorText)
+  }
+
+  @Test
+  fun `the snapshot dialog reads the model as a database of the first type until another is chosen`() {
+    val dialog = SnapshotCreationDialog(project, null)
+    dialog.sourceModelBtn.doClick()
+    assertEquals(DbType.uniqueMainTypes.first(), dialog.getSourceDbProperties().type)
   }
 
   @Test

@@ -2,9 +2,10 @@ package com.jetbrains.thinclient.fs;
 
 import com.intellij.testFramework.LightVirtualFile;
 import com.jetbrains.rd.ide.model.RdFileId;
+import com.jetbrains.rd.ide.vfs.IProtocolVirtualFile;
 
 /** A file of the host as the thin client shows it: the host's file [fileId], named [name]. */
-public class ThinClientVirtualFile extends LightVirtualFile {
+public class ThinClientVirtualFile extends LightVirtualFile implements IProtocolVirtualFile {
   private final RdFileId fileId;
 
   public ThinClientVirtualFile(RdFileId fileId, String name) {

@@ -1,7 +1,6 @@
 package com.jetbrains.thinclient.termination
 
 import com.intellij.openapi.components.service
-import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.util.application
 import com.jetbrains.thinclient.connection.ThinClientAppService
 import com.jetbrains.thinclient.connection.ThinClientSignalService
@@ -13,15 +12,12 @@ fun ThinClientAppService.Companion.getInstance(): ThinClientAppService = applica
 
 fun ThinClientSignalService.Companion.getInstance(): ThinClientSignalService = application.service()
 
-/** The termination customizers as the plug-ins register them (their holder's point has a hidden name). */
-val TERMINATION_CUSTOMIZERS: ExtensionPointName<TerminationCustomizer> = ExtensionPointName.create("com.jetbrains.thinclient.terminationCustomizer")
-
 /**
  * The action that ends a session: the first one that any of [customizers] gives (a customizer that gives none
  * leaves the choice to the others); null when none gives one.
  */
 suspend fun chooseTerminationAction(
-  customizers: List<TerminationCustomizer> = TERMINATION_CUSTOMIZERS.extensionList,
+  customizers: List<TerminationCustomizer> = TerminationExtensionHolder.extensionPoint.extensionList,
 ): TerminationAction? = channelFlow {
   for (customizer in customizers) {
     launch { customizer.getTerminationActionSuspending()?.let { send(it) } }

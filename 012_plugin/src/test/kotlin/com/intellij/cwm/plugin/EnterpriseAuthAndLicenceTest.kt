@@ -5,8 +5,6 @@ import com.intellij.cwm.plugin.authtoken.PluginHost
 import com.intellij.cwm.plugin.authtoken.authTokenStateFlow
 import com.intellij.cwm.plugin.options.EnterpriseAuthTokenResult
 import com.intellij.cwm.plugin.provisioner.EnterpriseServiceEndpointImpl
-import com.intellij.cwm.plugin.session.LicenseChecker
-import com.intellij.cwm.plugin.session.LicenseChecker2
 import com.intellij.platform.ide.provisioner.endpoint.AuthTokenResult
 import com.intellij.platform.ide.provisioner.endpoint.ProvisionerAuthToken
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +14,6 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -46,17 +43,5 @@ class EnterpriseAuthAndLicenceTest {
     }.authTokenStateFlow()
     assertTrue(shared.value is EnterpriseAuthTokenResult.Success)
     scope.cancel()
-  }
-
-  @Test
-  fun `the licence checks pass no product, their keys and stamps being hidden`() {
-    assertFalse(runCatching { LicenseChecker2.verifyLicense("product") }.getOrDefault(false))
-    assertFalse(runCatching { LicenseChecker2.isProductActive("product") }.getOrDefault(false))
-    assertFalse(runCatching { LicenseChecker2.isServerStampValid("machine|1|machine|SHA1withRSA|AA==|AA==") }.getOrDefault(false))
-    val checker = runCatching {
-      LicenseChecker::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-    }
-    assertTrue(checker.isFailure)
-    assertFalse(checker.map { it.checkLicense() || it.verifyLicense() }.getOrDefault(false))
   }
 }

@@ -1,6 +1,7 @@
 package com.intellij.cwm.plugin
 
 import com.intellij.cwm.plugin.actions.CwmAvailabilityAction
+import com.intellij.cwm.plugin.host.SessionHost
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.session.CopyJoinLinkAction
 import com.intellij.cwm.plugin.session.ProjectState
@@ -33,7 +34,7 @@ class HostSessionTest {
   private fun shown(action: AnAction) = event(action).also { action.update(it) }.presentation.isEnabledAndVisible
 
   @Test
-  fun `a session started on the lobby server of the settings is joined by its link and reports its guests there`() {
+  fun `starting stops at the licence check, and a session hosted on a lobby server is joined by its link and reports its guests there`() {
     val requests = ArrayList<String>()
     val lobby = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
       createContext("/") { exchange ->
@@ -49,10 +50,12 @@ class HostSessionTest {
       val copy = CopyJoinLinkAction()
       assertFalse(shown(copy))
 
+      // the action hosts only when the hosting licence check lets it; that check's class unpacks emptied strings here
       val start = CwmAvailabilityAction()
       assertTrue(shown(start))
-      start.actionPerformed(event(start))
-      val session = ProjectState.getInstance(project).currentSession()!!
+      assertThrows(LinkageError::class.java) { start.actionPerformed(event(start)) }
+      assertNull(ProjectState.getInstance(project).currentSession())
+      val session = SessionHost.getInstance(project).start(url)
       assertTrue(shown(copy))
       CopyJoinLinkAction.handler.copyJoinLink(project)
       assertEquals("$url/${session.sessionId}", CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor))

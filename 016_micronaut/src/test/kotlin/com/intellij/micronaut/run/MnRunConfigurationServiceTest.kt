@@ -25,7 +25,7 @@ class MnRunConfigurationServiceTest {
     RunManager.getInstance(project).getConfigurationsList(mnRunConfigurationType()).filterIsInstance<MnRunConfiguration>()
 
   @Test
-  fun `a module gets one run configuration of its application class, whose editor carries the class over`() {
+  fun `a module gets one run configuration of its application class, whose editor carries the class and program arguments over`() {
     assertEquals(0, Main.run(arrayOf(File("").absolutePath), PrintStream(OutputStream.nullOutputStream())))
     val project = StandIn.project()
     val module = App(project, "shop")
@@ -48,9 +48,11 @@ class MnRunConfigurationServiceTest {
     @Suppress("UNCHECKED_CAST")
     val editor = created[0].configurationEditor as SettingsEditor<MnRunConfiguration>
     editor.component
+    created[0].programParameters = "--port 8081"
     editor.resetFrom(created[0])
     val other = created[0].factory!!.createTemplateConfiguration(project) as MnRunConfiguration
     editor.applyTo(other)
     assertEquals("shop.Application", other.mainClassName)
+    assertEquals("--port 8081", other.programParameters)
   }
 }

@@ -35,8 +35,8 @@ class ExposedOrmEntityWriterTest {
         attributes.add(attribute("id", idType, isId = true))
         attributes.add(attribute("name", BasicDatatype.String).also { it.length = "100"; it.isUnique = true })
         attributes.add(attribute("active", BasicDatatype.Boolean))
-        attributes.add(EntityAttributeModel("team", EntityModel().apply { className = "Team" }, MappingType.ASSOCIATION, null, Cardinality.MANY_TO_ONE)
-                           .also { it.joinColumns = linkedMapOf("team_id" to "id") })
+        // a single-column key stays in the attribute's column, as reverse engineering leaves it
+        attributes.add(EntityAttributeModel("team", EntityModel().apply { className = "Team" }, MappingType.ASSOCIATION, "team_id", Cardinality.MANY_TO_ONE))
     }
 
     @Test
@@ -59,7 +59,7 @@ class ExposedOrmEntityWriterTest {
         val text = ExposedOrmEntityWriter().createEntity(entity(BasicDatatype.String), directory, SourceLanguage.KOTLIN).single().text
         val lines = text.lines().map { it.trim() }
         assertEquals("object Users: Table(\"users\") {", lines.first { it.startsWith("object") })
-        assertEquals("val id = varchar(\"id\", length = null).autoIncrement()", lines.first { it.startsWith("val id") })
+        assertEquals("val id = varchar(\"id\").autoIncrement()", lines.first { it.startsWith("val id") })
         assertEquals("override val primaryKey = PrimaryKey(id)", lines.first { it.startsWith("override") })
     }
 }

@@ -4,32 +4,52 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.ProjectManager
+import com.jetbrains.rd.ide.model.SettingsModel
+import com.jetbrains.rd.ide.model.getSettingsModel
 import com.jetbrains.rd.platform.codeWithMe.settings.RdSettingsStorageService
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.threading.coroutines.launch
+import com.jetbrains.rdserver.core.getProtocol
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-/** The settings of a client that the host keeps in step with the client's own, per client. */
+/**
+ * The settings of a client that the host keeps in step with the client's own, per client: the host's changes go to the
+ * client's settings model, and the components the client changed are reloaded.
+ */
 @Service
 class BackendPerClientSettingsStorageService(val appSession: ClientAppSession) : RdSettingsStorageService(), Disposable {
   val serviceLifetime = LifetimeDefinition()
   private val reloads = MutableSharedFlow<ReloadEvent>(extraBufferCapacity = 64)
 
-  /** The components whose state the client changed, to be reloaded by whoever keeps them. */
+  /** The components whose state the client changed, as they are reloaded: for whoever keeps them. */
   val reloadEvents: SharedFlow<ReloadEvent> get() = reloads
 
   init {
+    val settingsModel = getSettingsModel(getProtocol(appSession))
+    model.get().complete(settingsModel)
+    settingsModel.componentChanged.advise(serviceLifetime) {
+      reloadRequested(ReloadEvent(it.componentName, it.keys, ReloadReason.CHANGED_ON_OTHER_SIDE))
+    }
     ProjectManager.getInstance().openProjects.forEach { ProjectReadyWatcher(it, this).invoke() }
+    start(serviceLifetime.coroutineScope)
   }
 
+  /** Reloads the component in a coroutine of its own (see [ForceReloadComponentState]). */
   override fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason) {
+    serviceLifetime.launch { ForceReloadComponentState(this@BackendPerClientSettingsStorageService, componentName, effectiveKeys, reloadReason)() }
+  }
+
+  /** The reload itself: the component's keeper hears of it on [reloadEvents]. */
+  internal fun reloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason) {
     reloads.tryEmit(ReloadEvent(componentName, effectiveKeys, reloadReason))
   }
 
-  /** Puts the changed setting into the settings model (a map of keys to values). */
+  /** Puts the changed setting into the client's settings model; a null value removes it. */
   override fun sendToModel(model: Any, change: SettingChange<*>) {
-    @Suppress("UNCHECKED_CAST")
-    (model as? MutableMap<String, Any?>)?.put(change.key, change.value)
+    val settings = (model as SettingsModel).settings
+    val value = change.value
+    if (value == null) settings.remove(change.key) else settings[change.key] = value.toString()
   }
 
   override fun dispose() {

@@ -6,6 +6,6 @@ internal class ForceReloadComponentState(private val service: BackendPerClientSe
   suspend operator fun invoke() {
     // nothing is reloaded while the state flag is set
     if (BackendLanguageAndRegionSettingsListener.getStateFlag()) return
-    service.forceReloadComponentState(componentName, effectiveKeys, reloadReason)
+    service.reloadComponentState(componentName, effectiveKeys, reloadReason)
   }
 }

@@ -1,6 +1,8 @@
 package com.jetbrains.rdserver.unattendedHost
 
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.util.application
+import com.jetbrains.rdserver.core.getProtocol
 import com.jetbrains.rdserver.ports.PortSpec
 import com.jetbrains.rdserver.session.Indexed
 
@@ -24,12 +26,17 @@ object UnattendedStarterUtil {
     System.setProperty("java.awt.headless", "true")
   }
 
-  /** Starts the unattended mode: listens for clients at the port the arguments name (or [defaultPort]). */
+  /**
+   * Starts the unattended mode: takes remote control on the controller's protocol, then listens for clients at the port
+   * the arguments name (or [defaultPort]).
+   */
   fun start(defaultPort: PortSpec, args: List<String>) {
     val spec = args.firstOrNull { it.startsWith(PORT) }?.removePrefix(PORT)
     val port = if (spec == null) defaultPort else Indexed.parse(spec) ?: throw IllegalArgumentException("not a port spec: $spec")
     val sessionId = args.firstOrNull { it.startsWith(SESSION_ID) }?.removePrefix(SESSION_ID)
-    val (address, boundPort) = UnattendedHostManager.getInstance().initUnattendedMode(port, AUTO_ACCEPT in args, sessionId)
+    val manager = UnattendedHostManager.getInstance()
+    UnattendedHostRemoteControlHandler(manager.serviceLifetime).createControlModelOnProtocol(getProtocol(application.getControllerSession()))
+    val (address, boundPort) = manager.initUnattendedMode(port, AUTO_ACCEPT in args, sessionId)
     LOG.info("the unattended host listens at ${address.hostAddress}:$boundPort")
   }
 }

@@ -4,6 +4,13 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+import com.jetbrains.codeWithMe.model.codeWithMeUnattendedHostControlModel
+import com.jetbrains.rdserver.core.getProtocol
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -37,5 +44,29 @@ class UnattendedHostStartersTest {
     assertFalse(starter.invokeAction("Test.ShowDialogDisabled"))
     assertFalse(starter.invokeAction("Test.NoSuchAction"))
     assertEquals(listOf(standin.host.StandIn.project()), performedOn)
+  }
+
+  @Test
+  fun `the controller's shutdown and restart signals end the started unattended host, the second with a restart`() {
+    val app = standin.host.StandIn.application()
+    val restarts = LinkedBlockingQueue<Boolean>()
+    ApplicationManager.setApplication(object : Application by app {
+      override fun exit() = exit(false, false, false)
+      override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+        restarts += restart
+      }
+    })
+    try {
+      // the start stops at the listener, which unpacks emptied strings
+      runCatching { runBlocking { UnattendedHostUniversalStarter().start(listOf("unattendedHost", "--auto-accept")) } }
+      val model = getProtocol(app.getControllerSession()).codeWithMeUnattendedHostControlModel
+      model.backendShouldShutdown.fire(0)
+      assertEquals(false, restarts.poll(5, TimeUnit.SECONDS))
+      model.backendShouldRestart.fire(10)
+      assertEquals(true, restarts.poll(5, TimeUnit.SECONDS))
+    }
+    finally {
+      ApplicationManager.setApplication(app)
+    }
   }
 }

@@ -9,8 +9,4 @@ public class Axis implements ModelWriter {
 	public Axis(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

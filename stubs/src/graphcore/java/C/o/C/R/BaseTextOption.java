@@ -13,12 +13,4 @@ public class BaseTextOption implements K {
 		this.extension = extension;
 		this.graph = graph;
 	}
-
-	public GraphExtension getExtension() {
-		return extension;
-	}
-
-	public Graph2 getGraph() {
-		return graph;
-	}
 }

@@ -7,8 +7,4 @@ public class C1Provider {
 	public C1Provider(Object value) {
 		this.value = value;
 	}
-
-	public Object getValue() {
-		return value;
-	}
 }

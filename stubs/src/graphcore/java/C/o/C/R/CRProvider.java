@@ -7,8 +7,4 @@ public class CRProvider {
 	public CRProvider(Object value) {
 		this.value = value;
 	}
-
-	public Object getValue() {
-		return value;
-	}
 }

@@ -7,8 +7,4 @@ public class CpProvider {
 	public CpProvider(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

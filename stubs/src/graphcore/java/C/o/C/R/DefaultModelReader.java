@@ -9,8 +9,4 @@ public class DefaultModelReader implements ModelReader {
 	public DefaultModelReader(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

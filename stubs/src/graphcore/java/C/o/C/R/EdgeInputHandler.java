@@ -11,10 +11,6 @@ public class EdgeInputHandler implements LocationModelReader {
 		this.handler = handler;
 	}
 
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
-
 	public void read(ReaderContext context) {
 	}
 }

@@ -11,10 +11,6 @@ public class EdgeOutputHandler implements LocationModelWriter {
 		this.handler = handler;
 	}
 
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
-
 	public void write(WriterContext context) {
 	}
 }

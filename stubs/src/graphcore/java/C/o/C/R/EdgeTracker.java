@@ -9,8 +9,4 @@ public class EdgeTracker implements ModelWriter {
 	public EdgeTracker(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

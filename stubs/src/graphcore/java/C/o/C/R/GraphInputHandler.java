@@ -11,10 +11,6 @@ public class GraphInputHandler implements LocationModelReader {
 		this.handler = handler;
 	}
 
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
-
 	public void read(ReaderContext context) {
 	}
 }

@@ -9,8 +9,4 @@ public class GraphModelWriter implements ModelWriter {
 	public GraphModelWriter(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -11,10 +11,6 @@ public class GraphOutputHandler implements LocationModelWriter {
 		this.handler = handler;
 	}
 
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
-
 	public void write(WriterContext context) {
 	}
 }

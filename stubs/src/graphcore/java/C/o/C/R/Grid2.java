@@ -7,8 +7,4 @@ public class Grid2 {
 	public Grid2(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

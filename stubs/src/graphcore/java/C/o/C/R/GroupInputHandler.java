@@ -11,10 +11,6 @@ public class GroupInputHandler implements LocationModelReader {
 		this.handler = handler;
 	}
 
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
-
 	public void read(ReaderContext context) {
 	}
 }

@@ -9,8 +9,4 @@ public class MinSizer implements ModelReader {
 	public MinSizer(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -9,8 +9,4 @@ public class NodeLabelModelSerializer implements ModelReader {
 	public NodeLabelModelSerializer(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

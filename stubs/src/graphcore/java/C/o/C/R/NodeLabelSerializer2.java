@@ -9,8 +9,4 @@ public class NodeLabelSerializer2 implements ModelReader {
 	public NodeLabelSerializer2(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -9,8 +9,4 @@ public class ObjectUtils implements ModelWriter {
 	public ObjectUtils(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

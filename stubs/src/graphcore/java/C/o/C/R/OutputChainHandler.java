@@ -7,8 +7,4 @@ public class OutputChainHandler {
 	public OutputChainHandler(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -7,8 +7,4 @@ public class PopupContainer {
 	public PopupContainer(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -12,9 +12,7 @@ public class PortOutputHandler implements LocationModelWriter {
 	}
 
   // members the graph API wrapper PortConstraintOutputHandlerImpl calls
-  private ValueConverter edgeGroupIDConverter;
-
-  public void setEdgeGroupIDConverter(ValueConverter p0) { this.edgeGroupIDConverter = p0; }
+  public void setEdgeGroupIDConverter(ValueConverter p0) { }
   public app.graph.ValueConverter getEdgeGroupIDConverter(ValueConverter p0) { return null; }
   public Object /*WritePrecedence*/ getPrecedence() { return null; }
   public Collection getKeyDefinitionAttributes() { return null; }

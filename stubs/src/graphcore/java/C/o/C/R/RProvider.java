@@ -7,8 +7,4 @@ public class RProvider {
 	public RProvider(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

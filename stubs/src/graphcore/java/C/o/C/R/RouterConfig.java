@@ -7,8 +7,4 @@ public class RouterConfig {
 	public RouterConfig(Object value) {
 		this.value = value;
 	}
-
-	public Object getValue() {
-		return value;
-	}
 }

@@ -9,8 +9,4 @@ public class Segments implements ModelReader {
 	public Segments(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

@@ -7,8 +7,4 @@ public class ToolHost {
 	public ToolHost(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

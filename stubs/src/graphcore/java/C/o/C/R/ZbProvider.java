@@ -7,8 +7,4 @@ public class ZbProvider {
 	public ZbProvider(GraphMLHandler handler) {
 		this.handler = handler;
 	}
-
-	public GraphMLHandler getHandler() {
-		return handler;
-	}
 }

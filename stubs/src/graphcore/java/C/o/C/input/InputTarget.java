@@ -25,16 +25,8 @@ public class InputTarget {
 		bindings.put(type, value);
 	}
 
-	public Object lookup(Class type) {
-		return bindings.get(type);
-	}
-
 	public void setProperty(String key, Object value) {
 		properties.put(key, value);
-	}
-
-	public Object getProperty(String key) {
-		return properties.get(key);
 	}
 
 	public HandlerChain getHandlerChain() {
@@ -47,10 +39,6 @@ public class InputTarget {
 
 		public void addHandler(Object handler) {
 			handlers.add(handler);
-		}
-
-		public List getHandlers() {
-			return handlers;
 		}
 	}
 }

@@ -13,22 +13,7 @@ public class BaseStage {
 
   protected Map<Object, Object> context = new HashMap<>();
 
-  private ValueReader values;
-
   protected void setValues(ValueReader values) {
-    this.values = values;
-  }
-
-  public ValueReader getValues() {
-    return values;
-  }
-
-  public StageData getLayoutData() {
-    return layoutData;
-  }
-
-  public Map<Object, Object> getContext() {
-    return context;
   }
 
   private boolean inverted;
@@ -37,13 +22,9 @@ public class BaseStage {
   private SplitGraph splitGraph;
 
   public void setInverted(boolean inverted) { this.inverted = inverted; }
-  public boolean isInverted() { return inverted; }
   public void setKeepEdges(boolean keepEdges) { this.keepEdges = keepEdges; }
-  public boolean isKeepEdges() { return keepEdges; }
   public void setRouteTable(NodeMapping routeTable) { this.routeTable = routeTable; }
-  public NodeMapping getRouteTable() { return routeTable; }
   public void setSplitGraph(SplitGraph splitGraph) { this.splitGraph = splitGraph; }
-  public SplitGraph getSplitGraph() { return splitGraph; }
 
   protected void execute() {
   }

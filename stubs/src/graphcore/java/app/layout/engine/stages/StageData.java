@@ -21,27 +21,15 @@ public class StageData {
     return values;
   }
 
-  public void setValues(Object values) {
-    this.values = values;
-  }
-
   /** The original edge of a copied one, or the edge itself when none was recorded. */
   public LayoutEdge toEdge(LayoutEdge copy) {
     return originals.getOrDefault(copy, copy);
-  }
-
-  public void setOriginal(LayoutEdge copy, LayoutEdge original) {
-    originals.put(copy, original);
   }
 
   /** The graph of the layout data, with its edge settings. */
   public static class StageGraph {
     private final Graph2 graph = new Graph2();
     private EdgeSettingsMap edgeSettings;
-
-    public Graph2 getGraph() {
-      return graph;
-    }
 
     public EdgeCursor edges() {
       return graph.edges();

@@ -9,9 +9,7 @@ public class DefaultLayout implements Layout {
   private Object key;
 
   public void setMode(byte mode) { this.mode = mode; }
-  public byte getMode() { return mode; }
   public void setKey(Object key) { this.key = key; }
-  public Object getKey() { return key; }
   public boolean canLayout(LayoutGraph2 graph) { return true; }
   /** Places nothing. */
   public void doLayout(LayoutGraph2 graph) { }

@@ -7,13 +7,12 @@ import app.layout.extras.LayoutGraph2;
 public class CageLayout implements Layout {
   public static final Object MAPPING_KEY = "app.layout.extras.cage.CageLayout.MAPPING_KEY";
   private byte mode;
-  private boolean compact;
   private boolean flipped;
   private double padding;
 
   public void setMode(byte mode) { this.mode = mode; }
   public byte getModeIndex() { return mode; }
-  public void setCompact(boolean b) { compact = b; }
+  public void setCompact(boolean b) { }
   public void setFlipped(boolean b) { flipped = b; }
   public void setPadding(double p) { padding = p; }
   public double getPadding() { return padding; }

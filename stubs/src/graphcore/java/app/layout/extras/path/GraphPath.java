@@ -27,7 +27,6 @@ public class GraphPath {
   public void removeProvider(ValueProvider p) { providers.remove(p); }
   public void removeProvider(RowItem p) { providers.remove(p); }
   public void setMode(int mode) { this.mode = mode; }
-  public int getMode() { return mode; }
   public void setStart(Object s) { start = s; }
   /** The start set for the path (the same for every edge). */
   public Object getStartCandidate(LayoutEdge e) { return start; }

@@ -17,7 +17,4 @@ public class GroupStrategy {
     this.graph = graph;
     this.layerCount = count;
   }
-
-  public LayoutGraph2 getGraph() { return graph; }
-  public int getLayerCount() { return layerCount; }
 }

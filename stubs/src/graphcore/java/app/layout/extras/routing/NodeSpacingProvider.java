@@ -8,8 +8,6 @@ import java.util.Map;
 public class NodeSpacingProvider {
   private final Map<LayoutNode, double[]> spacings = new HashMap<>();
 
-  public void setSpacing(LayoutNode node, double before, double after) { spacings.put(node, new double[] {before, after}); }
-
   /** The spacing set for the node on that side, or 0. */
   public double spacingFor(LayoutNode node, boolean after) {
     double[] s = spacings.get(node);

@@ -10,8 +10,6 @@ public class RouterConfig {
   private final Map<LayoutEdge, GroupingInfo> upper = new HashMap<>();
   private final Map<LayoutEdge, GroupingInfo> lower = new HashMap<>();
 
-  public void setInfos(LayoutEdge e, GroupingInfo up, GroupingInfo low) { upper.put(e, up); lower.put(e, low); }
-
   public GroupingInfo getUpperInfo(LayoutEdge e) { return upper.get(e); }
 
   public GroupingInfo getLowerInfo(LayoutEdge e) { return lower.get(e); }

@@ -4,7 +4,6 @@ package app.layout.hierarchic.incremental;
 import app.geom.hull.Point2;
 
 public class LayoutDescriptor {
-  private double portBorderGapRatios;
   private double layerAlignment;
   private byte nodeLabelMode;
   private double minimumLayerHeight;
@@ -13,7 +12,7 @@ public class LayoutDescriptor {
   private byte portAssignment;
 
   public void setPortBorderGapRatio(int p0, double p1) { }
-  public void setPortBorderGapRatios(double p0) { this.portBorderGapRatios = p0; }
+  public void setPortBorderGapRatios(double p0) { }
   public double getPortBorderGapRatio(int p0) { return 0; }
   public void setLayerAlignment(double p0) { this.layerAlignment = p0; }
   public double getLayerAlignment() { return layerAlignment; }

@@ -22,10 +22,6 @@ public class RoutingContext {
     return graph;
   }
 
-  public void setGraph(Graph2 graph) {
-    this.graph = graph;
-  }
-
   public boolean isBucketed(LayoutEdge a0) {
     return bucketed.contains(a0);
   }
@@ -33,10 +29,6 @@ public class RoutingContext {
   /** The edge's group id, null for an ungrouped edge. */
   public String getGroup(LayoutEdge a0) {
     return groups.get(a0);
-  }
-
-  public void setGroup(LayoutEdge a0, String group) {
-    groups.put(a0, group);
   }
 
   public void addToBucket(LayoutEdge a0) {
@@ -47,15 +39,7 @@ public class RoutingContext {
     return routed.contains(a0);
   }
 
-  public void setRouted(LayoutNode a0) {
-    routed.add(a0);
-  }
-
   public Layer getLayer(LayoutEdge a0) {
     return layers.get(a0);
-  }
-
-  public void setLayer(LayoutEdge a0, Layer layer) {
-    layers.put(a0, layer);
   }
 }

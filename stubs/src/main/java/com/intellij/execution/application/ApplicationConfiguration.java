@@ -15,7 +15,7 @@ import com.intellij.openapi.module.Module;
 import com.intellij.openapi.options.SettingsEditor;
 import com.intellij.openapi.project.Project;
 
-public class ApplicationConfiguration extends RunConfigurationBase<Object> {
+public class ApplicationConfiguration extends RunConfigurationBase<Object> implements com.intellij.execution.CommonProgramRunConfigurationParameters {
   private final ApplicationConfigurationOptions options;
   private final JavaRunConfigurationModule configurationModule;
 

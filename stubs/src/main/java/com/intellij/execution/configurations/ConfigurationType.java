@@ -4,6 +4,9 @@ package com.intellij.execution.configurations;
 import javax.swing.Icon;
 
 public interface ConfigurationType {
+  com.intellij.openapi.extensions.ExtensionPointName<ConfigurationType> CONFIGURATION_TYPE_EP =
+    com.intellij.openapi.extensions.ExtensionPointName.create("com.intellij.configurationType");
+
   String getId();
 
   String getDisplayName();

@@ -54,7 +54,13 @@ public class OSProcessHandler extends BaseOSProcessHandler {
   @Override
   public void destroyProcess() {
     if (isStartNotified()) super.destroyProcess();
-    else process.destroy();
+    else destroyWithChildren(process);
+  }
+
+  /** Ends the process and the processes it started, whose output would otherwise stay open. */
+  private static void destroyWithChildren(Process process) {
+    process.descendants().forEach(ProcessHandle::destroy);
+    process.destroy();
   }
 
   @Override
@@ -114,7 +120,7 @@ public class OSProcessHandler extends BaseOSProcessHandler {
   }
 
   @Override
-  protected void destroyProcessImpl() { process.destroy(); }
+  protected void destroyProcessImpl() { destroyWithChildren(process); }
 
   @Override
   protected void detachProcessImpl() { notifyProcessTerminated(0); }

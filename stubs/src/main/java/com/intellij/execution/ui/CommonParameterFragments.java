@@ -1,7 +1,7 @@
 // Stand-in for the host platform's CommonParameterFragments: the parts of a run editor that most runs have.
 package com.intellij.execution.ui;
 
-import com.intellij.execution.application.ApplicationConfiguration;
+import com.intellij.execution.CommonProgramRunConfigurationParameters;
 import com.intellij.openapi.project.Project;
 
 import javax.swing.JComponent;
@@ -13,13 +13,13 @@ public class CommonParameterFragments<Settings extends FragmentedSettings> {
 
   public CommonParameterFragments(Project project) { this.project = project; }
 
-  /** The program arguments of a Java application. */
+  /** The program arguments of a run configuration that has them. */
   public SettingsEditorFragment<Settings, JTextField> programArguments() {
     JTextField field = new JTextField();
     setMonospaced(field);
     return new SettingsEditorFragment<>("commandLineParameters", "Program arguments", null, field, 100,
-                                        (settings, text) -> text.setText(settings instanceof ApplicationConfiguration c ? c.getProgramParameters() : ""),
-                                        (settings, text) -> { if (settings instanceof ApplicationConfiguration c) c.setProgramParameters(text.getText()); },
+                                        (settings, text) -> text.setText(settings instanceof CommonProgramRunConfigurationParameters c ? c.getProgramParameters() : ""),
+                                        (settings, text) -> { if (settings instanceof CommonProgramRunConfigurationParameters c) c.setProgramParameters(text.getText()); },
                                         settings -> true);
   }
 

@@ -8,6 +8,11 @@ public class ActionManager {
   private static final ActionManager INSTANCE = new ActionManager();
   private final Map<String, AnAction> actions = new ConcurrentHashMap<>();
 
+  {
+    // the host's own group that a part reads: the debugger's frames toolbar (empty here)
+    actions.put("XDebugger.Frames.TopToolbar", new DefaultActionGroup());
+  }
+
   public static ActionManager getInstance() { return INSTANCE; }
 
   public AnAction getAction(String id) { return actions.get(id); }

@@ -30,7 +30,13 @@ public abstract class DialogWrapper {
   private JDialog myDialog;
   protected final Action myOKAction = new AbstractAction("OK") {
     @Override
-    public void actionPerformed(ActionEvent e) { doOKAction(); }
+    public void actionPerformed(ActionEvent e) {
+      // As the host's OK: the problems of every field first; while one is an error the dialog stays open and shows them
+      java.util.List<ValidationInfo> errors = doValidateAll().stream().filter(info -> !info.warning).toList();
+      setErrorText(errors.isEmpty() ? null : String.join("\n", errors.stream().map(info -> info.message).toList()),
+                   errors.isEmpty() ? null : errors.get(0).component);
+      if (errors.isEmpty()) doOKAction();
+    }
   };
   protected final Action myCancelAction = new AbstractAction("Cancel") {
     @Override
@@ -84,9 +90,15 @@ public abstract class DialogWrapper {
   private String myErrorText;
 
   /** Shows an error under the dialog's content; null clears it. */
-  protected void setErrorText(String text, javax.swing.JComponent component) { myErrorText = text; }
+  private final javax.swing.JTextArea myErrorArea = new javax.swing.JTextArea();
 
-  protected void setErrorText(String text) { myErrorText = text; }
+  protected void setErrorText(String text, javax.swing.JComponent component) { setErrorText(text); }
+
+  protected void setErrorText(String text) {
+    myErrorText = text;
+    myErrorArea.setText(text);
+    myErrorArea.setVisible(text != null);
+  }
 
   public String getErrorText() { return myErrorText; }
 
@@ -160,7 +172,13 @@ public abstract class DialogWrapper {
     javax.swing.border.Border border = createContentPaneBorder();
     if (border != null) content.setBorder(border);
     content.add(myCenterPanel == null ? new JPanel() : myCenterPanel, BorderLayout.CENTER);
-    content.add(createButtonsPanel(buttons), BorderLayout.SOUTH);
+    JPanel south = new JPanel(new BorderLayout());
+    myErrorArea.setEditable(false);
+    myErrorArea.setForeground(java.awt.Color.RED);
+    myErrorArea.setVisible(myErrorText != null);
+    south.add(myErrorArea, BorderLayout.NORTH);
+    south.add(createButtonsPanel(buttons), BorderLayout.SOUTH);
+    content.add(south, BorderLayout.SOUTH);
     myDialog.setContentPane(content);
     myDialog.setResizable(myResizable);
     if (mySize != null) myDialog.setSize(mySize);

@@ -48,14 +48,38 @@ public class Messages {
     JOptionPane.showMessageDialog(parent, message, title, type);
   }
 
-  /** Asks for a line of text until the validator accepts it; null when cancelled or when there is no screen. */
+  /**
+   * Asks for a line of text: OK is enabled while the validator's checkInput accepts the text, and closes the dialog when
+   * its canClose does. Null when cancelled, or when there is no screen and no test types the text.
+   */
   public static String showInputDialog(String message, String title, Icon icon, String initialValue, InputValidator validator) {
-    if (GraphicsEnvironment.isHeadless()) return null;
-    while (true) {
-      Object value = JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, initialValue);
-      if (value == null) return null;
-      if (validator == null || validator.canClose(value.toString())) return value.toString();
+    TestInputDialog test = TestDialogManager.getTestInputDialog();
+    if (test == null && GraphicsEnvironment.isHeadless()) return null;
+    javax.swing.JTextField field = new javax.swing.JTextField(initialValue == null ? "" : initialValue, 30);
+    javax.swing.JButton ok = new javax.swing.JButton(getOkButton());
+    javax.swing.JButton cancel = new javax.swing.JButton(getCancelButton());
+    JOptionPane pane = new JOptionPane(new Object[]{message, field}, JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, icon,
+                                       new Object[]{ok, cancel}, ok);
+    Runnable check = () -> ok.setEnabled(validator == null || validator.checkInput(field.getText()));
+    field.getDocument().addDocumentListener(new com.intellij.ui.DocumentAdapter() {
+      @Override
+      protected void textChanged(javax.swing.event.DocumentEvent e) { check.run(); }
+    });
+    check.run();
+    ok.addActionListener(e -> { if (validator == null || validator.canClose(field.getText())) pane.setValue(ok); });
+    cancel.addActionListener(e -> pane.setValue(cancel));
+    if (test != null) {
+      String typed = test.show(message);
+      if (typed == null) return null;
+      field.setText(typed);
+      ok.doClick(0);
     }
+    else {
+      javax.swing.JDialog dialog = pane.createDialog(title);
+      dialog.setVisible(true);
+      dialog.dispose();
+    }
+    return pane.getValue() == ok ? field.getText() : null;
   }
 
   /** Asks for a line of text; null when cancelled or when there is no screen. */

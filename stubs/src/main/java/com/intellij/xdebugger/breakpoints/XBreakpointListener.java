@@ -5,6 +5,4 @@ public interface XBreakpointListener<B extends XBreakpoint<?>> extends java.util
   default void breakpointAdded(B breakpoint) { }
 
   default void breakpointRemoved(B breakpoint) { }
-
-  default void breakpointChanged(B breakpoint) { }
 }

@@ -31,8 +31,6 @@ public class XDebugSessionImpl implements XDebugSession {
 
   public String getSessionName() { return sessionName; }
 
-  public ExecutionEnvironment getExecutionEnvironment() { return environment; }
-
   @Override
   public RunProfile getRunProfile() { return environment == null ? null : environment.getRunProfile(); }
 

@@ -15,7 +15,5 @@ public class XDebuggerSettingsManager {
 
     /** How long the pointer rests on a value before its hint shows, in milliseconds. */
     public int getValueLookupDelay() { return valueLookupDelay; }
-
-    public void setValueLookupDelay(int delay) { valueLookupDelay = delay; }
   }
 }

@@ -44,8 +44,9 @@ class SimpleSettingsEditorModel(val control: BeControl) : SettingsEditorModelBas
 class SettingsEditorGroupEntry(val name: String, val editor: SimpleSettingsEditorModel)
 class SettingsEditorGroupModel(val editors: List<SettingsEditorGroupEntry>) : SettingsEditorModelBase()
 
+/** A configuration of the host; [isExternalSystem] for one that runs an external system's tasks. */
 class CodeWithMeRunConfigurationModel(val uniqueId: String, val name: String, val typeId: String, val canRunDefaultTarget: Boolean,
-                                      val settingsEditor: SettingsEditorModelBase?)
+                                      val settingsEditor: SettingsEditorModelBase?, val isExternalSystem: Boolean = false)
 
 class ExecutionTargetModel(val id: String, val displayName: String)
 
@@ -53,6 +54,9 @@ class ExecutionTargetModel(val id: String, val displayName: String)
 class StartRunArg(val uniqueId: String, val executorId: String, val executionId: Long, val taskNames: List<String>)
 
 class CodeWithMeRunConfigurationsModel {
+  /** The host's configuration types and configurations, while the host has them. */
+  val configurationTypes = ViewableList<CodeWithMeConfigurationTypeModel>()
+  val configurations = ViewableList<CodeWithMeRunConfigurationModel>()
   /** The unique ids of the configurations that run on the host. */
   val runningConfigurations = ViewableSet<String>()
   val startRun = RdSignal<StartRunArg>()

@@ -3,14 +3,12 @@ package com.intellij.openapi.graph.impl;
 import com.intellij.openapi.graph.GraphManager;
 import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
-import com.intellij.openapi.graph.impl.builder.GraphUpdateModel;
 import com.intellij.openapi.graph.io.IOHandler;
 import com.intellij.openapi.graph.layout.LayoutOrientation;
 import com.intellij.openapi.graph.layout.LayoutStage;
 import com.intellij.openapi.graph.view.Graph2D;
 import org.junit.jupiter.api.Test;
 
-import javax.swing.SwingUtilities;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -95,19 +93,16 @@ class GraphManagerImplTest {
   }
 
   @Test
-  void theUpdateModelTellsCreatedFromViewedNodesUntilItIsCleared() throws Exception {
-    Graph2D graph = sample();
-    Node a = graph.getNodeArray()[0];
-    Node b = graph.getNodeArray()[1];
-    GraphUpdateModel model = new GraphUpdateModel(graph);
-    SwingUtilities.invokeAndWait(() -> {
-      model.setNodeWasCreated(a);
-      model.setNodeWasViewed(b);
-    });
-    assertTrue(model.isNodeWasCreated(a));
-    assertFalse(model.isNodeWasCreated(b));
-    assertTrue(model.isNodeWasUpdated(b));
-    model.clearUpdateModel();
-    assertFalse(model.isNodeWasUpdated(a));
+  void anEdgeEndsAtTheCentresOfItsNodes() {
+    Graph2D graph = manager.createGraph2D();
+    Node a = graph.createNode();
+    Node b = graph.createNode();
+    graph.setCenter(a, 110, 110);
+    graph.setCenter(b, 310, 210);
+    Edge e = graph.createEdge(a, b);
+    diagram.view.Graph2 core = GraphBase.unwrap(graph, diagram.view.Graph2.class);
+    app.reflect.LayoutEdge edge = GraphBase.unwrap(e, app.reflect.LayoutEdge.class);
+    assertEquals(new app.geom.hull.Point2(110, 110), core.getSourcePoint(edge));
+    assertEquals(new app.geom.hull.Point2(310, 210), core.getTargetPoint(edge));
   }
 }

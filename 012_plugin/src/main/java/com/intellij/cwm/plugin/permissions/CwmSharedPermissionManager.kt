@@ -32,10 +32,10 @@ class CwmSharedPermissionManager {
 
 /** The permissions as usage event fields: each kind's level by name. */
 fun PermissionModel.toStatisticsData(): List<EventPair<*>> = listOf(
-  EventFields.String("tool_windows", emptyList()).with(toolWindowAccess.name),
-  EventFields.String("terminal", emptyList()).with(terminalAccess.name),
-  EventFields.String("files", emptyList()).with(fileAccess.name),
-  EventFields.String("run", emptyList()).with(runAccess.name),
+  EventFields.String("tool_windows", null).with(toolWindowAccess.name),
+  EventFields.String("terminal", null).with(terminalAccess.name),
+  EventFields.String("files", null).with(fileAccess.name),
+  EventFields.String("run", null).with(runAccess.name),
 )
 
 /** Chooses each kind of a guest's permissions; OK applies them. */

@@ -457,5 +457,8 @@ class LicenseChecker private constructor() {
       }
       return decodedString!!
     }
+
+    /** The check that hosting a session asks. */
+    fun getInstance(): LicenseChecker = LicenseChecker()
   }
 }

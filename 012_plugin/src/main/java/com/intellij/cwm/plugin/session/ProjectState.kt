@@ -67,11 +67,16 @@ suspend fun ProjectState.Companion.poll(intervalSeconds: Double, attempts: Int, 
   request()
 }
 
-/** Starts a collaborative session of a project (the first open one when none is given) with the lobby server of the settings. */
+/**
+ * Starts a collaborative session of a project (the first open one when none is given) with the lobby server of the settings,
+ * when the hosting licence check lets it.
+ */
 object CodeWithMeActionHandler {
   fun perform(project: Project?) {
     val target = project ?: ProjectManager.getInstance().openProjects.firstOrNull() ?: return
     val lobby = CodeWithMeSystemSettings.getInstance().currentConfig.value as? LobbyServerConfiguration.Loaded ?: return
+    val licence = LicenseChecker.getInstance()
+    if (!licence.checkLicense() || !licence.verifyLicense()) return
     SessionHost.getInstance(target).start(lobby.url)
   }
 }

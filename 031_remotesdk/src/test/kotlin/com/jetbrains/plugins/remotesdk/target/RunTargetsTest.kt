@@ -1,5 +1,6 @@
 package com.jetbrains.plugins.remotesdk.target
 
+import com.intellij.execution.target.TargetEnvironment
 import com.intellij.execution.target.TargetProgressIndicator
 import com.intellij.openapi.util.Key
 import com.intellij.remote.AuthType
@@ -9,10 +10,17 @@ import com.intellij.ssh.ui.unified.SshConfigComboBox
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.KeyPair
 import com.jetbrains.plugins.remotesdk.target.ssh.target.SshTargetEnvironmentConfiguration
+import com.jetbrains.plugins.remotesdk.target.webDeployment.WebDeploymentTargetEnvironmentConfiguration
+import com.jetbrains.plugins.remotesdk.target.webDeployment.WebDeploymentTargetType
+import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping
+import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
 import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.password.PasswordAuthenticator
 import org.apache.sshd.server.auth.pubkey.AcceptAllPublickeyAuthenticator
+import org.apache.sshd.server.auth.pubkey.RejectAllPublickeyAuthenticator
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
+import org.apache.sshd.server.shell.ProcessShellCommandFactory
 import org.apache.sshd.sftp.server.SftpSubsystemFactory
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -23,16 +31,96 @@ import standin.host.RunTargets
 import standin.host.StandIn
 import java.awt.Component
 import java.awt.Container
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.concurrent.TimeUnit
 
 class RunTargetsTest {
-  private fun start(vararg args: String): Pair<Int, String> {
+  /** Runs the start with these lines typed on its input. */
+  private fun start(vararg args: String, input: String = ""): Pair<Int, String> {
     val output = ByteArrayOutputStream()
-    val exitCode = Main.run(arrayOf(*args), PrintStream(output, true, Charsets.UTF_8))
-    return exitCode to output.toString(Charsets.UTF_8)
+    val stdin = System.`in`
+    System.setIn(ByteArrayInputStream(input.toByteArray()))
+    try {
+      val exitCode = Main.run(arrayOf(*args), PrintStream(output, true, Charsets.UTF_8))
+      return exitCode to output.toString(Charsets.UTF_8)
+    }
+    finally {
+      System.setIn(stdin)
+    }
+  }
+
+  /** Adds a target of the type as the start's --new-target does, with these lines typed on its input, and uploads the folder. */
+  private fun newTarget(typeId: String, folder: Path, input: String): Pair<Int, String> {
+    start(folder.toString())
+    val output = ByteArrayOutputStream()
+    val stdin = System.`in`
+    System.setIn(ByteArrayInputStream(input.toByteArray()))
+    try {
+      val exitCode = RunTargets.newTarget(StandIn.project(), typeId, folder, PrintStream(output, true, Charsets.UTF_8))
+      return exitCode to output.toString(Charsets.UTF_8)
+    }
+    finally {
+      System.setIn(stdin)
+    }
+  }
+
+  private fun sftpServer(root: Path, configure: SshServer.() -> Unit): SshServer = SshServer.setUpDefaultServer().apply {
+    host = "localhost"
+    keyPairProvider = SimpleGeneratorHostKeyProvider(root.resolveSibling("host.key"))
+    subsystemFactories = listOf(SftpSubsystemFactory())
+    fileSystemFactory = VirtualFileSystemFactory(Files.createDirectories(root))
+    configure()
+    start()
+  }
+
+  private fun project(dir: Path): Path {
+    Files.createDirectories(dir.resolve("project/src"))
+    Files.writeString(dir.resolve("project/src/main.py"), "print(1)\n")
+    return dir.resolve("project")
+  }
+
+  @Test
+  fun `an SSH target is added through its wizard with the answers typed, and the project folder is uploaded to its server`(@TempDir dir: Path) {
+    val server = sftpServer(dir.resolve("server")) {
+      passwordAuthenticator = PasswordAuthenticator { user, password, _ -> user == "dev" && password == "secret" }
+      commandFactory = ProcessShellCommandFactory()
+      publickeyAuthenticator = RejectAllPublickeyAuthenticator.INSTANCE
+    }
+    try {
+      val answers = listOf("", "", "localhost", server.port.toString(), "dev", "", "secret", "", "")
+      val (exitCode, output) = newTarget("ssh/sftp", project(dir), answers.joinToString("\n"))
+      assertEquals(0, exitCode, output)
+      assertTrue("step 3/3: Introspecting the Target" in output, output)
+      assertTrue("target ssh/sftp: settings page 'SSH to localhost:${server.port}'" in output, output)
+      val targetRoot = Regex("uploaded to (/tmp/upload-\\S+)").find(output)!!.groupValues[1]
+      assertEquals("print(1)\n", Files.readString(dir.resolve("server${targetRoot}/src/main.py")))
+    }
+    finally {
+      server.stop(true)
+    }
+  }
+
+  @Test
+  fun `a web deployment target is made from the named deployment server and uploads under its root`(@TempDir dir: Path) {
+    KeyPair.genKeyPair(JSch(), KeyPair.ECDSA, 256).writePrivateKey(Files.createDirectories(dir.resolve("home/.ssh")).resolve("id_ecdsa").toString())
+    val home = System.getProperty("user.home")
+    System.setProperty("user.home", dir.resolve("home").toString())
+    val server = sftpServer(dir.resolve("server")) { publickeyAuthenticator = AcceptAllPublickeyAuthenticator.INSTANCE }
+    try {
+      RunTargets.addDeploymentServer("www=sftp://dev@localhost:${server.port}/srv/www")
+      val (exitCode, output) = newTarget("web-deployment", project(dir), "")
+      assertEquals(0, exitCode, output)
+      val targetRoot = Regex("uploaded to (/srv/www/upload-\\S+)").find(output)!!.groupValues[1]
+      assertEquals("print(1)\n", Files.readString(dir.resolve("server${targetRoot}/src/main.py")))
+    }
+    finally {
+      server.stop(true)
+      System.setProperty("user.home", home)
+    }
   }
 
   private fun Component.findCombo(): SshConfigComboBox? =
@@ -42,8 +130,8 @@ class RunTargetsTest {
   fun `an SSH target added with the server chosen on its settings page uploads the project folder to that server`(@TempDir dir: Path) {
     val (exitCode, output) = start("--new-target", "ssh/sftp", dir.toString())
     assertEquals(1, exitCode, output)
-    assertTrue("target ssh/sftp: settings page 'SSH to undefined location'" in output, output)
-    assertTrue("target ssh/sftp failed: Please choose an SSH server" in output, output)
+    assertTrue("step 'SSH Connection' is not complete" in output, output)
+    assertTrue("target ssh/sftp not added" in output, output)
 
     val key = dir.resolve("id_ecdsa")
     KeyPair.genKeyPair(JSch(), KeyPair.ECDSA, 256).writePrivateKey(key.toString())
@@ -77,6 +165,45 @@ class RunTargetsTest {
       assertEquals("print(1)\n", Files.readString(uploaded.resolve("src/main.py")))
       assertTrue(Files.notExists(uploaded.resolve(".git")))
       assertTrue("main.py" in sent, sent.toString())
+    }
+    finally {
+      server.stop(true)
+    }
+  }
+
+  @Test
+  fun `an SSH request's temporary volume uploads once the environment is prepared, and a folder the deployment server holds is not uploaded`(@TempDir dir: Path) {
+    val key = dir.resolve("id_ecdsa")
+    KeyPair.genKeyPair(JSch(), KeyPair.ECDSA, 256).writePrivateKey(key.toString())
+    val server = sftpServer(dir.resolve("server")) { publickeyAuthenticator = AcceptAllPublickeyAuthenticator.INSTANCE }
+    try {
+      SshConfigManager.getInstance(null).addConfig(SshConfig(true).apply {
+        host = "localhost"; port = server.port; username = "dev"; authType = AuthType.KEY_PAIR; keyPath = key.toString()
+      })
+      val local = project(dir)
+      val config = WebDeploymentTargetEnvironmentConfiguration().apply {
+        setWebServerConfig(WebServerConfig().apply {
+          fileTransferConfig.host = "localhost"; fileTransferConfig.literalPort = server.port.toString(); fileTransferConfig.userName = "dev"
+          fileTransferConfig.rootFolder = "/srv/www"
+        })
+        autoUploadProjectFiles = false
+        deploymentPathMappings = listOf(DeploymentPathMapping().apply { localPath = local.toString(); deployPath = "app" })
+      }
+      val request = WebDeploymentTargetType().createEnvironmentRequest(StandIn.project(), config)
+      val upload = request.createTempVolume().createUpload(local.resolve("src/main.py").toString())
+      val root = TargetEnvironment.UploadRoot(local, TargetEnvironment.TargetPath.Temporary())
+      request.uploadVolumes += root
+      val indicator = object : TargetProgressIndicator {
+        override fun addText(text: String, key: Key<*>) {}
+      }
+      val volume = request.prepareEnvironment(indicator).uploadVolumes.getValue(root)
+      volume.upload(".", indicator)
+      assertEquals("/srv/www/app", volume.targetRoot)
+      assertTrue(Files.notExists(dir.resolve("server/srv")))
+
+      val uploaded = upload.getTargetValue().blockingGet(10, TimeUnit.SECONDS)
+      assertTrue(uploaded.matches(Regex("/tmp/upload-\\w+/main.py")), uploaded)
+      assertEquals("print(1)\n", Files.readString(dir.resolve("server$uploaded")))
     }
     finally {
       server.stop(true)

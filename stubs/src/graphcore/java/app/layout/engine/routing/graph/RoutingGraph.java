@@ -37,24 +37,12 @@ public class RoutingGraph {
     return lists.get(e);
   }
 
-  public void setList(LayoutEdge e, XNodeList chain) {
-    lists.put(e, chain);
-  }
-
   public LayoutEdge parentOf(LayoutEdge e) {
     return parents.get(e);
   }
 
-  public void setParent(LayoutEdge e, LayoutEdge parent) {
-    parents.put(e, parent);
-  }
-
   public XNodeList segmentsOf(LayoutEdge e) {
     return segments.get(e);
-  }
-
-  public void setSegments(LayoutEdge e, XNodeList list) {
-    segments.put(e, list);
   }
 
   public XNodeList nodesOf(LayoutNode node) {
@@ -63,9 +51,5 @@ public class RoutingGraph {
 
   public boolean isRemoved(LayoutEdge e) {
     return removed.contains(e);
-  }
-
-  public void remove(LayoutEdge e) {
-    removed.add(e);
   }
 }

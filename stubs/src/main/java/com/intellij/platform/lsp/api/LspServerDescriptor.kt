@@ -46,6 +46,9 @@ abstract class LspServerDescriptor(val project: Project, val presentableName: St
   /** The file at a path that the server sent. */
   protected open fun findLocalFileByPath(path: String): VirtualFile? = LocalFileSystem.getInstance().findFileByPath(path)
 
+  /** The file of a URI that the server sent; null for one that names no local file. */
+  fun findFileByUri(uri: String): VirtualFile? = if (uri.startsWith("file:")) findLocalFileByPath(java.net.URI(uri).path) else null
+
   /** The value of a workspace configuration section that the server asks for; null when there is none. */
   open fun getWorkspaceConfiguration(item: ConfigurationItem): Any? = null
 

@@ -1,5 +1,5 @@
-// Stand-in for the host platform's LspServerManager: the language servers running for a project. The stand-in host
-// opens no files, so it starts none.
+// Stand-in for the host platform's LspServerManager: the language servers running for a project, started by a
+// provider's starter. The stand-in host opens no files, so only a caller of the starter starts one.
 package com.intellij.platform.lsp.api;
 
 import com.intellij.openapi.project.Project;
@@ -18,6 +18,17 @@ public class LspServerManager {
     LspServerManager manager = project.getUserData(KEY);
     if (manager == null) project.putUserData(KEY, manager = new LspServerManager());
     return manager;
+  }
+
+  /** The host's starter for this provider's servers: a descriptor's server starts once and runs for the project. */
+  public synchronized void ensureServerStarted(Class<? extends LspServerSupportProvider> providerClass, LspServerDescriptor descriptor)
+    throws com.intellij.execution.ExecutionException {
+    for (LspServer server : getServersForProvider(providerClass)) {
+      if (java.util.Arrays.equals(server.getDescriptor().getRoots(), descriptor.getRoots())) return;
+    }
+    com.intellij.platform.lsp.impl.LspServerImpl server = new com.intellij.platform.lsp.impl.LspServerImpl(providerClass, descriptor);
+    server.start();
+    servers.add(server);
   }
 
   public Collection<LspServer> getServersForProvider(Class<? extends LspServerSupportProvider> providerClass) {

@@ -15,6 +15,7 @@ public class SshConfig {
   private AuthType myAuthType = AuthType.OPEN_SSH;
   private String myKeyPath = "";
   private boolean myProjectLevel;
+  private AuthData myAuthData = new AuthData();
 
   public SshConfig(String id, String host, int port, String username) {
     myId = id;
@@ -32,6 +33,8 @@ public class SshConfig {
     holder.setUserName(myUsername);
     holder.setAuthType(myAuthType);
     holder.setPrivateKeyFile(myKeyPath);
+    holder.setPassword(myAuthData.getPassword());
+    holder.setPassphrase(myAuthData.getPassphrase());
     return holder;
   }
 
@@ -61,6 +64,11 @@ public class SshConfig {
   public String getKeyPath() { return myKeyPath; }
 
   public void setKeyPath(String keyPath) { myKeyPath = keyPath; }
+
+  /** The secrets entered for this configuration; the stand-in keeps them in memory only. */
+  public AuthData getAuthData() { return myAuthData; }
+
+  public void setAuthData(AuthData authData) { myAuthData = authData; }
 
   public boolean isProjectLevel() { return myProjectLevel; }
 

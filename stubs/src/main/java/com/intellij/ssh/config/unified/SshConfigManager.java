@@ -32,6 +32,12 @@ public class SshConfigManager {
     myConfigs.add(config);
   }
 
+  /** Adds a configuration with the secrets entered for it. */
+  public void addConfig(SshUiData data) {
+    data.getConfig().setAuthData(data.getAuthData());
+    addConfig(data.getConfig());
+  }
+
   public SshConfig findConfigById(String id) {
     return getConfigs().stream().filter(c -> Objects.equals(c.getId(), id)).findFirst().orElse(null);
   }

@@ -15,7 +15,7 @@ public class SshUiData implements RemoteCredentials {
     myAuthData = authData;
   }
 
-  public SshUiData(SshConfig config) { this(config, new SshConfig.AuthData()); }
+  public SshUiData(SshConfig config) { this(config, config.getAuthData()); }
 
   public SshConfig getConfig() { return myConfig; }
 

@@ -15,7 +15,6 @@ public class XLineBreakpointImpl<P extends XBreakpointProperties> implements XLi
   private final int line;
   private final P properties;
   private final boolean temporary;
-  private int uiUpdates;
 
   public XLineBreakpointImpl(XLineBreakpointType<P> type, String fileUrl, int line, P properties, boolean temporary) {
     this.type = type;
@@ -45,8 +44,6 @@ public class XLineBreakpointImpl<P extends XBreakpointProperties> implements XLi
   @Override
   public XSourcePosition getSourcePosition() { return XSourcePositionImpl.create(getFile(), line); }
 
-  /** Shows the breakpoint's state in the editor again; the stand-in host counts the updates. */
-  public void updateUI() { uiUpdates++; }
-
-  public int getUiUpdates() { return uiUpdates; }
+  /** Shows the breakpoint's state in the editor again; the stand-in host draws no editor. */
+  public void updateUI() { }
 }

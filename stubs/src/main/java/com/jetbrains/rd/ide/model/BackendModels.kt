@@ -179,7 +179,15 @@ class LocaleAndRegionModel(val locale: String, val region: String)
 class SettingsModel {
   /** Which projects of the client are ready, by project id. */
   val projectIsReady = ViewableMap<RdProjectId, Boolean>()
+
+  /** The host's settings for the client, by key. */
+  val settings = ViewableMap<String, String>()
+
+  /** A component whose settings the client changed, with the keys that changed. */
+  val componentChanged = RdSignal<SettingsChangeModel>()
 }
+
+class SettingsChangeModel(val componentName: String, val keys: List<String>)
 
 fun getSettingsModel(protocol: IProtocol): SettingsModel = protocol.getOrCreateModel(SettingsModel::class.java) { SettingsModel() }
 

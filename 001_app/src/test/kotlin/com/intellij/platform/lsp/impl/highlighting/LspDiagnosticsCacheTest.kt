@@ -1,8 +1,14 @@
 package com.intellij.platform.lsp.impl.highlighting
 
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.event.DocumentEvent
 import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.platform.lsp.api.LspServerDescriptor
+import com.intellij.platform.lsp.api.LspServerManager
+import com.intellij.platform.lsp.api.LspServerSupportProvider
 import com.intellij.testFramework.LightVirtualFile
 import org.eclipse.lsp4j.Diagnostic
 import org.eclipse.lsp4j.Position
@@ -11,6 +17,10 @@ import org.eclipse.lsp4j.Range
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.host.StandIn
+import java.nio.file.Files
+import java.nio.file.Path
 
 class LspDiagnosticsCacheTest {
   private val file = LightVirtualFile("a.txt", "")
@@ -81,5 +91,24 @@ class LspDiagnosticsCacheTest {
     assertTrue(Position(1, 0).comparePositions(Position(0, 9)) > 0)
     assertTrue(Position(2, 3).comparePositions(Position(2, 5)) < 0)
     assertEquals(0, Position(2, 3).comparePositions(Position(2, 3)))
+  }
+
+  @Test
+  fun holdsTheDiagnosticsThatARunningServerPublishes(@TempDir dir: Path) {
+    val source = Files.writeString(dir.resolve("a.css"), ".a { color: bad }")
+    val published = """{"jsonrpc":"2.0","method":"textDocument/publishDiagnostics","params":{"uri":"${source.toUri()}",""" +
+                    """"diagnostics":[{"range":{"start":{"line":0,"character":12},"end":{"line":0,"character":15}},"message":"unknown"}]}}"""
+    // a server that publishes one file's diagnostics, then reads what its client sends
+    val server = "printf 'Content-Length: ${published.toByteArray().size}\\r\\n\\r\\n%s' '$published'; cat >/dev/null"
+    val project = StandIn.project()
+    LspServerManager.getInstance(project).ensureServerStarted(LspServerSupportProvider::class.java, object : LspServerDescriptor(project, "test") {
+      override fun createCommandLine() = GeneralCommandLine("sh", "-c", server)
+    })
+
+    val file = LocalFileSystem.getInstance().findFileByNioFile(source)!!
+    val cache = project.service<LspDiagnosticsCache>()
+    val deadline = System.currentTimeMillis() + 10_000
+    while (cache.getDiagnostics(file).isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertEquals(listOf("unknown"), cache.getDiagnostics(file).map { it.diagnostic.message })
   }
 }

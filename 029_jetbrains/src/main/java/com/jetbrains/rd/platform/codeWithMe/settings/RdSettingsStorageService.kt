@@ -3,6 +3,10 @@ package com.jetbrains.rd.platform.codeWithMe.settings
 import com.intellij.openapi.diagnostic.Logger
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 internal val logger: Logger = Logger.getInstance(RdSettingsStorageService::class.java)
 
@@ -12,7 +16,7 @@ internal val logger: Logger = Logger.getInstance(RdSettingsStorageService::class
  */
 abstract class RdSettingsStorageService {
   /** Why a component's state is reloaded. */
-  enum class ReloadReason
+  enum class ReloadReason { CHANGED_ON_OTHER_SIDE }
 
   /** A component to reload, with the keys whose values changed. */
   class ReloadEvent(val componentName: String, val effectiveKeys: List<String>, val reloadReason: ReloadReason)
@@ -25,6 +29,33 @@ abstract class RdSettingsStorageService {
 
   /** Completed when the other endpoint is connected. */
   val endpointConnected: CompletableDeferred<Unit> = CompletableDeferred()
+
+  private val changes = Channel<SettingChange<*>>(Channel.UNLIMITED)
+  private val reloadRequests = Channel<ReloadEvent>(Channel.UNLIMITED)
+
+  /** A setting changed on this side: it goes to the model once the other endpoint is connected. */
+  fun settingChanged(change: SettingChange<*>) {
+    changes.trySend(change)
+  }
+
+  /** The other side changed a component's settings: it is reloaded, merged with the requests that came meanwhile. */
+  fun reloadRequested(event: ReloadEvent) {
+    reloadRequests.trySend(event)
+  }
+
+  /** While [scope] lives, sends this side's changes to the model and reloads what the other side changed. */
+  fun start(scope: CoroutineScope) {
+    scope.launch { changes.receiveAsFlow().collect(SettingsFlowCollector(this@RdSettingsStorageService)) }
+    scope.launch {
+      for (first in reloadRequests) {
+        val events = generateSequence(first) { reloadRequests.tryReceive().getOrNull() }.toList()
+        val merged = events.groupBy { it.componentName }.map { (name, same) ->
+          ReloadEvent(name, same.flatMap { it.effectiveKeys }.distinct(), same.last().reloadReason)
+        }
+        ReloadEventsTask(merged, this@RdSettingsStorageService)(this)
+      }
+    }
+  }
 
   abstract fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason)
 

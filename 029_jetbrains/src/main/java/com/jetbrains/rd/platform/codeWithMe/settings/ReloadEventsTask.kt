@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.settings
 import com.intellij.openapi.diagnostic.getOrLogException
 import kotlinx.coroutines.CoroutineScope
 
-private class ReloadEventsTask(
+internal class ReloadEventsTask(
   private val mergedEvents: List<RdSettingsStorageService.ReloadEvent>,
   private val service: RdSettingsStorageService,
 ) {

@@ -41,7 +41,7 @@ class CodeWithMeLifecycleUsagesCollector : CounterUsagesCollector() {
 
   companion object {
     val GROUP = EventLogGroup("cwm.lifecycle", 1)
-    private val SESSION_ID = EventFields.String("session_id", emptyList())
+    private val SESSION_ID = EventFields.String("session_id", null)
     private val GUESTS = EventFields.RoundedInt("guests_count")
     private val DURATION_MINUTES = EventFields.RoundedInt("duration_minutes")
     private val TRANSPORT = EventFields.String("transport", TransportType.entries.map { it.id })

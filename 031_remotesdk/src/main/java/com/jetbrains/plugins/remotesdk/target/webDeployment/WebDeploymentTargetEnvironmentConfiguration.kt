@@ -11,6 +11,7 @@ import com.jetbrains.plugins.remotesdk.target.ssh.target.SshTargetEnvironmentCon
 import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig
+import java.nio.file.Path
 
 open class WebDeploymentTargetEnvironmentConfiguration : SshTargetEnvironmentConfigurationBase(WebDeploymentTargetType.TYPE_ID),
                                                          PersistentStateComponent<WebDeploymentTargetEnvironmentConfiguration.MyState> {
@@ -50,6 +51,16 @@ open class WebDeploymentTargetEnvironmentConfiguration : SshTargetEnvironmentCon
       // Null when the id matches neither a registered server nor a cached config.
       webServerConfig?.findSshConfig(project)
     }
+  }
+
+  /**
+   * Where the deployment server holds the local folder already, when project files are not uploaded: the full deploy
+   * path of the mapping of that folder; else null.
+   */
+  fun findPublishedPath(project: Project?, localPath: Path): String? {
+    if (autoUploadProjectFiles) return null
+    val server = findWebServerConfig(project) ?: return null
+    return deploymentPathMappings.firstOrNull { Path.of(it.localPath) == localPath }?.getFullDeployPath(server)?.path
   }
 
   override fun findRemoteCredentials(project: Project?): RemoteCredentials? {

@@ -17,7 +17,9 @@ class WebDeploymentTargetType : TargetEnvironmentType<WebDeploymentTargetEnviron
     WebDeploymentTargetConfigurable(project, config)
 
   override fun createEnvironmentRequest(project: Project?, config: WebDeploymentTargetEnvironmentConfiguration) =
-    SshRemoteEnvironmentRequest(project, config, config.useRsync) { config.findRemoteCredentials(project) }
+    SshRemoteEnvironmentRequest(project, config, config.useRsync, findPublishedPath = { config.findPublishedPath(project, it) }) {
+      config.findRemoteCredentials(project)
+    }
 
   companion object {
     const val TYPE_ID: String = "web-deployment"

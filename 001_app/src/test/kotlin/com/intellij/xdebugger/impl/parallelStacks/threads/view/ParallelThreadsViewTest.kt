@@ -6,6 +6,8 @@ import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.frame.XExecutionStack
 import com.intellij.xdebugger.frame.XStackFrame
 import com.intellij.xdebugger.impl.parallelStacks.base.view.InvisibleNodeRealizer
+import com.intellij.xdebugger.impl.parallelStacks.base.view.ParallelStacksColors
+import com.intellij.xdebugger.impl.parallelStacks.base.view.UpdatableGraph2DView
 import com.intellij.xdebugger.impl.parallelStacks.base.view.asSequence
 import com.intellij.xdebugger.impl.parallelStacks.threads.StackTreeNode
 import com.intellij.xdebugger.impl.parallelStacks.threads.StackWithId
@@ -13,6 +15,12 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.awt.image.BufferedImage
+import java.io.OutputStream
+import java.io.PrintStream
+import javax.swing.JComponent
+import javax.swing.RepaintManager
+import sun.misc.Unsafe
 
 class ParallelThreadsViewTest {
   private class Frame(private val place: String) : XStackFrame() {
@@ -72,6 +80,34 @@ class ParallelThreadsViewTest {
     assertFalse(sleep.isActive || runWork.isActive)
     assertTrue(view.hasThread(2L))
     assertFalse(view.hasThread(9L))
+  }
+
+  @Test
+  fun `the view made for a session paints its nodes while the host repaints`() {
+    // the stand-in host registers the groups the view takes actions from
+    standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream()))
+    val view = ParallelThreadsView.create(object : XDebugSession {})
+    view.resume(stacks.keys.map { it.stack }, 1L, StackTreeNode.build(stacks), false)
+    view.mainComponent.setSize(900, 700)
+    view.mainComponent.doLayout()
+    val canvas = view.mainComponent.components.single { it is UpdatableGraph2DView }
+    val image = BufferedImage(canvas.width, canvas.height, BufferedImage.TYPE_INT_RGB)
+    val g = image.createGraphics()
+    // as in the host's repaint cycle: the repaint manager is painting
+    val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+    val painting = unsafe.objectFieldOffset(RepaintManager::class.java.getDeclaredField("painting"))
+    val manager = RepaintManager.currentManager(canvas as JComponent)
+    unsafe.putBoolean(manager, painting, true)
+    try {
+      canvas.paint(g)
+    }
+    finally {
+      unsafe.putBoolean(manager, painting, false)
+      g.dispose()
+    }
+    var headerPixels = 0
+    for (x in 0 until image.width) for (y in 0 until image.height) if (image.getRGB(x, y) == ParallelStacksColors.HEADER_BACKGROUND_COLOR.rgb) headerPixels++
+    assertTrue(headerPixels > 1000, "the nodes' headers: $headerPixels pixels")
   }
 
   @Test

@@ -1,6 +1,13 @@
 package com.intellij.platform.execution.frontend.split.debugger
 
 import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.util.registry.Registry
+import com.intellij.xdebugger.impl.DefaultRunToCursorService
+import com.jetbrains.codeWithMe.model.LightSuspendContextModel
+import com.jetbrains.codeWithMe.model.codeWithMeDebuggerModel
+import com.jetbrains.rd.ide.model.RdFileId
+import com.jetbrains.rdclient.services.IdeBackend
+import com.jetbrains.thinclient.fs.ThinClientVirtualFileManager
 import com.intellij.platform.execution.frontend.split.debugger.breakpoint.ThinClientBreakpointHost
 import com.intellij.platform.execution.frontend.split.debugger.breakpoint.ThinClientCustomBreakpointType
 import com.intellij.platform.execution.frontend.split.debugger.breakpoint.ThinClientLineBreakpointType
@@ -158,5 +165,22 @@ class DebuggerModelsTest {
     val unbound = RecordingNode()
     ThinClientNamedValue(lifetime, debugSession, CodeWithMeValueModel("unbound", null)).computeChildren(unbound)
     assertTrue(unbound.batches.isEmpty() && unbound.error == null)
+  }
+
+  @Test
+  fun `with the host's debugger window, run to cursor stands at the line of the host's file that the paused host names`() {
+    val keys = listOf("rdct.lux.enabled", "rdct.lux.debugger.toolwindow").map { Registry.get(it) }
+    keys.forEach { it.setValue(true) }
+    try {
+      val service = project.getService(DefaultRunToCursorService::class.java)
+      val files = ThinClientVirtualFileManager.getInstance()
+      IdeBackend.getInstance(project).solution.codeWithMeDebuggerModel.lightSuspendContext.set(LightSuspendContextModel(true, RdFileId(7), 12))
+      assertTrue(service.isAtExecution(files.getVirtualFile(RdFileId(7)), 12))
+      assertFalse(service.isAtExecution(files.getVirtualFile(RdFileId(7)), 11))
+      assertFalse(service.isAtExecution(files.getVirtualFile(RdFileId(8)), 12))
+    }
+    finally {
+      keys.forEach { it.setValue(false) }
+    }
   }
 }

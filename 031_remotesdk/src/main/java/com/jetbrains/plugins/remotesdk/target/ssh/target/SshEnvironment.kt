@@ -1,5 +1,6 @@
 package com.jetbrains.plugins.remotesdk.target.ssh.target
 
+import com.intellij.execution.ExecutionException
 import com.intellij.execution.target.TargetProgressIndicator
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.project.Project
@@ -15,8 +16,6 @@ import java.io.FileFilter
 object SshEnvironment {
   /** Folders of version control and of the IDE, which stay on the local machine. */
   private val EXCLUDED_NAMES = listOf(".git", ".hg", ".svn", Project.DIRECTORY_STORE_FOLDER)
-
-  private val EXIT_CODE: Key<String> = Key.create("rsync exit code")
 
   private val TRANSFERRED: Key<String> = Key.create("sftp transferred file")
 
@@ -45,7 +44,7 @@ object SshEnvironment {
     override fun addText(text: String, key: Key<*>) = indicator.addText(text, key)
 
     override fun finished(exitCode: Int) {
-      if (exitCode != 0) indicator.addText("rsync finished with exit code $exitCode\n", EXIT_CODE)
+      if (exitCode != 0) throw ExecutionException("rsync finished with exit code $exitCode")
     }
   }
 }

@@ -9,9 +9,12 @@ import com.intellij.execution.target.TargetPlatform
 import com.intellij.execution.target.TargetProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.remote.RemoteCredentials
+import com.intellij.ssh.ConnectionBuilder
 import com.intellij.ssh.SshException
 import com.intellij.ssh.connectionBuilder
 import com.jetbrains.plugins.remotesdk.RemoteSdkBundle
+import org.jetbrains.concurrency.AsyncPromise
+import java.nio.file.Path
 import java.util.UUID
 
 /**
@@ -23,28 +26,41 @@ class SshRemoteEnvironmentRequest(
   override val configuration: TargetEnvironmentConfiguration,
   private val useRsync: Boolean,
   override val targetPlatform: TargetPlatform = TargetPlatform(Platform.UNIX),
+  private val findPublishedPath: (Path) -> String? = { null },
   private val findCredentials: () -> RemoteCredentials?,
 ) : TargetEnvironmentRequest {
+  private val connectionBuilderPromise = AsyncPromise<ConnectionBuilder>()
+  private val tempVolumeRootPromise = AsyncPromise<String>()
+
+  /** A volume whose uploads go to one new temporary folder on the target, once the environment is prepared. */
+  override fun createTempVolume(): TargetEnvironmentRequest.Volume = SshVolume(this, connectionBuilderPromise, tempVolumeRootPromise)
 
   /**
    * Connects to the host and makes the folder of each upload root there; a temporary root is a new folder in its
-   * parent directory, or else in the project directory on the target, or else in /tmp.
+   * parent directory, or else in the project directory on the target, or else in /tmp. A root that [findPublishedPath]
+   * finds on the target already is not uploaded.
    */
   override fun prepareEnvironment(progressIndicator: TargetProgressIndicator): TargetEnvironment {
     val credentials = findCredentials() ?: throw ExecutionException(RemoteSdkBundle.message("ssh.target.dialog.message.please.choose.ssh.server"))
     val platform = targetPlatform.platform
-    val volumes = uploadVolumes.associateWith { root ->
-      NewSshVolume(credentials, platform, SshEnvironment::createSftpProgressTracker, root.localRootPath, targetRoot(root.targetRootPath),
-                   useRsync, project, null, null)
+    val volumes = uploadVolumes.associateWith<TargetEnvironment.UploadRoot, TargetEnvironment.UploadableVolume> { root ->
+      findPublishedPath(root.localRootPath)?.let { PublishedVolume(platform, root.localRootPath, it) }
+      ?: NewSshVolume(credentials, platform, SshEnvironment::createSftpProgressTracker, root.localRootPath, targetRoot(root.targetRootPath),
+                      useRsync, project, null, null)
     }
+    val connectionBuilder = credentials.connectionBuilder(project)
     try {
-      credentials.connectionBuilder(project).openSftpChannel().use { channel ->
-        volumes.values.forEach { createTargetDirIfNotExists(it.targetRoot, channel) }
+      connectionBuilder.openSftpChannel().use { channel ->
+        volumes.values.filterIsInstance<NewSshVolume>().forEach { createTargetDirIfNotExists(it.targetRoot, channel) }
       }
     }
     catch (e: SshException) {
+      connectionBuilderPromise.setError(e)
+      tempVolumeRootPromise.setError(e)
       throw ExecutionException(e.message, e)
     }
+    connectionBuilderPromise.setResult(connectionBuilder)
+    tempVolumeRootPromise.setResult(targetRoot(TargetEnvironment.TargetPath.Temporary()))
     return object : TargetEnvironment(this) {
       override val uploadVolumes: Map<UploadRoot, UploadableVolume> = volumes
     }

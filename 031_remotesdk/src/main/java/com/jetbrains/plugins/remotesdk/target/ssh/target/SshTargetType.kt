@@ -7,6 +7,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.TextComponentAccessor
 import com.intellij.ssh.ui.unified.SshUiData
 import com.jetbrains.plugins.remotesdk.RemoteSdkUtil
+import com.jetbrains.plugins.remotesdk.target.ssh.target.wizard.createSshTargetWizardSteps
 import javax.swing.JTextField
 
 /**
@@ -19,6 +20,9 @@ class SshTargetType : TargetEnvironmentType<SshTargetEnvironmentConfiguration>(T
 
   override fun createConfigurable(project: Project, config: SshTargetEnvironmentConfiguration, defaultLanguage: LanguageRuntimeType<*>?) =
     SshTargetConfigurable(project, config)
+
+  override fun createStepsForNewWizard(project: Project, configToConfigure: SshTargetEnvironmentConfiguration, runtimeType: LanguageRuntimeType<*>?) =
+    createSshTargetWizardSteps(project, configToConfigure)
 
   override fun createEnvironmentRequest(project: Project?, config: SshTargetEnvironmentConfiguration) =
     SshRemoteEnvironmentRequest(project, config, config.useRsync) { config.findRemoteCredentials(project) }

@@ -1,6 +1,8 @@
 package com.jetbrains.plugins.remotesdk.target.ssh.target.wizard
 
 import com.intellij.execution.target.TargetEnvironmentWizard
+import com.intellij.ide.wizard.AbstractWizardStepEx
+import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.fileChooser.FileChooserDescriptor
 import com.intellij.openapi.options.DslConfigurableBase
 import com.intellij.openapi.project.Project
@@ -20,6 +22,10 @@ import com.intellij.ui.dsl.builder.toMutableProperty
 import com.intellij.util.ui.JBUI
 import com.jetbrains.plugins.remotesdk.RemoteSdkBundle.message
 import java.awt.KeyboardFocusManager
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.swing.JComponent
+import javax.swing.JPanel
 
 private class PasswordKeyPairConfigurable(
   val project: Project,
@@ -98,3 +104,30 @@ private class PasswordKeyPairConfigurable(
     return panel
   }
 }
+
+/**
+ * The authentication step of the new SSH target wizard: a new server is first tried with the OpenSSH agent and keys,
+ * and only when that fails are a password or a key pair asked for.
+ */
+internal fun createPasswordKeyPairStep(project: Project, connectionData: ConnectionData): AbstractWizardStepEx =
+  object : SshTargetWizardStep(message("ssh.target.wizard.step.authentication"), PasswordKeyPairConfigurable(project, connectionData)) {
+    private val agentFailed get() = connectionData.openSshAgentConnectionState == ConnectionData.OpenSshAgentConnectionState.FAILED
+
+    override fun _init() {
+      if (connectionData.useExistingConfig || connectionData.openSshAgentConnectionState != ConnectionData.OpenSshAgentConnectionState.NOT_STARTED) return
+      val checked = CountDownLatch(1)
+      connectionData.addSshAgentConnectionListener(object : ConnectionData.Listener {
+        override fun sshAgentConnectionStateChanged() {
+          if (agentFailed || connectionData.openSshAgentConnectionState == ConnectionData.OpenSshAgentConnectionState.SUCCESS) checked.countDown()
+        }
+      })
+      connectionData.checkAgentConnection(project, ModalityState.current())
+      checked.await(30, TimeUnit.SECONDS)
+    }
+
+    override fun getComponent(): JComponent = if (agentFailed) super.getComponent() else JPanel()
+
+    override fun _commit(finishChosen: Boolean) {
+      if (agentFailed) super._commit(finishChosen)
+    }
+  }

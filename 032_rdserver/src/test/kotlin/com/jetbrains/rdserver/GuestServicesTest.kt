@@ -1,0 +1,41 @@
+package com.jetbrains.rdserver
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientSessionsManager
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.core.protocolModel
+import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+class GuestServicesTest {
+  private class HostWrite : Runnable {
+    override fun run() {}
+  }
+
+  @Test
+  fun `a connected guest's write-lock monitor tells the guest which of the host's write actions held the lock`() {
+    val application = standin.host.StandIn.application()
+    val project = standin.host.StandIn.project()
+    val lifetime = LifetimeDefinition()
+    ClientSessionsManager.registerAppSession(lifetime, ClientAppSessionImpl(ClientId("guest-locks")))
+    try {
+      val session = ClientSessionsManager.getProjectSession(project, ClientId("guest-locks"))!!
+      val monitor = session.getService(BackendWriteLocksMonitor::class.java)
+      assertEquals(session, monitor.session)
+      val sent = LinkedBlockingQueue<List<List<String>>>()
+      // the lists as sent: the monitor reuses its own for the next burst
+      session.protocolModel.writeLockAcquired.advise(lifetime) { sent += listOf(it.uniqueHolders.toList(), it.holdersSequence.toList()) }
+      application.runWriteAction(HostWrite())
+      application.runWriteAction(HostWrite())
+      val holder = HostWrite::class.java.name
+      assertEquals(listOf(listOf(holder), listOf(holder, holder)), sent.poll(5, TimeUnit.SECONDS))
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+}
