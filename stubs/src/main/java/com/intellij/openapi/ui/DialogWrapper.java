@@ -89,11 +89,11 @@ public abstract class DialogWrapper {
 
   private String myErrorText;
 
-  /** Shows an error under the dialog's content; null clears it. */
   private final javax.swing.JTextArea myErrorArea = new javax.swing.JTextArea();
 
   protected void setErrorText(String text, javax.swing.JComponent component) { setErrorText(text); }
 
+  /** Shows an error under the dialog's content; null clears it. */
   protected void setErrorText(String text) {
     myErrorText = text;
     myErrorArea.setText(text);

@@ -12,13 +12,16 @@ import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.RdProjectId
 import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.protocol.SolutionExtListener
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
 import kotlinx.coroutines.CoroutineScope
+import java.lang.reflect.ParameterizedType
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -44,9 +47,21 @@ fun createDefaultProjectSession(appSession: ClientAppSession): ClientProjectSess
 val ClientAppSession.protocol: IProtocol
   get() = (this as? FrontendAppSession)?.protocol ?: protocols.getOrPut(this) { Protocol() }
 
-/** The project's model of this project session's protocol. */
+/** The project's model of this project session's protocol; each extension model it creates is announced to its listeners. */
 val ClientProjectSession.protocolModel: Solution
-  get() = models.getOrPut(this) { Solution(RdProjectId(project.name)) }
+  get() = models.getOrPut(this) { Solution(RdProjectId(project.name)) { model -> extensionCreated(this, model) } }
+
+private val SOLUTION_EXT_LISTENERS = ExtensionPointName<SolutionExtListener<Any>>("com.jetbrains.rdclient.solutionExtListener")
+
+/** Tells each registered listener of the model's class, its `SolutionExtListener` type argument, for the session's lifetime. */
+private fun extensionCreated(session: ClientProjectSession, model: Any) {
+  for (listener in SOLUTION_EXT_LISTENERS.extensionList) {
+    val type = listener.javaClass.genericInterfaces.filterIsInstance<ParameterizedType>().firstOrNull { it.rawType == SolutionExtListener::class.java }
+    if ((type?.actualTypeArguments?.get(0) as? Class<*>)?.isInstance(model) == true) {
+      listener.extensionCreated(session.appSession.protocol.lifetime, session, model)
+    }
+  }
+}
 
 /** The session of the current client in the project. */
 val Project.frontendProjectSession: ClientProjectSession

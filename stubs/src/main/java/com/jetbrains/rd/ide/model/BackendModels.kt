@@ -24,8 +24,8 @@ class SolutionLifecycle {
   val readyForExtsRegistration: IProperty<Boolean> = Property(false)
 }
 
-/** The protocol model of one open project. */
-class Solution(val projectId: RdProjectId) {
+/** The protocol model of one open project; [extensionCreated] hears each extension model it creates. */
+class Solution(val projectId: RdProjectId, private val extensionCreated: (Any) -> Unit = {}) {
   val solutionLifecycle = SolutionLifecycle()
   val isLoaded: IProperty<Boolean> = Property(false)
   val writeLockAcquired = RdSignal<WriteLockInfo>()
@@ -34,7 +34,12 @@ class Solution(val projectId: RdProjectId) {
   private val extensions = ConcurrentHashMap<Class<*>, Any>()
 
   @Suppress("UNCHECKED_CAST")
-  fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T = extensions.computeIfAbsent(type) { create() } as T
+  fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T {
+    var created = false
+    val extension = extensions.computeIfAbsent(type) { created = true; create() } as T
+    if (created) extensionCreated(extension)
+    return extension
+  }
 }
 
 class WriteLockInfo(val uniqueHolders: List<String>, val holdersSequence: List<String>)

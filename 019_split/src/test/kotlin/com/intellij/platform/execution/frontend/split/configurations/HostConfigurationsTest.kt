@@ -1,32 +1,40 @@
 package com.intellij.platform.execution.frontend.split.configurations
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.execution.RunManager
 import com.intellij.execution.configurations.ConfigurationType
 import com.intellij.execution.configurations.RunnerSettings
 import com.intellij.execution.executors.DefaultRunExecutor
 import com.intellij.execution.runners.ExecutionEnvironmentBuilder
 import com.intellij.execution.runners.ProgramRunner
-import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.codeWithMe.model.CodeWithMeConfigurationTypeModel
 import com.jetbrains.codeWithMe.model.CodeWithMeRunConfigurationModel
 import com.jetbrains.codeWithMe.model.codeWithMeRunConfigurationsModel
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdclient.client.FrontendAppSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.client.protocolModel
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.io.OutputStream
+import java.io.PrintStream
 
 class HostConfigurationsTest {
   @Test
   fun `a host's configurations appear on the client under the host's types while it has them, and a run of one is asked of the host`() {
     val project = standin.host.StandIn.project()
-    val session = ClientSessionsUtil.getCurrentSession(project)
-    val model = session.protocolModel.codeWithMeRunConfigurationsModel
+    standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream())) // registers plugin.xml's protocol listeners
     val runManager = RunManager.getInstance(project)
     val lifetime = LifetimeDefinition()
-    try {
-      ThinClientRunConfigurationsHost.Listener().extensionCreated(lifetime, session, model)
+    // a client's session with the host, over a protocol that lives while the connection does
+    val client = FrontendAppSession(ClientId("host-configurations"), Protocol(lifetime))
+    ClientSessionsManager.registerAppSession(lifetime, client)
+    ClientId.withClientId(client.clientId) {
+      val model = project.frontendProjectSession.protocolModel.codeWithMeRunConfigurationsModel
       model.configurationTypes.add(CodeWithMeConfigurationTypeModel("HostApp", "Application", "Runs a class", null, "app", null, true))
       model.configurations.add(CodeWithMeRunConfigurationModel("app:Main", "Main", "HostApp", true, null))
       val build = CodeWithMeRunConfigurationModel("gradle:build", "build", "HostApp", true, null, isExternalSystem = true)
@@ -47,9 +55,7 @@ class HostConfigurationsTest {
       main.configuration.getState(executor, environment)!!.execute(executor, ProgramRunner<RunnerSettings> { "test" })
       assertEquals(listOf("app:Main" to environment.executionId), started)
     }
-    finally {
-      lifetime.terminate()
-    }
+    lifetime.terminate()
     assertTrue(ConfigurationType.CONFIGURATION_TYPE_EP.extensionList.none { it.id == "HostApp" })
     assertTrue(runManager.allSettings.none { it.name == "Main" })
   }
