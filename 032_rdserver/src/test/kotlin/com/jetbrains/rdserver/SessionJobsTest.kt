@@ -8,14 +8,11 @@ import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.SettingsChangeModel
 import com.jetbrains.rd.ide.model.getSettingsModel
-import com.jetbrains.rd.platform.codeWithMe.settings.RdSettingsStorageService.SettingChange
-import com.jetbrains.rd.platform.getRdProjectId
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import com.jetbrains.codeWithMe.C.l
@@ -98,20 +95,13 @@ class SessionJobsTest {
   }
 
   @Test
-  fun `a guest's settings go to its model once its project is ready, and a component it changed is reloaded`() = runBlocking<Unit> {
-    val project = standin.host.StandIn.project()
+  fun `a component that a guest changed is reloaded`() = runBlocking<Unit> {
     val lifetime = LifetimeDefinition()
     val guest = RemoteAppSessionImpl(ClientId("settings-guest"), Protocol(lifetime), lifetime)
     ClientSessionsManager.registerAppSession(lifetime, guest)
     val service = guest.service<BackendPerClientSettingsStorageService>()
     val model = getSettingsModel(guest.protocol)
     val reloaded = async(start = CoroutineStart.UNDISPATCHED) { service.reloadEvents.first() }
-
-    service.settingChanged(SettingChange("editor.fontSize", 14))
-    delay(100)
-    assertNull(model.settings["editor.fontSize"])
-    model.projectIsReady[getRdProjectId(project)] = true
-    withTimeout(5000) { while (model.settings["editor.fontSize"] != "14") delay(10) }
 
     model.componentChanged.fire(SettingsChangeModel("EditorSettings", listOf("fontSize")))
     val event = withTimeout(5000) { reloaded.await() }

@@ -20,9 +20,6 @@ interface TargetEnvironmentRequest {
   val uploadVolumes: MutableSet<TargetEnvironment.UploadRoot>
     get() = uploadRootsOf(this)
 
-  /** A volume whose uploads go to a new temporary folder on the target. */
-  fun createTempVolume(): Volume = throw UnsupportedOperationException("No volumes on $this")
-
   /** Connects to the target and gives the environment there, with a volume for each of [uploadVolumes]. */
   @Throws(ExecutionException::class)
   fun prepareEnvironment(progressIndicator: TargetProgressIndicator): TargetEnvironment =

@@ -36,7 +36,6 @@ import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
-import java.util.concurrent.TimeUnit
 
 class RunTargetsTest {
   /** Runs the start with these lines typed on its input. */
@@ -172,7 +171,7 @@ class RunTargetsTest {
   }
 
   @Test
-  fun `an SSH request's temporary volume uploads once the environment is prepared, and a folder the deployment server holds is not uploaded`(@TempDir dir: Path) {
+  fun `a folder that the deployment server holds is not uploaded, its volume points at the server's path`(@TempDir dir: Path) {
     val key = dir.resolve("id_ecdsa")
     KeyPair.genKeyPair(JSch(), KeyPair.ECDSA, 256).writePrivateKey(key.toString())
     val server = sftpServer(dir.resolve("server")) { publickeyAuthenticator = AcceptAllPublickeyAuthenticator.INSTANCE }
@@ -190,7 +189,6 @@ class RunTargetsTest {
         deploymentPathMappings = listOf(DeploymentPathMapping().apply { localPath = local.toString(); deployPath = "app" })
       }
       val request = WebDeploymentTargetType().createEnvironmentRequest(StandIn.project(), config)
-      val upload = request.createTempVolume().createUpload(local.resolve("src/main.py").toString())
       val root = TargetEnvironment.UploadRoot(local, TargetEnvironment.TargetPath.Temporary())
       request.uploadVolumes += root
       val indicator = object : TargetProgressIndicator {
@@ -200,10 +198,6 @@ class RunTargetsTest {
       volume.upload(".", indicator)
       assertEquals("/srv/www/app", volume.targetRoot)
       assertTrue(Files.notExists(dir.resolve("server/srv")))
-
-      val uploaded = upload.getTargetValue().blockingGet(10, TimeUnit.SECONDS)
-      assertTrue(uploaded.matches(Regex("/tmp/upload-\\w+/main.py")), uploaded)
-      assertEquals("print(1)\n", Files.readString(dir.resolve("server$uploaded")))
     }
     finally {
       server.stop(true)

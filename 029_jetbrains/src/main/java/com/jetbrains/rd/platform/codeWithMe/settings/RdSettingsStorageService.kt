@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 internal val logger: Logger = Logger.getInstance(RdSettingsStorageService::class.java)
@@ -30,22 +29,15 @@ abstract class RdSettingsStorageService {
   /** Completed when the other endpoint is connected. */
   val endpointConnected: CompletableDeferred<Unit> = CompletableDeferred()
 
-  private val changes = Channel<SettingChange<*>>(Channel.UNLIMITED)
   private val reloadRequests = Channel<ReloadEvent>(Channel.UNLIMITED)
-
-  /** A setting changed on this side: it goes to the model once the other endpoint is connected. */
-  fun settingChanged(change: SettingChange<*>) {
-    changes.trySend(change)
-  }
 
   /** The other side changed a component's settings: it is reloaded, merged with the requests that came meanwhile. */
   fun reloadRequested(event: ReloadEvent) {
     reloadRequests.trySend(event)
   }
 
-  /** While [scope] lives, sends this side's changes to the model and reloads what the other side changed. */
+  /** While [scope] lives, reloads what the other side changed. */
   fun start(scope: CoroutineScope) {
-    scope.launch { changes.receiveAsFlow().collect(SettingsFlowCollector(this@RdSettingsStorageService)) }
     scope.launch {
       for (first in reloadRequests) {
         val events = generateSequence(first) { reloadRequests.tryReceive().getOrNull() }.toList()

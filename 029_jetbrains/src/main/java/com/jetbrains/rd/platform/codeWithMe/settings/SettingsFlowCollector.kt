@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.settings
 import com.intellij.openapi.diagnostic.getOrLogException
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SettingsFlowCollector(private val service: RdSettingsStorageService) : FlowCollector<RdSettingsStorageService.SettingChange<*>> {
+private class SettingsFlowCollector(private val service: RdSettingsStorageService) : FlowCollector<RdSettingsStorageService.SettingChange<*>> {
 
   override suspend fun emit(value: RdSettingsStorageService.SettingChange<*>) {
     val model = service.model.get().await()

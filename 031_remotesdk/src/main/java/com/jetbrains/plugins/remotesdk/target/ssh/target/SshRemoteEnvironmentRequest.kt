@@ -9,11 +9,9 @@ import com.intellij.execution.target.TargetPlatform
 import com.intellij.execution.target.TargetProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.remote.RemoteCredentials
-import com.intellij.ssh.ConnectionBuilder
 import com.intellij.ssh.SshException
 import com.intellij.ssh.connectionBuilder
 import com.jetbrains.plugins.remotesdk.RemoteSdkBundle
-import org.jetbrains.concurrency.AsyncPromise
 import java.nio.file.Path
 import java.util.UUID
 
@@ -29,12 +27,6 @@ class SshRemoteEnvironmentRequest(
   private val findPublishedPath: (Path) -> String? = { null },
   private val findCredentials: () -> RemoteCredentials?,
 ) : TargetEnvironmentRequest {
-  private val connectionBuilderPromise = AsyncPromise<ConnectionBuilder>()
-  private val tempVolumeRootPromise = AsyncPromise<String>()
-
-  /** A volume whose uploads go to one new temporary folder on the target, once the environment is prepared. */
-  override fun createTempVolume(): TargetEnvironmentRequest.Volume = SshVolume(this, connectionBuilderPromise, tempVolumeRootPromise)
-
   /**
    * Connects to the host and makes the folder of each upload root there; a temporary root is a new folder in its
    * parent directory, or else in the project directory on the target, or else in /tmp. A root that [findPublishedPath]
@@ -55,12 +47,8 @@ class SshRemoteEnvironmentRequest(
       }
     }
     catch (e: SshException) {
-      connectionBuilderPromise.setError(e)
-      tempVolumeRootPromise.setError(e)
       throw ExecutionException(e.message, e)
     }
-    connectionBuilderPromise.setResult(connectionBuilder)
-    tempVolumeRootPromise.setResult(targetRoot(TargetEnvironment.TargetPath.Temporary()))
     return object : TargetEnvironment(this) {
       override val uploadVolumes: Map<UploadRoot, UploadableVolume> = volumes
     }
