@@ -4,7 +4,6 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.project.ProjectManager
-import com.jetbrains.rd.ide.model.SettingsModel
 import com.jetbrains.rd.ide.model.getSettingsModel
 import com.jetbrains.rd.platform.codeWithMe.settings.RdSettingsStorageService
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -13,10 +12,7 @@ import com.jetbrains.rdserver.core.getProtocol
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-/**
- * The settings of a client that the host keeps in step with the client's own, per client: the host's changes go to the
- * client's settings model, and the components the client changed are reloaded.
- */
+/** The settings of a client that the host keeps in step with the client's own, per client: the components the client changed are reloaded. */
 @Service
 class BackendPerClientSettingsStorageService(val appSession: ClientAppSession) : RdSettingsStorageService(), Disposable {
   val serviceLifetime = LifetimeDefinition()
@@ -26,9 +22,7 @@ class BackendPerClientSettingsStorageService(val appSession: ClientAppSession) :
   val reloadEvents: SharedFlow<ReloadEvent> get() = reloads
 
   init {
-    val settingsModel = getSettingsModel(getProtocol(appSession))
-    model.get().complete(settingsModel)
-    settingsModel.componentChanged.advise(serviceLifetime) {
+    getSettingsModel(getProtocol(appSession)).componentChanged.advise(serviceLifetime) {
       reloadRequested(ReloadEvent(it.componentName, it.keys, ReloadReason.CHANGED_ON_OTHER_SIDE))
     }
     ProjectManager.getInstance().openProjects.forEach { ProjectReadyWatcher(it, this).invoke() }
@@ -45,11 +39,10 @@ class BackendPerClientSettingsStorageService(val appSession: ClientAppSession) :
     reloads.tryEmit(ReloadEvent(componentName, effectiveKeys, reloadReason))
   }
 
-  /** Puts the changed setting into the client's settings model; a null value removes it. */
+  /** Puts the changed setting into the settings model (a map of keys to values). */
   override fun sendToModel(model: Any, change: SettingChange<*>) {
-    val settings = (model as SettingsModel).settings
-    val value = change.value
-    if (value == null) settings.remove(change.key) else settings[change.key] = value.toString()
+    @Suppress("UNCHECKED_CAST")
+    (model as? MutableMap<String, Any?>)?.put(change.key, change.value)
   }
 
   override fun dispose() {

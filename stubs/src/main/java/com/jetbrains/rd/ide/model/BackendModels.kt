@@ -185,9 +185,6 @@ class SettingsModel {
   /** Which projects of the client are ready, by project id. */
   val projectIsReady = ViewableMap<RdProjectId, Boolean>()
 
-  /** The host's settings for the client, by key. */
-  val settings = ViewableMap<String, String>()
-
   /** A component whose settings the client changed, with the keys that changed. */
   val componentChanged = RdSignal<SettingsChangeModel>()
 }
