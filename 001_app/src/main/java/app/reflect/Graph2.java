@@ -92,7 +92,7 @@ public class Graph2 {
 	}
 
 	public LayoutEdge insertEdge(LayoutNode v, LayoutEdge vAnchor, LayoutNode w, LayoutEdge wAnchor, int vDir, int wDir) {
-		return createEdge(v, vAnchor, w, wAnchor, vDir, wDir);
+		return addEdge(v, vAnchor, w, wAnchor, vDir, wDir);
 	}
 
 	/** Creates the edge object; subclasses make their own kind. */

@@ -22,7 +22,6 @@ public class LayoutTransaction {
   public static boolean flag;
 
   private final Graph2 graph;
-  private final LayoutNode root = null;
   private final Map parents = new HashMap();
   private final Map children = new HashMap();
   private final Map parentIds = new HashMap();
@@ -39,13 +38,13 @@ public class LayoutTransaction {
         byId.put(ids.get(nc.node()), nc.node());
       }
     }
-    children.put(root, new TNodeList());
+    children.put(null, new TNodeList());
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
       LayoutNode n = nc.node();
       Object pid = parentIdReader == null ? null : parentIdReader.get(n);
       LayoutNode parent = pid == null ? null : (LayoutNode) byId.get(pid);
       if (parent == null || parent == n) {
-        parent = root;
+        parent = null;
         pid = null;
       }
       parentIds.put(n, pid);
@@ -101,11 +100,11 @@ public class LayoutTransaction {
 
   /** The root that stands for the whole graph (null); the parent of the top-level nodes. */
   public LayoutNode getRoot() {
-    return root;
+    return null;
   }
 
   public boolean isGroupNode(LayoutNode n) {
-    return n == root || (groups != null && groups.getBool(n));
+    return n == null || (groups != null && groups.getBool(n));
   }
 
   public boolean isGroup(LayoutNode n) {
@@ -155,7 +154,7 @@ public class LayoutTransaction {
   /** The outermost group that holds the node, or the node itself at the top level. */
   public LayoutNode getRoot(LayoutNode n) {
     LayoutNode current = n;
-    while (getParent(current) != null && getParent(current) != root) {
+    while (getParent(current) != null) {
       current = getParent(current);
     }
     return current;
@@ -167,7 +166,7 @@ public class LayoutTransaction {
 
   /** True when the node lies in a group or is one. */
   public boolean contains(LayoutNode n) {
-    return isGroupNode(n) || (getParent(n) != null && getParent(n) != root);
+    return isGroupNode(n) || getParent(n) != null;
   }
 
   public TNodeList getChildren(LayoutNode n) {
@@ -218,7 +217,7 @@ public class LayoutTransaction {
     for (LayoutNode p = getParent(a); p != null; p = getParent(p)) {
       if (p == b || isInside(b, p)) return p;
     }
-    return root;
+    return null;
   }
 
   /** Edges from a node inside the group to one outside it. */

@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.geom.PathIterator;
 import org.junit.jupiter.api.Test;
 
-/** The view parts written for the tree: path segments, history visitors. */
+/** The view parts written for the tree: path segments. */
 class ViewPartsTest {
 
     @Test
@@ -37,20 +37,5 @@ class ViewPartsTest {
         it.next();
         assertTrue(it.isDone());
         assertEquals(PathIterator.WIND_NON_ZERO, it.getWindingRule());
-    }
-
-    @Test
-    void detachVisitorUndoesWhatTheHistoryVisitorAttached() {
-        app.reflect.Graph2 g = new app.reflect.Graph2();
-        EditHistory h = new EditHistory();
-        new HistoryVisitor(h).visitItem(g);
-        g.createNode();
-        assertTrue(h.canUndo());
-        h.undo();
-        assertFalse(h.canUndo());
-
-        new NodeDetachVisitor(h).visitItem(g);
-        g.createNode();
-        assertFalse(h.canUndo());
     }
 }

@@ -292,17 +292,22 @@ public class Canvas extends JComponent implements EditorHost {
         final Graphics2D g2 = (Graphics2D) g.create();
         try {
             g2.addRenderingHints(this.renderingHints);
-            g2.transform(AffineTransform.getScaleInstance(this.zoom, this.zoom));
-            g2.translate(-this.viewX, -this.viewY);
-            paintGraph(g2);
+            paint(g2);
         } finally {
             g2.dispose();
         }
     }
 
-    /** Paints edges, nodes and drawables in world coordinates. */
+    /** Paints edges, nodes and drawables as the view frames them: under its zoom, from its view point. */
     public void paint(final Graphics2D g) {
-        paintGraph(g);
+        final AffineTransform world = g.getTransform();
+        g.transform(AffineTransform.getScaleInstance(this.zoom, this.zoom));
+        g.translate(-this.viewX, -this.viewY);
+        try {
+            paintGraph(g);
+        } finally {
+            g.setTransform(world);
+        }
     }
 
     private void paintGraph(final Graphics2D g) {

@@ -15,7 +15,7 @@ import java.io.ObjectOutputStream;
 /**
  * The state every label keeps in plain fields: its text, its box (location relative to the owner and size), the
  * placement fields that the node and edge labels compute, its configuration and its flags. Painting draws the text
- * at the box.
+ * at the box where it stands in the graph (its bounds rectangle).
  */
 public class ClassLookup {
     protected String text = "";
@@ -234,8 +234,9 @@ public class ClassLookup {
         if (!this.visible || this.text.isEmpty()) {
             return;
         }
+        final Constraint box = getBoundsRect();
         g.setColor(this.textColor);
-        g.drawString(this.text, (float) this.x, (float) (this.y + this.height));
+        g.drawString(this.text, (float) box.getAnchorX(), (float) box.getAnchorY());
     }
 
     public void writeState(final ObjectOutputStream out) throws IOException {

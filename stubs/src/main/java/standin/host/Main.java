@@ -58,7 +58,7 @@ public final class Main {
   }
 
   /**
-   * Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [--deployment-server NAME=sftp://USER@HOST[:PORT][/ROOT]] [project folder]
+   * Starts the host with these arguments: [--action ID] [--tool-window ID] [--new-target TYPE] [--deployment-server NAME=sftp://USER@HOST[:PORT][/ROOT]] [--open FILE]... [project folder]
    * [--starter ID ARGS...] (the last one runs the application starter registered under the command name ID with the
    * arguments after it, as the host does when it is started with a command name). Returns the exit code.
    */
@@ -66,6 +66,7 @@ public final class Main {
     String action = null;
     String toolWindow = null;
     String newTarget = null;
+    List<String> opened = new ArrayList<>();
     Path folder = Path.of("");
     List<String> starter = null;
     for (int i = 0; i < args.length; i++) {
@@ -77,7 +78,10 @@ public final class Main {
         case "--action" -> action = args[++i];
         case "--tool-window" -> toolWindow = args[++i];
         case "--new-target" -> newTarget = args[++i];
-        case "--deployment-server" -> RunTargets.addDeploymentServer(args[++i]);
+        case "--open" -> opened.add(args[++i]);
+        case "--deployment-server" -> {
+          if (!RunTargets.addDeploymentServer(args[++i], out)) return 2;
+        }
         case "" -> { }
         default -> folder = Path.of(args[i]);
       }
@@ -96,6 +100,7 @@ public final class Main {
     if (action != null) return host.runAction(action);
     if (toolWindow != null) return host.showToolWindow(toolWindow);
     if (newTarget != null) return RunTargets.newTarget(host.project, newTarget, out);
+    if (!opened.isEmpty()) return OpenFiles.open(host.project, opened, out);
     if (starter != null) return AppStarters.run(starter, out);
     return 0;
   }

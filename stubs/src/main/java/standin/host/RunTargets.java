@@ -15,13 +15,16 @@ import com.intellij.openapi.options.Configurable;
 import com.intellij.openapi.options.ConfigurationException;
 import com.intellij.openapi.options.ShowSettingsUtil;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.DialogPanel;
 import com.intellij.openapi.ui.DialogWrapper;
+import com.intellij.openapi.ui.ValidationInfo;
 import com.intellij.openapi.util.Key;
 import com.intellij.ssh.config.unified.SshConfig;
 import com.intellij.ssh.config.unified.SshConfigManager;
 import com.jetbrains.plugins.webDeployment.config.FileTransferConfig;
 import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager;
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig;
+import kotlin.jvm.functions.Function0;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -47,22 +50,12 @@ import javax.swing.text.JTextComponent;
 public final class RunTargets {
   private RunTargets() { }
 
-  /** A target the user is adding: its configuration and the settings page that edits it. */
-  public record NewTarget(TargetEnvironmentConfiguration config, Configurable page) { }
-
   /** The registered target type with this id, or null. */
-  public static TargetEnvironmentType<?> findType(String id) {
+  static TargetEnvironmentType<?> findType(String id) {
     for (TargetEnvironmentType<?> type : TargetEnvironmentType.EXTENSION_NAME.getExtensionList()) {
       if (type.getId().equals(id)) return type;
     }
     return null;
-  }
-
-  /** What the host does when the user adds a target of the type: a new configuration and its settings page. */
-  @SuppressWarnings({"unchecked", "rawtypes"})
-  public static NewTarget add(Project project, TargetEnvironmentType type) {
-    TargetEnvironmentConfiguration config = type.createDefaultConfig();
-    return new NewTarget(config, type.createConfigurable(project, config, null));
   }
 
   /**
@@ -71,7 +64,7 @@ public final class RunTargets {
    * on the target.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static String upload(Project project, TargetEnvironmentConfiguration config, Path folder, TargetProgressIndicator indicator)
+  static String upload(Project project, TargetEnvironmentConfiguration config, Path folder, TargetProgressIndicator indicator)
     throws ExecutionException {
     TargetEnvironmentType type = TargetEnvironmentTypesKt.getTargetType(config);
     TargetEnvironmentRequest request = type.createEnvironmentRequest(project, config);
@@ -88,10 +81,14 @@ public final class RunTargets {
   /**
    * The start's --deployment-server NAME=sftp://USER@HOST[:PORT][/ROOT]: an SFTP server of the Web Deployment plug-in,
    * reached with the SSH configuration of its host, port and user (one is added, with the OpenSSH agent and keys, when
-   * there is none).
+   * there is none). False, with the form it takes printed, when the spec has no name.
    */
-  public static void addDeploymentServer(String spec) {
+  static boolean addDeploymentServer(String spec, PrintStream out) {
     int eq = spec.indexOf('=');
+    if (eq < 0) {
+      out.println("--deployment-server takes NAME=sftp://USER@HOST[:PORT][/ROOT], not " + spec);
+      return false;
+    }
     URI uri = URI.create(spec.substring(eq + 1));
     WebServerConfig server = new WebServerConfig();
     server.setName(spec.substring(0, eq));
@@ -105,6 +102,7 @@ public final class RunTargets {
       SshConfigManager.getInstance(null).addConfig(new SshConfig(UUID.randomUUID().toString(), transfer.getHost(), transfer.getPort(), uri.getUserInfo()));
     }
     deploymentServer = server;
+    return true;
   }
 
   /**
@@ -114,13 +112,8 @@ public final class RunTargets {
    * input when headless (an empty line or the input's end keeps a field as it stands). Then it uploads the project
    * folder to the target as a run there would. Returns the exit code.
    */
-  static int newTarget(Project project, String typeId, PrintStream out) {
-    return newTarget(project, typeId, Path.of(project.getBasePath()), out);
-  }
-
-  /** The start's --new-target, with this folder uploaded. */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static int newTarget(Project project, String typeId, Path folder, PrintStream out) {
+  static int newTarget(Project project, String typeId, PrintStream out) {
     TargetEnvironmentType type = findType(typeId);
     if (type == null) {
       out.println("no target type " + typeId);
@@ -156,7 +149,7 @@ public final class RunTargets {
         out.println("target " + typeId + " not added");
         return 0;
       }
-      String path = upload(project, config, folder, new TargetProgressIndicator() {
+      String path = upload(project, config, Path.of(project.getBasePath()), new TargetProgressIndicator() {
         @Override
         public void addText(String text, Key<?> key) { out.print(text); }
       });
@@ -171,8 +164,8 @@ public final class RunTargets {
 
   /**
    * Plays a wizard's steps in order, each committed before the next is shown: in a dialog, or with its fields answered
-   * on the input when headless. A step that its commit refuses is shown again. False when the user cancels, or the input
-   * ends on a refused step.
+   * on the input when headless. A step that its commit refuses is shown again (headless, after the errors its checks
+   * find). False when the user cancels, or, when headless, on a refused step when the input has ended or the step asks nothing.
    */
   static boolean play(Project project, List<AbstractWizardStepEx> steps, Answers answers, PrintStream out) throws IOException {
     for (int i = 0; i < steps.size(); i++) {
@@ -181,6 +174,7 @@ public final class RunTargets {
         out.println("step " + (i + 1) + "/" + steps.size() + ": " + step.getTitle());
         step._init();
         JComponent component = step.getComponent();
+        int asked = answers == null ? 0 : answers.asked;
         if (answers != null) answers.fill(component);
         else if (!new DialogWrapper(project) {
           {
@@ -199,7 +193,14 @@ public final class RunTargets {
         }
         catch (CommitStepCancelledException e) {
           out.println("step '" + step.getTitle() + "' is not complete");
-          if (answers != null && answers.ended) return false;
+          if (answers == null) continue;
+          if (component instanceof DialogPanel panel) {
+            for (Function0<ValidationInfo> check : panel.getValidateCallbacks()) {
+              ValidationInfo info = check.invoke();
+              if (info != null && !info.warning) out.println(info.message);
+            }
+          }
+          if (answers.ended || answers.asked == asked) return false;
         }
       }
     }
@@ -211,6 +212,8 @@ public final class RunTargets {
     private final BufferedReader in;
     private final PrintStream out;
     boolean ended;
+    /** How many fields have been asked for. */
+    int asked;
     private String label = "";
 
     Answers(BufferedReader in, PrintStream out) {
@@ -249,6 +252,7 @@ public final class RunTargets {
 
     private String ask(String prompt) throws IOException {
       if (ended) return "";
+      asked++;
       out.print(prompt + ": ");
       out.flush();
       String line = in.readLine();

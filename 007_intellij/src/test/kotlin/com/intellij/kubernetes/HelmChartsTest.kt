@@ -12,7 +12,6 @@ import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
 import com.intellij.kubernetes.ui.HelmConsoleManager
 import com.intellij.kubernetes.ui.actions.HelmCreateChartAction
 import com.intellij.kubernetes.ui.actions.HelmLintAction
-import com.intellij.kubernetes.ui.actions.KubernetesActionBase
 import com.intellij.kubernetes.ui.extractSubdirectoryFileHyperlinks
 import com.intellij.kubernetes.view.KubernetesServiceViewContributor
 import com.intellij.openapi.actionSystem.AnActionEvent
@@ -22,10 +21,12 @@ import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.MethodOrderer
+import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestMethodOrder
 import org.junit.jupiter.api.condition.DisabledOnOs
 import org.junit.jupiter.api.condition.OS
 import org.junit.jupiter.api.io.TempDir
@@ -33,9 +34,11 @@ import standin.host.StandIn
 import java.nio.file.Files
 import java.nio.file.Path
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class HelmChartsTest {
 
   @Test
+  @Order(1) // before the helm runs below use the console
   fun `the helm console joins the kubernetes services once activated`() {
     val project = StandIn.project()
     val console = HelmConsoleManager.getInstance(project).serviceViewContributor
@@ -132,17 +135,35 @@ class HelmChartsTest {
   }
 
   @Test
+  @DisabledOnOs(OS.WINDOWS)
   fun `create helm chart takes no chart name that the name check refuses`(@TempDir dir: Path) {
-    val context = KubernetesActionBase.ActionContext(StandIn.project(), LocalFileSystem.getInstance().findFileByNioFile(dir)!!)
-    val request = HelmCreateChartAction::class.java.getDeclaredMethod("createExecutionRequest", context.javaClass).apply { isAccessible = true }
+    val helm = dir.resolve("helm")
+    Files.writeString(helm, "#!/bin/sh\nmkdir \"$2\"\n")
+    helm.toFile().setExecutable(true)
+    KubernetesApiGlobalSettings.getInstance().helmPathString = helm.toString()
+    val project = StandIn.project()
+    val event = AnActionEvent.createFromDataContext("test", null) {
+      when {
+        CommonDataKeys.PROJECT.`is`(it) -> project
+        CommonDataKeys.VIRTUAL_FILE.`is`(it) -> LocalFileSystem.getInstance().findFileByNioFile(dir)
+        else -> null
+      }
+    }
+    val manager = HelmExecutionManager.getInstance(project)
+    val before = manager.lastRequest
     val previous = TestDialogManager.setTestInputDialog { "Bad Name" }
     try {
-      assertNull(request(HelmCreateChartAction(), context)) // OK stays disabled: the dialog can only be cancelled
+      HelmCreateChartAction().actionPerformed(event) // OK stays disabled: the dialog can only be cancelled
+      assertSame(before, manager.lastRequest)
       TestDialogManager.setTestInputDialog { "mychart" }
-      assertEquals("mychart", (request(HelmCreateChartAction(), context) as HelmExecutionManager.ExecutionRequest).chartDirName)
+      HelmCreateChartAction().actionPerformed(event)
+      assertEquals("mychart", manager.lastRequest!!.chartDirName)
     }
     finally {
       TestDialogManager.setTestInputDialog(previous)
     }
+    val deadline = System.currentTimeMillis() + 10_000
+    while (manager.isBusy && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    assertTrue(Files.isDirectory(dir.resolve("mychart")))
   }
 }

@@ -1,18 +1,35 @@
 package com.jetbrains.rdserver
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.ide.projectView.PresentationData
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.projectView.ViewSettings
 import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.psi.PsiFileSystemItem
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.actions.BackendAsyncActionHost
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.io.OutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -20,6 +37,14 @@ class ProjectViewBindingTest {
   private class FileNode(project: Project, file: VirtualFile) : AbstractTreeNode<VirtualFile>(project, file) {
     override fun getChildren(): Collection<AbstractTreeNode<*>> = value.children.map { FileNode(project, it) }
     override fun update(presentation: PresentationData) {}
+  }
+
+  /** A node of a file's PSI, as the project view shows a file. */
+  private class PsiFileNode(project: Project, file: VirtualFile) :
+    ProjectViewNode<PsiFileSystemItem>(project, object : UserDataHolderBase(), PsiFileSystemItem { override fun getVirtualFile() = file }, ViewSettings.DEFAULT) {
+    override fun getChildren(): Collection<AbstractTreeNode<*>> = emptyList()
+    override fun update(presentation: PresentationData) {}
+    override fun contains(file: VirtualFile): Boolean = file == value.virtualFile
   }
 
   @Test
@@ -53,5 +78,26 @@ class ProjectViewBindingTest {
       assertTrue(binding.childrenOf(binding.rootId!!).isEmpty())
       assertEquals(null, binding.nodeOf(id))
     }
+  }
+
+  @Test
+  fun `an action that a client updates gets the file selected in the client's project view`(@TempDir dir: Path) = runBlocking<Unit> {
+    Files.writeString(dir.resolve("App.kt"), "fun main() {}")
+    val project = standin.host.StandIn.project(dir)
+    standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream())) // registers plugin.xml's data providers
+    ActionManager.getInstance().registerAction("Test.SelectedFile", object : AnAction() {
+      override fun update(e: AnActionEvent) { e.presentation.text = e.getData(CommonDataKeys.VIRTUAL_FILE)?.name }
+      override fun actionPerformed(e: AnActionEvent) {}
+    })
+    val lifetime = LifetimeDefinition()
+    val guest = RemoteAppSessionImpl(ClientId("project-view-guest"), Protocol(lifetime), lifetime)
+    ClientSessionsManager.registerAppSession(lifetime, guest)
+    val binding = BackendProjectViewPaneBinding.getInstance(guest.getProjectSession(project)!!)
+    binding.startSyncingSuspending(PsiFileNode(project, LocalFileSystem.getInstance().findFileByPath(dir.resolve("App.kt").toString())!!))
+    binding.selectSuspending(binding.rootId)
+
+    val presentation = BackendAsyncActionHost.getInstance(guest).updateAction(AsyncActionUpdateRequest("Test.SelectedFile", "ProjectViewPopup"))
+    assertEquals("App.kt", presentation.text)
+    lifetime.terminate()
   }
 }

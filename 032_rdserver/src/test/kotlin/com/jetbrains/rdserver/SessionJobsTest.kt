@@ -6,8 +6,11 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.components.service
 import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.ide.model.RemoteFileAddress
 import com.jetbrains.rd.ide.model.SettingsChangeModel
 import com.jetbrains.rd.ide.model.getSettingsModel
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.jetbrains.rdserver.clipboard.showStandardCopyDialogAndStartLoadingRemoteFiles
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.settings.BackendPerClientSettingsStorageService
@@ -34,6 +37,10 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.host.StandIn
+import java.nio.file.Files
+import java.nio.file.Path
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
@@ -107,5 +114,22 @@ class SessionJobsTest {
     val event = withTimeout(5000) { reloaded.await() }
     assertEquals("EditorSettings" to listOf("fontSize"), event.componentName to event.effectiveKeys)
     lifetime.terminate()
+  }
+
+  @Test
+  fun `a client's copied files are pasted under their names, none over a file already there`(@TempDir dir: Path) = runBlocking {
+    val copied = Files.writeString(dir.resolve("copied.txt"), "text")
+    val taken = Files.writeString(dir.resolve("taken.txt"), "theirs")
+    val target = Files.createDirectory(dir.resolve("target"))
+    Files.writeString(target.resolve("taken.txt"), "mine")
+    val files = listOf(copied, taken, dir.resolve("missing.txt")).map { RemoteFileAddress(it.toString()) }
+    withTimeout(10_000) {
+      val targetDirectory = LocalFileSystem.getInstance().findFileByNioFile(target)!!
+      val session = ClientSessionsUtil.getCurrentSession(StandIn.application())
+      showStandardCopyDialogAndStartLoadingRemoteFiles(files, targetDirectory, StandIn.project(dir), session)
+    }
+    assertEquals("text", Files.readString(target.resolve("copied.txt")))
+    assertEquals("mine", Files.readString(target.resolve("taken.txt")))
+    assertEquals(setOf("copied.txt", "taken.txt"), Files.list(target).use { paths -> paths.map { "${it.fileName}" }.toList().toSet() })
   }
 }

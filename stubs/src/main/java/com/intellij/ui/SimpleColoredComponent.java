@@ -14,6 +14,14 @@ public class SimpleColoredComponent extends javax.swing.JComponent {
   private Icon myIcon;
   private boolean myPaintFocusBorder = true;
 
+  public SimpleColoredComponent() { updateUI(); }
+
+  /** Takes the look and feel's label font unless one was set, as a Swing label does. */
+  @Override
+  public void updateUI() {
+    if (getFont() == null || getFont() instanceof javax.swing.plaf.UIResource) setFont(javax.swing.UIManager.getFont("Label.font"));
+  }
+
   public SimpleColoredComponent append(String fragment) { return append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES); }
 
   public SimpleColoredComponent append(String fragment, SimpleTextAttributes attributes) {

@@ -8,6 +8,7 @@ import com.intellij.jpa.jpb.model.config.DbDriver
 import com.intellij.jpa.jpb.model.config.JpbDataSourceConfig
 import com.intellij.jpa.jpb.model.core.model.AbstractRdbmsStore
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
+import com.intellij.jpa.jpb.model.core.model.dbprop.MockDbProperties
 import com.intellij.jpa.jpb.model.core.model.dbprop.OfflineDbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.dbdrivers.DbDriversManager
@@ -30,7 +31,6 @@ import com.intellij.psi.xml.XmlTag
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
-import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -69,9 +69,17 @@ class LiquibaseJobsTest {
   }
 
   @Test
-  fun `a table's changes for a database type with no connection are generated against an empty offline database`() {
-    // The stand-in's JPA model is empty: nothing to create, and no connection is asked for
-    assertNull(JpaLiquibaseIntellijDiffGenerationHandlerFactory(project).createTableDiffHandler(DbType.POSTGRES, "customers").run())
+  fun `a database diffed against an empty offline database of its type creates each of its tables`() {
+    val source = database("offline", "create table orders(id bigint primary key, total decimal(10, 2))")
+    val changeLog = dir.resolve("offline.xml").toString()
+    val manager = LiquibaseCommandManager.getInstance(project)
+    // opened and diffed as generateDiffChangeLogTag does, against the target the init panel gives a database
+    manager.runLiquibaseDbCommandProcessor(source) { reference, _ ->
+      manager.runLiquibaseDbCommandProcessor(MockDbProperties(source.type)) { target, _ -> manager.generateDiffChangeLog(changeLog, reference, target) }
+    }
+    val text = Files.readString(Path.of(changeLog))
+    assertTrue(text.contains("<createTable tableName=\"ORDERS\">"), text)
+    assertTrue(text.contains("name=\"TOTAL\" type=\"DECIMAL(10, 2)\""), text)
   }
 
   @Test
@@ -91,13 +99,6 @@ class LiquibaseJobsTest {
     dialog.okAction.actionPerformed(null)
     assertFalse(dialog.isOK)
     assertEquals(3, dialog.errorText.lines().size, dialog.errorText)
-  }
-
-  @Test
-  fun `the snapshot dialog reads the model as a database of the first type until another is chosen`() {
-    val dialog = SnapshotCreationDialog(project, null)
-    dialog.sourceModelBtn.doClick()
-    assertEquals(DbType.uniqueMainTypes.first(), dialog.getSourceDbProperties().type)
   }
 
   @Test

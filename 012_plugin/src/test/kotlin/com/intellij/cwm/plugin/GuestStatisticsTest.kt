@@ -11,15 +11,14 @@ import org.junit.jupiter.api.Test
 class GuestStatisticsTest {
   @Test
   fun `a guest coming and going is logged under the session's own id, and its permissions as their levels`() {
-    assertEquals(mapOf("tool_windows" to "FullAccess", "terminal" to "Disabled", "files" to "Disabled", "run" to "Disabled"),
-                 PermissionModel.NONE.copy(toolWindowAccess = PermissionModel.FULL.toolWindowAccess).toStatisticsData()
-                   .associate { it.field.name to it.data })
-
+    val permissions = PermissionModel.NONE.copy(toolWindowAccess = PermissionModel.FULL.toolWindowAccess).toStatisticsData()
     val logger = CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
-    logger.onCwmGuestConnected("f3a9-session", ClientId("guest"), 3, emptyList(), TransportType.DirectTcp, false)
+    logger.onCwmGuestConnected("f3a9-session", ClientId("guest"), 3, permissions, TransportType.DirectTcp, false)
     logger.onCwmGuestDisconnected("f3a9-session", ClientId("guest"), 2, 5)
     val events = CodeWithMeLifecycleUsagesCollector.GROUP.loggedEvents.takeLast(2)
     assertEquals(listOf("guest.connected", "guest.disconnected"), events.map { it.eventId })
     assertEquals(listOf("f3a9-session", "f3a9-session"), events.map { it.data["session_id"] })
+    assertEquals(listOf("FullAccess", "Disabled", "Disabled", "Disabled"),
+                 listOf("tool_windows", "terminal", "files", "run").map { events[0].data[it] })
   }
 }

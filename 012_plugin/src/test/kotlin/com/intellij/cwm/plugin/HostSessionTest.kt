@@ -1,5 +1,6 @@
 package com.intellij.cwm.plugin
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.actions.CwmAvailabilityAction
 import com.intellij.cwm.plugin.host.SessionHost
 import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
@@ -7,11 +8,20 @@ import com.intellij.cwm.plugin.session.CopyJoinLinkAction
 import com.intellij.cwm.plugin.session.ProjectState
 import com.intellij.cwm.plugin.session.SessionStopper
 import com.intellij.cwm.plugin.session.poll
+import com.intellij.cwm.plugin.users.BackendUserActionsCreatePermissionsActionActionPerformedPopupClosure1x1
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.ide.CopyPasteManager
 import com.jetbrains.codeWithMe.connection.TransportType
+import com.jetbrains.rd.platform.codeWithMe.permissions.FileAccessLevel
+import com.jetbrains.rd.platform.codeWithMe.permissions.PermissionsMode
+import com.jetbrains.rd.platform.codeWithMe.permissions.TerminalAccessLevel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdserver.permissions.ClientPermissionManager
+import com.jetbrains.rdserver.permissions.PermissionModel
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -71,6 +81,30 @@ class HostSessionTest {
     finally {
       lobby.stop(0)
       CodeWithMeSystemSettings.getInstance().setLobbyUrl(CodeWithMeSystemSettings.DEFAULT_LOBBY_URL)
+    }
+  }
+
+  @Test
+  fun `while the project is hosted, the permissions that the host chooses for a guest reach the guest`() {
+    val guest = ClientAppSessionImpl(ClientId("permissions-guest"))
+    val lifetime = LifetimeDefinition()
+    ClientSessionsManager.registerAppSession(lifetime, guest)
+    val guestSession = ClientSessionsManager.getProjectSession(project, guest.clientId)!!
+    fun choose(mode: PermissionsMode) = BackendUserActionsCreatePermissionsActionActionPerformedPopupClosure1x1(
+      PermissionModel.NONE, project, guestSession, event(CopyJoinLinkAction()), "", PermissionsMode.entries).onChosen(mode, true)
+    try {
+      SessionHost.getInstance(project).start("http://localhost")
+      choose(PermissionsMode.EDIT_FILES)
+      assertEquals(FileAccessLevel.FullAccess, ClientPermissionManager.getInstance(guestSession).fileAccess)
+      assertEquals(TerminalAccessLevel.Disabled, ClientPermissionManager.getInstance(guestSession).terminalAccess)
+
+      SessionStopper.stopSession(project)
+      choose(PermissionsMode.FULL_ACCESS)
+      assertEquals(TerminalAccessLevel.Disabled, ClientPermissionManager.getInstance(guestSession).terminalAccess)
+    }
+    finally {
+      SessionStopper.stopSession(project)
+      lifetime.terminate()
     }
   }
 

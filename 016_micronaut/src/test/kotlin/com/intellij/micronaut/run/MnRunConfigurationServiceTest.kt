@@ -1,6 +1,7 @@
 package com.intellij.micronaut.run
 
 import com.intellij.execution.RunManager
+import com.intellij.execution.ui.ModuleClasspathCombo
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.options.SettingsEditor
 import com.intellij.openapi.project.ModuleListener
@@ -25,7 +26,7 @@ class MnRunConfigurationServiceTest {
     RunManager.getInstance(project).getConfigurationsList(mnRunConfigurationType()).filterIsInstance<MnRunConfiguration>()
 
   @Test
-  fun `a module gets one run configuration of its application class, whose editor carries the class and program arguments over`() {
+  fun `a module gets one run configuration of its application class, whose editor carries the module, class and program arguments over`() {
     assertEquals(0, Main.run(arrayOf(File("").absolutePath), PrintStream(OutputStream.nullOutputStream())))
     val project = StandIn.project()
     val module = App(project, "shop")
@@ -47,12 +48,14 @@ class MnRunConfigurationServiceTest {
 
     @Suppress("UNCHECKED_CAST")
     val editor = created[0].configurationEditor as SettingsEditor<MnRunConfiguration>
-    editor.component
+    val moduleCombo = editor.component.components.filterIsInstance<ModuleClasspathCombo>().single()
     created[0].programParameters = "--port 8081"
     editor.resetFrom(created[0])
+    assertEquals(module, moduleCombo.selectedModule)
     val other = created[0].factory!!.createTemplateConfiguration(project) as MnRunConfiguration
     editor.applyTo(other)
     assertEquals("shop.Application", other.mainClassName)
     assertEquals("--port 8081", other.programParameters)
+    assertEquals(module, other.configurationModule.module)
   }
 }

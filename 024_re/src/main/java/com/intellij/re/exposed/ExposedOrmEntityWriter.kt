@@ -70,9 +70,9 @@ object $className: ${parentFqn.className}("${entityModel.table}"$columnName) {
   }
 
   private fun createAttributeText(entityAttribute: EntityAttribute): String {
-    // Associations return early as a reference column, using the first join column name (the
-    // attribute's own column for a single-column key) and the pluralized target table.
-    val (fnName, givenProperties) = when {
+    // Associations return early as a reference column, using the first join column name and the
+    // pluralized target table; with no join column, the attribute's own column name.
+    val (fnName, properties) = when {
       entityAttribute.mappingType == EntityAttribute.MappingType.ASSOCIATION ->
         return "val ${entityAttribute.name} = reference(\"${entityAttribute.joinColumns.keys.firstOrNull() ?: entityAttribute.column}\", ${
           Strings.pluralize(entityAttribute.type.className)
@@ -102,11 +102,11 @@ object $className: ${parentFqn.className}("${entityModel.table}"$columnName) {
       else -> "column" to mapOf()
     }
 
-    // A property with no value (a TEXT column's length) is not written
-    val properties = givenProperties.filterValues { it != null }
     return StringBuilder()
       .append("val ${entityAttribute.name} = $fnName(\"${entityAttribute.column}\"")
       .run {
+        // A property with no value (a TEXT column's length) is not written
+        val properties = properties.filterValues { it != null }
         // Properties become named arguments after the column name, e.g. varchar("name", length =
         // 255).
         if (properties.isEmpty())

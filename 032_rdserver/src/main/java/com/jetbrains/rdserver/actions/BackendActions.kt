@@ -15,6 +15,7 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.jetbrains.rd.actions.toModel
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AddToGroupRuleModel
@@ -23,8 +24,15 @@ import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.AsyncActionsModel
 import com.jetbrains.rd.ide.model.PresentationModel
+import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.core.RemoteAppSessionImpl
+import com.jetbrains.rdserver.core.RemoteClientSessionListener
+import com.jetbrains.rdserver.core.protocol
+import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
 import kotlinx.coroutines.coroutineScope
+import java.util.function.Supplier
 
 /** The id a client knows an action by: the id it is registered under. */
 object BackendActionIdProvider {
@@ -60,6 +68,10 @@ object BackendDataKeys {
 /** Adds data for the actions that a client runs. */
 interface BackendActionDataProvider {
   fun dataSnapshot(sink: DataSink, snapshot: DataSnapshot)
+
+  companion object {
+    val EP_NAME: ExtensionPointName<BackendActionDataProvider> = ExtensionPointName("com.jetbrains.rdserver.backendActionDataProvider")
+  }
 }
 
 /** Says which actions a client gets, where their hints go, and which ones it must not get. */
@@ -67,18 +79,39 @@ interface BackendDelegatingActionIdsProvider {
   fun getActionIds(session: ClientAppSession): Collection<String>
   fun getHintParentGroupIds(session: ClientAppSession): Map<String, Collection<AddToGroupRuleModel>>
   fun isBlackListed(actionId: String, session: ClientAppSession): Boolean
+
+  companion object {
+    val EP_NAME: ExtensionPointName<BackendDelegatingActionIdsProvider> = ExtensionPointName("com.jetbrains.rdserver.backendDelegatingActionIdsProvider")
+  }
 }
 
 /** Sends the registered actions to a client. */
 class BackendActionsRegistrationHost(private val session: ClientAppSession) {
   val converter = BackendActionConverter(session)
 
-  /** Registers every action the client may have with the client. */
+  /**
+   * Registers every action the client may have with the client: the registered ones and the providers' ones, less what a
+   * provider blacklists; while the client is connected, a change of an action's presentation registers it again.
+   */
   fun sendActionRegistry(model: AsyncActionsModel) {
     val options = BackendActionConverter.Options(false)
-    val models = ActionManager.getInstance().getActionIds().mapNotNull { id -> ActionManager.getInstance().getAction(id) }
-      .mapNotNull { converter.createModel(it, options) }
+    val providers = BackendDelegatingActionIdsProvider.EP_NAME.extensionList
+    val actions = (ActionManager.getInstance().getActionIds() + providers.flatMap { it.getActionIds(session) }).distinct()
+      .filter { id -> providers.none { it.isBlackListed(id, session) } }.mapNotNull { id -> ActionManager.getInstance().getAction(id) }
+    for (action in actions) {
+      val listener = ModelChangeListener(this, action, options, model)
+      action.templatePresentation.addPropertyChangeListener(listener)
+      session.protocol.lifetime.onTermination { action.templatePresentation.removePropertyChangeListener(listener) }
+    }
+    val models = actions.mapNotNull { converter.createModel(it, options) }
     model.registerActions.fire(models)
+  }
+
+  /** Sends each client that connects the registry. */
+  class SessionListener : RemoteClientSessionListener {
+    override suspend fun beforeAppSessionInitialized(lifetime: LifetimeDefinition, appSession: RemoteAppSessionImpl) = coroutineScope {
+      ExtensionCreatedRegistration(BackendActionsRegistrationHost(appSession), appSession.protocol.asyncActionsModel).invoke(this)
+    }
   }
 }
 
@@ -91,7 +124,24 @@ class BackendAsyncActionHost(val session: ClientAppSession) {
   private fun action(id: String): AnAction = ActionManager.getInstance().getAction(id) ?: error("no action $id")
 
   private fun event(place: String, presentation: Presentation = Presentation()) =
-    AnActionEvent.createFromDataContext(place, presentation, DataContext.EMPTY_CONTEXT)
+    AnActionEvent.createFromDataContext(place, presentation, dataContext())
+
+  /** The client's project session and project view selection, with what the registered providers add to them. */
+  private fun dataContext(): DataContext {
+    val projectSession = session.getProjectSessions().firstOrNull() ?: return DataContext.EMPTY_CONTEXT
+    val selection = BackendProjectViewSelection(listOfNotNull(BackendProjectViewPaneBinding.getInstance(projectSession).selectedId))
+    val data = mutableMapOf<String, () -> Any?>(BackendDataKeys.PROJECT_SESSION.name to { projectSession },
+                                                BackendDataKeys.PROJECT_VIEW_SELECTION.name to { selection })
+    val snapshot = object : DataSnapshot {
+      override fun <T> get(key: DataKey<T>): T? = key.getData { data[it]?.invoke() }
+    }
+    val sink = object : DataSink {
+      override fun <T> set(key: DataKey<T>, value: T) = lazy(key) { value }
+      override fun <T> lazy(key: DataKey<T>, value: Supplier<out T>) { data.putIfAbsent(key.name) { value.get() } }
+    }
+    for (provider in BackendActionDataProvider.EP_NAME.extensionList) provider.dataSnapshot(sink, snapshot)
+    return DataContext { id -> data[id]?.invoke() }
+  }
 
   /** The children of the group, as the client registers them. */
   fun getChildren(request: AsyncActionUpdateRequest): List<ActionRegistrationModel> {

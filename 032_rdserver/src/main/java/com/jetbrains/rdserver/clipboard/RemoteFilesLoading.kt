@@ -3,29 +3,20 @@ package com.jetbrains.rdserver.clipboard
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
-import com.jetbrains.rd.ide.model.FileTransmissionRequest
+import com.intellij.psi.impl.file.PsiDirectoryFactory
 import com.jetbrains.rd.ide.model.RemoteFileAddress
-import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
-import java.nio.file.Files
-import java.nio.file.StandardCopyOption
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.future.await
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
 
 /**
- * Pastes files that the client copied: each is asked of the client and copied into [targetDirectory] under its own
- * name. (The host would first show its copy dialog; the files go where the paste was made.)
+ * Pastes files that the client copied into [targetDirectory] under their own names, through the split file transfer's
+ * closures: the client's transmission service fetches each. (The host would first show its copy dialog; the files go
+ * where the paste was made.)
  */
 internal suspend fun showStandardCopyDialogAndStartLoadingRemoteFiles(remoteFiles: List<RemoteFileAddress>, targetDirectory: VirtualFile,
-                                                                     project: Project, remoteSession: ClientAppSession) {
-  val service = FileTransmissionService.getInstance(remoteSession)
-  for (remote in remoteFiles) {
-    val name = remote.path.substringAfterLast('/')
-    val received = service.receiveFileAsync(FileTransmissionRequest(remote.path, UUID.randomUUID().toString())).await()
-    withContext(Dispatchers.IO) {
-      Files.copy(received.toPath(), targetDirectory.toNioPath().resolve(name), StandardCopyOption.REPLACE_EXISTING)
-    }
-  }
-  targetDirectory.refresh(false, true)
+                                                                     project: Project, remoteSession: ClientAppSession) = coroutineScope {
+  val service = SplitFileTransferLoadRemoteFilesToTargetDirectoryFileTransmissionServiceClosure2x1(remoteSession)(this)
+  val psiTargetDirectory = PsiDirectoryFactory.getInstance(project).createDirectory(targetDirectory)
+  val metadata = FilesCopyingMetadata(targetDirectory, false)
+  val load = SplitFileTransferLoadRemoteFilesToTargetDirectoryClosure2x1(service, metadata, psiTargetDirectory, project)
+  for (remote in remoteFiles) load(NewFileData(remote, remote.path.substringAfterLast('/')))
 }

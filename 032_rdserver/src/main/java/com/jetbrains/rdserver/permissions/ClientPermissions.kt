@@ -30,6 +30,11 @@ data class PermissionModel(
 /** Told when the permissions that the host shares with every guest change. */
 interface SharedPermissionManagerListener {
   fun permissionsChanged()
+
+  companion object {
+    @JvmField
+    val TOPIC: Topic<SharedPermissionManagerListener> = Topic(SharedPermissionManagerListener::class.java)
+  }
 }
 
 /** Told when a client's permissions change. */

@@ -29,13 +29,18 @@ class BackendPerClientSettingsStorageService(val appSession: ClientAppSession) :
     start(serviceLifetime.coroutineScope)
   }
 
-  /** Reloads the component in a coroutine of its own (see [ForceReloadComponentState]). */
-  override fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason) {
-    serviceLifetime.launch { ForceReloadComponentState(this@BackendPerClientSettingsStorageService, componentName, effectiveKeys, reloadReason)() }
+  /**
+   * Reloads the component in a coroutine of its own: [ForceReloadComponentState] calls the reload itself, the overload
+   * that takes a list of keys.
+   */
+  override fun forceReloadComponentState(componentName: String, effectiveKeys: Collection<String>, reloadReason: ReloadReason) {
+    serviceLifetime.launch {
+      ForceReloadComponentState(this@BackendPerClientSettingsStorageService, componentName, effectiveKeys.toList(), reloadReason)()
+    }
   }
 
   /** The reload itself: the component's keeper hears of it on [reloadEvents]. */
-  internal fun reloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason) {
+  internal fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason) {
     reloads.tryEmit(ReloadEvent(componentName, effectiveKeys, reloadReason))
   }
 

@@ -6,6 +6,6 @@ internal class ForceReloadComponentState(private val service: BackendPerClientSe
   suspend operator fun invoke() {
     // nothing is reloaded while the state flag is set
     if (BackendLanguageAndRegionSettingsListener.getStateFlag()) return
-    service.reloadComponentState(componentName, effectiveKeys, reloadReason)
+    service.forceReloadComponentState(componentName, effectiveKeys, reloadReason)
   }
 }

@@ -2,6 +2,7 @@
 // (the module's classpath, then what the configuration kind adds).
 package com.intellij.execution.application;
 
+import com.intellij.execution.configurations.JavaRunConfigurationBase;
 import com.intellij.execution.configurations.RunConfigurationBase;
 import com.intellij.execution.ui.CommonParameterFragments;
 import com.intellij.execution.ui.ModuleClasspathCombo;
@@ -36,8 +37,14 @@ public abstract class JavaSettingsEditorBase<Settings extends RunConfigurationBa
       ModuleClasspathCombo combo = new ModuleClasspathCombo();
       SettingsEditorFragment<Settings, ModuleClasspathCombo> moduleClasspath = new SettingsEditorFragment<>(
         "module.classpath", "Use classpath of module", "Java", combo, 10,
-        (settings, box) -> { if (settings instanceof ApplicationConfiguration c) box.setSelectedModule(c.getConfigurationModule().getModule()); },
-        (settings, box) -> { if (settings instanceof ApplicationConfiguration c) c.setModule(box.getSelectedModule()); },
+        (settings, box) -> {
+          if (settings instanceof ApplicationConfiguration c) box.setSelectedModule(c.getConfigurationModule().getModule());
+          else if (settings instanceof JavaRunConfigurationBase c) box.setSelectedModule(c.getConfigurationModule().getModule());
+        },
+        (settings, box) -> {
+          if (settings instanceof ApplicationConfiguration c) c.setModule(box.getSelectedModule());
+          else if (settings instanceof JavaRunConfigurationBase c) c.setModule(box.getSelectedModule());
+        },
         settings -> true);
       created.add(moduleClasspath);
       customizeFragments(created, moduleClasspath, new CommonParameterFragments<>(project));

@@ -25,6 +25,8 @@ public final class Presentation {
   /** Hears each change of the text, description, icon and client properties (named by their key). */
   public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
 
+  public void removePropertyChangeListener(java.beans.PropertyChangeListener listener) { changes.removePropertyChangeListener(listener); }
+
   public Presentation() { }
 
   public Presentation(String text) { this.text = text; }

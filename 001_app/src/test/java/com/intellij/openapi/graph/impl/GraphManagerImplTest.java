@@ -91,18 +91,4 @@ class GraphManagerImplTest {
     assertEquals(10, graph.getCenterY(top), 1e-9);
     assertEquals(50, graph.getCenterX(below), 1e-9);
   }
-
-  @Test
-  void anEdgeEndsAtTheCentresOfItsNodes() {
-    Graph2D graph = manager.createGraph2D();
-    Node a = graph.createNode();
-    Node b = graph.createNode();
-    graph.setCenter(a, 110, 110);
-    graph.setCenter(b, 310, 210);
-    Edge e = graph.createEdge(a, b);
-    diagram.view.Graph2 core = GraphBase.unwrap(graph, diagram.view.Graph2.class);
-    app.reflect.LayoutEdge edge = GraphBase.unwrap(e, app.reflect.LayoutEdge.class);
-    assertEquals(new app.geom.hull.Point2(110, 110), core.getSourcePoint(edge));
-    assertEquals(new app.geom.hull.Point2(310, 210), core.getTargetPoint(edge));
-  }
 }

@@ -1,7 +1,7 @@
 package com.intellij.cwm.plugin.permissions
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.CodeWithMeBackendBundle
-import com.intellij.internal.statistic.eventLog.events.EventFields
 import com.intellij.internal.statistic.eventLog.events.EventPair
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.Service
@@ -14,16 +14,28 @@ import com.jetbrains.rd.platform.codeWithMe.permissions.FileAccessLevel
 import com.jetbrains.rd.platform.codeWithMe.permissions.RunAccessLevel
 import com.jetbrains.rd.platform.codeWithMe.permissions.TerminalAccessLevel
 import com.jetbrains.rd.platform.codeWithMe.permissions.ToolWindowAccessLevel
+import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rdserver.permissions.ClientPermissionManager
 import com.jetbrains.rdserver.permissions.PermissionModel
+import com.jetbrains.rdserver.permissions.SharedPermissionManagerListener
+import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
 
-/** The guests' permissions in the project's session, each kept by the guest's permission manager. */
+/**
+ * The guests' permissions in the project's session as the host sets them; the hosting session hears of each change and
+ * sends them on to the guests' permission managers.
+ */
 @Service(Service.Level.PROJECT)
-class CwmSharedPermissionManager {
-  fun getClientPermissionModel(session: ClientProjectSession): PermissionModel = ClientPermissionManager.getInstance(session).permissions
+class CwmSharedPermissionManager(private val project: Project) {
+  private val models = ConcurrentHashMap<ClientId, PermissionModel>()
 
-  fun applyClientPermissionModel(session: ClientProjectSession, model: PermissionModel) = ClientPermissionManager.getInstance(session).update(model)
+  fun getClientPermissionModel(session: ClientProjectSession): PermissionModel =
+    models[session.clientId] ?: ClientPermissionManager.getInstance(session).permissions
+
+  fun applyClientPermissionModel(session: ClientProjectSession, model: PermissionModel) {
+    models[session.clientId] = model
+    project.messageBus.syncPublisher(SharedPermissionManagerListener.TOPIC).permissionsChanged()
+  }
 
   companion object {
     fun getInstance(project: Project): CwmSharedPermissionManager = project.service()
@@ -32,10 +44,10 @@ class CwmSharedPermissionManager {
 
 /** The permissions as usage event fields: each kind's level by name. */
 fun PermissionModel.toStatisticsData(): List<EventPair<*>> = listOf(
-  EventFields.String("tool_windows", null).with(toolWindowAccess.name),
-  EventFields.String("terminal", null).with(terminalAccess.name),
-  EventFields.String("files", null).with(fileAccess.name),
-  EventFields.String("run", null).with(runAccess.name),
+  CodeWithMeLifecycleUsagesCollector.TOOL_WINDOWS_ACCESS.with(toolWindowAccess.name),
+  CodeWithMeLifecycleUsagesCollector.TERMINAL_ACCESS.with(terminalAccess.name),
+  CodeWithMeLifecycleUsagesCollector.FILE_ACCESS.with(fileAccess.name),
+  CodeWithMeLifecycleUsagesCollector.RUN_ACCESS.with(runAccess.name),
 )
 
 /** Chooses each kind of a guest's permissions; OK applies them. */

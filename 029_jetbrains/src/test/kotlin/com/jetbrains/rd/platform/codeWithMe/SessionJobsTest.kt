@@ -1,11 +1,5 @@
 package com.jetbrains.rd.platform.codeWithMe
 
-import com.intellij.openapi.client.ClientSessionsUtil
-import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.UserDataHolderBase
-import com.intellij.openapi.vfs.LocalFileSystem
-import com.intellij.psi.PsiDirectory
-import com.jetbrains.rd.ide.model.RemoteFileAddress
 import com.jetbrains.rd.platform.codeWithMe.channel.ChannelHost
 import com.jetbrains.rd.platform.codeWithMe.channel.FrameSink
 import com.jetbrains.rd.platform.codeWithMe.client.channel.session.Callback
@@ -13,10 +7,6 @@ import com.jetbrains.rd.platform.codeWithMe.property.ConnectionStateDisconnected
 import com.jetbrains.rd.platform.codeWithMe.session.ConnectionManager
 import com.jetbrains.rd.platform.codeWithMe.session.ReconnectLoopLambda
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rdserver.clipboard.FilesCopyingMetadata
-import com.jetbrains.rdserver.clipboard.NewFileData
-import com.jetbrains.rdserver.clipboard.SplitFileTransferLoadRemoteFilesToTargetDirectoryClosure2x1
-import com.jetbrains.rdserver.clipboard.SplitFileTransferLoadRemoteFilesToTargetDirectoryFileTransmissionServiceClosure2x1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -26,18 +16,13 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.io.TempDir
-import standin.host.StandIn
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
-import java.nio.file.Files
-import java.nio.file.Path
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.milliseconds
@@ -109,25 +94,5 @@ class SessionJobsTest {
     assertTrue(failures.single() is ConnectException, "$failures")
     assertFalse(manager.pollConnection())
     assertSame(ConnectionStateDisconnected, manager.model.connected.value)
-  }
-
-  @Test
-  fun `a remote file is loaded into the target directory under its local name, once`(@TempDir dir: Path) = runBlocking {
-    val remote = Files.writeString(dir.resolve("remote.txt"), "text")
-    val target = Files.createDirectory(dir.resolve("target"))
-    val project = StandIn.project(dir)
-    val psiTarget = object : UserDataHolderBase(), PsiDirectory {
-      override fun getProject(): Project = project
-    }
-    val session = ClientSessionsUtil.getCurrentSession(StandIn.application())
-    val service = SplitFileTransferLoadRemoteFilesToTargetDirectoryFileTransmissionServiceClosure2x1(session)(this)
-    val metadata = FilesCopyingMetadata(LocalFileSystem.getInstance().findFileByNioFile(target)!!, false)
-    val load = SplitFileTransferLoadRemoteFilesToTargetDirectoryClosure2x1(service, metadata, psiTarget, project)
-
-    assertEquals(Unit, load(NewFileData(RemoteFileAddress(remote.toString()), "copy.txt")))
-    assertEquals("text", Files.readString(target.resolve("copy.txt")))
-    assertNull(load(NewFileData(RemoteFileAddress(remote.toString()), "copy.txt")))
-    assertNull(load(NewFileData(RemoteFileAddress(dir.resolve("missing.txt").toString()), "other.txt")))
-    assertFalse(Files.exists(target.resolve("other.txt")))
   }
 }

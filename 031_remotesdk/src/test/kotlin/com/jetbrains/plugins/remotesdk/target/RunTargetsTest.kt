@@ -6,10 +6,8 @@ import com.intellij.openapi.util.Key
 import com.intellij.remote.AuthType
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
-import com.intellij.ssh.ui.unified.SshConfigComboBox
 import com.jcraft.jsch.JSch
 import com.jcraft.jsch.KeyPair
-import com.jetbrains.plugins.remotesdk.target.ssh.target.SshTargetEnvironmentConfiguration
 import com.jetbrains.plugins.remotesdk.target.webDeployment.WebDeploymentTargetEnvironmentConfiguration
 import com.jetbrains.plugins.remotesdk.target.webDeployment.WebDeploymentTargetType
 import com.jetbrains.plugins.webDeployment.config.DeploymentPathMapping
@@ -24,20 +22,34 @@ import org.apache.sshd.server.shell.ProcessShellCommandFactory
 import org.apache.sshd.sftp.server.SftpSubsystemFactory
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertTimeoutPreemptively
 import org.junit.jupiter.api.io.TempDir
 import standin.host.Main
-import standin.host.RunTargets
 import standin.host.StandIn
-import java.awt.Component
-import java.awt.Container
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
+import java.time.Duration
 
 class RunTargetsTest {
+  companion object {
+    /** The project folder, opened before any start: the stand-in host keeps one project a JVM (each test class has its own). */
+    @BeforeAll
+    @JvmStatic
+    fun openProject(@TempDir folder: Path) {
+      Files.createDirectories(folder.resolve("src"))
+      Files.createDirectories(folder.resolve(".git"))
+      Files.writeString(folder.resolve("src/main.py"), "print(1)\n")
+      StandIn.project(folder)
+    }
+  }
+
+  private val folder = StandIn.project().basePath!!
+
   /** Runs the start with these lines typed on its input. */
   private fun start(vararg args: String, input: String = ""): Pair<Int, String> {
     val output = ByteArrayOutputStream()
@@ -45,21 +57,6 @@ class RunTargetsTest {
     System.setIn(ByteArrayInputStream(input.toByteArray()))
     try {
       val exitCode = Main.run(arrayOf(*args), PrintStream(output, true, Charsets.UTF_8))
-      return exitCode to output.toString(Charsets.UTF_8)
-    }
-    finally {
-      System.setIn(stdin)
-    }
-  }
-
-  /** Adds a target of the type as the start's --new-target does, with these lines typed on its input, and uploads the folder. */
-  private fun newTarget(typeId: String, folder: Path, input: String): Pair<Int, String> {
-    start(folder.toString())
-    val output = ByteArrayOutputStream()
-    val stdin = System.`in`
-    System.setIn(ByteArrayInputStream(input.toByteArray()))
-    try {
-      val exitCode = RunTargets.newTarget(StandIn.project(), typeId, folder, PrintStream(output, true, Charsets.UTF_8))
       return exitCode to output.toString(Charsets.UTF_8)
     }
     finally {
@@ -76,12 +73,6 @@ class RunTargetsTest {
     start()
   }
 
-  private fun project(dir: Path): Path {
-    Files.createDirectories(dir.resolve("project/src"))
-    Files.writeString(dir.resolve("project/src/main.py"), "print(1)\n")
-    return dir.resolve("project")
-  }
-
   @Test
   fun `an SSH target is added through its wizard with the answers typed, and the project folder is uploaded to its server`(@TempDir dir: Path) {
     val server = sftpServer(dir.resolve("server")) {
@@ -91,12 +82,13 @@ class RunTargetsTest {
     }
     try {
       val answers = listOf("", "", "localhost", server.port.toString(), "dev", "", "secret", "", "")
-      val (exitCode, output) = newTarget("ssh/sftp", project(dir), answers.joinToString("\n"))
+      val (exitCode, output) = start("--new-target", "ssh/sftp", folder, input = answers.joinToString("\n"))
       assertEquals(0, exitCode, output)
       assertTrue("step 3/3: Introspecting the Target" in output, output)
       assertTrue("target ssh/sftp: settings page 'SSH to localhost:${server.port}'" in output, output)
       val targetRoot = Regex("uploaded to (/tmp/upload-\\S+)").find(output)!!.groupValues[1]
       assertEquals("print(1)\n", Files.readString(dir.resolve("server${targetRoot}/src/main.py")))
+      assertTrue(Files.notExists(dir.resolve("server${targetRoot}/.git")))
     }
     finally {
       server.stop(true)
@@ -110,8 +102,10 @@ class RunTargetsTest {
     System.setProperty("user.home", dir.resolve("home").toString())
     val server = sftpServer(dir.resolve("server")) { publickeyAuthenticator = AcceptAllPublickeyAuthenticator.INSTANCE }
     try {
-      RunTargets.addDeploymentServer("www=sftp://dev@localhost:${server.port}/srv/www")
-      val (exitCode, output) = newTarget("web-deployment", project(dir), "")
+      val (formCode, form) = start("--deployment-server", "www", "--new-target", "web-deployment", folder)
+      assertEquals(2, formCode, form)
+      assertTrue("--deployment-server takes NAME=sftp://USER@HOST[:PORT][/ROOT], not www" in form, form)
+      val (exitCode, output) = start("--deployment-server", "www=sftp://dev@localhost:${server.port}/srv/www", "--new-target", "web-deployment", folder)
       assertEquals(0, exitCode, output)
       val targetRoot = Regex("uploaded to (/srv/www/upload-\\S+)").find(output)!!.groupValues[1]
       assertEquals("print(1)\n", Files.readString(dir.resolve("server${targetRoot}/src/main.py")))
@@ -122,52 +116,19 @@ class RunTargetsTest {
     }
   }
 
-  private fun Component.findCombo(): SshConfigComboBox? =
-    this as? SshConfigComboBox ?: (this as? Container)?.components?.firstNotNullOfOrNull { it.findCombo() }
-
   @Test
-  fun `an SSH target added with the server chosen on its settings page uploads the project folder to that server`(@TempDir dir: Path) {
-    val (exitCode, output) = start("--new-target", "ssh/sftp", dir.toString())
+  fun `a refused wizard step stops the wizard when the input has ended or the step asks nothing`() {
+    val (exitCode, output) = start("--new-target", "ssh/sftp", folder)
     assertEquals(1, exitCode, output)
-    assertTrue("step 'SSH Connection' is not complete" in output, output)
+    assertTrue("step 'SSH Connection' is not complete\nHost is not provided" in output, output)
     assertTrue("target ssh/sftp not added" in output, output)
 
-    val key = dir.resolve("id_ecdsa")
-    KeyPair.genKeyPair(JSch(), KeyPair.ECDSA, 256).writePrivateKey(key.toString())
-    val server = SshServer.setUpDefaultServer().apply {
-      host = "localhost"
-      keyPairProvider = SimpleGeneratorHostKeyProvider(dir.resolve("host.key"))
-      publickeyAuthenticator = AcceptAllPublickeyAuthenticator.INSTANCE
-      subsystemFactories = listOf(SftpSubsystemFactory())
-      fileSystemFactory = VirtualFileSystemFactory(Files.createDirectories(dir.resolve("server")))
-      start()
+    val (refusedCode, refused) = assertTimeoutPreemptively(Duration.ofSeconds(60)) {
+      start("--new-target", "ssh/sftp", folder, input = listOf("", "", "localhost", "1", "dev", "", "secret", "", "", "").joinToString("\n"))
     }
-    try {
-      val sshConfig = SshConfig(true).apply {
-        host = "localhost"; port = server.port; username = "dev"; authType = AuthType.KEY_PAIR; keyPath = key.toString()
-      }
-      SshConfigManager.getInstance(null).addConfig(sshConfig)
-      val target = RunTargets.add(StandIn.project(), RunTargets.findType("ssh/sftp"))
-      target.page.createComponent()!!.findCombo()!!.select(sshConfig)
-      target.page.apply()
-      assertEquals(sshConfig, (target.config as SshTargetEnvironmentConfiguration).findSshConfig(StandIn.project()))
-
-      val project = Files.createDirectories(dir.resolve("project/src"))
-      Files.writeString(project.resolve("main.py"), "print(1)\n")
-      Files.createDirectories(dir.resolve("project/.git"))
-      val sent = StringBuilder()
-      val targetRoot = RunTargets.upload(StandIn.project(), target.config, dir.resolve("project"), object : TargetProgressIndicator {
-        override fun addText(text: String, key: Key<*>) { sent.append(text) }
-      })
-      assertTrue(targetRoot.startsWith("/tmp/upload-"), targetRoot)
-      val uploaded = dir.resolve("server").resolve(targetRoot.removePrefix("/"))
-      assertEquals("print(1)\n", Files.readString(uploaded.resolve("src/main.py")))
-      assertTrue(Files.notExists(uploaded.resolve(".git")))
-      assertTrue("main.py" in sent, sent.toString())
-    }
-    finally {
-      server.stop(true)
-    }
+    assertEquals(1, refusedCode, refused)
+    assertTrue("Connection refused\nstep 'Introspecting the Target' is not complete" in refused, refused)
+    assertTrue("target ssh/sftp not added" in refused, refused)
   }
 
   @Test
@@ -179,7 +140,7 @@ class RunTargetsTest {
       SshConfigManager.getInstance(null).addConfig(SshConfig(true).apply {
         host = "localhost"; port = server.port; username = "dev"; authType = AuthType.KEY_PAIR; keyPath = key.toString()
       })
-      val local = project(dir)
+      val local = Path.of(folder)
       val config = WebDeploymentTargetEnvironmentConfiguration().apply {
         setWebServerConfig(WebServerConfig().apply {
           fileTransferConfig.host = "localhost"; fileTransferConfig.literalPort = server.port.toString(); fileTransferConfig.userName = "dev"
@@ -205,8 +166,8 @@ class RunTargetsTest {
   }
 
   @Test
-  fun `a Vagrant target is added from the start and asks for its Vagrant folder before it can run`(@TempDir dir: Path) {
-    val (exitCode, output) = start("--new-target", "vagrant", dir.toString())
+  fun `a Vagrant target is added from the start and asks for its Vagrant folder before it can run`() {
+    val (exitCode, output) = start("--new-target", "vagrant", folder)
     assertEquals(1, exitCode, output)
     assertTrue("target vagrant: settings page" in output, output)
     assertTrue("target vagrant failed: Vagrant instance folder is not specified" in output, output)

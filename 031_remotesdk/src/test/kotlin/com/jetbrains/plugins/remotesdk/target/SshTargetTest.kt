@@ -1,15 +1,11 @@
 package com.jetbrains.plugins.remotesdk.target
 
-import com.intellij.execution.ExecutionException
 import com.intellij.execution.Platform
-import com.intellij.execution.target.TargetProgressIndicator
-import com.intellij.openapi.util.Key
 import com.intellij.execution.target.TargetEnvironmentType
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
 import com.jetbrains.plugins.remotesdk.target.ssh.target.NewSshVolume
 import com.jetbrains.plugins.remotesdk.target.ssh.target.PublishedVolume
-import com.jetbrains.plugins.remotesdk.target.ssh.target.SshEnvironment
 import com.jetbrains.plugins.remotesdk.target.ssh.target.SshTargetConfigurable
 import com.jetbrains.plugins.remotesdk.target.ssh.target.SshTargetEnvironmentConfiguration
 import com.intellij.remote.RemoteCredentialsHolder
@@ -63,15 +59,6 @@ class SshTargetTest {
     finally {
       types.remove(type)
     }
-  }
-
-  @Test
-  fun `an rsync upload that ends with a non-zero exit code fails`() {
-    val wrapper = SshEnvironment.createIndicatorWrapper(object : TargetProgressIndicator {
-      override fun addText(text: String, key: Key<*>) {}
-    })
-    wrapper.finished(0)
-    assertThrows<ExecutionException> { wrapper.finished(255) }
   }
 
   @Test

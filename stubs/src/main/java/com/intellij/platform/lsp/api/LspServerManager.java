@@ -1,5 +1,5 @@
 // Stand-in for the host platform's LspServerManager: the language servers running for a project, started by a
-// provider's starter. The stand-in host opens no files, so only a caller of the starter starts one.
+// provider's starter when the host opens a file (the start's --open).
 package com.intellij.platform.lsp.api;
 
 import com.intellij.openapi.project.Project;

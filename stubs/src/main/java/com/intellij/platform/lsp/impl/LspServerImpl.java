@@ -2,23 +2,54 @@
 // announced; started, it runs the descriptor's server process and is its client (lsp4j over the process's streams).
 package com.intellij.platform.lsp.impl;
 
+import com.intellij.execution.ExecutionException;
+import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.platform.lsp.api.LspServer;
 import com.intellij.platform.lsp.api.LspServerDescriptor;
 import com.intellij.platform.lsp.api.LspServerSupportProvider;
+import org.eclipse.lsp4j.ClientCapabilities;
 import org.eclipse.lsp4j.CodeActionOptions;
+import org.eclipse.lsp4j.ConfigurationItem;
+import org.eclipse.lsp4j.ConfigurationParams;
+import org.eclipse.lsp4j.DidOpenTextDocumentParams;
+import org.eclipse.lsp4j.InitializeParams;
+import org.eclipse.lsp4j.InitializedParams;
+import org.eclipse.lsp4j.MessageActionItem;
+import org.eclipse.lsp4j.MessageParams;
+import org.eclipse.lsp4j.PublishDiagnosticsParams;
+import org.eclipse.lsp4j.RegistrationParams;
 import org.eclipse.lsp4j.ServerCapabilities;
+import org.eclipse.lsp4j.ShowMessageRequestParams;
+import org.eclipse.lsp4j.TextDocumentItem;
+import org.eclipse.lsp4j.WorkspaceFolder;
+import org.eclipse.lsp4j.jsonrpc.Launcher;
 import org.eclipse.lsp4j.jsonrpc.messages.Either;
+import org.eclipse.lsp4j.launch.LSPLauncher;
+import org.eclipse.lsp4j.services.LanguageClient;
+import org.eclipse.lsp4j.services.LanguageServer;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class LspServerImpl implements LspServer {
-  private static final com.intellij.openapi.diagnostic.Logger LOG = com.intellij.openapi.diagnostic.Logger.getInstance(LspServerImpl.class);
+  private static final Logger LOG = Logger.getInstance(LspServerImpl.class);
   private static final String DIAGNOSTICS_CACHE = "com.intellij.platform.lsp.impl.highlighting.LspDiagnosticsCache";
   private final Class<? extends LspServerSupportProvider> providerClass;
   private final LspServerDescriptor descriptor;
   private volatile ServerCapabilities serverCapabilities;
+  /** The server once it has answered the initialize request: only then may it be told of files. */
+  private final CompletableFuture<LanguageServer> initialized = new CompletableFuture<>();
+  /** By the path of each file told open: done when the server publishes that file's diagnostics. */
+  private final Map<String, CompletableFuture<Void>> published = new ConcurrentHashMap<>();
 
   public LspServerImpl(Class<? extends LspServerSupportProvider> providerClass, LspServerDescriptor descriptor) {
     this.providerClass = providerClass;
@@ -35,60 +66,89 @@ public class LspServerImpl implements LspServer {
    * Starts the descriptor's server and connects to it as its client: initializes it for the descriptor's roots and
    * hands the diagnostics it publishes on to the project's LSP diagnostics cache, as the host does.
    */
-  public void start() throws com.intellij.execution.ExecutionException {
+  public void start() throws ExecutionException {
     Process process = descriptor.startServerProcess().getProcess();
-    org.eclipse.lsp4j.jsonrpc.Launcher<org.eclipse.lsp4j.services.LanguageServer> launcher =
-      org.eclipse.lsp4j.launch.LSPLauncher.createClientLauncher(new Client(), process.getInputStream(), process.getOutputStream());
+    Launcher<LanguageServer> launcher = LSPLauncher.createClientLauncher(new Client(), process.getInputStream(), process.getOutputStream());
     launcher.startListening();
-    org.eclipse.lsp4j.services.LanguageServer server = launcher.getRemoteProxy();
-    org.eclipse.lsp4j.InitializeParams params = new org.eclipse.lsp4j.InitializeParams();
+    LanguageServer server = launcher.getRemoteProxy();
+    InitializeParams params = new InitializeParams();
     params.setProcessId((int)ProcessHandle.current().pid());
-    params.setCapabilities(new org.eclipse.lsp4j.ClientCapabilities());
-    List<org.eclipse.lsp4j.WorkspaceFolder> folders = new java.util.ArrayList<>();
-    for (VirtualFile root : descriptor.getRoots()) folders.add(new org.eclipse.lsp4j.WorkspaceFolder(root.toNioPath().toUri().toString(), root.getName()));
+    params.setCapabilities(new ClientCapabilities());
+    List<WorkspaceFolder> folders = new ArrayList<>();
+    for (VirtualFile root : descriptor.getRoots()) folders.add(new WorkspaceFolder(root.toNioPath().toUri().toString(), root.getName()));
     params.setWorkspaceFolders(folders);
     server.initialize(params).thenAccept(result -> {
       serverCapabilities = result.getCapabilities();
-      server.initialized(new org.eclipse.lsp4j.InitializedParams());
+      server.initialized(new InitializedParams());
+      initialized.complete(server);
     });
   }
 
+  /**
+   * Tells the server that the file is open, with its text, once the server is initialized; the answer is done when
+   * the server publishes the file's diagnostics.
+   */
+  public CompletableFuture<Void> didOpen(VirtualFile file) throws IOException {
+    TextDocumentItem document = new TextDocumentItem(Path.of(descriptor.getFilePath(file)).toUri().toString(),
+                                                     LspServerDescriptor.Companion.getLanguageId(file), 1,
+                                                     new String(file.contentsToByteArray(), file.getCharset()));
+    initialized.thenAccept(server -> server.getTextDocumentService().didOpen(new DidOpenTextDocumentParams(document)));
+    return published.computeIfAbsent(file.getPath(), path -> new CompletableFuture<>());
+  }
+
   /** The client side of the connection: what the server sends the host. */
-  private final class Client implements org.eclipse.lsp4j.services.LanguageClient {
-    @Override
-    public void publishDiagnostics(org.eclipse.lsp4j.PublishDiagnosticsParams diagnostics) {
+  private final class Client implements LanguageClient {
+    private final Object cache;
+    private final Method diagnosticsReceived;
+
+    private Client() {
       try {
         // the cache ships with the parts, built after the stand-ins, and takes them through a method internal to its part
-        Object cache = descriptor.getProject().getService(Class.forName(DIAGNOSTICS_CACHE, true, getClass().getClassLoader()));
-        for (java.lang.reflect.Method method : cache.getClass().getMethods()) {
-          if (method.getName().startsWith("diagnosticsReceived")) method.invoke(cache, descriptor.findFileByUri(diagnostics.getUri()), diagnostics);
-        }
+        cache = descriptor.getProject().getService(Class.forName(DIAGNOSTICS_CACHE, true, getClass().getClassLoader()));
+        diagnosticsReceived = Arrays.stream(cache.getClass().getMethods())
+          .filter(method -> method.getName().startsWith("diagnosticsReceived")).findFirst().orElseThrow();
       }
-      catch (ReflectiveOperationException e) {
+      catch (ClassNotFoundException e) {
         throw new IllegalStateException(e);
       }
     }
 
     @Override
-    public void telemetryEvent(Object object) { }
-
-    @Override
-    public void showMessage(org.eclipse.lsp4j.MessageParams message) { LOG.info(descriptor.getPresentableName() + ": " + message.getMessage()); }
-
-    @Override
-    public java.util.concurrent.CompletableFuture<org.eclipse.lsp4j.MessageActionItem> showMessageRequest(org.eclipse.lsp4j.ShowMessageRequestParams request) {
-      showMessage(request);
-      return java.util.concurrent.CompletableFuture.completedFuture(null);
+    public void publishDiagnostics(PublishDiagnosticsParams diagnostics) {
+      VirtualFile file = descriptor.findFileByUri(diagnostics.getUri());
+      try {
+        diagnosticsReceived.invoke(cache, file, diagnostics);
+      }
+      catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+      if (file != null) published.computeIfAbsent(file.getPath(), path -> new CompletableFuture<>()).complete(null);
     }
 
     @Override
-    public void logMessage(org.eclipse.lsp4j.MessageParams message) { LOG.debug(descriptor.getPresentableName() + ": " + message.getMessage()); }
+    public void telemetryEvent(Object object) { }
+
+    /** Takes the server's registrations; the stand-in host watches no files or settings for it. */
+    @Override
+    public CompletableFuture<Void> registerCapability(RegistrationParams params) { return CompletableFuture.completedFuture(null); }
 
     @Override
-    public java.util.concurrent.CompletableFuture<List<Object>> configuration(org.eclipse.lsp4j.ConfigurationParams configuration) {
-      List<Object> values = new java.util.ArrayList<>();
-      for (org.eclipse.lsp4j.ConfigurationItem item : configuration.getItems()) values.add(descriptor.getWorkspaceConfiguration(item));
-      return java.util.concurrent.CompletableFuture.completedFuture(values);
+    public void showMessage(MessageParams message) { LOG.info(descriptor.getPresentableName() + ": " + message.getMessage()); }
+
+    @Override
+    public CompletableFuture<MessageActionItem> showMessageRequest(ShowMessageRequestParams request) {
+      showMessage(request);
+      return CompletableFuture.completedFuture(null);
+    }
+
+    @Override
+    public void logMessage(MessageParams message) { LOG.debug(descriptor.getPresentableName() + ": " + message.getMessage()); }
+
+    @Override
+    public CompletableFuture<List<Object>> configuration(ConfigurationParams configuration) {
+      List<Object> values = new ArrayList<>();
+      for (ConfigurationItem item : configuration.getItems()) values.add(descriptor.getWorkspaceConfiguration(item));
+      return CompletableFuture.completedFuture(values);
     }
   }
 

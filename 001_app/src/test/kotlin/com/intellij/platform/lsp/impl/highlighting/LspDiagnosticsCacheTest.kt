@@ -1,13 +1,12 @@
 package com.intellij.platform.lsp.impl.highlighting
 
 import com.intellij.execution.configurations.GeneralCommandLine
-import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.event.DocumentEvent
 import com.intellij.openapi.editor.impl.DocumentImpl
-import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.platform.lsp.api.LspServerDescriptor
-import com.intellij.platform.lsp.api.LspServerManager
 import com.intellij.platform.lsp.api.LspServerSupportProvider
 import com.intellij.testFramework.LightVirtualFile
 import org.eclipse.lsp4j.Diagnostic
@@ -18,7 +17,11 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import standin.host.Extensions
+import standin.host.OpenFiles
 import standin.host.StandIn
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -94,21 +97,31 @@ class LspDiagnosticsCacheTest {
   }
 
   @Test
-  fun holdsTheDiagnosticsThatARunningServerPublishes(@TempDir dir: Path) {
+  fun holdsTheDiagnosticsThatARunningServerPublishesForAFileTheStartOpens(@TempDir dir: Path) {
     val source = Files.writeString(dir.resolve("a.css"), ".a { color: bad }")
     val published = """{"jsonrpc":"2.0","method":"textDocument/publishDiagnostics","params":{"uri":"${source.toUri()}",""" +
                     """"diagnostics":[{"range":{"start":{"line":0,"character":12},"end":{"line":0,"character":15}},"message":"unknown"}]}}"""
-    // a server that publishes one file's diagnostics, then reads what its client sends
-    val server = "printf 'Content-Length: ${published.toByteArray().size}\\r\\n\\r\\n%s' '$published'; cat >/dev/null"
-    val project = StandIn.project()
-    LspServerManager.getInstance(project).ensureServerStarted(LspServerSupportProvider::class.java, object : LspServerDescriptor(project, "test") {
-      override fun createCommandLine() = GeneralCommandLine("sh", "-c", server)
+    // a server that answers its client's initialize, then publishes one file's diagnostics once it is told a file is open
+    val server = """
+      reply() { printf 'Content-Length: %s\r\n\r\n%s' $(printf %s "$1" | wc -c) "$1"; }
+      while read -r header; do
+        read -r blank
+        body=$(head -c $(echo "${'$'}header" | tr -dc 0-9))
+        case "${'$'}body" in
+          *'"initialize"'*) reply '{"jsonrpc":"2.0","id":"1","result":{"capabilities":{}}}' ;;
+          *textDocument/didOpen*) reply '$published' ;;
+        esac
+      done"""
+    Extensions.get("com.intellij.platform.lsp.serverSupportProvider").add(object : LspServerSupportProvider {
+      override fun fileOpened(project: Project, file: VirtualFile, serverStarter: LspServerSupportProvider.LspServerStarter) =
+        serverStarter.ensureServerStarted(object : LspServerDescriptor(project, "test") {
+          override fun isSupportedFile(file: VirtualFile) = file.extension == "css"
+          override fun createCommandLine() = GeneralCommandLine("sh", "-c", server)
+        })
     })
 
-    val file = LocalFileSystem.getInstance().findFileByNioFile(source)!!
-    val cache = project.service<LspDiagnosticsCache>()
-    val deadline = System.currentTimeMillis() + 10_000
-    while (cache.getDiagnostics(file).isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    assertEquals(listOf("unknown"), cache.getDiagnostics(file).map { it.diagnostic.message })
+    val out = ByteArrayOutputStream()
+    assertEquals(0, OpenFiles.open(StandIn.project(), listOf(source.toString()), PrintStream(out, true)))
+    assertTrue(out.toString().contains("$source:1:13: unknown"), out.toString())
   }
 }

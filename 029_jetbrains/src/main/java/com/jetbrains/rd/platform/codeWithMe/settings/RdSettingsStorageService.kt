@@ -49,7 +49,7 @@ abstract class RdSettingsStorageService {
     }
   }
 
-  abstract fun forceReloadComponentState(componentName: String, effectiveKeys: List<String>, reloadReason: ReloadReason)
+  abstract fun forceReloadComponentState(componentName: String, effectiveKeys: Collection<String>, reloadReason: ReloadReason)
 
   abstract fun sendToModel(model: Any, change: SettingChange<*>)
 }

@@ -50,7 +50,13 @@ class CodeWithMeLifecycleUsagesCollector : CounterUsagesCollector() {
     private val CIRCLE_LEFT_CLICK_STOP = GROUP.registerEvent("circle.left.click.stop")
     private val CIRCLE_RIGHT_CLICK = GROUP.registerEvent("circle.right.click")
     private val LEAVE_CALL_AT_CLIENT = GROUP.registerEvent("leave.call.at.client")
-    private val GUEST_CONNECTED = GROUP.registerVarargEvent("guest.connected", SESSION_ID, GUESTS, TRANSPORT, UNATTENDED)
+    /** A guest's permissions, each kind's level by name (the fields that 012's `toStatisticsData` fills). */
+    val TOOL_WINDOWS_ACCESS = EventFields.String("tool_windows", null)
+    val TERMINAL_ACCESS = EventFields.String("terminal", null)
+    val FILE_ACCESS = EventFields.String("files", null)
+    val RUN_ACCESS = EventFields.String("run", null)
+    private val GUEST_CONNECTED = GROUP.registerVarargEvent("guest.connected", SESSION_ID, GUESTS, TRANSPORT, UNATTENDED,
+                                                            TOOL_WINDOWS_ACCESS, TERMINAL_ACCESS, FILE_ACCESS, RUN_ACCESS)
     private val SUCCEEDED = EventFields.Boolean("succeeded")
     private val PING_DIRECT = EventFields.Int("ping_direct")
     private val PING_UI = EventFields.Int("ping_ui_thread")

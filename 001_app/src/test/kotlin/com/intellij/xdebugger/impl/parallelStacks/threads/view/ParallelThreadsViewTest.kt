@@ -18,9 +18,6 @@ import org.junit.jupiter.api.Test
 import java.awt.image.BufferedImage
 import java.io.OutputStream
 import java.io.PrintStream
-import javax.swing.JComponent
-import javax.swing.RepaintManager
-import sun.misc.Unsafe
 
 class ParallelThreadsViewTest {
   private class Frame(private val place: String) : XStackFrame() {
@@ -83,7 +80,7 @@ class ParallelThreadsViewTest {
   }
 
   @Test
-  fun `the view made for a session paints its nodes while the host repaints`() {
+  fun `the view made for a session paints its nodes`() {
     // the stand-in host registers the groups the view takes actions from
     standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream()))
     val view = ParallelThreadsView.create(object : XDebugSession {})
@@ -93,16 +90,10 @@ class ParallelThreadsViewTest {
     val canvas = view.mainComponent.components.single { it is UpdatableGraph2DView }
     val image = BufferedImage(canvas.width, canvas.height, BufferedImage.TYPE_INT_RGB)
     val g = image.createGraphics()
-    // as in the host's repaint cycle: the repaint manager is painting
-    val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-    val painting = unsafe.objectFieldOffset(RepaintManager::class.java.getDeclaredField("painting"))
-    val manager = RepaintManager.currentManager(canvas as JComponent)
-    unsafe.putBoolean(manager, painting, true)
     try {
       canvas.paint(g)
     }
     finally {
-      unsafe.putBoolean(manager, painting, false)
       g.dispose()
     }
     var headerPixels = 0
