@@ -1,8 +1,10 @@
 package graph.io;
 
+import app.reflect.LayoutEdge;
 import app.reflect.LayoutNode;
 import diagram.view.Canvas;
 import diagram.view.Graph2;
+import diagram.view.LabelBinding;
 import graph.export.image.PngOutput;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,19 +40,27 @@ class ImageExportTest {
         g.getRealizer(a).setCenter(400, 300);
         g.getRealizer(b).setCenter(560, 360);
         g.getRealizer(a).setLabelText("a");
-        g.createEdge(a, b);
+        LayoutEdge e = g.createEdge(a, b);
         // the graph's view shows it
         view.setSize(220, 120);
         view.setCenter(480, 330);
-        File file = dir.resolve("graph.png").toFile();
-        PngOutput png = new PngOutput();
-        png.setSourceUrl(file.toURI().toURL());
-        png.execute(g);
-
-        BufferedImage image = ImageIO.read(file);
+        BufferedImage image = export(g, "graph.png");
         assertEquals(220, image.getWidth(), "the graph's bounds with the margin");
         assertTrue(painted(image, 0, image.getHeight()) > 500, "nodes and edge");
         // the node's frame starts 15 pixels down; the label's text stands above its corner
         assertTrue(painted(image, 0, 15) > 0, "the label");
+
+        g.getRealizer(e).addLabel(new LabelBinding("edge"));
+        BufferedImage labelled = export(g, "labelled.png");
+        assertFalse(java.util.Arrays.equals(image.getRGB(0, 0, 220, image.getHeight(), null, 0, 220),
+                                            labelled.getRGB(0, 0, 220, labelled.getHeight(), null, 0, 220)), "the edge's label");
+    }
+
+    private BufferedImage export(Graph2 g, String name) throws Exception {
+        File file = dir.resolve(name).toFile();
+        PngOutput png = new PngOutput();
+        png.setSourceUrl(file.toURI().toURL());
+        png.execute(g);
+        return ImageIO.read(file);
     }
 }

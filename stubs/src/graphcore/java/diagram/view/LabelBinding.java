@@ -65,6 +65,11 @@ public class LabelBinding extends ClassLookup {
         return getParentNode();
     }
 
+    /** The box where it stands in the graph: moved by its edge's source point. */
+    public app.geom.hull.Constraint getBoundsRect() {
+        return this.owner == null ? super.getBoundsRect() : boundsAt(this.owner.getAnchorX(), this.owner.getAnchorY());
+    }
+
     /** The parameter of the label's model that puts the label's box where the given box is. */
     public Object parameterFor(final app.geom.hull.Constraint box) {
         final Object model = getLabelModel();

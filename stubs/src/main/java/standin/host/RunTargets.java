@@ -129,6 +129,7 @@ public final class RunTargets {
       }
       if (deploymentServer != null) {
         try {
+          // the web-deployment target's class is 031's, built after the stand-ins: its setter is found by name
           config.getClass().getMethod("setWebServerConfig", WebServerConfig.class).invoke(config, deploymentServer);
           config.setProjectRootOnTarget(deploymentServer.getRootPath().path);
         }

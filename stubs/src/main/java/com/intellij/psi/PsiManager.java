@@ -34,8 +34,22 @@ public abstract class PsiManager {
     Disposer.register(parentDisposable, () -> listeners.remove(listener));
   }
 
-  /** The languages of a file; the stand-in host parses no files, so it has none. */
-  public FileViewProvider findViewProvider(VirtualFile file) { return null; }
+  /** The language of a file as its extension gives it (HTML, CSS, JavaScript); the stand-in host parses no files. */
+  public FileViewProvider findViewProvider(VirtualFile file) {
+    com.intellij.lang.Language language = switch (String.valueOf(file.getExtension()).toLowerCase()) {
+      case "html", "htm" -> com.intellij.lang.html.HTMLLanguage.INSTANCE;
+      case "css" -> com.intellij.lang.css.CSSLanguage.INSTANCE;
+      case "js" -> com.intellij.lang.javascript.JavascriptLanguage.INSTANCE;
+      default -> null;
+    };
+    return language == null ? null : new FileViewProvider() {
+      @Override
+      public java.util.Set<com.intellij.lang.Language> getLanguages() { return java.util.Set.of(language); }
+
+      @Override
+      public VirtualFile getVirtualFile() { return file; }
+    };
+  }
 
   public PsiDirectory findDirectory(VirtualFile file) { return null; }
 

@@ -21,11 +21,14 @@ import javax.swing.Icon;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class TailwindLspServerDescriptorTest {
   private static final class TestProject extends StandInContainer implements Project {
@@ -88,6 +91,15 @@ class TailwindLspServerDescriptorTest {
     assertEquals(4, editor.get("tabSize").getAsInt());
     assertEquals(JsonParser.parseString("{\"rootFontSize\": 10}"), descriptor.getWorkspaceConfiguration(section("tailwindCSS")));
     assertNull(descriptor.getWorkspaceConfiguration(section("files")));
+  }
+
+  @Test
+  void itsServerTakesHtmlAndPugFilesButNotPlainText(@TempDir Path root) throws Exception {
+    TailwindLspServerDescriptor descriptor = descriptor(root);
+    for (String name : new String[]{"index.html", "page.pug"}) {
+      assertTrue(descriptor.isSupportedFile(LocalFileSystem.getInstance().findFileByNioFile(Files.createFile(root.resolve(name)))), name);
+    }
+    assertFalse(descriptor.isSupportedFile(LocalFileSystem.getInstance().findFileByNioFile(Files.createFile(root.resolve("notes.txt")))));
   }
 
   private static ConfigurationItem section(String name) {

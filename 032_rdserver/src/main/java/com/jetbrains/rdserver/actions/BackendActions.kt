@@ -93,7 +93,7 @@ class BackendActionsRegistrationHost(private val session: ClientAppSession) {
    * Registers every action the client may have with the client: the registered ones and the providers' ones, less what a
    * provider blacklists; while the client is connected, a change of an action's presentation registers it again.
    */
-  fun sendActionRegistry(model: AsyncActionsModel) {
+  suspend fun sendActionRegistry(model: AsyncActionsModel) {
     val options = BackendActionConverter.Options(false)
     val providers = BackendDelegatingActionIdsProvider.EP_NAME.extensionList
     val actions = (ActionManager.getInstance().getActionIds() + providers.flatMap { it.getActionIds(session) }).distinct()
@@ -104,7 +104,7 @@ class BackendActionsRegistrationHost(private val session: ClientAppSession) {
       session.protocol.lifetime.onTermination { action.templatePresentation.removePropertyChangeListener(listener) }
     }
     val models = actions.mapNotNull { converter.createModel(it, options) }
-    model.registerActions.fire(models)
+    coroutineScope { ActionRegistrationTask(model, models, emptyList())(this) }
   }
 
   /** Sends each client that connects the registry. */

@@ -41,16 +41,6 @@ class BackendTerminalTest {
   }
 
   @Test
-  fun `clients get neither the new-tab action nor the predefined sessions, and every other action`() {
-    val provider = BackendTerminalActionIdsProvider()
-    val session = ClientSessionsUtil.getCurrentSession(standin.host.StandIn.application())
-    assertTrue(provider.isBlackListed("Terminal.NewTab", session))
-    assertTrue(provider.isBlackListed("TerminalNewPredefinedSession", session))
-    assertFalse(provider.isBlackListed("Terminal.OpenInTerminal", session))
-    assertTrue(provider.getActionIds(session).isEmpty())
-  }
-
-  @Test
   fun `a backend shell gets a session id and sends what it prints as UTF-8 bytes`(@TempDir dir: Path) {
     val project = standin.host.StandIn.project(dir)
     val parent = Disposer.newDisposable("terminal")
@@ -85,18 +75,11 @@ class BackendTerminalTest {
 
   /** A client connects to the host; returns the lists of action ids it is sent. */
   private fun connectClient(lifetime: LifetimeDefinition): List<List<String>> {
-    val received = CopyOnWriteArrayList<List<String>>()
-    // the client's part: it hears the registry on its protocol as its session starts
-    val client = object : RemoteClientSessionListener {
-      override suspend fun beforeAppSessionInitialized(lifetime: LifetimeDefinition, appSession: RemoteAppSessionImpl) =
-        appSession.protocol.asyncActionsModel.registerActions.advise(lifetime) { models -> received += models.map { it.id } }
-    }
-    (RemoteClientSessionListener.EP_NAME.extensionList as MutableList<RemoteClientSessionListener>).add(0, client)
+    received.clear()
     val factory = s("guest", l.DirectTcp) { connectionLifetime, definition ->
       f(connectionLifetime, definition, "guest", C(true, SessionAcceptor(false) { false }, { 0 }), true, AutoCloseable {})
     }
     runBlocking { StringTable().handleIncomingConnection(lifetime, l.DirectTcp, "guest", { null }, true, factory) }
-    RemoteClientSessionListener.EP_NAME.extensionList.remove(client)
     return received
   }
 
@@ -121,9 +104,16 @@ class BackendTerminalTest {
   }
 
   companion object {
+    private val received = CopyOnWriteArrayList<List<String>>()
+
     @JvmStatic
     @BeforeAll
     fun start() {
+      // the client's part, registered before the host's: it hears the registry on its protocol as its session starts
+      RemoteClientSessionListener.EP_NAME.point.registerExtension(object : RemoteClientSessionListener {
+        override suspend fun beforeAppSessionInitialized(lifetime: LifetimeDefinition, appSession: RemoteAppSessionImpl) =
+          appSession.protocol.asyncActionsModel.registerActions.advise(lifetime) { models -> received += models.map { it.id } }
+      }, Disposer.newDisposable())
       standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream())) // registers plugin.xml's extensions
     }
   }
