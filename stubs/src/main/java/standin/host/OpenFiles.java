@@ -15,10 +15,8 @@ import org.eclipse.lsp4j.Diagnostic;
 
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +24,6 @@ import java.util.concurrent.TimeoutException;
 
 public final class OpenFiles {
   private static final String SUPPORT_PROVIDERS = "com.intellij.platform.lsp.serverSupportProvider";
-  private static final String DIAGNOSTICS_CACHE = "com.intellij.platform.lsp.impl.highlighting.LspDiagnosticsCache";
   /** How long the start waits for the servers to publish the opened files' diagnostics. */
   private static final long WAIT_SECONDS = 30;
 
@@ -82,12 +79,9 @@ public final class OpenFiles {
     catch (InterruptedException e) {
       Thread.currentThread().interrupt();
     }
-    // the cache ships with the parts, built after the stand-ins, and gives them through a method internal to its part
-    Object cache = project.getService(Class.forName(DIAGNOSTICS_CACHE, true, OpenFiles.class.getClassLoader()));
-    Method getDiagnostics = Arrays.stream(cache.getClass().getMethods())
-      .filter(method -> method.getName().startsWith("getDiagnostics")).findFirst().orElseThrow();
+    LspServerImpl.DiagnosticsCache getDiagnostics = LspServerImpl.DiagnosticsCache.method(project, "getDiagnostics");
     for (VirtualFile file : files) {
-      List<?> held = (List<?>)getDiagnostics.invoke(cache, file);
+      List<?> held = (List<?>)getDiagnostics.call(file);
       if (held.isEmpty()) out.println(file.getPath() + ": no diagnostics");
       for (Object each : held) {
         Diagnostic diagnostic = (Diagnostic)each.getClass().getMethod("getDiagnostic").invoke(each);

@@ -4,6 +4,7 @@ package com.intellij.platform.lsp.impl;
 
 import com.intellij.execution.ExecutionException;
 import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.platform.lsp.api.LspServer;
 import com.intellij.platform.lsp.api.LspServerDescriptor;
@@ -96,32 +97,40 @@ public class LspServerImpl implements LspServer {
     return published.computeIfAbsent(file.getPath(), path -> new CompletableFuture<>());
   }
 
-  /** The client side of the connection: what the server sends the host. */
-  private final class Client implements LanguageClient {
-    private final Object cache;
-    private final Method diagnosticsReceived;
-
-    private Client() {
+  /**
+   * A method of the project's LSP diagnostics cache: the cache ships with the parts, built after the stand-ins, and its
+   * methods are internal to its part, so the method is found by the start of its name.
+   */
+  public record DiagnosticsCache(Object cache, Method method) {
+    public static DiagnosticsCache method(Project project, String name) {
       try {
-        // the cache ships with the parts, built after the stand-ins, and takes them through a method internal to its part
-        cache = descriptor.getProject().getService(Class.forName(DIAGNOSTICS_CACHE, true, getClass().getClassLoader()));
-        diagnosticsReceived = Arrays.stream(cache.getClass().getMethods())
-          .filter(method -> method.getName().startsWith("diagnosticsReceived")).findFirst().orElseThrow();
+        Object cache = project.getService(Class.forName(DIAGNOSTICS_CACHE, true, LspServerImpl.class.getClassLoader()));
+        return new DiagnosticsCache(cache, Arrays.stream(cache.getClass().getMethods())
+          .filter(method -> method.getName().startsWith(name)).findFirst().orElseThrow());
       }
       catch (ClassNotFoundException e) {
         throw new IllegalStateException(e);
       }
     }
 
-    @Override
-    public void publishDiagnostics(PublishDiagnosticsParams diagnostics) {
-      VirtualFile file = descriptor.findFileByUri(diagnostics.getUri());
+    public Object call(Object... args) {
       try {
-        diagnosticsReceived.invoke(cache, file, diagnostics);
+        return method.invoke(cache, args);
       }
       catch (ReflectiveOperationException e) {
         throw new IllegalStateException(e);
       }
+    }
+  }
+
+  /** The client side of the connection: what the server sends the host. */
+  private final class Client implements LanguageClient {
+    private final DiagnosticsCache diagnosticsReceived = DiagnosticsCache.method(descriptor.getProject(), "diagnosticsReceived");
+
+    @Override
+    public void publishDiagnostics(PublishDiagnosticsParams diagnostics) {
+      VirtualFile file = descriptor.findFileByUri(diagnostics.getUri());
+      diagnosticsReceived.call(file, diagnostics);
       if (file != null) published.computeIfAbsent(file.getPath(), path -> new CompletableFuture<>()).complete(null);
     }
 
