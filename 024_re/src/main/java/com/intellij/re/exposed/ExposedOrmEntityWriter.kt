@@ -48,7 +48,7 @@ class ExposedOrmEntityWriter : AbstractExposedOrmProvider(), OrmEntityWriter {
     })
     // The id column name is passed to the id table constructor, giving an argument like , "id"; a
     // plain Table gets no extra argument.
-    val columnName = if (parentFqn.className != "Table") ", \"${entityModel.idAttribute.name}\"" else ""
+    val columnName = if (parentFqn.className != "Table") ", \"${entityModel.idAttribute.column}\"" else ""
     // Only a plain Table needs an explicit primary key, since id tables already declare one from
     // the id column.
     val primaryKeyDecl = if (columnName.isNotEmpty()) "" else "\n    override val primaryKey = PrimaryKey(${entityModel.idAttribute.name})"

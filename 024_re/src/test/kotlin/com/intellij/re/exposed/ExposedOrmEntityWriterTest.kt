@@ -25,14 +25,15 @@ class ExposedOrmEntityWriterTest {
         override fun add(element: PsiElement): PsiElement = element.also { added += it }
     }
 
-    private fun attribute(name: String, type: BasicDatatype, isId: Boolean = false) =
-        EntityAttributeModel(name, type, MappingType.DATATYPE, name).also { it.isId = isId }
+    private fun attribute(name: String, type: BasicDatatype, isId: Boolean = false, column: String = name) =
+        EntityAttributeModel(name, type, MappingType.DATATYPE, column).also { it.isId = isId }
 
     private fun entity(idType: BasicDatatype) = EntityModel().apply {
         packageName = "com.example"
         className = "User"
         table = "users"
-        attributes.add(attribute("id", idType, isId = true))
+        // reverse engineering names a key attribute id whatever its column
+        attributes.add(attribute("id", idType, isId = true, column = "user_no"))
         attributes.add(attribute("name", BasicDatatype.String).also { it.length = "100"; it.isUnique = true })
         attributes.add(attribute("active", BasicDatatype.Boolean))
         // a single-column key stays in the attribute's column, as reverse engineering leaves it
@@ -46,7 +47,7 @@ class ExposedOrmEntityWriterTest {
         assertEquals(listOf(
             "package com.example",
             "import org.jetbrains.exposed.dao.id.LongIdTable",
-            "object Users: LongIdTable(\"users\", \"id\") {",
+            "object Users: LongIdTable(\"users\", \"user_no\") {",
             "val name = varchar(\"name\", length = 100).uniqueIndex()",
             "val active = bool(\"active\")",
             "val team = reference(\"team_id\", Teams)",
@@ -59,7 +60,7 @@ class ExposedOrmEntityWriterTest {
         val text = ExposedOrmEntityWriter().createEntity(entity(BasicDatatype.String), directory, SourceLanguage.KOTLIN).single().text
         val lines = text.lines().map { it.trim() }
         assertEquals("object Users: Table(\"users\") {", lines.first { it.startsWith("object") })
-        assertEquals("val id = varchar(\"id\").autoIncrement()", lines.first { it.startsWith("val id") })
+        assertEquals("val id = varchar(\"user_no\").autoIncrement()", lines.first { it.startsWith("val id") })
         assertEquals("override val primaryKey = PrimaryKey(id)", lines.first { it.startsWith("override") })
     }
 }
