@@ -88,7 +88,7 @@ class ClusterLayouter
             }
             nodeRectangles.put( layoutnode, rectangle );
 
-            while( !graph.hasMoreNodes(  ) )
+            while( graph.hasMoreNodes(  ) )
             {
                 graph.placeNode( graph.nextNode(  ) );
             }
