@@ -168,10 +168,10 @@ class LabelLayout {
             lm.resize(gp, r);
             double labelYPos = 0;
             Insets2 m = Insets2.of(lm.getNodeValues(GroupingKeys.GROUP_NODE_INSETS_KEY).get(gp));
-            // With both limits found the label sits at half their distance; with only one it sits
+            // With both limits found the label sits at their midpoint; with only one it sits
             // half a height plus gap and margin beyond it; with neither it stays at 0.
             if (isO1 && isO2) {
-                labelYPos = (yO2 - yO1) / 2.0;
+                labelYPos = (yO1 + yO2) / 2.0;
             } else if (isO1 && !isO2) {
                 labelYPos = yO1 + (r.getHeight() / 2.0) + gap + m.top;
             } else if (!isO1 && isO2) {
