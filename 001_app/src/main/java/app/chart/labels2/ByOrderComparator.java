@@ -23,7 +23,7 @@ class ByOrderComparator implements Comparator {
         cb = (EdgeSegment)seg1;
         LineSegment l = cb.getSource();
         // the direction of the segment selects the position array
-        vertical = l.getStart().getX() >= l.getEnd().getX();
+        vertical = l.getStart().getX() == l.getEnd().getX();
         if (vertical) {
             pos1 = SegmentOwner.getVerticalPositions(owner)[EdgeSegment.edgeOf(cb).getIndex()];
         } else {
@@ -31,7 +31,7 @@ class ByOrderComparator implements Comparator {
         }
         cb = (EdgeSegment)seg2;
         l = cb.getSource();
-        vertical = l.getStart().getX() >= l.getEnd().getX();
+        vertical = l.getStart().getX() == l.getEnd().getX();
         if (vertical) {
             pos2 = SegmentOwner.getVerticalPositions(owner)[EdgeSegment.edgeOf(cb).getIndex()];
         } else {
