@@ -90,9 +90,9 @@ class EdgeSegment extends AxisSegment
         y1 = (Point2) l.getCell(getSegmentIndex() + 1).value(),
         y2 = (Point2) l.getCell(getSegmentIndex() + 2).value();
 
-      // True when y strictly decreases from point k+1 to point k+2. The two methods never call
+      // True when y does not decrease from point k+1 to point k+2. The two methods never call
       // each other in a loop, because each defers only when its own neighbor is missing.
-      return !(y1.y() <= y2.y());
+      return y1.y() <= y2.y();
     }
     else if (hasPreviousSegment())
     {
