@@ -306,9 +306,9 @@ class TickGenerator {
             if (preferOdd) {
                 // Ticks are paired around the middle: with a range of 25 and a distance of 10,
                 // floor(1.25) = 1 pair gives 3 ticks.
-                return 1 + 2 * (int)Math.floor(0.5 * (xmax - xmin) / options.getMinDistance());
+                return 1 + 2 * (int)Math.floor(0.5 * (xmax - xmin) / Math.max(options.getMinDistance(), 1));
             }
-            return 1 + (int)Math.floor((xmax - xmin) / options.getMinDistance());
+            return 1 + (int)Math.floor((xmax - xmin) / Math.max(options.getMinDistance(), 1));
         }
     }
 
