@@ -221,7 +221,7 @@ public class BucketQueue implements IndexedQueue {
     }
 
     /**
-     * Size is not decremented here, unlike pollMin() and extractMax().
+     * Size is decremented here, as in pollMin() and extractMax().
      */
     public void remove(LayoutNode lln) {
         Link ll = (Link) nodeItems.get(lln);
@@ -229,6 +229,7 @@ public class BucketQueue implements IndexedQueue {
         nodeItems.put(lln, null);
         nodeBuckets.put(lln, null);
         ((TNodeList) lk.element()).removeNode(ll);
+        size--;
     }
 
     public LayoutNode poll() {
@@ -236,8 +237,7 @@ public class BucketQueue implements IndexedQueue {
     }
 
     /**
-     * Removes the minimum node's mappings and decrements size, but the node is only peeked and
-     * stays listed in its bucket.
+     * Removes the minimum node from its bucket, clears its mappings and decrements size.
      */
     public LayoutNode pollMin() {
         boolean data = HeapDebug.debugMode;
@@ -251,6 +251,7 @@ public class BucketQueue implements IndexedQueue {
             break;
         }
         LayoutNode nd = ((TNodeList) buckets.first()).peekElement();
+        ((TNodeList) buckets.first()).removeNode((Link) nodeItems.get(nd));
         nodeBuckets.put(nd, null);
         nodeItems.put(nd, null);
         return nd;
@@ -268,6 +269,7 @@ public class BucketQueue implements IndexedQueue {
             break;
         }
         LayoutNode nd = ((TNodeList) buckets.last()).peekElement();
+        ((TNodeList) buckets.last()).removeNode((Link) nodeItems.get(nd));
         nodeBuckets.put(nd, null);
         nodeItems.put(nd, null);
         return nd;
