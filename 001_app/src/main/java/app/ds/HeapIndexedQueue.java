@@ -127,9 +127,9 @@ public class HeapIndexedQueue implements IndexedQueue {
    * @param n the node to test for
    */
   public boolean contains(LayoutNode n) {
-    // Membership is an array lookup by node index, and it assumes the index is within the array
-    // bounds.
-    return nodes[n.getIndex()] != null;
+    // Membership is an array lookup by node index; an index beyond the array reports the node
+    // absent.
+    return n.getIndex() < nodes.length && nodes[n.getIndex()] != null;
   }
 
   /**
