@@ -42,7 +42,7 @@ abstract class SortedBinaryTree {
   /**
    * Clear the tree
    */
-  public void clear() { root = null; }
+  public void clear() { root = null; size = 0; }
 
   /**
    * Test whether the tree is empty
