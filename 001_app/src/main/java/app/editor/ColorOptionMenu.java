@@ -38,7 +38,7 @@ class ColorOptionMenu {
       this.listeners = new ArrayList();
       // A label lookup that returns its own key means missing, so the shared ActionConfirmer
       // string is used instead.
-      if (fieldContext != null || OptionItem.flag != 0) {
+      if (fieldContext != null) {
          moreLabel = fieldContext.getString("COLOR_OPTION_ITEM.MORE_COLORS");
          noColorLabel = fieldContext.getString("COLOR_OPTION_ITEM.NO_COLOR");
          if ("COLOR_OPTION_ITEM.MORE_COLORS".equals(moreLabel)) {
