@@ -45,11 +45,9 @@ public class IconResource extends UrlValue {
 
    @Override
    public int hashCode() {
-      // The hash mixes the icon and the URL, while equals can ignore the icon when both URLs are
-      // set; two equal objects with different icons can hash differently.
-      int result = icon != null ? icon.hashCode() : 0;
-      result = 31 * result + (url != null ? url.toExternalForm().hashCode() : 0);
-      return result;
+      // Constant, since equals may match on the URL alone or on the icon alone (a value with a URL
+      // equals one without it when the icons match), so no field can be mixed in.
+      return 0;
    }
 
    @Override
