@@ -48,7 +48,7 @@ class ImagePopupMenu {
       items = options.getItems(context).toArray();
       // Labels come from the field context when it has them; a lookup that returns its own key
       // means not found, so the shared ActionConfirmer strings are used instead.
-      if (optionContext != null || OptionItem.flag != 0) {
+      if (optionContext != null) {
          browseLabel = optionContext.getString("IMAGE_OPTION_ITEM.BROWSE");
          noImageLabel = optionContext.getString("IMAGE_OPTION_ITEM.NO_IMAGE");
          if ("IMAGE_OPTION_ITEM.BROWSE".equals(browseLabel)) {
