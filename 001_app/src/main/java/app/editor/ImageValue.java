@@ -42,13 +42,11 @@ public class ImageValue extends UrlValue {
   }
 
   /**
-   * Mixes in both fields, while equals may use only the URL.
+   * Constant, since equals may match on the URL alone or on the image alone, so no field can be
+   * mixed in.
    */
   @Override public int hashCode() {
-    int result;
-    result = (image != null ? image.hashCode() : 0);
-    result = 31 * result + (url != null ? url.toExternalForm().hashCode() : 0);
-    return result;
+    return 0;
   }
 
   @Override Object getValue() {
