@@ -1,16 +1,16 @@
 package app.editor;
 
-/** The item was shown or hidden: its editors' components follow. */
+/** The item was enabled or disabled: its editors' components follow. */
 final class EditableChangeEvent extends ItemEvent {
-    private final boolean visible;
+    private final boolean enabled;
 
-    EditableChangeEvent(final boolean visible) {
-        this.visible = visible;
+    EditableChangeEvent(final boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void apply(final ItemEditor editor) {
         if (editor.getComponent() != null) {
-            editor.getComponent().setVisible(this.visible);
+            editor.getComponent().setEnabled(this.enabled);
         }
     }
 }

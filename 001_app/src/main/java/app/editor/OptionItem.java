@@ -196,7 +196,7 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
     if (oldEnabled != _enabled) {
       this.enabled = _enabled;
       this.firePropertyChange(ENABLED_KEY, ObjectUtils.box(oldEnabled), ObjectUtils.box(_enabled));
-      // A change in the enabled state is passed to editors as a visibility event.
+      // A change in the enabled state enables or disables the editors' components.
       this.fireVisibleChanged(_enabled);
     }
   }
@@ -377,11 +377,11 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
   }
 
   /** 
-   * Notifies this item that its visible state has been changed, so that all 
-   * editors and listeners run an update.
+   * Notifies this item that its enabled state has been changed, so that all 
+   * editors enable or disable their components.
    */
-  protected void fireVisibleChanged(final boolean visible) {
-    fireEvent(new EditableChangeEvent(visible));
+  protected void fireVisibleChanged(final boolean enabled) {
+    fireEvent(new EditableChangeEvent(enabled));
   }
   
   /** 
