@@ -89,7 +89,7 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
     final ImagePopupMenu menuContainer = new ImagePopupMenu(context, menuBuilder, table, table.getCellRect(row, column, true), fieldContext);
     menuContainer.addListener(this);
 
-    // With no options and browsing not allowed, nothing opens and popupShowing stays true.
+    // With no options and browsing not allowed, nothing opens and popupShowing is cleared.
     if (size > 0) {
 
       JPopupMenu popupMenu = menuContainer.getPopupMenu();
@@ -98,6 +98,8 @@ public class PopupCellEditor extends AbstractCellEditor implements TableCellEdit
 
     } else if (ImagePopupMenu.getBoolean(context, menuBuilder.allowBrowseKey())) {
       menuContainer.onBrowse((JPopupMenu) null);
+    } else {
+      popupShowing = false;
     }
 
   }
