@@ -28,8 +28,10 @@ public class PropertyTreeAdapter implements PropertyMap {
       for (Iterator it = properties.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry entry = (Map.Entry) it.next();
          String key = (String) entry.getKey();
-         // The prefix match is plain string matching, so prefix "a" also matches "ab.c".
-         boolean isMatch = key.startsWith(prefix);
+         // The prefix must end at a dot boundary, so prefix "a" does not match "ab.c".
+         boolean isMatch = key.startsWith(prefix)
+               && (prefix.length() == 0 || prefix.endsWith(".")
+                   || key.length() == prefix.length() || key.charAt(prefix.length()) == '.');
          if (isMatch) {
             StringTokenizer tokens = new StringTokenizer(key.substring(prefix.length()), ".", false);
             Map currentMap = map;
