@@ -83,8 +83,8 @@ final class RendererSetter implements ListCellRenderer, TableCellRenderer, CellE
 	
 	public void setTableRenderer( TableCellRenderer renderer )
 	{
-		// Unlike setListRenderer, null is not replaced by the default.
-		tableRenderer = renderer;
+		// Like setListRenderer, null restores the default.
+		tableRenderer = ( renderer == null ) ? defaultTableRenderer : renderer;
 	}
 	
 	public Component getTableCellRendererComponent(
