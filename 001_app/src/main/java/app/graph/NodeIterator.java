@@ -9,6 +9,7 @@ class NodeIterator implements Iterator {
 
 	private final LayoutNodeList owner;
 	private Link nextNode;
+	private Link lastNode;
 
 	public NodeIterator(LayoutNodeList owner, Link from) {
 		this.owner = owner;
@@ -22,11 +23,12 @@ class NodeIterator implements Iterator {
 
 	public Object next() {
 		Object res = nextNode.value;
+		lastNode = nextNode;
 		nextNode = owner.successor(nextNode);
 		return res;
 	}
 
 	public void remove() {
-		owner.remove(owner.findLink(nextNode));
+		owner.remove(owner.findLink(lastNode));
 	}
 }
