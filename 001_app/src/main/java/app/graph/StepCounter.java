@@ -8,6 +8,7 @@ public class StepCounter {
 
 	public void reset() {
 		start = System.currentTimeMillis();
+		if (stoppedAt >= 0) stoppedAt = start;
 	}
 
 	public long elapsed() {
