@@ -87,11 +87,12 @@ public class TreeUtils
 		while ( item.getDepth() < element.getDepth() ) {
 			element = element.getParent();
 		}
-		if ( item == element ) {
-			return item;
+		while ( item != element ) {
+			item = item.getParent();
+			element = element.getParent();
 		}
-		// Null unless one node is the other or its ancestor.
-		return null;
+		// Both climb together until they meet at the lowest common ancestor.
+		return item;
 	}
 
 	//----------------------------------------------------------------------------
