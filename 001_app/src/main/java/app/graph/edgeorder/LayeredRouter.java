@@ -131,8 +131,8 @@ public class LayeredRouter extends EdgeBundler {
           }
         }
 
-        // A master at index 0 triggers no relabelling.
-        if(masterIndex > 0) {
+        // No master triggers no relabelling.
+        if(masterIndex >= 0) {
           for(EdgeCursor cur = root.edges(); cur.ok(); cur.next()) {
             final int component = componentMap.getInt(cur.edge());
             // Edges anywhere in the graph are relabelled. Nodes visited later therefore read the
