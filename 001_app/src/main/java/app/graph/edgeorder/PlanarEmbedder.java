@@ -194,7 +194,7 @@ public class PlanarEmbedder implements Embeddable, PlanarTester {
       TNodeList removedNodes = new TNodeList();
 
       while (!pending.isEmpty()) {
-         LayoutNode node = pending.peekElement();
+         LayoutNode node = (LayoutNode) pending.pop();
          LayoutEdge edge = node.adjacentEdges().edge();
          if (this.chooser.getSide(edge) != 1) {
             continue;
