@@ -26,7 +26,6 @@ class ReachabilityScanner {
 	public static TNodeList topologicalOrder(
 									final Graph2 graph,
 									final EdgeSettingsMap special) {
-		boolean T = EdgeOrderSupport.debug;
 		TNodeList nodes = new TNodeList();
 		TNodeList sorted = new TNodeList();
 
@@ -35,8 +34,6 @@ class ReachabilityScanner {
 
 		for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
 			LayoutNode startNode = nc.node();
-			if (T)
-				return sorted;
 
 			//count the incoming edges, only the special ones if given
 			int inCount = 0;
