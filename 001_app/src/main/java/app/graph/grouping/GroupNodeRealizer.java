@@ -365,8 +365,8 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
     
 
   // access for GroupBoundsHandle
-  static boolean isUpdating(GroupNodeRealizer r) { return r.updating; }
-  static void setUpdating(GroupNodeRealizer r, boolean b) { r.updating = b; }
+  static boolean isUpdating(GroupNodeRealizer r) { return r.autoSizing; }
+  static void setUpdating(GroupNodeRealizer r, boolean b) { r.autoSizing = b; }
   static SizedComponent.Configuration getState(GroupNodeRealizer r) { return r.sizing; }
   static SizedComponent.Configuration getLayoutState(GroupNodeRealizer r) { return r.sizing; }
   static SizedComponent.Configuration getOwnerState(GroupNodeRealizer r) { return r.owner; }
