@@ -157,11 +157,11 @@ public class TreemapSettings extends LayoutAlgorithm implements ComparatorSource
 
                 if (this.vertical)
                 {
-                    edgePoint.moveBy(-edgePoint.getWidth() + edgeTargetPoint.x + border, -edgePoint.getHeight() + edgeTargetPoint.y + borderY
+                    edgePoint.moveBy(-edgePoint.getX() + edgeTargetPoint.x + border, -edgePoint.getY() + edgeTargetPoint.y + borderY
                     );
                 } else
                 {
-                    edgePoint.moveBy(-edgePoint.getWidth() + edgeTargetPoint.y + border, -edgePoint.getHeight() + edgeTargetPoint.x + borderY
+                    edgePoint.moveBy(-edgePoint.getX() + edgeTargetPoint.y + border, -edgePoint.getY() + edgeTargetPoint.x + borderY
                     );
                 }
 
