@@ -143,8 +143,8 @@ public class BendConverter implements Layouter {
           final LayoutEdge newEdge = graph.createEdge(lastNode, edge.getTarget());
           bendOwnerMap.put(newEdge, edge);
           // adjust source and target constraints
-          graph.getCandidateList(newEdge).setSourcePoint(pointDP.getSourcePoint());
-          graph.getCandidateList(chain.firstElement().getYHead()).setTargetPoint(pointDP.getTargetPoint());
+          graph.getCandidateList(newEdge).setTargetPoint(pointDP.getTargetPoint());
+          graph.getCandidateList(chain.firstElement().getYHead()).setSourcePoint(pointDP.getSourcePoint());
           // notify subclass
           onPathCollected(graph, edge, chain);
           // finally remove the original edge
@@ -207,8 +207,8 @@ public class BendConverter implements Layouter {
       LayoutEdge lastEdge = firstNode.getYHead();
 
       // set up new path
-      Point2 sourceConstraint = graph.getCandidateList(lastNode.getXHead()).getSourcePoint();
-      Point2 targetConstraint = graph.getCandidateList(firstNode.getYHead()).getTargetPoint();
+      Point2 sourceConstraint = graph.getCandidateList(firstNode.getYHead()).getSourcePoint();
+      Point2 targetConstraint = graph.getCandidateList(lastNode.getXHead()).getTargetPoint();
 
       // create bends from chain nodes
       points.appendPoints(graph.getEdgePoints(lastEdge));
