@@ -360,8 +360,8 @@ class CubicBezier {
     if (isAxisAligned(line)) {
       // convert orthogonal line to rectangle, and let the rectangle-curve intersection handle it
       return intersectsRect(line.getBoundingBox(),padding);
-    } else if (Constraint.intersects(line,new Constraint(getBounds()),padding)) {
-      return true;
+    } else if (!Constraint.intersects(line,new Constraint(getBounds()),padding)) {
+      return false;
     } else {
       // if the line is angled, we expand the line into a rectangle, and let the rectangle-curve intersection handle it
       Point2[] rp = Constraint.getCorners(expand(line,padding));
@@ -370,8 +370,9 @@ class CubicBezier {
       // Don't need to apply padding to rectangle padding intersection
       double radius = 0;
 
-      // check each edge of the rectangle separately
-      return intersectsSegment(v0,v1,radius) || intersectsSegment(v1,v2,radius) || intersectsSegment(v2,v3,radius) || intersectsSegment(v3,v0,radius);
+      // check each edge of the rectangle separately, and the start point for a curve wholly inside
+      return intersectsSegment(v0,v1,radius) || intersectsSegment(v1,v2,radius) || intersectsSegment(v2,v3,radius) || intersectsSegment(v3,v0,radius)
+          || Constraint.intersectsSegment(line,new LineSegment(controlPoints[0],controlPoints[0]),padding);
     }
   }
 
