@@ -19,15 +19,12 @@ implements LayoutFactory {
     EdgeRouter2(LabelOffsetData owner, LayoutEdge edge) {
         this.edge = edge;
         this.owner = owner;
-        // In non-default mode variant 1 stays only while debugFlag is zero. Otherwise execution
-        // falls through and variant 0 replaces it.
+        // In non-default mode variant 1 is used; otherwise variant 0 is used.
         if (this.useAlternate()) {
             this.impl = new BaseLayoutFactory((byte) 1);
-            if (LayoutGraph2.debugFlag == 0) {
-                return;
-            }
+        } else {
+            this.impl = new BaseLayoutFactory((byte) 0);
         }
-        this.impl = new BaseLayoutFactory((byte) 0);
     }
 
     boolean useAlternate() {
@@ -53,8 +50,6 @@ implements LayoutFactory {
 
     @Override
     public LayoutNodeList createEdgeLabelLayout(EdgeLabelLayout2 portRange, LabelContext candidates, LayoutBox edge1, LayoutBox edge2) {
-        // The flag is read once, so the whole call follows one branch.
-        int n = LayoutGraph2.debugFlag;
         // Computed first so that existing labels can be compared against it while filtering.
         EdgeRecord record = (EdgeRecord)this.impl.createNodeLabelLayout(this.owner.getConstraint(), candidates, edge1, edge2);
         LayoutOptions options = this.owner.getOptions();
@@ -63,11 +58,6 @@ implements LayoutFactory {
         Link iterator = labels.firstCell();
         while (iterator != null) {
             Binding label = (Binding)iterator.getValue();
-            if (n != 0) {
-                // with the flag set, the first existing label is appended again instead of a new one
-                labels.add(label);
-                return labels;
-            }
             EdgeRecord prev = (EdgeRecord)label.getParameter();
             // Direction 1 drops labels ending at or beyond the new record, and direction 2 drops
             // those ending at or before it. Sides 3 and 4 are dropped unless the options allow
