@@ -43,10 +43,6 @@ public class EdgeSideSelector {
     LineSegment lineSeg;
     if (atSource) {
       lineSeg = routePoints.getLineSegment(0);
-      if (LayoutGraph2.debugFlag!=0)
-      {
-        lineSeg = routePoints.getLineSegment(routePoints.pointCount() - 2);
-      }
     } else {
       lineSeg = routePoints.getLineSegment(routePoints.pointCount() - 2);
     }
@@ -114,7 +110,6 @@ public class EdgeSideSelector {
       // Each call rebuilds the edge route, so the route is computed twice per edge.
       sourceSideMap.set(edge, computePortSide(lg, edge, true, assignSideToSource));
       targetSideMap.set(edge, computePortSide(lg, edge, false, assignSideToTarget));
-      if (LayoutGraph2.debugFlag!=0) return;
     }
   }
 
