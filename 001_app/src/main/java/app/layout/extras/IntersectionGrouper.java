@@ -32,9 +32,9 @@ class IntersectionGrouper implements Visitor {
         boolean secondHorizontal = GeometryUtil.isHorizontal(secondSegment);
         boolean firstVertical = GeometryUtil.isVertical(firstSegment);
         boolean secondVertical = GeometryUtil.isVertical(secondSegment);
-        // Only pairs where both segments are axis-parallel with the same orientation go on. A
-        // horizontal paired with a vertical segment, or any diagonal segment, is skipped.
-        if (!firstHorizontal && !firstVertical || !secondHorizontal && !secondVertical || firstHorizontal != secondHorizontal && firstVertical != secondVertical) {
+        // Only pairs where both segments are axis-parallel go on; any diagonal segment is skipped.
+        // Parallel pairs find no joint below but still join the endpoint groups.
+        if (!firstHorizontal && !firstVertical || !secondHorizontal && !secondVertical) {
             return;
         }
 
