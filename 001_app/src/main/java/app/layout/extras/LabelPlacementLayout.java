@@ -82,7 +82,7 @@ public class LabelPlacementLayout extends AbstractLayout {
           // lod must have at least as many entries as ells, in the same order.
           LabelOffsetData ld = lod[i];
           done = ld.isFixed();
-          if (debug != 0) break descLoop;
+          if (debug != 0) break;
           // Fixed labels are neither handed to the placer nor written back.
           if (!done) {
             EdgeStyleHolder ldli = (EdgeStyleHolder) ells[i];
