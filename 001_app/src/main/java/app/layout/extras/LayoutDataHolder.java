@@ -228,8 +228,8 @@ public class LayoutDataHolder extends LayoutGraph2 {
   }
 
   private void pruneEdges() {
-    // The set is the union of the edge objects already held and those now in the graph.
-    HashSet elements = new HashSet(getEdgeObjects());
+    // The set holds the edge objects now in the graph.
+    HashSet elements = new HashSet();
 
     // view all elements used in this data
     Iterator it = graph.valueIterator();
@@ -261,7 +261,7 @@ public class LayoutDataHolder extends LayoutGraph2 {
   }
 
   private void pruneNodes() {
-    HashSet elements = new HashSet(getNodeObjects());
+    HashSet elements = new HashSet();
 
     // view all node objects used in this data
     Iterator nv = graph.iterator();
