@@ -74,7 +74,7 @@ class LabelFlags
   }
 
   // the flags under the names the node and padded port candidates use: a hit of the plain bounds
-  // sets source and target, a hit of the padding only target
+  // sets source and target, a hit of the padding only source
   static boolean isTarget( LabelFlags p )
   {
     return isHidden( p );

@@ -75,7 +75,7 @@ class PaddedPortCandidate extends PortCandidate {
     }
 
     /**
-     * Hitting the exact bounds allows source and target; hitting only the padding allows target
+     * Hitting the exact bounds allows source and target; hitting only the padding allows source
      * alone; otherwise null.
      */
     LabelFlags findPortConnection(EdgeRoute segmentPortCandidate, EdgeRoute[][] segmentPortCandidates) {
@@ -89,7 +89,7 @@ class PaddedPortCandidate extends PortCandidate {
                 && Constraint.intersectsSegment(this.paddedBounds, new LineSegment
                 (segmentPortCandidate.getStart(), segmentPortCandidate.getEnd()), halfThickness)) {
             LabelFlags portConnection = new LabelFlags();
-            LabelFlags.setTarget(portConnection, true);
+            LabelFlags.setSource(portConnection, true);
             return portConnection;
 
         } else {
