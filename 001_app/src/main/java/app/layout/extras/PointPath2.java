@@ -26,13 +26,11 @@ public class PointPath2 implements LabelContext {
    */
   public PointPath2(LabelContext source) {
     this();
-    int debug = LayoutGraph2.debugFlag;
 
     int i = 0;
     while (i < source.size()) {
       points.add(source.getPoint(i));
       i++;
-      if (debug != 0) return;
     }
 
     startPoint = source.getStart();
