@@ -66,8 +66,8 @@ final class PortDistances {
             // Any up vector not on an axis gives null, so callers must check isAxisAligned first.
             if (rect.getUpX() != -1.0
                     || rect.getUpY() != 0.0) return null;
-            x = rect.getAnchorX() - rect.getWidth();
-            y = rect.getAnchorY() - rect.getHeight();
+            x = rect.getAnchorX() - rect.getHeight();
+            y = rect.getAnchorY() - rect.getWidth();
             extentY = rect.getWidth();
             extentX = rect.getHeight();
             if (guard != 0) return null;
