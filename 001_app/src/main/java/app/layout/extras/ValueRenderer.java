@@ -230,7 +230,7 @@ public class ValueRenderer extends AbstractLayout {
                         boolean isSourceEdge = node4 == node1;
                         GroupingData data2 = (isSourceEdge) ? context.getSourceCandidate(edge2) : context.getTargetCandidate(edge2);
 
-                        if ((data1 == null) || (data2.hasPosition())) {
+                        if ((data1 == null) || (data2 != null && data2.hasPosition())) {
                             edge1 = edge2;
                             data1 = data2;
                         }
@@ -251,6 +251,11 @@ public class ValueRenderer extends AbstractLayout {
                         boolean isSourceEdge = node5 == node1;
                         Point2 point1 = isSourceEdge ? graph.getEdgeSourceOffset(edge1) : graph.getEdgeTargetOffset(edge1);
                         Point2 point2 = findAnchorPoint(edge1, graph, edge1.getSource() == node1);
+                        if (point2 == null) {
+                            // If the route never crosses this node's box, the point at the opposite
+                            // end of the edge is used, as in sortedEdges.
+                            point2 = isSourceEdge ? graph.getEdgeTargetPoint(edge1) : graph.getEdgeSourcePoint(edge1);
+                        }
                         Rect rect1 = graph.getNodeRect(node1);
                         int side = sideOfPoint(rect1, point2);
 
