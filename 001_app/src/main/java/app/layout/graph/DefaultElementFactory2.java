@@ -215,10 +215,10 @@ public class DefaultElementFactory2 implements GraphFactory
             NodeLabelLayout2 cl =
                 copyEdgeWrapper(dataArray[index], target, loc);
 
-            // The original label's constraint is moved to the target's centre before the parameter
+            // The copied label's constraint is moved to the target's centre before the parameter
             // is made. A box at x 10 with width 40 centres at 30.
             Constraint k1 =
-                dataArray[index].getConstraint();
+                cl.getConstraint();
             k1.setCenter(targetBounds.getX() + targetBounds.getWidth() * 0.5,
                     targetBounds.getY() + targetBounds.getHeight() * 0.5
             );
@@ -240,8 +240,8 @@ public class DefaultElementFactory2 implements GraphFactory
     }
 
     /**
-     * The wrapper takes the label's constraint, value and model. Existing port info is wrapped and
-     * registered before the wrapper is appended to the node's ports.
+     * The wrapper takes a copy of the label's constraint, and its value and model. Existing port
+     * info is wrapped and registered before the wrapper is appended to the node's ports.
      */
     static NodeLabelLayout2 copyEdgeWrapper(NodeLabelLayout2 edgeW, LayoutNode node,
                                     LayoutContext2 locale)
@@ -249,7 +249,7 @@ public class DefaultElementFactory2 implements GraphFactory
         StyledShape wrapper =
             new StyledShape();
 
-        wrapper.setShape(edgeW.getConstraint());
+        wrapper.setShape(new Constraint(edgeW.getConstraint()));
         wrapper.setValue(edgeW.getValue());
         wrapper.setStyle(edgeW.getLabelModel());
         NodeLabelInfoDelegate owner =
