@@ -31,7 +31,7 @@ class DelegatingDataMap implements ValueReader, Putter {
             if (!GraphBuilder.checksEnabled) return;
         }
 
-        this.fallback = fallback;
+        if (!(fallback instanceof DelegatingDataMap)) this.fallback = fallback;
         this.values = null;
     }
 
