@@ -51,9 +51,9 @@ class CurvedConnector extends ConnectorBase
         if (Math.abs(slopeOf) < 1.0E-4) {
             return;
         }
-        // The point count is at least 1 and grows with horizontal and scaled vertical distance
-        // over the spacing.
-        final int max = Math.max(1, (int)Math.floor((Math.abs(x) + (routePoint.x + x / 2.0) * Math.abs(slopeOf)) / this.getSpacing()));
+        // The point count is at least 1 and grows with the distance between the two points over
+        // the spacing.
+        final int max = Math.max(1, (int)Math.floor(Math.hypot(x, slopeOf) / this.getSpacing()));
         double value = 0.0;
         double n3;
         int n;

@@ -17,7 +17,7 @@ class StraightConnector extends ConnectorBase
         if (Math.abs(slopeOf) < 1.0E-4) {
             return;
         }
-        final int max = Math.max(1, (int)Math.floor((Math.abs(x) + (routePoint.x + x / 2.0) * Math.abs(slopeOf)) / this.getSpacing()));
+        final int max = Math.max(1, (int)Math.floor(Math.hypot(x, slopeOf) / this.getSpacing()));
         // There are max points, so the segment is cut into max + 1 pieces; for example dx 10 and
         // max 4 gives steps of 2.
         final double n = x / (max + 1);
