@@ -45,12 +45,13 @@ public class BoundedQueue {
 
   public void                   remove    (Undoable  item) {
 	Link link = items.lastLink();
-    while(link != sentinel && link.getValue() != item) {
+    while(link != sentinel) {
       items.unlink (link);
       if(link == cursor) {
         clear ();
         return;
       }
+      if(link.getValue() == item) return;
       link = link.getPrev();
     }
   }
