@@ -54,7 +54,7 @@ class ListItr
 						if (lastReturned == null) throw new IllegalStateException();
 						// When the removed link sits just behind the cursor (reached by next()),
 						// the cursor index shifts down by one; after previous() it does not.
-						if (lastReturned.next == next) index--;
+						if (lastReturned.next == next) index--; else next = lastReturned.next;
 					    list.unlink(lastReturned);
 						lastReturned = null;
 						// Resync after our own unlink so later calls don't throw.
@@ -73,7 +73,7 @@ class ListItr
 		return index-1;
 	}
 	/**
-	 * Moves back one element; when past the end, the step back starts from list.head as written.
+	 * Moves back one element; when past the end, it returns the last element.
 	 */
 	public Object previous() {
 					checkForComodification();
@@ -87,10 +87,12 @@ class ListItr
 							throw new NoSuchElementException();
 						}
 					} else {
-						// From past the end, this branch returns the head value and leaves
-						// lastReturned unchanged.
+						// From past the end, this branch walks from the head to the last link
+						// and returns its value.
 						next = list.head;
 						if (next != null) {
+							while (next.next != null) next = next.next;
+							lastReturned = next;
 							index--;
 							return next.value;
 						} else {
