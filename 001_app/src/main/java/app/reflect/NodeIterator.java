@@ -65,7 +65,9 @@ final class NodeIterator
 			else {
 				// currently past the end of the list
 				if(list.head != null) {
-					list.unlink(list.head);
+					Link last = list.head;
+					while (last.getNext() != null) last = last.getNext();
+					list.unlink(last);
 					this.expectedModCount = list.modCount;
 				}
 				else throw new IllegalStateException();
