@@ -188,10 +188,13 @@ public class NodeSplitPreprocessor implements GraphModel
             root = routeTable.getNodeList().first().getValue();
         }
 
-        KeyedNode rn = (KeyedNode) root;
-        LayoutEdge le = splitGraph.getEdgeList(rn.getElement()).edges().edge();
+        if (!b)
+        {
+            KeyedNode rn = (KeyedNode) root;
+            LayoutEdge le = splitGraph.getEdgeList(rn.getElement()).edges().edge();
 
-        layout.setStart(layout.getStartCandidate(le));
+            layout.setStart(layout.getStartCandidate(le));
+        }
         if (Graph2.debugFlag)
         {
             NodeSplitPreprocessor.aborted=!b;
