@@ -68,7 +68,7 @@ public class RouteBuilder {
         }
     }
     /**
-     * Returns the first node, each segment's nodes in order, and then the last node prepended.
+     * Returns the first node, each segment's nodes in order, and then the last node appended.
      */
     private LayoutNodeList collectConnected(LayoutEdge e){
         LayoutNodeList nl = new LayoutNodeList();
@@ -110,7 +110,7 @@ public class RouteBuilder {
         }
         ec.toEnd();
         n = weights.lastNodeOf(ec.current());
-        nl.prependY(n);
+        nl.add(n);
         return nl;
     }
     private void notifyGraphListener(){
