@@ -33,8 +33,8 @@ public abstract class DebugFlags
    protected final ListenerSupport listeners;
    
    /**
-    * Shared by every instance and read on each run. While it is set, executeAsync does not return
-    * after starting the worker and also runs the layout on the caller.
+    * Shared by every instance and read on each run. While it is set, executeAsync starts no worker
+    * and runs the layout on the caller.
     */
    public static boolean forceSerial;
 
@@ -197,15 +197,14 @@ public abstract class DebugFlags
       // getGraph().
       setGraph(graph);
       this.state = STATE_INITIAL;
-      if (asyncLayout)
+      if (asyncLayout && !forceSerial)
       {
          LayoutRunner r;
          // The runner's async argument receives isEnabled(). The event-thread flag is taken here
          // on the caller's thread, not inside the worker.
          r = new LayoutRunner(this, this.isEnabled(), SwingUtilities.isEventDispatchThread());
          createThread(r).start();
-         if (!forceSerial)
-            return;
+         return;
       }
       
       Graph2 current = getGraph();
