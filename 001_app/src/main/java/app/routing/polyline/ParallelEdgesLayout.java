@@ -103,7 +103,7 @@ public class ParallelEdgesLayout extends EdgeTracker implements OctilinearTypeLa
 	}
 
 	protected void configureParallelEdges(ParallelEdgeParameters para, ActionConfirmer conf) {
-		para.setAllEdges(false);
+		para.setAllEdges(ALL_EDGES.equals(conf.getString(SCOPE_KEY)));
 		para.setConsiderEdgeDirection(conf.getBoolean(CONSIDER_EDGE_DIRECTION));
 		para.setAdaptiveLineDistance(conf.getBoolean(USE_ADAPTIVE_LINE_DISTANCE));
 		para.setLineDistance(conf.getDouble(LINE_DISTANCE));
