@@ -72,9 +72,9 @@ class SelectedLabelsLayout extends AbstractLayout {
 
 
   public void doLayout(LayoutGraph2 graph) {
-    // When the graph already supports transactions, the layout runs directly, without marking
+    // When the graph does not support transactions, the layout runs directly, without marking
     // edges or placing labels.
-    if (LayoutTransaction.supports(graph)) {
+    if (!LayoutTransaction.supports(graph)) {
       doLayoutCore(graph);
       return;
     }
