@@ -61,7 +61,13 @@ final class BindingIterator implements Iterator {
     }
     
     public void remove() {
-        this.iterator.remove();
+        if (this.current != null) {
+            // Walks forward past the look-ahead to the binding last returned, then re-primes upcoming.
+            while (this.iterator.next() != this.current) {
+            }
+            this.iterator.remove();
+            this.advance();
+        }
         if (this.current != null) {
             if (NamespaceBinding.getNext(this.current) == null) {
                 // When the removed binding overrode nothing, the prefix becomes unbound. Otherwise
@@ -70,6 +76,7 @@ final class BindingIterator implements Iterator {
             } else {
                 NamespaceStack.getPrefixMap(this.stack).put(this.current.prefix, NamespaceBinding.getNext(this.current));
             }
+            this.current = null;
         } else {
             throw new IllegalStateException();
         }
@@ -87,6 +94,9 @@ final class BindingIterator implements Iterator {
         while (this.iterator.hasPrevious() && searching) {
             this.upcoming = (NamespaceBinding)this.iterator.previous();
             searching = this.upcoming.depth != this.depth;
+        }
+        if (searching) {
+            this.upcoming = null;
         }
     }
 }
