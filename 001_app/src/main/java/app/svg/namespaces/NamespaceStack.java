@@ -71,6 +71,7 @@ final class NamespaceStack {
 
 		//  Note: put() returns the mapping that is getting overridden
 		NamespaceBinding.setNext(prefixMapping, (NamespaceBinding)this.prefixMap.put(name, prefixMapping));
+		this.bindings.add(prefixMapping);
 
 		return prefixMapping;
 	}
