@@ -284,6 +284,12 @@ class SvgNamespaceFilter implements ContentHandler {
             }
         } else if (this.skipDepth == this.depth) {
             this.skipDepth = -1;
+            Iterator bindings = this.namespaces.bindingsAt(this.depth);
+            while (bindings.hasNext()) {
+                NamespaceBinding binding = (NamespaceBinding)bindings.next();
+                this.delegate.endPrefixMapping(binding.prefix);
+                bindings.remove();
+            }
         }
 
         // Decremented in every branch, to mirror the increment in startElement.
