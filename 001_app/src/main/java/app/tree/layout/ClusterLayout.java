@@ -173,8 +173,8 @@ class ClusterLayout extends ChildLayout {
 	}
 
 	/**
-	 * When there are groups and a target, takes the node mapped from the
-	 * first node as {@link #centerNode} and connects it to the node mapped
+	 * When there are groups and a target, creates a temporary
+	 * {@link #centerNode} and connects it to the node mapped
 	 * from every edge of the target: edges whose target is {@link #node}
 	 * point to the centre node, all others start at it.
 	 */
@@ -183,8 +183,8 @@ class ClusterLayout extends ChildLayout {
 		super.prepare();
 		if ( groups.isEmpty() ) return;
 		if ( target == null ) return;
-		// Relies on the first node being mapped; it is then reused as the temporary hub.
-		this.centerNode = mapSourceNode( nodes.firstElement() );
+		// A new node serves as the temporary hub, so no real node is removed in finish.
+		this.centerNode = graph.createNode();
 
 		EdgeCursor ec = target.getEdges();
 		while ( ec.hasNext() ) {
