@@ -264,12 +264,12 @@ abstract class GroupLayoutBase {
 			EdgeCursor ec = node.newXCursor();
 			while (ec.hasNext()) {
 				LayoutEdge edge = ec.current();
-				// Despite its name, mTgt is the mirror of the edge's source end; edges whose
-				// source lies outside the chunk have no mirror and are skipped.
-				LayoutNode mTgt = (LayoutNode) sourceNodeMap.get(edge.getSource());
+				// mTgt is the mirror of the edge's target end; edges whose target lies outside
+				// the chunk have no mirror and are skipped.
+				LayoutNode mTgt = (LayoutNode) sourceNodeMap.get(edge.getTarget());
 				if (mTgt != null) {
-					// The copy runs from the current node to that source end, so its direction can
-					// differ from the original edge.
+					// The copy runs from the current node to that target end, keeping the direction
+					// of the original edge.
 					LayoutEdge fakeEdge = work.createEdge(fNode, mTgt);
 					sourceEdgeMap.put(edge, fakeEdge);
 					targetEdgeMap.put(fakeEdge, edge);
