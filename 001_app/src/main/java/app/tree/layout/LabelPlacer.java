@@ -136,10 +136,9 @@ class LabelPlacer extends EdgeGroupingLayout {
 		Point2 trgA = graph.getTargetPoint( anchorEdge );
 		VectorD vecA = VectorD.fromPoint( SizeUtils.vectorBetween( srcA, trgA ) );
 
-		VectorD vecB = new VectorD( 1.0, 0.0 );
-		// The dot product with the unit x vector is just vecA's x component, so the value depends
-		// on both the direction and the length of the edge.
-		double alpha = VectorD.dot( vecB, vecA );
+		// The value is the angle of the edge's direction measured from the unit x vector, so it
+		// does not depend on the length of the edge.
+		double alpha = Math.atan2( vecA.getY(), vecA.getX() );
 
 		LabelAdjuster da = new LabelAdjuster();
 		da.setDistance( alpha );
