@@ -58,7 +58,7 @@ final class Distances {
             return new Rect(constraint.getX(), constraint.getY(), constraint.getLength(), constraint.getThickness());
         }
         if (constraint.getDx() == -1.0d && constraint.getDy() == 0.0d) {
-            return new Rect(constraint.getX() - constraint.getThickness(), constraint.getY() - constraint.getLength(), constraint.getLength(), constraint.getThickness());
+            return new Rect(constraint.getX() - constraint.getLength(), constraint.getY() - constraint.getThickness(), constraint.getLength(), constraint.getThickness());
         }
         return null;
     }
@@ -119,7 +119,8 @@ final class Distances {
 
     /**
      * Each polygon edge is paired with each of the four rectangle sides. The pair distance comes
-     * from segmentPairDistance, which only measures endpoints against segments.
+     * from segmentPairDistance, which gives zero for crossing segments and otherwise measures
+     * endpoints against segments.
      */
     private static double rectToPolygonDistance(Rect rect, Point2[] point2Arr) {
         boolean z = LabelPlacer.flag;
@@ -143,7 +144,7 @@ final class Distances {
     }
 
     private static double axisGap(Rect rect, Rect rect2, boolean vertical) {
-        return intervalGap(vertical ? rect.getY() : rect.getX(), vertical ? rect.getY() + rect.getWidth() : rect.getX() + rect.getHeight(), vertical ? rect2.getY() : rect2.getX(), vertical ? rect2.getY() + rect2.getWidth() : rect2.getX() + rect2.getHeight());
+        return intervalGap(vertical ? rect.getY() : rect.getX(), vertical ? rect.getY() + rect.getHeight() : rect.getX() + rect.getWidth(), vertical ? rect2.getY() : rect2.getX(), vertical ? rect2.getY() + rect2.getHeight() : rect2.getX() + rect2.getWidth());
     }
 
     /**
@@ -180,6 +181,13 @@ final class Distances {
     }
 
     private static double segmentPairDistance(double x1, double y1, double x2, double y2, double x3, double y3, double x4, double y4) {
+        double d1 = (x4 - x3) * (y1 - y3) - (y4 - y3) * (x1 - x3);
+        double d2 = (x4 - x3) * (y2 - y3) - (y4 - y3) * (x2 - x3);
+        double d3 = (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
+        double d4 = (x2 - x1) * (y4 - y1) - (y2 - y1) * (x4 - x1);
+        if (((d1 > 0.0 && d2 < 0.0) || (d1 < 0.0 && d2 > 0.0)) && ((d3 > 0.0 && d4 < 0.0) || (d3 < 0.0 && d4 > 0.0))) {
+            return 0.0;
+        }
         return Math.min(Math.min(Math.min(pointSegmentDistance(x1, x2, y1, y2, x3, y3), pointSegmentDistance(x1, x2, y1, y2, x4, y4)), pointSegmentDistance(x3, x4, y3, y4, x1, y1)), pointSegmentDistance(x3, x4, y3, y4, x2, y2));
     }
 
