@@ -46,7 +46,7 @@ class PlacementSearch
 
     LayoutBox box = gr.getBox(oi);
     LabelModel model = labelLayout.getModel();
-    Object aw = labelLayout.getModelParameter() == null
+    Object aw = labelLayout.getModelParameter() == null && model != null
                     ? model.getDefaultParameter()
                     : labelLayout.getModelParameter();
     // Without a model, the stored rectangle is used as is. With one, the rectangle is recomputed
