@@ -35,11 +35,11 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
   }
 
   /**
-   * Typed setters rely on Java overload resolution to pick the delegate's matching method.
+   * Typed setters call the delegate's matching typed method.
    */
   public void setBool(Object _o, boolean _value)
   {
-    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.setBool(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public boolean getBool(Object _o)
@@ -49,7 +49,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
 
   public void setDouble(Object _o, double _value)
   {
-    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.setDouble(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public double getDouble(Object _o)
@@ -59,7 +59,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
 
   public void setInt(Object _o, int _value)
   {
-    _delegee.set(GraphBase.unwrap(_o, Object.class),_value);
+    _delegee.setInt(GraphBase.unwrap(_o, Object.class),_value);
   }
 
   public int getInt(Object _o)
