@@ -9,7 +9,7 @@ import com.intellij.openapi.graph.util.TaskExecutorFactory;
 /**
  * Creates executors through the delegate, wrapping each result.
  */
-public abstract class TaskExecutorFactoryImpl extends GraphBase implements TaskExecutorFactory
+public class TaskExecutorFactoryImpl extends GraphBase implements TaskExecutorFactory
 {
   private final Cu _delegee;
 
