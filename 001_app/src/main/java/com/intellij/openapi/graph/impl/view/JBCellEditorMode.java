@@ -122,7 +122,7 @@ public class JBCellEditorMode extends h {
   @Override
   @Nullable
   public Object getUserObject(LayoutNode node) {
-    return myUserObjectMap.get(myCurrentEditedNodeRealizer.getNode());
+    return myUserObjectMap.get(node);
   }
 
   @Override
@@ -175,8 +175,7 @@ public class JBCellEditorMode extends h {
     }
     if (!isCellEditing()) {
       myCurrentEditor = nodeCellEditor;
-      // Must be set before getUserObject below, which reads the edited realizer rather than its
-      // argument.
+      // Set before the editor component is requested and installed below.
       myCurrentEditedNodeRealizer = nodeRealizer;
       nodeCellEditor.addCellEditorListener(myCellEditorListener);
       installEditor(nodeCellEditor.getNodeCellEditorComponent(view, nodeRealizer, getUserObject(nodeRealizer.getNode()), nodeRealizer.isSelected()),
