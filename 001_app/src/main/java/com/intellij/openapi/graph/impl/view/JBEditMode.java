@@ -115,7 +115,7 @@ public class JBEditMode extends q implements Disposable {
       if (lastReceivedMouseEvent != null) {
         final MouseEvent mouseExited =
           new MouseEvent(lastReceivedMouseEvent.getComponent(), MouseEvent.MOUSE_EXITED, lastReceivedMouseEvent.getWhen(),
-                         lastReceivedMouseEvent.getModifiers(), lastReceivedMouseEvent.getXOnScreen(), lastReceivedMouseEvent.getYOnScreen(),
+                         lastReceivedMouseEvent.getModifiers(), lastReceivedMouseEvent.getX(), lastReceivedMouseEvent.getY(),
                          lastReceivedMouseEvent.getClickCount(), lastReceivedMouseEvent.isPopupTrigger());
         myEventsDelegatingMode.mouseExited(mouseExited);
       }
