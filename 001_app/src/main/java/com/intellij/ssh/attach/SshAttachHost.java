@@ -164,12 +164,12 @@ public class SshAttachHost extends EnvironmentAwareHost {
   }
 
   /**
-   * The hash also covers port, user name and password, while equals compares the host only, so two
-   * equal hosts can hash differently.
+   * The hash covers the host name only, as equals compares the host only, so two
+   * equal hosts hash the same.
    */
   @Override
   public int hashCode() {
-    return Objects.hash(myCredentials.getHost(), myCredentials.getPort(), myCredentials.getUserName(), myCredentials.getPassword());
+    return Objects.hashCode(myCredentials.getHost());
   }
 
   @Override

@@ -74,6 +74,7 @@ class SshAttachHostTest {
     SshAttachHost a2222 = new SshAttachHost(credentials(2222));
 
     assertEquals(a22, a2222);
+    assertEquals(a22.hashCode(), a2222.hashCode());
     assertEquals("build.example@2222", a2222.getFileSystemHostId());
     assertTrue(SshRemoteGroup.INSTANCE.compare(a22, a2222) < 0);
   }
