@@ -5,8 +5,8 @@ import java.awt.Graphics2D
 
 internal class InvisibleNodeRealizer : Diagram() {
   override fun createCopy(realizer: Diagram): Diagram {
-    // Returns the given realizer itself instead of a new copy.
-    return realizer
+    // Returns a new invisible realizer with the given one's frame and settings.
+    return InvisibleNodeRealizer().also { it.copyFrom(realizer) }
   }
 
   override fun paintNode(gfx: Graphics2D?) {
