@@ -21,12 +21,13 @@ public class AnnotatedFactory {
         return new State();
     }
 
-    /** Gives the element the state registered under the name; an unknown name gives a fresh state of that name. */
+    /** Gives the element the state registered under the name; an unknown name gives a fresh state of that name, registered under it. */
     public void assignTypeName(final AnnotatedElement element, final String typeName) {
         State s = (State) this.configurations.get(typeName);
         if (s == null) {
             s = createState();
             s.typeName = typeName;
+            this.configurations.put(typeName, s);
         }
         AnnotatedElement.setState(element, s);
     }
