@@ -88,7 +88,6 @@ public abstract class BaseInputMode implements EditElement {
             // Notifies in reverse order of registration, last added first; all share one event.
             for (int i = l.length - 1; i >= 0; i--) {
                 l[i].stateChanged(evt);
-                if (Diagram.guard) break;
             }
         }
     }
