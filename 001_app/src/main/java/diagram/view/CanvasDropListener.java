@@ -138,6 +138,7 @@ class CanvasDropListener implements DropTargetListener{
                 dropSupport.refresh();
                 return;
             }
+            return;
         }
         Diagram2 pProgramView = hoverTarget;
         LayoutNode node;
