@@ -52,7 +52,7 @@ public class DefaultZOrder implements BendPolicy
         // Segment n lies after bend n-1; segment 0 or one past the end has no preceding bend, so a
         // fresh bend is created.
         if (segment > 0 && segment <= edgeLayout.size()) {
-            return this.createAndPlace(edgeRealizer, edgeLayout, x, y, (ControlPoint)edgeLayout.elementAt(segment - 1), 1);
+            return this.createAndPlace(edgeRealizer, edgeLayout, x, y, (ControlPoint)edgeLayout.elementAt(segment - 1), 0);
         }
         return edgeRealizer.createBend(x, y);
     }
