@@ -132,8 +132,10 @@ public class EdgePolicy implements LayoutFactory {
         }
         final byte type = bestDist <= this.distance ? PortParams.CENTER
                 : bestSide < 0 ? PortParams.LEFT : PortParams.RIGHT;
+        final Point2 sa = path.get(best), sb = path.get(best + 1);
+        final double segAngle = Math.atan2(sb.getY() - sa.getY(), sb.getX() - sa.getX());
         final PortParams r = new PortParams(best, bestT, type == PortParams.CENTER ? 0 : this.distance, type,
-                this.rotating ? turn : 0);
+                this.rotating ? turn - segAngle : 0);
         r.setSegment(new LineSegment(path.get(best), path.get(best + 1)));
         return r;
     }
