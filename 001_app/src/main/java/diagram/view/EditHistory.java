@@ -85,6 +85,7 @@ public class EditHistory implements GraphListener, BackupListener {
             this.replaying = false;
         }
         this.redoStack.push(edit);
+        updateActions(this);
     }
 
     public void redo() {
@@ -99,6 +100,7 @@ public class EditHistory implements GraphListener, BackupListener {
             this.replaying = false;
         }
         this.undoStack.push(edit);
+        updateActions(this);
     }
 
     public void addUndoAction(final Action a) {
