@@ -938,7 +938,7 @@ public class EditableLabel extends ClassLookup implements NodeLabelLayout2
 		if (host != null && host.getBoundsHandle() != null)
 		{		
 			Rect r2 = getRect();
-			host.getBoundsHandle().setBounds(r2.getY(), r2.getX(), r2.getWidth(), r2.getHeight());
+			host.getBoundsHandle().setBounds(r2.getX(), r2.getY(), r2.getWidth(), r2.getHeight());
 		}
 	}
 
