@@ -526,6 +526,9 @@ final class GraphLayoutAnimator implements Listener {
             scrollPane.adjustScrollBarVisibility();
 
             Rectangle bounds = layoutInfo.getBounds();
+            if (bounds == null) {
+                return;
+            }
             boundsFor(graph, layoutInfo, bounds);
 
             double offX = bounds.getX() + bounds.getWidth() / 2;
@@ -834,6 +837,9 @@ final class GraphLayoutAnimator implements Listener {
                      ec.ok(); ec.next(), ++i) {
                     final LayoutEdge edge = ec.current();
                     final LabelContext laym = layoutInfo.getCandidateList(edge);
+                    if (laym == null) {
+                        continue;
+                    }
                     final BaseShape shape = graph.getShape(edge);
                     Point2 p = laym.getBounds();
                     // sourcePoints and targetPoints are indexed by the edge's position in
