@@ -91,10 +91,10 @@ class GridCrossPainter implements Animation
       shape = ( CrossShape ) CrossGrid.crossesOf( outer ).get( i );
       point = shape.offset( mouseCoordinates.x - CrossGrid.originOf( outer ).x,
           mouseCoordinates.y - CrossGrid.originOf( outer ).y );
-      cvr = new Rectangle( ( int ) ( point.getX() - ( extent * shape.getWidth() )
-          / 2.0 - MARGIN ) - armLength, ( int ) ( point.getY() - ( extent * shape.getHeight() )
-          / 2.0 - MARGIN ) - armLength, ( int ) ( ( extent + 1 ) * shape.getWidth() + 2
-          * armLength ), ( int ) ( ( extent + 1 ) * shape.getHeight() + 2
+      cvr = new Rectangle( ( int ) ( point.getX() - extent * ( shape.getWidth()
+          / 2.0 + MARGIN ) ) - armLength, ( int ) ( point.getY() - extent * ( shape.getHeight()
+          / 2.0 + MARGIN ) ) - armLength, ( int ) ( extent * ( shape.getWidth() + 2 * MARGIN ) + 2
+          * armLength ), ( int ) ( extent * ( shape.getHeight() + 2 * MARGIN ) + 2
           * armLength ) );
       cvr.grow( armLength, armLength );
       // A new Rectangle has width 0, not below 0, so this test never replaces bounds; the first
