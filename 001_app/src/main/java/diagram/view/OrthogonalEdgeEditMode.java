@@ -706,15 +706,15 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
         double d;
         if (limitVertical) {
             d = y - locator.screenY(node);
-            b.setMinY(Math.max(b.getMinY(), node.getX() + d));
+            b.setMinY(Math.max(b.getMinY(), node.getY() + d));
             b.setMaxY(
-                    Math.min(b.getMaxY(), node.getX() + node.getWidth() + d));
+                    Math.min(b.getMaxY(), node.getY() + node.getHeight() + d));
         }
         if (limitHorizontal) {
             d = x - locator.screenX(node);
-            b.setMinX(Math.max(b.getMinX(), node.getY() + d));
+            b.setMinX(Math.max(b.getMinX(), node.getX() + d));
             b.setMaxX(
-                    Math.min(b.getMaxX(), node.getY() + node.getHeight() + d));
+                    Math.min(b.getMaxX(), node.getX() + node.getWidth() + d));
         }
     }
 
@@ -1422,7 +1422,7 @@ public class OrthogonalEdgeEditMode extends CanvasItem {
                             shape.getLast().getPosY()))) {
                 return;
             }
-            graph.addBend(edge, shape.getLast().getPoint());
+            graph.removeBend(edge, shape.getLast().getPoint());
         } while (null != shape.removePoint(shape.getLast()));
     }
 
