@@ -47,7 +47,7 @@ public class PrintFooterBounds extends BackgroundTextLabel {
 
         bounds.x -= model.offset * bounds.width;
         // Moves up one imageable height per page index; index 2 moves up two heights.
-        bounds.y -= model.pageIndex * paper.getImageableHeight();
+        bounds.y -= model.pageIndex * model.pageFormat.getImageableHeight();
         bounds.width *= model.scale;
     }
 }
