@@ -54,7 +54,7 @@ public class SelectMatchingAction
           break;
        }
       // Built before the edit; the selection loop below walks this list.
-      TNodeList cache = new TNodeList( graph.getNodeCursor() );
+      TNodeList cache = new TNodeList( graph.selectedNodes() );
       // Skipped when nothing matches or the model reports it is already applied; endEdit runs in
       // finally, so the edit is closed even if apply throws.
       if ( !tmp.isEmpty() && !pm.isApplied( graph ) )
