@@ -17,6 +17,7 @@ public class SelectionTracker implements SelectionListener, GraphListener {
 
     public void onGraph2DSelectionEvent( Selection e) {
         pending = true;
+        pendingGraph = e.getGraph();
         if (nesting == 0) {
             onSelectionChanged(e.getGraph());
             pending = false;
@@ -34,6 +35,7 @@ public class SelectionTracker implements SelectionListener, GraphListener {
             case 10:
             case 11:
                 pending = true;
+                pendingGraph = (Graph2) e.getGraph();
                 if (nesting == 0) {
                     onSelectionChanged((Graph2) e.getGraph());
                     pending = false;
@@ -68,10 +70,17 @@ public class SelectionTracker implements SelectionListener, GraphListener {
     /** Whether an animation is running (ToggleStateListener): changes meanwhile count as one batch. */
     private boolean animating;
 
+    /** The graph of the most recent change, reported when a deferred change is sent. */
+    private Graph2 pendingGraph;
+
     static void setActiveState(SelectionTracker tracker, boolean animating) {
         if (animating != tracker.animating) {
             tracker.animating = animating;
             tracker.nesting += animating ? 1 : -1;
+            if (!animating && tracker.pending && (tracker.nesting == 0)) {
+                tracker.onSelectionChanged(tracker.pendingGraph);
+                tracker.pending = false;
+            }
         }
     }
 }
