@@ -47,11 +47,15 @@ public class SplineCurve extends BaseShape {
    }
    
    /**
-    * findSegment is 1-based, so a hit on segment i inserts next to control point i - 1. A miss (0)
-    * adds nothing and returns null.
+    * findSegment is 1-based, so a hit on segment i inserts next to control point i - 1, and a hit
+    * on the last segment adds after the last control point. A miss (0) adds nothing and returns
+    * null.
     */
    public ControlPoint addPointAt( double x, double y ) {
       int i = findSegment(x, y);
+      if ( i > pointCount() ) {
+         return newPointAt(x, y, (ControlPoint) points.get(i - 2), 0);
+      }
       if ( i > 0 ) {
          return newPointAt(x, y, (ControlPoint) points.get(i - 1), 1);
       }
