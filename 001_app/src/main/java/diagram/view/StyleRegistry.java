@@ -134,6 +134,7 @@ public final class StyleRegistry {
          if (!Diagram.debugMode) {
             return;
          }
+         return;
       }
 
       throw new IllegalArgumentException();
