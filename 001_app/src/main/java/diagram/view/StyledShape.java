@@ -60,10 +60,10 @@ public class StyledShape implements Animation
     {
       if (fillColor != null)
       {
-        if (fillPaint != old)
-          g.setPaint(fillPaint);
         if (fillColor != color)
           g.setColor(fillColor);
+        if (fillPaint != null)
+          g.setPaint(fillPaint);
         g.fill(shape);
       }
       
