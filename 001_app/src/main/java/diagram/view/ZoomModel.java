@@ -18,12 +18,12 @@ public class ZoomModel extends JPanel {
         }
     }
 
-    /** The zoom in tenths (10 is 1:1). */
+    /** The zoom in tenths of a percent (1000 is 1:1). */
     public int getZoomTenths() {
-        return (int) Math.round(this.zoom * 10);
+        return (int) Math.round(this.zoom * 1000);
     }
 
     public void setZoomTenths(final int tenths) {
-        setZoom(tenths / 10.0);
+        setZoom(tenths / 1000.0);
     }
 }
