@@ -81,6 +81,8 @@ public class GifExporter extends AbstractSelectionOutput {
 
         boolean qoption = d.getBool(transparentBackgroundKey);
 
+        try {
+
         RectanglePainter ip = qview.getBackgroundRenderer();
         // When the background is not transparent, the original painter is bound to the export view
         // for rendering, then back to qview. When it is transparent, the export view keeps its own
@@ -94,16 +96,13 @@ public class GifExporter extends AbstractSelectionOutput {
                 super.doLayout();
                 mip.setView(qview);
                 
-                if (activeExportDepth != 0) {
-                    super.doLayout();
-                }
             } else {
                 super.doLayout();
             }
         } else {
             super.doLayout();
         }
-
+        } finally {
         // The GIF engine is stored as the renderer used by the base class.
         execute(oe);
 
@@ -111,5 +110,6 @@ public class GifExporter extends AbstractSelectionOutput {
         g.removeView(g.getCurrentView());
         
         g.setCurrentView(qview);
+        }
     }
 }
