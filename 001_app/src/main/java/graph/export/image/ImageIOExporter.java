@@ -124,7 +124,9 @@ public class ImageIOExporter extends AbstractSelectionOutput {
                 && d.getBool(transparentBackgroundKey);
 
         oe.setTransparent(qoption);
-        
+
+        try {
+
         RectanglePainter ip = qview.getBackgroundRenderer();
         if (qoption) {
             BackgroundPainter mipi = new BackgroundPainter(
@@ -134,7 +136,7 @@ public class ImageIOExporter extends AbstractSelectionOutput {
             
             super.doLayout();
         } 
-        if (!qoption || depth != 0) {
+        if (!qoption) {
             // The original background painter is lent to the export view for rendering. It is then
             // bound back to qview so the original view keeps drawing its background.
             if (ip instanceof BackgroundPainter) {
@@ -145,20 +147,18 @@ public class ImageIOExporter extends AbstractSelectionOutput {
                 super.doLayout();
                 mipi.setView(qview);
                 
-                if (depth != 0) {
-                    super.doLayout();
-                }
             } else {
                 super.doLayout();
             }
         }
-
+        } finally {
         // The engine is stored as the renderer used by the base class.
         execute(oe);
 
         // drop the export view and restore the original one
         g.removeView(g.getCurrentView());
         g.setCurrentView(qview);
+        }
 
         if (app.reflect.Graph2.toggled) {
             depth++;
