@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 import javax.imageio.ImageIO;
+import javax.imageio.IIOImage;
 
 /**
  * Writes the painted graph through an ImageIO writer.
@@ -21,18 +22,19 @@ public class ImageOutputEngine extends PaintingFormat {
 	}
 
 	public String getFormatName() {
-		return writer.getOriginatingProvider().getDescription(null);
+		return getImageWriter().getOriginatingProvider().getDescription(null);
 	}
 
 	public String getFileExtension() {
-		return writer.getOriginatingProvider().getFileSuffixes()[0];
+		return getImageWriter().getOriginatingProvider().getFileSuffixes()[0];
 	}
 
 	protected void writeImage(BufferedImage image, OutputStream out) throws IOException {
 		ImageOutputStream ios = ImageIO.createImageOutputStream(out);
 		try {
-			writer.setOutput(ios);
-			writer.write(image);
+			ImageWriter w = getImageWriter();
+			w.setOutput(ios);
+			w.write(null, new IIOImage(image, null, null), getImageWriteParam());
 		} finally {
 			ios.close();
 		}
