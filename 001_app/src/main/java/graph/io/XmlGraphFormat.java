@@ -96,7 +96,8 @@ public class XmlGraphFormat extends GraphFormat {
 		st.wordChars('-', '.');
 		st.wordChars('+', '+');
 		st.whitespaceChars(0, ' ');
-		st.quoteChar('"');
+		// A quote is read by quoted below: GML strings know no backslash escapes and may span lines.
+		st.ordinaryChar('"');
 		st.commentChar('#');
 		st.ordinaryChar('[');
 		st.ordinaryChar(']');
@@ -118,7 +119,7 @@ public class XmlGraphFormat extends GraphFormat {
 				open.add(key);
 				listener.startSection(key);
 			} else if (t == '"') {
-				listener.setValue(key, decode(st.sval));
+				listener.setValue(key, decode(quoted(reader, st.lineno())));
 			} else if (t == StreamTokenizer.TT_WORD) {
 				listener.setValue(key, number(st.sval, st.lineno()));
 			} else {
@@ -128,6 +129,21 @@ public class XmlGraphFormat extends GraphFormat {
 		if (!open.isEmpty()) {
 			throw new IOException("Section " + open.get(open.size() - 1) + " is not closed");
 		}
+	}
+
+	/**
+	 * The text up to the closing quote, as it stands. The tokenizer has read nothing past the
+	 * opening quote, so the rest of the string is read from the reader itself.
+	 */
+	private static String quoted(Reader reader, int line) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int c = reader.read(); c != '"'; c = reader.read()) {
+			if (c < 0) {
+				throw new IOException("Line " + line + ": string is not closed");
+			}
+			sb.append((char) c);
+		}
+		return sb.toString();
 	}
 
 	private static Number number(String s, int line) throws IOException {

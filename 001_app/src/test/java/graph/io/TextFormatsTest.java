@@ -104,6 +104,17 @@ class TextFormatsTest {
     }
 
     @Test
+    void gmlKeepsBackslashesAndLineBreaksOfLabels() throws Exception {
+        Graph2 g = new Graph2();
+        g.getRealizer(g.createNode()).setLabelText("C:\\temp\nsecond line");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        new XmlGraphFormat().write(g, out);
+        Graph2 read = new Graph2();
+        new XmlGraphFormat().read(read, new ByteArrayInputStream(out.toByteArray()));
+        assertEquals("C:\\temp\nsecond line", read.getLabelText(read.firstNode()));
+    }
+
+    @Test
     void brokenInputIsReported() {
         Graph2 g = new Graph2();
         assertThrows(IOException.class, () -> new TgfFormat().read(g, stream("1 a\n#\n1 9\n")));
