@@ -27,8 +27,9 @@ class BinaryHeap
     elements = partitionNodes;
     comparator = radial;
     size = partitionNodes.length;
+    capacity = partitionNodes.length;
 
-    int partitionIndex = partitionNodes.length / 2 - 1;
+    int partitionIndex = (partitionNodes.length + 1) / 2 - 1;
 
     while (partitionIndex >= 0) {
       siftDown(partitionIndex);
