@@ -88,20 +88,22 @@ public final class Counts {
     disc.put(v, time[0]);
     low.put(v, time[0]++);
     int children = 0;
-    for (EdgeCursor ec = v.newVertexCursor(); ec.hasNext(); ec.next()) {
-      LayoutEdge e = ec.edge();
-      LayoutNode w = e.opposite(v);
-      if (e == via || w == v) {
-        continue;
-      }
-      if (!disc.containsKey(w)) {
-        stack.push(e);
-        children++;
-        visit(w, e, disc, low, stack, components, cutNodes, count, time, false);
-        low.put(v, Math.min(low.get(v), low.get(w)));
-        if (low.get(w) >= disc.get(v)) {
-          if (!root) {
-            cutNodes.set(v, true);
+    // each frame: node, edge it was reached by, its edge cursor, child edge being explored (or null)
+    ArrayDeque<Object[]> frames = new ArrayDeque<>();
+    frames.push(new Object[] {v, via, v.newVertexCursor(), null});
+    while (!frames.isEmpty()) {
+      Object[] fr = frames.peek();
+      LayoutNode u = (LayoutNode) fr[0];
+      LayoutEdge uvia = (LayoutEdge) fr[1];
+      EdgeCursor ec = (EdgeCursor) fr[2];
+      if (fr[3] != null) {
+        LayoutEdge e = (LayoutEdge) fr[3];
+        fr[3] = null;
+        LayoutNode w = e.opposite(u);
+        low.put(u, Math.min(low.get(u), low.get(w)));
+        if (low.get(w) >= disc.get(u)) {
+          if (u != v || !root) {
+            cutNodes.set(u, true);
           }
           LayoutEdge f;
           do {
@@ -110,10 +112,34 @@ public final class Counts {
           } while (f != e);
           count[0]++;
         }
-      } else if (disc.get(w) < disc.get(v)) {
-        stack.push(e);
-        low.put(v, Math.min(low.get(v), disc.get(w)));
+        ec.next();
+        continue;
       }
+      if (!ec.hasNext()) {
+        frames.pop();
+        continue;
+      }
+      LayoutEdge e = ec.edge();
+      LayoutNode w = e.opposite(u);
+      if (e == uvia || w == u) {
+        ec.next();
+        continue;
+      }
+      if (!disc.containsKey(w)) {
+        stack.push(e);
+        if (u == v) {
+          children++;
+        }
+        fr[3] = e;
+        disc.put(w, time[0]);
+        low.put(w, time[0]++);
+        frames.push(new Object[] {w, e, w.newVertexCursor(), null});
+        continue;
+      } else if (disc.get(w) < disc.get(u)) {
+        stack.push(e);
+        low.put(u, Math.min(low.get(u), disc.get(w)));
+      }
+      ec.next();
     }
     if (root && children > 1) {
       cutNodes.set(v, true);
