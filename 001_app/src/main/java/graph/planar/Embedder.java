@@ -77,17 +77,13 @@ public class Embedder extends EmbedderBase {
   }
 
   /**
-   * Adds 2 plus this region's face count to the fiber toward its link's region while the region
-   * reports an edge at index.
+   * Adds 2 plus this region's face count to the fiber toward its link's region, once, when the
+   * region reports an edge at index.
    */
   protected void walk(Region region, int side, int index) {
-    boolean debug = EmbedderBase.debug;
-    while (region.hasEdge(index)) {
+    if (region.hasEdge(index)) {
       ((Fiber) region.getFiber(region.getLink().getRegion(), side ^ 1, side))
           .addWeight(2 + this.countFaces(region));
-      if (debug) {
-        break;
-      }
     }
   }
 
