@@ -20,6 +20,23 @@ public class CostWeights {
     c.bendPenalty = bendPenalty;
     c.crossingPenalty = crossingPenalty;
     c.lengthPenalty = lengthPenalty;
+    c.edgeLengthPenalty = edgeLengthPenalty;
+    c.edgeCrossingPenalty = edgeCrossingPenalty;
+    c.nodeCrossingPenalty = nodeCrossingPenalty;
+    c.groupNodeCrossingPenalty = groupNodeCrossingPenalty;
+    c.nodeLabelCrossingPenalty = nodeLabelCrossingPenalty;
+    c.edgeLabelCrossingPenalty = edgeLabelCrossingPenalty;
+    c.minimalNodeToEdgeDistancePenalty = minimalNodeToEdgeDistancePenalty;
+    c.minimalGroupNodeToEdgeDistancePenalty = minimalGroupNodeToEdgeDistancePenalty;
+    c.minimalEdgeToEdgeDistancePenalty = minimalEdgeToEdgeDistancePenalty;
+    c.minimalNodeCornerDistancePenalty = minimalNodeCornerDistancePenalty;
+    c.minimalFirstLastSegmentLengthPenalty = minimalFirstLastSegmentLengthPenalty;
+    c.bendsInNodeToEdgeDistancePenalty = bendsInNodeToEdgeDistancePenalty;
+    c.monotonyViolationPenalty = monotonyViolationPenalty;
+    c.partitionGridCellReentrancePenalty = partitionGridCellReentrancePenalty;
+    c.portViolationPenalty = portViolationPenalty;
+    c.invalidEdgeGroupingPenalty = invalidEdgeGroupingPenalty;
+    c.singleSideSelfLoopPenalty = singleSideSelfLoopPenalty;
     return c;
   }
 
