@@ -39,11 +39,11 @@ class SegmentEdge extends LayoutPath
 			int pathIndex, boolean flagged)
 		{
 		// The corner lies where the vertical segment meets the horizontal one. x comes from the
-		// horizontal segment's end and y from the vertical segment's end.
+		// vertical segment and y from the horizontal segment.
 		LineSegment landingNode = RouterSettings.isVertical(startNode) ? startNode : endNode;
 		LineSegment sourceNode = RouterSettings.isHorizontal(startNode) ? startNode : endNode;
-		double centerX = sourceNode.getEnd().x;
-		double centerY = landingNode.getEnd().y;
+		double centerX = landingNode.getEnd().x;
+		double centerY = sourceNode.getEnd().y;
 		// The direction relative to the source.
 		byte pathDirection = computeDirection(landingNode, sourceNode);
 		return new SegmentEdge(startNode, endNode, layoutData, pathIndex, centerX, centerY, pathDirection, flagged);
@@ -203,13 +203,13 @@ class SegmentEdge extends LayoutPath
 				{
 				if (startNode.contains(point))  // point is on the segment
 					{
-					// Distance from the segment's start point.
-					routableExtent = Math.min(routableExtent, startNode.getStart().distanceTo(point));
+					// Distance from the segment's end point, which is the corner.
+					routableExtent = Math.min(routableExtent, startNode.getEnd().distanceTo(point));
 					}
 				if (endNode.contains(point))
 					{
-					// Distance from the segment's end point.
-					routableExtent2 = Math.min(routableExtent2, endNode.getEnd().distanceTo(point));
+					// Distance from the segment's start point, which is the corner.
+					routableExtent2 = Math.min(routableExtent2, endNode.getStart().distanceTo(point));
 					if (tt)
 						break;
 					}

@@ -24,7 +24,7 @@ class SegmentEdgeTest {
     @Test
     void cornerBendIsCutAlongBothLegs() {
         SegmentEdge corner = SegmentEdge.createScaled(horizontal, vertical, info(), 0, 10);
-        // the corner lies at the horizontal leg's end x and the vertical leg's end y
+        // the corner takes x from the vertical leg and y from the horizontal leg
         assertEquals(100, corner.getCenterX(), 0);
         assertEquals(0, corner.getCenterY(), 0);
         assertSame(edge, corner.getPort());
@@ -42,6 +42,15 @@ class SegmentEdgeTest {
         assertEquals(10, r.getWidth(), 0);
         assertEquals(10, r.getHeight(), 0);
         assertTrue(corner.getItems().isEmpty());
+    }
+
+    @Test
+    void legsInPathOrderMeetAtTheCorner() {
+        LineSegment down = new LineSegment(new Point2(100, 0), new Point2(100, 80));
+        EdgeInfoDelegee info = new EdgeInfoDelegee(edge, List.of(new RoutedSegment(edge, 0, horizontal), new RoutedSegment(edge, 1, down)));
+        SegmentEdge corner = SegmentEdge.createScaled(horizontal, down, info, 0, 10);
+        assertEquals(100, corner.getCenterX(), 0);
+        assertEquals(0, corner.getCenterY(), 0);
     }
 
     @Test
