@@ -132,6 +132,10 @@ public class GraphMLParser {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
 			document = factory.newDocumentBuilder().parse(in);
 		} catch (ParserConfigurationException ex) {
 			throw new GraphMLException("Could not initialize XML parser: " + ex.getMessage(), ex);

@@ -19,7 +19,11 @@ final class RowItem {
 
 	static void parse(InputSource source, ContentHandler handler)
 			throws IOException, ParserConfigurationException, SAXException {
-		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		XMLReader reader = factory.newSAXParser().getXMLReader();
 		reader.setContentHandler(handler);
 		reader.parse(source);
 	}
