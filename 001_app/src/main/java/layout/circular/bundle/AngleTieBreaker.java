@@ -31,15 +31,14 @@ import java.util.Comparator;
          double i = second.getDouble(in1), j = second.getDouble(in2);
          // Only edges whose source is the base node get this wrap-around treatment; other edges
          // compare raw angles.
-         boolean isMult = in1.source() == base;
-         if (isMult) {
+         boolean isMult = in1.source() == base, isMult2 = in2.source() == base;
+         if (isMult || isMult2) {
             // For edges leaving the base node, angles are rotated so that the direction opposite
             // the first value becomes the start of the range; angles below it are moved one full
             // turn up.
             double threshold = BaseField.normalizeAngle(AngleMath.toAngle(first.getDouble(in1))+Math.PI);
-            i = BaseField.normalizeAngle(i); j = BaseField.normalizeAngle(j);
-            if (i < threshold) i += 2 * Math.PI;
-            if (j < threshold) j += 2 * Math.PI;
+            if (isMult) { i = BaseField.normalizeAngle(i); if (i < threshold) i += 2 * Math.PI; }
+            if (isMult2) { j = BaseField.normalizeAngle(j); if (j < threshold) j += 2 * Math.PI; }
          }
 
          if (i > j) return +1;
