@@ -529,10 +529,10 @@ abstract class CircularBundleRouter implements Layout {
          Point2 startPoint = (Point2) arr.get(start);
          Point2 endPoint = (Point2) arr.get(end);
 
-         float area = (float) MathUtil.signedArea(
+         float area = (float) Math.abs(MathUtil.signedArea(
                actual.x, actual.y,
                startPoint.x, startPoint.y,
-               endPoint.x, endPoint.y);
+               endPoint.x, endPoint.y));
 
          if (area > max) {
             index = i;

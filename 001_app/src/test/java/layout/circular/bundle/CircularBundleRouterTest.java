@@ -56,6 +56,9 @@ class CircularBundleRouterTest {
         }
         // the quadratic Bezier's top at t = 1/2
         assertEquals(50, maxY, 0.5);
+        // bent the other way round, the curve keeps its points as well
+        assertTrue(CircularBundleRouter.sampleSpline(
+            new Point2[] {new Point2(0, 0), new Point2(50, -100), new Point2(100, 0)}).size() > 3);
     }
 
     @Test
