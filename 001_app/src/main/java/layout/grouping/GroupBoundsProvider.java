@@ -3,6 +3,8 @@ package layout.grouping;
 import app.geom.hull.Insets2;
 import app.layout.extras.LayoutGraph2;
 import app.layout.extras.LayoutUtils;
+import app.reflect.EdgeCursor;
+import app.reflect.LayoutNodeList;
 import app.reflect.LayoutNode;
 import app.reflect.TNodeList;
 import app.reflect.NodeCursor;
@@ -84,11 +86,16 @@ public class GroupBoundsProvider implements BoundsSpec {
 
     //Υπολογίζει το όριο του δεδομένου κόμβου LayoutNode ομάδας.
     public Rectangle2D computeBoundsFor(LayoutGraph2 graph, LayoutNode group, TNodeList children) {
-        // The box passed on is computed over all nodes and edges of the graph, not over the
-        // children alone.
+        // The box passed on is computed over the children and the edges between them.
+        LayoutNodeList inner = new LayoutNodeList();
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+            if (children.contains(ec.edge().source()) && children.contains(ec.edge().target())) {
+                inner.add(ec.edge());
+            }
+        }
         return computeBounds(graph, group, children,
-                LayoutUtils.getBoundingBox(graph, graph.nodes(),
-                        graph.edges(),
+                LayoutUtils.getBoundingBox(graph, children.nodes(),
+                        inner.edges(),
                         isCompactMode(),
                         isOuter(),
                         isInner()));
