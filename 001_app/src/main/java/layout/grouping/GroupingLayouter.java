@@ -220,7 +220,10 @@ public class GroupingLayouter extends AbstractLayout {
             saveKeys((Graph2) graph);
             c = getCoreLayouter().canLayout(graph);
             restoreKeys((Graph2) graph);
-            restoreGroups();
+            if (groupMapping != null) {
+                groupMapping.unmarkAll();
+                groupMapping = null;
+            }
         }
         return c;
     }
