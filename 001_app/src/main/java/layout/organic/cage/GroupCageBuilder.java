@@ -87,7 +87,6 @@ class GroupCageBuilder {
             itemMarker.mark(layoutTransaction2.getCage(nodeCursor4.current()));
         }
         layoutTransaction2.dispose();
-        itemMarker.clear();
         int groupCount;
         // Strategy 2 assigns with the owner's random source, strategy 3 by groups, and anything
         // else by the default rule. The returned count sizes dummyNodes, so every index written
@@ -111,7 +110,9 @@ class GroupCageBuilder {
             // fixed-nodes mapping.
             this.graph.setNodeCorner(this.dummyNodes[i2], 1.0d, 1.0d);
             newMapping.put(this.dummyNodes[i2], true);
-            mapping.put(this.dummyNodes[i2], true);
+            if (mapping != null) {
+                mapping.put(this.dummyNodes[i2], true);
+            }
         }
         this.binder.bind(GroupingKeys.GROUP_KEY, newMapping);
         for (NodeCursor nodeCursor6 = tNodeList.toView(); nodeCursor6.hasNext(); nodeCursor6.advance()) {
