@@ -65,6 +65,25 @@ class RectangleOverlapResolver implements Visitor {
                     rectangle.width -= shift;
                 }
             }
+        } else {
+            if (rectangle2.y >= rectangle.y && rectangle2.y < rectangle.y + rectangle.height) {
+                int shift = ((1 + rectangle.y + rectangle.height) - rectangle2.y) / 2;
+                if (shift >= rectangle.height || shift >= rectangle2.height) {
+                    return;
+                }
+                rectangle.height -= shift;
+                rectangle2.y += shift;
+                rectangle2.height -= shift;
+                return;
+            }
+            if (rectangle.y >= rectangle2.y && rectangle.y < rectangle2.y + rectangle2.height) {
+                int shift = ((1 + rectangle2.y + rectangle2.height) - rectangle.y) / 2;
+                if (shift < rectangle.height && shift < rectangle2.height) {
+                    rectangle2.height -= shift;
+                    rectangle.y += shift;
+                    rectangle.height -= shift;
+                }
+            }
         }
     }
 }

@@ -20,17 +20,18 @@ class RectangleOverlapResolverTest {
     }
 
     @Test
-    void touchingTallOverlapsAndTooSmallBoxesAreLeftAlone() {
+    void wideOverlapIsSplitVerticallyAndTouchingOrTooSmallBoxesAreLeftAlone() {
         BaseField a = new BaseField(new Rectangle(0, 0, 10, 10));
         BaseField b = new BaseField(new Rectangle(10, 0, 10, 10));
         resolver.visit(a, b);
         assertEquals(new Rectangle(10, 0, 10, 10), b.bounds);
 
-        // overlap taller than wide along y: separated vertically, which this resolver does not do
+        // overlap wider than tall: split vertically, half the overlap rounded up: 1
         BaseField c = new BaseField(new Rectangle(0, 0, 10, 10));
         BaseField d = new BaseField(new Rectangle(0, 8, 10, 10));
         resolver.visit(c, d);
-        assertEquals(new Rectangle(0, 8, 10, 10), d.bounds);
+        assertEquals(new Rectangle(0, 0, 10, 9), c.bounds);
+        assertEquals(new Rectangle(0, 9, 10, 9), d.bounds);
 
         // shrinking would use up the narrow box: skipped
         BaseField e = new BaseField(new Rectangle(0, 0, 10, 10));
