@@ -251,7 +251,7 @@ class StressMajorizer extends BaseLayouter {
     }
 
     /**
-     * Each edge end whose nodes differ adds 1 to its node's diagonal and subtracts 1 from the
+     * Each edge end whose nodes differ adds 1 to its node's diagonal and subtracts 0.5 from the
      * packed pair entry, so self-loops are ignored. Node indices must lie in 0..nodeCount-1.
      */
     private void buildMatrix(float[] lMatrixArray, float[] weightsArray) {
@@ -272,11 +272,11 @@ class StressMajorizer extends BaseLayouter {
                 int j = edge.getSource().getIndex();
                 if (origin < j) {
                     x += 1F;
-                    lMatrixArray[origin + j * (j + 1) / 2] -= 1F;
+                    lMatrixArray[origin + j * (j + 1) / 2] -= 0.5F;
                 }
                 if (origin > j) {
                     x += 1F;
-                    lMatrixArray[j + origin * (origin + 1) / 2] -= 1F;
+                    lMatrixArray[j + origin * (origin + 1) / 2] -= 0.5F;
                 }
                 edge = edge.nextY();
             }
@@ -286,11 +286,11 @@ class StressMajorizer extends BaseLayouter {
                 int j = edge.getTarget().getIndex();
                 if (origin < j) {
                     x += 1F;
-                    lMatrixArray[origin + j * (j + 1) / 2] -= 1F;
+                    lMatrixArray[origin + j * (j + 1) / 2] -= 0.5F;
                 }
                 if (origin > j) {
                     x += 1F;
-                    lMatrixArray[j + origin * (origin + 1) / 2] -= 1F;
+                    lMatrixArray[j + origin * (origin + 1) / 2] -= 0.5F;
                 }
                 edge = edge.nextX();
             }
