@@ -44,15 +44,15 @@ class AdaptiveForceModel implements ForceModel {
   }
 
   private void selectStrategy( LayoutContext context ) {
-    // The random value is read once for each check. The second check draws again, so the
-    // thresholds do not split a single draw.
-    if( context.getRandom() < lowThreshold ) { // low limit of adaptive
+    // The random value is read once, and both thresholds split that single draw.
+    double value = context.getRandom();
+    if( value < lowThreshold ) { // low limit of adaptive
       currentStrategy = lowStrategy;
       return;
     }
 
-    // Reached only when the first value was at or above lowThreshold.
-    if( context.getRandom() < highThreshold ) { // high limit of adaptive
+    // Reached only when the value was at or above lowThreshold.
+    if( value < highThreshold ) { // high limit of adaptive
       currentStrategy = midStrategy;
       return;
     }
