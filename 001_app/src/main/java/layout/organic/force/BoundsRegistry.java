@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Node bounds by node index, one registry per context: horizontal (x, width, height) and vertical
- * (y, min x, min y) values as the node change events report them.
+ * Node bounds by node index, one registry per context: horizontal (x, width, min x) and vertical
+ * (y, height, min y) values as the node change events report them.
  */
 public class BoundsRegistry {
   private static final Map<Object, BoundsRegistry> REGISTRIES = new WeakHashMap<>();
@@ -18,12 +18,12 @@ public class BoundsRegistry {
     return REGISTRIES.computeIfAbsent(context, c -> new BoundsRegistry());
   }
 
-  public void setHorizontal(int index, double x, double width, double height) {
-    horizontal.put(index, new double[] {x, width, height});
+  public void setHorizontal(int index, double x, double width, double minX) {
+    horizontal.put(index, new double[] {x, width, minX});
   }
 
-  public void setVertical(int index, double y, double minX, double minY) {
-    vertical.put(index, new double[] {y, minX, minY});
+  public void setVertical(int index, double y, double height, double minY) {
+    vertical.put(index, new double[] {y, height, minY});
   }
 
   public double[] getHorizontal(int index) {

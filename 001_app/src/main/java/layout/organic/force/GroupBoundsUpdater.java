@@ -19,8 +19,8 @@ class GroupBoundsUpdater implements NodeChangeListener {
     // The registry is looked up again for each call. Horizontal data and vertical data are stored
     // as two separate entries under the node index.
     BoundsRegistry.forContext(owner.getContext())
-        .setHorizontal(evt.getNode().getIndex(), evt.getX(), evt.getWidth(), evt.getHeight());
+        .setHorizontal(evt.getNode().getIndex(), evt.getX(), evt.getWidth(), evt.getMinX());
     BoundsRegistry.forContext(owner.getContext())
-        .setVertical(evt.getNode().getIndex(), evt.getY(), evt.getMinX(), evt.getMinY());
+        .setVertical(evt.getNode().getIndex(), evt.getY(), evt.getHeight(), evt.getMinY());
   }
 }
