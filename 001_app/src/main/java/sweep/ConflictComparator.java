@@ -29,7 +29,7 @@ class ConflictComparator implements Comparator, BoundTarget {
         SweepEdge seg1 = (SweepEdge) o1;
         SweepEdge seg2 = (SweepEdge) o2;
         //compare against the pivot, falling back to the reverse order
-        int comparison = Sweeper.engineOf(owner).compareAlong(seg2.anchor, seg2.to, pivot);
+        int comparison = Sweeper.engineOf(owner).compareAlong(seg1.to, seg2.to, pivot);
         if (comparison != 0) {
             return -comparison;
         } else {
