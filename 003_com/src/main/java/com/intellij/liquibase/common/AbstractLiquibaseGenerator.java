@@ -342,8 +342,8 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 	}
 
 	private static boolean isLobStringDatatype(@NotNull EntityAttribute attribute, Datatype attrType) {
-		// A String with no explicit length is treated as a LOB string.
-		return attrType == Datatypes.BasicDatatype.String && Strings.isNullOrEmpty(attribute.getLength());
+		// A String marked as a LOB is treated as a LOB string.
+		return attrType == Datatypes.BasicDatatype.String && attribute.isLob();
 	}
 
 	/**
@@ -519,7 +519,7 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 				constraintName = foreignKeyConstraintName(collectionTableName, Collections.singletonList(postfixConstrainName), attribute);
 				JForeignKey mapKeyForeignKey = new JForeignKey(constraintName, JTable.create(project, mapKeyEntity), new JTable(collectionTableName, mapKeyEntity.getCatalog(), namingStrategy.toSchemaName(mapKeyEntity.getSchema())));
 				mapKeyForeignKey.getForeignKeyColumns().add(mapKeyColumn.getName());
-				for (EntityAttribute entityIdAttr : entityIdAttrs) {
+				for (EntityAttribute entityIdAttr : mapKeyEntity.getIdAttributes()) {
 					mapKeyForeignKey.getPrimaryKeyColumns().addAll(mapKeyEntity.getColumnNames(project, entityIdAttr));
 				}
 				result.add(mapKeyForeignKey);

@@ -2,6 +2,8 @@ package com.intellij.liquibase.common
 
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.Datatypes.BasicDatatype
+import com.intellij.jpa.jpb.model.model.EntityAttribute
+import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.liquibase.common.config.ReDatabaseInfo
 import com.intellij.liquibase.common.config.ReMappingType
 import com.intellij.liquibase.common.config.ReverseEngineeringConfig
@@ -32,6 +34,17 @@ class TypeTablesTest {
     val settings = DbMappingSettings.getInstance(DbType.POSTGRES, project)
     assertTrue(settings.typeChanged(BasicDatatype.String, "varchar", "text", 255))
     assertFalse(settings.typeChanged(BasicDatatype.Long, "BIGINT", "int8", -1))
+  }
+
+  @Test
+  fun `entity attributes get their column types, a LOB only when marked and a property where the databases differ`() {
+    val context = JpaLiquibaseGenerationContext(project, DbType.POSTGRES, listOf(DbType.POSTGRES, DbType.ORACLE))
+    val generator = JpaLiquibaseGenerator(project, DbType.POSTGRES, context)
+    fun typeOf(attribute: EntityAttributeModel) = generator.getJavaType(null, attribute).toLiquibaseDataType(context).typeName
+    val title = EntityAttributeModel("title", BasicDatatype.String, EntityAttribute.MappingType.DATATYPE)
+    assertEquals("VARCHAR", typeOf(title))
+    assertEquals("CLOB", typeOf(EntityAttributeModel(title).apply { isLob = true }))
+    assertEquals("\${byte[].type}", typeOf(EntityAttributeModel("photo", BasicDatatype.ByteArray, EntityAttribute.MappingType.DATATYPE)))
   }
 
   @Test
