@@ -45,7 +45,7 @@ abstract class ChangeLogWriterEP(val project: Project) {
   /**
    * Processes the list of change tags and ensures that only one self-closing `addColumn` or `dropColumn` change tag
    * is present for each table. Only the first occurrence is kept, and it receives the column tags of all
-   * `addColumn`/`dropColumn` change tags in the list.
+   * self-closing change tags in the list with the same change kind and table.
    *
    * @param changeTags The list of change tags to be processed.
    * @return The modified list of change tags with redundant `addColumn` and `dropColumn` tags removed.
@@ -68,9 +68,11 @@ abstract class ChangeLogWriterEP(val project: Project) {
         if (alreadyProcessedTableNames.contains(key)) return@forEach
         alreadyProcessedTableNames.add(key)
 
-        // Columns are gathered from every addColumn and dropColumn tag in the list, not only those
-        // for this table or this change kind.
-        val columnTags = getAllColumnTags(changeTags)
+        // Columns are gathered only from the self-closing tags for this table and this change kind.
+        val columnTags = getAllColumnTags(changeTags.filter {
+          it.localName == localName && it.getAttributeValue("tableName") == tableName &&
+            StringUtil.isEmpty(it.getAttributeValue("columnName"))
+        })
 
         if (columnTags.isNotEmpty()) {
           // The copy is edited so the source tag keeps its own children; the copy replaces it in
