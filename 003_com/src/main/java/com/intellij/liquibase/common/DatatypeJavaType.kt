@@ -78,7 +78,7 @@ internal class DatatypeJavaType(val datatype: Datatype,
       }
       // Emits "${name}" so Liquibase resolves the type per database from the properties set above,
       // e.g. "${string.type}".
-      DataType("$\\[" + typePropertyId + "\\]").also {
+      DataType("\${" + typePropertyId + "}").also {
         it.columnSize = length
         it.decimalDigits = decimalDigits
       }
