@@ -100,8 +100,9 @@ internal class JpbIntellijDatabaseManager(project: Project) : IntellijDatabaseMa
     private fun collectEntities(persistenceUnitName: String?, diffScope: DiffScope): List<Entity> {
         val searchScope = diffScope.toSearchScope(project)
         val unitsProvider: OrmUnitsProvider = OrmUnitsProvider.getForProject(project)!!
-        // A null name selects the first unit returned, not a merge of all units.
-        val persistenceUnit: OrmUnit? = unitsProvider.getUnits(project).firstOrNull {
+        // A null name merges the entities of all units returned.
+        val units = unitsProvider.getUnits(project)
+        val persistenceUnit: OrmUnit? = units.firstOrNull {
             (persistenceUnitName == null || persistenceUnitName == it.name)
         }
         if (persistenceUnit == null) {
@@ -112,9 +113,10 @@ internal class JpbIntellijDatabaseManager(project: Project) : IntellijDatabaseMa
             return emptyList()
         }
 
-        val pcs: List<PsiClass> = persistenceUnit.entities
+        val pcs: List<PsiClass> = (if (persistenceUnitName == null) units.flatMap { it.entities } else persistenceUnit.entities)
             .mapNotNull { ent -> ent.classPsiPointer?.element as? PsiClass }
             .filter { pc -> PsiSearchScopeUtil.isInScope(searchScope, pc) }
+            .distinct()
 
         return pcs.map { pc -> EntityPsi.getInstance(pc) }
     }
