@@ -64,7 +64,7 @@ class LiquibaseChangeIdentifierManager {
             "dropProcedure" to arrayOf("procedureName"),
             "addPrimaryKey" to arrayOf("tableName", "columnNames"),
             "addDefaultValue" to arrayOf("tableName", "columnName"),
-            "setColumnRemarks" to arrayOf("tableName", "remarks")
+            "setColumnRemarks" to arrayOf("tableName", "columnName", "remarks")
         )
     }
 
@@ -273,13 +273,12 @@ class LiquibaseChangeIdentifierManager {
     }.joinToString("#")
 
     /**
-     * The `when` subject is the literal "update", so the where text is appended only when
-     * changeTagName equals "update". For "delete" and "insert" this always returns "", so XML
-     * delete identifiers never carry the where clause, while the Change-based DeleteDataChange
-     * branch does. Example: update with where "id=1" gives the suffix "#id=1".
+     * The where text is appended only when changeTagName is "update" or "delete". For "insert"
+     * this always returns "", matching the Change-based branches. Example: update with where
+     * "id=1" gives the suffix "#id=1".
      */
-    private fun getWhereStatementWithSuffix(changeTagName: String, changeTag: XmlTag) = when ("update") {
-        changeTagName -> changeTag.findFirstSubTag("where")?.value?.text?.let { "#$it" } ?: ""
+    private fun getWhereStatementWithSuffix(changeTagName: String, changeTag: XmlTag) = when (changeTagName) {
+        "update", "delete" -> changeTag.findFirstSubTag("where")?.value?.text?.let { "#$it" } ?: ""
         else -> ""
     }
 
