@@ -158,17 +158,17 @@ class LiquibaseHelper(val project: Project) : PgKeepClassMembers {
         val entitiesWithSeq = sequenceNamesWithEntities.filter {
             val entityTable = it.entity?.table
             if (entityTable.isNullOrEmpty()) {
-                // Returning false here exits isSuitableSequenceTag itself, not just the filter
-                // lambda, so one sequence whose entity has a null or empty table makes the whole
-                // tag unsuitable, even if a later sequence would have matched.
-                return false
+                // Returning false here only skips this sequence in the filter lambda, so a
+                // sequence whose entity has a null or empty table does not stop later sequences
+                // from matching.
+                return@filter false
             }
             tableNames.any { table ->
                 namingStrategy.compareLogicalWithPhysicalTableNames(entityTable, table)
             }
         }
         val isSuitableSequenceTagChecker = { sequenceInfo: JpabReferenceManager.SequenceInfo ->
-            namingStrategy.compareSequence(tag.getAttribute("sequenceName")?.value, sequenceInfo.name)
+            namingStrategy.compareSequence(sequenceInfo.name, tag.getAttribute("sequenceName")?.value)
         }
 
         return entitiesWithSeq.any(isSuitableSequenceTagChecker)
