@@ -16,7 +16,7 @@ abstract class LiquibaseModelObjectFactory {
   /** A column as an index names it: the name mapped like a column's, with no data of its own. */
   fun createIndexColumn(name: String?): Column = createColumn(name)
 
-  fun createSequence(name: String?): Sequence = Sequence().setName(name) as Sequence
+  fun createSequence(name: String?): Sequence = Sequence().setName(name?.let { getNamingStrategy().toTableName(it) }) as Sequence
 }
 
 /** The factory for a database without a project: names stay as the model gives them. */
