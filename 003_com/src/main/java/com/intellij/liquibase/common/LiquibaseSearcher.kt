@@ -20,7 +20,7 @@ interface LiquibaseSearcher : HLanguageService {
   companion object : HLanguageService.Provider<LiquibaseSearcher>(LiquibaseSearcher::class.java) {
     // Only these language IDs are queried; a language not registered in the IDE, or one without an
     // implementation, is skipped.
-    private val SUPPORTED_LANGUAGES = setOf("xml", "yaml")
+    private val SUPPORTED_LANGUAGES = setOf("XML", "yaml")
 
     fun getAllImplementations(project: Project): List<LiquibaseSearcher> {
       return SUPPORTED_LANGUAGES.mapNotNull { Language.findLanguageByID(it) }.mapNotNull { getInstance(project, it) }
