@@ -83,6 +83,8 @@ abstract class LiquibaseUpdateProcess(val project: Project) : UseCase<LiquibaseU
       commands.add(logLevel.name)
     }
 
+    modifyCommandsList(commands)
+
     // The main command must come after all options, since every option above is added before it.
     commands.add(liquibaseMainCommand)
 
