@@ -91,7 +91,7 @@ internal class OracleMappingSettings(val project: Project) : DbMappingSettings {
     }
 
     override val defaultValues = ImmutableMap.copyOf(buildMap {
-        put(Datatypes.BasicDatatype.Boolean, "'0''")
+        put(Datatypes.BasicDatatype.Boolean, "'0'")
         put(Datatypes.BasicDatatype.ByteArray, "empty_blob()")
         DATE_TYPES.forEach { put(it, "current_date") }
         DATATIME_TYPES.forEach { put(it, "current_timestamp") }
