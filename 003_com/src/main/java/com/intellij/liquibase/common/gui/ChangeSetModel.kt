@@ -31,8 +31,8 @@ class ChangeSetModel(var id: String, var author: String) {
   private fun join(current: String?, value: String, separator: String): String? {
     if (value.isBlank()) return current
     if (current.isNullOrBlank()) return value
-    val present = current.split(separator.trim()).map { it.trim() }
-    val added = value.split(separator.trim()).map { it.trim() }.filter { it.isNotEmpty() && it !in present }
+    val present = current.split(separator).map { it.trim() }
+    val added = value.split(separator).map { it.trim() }.filter { it.isNotEmpty() && it !in present }
     return (listOf(current) + added).joinToString(separator)
   }
 
