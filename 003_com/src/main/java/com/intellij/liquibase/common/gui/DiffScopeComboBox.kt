@@ -51,7 +51,7 @@ class DiffScopeComboBox(
       lastSelectedItem = childComponent.selectedItemTyped
     }
     addActionListener {
-      childComponent.selectedItemTyped?.customScopeFiles = (getSelectedEntitiesList()
+      childComponent.selectedItemTyped?.customScopeFiles = (getSelectedEntitiesList().ifEmpty { selectedEntities }
                                                               .map { it.psiClass.containingFile.virtualFile })
       childComponent.repaint()
     }
