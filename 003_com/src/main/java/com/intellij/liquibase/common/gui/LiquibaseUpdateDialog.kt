@@ -127,8 +127,8 @@ class LiquibaseUpdateDialog(
             )
             .panel
 
-        // Only the width is fixed; the height keeps whatever the panel currently reports.
-        formPanel.preferredSize = Dimension(600, formPanel.height)
+        // Only the width is fixed; the height keeps the panel's preferred height.
+        formPanel.preferredSize = Dimension(600, formPanel.preferredSize.height)
         return formPanel
     }
 
