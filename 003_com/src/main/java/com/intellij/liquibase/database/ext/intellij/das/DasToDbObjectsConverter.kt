@@ -112,11 +112,11 @@ object DasToDbObjectsConverter {
                 // Searches a copy with newlines turned into spaces, so an "AS" at the start of a
                 // line still matches. The index is used on the original text, which is safe
                 // because each "\n" became exactly one space and lengths match. If no " as " is
-                // found, indexOf gives -1 and the substring starts at offset 3.
+                // found, the whole text is kept.
                 val asIndex = singleLine.indexOf(" as ", ignoreCase = true)
                 // Adds 4 to skip the " as " match itself. For "CREATE VIEW v AS SELECT 1;" this
                 // gives "SELECT 1".
-                definitionStr.substring(asIndex + 4).trim()
+                definitionStr.substring(if (asIndex >= 0) asIndex + 4 else 0).trim()
                     .removeSuffix(";")
             }
 
@@ -179,9 +179,9 @@ object DasToDbObjectsConverter {
                 val primaryKey = PrimaryKey().apply {
                     setName(name)
                 }
-                // The primary key backing index gets an "IX_" prefix, so a database index named
-                // exactly after the key is not skipped by initIndexes.
-                index.name = "IX_$name"
+                // The primary key backing index takes the key's name, so a database index named
+                // exactly after the key is skipped by initIndexes.
+                index.name = name
 
                 primaryKey.table = table
                 primaryKey.columns.addAll(columns)
