@@ -21,10 +21,11 @@ import com.intellij.util.xml.DomManager
 class ChangelogFileReferenceProvider : PsiFileReferenceHelper() {
     override fun isMine(project: Project, file: VirtualFile): Boolean {
         val xmlFile = file.toPsiFile(project) as? XmlFile ?: return false
-        val descr = DomManager.getDomManager(project).getDomFileDescription(xmlFile)
         // Files are never claimed during indexing, because the DOM description lookup depends on
         // the index.
-        return !DumbService.isDumb(project) && super.isMine(project, file) && descr is DatabaseChangeLogDomFileDescription
+        if (DumbService.isDumb(project)) return false
+        val descr = DomManager.getDomManager(project).getDomFileDescription(xmlFile)
+        return super.isMine(project, file) && descr is DatabaseChangeLogDomFileDescription
     }
 
     override fun registerFixes(reference: FileReference) = getQuickFixes(reference).toMutableList()
