@@ -9,6 +9,7 @@ import com.intellij.liquibase.common.msg.LiquibaseResourceBundle
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.application.WriteAction
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiDirectory
 import com.intellij.psi.PsiElement
@@ -45,7 +46,7 @@ class CreateDiffChangelogQuickFix(element: PsiElement, private val location: New
 
   override fun invoke(project: Project, file: PsiFile, startElement: PsiElement, endElement: PsiElement) {
     val action = ActionManager.getInstance().getAction(CreateDiffChangeLogAction.ID) ?: return
-    val directory = location.createDirectory() ?: return
+    val directory = WriteAction.compute<PsiDirectory?, RuntimeException> { location.createDirectory() } ?: return
     val event = AnActionEvent.createFromDataContext(CreateDiffChangeLogAction.CHANGELOG_QUICK_FIX, null) { dataId ->
       when {
         CommonDataKeys.PROJECT.`is`(dataId) -> project
