@@ -50,14 +50,14 @@ class DuplicateChangesetIdAndAuthorInspection : LocalInspectionTool() {
             // The first occurrence stays unmarked; only the second and later ones with the same
             // pair get reported.
             if (changeSetIdsAndAuthors[key]!! > 1) {
-              val textRange = id.valueTextRange.shiftRight(3)
+              val textRange = id.valueTextRange.shiftRight(id.valueElement?.startOffsetInParent ?: 0)
               holder.registerProblem(
                 id,
                 textRange,
                 LiquibaseResourceBundle.message("inspection.DuplicateChangeSetIdInspection"),
                 *arrayOf<LocalQuickFix>()
               )
-              val authorTextRange = author.valueTextRange.shiftRight(7)
+              val authorTextRange = author.valueTextRange.shiftRight(author.valueElement?.startOffsetInParent ?: 0)
               holder.registerProblem(
                 author,
                 authorTextRange,
