@@ -315,16 +315,16 @@ public class HDiffToChangeLog extends DiffToChangeLog {
     }
 
     /**
-     * Each target is removed and re-inserted at the anchor's current index, which leaves it just
-     * before the anchor. The moves are applied in list order, and anchors are looked up again on
-     * each move, so earlier moves can shift later positions. If the anchor has been removed, the
-     * move is skipped.
+     * Each target that comes after its anchor is removed and re-inserted at the anchor's index,
+     * which leaves it just before the anchor. The moves are applied in list order, and anchors are
+     * looked up again on each move, so earlier moves can shift later positions. If the anchor has
+     * been removed, or an earlier move already put the target ahead of it, the move is skipped.
      */
     private static void moveChangeSet(List<ChangeSet> changeSets, List<MoveChangeSetInfo> moveChangeSetInfos) {
         for (MoveChangeSetInfo moveInfo : moveChangeSetInfos) {
             int anchorIdx = changeSets.indexOf(moveInfo.anchor);
-            if (anchorIdx != -1) {
-                ChangeSet target = moveInfo.target;
+            ChangeSet target = moveInfo.target;
+            if (anchorIdx != -1 && changeSets.indexOf(target) > anchorIdx) {
                 changeSets.remove(target);
                 changeSets.add(anchorIdx, target);
             }
@@ -440,9 +440,11 @@ public class HDiffToChangeLog extends DiffToChangeLog {
                     if (changes.size() <= 1) {
                         toRemoveChangeSets.add(changeSet);
                     } else {
-                        // changes still refers to the original list, so further matches in this
-                        // same pass copy from the original. Only the last copy survives.
-                        changeSets.set(i, copyChangeSetWithoutChange(changeSet, change));
+                        // The copy replaces the change set, so further matches in this same pass
+                        // start from the copy.
+                        changeSet = copyChangeSetWithoutChange(changeSet, change);
+                        changes = changeSet.getChanges();
+                        changeSets.set(i, changeSet);
                     }
                     if (!isCreateIndexDetected) {
                         isCreateIndexDetected = isCreateIdxForAddPk;
@@ -588,9 +590,9 @@ public class HDiffToChangeLog extends DiffToChangeLog {
                 Set<Index> allIndexWithColumnName = StreamEx.of(indexes)
                     .filter(index1 -> index1.getColumns().stream().anyMatch(column -> DbIdentifierHelper.compareIdentifier(column.getName(), columnName)))
                     .toSet();
-                // Keys are change set ids, so a change set with several column drops keeps only
-                // the indexes for its last column.
-                toCreateIndexes.put(changeSetId, allIndexWithColumnName);
+                // Keys are change set ids, so a change set with several column drops collects the
+                // indexes for all of its columns.
+                toCreateIndexes.computeIfAbsent(changeSetId, k -> new HashSet<>()).addAll(allIndexWithColumnName);
             }
         }
         for (Map.Entry<String, Set<Index>> entry : toCreateIndexes.entrySet()) {
