@@ -147,10 +147,10 @@ public class MissingColumnChangeGenerator extends liquibase.diff.output.changelo
         AddNotNullConstraintChange addNotNullConstraintChange = createAddNotNullConstraintChange(intellijDatabase,
                 rdbmsDatabase, control, column, addColumnConfig);
         // When both a backfill and a not-null step exist, only the not-null change is returned.
-        // Its default-null value is the discriminator column name, so the separate update is not
+        // Its default-null value is the discriminator value, so the separate update is not
         // emitted.
         if (addNotNullConstraintChange != null && updateDiscriminatorValue != null) {
-            addNotNullConstraintChange.setDefaultNullValue(updateDiscriminatorValue.first);
+            addNotNullConstraintChange.setDefaultNullValue(updateDiscriminatorValue.second.getColumns().get(0).getValue());
             return addNotNullConstraintChange;
         } else {
             return updateDiscriminatorValue != null ? updateDiscriminatorValue.second : addNotNullConstraintChange;
