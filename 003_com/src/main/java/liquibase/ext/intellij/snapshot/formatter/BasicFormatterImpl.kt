@@ -26,8 +26,8 @@ object BasicFormatterImpl {
       else if (c == ' ' && i + 1 < sql.length) {
         val keyword = keywords.firstOrNull { sql.regionMatches(i + 1, "$it ", 0, it.length + 1, ignoreCase = true) }
         if (keyword != null) {
-          result.append(lineStart)
-          i++
+          result.append(lineStart).append(sql, i + 1, i + 1 + keyword.length)
+          i += keyword.length + 1
           continue
         }
       }
