@@ -188,6 +188,9 @@ public class DeploymentDescriptorEditDialog extends DialogWrapper {
     String newPath = newFile.getPath();
     if (newFile.isDirectory()) {
       newPath = VfsUtilCore.virtualToIoFile(newFile).getPath();
+      if (myMetaData != null) {
+        newPath = newPath + File.separator + myMetaData.getFileName();
+      }
     }
 
     newPath = FileUtil.toSystemDependentName(newPath);
@@ -243,12 +246,14 @@ public class DeploymentDescriptorEditDialog extends DialogWrapper {
     }
     updateVersion();
     // The second check is on the target inside the deployment root: the directory plus the file
-    // name. The name is joined directly to the directory, with no separator added. For example,
-    // "META-INF/" with "a.xml" gives "META-INF/a.xml", and this matches only if the directory ends
-    // with "/".
+    // name. A "/" is added between them unless the directory is empty or already ends with "/".
+    // For example, "META-INF" or "META-INF/" with "a.xml" gives "META-INF/a.xml".
     final String outputDirectoryRelativePath = myMetaData != null ? myMetaData.getDirectoryPath() : getOutputDirectory();
+    final String targetPath = StringUtil.isEmpty(outputDirectoryRelativePath) || outputDirectoryRelativePath.endsWith("/")
+                              ? outputDirectoryRelativePath + newFile.getName()
+                              : outputDirectoryRelativePath + "/" + newFile.getName();
     for (final String existingPath : myExistingDescriptorPaths) {
-      if (existingPath.equals(outputDirectoryRelativePath + newFile.getName())) {
+      if (existingPath.equals(targetPath)) {
         reportError(J2EEBundle.message("error.deployment.descriptor.target.in.use", existingPath));
         return false;
       }
