@@ -279,8 +279,9 @@ public abstract class FrameworkToolWindowViewBase extends SimpleToolWindowPanel 
             }
             return Action.CONTINUE;
           }
+          return Action.SKIP_CHILDREN;
         }
-        return Action.SKIP_CHILDREN;
+        return Action.CONTINUE;
       }
     };
     TreeUtil.promiseSelect(view.myTree, visitor);
