@@ -104,7 +104,8 @@ internal class StateChangeHandler(
   private val stateFlow: StateFlow<ConnectionState>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    LOG.info("connection request changed to ${value.url}; ping ${tracker.pingDirect.value} ms")
+    val shownUrl = value.url.toString().replace(Regex("//[^/?#]*@"), "//")
+    LOG.info("connection request changed to $shownUrl; ping ${tracker.pingDirect.value} ms")
   }
 }
 

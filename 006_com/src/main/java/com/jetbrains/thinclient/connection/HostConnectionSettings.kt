@@ -21,7 +21,7 @@ data class HostConnectionSettings(val url: URI, val unattended: Boolean = false,
 
   fun C(unattended: Boolean): HostConnectionSettings = copy(unattended = unattended)
 
-  fun port(): Int = url.port.takeIf { it > 0 } ?: throw IllegalArgumentException("$url names no port")
+  fun port(): Int = url.port.takeIf { it > 0 } ?: throw IllegalArgumentException("${url.host} names no port")
 }
 
 class HostCredentials(private val password: String) {
@@ -36,7 +36,7 @@ data class ConnectionState(val url: URI, val retries: Int = 0) {
 
   fun newSession(): ClientSession = ClientSession(retries)
 
-  fun getAddress(): String = url.authority ?: url.toString()
+  fun getAddress(): String = url.authority?.substringAfterLast('@') ?: url.toString()
 }
 
 /** One run of connection attempts. */

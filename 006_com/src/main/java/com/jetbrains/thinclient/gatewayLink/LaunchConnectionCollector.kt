@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+// A url's user info holds the password (HostConnectionSettings), so logs show the url without it.
+private fun shown(url: java.net.URI) = url.toString().replace(Regex("//[^/?#]*@"), "//")
+
 internal class LaunchConnectionCollector(
     private val lastConnection: Ref.ObjectRef<ConnectionProcess?>,
     private val handler: GatewayLinkHandler,
@@ -39,8 +42,8 @@ internal class LaunchConnectionCollector(
                     val stateFlow = process.urlFlow
                     GatewayLinkHandler.logger.info(
                         decodeString(749138550, 749111899, key) +
-                                stateFlow.value.url + decodeString(749138549, -749110845, key) +
-                                url
+                                shown(stateFlow.value.url) + decodeString(749138549, -749110845, key) +
+                                shown(url)
                     )
                     stateFlow.value = stateFlow.value.newUrl(url)
                     return
@@ -78,7 +81,7 @@ internal class LaunchConnectionCollector(
                     }
 
                     is ProjectOpenedResult -> {
-                        GatewayLinkHandler.logger.error(decodeString(749138547, 749120230, key) + url)
+                        GatewayLinkHandler.logger.error(decodeString(749138547, 749120230, key) + shown(url))
                         handler.close()
                     }
                 }
