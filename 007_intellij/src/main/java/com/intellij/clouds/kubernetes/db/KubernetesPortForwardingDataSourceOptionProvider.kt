@@ -72,9 +72,9 @@ class KubernetesPortForwardingDataSourceOptionProvider : DbOptionProvider.LocalD
     // The project-level service supplies a scope that lives as long as the project, not the panel.
     val coroutineScope = project.service<MyService>().coroutineScope
     val panel = KubernetesPortForwardingPanel(project, coroutineScope, target.url?.let { it.getPortFromUrl() }, configurable)
-    // The configurable becomes a disposable child of the panel, so disposing the panel disposes it
-    // too.
-    Disposer.register(panel, configurable)
+    // The panel becomes a disposable child of the configurable, so disposing the configurable disposes
+    // it too.
+    Disposer.register(configurable, panel)
     val component = panel.component
     ClientProperty.put(component, DbOptionsEditor.CUSTOM_LAYOUT, true)
     // The editor reads and writes settings only through the panel.
