@@ -30,7 +30,7 @@ internal class KubernetesSpecManagerPrepareSpecsClosure1x2x1x3x1(
           }
           catch (e: Exception) {
             // Items run concurrently, so several downloads may add to this list at once.
-            invalidUrls.add(downloadUrl)
+            synchronized(invalidUrls) { invalidUrls.add(downloadUrl) }
             // A url with no matching spec source is still listed as invalid but gets no status.
             specInfos.findSpecSourceByUrl(downloadUrl)?.let { spec ->
               manager.setExternalSpecAvailabilityStatus(spec, e)
