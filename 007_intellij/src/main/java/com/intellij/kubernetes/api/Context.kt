@@ -65,10 +65,10 @@ data class Context(
 
   companion object {
     private fun originalNamespaceOf(definitions: EnumMap<KubeConfigEntity, Map<Any, Any>>): String? {
-      // Throws NullPointerException when definitions has no Contexts entry, including the default
-      // empty map.
-      val contexts = definitions[KubeConfigEntity.Contexts]!!
-      return getAsNonBlankStringSafely(contexts, "namespace")
+      // Contexts is optional, so a missing entry, including the default empty map, gives a null
+      // namespace.
+      val contexts = definitions[KubeConfigEntity.Contexts]
+      return contexts?.let { getAsNonBlankStringSafely(it, "namespace") }
     }
 
     private fun clusterPathOf(definitions: EnumMap<KubeConfigEntity, Map<Any, Any>>): String? {
