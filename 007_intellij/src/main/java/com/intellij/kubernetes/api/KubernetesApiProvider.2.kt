@@ -10,6 +10,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.options.advanced.AdvancedSettings
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.io.NioFiles
+import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.openapi.vfs.VirtualFileManager
 import com.intellij.openapi.vfs.readText
@@ -189,7 +190,7 @@ private fun parseKubeConfiguration(configuration: Configuration, kubeConfigUrl: 
   val kubeConfig = KubeConfigEx(contextsListOfDefinitions, clustersListOfDefinitions, usersListOfDefinitions).apply {
     setContext(currentContextName)
     preferences = configuration["preferences"]
-    setFile(File(kubeConfigUrl))
+    setFile(File(VfsUtilCore.urlToPath(kubeConfigUrl)))
   }
 
   return ContextsConfiguration(existingContexts, kubeConfig)
