@@ -328,11 +328,11 @@ class KubernetesApiProvider(internal val project: Project, parentCoroutineScope:
 
   internal suspend fun refreshConfiguration(): State {
     // Only one refresh runs at a time: a caller that loses the compare-and-set does not start a
-    // second read but suspends until a state without a throwable is published, so it can wait
-    // through failed refreshes until one succeeds.
+    // second read; it gets the current state unless that is still DEFAULT, and then suspends until
+    // the first refresh publishes a state, whether it succeeded or failed.
     if (!_refreshingFlow.compareAndSet(Refreshed, InProgress)) {
       return actualStateFlow.first {
-        it.throwable == null
+        it != State.DEFAULT
       }
     }
     LOG.info("Configuration refresh started")
