@@ -17,6 +17,10 @@ import com.intellij.kubernetes.view.ui.secret.validateDataKeyAllowedChars
 import com.intellij.kubernetes.wsl.WslOrNativePath
 import com.intellij.testFramework.LightVirtualFile
 import com.intellij.ui.layout.ValidationInfoBuilder
+import io.kubernetes.client.openapi.models.V1CustomResourceDefinition
+import io.kubernetes.client.openapi.models.V1CustomResourceDefinitionNames
+import io.kubernetes.client.openapi.models.V1CustomResourceDefinitionSpec
+import io.kubernetes.client.openapi.models.V1CustomResourceDefinitionVersion
 import io.kubernetes.client.openapi.models.V1ObjectMeta
 import io.kubernetes.client.openapi.models.V1OwnerReference
 import io.kubernetes.client.openapi.models.V1PersistentVolumeClaim
@@ -84,6 +88,13 @@ class KubernetesClusterAccessTest {
     assertEquals(V1PersistentVolumeClaim::class, claim.type)
     assertEquals("persistentvolumeclaims", claim.resources)
     assertNull(KubernetesEntity.findByKind("Unknown"))
+    val widgets = V1CustomResourceDefinition().metadata(V1ObjectMeta().name("widgets.example.com")).spec(
+      V1CustomResourceDefinitionSpec().group("example.com").scope("Namespaced")
+        .names(V1CustomResourceDefinitionNames().kind("Widget").plural("widgets"))
+        .addVersionsItem(V1CustomResourceDefinitionVersion().name("v1beta1").served(true).storage(false))
+        .addVersionsItem(V1CustomResourceDefinitionVersion().name("v1").served(true).storage(true)))
+    assertEquals("apis/example.com/v1/namespaces/dev/widgets",
+                 KubernetesEntity.createCustomResource(widgets, isNamespaced = true).apiPathSegments("dev").joinToString("/"))
   }
 
   @Test

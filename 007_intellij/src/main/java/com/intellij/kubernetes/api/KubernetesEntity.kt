@@ -219,20 +219,21 @@ class KubernetesEntity<T : KubernetesObject, L: KubernetesListObject> private co
     @Suppress("DuplicatedCode")
     @JvmStatic
     fun createCustomResource(definition: V1CustomResourceDefinition, isNamespaced: Boolean): KubernetesEntity<KubernetesCustomResource, KubernetesCustomResourceList> {
-      // Both the kind and the metadata name below are force-unwrapped, so a definition missing
-      // either throws a NullPointerException before anything is registered.
+      // The kind below is force-unwrapped, so a definition missing it throws a NullPointerException
+      // before anything is registered.
       val name = definition.spec.names.kind
       // The resource is the singular name, or the lowercased kind if no singular is given, joined
       // to the group. For kind "Widget" with no singular and group "example.com" it is
-      // "widget.example.com". The plural path segment is the definition's metadata name as is.
+      // "widget.example.com". The path is the definition's own group and storage version, then its
+      // plural name.
       return KubernetesEntity(
         kind = name!!,
         type = KubernetesCustomResource::class,
         displayableKind = name,
         resource = (definition.spec.names.singular ?: name.lowercase()) + "." + definition.spec.group,
         displayableKinds = Strings.pluralize(name),
-        resources = definition.metadata!!.name!!,
-        apiPathSegments = ApisExtensionsIOPathSegments,
+        resources = definition.spec.names.plural,
+        apiPathSegments = listOf("apis", definition.spec.group, definition.spec.versions.first { it.storage }.name),
         listType = KubernetesCustomResourceList::class,
         isNamespaced = isNamespaced,
         icon = KubernetesIcons.CustomResourceDefinition
