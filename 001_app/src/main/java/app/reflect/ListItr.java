@@ -87,11 +87,9 @@ class ListItr
 							throw new NoSuchElementException();
 						}
 					} else {
-						// From past the end, this branch walks from the head to the last link
-						// and returns its value.
-						next = list.head;
+						// From past the end, this branch returns the last link's value.
+						next = list.tail;
 						if (next != null) {
-							while (next.next != null) next = next.next;
 							lastReturned = next;
 							index--;
 							return next.value;

@@ -65,9 +65,7 @@ final class NodeIterator
 			else {
 				// currently past the end of the list
 				if(list.head != null) {
-					Link last = list.head;
-					while (last.getNext() != null) last = last.getNext();
-					list.unlink(last);
+					list.unlink(list.tail);
 					this.expectedModCount = list.modCount;
 				}
 				else throw new IllegalStateException();

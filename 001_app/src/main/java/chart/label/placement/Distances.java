@@ -181,11 +181,7 @@ final class Distances {
     }
 
     private static double segmentPairDistance(double x1, double y1, double x2, double y2, double x3, double y3, double x4, double y4) {
-        double d1 = (x4 - x3) * (y1 - y3) - (y4 - y3) * (x1 - x3);
-        double d2 = (x4 - x3) * (y2 - y3) - (y4 - y3) * (x2 - x3);
-        double d3 = (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
-        double d4 = (x2 - x1) * (y4 - y1) - (y2 - y1) * (x4 - x1);
-        if (((d1 > 0.0 && d2 < 0.0) || (d1 < 0.0 && d2 > 0.0)) && ((d3 > 0.0 && d4 < 0.0) || (d3 < 0.0 && d4 > 0.0))) {
+        if (java.awt.geom.Line2D.linesIntersect(x1, y1, x2, y2, x3, y3, x4, y4)) {
             return 0.0;
         }
         return Math.min(Math.min(Math.min(pointSegmentDistance(x1, x2, y1, y2, x3, y3), pointSegmentDistance(x1, x2, y1, y2, x4, y4)), pointSegmentDistance(x3, x4, y3, y4, x1, y1)), pointSegmentDistance(x3, x4, y3, y4, x2, y2));

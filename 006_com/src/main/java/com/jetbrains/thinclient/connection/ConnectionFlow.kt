@@ -104,8 +104,7 @@ internal class StateChangeHandler(
   private val stateFlow: StateFlow<ConnectionState>,
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    val shownUrl = value.url.toString().replace(Regex("//[^/?#]*@"), "//")
-    LOG.info("connection request changed to $shownUrl; ping ${tracker.pingDirect.value} ms")
+    LOG.info("connection request changed to ${shownUrl(value.url)}; ping ${tracker.pingDirect.value} ms")
   }
 }
 

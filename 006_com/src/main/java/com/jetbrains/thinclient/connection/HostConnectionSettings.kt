@@ -24,6 +24,9 @@ data class HostConnectionSettings(val url: URI, val unattended: Boolean = false,
   fun port(): Int = url.port.takeIf { it > 0 } ?: throw IllegalArgumentException("${url.host} names no port")
 }
 
+/** [url] as logs show it: without its user info, which holds the password. */
+internal fun shownUrl(url: URI): String = url.toString().replace(Regex("//[^/?#]*@"), "//")
+
 class HostCredentials(private val password: String) {
   fun Z(): String = password
 }

@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.gatewayLink
 
 import com.jetbrains.thinclient.connection.ConnectionLauncher
 import com.jetbrains.thinclient.connection.ConnectionState
+import com.jetbrains.thinclient.connection.shownUrl
 import com.jetbrains.thinclient.connection.client.services.ClientServices
 import com.jetbrains.thinclient.coroutines.ConnectedResult
 import com.jetbrains.thinclient.coroutines.ConnectionErrorResult
@@ -17,9 +18,6 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-
-// A url's user info holds the password (HostConnectionSettings), so logs show the url without it.
-private fun shown(url: java.net.URI) = url.toString().replace(Regex("//[^/?#]*@"), "//")
 
 internal class LaunchConnectionCollector(
     private val lastConnection: Ref.ObjectRef<ConnectionProcess?>,
@@ -42,8 +40,8 @@ internal class LaunchConnectionCollector(
                     val stateFlow = process.urlFlow
                     GatewayLinkHandler.logger.info(
                         decodeString(749138550, 749111899, key) +
-                                shown(stateFlow.value.url) + decodeString(749138549, -749110845, key) +
-                                shown(url)
+                                shownUrl(stateFlow.value.url) + decodeString(749138549, -749110845, key) +
+                                shownUrl(url)
                     )
                     stateFlow.value = stateFlow.value.newUrl(url)
                     return
@@ -81,7 +79,7 @@ internal class LaunchConnectionCollector(
                     }
 
                     is ProjectOpenedResult -> {
-                        GatewayLinkHandler.logger.error(decodeString(749138547, 749120230, key) + shown(url))
+                        GatewayLinkHandler.logger.error(decodeString(749138547, 749120230, key) + shownUrl(url))
                         handler.close()
                     }
                 }
