@@ -98,8 +98,7 @@ class KubernetesApiGlobalSettings : KubernetesApiSettings<KubernetesApiGlobalSet
     }
 
   /**
-   * Publishes through onWatchKubeConfigChanged, so listeners of that callback also receive this
-   * flag's changes.
+   * Like the helm path, changing this flag publishes no event.
    */
   var refreshResourcesAfterActionConfig: Boolean
     get() = state.refreshResourcesAfterAction
@@ -108,7 +107,6 @@ class KubernetesApiGlobalSettings : KubernetesApiSettings<KubernetesApiGlobalSet
       if (oldValue == value) return
 
       state.refreshResourcesAfterAction = value
-      messageBus.syncPublisher(topic).onWatchKubeConfigChanged(value)
     }
 
   /**
