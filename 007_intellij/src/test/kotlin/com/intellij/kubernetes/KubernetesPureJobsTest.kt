@@ -3,6 +3,8 @@ package com.intellij.kubernetes
 import com.intellij.kubernetes.api.FlowProcessBuilder
 import com.intellij.kubernetes.api.KubeConfigEx
 import com.intellij.kubernetes.api.addConsoleParameters
+import com.intellij.kubernetes.api.settings.KubernetesLogsGlobalSettings
+import com.intellij.kubernetes.api.settings.LogHighlightingPattern
 import com.intellij.kubernetes.api.addPodContainerParameters
 import com.intellij.kubernetes.api.nullIfAllNamespaces
 import com.intellij.kubernetes.api.plus
@@ -59,6 +61,14 @@ class KubernetesPureJobsTest {
     val segments = parseStringWithAnsi(line)
     assertEquals(listOf("plain ", "red", " end"), segments.map { it.text })
     assertEquals("\u001b[31m", segments[1].code)
+  }
+
+  @Test
+  fun `highlighter patterns assigned back to the settings are kept`() {
+    val settings = KubernetesLogsGlobalSettings()
+    settings.logsHighlighters.add(LogHighlightingPattern(true, "ERROR"))
+    settings.logsHighlighters = settings.logsHighlighters
+    assertEquals(listOf("ERROR"), settings.logsHighlighters.map { it.pattern })
   }
 
   @Test

@@ -22,10 +22,11 @@ class KubernetesLogsGlobalSettings: SimplePersistentStateComponent<KubernetesLog
     get() = state.logsHighlighters
     set(value) {
       // replaces the contents of the stored list instead of the list itself
+      val items = value.toList()
       state.logsHighlighters.clear()
       // The setter copies the items rather than holding the caller's list. Later changes to the
       // passed list do not reach the stored state.
-      state.logsHighlighters.addAll(value)
+      state.logsHighlighters.addAll(items)
     }
 
   class LogsState : BaseState() {
