@@ -31,6 +31,7 @@ internal class DebugInKubernetesSurveyStoreTelepresenceUsageMonitorTelepresenceW
     val timerJob = scope.launch {
       delay(10.minutes)
       DebugInKubernetesSurveyStore.LOG.trace("monitor 1: finished by timeout")
+      monitor.timerJob.value = null
       // Once the timer ends, the flag is false and a later disconnect no longer allows the survey.
       monitor.timerStarted.value = false
     }
