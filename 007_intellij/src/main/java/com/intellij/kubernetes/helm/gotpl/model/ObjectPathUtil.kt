@@ -87,8 +87,8 @@ private fun getObjectPathFromVariableAssignment(varElement: GoTemplateVarDefinit
     val varDeclarationElement = varElement.parent as? GoTemplateVarDeclaration
         ?: return UNKNOWN
 
-    // Ignore the first variable declared in range
-    if (varDeclarationElement is GoTemplateRangeVarDeclaration && varElement == varDeclarationElement.varDefinitionList.firstOrNull())
+    // Ignore the first variable declared in range when two are declared
+    if (varDeclarationElement is GoTemplateRangeVarDeclaration && varDeclarationElement.varDefinitionList.size > 1 && varElement == varDeclarationElement.varDefinitionList.firstOrNull())
         // In "range $i, $v := .x" the first variable is the index or key, not an element, so it
         // has no object path.
         return UNKNOWN
