@@ -7,6 +7,7 @@ import com.intellij.kubernetes.helm.chart.ChartManager
 import com.intellij.kubernetes.helm.dependencies.HelmIndex
 import com.intellij.kubernetes.helm.dependencies.dto.HubRepoDto
 import com.intellij.kubernetes.helm.model.HelmModelProvider
+import com.intellij.kubernetes.helm.model.ObjectPath
 import com.intellij.kubernetes.helm.model.semVerRegex
 import com.intellij.kubernetes.ui.FilePositionHyperlinkInfo
 import com.intellij.kubernetes.ui.HelmConsoleManager
@@ -51,6 +52,11 @@ class HelmChartsTest {
   fun `chart versions must be full semantic versions`() {
     listOf("1.2.3", "0.0.0", "1.0.0-rc.1+build.5").forEach { assertTrue(semVerRegex.matches(it), it) }
     listOf("1.2", "v1.2.3", "01.2.3", "1.2.3-01").forEach { assertFalse(semVerRegex.matches(it), it) }
+  }
+
+  @Test
+  fun `object paths that differ only in letter case find each other in a hash set`() {
+    assertTrue(ObjectPath.ROOT.append("values", "image") in hashSetOf(ObjectPath.ROOT.append("Values", "Image")))
   }
 
   @Test

@@ -126,11 +126,11 @@ class ObjectPath private constructor(val fullPath: List<String>) {
     }
 
     /**
-     * Hashes the raw element strings, so two paths differing only in letter case are equal yet can
-     * hash differently; keep this in mind before using paths as map or set keys.
+     * Hashes the element strings case-insensitively, so two paths differing only in letter case
+     * are equal and hash the same.
      */
     override fun hashCode(): Int {
-        return fullPath.hashCode()
+        return fullPath.map { e -> e.map { Character.toLowerCase(Character.toUpperCase(it)) } }.hashCode()
     }
 
     /**
