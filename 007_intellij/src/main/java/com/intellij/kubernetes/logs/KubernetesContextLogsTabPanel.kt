@@ -28,6 +28,7 @@ import com.intellij.openapi.editor.EditorFactory
 import com.intellij.openapi.editor.actions.ScrollToTheEndToolbarAction
 import com.intellij.openapi.editor.actions.ToggleUseSoftWrapsToolbarAction
 import com.intellij.openapi.editor.colors.EditorColors
+import com.intellij.openapi.editor.ex.util.EditorUtil
 import com.intellij.openapi.editor.impl.DocumentMarkupModel
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.editor.impl.softwrap.SoftWrapAppliancePlaces
@@ -147,7 +148,7 @@ class KubernetesContextLogsTabPanel(
       add(actionManager.getAction("Kubernetes.Logs.Change.Logs.Ordering.Action"))
       add(object : ScrollToTheEndToolbarAction(editor) {
         override fun actionPerformed(e: AnActionEvent) {
-          editor.scrollingModel.scrollVertically(editor.document.text.length)
+          EditorUtil.scrollToTheEnd(editor)
         }
       })
       add(object : ToggleUseSoftWrapsToolbarAction(SoftWrapAppliancePlaces.MAIN_EDITOR) {
@@ -377,9 +378,9 @@ class KubernetesContextLogsTabPanel(
       }
 
       if (presentationSettings.showSource) {
-        logLineEntries.add(OPENING_BRACKET_ENTRY)
+        logLineEntries.add(OPENING_BRACKET_ENTRY.copy(highlighter = null))
         logLineEntries.add(LogEntry(log.source, LAZY_SOURCE, hyperLinkRegistry.getHyperlinkInfoForLog(log)))
-        logLineEntries.add(CLOSING_BRACKET_TAB_ENTRY)
+        logLineEntries.add(CLOSING_BRACKET_TAB_ENTRY.copy(highlighter = null))
       }
 
       if (presentationSettings.showMessage) {
@@ -407,7 +408,7 @@ class KubernetesContextLogsTabPanel(
       else {
         // Even without a message each log keeps its own line, which preserves the line-per-entry
         // rule the update code depends on.
-        logLineEntries.add(LINE_BREAK_ENTRY)
+        logLineEntries.add(LINE_BREAK_ENTRY.copy(highlighter = null))
       }
 
       return logLineEntries
@@ -509,6 +510,7 @@ class KubernetesContextLogsTabPanel(
       // highlighting is added.
       if (document.text != newText) {
         logger<KubernetesContextLogsManager>().error("Have to be the same")
+        lastLogs = newCachedLogs
         return
       }
       highlightLogEntries(newCachedLogs, commonPrefix, markupModel)
@@ -519,8 +521,8 @@ class KubernetesContextLogsTabPanel(
     catch (e: Exception) {
       logger<LogLineEntry>().error(e)
     }
-    // Runs even after an error or the early return, so the next update compares against the new
-    // list.
+    // Runs even after an error, as the early return does too, so the next update compares against
+    // the new list.
     lastLogs = newCachedLogs
   }
 
