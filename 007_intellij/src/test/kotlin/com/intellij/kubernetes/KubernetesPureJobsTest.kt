@@ -10,6 +10,7 @@ import com.intellij.kubernetes.api.nullIfAllNamespaces
 import com.intellij.kubernetes.api.plus
 import com.intellij.kubernetes.api.toNamespaceParameter
 import com.intellij.kubernetes.api.toOutputParameter
+import com.intellij.kubernetes.logs.ansiToJColor
 import com.intellij.kubernetes.logs.parseStringWithAnsi
 import com.intellij.kubernetes.logs.pattern.matching.LogPatternMatchingModel
 import com.intellij.kubernetes.logs.pattern.matching.WILDCARD
@@ -61,6 +62,7 @@ class KubernetesPureJobsTest {
     val segments = parseStringWithAnsi(line)
     assertEquals(listOf("plain ", "red", " end"), segments.map { it.text })
     assertEquals("\u001b[31m", segments[1].code)
+    assertEquals(java.awt.Color.RED.rgb, ansiToJColor("\u001b[38;2;255;0;0m")?.rgb)
   }
 
   @Test

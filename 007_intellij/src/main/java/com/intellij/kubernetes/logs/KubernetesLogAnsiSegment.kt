@@ -93,7 +93,9 @@ internal fun ansiToJColor(ansiString: String): Color? {
 
   var textColor: Color? = null
   val codes = match.split(";").mapNotNull { it.toIntOrNull() }
+  var skip = 0
   codes.indices.forEach { i ->
+    if (skip > 0) { skip--; return@forEach }
     when (codes[i]) {
       in 30..37 -> textColor = basicAnsiColors[codes[i] - 30]
       in 90..97 -> textColor = brightAnsiColors[codes[i] - 90]
@@ -102,12 +104,14 @@ internal fun ansiToJColor(ansiString: String): Color? {
         if (i + 2 < codes.size && codes[i + 1] == 5) {
           val colorIndex = codes[i + 2]
           textColor = xterm256Colors[colorIndex]
+          skip = 2
         }
         else if (i + 4 < codes.size && codes[i + 1] == 2) {
           val r = codes[i + 2]
           val g = codes[i + 3]
           val b = codes[i + 4]
           textColor = JBColor(Color(r, g, b), Color(r, g, b))
+          skip = 4
         }
       }
       // Reset clears any color set by earlier codes in the same sequence, so the last code wins.
