@@ -158,11 +158,13 @@ internal class KubernetesLogJobManager(
       return
     }
 
-    for (event in watch) {
-      // Each watched object is cast to CoreV1Event; a different type would throw
-      // ClassCastException here.
-      val logs = KubernetesContextLog.fromEvent(event.`object` as CoreV1Event)
-      processOneLog(logs, timeSlice)
+    watch.use {
+      for (event in watch) {
+        // Each watched object is cast to CoreV1Event; a different type would throw
+        // ClassCastException here.
+        val logs = KubernetesContextLog.fromEvent(event.`object` as CoreV1Event)
+        processOneLog(logs, timeSlice)
+      }
     }
   }
 
