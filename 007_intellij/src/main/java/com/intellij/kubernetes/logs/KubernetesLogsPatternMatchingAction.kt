@@ -8,6 +8,8 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.ui.popup.JBPopup
 import com.intellij.openapi.ui.popup.JBPopupFactory
+import com.intellij.openapi.ui.popup.JBPopupListener
+import com.intellij.openapi.ui.popup.LightweightWindowEvent
 import com.intellij.ui.components.JBScrollPane
 import java.awt.Dimension
 import java.awt.GridLayout
@@ -81,9 +83,12 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
         block = KubernetesLogsPatternMatchingActionCompanionPerformKubernetesLogsPatternMatchingActionPatternComponentsClosure(apiModel, logsManager)
       )
 
-      logsManager.coroutineScope.launch(
+      val filterJob = logsManager.coroutineScope.launch(
         block = KubernetesLogsPatternMatchingActionCompanionPerformKubernetesLogsPatternMatchingActionClosure(filterModel, patternComponents, mainPanel, scrollPane, searchField, popup)
       )
+      popup.addListener(object : JBPopupListener {
+        override fun onClosed(event: LightweightWindowEvent) = filterJob.cancel()
+      })
 
       // On close the chosen toggle states are written back to the filter model, after waiting for
       // the same Deferred.
