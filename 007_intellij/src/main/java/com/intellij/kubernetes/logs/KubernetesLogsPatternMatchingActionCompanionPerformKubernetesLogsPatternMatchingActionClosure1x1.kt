@@ -18,12 +18,11 @@ internal class KubernetesLogsPatternMatchingActionCompanionPerformKubernetesLogs
   private val screenSize: Dimension
 ) : suspend (KubernetesLogFilterSettings) -> Unit {
   override suspend fun invoke(filterSettings: KubernetesLogFilterSettings) {
-    // Only the search text is lowercased, so a pattern with capital letters matches only where
-    // those letters are not in the text searched for.
+    // Both the search text and the pattern text are lowercased, so matching ignores letter case.
     val searchText = filterSettings.request.lowercase()
     val filteredAndSortedPatterns = withContext(Dispatchers.Default) {
       patternComponents.await()
-        .filter { it.pattern.toString().contains(searchText) }
+        .filter { it.pattern.toString().lowercase().contains(searchText) }
         .sortedWith(compareBy<TriStateToggle>({ it.state == TriStateToggle.State.UNCHECKED },
                                               { it.state == TriStateToggle.State.EXCLUDED },
                                               { -it.pattern.sightings() }))
