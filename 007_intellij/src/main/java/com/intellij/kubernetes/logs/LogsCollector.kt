@@ -2,6 +2,7 @@ package com.intellij.kubernetes.logs
 
 import com.intellij.kubernetes.logs.KubernetesContextLogsTabPanel.LogLineEntry
 import com.intellij.openapi.application.EDT
+import com.intellij.openapi.editor.ex.util.EditorUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,7 +24,7 @@ internal class LogsCollector(private val manager: KubernetesContextLogsManager) 
       withContext(Dispatchers.EDT) {
         // Scrolls only when the user was already at the bottom, so reading older lines is not
         // interrupted.
-        manager.logToolbar.editor.scrollingModel.scrollVertically(newText.length)
+        EditorUtil.scrollToTheEnd(manager.logToolbar.editor)
       }
     }
 
