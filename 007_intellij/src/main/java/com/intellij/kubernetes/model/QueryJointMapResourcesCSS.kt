@@ -6,6 +6,7 @@ import com.intellij.kubernetes.api.KubernetesApiProvider
 import com.intellij.kubernetes.helm.chart.Chart
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.components.service
+import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.progress.runBlockingMaybeCancellable
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiElement
@@ -13,6 +14,7 @@ import com.intellij.psi.PsiFile
 import com.intellij.psi.SmartPointerManager
 import com.intellij.psi.SmartPsiElementPointer
 import io.kubernetes.client.common.KubernetesObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
@@ -118,7 +120,8 @@ abstract class QueryJointMapResourcesCSS(
       }
     }
     catch (e: Exception) {
-      // Any failure while loading cluster objects degrades to an empty cluster list rather than
+      if (e is ProcessCanceledException || e is CancellationException) throw e
+      // Any other failure while loading cluster objects degrades to an empty cluster list rather than
       // failing the query.
       null
     }
