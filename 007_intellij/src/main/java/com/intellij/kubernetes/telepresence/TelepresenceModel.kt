@@ -65,10 +65,15 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
 
   init {
     coroutineScope.launch {
-      interceptions.eventFlow.collect {
-        // Each interception event gets its own child job so a slow availability check does not
-        // hold up collecting later events.
-        launch { updateAvailability() }
+      interceptions.eventFlow.collectLatest {
+        // A later interception event cancels an availability check still running for an earlier
+        // one, so a slow check does not hold up later events and checks do not overlap.
+        try {
+          updateAvailability()
+        }
+        catch (e: RequestFailedException) {
+          LOG.warn("Couldn't update Telepresence availability", e)
+        }
       }
     }
     coroutineScope.launch { updateAvailability() }
