@@ -66,6 +66,7 @@ internal class DebugWithTelepresenceDialog(
   private val portsField = JBTextField()
   private val optionsField = JBTextField()
   private val statusLabel = JBLabel()
+  private var namespaceContext: Context? = null
 
   init {
     title = KubernetesBundle.message("dialog.title.configure.kubernetes.tunnel")
@@ -99,8 +100,9 @@ internal class DebugWithTelepresenceDialog(
   }
 
   private fun namespaceSelected(namespace: String) {
-    if (namespace == model.selectedNamespace) return
+    if (namespace == model.selectedNamespace && model.selectedContext == namespaceContext) return
     model.selectedNamespace = namespace
+    namespaceContext = model.selectedContext
     val apiModel = apiModel() ?: return
     model.telepresenceConnectionState = TelepresenceConnectionState.CONNECTING
     statusLabel.text = KubernetesBundle.message("progress.title.connecting.telepresence.to.cluster")
