@@ -8,6 +8,7 @@ import com.intellij.kubernetes.api.KubernetesIllegalKindException
 import com.intellij.kubernetes.api.KubernetesKubeConfigParsingException
 import com.intellij.kubernetes.api.parseAndValidateKubeConfiguration
 import com.intellij.kubernetes.i18n.KubernetesBundle.message
+import com.intellij.kubernetes.util.CachedValue
 import com.intellij.kubernetes.view.kubernetesNameIdComparator
 import com.intellij.kubernetes.view.preparePathToShow
 import com.intellij.kubernetes.view.ui.formatAge
@@ -34,7 +35,9 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import standin.host.Main
 import standin.host.StandIn
 
@@ -147,6 +150,17 @@ class KubernetesClusterAccessTest {
 
     assertNull(builder.validateDataKeyAllowedChars("tls.crt_1-a", "KubernetesCreateNewSecretDialog.secret.validation.name"))
     assertEquals(name, builder.validateDataKeyAllowedChars("a b", "KubernetesCreateNewSecretDialog.secret.validation.name")?.message)
+  }
+
+  @Test
+  fun `a reader that stops waiting leaves the running computation to the next reader`() = runBlocking {
+    var computations = 0
+    val gate = CompletableDeferred<Unit>()
+    val value = CachedValue("test") { computations++; gate.await(); "pods" }
+    withTimeoutOrNull(100) { value.getValue() }
+    gate.complete(Unit)
+    assertEquals("pods", value.getValue())
+    assertEquals(1, computations)
   }
 
   @Test

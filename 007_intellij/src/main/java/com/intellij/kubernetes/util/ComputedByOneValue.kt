@@ -62,7 +62,7 @@ abstract class ComputedByOneValue<T, D>(
     }
     val result = runCatching { deferred.await() }
     synchronized(lock) {
-      if (computation === deferred) {
+      if (computation === deferred && deferred.isCompleted) {
         computation = null
         computingInternal = false
         result.fold(
