@@ -150,7 +150,11 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
   override fun isWatching(): Boolean = watchJob?.isActive == true
 
   override fun scheduleStartWatching(): Job = apiModel.coroutineScope.launch(CoroutineName(getCoroutineName())) {
-    if (updateIsDisabled || isWatching()) return@launch
+    val job = currentCoroutineContext().job
+    synchronized(this@KubernetesStateFlowWatcher) {
+      if (updateIsDisabled || isWatching()) return@launch
+      watchJob = job
+    }
     val watch = try {
       KubernetesWatchFactory.createResourceWatch(entity, apiModel)
     }
@@ -159,7 +163,6 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
       _eventFlow.tryEmit(WatchStartFailed)
       return@launch
     }
-    watchJob = currentCoroutineContext().job
     _eventFlow.tryEmit(WatchStartedEvent)
     stateList.clear()
     try {
@@ -178,7 +181,9 @@ class KubernetesStateFlowWatcher<T : KubernetesObject>(
     }
     finally {
       watch.close()
-      watchJob = null
+      synchronized(this@KubernetesStateFlowWatcher) {
+        if (watchJob === job) watchJob = null
+      }
       _eventFlow.tryEmit(WatchStoppedEvent)
     }
   }
