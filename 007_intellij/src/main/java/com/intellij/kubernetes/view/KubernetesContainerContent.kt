@@ -64,5 +64,7 @@ class KubernetesContainerContent(
         informationPanel.refresh(resource)
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        Disposer.dispose(manager)
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host platform's ContentManager.
 package com.intellij.ui.content;
 
-public interface ContentManager {
+public interface ContentManager extends com.intellij.openapi.Disposable {
   void addContent(Content content);
 
   boolean removeContent(Content content, boolean dispose);

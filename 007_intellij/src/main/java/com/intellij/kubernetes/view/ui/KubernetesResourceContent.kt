@@ -75,6 +75,7 @@ open class KubernetesResourceContent<T : KubernetesObject>(
   }
 
   override fun dispose() {
+    Disposer.dispose(manager)
   }
 
   protected fun addTab(component: JComponent, displayName: String? = null): Content {
@@ -104,7 +105,7 @@ open class KubernetesResourceContent<T : KubernetesObject>(
         it.component = panel
         if (toolbarActionGroup != null) {
           // Actions are set again because the tab now holds a different component.
-          it.setActions(toolbarActionGroup, "ServicesToolbar", getComponent())
+          it.setActions(toolbarActionGroup, "ServicesToolbar", panel)
         }
         // Selecting with focus brings a reused or newly added console tab to the front.
         manager.setSelectedContent(it, true)
