@@ -39,9 +39,10 @@ internal class KubernetesConnectClusterDumpAwareAction : DumbAwareAction() {
         e.presentation.icon = AllIcons.Actions.Suspend
         e.presentation.text = KubernetesBundle.message("action.disconnect.text")
       }
-      // Only the icon changes here; the text stays whatever was last set or the default.
+      // The text goes back to the action's default text.
       FailedToConnect, NotConnected -> {
         e.presentation.icon = AllIcons.Actions.Execute
+        e.presentation.text = templatePresentation.text
       }
       is Connecting -> {
         e.presentation.icon = AnimatedIcon.Default.INSTANCE
