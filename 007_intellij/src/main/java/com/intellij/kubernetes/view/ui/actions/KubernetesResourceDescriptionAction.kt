@@ -41,7 +41,7 @@ abstract class KubernetesResourceDescriptionAction : KubernetesModelBasedDumbAwa
    */
   @Suppress("UNCHECKED_CAST")
   protected suspend fun calculateResourceContext(apiModel: KubernetesApiModel, file: YAMLFile, virtualFile: VirtualFile): ResourceContext<KubernetesObject, *> {
-    val (entity, text) = readAction { findEntity(file) to file.text }
+    val (entity, text) = readAction { findEntity(file) to (file.documents.firstOrNull()?.text ?: file.text) }
     checkNotNull(entity) { "${virtualFile.presentableUrl} describes no known kind of resource of ${apiModel.currentContext}" }
     val mapper = checkNotNull(KubernetesResourceMapper.getMapper(entity)) { "No view of ${entity.kind}" }
       as KubernetesResourceMapper<KubernetesObject, KubernetesListObject>
