@@ -19,6 +19,8 @@ class LogPatternTableCellEditor(
 ) : AbstractCellEditor(),
     TableCellEditor {
 
+  private var editorValue: Any = JBColor.BLACK
+
   override fun getTableCellEditorComponent(
     table: JTable,
     value: Any?,
@@ -26,13 +28,15 @@ class LogPatternTableCellEditor(
     row: Int,
     column: Int
   ): Component {
+    editorValue = if (value is LogHighlightingPattern) JBColor(value.fgRgb, value.fgRgb) else JBColor.BLACK
     if (value is LogHighlightingPattern) {
       ColorChooserService.instance.showPopup(
         null,
         JBColor(value.fgRgb, value.fgRgb),
         { color, o ->
           value.fgRgb = color.rgb
-          table.setValueAt(JBColor(color, color), row, column)
+          editorValue = JBColor(color, color)
+          table.setValueAt(editorValue, row, column)
         },
         null,
       )
@@ -43,8 +47,8 @@ class LogPatternTableCellEditor(
   }
 
   /**
-   * This value is not read back from the pattern.
+   * This value is the pattern's colour, or the colour last chosen in the popup.
    */
-  override fun getCellEditorValue(): Any = JBColor.BLACK
+  override fun getCellEditorValue(): Any = editorValue
 
 }
