@@ -122,16 +122,16 @@ object PwaJavaHashUtils {
   }
 
   private fun hashRefList(extendsList: PsiReferenceList): Int {
-    // Reading names from the stub avoids building the full tree; the stub path seeds with a
-    // different constant than the reference path, so the two paths yield different values for the
-    // same names.
+    // Reading names from the stub avoids building the full tree; the stub path seeds with the
+    // same constant as the reference path, so the two paths yield the same value for the same
+    // names.
     if (extendsList is StubBasedPsiElement<*>) {
       val stub = extendsList.stub
       if (stub is PsiClassReferenceListStub) {
         return stub.referencedNames.fold(NO_IMPLEMENTS_LIST_HASH) { acc, it -> combineHash(acc, hashText(it)) }
       }
     }
-    return extendsList.referenceElements.fold(0) { acc, it -> combineHash(acc, hashText(it.referenceName)) }
+    return extendsList.referenceElements.fold(NO_IMPLEMENTS_LIST_HASH) { acc, it -> combineHash(acc, hashText(it.referenceName)) }
   }
 
   @JvmStatic

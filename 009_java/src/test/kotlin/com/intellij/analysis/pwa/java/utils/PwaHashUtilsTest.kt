@@ -1,8 +1,14 @@
 package com.intellij.analysis.pwa.java.utils
 
+import com.intellij.analysis.pwa.java.declared.ClassKind
 import com.intellij.openapi.projectRoots.Sdk
 import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiJavaCodeReferenceElement
 import com.intellij.psi.PsiModifierList
+import com.intellij.psi.PsiReferenceList
+import com.intellij.psi.StubBasedPsiElement
+import com.intellij.psi.impl.java.stubs.PsiClassReferenceListStub
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Test
@@ -37,6 +43,19 @@ class PwaHashUtilsTest {
     assertEquals(field, PwaJavaHashUtils.hashField("a.B.f", "int", Modifiers()))
     assertNotEquals(PwaJavaHashUtils.hashDependencyName("a.B"), PwaJavaHashUtils.hashDependencyOnClassWithContent("a.B"))
     assertEquals(PwaJavaHashUtils.hashDependencyOnClassWithContent("a.B"), PwaJavaHashUtils.hashClassWithContent(field.copy(nameHash = PwaJavaHashUtils.hashDependencyName("a.B")), 0).nameHash)
+  }
+
+  @Test
+  fun `a class's extends list hashes the same read from its stub or from its parsed references`() {
+    class Reference : UserDataHolderBase(), PsiJavaCodeReferenceElement { override fun getReferenceName() = "Base" }
+    class Parsed : UserDataHolderBase(), PsiReferenceList { override fun getReferenceElements() = arrayOf<PsiJavaCodeReferenceElement>(Reference()) }
+    class Stubbed : UserDataHolderBase(), PsiReferenceList, StubBasedPsiElement<PsiClassReferenceListStub> {
+      override fun getStub() = PsiClassReferenceListStub { arrayOf("Base") }
+    }
+    class Class(private val list: PsiReferenceList) : UserDataHolderBase(), PsiClass { override fun getExtendsList() = list }
+
+    assertEquals(PwaJavaHashUtils.hashClass("a.B", ClassKind.CLASS, Class(Stubbed()), null),
+                 PwaJavaHashUtils.hashClass("a.B", ClassKind.CLASS, Class(Parsed()), null))
   }
 
   @Test
