@@ -22,10 +22,11 @@ internal class DockerContainerFileAccessor(container: DockerAgentContainer) : Ho
   override suspend fun downloadFile(remotePath: String, localTarget: Path, progressCallback: TransferProgressTracker?) {
     // Blocking Docker and file I/O runs on the IO dispatcher so the caller's thread is not held.
     withContext(Dispatchers.IO) {
-      // The container stream is closed by use even if copying fails; the FileOutputStream is not
-      // closed here.
+      // The container stream and the FileOutputStream are closed by use even if copying fails.
       container.copyArchiveFromContainer(remotePath).await().use { inputStream ->
-        inputStream.copyToAsync(FileOutputStream(localTarget.toFile()))
+        FileOutputStream(localTarget.toFile()).use { outputStream ->
+          inputStream.copyToAsync(outputStream)
+        }
       }
     }
   }
