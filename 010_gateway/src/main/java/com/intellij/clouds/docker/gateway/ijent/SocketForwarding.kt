@@ -42,7 +42,7 @@ internal suspend fun IjentPosixApi.createSocketAndForwardTo(
           val len: Int
           if (it.hasArray()) {
             buf = it.array()
-            off = it.arrayOffset()
+            off = it.arrayOffset() + it.position()
             len = it.remaining()
           }
           else {
