@@ -123,7 +123,7 @@ internal class DevcontainerTemplateModelProvider : DevcontainerBuildStrategy.Tem
           val subdir = targetDir.resolve(file.name)
           Files.createDirectories(subdir)
           //Disallow recursion
-          RecursionManager.doPreventingRecursion(this, false) {
+          RecursionManager.doPreventingRecursion(file.toRealPath(), false) {
             copyFilesAndSubstituteOptions(file, subdir, options, template, generateCustomizations)
           }
         }

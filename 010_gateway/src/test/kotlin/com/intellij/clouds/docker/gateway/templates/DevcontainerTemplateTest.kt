@@ -68,4 +68,12 @@ class DevcontainerTemplateTest {
     assertEquals("#volumes:\n#  - ..:/workspace", Files.readString(target.resolve("docker-compose.yml")))
     assertEquals("echo 3.12", Files.readString(target.resolve("scripts/setup.sh")))
   }
+
+  @Test
+  fun `files of nested template folders are copied`() {
+    Files.writeString(Files.createDirectories(dir.resolve("template/a/b")).resolve("x.sh"), "echo")
+    val target = Files.createDirectories(dir.resolve("target"))
+    DevcontainerTemplateModelProvider().copyFilesAndSubstituteOptions(dir.resolve("template"), target, emptyMap(), TemplateData("t", "T"), false)
+    assertEquals("echo", Files.readString(target.resolve("a/b/x.sh")))
+  }
 }
