@@ -26,6 +26,7 @@ class DevcontainerTemplatePatcher {
     for (line : String in content.lines()) {
       val trimmed = line.trim()
       if (trimmed.startsWith("volumes:")) {
+        volumeWriter?.let { output.append(it.getContent()) }
         volumeWriter = VolumeWriter()
         volumeWriter.appendLine(line)
       } else if (volumeWriter != null) {

@@ -43,6 +43,12 @@ class DevcontainerTemplateTest {
   }
 
   @Test
+  fun `service volumes followed by the top-level volumes key are kept`() {
+    val compose = "services:\n  app:\n    volumes:\n      - data:/data\nvolumes:\n  data:"
+    assertEquals(compose, patch("docker-compose.yml", compose))
+  }
+
+  @Test
   fun `other files are not patched`() {
     val text = "volumes:\n  - ../src:/src\n"
     assertEquals(text, patch("compose.yaml", text))
