@@ -190,13 +190,8 @@ class GenerateDdlAction : JpbProjectAction() {
     ) : FlywayChangeLogTreeBuilder(project, persistenceUnitName, initChangeLogDir, initChangeLogName, dbProperties) {
         override fun generateVersionedName(): String {
             val initGenerateDdl = JpaBuddyIdeaProjectConfig.getInstance(project).isInitGenerateDdl
-            // When Flyway is supported, the superclass name always wins and the init-schema
-            // setting is ignored.
-            if (FlywayHelper.isFlywaySupported(project)) {
-                return super.generateVersionedName()
-            }
-            // Without Flyway support, the project setting picks a fixed base name: "init-schema"
-            // for an initial DDL, otherwise "update-schema".
+            // An initial DDL always gets the fixed base name "init-schema"; without Flyway support
+            // any other DDL gets "update-schema".
             return if (initGenerateDdl) {
                 "init-schema"
             } else if (FlywayHelper.isFlywaySupported(project)) {
