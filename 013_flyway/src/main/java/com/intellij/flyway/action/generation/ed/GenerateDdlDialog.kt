@@ -69,6 +69,8 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
 
     private val form = StudioForm()
 
+    private var shrunkHeight = 0
+
     init {
         title = JpaModelBundle.message("generate.ddl.by.entities")
         init()
@@ -279,14 +281,27 @@ open class GenerateDdlDialog(project: Project) : HDialogWrapper(project) {
             form.setVisible(DEFAULT_DB_CONNECTION_ID, !isInit)
             form.setVisible(DB_TYPE_ID, isInit)
 
+            val dialog = this@GenerateDdlDialog
             if (isInit) {
                 // shrink the dialog by the height of the hidden connection rows
                 val extraHeight = defaultDbConnectionCheckBox.height + 8
-                val dialog = this@GenerateDdlDialog
                 ApplicationManager.getApplication().invokeLater({
-                    val dialogSize = dialog.size
-                    dialog.setSize(dialogSize.width, dialogSize.height - extraHeight)
-                    dialog.repaint()
+                    if (shrunkHeight == 0) {
+                        val dialogSize = dialog.size
+                        dialog.setSize(dialogSize.width, dialogSize.height - extraHeight)
+                        shrunkHeight = extraHeight
+                        dialog.repaint()
+                    }
+                }, ModalityState.current(), Condition<Any?> { !dialog.isShowing })
+            } else {
+                // grow the dialog back when the connection rows are shown again
+                ApplicationManager.getApplication().invokeLater({
+                    if (shrunkHeight != 0) {
+                        val dialogSize = dialog.size
+                        dialog.setSize(dialogSize.width, dialogSize.height + shrunkHeight)
+                        shrunkHeight = 0
+                        dialog.repaint()
+                    }
                 }, ModalityState.current(), Condition<Any?> { !dialog.isShowing })
             }
         }
