@@ -101,9 +101,10 @@ class CommonStrategyTest {
     manager.initKeepDeployedAfterDisconnect(instance, configuration);
     assertTrue(manager.isKeepDeployedAfterDisconnect(kept, configuration));
     assertFalse(manager.isKeepDeployedAfterDisconnect(fresh, configuration));
-    assertEquals(DeploymentStatus.UNKNOWN, manager.getDeploymentStatus(kept, configuration));
+    assertEquals(DeploymentStatus.DEPLOYED, manager.getDeploymentStatus(kept, configuration));
     assertFalse(manager.isAllModulesDeployed(configuration));
-    assertTrue(heard.isEmpty());
+    assertEquals(List.of(DeploymentStatus.DEPLOYED, DeploymentStatus.NOT_DEPLOYED), heard);
+    heard.clear();
 
     manager.deployModules(instance, configuration, false, null, List.of());
     assertEquals(List.of(DeploymentStatus.DEPLOYED, DeploymentStatus.DEPLOYED), heard);

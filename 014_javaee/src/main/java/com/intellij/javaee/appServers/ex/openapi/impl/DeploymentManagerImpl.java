@@ -53,15 +53,17 @@ public final class DeploymentManagerImpl extends DeploymentManagerEx {
   @Override
   public void setDeploymentStatus(DeploymentModel model, DeploymentStatus status, CommonModel instanceConfiguration, J2EEServerInstance serverInstance) {
     DeploymentData data = getDeploymentData(model, instanceConfiguration);
-    // the first status read after connecting only decides whether the model is kept deployed after disconnect
+    // the first status read after connecting also decides whether the model is kept deployed after disconnect
     if (data.isReadingInitialStatus() && ArrayUtil.contains(status, DeploymentStatus.DEPLOYED,
                                                                                        DeploymentStatus.NOT_DEPLOYED, DeploymentStatus.UNKNOWN)) {
       // Clearing the flag first makes only the first such status count as the initial one; every
-      // later status goes to the else branch, is stored and is passed to listeners.
+      // later status goes to the else branch. Both are stored and passed to listeners.
       data.setReadingInitialStatus(false);
       // A model found already deployed when the connection opens is kept after disconnect, so that
       // clean() and undeployNonKeptModules() leave it on the server.
       data.setKeepDeployedAfterDisconnect(status == DeploymentStatus.DEPLOYED);
+      data.setStatus(status);
+      fireDeploymentListeners(serverInstance, model, status, instanceConfiguration);
     }
     else {
       // A status read while the initial flag is set but not DEPLOYED, NOT_DEPLOYED or UNKNOWN is
