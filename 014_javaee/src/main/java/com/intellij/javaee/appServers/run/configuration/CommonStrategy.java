@@ -383,12 +383,9 @@ public class CommonStrategy extends LocatableConfigurationBase implements Common
         throw new RuntimeConfigurationError(AppServersIntegrationBundle.message("exception.text.alternative.jre.not.specified"));
       }
       else {
-        // A path naming a registered JDK is accepted and ends the check right away, so the later
-        // checks are skipped in that case.
-        if (ProjectJdkTable.getInstance().findJdk(alternativeJrePath) != null) {
-          return;
-        }
-        if (!JdkUtil.checkForJre(alternativeJrePath)) {
+        // A path naming a registered JDK is accepted without being checked as a JRE home; the
+        // later checks still run.
+        if (ProjectJdkTable.getInstance().findJdk(alternativeJrePath) == null && !JdkUtil.checkForJre(alternativeJrePath)) {
           throw new RuntimeConfigurationError(ExecutionBundle.message("jre.path.is.not.valid.jre.home.error.message", alternativeJrePath));
         }
       }
