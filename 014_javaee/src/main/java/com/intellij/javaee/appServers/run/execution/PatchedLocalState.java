@@ -6,6 +6,7 @@ import com.intellij.execution.Executor;
 import com.intellij.execution.configurations.GeneralCommandLine;
 import com.intellij.execution.configurations.RunProfileState;
 import com.intellij.execution.configurations.RunnerSettings;
+import com.intellij.execution.process.OSProcessHandler;
 import com.intellij.execution.runners.ProgramRunner;
 import com.intellij.execution.util.EnvironmentVariable;
 import com.intellij.javaee.appServers.run.configuration.CommonStrategy;
@@ -36,7 +37,7 @@ public class PatchedLocalState implements RunProfileState {
           commandLine.getEnvironment().put(variable.getName(), variable.getValue());
         }
       }
-      commandLine.createProcess();
+      new OSProcessHandler(commandLine).startNotify();
     }
     return myHelper.startServer(executor);
   }
