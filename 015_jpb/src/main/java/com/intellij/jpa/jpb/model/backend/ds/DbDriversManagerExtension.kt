@@ -40,6 +40,7 @@ interface DbDriversManagerExtension {
 
         /** Nothing is downloaded: the driver libraries are the ones chosen in the driver settings. */
         override fun downloadDriversAndSaveState(project: Project, dbTypes: List<DbType>, successCallback: Runnable) {
+            successCallback.run()
         }
 
         override fun getCustomDataStores(project: Project): List<DataStore> =
