@@ -496,7 +496,7 @@ public abstract class EntityDesignHelper {
             }
 
             String columnNameTmp = JpaUtils.getKeyFromValue(attrJoinColumns, embAttrColumnName);
-            if (columnNameTmp == null && noReferenceColumnNames) {
+            if (columnNameTmp == null && noReferenceColumnNames && i < attrJoinColumns.size()) {
                 // When no join column names a referenced column, join columns are paired with id
                 // attributes by position: the i-th key in declaration order goes with the i-th
                 // composite-key attribute.

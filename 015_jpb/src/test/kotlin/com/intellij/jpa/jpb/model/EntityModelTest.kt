@@ -1,0 +1,25 @@
+package com.intellij.jpa.jpb.model
+
+import com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper
+import com.intellij.jpa.jpb.model.model.EntityAttribute.Cardinality
+import com.intellij.jpa.jpb.model.model.EntityAttributeModel
+import com.intellij.jpa.jpb.model.model.EntityModel
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import standin.host.StandIn
+
+/** The entity model: copies of entities, the columns of attributes, annotations written from and read into it. */
+class EntityModelTest {
+    private val project = StandIn.project()
+
+    private fun attribute(name: String, column: String, id: Boolean = false) =
+        EntityAttributeModel().apply { this.name = name; this.column = column; isId = id }
+
+    @Test
+    fun `a reference to a composite key with fewer join columns than key parts gets the columns it names`() {
+        val key = EntityModel().apply { isEmbeddable = true; attributes = mutableListOf(attribute("a", "a"), attribute("b", "b")) }
+        val order = EntityModel().apply { attributes = mutableListOf(attribute("id", "id", true).apply { type = key }) }
+        val reference = attribute("order", "").apply { type = order; cardinality = Cardinality.MANY_TO_ONE; joinColumns["order_a"] = "" }
+        assertEquals(listOf("order_a"), EntityDesignHelper.fetchCompKeyAttributes(reference).map { it.column })
+    }
+}
