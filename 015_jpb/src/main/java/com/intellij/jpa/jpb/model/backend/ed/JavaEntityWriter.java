@@ -1121,12 +1121,12 @@ public abstract class JavaEntityWriter implements EntityWriter {
             modifyExistingAnnotations(entity, attribute, attrField);
             addNewAnnotations(entity, attribute, attrField);
 
-            // Once the signature has changed, the old accessors are removed by the new name and
+            // Once the signature has changed, the old accessors are removed by the old name and
             // regenerated. Otherwise only accessors that are missing are added, unless Lombok
             // provides them.
             if (methodsSignatureChanged) {
-                StudioPropertyUtil.removeGetterMethods(entityClass, newName);
-                StudioPropertyUtil.removeSetterMethods(entityClass, newName);
+                StudioPropertyUtil.removeGetterMethods(entityClass, oldName);
+                StudioPropertyUtil.removeSetterMethods(entityClass, oldName);
                 generateGetterAndSetter(entity, entityClass, attribute, !attribute.isLombokGetter() && !entity.isLombokGetter(), !attribute.isLombokSetter() && !entity.isLombokSetter());
             } else {
 
@@ -2520,7 +2520,7 @@ public abstract class JavaEntityWriter implements EntityWriter {
         if (anchor != null) {
             createdAnn = modifierList.addAfter(psiAnnotation, anchor);
         } else {
-            createdAnn = modifierList.addBefore(psiAnnotation, null);
+            createdAnn = modifierList.addAfter(psiAnnotation, null);
         }
         if (isShortenClassReferences) {
             createdAnn = javaCodeStyleManager.shortenClassReferences(createdAnn);
