@@ -1,6 +1,7 @@
 package com.intellij.jpa.jpb.model
 
 import com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper
+import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.GeneratedValueAnnotation
 import com.intellij.jpa.jpb.model.model.EntityAttribute.Cardinality
 import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
@@ -21,5 +22,11 @@ class EntityModelTest {
         val order = EntityModel().apply { attributes = mutableListOf(attribute("id", "id", true).apply { type = key }) }
         val reference = attribute("order", "").apply { type = order; cardinality = Cardinality.MANY_TO_ONE; joinColumns["order_a"] = "" }
         assertEquals(listOf("order_a"), EntityDesignHelper.fetchCompKeyAttributes(reference).map { it.column })
+    }
+
+    @Test
+    fun `an id with a generator and no strategy gets a GeneratedValue naming only the generator`() {
+        val id = attribute("id", "id", true).apply { generatorName = "order_seq" }
+        assertEquals(mapOf("generator" to "\"order_seq\""), GeneratedValueAnnotation(project).getParams(id, null))
     }
 }

@@ -29,17 +29,18 @@ class GeneratedValueAnnotation(val project: Project) :
     }
 
     /**
-     * Requires generatedStrategy to be non-null; an attribute that reached here only through a
-     * generator name or sequence would throw on the !! below.
+     * The strategy is emitted only when generatedStrategy is set; an attribute that reached here
+     * only through a generator name or sequence gets no strategy parameter.
      */
     override fun getParams(attribute: EntityAttribute, module: Module?): LinkedHashMap<String, String> {
-        val params = linkedMapOf(
-            STRATEGY_ATTR to JpaEnum.GenerationType.getEnumEntryFqn(
+        val params = linkedMapOf<String, String>()
+        attribute.generatedStrategy?.let { strategy ->
+            params[STRATEGY_ATTR] = JpaEnum.GenerationType.getEnumEntryFqn(
                 project,
                 module,
-                attribute.generatedStrategy!!.name
+                strategy.name
             )
-        )
+        }
         // A non-null generatorName wins even when empty; the sequence name is used only when
         // generatorName is null.
         val generatorName = attribute.generatorName
