@@ -141,9 +141,8 @@ class HibernateCustomTypeService(val project: Project) {
     fun createAndSet(psiDirectory: PsiDirectory, entityAttribute: EntityAttributePsi): CustomTypeModel? {
         val model = EntityAttributeModel(entityAttribute)
 
-        val converter = createForAttribute(psiDirectory, entityAttribute)
-        // A null result still clears the converter on the model, and the attribute is written back
-        // either way.
+        val converter = createForAttribute(psiDirectory, entityAttribute) ?: return null
+        // A null result leaves the model and the attribute as they were.
         model.converter = converter
 
         EntityWriter.getInstance(entityAttribute.getMember()).commitAttributeToPsi(entityAttribute.getEntity(), model, entityAttribute.getMember())
