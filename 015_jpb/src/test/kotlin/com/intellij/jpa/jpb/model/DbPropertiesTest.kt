@@ -35,6 +35,14 @@ class DbPropertiesTest {
   }
 
   @Test
+  fun `connection params are added with one separator between them`() {
+    val properties = DbProperties.create("jdbc:postgresql://localhost/shop", DbType.POSTGRES)
+    properties.addConnectionParam("ssl", "true")
+    properties.addConnectionParam("currentSchema", "sales")
+    assertEquals("jdbc:postgresql://localhost/shop?ssl=true&currentSchema=sales&", properties.url)
+  }
+
+  @Test
   fun `a new database URL starts at the default host`() {
     val properties = DbProperties.create(DbType.POSTGRES, "orders")
     assertEquals("jdbc:postgresql://localhost/orders", properties.url)

@@ -404,8 +404,8 @@ public abstract class DbProperties {
         String connectionParams = getConnectionParams();
         String paramSeparator = this.dbType.getParamSeparator();
         String startSeparator = this.dbType.getStartSeparator() == null ? paramSeparator : this.dbType.getStartSeparator();
-        // Params ending with the separator get another one, so "a=1;" becomes "a=1;;key=value;".
-        if (StringUtils.isNotEmpty(connectionParams) && connectionParams.endsWith(paramSeparator)) {
+        // Params not ending with the separator get one, so "a=1" becomes "a=1;key=value;".
+        if (StringUtils.isNotEmpty(connectionParams) && !connectionParams.endsWith(paramSeparator) && !connectionParams.equals(startSeparator)) {
             this.url += paramSeparator;
         } else if (StringUtils.isEmpty(connectionParams) && !this.url.endsWith(startSeparator)) {
             this.url += startSeparator;
