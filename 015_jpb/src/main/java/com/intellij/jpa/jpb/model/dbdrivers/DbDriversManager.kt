@@ -279,11 +279,11 @@ class DbDriversManager : Disposable {
                 return super.findLibrary(libname)
             }
 
-            // Files are matched by file name ignoring case, up to NATIVE_LIB_MAX_DEPTH levels
+            // Files are matched by file name without extension ignoring case, up to NATIVE_LIB_MAX_DEPTH levels
             // below the root. The first match found is used, and with no match the standard lookup
             // applies.
             return Files.find(nativeLibsRoot.toPath(), NATIVE_LIB_MAX_DEPTH, { file: Path, attrs: BasicFileAttributes ->
-                !attrs.isDirectory && PathUtil.getFileName(file.fileName.toString()).equals(libname, true)
+                !attrs.isDirectory && PathUtil.getFileName(file.fileName.toString()).substringBeforeLast('.').equals(libname, true)
             })
                     .findFirst()
                     .orElse(null)
