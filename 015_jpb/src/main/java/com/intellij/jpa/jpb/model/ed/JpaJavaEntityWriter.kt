@@ -306,10 +306,12 @@ class JpaJavaEntityWriter(project: Project) : JavaEntityWriter(project) {
                     curValue,
                     entity
                 )
-                // If no constant is added, this builds the text "null.null" and writes it as the
-                // value.
-                val fieldName = addedConstant?.containingClass?.qualifiedName + "." + addedConstant?.name
-                setAnnotationStringValue(psiAnnotation, attrName, false, fieldName)
+                // If no constant is added, the value is left as it is.
+                val className = addedConstant?.containingClass?.qualifiedName
+                if (addedConstant != null && className != null) {
+                    val fieldName = className + "." + addedConstant.name
+                    setAnnotationStringValue(psiAnnotation, attrName, false, fieldName)
+                }
             }
         }
     }
