@@ -17,6 +17,16 @@ class EntityModelTest {
         EntityAttributeModel().apply { this.name = name; this.column = column; isId = id }
 
     @Test
+    fun `beside a MapsId association an attribute keeps its own column and the id takes the association's`() {
+        val user = attribute("user", "user_id").apply { isMapsId = true; cardinality = Cardinality.ONE_TO_ONE }
+        val id = attribute("id", "id", true)
+        val name = attribute("name", "name")
+        val entity = EntityModel().apply { attributes = mutableListOf(id, user, name) }
+        assertEquals(listOf("name"), entity.getColumnNames(project, name))
+        assertEquals(listOf("user_id"), entity.getColumnNames(project, id))
+    }
+
+    @Test
     fun `a reference to a composite key with fewer join columns than key parts gets the columns it names`() {
         val key = EntityModel().apply { isEmbeddable = true; attributes = mutableListOf(attribute("a", "a"), attribute("b", "b")) }
         val order = EntityModel().apply { attributes = mutableListOf(attribute("id", "id", true).apply { type = key }) }

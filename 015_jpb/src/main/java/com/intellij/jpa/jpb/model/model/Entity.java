@@ -352,8 +352,8 @@ public abstract class Entity extends UserDataHolderBase implements DataModelItem
         Pair<EntityAttribute, String> overriddenIdAttrColumnNameViaMapsId = EntityDesignHelper.getOverriddenIdAttrColumnNameViaMapsId(allAttributes);
         String idColumnName = attribute.getDdlManipulationColumn();
         // A @MapsId-derived id column name takes precedence over this attribute's own DDL column.
-        // This applies to any attribute with a non-blank column.
-        if (overriddenIdAttrColumnNameViaMapsId != null) {
+        // This applies only to an id attribute with a non-blank column.
+        if (overriddenIdAttrColumnNameViaMapsId != null && attribute.isId()) {
           idColumnName = overriddenIdAttrColumnNameViaMapsId.second;
         }
         return Collections.singletonList(idColumnName);
