@@ -57,6 +57,7 @@ import com.intellij.psi.PsiWildcardType;
 import com.intellij.psi.SmartPointerManager;
 import com.intellij.psi.SmartPsiElementPointer;
 import com.intellij.psi.impl.source.PsiClassReferenceType;
+import com.intellij.psi.util.CachedValue;
 import com.intellij.psi.util.CachedValueProvider.Result;
 import com.intellij.psi.util.CachedValuesManager;
 import com.intellij.psi.util.ClassUtil;
@@ -107,6 +108,8 @@ import static org.apache.commons.lang3.StringUtils.isNotBlank;
 
 @Service(Service.Level.PROJECT)
 public final class EntityAttributeCacheProvider {
+    private static final Key<CachedValue<Datatype>> DATATYPE_CACHE_KEY = Key.create("JPA_DATATYPE_CACHE");
+
     public static EntityAttributeCacheProvider getInstance(Project project) {
         return project.getService(EntityAttributeCacheProvider.class);
     }
@@ -850,7 +853,7 @@ public final class EntityAttributeCacheProvider {
                 // The owner is held through a smart pointer because the cached computation may run
                 // after the owner PSI is reparsed; if the pointer no longer resolves, a null owner
                 // is passed on.
-                return (Datatype)CachedValuesManager.getCachedValue(member, Key.create("JPA_DATATYPE_CACHE"), () -> {
+                return (Datatype)CachedValuesManager.getCachedValue(member, DATATYPE_CACHE_KEY, () -> {
                     return getDatatypeInternal(member, ownerPointer);
                 });
             }
@@ -1751,8 +1754,8 @@ public final class EntityAttributeCacheProvider {
             if (annotation != null) {
                 String stringValue = getDeclaredEnumStringValue(annotation, "action");
                 if (stringValue != null) {
-                    // valueOf throws on a name that is not a constant of OnDeleteAction.
-                    return EntityAttribute.OnDeleteAction.valueOf(stringValue);
+                    // A name that is not a constant of OnDeleteAction gives null.
+                    return StringUtil.parseEnum(stringValue, null, EntityAttribute.OnDeleteAction.class);
                 }
             }
             return null;
