@@ -1391,8 +1391,7 @@ public class EntityAttributeModel extends EntityAttribute {
                 && initialValue == attribute.initialValue
                 && allocationSize == attribute.allocationSize
                 && isVersion == attribute.isVersion
-                && orphanRemoval == attribute.orphanRemoval
-                && cascadeTypes == attribute.cascadeTypes;
+                && orphanRemoval == attribute.orphanRemoval;
     }
 
     /**
