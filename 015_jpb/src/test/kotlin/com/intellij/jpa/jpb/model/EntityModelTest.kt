@@ -17,6 +17,12 @@ class EntityModelTest {
         EntityAttributeModel().apply { this.name = name; this.column = column; isId = id }
 
     @Test
+    fun `a copy of an entity keeps its primary key join column's definition`() {
+        val entity = EntityModel().apply { primaryKeyColumnDefinition = "uuid" }
+        assertEquals("uuid", EntityModel(entity).primaryKeyColumnDefinition)
+    }
+
+    @Test
     fun `beside a MapsId association an attribute keeps its own column and the id takes the association's`() {
         val user = attribute("user", "user_id").apply { isMapsId = true; cardinality = Cardinality.ONE_TO_ONE }
         val id = attribute("id", "id", true)

@@ -651,6 +651,7 @@ public class EntityModel extends Entity {
         setDiscriminatorLength(entity.getDiscriminatorLength());
         setPrimaryKeyJoinColumnNames(entity.getPrimaryKeyJoinColumnNames());
         setPrimaryKeyReferencedColumnName(entity.getPrimaryKeyReferencedColumnName());
+        setPrimaryKeyColumnDefinition(entity.getPrimaryKeyColumnDefinition());
         setInheritanceType(entity.getInheritanceType());
         setPersistentEntity(entity.isPersistentEntity());
         setEmbeddable(entity.isEmbeddable());
