@@ -429,12 +429,12 @@ public class EntityPsi extends Entity {
     }
 
     /**
-     * The pointer is re-created from the argument after the replacement, so later reads go through
-     * the passed element rather than the one returned by replace.
+     * The pointer is re-created after the replacement from the element returned by replace, so
+     * later reads go through the class inserted into the file.
      */
     public void replacePsiClass(PsiClass psiClass) {
-        WriteCommandAction.writeCommandAction(project).compute(() -> getPsiClass().replace(psiClass));
-        psiClassPointer = EntityUtil.ra(() -> SmartPointerManager.getInstance(project).createSmartPsiElementPointer(psiClass));
+        PsiClass replaced = (PsiClass) WriteCommandAction.writeCommandAction(project).compute(() -> getPsiClass().replace(psiClass));
+        psiClassPointer = EntityUtil.ra(() -> SmartPointerManager.getInstance(project).createSmartPsiElementPointer(replaced));
     }
 
 }
