@@ -5,7 +5,12 @@ import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.GeneratedValueAnnot
 import com.intellij.jpa.jpb.model.model.EntityAttribute.Cardinality
 import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
+import com.intellij.jpa.jpb.model.model.ForeignKeyModel
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.psi.PsiAnnotation
+import com.intellij.psi.PsiReferenceExpression
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.host.StandIn
 
@@ -44,5 +49,19 @@ class EntityModelTest {
     fun `an id with a generator and no strategy gets a GeneratedValue naming only the generator`() {
         val id = attribute("id", "id", true).apply { generatorName = "order_seq" }
         assertEquals(mapOf("generator" to "\"order_seq\""), GeneratedValueAnnotation(project).getParams(id, null))
+    }
+
+    @Test
+    fun `a foreign key set to NO_CONSTRAINT asks for no constraint`() {
+        val mode = object : UserDataHolderBase(), PsiReferenceExpression {
+            override fun getReferenceName() = "NO_CONSTRAINT"
+        }
+        val foreignKey = object : UserDataHolderBase(), PsiAnnotation {
+            override fun findDeclaredAttributeValue(attributeName: String?) = mode.takeIf { attributeName == "value" }
+        }
+        val joinColumn = object : UserDataHolderBase(), PsiAnnotation {
+            override fun findDeclaredAttributeValue(attributeName: String?) = foreignKey.takeIf { attributeName == "foreignKey" }
+        }
+        assertTrue(ForeignKeyModel.getInstance(project, joinColumn, "foreignKey")!!.isNoConstraint)
     }
 }

@@ -1,6 +1,7 @@
 package com.intellij.jpa.jpb.model.model
 
 import com.intellij.codeInsight.AnnotationUtil
+import com.intellij.jpa.jpb.model.util.StudioAnnotationUtil
 import com.intellij.openapi.project.Project
 import com.intellij.psi.PsiAnnotation
 
@@ -23,7 +24,7 @@ data class ForeignKeyModel(val name: String?, val constraintMode: String?, val f
       val foreignKey = annotation.findDeclaredAttributeValue(attributeName) as? PsiAnnotation ?: return null
       return ForeignKeyModel(
         AnnotationUtil.getStringAttributeValue(foreignKey, "name"),
-        AnnotationUtil.getStringAttributeValue(foreignKey, "value")?.substringAfterLast('.'),
+        StudioAnnotationUtil.getDeclaredEnumStringValue(foreignKey, "value"),
         AnnotationUtil.getStringAttributeValue(foreignKey, "foreignKeyDefinition"),
       )
     }
