@@ -7,4 +7,6 @@ public interface PsiImportStaticStatement extends PsiElement {
   default String getReferenceName() { return null; }
 
   default PsiJavaCodeReferenceElement getImportReference() { return null; }
+
+  default PsiClass resolveTargetClass() { return null; }
 }

@@ -67,6 +67,13 @@ public class PsiTreeUtil {
     return null;
   }
 
+  /** The child of the ancestor that holds the element (the element itself when it is a child). */
+  public static com.intellij.psi.PsiElement findPrevParent(com.intellij.psi.PsiElement ancestor, com.intellij.psi.PsiElement child) {
+    com.intellij.psi.PsiElement element = child;
+    while (element.getParent() != ancestor) element = element.getParent();
+    return element;
+  }
+
   /** The first descendant of the class, depth first in document order, the element itself left out. */
   public static <T extends com.intellij.psi.PsiElement> T findChildOfType(com.intellij.psi.PsiElement element, Class<T> aClass) {
     if (element == null) return null;

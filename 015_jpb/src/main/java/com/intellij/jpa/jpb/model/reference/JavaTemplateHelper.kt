@@ -27,6 +27,7 @@ import com.intellij.psi.PsiParserFacade
 import com.intellij.psi.PsiReference
 import com.intellij.psi.PsiReferenceExpression
 import com.intellij.psi.PsiReturnStatement
+import com.intellij.psi.PsiTypeParameterList
 import com.intellij.psi.PsiVariable
 import com.intellij.psi.PsiWhiteSpace
 import com.intellij.psi.codeStyle.JavaCodeStyleManager
@@ -128,11 +129,11 @@ class JavaTemplateHelper : TemplateHelper {
 
         // A method without a type parameter list receives a freshly created empty list right after
         // its modifiers, and the parameter is added into that list. The list is added as a copy,
-        // so the return value comes from the add on the created list, not the inserted one.
+        // so the parameter is added to the inserted list, not the created one.
         if (typeParameterList == null) {
             val modifierList = owner.modifierList
             typeParameterList = factory.createTypeParameterList()
-            owner.addAfter(typeParameterList, modifierList)
+            typeParameterList = owner.addAfter(typeParameterList, modifierList) as PsiTypeParameterList
         }
         return typeParameterList.add(factory.createTypeParameter(text, arrayOf()))
     }
@@ -316,9 +317,11 @@ class JavaTemplateHelper : TemplateHelper {
     override fun addExpressionToMethodBody(expression: PsiElement, method: PsiMethod): PsiElement? {
         val factory = PsiParserFacade.getInstance(expression.project)
         val body = method.body ?: return null
-        // Inserts before the first return statement found anywhere in the method, nested ones
-        // included, else before the body's closing brace. Returns null when there is no body.
-        val beforeElement = PsiTreeUtil.findChildOfType(method, PsiReturnStatement::class.java) ?: body.rBrace ?: return null
+        // Inserts before the body statement holding the first return statement found anywhere in
+        // the body, nested ones included, else before the body's closing brace. Returns null when
+        // there is no body.
+        val beforeElement = PsiTreeUtil.findChildOfType(body, PsiReturnStatement::class.java)
+            ?.let { PsiTreeUtil.findPrevParent(body, it) } ?: body.rBrace ?: return null
 
         val res = body.addBefore(expression, beforeElement)
         // A newline after the inserted statement keeps a following statement or brace off the same
@@ -458,11 +461,13 @@ class JavaTemplateHelper : TemplateHelper {
 
     override fun importStaticStatement(psiClass: PsiClass, importPsi: PsiClass, memberName: String) {
         val importList = (psiClass.containingFile as PsiJavaFile).importList ?: return
-        val importStatements = importList.importStatements
+        val importStatements = importList.importStaticStatements
 
-        // Any existing import whose qualified name equals the class name counts as present,
-        // whether static or not. memberName is not used, and the added import is a wildcard "*".
-        val statementFound = importStatements.any { it.qualifiedName == importPsi.qualifiedName }
+        // An existing static import of the class counts as present when it imports all its members
+        // or memberName. The added import is a wildcard "*".
+        val statementFound = importStatements.any {
+            it.resolveTargetClass()?.qualifiedName == importPsi.qualifiedName && (it.isOnDemand || it.referenceName == memberName)
+        }
 
         if (!statementFound) {
             val factory: PsiElementFactory = JavaPsiFacade.getElementFactory(importList.project)
