@@ -62,9 +62,8 @@ class JpaDataStoreManagerExtension : DataStoreManagerExtension {
                 ?: throw IllegalStateException("Custom DB connection with id '${dataStore.id}' not found")
             val editedDataStore = dataStoreEditor.dataStore
             foundDataSourceInfo.copyFrom(editedDataStore)
-            // Credentials are saved from the passed-in store, not from the edited copy returned by
-            // the dialog.
-            DataSourceLoader.getInstance(project).saveCredentials(dataStore)
+            // Credentials are saved from the edited copy returned by the dialog.
+            DataSourceLoader.getInstance(project).saveCredentials(editedDataStore)
             project.messageBus.syncPublisher(CustomDataSourceHandler.TOPIC).dataSourcesChanged()
         }
     }
