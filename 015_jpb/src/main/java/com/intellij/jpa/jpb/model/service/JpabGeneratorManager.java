@@ -286,7 +286,7 @@ public final class JpabGeneratorManager {
         // letter case, e.g. "ID" after "id", drops the later attribute.
         attributes.removeIf(curAttr-> {
             String currColumnName = curAttr.getColumn();
-            boolean toRemove = StringUtil.isEmpty(currColumnName) || existColumns.stream().anyMatch(s -> s.equalsIgnoreCase(currColumnName));
+            boolean toRemove = StringUtil.isEmpty(currColumnName) || existColumns.stream().anyMatch(s -> StringUtil.equalsIgnoreCase(s, currColumnName));
             // The name is recorded even when the attribute is removed, which is harmless because a
             // removed name is either empty or already present.
             existColumns.add(currColumnName);
