@@ -34,7 +34,7 @@ open class TextFieldWithAutoCompletionWithPopupButton @JvmOverloads constructor(
         addActionListener {
             val menu = JPopupMenu()
             items.forEach { item ->
-                menu.add(JMenuItem(item).apply { addActionListener { text = if (text.isBlank()) item else "$text, $item" } })
+                menu.add(JMenuItem(item).apply { addActionListener { field.text = if (field.text.isBlank()) item else "${field.text}, $item" } })
             }
             menu.show(button, 0, button.height)
         }
