@@ -151,17 +151,11 @@ class PersistenceUnitEditorDialog(
                     listModel.addElement(entity)
             }
         }
-        // The stored entities of the unit being edited are added after the package entities
+        // The manually added entities are added after the package entities
         // without a duplicate check. An entity that is both listed by name and covered by a
         // package can therefore show twice.
-        persistenceUnit?.entities?.let { names ->
-            names.mapNotNull {
-                entitySearch.findByQualifiedName(it)
-            }.map {
-                EntityPsi.getInstance(it)
-            }.forEach {
-                (entityList.model as DefaultListModel<Entity>).addElement(it)
-            }
+        manuallyAddedEntities.forEach {
+            (entityList.model as DefaultListModel<Entity>).addElement(it)
         }
     }
 
