@@ -133,8 +133,8 @@ abstract class AbstractPropertyForm<T>(layoutManager: LayoutManager?, protected 
 
   @Deprecated("use setBeanDataSourceAsync")
   fun setBeanDataSource(project: Project?, bean: T, propertyIds: Collection<String>) {
-    // Old components are taken off their parents before the model is replaced; formFields itself
-    // is not cleared here, so ids from a previous bean stay as keys unless overwritten.
+    // Old components are taken off their parents and formFields is cleared before the model is
+    // replaced, so ids from a previous bean do not remain as keys.
     removeAllFields()
 
     presentationModel = formFieldFactory.preparePresentationModel(bean)
@@ -180,6 +180,7 @@ abstract class AbstractPropertyForm<T>(layoutManager: LayoutManager?, protected 
       // throw.
       field.parent.remove(field)
     }
+    formFields.clear()
   }
 
   val propertyIds: Collection<String>
