@@ -538,7 +538,10 @@ public final class EntityUtil {
         PsiReferenceExpression expr = (PsiReferenceExpression)memberValue;
         PsiElement refElement = expr.resolve();
         if (refElement instanceof PsiVariable) {
-          return refElement.getText();
+          Object constValue = ((PsiVariable)refElement).computeConstantValue();
+          if (constValue != null) {
+            return String.valueOf(constValue);
+          }
         }
       }
       return memberValue.getText();
