@@ -1,6 +1,7 @@
 package com.intellij.jpa.jpb.model
 
 import com.intellij.jpa.jpb.model.util.EntityUtil
+import com.intellij.jpa.jpb.model.util.StudioAnnotationUtil
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.psi.PsiField
 import com.intellij.psi.PsiLiteralExpression
@@ -25,5 +26,6 @@ class AnnotationValuesTest {
       override fun resolve() = table
     }
     assertEquals("users", EntityUtil.getValue(value))
+    assertEquals(listOf("users"), StudioAnnotationUtil.getArrayAttributeValue(value))
   }
 }

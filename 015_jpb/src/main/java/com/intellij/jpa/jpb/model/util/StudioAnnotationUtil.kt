@@ -93,7 +93,8 @@ object StudioAnnotationUtil {
     private fun valueText(value: PsiAnnotationMemberValue?): String? = when (value) {
         null -> null
         is PsiReferenceExpression -> when (val target = value.resolve()) {
-            is PsiField -> target.name
+            is PsiEnumConstant -> target.name
+            is PsiField -> target.computeConstantValue()?.toString() ?: target.name
             else -> value.referenceName
         }
         else -> extractStringFromAnnotationAttrValue(value)
