@@ -88,7 +88,7 @@ class YamlKeyValueSpringProperty(override val source: PropertySource, property: 
         is YAMLSequence -> value.items.joinToString(",") {
           // Item text still carries the "- " marker and any quotes, so both are stripped. Only the
           // first matching quote kind is removed.
-          it.text.trim(' ', '-').removeFirstSurrounding(listOf("'", "\""))
+          it.text.trim().removePrefix("-").trim().removeFirstSurrounding(listOf("'", "\""))
         }
 
         is YAMLPlainTextImpl, is YAMLQuotedTextImpl -> valueText
