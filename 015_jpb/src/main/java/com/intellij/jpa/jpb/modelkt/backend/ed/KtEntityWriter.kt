@@ -268,9 +268,9 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
         assert(entityJavaClass is KtLightClass)
         val entityClass = (entityJavaClass as KtLightClass).kotlinOrigin!!
 
-        // Only an unnamed companion is reused; if the class has only named companions a new
-        // default companion is added.
-        val companion = entityClass.companionObjects.firstOrNull { it.name == null }
+        // The existing companion, named or not, is reused; a new default companion is added only
+        // when the class has none.
+        val companion = entityClass.companionObjects.firstOrNull()
             ?: run {
                 entityClass.addDeclaration(elementFactory.createCompanionObject())
             }
@@ -661,9 +661,8 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     else {
       lobAnnotation?.delete()
       if (columnAnnotation == null) {
-        // A newly created Column entry is built from text only; it is not added to the member
-        // here.
-        columnAnnotation = elementFactory.createAnnotationEntry("@" + getJpaFqn(project, member.module(), JpaAttributeAnnotation.Column))
+        // A missing Column annotation is added to the member before its length is set.
+        columnAnnotation = ktMember.addAnnotation(FqName(getJpaFqn(project, member.module(), JpaAttributeAnnotation.Column)))
       }
       columnAnnotation.addOrReplaceArgument("length", length)
     }
@@ -1033,15 +1032,15 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
                 attrs += "name = ${AnnotationHelper.wrap(colName)}"
             }
             if (!isTypeDefault) {
-                attrs += "discriminatorType = javax.persistence.DiscriminatorType.${entity.getDiscriminatorType()}"
+                attrs += "discriminatorType = ${JpaEnum.DiscriminatorType.getEnumEntryFqn(project, entity.getModule(), entity.getDiscriminatorType().name)}"
             }
             if (!isLengthDefault) {
                 attrs += "length = $length"
             }
             // Example: a custom name "KIND" and length 20 yield
-            // @javax.persistence.DiscriminatorColumn(name = "KIND", length = 20) before
-            // shortening.
-            val annText = attrs.joinToString(", ", "@javax.persistence.DiscriminatorColumn(", ")")
+            // @<fqn>(name = "KIND", length = 20) before shortening, where the package prefix
+            // depends on the module's JPA flavour.
+            val annText = attrs.joinToString(", ", "@${getJpaFqn(project, entity.getModule(), JpaEntityAnnotation.DiscriminatorColumn)}(", ")")
             entityClass.addAnnotation(annText)?.run {
                 ShortenReferencesFacility.getInstance().shorten(this) as? KtAnnotationEntry ?: this
             }
@@ -1436,12 +1435,14 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
             newMethods.add(getter.implementation)
             (entity as? EntityModel)?.methods?.add(getter.method)
             if (!attribute.isReadOnly) {
-                // A null setter ends the whole method, not just this branch; the base
-                // generateSetter always returns null.
-                val setter = generateSetter(entity, attribute, attrProp) ?: return
-                newMethods.add(setter.implementation)
-                (entity as? EntityModel)?.methods?.add(setter.method)
+                // A null setter is skipped; the base generateSetter always returns null.
+                val setter = generateSetter(entity, attribute, attrProp)
+                if (setter != null) {
+                    newMethods.add(setter.implementation)
+                    (entity as? EntityModel)?.methods?.add(setter.method)
+                }
             }
+            attrProp.containingClass()?.let { insertMethods(it, newMethods) }
         }
     }
 
@@ -2023,9 +2024,9 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
 
     private fun String.getterToProperty(): String {
         return when {
-            // An "is" prefix is dropped without decapitalizing, so "isActive" gives "Active". A
+            // An "is" prefix is dropped and decapitalized, so "isActive" gives "active". A
             // "get" prefix is decapitalized, so "getName" gives "name". Any other name throws.
-            startsWith("is") -> substring(2)
+            startsWith("is") -> StringUtil.decapitalize(substring(2))
             startsWith("get") -> StringUtil.decapitalize(substring(3))
             else -> throw IllegalStateException("Not getter")
         }
