@@ -96,15 +96,15 @@ private fun javaFqnToKotlinFqn(fqn: String): String? {
 
 fun changeJavaToKotlinType(fqn: Fqn): Fqn {
 
-    // Arrays recurse on the element type, so "int[][]" yields Array<Array<int>>; only byte[] gets
-    // the dedicated ByteArray.
+    // Arrays recurse on the element type, so "int[][]" yields Array<IntArray>; primitive arrays get
+    // the dedicated Kotlin array types such as ByteArray.
     if (fqn.className.endsWith("[]")) {
 
         val innerType =
             fqn.className.removeSuffix("[]")
 
-        if (innerType == "byte") {
-            return Fqn("ByteArray", null)
+        if (innerType in listOf("boolean", "byte", "char", "short", "int", "long", "float", "double")) {
+            return Fqn(innerType.replaceFirstChar { it.uppercase() } + "Array", null)
         }
 
         return Fqn(
