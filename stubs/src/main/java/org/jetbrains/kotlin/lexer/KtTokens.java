@@ -6,6 +6,7 @@ import org.jetbrains.kotlin.idea.KotlinLanguage;
 
 public class KtTokens {
   public static final KtModifierKeywordToken OPEN_KEYWORD = new KtModifierKeywordToken("open");
+  public static final KtModifierKeywordToken FINAL_KEYWORD = new KtModifierKeywordToken("final");
   public static final KtModifierKeywordToken PUBLIC_KEYWORD = new KtModifierKeywordToken("public");
   public static final KtModifierKeywordToken PROTECTED_KEYWORD = new KtModifierKeywordToken("protected");
   public static final KtModifierKeywordToken PRIVATE_KEYWORD = new KtModifierKeywordToken("private");

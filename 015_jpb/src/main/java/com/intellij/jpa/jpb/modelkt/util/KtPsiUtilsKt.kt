@@ -281,9 +281,9 @@ fun KaType.getFqn(): String {
 }
 
 /**
- * Only an explicit open modifier is reported; every other case falls back to the public keyword.
+ * Only an explicit open modifier is reported; every other case falls back to the final keyword.
  */
 fun KtModifierListOwner.implicitModality(): KtModifierKeywordToken = when {
   hasModifier(KtTokens.OPEN_KEYWORD) -> KtTokens.OPEN_KEYWORD
-  else -> KtTokens.PUBLIC_KEYWORD
+  else -> KtTokens.FINAL_KEYWORD
 }
