@@ -361,7 +361,8 @@ class KtTemplateHelper : TemplateHelper {
         val newline = factory.createNewLine()
         // The expression goes before the first return in the function, or before the closing brace
         // when there is none, so it runs before the value is returned.
-        val ktReturnExpression = PsiTreeUtil.findChildOfType(ktFunction, KtReturnExpression::class.java)
+        val ktReturnExpression = PsiTreeUtil.findChildOfType(body, KtReturnExpression::class.java)
+            ?.let { PsiTreeUtil.findPrevParent(body, it) }
             ?: body.rBrace
             ?: return null
         val addedExpression = body.addBefore(expression, ktReturnExpression)
@@ -499,7 +500,7 @@ class KtTemplateHelper : TemplateHelper {
         // For Kotlin sources, a primary constructor or an absence of secondary constructors also
         // means a call like "Base()" is written.
         return ((psiClass as? KtLightClass)?.kotlinOrigin as? KtClassOrObject)?.let {
-            it.hasPrimaryConstructor() || it.secondaryConstructors.isEmpty()
+            !psiClass.isInterface && (it.hasPrimaryConstructor() || it.secondaryConstructors.isEmpty())
         } ?: false
     }
 
