@@ -71,7 +71,9 @@ class MnConfigValueSearcher(
       val parameterRange = key.parametrizedConfigKey!!.getParameterRange(keyText)
       // The candidate key may bind to the config key yet have no parameter segment; then it cannot
       // match a specific parameter.
-      val parametrizedKeyText = parameterRange?.substring(keyText) ?: return false
+      // A key written in relaxed form, or a map entry under it, has its parameter at the same name part.
+      val parametrizedKeyText = parameterRange?.substring(keyText)
+                                ?: keyText.split('.').getOrNull(key.configKey.name.split('.').indexOf("*")) ?: return false
       return binder.matchesPart(key.parametrizedKey, parametrizedKeyText)
     }
   }

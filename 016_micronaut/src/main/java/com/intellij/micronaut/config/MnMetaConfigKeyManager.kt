@@ -106,13 +106,24 @@ class MnMetaConfigKeyManager : MetaConfigKeyManager() {
   private object MnConfigKeyNameBinder : ConfigKeyNameBinder {
     private fun normalize(text: String): String = text.lowercase(Locale.ROOT).replace("-", "").replace("_", "")
 
+    /** The normalized key name with its `*` part (one name part unless last) taken from the normalized written key, or null when they do not fit. */
+    private fun bindParameter(name: String, text: String): String? {
+      val star = name.indexOf('*')
+      val prefix = name.substring(0, star)
+      val suffix = name.substring(star + 1)
+      if (!text.startsWith(prefix)) return null
+      val end = if (suffix.isEmpty()) text.length else text.indexOf('.', prefix.length)
+      if (end <= prefix.length) return null
+      return prefix + text.substring(prefix.length, end) + suffix
+    }
+
     override fun bindsTo(key: MetaConfigKey, configKeyText: String): Boolean {
       val parametrized = MnParametrizedConfigKey.getParametrizedConfigKey(key.name)
       val concreteName = parametrized?.getParameterRange(configKeyText)?.let { range ->
         key.name.replace("*", range.substring(configKeyText))
       } ?: key.name
-      val name = normalize(concreteName)
       val text = normalize(configKeyText)
+      val name = normalize(concreteName).let { if (it.contains('*')) bindParameter(it, text) ?: it else it }
       if (name == text) return true
       return key.isAccessType(MetaConfigKey.AccessType.MAP, MetaConfigKey.AccessType.ENUM_MAP, MetaConfigKey.AccessType.INDEXED) &&
              (text.startsWith("$name.") || text.startsWith("$name["))
