@@ -40,7 +40,7 @@ fun getEventPublishPoints(module: Module, eventType: PsiType): Collection<Publis
 fun getEventListeners(module: Module, eventType: PsiType): Collection<EventSubscription> {
   return getEventListeners(module).filter {
     val handlerType = it.eventType
-    handlerType != null && eventType.isAssignableFrom(handlerType)
+    handlerType != null && handlerType.isAssignableFrom(eventType)
   }
 }
 
