@@ -83,7 +83,8 @@ public final class MnBeansModel {
    * Wrapper types whose single type argument is taken as the injected bean type.
    */
   private static final String[] INJECTION_CONTAINER_CLASSES =
-    new String[] { "java.util.Optional", "java.lang.Iterable", "java.util.stream.Stream", "javax.inject.Provider" };
+    new String[] { "java.util.Optional", "java.lang.Iterable", "java.util.stream.Stream", "javax.inject.Provider",
+      "jakarta.inject.Provider" };
 
   private static final SourceLibSearchProvider<List<MnInjectionPoint>, Module> INJECTION_CACHE_KEY =
     new SourceLibSearchProvider<>(
@@ -623,7 +624,7 @@ public final class MnBeansModel {
    * Evaluates type of injected object for the injection point with type {@code injectionPointType}.
    * <p>
    * Method supports the following specific types of injected objects:
-   *  - resolves type of node item in collection or array for arrays, iterable, stream, optional, and javax.inject.Provider interface;
+   *  - resolves type of node item in collection or array for arrays, iterable, stream, optional, and javax.inject or jakarta.inject Provider interface;
    *  - if not specific type of injected instance can be detected then method returns {@code injectionPointType} parameter as is.
    */
   private static @Nullable PsiType getInjectedInstanceType(@Nullable PsiType injectionPointType, Module module) {
