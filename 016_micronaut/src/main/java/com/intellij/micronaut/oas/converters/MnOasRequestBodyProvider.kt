@@ -140,7 +140,7 @@ private fun tryToRetrieveRequestBodyWithProperties(
   // @Body value rather than the Java name.
   val requiredParams = mutableListOf<String>()
   var defaultContentType = "application/json"
-  val properties = uMethod.uastParameters.filterIsInstance<UParameterEx>()
+  val properties = uMethod.uastParameters.filterNot { isParameterHidden(it) }.filterIsInstance<UParameterEx>()
     .mapNotNull { uParameterEx ->
       val psiParameter = uParameterEx.javaPsi
       val part = MnPart.META.getJamElement(psiParameter)
