@@ -19,7 +19,7 @@ class SourceTestLibSearcher<T>(name: String, private val search: (Module, Global
 
   /** The module's source results, then its test results if [fromTests], then its library results if [fromLibraries]. */
   fun iterable(module: Module, fromTests: Boolean, fromLibraries: Boolean): Iterable<T> {
-    val result = ArrayList(cached(module, sourcesKey, false) { GlobalSearchScope.moduleScope(module) })
+    val result = ArrayList(cached(module, sourcesKey, false) { module.getModuleScope(false) })
     if (fromTests) result += cached(module, testsKey, false) { GlobalSearchScope.moduleTestsWithDependentsScope(module) }
     if (fromLibraries) result += cached(module, libsKey, true) { GlobalSearchScope.moduleWithLibrariesScope(module).intersectWith(
       com.intellij.psi.search.ProjectScope.getLibrariesScope(module.project)) }
