@@ -7,8 +7,8 @@ import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.psi.PsiElement
+import com.intellij.psi.impl.FakePsiElement
 
 /**
  * Offers a fixed list of values in completion: lookup elements as they are, anything else by its text, matched
@@ -32,12 +32,14 @@ class ApplicationPropertiesAutoCompletionListProvider(private val variants: List
     fun createFakeValueNode(module: Module, fileName: String): PsiElement = FakeValueNode(module, fileName)
   }
 
-  private class FakeValueNode(private val module: Module, private val fileName: String) : UserDataHolderBase(), PsiElement {
+  private class FakeValueNode(private val module: Module, private val fileName: String) : FakePsiElement() {
     init {
       putUserData(ModuleUtilCore.KEY_MODULE, module)
     }
 
     override fun getProject(): Project = module.project
+
+    override fun getParent(): PsiElement? = null
 
     override fun getText(): String = ""
 
