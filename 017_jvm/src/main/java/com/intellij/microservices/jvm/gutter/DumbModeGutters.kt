@@ -40,6 +40,7 @@ fun getUParentForIdentifierDumbAware(element: PsiElement, strict: Boolean): UEle
  */
 fun isAnnotatedInDumbMode(owner: UAnnotated, shortNames: Collection<String>): Boolean =
   owner.uAnnotations.any { annotation ->
-    val name = annotation.qualifiedName ?: return@any false
+    val name = annotation.uastAnchor?.sourcePsi?.text
+               ?: annotation.qualifiedName ?: return@any false
     StringUtil.getShortName(name) in shortNames
   }
