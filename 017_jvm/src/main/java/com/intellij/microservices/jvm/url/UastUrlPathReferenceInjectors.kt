@@ -22,5 +22,5 @@ fun uastUrlPathReferenceInjectorForScheme(schemes: List<String>, parser: UrlPksP
     val root = UrlPathContext.supportingSchemes(schemes)
     val pks = UStringConcatenationsFacade.createFromUExpression(expression)?.asPartiallyKnownString() ?: return@UrlPathReferenceInjector root
     val known = pks.valueIfKnown
-    root.subContext(if (known != null) parser.parseFullUrl(known).urlPath else parser.parseUrlPath(pks).urlPath)
+    root.subContext(if (known != null) parser.parseFullUrl(known).urlPath else parser.parseFullUrl(pks).urlPath)
   }

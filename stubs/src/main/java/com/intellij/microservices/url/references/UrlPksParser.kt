@@ -3,6 +3,7 @@
 package com.intellij.microservices.url.references
 
 import com.intellij.microservices.url.UrlPath
+import com.intellij.openapi.util.TextRange
 import com.intellij.psi.util.PartiallyKnownString
 import com.intellij.psi.util.SplitEscaper
 
@@ -64,5 +65,16 @@ class UrlPksParser(
       else segments += UrlPath.PathSegment.Undefined
     }
     return ParsedPksUrl(null, null, UrlPath(segments), emptyList())
+  }
+
+  /** A partly known URL: its scheme and authority read from its known start as above, the rest as a path of it. */
+  fun parseFullUrl(pks: PartiallyKnownString): ParsedPksUrl {
+    val first = pks.segments.firstOrNull() as? PartiallyKnownString.StringEntry.Known ?: return parseUrlPath(pks)
+    val head = parseFullUrl(first.value)
+    val skipped = (head.scheme?.toString()?.length ?: 0) + (head.authority?.toString()?.length ?: 0)
+    if (skipped == 0) return parseUrlPath(pks)
+    val rest = PartiallyKnownString.StringEntry.Known(first.value.substring(skipped), first.sourcePsi,
+                                                        TextRange(first.range.startOffset + skipped, first.range.endOffset))
+    return ParsedPksUrl(head.scheme, head.authority, parseUrlPath(PartiallyKnownString(listOf(rest) + pks.segments.drop(1))).urlPath, emptyList())
   }
 }
