@@ -218,6 +218,6 @@ internal class RequestsToExternalEndpointsSearcher(
     private val SUPPORTED_RELATIONSHIPS: Set<MsDiagramRelationship> = setOf(BASE_HTTP_REQUEST_RELATIONSHIP, WEBSOCKET_REQUEST_RELATIONSHIP)
 
     // words searched in string literals to find raw URLs in code
-    private val URL_FOOTPRINTS = listOf("http", "ws", "://")
+    private val URL_FOOTPRINTS = listOf("http", "https", "ws", "wss", "://")
   }
 }
