@@ -83,7 +83,7 @@ internal class ClientGeneratorManager(
       add(box)
     }
 
-    // The toolbar's actions take their data context from this panel.
+    // The toolbar's actions take their data context from this panel until a preview editor is installed.
     toolbar.targetComponent = this
 
     addToLeft(comboBoxPanel)
@@ -140,14 +140,18 @@ internal class ClientGeneratorManager(
       }
     })
 
-    val document = pointer.element?.let {
-      PsiDocumentManager.getInstance(project).getDocument(it)
+    val document = readAction {
+      pointer.element?.let {
+        PsiDocumentManager.getInstance(project).getDocument(it)
+      }
     }
 
     if (document != null) {
       withContext(Dispatchers.EDT) {
+        releaseEditor()
         val previewEditor = createPreviewEditor(project, document, file)
         editor = previewEditor
+        toolbar.targetComponent = previewEditor.contentComponent
         // Re-added because releaseEditor's removeAll removed it along with the old editor.
         component.add(top, BorderLayout.NORTH)
         component.add(previewEditor.component, BorderLayout.CENTER)
