@@ -409,13 +409,13 @@ internal class EndpointsView(private val project: Project,
     val tabsAvailability = sidePanels.associateWith {
       isAvailableOrSelected(it, selectedItems, selectedTab)
     }
-    for ((sidePanel, isEnable) in tabsAvailability) {
-      val info = tabbedPaneWrapper.findInfo(sidePanel.component) ?: continue
-      if (info.isEnabled != isEnable) {
-        info.isEnabled = isEnable
-      }
-    }
     withContext(Dispatchers.EDT) {
+      for ((sidePanel, isEnable) in tabsAvailability) {
+        val tabInfo = tabbedPaneWrapper.findInfo(sidePanel.component) ?: continue
+        if (tabInfo.isEnabled != isEnable) {
+          tabInfo.isEnabled = isEnable
+        }
+      }
       val info = tabbedPaneWrapper.selectedInfo
       // The selection is re-read on the EDT. If it has become disabled, the first enabled tab is
       // selected. Nothing changes when no tab is enabled.
