@@ -81,6 +81,9 @@ class ThinClientNamedValue(
 
       val icon = properties.icon?.fromModel()
       computePresentation(node, icon, properties)
+      model.fullValueEvaluator.advise(lifetime) {
+        node.fullValueEvaluator = ThinClientFullValueEvaluator(it, this@ThinClientNamedValue)
+      }
     }
   }
 

@@ -155,6 +155,15 @@ class DebuggerModelsTest {
   }
 
   @Test
+  fun `a value whose properties came with it offers the full value too`() {
+    val model = CodeWithMeValueModel("text", CodeWithMeValuePropertiesModel(null, "String", "\"long...\"", false, null, false))
+    val node = RecordingNode()
+    ThinClientNamedValue(lifetime, debugSession, model).computePresentation(node, XValuePlace.TREE)
+    model.fullValueEvaluator.set(FullValueEvaluator("View", true))
+    assertEquals("View", (node.getFullValueEvaluator() as ThinClientFullValueEvaluator).linkText)
+  }
+
+  @Test
   fun `children the host fails to compute show its reason, and a call the host does not answer is not started`() {
     val failing = CodeWithMeValueModel("broken", null)
     failing.computeChildrenLive.set { throw RdFault("frame is gone") }
