@@ -127,7 +127,7 @@ object QsConfigUtils {
     val ma = Regex("\\[[0-9]+]$").find(text)
     if (ma != null) {
       val index = ma.value
-      return text.substringBefore(index)
+      return text.substringBeforeLast(index)
     }
     return text
   }

@@ -30,6 +30,7 @@ class QsConfigKeysTest {
     assertNull(QsConfigUtils.getProfile("quarkus.http.port"))
     assertEquals("list", QsConfigUtils.trimIndex("list[2]"))
     assertEquals("list[2].x", QsConfigUtils.trimIndex("list[2].x"))
+    assertEquals("a[0].b", QsConfigUtils.trimIndex("a[0].b[0]"))
   }
 
   @Test
