@@ -186,7 +186,7 @@ class QsMetaConfigKeyManager : MetaConfigKeyManager() {
                                                         psiClass: PsiClass,
                                                         visited: MutableSet<PsiClass>) {
     // Non-interfaces are ignored. The visited set stops cycles between mapping interfaces, and it
-    // is shared across one mapping's whole walk.
+    // holds only the interfaces on the current path of the walk.
     if (!psiClass.isInterface || !visited.add(psiClass)) return
 
     collectConfigInterfaceMethodKeys(psiClass) { method ->
@@ -216,6 +216,7 @@ class QsMetaConfigKeyManager : MetaConfigKeyManager() {
         createPlainConfigKey(prefix, name, allKeys, method, type, namingStrategy)
       }
     }
+    visited.remove(psiClass)
   }
 
   /**

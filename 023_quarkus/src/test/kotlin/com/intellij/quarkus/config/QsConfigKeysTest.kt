@@ -1,10 +1,15 @@
 package com.intellij.quarkus.config
 
+import com.intellij.lang.jvm.JvmModifier
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.persistence.database.KeyPrefixInfo
+import com.intellij.psi.PsiClass
+import com.intellij.psi.PsiClassType
+import com.intellij.psi.PsiMethod
+import com.intellij.psi.PsiType
 import com.intellij.quarkus.config.datasource.QsDataSourceConfigType
 import com.intellij.quarkus.config.datasource.getPrefixInfo
 import com.intellij.util.messages.MessageBus
@@ -31,6 +36,30 @@ class QsConfigKeysTest {
     assertEquals("list", QsConfigUtils.trimIndex("list[2]"))
     assertEquals("list[2].x", QsConfigUtils.trimIndex("list[2].x"))
     assertEquals("a[0].b", QsConfigUtils.trimIndex("a[0].b[0]"))
+  }
+
+  @Test
+  fun `a group interface that two accessors of a mapping return gives keys under both`() {
+    fun mapping(vararg accessors: Pair<String, PsiType>): PsiClass = object : UserDataHolderBase(), PsiClass {
+      override fun isInterface() = true
+      override fun getAllMethods(): Array<PsiMethod> = accessors.map { (name, type) ->
+        val owner = this
+        object : UserDataHolderBase(), PsiMethod {
+          override fun getName() = name
+          override fun getReturnType() = type
+          override fun getContainingClass() = owner
+          override fun hasModifier(modifier: JvmModifier) = modifier == JvmModifier.PUBLIC
+        }
+      }.toTypedArray()
+    }
+    val endpoint = mapping("port" to object : PsiType() {})
+    val group = object : PsiClassType() {
+      override fun resolve() = endpoint
+    }
+    val keys = mutableListOf<QsMetaConfigKey>()
+    QsMetaConfigKeyManager().collectSmallRyeConfigMappingPropertyKeys(keys, "server", QsConfigNamingStrategy.KEBAB_CASE,
+                                                                      mapping("primary" to group, "backup" to group), mutableSetOf())
+    assertEquals(listOf("server.primary.port", "server.backup.port"), keys.map { it.name })
   }
 
   @Test
