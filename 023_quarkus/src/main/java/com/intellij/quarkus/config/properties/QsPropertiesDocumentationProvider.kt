@@ -19,8 +19,8 @@ class QsPropertiesDocumentationProvider : ConfigKeyDocumentationProviderBase() {
     if (configKeyElement !is PropertyImpl) return null
     val file = configKeyElement.containingFile as? PropertiesFile ?: return null
     return if (QsConfigUtils.isConfigFile(file)) {
-      // The key is returned as written, profile prefix included.
-      configKeyElement.key
+      // The key is returned without its profile prefix, if any.
+      configKeyElement.key?.let { QsConfigUtils.trimProfile(it) }
     }
     else null
   }
