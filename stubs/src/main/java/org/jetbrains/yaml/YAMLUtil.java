@@ -23,6 +23,12 @@ public class YAMLUtil {
     throw new UnsupportedOperationException("the stand-in host has no YAML parser");
   }
 
+  /** Adds the nested keys with the value below the context (a document or a sequence item), or in the file's first document. */
+  public static com.intellij.psi.PsiElement createI18nRecord(org.jetbrains.yaml.psi.YAMLFile file, org.jetbrains.yaml.psi.YAMLPsiElement context,
+                                                             String[] keys, String value) {
+    throw new UnsupportedOperationException("the stand-in host has no YAML parser");
+  }
+
   /** The key-value reached through these nested keys from the file's first document, or null. */
   public static org.jetbrains.yaml.psi.YAMLKeyValue getQualifiedKeyInFile(org.jetbrains.yaml.psi.YAMLFile file, String... keys) {
     java.util.List<org.jetbrains.yaml.psi.YAMLDocument> documents = file.getDocuments();

@@ -1,6 +1,7 @@
 package com.intellij.quarkus.config.yaml
 
 import com.intellij.microservices.jvm.config.MetaConfigKeyManager
+import com.intellij.psi.util.PsiTreeUtil
 import com.intellij.quarkus.config.QsMetaConfigKeyManager
 import org.jetbrains.yaml.YAMLUtil
 import org.jetbrains.yaml.psi.YAMLDocument
@@ -33,7 +34,8 @@ class QsConfigYamlAccessor(private val root: YAMLPsiElement, private val manager
     val relative = relativeName(qualifiedKey) ?: return null
     val file = root.containingFile as? YAMLFile ?: return null
     val parts = (rootName?.split('.') ?: emptyList()) + relative.split('.')
-    return YAMLUtil.createI18nRecord(file, parts.toTypedArray(), "") as? YAMLKeyValue
+    return YAMLUtil.createI18nRecord(file, if (root is YAMLKeyValue) PsiTreeUtil.getParentOfType(root, YAMLDocument::class.java) else root,
+                                     parts.toTypedArray(), "") as? YAMLKeyValue
   }
 
   private fun relativeName(qualifiedName: String): String? {
