@@ -6,6 +6,7 @@ import com.intellij.lang.injection.general.Injection
 import com.intellij.lang.injection.general.LanguageInjectionContributor
 import com.intellij.lang.injection.general.SimpleInjection
 import com.intellij.openapi.module.ModuleUtilCore
+import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiMethod
@@ -120,13 +121,17 @@ class QsHqlLanguageInjectorContributor : LanguageInjectionContributor {
     private fun isInsidePanacheRepositoryMethod(psiMethod: PsiMethod?): Boolean {
         // Repository methods are declared in PanacheEntityBase lists, so the same name check
         // applies first.
-        if (!isPanacheEntityMethod(psiMethod)) return false
+        if (PANACHE_QUERY_METHODS.none { it == psiMethod?.name }) return false
         if (psiMethod == null) return false
         val parentOfType = PsiTreeUtil.getParentOfType(psiMethod, PsiClass::class.java, true) ?: return false
 
-        return parentOfType.superTypes.any {
-            PsiTypesUtil.getPsiClass(it)?.qualifiedName == PANACHE_REPOSITORY_FQN
-        }
+        val repositoryClass = JavaPsiFacade.getInstance(psiMethod.project)
+            .findClass(PANACHE_REPOSITORY_FQN, psiMethod.resolveScope)
+        return repositoryClass != null &&
+                (repositoryClass == parentOfType || repositoryClass.isInheritor(parentOfType, true)) ||
+                parentOfType.superTypes.any {
+                    PsiTypesUtil.getPsiClass(it)?.qualifiedName == PANACHE_REPOSITORY_FQN
+                }
     }
 
     private fun PsiMethod?.isClassMethod(className: String, methodNames: List<String>): Boolean {
