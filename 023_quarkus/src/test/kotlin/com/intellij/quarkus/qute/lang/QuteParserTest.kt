@@ -63,6 +63,11 @@ class QuteParserTest {
   }
 
   @Test
+  fun `an elvis or a ternary inside parentheses parses without errors`() {
+    assertTrue(errors(parse("{(a ?: b)} {(a ? 'x' : 'y')}")).isEmpty())
+  }
+
+  @Test
   fun `the block of a section has its start, middle and end keywords`() {
     val file = parse("{#if a}A{#else if b}B{#else}C{/if}")
     val ifKeyword = file.findElementAt(1)!!

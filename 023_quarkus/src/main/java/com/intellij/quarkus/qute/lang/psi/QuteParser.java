@@ -1963,10 +1963,9 @@ public class QuteParser implements PsiParser, LightPsiParser {
     Marker m = QuteParserUtil.enter_section_(b, l, _NONE_, null);
     r = QuteParserUtil.consumeTokenSmart(b, LPARENTH);
     p = r; // pin = 1
-    // Inside the parentheses the level is 2, which excludes elvis and ternary unless nested
-    // further. The closing paren is only reported if it is missing, and the node is still produced
-    // because of the pin.
-    r = p && expr(b, l, 2);
+    // Inside the parentheses any expression is accepted, including elvis and ternary. The closing
+    // paren is only reported if it is missing, and the node is still produced because of the pin.
+    r = p && expr(b, l, -1);
     r = p && QuteParserUtil.report_error_(b, QuteParserUtil.consumeToken(b, RPARENTH)) && r;
     QuteParserUtil.exit_section_(b, l, m, PARENTHESIZED_EXPR, r, p, null);
     return r || p;
