@@ -10,6 +10,7 @@ import com.intellij.openapi.util.Key
 import com.intellij.quarkus.run.application.QsApplicationConfigurationType
 import com.intellij.quarkus.run.application.QsApplicationRunConfiguration
 import com.intellij.quarkus.run.application.QsKillableProcessHandler
+import org.jdom.Element
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -77,6 +78,17 @@ class QsApplicationRunConfigurationTest {
     val other = configuration.factory!!.createTemplateConfiguration(configuration.project) as QsApplicationRunConfiguration
     editor.applyTo(other)
     assertEquals(configuration.mainClassName, other.mainClassName)
+    assertTrue(other.emulateTerminal())
+  }
+
+  @Test
+  fun `the terminal setting is stored with the configuration and read back`() {
+    val configuration = configuration()
+    configuration.setEmulateTerminal(true)
+    val element = Element("configuration")
+    configuration.writeExternal(element)
+    val other = configuration.factory!!.createTemplateConfiguration(configuration.project) as QsApplicationRunConfiguration
+    other.readExternal(element)
     assertTrue(other.emulateTerminal())
   }
 }
