@@ -196,6 +196,9 @@ open class ReverseEngineeringHelper(protected val project: Project, val coroutin
                 for ((i, splitWord) in split.withIndex()) {
                     correctName.append(if (i == 0) splitWord else StringUtil.capitalize(splitWord))
                 }
+                if (correctName.isNotEmpty() && correctName[0].isDigit()) {
+                    correctName.insert(0, '_')
+                }
                 // Still invalid after joining, usually a keyword such as "class", so a suffix is
                 // added: "Model" for classes, the configured suffix for fields.
                 if (!isCorrectIdentifier(project, correctName.toString())) {

@@ -59,6 +59,7 @@ class ReverseEngineeringNamingTest {
         assertEquals("classField", helper.generateJavaIdentifier("class", IdentifierType.FIELD))
         assertEquals("orderDate", ReverseEngineeringHelper.convertToJavaIdentifier(project, "order-date", IdentifierType.FIELD))
         assertEquals("newModel", ReverseEngineeringHelper.convertToJavaIdentifier(project, "new", IdentifierType.CLASS))
+        assertEquals("_2faCode", ReverseEngineeringHelper.convertToJavaIdentifier(project, "2fa-code", IdentifierType.FIELD))
     }
 
     @Test
