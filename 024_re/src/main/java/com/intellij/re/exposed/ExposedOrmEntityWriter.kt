@@ -119,7 +119,7 @@ object $className: ${parentFqn.className}("${entityModel.table}"$columnName) {
         // generator name when one is set.
         if (entityAttribute.isId) {
           if (!entityAttribute.sequenceOrTableGeneratorName.isNullOrEmpty()) {
-            append(".autoIncrement(${entityAttribute.sequenceOrTableGeneratorName})")
+            append(".autoIncrement(\"${entityAttribute.sequenceOrTableGeneratorName}\")")
           }
           else {
             append(".autoIncrement()")

@@ -63,4 +63,11 @@ class ExposedOrmEntityWriterTest {
         assertEquals("val id = varchar(\"user_no\").autoIncrement()", lines.first { it.startsWith("val id") })
         assertEquals("override val primaryKey = PrimaryKey(id)", lines.first { it.startsWith("override") })
     }
+
+    @Test
+    fun `a named sequence of the id is passed to autoIncrement as a string`() {
+        val model = entity(BasicDatatype.String).apply { (attributes.first() as EntityAttributeModel).sequenceOrTableGeneratorName = "user_seq" }
+        val text = ExposedOrmEntityWriter().createEntity(model, directory, SourceLanguage.KOTLIN).single().text
+        assertEquals("val id = varchar(\"user_no\").autoIncrement(\"user_seq\")", text.lines().map { it.trim() }.first { it.startsWith("val id") })
+    }
 }
