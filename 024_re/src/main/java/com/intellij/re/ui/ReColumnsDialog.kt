@@ -281,8 +281,9 @@ open class ReColumnsDialog(
         for (nodeToProcess in dbColumnNodes) {
             result.putAll(reverseEngineeringHelper.createEmbeddedEntityAttributeModels(nodeToProcess))
         }
-        // attributes collected under no owning ORM entity are not written
-        result[null] = emptyList()
+        // embedded attributes collected under no owning ORM entity are not written; the root
+        // attributes keep the null key when this dialog's class has no ORM entity
+        result[null] = if (ormEntity == null) rootAttributes else emptyList()
         return result
     }
 
