@@ -209,7 +209,7 @@ class ReColumnsTreeHelper(val project: Project) {
         // recursively against the embeddable's ORM entity so that existing nested mappings are
         // found as well.
         if (createdAttr.isEmbedded && node.attribute.type is EntityModel) {
-            val compType = (findAttribute?.type ?: createdAttr.type) as Entity
+            val compType = (findAttribute?.type as? Entity ?: createdAttr.type) as Entity
             // A new embedded attribute has no ORM entity; the children then fall back to PSI
             // lookup with compType, which is not an EntityPsi here, so none of them is found as
             // existing.
