@@ -754,11 +754,12 @@ class BulkReverseEngineeringDialog(
         }
 
         override fun afterLoadedTables(relations: List<Relation>) {
-            // Tables may finish loading before the center panel exists, so initRelations runs only
-            // when the panel is there; the status text is set either way.
-            if (this@BulkReverseEngineeringDialog::masterDetailsPanel.isInitialized) {
-                masterDetailsPanel.initRelations(relations)
+            // Tables may finish loading before the center panel exists, so initRelations and the
+            // status text run only when the panel is there.
+            if (!this@BulkReverseEngineeringDialog::masterDetailsPanel.isInitialized) {
+                return
             }
+            masterDetailsPanel.initRelations(relations)
 
             if (relations.isEmpty()) {
                 masterDetailsPanel.textPanel.text = ReBundle.message("zero.table.found")
