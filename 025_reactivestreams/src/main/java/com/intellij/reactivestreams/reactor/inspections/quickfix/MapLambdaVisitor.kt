@@ -30,7 +30,7 @@ internal class MapLambdaVisitor(
   override fun visitReturnExpression(node: UReturnExpression): Boolean {
     if (node.jumpTarget != mapFunction.expression) return false
     val value = node.returnExpression ?: return false
-    sinkCall("next", value)?.let { generationPlugin.replace(node, it, UElement::class.java) }
+    sinkCall("next", value)?.let { generationPlugin.replace(node, it, UCallExpression::class.java)?.addReturnAfter(factory, context) }
     return true
   }
 
