@@ -223,6 +223,7 @@ public final class SpringCloudStreamBindingService implements Disposable {
           // This entry is keyed by the destination name, so a later lookup of that name as a
           // channel treats it as its own destination.
           myChannelsToDestinations.put(destination, new SmartList<>(destination));
+          if (channelNames.isEmpty()) channelNames.add(destination);
         }
         return channelNames;
       });

@@ -71,7 +71,7 @@ class SpringCloudStreamBindingServiceTest {
   @Test
   void channelsOfADestinationAndGroups() {
     assertEquals(Set.of("output", "input"), service.getChannels("orders", module, null));
-    assertEquals(Set.of(), service.getChannels("nowhere", module, null));
+    assertEquals(Set.of("nowhere"), service.getChannels("nowhere", module, null));
     assertEquals("billing", service.getGroup("input", module, null));
     assertEquals("", service.getGroup("output", module, null));
   }
