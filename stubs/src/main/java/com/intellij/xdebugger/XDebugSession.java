@@ -14,6 +14,9 @@ public interface XDebugSession {
   /** Mutes or unmutes the session's breakpoints (a session that keeps the setting overrides this). */
   default void setBreakpointsMuted(boolean muted) { }
 
+  /** Tells the listener of the session's changes until the parent is disposed (a session that has listeners overrides this). */
+  default void addSessionListener(XDebugSessionListener listener, com.intellij.openapi.Disposable parent) { }
+
   /** What the session shows in the Debug tool window. */
   default com.intellij.execution.ui.RunContentDescriptor getRunContentDescriptor() { return null; }
 

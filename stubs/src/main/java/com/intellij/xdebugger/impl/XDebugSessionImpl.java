@@ -4,9 +4,12 @@ package com.intellij.xdebugger.impl;
 import com.intellij.execution.configurations.RunProfile;
 import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.execution.ui.RunContentDescriptor;
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.xdebugger.XDebugProcess;
 import com.intellij.xdebugger.XDebugSession;
+import com.intellij.xdebugger.XDebugSessionListener;
 import com.intellij.xdebugger.impl.frame.XWatchesViewImpl;
 import com.intellij.xdebugger.impl.ui.XDebugSessionTab;
 import com.intellij.xdebugger.impl.ui.tree.XDebuggerTree;
@@ -49,8 +52,19 @@ public class XDebugSessionImpl implements XDebugSession {
   @Override
   public boolean areBreakpointsMuted() { return breakpointsMuted; }
 
+  private final java.util.List<XDebugSessionListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   @Override
-  public void setBreakpointsMuted(boolean muted) { breakpointsMuted = muted; }
+  public void addSessionListener(XDebugSessionListener listener, Disposable parent) {
+    listeners.add(listener);
+    Disposer.register(parent, () -> listeners.remove(listener));
+  }
+
+  @Override
+  public void setBreakpointsMuted(boolean muted) {
+    breakpointsMuted = muted;
+    for (XDebugSessionListener listener : listeners) listener.breakpointsMuted(muted);
+  }
 
   @Override
   public RunContentDescriptor getRunContentDescriptor() {

@@ -1,6 +1,8 @@
 package com.jetbrains.rd.platform.codeWithMe.debugger
 
+import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.xdebugger.XDebugSession
+import com.intellij.xdebugger.XDebugSessionListener
 import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerModel
 import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerSessionModel
 import com.jetbrains.rd.platform.util.idea.LifetimedService
@@ -18,5 +20,10 @@ abstract class CommonDebuggerHost : LifetimedService() {
     val muted = sessionModel.breakpointsMuted
     if (sessionFirst) muted.set(session.areBreakpointsMuted()) else session.setBreakpointsMuted(muted.value)
     muted.change.advise(serviceLifetime) { if (session.areBreakpointsMuted() != it) session.setBreakpointsMuted(it) }
+    session.addSessionListener(object : XDebugSessionListener {
+      override fun breakpointsMuted(isMuted: Boolean) {
+        if (muted.value != isMuted) muted.set(isMuted)
+      }
+    }, serviceLifetime.createNestedDisposable())
   }
 }

@@ -21,6 +21,7 @@ import com.intellij.xdebugger.impl.XDebugSessionImpl
 import com.jetbrains.codeWithMe.model.BreakpointTypeModel
 import com.jetbrains.codeWithMe.model.CodeWithMeBreakpointsModel
 import com.jetbrains.codeWithMe.model.CodeWithMeChildrenListLive
+import com.jetbrains.codeWithMe.model.CodeWithMeDebuggerSessionModel
 import com.jetbrains.codeWithMe.model.CodeWithMeValueGroupModel
 import com.jetbrains.codeWithMe.model.CodeWithMeValueModel
 import com.jetbrains.codeWithMe.model.CodeWithMeValuePropertiesLive
@@ -90,6 +91,18 @@ class DebuggerModelsTest {
 
     model.breakpointTypes.remove(line)
     assertTrue(XBreakpointType.EXTENSION_POINT_NAME.extensionList.none { it.id == "host.line" })
+  }
+
+  @Test
+  fun `muting breakpoints in the session model or in the client's session reaches the other`() {
+    val host = ThinClientDebuggerHost(ClientSessionsUtil.getCurrentSession(project))
+    val model = CodeWithMeDebuggerSessionModel("s1")
+    host.syncSessionSettingsWithModel(debugSession, model, false)
+    model.breakpointsMuted.set(true)
+    assertTrue(debugSession.areBreakpointsMuted())
+    debugSession.setBreakpointsMuted(false)
+    assertFalse(model.breakpointsMuted.value)
+    host.dispose()
   }
 
   @Test
