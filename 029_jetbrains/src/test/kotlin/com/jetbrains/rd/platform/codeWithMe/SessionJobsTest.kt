@@ -1,8 +1,12 @@
 package com.jetbrains.rd.platform.codeWithMe
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.jetbrains.rd.ide.model.FileTransmissionRequest
 import com.jetbrains.rd.platform.codeWithMe.channel.ChannelHost
 import com.jetbrains.rd.platform.codeWithMe.channel.FrameSink
 import com.jetbrains.rd.platform.codeWithMe.client.channel.session.Callback
+import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import com.jetbrains.rd.platform.codeWithMe.property.ConnectionStateDisconnected
 import com.jetbrains.rd.platform.codeWithMe.session.ConnectionManager
 import com.jetbrains.rd.platform.codeWithMe.session.ReconnectLoopLambda
@@ -19,10 +23,13 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.io.File
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.milliseconds
@@ -50,6 +57,15 @@ class SessionJobsTest {
   }
 
   private fun millisSince(start: Long) = (System.nanoTime() - start) / 1_000_000
+
+  @Test
+  fun `a file that can't be sent fails its request instead of leaving the receiver waiting`() {
+    val service = FileTransmissionService(ClientAppSessionImpl(ClientId.localId))
+    val request = FileTransmissionRequest("missing.txt", "missing")
+    val received = service.receiveFileAsync(request)
+    service.sendFileAsync(File("/nonexistent/missing.txt"), request)
+    assertThrows<ExecutionException> { received.get(5, TimeUnit.SECONDS) }
+  }
 
   @Test
   fun `the delay emulator passes frames both ways after the delay that was set when they came in`() {

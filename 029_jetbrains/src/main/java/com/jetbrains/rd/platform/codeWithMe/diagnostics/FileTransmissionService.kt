@@ -30,6 +30,7 @@ class FileTransmissionService(private val session: ClientAppSession) {
       val copy = File.createTempFile("received-", "-" + request.name.substringAfterLast('/'))
       file.copyTo(copy, overwrite = true)
     }.thenApply { copy -> copy.also { slot(request).complete(it) } }
+      .whenComplete { _, error -> if (error != null) slot(request).completeExceptionally(error) }
 
   companion object {
     fun getInstance(session: ClientAppSession): FileTransmissionService = session.service()
