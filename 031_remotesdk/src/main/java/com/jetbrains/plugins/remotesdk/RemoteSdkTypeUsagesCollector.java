@@ -58,12 +58,13 @@ final class RemoteSdkTypeUsagesCollector {
       data.add(LEVEL.with(project == null ? "ide" : "project"));
       for (var entry : collected.entrySet()) {
         Class<?> klass = entry.getKey();
-        data.add(SDK_TYPE.with(klass));
+        List<EventPair<?>> eventData = new ArrayList<>(data);
+        eventData.add(SDK_TYPE.with(klass));
         // The count field takes an int, so the long count is clamped to Integer.MAX_VALUE rather
         // than wrapped by intValue().
         int count = entry.getValue() > Integer.MAX_VALUE ? Integer.MAX_VALUE : entry.getValue().intValue();
-        data.add(EventFields.Count.with(count));
-        usages.add(CONFIGURED_SDK.metric(data));
+        eventData.add(EventFields.Count.with(count));
+        usages.add(CONFIGURED_SDK.metric(eventData));
       }
     }
     return usages;
