@@ -204,11 +204,10 @@ public final class RemoteSdkUtil {
                                        @NotNull RemoteCredentials data,
                                        long timeout,
                                        @NotNull TimeUnit timeUnit) {
-    try {
-      return RemoteCredentialsUtil
-        .connectionBuilder(data, project)
-        .connect(timeout, timeUnit)
-        .isConnected();
+    try (var session = RemoteCredentialsUtil
+      .connectionBuilder(data, project)
+      .connect(timeout, timeUnit)) {
+      return session.isConnected();
     }
     catch (SshException ignored) {
       return false;
