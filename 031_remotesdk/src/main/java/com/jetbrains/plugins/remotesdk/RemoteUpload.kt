@@ -84,7 +84,7 @@ open class RemoteUpload(val credentials: RemoteCredentials,
           if (!singleFile.exists()) return true
           // A mapped path that exists as a plain file counts as up to date without checking the
           // version file.
-          if (!singleFile.isDir) return false
+          if (!singleFile.isDir) return@any false
         }
 
         val versionFile = helpersDir.child(VERSION_FILE)
@@ -96,7 +96,7 @@ open class RemoteUpload(val credentials: RemoteCredentials,
             if (content.isNotEmpty()) {
               // Example: remote "X.SNAPSHOT" equal to local still updates when updateOnSnapshot is
               // true; an empty remote version always updates.
-              return localContent != content || (localContent.endsWith(".SNAPSHOT") && updateOnSnapshot)
+              return@any localContent != content || (localContent.endsWith(".SNAPSHOT") && updateOnSnapshot)
             }
             else {
               return true
