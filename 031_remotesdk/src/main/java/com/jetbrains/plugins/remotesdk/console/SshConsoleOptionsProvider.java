@@ -1,6 +1,8 @@
 package com.jetbrains.plugins.remotesdk.console;
 
 import com.intellij.openapi.components.PersistentStateComponent;
+import com.intellij.openapi.components.Storage;
+import com.intellij.openapi.components.StoragePathMacros;
 import com.intellij.openapi.project.Project;
 
 import java.nio.charset.Charset;
@@ -12,6 +14,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * The project's SSH session options: the connection chosen last and the terminal's encoding.
  */
+@com.intellij.openapi.components.State(name = "SshConsoleOptionsProvider", storages = @Storage(StoragePathMacros.WORKSPACE_FILE))
 public class SshConsoleOptionsProvider implements PersistentStateComponent<SshConsoleOptionsProvider.State> {
   private State myState = new State();
 
