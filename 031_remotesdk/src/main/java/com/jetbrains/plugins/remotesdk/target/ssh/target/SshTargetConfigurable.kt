@@ -82,7 +82,6 @@ class SshTargetConfigurable @JvmOverloads constructor(project: Project, config: 
 
       button(RemoteSdkBundle.message("ssh.target.button.test.connection")) { onTestConnectionButtonClicked() }
         .enabledIf(connectionInProgress.not())
-        .visibleIf(rsyncInstalled)
 
       connectionStatusLabels()
 
