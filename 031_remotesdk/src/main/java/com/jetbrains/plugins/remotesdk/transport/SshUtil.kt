@@ -3,6 +3,7 @@ package com.jetbrains.plugins.remotesdk.transport
 import com.intellij.remote.RemoteCredentials
 import com.intellij.ssh.SshException
 import com.intellij.ssh.connectionBuilder
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
 object SshUtil {
@@ -14,12 +15,12 @@ object SshUtil {
   fun untar(credentials: RemoteCredentials, archivePath: String, targetDirectory: String) {
     val process = credentials.connectionBuilder().execBuilder("tar -xzf ${quote(archivePath)} -C ${quote(targetDirectory)}").execute()
     try {
-      val stderr = process.errorStream.bufferedReader().readText()
+      val stderr = CompletableFuture.supplyAsync { process.errorStream.bufferedReader().readText() }
       if (!process.waitFor(UNTAR_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
         throw SshException("Extracting $archivePath timed out")
       }
       if (process.exitValue() != 0) {
-        throw SshException("Extracting $archivePath failed with exit code ${process.exitValue()}: $stderr")
+        throw SshException("Extracting $archivePath failed with exit code ${process.exitValue()}: ${stderr.join()}")
       }
     }
     finally {
