@@ -541,18 +541,16 @@ public class RemoteMappingsConfiguration {
       }
       final File projectFile = new File(basePath);
       return (o1, o2) -> {
-        // Mappings of different types are ordered by whether o1 is user-defined. When neither is,
-        // the result is 1 both ways, so the order between two non-user types is not consistent.
-        if (!o1.getType().equals(o2.getType())) {
-          return USER_DEFINED.equals(o1.getType()) ? -1 : 1;
+        // A user-defined mapping sorts before any mapping that is not user-defined.
+        final boolean user1 = USER_DEFINED.equals(o1.getType());
+        if (user1 != USER_DEFINED.equals(o2.getType())) {
+          return user1 ? -1 : 1;
         }
-        // The project root sorts before any other mapping of the same type. If both sides equal
-        // it, -1 is returned both ways.
-        if (FileUtil.filesEqual(projectFile, new File(o1.getMapping().getLocalRoot()))) {
-          return -1;
-        }
-        else if (FileUtil.filesEqual(projectFile, new File(o2.getMapping().getLocalRoot()))) {
-          return 1;
+        // The project root sorts before any other mapping of the same group.
+        final boolean root1 = FileUtil.filesEqual(projectFile, new File(o1.getMapping().getLocalRoot()));
+        final boolean root2 = FileUtil.filesEqual(projectFile, new File(o2.getMapping().getLocalRoot()));
+        if (root1 != root2) {
+          return root1 ? -1 : 1;
         }
         else {
           return baseComparator.compare(o1, o2);
