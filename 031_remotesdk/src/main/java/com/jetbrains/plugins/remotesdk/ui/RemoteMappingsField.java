@@ -150,7 +150,7 @@ public class RemoteMappingsField extends RemoteMappingsHolder {
 
   @Override
   protected String getPresentation() {
-    // Returns the displayed text, which may be truncated.
-    return myField.getText();
+    // Returns the full current text, not the truncated displayed copy.
+    return myText;
   }
 }
