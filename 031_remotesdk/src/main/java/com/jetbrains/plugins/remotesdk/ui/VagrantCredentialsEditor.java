@@ -141,6 +141,7 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
   }
 
   public void vagrantSelected(@NotNull final String vagrantFolder, @Nullable String machineName) {
+    myRemoteCredentials = null;
     final StatusPanel.Action loadConfigAction = myStatusPanel.progress(RemoteSdkBundle.message("loading.vagrant.config"));
 
     if (StringUtil.isNotEmpty(machineName)) {
@@ -255,11 +256,19 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
           // vagrantSelected is run again so it reports the "select machine" status; the current
           // action is closed as done rather than failed.
           if (t instanceof VagrantSupport.MultipleMachinesException) {
-            if (initVagrantMachineSelection(vagrantFolder, machineName)) {
-              vagrantSelected(vagrantFolder, machineName); // run the machine name selection
-              loadConfigAction.done();
-              return;
-            }
+            UIUtil.invokeLaterIfNeeded(new Runnable() {
+              @Override
+              public void run() {
+                if (initVagrantMachineSelection(vagrantFolder, machineName)) {
+                  vagrantSelected(vagrantFolder, machineName); // run the machine name selection
+                  loadConfigAction.done();
+                  return;
+                }
+                myVagrantHostUrl.setText("");
+                loadConfigAction.failed(RemoteSdkBundle.message("dialog.message.can.t.get.vagrant.settings", t.getMessage()));
+              }
+            });
+            return;
           } else if (myVagrantSupport.isNotReadyForSsh(t)) {
             boolean vagrantRunning = myVagrantSupport.checkVagrantRunning(vagrantFolder, machineName, true);
             if (vagrantRunning) {
@@ -303,6 +312,7 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
 
   private void setVagrantCredentials(@Nullable final RemoteCredentials credentials, @NotNull final VagrantBasedCredentialsHolder vagrantCredentials) {
     myVagrantCredentials = vagrantCredentials;
+    myRemoteCredentials = null;
     final Runnable validator = myParentForm != null ? myParentForm.getValidator() : null;
     // The runnable passed here re-checks that the machine is running and reruns the parent
     // validator when it is not.
@@ -340,6 +350,7 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
     try {
       if (allowSlowActions) {
         myRemoteCredentials = myVagrantSupport.getCredentials(myVagrantCredentials.getVagrantFolder(), myVagrantCredentials.getMachineName());
+        configRef.set(WebDeploymentCredentialsEditor.credentialsAsFileTransferConfig(myRemoteCredentials));
         return null;
       }
       else {
