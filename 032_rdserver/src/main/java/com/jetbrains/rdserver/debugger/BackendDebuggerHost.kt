@@ -31,10 +31,11 @@ class BackendDebuggerHost(val session: ClientProjectSession) : LifetimedService(
 
   val processMap: MutableMap<XDebugProcess, ProcessInfo> = ConcurrentHashMap()
   private val frameIds = java.util.WeakHashMap<com.intellij.xdebugger.frame.XStackFrame, Int>()
+  private val nextFrameId = AtomicInteger()
 
   /** The id that the client knows the frame by, given on first use (the stack is the frame's own). */
   fun getOrCreateFrameId(stack: com.intellij.xdebugger.frame.XExecutionStack, frame: com.intellij.xdebugger.frame.XStackFrame): Int =
-    synchronized(frameIds) { frameIds.getOrPut(frame) { frameIds.size + 1 } }
+    synchronized(frameIds) { frameIds.getOrPut(frame) { nextFrameId.incrementAndGet() } }
   val debuggerModel = DebuggerModel()
 
   fun onSessionModelInitialized(model: CodeWithMeDebuggerSessionModel, process: XDebugProcess) {
