@@ -13,7 +13,7 @@ internal object NoControllerServiceImplDelegate : JbaAccountInfoBridge
 /** A client's account-info model on the protocol. */
 @Service
 internal class BackendJbaInfoModelHost(private val session: ClientAppSession) {
-  val model: JbaInfoModel get() = JbaInfoModel.create(session.protocol.lifetime, session.protocol)
+  val model: JbaInfoModel by lazy { JbaInfoModel.create(session.protocol.lifetime, session.protocol) }
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendJbaInfoModelHost = session.service()
