@@ -9,6 +9,8 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
@@ -23,6 +25,8 @@ import com.jetbrains.rdserver.actions.BackendAsyncActionHost
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.projectView.BackendProjectViewPaneBinding
+import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProvider
+import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProviderDelegator
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -32,6 +36,7 @@ import java.io.OutputStream
 import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.JPanel
 
 class ProjectViewBindingTest {
   private class FileNode(project: Project, file: VirtualFile) : AbstractTreeNode<VirtualFile>(project, file) {
@@ -98,6 +103,33 @@ class ProjectViewBindingTest {
 
     val presentation = BackendAsyncActionHost.getInstance(guest).updateAction(AsyncActionUpdateRequest("Test.SelectedFile", "ProjectViewPopup"))
     assertEquals("App.kt", presentation.text)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a client pastes the folder that it copied itself, with the folder's content`(@TempDir dir: Path) {
+    Files.createDirectories(dir.resolve("src/main"))
+    Files.writeString(dir.resolve("src/main/App.kt"), "fun main() {}")
+    Files.createDirectories(dir.resolve("copy"))
+    val project = standin.host.StandIn.project(dir)
+    val lifetime = LifetimeDefinition()
+    val guest = RemoteAppSessionImpl(ClientId("clipboard-guest"), Protocol(lifetime), lifetime)
+    ClientSessionsManager.registerAppSession(lifetime, guest)
+    fun selecting(session: ClientProjectSession, path: String): BackendProjectViewDataProviderDelegator {
+      val node = object : ProjectViewNode<String>(project, path, ViewSettings.DEFAULT) {
+        override fun getChildren(): Collection<AbstractTreeNode<*>> = emptyList()
+        override fun update(presentation: PresentationData) {}
+        override fun contains(file: VirtualFile): Boolean = false
+        override fun getVirtualFile() = LocalFileSystem.getInstance().findFileByPath(dir.resolve(path).toString())
+      }
+      val selection = BackendProjectViewSelection(listOf(BackendProjectViewPaneBinding.getInstance(session).idOf(node)))
+      return BackendProjectViewDataProviderDelegator(selection, session, BackendProjectViewDataProvider(), project, JPanel())
+    }
+    val host = ClientSessionsUtil.getCurrentSession(project)
+    selecting(host, "src").copyProvider.performCopy(DataContext.EMPTY_CONTEXT)
+    selecting(guest.getProjectSession(project)!!, "src/main/App.kt").copyProvider.performCopy(DataContext.EMPTY_CONTEXT)
+    selecting(host, "copy").pasteProvider.performPaste(DataContext.EMPTY_CONTEXT)
+    assertEquals("fun main() {}", Files.readString(dir.resolve("copy/src/main/App.kt")))
     lifetime.terminate()
   }
 }

@@ -12,15 +12,25 @@ import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.StandardCopyOption
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.stream.Collectors
 import javax.swing.JComponent
 
 /** The files a client copied or cut in its project view, waiting to be pasted. */
-private object ProjectViewClipboard {
+private class ProjectViewClipboard {
   @Volatile
   var files: List<Path> = emptyList()
 
   @Volatile
   var cut: Boolean = false
+
+  companion object {
+    private val bySession = Collections.synchronizedMap(WeakHashMap<ClientProjectSession, ProjectViewClipboard>())
+
+    fun of(session: ClientProjectSession): ProjectViewClipboard =
+      synchronized(bySession) { bySession.getOrPut(session) { ProjectViewClipboard() } }
+  }
 }
 
 /** The copy, cut and paste of a client's project view selection, on the files of the selected nodes. */
@@ -34,25 +44,36 @@ internal class BackendProjectViewDataProviderDelegator(
   private fun selectedFiles(): List<Path> =
     selection.getNodes(session).mapNotNull { (it as? com.intellij.ide.projectView.ProjectViewNode<*>)?.virtualFile?.toNioPath() }
 
+  private val clipboard: ProjectViewClipboard get() = ProjectViewClipboard.of(session)
+
+  private fun copyTree(source: Path, destination: Path) {
+    val paths = Files.walk(source).use { it.collect(Collectors.toList()) }
+    for (path in paths) {
+      val target = destination.resolve(source.relativize(path).toString())
+      if (Files.isDirectory(path)) Files.createDirectories(target)
+      else Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING)
+    }
+  }
+
   val copyProvider: CopyProvider = CopyProvider {
-    ProjectViewClipboard.files = selectedFiles()
-    ProjectViewClipboard.cut = false
+    clipboard.files = selectedFiles()
+    clipboard.cut = false
   }
 
   val cutProvider: CutProvider = CutProvider {
-    ProjectViewClipboard.files = selectedFiles()
-    ProjectViewClipboard.cut = true
+    clipboard.files = selectedFiles()
+    clipboard.cut = true
   }
 
   /** Pastes into the directory of the first selected node (a file's own directory). */
   val pasteProvider: PasteProvider = PasteProvider {
     val target = selectedFiles().firstOrNull()?.let { if (Files.isDirectory(it)) it else it.parent } ?: return@PasteProvider
-    for (file in ProjectViewClipboard.files) {
+    for (file in clipboard.files) {
       val destination = target.resolve(file.fileName)
-      if (ProjectViewClipboard.cut) Files.move(file, destination, StandardCopyOption.REPLACE_EXISTING)
-      else Files.copy(file, destination, StandardCopyOption.REPLACE_EXISTING)
+      if (clipboard.cut) Files.move(file, destination, StandardCopyOption.REPLACE_EXISTING)
+      else copyTree(file, destination)
     }
-    if (ProjectViewClipboard.cut) ProjectViewClipboard.files = emptyList()
+    if (clipboard.cut) clipboard.files = emptyList()
   }
 }
 
