@@ -32,12 +32,16 @@ class PatchEngine(private val scope: CoroutineScope) {
 
   fun openAccumulatingSession(mergeUndo: Boolean, details: String, session: ClientSession): AccumulatingSessionToken {
     val accumulating = AccumulatingSession(details, session)
-    open += accumulating
-    idle.value = false
+    synchronized(open) {
+      open += accumulating
+      idle.value = false
+    }
     scope.launch {
       accumulating.awaitCompleted()
-      open -= accumulating
-      idle.value = open.isEmpty()
+      synchronized(open) {
+        open -= accumulating
+        idle.value = open.isEmpty()
+      }
     }
     return AccumulatingSessionToken(accumulating)
   }
