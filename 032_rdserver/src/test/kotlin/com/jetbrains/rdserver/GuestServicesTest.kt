@@ -6,8 +6,18 @@ import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
+import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
+import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertTimeoutPreemptively
+import org.junit.jupiter.api.io.TempDir
+import java.net.UnixDomainSocketAddress
+import java.nio.ByteBuffer
+import java.nio.channels.SocketChannel
+import java.nio.file.Path
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -37,5 +47,15 @@ class GuestServicesTest {
     finally {
       lifetime.terminate()
     }
+  }
+
+  @Test
+  fun `the SSH agent forwarder closes a connection that finds no agent and goes on accepting`(@TempDir dir: Path) {
+    val forwarder = SshAgentForwarder(dir.resolve("listen.sock"), dir.resolve("agent.sock"))
+    forwarder.start()
+    val client = SocketChannel.open(UnixDomainSocketAddress.of(dir.resolve("listen.sock")))
+    assertEquals(-1, assertTimeoutPreemptively(Duration.ofSeconds(5)) { client.read(ByteBuffer.allocate(1)) })
+    assertTrue(forwarder.isAlive())
+    runBlocking { forwarder.waitFor(1000) }
   }
 }

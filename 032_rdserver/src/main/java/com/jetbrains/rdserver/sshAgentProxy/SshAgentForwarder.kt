@@ -32,7 +32,7 @@ class SshAgentForwarder(private val listenPath: Path, private val agentPath: Pat
     acceptor = thread(isDaemon = true, name = "ssh agent forwarder") {
       while (channel.isOpen) {
         val client = try { channel.accept() } catch (e: java.io.IOException) { break }
-        val agent = SocketChannel.open(UnixDomainSocketAddress.of(agentPath))
+        val agent = try { SocketChannel.open(UnixDomainSocketAddress.of(agentPath)) } catch (e: java.io.IOException) { client.close(); continue }
         relay(client, agent)
         relay(agent, client)
       }
