@@ -2,6 +2,8 @@ package com.jetbrains.rdserver.ui.converters
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.extensions.PluginAware
+import com.intellij.openapi.extensions.PluginDescriptor
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -35,7 +37,15 @@ interface RdConverter<T : Component> {
 }
 
 /** A converter of one kind of component, as a plugin.xml registers it (componentClass, implementationClass). */
-class RdConverterEP {
+class RdConverterEP : PluginAware {
+  private var descriptor: PluginDescriptor? = null
+
+  override fun setPluginDescriptor(pluginDescriptor: PluginDescriptor) {
+    descriptor = pluginDescriptor
+  }
+
+  private fun loader(): ClassLoader = descriptor?.pluginClassLoader ?: RdConverterEP::class.java.classLoader
+
   @JvmField
   var componentClass: String = ""
 
@@ -44,10 +54,10 @@ class RdConverterEP {
 
   @Suppress("UNCHECKED_CAST")
   val converter: RdConverter<Component> by lazy {
-    Class.forName(implementationClass, true, RdConverterEP::class.java.classLoader).getDeclaredConstructor().newInstance() as RdConverter<Component>
+    Class.forName(implementationClass, true, loader()).getDeclaredConstructor().newInstance() as RdConverter<Component>
   }
 
-  fun accepts(component: Component): Boolean = Class.forName(componentClass, false, RdConverterEP::class.java.classLoader).isInstance(component)
+  fun accepts(component: Component): Boolean = Class.forName(componentClass, false, loader()).isInstance(component)
 
   companion object {
     val EP_NAME: ExtensionPointName<RdConverterEP> = ExtensionPointName("com.jetbrains.rdserver.rdConverter")
