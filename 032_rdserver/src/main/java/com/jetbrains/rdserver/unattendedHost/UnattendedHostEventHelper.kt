@@ -20,7 +20,9 @@ object UnattendedHostEventHelper {
     val awtEvent = when (event) {
       is LxMouseEvent -> {
         val target = SwingUtilities.getDeepestComponentAt(window, event.x, event.y) ?: return null
-        val point = SwingUtilities.convertPoint(window, event.x, event.y, target)
+        // a drag goes to the component the button was pressed on
+        val source = if (event.type == LxMouseEventType.Dragged) lastPressedEvent?.component ?: target else target
+        val point = SwingUtilities.convertPoint(window, event.x, event.y, source)
         val id = when (event.type) {
           LxMouseEventType.Pressed -> MouseEvent.MOUSE_PRESSED
           LxMouseEventType.Released -> MouseEvent.MOUSE_RELEASED
@@ -31,8 +33,6 @@ object UnattendedHostEventHelper {
           LxMouseEventType.Exited -> MouseEvent.MOUSE_EXITED
           LxMouseEventType.Wheel -> MouseEvent.MOUSE_WHEEL
         }
-        // a drag goes to the component the button was pressed on
-        val source = if (event.type == LxMouseEventType.Dragged) lastPressedEvent?.component ?: target else target
         if (id == MouseEvent.MOUSE_WHEEL) MouseWheelEvent(source, id, System.currentTimeMillis(), event.modifiers, point.x, point.y, 0, false,
                                                           MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, event.clickCount)
         else MouseEvent(source, id, System.currentTimeMillis(), event.modifiers, point.x, point.y, event.clickCount, false, event.button)
