@@ -54,7 +54,7 @@ class KtorInlineRouteIntention : KtorElementBasedIntention(INLINE_ROUTE) {
                 val function = call.symbol
                 return@analyze function.psi as? KtNamedFunction
             }
-        }
+        } ?: return
         // The first handler that accepts the function performs the inline and stops the search; if
         // none accepts it, nothing happens.
         InlineActionHandler.EP_NAME.extensionList.forEach { handler ->
