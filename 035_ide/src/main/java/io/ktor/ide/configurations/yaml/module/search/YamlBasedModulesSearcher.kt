@@ -24,9 +24,9 @@ class YamlBasedModulesSearcher : IncludedModulesSearcher {
             }
             ?.items
             ?.mapNotNull {
-                // Each item's first child is assumed to exist; unresolved or reference-less items
+                // Items with no first child, no reference, or an unresolved reference
                 // are skipped.
-                val reference = it.children[0].reference
+                val reference = it.children.firstOrNull()?.reference
                 val target = reference?.resolve()
                 if (target != null && reference != null) {
                     target.toUElement()
