@@ -133,9 +133,8 @@ internal class KtorGeneratorWebAPIImpl : KtorGeneratorWebAPI {
                         .resolve("project.zip")
                         .createParentDirectories()
                 ).toFile()
-                // A failed download only shows a dialog on the EDT and is not rethrown, so
-                // extraction and the statistics event below still run against whatever was written
-                // to the zip.
+                // A failed download shows a dialog on the EDT and is rethrown, so extraction and
+                // the statistics event below are skipped.
                 try {
                     request.saveToFile(outputZipFile, indicator)
                 } catch (e: Exception) {
@@ -147,6 +146,8 @@ internal class KtorGeneratorWebAPIImpl : KtorGeneratorWebAPI {
                             KtorStarterBundle.message("ktor.failed.to.generate.project")
                         )
                     }
+                    outputZipFile.delete()
+                    throw e
                 }
                 // Creates the output directory if it does not exist yet before extraction.
                 outputLocation.mkdirs()
