@@ -1,11 +1,14 @@
 package io.ktor.ide.plugins
 
+import com.intellij.openapi.util.UserDataHolderBase
 import io.ktor.ide.initializr.json.CodeTemplate
 import io.ktor.ide.initializr.json.FeatureInstallRecipe
 import io.ktor.ide.initializr.json.KtorPluginDescriptor
 import io.ktor.ide.initializr.json.Position
+import io.ktor.ide.plugins.add.completion.KtorPluginLookupElement
 import io.ktor.ide.plugins.add.getCompletionInstallBlock
 import io.ktor.ide.plugins.add.getCompletionName
+import org.jetbrains.kotlin.psi.KtFile
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
@@ -38,5 +41,15 @@ class KtorInstallBlocksTest {
     )
     assertEquals("configure()", plugin.getCompletionInstallBlock())
     assertNull(plugin("").getCompletionInstallBlock())
+  }
+
+  @Test
+  fun `plugins that require each other bring in each other's imports once, the chosen plugin's last`() {
+    fun plugin(id: String, required: String) =
+      KtorPluginDescriptor(id, id, requiredFeatures = listOf(required), installRecipe = FeatureInstallRecipe(imports = listOf("$id.*")))
+    val serialization = plugin("serialization", "content-negotiation")
+    val plugins = listOf(serialization, plugin("content-negotiation", "serialization"))
+    val file = object : UserDataHolderBase(), KtFile {}
+    assertEquals(listOf("content-negotiation.*", "serialization.*"), KtorPluginLookupElement(file, serialization, plugins).imports)
   }
 }

@@ -116,15 +116,23 @@ $optionsMarkdownString
     }
 
     fun findRecursivelyRequiredPlugins(): List<KtorPluginModel> {
-        val required = requiredPluginModels
-        // distinct drops plugins reached through more than one path. If A requires B and C, and
-        // both require D, the list [B, C, D, D] becomes [B, C, D].
-        return (required + required.flatMap { it.findRecursivelyRequiredPlugins() }).distinct()
+        // Each plugin is collected once, even when reached through more than one path. If A requires
+        // B and C, and both require D, the result is [B, C, D].
+        return collectRecursively { it.requiredPluginModels }
     }
 
     fun findRecursivelyDependentPlugins(): List<KtorPluginModel> {
-        val dependent = dependentPluginModels
-        return (dependent + dependent.flatMap { it.findRecursivelyDependentPlugins() }).distinct()
+        return collectRecursively { it.dependentPluginModels }
+    }
+
+    private fun collectRecursively(related: (KtorPluginModel) -> List<KtorPluginModel>): List<KtorPluginModel> {
+        val result = LinkedHashSet<KtorPluginModel>()
+        val pending = related(this).toMutableList()
+        while (pending.isNotEmpty()) {
+            val next = pending.removeAt(0)
+            if (next !== this && result.add(next)) pending.addAll(related(next))
+        }
+        return result.toList()
     }
 
     fun onSelect(body: () -> Unit): Boolean = selectCallbacks.add(body)

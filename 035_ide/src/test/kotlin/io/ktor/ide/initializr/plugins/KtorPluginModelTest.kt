@@ -56,6 +56,11 @@ class KtorPluginModelTest {
   }
 
   @Test
+  fun `the plugins a plugin needs are each found once, even through a cycle`() {
+    assertEquals(listOf("auth", "serialization", "content-negotiation"), models().getValue("auth-jwt").findRecursivelyRequiredPlugins().map { it.id })
+  }
+
+  @Test
   fun `documentation is fetched once and shows a placeholder when the service has none`() {
     StandIn.application()
     val generator = Generator(mapOf("routing" to KtorPluginDocumentation("Routes requests", "routing { }", "")))

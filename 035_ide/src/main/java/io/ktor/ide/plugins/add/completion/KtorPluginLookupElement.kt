@@ -69,13 +69,15 @@ class KtorPluginLookupElement(
             dependency.version
     }
 
-    private fun findRecursivelyRequiredPlugins(plugin: KtorPluginDescriptor): List<KtorPluginDescriptor> {
+    private fun findRecursivelyRequiredPlugins(
+        plugin: KtorPluginDescriptor,
+        found: MutableSet<String> = mutableSetOf(plugin.pluginId)
+    ): List<KtorPluginDescriptor> {
 
-        val requiredPlugins = requiredPlugins(plugin)
-        // Only the nested results are de-duplicated; a plugin required both directly and through
-        // another plugin can still appear twice, and a cycle in requiredFeatures would recurse
-        // without end.
-        return requiredPlugins + requiredPlugins.flatMap(::findRecursivelyRequiredPlugins).distinct()
+        // Each plugin is taken once, so a cycle in requiredFeatures ends where it meets a plugin
+        // already found.
+        val requiredPlugins = requiredPlugins(plugin).filter { found.add(it.pluginId) }
+        return requiredPlugins + requiredPlugins.flatMap { findRecursivelyRequiredPlugins(it, found) }
     }
 
     /**
