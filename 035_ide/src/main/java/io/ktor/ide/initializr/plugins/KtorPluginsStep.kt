@@ -95,8 +95,10 @@ class KtorPluginsStep(private val builder: KtorModuleBuilder,
 
                 // When the download fails, there is no plugin list to show, so the wizard buttons
                 // are all set to false.
-                val wizard = wizardContext.getUserData(AbstractWizard.KEY)!!
-                wizard.updateButtons(false, false, false)
+                ApplicationManager.getApplication().invokeLater({
+                    val wizard = wizardContext.getUserData(AbstractWizard.KEY)!!
+                    wizard.updateButtons(false, false, false)
+                }, ModalityState.stateForComponent(mainPanel))
                 return@Runnable
             } finally {
                 // Runs on both success and failure, so the loading indicator stops either way.
