@@ -55,8 +55,8 @@ internal object ExamplesVisitor : KtVisitor<OasExampleValue?, Map<String, OasExa
             // The text keeps its quotes, so a literal 'a' gives a three-character string.
             KtStubElementTypes.CHARACTER_CONSTANT -> OasStringValue(text)
             // Literals with suffixes such as 10L or hex forms like 0xFF do not parse with toLong
-            // and would throw here.
-            KtStubElementTypes.INTEGER_CONSTANT -> OasNumberValue(text.toLong())
+            // and yield a null value here.
+            KtStubElementTypes.INTEGER_CONSTANT -> text.toLongOrNull()?.let { OasNumberValue(it) } ?: OasNullValue
             else -> OasNullValue
         }
     }
