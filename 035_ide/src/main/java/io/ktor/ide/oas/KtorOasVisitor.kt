@@ -42,7 +42,7 @@ import org.jetbrains.uast.visitor.AbstractUastVisitor
  */
 class KtorOasVisitor(
     rootRoutingCall: KtCallExpression?,
-    contentTypesFromRoute: Set<String>
+    private val contentTypesFromRoute: Set<String>
 ) : AbstractUastVisitor() {
 
     /**
@@ -102,7 +102,7 @@ class KtorOasVisitor(
         override fun saveResponses(nodeResponses: List<OasResponse>) = this@KtorOasVisitor.saveResponses(nodeResponses)
 
         override fun saveRequestBody(contentType: String, requestSchema: OasSchema) {
-            val existedContentType = contentTypes.lastOrNull() ?: "*/*"
+            val existedContentType = contentTypesFromRoute.lastOrNull() ?: contentTypes.lastOrNull() ?: "*/*"
             val c = if (contentType != "*/*") contentType else existedContentType
             // A later body with the same content type overwrites the earlier schema.
             requestBodyContent[c] = requestSchema
