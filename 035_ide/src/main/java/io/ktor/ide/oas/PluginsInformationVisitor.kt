@@ -85,13 +85,15 @@ internal class PluginsInformationVisitor : AbstractUastVisitor() {
                         // source is null, nothing is recorded.
                         val (call, cause) = handleLambdaExpression.valueParameters ?: return super.visitCallExpression(node)
 
+                        val responses = mutableListOf<PartiallyKnownOasResponse>()
                         configBlock?.statements?.forEach {
                             val analyzer = CallsAnalyzerImpl(knownSchemas, calls)
                             it.toUElement()?.accept(analyzer)
 
-                            // Each statement overwrites the entry for the same handled type, so
-                            // only the results of the last statement in the handler body are kept.
-                            mapping[TypeDescriptor.fromType(handledType)] = analyzer.results
+                            // Results of every statement in the handler body are collected under
+                            // the handled type.
+                            responses.addAll(analyzer.results)
+                            mapping[TypeDescriptor.fromType(handledType)] = responses
                         }
                     }
                 } else {
