@@ -16,7 +16,7 @@ import org.jetbrains.kotlin.idea.base.codeInsight.KotlinOptimizeImportsFacility
 import org.jetbrains.kotlin.psi.KtFile
 import org.jetbrains.kotlin.resolve.ImportPath
 
-private const val FILE_WITH_KTOR_WORD = "import io.ktor."
+private const val FILE_WITH_KTOR_WORD = "ktor"
 
 internal class UpdateImports(
 	private val importForDeclaration: Map<String, String>,
