@@ -10,9 +10,11 @@ import com.intellij.platform.ide.provisioner.endpoint.ProvisionerAuthToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -41,7 +43,8 @@ class EnterpriseAuthAndLicenceTest {
       override fun pluginHost(): PluginHost = endpoint
       override fun scope() = scope
     }.authTokenStateFlow()
-    assertTrue(shared.value is EnterpriseAuthTokenResult.Success)
+    // stateIn returns at the first result; the later ones reach the shared state from the scope's own thread.
+    withTimeout(5_000) { shared.first { it is EnterpriseAuthTokenResult.Success } }
     scope.cancel()
   }
 }
