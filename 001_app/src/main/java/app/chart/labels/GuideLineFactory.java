@@ -23,57 +23,57 @@ class GuideLineFactory {
             final AngleOrder ordering, final ViewPort insets, final Point2 referencePoint, final boolean vertical, final double margin
     ) {
         final boolean active = LayoutFlags.active;
-        final TreeSet<GuideLine> left = new TreeSet<GuideLine>(GuideLine.ORDER);
-        final Rectangle2D bounds1 = LayoutUtils.getBoundingBox(graph, ordering.getNodeCursor());
-        final Rectangle2D bounds2 = computeNodeBounds(graph, ordering);
-        final HashSet<Double> set = new HashSet<Double>();
-        final HashSet<Double> set2 = new HashSet<Double>();
+        final TreeSet<GuideLine> guides = new TreeSet<GuideLine>(GuideLine.ORDER);
+        final Rectangle2D movedBounds = LayoutUtils.getBoundingBox(graph, ordering.getNodeCursor());
+        final Rectangle2D fixedBounds = computeNodeBounds(graph, ordering);
+        final HashSet<Double> yOffsets = new HashSet<Double>();
+        final HashSet<Double> xOffsets = new HashSet<Double>();
         // Lines extend past the fixed nodes' bounds by the scaled size of the moved group plus the
         // margin. For example, min x 0, scale 1, width 50 and margin 10 starts the line at -60.
-        final double min = bounds2.getMinX() - graph.getScaleFactor() * bounds1.getWidth() - margin;
-        final double max = bounds2.getMaxX() + graph.getScaleFactor() * bounds1.getWidth() + margin;
-        final double min2 = bounds2.getMinY() - graph.getScaleFactor() * bounds1.getHeight() - margin;
-        final double max2 = bounds2.getMaxY() + graph.getScaleFactor() * bounds1.getHeight() + margin;
-        boolean b = false;
+        final double minX = fixedBounds.getMinX() - graph.getScaleFactor() * movedBounds.getWidth() - margin;
+        final double maxX = fixedBounds.getMaxX() + graph.getScaleFactor() * movedBounds.getWidth() + margin;
+        final double minY = fixedBounds.getMinY() - graph.getScaleFactor() * movedBounds.getHeight() - margin;
+        final double maxY = fixedBounds.getMaxY() + graph.getScaleFactor() * movedBounds.getHeight() + margin;
+        boolean foundHorizontal = false;
         final NodeCursor nodeCursor = ordering.getNodeCursor();
         while (nodeCursor.ok()) {
-            final LayoutNode node = nodeCursor.node();
+            final LayoutNode movedNode = nodeCursor.node();
             if (active) {
-                return left;
+                return guides;
             }
             final NodeCursor nodes = graph.nodes();
             while (nodes.ok()) {
-                final LayoutNode node2 = nodes.node();
-                if (!ordering.contains(node2)) {
-                    final double n = graph.getY(node2) - graph.getY(node);
+                final LayoutNode fixedNode = nodes.node();
+                if (!ordering.contains(fixedNode)) {
+                    final double dy = graph.getY(fixedNode) - graph.getY(movedNode);
                     // The sets keep one line per distinct offset, so equal gaps do not add
                     // duplicates.
-                    if (set.add(new Double(n))) {
-                        final double n2 = bounds1.getCenterY() + n;
-                        if (n2 >= insets.getY() && n2 <= insets.getY() + insets.getHeight()) {
-                            int n3;
+                    if (yOffsets.add(new Double(dy))) {
+                        final double lineY = movedBounds.getCenterY() + dy;
+                        if (lineY >= insets.getY() && lineY <= insets.getY() + insets.getHeight()) {
+                            int weight;
                             if (vertical) {
                                 // In vertical mode, horizontal lines are weighted by the y
                                 // distance alone, truncated to int.
-                                n3 = (int) Math.abs(graph.getY(node2) - referencePoint.getY());
+                                weight = (int) Math.abs(graph.getY(fixedNode) - referencePoint.getY());
                                 if (active) {
-                                    n3 = (int) Point2.distance(graph.getCenter(node2), referencePoint);
+                                    weight = (int) Point2.distance(graph.getCenter(fixedNode), referencePoint);
                                 }
                             } else {
-                                n3 = (int) Point2.distance(graph.getCenter(node2), referencePoint);
+                                weight = (int) Point2.distance(graph.getCenter(fixedNode), referencePoint);
                             }
 
-                            b = true;
-                            left.add(new GuideLine(new Point2(min, n2), new Point2(max, n2), n3));
+                            foundHorizontal = true;
+                            guides.add(new GuideLine(new Point2(minX, lineY), new Point2(maxX, lineY), weight));
                         }
                     }
 
-                    final double n4 = graph.getX(node2) - graph.getX(node);
-                    if (set2.add(new Double(n4))) {
-                        final double n5 = bounds1.getCenterX() + n4;
-                        if (n5 >= insets.getX() && n5 <= insets.getX() + insets.getWidth()) {
-                            final int n6 = (int) Point2.distance(graph.getCenter(node2), referencePoint);
-                            left.add(new GuideLine(new Point2(n5, min2), new Point2(n5, max2), n6));
+                    final double dx = graph.getX(fixedNode) - graph.getX(movedNode);
+                    if (xOffsets.add(new Double(dx))) {
+                        final double lineX = movedBounds.getCenterX() + dx;
+                        if (lineX >= insets.getX() && lineX <= insets.getX() + insets.getWidth()) {
+                            final int weight = (int) Point2.distance(graph.getCenter(fixedNode), referencePoint);
+                            guides.add(new GuideLine(new Point2(lineX, minY), new Point2(lineX, maxY), weight));
                         }
                     }
                 }
@@ -90,39 +90,39 @@ class GuideLineFactory {
         }
         // In vertical mode, with no horizontal line found, the viewport's middle is added as a
         // fallback.
-        if (!b && vertical) {
-            final double c = insets.getCenter().getY();
-            final int n7 = (int) Math.abs(c - referencePoint.getY());
-            left.add(new GuideLine(new Point2(min, c), new Point2(max, c), n7));
+        if (!foundHorizontal && vertical) {
+            final double centerY = insets.getCenter().getY();
+            final int weight = (int) Math.abs(centerY - referencePoint.getY());
+            guides.add(new GuideLine(new Point2(minX, centerY), new Point2(maxX, centerY), weight));
         }
-        return left;
+        return guides;
     }
 
     /**
      * Bounds of the nodes not in the ordering. If every node is in the ordering, the extremes are
      * never replaced and the size is not finite.
      */
-    private static Rectangle2D computeNodeBounds(final LayoutGraph2 layoutGraph2, final AngleOrder ordering) {
+    private static Rectangle2D computeNodeBounds(final LayoutGraph2 graph, final AngleOrder ordering) {
         final boolean active = LayoutFlags.active;
-        double min = Double.MAX_VALUE;
-        double min2 = Double.MAX_VALUE;
-        double max = -1.7976931348623157E308;
-        double max2 = -1.7976931348623157E308;
-        final NodeCursor nodes = layoutGraph2.nodes();
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
+        final NodeCursor nodes = graph.nodes();
         while (nodes.ok()) {
             final LayoutNode node = nodes.node();
             if (!ordering.contains(node)) {
-                final LayoutBox box = layoutGraph2.getLayout(node);
-                min = Math.min(min, box.getX());
-                min2 = Math.min(min2, box.getY());
-                max = Math.max(max, box.getX() + box.getWidth());
-                max2 = Math.max(max2, box.getY() + box.getHeight());
+                final LayoutBox box = graph.getLayout(node);
+                minX = Math.min(minX, box.getX());
+                minY = Math.min(minY, box.getY());
+                maxX = Math.max(maxX, box.getX() + box.getWidth());
+                maxY = Math.max(maxY, box.getY() + box.getHeight());
             }
             nodes.next();
             if (active) {
                 break;
             }
         }
-        return new Rectangle2D.Double(min, min2, max - min, max2 - min2);
+        return new Rectangle2D.Double(minX, minY, maxX - minX, maxY - minY);
     }
 }

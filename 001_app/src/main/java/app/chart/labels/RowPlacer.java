@@ -35,150 +35,149 @@ class RowPlacer {
     private Mapping nodeRow;
     private double[] rowTop;
     private double[] rowBottom;
-    private double[] rowWidth;
+    private double[] rowCenterY;
     private boolean[] rowHasNode;
     private double[] rowExtent;
     private double gap;
 
-    RowPlacer(double d1) {
-        gap = d1;
+    RowPlacer(double gap) {
+        this.gap = gap;
     }
 
     /**
      * Every node starts with row -1; group nodes, partial nodes and self-loops are hidden while
      * layers are assigned, and all are shown again at the end.
      */
-    public void placeRows(LayoutGraph2 r1, LayoutTransaction g1) {
+    public void placeRows(LayoutGraph2 graph, LayoutTransaction grouping) {
         boolean stop = LayoutFlags.stop;
         nodeRow = EdgeDescriptors.createMapping();
-        Rectangle2D d1 = r1.getBoundingBox();
-        Mapping p1 = EdgeDescriptors.createMapping();
+        Rectangle2D bounds = graph.getBoundingBox();
+        Mapping nodeRecords = EdgeDescriptors.createMapping();
         EdgeSettingsMap s = EdgeDescriptors.createSettingsMap();
-        CostContext cv = new CostContext(p1, s);
-        NodeCursor q = r1.nodes();
-        while (q.ok()) {
-            LayoutNode t = q.node();
-            nodeRow.setInt(q.node(), -1);
-            p1.set(t, new NodeRecord(null, null, null));
-            q.next();
+        CostContext costContext = new CostContext(nodeRecords, s);
+        NodeCursor nodeCursor = graph.nodes();
+        while (nodeCursor.ok()) {
+            LayoutNode node = nodeCursor.node();
+            nodeRow.setInt(nodeCursor.node(), -1);
+            nodeRecords.set(node, new NodeRecord(null, null, null));
+            nodeCursor.next();
             if (stop)
                 break;
         }
 
-        Layers zj = new LayoutContext2(cv);
-        ValueReader s1 = r1.getDataProvider(LayoutFlags.PARTIAL_NODES_KEY);
-        ItemMarker m1 = new ItemMarker(r1);
-        TNodeList g2 = new TNodeList();
-        NodeCursor q1 = r1.nodes();
-        while (q1.ok()) {
-            LayoutNode t = q1.node();
+        Layers layers = new LayoutContext2(costContext);
+        ValueReader partialNodes = graph.getDataProvider(LayoutFlags.PARTIAL_NODES_KEY);
+        ItemMarker marker = new ItemMarker(graph);
+        TNodeList partialList = new TNodeList();
+        NodeCursor hideCursor = graph.nodes();
+        while (hideCursor.ok()) {
+            LayoutNode node = hideCursor.node();
             handled: {
-                if (g1.isGroupNode(t)) {
-                    m1.hideNode(t);
+                if (grouping.isGroupNode(node)) {
+                    marker.hideNode(node);
                     if (!stop)
                         break handled;
                 }
 
-                // Partial nodes are kept in g2 so they can be unhidden before the refining pass
+                // Partial nodes are kept in partialList so they can be unhidden before the refining pass
                 // while staying out of the first layering.
-                if (s1.getBool(t)) {
-                    g2.add(t);
-                    m1.hideNode(t);
+                if (partialNodes.getBool(node)) {
+                    partialList.add(node);
+                    marker.hideNode(node);
                 }
             }
 
-            q1.next();
+            hideCursor.next();
             if (stop)
                 break;
         }
 
-        EdgeCursor w1 = r1.edges();
+        EdgeCursor loopCursor = graph.edges();
         do {
-            if (!w1.ok())
+            if (!loopCursor.ok())
                 break;
-            LayoutEdge x1 = w1.edge();
-            if (x1.isSelfLoop())
-                m1.hideEdge(x1);
-            w1.next();
+            LayoutEdge edge = loopCursor.edge();
+            if (edge.isSelfLoop())
+                marker.hideEdge(edge);
+            loopCursor.next();
         } while (!stop);
 
         // First pass layers only the fixed nodes; the refiner then places the partial ones into
         // those layers.
-        Layerer cl = new Layerer();
-        cl.setSpacing(30.0);
-        cl.assignLayers(r1, zj, cv);
-        m1.unhideNodes(g2, true);
-        ValueReader s2 = r1.getDataProvider(LayoutFlags.CONSIDERED_EDGES_KEY);
-        EdgeCursor w2 = r1.edges();
+        Layerer layerer = new Layerer();
+        layerer.setSpacing(30.0);
+        layerer.assignLayers(graph, layers, costContext);
+        marker.unhideNodes(partialList, true);
+        ValueReader consideredEdges = graph.getDataProvider(LayoutFlags.CONSIDERED_EDGES_KEY);
+        EdgeCursor edgeCursor = graph.edges();
         while (true) {
-            if (w2.ok()) {
-                LayoutEdge x1 = w2.edge();
+            if (edgeCursor.ok()) {
+                LayoutEdge edge = edgeCursor.edge();
                 if (stop)
                     break;
                 // Edges not marked in the considered-edges map are hidden, but only when that map
                 // exists; a null map keeps all non-loop edges.
-                if (x1.isSelfLoop() || s2 != null && !s2.getBool(x1))
-                    m1.hideEdge(x1);
-                w2.next();
+                if (edge.isSelfLoop() || consideredEdges != null && !consideredEdges.getBool(edge))
+                    marker.hideEdge(edge);
+                edgeCursor.next();
                 if (!stop)
                     continue;
             }
             // NODE_MARKS exposes the partial flags to the refiner and is removed straight after,
             // so it never outlives this call.
-            r1.addDataProvider(HierarchyKeys.NODE_MARKS, s1);
+            graph.addDataProvider(HierarchyKeys.NODE_MARKS, partialNodes);
             break;
         }
 
-        (new LayerRefiner(new LayerAssigner())).assignLayers(r1, zj, cv);
-        r1.removeDataProvider(HierarchyKeys.NODE_MARKS);
-        rowTop = new double[zj.size()];
-        rowBottom = new double[zj.size()];
-        rowExtent = new double[zj.size()];
-        rowWidth = new double[zj.size()];
-        rowHasNode = new boolean[zj.size()];
+        (new LayerRefiner(new LayerAssigner())).assignLayers(graph, layers, costContext);
+        graph.removeDataProvider(HierarchyKeys.NODE_MARKS);
+        rowTop = new double[layers.size()];
+        rowBottom = new double[layers.size()];
+        rowExtent = new double[layers.size()];
+        rowCenterY = new double[layers.size()];
+        rowHasNode = new boolean[layers.size()];
 
         int i = 0;
         while (true) {
-            if (i < zj.size()) {
-                Layer h1 = zj.getLayer(i);
+            if (i < layers.size()) {
+                Layer layer = layers.getLayer(i);
                 // Top and bottom start inverted at the graph's bounds so the first fixed node's
                 // min and max replace them.
-                rowTop[i] = d1.getMaxY();
-                rowBottom[i] = d1.getMinY();
-                int i1 = 0;
+                rowTop[i] = bounds.getMaxY();
+                rowBottom[i] = bounds.getMinY();
+                int fixedCount = 0;
                 if (stop)
                     break;
 
-                NodeCursor q2 = h1.getNodes().toView();
+                NodeCursor layerNodes = layer.getNodes().toView();
                 int bool;
                 while (true) {
-                    if (q2.ok()) {
-                        LayoutNode t = q2.node();
+                    if (layerNodes.ok()) {
+                        LayoutNode node = layerNodes.node();
                         // rowExtent also counts partial nodes' heights, so a row of only partial
                         // nodes still has a height.
-                        rowExtent[i] = Math.max(rowExtent[i], r1.getHeight(t));
-                        nodeRow.setInt(t, i);
-                        bool = s1.getBool(t) ? 1 : 0;
+                        rowExtent[i] = Math.max(rowExtent[i], graph.getHeight(node));
+                        nodeRow.setInt(node, i);
+                        bool = partialNodes.getBool(node) ? 1 : 0;
                         if (stop)
                             break;
 
                         // only fixed nodes define the row's vertical span
                         if (bool == 0) {
-                            i1++;
-                            // rowWidth accumulates centre Y values and is divided by the
-                            // fixed-node count below, giving the mean centre Y rather than a
-                            // width.
-                            rowWidth[i] += r1.getCenterY(t);
-                            rowTop[i] = Math.min(rowTop[i], r1.getY(t));
-                            rowBottom[i] = Math.max(rowBottom[i], r1.getY(t) + r1.getHeight(t));
+                            fixedCount++;
+                            // rowCenterY accumulates centre Y values and is divided by the
+                            // fixed-node count below, giving the mean centre Y.
+                            rowCenterY[i] += graph.getCenterY(node);
+                            rowTop[i] = Math.min(rowTop[i], graph.getY(node));
+                            rowBottom[i] = Math.max(rowBottom[i], graph.getY(node) + graph.getHeight(node));
                             rowExtent[i] = Math.max(rowExtent[i], rowBottom[i] - rowTop[i]);
                         }
 
-                        q2.next();
+                        layerNodes.next();
                         if (!stop)
                             continue;
                     }
-                    bool = i1;
+                    bool = fixedCount;
                     break;
                 }
 
@@ -186,13 +185,13 @@ class RowPlacer {
                 // neighbours.
                 if (bool > 0) {
                     rowHasNode[i] = true;
-                    rowWidth[i] /= i1;
+                    rowCenterY[i] /= fixedCount;
                 }
                 i++;
                 if (!stop)
                     continue;
             }
-            m1.unhideAll();
+            marker.unhideAll();
             break;
         }
 
@@ -200,75 +199,75 @@ class RowPlacer {
             LayoutFlags.stop = !stop;
     }
 
-    public int getRow(LayoutNode t) {
-        return nodeRow.getInt(t);
+    public int getRow(LayoutNode node) {
+        return nodeRow.getInt(node);
     }
 
     // Free vertical band for the node between the nearest occupied rows above and below.
-    Rect nodeBox(LayoutNode t, LayoutGraph2 r1, Set set) {
+    Rect nodeBox(LayoutNode node, LayoutGraph2 graph, Set set) {
         boolean stop = LayoutFlags.stop;
         // Returns null for nodes never assigned a row, such as group nodes.
-        int i = nodeRow.getInt(t);
+        int i = nodeRow.getInt(node);
         if (i < 0)
             return null;
-        Rectangle2D d1 = computeBounds(r1, t, set);
-        double minY = d1.getMinY();
-        double minY1 = d1.getMinY();
-        int i1 = i - 1;
+        Rectangle2D bounds = computeBounds(graph, node, set);
+        double minY = bounds.getMinY();
+        double centerAbove = bounds.getMinY();
+        int above = i - 1;
         do {
-            if (i1 < 0)
+            if (above < 0)
                 break;
-            if (rowHasNode[i1]) {
-                // The band begins one gap below the nearest occupied row above; minY1 keeps that
+            if (rowHasNode[above]) {
+                // The band begins one gap below the nearest occupied row above; centerAbove keeps that
                 // row's mean centre as a fallback bound.
-                minY = rowBottom[i1] + gap;
-                minY1 = rowWidth[i1];
+                minY = rowBottom[above] + gap;
+                centerAbove = rowCenterY[above];
                 if (stop)
                     continue;
                 break;
             }
-            i1--;
+            above--;
         } while (!stop);
 
-        double maxY = d1.getMaxY();
-        double maxY1 = d1.getMaxY();
-        int i2 = i + 1;
-        int i3;
+        double maxY = bounds.getMaxY();
+        double centerBelow = bounds.getMaxY();
+        int below = i + 1;
+        int fit;
         while (true) {
             found: {
-                if (i2 < rowHasNode.length) {
-                    i3 = rowHasNode[i2] ? 1 : 0;
+                if (below < rowHasNode.length) {
+                    fit = rowHasNode[below] ? 1 : 0;
                     if (stop)
                         break;
-                    if (i3 != 0) {
-                        maxY = rowTop[i2] - gap;
-                        maxY1 = rowWidth[i2];
+                    if (fit != 0) {
+                        maxY = rowTop[below] - gap;
+                        centerBelow = rowCenterY[below];
                         if (!stop)
                             break found;
                     }
-                    i2++;
+                    below++;
                     if (!stop)
                         continue;
                 }
             }
-            double d2 = maxY - minY;
-            double d3 = r1.getHeight(t);
-            // i3 is -1, 0 or 1 as the free band is shorter than, equal to or taller than the node.
-            i3 = d2 < d3 ? -1 : d2 == d3 ? 0 : 1;
+            double bandHeight = maxY - minY;
+            double nodeHeight = graph.getHeight(node);
+            // fit is -1, 0 or 1 as the free band is shorter than, equal to or taller than the node.
+            fit = bandHeight < nodeHeight ? -1 : bandHeight == nodeHeight ? 0 : 1;
             break;
         }
 
         // When the band cannot hold the node, the span between the neighbouring rows' mean centres
         // is used; if that is too small too, a node-height box is centred on their midpoint.
-        if (i3 <= 0) {
-            if (maxY1 - minY1 > r1.getHeight(t))
-                return new Rect(d1.getX(), minY1, d1.getWidth(), maxY1 - minY1);
-            // Example: centres 200 and 210, height 30 gives d2 = 10, so the box starts at 190 and
+        if (fit <= 0) {
+            if (centerBelow - centerAbove > graph.getHeight(node))
+                return new Rect(bounds.getX(), centerAbove, bounds.getWidth(), centerBelow - centerAbove);
+            // Example: centres 200 and 210, height 30 gives offset = 10, so the box starts at 190 and
             // spans 190 to 220, centred on 205.
-            double d2 = (minY1 - maxY1 + r1.getHeight(t)) * 0.5;
-            return new Rect(d1.getX(), minY1 - d2, d1.getWidth(), r1.getHeight(t));
+            double offset = (centerAbove - centerBelow + graph.getHeight(node)) * 0.5;
+            return new Rect(bounds.getX(), centerAbove - offset, bounds.getWidth(), graph.getHeight(node));
         } else {
-            return new Rect(d1.getX(), minY, d1.getWidth(), maxY - minY);
+            return new Rect(bounds.getX(), minY, bounds.getWidth(), maxY - minY);
         }
     }
 
@@ -276,29 +275,29 @@ class RowPlacer {
      * Bounding box of the given nodes (all nodes when set is null), grown on each side by gap, 100
      * and the node's own size; with no nodes it is just the node's size at the origin.
      */
-    private Rectangle2D computeBounds(LayoutGraph2 r1, LayoutNode t, Set set) {
+    private Rectangle2D computeBounds(LayoutGraph2 graph, LayoutNode node, Set set) {
         boolean stop = LayoutFlags.stop;
-        DoublePoint d1 = r1.getSize(t);
+        DoublePoint size = graph.getSize(node);
         boolean flag = false;
-        double d2 = Double.MAX_VALUE;
-        double d3 = Double.MAX_VALUE;
-        double d4 = -1.7976931348623157E308;
-        double d5 = -1.7976931348623157E308;
-        NodeCursor q = r1.nodes();
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
+        NodeCursor nodeCursor = graph.nodes();
         do {
-            if (!q.ok())
+            if (!nodeCursor.ok())
                 break;
-            if (set == null || set.contains(q.node())) {
-                LayoutBox cr = r1.getLayout(q.node());
-                d2 = Math.min(d2, cr.getX());
-                d3 = Math.min(d3, cr.getY());
-                d4 = Math.max(d4, cr.getX() + cr.getWidth());
-                d5 = Math.max(d5, cr.getY() + cr.getHeight());
+            if (set == null || set.contains(nodeCursor.node())) {
+                LayoutBox box = graph.getLayout(nodeCursor.node());
+                minX = Math.min(minX, box.getX());
+                minY = Math.min(minY, box.getY());
+                maxX = Math.max(maxX, box.getX() + box.getWidth());
+                maxY = Math.max(maxY, box.getY() + box.getHeight());
                 flag = true;
             }
-            q.next();
+            nodeCursor.next();
         } while (!stop);
 
-        return flag ? new Rectangle2D.Double(d2 - gap - d1.getWidth() - 100.0, d3 - gap - d1.getHeight() - 100.0, d4 - d2 + 2D * (gap + 100D + d1.getWidth()), d5 - d3 + 2D * (gap + 100D + d1.getHeight())) : new Rectangle2D.Double(0.0D, 0.0D, d1.getWidth(), d1.getHeight());
+        return flag ? new Rectangle2D.Double(minX - gap - size.getWidth() - PADDING, minY - gap - size.getHeight() - PADDING, maxX - minX + 2D * (gap + PADDING + size.getWidth()), maxY - minY + 2D * (gap + PADDING + size.getHeight())) : new Rectangle2D.Double(0.0D, 0.0D, size.getWidth(), size.getHeight());
     }
 }
