@@ -96,14 +96,14 @@ class ConnectedComponent {
                 // Edges leading out of the component are left out, so moving this component never
                 // drags a foreign edge.
                 if (nodesInOneComponent.getBool(edge.source()) && nodesInOneComponent.getBool(edge.target())) {
-                    DynamicValueField f2 = new DynamicValueField(outer, edge, edge, (byte) 1);
-                    parts.add(f2);
+                    DynamicValueField edgeField = new DynamicValueField(outer, edge, edge, (byte) 1);
+                    parts.add(edgeField);
 
                     EdgeLabelLayout2[] labels = ComponentArranger.accessGraph(outer).getEdgeLabelLayouts(edge);
 
                     for (int i = 0; i < labels.length; ++i) {
-                        DynamicValueField f3 = new DynamicValueField(outer, labels[i], edge, (byte) 3);
-                        parts.add(f3);
+                        DynamicValueField labelField = new DynamicValueField(outer, labels[i], edge, (byte) 3);
+                        parts.add(labelField);
                         if (stop) {
                             break;
                         }
@@ -128,9 +128,9 @@ class ConnectedComponent {
         if (x == 0 && y == 0) {
             return;
         }
-        for (Navigable n3 = parts.cursor(); n3.ok(); n3.next()) {
-            DynamicValueField f = (DynamicValueField) n3.current();
-            f.translate(x, y);
+        for (Navigable partCursor = parts.cursor(); partCursor.ok(); partCursor.next()) {
+            DynamicValueField field = (DynamicValueField) partCursor.current();
+            field.translate(x, y);
             if (stop) {
                 break;
             }
@@ -145,16 +145,16 @@ class ConnectedComponent {
         minX = minY = Double.MAX_VALUE;
         maxX = maxY = -Double.MAX_VALUE;
 
-        for (Navigable n3 = parts.cursor(); n3.ok(); n3.next()) {
-            Rect r4 = ((DynamicValueField) n3.current()).getBounds();
+        for (Navigable partCursor = parts.cursor(); partCursor.ok(); partCursor.next()) {
+            Rect bounds = ((DynamicValueField) partCursor.current()).getBounds();
             if (stop) {
                 // With the stop flag set, the bounds of the first part alone are returned.
-                return r4;
+                return bounds;
             }
-            minX = Math.min(minX, r4.x);
-            minY = Math.min(minY, r4.y);
-            maxX = Math.max(maxX, r4.x + r4.width);
-            maxY = Math.max(maxY, r4.y + r4.height);
+            minX = Math.min(minX, bounds.x);
+            minY = Math.min(minY, bounds.y);
+            maxX = Math.max(maxX, bounds.x + bounds.width);
+            maxY = Math.max(maxY, bounds.y + bounds.height);
         }
 
         return new Rect(minX, minY, maxX - minX, maxY - minY);

@@ -9,32 +9,32 @@ import app.reflect.LayoutNodeList;
  */
 class EdgeRestore implements GraphAction {
 	/**
-	 * The group.
+	 * The edge.
 	 */
-	private final LayoutEdge group;
+	private final LayoutEdge edge;
 	
 	/**
 	 * The points.
 	 */
-	private final LayoutNodeList edges;
+	private final LayoutNodeList points;
 	
 	/**
 	 * Creates a group point restorer.
-	 * @param e2 the edge to restore
-	 * @param r2 the graph
+	 * @param edge the edge to restore
+	 * @param graph the graph
 	 */
-	EdgeRestore(LayoutEdge e2, LayoutGraph2 r2) {
-		group = e2;
-		// The bend list is captured here, so apply reassigns it to the group and undoes bend
+	EdgeRestore(LayoutEdge edge, LayoutGraph2 graph) {
+		this.edge = edge;
+		// The bend list is captured here, so apply reassigns it to the edge and undoes bend
 		// changes made since.
-		edges = r2.getEdgePointList(e2);
+		points = graph.getEdgePointList(edge);
 	}
 	
 	/**
 	 * Restores the edge group.
-	 * @param r2 the graph to restore.
+	 * @param graph the graph to restore.
 	 */
-	public void apply(LayoutGraph2 r2) {
-		r2.setEdgeBends(group, edges);
+	public void apply(LayoutGraph2 graph) {
+		graph.setEdgeBends(edge, points);
 	}
 }

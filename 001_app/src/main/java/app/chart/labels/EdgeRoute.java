@@ -24,16 +24,16 @@ class EdgeRoute {
     private final Point2 targetAnchor;
     private final TNodeList bends;
 
-    EdgeRoute(LayoutEdge x1, LayoutGraph2 m1) {
-        edge = x1;
-        graph = m1;
-        sourceAnchor = m1.getSourcePoint(x1);
-        targetAnchor = m1.getTargetPoint(x1);
+    EdgeRoute(LayoutEdge edge, LayoutGraph2 graph) {
+        this.edge = edge;
+        this.graph = graph;
+        sourceAnchor = graph.getSourcePoint(edge);
+        targetAnchor = graph.getTargetPoint(edge);
         bends = new TNodeList();
     }
 
-    void addBend(LayoutNode t) {
-        bends.add(t);
+    void addBend(LayoutNode bend) {
+        bends.add(bend);
     }
 
     LayoutEdge getEdge() {
@@ -44,51 +44,51 @@ class EdgeRoute {
      * Marks each consecutive pair of bends whose centres are not apart, so collectSegments leaves
      * their connecting edges visible.
      */
-    void checkBends(Mapping p1) {
+    void checkBends(Mapping marks) {
         boolean stop = LayoutFlags.stop;
-        LayoutNode t = null;
-        NodeCursor q = bends.toView();
+        LayoutNode previous = null;
+        NodeCursor bendCursor = bends.toView();
         do {
-            if (!q.ok())
+            if (!bendCursor.ok())
                 break;
-            LayoutNode t1 = q.node();
-            Point2 v = t != null ? graph.getCenter(t) : null;
-            Point2 v1 = graph.getCenter(t1);
-            if (v != null
-                    && !EdgeLabelPlacer.isApart(v, v1))
-                BendChecker.markSegment(t, t1, p1);
-            t = t1;
-            q.next();
+            LayoutNode bend = bendCursor.node();
+            Point2 previousCenter = previous != null ? graph.getCenter(previous) : null;
+            Point2 center = graph.getCenter(bend);
+            if (previousCenter != null
+                    && !EdgeLabelPlacer.isApart(previousCenter, center))
+                BendChecker.markSegment(previous, bend, marks);
+            previous = bend;
+            bendCursor.next();
         } while (!stop);
     }
 
     /**
      * Hides, at each bend, the edges whose ends are not apart, except those marked by checkBends.
      */
-    void collectSegments(LayoutGraph2 r1, ItemMarker m1, Mapping p1) {
+    void collectSegments(LayoutGraph2 layoutGraph, ItemMarker marker, Mapping marks) {
         boolean stop = LayoutFlags.stop;
-        NodeCursor q = bends.toView();
+        NodeCursor bendCursor = bends.toView();
         nextBend:
         while (true) {
-            boolean flag = q.ok();
+            boolean flag = bendCursor.ok();
             while (flag) {
-                LayoutNode t = q.node();
-                XNodeList l1 = new XNodeList();
-                EdgeCursor w1 = t.edges();
+                LayoutNode bend = bendCursor.node();
+                XNodeList hiddenEdges = new XNodeList();
+                EdgeCursor edgeCursor = bend.edges();
                 while (true) {
-                    if (w1.ok()) {
-                        LayoutEdge x1 = w1.edge();
-                        flag = EdgeLabelPlacer.isApart(r1.getSourceLocation(x1), r1.getTargetLocation(x1));
+                    if (edgeCursor.ok()) {
+                        LayoutEdge bendEdge = edgeCursor.edge();
+                        flag = EdgeLabelPlacer.isApart(layoutGraph.getSourceLocation(bendEdge), layoutGraph.getTargetLocation(bendEdge));
                         if (stop)
                             break;
-                        if (!flag && !BendChecker.isMarked(x1, p1))
-                            l1.add(x1);
-                        w1.next();
+                        if (!flag && !BendChecker.isMarked(bendEdge, marks))
+                            hiddenEdges.add(bendEdge);
+                        edgeCursor.next();
                         if (!stop)
                             continue;
                     }
-                    m1.hideEdges(l1);
-                    q.next();
+                    marker.hideEdges(hiddenEdges);
+                    bendCursor.next();
                     if (stop)
                         return;
                     continue nextBend;
@@ -102,10 +102,10 @@ class EdgeRoute {
      * Returns a new list with source and target added, so bends itself is unchanged.
      */
     TNodeList getPathNodes() {
-        TNodeList g1 = new TNodeList(bends);
-        g1.addFirst(edge.source());
-        g1.addLast(edge.target());
-        return g1;
+        TNodeList path = new TNodeList(bends);
+        path.addFirst(edge.source());
+        path.addLast(edge.target());
+        return path;
     }
 
     /**
@@ -114,86 +114,86 @@ class EdgeRoute {
      */
     PointPath buildPath() {
         boolean stop = LayoutFlags.stop;
-        LayoutNodeList u = new LayoutNodeList();
-        Point2 v = graph.getCenter(edge.source());
-        u.add(new Point2(v.getX() + sourceAnchor.getX(), v.getY() + sourceAnchor.getY()));
+        LayoutNodeList points = new LayoutNodeList();
+        Point2 sourceCenter = graph.getCenter(edge.source());
+        points.add(new Point2(sourceCenter.getX() + sourceAnchor.getX(), sourceCenter.getY() + sourceAnchor.getY()));
         if (!bends.isEmpty()) {
-            u.appendAll(graph.getPoints((bends.firstElement()).firstInEdge()));
-            NodeCursor q = bends.toView();
+            points.appendAll(graph.getPoints((bends.firstElement()).firstInEdge()));
+            NodeCursor bendCursor = bends.toView();
             do {
-                if (!q.ok())
+                if (!bendCursor.ok())
                     break;
-                LayoutNode t = q.node();
-                u.add(graph.getCenter(t));
-                u.appendAll(graph.getPoints(t.firstOutEdge()));
-                q.next();
+                LayoutNode bend = bendCursor.node();
+                points.add(graph.getCenter(bend));
+                points.appendAll(graph.getPoints(bend.firstOutEdge()));
+                bendCursor.next();
             } while (!stop);
         }
-        Point2 v1 = graph.getCenter(edge.target());
-        u.add(new Point2(v1.getX() + targetAnchor.getX(), v1.getY() + targetAnchor.getY()));
-        return new PointPath(u);
+        Point2 targetCenter = graph.getCenter(edge.target());
+        points.add(new Point2(targetCenter.getX() + targetAnchor.getX(), targetCenter.getY() + targetAnchor.getY()));
+        return new PointPath(points);
     }
 
     /**
      * Edges with a fixed path are left alone and their bends kept; otherwise each bend's callback
      * is notified and cleared before the node is removed, and the list is emptied.
      */
-    void commitRoute(Mapping p1) {
+    void commitRoute(Mapping callbacks) {
         boolean stop = LayoutFlags.stop;
         if (graph.hasFixedPath(edge))
             return;
         graph.resetPath(edge);
         graph.setPath(edge, buildPath());
-        NodeCursor q = bends.toView();
+        NodeCursor bendCursor = bends.toView();
         do {
-            if (!q.ok())
+            if (!bendCursor.ok())
                 break;
-            LayoutNode t = q.node();
+            LayoutNode bend = bendCursor.node();
             if (stop)
                 return;
 
-            RouteCallback r1 = p1 == null ? null : (RouteCallback) p1.get(t);
-            if (r1 != null) {
-                r1.onRemove(t);
-                p1.set(t, null);
+            RouteCallback callback = callbacks == null ? null : (RouteCallback) callbacks.get(bend);
+            if (callback != null) {
+                callback.onRemove(bend);
+                callbacks.set(bend, null);
             }
-            graph.removeNode(t);
+            graph.removeNode(bend);
 
-            q.next();
+            bendCursor.next();
         } while (!stop);
 
         bends.clear();
     }
 
     /**
-     * Valid only when the endpoints and every bend sit at the centres stored in p1; each node must
+     * Valid only when the endpoints and every bend sit at the centres stored in centers; each node must
      * have a Point2 there.
      */
-    boolean isRouteValid(Mapping p1) {
+    boolean isRouteValid(Mapping centers) {
         boolean stop = LayoutFlags.stop;
 
-        if (!((Point2) p1.get(edge.source())).equals(graph.getCenter(edge.source()))
-                || !((Point2) p1.get(edge.target())).equals(graph.getCenter(edge.target())))
+        if (!((Point2) centers.get(edge.source())).equals(graph.getCenter(edge.source()))
+                || !((Point2) centers.get(edge.target())).equals(graph.getCenter(edge.target())))
             return false;
-        NodeCursor q = bends.toView();
-        boolean flag1;
+        NodeCursor bendCursor = bends.toView();
+        boolean atCenter;
         do {
-            if (!q.ok())
+            if (!bendCursor.ok())
                 break;
-            LayoutNode t = q.node();
-            flag1 = ((Point2) p1.get(t)).equals(
-                    graph.getCenter(t));
+            LayoutNode bend = bendCursor.node();
+            atCenter = ((Point2) centers.get(bend)).equals(
+                    graph.getCenter(bend));
             if (stop)
-                return flag1;
-            if (!flag1)
+                return atCenter;
+            if (!atCenter)
                 return false;
-            q.next();
+            bendCursor.next();
         } while (!stop);
 
         return true;
     }
 
-    static LayoutEdge edgeOf(EdgeRoute n1) {
-        return n1.edge;
+    static LayoutEdge edgeOf(EdgeRoute route) {
+        return route.edge;
     }
 }

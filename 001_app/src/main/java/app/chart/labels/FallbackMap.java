@@ -16,10 +16,10 @@ class FallbackMap extends Action2 {
     private EdgeSettingsMap overlay;
     private ValueReader baseMap;
 
-    FallbackMap(Graph2 m1, Object m2) {
-        graph = m1;
-        key = m2;
-        baseMap = m1.getDataProvider(m2);
+    FallbackMap(Graph2 graph, Object key) {
+        this.graph = graph;
+        this.key = key;
+        baseMap = graph.getDataProvider(key);
         overlay = EdgeDescriptors.createSettingsMap();
     }
 
@@ -34,18 +34,18 @@ class FallbackMap extends Action2 {
     /**
      * An override wins; a null override falls through to the base provider.
      */
-    public Object get(Object o) {
+    public Object get(Object item) {
         if (baseMap != null) {
-            Object o1 = overlay.get(o);
-            return o1 != null
-                    ? o1
-                    : baseMap.get(o);
+            Object value = overlay.get(item);
+            return value != null
+                    ? value
+                    : baseMap.get(item);
         } else {
-            return overlay.get(o);
+            return overlay.get(item);
         }
     }
 
-    public void setOverlay(Object o, Object o1) {
-        overlay.set(o, o1);
+    public void setOverlay(Object item, Object value) {
+        overlay.set(item, value);
     }
 }

@@ -35,14 +35,14 @@ class LabelPlacementStage extends AbstractLayout {
         this.candidateMap = edgeSettingsMap;
     }
 
-    public boolean canLayout(final LayoutGraph2 layoutGraph2) {
+    public boolean canLayout(final LayoutGraph2 graph) {
         return true;
     }
 
-    public void doLayout(final LayoutGraph2 layoutGraph2) {
+    public void doLayout(final LayoutGraph2 graph) {
         final boolean active = LayoutFlags.active;
         final XNodeList list = new XNodeList();
-        final EdgeCursor edges = layoutGraph2.edges();
+        final EdgeCursor edges = graph.edges();
         while (edges.ok()) {
             final LayoutEdge edge = edges.edge();
             final LabelState labelState = (LabelState) this.candidateMap.get(edge);
@@ -54,12 +54,12 @@ class LabelPlacementStage extends AbstractLayout {
                 // clipping removes the points inside the node.
                 if (labelState.sourceNode != edge.source() || labelState.targetNode != edge.target()) {
                     if (labelState.sourceNode != edge.source()) {
-                        labelState.sourcePoints = this.collectOffsets(layoutGraph2, edge, labelState.sourceNode, true);
+                        labelState.sourcePoints = this.collectOffsets(graph, edge, labelState.sourceNode, true);
                     }
                     if (labelState.targetNode != edge.target()) {
-                        labelState.targetPoints = this.collectOffsets(layoutGraph2, edge, labelState.targetNode, false);
+                        labelState.targetPoints = this.collectOffsets(graph, edge, labelState.targetNode, false);
                     }
-                    updateLabelPlacement(layoutGraph2, edge, labelState.sourceNode != edge.source(), labelState.targetNode != edge.target());
+                    updateLabelPlacement(graph, edge, labelState.sourceNode != edge.source(), labelState.targetNode != edge.target());
                     list.add(edge);
                 }
             }
@@ -70,33 +70,33 @@ class LabelPlacementStage extends AbstractLayout {
             }
         }
         if (list.isEmpty()) {
-            this.doLayoutCore(layoutGraph2);
+            this.doLayoutCore(graph);
             return;
         }
         // Marker providers are created only when some edge changed. flushSteps must restore them
         // after the layout.
-        final ObjectUtils step = this.createStep(layoutGraph2, PortKeys.SOURCE_FIXED_KEY);
-        final ObjectUtils step2 = this.createStep(layoutGraph2, PortKeys.SOURCE_CHANGED_KEY);
-        final ObjectUtils step3 = this.createStep(layoutGraph2, PortKeys.TARGET_FIXED_KEY);
-        final ObjectUtils step4 = this.createStep(layoutGraph2, PortKeys.TARGET_CHANGED_KEY);
+        final ObjectUtils sourceFixed = this.createStep(graph, PortKeys.SOURCE_FIXED_KEY);
+        final ObjectUtils sourceChanged = this.createStep(graph, PortKeys.SOURCE_CHANGED_KEY);
+        final ObjectUtils targetFixed = this.createStep(graph, PortKeys.TARGET_FIXED_KEY);
+        final ObjectUtils targetChanged = this.createStep(graph, PortKeys.TARGET_CHANGED_KEY);
         final EdgeCursor itemCursor = list.edges();
         while (itemCursor.ok()) {
-            final LayoutEdge edge2 = itemCursor.edge();
-            final LabelState labelState2 = (LabelState) this.candidateMap.get(edge2);
+            final LayoutEdge edge = itemCursor.edge();
+            final LabelState labelState = (LabelState) this.candidateMap.get(edge);
             if (active) {
                 return;
             }
-            if (labelState2.sourceNode != edge2.source()) {
-                this.labels.getOrCreateRecord(edge2).setSourceCandidate(computeAnchorCandidate(layoutGraph2, edge2, true));
+            if (labelState.sourceNode != edge.source()) {
+                this.labels.getOrCreateRecord(edge).setSourceCandidate(computeAnchorCandidate(graph, edge, true));
                 // Any non-null value serves as the mark; the providers are only checked for
                 // presence.
-                step.set(edge2, new Object());
-                step2.set(edge2, new Object());
+                sourceFixed.set(edge, new Object());
+                sourceChanged.set(edge, new Object());
             }
-            if (labelState2.targetNode != edge2.target()) {
-                this.labels.getOrCreateRecord(edge2).setTargetCandidate(computeAnchorCandidate(layoutGraph2, edge2, false));
-                step3.set(edge2, new Object());
-                step4.set(edge2, new Object());
+            if (labelState.targetNode != edge.target()) {
+                this.labels.getOrCreateRecord(edge).setTargetCandidate(computeAnchorCandidate(graph, edge, false));
+                targetFixed.set(edge, new Object());
+                targetChanged.set(edge, new Object());
             }
             itemCursor.next();
             if (!active) {
@@ -104,52 +104,52 @@ class LabelPlacementStage extends AbstractLayout {
             }
             break;
         }
-        this.doLayoutCore(layoutGraph2);
+        this.doLayoutCore(graph);
     }
 
     /**
      * When both ends changed, the path is reset. When one end changed, the path is clipped between
      * that end's node box and the fixed point of the other end.
      */
-    private static void updateLabelPlacement(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b, final boolean b2) {
+    private static void updateLabelPlacement(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final boolean sourceChanged, final boolean targetChanged) {
         final boolean active = LayoutFlags.active;
-        if (b && b2) {
-            LayoutUtils.resetPath(layoutGraph2, layoutEdge);
+        if (sourceChanged && targetChanged) {
+            LayoutUtils.resetPath(graph, layoutEdge);
             if (!active) {
                 return;
             }
         }
-        if (b) {
-            final Point2 targetPoint = layoutGraph2.getTargetPointAbsolute(layoutEdge);
-            final Rect rect = new Rect(targetPoint.getX(), targetPoint.getY(), 0.0, 0.0);
-            setRoutePath(layoutGraph2, layoutEdge, layoutGraph2.getRectangle(layoutEdge.source()), rect);
+        if (sourceChanged) {
+            final Point2 targetPoint = graph.getTargetPointAbsolute(layoutEdge);
+            final Rect targetEnd = new Rect(targetPoint.getX(), targetPoint.getY(), 0.0, 0.0);
+            setRoutePath(graph, layoutEdge, graph.getRectangle(layoutEdge.source()), targetEnd);
             if (!active) {
                 return;
             }
         }
-        if (b2) {
-            final Point2 sourcePoint = layoutGraph2.getSourcePointAbsolute(layoutEdge);
-            final Rect rect2 = new Rect(sourcePoint.getX(), sourcePoint.getY(), 0.0, 0.0);
-            setRoutePath(layoutGraph2, layoutEdge, rect2, layoutGraph2.getRectangle(layoutEdge.target()));
+        if (targetChanged) {
+            final Point2 sourcePoint = graph.getSourcePointAbsolute(layoutEdge);
+            final Rect sourceEnd = new Rect(sourcePoint.getX(), sourcePoint.getY(), 0.0, 0.0);
+            setRoutePath(graph, layoutEdge, sourceEnd, graph.getRectangle(layoutEdge.target()));
         }
     }
 
     /**
      * A clip that leaves nothing keeps the old path.
      */
-    private static void setRoutePath(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final Rect rect, final Rect rect2) {
-        final PointPath path = LayoutUtils.clipPath(layoutGraph2.getPath(layoutEdge), rect, rect2);
+    private static void setRoutePath(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final Rect rect, final Rect rect2) {
+        final PointPath path = LayoutUtils.clipPath(graph.getPath(layoutEdge), rect, rect2);
         if (path.length() > 0) {
-            layoutGraph2.setPath(layoutEdge, path);
+            graph.setPath(layoutEdge, path);
         }
     }
 
-    private ObjectUtils createStep(final LayoutGraph2 layoutGraph2, final Object o) {
+    private ObjectUtils createStep(final LayoutGraph2 graph, final Object o) {
         if (this.pendingSteps == null) {
             this.pendingSteps = new ArrayList();
         }
-        final ObjectUtils objectUtils = new ObjectUtils(layoutGraph2, o);
-        layoutGraph2.addDataProvider(o, objectUtils);
+        final ObjectUtils objectUtils = new ObjectUtils(graph, o);
+        graph.addDataProvider(o, objectUtils);
         this.pendingSteps.add(objectUtils);
         return objectUtils;
     }
@@ -173,10 +173,10 @@ class LabelPlacementStage extends AbstractLayout {
      * The side comes from the absolute end point against the node box, and the offset stays
      * relative to the node centre.
      */
-    private GroupingData computeAnchorCandidate(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b) {
-        final Point2 point = b ? layoutGraph2.getSourcePointAbsolute(layoutEdge) : layoutGraph2.getTargetPointAbsolute(layoutEdge);
-        final int side = PortSides.computeSide(layoutGraph2.getRectangle(b ? layoutEdge.source() : layoutEdge.target()), point);
-        final Point2 offset = b ? layoutGraph2.getSourcePointRelative(layoutEdge) : layoutGraph2.getTargetPointRelative(layoutEdge);
+    private GroupingData computeAnchorCandidate(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final boolean atSource) {
+        final Point2 point = atSource ? graph.getSourcePointAbsolute(layoutEdge) : graph.getTargetPointAbsolute(layoutEdge);
+        final int side = PortSides.computeSide(graph.getRectangle(atSource ? layoutEdge.source() : layoutEdge.target()), point);
+        final Point2 offset = atSource ? graph.getSourcePointRelative(layoutEdge) : graph.getTargetPointRelative(layoutEdge);
         return GroupingData.create(offset.getX(), offset.getY(), side);
     }
 
@@ -185,16 +185,16 @@ class LabelPlacementStage extends AbstractLayout {
      * given node's centre. The target end is read in reverse. Returns null when the first point is
      * already outside.
      */
-    private LayoutNodeList collectOffsets(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final LayoutNode targetNode, final boolean b) {
+    private LayoutNodeList collectOffsets(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final LayoutNode endNode, final boolean atSource) {
         final boolean active = LayoutFlags.active;
-        final Rect box = layoutGraph2.getRectangle(b ? layoutEdge.source() : layoutEdge.target());
-        final LayoutNodeList routeCopy = layoutGraph2.getPointList(layoutEdge);
-        if (!b) {
+        final Rect box = graph.getRectangle(atSource ? layoutEdge.source() : layoutEdge.target());
+        final LayoutNodeList routeCopy = graph.getPointList(layoutEdge);
+        if (!atSource) {
             routeCopy.reverse();
         }
         LayoutNodeList list = null;
-        final double centerX = layoutGraph2.getCenterX(targetNode);
-        final double centerY = layoutGraph2.getCenterY(targetNode);
+        final double centerX = graph.getCenterX(endNode);
+        final double centerY = graph.getCenterY(endNode);
         final Iterator<Point2> iterator = (Iterator<Point2>) routeCopy.iterator();
         while (true) {
             if (iterator.hasNext()) {

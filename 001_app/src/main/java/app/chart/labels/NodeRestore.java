@@ -20,22 +20,22 @@ class NodeRestore implements GraphAction {
 	
 	/**
 	 * Creates the node restorer.
-	 * @param t2 the node
-	 * @param r2 the graph
+	 * @param node the node
+	 * @param graph the graph
 	 */
-	NodeRestore(LayoutNode t2, LayoutGraph2 r2) {
-		node = t2;
+	NodeRestore(LayoutNode node, LayoutGraph2 graph) {
+		this.node = node;
 		// The bounds are captured here, so apply puts back the size and location the node had when
 		// this restorer was created.
-		rect = r2.getRectangle(t2);
+		rect = graph.getRectangle(node);
 	}
 	
 	/**
 	 * Restores the node.
-	 * @param r2 the graph to restore.
+	 * @param graph the graph to restore.
 	 */
-	public void apply(LayoutGraph2 r2) {
-		r2.setSize(node, rect);
-		r2.setNodeLocation(node, rect.getLocation());
+	public void apply(LayoutGraph2 graph) {
+		graph.setSize(node, rect);
+		graph.setNodeLocation(node, rect.getLocation());
 	}
 }

@@ -70,24 +70,24 @@ class ObstacleAvoider {
 			// check, if a free area for routing around exists
 			if(d.getWidth() <= bounds.getWidth() && d.getHeight() <= bounds.getHeight()) {
 				// shrink the bounds by the box size
-				Rect d0 = new Rect(bounds.getX()+w, bounds.getY()+h, bounds.getWidth()-d.getWidth(), bounds.getHeight()-d.getHeight());
+				Rect area = new Rect(bounds.getX()+w, bounds.getY()+h, bounds.getWidth()-d.getWidth(), bounds.getHeight()-d.getHeight());
 				
 				// switch to grid units
-				freeArea = toGrid(d0, g, false);
+				freeArea = toGrid(area, g, false);
 			} else if(sideGrowth && d.getWidth() <= bounds.getWidth()) {
 				// The box is too tall to fit but narrow enough, so the free area is a zero-height
 				// strip along the far y edge of the bounds.
-				Rect d0 = new Rect(bounds.getX()+w, bounds.getY()+bounds.getHeight(), bounds.getWidth()-d.getWidth(), 0);
+				Rect area = new Rect(bounds.getX()+w, bounds.getY()+bounds.getHeight(), bounds.getWidth()-d.getWidth(), 0);
 				
 				// switch to grid units
-				freeArea = toGrid(d0, g, false);
+				freeArea = toGrid(area, g, false);
 			} else if(sideGrowth && d.getHeight() <= bounds.getHeight()) {
 				// The box is too wide to fit but short enough, so the free area is a zero-width
 				// strip through the horizontal centre of the bounds.
-				Rect d0 = new Rect(bounds.getX()+bounds.getWidth()/2, bounds.getY()+h, 0, bounds.getHeight()-d.getHeight());
+				Rect area = new Rect(bounds.getX()+bounds.getWidth()/2, bounds.getY()+h, 0, bounds.getHeight()-d.getHeight());
 				
 				// switch to grid units
-				freeArea = toGrid(d0, g, false);
+				freeArea = toGrid(area, g, false);
 			} else {
 				// No room for the box, so hasFreeSpace reports true.
 				freeArea = null;
@@ -96,18 +96,18 @@ class ObstacleAvoider {
 
 		// build the blocked areas, given the box
 		if(children != null) {
-			Navigable t = children.cursor();
-			while(t.valid()) {
-				Rect d0 = (Rect)t.current();
+			Navigable cursor = children.cursor();
+			while(cursor.valid()) {
+				Rect obstacle = (Rect)cursor.current();
 				
 				// Each obstacle grows by the box size. A 10x10 obstacle at (0,0) with a 4x6 box
 				// gives (-2,-3) with size 14x16.
-				Rect d1 = new Rect(d0.getX()-w, d0.getY()-h, d0.getWidth()+d.getWidth(), d0.getHeight()+d.getHeight());
+				Rect blocked = new Rect(obstacle.getX()-w, obstacle.getY()-h, obstacle.getWidth()+d.getWidth(), obstacle.getHeight()+d.getHeight());
 				
 				// add the blocked area
-				blockers.add(toGrid(d1, g, true));
+				blockers.add(toGrid(blocked, g, true));
 				
-				t.next();
+				cursor.next();
 			}
 		}
 		

@@ -16,26 +16,26 @@ class PartialLayoutStage implements LayouterStage {
     }
 
     /**
-     * Nothing is prepared up front; all work happens in layoutWithHints, and the hints in s2 are
+     * Nothing is prepared up front; all work happens in layoutWithHints, and the hints are
      * not read.
      */
-    public void accept(PartialNodeData s1) {
+    public void accept(PartialNodeData data) {
     }
 
-    public void layoutWithHints(PartialNodeData s1, ValueReader s2) {
-        settings.doLayout(s1.getGraph());
+    public void layoutWithHints(PartialNodeData data, ValueReader hints) {
+        settings.doLayout(data.getGraph());
     }
 
     public Layout getLayouter() {
         return settings;
     }
 
-    public void prepare(PartialNodeData s1) {
-        accept(s1);
+    public void prepare(PartialNodeData data) {
+        accept(data);
     }
 
-    public void layoutNode(PartialNodeData s1, ValueReader s2) {
-        layoutWithHints(s1, s2);
+    public void layoutNode(PartialNodeData data, ValueReader hints) {
+        layoutWithHints(data, hints);
     }
 
     public Layout getLayout() {

@@ -21,36 +21,36 @@ class PartialNodeData {
     private List items;
     private double offset;
 
-    PartialNodeData(LayoutGraph2 m, byte b) {
-        this.graph = m;
-        type = b;
-        currentType = b;
+    PartialNodeData(LayoutGraph2 graph, byte type) {
+        this.graph = graph;
+        this.type = type;
+        currentType = type;
     }
 
     /**
      * Sets flagged only; fixed, hidden and reversed stay false.
      */
-    PartialNodeData(LayoutGraph2 r1, byte b, boolean z) {
-        this(r1, b);
-        flagged = z;
+    PartialNodeData(LayoutGraph2 graph, byte type, boolean flagged) {
+        this(graph, type);
+        this.flagged = flagged;
     }
 
     /**
      * Sets fixed, hidden and reversed; flagged stays false.
      */
-    PartialNodeData(LayoutGraph2 r1, byte b, boolean z, boolean z1, boolean z2) {
-        this(r1, b);
-        fixed = z;
-        hidden = z1;
-        reversed = z2;
+    PartialNodeData(LayoutGraph2 graph, byte type, boolean fixed, boolean hidden, boolean reversed) {
+        this(graph, type);
+        this.fixed = fixed;
+        this.hidden = hidden;
+        this.reversed = reversed;
     }
 
     public double getOffset() {
         return offset;
     }
 
-    public void setOffset(double d) {
-        offset = d;
+    public void setOffset(double offset) {
+        this.offset = offset;
     }
 
     public byte getType() {
@@ -61,8 +61,8 @@ class PartialNodeData {
         return currentType;
     }
 
-    public void setCurrentType(byte f) {
-        this.currentType = f;
+    public void setCurrentType(byte currentType) {
+        this.currentType = currentType;
     }
 
     public List getItems() {
@@ -77,16 +77,16 @@ class PartialNodeData {
         return stamp;
     }
 
-    public void setStamp(long o) {
-        this.stamp = o;
+    public void setStamp(long stamp) {
+        this.stamp = stamp;
     }
 
     public byte getOrder() {
         return order;
     }
 
-    public void setOrder(byte b) {
-        order = b;
+    public void setOrder(byte order) {
+        this.order = order;
     }
 
     public boolean isFlagged() {
@@ -121,40 +121,40 @@ class PartialNodeData {
         return boundsConstrained;
     }
 
-    public void setBoundsConstrained(boolean b) {
-        boundsConstrained = b;
+    public void setBoundsConstrained(boolean boundsConstrained) {
+        this.boundsConstrained = boundsConstrained;
     }
 
     public boolean isLabelingEnabled() {
         return labelingEnabled;
     }
 
-    public void setLabelingEnabled(boolean b) {
-        labelingEnabled = b;
+    public void setLabelingEnabled(boolean labelingEnabled) {
+        this.labelingEnabled = labelingEnabled;
     }
 
     public byte getRoutingPolicy() {
         return routingPolicy;
     }
 
-    public void setRoutingPolicy(byte b) {
-        routingPolicy = b;
+    public void setRoutingPolicy(byte routingPolicy) {
+        this.routingPolicy = routingPolicy;
     }
 
     public byte getRoutingStyle() {
         return routingStyle;
     }
 
-    public void setRoutingStyle(byte b) {
-        routingStyle = b;
+    public void setRoutingStyle(byte routingStyle) {
+        this.routingStyle = routingStyle;
     }
 
     public double getGridSpacing() {
         return gridSpacing;
     }
 
-    public void setGridSpacing(double d) {
-        gridSpacing = d;
+    public void setGridSpacing(double gridSpacing) {
+        this.gridSpacing = gridSpacing;
     }
 
     /** The {@link SegmentRequirement}s of the edges to route. */

@@ -30,23 +30,23 @@ final class Row implements Layer {
         context.applyLayer(getIndex());
     }
 
-    public Row(LayoutContext2 cz, byte b, int i) {
-        context = cz;
+    public Row(LayoutContext2 context, byte kind, int index) {
+        this.context = context;
         nodes = new TNodeList();
         edges = new XNodeList();
-        index = i;
-        kind = b;
+        this.index = index;
+        this.kind = kind;
     }
 
     /**
      * The position is taken before the add, so it equals the node's zero-based slot: the first
      * node gets 0, the third gets 2.
      */
-    public void addNode(LayoutNode t) {
-        RowIndexer cj = (RowIndexer)context.indexers.indexerOf(t);
-        cj.setLayer(this);
-        cj.setPosition(nodes.size());
-        nodes.add(t);
+    public void addNode(LayoutNode node) {
+        RowIndexer indexer = (RowIndexer)context.indexers.indexerOf(node);
+        indexer.setLayer(this);
+        indexer.setPosition(nodes.size());
+        nodes.add(node);
     }
 
     public int getIndex() {
@@ -59,30 +59,30 @@ final class Row implements Layer {
 
     public AreaDescriptor getArea() { return null; }
 
-    public void setArea(AreaDescriptor u) { }
+    public void setArea(AreaDescriptor area) { }
 
     public TNodeList getNodes() { return nodes; }
 
     public byte getKind() { return kind; }
 
     /**
-     * Replaces the node order with that of u cell by cell and renumbers positions from 0; u must
+     * Replaces the node order with that of newOrder cell by cell and renumbers positions from 0; newOrder must
      * have exactly as many nodes as the row.
      */
-    public void reindex(LayoutNodeList u) {
+    public void reindex(LayoutNodeList newOrder) {
         boolean stop = LayoutFlags.stop;
         int i = 0;
-        try { if (u.size() != nodes.size()) throw new IllegalArgumentException();
+        try { if (newOrder.size() != nodes.size()) throw new IllegalArgumentException();
         } catch (IllegalStateException e) { throw e; }
-        Link b = u.firstCell();
-        Link b1 = nodes.firstCell();
-        while (b != null) {
-            LayoutNode t = (LayoutNode)b.value();
-            b1.setValue(t);
-            ((RowIndexer)context.indexers.indexerOf(t)).setPosition(i);
+        Link newCell = newOrder.firstCell();
+        Link cell = nodes.firstCell();
+        while (newCell != null) {
+            LayoutNode node = (LayoutNode)newCell.value();
+            cell.setValue(node);
+            ((RowIndexer)context.indexers.indexerOf(node)).setPosition(i);
             i++;
-            b = b.next();
-            b1 = b1.next();
+            newCell = newCell.next();
+            cell = cell.next();
             if (stop) break;
         }
     }
@@ -91,24 +91,24 @@ final class Row implements Layer {
      * Positions after the removed node shift down by one; removing the second of four leaves
      * positions 0, 1, 2.
      */
-    public void removeNode(LayoutNode t) {
+    public void removeNode(LayoutNode node) {
         boolean stop = LayoutFlags.stop;
         int i = 0;
-        Link b = nodes.firstCell();
-        while (b != null) {
-            LayoutNode t1 = (LayoutNode)b.value();
+        Link cell = nodes.firstCell();
+        while (cell != null) {
+            LayoutNode current = (LayoutNode)cell.value();
             // the removed node keeps its position; the others are renumbered
             removed: {
                 try {
-                    if (t1 == t) {
-                        nodes.removeCell(b);
+                    if (current == node) {
+                        nodes.removeCell(cell);
                         if (!stop) break removed;
                     }
                 } catch (IllegalStateException e) { throw e; }
-                ((RowIndexer)context.indexers.indexerOf(t1)).setPosition(i);
+                ((RowIndexer)context.indexers.indexerOf(current)).setPosition(i);
                 i++;
             }
-            b = b.next();
+            cell = cell.next();
             if (stop) break;
         }
     }
@@ -117,7 +117,7 @@ final class Row implements Layer {
         return edges;
     }
 
-    public void addEdge(LayoutEdge x) {
-        edges.add(x);
+    public void addEdge(LayoutEdge edge) {
+        edges.add(edge);
     }
 }
