@@ -80,8 +80,8 @@ class GraphStore {
 	 * Nulls one slot in every node of the list; nodes must already have arrays longer than slot.
 	 */
 	void clearSlot(LinkedNodes nodes, int slot){
-		for (Node2 node2=nodes.getHead(); node2 != null; node2 = nodes.nextOf(node2))
-			node2.data[slot] = null;
+		for (Node2 node=nodes.getHead(); node != null; node = nodes.nextOf(node))
+			node.data[slot] = null;
 	}
 
 	/**
@@ -89,17 +89,17 @@ class GraphStore {
 	 * length.
 	 */
 	void growNodeArrays(LinkedNodes nodes, int current_length, int new_length){
-		for (Node2 node2=nodes.getHead(); node2 != null; node2 = nodes.nextOf(node2)){
+		for (Node2 node=nodes.getHead(); node != null; node = nodes.nextOf(node)){
 			Object array[] = new Object[new_length];
-			System.arraycopy(node2.data, 0, array, 0, current_length);
-			node2.data = array;
+			System.arraycopy(node.data, 0, array, 0, current_length);
+			node.data = array;
 		}
 	}
 
-	void growArray(Node2 node2, int current_length, int new_length){
+	void growArray(Node2 node, int current_length, int new_length){
 		Object array[] = new Object[new_length];
-		System.arraycopy(node2.data, 0, array, 0, current_length);
-		node2.data = array;
+		System.arraycopy(node.data, 0, array, 0, current_length);
+		node.data = array;
 	}
 
 	/**

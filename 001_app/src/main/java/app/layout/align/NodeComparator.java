@@ -140,26 +140,26 @@ class NodeComparator implements Comparator
      */
     void collectNeighbors(final LayoutNode layoutNode) {
     	final int mode = Flags.mode;
-        final TNodeList value = NodeLists.of(layoutNode);
-        final HashMap hashMap = new HashMap();
-        final NodeCursor nodeCursor = value.toView();
+        final TNodeList nodeList = NodeLists.of(layoutNode);
+        final HashMap childKeys = new HashMap();
+        final NodeCursor nodeCursor = nodeList.toView();
         while (nodeCursor.hasNext()) {
-            final LayoutNode layoutNode2 = nodeCursor.current();
-            final Object keyOf = this.keyOf(layoutNode2);
+            final LayoutNode node = nodeCursor.current();
+            final Object key = this.keyOf(node);
             inherit: {
-                if (keyOf != NodeComparator.NO_KEY) {
-                    this.addToParentSet(layoutNode2, keyOf, hashMap);
+                if (key != NodeComparator.NO_KEY) {
+                    this.addToParentSet(node, key, childKeys);
                     if (mode == 0) {
                         break inherit;
                     }
                 }
                 // a node without a key takes the single key of its children
-                if (layoutNode2.xDegree() > 0 && hashMap.containsKey(layoutNode2)) {
-                    final HashSet set = (HashSet) hashMap.get(layoutNode2);
+                if (node.xDegree() > 0 && childKeys.containsKey(node)) {
+                    final HashSet set = (HashSet) childKeys.get(node);
                     if (set.size() == 1) {
-                        final Object next = set.iterator().next();
-                        this.cacheKey(layoutNode2, next);
-                        this.addToParentSet(layoutNode2, next, hashMap);
+                        final Object childKey = set.iterator().next();
+                        this.cacheKey(node, childKey);
+                        this.addToParentSet(node, childKey, childKeys);
                     }
                 }
             }

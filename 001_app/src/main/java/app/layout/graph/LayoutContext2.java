@@ -201,10 +201,10 @@ public class LayoutContext2 implements ItemList
     {
         if (node.getGraph() instanceof DefaultLayoutGraph2)
         {
-            NodeLabelLayout2[] source1 = ((DefaultLayoutGraph2)node.getGraph()).getNodePorts(node);
-            NodeLabelLayout2[] target = new NodeLabelLayout2[source1.length + 1];
-            System.arraycopy(source1, 0, target, 0, source1.length);
-            target[source1.length] = source;
+            NodeLabelLayout2[] existing = ((DefaultLayoutGraph2)node.getGraph()).getNodePorts(node);
+            NodeLabelLayout2[] target = new NodeLabelLayout2[existing.length + 1];
+            System.arraycopy(existing, 0, target, 0, existing.length);
+            target[existing.length] = source;
             ((DefaultLayoutGraph2)node.getGraph()).setNodePorts(node, target);
         }
 
@@ -214,11 +214,11 @@ public class LayoutContext2 implements ItemList
     {
         if (edge.getGraph() instanceof DefaultLayoutGraph2)
         {
-            EdgeLabelLayout2[] source1 =
+            EdgeLabelLayout2[] existing =
                 ((DefaultLayoutGraph2)edge.getGraph()).getEdgePorts(edge);
-            EdgeLabelLayout2[] target = new EdgeLabelLayout2[source1.length + 1];
-            System.arraycopy(source1, 0, target, 0, source1.length);
-            target[source1.length] = source;
+            EdgeLabelLayout2[] target = new EdgeLabelLayout2[existing.length + 1];
+            System.arraycopy(existing, 0, target, 0, existing.length);
+            target[existing.length] = source;
             ((DefaultLayoutGraph2)edge.getGraph()).setEdgePorts(edge, target);
         }
 
@@ -234,13 +234,13 @@ public class LayoutContext2 implements ItemList
 
         if (node.getGraph() instanceof DefaultLayoutGraph2)
         {
-            NodeLabelLayout2[] source1 = ((DefaultLayoutGraph2)node.getGraph()).getNodePorts(node);
+            NodeLabelLayout2[] existing = ((DefaultLayoutGraph2)node.getGraph()).getNodePorts(node);
             LayoutNodeList target_ = new LayoutNodeList();
             boolean found = false;
             boolean stopped = false;
-            for (int n = 0; n < source1.length; n++)
+            for (int n = 0; n < existing.length; n++)
             {
-                found = source1[n].equals(source);
+                found = existing[n].equals(source);
 
                 if (DEBUG)
                 {
@@ -250,7 +250,7 @@ public class LayoutContext2 implements ItemList
 
                 if (!found)
                 {
-                    target_.add(source1[n]);
+                    target_.add(existing[n]);
                     result = true;
                 }
 
@@ -285,14 +285,14 @@ public class LayoutContext2 implements ItemList
 
         if (edge.getGraph() instanceof DefaultLayoutGraph2)
         {
-            EdgeLabelLayout2[] source1 =
+            EdgeLabelLayout2[] existing =
                 ((DefaultLayoutGraph2)edge.getGraph()).getEdgePorts(edge);
             LayoutNodeList target_ = new LayoutNodeList();
             boolean found = false;
             boolean stopped = false;
-            for (int n = 0; n < source1.length; n++)
+            for (int n = 0; n < existing.length; n++)
             {
-                found = source1[n].equals(source);
+                found = existing[n].equals(source);
 
                 if (DEBUG)
                 {
@@ -302,7 +302,7 @@ public class LayoutContext2 implements ItemList
 
                 if (!found)
                 {
-                    target_.add(source1[n]);
+                    target_.add(existing[n]);
                     result = true;
                 }
             }
