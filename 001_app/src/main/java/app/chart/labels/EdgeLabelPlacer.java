@@ -37,7 +37,7 @@ import java.util.Set;
  */
 class EdgeLabelPlacer {
     /**
-     * Unused here; the distance tests below write the same 0.1 tolerance inline.
+     * Tolerance of the distance tests below.
      */
     private static final double EPSILON = 0.1d;
     private LayoutGraph2 graph;
@@ -54,29 +54,29 @@ class EdgeLabelPlacer {
     private HashMap savedStates;
     private double margin;
 
-    EdgeLabelPlacer(final LayoutGraph2 layoutGraph2, final ReferenceHolder label, final LayouterStage edgeLabelStage) {
-        this(layoutGraph2, label.isMirrored(), label.getSession(), edgeLabelStage);
+    EdgeLabelPlacer(final LayoutGraph2 graph, final ReferenceHolder label, final LayouterStage edgeLabelStage) {
+        this(graph, label.isMirrored(), label.getSession(), edgeLabelStage);
         // The state key is set before the state is built so applyPlacement registers its selection
         // map under that key.
         this.stateKey = ReferenceHolder.STATE_KEY;
-        this.layoutState = new PartialNodeData(layoutGraph2, label.getMode(), label.getSelection(), label.getPolicy(), label.isEnabled());
+        this.layoutState = new PartialNodeData(graph, label.getMode(), label.getSelection(), label.getPolicy(), label.isEnabled());
         this.owner.setLayoutState(this.layoutState);
     }
 
-    EdgeLabelPlacer(final LayoutGraph2 layoutGraph2, final SelectionController labelGroup, final LayouterStage edgeLabelStage) {
+    EdgeLabelPlacer(final LayoutGraph2 graph, final SelectionController labelGroup, final LayouterStage edgeLabelStage) {
         // This path always takes the computed-candidate branch of createRecord, and has no router
         // session, so applyPlacement calls on it would dereference a null session.
-        this(layoutGraph2, true, null, edgeLabelStage);
+        this(graph, true, null, edgeLabelStage);
         this.stateKey = ReferenceHolder.STATE_KEY;
-        this.layoutState = new PartialNodeData(layoutGraph2, (byte) 2, labelGroup.getSelection(), labelGroup.getPolicy(), true);
+        this.layoutState = new PartialNodeData(graph, (byte) 2, labelGroup.getSelection(), labelGroup.getPolicy(), true);
         this.owner.setLayoutState(this.layoutState);
     }
 
     private EdgeLabelPlacer(
-            final LayoutGraph2 graph2,
+            final LayoutGraph2 graph,
             final boolean isLabelLayout, final RouterSession wrappedGraph,
             final LayouterStage owner) {
-        this.graph = graph2;
+        this.graph = graph;
         this.mirrored = isLabelLayout;
         this.wrapped = wrappedGraph;
         this.savedStates = new HashMap();
@@ -123,12 +123,12 @@ class EdgeLabelPlacer {
      * Marks, for every edge touching a group node at any depth, which end sits on that group.
      * Ungrouped graphs are left as they are. The walk is breadth-first from the root's children.
      */
-    void assignSides(final LayoutGraph2 layoutGraph2) {
+    void assignSides(final LayoutGraph2 graph) {
         final boolean active = LayoutFlags.active;
-        if (!LayoutTransaction.isGrouped(layoutGraph2)) {
+        if (!LayoutTransaction.isGrouped(graph)) {
             return;
         }
-        final LayoutTransaction transaction = new LayoutTransaction(layoutGraph2);
+        final LayoutTransaction transaction = new LayoutTransaction(graph);
         final TNodeList unassignedNodes = transaction.getChildren(transaction.getRoot());
 
         while (!unassignedNodes.isEmpty()) {
@@ -230,9 +230,9 @@ class EdgeLabelPlacer {
                 }
             }
 
-            final double double1 = this.getMargin();
-            this.graph.setSize(originalNode, bBox.getWidth() + double1 * 2.0, bBox.getHeight() + double1 * 2.0);
-            this.graph.setLocation(originalNode, bBox.getX() - double1, bBox.getY() - double1);
+            final double padding = this.getMargin();
+            this.graph.setSize(originalNode, bBox.getWidth() + padding * 2.0, bBox.getHeight() + padding * 2.0);
+            this.graph.setLocation(originalNode, bBox.getX() - padding, bBox.getY() - padding);
         }
         this.layoutState.setItems(records);
         this.layoutState.setOrder(order);
@@ -249,9 +249,9 @@ class EdgeLabelPlacer {
         // delegate.
         if (this.layoutState.isLabelingEnabled() && !this.isWrappedOwner()) {
             final HashSet<EdgeLabelLayout2> set = new HashSet<EdgeLabelLayout2>();
-            final Iterator iterator2 = records.iterator();
-            while (iterator2.hasNext()) {
-                final EdgeLabelLayout2[] labelLayouts = this.graph.getLabelLayouts(((LabelRecord) iterator2.next()).getEdge());
+            final Iterator recordIterator = records.iterator();
+            while (recordIterator.hasNext()) {
+                final EdgeLabelLayout2[] labelLayouts = this.graph.getLabelLayouts(((LabelRecord) recordIterator.next()).getEdge());
                 if (labelLayouts == null) {
                     continue;
                 }
@@ -290,7 +290,7 @@ class EdgeLabelPlacer {
      * flipping are disabled so nothing else on the graph moves. The selection provider is removed
      * afterwards.
      */
-    static void applySelectionKeys(final LayoutGraph2 layoutGraph2, final Set set) {
+    static void applySelectionKeys(final LayoutGraph2 graph, final Set set) {
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -300,9 +300,9 @@ class EdgeLabelPlacer {
         labelingAlgorithm.setPlaceNodeLabels(false);
         labelingAlgorithm.setAutoFlipping(false);
         labelingAlgorithm.setSelectionOnly(true);
-        layoutGraph2.addDataProvider(labelingAlgorithm.getSelectionKey(), new SelectionKeyProvider(set));
-        labelingAlgorithm.doLayout(layoutGraph2);
-        layoutGraph2.removeDataProvider(labelingAlgorithm.getSelectionKey());
+        graph.addDataProvider(labelingAlgorithm.getSelectionKey(), new SelectionKeyProvider(set));
+        labelingAlgorithm.doLayout(graph);
+        graph.removeDataProvider(labelingAlgorithm.getSelectionKey());
     }
 
     private ValueReader saveData(final Object o) {
@@ -362,20 +362,20 @@ class EdgeLabelPlacer {
      * Writes the chosen end's candidate as a port constraint. A fixed candidate also moves that
      * end's point to the candidate offset. The boolean chooses the source end when true.
      */
-    private void copyLabelSize(final LabelRecord labelRecord, final EdgeSettingsMap edgeSettingsMap, final boolean b) {
-        final GroupingData groupingData = b ? labelRecord.getSourceCandidate() : labelRecord.getTargetCandidate();
+    private void copyLabelSize(final LabelRecord labelRecord, final EdgeSettingsMap edgeSettingsMap, final boolean atSource) {
+        final GroupingData groupingData = atSource ? labelRecord.getSourceCandidate() : labelRecord.getTargetCandidate();
         if (groupingData != null) {
             final LayoutEdge edge = labelRecord.getEdge();
             edgeSettingsMap.set(edge, groupingData.toPortConstraint());
             if (groupingData.isFixed()) {
-                final Point2 point2 = new Point2(groupingData.getX(), groupingData.getY());
-                if (b) {
-                    this.graph.setSourcePointRelative(edge, point2);
+                final Point2 point = new Point2(groupingData.getX(), groupingData.getY());
+                if (atSource) {
+                    this.graph.setSourcePointRelative(edge, point);
                     if (!LayoutFlags.active) {
                         return;
                     }
                 }
-                this.graph.setTargetPointRelative(edge, point2);
+                this.graph.setTargetPointRelative(edge, point);
             }
         }
     }
@@ -394,17 +394,17 @@ class EdgeLabelPlacer {
     }
 
     LabelRecord createRecord(final LayoutEdge layoutEdge) {
-        GroupingData groupingData = null;
-        GroupingData groupingData2 = null;
+        GroupingData sourceCandidate = null;
+        GroupingData targetCandidate = null;
         if (this.mirrored) {
-            groupingData = computeCandidate(this.graph, layoutEdge, true);
-            groupingData2 = computeCandidate(this.graph, layoutEdge, false);
+            sourceCandidate = computeCandidate(this.graph, layoutEdge, true);
+            targetCandidate = computeCandidate(this.graph, layoutEdge, false);
         } else {
-            groupingData = this.findCandidate(layoutEdge, true);
-            groupingData2 = this.findCandidate(layoutEdge, false);
+            sourceCandidate = this.findCandidate(layoutEdge, true);
+            targetCandidate = this.findCandidate(layoutEdge, false);
         }
 
-        final LabelRecord labelRecord = new LabelRecord(layoutEdge, groupingData, groupingData2);
+        final LabelRecord labelRecord = new LabelRecord(layoutEdge, sourceCandidate, targetCandidate);
         setEndpoints(this.graph, labelRecord, layoutEdge);
         return labelRecord;
     }
@@ -413,8 +413,8 @@ class EdgeLabelPlacer {
      * End directions come from the first and last path segments. A zero-length path leaves the
      * directions unset.
      */
-    private static void setEndpoints(final LayoutGraph2 layoutGraph2, final LabelRecord labelRecord, final LayoutEdge layoutEdge) {
-        final PointPath path = LayoutUtils.getPath(layoutGraph2, layoutEdge);
+    private static void setEndpoints(final LayoutGraph2 graph, final LabelRecord labelRecord, final LayoutEdge layoutEdge) {
+        final PointPath path = LayoutUtils.getPath(graph, layoutEdge);
         if (path.length() > 0) {
             labelRecord.setSourceDirection(path.getSegment(0).getDirection());
             labelRecord.setTargetDirection(path.getSegment(path.segmentCount() - 1).getDirection());
@@ -426,68 +426,68 @@ class EdgeLabelPlacer {
      * down 1, left 4 or right 8. It returns 255 when the segment is diagonal or shorter than 0.1
      * on both axes. The route must have at least two points.
      */
-    private static int computeSide(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b) {
-        final LayoutNodeList list = layoutGraph2.getPointList(layoutEdge);
-        Point2 point2;
-        Point2 point3;
-        if (b) {
-            point2 = (Point2) list.pop();
-            point3 = (Point2) list.pop();
+    private static int computeSide(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final boolean atSource) {
+        final LayoutNodeList list = graph.getPointList(layoutEdge);
+        Point2 first;
+        Point2 second;
+        if (atSource) {
+            first = (Point2) list.pop();
+            second = (Point2) list.pop();
             if (LayoutFlags.active) {
-                point2 = (Point2) list.popLast();
-                point3 = (Point2) list.popLast();
+                first = (Point2) list.popLast();
+                second = (Point2) list.popLast();
             }
         } else {
-            point2 = (Point2) list.popLast();
-            point3 = (Point2) list.popLast();
+            first = (Point2) list.popLast();
+            second = (Point2) list.popLast();
         }
-        if (isVerticallyApart(point2, point3)) {
-            return point2.getY() < point3.getY() ? 2 : 1;
+        if (isVerticallyApart(first, second)) {
+            return first.getY() < second.getY() ? 2 : 1;
         } else {
-            if (isHorizontallyApart(point2, point3)) {
-                return (point2.getX() < point3.getX()) ? 4 : 8;
+            if (isHorizontallyApart(first, second)) {
+                return (first.getX() < second.getX()) ? 4 : 8;
             }
 
             return 255;
         }
     }
 
-    private static GroupingData computeCandidate(final LayoutGraph2 layoutGraph2, final LayoutEdge layoutEdge, final boolean b) {
-        final int side = computeSide(layoutGraph2, layoutEdge, b);
-        Point2 point2;
-        if (b) {
-            point2 = layoutGraph2.getSourcePointRelative(layoutEdge);
+    private static GroupingData computeCandidate(final LayoutGraph2 graph, final LayoutEdge layoutEdge, final boolean atSource) {
+        final int side = computeSide(graph, layoutEdge, atSource);
+        Point2 point;
+        if (atSource) {
+            point = graph.getSourcePointRelative(layoutEdge);
         } else {
-            point2 = layoutGraph2.getTargetPointRelative(layoutEdge);
+            point = graph.getTargetPointRelative(layoutEdge);
         }
 
-        return GroupingData.create(point2.getX(), point2.getY(), side);
+        return GroupingData.create(point.getX(), point.getY(), side);
     }
 
     /**
      * An explicit port value wins. Without one, the best of the listed candidates for that end is
      * used, or null when neither exists.
      */
-    GroupingData findCandidate(final LayoutEdge layoutEdge, final boolean b) {
-        final GroupingInfo labelData = this.findLabelData(layoutEdge, b);
+    GroupingData findCandidate(final LayoutEdge layoutEdge, final boolean atSource) {
+        final GroupingInfo labelData = this.findLabelData(layoutEdge, atSource);
         if (labelData != null) {
             final GroupingData candidate = GroupingData.fromInfo(labelData);
             // A port set to use the current position keeps its side but takes its offset from the
             // present end point.
             if (labelData.usesCurrentPosition()) {
-                final Point2 point2;
-                if (b) {
-                    point2 = this.graph.getSourcePointRelative(layoutEdge);
+                final Point2 point;
+                if (atSource) {
+                    point = this.graph.getSourcePointRelative(layoutEdge);
                 } else {
-                    point2 = this.graph.getTargetPointRelative(layoutEdge);
+                    point = this.graph.getTargetPointRelative(layoutEdge);
                 }
 
-                return GroupingData.create(point2.getX(), point2.getY(), candidate.getSide());
+                return GroupingData.create(point.getX(), point.getY(), candidate.getSide());
             }
             return candidate;
         } else {
-            final ValueReader valueReader = (b ? this.firstCandidateMap : this.secondCandidateMap);
-            return this.selectBestCandidate((valueReader == null) ? null : ((Collection) valueReader.get(layoutEdge)), layoutEdge, b);
+            final ValueReader valueReader = (atSource ? this.firstCandidateMap : this.secondCandidateMap);
+            return this.selectBestCandidate((valueReader == null) ? null : ((Collection) valueReader.get(layoutEdge)), layoutEdge, atSource);
         }
     }
 
@@ -495,7 +495,7 @@ class EdgeLabelPlacer {
      * Candidates on the segment's current side are preferred. Among them the lowest cost wins, and
      * the first one listed keeps ties.
      */
-    private GroupingData selectBestCandidate(final Collection collection, final LayoutEdge layoutEdge, final boolean b) {
+    private GroupingData selectBestCandidate(final Collection collection, final LayoutEdge layoutEdge, final boolean atSource) {
         final boolean active = LayoutFlags.active;
         if (collection == null || collection.isEmpty()) {
             return null;
@@ -505,7 +505,7 @@ class EdgeLabelPlacer {
             return (GroupingData) collection.iterator().next();
         }
 
-        final int side = computeSide(this.graph, layoutEdge, b);
+        final int side = computeSide(this.graph, layoutEdge, atSource);
         Collection matching = new ArrayList(collection.size());
         final Iterator iterator = collection.iterator();
 
@@ -537,8 +537,8 @@ class EdgeLabelPlacer {
         return best;
     }
 
-    private GroupingInfo findLabelData(final LayoutEdge layoutEdge, final boolean b) {
-        final ValueReader valueReader = (b ? this.firstLabelMap : this.secondLabelMap);
+    private GroupingInfo findLabelData(final LayoutEdge layoutEdge, final boolean atSource) {
+        final ValueReader valueReader = (atSource ? this.firstLabelMap : this.secondLabelMap);
         if (valueReader == null) {
             return null;
         }
@@ -551,11 +551,11 @@ class EdgeLabelPlacer {
      * count as neither.
      */
     private static boolean isHorizontallyApart(final Point2 point, final Point2 point2) {
-        return Math.abs(point.x - point2.x) > 0.1 && Math.abs(point.y - point2.y) < 0.1;
+        return Math.abs(point.x - point2.x) > EPSILON && Math.abs(point.y - point2.y) < EPSILON;
     }
 
     private static boolean isVerticallyApart(final Point2 point, final Point2 point2) {
-        return Math.abs(point.y - point2.y) > 0.1 && Math.abs(point.x - point2.x) < 0.1;
+        return Math.abs(point.y - point2.y) > EPSILON && Math.abs(point.x - point2.x) < EPSILON;
     }
 
     static boolean isApart(final Point2 point, final Point2 point2) {
