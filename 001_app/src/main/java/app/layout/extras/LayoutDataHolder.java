@@ -156,10 +156,10 @@ public class LayoutDataHolder extends LayoutGraph2 {
   public LayoutEdge addEdge(Object e) {
     // Both end objects must already have been added through addNode. Otherwise null ends are
     // passed to createEdge.
-    LayoutNode e1 = (LayoutNode) elementHandles.get(graph.sourceOf(e));
-    LayoutNode e2 = (LayoutNode) elementHandles.get(graph.targetOf(e));
+    LayoutNode source = (LayoutNode) elementHandles.get(graph.sourceOf(e));
+    LayoutNode target = (LayoutNode) elementHandles.get(graph.targetOf(e));
 
-    LayoutEdge edge = createEdge(e1, e2);
+    LayoutEdge edge = createEdge(source, target);
     edgeSources.set(edge, e);
     elementHandles.put(e, edge);
     edgeBounds.set(edge, new PointPath2(factory.getCandidateList(e)));
@@ -355,85 +355,85 @@ public class LayoutDataHolder extends LayoutGraph2 {
     // For every node and edge that has a source object, bounds, bends and label boxes are copied
     // onto the objects returned by the factory. The for loops run at most once and are left by
     // break. Elements without a source object are skipped.
-    NodeCursor vc = nodeCursor();
-    while (vc.ok()) {
-      LayoutNode x = vc.node();
+    NodeCursor holderNodes = nodeCursor();
+    while (holderNodes.ok()) {
+      LayoutNode holderNode = holderNodes.node();
 
-      Object node = nodeSources.get(x);
-      for (; node != null; ) {
-        LayoutBox box = getNodeBounds(x);
+      Object sourceNode = nodeSources.get(holderNode);
+      for (; sourceNode != null; ) {
+        LayoutBox box = getNodeBounds(holderNode);
         if (box != null) {
-          LayoutBox r = factory.getBox(node);
-          r.setSize(box.getWidth(), box.getHeight());
-          r.setLocation(box.getX(), box.getY());
+          LayoutBox sourceBox = factory.getBox(sourceNode);
+          sourceBox.setSize(box.getWidth(), box.getHeight());
+          sourceBox.setLocation(box.getX(), box.getY());
         }
 
-        NodeLabelLayout2[] ports = getNodePorts(x);
+        NodeLabelLayout2[] ports = getNodePorts(holderNode);
         // getNodePorts never returns null, so this break is not taken.
         if (ports == null)
           break;
         for (int k = 0; k < ports.length; k++) {
           // Only labels created in addNode have a portSources entry. Labels set in other ways are
           // not written back.
-          NodeLabelLayout2 styledBadge =
+          NodeLabelLayout2 sourceLabel =
                   (NodeLabelLayout2) portSources.get(ports[k]);
-          if (styledBadge != null) {
-            styledBadge.setOrientedBox(ports[k].getOrientedBox());
+          if (sourceLabel != null) {
+            sourceLabel.setOrientedBox(ports[k].getOrientedBox());
             // The values are copied into the existing constraint object. The object is not
             // replaced.
-            styledBadge.getConstraint().setFrom(ports[k].getConstraint());
+            sourceLabel.getConstraint().setFrom(ports[k].getConstraint());
           }
         }
         break;
       }
 
-      vc.next();
+      holderNodes.next();
     }
 
-    EdgeCursor vc2 = edgeCursor();
-    while (vc2.ok()) {
-      LayoutEdge x = vc2.edge();
+    EdgeCursor holderEdges = edgeCursor();
+    while (holderEdges.ok()) {
+      LayoutEdge holderEdge = holderEdges.edge();
 
-      Object edge = edgeSources.get(x);
-      for (; edge != null; ) {
-        LabelContext z = getEdgeBends(x);
-        if (z != null) {
-          LabelContext z2 = factory.getCandidateList(edge);
-          z2.setSourcePoint(z.getSourcePoint());
-          z2.setTargetPoint(z.getTargetPoint());
+      Object sourceEdge = edgeSources.get(holderEdge);
+      for (; sourceEdge != null; ) {
+        LabelContext bends = getEdgeBends(holderEdge);
+        if (bends != null) {
+          LabelContext sourceBends = factory.getCandidateList(sourceEdge);
+          sourceBends.setSourcePoint(bends.getSourcePoint());
+          sourceBends.setTargetPoint(bends.getTargetPoint());
 
           // If the bend count changed, the bends are rebuilt. Otherwise they are overwritten in
           // place by index.
-          if (z2.pointCount() != z.pointCount()) {
-            z2.clearPoints();
-            for (int k = 0; k < z.pointCount(); k++) {
-              Point2 p = z.getPoint(k);
-              z2.addPoint(p.getX(), p.getY());
+          if (sourceBends.pointCount() != bends.pointCount()) {
+            sourceBends.clearPoints();
+            for (int k = 0; k < bends.pointCount(); k++) {
+              Point2 p = bends.getPoint(k);
+              sourceBends.addPoint(p.getX(), p.getY());
             }
           } else {
-            for (int k = 0; k < z.pointCount(); k++) {
-              Point2 p = z.getPoint(k);
-              z2.setPoint(k, p.getX(), p.getY());
+            for (int k = 0; k < bends.pointCount(); k++) {
+              Point2 p = bends.getPoint(k);
+              sourceBends.setPoint(k, p.getX(), p.getY());
             }
           }
         }
 
-        EdgeLabelLayout2[] ports = getEdgePorts(x);
+        EdgeLabelLayout2[] ports = getEdgePorts(holderEdge);
         if (ports == null)
           break;
         for (int k = 0; k < ports.length; k++) {
-          EdgeLabelLayout2 styledBadge =
+          EdgeLabelLayout2 sourceLabel =
                   (EdgeLabelLayout2) edgePortSources.get(ports[k]);
-          if (styledBadge != null) {
-            styledBadge.setOrientedBox(ports[k].getOrientedBox());
-            styledBadge.getConstraint().setFrom(ports[k].getConstraint());
+          if (sourceLabel != null) {
+            sourceLabel.setOrientedBox(ports[k].getOrientedBox());
+            sourceLabel.getConstraint().setFrom(ports[k].getConstraint());
           }
         }
 
         break;
       }
 
-      vc2.next();
+      holderEdges.next();
     }
   }
 

@@ -147,9 +147,9 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the horizontal center of the node's bounding box
    */
   public double getNodeCenterX(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
+    LayoutBox box = getNodeBounds(node);
     // The center is the corner plus half the extent, e.g. x 10 and width 30 give 25.
-    return n.getX() + n.getWidth() / 2;
+    return box.getX() + box.getWidth() / 2;
   }
 
   /**
@@ -158,8 +158,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the vertical center of the node's bounding box
    */
   public double getNodeCenterY(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return n.getY() + n.getHeight() / 2;
+    LayoutBox box = getNodeBounds(node);
+    return box.getY() + box.getHeight() / 2;
   }
 
   /**
@@ -177,8 +177,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the horizontal coordinate of the node's bounding box
    */
   public double getNodeX(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return n.getX();
+    LayoutBox box = getNodeBounds(node);
+    return box.getX();
   }
 
   /**
@@ -187,8 +187,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the vertical coordinate of the node's bounding box
    */
   public double getNodeY(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return n.getY();
+    LayoutBox box = getNodeBounds(node);
+    return box.getY();
   }
 
   /**
@@ -197,8 +197,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the top left corner of the node's bounding box
    */
   public Point2 getNodePosition(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return new Point2(n.getX(), n.getY());
+    LayoutBox box = getNodeBounds(node);
+    return new Point2(box.getX(), box.getY());
   }
 
   /**
@@ -207,8 +207,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the width of the node's bounding box
    */
   public double getNodeWidth(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return n.getWidth();
+    LayoutBox box = getNodeBounds(node);
+    return box.getWidth();
   }
 
   /**
@@ -217,8 +217,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @return the height of the node's bounding box
    */
   public double getNodeHeight(LayoutNode node) {
-    LayoutBox n = getNodeBounds(node);
-    return n.getHeight();
+    LayoutBox box = getNodeBounds(node);
+    return box.getHeight();
   }
 
   /**
@@ -255,12 +255,12 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @param y    the y coordinate of node's new center location
    */
   public void setNodeCenter(LayoutNode node, double x, double y) {
-    LayoutBox n = getNodeBounds(node);
+    LayoutBox box = getNodeBounds(node);
 
     // The size is kept and only the corner moves, e.g. center x 50 with width 20 puts the left
     // edge at 40. Like the other setters, this works only by changing the box returned by
     // getNodeBounds, so that box has to be the node's stored bounds.
-    n.setLocation(x - n.getWidth() / 2, y - n.getHeight() / 2);
+    box.setLocation(x - box.getWidth() / 2, y - box.getHeight() / 2);
   }
 
   /**
@@ -272,8 +272,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
   public void setNodeCorner(LayoutNode node, double w, double h) {
     // Only the size changes; the top left corner stays put, so the center moves by half the size
     // change.
-    LayoutBox n = getNodeBounds(node);
-    n.setSize(w, h);
+    LayoutBox box = getNodeBounds(node);
+    box.setSize(w, h);
   }
 
   /**
@@ -292,8 +292,8 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @param y    the new y coordinate of node's top left corner
    */
   public void setNodeLocation(LayoutNode node, double x, double y) {
-    LayoutBox n = getNodeBounds(node);
-    n.setLocation(x, y);
+    LayoutBox box = getNodeBounds(node);
+    box.setLocation(x, y);
   }
 
   /**
@@ -312,10 +312,10 @@ abstract public class LayoutGraph2 extends Graph2 implements LayoutDataProvider2
    * @param dy   the shift in y direction
    */
   public void moveNode(LayoutNode node, double dx, double dy) {
-    LayoutBox n = getNodeBounds(node);
+    LayoutBox box = getNodeBounds(node);
     // A relative shift; the size stays the same, and edge endpoints stored as offsets from the
     // node center move with the node.
-    n.setLocation(n.getX() + dx, n.getY() + dy);
+    box.setLocation(box.getX() + dx, box.getY() + dy);
   }
 
   /**
