@@ -27,11 +27,11 @@ public class Matrix2D
      * Looks up the shared instance with these entries, so equal matrices are always the same
      * object.
      */
-    private static Matrix2D find(final double n, final double n2, final double n3, final double n4) {
+    private static Matrix2D find(final double v00, final double v01, final double v10, final double v11) {
     	final int mode = Flags.mode;
         for (int i = 0; i < Matrix2D.ALL.size(); ++i) {
             final Matrix2D matrix2D = (Matrix2D) Matrix2D.ALL.get(i);
-            if (matrix2D.get(0, 0) == n && matrix2D.get(1, 0) == n3 && matrix2D.get(0, 1) == n2 && matrix2D.get(1, 1) == n4) {
+            if (matrix2D.get(0, 0) == v00 && matrix2D.get(1, 0) == v10 && matrix2D.get(0, 1) == v01 && matrix2D.get(1, 1) == v11) {
                 return matrix2D;
             }
             if (mode != 0) {
@@ -39,24 +39,24 @@ public class Matrix2D
             }
         }
         // Reached when the entries match none of the eight shared matrices.
-        throw new IllegalArgumentException(new StringBuffer().append("No matrix found for the values ").append(n).append(" ").append(n2).append(" ").append(n3).append(" ").append(n4).toString());
+        throw new IllegalArgumentException(new StringBuffer().append("No matrix found for the values ").append(v00).append(" ").append(v01).append(" ").append(v10).append(" ").append(v11).toString());
     }
     
-    Matrix2D(final double n, final double n2, final double n3, final double n4) {
+    Matrix2D(final double v00, final double v01, final double v10, final double v11) {
         this.values = new double[2][2];
-        this.values[0][0] = n;
-        this.values[0][1] = n2;
-        this.values[1][0] = n3;
-        this.values[1][1] = n4;
+        this.values[0][0] = v00;
+        this.values[0][1] = v01;
+        this.values[1][0] = v10;
+        this.values[1][1] = v11;
         // Each row vector here takes one entry from each values array.
         this.rowVectors = new Axis[] { Axis.of(new double[] { this.values[0][0], this.values[1][0] }), Axis.of(new double[] { this.values[0][1], this.values[1][1] }) };
         // Each column vector is one values array taken whole.
         this.columnVectors = new Axis[] { Axis.of(this.values[0]), Axis.of(this.values[1]) };
     }
     
-    double get(final int i, final int i1)
+    double get(final int i, final int j)
     {
-        return this.values[i][i1];
+        return this.values[i][j];
     }
     
     Axis columnVector(final int n)

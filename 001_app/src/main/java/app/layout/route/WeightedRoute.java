@@ -30,9 +30,9 @@ class WeightedRoute extends BoundTarget
     public void route(final Anchor[] points)
     {
     	final boolean bbug = RouteFlags.flag;
-        final double n = points[this.index].getCoordinate();
-        final double d = this.bounds.getLength();
-        final double n2 = points[this.bounds.index].getCoordinate();
+        final double coordinate = points[this.index].getCoordinate();
+        final double boundLength = this.bounds.getLength();
+        final double boundCoordinate = points[this.bounds.index].getCoordinate();
         BoundTarget boundTarget = this;
         while (true) {
             // Step to the next target, through lower when it is set and through upper otherwise.
@@ -41,7 +41,7 @@ class WeightedRoute extends BoundTarget
                 final double length = boundTarget.getLength();
                 // Interpolates by where this anchor sits between the bound anchor and the current
                 // target's anchor, scaled by the clamped gap.
-                this.weight = RoutePoint.normalize(d + (n - n2) / (points[boundTarget.index].getCoordinate() - n2) * RoutePoint.clamp(d, length, RoutePoint.gap(d, length)));
+                this.weight = RoutePoint.normalize(boundLength + (coordinate - boundCoordinate) / (points[boundTarget.index].getCoordinate() - boundCoordinate) * RoutePoint.clamp(boundLength, length, RoutePoint.gap(boundLength, length)));
                 if (!bbug) {
                     if (Graph2.debug) RouteFlags.flag = !bbug;
                     return; } }

@@ -18,48 +18,48 @@ class EdgeOrderComparator implements Comparator {
     }
 
     /**
-     * o1 becomes k and o2 becomes l. l2 holds k's index and k2 holds l's index.
+     * o1 becomes first and o2 becomes second; firstIndex and secondIndex hold their indexes.
      */
     public int compare(Object o1, Object o2) {
-        final LayoutEdge l = (LayoutEdge) o2;
-        final LayoutEdge k = (LayoutEdge) o1;
-        int r = ComparatorUtil.compare(owner.nodeRank[k.getTarget().getIndex()],
-                                owner.nodeRank[l.getTarget().getIndex()]);
+        final LayoutEdge second = (LayoutEdge) o2;
+        final LayoutEdge first = (LayoutEdge) o1;
+        int r = ComparatorUtil.compare(owner.nodeRank[first.getTarget().getIndex()],
+                                owner.nodeRank[second.getTarget().getIndex()]);
         if (r!= 0) return r;
-        int l2, k2;
-        r = ComparatorUtil.compare(owner.edgeRank[l2 = k.getIndex()],
-                                owner.edgeRank[k2 = l.getIndex()]);
+        int firstIndex, secondIndex;
+        r = ComparatorUtil.compare(owner.edgeRank[firstIndex = first.getIndex()],
+                                owner.edgeRank[secondIndex = second.getIndex()]);
         if (r != 0) return r;
-        final int sr = owner.edgeSide[l2],
-                sr2 = owner.edgeSide[k2];
+        final int firstSide = owner.edgeSide[firstIndex],
+                secondSide = owner.edgeSide[secondIndex];
         // A positive side sorts before a side that is not positive, and two positive sides compare
         // ascending. Two sides that are not positive tie here and fall through to the next key.
-        if (sr > 0) {
-            if (sr2 > 0) {
-                return ComparatorUtil.compare(sr, sr2);
+        if (firstSide > 0) {
+            if (secondSide > 0) {
+                return ComparatorUtil.compare(firstSide, secondSide);
             } else
                 return -1;
         } else {
-            if (sr2 > 0) {
+            if (secondSide > 0) {
                 return 1;
             }
         }
-        r = ComparatorUtil.compare(owner.nodeRank[k.getSource().getIndex()],
-                                owner.nodeRank[l.getSource().getIndex()]);
+        r = ComparatorUtil.compare(owner.nodeRank[first.getSource().getIndex()],
+                                owner.nodeRank[second.getSource().getIndex()]);
         if (r != 0) return r;
-        r = ComparatorUtil.compare(owner.edgeOffset[l2], owner.edgeOffset[k2]);
+        r = ComparatorUtil.compare(owner.edgeOffset[firstIndex], owner.edgeOffset[secondIndex]);
         if (r != 0) return r;
-        final int er = owner.edgeSpan[l2],
-                er2 = owner.edgeSpan[k2];
+        final int firstSpan = owner.edgeSpan[firstIndex],
+                secondSpan = owner.edgeSpan[secondIndex];
         // Span uses the same rule as side: positive spans sort first, ascending, and the rest tie.
-        if (er > 0) {
-            if (er2 > 0) {
-                return ComparatorUtil.compare(er, er2);
+        if (firstSpan > 0) {
+            if (secondSpan > 0) {
+                return ComparatorUtil.compare(firstSpan, secondSpan);
             } else {
                 return -1;
             }
         } else {
-            if (er2 > 0) {
+            if (secondSpan > 0) {
                 return 1;
             }
         }
