@@ -45,5 +45,5 @@ public class RootAwareTreeCellRenderer implements TreeCellRenderer {
   private Object rootValue;
 
   public Object getRootValue() { return rootValue; }
-  public void setRootValue(Object p0) { this.rootValue = p0; }
+  public void setRootValue(Object rootValue) { this.rootValue = rootValue; }
 }

@@ -6,7 +6,7 @@ import app.reflect.NodeValueMap;
 import app.reflect.ValueReader;
 
 public interface Placer {
-  void place(LayoutNode a0, NodeValueMap a1);
+  void place(LayoutNode node, NodeValueMap attributes);
 
   PlacementResult placeGroup(ValueReader a0, ValueReader a1, LayoutGraph2 a2, LayoutNode a3, byte a4);
 }

@@ -6,5 +6,5 @@ import app.reflect.TNodeList;
 import java.awt.geom.Rectangle2D;
 
 public interface GroupBoundsProvider {
-  Rectangle2D computeBounds(LayoutGraph2 a0, LayoutNode a1, TNodeList a2);
+  Rectangle2D computeBounds(LayoutGraph2 graph, LayoutNode group, TNodeList members);
 }

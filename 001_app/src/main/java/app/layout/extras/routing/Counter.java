@@ -5,5 +5,5 @@ import app.reflect.Mapping;
 import app.reflect.XNodeList;
 
 public interface Counter {
-  int countAndAssign(LayoutGraph2 a0, Mapping a1, XNodeList a2);
+  int countAndAssign(LayoutGraph2 graph, Mapping mapping, XNodeList nodes);
 }

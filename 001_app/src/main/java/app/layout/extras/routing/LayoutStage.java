@@ -6,15 +6,15 @@ import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 
 public interface LayoutStage {
-  void apply(LayoutGraph2 a0, TNodeList[] a1, ValueReader a2);
+  void apply(LayoutGraph2 graph, TNodeList[] layers, ValueReader layerIds);
 
-  void setLayerMap(Mapping a0);
+  void setLayerMap(Mapping layerIndexMapping);
 
-  void setMinimumDistance(double a0);
+  void setMinimumDistance(double distance);
 
-  void setMinimumSpacing(double a0);
+  void setMinimumSpacing(double distance);
 
-  void setMinimumHeight(double a0);
+  void setMinimumHeight(double distance);
 
-  void setMinimumWidth(double a0);
+  void setMinimumWidth(double distance);
 }

@@ -6,15 +6,15 @@ import app.reflect.TNodeList;
 import app.reflect.ValueReader;
 
 public interface Parameterizer {
-  void applyGroups(LayoutGraph2 a0, TNodeList[] a1, ValueReader a2);
+  void applyGroups(LayoutGraph2 graph, TNodeList[] groups, ValueReader reader);
 
-  void applyParameters(Mapping a0);
+  void applyParameters(Mapping mapping);
 
-  void setScaleA(double a0);
+  void setScaleA(double value);
 
-  void setScaleB(double a0);
+  void setScaleB(double value);
 
-  void setScaleC(double a0);
+  void setScaleC(double value);
 
-  void setScaleD(double a0);
+  void setScaleD(double value);
 }

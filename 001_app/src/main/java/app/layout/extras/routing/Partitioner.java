@@ -6,5 +6,5 @@ import app.layout.extras.LayoutGraph2;
 import app.reflect.Mapping;
 
 public interface Partitioner {
-  TNodeList[] partition(LayoutGraph2 a0, Mapping a1, int a2);
+  TNodeList[] partition(LayoutGraph2 graph, Mapping mapping, int count);
 }
