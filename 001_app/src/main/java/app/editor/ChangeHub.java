@@ -204,10 +204,9 @@ class ChangeHub extends JPanel {
         Hashtable labels = new Hashtable(5);
 
         if (integerMode) {
-            // The labels sit at step 0 and step span. Alignment 4 is SwingConstants.RIGHT and 2 is
-            // SwingConstants.LEFT.
-            labels.put(new Integer((int) origin), new JLabel("" + (int) minValue, 4));
-            labels.put(new Integer((int) span), new JLabel("" + (int) maxValue, 2));
+            // The labels sit at step 0 and step span.
+            labels.put(new Integer((int) origin), new JLabel("" + (int) minValue, JLabel.RIGHT));
+            labels.put(new Integer((int) span), new JLabel("" + (int) maxValue, JLabel.LEFT));
             if (OptionItem.flag == 0) {
                 slider.setMaximum((int) span);
                 // JSlider clamps this into 0..span, so an out-of-range value is pinned to an end.
@@ -217,8 +216,8 @@ class ChangeHub extends JPanel {
             }
         }
 
-        labels.put(new Integer((int) origin), new JLabel("" + minValue, 4));
-        labels.put(new Integer((int) span), new JLabel("" + maxValue, 2));
+        labels.put(new Integer((int) origin), new JLabel("" + minValue, JLabel.RIGHT));
+        labels.put(new Integer((int) span), new JLabel("" + maxValue, JLabel.LEFT));
         slider.setMaximum((int) span);
         slider.setValue(toSliderPosition(newValue));
         slider.setLabelTable(labels);
@@ -349,7 +348,7 @@ class ChangeHub extends JPanel {
         }
     }
 
-    /** The slider moved: the text follows (appended by chunk C: ChangeForwarder). */
+    /** The slider moved: the text follows (for ChangeForwarder). */
     void onChanged() {
         updateText();
     }

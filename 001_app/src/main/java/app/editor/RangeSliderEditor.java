@@ -132,10 +132,10 @@ final class RangeSliderEditor extends NumberEditorBase {
 
         JLabel min = new JLabel(getMinLabel(), JLabel.RIGHT);
         min.setFont(min.getFont().deriveFont(NumberField.getLabelFontSize()));
-        min.setAlignmentX(1f);
+        min.setAlignmentX(JLabel.RIGHT_ALIGNMENT);
         JLabel max = new JLabel(getMaxLabel(), JLabel.LEFT);
         max.setHorizontalAlignment(JLabel.LEFT);
-        max.setAlignmentX(1.0f);
+        max.setAlignmentX(JLabel.RIGHT_ALIGNMENT);
         max.setFont(min.getFont());
         // Limits in slider units. With min 0.5, max 2 and scale 100, the range is 50 to 200.
         // Doubles beyond the int range saturate.
