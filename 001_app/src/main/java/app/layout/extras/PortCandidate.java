@@ -24,13 +24,13 @@ abstract class PortCandidate implements NodeSource {
     /**
      * True picks the x axis, false the y axis.
      */
-    double getCoordinate(boolean bool) {
-        if (bool) return this.getX();
+    double getCoordinate(boolean alongX) {
+        if (alongX) return this.getX();
         return this.getY();
     }
 
-    double getMaxCoordinate(boolean bool) {
-        if (bool) return this.getMaxX();
+    double getMaxCoordinate(boolean alongX) {
+        if (alongX) return this.getMaxX();
         return this.getMaxY();
     }
 

@@ -81,7 +81,7 @@ final class PortDistances {
      */
     static double rectToPortDistance(Rect rect, Constraint port) {
         if (isAxisAligned(port)) return rectToRectDistance(rect, boundsForSide(port));
-        if (Constraint.intersectsRect(port, rect, 0.001)) return 0.0;
+        if (Constraint.intersectsRect(port, rect, PORT_EPSILON)) return 0.0;
         return rectToPolygonDistance(rect, Constraint.getCorners(port));
     }
 
@@ -117,8 +117,8 @@ final class PortDistances {
         return d;
     }
 
-    private static double axisGap(Rect rect, Rect other, boolean bool) {
-        return intervalGap(bool ? rect.getX() : rect.getY(), bool ? rect.getX() + rect.getWidth() : rect.getY() + rect.getHeight(), bool ? other.getX() : other.getY(), bool ? other.getX() + other.getWidth() : other.getY() + other.getHeight());
+    private static double axisGap(Rect rect, Rect other, boolean alongX) {
+        return intervalGap(alongX ? rect.getX() : rect.getY(), alongX ? rect.getX() + rect.getWidth() : rect.getY() + rect.getHeight(), alongX ? other.getX() : other.getY(), alongX ? other.getX() + other.getWidth() : other.getY() + other.getHeight());
     }
 
     /**
@@ -208,7 +208,7 @@ final class PortDistances {
     static double polygonPointDistance(Constraint port, Point2 point) {
         int guard = LayoutGraph2.flowGuard;
         if (isAxisAligned(port)) return rectPointDistance(boundsForSide(port), point);
-        if (Constraint.containsWithin(port, point, 0.001)) return 0.0;
+        if (Constraint.containsWithin(port, point, PORT_EPSILON)) return 0.0;
         Point2[] points = Constraint.getCorners(port);
         double best = Double.MAX_VALUE;
         int i = 0;
