@@ -13,10 +13,10 @@ final class ItemCellEditor extends DefaultCellEditor implements CellEditorAware 
     super(Utilities.createTextField());
   }
 
-  public Component getTableCellEditorComponent(final JTable table, final Object obj, final boolean bool, final int row, final int column) {
+  public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected, final int row, final int column) {
     // The font is applied before the superclass sets up the editor value.
     Utilities.applyFont(this.editorItem, this.editorComponent, table.getFont());
-    return super.getTableCellEditorComponent(table, obj, bool, row, column);
+    return super.getTableCellEditorComponent(table, value, isSelected, row, column);
   }
   
   public ItemEditor getItem() {

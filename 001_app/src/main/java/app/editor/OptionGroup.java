@@ -146,23 +146,23 @@ public class OptionGroup implements PropertyOwner, GroupMember {
 
   /** 
    * Removes a <code>PropertyChangeListener</code> for a specific property.
-   * @param obj the name of the property, the calling object is no longer
+   * @param propertyName the name of the property, the calling object is no longer
    * interested in.
-   * @param _listener the <code>PropertyChangeListener</code> to be removed.
+   * @param listener the <code>PropertyChangeListener</code> to be removed.
    */
-  public void removePropertyChangeListener(final String obj, final PropertyChangeListener _listener) {
-    this.properties.removePropertyChangeListener(obj, _listener);
+  public void removePropertyChangeListener(final String propertyName, final PropertyChangeListener listener) {
+    this.properties.removePropertyChangeListener(propertyName, listener);
   }
 
   /** 
    * Adds a <code>PropertyChangeListener</code> registering for a specific 
    * property.
-   * @param obj the name of the property, the calling object is 
+   * @param propertyName the name of the property, the calling object is 
    * interested in.
-   * @param _listener the <code>PropertyChangeListener</code> to register.
+   * @param listener the <code>PropertyChangeListener</code> to register.
    */
-  public void addPropertyChangeListener(final String obj, final PropertyChangeListener _listener) {
-    this.properties.addPropertyChangeListener(obj, _listener);
+  public void addPropertyChangeListener(final String propertyName, final PropertyChangeListener listener) {
+    this.properties.addPropertyChangeListener(propertyName, listener);
   }
 
   ///  The items of this group.
