@@ -318,20 +318,20 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
   
   /** 
    * Returns the property with the specified name of <code>OptionItem</code>.
-   * @param obj name of the property.
+   * @param property name of the property.
    * @return the current value of the specified property or null if not
    * set.
    */
-  public Object getProperty(final String obj) {
-    return this.properties.getProperty(obj);
+  public Object getProperty(final String property) {
+    return this.properties.getProperty(property);
   }
   
   /** 
    * Removes a property.
-   * @param obj name of the property to be removed.
+   * @param property name of the property to be removed.
    */
-  public void removeProperty(final String obj) {
-    this.properties.removeProperty(obj);
+  public void removeProperty(final String property) {
+    this.properties.removeProperty(property);
   }
   
   /** 
@@ -604,7 +604,7 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
     setValueUndefined(undefined);
   }
 
-  // GroupMember under the names of the property change listener methods above (appended by chunk C)
+  // GroupMember under the names of the property change listener methods above
 
   public void addPropertyListener(final PropertyChangeListener listener) {
     addPropertyChangeListener(listener);
@@ -622,7 +622,7 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
     removePropertyChangeListener(key, listener);
   }
 
-  /** The enabled state under the name PropertyEditorAdapter sets it by (appended by chunk C). */
+  /** The enabled state under the name PropertyEditorAdapter sets it by. */
   public void setSelectOnFocus(final boolean enabled) {
     setEnabled(enabled);
   }
