@@ -81,12 +81,11 @@ class EditorHost extends DefaultCellEditor implements CellEditorAware
 	/*
 	Remembers the edited value before delegating to the default editor
 	*/
-	public Component getTableCellEditorComponent(JTable table, Object out, boolean isSelected, int row, int column)
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
 	{
 		// This value is kept as the result when the entered text cannot be parsed.
-		this.value = (Number)out;
-		Component component = super.getTableCellEditorComponent(table, out, isSelected, row, column);
-		return component;
+		this.value = (Number)value;
+		return super.getTableCellEditorComponent(table, value, isSelected, row, column);
 	}
 
 	/*
