@@ -49,28 +49,28 @@ class ConstraintLayouter extends GeometryUtil implements EdgeLabelLayouter2
     for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next())
     {
       LayoutEdge
-        x1 = ec.edge();
+        edge = ec.edge();
 
       // -- ALL --
       if (MixedLabelLayouter.scopeOf(owner) == 0)
       {
-        markEdge(x1);
-        straight.add(x1);
+        markEdge(edge);
+        straight.add(edge);
       }
       // -- SELECTED EDGES --
-      else if (MixedLabelLayouter.scopeOf(owner) == 2 && selectedEdges != null && selectedEdges.getBool(x1))
+      else if (MixedLabelLayouter.scopeOf(owner) == 2 && selectedEdges != null && selectedEdges.getBool(edge))
       {
-        markEdge(x1);
-        straight.add(x1);
+        markEdge(edge);
+        straight.add(edge);
       }
       // -- EDGES AT SELECTED NODES --
       else if (MixedLabelLayouter.scopeOf(owner) == 4
         && selectedNodes != null
-        && (selectedNodes.getBool(x1.source())
-            || selectedNodes.getBool(x1.target())))
+        && (selectedNodes.getBool(edge.source())
+            || selectedNodes.getBool(edge.target())))
       {
-        markEdge(x1);
-        straight.add(x1);
+        markEdge(edge);
+        straight.add(edge);
       }
     }
 
@@ -82,96 +82,96 @@ class ConstraintLayouter extends GeometryUtil implements EdgeLabelLayouter2
     }
 
     ValueReader
-      gd1 = graph.lookup(GroupKeys.SOURCE_GROUP_KEY),
-      gd2 = graph.lookup(GroupKeys.TARGET_GROUP_KEY);
+      sourceGroups = graph.lookup(GroupKeys.SOURCE_GROUP_KEY),
+      targetGroups = graph.lookup(GroupKeys.TARGET_GROUP_KEY);
 
-    if (gd1 != null || gd2 != null)
+    if (sourceGroups != null || targetGroups != null)
     {
-      applyGroupConstraints(straight, gd1, gd2);
+      applyGroupConstraints(straight, sourceGroups, targetGroups);
     }
 
     // The solver runs last, after all marks and constraints are in place.
     super.run();
   }
 
-  protected double getUpperBound(LayoutEdge x1)
+  protected double getUpperBound(LayoutEdge edge)
   {
-    return styleFor(x1).getUpperBound();
+    return styleFor(edge).getUpperBound();
   }
 
-  protected double getLowerBound(LayoutEdge x1)
+  protected double getLowerBound(LayoutEdge edge)
   {
-    return styleFor(x1).getLowerBound();
+    return styleFor(edge).getLowerBound();
   }
 
-  protected double getLeft(LayoutEdge x1)
+  protected double getLeft(LayoutEdge edge)
   {
-    return styleFor(x1).getLeft();
+    return styleFor(edge).getLeft();
   }
 
-  protected double getNodeMargin(LayoutNode t)
+  protected double getNodeMargin(LayoutNode node)
   {
     // Nodes never get a margin.
     return 0d;
   }
 
-  protected double getWeight(LayoutEdge x1)
+  protected double getWeight(LayoutEdge edge)
   {
-    return styleFor(x1).getWeight();
+    return styleFor(edge).getWeight();
   }
 
-  protected boolean isFixedEdge(LayoutEdge x1)
+  protected boolean isFixedEdge(LayoutEdge edge)
   {
-    return styleFor(x1).isFixed();
+    return styleFor(edge).isFixed();
   }
 
-  protected boolean isLockedEdge(LayoutEdge x1)
+  protected boolean isLockedEdge(LayoutEdge edge)
   {
     // Only the edges marked by run are locked.
-    return isMarked(x1);
+    return isMarked(edge);
   }
 
-  protected boolean isLockedAt(LayoutEdge x1, boolean f)
+  protected boolean isLockedAt(LayoutEdge edge, boolean f)
   {
     // When f is true, the edge is never locked at that end.
-    return f ? false : styleFor(x1).isLocked();
+    return f ? false : styleFor(edge).isLocked();
   }
 
-  protected double getSpan(LayoutEdge x1)
+  protected double getSpan(LayoutEdge edge)
   {
-    return styleFor(x1).getSpan();
+    return styleFor(edge).getSpan();
   }
 
-  protected byte getSide(LayoutEdge x1, boolean sourceEnd)
+  protected byte getSide(LayoutEdge edge, boolean sourceEnd)
   {
-    EdgeStyle st = styleFor(x1);
-    return sourceEnd ? st.getSourceSide() : st.getTargetSide();
+    EdgeStyle style = styleFor(edge);
+    return sourceEnd ? style.getSourceSide() : style.getTargetSide();
   }
 
   /**
    * Falls back to the default style when there is no style map or the edge has no entry in it.
    */
-  private EdgeStyle styleFor(LayoutEdge x1)
+  private EdgeStyle styleFor(LayoutEdge edge)
   {
     if (styles == null)
     {
       return owner.getDefaultStyle();
     }
 
-    EdgeStyle style = (EdgeStyle) styles.get(x1);
+    EdgeStyle style = (EdgeStyle) styles.get(edge);
 
     return style != null ? style : owner.getDefaultStyle();
   }
 
-  protected LabelOffsetData[] nodeStyles(LayoutNode t)
+  protected LabelOffsetData[] nodeStyles(LayoutNode node)
   {
     // A null result leaves node labels out of the solver.
-    return owner.isNodeLabelAware() ? super.nodeStyles(t) : null;
+    return owner.isNodeLabelAware() ? super.nodeStyles(node) : null;
   }
 
-  protected LabelOffsetData[] edgeStyles(LayoutEdge x1)
+  protected LabelOffsetData[] edgeStyles(LayoutEdge edge)
   {
-    return owner.isEdgeLabelAware() ? super.edgeStyles(x1) : null;
+    return owner.isEdgeLabelAware() ? super.edgeStyles(edge) : null;
   }
 
   public void setHost(Layout layout)

@@ -31,17 +31,17 @@ class OverlapListener implements Visitor
   public void visit(Object o1, Object o2)
   {
     SegmentShape
-      ce = (SegmentShape) o1,
-      ce1 = (SegmentShape) o2;
+      first = (SegmentShape) o1,
+      second = (SegmentShape) o2;
 
     // Pairs that share the same source are skipped.
-    if (ce.segment.source() == ce1.segment.source())
+    if (first.segment.source() == second.segment.source())
     {
       return;
     }
 
-    box1.setFrame(ce.x, ce.y, ce.width, ce.height);
-    box2.setFrame(ce1.x, ce1.y, ce1.width, ce1.height);
+    box1.setFrame(first.x, first.y, first.width, first.height);
+    box2.setFrame(second.x, second.y, second.width, second.height);
 
     // Disjoint boxes give a width or height of zero or less. The 0.01 threshold also drops boxes
     // that only touch.
@@ -50,8 +50,8 @@ class OverlapListener implements Visitor
     // Record both directions of a real overlap.
     if (ibox.width > 0.01d && ibox.height > 0.01d)
     {
-      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(ce.segment)).add(ce1.segment);
-      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(ce1.segment)).add(ce.segment);
+      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(first.segment)).add(second.segment);
+      ((LayoutNodeList) OverlapFinder.overlapsOf(owner).get(second.segment)).add(first.segment);
 
       OverlapFinder.countOverlap(owner);
     }
