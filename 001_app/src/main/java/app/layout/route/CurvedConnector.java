@@ -41,107 +41,107 @@ class CurvedConnector extends ConnectorBase
         this.curvature = curvature;
     }
     
-    protected void addPoints(final LayoutNodeList list, final RoutePoint routePoint, final RoutePoint routePoint2, final boolean b, final boolean b2)
+    protected void addPoints(final LayoutNodeList list, final RoutePoint from, final RoutePoint to, final boolean b, final boolean b2)
     {
     	final boolean inv = RouteFlags.flag;
-        final boolean steepTo = routePoint.isSteepTo(routePoint2);
-        double x = routePoint2.x - routePoint.x;
-        double slopeOf = RoutePoint.slopeOf(routePoint.y, routePoint2.y, steepTo);
+        final boolean steepTo = from.isSteepTo(to);
+        double dx = to.x - from.x;
+        double dy = RoutePoint.slopeOf(from.y, to.y, steepTo);
         // An almost zero vertical change gives no curve, so no points are added.
-        if (Math.abs(slopeOf) < 1.0E-4) {
+        if (Math.abs(dy) < 1.0E-4) {
             return;
         }
         // The point count is at least 1 and grows with the distance between the two points over
         // the spacing.
-        final int max = Math.max(1, (int)Math.floor(Math.hypot(x, slopeOf) / this.getSpacing()));
+        final int max = Math.max(1, (int)Math.floor(Math.hypot(dx, dy) / this.getSpacing()));
         double value = 0.0;
-        double n3;
-        int n;
-        int n2;
-        double min;
-        // n3 is the parameter step, min blends the straight part against the quarter-circle part
+        double step;
+        int firstHalfCount;
+        int secondHalfCount;
+        double straightness;
+        // step is the parameter step, straightness blends the straight part against the quarter-circle part
         shape: {
             // Ends with different flags get one curve over the whole span; equal flags split the
             // span into two mirrored half curves.
             if (b != b2) {
-                n3 = 1.0 / (max + 1);
-                n = (b ? 0 : max);
-                n2 = (b ? max : 0);
+                step = 1.0 / (max + 1);
+                firstHalfCount = (b ? 0 : max);
+                secondHalfCount = (b ? max : 0);
                 value = (b ? 1.0 : 0.0);
                 if (this.smooth) {
-                    // A steeper slope gives a smaller min, down to 0 at slope pi/4 or more, which
+                    // A steeper slope gives a smaller straightness, down to 0 at slope pi/4 or more, which
                     // means a pure arc.
-                    min = 0.5 - Math.min(2.0 * Math.abs(slopeOf) / 3.141592653589793, 0.5);
+                    straightness = 0.5 - Math.min(2.0 * Math.abs(dy) / Math.PI, 0.5);
                     if (!inv) {
                         break shape;
                     }
                 }
-                min = 1.0 - this.curvature;
+                straightness = 1.0 - this.curvature;
                 if (!inv) {
                     break shape;
                 }
             }
             // For example, max 3 gives step 0.5, with one point on the first half and two on the
             // second.
-            n3 = 2.0 / (max + 1);
-            n = max / 2;
-            n2 = max - n;
-            x /= 2.0;
-            slopeOf /= 2.0;
+            step = 2.0 / (max + 1);
+            firstHalfCount = max / 2;
+            secondHalfCount = max - firstHalfCount;
+            dx /= 2.0;
+            dy /= 2.0;
             if (this.smooth) {
-                if (x == 0.0) {
-                    min = 1.0 - Math.min(1.5 * Math.abs(slopeOf) / 3.141592653589793, 1.0);
+                if (dx == 0.0) {
+                    straightness = 1.0 - Math.min(1.5 * Math.abs(dy) / Math.PI, 1.0);
                     if (!inv) {
                         break shape;
                     }
                 }
-                if (slopeOf == 0.0) {
-                    min = 1.0;
+                if (dy == 0.0) {
+                    straightness = 1.0;
                     if (!inv) {
                         break shape;
                     }
                 }
-                // min is capped at 1, which makes the curve a straight line.
-                min = Math.min(1.0, Math.abs(x / ((routePoint.x + x / 2.0) * slopeOf) * 0.125 * 3.141592653589793 / slopeOf));
+                // straightness is capped at 1, which makes the curve a straight line.
+                straightness = Math.min(1.0, Math.abs(dx / ((from.x + dx / 2.0) * dy) * BEND_FACTOR * Math.PI / dy));
                 if (inv) {
-                    min = 1.0 - this.curvature;
+                    straightness = 1.0 - this.curvature;
                 }
             }
             else {
-                min = 1.0 - this.curvature;
+                straightness = 1.0 - this.curvature;
             }
         }
-        double x2 = 0.0;
-        double y = 0.0;
+        double curveX = 0.0;
+        double curveY = 0.0;
         int i = 0;
         int start;
         while (true) {
-            if (i < n) {
-                value += n3;
-                final double n6 = value * 3.141592653589793 / 2.0;
-                // Blends a straight line (weight min) with a quarter circle (weight 1 - min) at
+            if (i < firstHalfCount) {
+                value += step;
+                final double angle = value * Math.PI / 2.0;
+                // Blends a straight line (weight straightness) with a quarter circle (weight 1 - straightness) at
                 // parameter value.
-                x2 = 1.0 - (min * (1.0 - value) + (1.0 - min) * Math.cos(n6));
-                y = min * value + (1.0 - min) * Math.sin(n6);
+                curveX = 1.0 - (straightness * (1.0 - value) + (1.0 - straightness) * Math.cos(angle));
+                curveY = straightness * value + (1.0 - straightness) * Math.sin(angle);
                 start = (b ? 1 : 0);
                 if (inv) {
                     break;
                 }
-                double n7;
-                double n8;
+                double offsetX;
+                double offsetY;
                 if (start != 0) {
-                    n7 = x2;
-                    n8 = y;
+                    offsetX = curveX;
+                    offsetY = curveY;
                     if (inv) {
-                        n7 = y;
-                        n8 = x2;
+                        offsetX = curveY;
+                        offsetY = curveX;
                     }
                 }
                 else {
-                    n7 = y;
-                    n8 = x2;
+                    offsetX = curveY;
+                    offsetY = curveX;
                 }
-                list.add(RoutePoint.of(routePoint.x + n7 * x, routePoint.y + n8 * slopeOf));
+                list.add(RoutePoint.of(from.x + offsetX * dx, from.y + offsetY * dy));
                 ++i;
                 if (!inv) {
                     continue;
@@ -153,28 +153,28 @@ class CurvedConnector extends ConnectorBase
             break;
         }
         int j = start;
-        while (j < n2) {
-            value -= n3;
-            final double n6 = value * 3.141592653589793 / 2.0;
-            x2 = 1.0 - (min * (1.0 - value) + (1.0 - min) * Math.cos(n6));
-            y = min * value + (1.0 - min) * Math.sin(n6);
-            double n7;
-            double n8;
+        while (j < secondHalfCount) {
+            value -= step;
+            final double angle = value * Math.PI / 2.0;
+            curveX = 1.0 - (straightness * (1.0 - value) + (1.0 - straightness) * Math.cos(angle));
+            curveY = straightness * value + (1.0 - straightness) * Math.sin(angle);
+            double offsetX;
+            double offsetY;
             if (b2) {
-                n7 = x2;
-                n8 = y;
+                offsetX = curveX;
+                offsetY = curveY;
                 if (inv) {
-                    n7 = y;
-                    n8 = x2;
+                    offsetX = curveY;
+                    offsetY = curveX;
                 }
             }
             else {
-                n7 = y;
-                n8 = x2;
+                offsetX = curveY;
+                offsetY = curveX;
             }
             // Second-half points are measured back from the end point, which makes them mirror the
             // first half.
-            list.add(RoutePoint.of(routePoint2.x - n7 * x, routePoint2.y - n8 * slopeOf));
+            list.add(RoutePoint.of(to.x - offsetX * dx, to.y - offsetY * dy));
             ++j;
             if (inv) {
                 break;

@@ -7,29 +7,29 @@ import app.reflect.LayoutNodeList;
  */
 class StraightConnector extends ConnectorBase
 {
-    protected void addPoints(final LayoutNodeList list, final RoutePoint routePoint, final RoutePoint routePoint2, final boolean b, final boolean b2)
+    protected void addPoints(final LayoutNodeList list, final RoutePoint from, final RoutePoint to, final boolean b, final boolean b2)
     {
     	final boolean bl = RouteFlags.flag;
-        final boolean steepTo = routePoint.isSteepTo(routePoint2);
-        final double x = routePoint2.x - routePoint.x;
-        final double slopeOf = RoutePoint.slopeOf(routePoint.y, routePoint2.y, steepTo);
+        final boolean steepTo = from.isSteepTo(to);
+        final double dx = to.x - from.x;
+        final double dy = RoutePoint.slopeOf(from.y, to.y, steepTo);
         // An almost zero vertical change adds no points.
-        if (Math.abs(slopeOf) < 1.0E-4) {
+        if (Math.abs(dy) < 1.0E-4) {
             return;
         }
-        final int max = Math.max(1, (int)Math.floor(Math.hypot(x, slopeOf) / this.getSpacing()));
+        final int max = Math.max(1, (int)Math.floor(Math.hypot(dx, dy) / this.getSpacing()));
         // There are max points, so the segment is cut into max + 1 pieces; for example dx 10 and
         // max 4 gives steps of 2.
-        final double n = x / (max + 1);
-        final double n2 = slopeOf / (max + 1);
-        double x2 = routePoint.x;
-        double y = routePoint.y;
-        int n3 = 0;
-        while (n3 < max) {
-            x2 += n;
-            y += n2;
-            list.add(RoutePoint.of(x2, y));
-            ++n3;
+        final double stepX = dx / (max + 1);
+        final double stepY = dy / (max + 1);
+        double x = from.x;
+        double y = from.y;
+        int i = 0;
+        while (i < max) {
+            x += stepX;
+            y += stepY;
+            list.add(RoutePoint.of(x, y));
+            ++i;
             if (bl) {
                 break;
             }
