@@ -13,9 +13,9 @@ final class RadialTransform implements PointTransform {
     private Point2 center;
 
 
-    private double radius;
-
     private double innerRadius;
+
+    private double outerRadius;
 
     private double factor;
 
@@ -27,60 +27,59 @@ final class RadialTransform implements PointTransform {
 
     private double aspect;
 
-    public RadialTransform(Point2 center, double r1, double r2, double factor) {
-        this(center, r1, r2, 1, factor);
+    public RadialTransform(Point2 center, double innerRadius, double outerRadius, double factor) {
+        this(center, innerRadius, outerRadius, 1, factor);
     }
 
 
-    public RadialTransform(Point2 center, double r1, double r2,
+    public RadialTransform(Point2 center, double innerRadius, double outerRadius,
       double aspect, double factor) {
         this.center = center;
-        this.radius = r1;
-        this.innerRadius = r2;
+        this.innerRadius = innerRadius;
+        this.outerRadius = outerRadius;
         this.factor = factor;
         this.aspect = aspect;
 
-        // Same smooth join as the rectangular transform; r2 equal to r1 divides by zero.
-        curvature = (factor-1)/ (2*(r2-r1));
+        // Same smooth join as the rectangular transform; outerRadius equal to innerRadius divides by zero.
+        curvature = (factor-1)/ (2*(outerRadius-innerRadius));
 
-        offset = factor*r2 - curvature*(r2-r1)*(r2-r1);
+        offset = factor*outerRadius - curvature*(outerRadius-innerRadius)*(outerRadius-innerRadius);
     }
 
     public void transform(Point2D.Double pt) {
-        boolean dy = Flags.enabled;
+        boolean stop = Flags.enabled;
         double dx = pt.x-center.x;
         // Dividing by aspect makes an ellipse with axis ratio aspect count as a circle; aspect
         // must be nonzero.
-        double dy0 = (pt.y-center.y)/aspect;
-        // Despite its name this holds the distance from the center.
-        double slope = Math.sqrt(dx*dx + dy0*dy0);
-        double dx1;
+        double dy = (pt.y-center.y)/aspect;
+        double distance = Math.sqrt(dx*dx + dy*dy);
+        double newDistance;
 
         // The center is left unchanged; returning here also avoids dividing by zero below.
-        if (slope == 0) {
+        if (distance == 0) {
 
             return;
-        } else if (slope<radius) {
+        } else if (distance<innerRadius) {
 
-            dx1 = slope*factor;
-            if (!dy) {
-                pt.x = center.x+ dx*dx1/slope;
-                pt.y = center.y+ aspect*dy0*dx1/slope;
+            newDistance = distance*factor;
+            if (!stop) {
+                pt.x = center.x+ dx*newDistance/distance;
+                pt.y = center.y+ aspect*dy*newDistance/distance;
 
                 return;
             }
-        }if (slope<innerRadius) {
+        }if (distance<outerRadius) {
 
-            dx1 = slope*factor - (slope-radius)*(slope-radius)*curvature;
-            if (dy) { dx1 = offset+slope-innerRadius; }
+            newDistance = distance*factor - (distance-innerRadius)*(distance-innerRadius)*curvature;
+            if (stop) { newDistance = offset+distance-outerRadius; }
         } else {
 
-            dx1 = offset+slope-innerRadius;
+            newDistance = offset+distance-outerRadius;
         }
 
-        // Scaling the offset by dx1/slope keeps the direction and sets the new distance; aspect
+        // Scaling the offset by newDistance/distance keeps the direction and sets the new distance; aspect
         // undoes the earlier division.
-        pt.x = center.x + dx*dx1/slope;
-        pt.y = center.y + aspect*dy0*dx1/slope;
+        pt.x = center.x + dx*newDistance/distance;
+        pt.y = center.y + aspect*dy*newDistance/distance;
     }
 }

@@ -23,71 +23,71 @@ final class RectangularTransform implements PointTransform {
     /** The offset of the outer linear region */
     private double offset;
 
-    public RectangularTransform(Point2 center, double th1, double th2, double scale, double slope) {
-        boolean dy = Flags.enabled;
+    public RectangularTransform(Point2 center, double threshold, double limit, double scale, double slope) {
+        boolean stop = Flags.enabled;
         this.center = center;
-        this.threshold = th1;
-        this.limit = th2;
+        this.threshold = threshold;
+        this.limit = limit;
         this.scale = scale;
         this.slope = slope;
-        // Chosen so the quadratic region joins both linear pieces smoothly; e.g. th1=10, th2=20,
+        // Chosen so the quadratic region joins both linear pieces smoothly; e.g. threshold=10, limit=20,
         // slope=3 gives (3-1)/(2*10)=0.1.
-        this.curvature = (slope-1) / (2*(th2-th1));
-        // Keeps the outer region continuous at th2; with th1=10, th2=20, slope=3: 60 - 0.1*100 =
+        this.curvature = (slope-1) / (2*(limit-threshold));
+        // Keeps the outer region continuous at limit; with threshold=10, limit=20, slope=3: 60 - 0.1*100 =
         // 50, so a distance of 25 maps to 55.
-        this.offset = th2*slope - curvature*(th2-th1)*(th2-th1);
-        if (Graph2.initialized) Flags.enabled = !dy;
+        this.offset = limit*slope - curvature*(limit-threshold)*(limit-threshold);
+        if (Graph2.initialized) Flags.enabled = !stop;
     }
     /**
      * Distances are transformed per axis: x uses the horizontal distance, y the vertical distance
      * times scale, and the sign of each offset is kept.
      */
     public void transform(Point2D.Double pt) {
-        boolean dy = Flags.enabled;
+        boolean stop = Flags.enabled;
         double dx = pt.x-center.x;
-        double dy0 = pt.y-center.y;
+        double dy = pt.y-center.y;
 
         // Only the magnitude enters the piecewise function; the sign is restored when writing
         // back.
-        double dx1 = Math.abs(dx);
-        double dx2;
+        double distance = Math.abs(dx);
+        double mapped;
 
         // a point on the center's vertical line keeps its x coordinate
-        if (dx1 != 0) {
+        if (distance != 0) {
             horizontal: {
-                if (dx1 < threshold) {
-                    dx2 = dx1 * slope;
-                    if (!dy) break horizontal;
+                if (distance < threshold) {
+                    mapped = distance * slope;
+                    if (!stop) break horizontal;
                 }
-                if (dx1 < limit) {
-                    // Quadratic transition between threshold and limit; at dx1=threshold it equals
-                    // dx1*slope, so the inner and transition regions meet.
-                    dx2 = dx1 * slope - (dx1-threshold)*(dx1-threshold)*curvature;
-                    if (dy) dx2 = offset + dx1 - limit;
+                if (distance < limit) {
+                    // Quadratic transition between threshold and limit; at distance=threshold it equals
+                    // distance*slope, so the inner and transition regions meet.
+                    mapped = distance * slope - (distance-threshold)*(distance-threshold)*curvature;
+                    if (stop) mapped = offset + distance - limit;
                 } else {
-                    dx2 = offset + dx1 - limit;
+                    mapped = offset + distance - limit;
                 }
             }
-            pt.x = center.x + (dx > 0 ? dx2 : -dx2);
+            pt.x = center.x + (dx > 0 ? mapped : -mapped);
         }
 
         // The vertical distance is scaled before the same piecewise function is applied, so scale
         // stretches only the y axis.
-        dx1 = Math.abs(dy0) * scale;
-        if (dx1 < threshold) {
-            dx2 = dx1 * slope;
-            if (!dy) {
-                pt.y = center.y + (dy0 > 0 ? dx2 : -dx2);
+        distance = Math.abs(dy) * scale;
+        if (distance < threshold) {
+            mapped = distance * slope;
+            if (!stop) {
+                pt.y = center.y + (dy > 0 ? mapped : -mapped);
                 return;
             }
         }
-        if (dx1 < limit) {
-            dx2 = dx1 * slope - (dx1-threshold)*(dx1-threshold)*curvature;
-            if (dy) dx2 = offset + dx1 - limit;
+        if (distance < limit) {
+            mapped = distance * slope - (distance-threshold)*(distance-threshold)*curvature;
+            if (stop) mapped = offset + distance - limit;
         } else {
-            dx2 = offset + dx1 - limit;
+            mapped = offset + distance - limit;
         }
-        // A point with dy0 of zero maps to -dx2 here, which is the center itself when dx2 is zero.
-        pt.y = center.y + (dy0 > 0 ? dx2 : -dx2);
+        // A point with dy of zero maps to -mapped here, which is the center itself when mapped is zero.
+        pt.y = center.y + (dy > 0 ? mapped : -mapped);
     }
 }
