@@ -74,67 +74,67 @@ public class ValueRenderer extends AbstractLayout {
         if (sourceIdReader != null || targetIdReader != null) {
             map = new HashMap();
         }
-        NodeCursor nodeCursor1 = graph.nodeCursor();
+        NodeCursor nodeCursor = graph.nodeCursor();
 
-        while (nodeCursor1.hasNext()) {
-            EdgeCursor edgeCursor2;
-            LayoutNode node1 = nodeCursor1.current();
+        while (nodeCursor.hasNext()) {
+            EdgeCursor nodeEdges;
+            LayoutNode node = nodeCursor.current();
             Selector selector = null;
 
-            if (node1.degree() > 0) {
+            if (node.degree() > 0) {
                 selector = offsetFor(
                         graph.getData(PortCandidateSet.CANDIDATE_KEY),
-                        node1);
+                        node);
                 // Edges are handled in the order PriorityComparator gives, based on where each
                 // edge crosses this node's box. The selector's candidates are therefore handed out
                 // in that order.
-                edgeCursor2 = sortedEdges(node1, graph).toView();
+                nodeEdges = sortedEdges(node, graph).toView();
 
-                while (edgeCursor2.hasNext()) {
-                    LayoutEdge edge1 = edgeCursor2.current();
-                    LayoutNode node2 = edge1.getSource();
+                while (nodeEdges.hasNext()) {
+                    LayoutEdge edge = nodeEdges.current();
+                    LayoutNode edgeSource = edge.getSource();
                     if (debug) {
                         break;
                     }
-                    // The edge belongs to node1 at its source end exactly when node1 is its
-                    // source; otherwise node1 is its target.
-                    boolean isSourceEdge = node2 == node1;
-                    GroupingData data1 = selectGrouping(
-                            edge1, graph, selector, isSourceEdge, context);
+                    // The edge belongs to node at its source end exactly when node is its
+                    // source; otherwise node is its target.
+                    boolean isSourceEdge = edgeSource == node;
+                    GroupingData data = selectGrouping(
+                            edge, graph, selector, isSourceEdge, context);
 
-                    if (data1 != null) {
+                    if (data != null) {
                         if (isSourceEdge) {
-                            context.setSourceCandidate(edge1, data1);
+                            context.setSourceCandidate(edge, data);
                             if (debug) {
-                                context.setTargetCandidate(edge1, data1);
+                                context.setTargetCandidate(edge, data);
                             }
                         } else {
-                            context.setTargetCandidate(edge1, data1);
+                            context.setTargetCandidate(edge, data);
                         }
                     }
                     // The port id is read from the reader for the end of the edge that is attached
-                    // to node1.
+                    // to node.
                     ValueReader keyReader = isSourceEdge ? sourceIdReader : targetIdReader;
-                    recordEdgeGroup(node1, edge1, map, keyReader);
+                    recordEdgeGroup(node, edge, map, keyReader);
 
 
                     // A bidirectional edge also gets a target candidate from the same selector, on
                     // top of the one chosen above.
-                    if (edge1.isBidirectional()) {
-                        GroupingData data2 = selectGrouping(
-                                edge1, graph, selector, false, context);
-                        if (data2 != null) {
-                            context.setTargetCandidate(edge1, data2);
+                    if (edge.isBidirectional()) {
+                        GroupingData targetData = selectGrouping(
+                                edge, graph, selector, false, context);
+                        if (targetData != null) {
+                            context.setTargetCandidate(edge, targetData);
                         }
                     }
-                    edgeCursor2.advance();
+                    nodeEdges.advance();
                     if (debug) {
                         break;
                     }
                 }
             }
 
-            nodeCursor1.advance();
+            nodeCursor.advance();
             if (debug) {
                 break;
             }
@@ -151,8 +151,8 @@ public class ValueRenderer extends AbstractLayout {
             applyLayoutStrategy(graph, context);
             spreadSegments(graph, context);
 
-            EdgeCleanupLayout layout1 = new EdgeCleanupLayout();
-            layout1.doLayout(graph);
+            EdgeCleanupLayout cleanup = new EdgeCleanupLayout();
+            cleanup.doLayout(graph);
             if (!debug) {
                 EdgeContext.release(context);
                 return;
@@ -161,24 +161,24 @@ public class ValueRenderer extends AbstractLayout {
 
         // Otherwise each chosen candidate is written directly as the source or target offset of
         // its edge.
-        EdgeCursor edgeCursor1 = graph.edgeCursor();
+        EdgeCursor edgeCursor = graph.edgeCursor();
 
-        while (edgeCursor1.hasNext()) {
-            LayoutEdge edge1 = edgeCursor1.current();
-            GroupingData data1 = context.getSourceCandidate(edge1);
+        while (edgeCursor.hasNext()) {
+            LayoutEdge edge = edgeCursor.current();
+            GroupingData sourceData = context.getSourceCandidate(edge);
             if (debug) {
                 return;
             }
-            if (data1 != null) {
-                applyOffset(edge1, edge1.getSource(), data1, graph, true);
+            if (sourceData != null) {
+                applyOffset(edge, edge.getSource(), sourceData, graph, true);
             }
 
-            GroupingData data2 = context.getTargetCandidate(edge1);
-            if (data2 != null) {
-                applyOffset(edge1, edge1.getTarget(), data2, graph, false);
+            GroupingData targetData = context.getTargetCandidate(edge);
+            if (targetData != null) {
+                applyOffset(edge, edge.getTarget(), targetData, graph, false);
             }
 
-            edgeCursor1.advance();
+            edgeCursor.advance();
             if (debug) {
                 break;
             }
@@ -196,101 +196,101 @@ public class ValueRenderer extends AbstractLayout {
         if (map == null || map.isEmpty()) {
             return;
         }
-        NodeCursor nodeCursor1 = graph.nodeCursor();
+        NodeCursor nodeCursor = graph.nodeCursor();
 
-        while (nodeCursor1.hasNext()) {
-            Iterator iterator1;
+        while (nodeCursor.hasNext()) {
+            Iterator portIds;
 
-            LayoutNode node1 = nodeCursor1.current();
-            MapHolder holder1 = (MapHolder) map.get(node1);
+            LayoutNode node = nodeCursor.current();
+            MapHolder holder = (MapHolder) map.get(node);
 
-            if (holder1 != null) {
-                iterator1 = MapHolder.getMap(holder1).keySet().iterator();
+            if (holder != null) {
+                portIds = MapHolder.getMap(holder).keySet().iterator();
             } else {
-                iterator1 = null;
+                portIds = null;
             }
-            while (iterator1 != null && iterator1.hasNext()) {
-                Object object1 = iterator1.next();
-                XNodeList list1 = (XNodeList) MapHolder.getMap(holder1).get(object1);
+            while (portIds != null && portIds.hasNext()) {
+                Object portId = portIds.next();
+                XNodeList groupEdges = (XNodeList) MapHolder.getMap(holder).get(portId);
 
-                if (list1.size() > 1) {
-                    LayoutEdge edge1 = list1.firstElement();
-                    GroupingData data1 = null;
-                    EdgeCursor edgeCursor1 = list1.toView();
-                    LayoutNode node2 = null;
-                    LayoutNode node3 = null;
+                if (groupEdges.size() > 1) {
+                    LayoutEdge chosenEdge = groupEdges.firstElement();
+                    GroupingData chosenData = null;
+                    EdgeCursor searchCursor = groupEdges.toView();
+                    LayoutNode edgeSource = null;
+                    LayoutNode groupNode = null;
 
                     // prefer the first edge of the group whose data has a fixed position
-                    while (edgeCursor1.hasNext()) {
-                        LayoutEdge edge2 = edgeCursor1.current();
-                        LayoutNode node4 = edge2.getSource();
+                    while (searchCursor.hasNext()) {
+                        LayoutEdge groupEdge = searchCursor.current();
+                        LayoutNode sourceNode = groupEdge.getSource();
                         if (debug) {
                             break;
                         }
-                        boolean isSourceEdge = node4 == node1;
-                        GroupingData data2 = (isSourceEdge) ? context.getSourceCandidate(edge2) : context.getTargetCandidate(edge2);
+                        boolean isSourceEdge = sourceNode == node;
+                        GroupingData data = (isSourceEdge) ? context.getSourceCandidate(groupEdge) : context.getTargetCandidate(groupEdge);
 
-                        if ((data1 == null) || (data2 != null && data2.hasPosition())) {
-                            edge1 = edge2;
-                            data1 = data2;
+                        if ((chosenData == null) || (data != null && data.hasPosition())) {
+                            chosenEdge = groupEdge;
+                            chosenData = data;
                         }
-                        if ((data1 != null) && (data1.hasPosition()) || debug) {
+                        if ((chosenData != null) && (chosenData.hasPosition()) || debug) {
                             break;
                         }
-                        edgeCursor1.advance();
+                        searchCursor.advance();
                         if (debug) {
                             break;
                         }
                     }
 
-                    // If no edge in the group has data, the side is taken from where the edge1
-                    // route crosses the node border. The position is taken from edge1's current
+                    // If no edge in the group has data, the side is taken from where the chosenEdge
+                    // route crosses the node border. The position is taken from chosenEdge's current
                     // offset.
-                    if (data1 == null) {
-                        LayoutNode node5 = edge1.getSource();
-                        boolean isSourceEdge = node5 == node1;
-                        Point2 point1 = isSourceEdge ? graph.getEdgeSourceOffset(edge1) : graph.getEdgeTargetOffset(edge1);
-                        Point2 point2 = findAnchorPoint(edge1, graph, edge1.getSource() == node1);
-                        if (point2 == null) {
+                    if (chosenData == null) {
+                        LayoutNode sourceNode = chosenEdge.getSource();
+                        boolean isSourceEdge = sourceNode == node;
+                        Point2 offset = isSourceEdge ? graph.getEdgeSourceOffset(chosenEdge) : graph.getEdgeTargetOffset(chosenEdge);
+                        Point2 anchor = findAnchorPoint(chosenEdge, graph, chosenEdge.getSource() == node);
+                        if (anchor == null) {
                             // If the route never crosses this node's box, the point at the opposite
                             // end of the edge is used, as in sortedEdges.
-                            point2 = isSourceEdge ? graph.getEdgeTargetPoint(edge1) : graph.getEdgeSourcePoint(edge1);
+                            anchor = isSourceEdge ? graph.getEdgeTargetPoint(chosenEdge) : graph.getEdgeSourcePoint(chosenEdge);
                         }
-                        Rect rect1 = graph.getNodeRect(node1);
-                        int side = sideOfPoint(rect1, point2);
+                        Rect bounds = graph.getNodeRect(node);
+                        int side = sideOfPoint(bounds, anchor);
 
-                        data1 = GroupingData.create(point1.getX(), point1.getY(), side);
-                    } else if (!data1.hasPosition()) {
-                        node2 = edge1.getSource();
-                        node3 = node1;
-                        Point2 point1 = (node2 == node3) ? graph.getEdgeSourceOffset(edge1) : graph.getEdgeTargetOffset(edge1);
-                        data1 = GroupingData.create(point1.getX(), point1.getY(), data1.getSide());
+                        chosenData = GroupingData.create(offset.getX(), offset.getY(), side);
+                    } else if (!chosenData.hasPosition()) {
+                        edgeSource = chosenEdge.getSource();
+                        groupNode = node;
+                        Point2 offset = (edgeSource == groupNode) ? graph.getEdgeSourceOffset(chosenEdge) : graph.getEdgeTargetOffset(chosenEdge);
+                        chosenData = GroupingData.create(offset.getX(), offset.getY(), chosenData.getSide());
                     }
 
-                    // Every edge in the group, edge1 included, receives the same data1 instance on
-                    // the end attached to node1.
-                    EdgeCursor edgeCursor2 = list1.toView();
+                    // Every edge in the group, chosenEdge included, receives the same chosenData instance on
+                    // the end attached to node.
+                    EdgeCursor assignCursor = groupEdges.toView();
 
-                    while (edgeCursor2.hasNext()) {
-                        LayoutEdge edge2 = edgeCursor2.current();
-                        node2 = edge2.getSource();
-                        node3 = node1;
-                        if (node2 == node3) {
-                            context.setSourceCandidate(edge2, data1);
+                    while (assignCursor.hasNext()) {
+                        LayoutEdge groupEdge = assignCursor.current();
+                        edgeSource = groupEdge.getSource();
+                        groupNode = node;
+                        if (edgeSource == groupNode) {
+                            context.setSourceCandidate(groupEdge, chosenData);
                             if (debug) {
-                                context.setTargetCandidate(edge2, data1);
+                                context.setTargetCandidate(groupEdge, chosenData);
                             }
                         } else {
-                            context.setTargetCandidate(edge2, data1);
+                            context.setTargetCandidate(groupEdge, chosenData);
                         }
-                        edgeCursor2.advance();
+                        assignCursor.advance();
                         if (debug) {
                             break;
                         }
                     }
                 }
             }
-            nodeCursor1.advance();
+            nodeCursor.advance();
             if (debug) {
                 break;
             }
@@ -318,65 +318,65 @@ public class ValueRenderer extends AbstractLayout {
 
     private static void alignPorts(LayoutGraph2 graph, EdgeContext context) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        TNodeList list1 = new TNodeList(graph.nodeCursor());
-        NodeCursor nodeCursor1 = list1.toView();
+        TNodeList nodes = new TNodeList(graph.nodeCursor());
+        NodeCursor nodeCursor = nodes.toView();
 
-        while (nodeCursor1.hasNext()) {
-            LayoutNode node1 = nodeCursor1.current();
+        while (nodeCursor.hasNext()) {
+            LayoutNode node = nodeCursor.current();
             // Nodes that the context does not resolve are skipped.
-            LayoutNode node2 = EdgeContext.resolveNode(context, node1, graph);
+            LayoutNode resolved = EdgeContext.resolveNode(context, node, graph);
 
-            if (node2 != null) {
-                LayoutBox box1 = graph.getNodeBounds(node2);
-                EdgeCursor edgeCursor2 = new XNodeList(node1.newVertexCursor()).toView();
-                while (edgeCursor2.hasNext()) {
-                    LayoutEdge edge1 = edgeCursor2.current();
-                    boolean bidirectional = edge1.isBidirectional();
+            if (resolved != null) {
+                LayoutBox box = graph.getNodeBounds(resolved);
+                EdgeCursor edgeCursor = new XNodeList(node.newVertexCursor()).toView();
+                while (edgeCursor.hasNext()) {
+                    LayoutEdge edge = edgeCursor.current();
+                    boolean bidirectional = edge.isBidirectional();
                     if (debug) {
                         break;
                     }
                     // Bidirectional edges, and edges whose end nodes overlap, are dropped from the
                     // context rather than attached.
-                    if ((bidirectional) || (Rect.intersects(graph.getNodeRect(edge1.getSource()), graph.getNodeRect(edge1.getTarget())))) {
-                        context.discard(edge1);
+                    if ((bidirectional) || (Rect.intersects(graph.getNodeRect(edge.getSource()), graph.getNodeRect(edge.getTarget())))) {
+                        context.discard(edge);
                     } else {
-                        LabelContext bendList1 = graph.getEdgeBends(edge1);
+                        LabelContext bends = graph.getEdgeBends(edge);
 
                         // Pinned edges and ends that are not open are left alone. Only the end of
-                        // the edge at node1 is attached.
-                        if (node1.equals(edge1.getSource()) && context.isOpenAtSource(edge1) && !context.isPinned(edge1)) {
-                            PointPath polyline1 = LayoutUtils.buildPath(bendList1, box1, graph.getBox(edge1.getTarget()));
-                            Point2 point1 = (polyline1.pointCount() > 0) ? polyline1.firstPoint() : null;
+                        // the edge at node is attached.
+                        if (node.equals(edge.getSource()) && context.isOpenAtSource(edge) && !context.isPinned(edge)) {
+                            PointPath path = LayoutUtils.buildPath(bends, box, graph.getBox(edge.getTarget()));
+                            Point2 portPoint = (path.pointCount() > 0) ? path.firstPoint() : null;
 
                             // If the built path has no points, there is no port point to snap, so
                             // the edge is discarded and resolved instead.
-                            if (point1 == null) {
-                                context.discard(edge1);
-                                context.resolve(edge1, graph);
+                            if (portPoint == null) {
+                                context.discard(edge);
+                                context.resolve(edge, graph);
                             } else {
-                                EdgeContext.attachEdge(context, edge1, node1, box1, EdgeContext.snapPoint(context, graph, point1), graph);
+                                EdgeContext.attachEdge(context, edge, node, box, EdgeContext.snapPoint(context, graph, portPoint), graph);
                             }
-                        } else if (edge1.getTarget().equals(node1) && context.isOpenAtTarget(edge1) && !context.isPinned(edge1)) {
-                            LayoutNode node3 = edge1.getSource();
-                            LayoutBox box2 = graph.getBox(node3);
-                            PointPath polyline2 = LayoutUtils.buildPath(bendList1, box2, box1);
-                            Point2 point2 = (polyline2.pointCount() > 0) ? polyline2.lastPoint() : null;
+                        } else if (edge.getTarget().equals(node) && context.isOpenAtTarget(edge) && !context.isPinned(edge)) {
+                            LayoutNode source = edge.getSource();
+                            LayoutBox sourceBox = graph.getBox(source);
+                            PointPath path = LayoutUtils.buildPath(bends, sourceBox, box);
+                            Point2 portPoint = (path.pointCount() > 0) ? path.lastPoint() : null;
 
-                            if (point2 == null) {
-                                context.discard(edge1);
-                                context.resolve(edge1, graph);
+                            if (portPoint == null) {
+                                context.discard(edge);
+                                context.resolve(edge, graph);
                             } else {
-                                EdgeContext.attachEdge(context, edge1, node1, box1, EdgeContext.snapPoint(context, graph, point2), graph);
+                                EdgeContext.attachEdge(context, edge, node, box, EdgeContext.snapPoint(context, graph, portPoint), graph);
                             }
                         }
                     }
-                    edgeCursor2.advance();
+                    edgeCursor.advance();
                     if (debug) {
                         break;
                     }
                 }
             }
-            nodeCursor1.advance();
+            nodeCursor.advance();
             if (debug) {
                 break;
             }
@@ -389,45 +389,45 @@ public class ValueRenderer extends AbstractLayout {
      */
     private void applyLayoutStrategy(LayoutGraph2 graph, EdgeContext context) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        Layout layout1 = getStrategy();
+        Layout strategy = getStrategy();
 
-        if (layout1 == null) {
+        if (strategy == null) {
             return;
         }
 
-        ItemMarker marker1 = new ItemMarker(graph);
+        ItemMarker marker = new ItemMarker(graph);
 
-        EdgeCursor edgeCursor1 = graph.edgeCursor();
-        while (edgeCursor1.hasNext()) {
-            LayoutEdge edge1 = edgeCursor1.current();
-            if (!context.isPinned(edge1)) {
-                marker1.mark(edge1);
+        EdgeCursor edgeCursor = graph.edgeCursor();
+        while (edgeCursor.hasNext()) {
+            LayoutEdge edge = edgeCursor.current();
+            if (!context.isPinned(edge)) {
+                marker.mark(edge);
             }
-            edgeCursor1.advance();
+            edgeCursor.advance();
             if (debug) {
                 break;
             }
         }
-        ValueReader valueReader1 = null;
-        Object object1 = getLayoutKey();
+        ValueReader previousReader = null;
+        Object layoutKey = getLayoutKey();
 
-        if (object1 != null) {
-            valueReader1 = graph.getData(object1);
-            graph.setData(object1, context.toData());
+        if (layoutKey != null) {
+            previousReader = graph.getData(layoutKey);
+            graph.setData(layoutKey, context.toData());
         }
-        layout1.doLayout(graph);
+        strategy.doLayout(graph);
 
         // Any reader that was under the layout key before is put back; if there was none, the key
         // is cleared.
-        if (valueReader1 != null) {
-            graph.setData(object1, valueReader1);
+        if (previousReader != null) {
+            graph.setData(layoutKey, previousReader);
             if (debug) {
-                graph.removeData(object1);
+                graph.removeData(layoutKey);
             }
         } else {
-            graph.removeData(object1);
+            graph.removeData(layoutKey);
         }
-        marker1.restore();
+        marker.restore();
     }
 
     /**
@@ -436,67 +436,67 @@ public class ValueRenderer extends AbstractLayout {
      */
     private static void spreadSegments(LayoutGraph2 graph, EdgeContext context) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        EdgeCursor edgeCursor1 = context.edges().toView();
+        EdgeCursor helperCursor = context.edges().toView();
 
-        while (edgeCursor1.hasNext()) {
-            LayoutEdge edge1 = edgeCursor1.current();
-            EdgeDirectionInfo directionInfo = context.directionOf(edge1);
+        while (helperCursor.hasNext()) {
+            LayoutEdge helperEdge = helperCursor.current();
+            EdgeDirectionInfo directionInfo = context.directionOf(helperEdge);
             boolean isReversed = EdgeDirectionInfo.reversedOf(directionInfo);
-            LayoutEdge edge2 = EdgeDirectionInfo.edgeOf(directionInfo);
+            LayoutEdge originalEdge = EdgeDirectionInfo.edgeOf(directionInfo);
 
-            LayoutNodeList nodeList1 = graph.getEdgePointList(edge2);
-            LayoutNodeList pointList2 = graph.getEdgePointList(edge1);
-            int side = EdgeContext.spreadIndex(context, graph, edge1, isReversed);
-            Point2 point1 = (Point2) EdgeContext.sourcePoints(context).get(edge1);
+            LayoutNodeList originalPoints = graph.getEdgePointList(originalEdge);
+            LayoutNodeList helperPoints = graph.getEdgePointList(helperEdge);
+            int side = EdgeContext.spreadIndex(context, graph, helperEdge, isReversed);
+            Point2 storedSource = (Point2) EdgeContext.sourcePoints(context).get(helperEdge);
             if (debug) {
                 break;
             }
-            Point2 point2 = (Point2) EdgeContext.targetPoints(context).get(edge1);
+            Point2 storedTarget = (Point2) EdgeContext.targetPoints(context).get(helperEdge);
             // Points stored in the context take precedence over the current endpoint points of the
             // helper edge.
-            Point2 point3 = point1 != null ? point1 : graph.getEdgeSourcePoint(edge1);
-            Point2 point4 = point2 != null ? point2 : graph.getEdgeTargetPoint(edge1);
+            Point2 sourcePoint = storedSource != null ? storedSource : graph.getEdgeSourcePoint(helperEdge);
+            Point2 targetPoint = storedTarget != null ? storedTarget : graph.getEdgeTargetPoint(helperEdge);
 
             // For a reversed edge, the helper points are placed at the source end of the original
             // edge. They are prepended in reverse order, so the route still runs from source to
             // target.
             if (isReversed) {
-                nodeList1.removeAll(collectCandidates(graph, edge2, edge2.getSource(), context));
-                placeSegment(point3, nodeList1, pointList2, graph.getEdgeTargetPoint(edge2), side, true);
-                pointList2.reverse();
-                Iterator iterator1 = pointList2.iterator();
+                originalPoints.removeAll(collectCandidates(graph, originalEdge, originalEdge.getSource(), context));
+                placeSegment(sourcePoint, originalPoints, helperPoints, graph.getEdgeTargetPoint(originalEdge), side, true);
+                helperPoints.reverse();
+                Iterator helperIterator = helperPoints.iterator();
 
-                while (iterator1.hasNext()) {
-                    Point2 point5 = (Point2) iterator1.next();
-                    nodeList1.add(0, point5);
+                while (helperIterator.hasNext()) {
+                    Point2 point = (Point2) helperIterator.next();
+                    originalPoints.add(0, point);
                 }
 
-                graph.setEdgeBends(edge2, nodeList1);
-                graph.setEdgeSourcePoint(edge2, point4);
+                graph.setEdgeBends(originalEdge, originalPoints);
+                graph.setEdgeSourcePoint(originalEdge, targetPoint);
             } else {
                 // Bends of the original edge that lie inside the mapped end node are removed
                 // before the helper points are appended.
-                nodeList1.removeAll(collectCandidates(graph, edge2, edge2.getTarget(), context));
-                placeSegment(point4, nodeList1, pointList2, graph.getEdgeSourcePoint(edge2), side, false);
-                nodeList1.addAll(pointList2);
-                graph.setEdgeBends(edge2, nodeList1);
-                graph.setEdgeTargetPoint(edge2, point3);
+                originalPoints.removeAll(collectCandidates(graph, originalEdge, originalEdge.getTarget(), context));
+                placeSegment(targetPoint, originalPoints, helperPoints, graph.getEdgeSourcePoint(originalEdge), side, false);
+                originalPoints.addAll(helperPoints);
+                graph.setEdgeBends(originalEdge, originalPoints);
+                graph.setEdgeTargetPoint(originalEdge, sourcePoint);
             }
 
-            graph.removeEdge(edge1);
-            edgeCursor1.advance();
+            graph.removeEdge(helperEdge);
+            helperCursor.advance();
             if (debug) {
                 break;
             }
         }
 
-        NodeCursor nodeCursor1 = context.removedNodes().toView();
+        NodeCursor nodeCursor = context.removedNodes().toView();
 
-        while (nodeCursor1.hasNext()) {
-            LayoutNode node1 = nodeCursor1.current();
-            graph.removeNode(node1);
+        while (nodeCursor.hasNext()) {
+            LayoutNode node = nodeCursor.current();
+            graph.removeNode(node);
 
-            nodeCursor1.advance();
+            nodeCursor.advance();
             if (debug) {
                 break;
             }
@@ -508,83 +508,83 @@ public class ValueRenderer extends AbstractLayout {
     }
 
     /**
-     * Adds point1 (the port point) to nodeList1 at its start for a source endpoint, otherwise at
+     * Adds portPoint (the port point) to points at its start for a source endpoint, otherwise at
      * its end. The lists are reversed around the work so that both cases can be handled at the
      * tail, then reversed back.
      */
-    private static void placeSegment(Point2 point1, LayoutNodeList nodeList1, LayoutNodeList nodeList2, Point2 nextPoint, int side, boolean isSourceEndpoint) {
+    private static void placeSegment(Point2 portPoint, LayoutNodeList points, LayoutNodeList helperPoints, Point2 nextPoint, int side, boolean isSourceEndpoint) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        if (nodeList2.isEmpty()) {
+        if (helperPoints.isEmpty()) {
             if (isSourceEndpoint) {
-                nodeList1.add(0, point1);
+                points.add(0, portPoint);
                 if (!debug) {
                     return;
                 }
             }
-            nodeList1.add(point1);
+            points.add(portPoint);
             return;
         }
 
         if (isSourceEndpoint) {
-            nodeList1.reverse();
-            nodeList2.reverse();
+            points.reverse();
+            helperPoints.reverse();
         }
 
-        bendSegment(point1, nodeList2, side);
-        Point2 point2 = (Point2) nodeList2.first();
-        Point2 point3 = nodeList1.isEmpty() ? point1 : (Point2) nodeList1.last();
-        // If the first helper point is not beyond point1 on the given side, point1 is simply
+        bendSegment(portPoint, helperPoints, side);
+        Point2 firstHelper = (Point2) helperPoints.first();
+        Point2 lastPoint = points.isEmpty() ? portPoint : (Point2) points.last();
+        // If the first helper point is not beyond portPoint on the given side, portPoint is simply
         // appended.
-        if (isBeyond(point2, point1, side)) {
-            if (!isAligned(point1, point2, point3, side)) {
-                ArrayList arrayList1 = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+        if (isBeyond(firstHelper, portPoint, side)) {
+            if (!isAligned(portPoint, firstHelper, lastPoint, side)) {
+                ArrayList toRemove = new ArrayList();
+                ArrayList toAdd = new ArrayList();
 
-                if (nodeList1.isEmpty()) {
-                    nodeList2.remove(point2);
-                    arrayList2.add(computeBendPoint(point2, point3, nextPoint, side));
+                if (points.isEmpty()) {
+                    helperPoints.remove(firstHelper);
+                    toAdd.add(computeBendPoint(firstHelper, lastPoint, nextPoint, side));
                 } else {
-                    Point2 point4 = null;
-                    Iterator iterator1 = nodeList1.iterator();
+                    Point2 anchor = null;
+                    Iterator pointIterator = points.iterator();
 
-                    while (iterator1.hasNext() && !debug) {
-                        Point2 point5 = (Point2) iterator1.next();
+                    while (pointIterator.hasNext() && !debug) {
+                        Point2 point = (Point2) pointIterator.next();
 
-                        if (point4 == null) {
-                            point4 = isBefore(point5, point2, side) ? point5 : nextPoint;
-                        } else if (isBefore(point5, point2, side)) {
-                            arrayList1.add(point4);
-                        } else if (isAfter(point5, point2, side)) {
-                            nodeList2.remove(point2);
-                            arrayList2.add(computeBendPoint(point2, point4, point5, side));
+                        if (anchor == null) {
+                            anchor = isBefore(point, firstHelper, side) ? point : nextPoint;
+                        } else if (isBefore(point, firstHelper, side)) {
+                            toRemove.add(anchor);
+                        } else if (isAfter(point, firstHelper, side)) {
+                            helperPoints.remove(firstHelper);
+                            toAdd.add(computeBendPoint(firstHelper, anchor, point, side));
                         }
                     }
                 }
 
-                Iterator iterator2 = arrayList2.iterator();
+                Iterator iterator = toAdd.iterator();
 
-                while (iterator2.hasNext()) {
-                    Point2 point6 = (Point2) iterator2.next();
-                    nodeList1.add(point6);
+                while (iterator.hasNext()) {
+                    Point2 added = (Point2) iterator.next();
+                    points.add(added);
                 }
 
-                iterator2 = arrayList1.iterator();
+                iterator = toRemove.iterator();
 
-                while (iterator2.hasNext()) {
-                    Point2 point7 = (Point2) iterator2.next();
-                    nodeList1.remove(point7);
+                while (iterator.hasNext()) {
+                    Point2 removed = (Point2) iterator.next();
+                    points.remove(removed);
                     if (debug) {
                         return;
                     }
                 }
             }
         } else {
-            nodeList1.add(point1);
+            points.add(portPoint);
         }
 
         if (isSourceEndpoint) {
-            nodeList1.reverse();
-            nodeList2.reverse();
+            points.reverse();
+            helperPoints.reverse();
         }
     }
 
@@ -617,21 +617,19 @@ public class ValueRenderer extends AbstractLayout {
     private static Point2 computeBendPoint(Point2 point1, Point2 point2, Point2 point3, int side) {
         if (side == 1 || side == 2) {
             if (point3.getX() != point2.getX()) {
-                double d1 = (point3.getY() - point2.getY()) / (point3.getX() - point2.getX());
-                double d2 = (point1.y - point2.y + (d1 * point2.x)) / d1;
-                Point2 point4 = new Point2(d2, point1.y);
-                return point4;
+                double slope = (point3.getY() - point2.getY()) / (point3.getX() - point2.getX());
+                double bendX = (point1.y - point2.y + (slope * point2.x)) / slope;
+                return new Point2(bendX, point1.y);
             } else {
                 return new Point2(point3.getX(), point1.y);
             }
         } else {
             if (point3.getY() != point2.getY()) {
-                double d1 = (point3.getY() - point2.getY()) / (point3.getX() - point2.getX());
+                double slope = (point3.getY() - point2.getY()) / (point3.getX() - point2.getX());
                 // y = y2 + slope * (x1 - x2). For example, with point2 (0,0), point3 (10,20) and
                 // point1.x = 4, this gives y = 8.
-                double d2 = point2.y + (d1 * point1.x) - (d1 * point2.x);
-                Point2 point4 = new Point2(point1.x, d2);
-                return point4;
+                double bendY = point2.y + (slope * point1.x) - (slope * point2.x);
+                return new Point2(point1.x, bendY);
             } else {
                 return new Point2(point1.x, point3.getY());
             }
@@ -639,51 +637,51 @@ public class ValueRenderer extends AbstractLayout {
     }
 
     /**
-     * Finds the first point that lies on the far side of point1 for the given side. Every point
-     * after it is removed, and a corner point that is aligned with point1 is put at the front. If
+     * Finds the first point that lies on the far side of portPoint for the given side. Every point
+     * after it is removed, and a corner point that is aligned with portPoint is put at the front. If
      * no point qualifies, the list is unchanged.
      */
-    private static void bendSegment(Point2 point1, LayoutNodeList nodeList1, int side) {
+    private static void bendSegment(Point2 portPoint, LayoutNodeList points, int side) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        LayoutNodeList list1 = new LayoutNodeList();
-        Point2 point2 = null;
+        LayoutNodeList dropped = new LayoutNodeList();
+        Point2 corner = null;
         boolean bend = false;
-        Link link1 = nodeList1.head();
+        Link link = points.head();
 
-        while (link1 != null) {
-            Point2 point3 = (Point2) link1.getValue();
+        while (link != null) {
+            Point2 point = (Point2) link.getValue();
             if (debug) {
                 break;
             }
 
             if (bend) {
-                list1.add(point3);
-            } else if ((side == 1) && (point3.getY() > point1.getY()) || (side == 2) && (point3.getY() < point1.getY())) {
+                dropped.add(point);
+            } else if ((side == 1) && (point.getY() > portPoint.getY()) || (side == 2) && (point.getY() < portPoint.getY())) {
                 bend = true;
-                // For top and bottom sides, the corner keeps point1's x, so the first leg leaves
+                // For top and bottom sides, the corner keeps portPoint's x, so the first leg leaves
                 // the port vertically.
-                point2 = new Point2(point1.x, point3.y);
-            } else if ((side == 8) && (point3.getX() > point1.getX()) || (side == 4) && (point3.getX() < point1.getX())) {
+                corner = new Point2(portPoint.x, point.y);
+            } else if ((side == 8) && (point.getX() > portPoint.getX()) || (side == 4) && (point.getX() < portPoint.getX())) {
                 bend = true;
-                // For left and right sides, the corner keeps point1's y, so the first leg leaves
+                // For left and right sides, the corner keeps portPoint's y, so the first leg leaves
                 // the port horizontally.
-                point2 = new Point2(point3.x, point1.y);
+                corner = new Point2(point.x, portPoint.y);
             }
 
-            link1 = link1.next();
+            link = link.next();
         }
 
         if (bend) {
-            Iterator iterator1 = list1.iterator();
+            Iterator iterator = dropped.iterator();
 
-            while (iterator1.hasNext()) {
-                Point2 point4 = (Point2) iterator1.next();
-                nodeList1.remove(point4);
+            while (iterator.hasNext()) {
+                Point2 droppedPoint = (Point2) iterator.next();
+                points.remove(droppedPoint);
                 if (debug) {
                     return;
                 }
             }
-            nodeList1.add(0, point2);
+            points.add(0, corner);
         }
     }
 
@@ -693,29 +691,29 @@ public class ValueRenderer extends AbstractLayout {
      */
     private static List collectCandidates(LayoutGraph2 graph, LayoutEdge edge, LayoutNode node, EdgeContext context) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        ArrayList list1 = new ArrayList();
-        Rect rect1 = graph.getNodeRect(context.mappedNode(node));
-        Iterator iterator1 = graph.getEdgePointList(edge).iterator();
+        ArrayList inside = new ArrayList();
+        Rect bounds = graph.getNodeRect(context.mappedNode(node));
+        Iterator points = graph.getEdgePointList(edge).iterator();
 
-        while (iterator1.hasNext()) {
+        while (points.hasNext()) {
             boolean contains = false;
-            Point2 point1 = (Point2) iterator1.next();
-            contains = rect1.contains(point1);
+            Point2 point = (Point2) points.next();
+            contains = bounds.contains(point);
             if (!contains) {
                 continue;
             }
 
-            list1.add(point1);
+            inside.add(point);
             if (debug) {
                 break;
             }
         }
-        return list1;
+        return inside;
     }
 
     private static double edgeDistance(LayoutGraph2 graph, LayoutNode node1, LayoutNode node2) {
-        double d1 = PortDistances.rectToRectDistance(graph.getNodeRect(node1), graph.getNodeRect(node2)) * 0.5;
-        return d1 / SQRT2;
+        double distance = PortDistances.rectToRectDistance(graph.getNodeRect(node1), graph.getNodeRect(node2)) * 0.5;
+        return distance / SQRT2;
     }
 
     private static GroupingData computeEdgeOffset(GroupingInfo info, LayoutGraph2 graph, LayoutEdge edge, boolean usePortA, EdgeContext context) {
@@ -723,7 +721,7 @@ public class ValueRenderer extends AbstractLayout {
             return null;
         }
         if (info.usesCurrentPosition()) {
-            Point2 point1;
+            Point2 offset;
             EdgeSettingsMap edgeSettingsMap;
 
             if (usePortA) {
@@ -733,23 +731,23 @@ public class ValueRenderer extends AbstractLayout {
             }
 
             if (edgeSettingsMap.get(edge) != null) {
-                point1 = (Point2) edgeSettingsMap.get(edge);
+                offset = (Point2) edgeSettingsMap.get(edge);
                 if (LayoutGraph2.debugFlag != 0) {
                     if (usePortA) {
-                        point1 = graph.getEdgeSourceOffset(edge);
+                        offset = graph.getEdgeSourceOffset(edge);
                     } else {
-                        point1 = graph.getEdgeTargetOffset(edge);
+                        offset = graph.getEdgeTargetOffset(edge);
                     }
                 }
             } else {
                 if (usePortA) {
-                    point1 = graph.getEdgeSourceOffset(edge);
+                    offset = graph.getEdgeSourceOffset(edge);
                 } else {
-                    point1 = graph.getEdgeTargetOffset(edge);
+                    offset = graph.getEdgeTargetOffset(edge);
                 }
             }
 
-            return GroupingData.create(point1.getX(), point1.getY(), info.getSide());
+            return GroupingData.create(offset.getX(), offset.getY(), info.getSide());
 
         }
         return GroupingData.create(info);
@@ -758,101 +756,101 @@ public class ValueRenderer extends AbstractLayout {
     private XNodeList sortedEdges(LayoutNode node, LayoutGraph2 graph) {
         boolean debug = LayoutGraph2.debugFlag != 0;
         EdgeSettingsMap edgeSettingsMap = EdgeDescriptors.create();
-        EdgeCursor edgeCursor1 = node.newVertexCursor();
+        EdgeCursor edgeCursor = node.newVertexCursor();
 
-        while (edgeCursor1.hasNext()) {
-            Point2 point1;
-            LayoutEdge edge1 = edgeCursor1.current();
-            LayoutNode nodeA = edge1.getSource();
+        while (edgeCursor.hasNext()) {
+            Point2 anchor;
+            LayoutEdge edge = edgeCursor.current();
+            LayoutNode nodeA = edge.getSource();
             boolean defaultSource = nodeA == node;
 
-            if ((point1 = findAnchorPoint(edge1, graph, defaultSource)) == null) {
+            if ((anchor = findAnchorPoint(edge, graph, defaultSource)) == null) {
                 // If the route never crosses this node's box, the point at the opposite end of the
                 // edge is used as the sort key.
-                point1 = nodeA == node ? graph.getEdgeTargetPoint(edge1) : graph.getEdgeSourcePoint(edge1);
+                anchor = nodeA == node ? graph.getEdgeTargetPoint(edge) : graph.getEdgeSourcePoint(edge);
             }
-            edgeSettingsMap.put(edge1, point1);
+            edgeSettingsMap.put(edge, anchor);
 
-            edgeCursor1.advance();
+            edgeCursor.advance();
 
             if (debug) {
                 break;
             }
         }
 
-        XNodeList list1 = new XNodeList(node.newVertexCursor());
-        Rect rect1 = graph.getNodeRect(node);
-        PriorityComparator priorityComparator = new PriorityComparator(rect1, edgeSettingsMap, null);
-        list1.sort(priorityComparator);
+        XNodeList edges = new XNodeList(node.newVertexCursor());
+        Rect bounds = graph.getNodeRect(node);
+        PriorityComparator priorityComparator = new PriorityComparator(bounds, edgeSettingsMap, null);
+        edges.sort(priorityComparator);
 
-        return list1;
+        return edges;
     }
 
     // first point where the edge route crosses the border of the (slightly enlarged) node box
     private static Point2 findAnchorPoint(LayoutEdge edge, LayoutGraph2 graph, boolean aIsSource) {
         boolean debug = LayoutGraph2.debugFlag != 0;
-        PointPath polyline1 = null;
+        PointPath route = null;
         // For the target end, the route is reversed so the scan starts at this node in both cases.
-        polyline1 = aIsSource ? graph.getEdgeRoute(edge) : graph.getEdgeRoute(edge).reversed();
+        route = aIsSource ? graph.getEdgeRoute(edge) : graph.getEdgeRoute(edge).reversed();
 
-        Rect rect1 = nodeBounds(graph, aIsSource ? edge.getSource() : edge.getTarget());
+        Rect bounds = nodeBounds(graph, aIsSource ? edge.getSource() : edge.getTarget());
 
-        Point2 point1 = new Point2(rect1.getX(), rect1.getY());
-        Point2 point2 = new Point2(rect1.getX() + rect1.getWidth(), rect1.getY());
-        Point2 point3 = new Point2(
-                rect1.getX() + rect1.getWidth(), rect1.getY() + rect1.getHeight());
-        Point2 point4 = new Point2(rect1.getX(), rect1.getY() + rect1.getHeight());
-        Point2 point5 = null;
-        SegmentIterator segmentIterator1 = polyline1.segments();
+        Point2 topLeft = new Point2(bounds.getX(), bounds.getY());
+        Point2 topRight = new Point2(bounds.getX() + bounds.getWidth(), bounds.getY());
+        Point2 bottomRight = new Point2(
+                bounds.getX() + bounds.getWidth(), bounds.getY() + bounds.getHeight());
+        Point2 bottomLeft = new Point2(bounds.getX(), bounds.getY() + bounds.getHeight());
+        Point2 crossing = null;
+        SegmentIterator segments = route.segments();
 
-        while (segmentIterator1.hasNext()) {
-            LineSegment lineSegment1 = segmentIterator1.next();
+        while (segments.hasNext()) {
+            LineSegment segment = segments.next();
             // The borders are tried in the order top, right, bottom, left, and the first hit is
             // returned. The result is null if no segment crosses the box.
-            if (lineSegment1.crosses(rect1)) {
-                point5 = intersectSegments(lineSegment1, new LineSegment(point1, point2));
-                if (point5 != null) {
-                    return point5;
+            if (segment.crosses(bounds)) {
+                crossing = intersectSegments(segment, new LineSegment(topLeft, topRight));
+                if (crossing != null) {
+                    return crossing;
                 }
-                point5 = intersectSegments(lineSegment1, new LineSegment(point2, point3));
-                if (point5 != null) {
-                    return point5;
+                crossing = intersectSegments(segment, new LineSegment(topRight, bottomRight));
+                if (crossing != null) {
+                    return crossing;
                 }
-                point5 = intersectSegments(lineSegment1, new LineSegment(point3, point4));
-                if (point5 != null) {
-                    return point5;
+                crossing = intersectSegments(segment, new LineSegment(bottomRight, bottomLeft));
+                if (crossing != null) {
+                    return crossing;
                 }
-                point5 = intersectSegments(lineSegment1, new LineSegment(point4, point1));
-                if (point5 != null) {
-                    return point5;
+                crossing = intersectSegments(segment, new LineSegment(bottomLeft, topLeft));
+                if (crossing != null) {
+                    return crossing;
                 }
             }
 
-            segmentIterator1.advance();
+            segments.advance();
             if (debug) {
                 break;
             }
         }
-        return point5;
+        return crossing;
     }
 
     /**
      * An endpoint of the first segment that lies on the border is returned before the general
      * intersection is tried, so routes that end exactly on the border are still found.
      */
-    private static Point2 intersectSegments(LineSegment lineSegment1, LineSegment lineSegment2) {
+    private static Point2 intersectSegments(LineSegment segment, LineSegment border) {
         Point2 point;
-        point = lineSegment1.start();
-        if (lineSegment2.containsPoint(point)) {
+        point = segment.start();
+        if (border.containsPoint(point)) {
             return point;
         }
 
-        point = lineSegment1.end();
-        if (lineSegment2.containsPoint(point)) {
+        point = segment.end();
+        if (border.containsPoint(point)) {
             return point;
         }
 
-        return LineSegment.intersection(lineSegment1, lineSegment2);
+        return LineSegment.intersection(segment, border);
     }
 
     /**
@@ -860,17 +858,17 @@ public class ValueRenderer extends AbstractLayout {
      * crossings. For example, a width of 30 becomes 30.002.
      */
     private static Rect nodeBounds(LayoutGraph2 graph, LayoutNode node) {
-        LayoutBox box1 = graph.getBox(node);
-        return new Rect(box1.getX() - EPSILON, box1.getY() - EPSILON, box1.getWidth() + 2 * EPSILON, box1.getHeight() + 2 * EPSILON);
+        LayoutBox box = graph.getBox(node);
+        return new Rect(box.getX() - EPSILON, box.getY() - EPSILON, box.getWidth() + 2 * EPSILON, box.getHeight() + 2 * EPSILON);
     }
 
     // 1 = top, 2 = bottom, 8 = left, 4 = otherwise (right)
-    private static int sideOfPoint(Rect rect1, Point2 point1) {
+    private static int sideOfPoint(Rect bounds, Point2 point) {
         // Top is tested before bottom and left, so a corner point counts as top or bottom. A point
         // on none of these borders, including one off the border entirely, yields 4.
-        boolean isTop = Math.abs(rect1.getY() - point1.getY()) < EPSILON;
-        boolean isBottom = Math.abs(rect1.getY() + rect1.getHeight() - point1.getY()) < EPSILON;
-        boolean isLeft = Math.abs(rect1.getX() - point1.getX()) < EPSILON;
+        boolean isTop = Math.abs(bounds.getY() - point.getY()) < EPSILON;
+        boolean isBottom = Math.abs(bounds.getY() + bounds.getHeight() - point.getY()) < EPSILON;
+        boolean isLeft = Math.abs(bounds.getX() - point.getX()) < EPSILON;
         if (isTop) {
             return 1;
         }
@@ -894,24 +892,24 @@ public class ValueRenderer extends AbstractLayout {
             return;
         }
         DoublePoint nodeSize = graph.getNodeSize(node);
-        Point2 point1 = endpointOffset(edge, graph, usePortA);
+        Point2 offset = endpointOffset(edge, graph, usePortA);
 
         if (data.hasPosition()) {
-            point1 = new Point2(data.getX(), data.getY());
+            offset = new Point2(data.getX(), data.getY());
         } else if (data.hasSide(1)) {
-            point1 = new Point2(point1.getX(), -nodeSize.getHeight() * 0.5);
+            offset = new Point2(offset.getX(), -nodeSize.getHeight() * 0.5);
         } else if (data.hasSide(2)) {
-            point1 = new Point2(point1.getX(), nodeSize.getHeight() * 0.5);
+            offset = new Point2(offset.getX(), nodeSize.getHeight() * 0.5);
         } else if (data.hasSide(8)) {
-            point1 = new Point2(-nodeSize.getWidth() * 0.5, point1.getY());
+            offset = new Point2(-nodeSize.getWidth() * 0.5, offset.getY());
         } else if (data.hasSide(4)) {
-            point1 = new Point2(nodeSize.getWidth() * 0.5, point1.getY());
+            offset = new Point2(nodeSize.getWidth() * 0.5, offset.getY());
         }
 
         if (usePortA) {
-            graph.setEdgeSourceOffset(edge, point1);
+            graph.setEdgeSourceOffset(edge, offset);
         } else {
-            graph.setEdgeTargetOffset(edge, point1);
+            graph.setEdgeTargetOffset(edge, offset);
         }
     }
 
@@ -966,7 +964,7 @@ public class ValueRenderer extends AbstractLayout {
         return computeEdgeOffset(info, graph, edge, usePortA, context);
     }
 
-    static int sideOfPointStatic(Rect rect1, Point2 point1) {
-        return sideOfPoint(rect1, point1);
+    static int sideOfPointStatic(Rect bounds, Point2 point) {
+        return sideOfPoint(bounds, point);
     }
 }
