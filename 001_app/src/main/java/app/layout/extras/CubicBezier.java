@@ -211,12 +211,12 @@ class CubicBezier {
    *
    * @param tolerance - line segment padding
    */
-  boolean intersectsSegment(Point2 v, Point2 v2, double tolerance) {
+  boolean intersectsSegment(Point2 start, Point2 end, double tolerance) {
     // a flagged curve is treated as the straight segment between its end points
     if (this.isFlagged()) {
-      return segmentsIntersect(controlPoints[0].x,controlPoints[0].y,controlPoints[3].x,controlPoints[3].y,v.x,v.y,v2.x,v2.y,tolerance);
+      return segmentsIntersect(controlPoints[0].x,controlPoints[0].y,controlPoints[3].x,controlPoints[3].y,start.x,start.y,end.x,end.y,tolerance);
     } else {
-      return curveIntersectsSegment(controlPoints[0].x,controlPoints[0].y,controlPoints[1].x,controlPoints[1].y,controlPoints[2].x,controlPoints[2].y,controlPoints[3].x,controlPoints[3].y,v.x,v.y,v2.x,v2.y,MAX_DEPTH,ACCURACY,tolerance);
+      return curveIntersectsSegment(controlPoints[0].x,controlPoints[0].y,controlPoints[1].x,controlPoints[1].y,controlPoints[2].x,controlPoints[2].y,controlPoints[3].x,controlPoints[3].y,start.x,start.y,end.x,end.y,MAX_DEPTH,ACCURACY,tolerance);
     }
   }
 
@@ -232,8 +232,8 @@ class CubicBezier {
     } else if (this.isFlagged()) {
       return other.intersectsSegment(controlPoints[0],controlPoints[3],tolerance);
     } else {
-      Point2[] u0 = other.controlPoints;
-      return curvesIntersect(controlPoints[0].x,controlPoints[0].y,controlPoints[1].x,controlPoints[1].y,controlPoints[2].x,controlPoints[2].y,controlPoints[3].x,controlPoints[3].y,u0[0].x,u0[0].y,u0[1].x,u0[1].y,u0[2].x,u0[2].y,u0[3].x,u0[3].y,0,1,MAX_DEPTH,ACCURACY,tolerance);
+      Point2[] otherPoints = other.controlPoints;
+      return curvesIntersect(controlPoints[0].x,controlPoints[0].y,controlPoints[1].x,controlPoints[1].y,controlPoints[2].x,controlPoints[2].y,controlPoints[3].x,controlPoints[3].y,otherPoints[0].x,otherPoints[0].y,otherPoints[1].x,otherPoints[1].y,otherPoints[2].x,otherPoints[2].y,otherPoints[3].x,otherPoints[3].y,0,1,MAX_DEPTH,ACCURACY,tolerance);
     }
   }
 
@@ -453,8 +453,8 @@ class CubicBezier {
 
   // the curve as the region the port candidates test against
   /** Whether the segment passes within the distance of the curve. */
-  boolean isNear(Point2 v, Point2 v2, double distance) {
-    return intersectsSegment(v, v2, distance);
+  boolean isNear(Point2 start, Point2 end, double distance) {
+    return intersectsSegment(start, end, distance);
   }
 
   boolean overlaps(Rect rect, double margin) {

@@ -32,40 +32,40 @@ public class LabelAdjuster extends AbstractLayout
     super(cl);
   }
 
-  public boolean canLayout(LayoutGraph2 ego2) {
+  public boolean canLayout(LayoutGraph2 graph) {
     // With no core layout, only a non-null graph is required.
-    return ((ego2 != null) && (getCoreLayout() == null || getCoreLayout().canLayout(ego2)));
+    return ((graph != null) && (getCoreLayout() == null || getCoreLayout().canLayout(graph)));
   }
 
-  public void doLayout(LayoutGraph2 ego2) {
+  public void doLayout(LayoutGraph2 graph) {
     Layout co = getCoreLayout();
     if (co != null) {
-      co.doLayout(ego2);
+      co.doLayout(graph);
     }
-    adjustLabelPositions(ego2);
+    adjustLabelPositions(graph);
     // Runs after all offsets are set, so label boxes are rebuilt from the recorded bounds against
     // the final edge geometry.
-    restoreLabelState(ego2);
+    restoreLabelState(graph);
   }
 
-  protected void adjustLabelPositions(LayoutGraph2 ego2) {
+  protected void adjustLabelPositions(LayoutGraph2 graph) {
     final int debug = LayoutGraph2.debugFlag;
 
     //the intersection calculators registered with the graph
     ValueReader srcData =
-        ego2.getDataProvider(IntersectionCalculator.SOURCE_KEY);
+        graph.getDataProvider(IntersectionCalculator.SOURCE_KEY);
     ValueReader trgData =
-        ego2.getDataProvider(IntersectionCalculator.TARGET_KEY);
+        graph.getDataProvider(IntersectionCalculator.TARGET_KEY);
     ValueReader constSD =
-        ego2.getDataProvider(PortKeys.SOURCE_PORT_CONSTRAINT_KEY);
+        graph.getDataProvider(PortKeys.SOURCE_PORT_CONSTRAINT_KEY);
     ValueReader constTD =
-        ego2.getDataProvider(PortKeys.TARGET_PORT_CONSTRAINT_KEY);
+        graph.getDataProvider(PortKeys.TARGET_PORT_CONSTRAINT_KEY);
 
-    EdgeCursor ec = ego2.getEdgeCursor();
+    EdgeCursor ec = graph.getEdgeCursor();
     while (ec.isValid()) {
       LayoutEdge e = ec.current();
       Point2 probe;
-      LabelContext ebl = ego2.getCandidateList(e);
+      LabelContext ebl = graph.getCandidateList(e);
       //get the IntersectionCalculator of the edge
       IntersectionCalculator ic = null;
       // Edges whose source constraint is a fixed GroupingInfo keep their source end point.
@@ -77,11 +77,11 @@ public class LabelAdjuster extends AbstractLayout
           // The direction comes from the first bend when there is one, so the calculator sees the
           // direction of the first segment.
           probe = ebl.get(0); //look at first bend point
-          if (debug != 0) probe = ego2.getEdgeTargetPoint(e);
+          if (debug != 0) probe = graph.getEdgeTargetPoint(e);
         }
         else //or at the target position
-          probe = ego2.getEdgeTargetPoint(e);
-        Point2 sp = ego2.getEdgeSourcePoint(e);
+          probe = graph.getEdgeTargetPoint(e);
+        Point2 sp = graph.getEdgeSourcePoint(e);
         double x = sp.x;
         double y = sp.y;
         // Unit vector from the probe toward the end point, e.g. end (10,0) and probe (0,0) give
@@ -93,9 +93,9 @@ public class LabelAdjuster extends AbstractLayout
         if (l > 0.001) {
           vx = vx / l;
           vy = vy / l;
-          Point2 center = ego2.getNodeCenter(s);
+          Point2 center = graph.getNodeCenter(s);
           //now calculate the offset on the node with the calculator
-          Point2 loc = ic.calculate(ego2.getBox(s),
+          Point2 loc = ic.calculate(graph.getBox(s),
               x - center.x, y - center.y, vx, vy);
           if (loc != null) {
             if (!isNear(center.x + loc.x, center.y + loc.y, x, y)) {//skip if the end point does not move
@@ -114,9 +114,9 @@ public class LabelAdjuster extends AbstractLayout
               }
               // Label bounds are recorded before the offset changes so restoreLabelState can
               // rebuild them later.
-              recordLabelState(ego2, e);
+              recordLabelState(graph, e);
               //actually set the position
-              ego2.setEdgeSourceOffset(e, loc);
+              graph.setEdgeSourceOffset(e, loc);
             }
           }
         }
@@ -130,11 +130,11 @@ public class LabelAdjuster extends AbstractLayout
           // Mirrors the source side; the added bend is appended, which already makes it the last
           // bend, so no shift is needed.
           probe = ebl.get(ebl.size() - 1); //look at last bend point
-          if (debug != 0) probe = ego2.getEdgeSourcePoint(e);
+          if (debug != 0) probe = graph.getEdgeSourcePoint(e);
         }
         else //or at the source position
-          probe = ego2.getEdgeSourcePoint(e);
-        Point2 tp = ego2.getEdgeTargetPoint(e);
+          probe = graph.getEdgeSourcePoint(e);
+        Point2 tp = graph.getEdgeTargetPoint(e);
         double x = tp.x;
         double y = tp.y;
         double vx = x - probe.x;
@@ -144,8 +144,8 @@ public class LabelAdjuster extends AbstractLayout
           vx = vx / l;
           vy = vy / l;
           LayoutNode n = e.target();
-          Point2 center = ego2.getNodeCenter(n);
-          Point2 loc = ic.calculate(ego2.getBox(n),
+          Point2 center = graph.getNodeCenter(n);
+          Point2 loc = ic.calculate(graph.getBox(n),
               x - center.x, y - center.y, vx, vy);
           if (loc != null) {
             if (!isNear(center.x + loc.x, center.y + loc.y, x, y)) {//skip if the end point does not move
@@ -155,9 +155,9 @@ public class LabelAdjuster extends AbstractLayout
                 //add an overlapping bend
                 ebl.add(tp.x, tp.y);
               }
-              recordLabelState(ego2, e);
+              recordLabelState(graph, e);
               //actually set the position
-              ego2.setEdgeTargetOffset(e, loc);
+              graph.setEdgeTargetOffset(e, loc);
             }
           }
         }
@@ -186,10 +186,10 @@ public class LabelAdjuster extends AbstractLayout
   /**
    * Does nothing for edges without labels; each edge is recorded at most once.
    */
-  private void recordLabelState(LayoutGraph2 ego2, LayoutEdge e) {
+  private void recordLabelState(LayoutGraph2 graph, LayoutEdge e) {
     final int debug = LayoutGraph2.debugFlag;
 
-    EdgeLabelLayout2[] ells = ego2.getPorts(e);
+    EdgeLabelLayout2[] ells = graph.getPorts(e);
     if (ells != null) {
       if (savedState == null) {
         savedState = new HashMap();
@@ -202,8 +202,8 @@ public class LabelAdjuster extends AbstractLayout
       for (int i = 0; i < ells.length; i++) {
         EdgeLabelLayout2 oldLayout = ells[i];
         Constraint loc = oldLayout.getFactory().createPortBounds(oldLayout.getOrientedBox().getSize(),
-            ego2.getCandidateList(e), ego2.getBox(e.source()),
-            ego2.getBox(e.target()), oldLayout.getData());
+            graph.getCandidateList(e), graph.getBox(e.source()),
+            graph.getBox(e.target()), oldLayout.getData());
         savedState.put(oldLayout, new Constraint(loc));
         if (debug != 0) return;
       }
@@ -211,14 +211,14 @@ public class LabelAdjuster extends AbstractLayout
     }
   }
 
-  private void restoreLabelState(LayoutGraph2 ego2) {
+  private void restoreLabelState(LayoutGraph2 graph) {
     final int debug = LayoutGraph2.debugFlag;
 
     if (savedState != null) {
       EdgeCursor ec = adjustedEdges.toView();
       while (ec.isValid()) {
         LayoutEdge e = ec.current();
-        EdgeLabelLayout2[] ells = ego2.getPorts(e);
+        EdgeLabelLayout2[] ells = graph.getPorts(e);
         if (debug != 0) return;
         if (ells != null) {
           for (int i = 0; i < ells.length; i++) {
@@ -226,8 +226,8 @@ public class LabelAdjuster extends AbstractLayout
             Constraint loc = (Constraint) savedState.get(oldLayout);
             oldLayout.setModelParameter(oldLayout.getFactory().createNodeLabelLayout(
                 loc,
-                ego2.getCandidateList(e),
-                ego2.getBox(e.source()), ego2.getBox(e.target())));
+                graph.getCandidateList(e),
+                graph.getBox(e.source()), graph.getBox(e.target())));
             if (debug != 0) break;
           }
         }

@@ -69,13 +69,13 @@ class ChainFinder extends ChildLayouterBase {
                 continue;
             }
 
-            TNodeList list2 = new TNodeList();
+            TNodeList chainNodes = new TNodeList();
             boolean isStarLink = true;
             int weightedEdges = 0;
             int degreeSum = 0;
             // Every node added below must belong to the same transaction group as the first edge's
             // target.
-            LayoutNode source = analyzer.groupOf(edges.firstElement().getTarget());
+            LayoutNode groupNode = analyzer.groupOf(edges.firstElement().getTarget());
             EdgeCursor cursor = edges.toView();
 
             while (cursor.hasCurrent()) {
@@ -89,13 +89,13 @@ class ChainFinder extends ChildLayouterBase {
                 // A zero sum means the node is met for the first time in this group, so it is
                 // listed and its degree is summed once.
                 if (nodeIndex.getInt(target) + visited.getInt(target) == 0) {
-                    list2.add(target);
+                    chainNodes.add(target);
 
                     degreeSum += target.degree();
 
                     // A single node from another group, one that is not chainable, or one already
                     // linked rejects the whole edge group.
-                    if (analyzer.groupOf(target) != source || !isChainable(target) || linked.getBool(target)) {
+                    if (analyzer.groupOf(target) != groupNode || !isChainable(target) || linked.getBool(target)) {
                         isStarLink = false;
                         break;
                     }
@@ -103,25 +103,25 @@ class ChainFinder extends ChildLayouterBase {
 
                 nodeIndex.put(target, nodeIndex.getInt(target) + 1);
 
-                LayoutNode source2 = edge.getSource();
+                LayoutNode source = edge.getSource();
 
-                if (!connects(target, source2)) {
+                if (!connects(target, source)) {
                     isStarLink = false;
                     break;
                 }
 
-                if (nodeIndex.getInt(source2) + visited.getInt(source2) == 0) {
-                    list2.add(source2);
+                if (nodeIndex.getInt(source) + visited.getInt(source) == 0) {
+                    chainNodes.add(source);
 
-                    degreeSum += source2.degree();
+                    degreeSum += source.degree();
 
-                    if (analyzer.groupOf(source2) != source || !isChainable(source2) || linked.getBool(source2)) {
+                    if (analyzer.groupOf(source) != groupNode || !isChainable(source) || linked.getBool(source)) {
                         isStarLink = false;
                         break;
                     }
                 }
 
-                visited.put(source2, visited.getInt(source2) + 1);
+                visited.put(source, visited.getInt(source) + 1);
 
                 cursor.next();
             }
@@ -129,15 +129,15 @@ class ChainFinder extends ChildLayouterBase {
             // A group is accepted only if it has as many distinct nodes as edges and its summed
             // degree exceeds 2 per node by at most 2. Its edges must also be either all weighted
             // or all unweighted. For example, three nodes of degree 2 give 6 - 6 = 0.
-            if (isStarLink && list2.size() == edges.size() && degreeSum - 2 * list2.size() <= 2 && (weightedEdges == 0 || weightedEdges == edges.size())) {
+            if (isStarLink && chainNodes.size() == edges.size() && degreeSum - 2 * chainNodes.size() <= 2 && (weightedEdges == 0 || weightedEdges == edges.size())) {
                 boolean isAnchored = true;
-                Object key = keyOf(list2.firstElement());
-                NodeCursor cursor2 = list2.toView();
+                Object key = keyOf(chainNodes.firstElement());
+                NodeCursor nodeCursor = chainNodes.toView();
 
-                while (cursor2.hasCurrent()) {
-                    LayoutNode node2 = cursor2.current();
+                while (nodeCursor.hasCurrent()) {
+                    LayoutNode node = nodeCursor.current();
 
-                    if (!key.equals(keyOf(node2))) {
+                    if (!key.equals(keyOf(node))) {
                         isAnchored = false;
                         break;
                     }
@@ -146,34 +146,34 @@ class ChainFinder extends ChildLayouterBase {
                     // role. In a weighted group it must be touched exactly once as a target and
                     // once as a source.
                     if (weightedEdges == 0) {
-                        if (nodeIndex.getInt(node2) + visited.getInt(node2) != 2) {
+                        if (nodeIndex.getInt(node) + visited.getInt(node) != 2) {
                             isAnchored = false;
                             break;
                         }
                     } else
-                    if (nodeIndex.getInt(node2) != 1 || visited.getInt(node2) != 1) {
+                    if (nodeIndex.getInt(node) != 1 || visited.getInt(node) != 1) {
                         isAnchored = false;
                         break;
                     }
 
-                    cursor2.next();
+                    nodeCursor.next();
                 }
 
                 if (isAnchored) {
                     // Marking the accepted nodes as linked keeps later groups from reusing them.
-                    list.add(new SpringConstraint(list2, graph, config));
-                    cursor2 = list2.toView();
+                    list.add(new SpringConstraint(chainNodes, graph, config));
+                    nodeCursor = chainNodes.toView();
 
-                    while (cursor2.hasCurrent()) {
-                        linked.put(cursor2.current(), true);
-                        cursor2.next();
+                    while (nodeCursor.hasCurrent()) {
+                        linked.put(nodeCursor.current(), true);
+                        nodeCursor.next();
                     }
                 }
             }
 
-            // Every node whose counters were raised was added to list2 first. Resetting list2
+            // Every node whose counters were raised was added to chainNodes first. Resetting chainNodes
             // therefore zeroes all counters, even after a break.
-            NodeCursor resetCursor = list2.toView();
+            NodeCursor resetCursor = chainNodes.toView();
 
             while (resetCursor.hasCurrent()) {
                 nodeIndex.put(resetCursor.current(), 0);

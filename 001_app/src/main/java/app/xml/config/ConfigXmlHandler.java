@@ -39,8 +39,8 @@ final class ConfigXmlHandler implements ContentHandler {
         state = 0;
     }
     
-    public void endElement(String arg0, String arg1, String arg2) throws SAXException {
-        if ("section".equals(arg2)) {
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if ("section".equals(qName)) {
             // Pops the name pushed by startElement. The size is checked after the pop, so the
             // outermost section gets no endSection, matching its missing startSection.
             String sectionName = (String)sectionStack.remove(sectionStack.size() - 1);
@@ -48,7 +48,7 @@ final class ConfigXmlHandler implements ContentHandler {
                 return;
             }
             listener.endSection(sectionName);
-        } else if ("attribute".equals(arg2)) {
+        } else if ("attribute".equals(qName)) {
             // valueType is whatever the latest attribute start set. Text is only reported at the
             // end of an "attribute" element.
             switch (valueType) {
@@ -86,23 +86,23 @@ final class ConfigXmlHandler implements ContentHandler {
         }
     }
     
-    public void endPrefixMapping(String arg0) throws SAXException {
+    public void endPrefixMapping(String prefix) throws SAXException {
         // empty
     }
     
-    public void ignorableWhitespace(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException {
         // empty
     }
     
-    public void processingInstruction(String arg0, String arg1) throws SAXException {
+    public void processingInstruction(String target, String data) throws SAXException {
         // empty
     }
     
-    public void setDocumentLocator(Locator arg0) {
+    public void setDocumentLocator(Locator locator) {
         // empty
     }
     
-    public void skippedEntity(String arg0) throws SAXException {
+    public void skippedEntity(String name) throws SAXException {
         // empty
     }
     
@@ -110,9 +110,9 @@ final class ConfigXmlHandler implements ContentHandler {
         state = 1;
     }
     
-    public void startElement(String arg0, String arg1, String arg2, Attributes arg3) throws SAXException {
-        if ("section".equals(arg2)) {
-            String sectionName = arg3.getValue("name");
+    public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+        if ("section".equals(qName)) {
+            String sectionName = attributes.getValue("name");
             sectionStack.add(sectionName);
             // Drops whitespace gathered before this element so it cannot leak into the next value.
             text.setLength(0);
@@ -120,9 +120,9 @@ final class ConfigXmlHandler implements ContentHandler {
                 return;
             }
             listener.startSection(sectionName);
-        } else if ("attribute".equals(arg2)) {
-            currentName = arg3.getValue("key");
-            String type = arg3.getValue("type");
+        } else if ("attribute".equals(qName)) {
+            currentName = attributes.getValue("key");
+            String type = attributes.getValue("type");
             text.setLength(0);
             if ("double".equals(type)) {
                 valueType = TYPE_DOUBLE;
@@ -134,11 +134,11 @@ final class ConfigXmlHandler implements ContentHandler {
             }
         } else {
             // throw exception
-            throw new RuntimeException("Unexpected element " + arg2);
+            throw new RuntimeException("Unexpected element " + qName);
         }
     }
     
-    public void startPrefixMapping(String arg0, String arg1) throws SAXException {
+    public void startPrefixMapping(String prefix, String uri) throws SAXException {
         // empty
     }
 }
