@@ -25,14 +25,12 @@ class FileChooserFactory {
     final Object chooserobj = optionitem.getProperty(filechooserdefinition.getChooserKey());
     if (chooserobj instanceof JFileChooser) {
       final JFileChooser filechooser = (JFileChooser)chooserobj;
-      final FileChooser fileChooserWrapper = new ChooserWrapper(filechooser);
-      return fileChooserWrapper;
+      return new ChooserWrapper(filechooser);
     } else {
       final Object methodobj = optionitem.getProperty(filechooserdefinition.getMethodKey());
       if (methodobj instanceof Method && chooserobj != null) {
         final Object object = chooserobj;
-        final ActionChooser actionchooser = new ActionChooser(object, (Method)methodobj);
-        return actionchooser;
+        return new ActionChooser(object, (Method)methodobj);
       } else {
         final JFileChooser newChooser = new JFileChooser();
         newChooser.setDialogType(JFileChooser.OPEN_DIALOG);
@@ -42,8 +40,7 @@ class FileChooserFactory {
           newChooser.addChoosableFileFilter(filefilter);
           newChooser.setFileFilter(filefilter);
         }
-        final FileChooser fileChooserWrapper = new ChooserWrapper(newChooser);
-        return fileChooserWrapper;
+        return new ChooserWrapper(newChooser);
       }
     }
   }

@@ -21,7 +21,6 @@ class ConnectorDistanceComparator implements Comparator {
     public int compare(Object o, Object o1) {
         double distance = distances.getDouble(o);
         double otherDistance = distances.getDouble(o1);
-        int rc = ComparatorUtil.compare(distance, otherDistance);
-        return rc;
+        return ComparatorUtil.compare(distance, otherDistance);
     }
 }

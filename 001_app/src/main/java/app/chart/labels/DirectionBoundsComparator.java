@@ -20,8 +20,7 @@ class DirectionBoundsComparator implements Comparator {
     public int compare(Object o, Object o1) {
         double coordinate = coordinateOf(o);
         double otherCoordinate = coordinateOf(o1);
-        int rc = ComparatorUtil.compare(coordinate, otherCoordinate);
-        return rc;
+        return ComparatorUtil.compare(coordinate, otherCoordinate);
     }
 
     /**

@@ -93,14 +93,12 @@ class MovableItem implements NodeSource {
         if (kind == TYPE_LABEL) {
             LayoutEdge edge = (LayoutEdge) context;
             EdgeLabelLayout2 label = (EdgeLabelLayout2) item;
-            Rect bounds = label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getCandidateList(edge), ItemHost.getGraph(host).getBox(edge.getSource()), ItemHost.getGraph(host).getBox(edge.getTarget()), label.getModelParameter()).getBounds();
-            return bounds;
+            return label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getCandidateList(edge), ItemHost.getGraph(host).getBox(edge.getSource()), ItemHost.getGraph(host).getBox(edge.getTarget()), label.getModelParameter()).getBounds();
         }
         if (kind == TYPE_EDGE) {
             LayoutNode node = (LayoutNode) context;
             NodeLabelLayout2 label = (NodeLabelLayout2) item;
-            Rect bounds = label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getBox(node), label.getModelParameter()).getBounds();
-            return bounds;
+            return label.getLabelModel().positionLabel(label.getOrientedBox().getSize(), ItemHost.getGraph(host).getBox(node), label.getModelParameter()).getBounds();
         } else {
             // TYPE_NODE and any other kind use the node box, whose values are copied into a new
             // Rect.

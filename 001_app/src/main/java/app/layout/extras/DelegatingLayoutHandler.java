@@ -31,8 +31,7 @@ class DelegatingLayoutHandler implements NetworkConfig {
      */
     public Graph2 createFactory() {
         CachedGraph cache = new CachedGraph();
-        LayoutDataHolder result = new LayoutDataHolder(cache);
-        return result;
+        return new LayoutDataHolder(cache);
     }
 
     /**

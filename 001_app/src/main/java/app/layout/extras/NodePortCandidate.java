@@ -69,8 +69,7 @@ class NodePortCandidate extends PortCandidate {
             return null;
         }
         // A node is reachable from both sides.
-        LabelFlags connection = new LabelFlags(true, true, true);
-        return connection;
+        return new LabelFlags(true, true, true);
     }
 
     public Rect getNode() {

@@ -40,8 +40,7 @@ class ViewBehaviorDelegate extends AbstractViewBehavior {
 
   @Override
   protected Listener createListener(Canvas canvas, Graph2 graph, LayoutDataProvider2 dataProvider) {
-    Listener listener = super.createListener(canvas, graph, dataProvider);
-    return listener;
+    return super.createListener(canvas, graph, dataProvider);
   }
 
   @Override

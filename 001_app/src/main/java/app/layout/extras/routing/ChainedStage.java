@@ -196,8 +196,7 @@ class ChainedStage implements Counter, Partitioner, Parameterizer {
             }
         }
 
-        int count = partition + groupCount;
-        return count;
+        return partition + groupCount;
     }
 
     /**
