@@ -78,7 +78,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
             }
 
             if (commonGraph != null) {
-              parent = owner.source.getPath((Object) commonGraph);
+              parent = owner.source.getPath(commonGraph);
 
               TreePath path = new TreePath((Object[]) parent);
               fireStructureChanged(new TreeModelEvent(this, path));
@@ -102,7 +102,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
       // node inserted
       case 0:
         node = (LayoutNode) e.getChanged();
-        parent = owner.source.getPath((Object) node);
+        parent = owner.source.getPath(node);
 
         int   insertIdx = owner.insertChild(node);
 
@@ -122,7 +122,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
       // node removed
       case 1:
         node = (LayoutNode) e.getChanged();
-        parent = owner.source.getPath((Object) node);
+        parent = owner.source.getPath(node);
 
         int[]   delIdx = new int[] {owner.removeChild(node)};
 
@@ -152,7 +152,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
       // node changed
       case 2:
         node = (LayoutNode) e.getChanged();
-        parent = owner.source.getPath((Object) node);
+        parent = owner.source.getPath(node);
 
         if (!owner.hasComparator()) {
           // Unsorted: the node stays in place and only a change is reported.
@@ -220,7 +220,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
               cursor = nodelist.toView();
 
               // use first node parent as event source
-              parent = owner.source.getPath((Object) nodelist.firstElement());
+              parent = owner.source.getPath(nodelist.firstElement());
 
               continue;
             }
@@ -284,7 +284,7 @@ class TreeModelEventDispatcher implements HierarchyListener {
   private void fireSubtreeInserted(LayoutNode source) {
     Graph2 subroot = owner.source.getSubgraph(source);
 
-    Object[]  parent = owner.source.getPath((Object) subroot);
+    Object[]  parent = owner.source.getPath(subroot);
     LayoutNode    node;
 
     int[]   idx = new int[1];

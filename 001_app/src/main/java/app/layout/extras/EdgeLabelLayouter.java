@@ -206,9 +206,9 @@ public class EdgeLabelLayouter
   // Temporarily frames the graph with thin barrier nodes while the label layout runs.
   private void addBarriers(LayoutGraph2 graph) {
     Rectangle bounds = graph.getBounds();
-    double width = (double) bounds.width;
-    double height = (double) bounds.height;
-    double aspect = (double) 1.0F;
+    double width = bounds.width;
+    double height = bounds.height;
+    double aspect = 1.0;
 
     try {
       if (height != 0.0D) {
@@ -225,25 +225,25 @@ public class EdgeLabelLayouter
     double padY;
     if (aspect > 1.0D) {
       padY = height * this.gapRatio;
-      padX = ((double) 2.0F * padY + height) * aspect;
+      padX = (2.0 * padY + height) * aspect;
       padX -= width;
-      padX /= (double) 2.0F;
+      padX /= 2.0;
 
       try {
         if (LayoutGraph2.debugFlag != 0) {
           padX = width * this.gapRatio;
-          padY = ((double) 2.0F * padX + width) / aspect;
+          padY = (2.0 * padX + width) / aspect;
           padY -= height;
-          padY /= (double) 2.0F;
+          padY /= 2.0;
         }
       } catch (IllegalArgumentException e) {
         throw e;
       }
     } else {
       padX = width * this.gapRatio;
-      padY = ((double) 2.0F * padX + width) / aspect;
+      padY = (2.0 * padX + width) / aspect;
       padY -= height;
-      padY /= (double) 2.0F;
+      padY /= 2.0;
     }
 
     LayoutNode topBarrier = null;
@@ -259,11 +259,11 @@ public class EdgeLabelLayouter
         topBarrier = graph.createNode();
         // The extra 20 lets the top and bottom bars reach over the 10-wide side bars at both
         // corners.
-        graph.setNodeCorner(topBarrier, width + (double) 2.0F * margin + (double) 20.0F, 10.0D);
-        graph.placeNode(topBarrier, (double) bounds.x - margin - (double) 10.0F, (double) bounds.y - padY - (double) 10.0F);
+        graph.setNodeCorner(topBarrier, width + 2.0 * margin + 20.0, 10.0D);
+        graph.placeNode(topBarrier, bounds.x - margin - 10.0, bounds.y - padY - 10.0);
         bottomBarrier = graph.createNode();
-        graph.setNodeCorner(bottomBarrier, width + (double) 2.0F * margin + (double) 20.0F, 10.0D);
-        graph.placeNode(bottomBarrier, (double) bounds.x - margin - (double) 10.0F, (double) bounds.y + height + padY);
+        graph.setNodeCorner(bottomBarrier, width + 2.0 * margin + 20.0, 10.0D);
+        graph.placeNode(bottomBarrier, bounds.x - margin - 10.0, bounds.y + height + padY);
       }
     } catch (IllegalArgumentException e) {
       throw e;
@@ -273,11 +273,11 @@ public class EdgeLabelLayouter
       if (padX >= 0.0D) {
         double margin = Math.max(padY, 0.0D);
         leftBarrier = graph.createNode();
-        graph.setNodeCorner(leftBarrier, (double) 10.0F, height + (double) 2.0F * margin);
-        graph.placeNode(leftBarrier, (double) bounds.x - padX - (double) 10.0F, (double) bounds.y - margin);
+        graph.setNodeCorner(leftBarrier, 10.0, height + 2.0 * margin);
+        graph.placeNode(leftBarrier, bounds.x - padX - 10.0, bounds.y - margin);
         rightBarrier = graph.createNode();
-        graph.setNodeCorner(rightBarrier, (double) 10.0F, height + (double) 2.0F * margin);
-        graph.placeNode(rightBarrier, (double) bounds.x + width + padX, (double) bounds.y - margin);
+        graph.setNodeCorner(rightBarrier, 10.0, height + 2.0 * margin);
+        graph.placeNode(rightBarrier, bounds.x + width + padX, bounds.y - margin);
       }
     } catch (IllegalArgumentException e) {
       throw e;

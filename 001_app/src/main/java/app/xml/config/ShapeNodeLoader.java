@@ -89,9 +89,9 @@ public class ShapeNodeLoader extends AttributeHandler{
   public void reset() {
     super.reset();
     realizer = null;
-    setAttribute("type", (Object) "rectangle");
-    setAttribute("x", (Object) new Double(100));
-    setAttribute("y", (Object) new Double(100));
+    setAttribute("type", "rectangle");
+    setAttribute("x", new Double(100));
+    setAttribute("y", new Double(100));
   }
 
   /**
