@@ -20,7 +20,7 @@ class EdgeEvent
   /**
    * Starts at the most negative finite double.
    */
-  double maxCost = -1.7976931348623157E308D;
+  double maxCost = -Double.MAX_VALUE;
   int mark;
   private int index;
 

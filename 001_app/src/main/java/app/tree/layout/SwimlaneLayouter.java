@@ -124,7 +124,7 @@ class SwimlaneLayouter extends GroupLayoutBase implements NodeIndexer {
         int index = GraphVisitor.FLAG;
         // Starts at the most negative double, so an empty list returns it unchanged. minBound
         // returns Double.MAX_VALUE on an empty graph in the same way.
-        double maxBound = -1.7976931348623157E308;
+        double maxBound = -Double.MAX_VALUE;
         NodeCursor nodeCursor = nodeList.toView();
         double resultBound;
         while (true) {
