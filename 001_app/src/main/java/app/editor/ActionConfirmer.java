@@ -237,7 +237,7 @@ public class ActionConfirmer {
     return getString(key);
   }
 
-  /** Another name for {@link #getString(String)} (appended by chunk C: GridCellRenderer). */
+  /** Another name for {@link #getString(String)} (for GridCellRenderer). */
   public String getLabel(String key) {
     return getString(key);
   }

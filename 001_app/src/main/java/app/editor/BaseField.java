@@ -220,7 +220,7 @@ abstract class BaseField implements ItemEditor, FieldBase {
         firePropertyChange(HIGHLIGHT_PROPERTY, oldValue, newValue);
     }
 
-    /** The item this field edits, under the name the table renderer uses (appended by chunk C). */
+    /** The item this field edits, under the name the table renderer uses. */
     public OptionItem getHost() {
         return getItem();
     }

@@ -299,7 +299,6 @@ public class BindingContext {
 
   }
 
-  // appended by chunk C
 
   /** Enables the item while the condition holds (ClearAreaLayout). */
   public void enableWhen(BindingCondition condition, OptionItem item) {

@@ -272,7 +272,7 @@ final class ChoiceEditor implements TableCellEditor
 		itemMap = map;
 	}
 
-	// the delegate's end of editing, passed on to this editor's listeners (appended by chunk C)
+	// the delegate's end of editing, passed on to this editor's listeners
 
 	static void cancelEdit(ChoiceEditor editor)
 	{

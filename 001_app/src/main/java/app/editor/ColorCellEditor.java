@@ -281,7 +281,7 @@ class ColorCellEditor
 		return cancelCount;
 	}
 
-	// the editing state, read by ColorPopupEditor (appended by chunk C)
+	// the editing state, read by ColorPopupEditor
 
 	static void setPopupShowing( ColorCellEditor editor, boolean showing )
 	{

@@ -13,7 +13,7 @@ public interface ColorItem {
         reset();
     }
 
-    /** commit under the name some editors implement (appended by chunk C). */
+    /** commit under the name some editors implement. */
     default void reset() {
         commit();
     }
@@ -22,7 +22,7 @@ public interface ColorItem {
         clear();
     }
 
-    /** release under the name some editors implement (appended by chunk C). */
+    /** release under the name some editors implement. */
     default void clear() {
         release();
     }
@@ -31,7 +31,7 @@ public interface ColorItem {
         return createEditorComponent();
     }
 
-    /** getComponent under the name some editors make it by (appended by chunk C). */
+    /** getComponent under the name some editors make it by. */
     default JComponent createEditorComponent() {
         return getComponent();
     }

@@ -221,6 +221,6 @@ class ColorOptionMenu {
       return state;
    }
 
-   /** The menu, under the name the popup editors use (appended by chunk C). */
+   /** The menu, under the name the popup editors use. */
    public JPopupMenu createPopupMenu() { return popupMenu; }
 }

@@ -241,7 +241,7 @@ class ComboBoxField extends BaseField implements ItemsProvider {
 		return field.comboBox;
 	}
 
-	// appended by chunk C: the item property handlers
+	// the item property handlers
 
 	/** Whether the combo box has been built (handlers ignore changes before). */
 	boolean isReady() {

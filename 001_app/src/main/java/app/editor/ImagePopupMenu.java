@@ -179,7 +179,7 @@ class ImagePopupMenu {
       return menu.loadFailed;
    }
 
-   // under the names PopupMenuHandler uses (appended by chunk C)
+   // under the names PopupMenuHandler uses
 
    static boolean isLoadFailed(ImagePopupMenu menu) {
       return menu.loadFailed;

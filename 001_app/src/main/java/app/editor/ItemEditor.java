@@ -45,7 +45,7 @@ public interface ItemEditor extends ColorItem {
    */
   public default boolean isAutoCommit() { return isBindable(); }
 
-  /** isAutoCommit under the name some editors implement (appended by chunk C). */
+  /** isAutoCommit under the name some editors implement. */
   public default boolean isBindable() { return isAutoCommit(); }
   
   /** 
@@ -73,7 +73,7 @@ public interface ItemEditor extends ColorItem {
    */
   public default void setAutoAdopt(final boolean flag) { setBindable(flag); }
 
-  /** setAutoAdopt under the name some editors implement (appended by chunk C). */
+  /** setAutoAdopt under the name some editors implement. */
   public default void setBindable(final boolean flag) { setAutoAdopt(flag); }
   
   /** 
@@ -127,7 +127,7 @@ public interface ItemEditor extends ColorItem {
     }
   }
 
-  /** Whether the editor is switched on (the flag the switch box shows; appended by chunk C). */
+  /** Whether the editor is switched on (the flag the switch box shows). */
   public default boolean isEditorEnabled() {
     return isSelectTextOnFocus();
   }

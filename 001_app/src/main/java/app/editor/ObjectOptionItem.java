@@ -98,7 +98,7 @@ public class ObjectOptionItem extends OptionItem implements ValueAccessor {
   Object defaultValue;
   static Class objectClass = null;
 
-  /** The value the item was made with (appended by chunk C: edited while the value is undefined). */
+  /** The value the item was made with (edited while the value is undefined). */
   public Object getSource() {
     return this.defaultValue;
   }

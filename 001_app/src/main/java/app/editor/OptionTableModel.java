@@ -207,7 +207,7 @@ final class OptionTableModel extends AbstractTableModel
 		return root;
 	}
 
-	/** Whether the row is a group row, whose children follow it (appended by chunk C). */
+	/** Whether the row is a group row, whose children follow it. */
 	boolean hasChildren( int row )
 	{
 		return isGroupRow( row );

@@ -15,7 +15,7 @@ public interface PropertyMap {
         return subtree(uri);
     }
 
-    /** store and load under the names of the adapter over properties (appended by chunk C). */
+    /** store and load under the names of the adapter over properties. */
     public default void putTree(String prefix, Map tree) {
         store(prefix, tree);
     }

@@ -88,7 +88,7 @@ class PropertyStore {
   /** The store the value fields share for their properties. */
   static final PropertyStore SHARED = new PropertyStore(PropertyStore.class);
 
-  // under the names PropertyListenerAdapter forwards by (appended by chunk C)
+  // under the names PropertyListenerAdapter forwards by
 
   void propagateChange(PropertyChangeEvent e) {
     firePropertyChange(e);

@@ -132,13 +132,13 @@ final class RendererSetter implements ListCellRenderer, TableCellRenderer, CellE
 		return item;
 	}
 
-	/** The list renderer under the name RendererChangeHandler uses (appended by chunk C). */
+	/** The list renderer under the name RendererChangeHandler uses. */
 	public void setRenderer( ListCellRenderer renderer )
 	{
 		setListRenderer( renderer );
 	}
 
-	/** The table renderer under the name RendererListener uses (appended by chunk C). */
+	/** The table renderer under the name RendererListener uses. */
 	public void setRenderer( TableCellRenderer renderer )
 	{
 		setTableRenderer( renderer );

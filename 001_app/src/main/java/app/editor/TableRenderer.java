@@ -63,7 +63,7 @@ class TableRenderer implements TableCellRenderer, CellEditorAware {
         return renderer.wrapped;
     }
 
-    // read by RendererListener (appended by chunk C)
+    // read by RendererListener
 
     ItemEditor getEditor() {
         return editor;

@@ -24,7 +24,7 @@ abstract class UrlValue {
 
   abstract boolean isEmpty();
 
-  /** isEmpty under the name the grid renderer uses (appended by chunk C). */
+  /** isEmpty under the name the grid renderer uses. */
   boolean isEmpty2() {
     return isEmpty();
   }
