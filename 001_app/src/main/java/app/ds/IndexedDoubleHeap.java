@@ -118,7 +118,7 @@ public class IndexedDoubleHeap implements DoubleQueue {
     private DoubleHeapNode[] handles;
     private Graph2 graph;
 
-    /** Gives the node a new priority, higher or lower (added for chunk B's LabelQueue). */
+    /** Gives the node a new priority, higher or lower (for LabelQueue). */
     public void changeKey(LayoutNode nd, double newPriority) {
         increaseKey(nd, newPriority);
     }

@@ -6,6 +6,6 @@ package app.graph;
 public interface ElementPredicate extends ChangeEvent2 {
 	boolean test(Object element);
 
-	/** The test as FilteredIterator asks it (appended by chunk C). */
+	/** The test as FilteredIterator asks it. */
 	default boolean accept(Object element) { return test(element); }
 }

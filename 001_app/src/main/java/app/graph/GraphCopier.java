@@ -298,7 +298,7 @@ public class GraphCopier {
 		return copyNodes;
 	}
 
-	// Names SubgraphCopier (diagram.view) uses for the members above (appended by chunk C).
+	// Names SubgraphCopier (diagram.view) uses for the members above.
 	protected NetworkConfig getConfig() { return factory; }
 	protected void copyValues(NetworkConfig factory, Graph2 source, Graph2 target) { prepareCopy(factory, source, target); }
 	protected Map getNodeMap() { return newNodeMap(); }

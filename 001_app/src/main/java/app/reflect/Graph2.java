@@ -280,7 +280,7 @@ public class Graph2 {
 		return "graph: " + nodeCount() + " nodes, " + edgeCount() + " edges";
 	}
 
-	// Names the layout code uses for the members above (added for chunk B's callers).
+	// Names the layout code uses for the members above.
 	public void hide(LayoutNode v) { removeNode(v); }
 	public void hideNode(LayoutNode v) { removeNode(v); }
 	public void hide(LayoutEdge e) { removeEdge(e); }
@@ -360,7 +360,6 @@ public class Graph2 {
 	public void disposeMapping(Mapping map) { disposeNodeMap(map); }
 	public void disposeNodeMapping(Mapping map) { disposeNodeMap(map); }
 
-	// Added for chunk C's callers.
 	public void reconnect(LayoutEdge e, LayoutNode newSource, LayoutNode newTarget) { changeEdge(e, newSource, newTarget); }
 
 	public void setNodeMapping(Object key, Mapping map) { addDataProvider(key, map); }
@@ -370,15 +369,15 @@ public class Graph2 {
 
 	public void addListener(GraphListener l) { addGraphListener(l); }
 
-	/** The graph listeners, in the order they were added (appended by chunk C: NodeRealizerFactory). */
+	/** The graph listeners, in the order they were added (for NodeRealizerFactory). */
 	public java.util.Iterator getGraphListeners() { return new java.util.ArrayList(listeners).iterator(); }
 
-	/** The node with the given index (appended by chunk C: the view's hierarchy walks). */
+	/** The node with the given index (the view's hierarchy walks). */
 	public LayoutNode nodeAt(int index) { return getNodeArray()[index]; }
 
 	/**
 	 * Moves the nodes, with the edges between them, from this graph into target; their edges to
-	 * other nodes are removed (appended by chunk C: ParentChangeEdit).
+	 * other nodes are removed (for ParentChangeEdit).
 	 */
 	public void moveNodes(TNodeList nodes, Graph2 target) {
 		java.util.Set moving = new java.util.HashSet(nodes);
@@ -396,6 +395,6 @@ public class Graph2 {
 	}
 
 
-	/** Lets the listener hear the graph's changes (the grouping tree installs its selection listener so; appended by chunk C). */
+	/** Lets the listener hear the graph's changes (the grouping tree installs its selection listener so). */
 	public void setSelectionListener(GraphListener l) { addGraphListener(l); }
 }

@@ -90,7 +90,7 @@ public class LayoutEdge extends Node2 {
 	public boolean isForced() { return isSelfLoop(); }
 	public boolean isHandled() { return isSelfLoop(); }
 
-	// Names the view code uses (added for chunk C's callers).
+	// Names the view code uses.
 	public Graph2 getOwner() { return graph; }
 	/** An edge whose bends may be moved freely by an edit; a self-loop keeps its shape. */
 	public boolean isFlexible() { return !isSelfLoop(); }

@@ -573,7 +573,7 @@ public class LayoutNode extends Node2 {
 	public NodeCursor neighbors() { return newXIterator(); }
 	/** The edge from this node to the given one, or null. */
 	public LayoutEdge getEdgeTo(LayoutNode target) { return findXLinkTo(target); }
-	// appended by chunk B (tree child layouts)
+	// for tree child layouts
 	/** The first edge at the node, in the order of edges(); null without edges. */
 	public LayoutEdge getFirstEdge() { return firstEdgeOf(newVertexCursor(), false); }
 	/** The last edge at the node, in the order of edges(); null without edges. */
@@ -584,6 +584,6 @@ public class LayoutNode extends Node2 {
 		if (fromEnd) c.resetToEnd();
 		return c.hasCurrent() ? c.getLink() : null;
 	}
-	/** Sorts the node's outgoing and incoming edge chains by the comparator (appended by chunk B: PlanarEmbedder). */
+	/** Sorts the node's outgoing and incoming edge chains by the comparator (for PlanarEmbedder). */
 	public void sortEdges(Comparator comp) { sortY(comp); sortX(comp); }
 }

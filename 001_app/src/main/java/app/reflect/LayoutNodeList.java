@@ -288,6 +288,6 @@ public class LayoutNodeList extends AbstractSequentialList {
 	}
 	public void appendPoints(app.geom.hull.PointPath path) { appendAll(path); }
 
-	/** get(int) under the name the bend policies use (appended by chunk C). */
+	/** get(int) under the name the bend policies use. */
 	public Object elementAt(int index) { return get(index); }
 }

@@ -11,7 +11,7 @@ public interface NodeCursor extends Navigable {
 	default LayoutNode node() { return current(); }
 	default LayoutNode currentNode() { return current(); }
 
-	// names the grouping code uses (appended by chunk C)
+	// names the grouping code uses
 	default void advanceRaw() { stepForward(); }
 	/** Whether the cursor (over a node's children) has an element. */
 	default boolean hasChildren() { return hasCurrent(); }

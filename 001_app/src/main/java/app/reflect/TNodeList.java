@@ -77,7 +77,7 @@ class TNodeList extends LayoutNodeList {
     }
     
 
-    /** Reverses the order of the list (added for chunk B's GridLayout). */
+    /** Reverses the order of the list (for GridLayout). */
     public void reorder() { java.util.Collections.reverse(this); }
 
     public  NodeCursor    cursor () {
@@ -89,7 +89,7 @@ class TNodeList extends LayoutNodeList {
         return (LayoutNode) pop();
     }
 
-    // appended by chunk B: calls the list gets before it is walked (LayeredRouter) and after it is
+    // calls the list gets before it is walked (LayeredRouter) and after it is
     // filled (CellLayoutTask); their effect is not known, so they leave the list as it is
     public void prepare() { }
     public void finish() { }

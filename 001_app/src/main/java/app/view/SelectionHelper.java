@@ -10,7 +10,7 @@ import diagram.view.Graph2;
  * The selection of a view graph as data maps: true for each selected node or edge.
  */
 public class SelectionHelper {
-  // written by chunk B for the layout modules that route the selected items
+  // written for the layout modules that route the selected items
 
   public static Mapping getSelectedNodeMapping(Graph2 graph) {
     Mapping map = EdgeDescriptors.create();

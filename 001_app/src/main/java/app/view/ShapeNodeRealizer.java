@@ -46,6 +46,6 @@ public class ShapeNodeRealizer extends Diagram {
   public byte getDropShadowOffsetY() { return dropShadowOffsetY; }
   public byte getDropShadowOffsetX() { return dropShadowOffsetX; }
 
-  // appended by chunk E (h27b): the shadow shows when it has a colour and is moved off the node
+  // the shadow shows when it has a colour and is moved off the node
   public boolean isDropShadowVisible() { return dropShadowColor != null && (dropShadowOffsetX != 0 || dropShadowOffsetY != 0); }
 }

@@ -165,7 +165,7 @@ public class Constraint {
 		return "Constraint[anchor (" + anchorX + ", " + anchorY + "), " + width + " x " + height + ", up (" + upX + ", " + upY + ")]";
 	}
 
-	/** Copies the anchor, size and up vector of another box (added for chunk B's label code). */
+	/** Copies the anchor, size and up vector of another box (for the label code). */
 	public void setFrom(Constraint c) {
 		anchorX = c.anchorX;
 		anchorY = c.anchorY;
@@ -228,12 +228,12 @@ public class Constraint {
 
 	public void setBounds(Constraint c) { setFrom(c); }
 
-	/** Whether the turned rectangle and the axis-parallel one overlap (appended by chunk C). */
+	/** Whether the turned rectangle and the axis-parallel one overlap. */
 	public static boolean intersects(Constraint c, Rect r, double eps) {
 		return intersectsRect(c, r, eps);
 	}
 
-	/** Turns the rectangle by the angle (radians, clockwise on screen) about its center (appended by chunk C). */
+	/** Turns the rectangle by the angle (radians, clockwise on screen) about its center. */
 	public void rotate(double angle) {
 		Point2 c = getCenter();
 		double cos = Math.cos(angle), sin = Math.sin(angle);
@@ -241,23 +241,23 @@ public class Constraint {
 		setCenter(c);
 	}
 
-	/** The turn of the up vector from upright, in radians (appended by chunk C). */
+	/** The turn of the up vector from upright, in radians. */
 	public double getAngle() {
 		return Math.atan2(upX, -upY);
 	}
 
-	/** Moves the rectangle so that its center lies at (x, y) (appended by chunk C). */
+	/** Moves the rectangle so that its center lies at (x, y). */
 	public void setOffset(double x, double y) {
 		setCenter(new Point2(x, y));
 	}
 
-	/** A copy (appended by chunk C). */
+	/** A copy. */
 	public Constraint snapshot() {
 		return new Constraint(this);
 	}
 
 
-  // appended by chunk B (PlacementSearch)
+  // for PlacementSearch
   /** Moves the rectangle so that its center lies at (x, y). */
   public void setCenter(double x, double y) { setCenter(new Point2(x, y)); }
 

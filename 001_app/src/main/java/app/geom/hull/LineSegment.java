@@ -86,11 +86,11 @@ public class LineSegment {
 	/** The extent the segment spans: its length. */
 	public double getSpan() { return getLength(); }
 
-	// appended by chunk B (TickGenerator reads a side's end coordinates)
+	// TickGenerator reads a side's end coordinates
 	public double getStartX() { return start.x; }
 	public double getEndX() { return end.x; }
 
-	// appended by chunk E (h27b): the names the graph API wrapper LineSegmentImpl calls (app.geom.LineSegment joined here)
+	// the names the graph API wrapper LineSegmentImpl calls (app.geom.LineSegment joined here)
 	public Point2 firstEndPoint() { return start; }
 	public Point2 secondEndPoint() { return end; }
 	public boolean isInXIntervall(double x) { return x >= Math.min(start.x, end.x) && x <= Math.max(start.x, end.x); }

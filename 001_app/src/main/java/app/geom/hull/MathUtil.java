@@ -62,7 +62,7 @@ public final class MathUtil {
 		return (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1);
 	}
 
-	/** The crossing of the line through p1 along d1 with the line through p2 along d2; null when parallel (added for chunk B). */
+	/** The crossing of the line through p1 along d1 with the line through p2 along d2; null when parallel. */
 	public static Point2 intersect(Point2 p1, app.geom.Vector2 d1, Point2 p2, app.geom.Vector2 d2) {
 		double det = d1.getX() * d2.getY() - d1.getY() * d2.getX();
 		if (det == 0) return null;
@@ -80,7 +80,7 @@ public final class MathUtil {
 		return (x2 - x1) * (y3 - y1) - (y2 - y1) * (x3 - x1);
 	}
 
-	/** The crossing of the line through p1 along d1 with the line through p2 along d2; null when parallel (appended by chunk B: PathProjector). */
+	/** The crossing of the line through p1 along d1 with the line through p2 along d2; null when parallel (for PathProjector). */
 	public static Point2 intersection(Point2 p1, VectorD d1, Point2 p2, VectorD d2) {
 		double det = d1.getX() * d2.getY() - d1.getY() * d2.getX();
 		if (det == 0) return null;

@@ -7,6 +7,6 @@ public interface NodeSource {
 
 	/** Returns the rectangle of this source. */
 	Rect getNode();
-	/** The bounds under the name the route segments and hit areas give them (appended by chunk B). */
+	/** The bounds under the name the route segments and hit areas give them. */
 	default Rect getBounds() { return getNode(); }
 }

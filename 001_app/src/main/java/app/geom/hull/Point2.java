@@ -64,15 +64,14 @@ public class Point2 extends java.awt.geom.Point2D implements Comparable {
 		return "(" + x + ", " + y + ")";
 	}
 
-	/** The origin (added for chunk B's AngleSequencer). */
+	/** The origin (for AngleSequencer). */
 	public Point2() { this(0, 0); }
 
-	// Added for chunk C's callers.
 	public static double distance(double x1, double y1, double x2, double y2) { return Math.hypot(x2 - x1, y2 - y1); }
 
-	/** A point is its own center (appended by chunk C: callers ask any anchor for its center). */
+	/** A point is its own center (callers ask any anchor for its center). */
 	public Point2 getCenter() { return this; }
 
-	// appended by chunk E (h27b): the point moved by (dx, dy) (the parallel stacks view shifts edge ends)
+	// the point moved by (dx, dy) (the parallel stacks view shifts edge ends)
 	public Point2 moveBy(double dx, double dy) { return new Point2(x + dx, y + dy); }
 }

@@ -121,7 +121,7 @@ public class PointPath {
     return getSegment(i);
   }
 
-  /** The kind of the path (appended by chunk B): 0 without segments, 2 when every segment is horizontal or vertical, else 1. */
+  /** The kind of the path: 0 without segments, 2 when every segment is horizontal or vertical, else 1. */
   public int kind() {
     if (segmentCount() == 0) {
       return 0;

@@ -57,7 +57,7 @@ public class Rect {
 		return "Rect[" + x + ", " + y + ", " + width + " x " + height + "]";
 	}
 
-	/** Whether (px, py) lies inside; on the border only when {@code border} (appended by chunk C). */
+	/** Whether (px, py) lies inside; on the border only when {@code border}. */
 	public boolean contains(double px, double py, boolean border) {
 		if (border) {
 			return px >= x && px <= x + width && py >= y && py <= y + height;
@@ -70,12 +70,12 @@ public class Rect {
 		return a.x == b.x && a.y == b.y;
 	}
 
-	/** The center point (appended by chunk C). */
+	/** The center point. */
 	public Point2 getCenter() {
 		return new Point2(x + width / 2, y + height / 2);
 	}
 
-	/** Whether (px, py) lies in the rectangle (x, y, w, h), borders included (appended by chunk B). */
+	/** Whether (px, py) lies in the rectangle (x, y, w, h), borders included. */
 	public static boolean contains(double x, double y, double w, double h, double px, double py) {
 		return px >= x && py >= y && px <= x + w && py <= y + h;
 	}

@@ -114,7 +114,7 @@ public class GraphSelectionModel extends DefaultTreeSelectionModel
     return model.graphListener;
   }
 
-  /** The graph listener as the graphs' selection listener (appended by chunk C). */
+  /** The graph listener as the graphs' selection listener. */
   static ToolBase getSelectionListener(GraphSelectionModel model)
   {
     return model.graphListener;

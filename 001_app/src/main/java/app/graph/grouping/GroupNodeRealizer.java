@@ -402,7 +402,7 @@ public class GroupNodeRealizer extends SizedComponent implements GroupNodeState
   public javax.swing.Icon getClosedGroupIcon() { return closedGroupIcon; }
   public void setClosedGroupIcon(javax.swing.Icon icon) { closedGroupIcon = icon; }
 
-  /** The inner insets, as the group bounds handle sets them (appended by chunk C). */
+  /** The inner insets, as the group bounds handle sets them. */
   public void setInsets(Insets2 newPadding)
   {
     setInnerInsets(newPadding);

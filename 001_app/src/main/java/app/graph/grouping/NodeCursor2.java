@@ -47,7 +47,7 @@ final class NodeCursor2 implements NodeCursor
   public void toFirst() { edge = node.getYHead();  }
   public void toLast() { edge = node.getYTail(); }
 
-  // NodeCursor's members, by the names above (appended by chunk C)
+  // NodeCursor's members, by the names above
   public void cyclicNext() { advance(); }
   public void cyclicPrev() { retreat(); }
   public boolean hasCurrent() { return valid(); }

@@ -63,7 +63,7 @@ public class EdgeStyleHolder extends LayoutConstants implements EdgeLabelLayout2
       return getStyle();
    }
 
-   // Names the view's label drag fills the layout data by (appended by chunk C).
+   // Names the view's label drag fills the layout data by.
    public void setPort(Object parameter) {
       setModelParameter(parameter);
    }

@@ -69,7 +69,7 @@ public class LabelLayoutBase {
     return box;
   }
 
-  // Names the view's label drag reads a candidate by (appended by chunk C).
+  // Names the view's label drag reads a candidate by.
   public Object getPort() {
     return getParameter();
   }

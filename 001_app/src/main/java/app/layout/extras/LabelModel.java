@@ -29,7 +29,7 @@ public interface LabelModel {
    */
   Object measureLabel(Constraint box, LayoutBox node);
 
-  // Names the view's labels call the model by (appended by chunk C).
+  // Names the view's labels call the model by.
   default Object createLabelPosition(Constraint box, LayoutBox node) {
     return measureLabel(box, node);
   }
@@ -50,7 +50,7 @@ public interface LabelModel {
     return createLabels(label, node);
   }
 
-  // names the placement search calls the model by (chunk B)
+  // names the placement search calls the model by
   default Object createModelParameter(Constraint box, LayoutBox node) {
     return measureLabel(box, node);
   }
@@ -59,7 +59,7 @@ public interface LabelModel {
     return createLabels(label, node);
   }
 
-  /** positionLabel as the layout morph calls it, with the point's coordinates as the size (appended by chunk C). */
+  /** positionLabel as the layout morph calls it, with the point's coordinates as the size. */
   default Constraint getLabelBounds(app.geom.hull.Point2 p, LayoutBox node, Object param) {
     return positionLabel(new DoublePoint(p.x, p.y), node, param);
   }

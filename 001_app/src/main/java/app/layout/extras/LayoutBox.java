@@ -48,7 +48,7 @@ public interface LayoutBox {
    */
   void setSize(double w, double h);
 
-  /** Grows the rectangle to take in this box (appended by chunk C: the morph's bounds). */
+  /** Grows the rectangle to take in this box (the morph's bounds). */
   default void includeIn(java.awt.Rectangle r) {
     java.awt.geom.Rectangle2D.Double box = new java.awt.geom.Rectangle2D.Double(getX(), getY(), getWidth(), getHeight());
     if (r.width < 0 || r.height < 0) r.setRect(box.getBounds());

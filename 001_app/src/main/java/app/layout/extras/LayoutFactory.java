@@ -36,7 +36,7 @@ public interface LayoutFactory {
 		return createKey();
 	}
 
-	// names the label placement calls the model by (chunk B)
+	// names the label placement calls the model by
 	default Object getDefaultParameter() {
 		return createKey();
 	}
@@ -49,7 +49,7 @@ public interface LayoutFactory {
 		return createEdgeLabelLayout(label, context, sourceNode, targetNode);
 	}
 
-	/** positionLabel as the layout morph calls it, with the point's coordinates as the size (appended by chunk C). */
+	/** positionLabel as the layout morph calls it, with the point's coordinates as the size. */
 	default Constraint getLabelBounds(app.geom.hull.Point2 p, LabelContext context, LayoutBox sourceNode, LayoutBox targetNode, Object param) {
 		return positionLabel(new DoublePoint(p.x, p.y), context, sourceNode, targetNode, param);
 	}

@@ -125,7 +125,7 @@ public final class LayoutOptions {
     this.distanceToEdge = distanceToEdge;
   }
 
-  /** Whether the placement names exactly one position along the edge and one side (chunk B: ArcBinding's placement hint). */
+  /** Whether the placement names exactly one position along the edge and one side (ArcBinding's placement hint). */
   public boolean isStrict() {
     return Integer.bitCount(along) == 1 && Integer.bitCount(side) == 1;
   }

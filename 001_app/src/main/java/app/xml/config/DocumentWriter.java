@@ -69,7 +69,7 @@ public interface DocumentWriter {
 		addAttribute(name, value);
 	}
 
-	// appended by chunk E (h27b): the graph API's GMLEncoder writes a list as a section of like-named attributes
+	// the graph API's GMLEncoder writes a list as a section of like-named attributes
 	/** A section named by the key holding one attribute of the given name for each element of the collection. */
 	public default void addAttributes(String key, String attribute, Collection values) throws IOException {
 		beginSection(key);
