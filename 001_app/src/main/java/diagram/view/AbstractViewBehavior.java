@@ -108,7 +108,7 @@ public class AbstractViewBehavior {
         graph.beginEdit();
         try {
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-                LayoutNode v = (LayoutNode) nc.current();
+                LayoutNode v = nc.current();
                 LayoutBox box = result.getBox(v);
                 if (box != null) graph.getRealizer(v).setFrame(box.getX(), box.getY(), box.getWidth(), box.getHeight());
             }

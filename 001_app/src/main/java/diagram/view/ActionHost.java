@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.ActionMap;
 import javax.swing.SwingUtilities;
 
-import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 
 /**
@@ -64,7 +63,7 @@ public class ActionHost extends ActionHostCore {
         double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
         int count = 0;
         for (NodeCursor nc = graph.selectedNodes(); nc.ok(); nc.next()) {
-            Diagram r = graph.getRealizer((LayoutNode) nc.current());
+            Diagram r = graph.getRealizer(nc.current());
             min = Math.min(min, vertical ? r.getX() : r.getY());
             max = Math.max(max, vertical ? r.getX() + r.getWidth() : r.getY() + r.getHeight());
             count++;
@@ -73,7 +72,7 @@ public class ActionHost extends ActionHostCore {
         graph.beginEdit();
         try {
             for (NodeCursor nc = graph.selectedNodes(); nc.ok(); nc.next()) {
-                Diagram r = graph.getRealizer((LayoutNode) nc.current());
+                Diagram r = graph.getRealizer(nc.current());
                 double size = vertical ? r.getWidth() : r.getHeight();
                 double at = mode == 0 ? min : mode == 1 ? (min + max - size) / 2 : max - size;
                 if (vertical) r.setLocation(at, r.getY()); else r.setLocation(r.getX(), at);

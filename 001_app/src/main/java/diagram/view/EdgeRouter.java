@@ -1,6 +1,5 @@
 package diagram.view;
 
-import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 
 /**
@@ -44,7 +43,7 @@ public class EdgeRouter extends CanvasItem {
         Graph2 graph = getGraph();
         if (graph == null) return;
         for (NodeCursor nc = graph.selectedNodes(); nc.ok(); nc.next()) {
-            graph.getRealizer((LayoutNode) nc.current()).moveBy(dx, dy);
+            graph.getRealizer(nc.current()).moveBy(dx, dy);
         }
         for (Supplier cps = graph.getControlPoints(); cps.ok(); cps.next()) {
             cps.get().moveBy(dx, dy);

@@ -52,7 +52,7 @@ class GridCrossPainter implements Animation
     // a (2 * extent + 1) by (2 * extent + 1) grid of crosses around each shape
     for ( int k = 0; k < CrossGrid.crossesOf( outer ).size(); ++k )
     {
-      shape = ( CrossShape ) CrossGrid.crossesOf( outer ).get( k );
+      shape = CrossGrid.crossesOf( outer ).get( k );
       point = shape.offset( mouseCoordinates.x - CrossGrid.originOf( outer ).x,
           mouseCoordinates.y - CrossGrid.originOf( outer ).y );
       centerX = point.getX();
@@ -88,7 +88,7 @@ class GridCrossPainter implements Animation
     Rectangle cvr;
     for ( int i = 0; i < CrossGrid.crossesOf( outer ).size(); ++i )
     {
-      shape = ( CrossShape ) CrossGrid.crossesOf( outer ).get( i );
+      shape = CrossGrid.crossesOf( outer ).get( i );
       point = shape.offset( mouseCoordinates.x - CrossGrid.originOf( outer ).x,
           mouseCoordinates.y - CrossGrid.originOf( outer ).y );
       cvr = new Rectangle( ( int ) ( point.getX() - extent * ( shape.getWidth()

@@ -113,7 +113,7 @@ public class NodeCellPainter extends AbstractNodePainter implements Painter2 {
       if(ds != null) {
         host = ds.getRoot();
       } else {
-        final Diagram di = (Diagram) node;
+        final Diagram di = node;
         if((di.getNode() != null) && (di.getNode().getGraph() != null)) {
           host = ((Graph2) di.getNode().getGraph()).getEditorHost();
         }

@@ -7,7 +7,6 @@ import java.beans.PropertyChangeSupport;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import app.reflect.LayoutNode;
 import app.reflect.NodeCursor;
 import app.reflect.TNodeList;
 
@@ -80,11 +79,11 @@ public class SelectionModel {
                 java.awt.geom.Rectangle2D from = app.layout.extras.LayoutUtils.getBounds(clipboard, clipboard.nodes());
                 double dx = ((Point2D) at).getX() + 20 - from.getX(), dy = ((Point2D) at).getY() + 20 - from.getY();
                 for (NodeCursor nc = copies.toView(); nc.ok(); nc.next()) {
-                    graph.getRealizer((LayoutNode) nc.current()).moveBy(dx, dy);
+                    graph.getRealizer(nc.current()).moveBy(dx, dy);
                 }
             }
             graph.clearSelection();
-            for (NodeCursor nc = copies.toView(); nc.ok(); nc.next()) graph.setSelected((LayoutNode) nc.current(), true);
+            for (NodeCursor nc = copies.toView(); nc.ok(); nc.next()) graph.setSelected(nc.current(), true);
         } finally {
             graph.endEdit();
         }

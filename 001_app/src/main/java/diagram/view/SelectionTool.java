@@ -101,7 +101,7 @@ class SelectionTool implements EditObserver{
             if(Point2.distance(res.getCenter(), final_anchor) > ratio) {
                 BaseShape sh = ctx.owner.getShape();
                 ctx.bounds.setCenter(final_anchor);
-                ctx.position = (PortParams)ctx.policy.snapPort(
+                ctx.position = ctx.policy.snapPort(
                         ctx.bounds, sh, sh.getSource(),
                         sh.getTarget());
                 // The returns on this path set the port without calling handle.finish below.

@@ -69,7 +69,7 @@ public class ToolBase extends CanvasItem {
         try {
             if (!shiftMode) graph.clearSelection();
             for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-                LayoutNode v = (LayoutNode) nc.current();
+                LayoutNode v = nc.current();
                 Diagram r = graph.getRealizer(v);
                 if (rect.contains(r.getX(), r.getY(), r.getWidth(), r.getHeight())) graph.setSelected(v, true);
             }

@@ -30,7 +30,7 @@ public class JpgPaintingFormat extends PaintingFormat {
 	}
 
 	protected void writeImage(BufferedImage image, OutputStream out) throws IOException {
-		ImageWriter writer = (ImageWriter) ImageIO.getImageWritersBySuffix("jpg").next();
+		ImageWriter writer = ImageIO.getImageWritersBySuffix("jpg").next();
 		ImageWriteParam param = writer.getDefaultWriteParam();
 		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		param.setCompressionQuality(quality);

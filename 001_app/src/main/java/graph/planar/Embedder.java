@@ -82,7 +82,7 @@ public class Embedder extends EmbedderBase {
    */
   protected void walk(Region region, int side, int index) {
     if (region.hasEdge(index)) {
-      ((Fiber) region.getFiber(region.getLink().getRegion(), side ^ 1, side))
+      region.getFiber(region.getLink().getRegion(), side ^ 1, side)
           .addWeight(2 + this.countFaces(region));
     }
   }

@@ -139,7 +139,7 @@ class PathGroup {
             if (cluster.members.size() > 1) {
                 pathCellInfos.add(pathSegment);
                 pathSegment.propagateRouteInfo(grouping);
-                for (final Object info : (List)edgeInfo.getCellInfos()) {
+                for (final Object info : edgeInfo.getCellInfos()) {
                     final EdgeCellInfoDelegee cellInfo = (EdgeCellInfoDelegee)info;
                     if (cellInfo.getStartSegment() != null && cellInfo.getStartDepth() == this.depth) {
                         cellInfo.setStartGroup(grouping);

@@ -125,7 +125,7 @@ class CostUpdater implements Visitor {
             // Any other type is treated as an edge segment: its owner must be a LayoutEdge and its
             // shape a LineSegment.
             LayoutEdge e = (LayoutEdge) target2.getOwner();
-            LineSegment lineseg = (LineSegment) target2.getShape();
+            LineSegment lineseg = target2.getShape();
 
             if (Constraint.intersectsSegment(source.getBox(), lineseg, 0.001)) {
                 owner.addEdgeOverlap(source, e, lineseg);

@@ -126,7 +126,7 @@ class RouteBuilder {
                 q.ok(); q.next()) {
             // Afterwards the conflict graph holds only what was collected here. Nodes and edges
             // not added are left out.
-            owner.conflictGraph.removeNode((LayoutNode) q.current());
+            owner.conflictGraph.removeNode(q.current());
         }
 
         // Reinsert the collected nodes and edges

@@ -1,7 +1,6 @@
 package graph.export.image;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
 
 /**
  * GIF writer that keeps the background transparent.
@@ -10,7 +9,7 @@ public class GifOutput extends ImageIOExporter {
 	public GifOutput() {
 		// Takes the first GIF writer ImageIO offers; throws NoSuchElementException if none is
 		// registered.
-		super((ImageWriter) ImageIO.getImageWritersBySuffix("gif").next());
+		super(ImageIO.getImageWritersBySuffix("gif").next());
 	}
 
 	/**

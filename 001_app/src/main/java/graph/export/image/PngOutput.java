@@ -1,7 +1,6 @@
 package graph.export.image;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageWriter;
 
 /**
  * PNG writer that keeps the background transparent.
@@ -10,7 +9,7 @@ public class PngOutput extends ImageIOExporter {
 	public PngOutput() {
 		// Takes the first PNG writer ImageIO offers; throws NoSuchElementException if none is
 		// registered.
-		super((ImageWriter) ImageIO.getImageWritersBySuffix("png").next());
+		super(ImageIO.getImageWritersBySuffix("png").next());
 	}
 
 	/**

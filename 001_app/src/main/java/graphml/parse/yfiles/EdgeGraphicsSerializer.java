@@ -67,7 +67,7 @@ public class EdgeGraphicsSerializer extends ElementHandler
 		{
 			if (child.getNodeType() == Node.ELEMENT_NODE)
 			{
-				return context.readElement((ReadContext)context, child, LabelContext.class);
+				return context.readElement(context, child, LabelContext.class);
 			}
 
 			child = child.getNextSibling();

@@ -71,7 +71,7 @@ public class NodeGraphicsSerializer extends ElementHandler
 	 	{
 	 		if(child.getNodeType() == Node.ELEMENT_NODE)
 	 		{
-	 			return context.readElement((ReadContext)context, child, LayoutBox.class);
+	 			return context.readElement(context, child, LayoutBox.class);
 	 		}
 	 		
 	 		child = child.getNextSibling();

@@ -25,7 +25,7 @@ class EdgeLengthDefaulter implements LayoutStep {
     EdgeCursor edges = graphs.getGraph().getEdgeCursor();
     while (edges.hasNext()) {
       LayoutEdge e = edges.current();
-      EdgeState state = (EdgeState) graphs.getEdgeState(e);
+      EdgeState state = graphs.getEdgeState(e);
       // Only lengths of exactly 0 or 50 are replaced. Any other value is kept as it is.
       if (state.getValue() == 0.0 || state.getValue() == 50.0) {
         double value = defaultLength.getDefaultLength();
