@@ -20,7 +20,7 @@ final class Distances {
         if (isAxisAligned(constraint)) {
             return distanceBetweenRects(rect, axisAlignedRect(constraint));
         }
-        if (Constraint.containsWithin(constraint, rect, 1.0E-3)) {
+        if (Constraint.containsWithin(constraint, rect, EPSILON)) {
             return 0.0;
         }
         return rectToPolygonDistance(rect, Constraint.getCorners(constraint));
@@ -70,20 +70,20 @@ final class Distances {
         if (Rect.intersects(rect, rect2)) {
             return 0.0d;
         }
-        double axisGap = axisGap(rect, rect2, false);
-        double axisGap2 = axisGap(rect, rect2, true);
-        return Math.sqrt((axisGap * axisGap) + (axisGap2 * axisGap2));
+        double horizontalGap = axisGap(rect, rect2, false);
+        double verticalGap = axisGap(rect, rect2, true);
+        return Math.sqrt((horizontalGap * horizontalGap) + (verticalGap * verticalGap));
     }
 
     /**
      * Zero inside the shape, otherwise the minimum over all polygon edges.
      */
     static double pointToShapeDistance(Constraint constraint, Point2 point) {
-        boolean z = LabelPlacer.flag;
+        boolean flag = LabelPlacer.flag;
         if (isAxisAligned(constraint)) {
             return pointToRectDistance(axisAlignedRect(constraint), point);
         }
-        if (Constraint.containsWithin(constraint, point, 1.0E-3)) {
+        if (Constraint.containsWithin(constraint, point, EPSILON)) {
             return 0.0;
         }
         Point2[] corners = Constraint.getCorners(constraint);
@@ -98,7 +98,7 @@ final class Distances {
             // included.
             Point2 to = corners[(i + 1) % corners.length];
             min = Math.min(min, pointSegmentDistance(from.x, to.x, from.y, to.y, point.x, point.y));
-            if (z) {
+            if (flag) {
                 break;
             }
             i++;
@@ -122,20 +122,20 @@ final class Distances {
      * from segmentPairDistance, which gives zero for crossing segments and otherwise measures
      * endpoints against segments.
      */
-    private static double rectToPolygonDistance(Rect rect, Point2[] point2Arr) {
-        boolean z = LabelPlacer.flag;
+    private static double rectToPolygonDistance(Rect rect, Point2[] corners) {
+        boolean flag = LabelPlacer.flag;
         double right = rect.x + rect.getWidth();
         double bottom = rect.y + rect.getHeight();
         double min = Double.MAX_VALUE;
         int i = 0;
         while (true) {
-            if (i >= point2Arr.length) {
+            if (i >= corners.length) {
                 break;
             }
-            Point2 from = point2Arr[i];
-            Point2 to = point2Arr[(i + 1) % point2Arr.length];
+            Point2 from = corners[i];
+            Point2 to = corners[(i + 1) % corners.length];
             min = Math.min(Math.min(Math.min(Math.min(min, segmentPairDistance(from.x, from.y, to.x, to.y, rect.x, rect.y, rect.x, bottom)), segmentPairDistance(from.x, from.y, to.x, to.y, right, rect.y, right, bottom)), segmentPairDistance(from.x, from.y, to.x, to.y, rect.x, rect.y, right, rect.y)), segmentPairDistance(from.x, from.y, to.x, to.y, rect.x, bottom, right, bottom));
-            if (z) {
+            if (flag) {
                 break;
             }
             i++;
