@@ -42,8 +42,7 @@ public class TopologicalSort{
     }
 
     public static TNodeList orderedCopy(Graph2 g) {
-        TNodeList ordered = OrderBuilder.buildOrder(new OrderBuilder(null), g);
-        return ordered;
+        return OrderBuilder.buildOrder(new OrderBuilder(null), g);
     }
 
  // Stores each node's position in the sorted order under the node's index.

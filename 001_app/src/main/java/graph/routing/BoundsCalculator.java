@@ -28,8 +28,7 @@ class BoundsCalculator extends BoundsStrategy
 			}
 
 		double dd = getMargin();
-		Rect p = new Rect(hull.getX() - dd, hull.getY() - dd, hull.getWidth() + 2 * dd, hull.getHeight() + 2 * dd);
-		return p;
+		return new Rect(hull.getX() - dd, hull.getY() - dd, hull.getWidth() + 2 * dd, hull.getHeight() + 2 * dd);
 		}
 
 	private BoundsCalculator(FlowSet flowSet)

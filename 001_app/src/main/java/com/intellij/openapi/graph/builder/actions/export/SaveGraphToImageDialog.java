@@ -97,8 +97,7 @@ public class SaveGraphToImageDialog extends DialogWrapper
   public VirtualFile getDirectory() {
     final String directory = myDirectory.getText();
     final LocalFileSystem lfs = LocalFileSystem.getInstance();
-    final VirtualFile file = lfs.findFileByPath(directory);
-    return file;
+    return lfs.findFileByPath(directory);
   }
 
   @Nullable
