@@ -37,10 +37,10 @@ public class AffineLineImpl extends GraphBase implements AffineLine {
 
     public YPoint getXProjection(YPoint _yPoint) {
         // The result comes from the delegate's projectOntoX and is wrapped as a YPoint.
-        return wrap(this._delegee.projectOntoX((Point2)unwrap(_yPoint, Point2.class)), YPoint.class);
+        return wrap(this._delegee.projectOntoX(unwrap(_yPoint, Point2.class)), YPoint.class);
     }
 
     public YPoint getYProjection(YPoint _yPoint) {
-        return wrap(this._delegee.projectOntoY((Point2)unwrap(_yPoint, Point2.class)), YPoint.class);
+        return wrap(this._delegee.projectOntoY(unwrap(_yPoint, Point2.class)), YPoint.class);
     }
 }

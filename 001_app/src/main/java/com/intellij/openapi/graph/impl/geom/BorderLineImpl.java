@@ -37,7 +37,7 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
   }
   
   public void adoptValues(BorderLine _borderLine) {
-    this._delegee.adoptValues((ComponentUtils)unwrap(_borderLine, ComponentUtils.class));
+    this._delegee.adoptValues(unwrap(_borderLine, ComponentUtils.class));
   }
   
   public void setValue(double value, double min, double max) {
@@ -81,11 +81,11 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
    * argument type.
    */
   public double getValueAt(ListCell _listCell, double offset) {
-    return this._delegee.getValueAt((Link)unwrap(_listCell, Link.class), offset);
+    return this._delegee.getValueAt(unwrap(_listCell, Link.class), offset);
   }
   
   public double getValueAt(Segment _segment, double offsetAtU) {
-    return this._delegee.getValueAt((BorderSegment)unwrap(_segment, BorderSegment.class), offsetAtU);
+    return this._delegee.getValueAt(unwrap(_segment, BorderSegment.class), offsetAtU);
   }
   
   /**
@@ -93,31 +93,31 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
    * so their only effect is on this delegate.
    */
   public BorderLine createMax(BorderLine _borderLine) {
-    return wrap(this._delegee.createMax((ComponentUtils)unwrap(_borderLine, ComponentUtils.class)), BorderLine.class);
+    return wrap(this._delegee.createMax(unwrap(_borderLine, ComponentUtils.class)), BorderLine.class);
   }
   
   public BorderLine createMin(BorderLine _borderLine) {
-    return wrap(this._delegee.createMin((ComponentUtils)unwrap(_borderLine, ComponentUtils.class)), BorderLine.class);
+    return wrap(this._delegee.createMin(unwrap(_borderLine, ComponentUtils.class)), BorderLine.class);
   }
   
   public void mergeWithMax(BorderLine _borderLine) {
-    this._delegee.mergeWithMax((ComponentUtils)unwrap(_borderLine, ComponentUtils.class));
+    this._delegee.mergeWithMax(unwrap(_borderLine, ComponentUtils.class));
   }
   
   public void mergeWithMin(BorderLine _borderLine) {
-    this._delegee.mergeWithMin((ComponentUtils)unwrap(_borderLine, ComponentUtils.class));
+    this._delegee.mergeWithMin(unwrap(_borderLine, ComponentUtils.class));
   }
   
   public double getValue(Segment _segment) {
-    return this._delegee.getValue((BorderSegment)unwrap(_segment, BorderSegment.class));
+    return this._delegee.getValue(unwrap(_segment, BorderSegment.class));
   }
   
   public double getMin(Segment _segment) {
-    return this._delegee.getMin((BorderSegment)unwrap(_segment, BorderSegment.class));
+    return this._delegee.getMin(unwrap(_segment, BorderSegment.class));
   }
   
   public double getSlope(Segment _segment) {
-    return this._delegee.getSlope((BorderSegment)unwrap(_segment, BorderSegment.class));
+    return this._delegee.getSlope(unwrap(_segment, BorderSegment.class));
   }
   
   /**
@@ -129,7 +129,7 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
   }
   
   public double getMax(Segment _segment) {
-    return this._delegee.getMax((BorderSegment)unwrap(_segment, BorderSegment.class));
+    return this._delegee.getMax(unwrap(_segment, BorderSegment.class));
   }
   
   public Segment firstSegment() {
@@ -144,11 +144,11 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
    * prev and next take a segment of this line and wrap whatever neighbour the delegate returns.
    */
   public Segment prev(Segment _segment) {
-    return wrap(this._delegee.prev((BorderSegment)unwrap(_segment, BorderSegment.class)), Segment.class);
+    return wrap(this._delegee.prev(unwrap(_segment, BorderSegment.class)), Segment.class);
   }
   
   public Segment next(Segment _segment) {
-    return wrap(this._delegee.next((BorderSegment)unwrap(_segment, BorderSegment.class)), Segment.class);
+    return wrap(this._delegee.next(unwrap(_segment, BorderSegment.class)), Segment.class);
   }
   
   public double getMaxValue(double start, double end) {
@@ -160,7 +160,7 @@ public class BorderLineImpl extends GraphBase implements BorderLine {
   }
   
   public double getDistanceTo(BorderLine _borderLine) {
-    return this._delegee.getDistanceTo((ComponentUtils)unwrap(_borderLine, ComponentUtils.class));
+    return this._delegee.getDistanceTo(unwrap(_borderLine, ComponentUtils.class));
   }
   
   public String toString() {

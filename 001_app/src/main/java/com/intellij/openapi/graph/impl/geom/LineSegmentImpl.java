@@ -70,15 +70,15 @@ public class LineSegmentImpl extends GraphBase implements LineSegment {
    * static argument type.
    */
   public boolean intersects(YRectangle _yRectangle) {
-    return this._delegee.intersects((Rect)unwrap(_yRectangle, Rect.class));
+    return this._delegee.intersects(unwrap(_yRectangle, Rect.class));
   }
 
   public boolean contains(YPoint _yPoint) {
-    return this._delegee.contains((Point2)unwrap(_yPoint, Point2.class));
+    return this._delegee.contains(unwrap(_yPoint, Point2.class));
   }
 
   public boolean intersects(YPoint _yPoint) {
-    return this._delegee.intersects((Point2)unwrap(_yPoint, Point2.class));
+    return this._delegee.intersects(unwrap(_yPoint, Point2.class));
   }
 
   /**

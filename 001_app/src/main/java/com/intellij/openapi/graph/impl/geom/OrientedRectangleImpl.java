@@ -31,7 +31,7 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public void setAnchor(YPoint anchor) {
-        _delegee.setAnchor((Point2)unwrap(anchor, Point2.class));
+        _delegee.setAnchor(unwrap(anchor, Point2.class));
     }
 
     public void setAnchor(double x, double y) {
@@ -54,7 +54,7 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
      * The YDimension must be backed by a DoublePoint, or the cast fails.
      */
     public void setSize(YDimension size) {
-        this._delegee.setSize((DoublePoint)unwrap(size, DoublePoint.class));
+        this._delegee.setSize(unwrap(size, DoublePoint.class));
     }
 
     public void setSize(double w, double h) {
@@ -98,7 +98,7 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
     }
 
     public void setCenter(YPoint center) {
-        this._delegee.setCenter((Point2)unwrap(center, Point2.class));
+        this._delegee.setCenter(unwrap(center, Point2.class));
     }
 
     public void setCenter(double x, double y) {
@@ -153,6 +153,6 @@ public class OrientedRectangleImpl extends GraphBase implements OrientedRectangl
      * source must be backed by a Constraint, or the cast fails.
      */
     public void adoptValues(OrientedRectangle source) {
-        this._delegee.adoptValues((Constraint)unwrap(source, Constraint.class));
+        this._delegee.adoptValues(unwrap(source, Constraint.class));
     }
 }

@@ -30,6 +30,6 @@ public class GIFIOHandlerImpl extends ImageOutputHandlerImpl implements GIFIOHan
    * never see delegate types.
    */
   public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
-    return (com.intellij.openapi.graph.view.Graph2DView) wrap(_delegee.createView((Graph2) unwrap(_graph2D, Graph2.class)), com.intellij.openapi.graph.view.Graph2DView.class);
+    return wrap(_delegee.createView(unwrap(_graph2D, Graph2.class)), com.intellij.openapi.graph.view.Graph2DView.class);
   }
 }

@@ -28,12 +28,12 @@ public class GMLIOHandlerImpl extends IOHandlerImpl implements GMLIOHandler {
   /**
    * Graph arguments must be wrappers that unwrap to the delegate graph type, or the cast fails.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read(unwrap(_graph2D, Graph2.class),_inputStream);}
 
   /**
    * The String overload forwards unchanged. How the string is interpreted is left to the delegate.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile((Graph2) unwrap(_graph2D, Graph2.class),string);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile(unwrap(_graph2D, Graph2.class),string);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write(unwrap(_graph2D, Graph2.class),_outputStream);}
 }

@@ -22,14 +22,14 @@ public abstract class IOHandlerImpl extends GraphBase implements IOHandler {
    * diagram.view.Graph2 is fully qualified because the simple name H already refers to the delegate handler type
    * imported here.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write(unwrap(_graph2D, diagram.view.Graph2.class),_outputStream);}
 
   /**
    * The data provider is unwrapped with the graph and decides which subset gets written.
    */
-  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.writeFiltered((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),(ValueReader) unwrap(_dataProvider, ValueReader.class),_outputStream);}
+  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.writeFiltered(unwrap(_graph2D, diagram.view.Graph2.class),unwrap(_dataProvider, ValueReader.class),_outputStream);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) throws java.io.IOException {_delegee.read(unwrap(_graph2D, diagram.view.Graph2.class),_inputStream);}
 
   public java.lang.String getFileFormatString() {
     return _delegee.getFormatName();
@@ -43,13 +43,13 @@ public abstract class IOHandlerImpl extends GraphBase implements IOHandler {
    * This String write goes to Z, not C. C with a graph and a String is the read overload below, so
    * swapping them would read instead of write.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.write((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),string);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.write(unwrap(_graph2D, diagram.view.Graph2.class),string);}
 
-  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.lang.String string) throws java.io.IOException {_delegee.writeFiltered((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),(ValueReader) unwrap(_dataProvider, ValueReader.class),string);}
+  public void writeSubset(final com.intellij.openapi.graph.view.Graph2D _graph2D, final com.intellij.openapi.graph.base.DataProvider _dataProvider, final java.lang.String string) throws java.io.IOException {_delegee.writeFiltered(unwrap(_graph2D, diagram.view.Graph2.class),unwrap(_dataProvider, ValueReader.class),string);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),string);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.lang.String string) throws java.io.IOException {_delegee.readFile(unwrap(_graph2D, diagram.view.Graph2.class),string);}
 
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.net.URL _url) throws java.io.IOException {_delegee.readUrl((diagram.view.Graph2) unwrap(_graph2D, diagram.view.Graph2.class),_url);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.net.URL _url) throws java.io.IOException {_delegee.readUrl(unwrap(_graph2D, diagram.view.Graph2.class),_url);}
 
   /**
    * The capability flags come straight from the delegate. Check them before calling read or write.

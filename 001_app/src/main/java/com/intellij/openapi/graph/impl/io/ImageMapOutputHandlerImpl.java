@@ -23,15 +23,15 @@ public class ImageMapOutputHandlerImpl extends IOHandlerImpl implements ImageMap
   /**
    * Unlike the base read, this overload declares no IOException.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.read(unwrap(_graph2D, Graph2.class),_inputStream);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write(unwrap(_graph2D, Graph2.class),_outputStream);}
 
   /**
    * Returns the map markup as a string instead of writing it to a stream.
    */
   public java.lang.String createHTMLString(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
-    return _delegee.createHTMLString((Graph2) unwrap(_graph2D, Graph2.class));
+    return _delegee.createHTMLString(unwrap(_graph2D, Graph2.class));
   }
 
   public boolean isSuppressEmptyMaps() {
@@ -76,11 +76,11 @@ public class ImageMapOutputHandlerImpl extends IOHandlerImpl implements ImageMap
   public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
     // The view factory on this delegate is named C_8, not C, because C with a graph argument
     // already returns the HTML string.
-    return (Graph2DView) wrap(_delegee.createDefaultGraph2DView((Graph2) unwrap(_graph2D, Graph2.class)), Graph2DView.class);
+    return wrap(_delegee.createDefaultGraph2DView(unwrap(_graph2D, Graph2.class)), Graph2DView.class);
   }
 
   public com.intellij.openapi.graph.io.LinkMap getReferences() {
-    return (LinkMap) wrap(_delegee.getReferences(), LinkMap.class);
+    return wrap(_delegee.getReferences(), LinkMap.class);
   }
 
   /**

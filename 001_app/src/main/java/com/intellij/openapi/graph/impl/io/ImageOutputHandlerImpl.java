@@ -33,21 +33,21 @@ public abstract class ImageOutputHandlerImpl extends IOHandlerImpl implements Im
   /**
    * This read overload declares no IOException.
    */
-  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.read((Graph2) unwrap(_graph2D, Graph2.class),_inputStream);}
+  public void read(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.InputStream _inputStream) {_delegee.read(unwrap(_graph2D, Graph2.class),_inputStream);}
 
-  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Graph2) unwrap(_graph2D, Graph2.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2D _graph2D, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write(unwrap(_graph2D, Graph2.class),_outputStream);}
 
   /**
    * Writes from an existing view rather than a graph, so the view's current state is what gets
    * rendered.
    */
-  public void write(final com.intellij.openapi.graph.view.Graph2DView _graph2DView, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write((Canvas) unwrap(_graph2DView, Canvas.class),_outputStream);}
+  public void write(final com.intellij.openapi.graph.view.Graph2DView _graph2DView, final java.io.OutputStream _outputStream) throws java.io.IOException {_delegee.write(unwrap(_graph2DView, Canvas.class),_outputStream);}
 
   /**
    * Subclasses that override this still forward the same way.
    */
   public com.intellij.openapi.graph.view.Graph2DView createDefaultGraph2DView(final com.intellij.openapi.graph.view.Graph2D _graph2D) {
-    return (Graph2DView) wrap(_delegee.createView((Graph2) unwrap(_graph2D, Graph2.class)), Graph2DView.class);
+    return wrap(_delegee.createView(unwrap(_graph2D, Graph2.class)), Graph2DView.class);
   }
 
   public boolean isAntialiasingEnabled() {

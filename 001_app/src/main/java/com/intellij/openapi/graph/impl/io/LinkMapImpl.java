@@ -28,7 +28,7 @@ public class LinkMapImpl extends GraphBase implements LinkMap {
    * Keys are unwrapped, so a wrapper and its delegate look up the same entry.
    */
   public com.intellij.openapi.graph.io.LinkInfo get(final java.lang.Object obj) {
-    return (LinkInfo) wrap(_delegee.get(unwrap(obj, Object.class)), LinkInfo.class);
+    return wrap(_delegee.get(unwrap(obj, Object.class)), LinkInfo.class);
   }
 
   /**

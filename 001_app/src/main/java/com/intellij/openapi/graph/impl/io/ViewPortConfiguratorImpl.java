@@ -19,7 +19,7 @@ public class ViewPortConfiguratorImpl extends GraphBase implements ViewPortConfi
     _delegee = delegee;
   }
 
-  public void configure(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.configure((Canvas) unwrap(_graph2DView, Canvas.class));}
+  public void configure(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.configure(unwrap(_graph2DView, Canvas.class));}
 
   public void setScalingFactor(final double v) {
     _delegee.setScalingFactor(v);
@@ -79,15 +79,15 @@ public class ViewPortConfiguratorImpl extends GraphBase implements ViewPortConfi
   /**
    * The view and the graph are set separately. configure acts on the view given to it.
    */
-  public void setGraph2DView(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.setGraph2DView((Canvas) unwrap(_graph2DView, Canvas.class));}
+  public void setGraph2DView(final com.intellij.openapi.graph.view.Graph2DView _graph2DView) {_delegee.setGraph2DView(unwrap(_graph2DView, Canvas.class));}
 
-  public void setGraph2D(final com.intellij.openapi.graph.view.Graph2D _graph2D) {_delegee.setGraph2D((Graph2) unwrap(_graph2D, Graph2.class));}
+  public void setGraph2D(final com.intellij.openapi.graph.view.Graph2D _graph2D) {_delegee.setGraph2D(unwrap(_graph2D, Graph2.class));}
 
   public com.intellij.openapi.graph.view.Graph2D getGraph2D() {
-    return (Graph2D) wrap(_delegee.getGraph2D(), Graph2D.class);
+    return wrap(_delegee.getGraph2D(), Graph2D.class);
   }
 
   public com.intellij.openapi.graph.view.Graph2DView getGraph2DView() {
-    return (Graph2DView) wrap(_delegee.getGraph2DView(), Graph2DView.class);
+    return wrap(_delegee.getGraph2DView(), Graph2DView.class);
   }
 }

@@ -46,7 +46,7 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     public void write(Graph2D _graph2D, OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
+        _delegee.write(GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
 
   }
 
@@ -55,7 +55,7 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
+        _delegee.read(GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
 
   }
 
@@ -68,7 +68,7 @@ public class XGMLIOHandlerImpl extends GMLIOHandlerImpl implements XGMLIOHandler
     public void read(Graph2D _graph2D, java.lang.String _name ) throws
             IOException
     {
-        _delegee.readFile((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _name);
+        _delegee.readFile(GraphBase.unwrap(_graph2D, Graph2.class), _name);
   }
 
     

@@ -67,7 +67,7 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
 
     public void setReaderDelegate( GraphMLIOHandler _graphMLIOHandler )
     {
-        _delegee.setReaderDelegate( (GraphMLFormat)GraphBase.unwrap(_graphMLIOHandler, GraphMLFormat.class) );
+        _delegee.setReaderDelegate( GraphBase.unwrap(_graphMLIOHandler, GraphMLFormat.class) );
   }
 
 
@@ -77,14 +77,14 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
      */
     public IOHandler getReaderDelegate(  )
     {
-        return (IOHandler) GraphBase.wrap( _delegee.getReaderDelegate(), IOHandler.class );
+        return GraphBase.wrap( _delegee.getReaderDelegate(), IOHandler.class );
     }
 
     @Override
     public void write(Graph2D _graph2D, OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
+        _delegee.write(GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
 
   }
 
@@ -93,7 +93,7 @@ public class XmlXslIOHandlerImpl extends IOHandlerImpl implements XmlXslIOHandle
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
+        _delegee.read(GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
 }

@@ -45,7 +45,7 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
     public void write(Graph2D _graph2D, OutputStream _outputStream) throws
             IOException
     {
-        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
+        _delegee.write(GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
     }
 
 
@@ -53,7 +53,7 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
     public void read(Graph2D _graph2D, InputStream _inputStream ) throws
             IOException
     {
-        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
+        _delegee.read(GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
     /**
@@ -67,7 +67,7 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
 
     public YGFIOHandler.DataHandler getDataHandler( java.lang.String _key )
     {
-        return (YGFIOHandler.DataHandler) GraphBase.wrap( _delegee.getDataHandler( _key ), YGFIOHandler.DataHandler.class );
+        return GraphBase.wrap( _delegee.getDataHandler( _key ), YGFIOHandler.DataHandler.class );
     }
 
     /**
@@ -97,14 +97,14 @@ public class YGFIOHandlerImpl extends IOHandlerImpl implements YGFIOHandler
         public void readData(Graph2D _graph2D, Object _object, ObjectInputStream _objectInputStream ) throws
                 IOException
         {
-            _delegee.readData((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectInputStream);
+            _delegee.readData(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectInputStream);
   }
 
 
         public void writeData(Graph2D _graph2D, Object _object, ObjectOutputStream _objectOutputStream ) throws
                 IOException
         {
-            _delegee.writeData((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectOutputStream);
+            _delegee.writeData(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(_object, Object.class), _objectOutputStream);
   }
 
     }

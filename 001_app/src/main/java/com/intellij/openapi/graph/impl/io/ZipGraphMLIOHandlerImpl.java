@@ -45,7 +45,7 @@ public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements Zip
     public void read(Graph2D _graph2D, InputStream _inputStream) throws
             IOException
     {
-        _delegee.read((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
+        _delegee.read(GraphBase.unwrap(_graph2D, Graph2.class), _inputStream);
   }
 
 
@@ -53,7 +53,7 @@ public class ZipGraphMLIOHandlerImpl extends GraphMLIOHandlerImpl implements Zip
     public void write(Graph2D _graph2D,OutputStream _outputStream ) throws
             IOException
     {
-        _delegee.write((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
+        _delegee.write(GraphBase.unwrap(_graph2D, Graph2.class), _outputStream);
   }
 
 }

@@ -36,14 +36,14 @@ public class BeanSerializerImpl extends GraphBase implements BeanSerializer
   public void store(Object object, Map context, ObjectStringConverter conversion){
     // The casts assume unwrap yields a Map and a ValueConverter. Any other result throws
     // ClassCastException here, before the delegee is called.
-    _delegee.store(unwrap(object, Object.class), (Map) unwrap(context, Map.class), (ValueConverter) unwrap(conversion, ValueConverter.class));
+    _delegee.store(unwrap(object, Object.class), unwrap(context, Map.class), unwrap(conversion, ValueConverter.class));
   }
 
   public void restore(Object object, Map context, ObjectStringConverter conversion){
-    _delegee.restore(unwrap(object, Object.class), (Map) unwrap(context, Map.class), (ValueConverter) unwrap(conversion, ValueConverter.class));
+    _delegee.restore(unwrap(object, Object.class), unwrap(context, Map.class), unwrap(conversion, ValueConverter.class));
   }
 
   public PropertyChangeListener createPropertyAdapter(Object o, Map context, ObjectStringConverter objectConverter){
-    return _delegee.createAdapter(unwrap(o, Object.class), (Map) unwrap(context, Map.class), (ValueConverter) unwrap(objectConverter, ValueConverter.class));
+    return _delegee.createAdapter(unwrap(o, Object.class), unwrap(context, Map.class), unwrap(objectConverter, ValueConverter.class));
   }
 }

@@ -30,7 +30,7 @@ public class CommandLineArgumentsImpl extends GraphBase implements CommandLineAr
    * ClassCastException.
    */
   public Map getOptionMap(){
-    return (Map) wrap(_delegee.getOptionMap(), Map.class);
+    return wrap(_delegee.getOptionMap(), Map.class);
   }
 
   public void addOption(String option){

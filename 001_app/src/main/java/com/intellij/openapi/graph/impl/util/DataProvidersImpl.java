@@ -33,7 +33,7 @@ public class DataProvidersImpl extends GraphBase implements DataProviders
     public void addDataProvider(Object key, DataProvider dp){
       // The DataProvider is unwrapped and cast to ValueReader. Any other result throws
       // ClassCastException before the delegee is reached.
-      _delegee.register(unwrap(key, Object.class), (ValueReader) unwrap(dp, ValueReader.class));
+      _delegee.register(unwrap(key, Object.class), unwrap(dp, ValueReader.class));
     }
 
     /**

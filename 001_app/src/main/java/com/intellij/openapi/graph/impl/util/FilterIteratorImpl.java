@@ -38,10 +38,10 @@ public class FilterIteratorImpl extends GraphBase implements FilterIterator
    * after wrap or unwrap throws ClassCastException.
    */
   public Filter getFilter(){
-    return (Filter) wrap(_delegee.getFilter(), Filter.class);
+    return wrap(_delegee.getFilter(), Filter.class);
   }
 
   public void setFilter(Filter filter){
-    _delegee.setFilter((ChangeEvent2) unwrap(filter, ChangeEvent2.class));
+    _delegee.setFilter(unwrap(filter, ChangeEvent2.class));
   }
 }

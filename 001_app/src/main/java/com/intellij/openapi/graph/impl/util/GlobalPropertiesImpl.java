@@ -37,7 +37,7 @@ public class GlobalPropertiesImpl extends GraphBase implements GlobalProperties
    * The store is unwrapped and cast to Visitor. Any other result throws ClassCastException.
    */
   public void addObjectStore(Object key, ObjectStore store){
-    _delegee.addObjectStore(unwrap(key, Object.class), (Visitor) unwrap(store, Visitor.class));
+    _delegee.addObjectStore(unwrap(key, Object.class), unwrap(store, Visitor.class));
   }
 
   public void store(Object aKey){
@@ -133,7 +133,7 @@ public class GlobalPropertiesImpl extends GraphBase implements GlobalProperties
   }
 
   public ObjectStringConverter getConversion(){
-    return (ObjectStringConverter) wrap(_delegee.getConversion(), ObjectStringConverter.class);
+    return wrap(_delegee.getConversion(), ObjectStringConverter.class);
   }
 
   /**

@@ -24,6 +24,6 @@ public class MultiThreadedTaskExecutorFactoryImpl extends TaskExecutorFactoryImp
   @Override
   public TaskExecutor createExecutor()
   {
-    return (TaskExecutor) GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
+    return GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
   }
 }

@@ -31,7 +31,7 @@ public abstract class NodeMapAdapterImpl extends GraphBase implements NodeMapAda
   public Object get(Object _o)
   {
     // The stored object is wrapped back into the API type before it is returned.
-    return (Object) GraphBase.wrap(_delegee.get(GraphBase.unwrap(_o, Object.class)),Object.class);
+    return GraphBase.wrap(_delegee.get(GraphBase.unwrap(_o, Object.class)),Object.class);
   }
 
   /**

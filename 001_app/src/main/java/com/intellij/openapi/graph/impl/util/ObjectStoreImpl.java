@@ -29,7 +29,7 @@ public class ObjectStoreImpl extends GraphBase implements ObjectStore
    */
   public void store(Object _key, Map _map, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.enter(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
+    _delegee.enter(GraphBase.unwrap(_key, Object.class),GraphBase.unwrap(_map, Map.class),GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   /**
@@ -37,6 +37,6 @@ public class ObjectStoreImpl extends GraphBase implements ObjectStore
    */
   public void restore(Object _key, Map _map, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.leave(GraphBase.unwrap(_key, Object.class),(Map) GraphBase.unwrap(_map, Map.class),(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
+    _delegee.leave(GraphBase.unwrap(_key, Object.class),GraphBase.unwrap(_map, Map.class),GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 }

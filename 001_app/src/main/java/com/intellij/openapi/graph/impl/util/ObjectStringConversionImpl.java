@@ -32,7 +32,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public void registerObjectStringConverter(Class _t, ObjectStringConverter _objectStringConverter)
   {
-    _delegee.registerObjectStringConverter(_t,(ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
+    _delegee.registerObjectStringConverter(_t,GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   /**
@@ -40,7 +40,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public ObjectStringConverter removeObjectStringConverter(Class _t)
   {
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.removeObjectStringConverter(_t),ObjectStringConverter.class);
+    return GraphBase.wrap(_delegee.removeObjectStringConverter(_t),ObjectStringConverter.class);
   }
 
   /**
@@ -48,7 +48,7 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
    */
   public Object convertToObject(String _strValue, Class _t) throws IllegalArgumentException
   {
-    return (Object) GraphBase.wrap(_delegee.convertToObject(_strValue, _t),Object.class);
+    return GraphBase.wrap(_delegee.convertToObject(_strValue, _t),Object.class);
   }
 
   public String convertToString(Object _value, Class _t) throws IllegalArgumentException
@@ -59,6 +59,6 @@ public class ObjectStringConversionImpl extends GraphBase implements ObjectStrin
 
   public ObjectStringConverter findObjectStringConverter(Class _t)
   {
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.findObjectStringConverter(_t),ObjectStringConverter.class);
+    return GraphBase.wrap(_delegee.findObjectStringConverter(_t),ObjectStringConverter.class);
   }
 }

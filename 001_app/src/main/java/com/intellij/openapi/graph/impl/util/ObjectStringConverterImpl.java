@@ -29,6 +29,6 @@ public class ObjectStringConverterImpl extends GraphBase implements ObjectString
 
   public Object convertToObject(String _strValue, Class _t) throws IllegalArgumentException
   {
-    return (Object) GraphBase.wrap(_delegee.parseObject(_strValue, _t),Object.class);
+    return GraphBase.wrap(_delegee.parseObject(_strValue, _t),Object.class);
   }
 }

@@ -24,7 +24,7 @@ public class SkipListImpl extends GraphBase implements SkipList
 
   public Cell insertCell(Object _info)
   {
-    return (Cell) GraphBase.wrap(_delegee.insertCell(GraphBase.unwrap(_info, Object.class)),Cell.class);
+    return GraphBase.wrap(_delegee.insertCell(GraphBase.unwrap(_info, Object.class)),Cell.class);
   }
 
   /**
@@ -78,12 +78,12 @@ public class SkipListImpl extends GraphBase implements SkipList
 
   public Cell firstCell()
   {
-    return (Cell) GraphBase.wrap(_delegee.firstCell(),Cell.class);
+    return GraphBase.wrap(_delegee.firstCell(),Cell.class);
   }
 
   public Cell lastCell()
   {
-    return (Cell) GraphBase.wrap(_delegee.lastCell(),Cell.class);
+    return GraphBase.wrap(_delegee.lastCell(),Cell.class);
   }
 
   /**
@@ -99,7 +99,7 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell findCell(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.findCell(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return GraphBase.wrap(_delegee.findCell(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   /**
@@ -107,12 +107,12 @@ public class SkipListImpl extends GraphBase implements SkipList
    */
   public Cell findPredecessor(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.findPredecessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return GraphBase.wrap(_delegee.findPredecessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   public Cell findSuccessor(Object _search)
   {
-    return (Cell) GraphBase.wrap(_delegee.findSuccessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
+    return GraphBase.wrap(_delegee.findSuccessor(GraphBase.unwrap(_search, Object.class)),Cell.class);
   }
 
   @Override
@@ -140,17 +140,17 @@ public class SkipListImpl extends GraphBase implements SkipList
      */
     public Cell succ()
     {
-      return (Cell) GraphBase.wrap(_delegee.succ(),Cell.class);
+      return GraphBase.wrap(_delegee.succ(),Cell.class);
     }
 
     public Cell pred()
     {
-      return (Cell) GraphBase.wrap(_delegee.pred(),Cell.class);
+      return GraphBase.wrap(_delegee.pred(),Cell.class);
     }
 
     public Object getInfo()
     {
-      return (Object) GraphBase.wrap(_delegee.getInfo(),Object.class);
+      return GraphBase.wrap(_delegee.getInfo(),Object.class);
     }
   }
 }

@@ -25,6 +25,6 @@ public class TaskExecutorFactoryImpl extends GraphBase implements TaskExecutorFa
    */
   public TaskExecutor createExecutor()
   {
-    return (TaskExecutor) GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
+    return GraphBase.wrap(_delegee.createExecutor(),TaskExecutor.class);
   }
 }

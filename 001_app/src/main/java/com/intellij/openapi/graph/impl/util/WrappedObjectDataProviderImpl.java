@@ -25,7 +25,7 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
 
   public DataMap getDataMapView()
   {
-    return (DataMap) GraphBase.wrap(_delegee.getDataMapView(),DataMap.class);
+    return GraphBase.wrap(_delegee.getDataMapView(),DataMap.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
    */
   public void wrap(Graph inner, Object key)
   {
-    _delegee.wrap((Graph2) GraphBase.unwrap(inner, Graph2.class),GraphBase.unwrap(key, Object.class));
+    _delegee.wrap(GraphBase.unwrap(inner, Graph2.class),GraphBase.unwrap(key, Object.class));
   }
 
   /**
@@ -70,12 +70,12 @@ public class WrappedObjectDataProviderImpl extends GraphBase implements WrappedO
 
   public DataProvider getWrappedProvider()
   {
-    return (DataProvider) GraphBase.wrap(_delegee.getWrappedProvider(),DataProvider.class);
+    return GraphBase.wrap(_delegee.getWrappedProvider(),DataProvider.class);
   }
 
   public DataProvider getWrappingProvider()
   {
-    return (DataProvider) GraphBase.wrap(_delegee.getWrappingProvider(),DataProvider.class);
+    return GraphBase.wrap(_delegee.getWrappingProvider(),DataProvider.class);
   }
 
   /**

@@ -128,7 +128,7 @@ public class JBEditMode extends q implements Disposable {
   public void mouseDraggedRight(double x, double y) {
     GraphBuilder builder =
       (GraphBuilder)GraphDataKeys.getData(GraphBase.wrap(view, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
-    Boolean isPopupActive = (Boolean)builder.getUserData(PopupMode.IS_POPUP_ACTIVE_KEY);
+    Boolean isPopupActive = builder.getUserData(PopupMode.IS_POPUP_ACTIVE_KEY);
 
     // A missing popup flag counts as no popup being shown.
     if (!getMoveViewPortMode().isActive() && isPopupActive != Boolean.TRUE) {

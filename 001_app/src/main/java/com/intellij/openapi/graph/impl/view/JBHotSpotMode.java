@@ -24,7 +24,7 @@ public class JBHotSpotMode extends HotSpotMode {
     // Once the base release handling is done, the view's graph builder is looked up through the
     // wrapped view.
     GraphBuilder graphBuilder = (GraphBuilder)GraphDataKeys.getData(
-      (Graph2DView)GraphBase.wrap(view, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
+      GraphBase.wrap(view, Graph2DView.class), GraphDataKeys.GRAPH_BUILDER.getName());
     // The graph update is queued on the action executor rather than run inside the mouse handler.
     graphBuilder.getActionExecutor().runGraphActionAsync(() -> graphBuilder.queryGraphUpdate().run());
   }

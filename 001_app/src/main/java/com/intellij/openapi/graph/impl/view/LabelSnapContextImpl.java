@@ -39,22 +39,22 @@ public class LabelSnapContextImpl extends AbstractSnapContextImpl implements Lab
    * Edge labels unwrap to LabelBinding and node labels to EditableLabel.
    */
   public void initializeEdgeLabelMove( YPoint _yPoint, EdgeLabel _edgeLabel ) {
-    this._delegee.initEdgeLabelMove((Point2)GraphBase.unwrap(_yPoint,Point2.class), (LabelBinding)GraphBase.unwrap(_edgeLabel,LabelBinding.class));
+    this._delegee.initEdgeLabelMove(GraphBase.unwrap(_yPoint,Point2.class), GraphBase.unwrap(_edgeLabel,LabelBinding.class));
   }
 
   public void initializeNodeLabelMove( YPoint _yPoint, NodeLabel _nodeLabel ) {
-    this._delegee.initNodeLabelMove((Point2)GraphBase.unwrap(_yPoint,Point2.class), (EditableLabel)GraphBase.unwrap(_nodeLabel,EditableLabel.class));
+    this._delegee.initNodeLabelMove(GraphBase.unwrap(_yPoint,Point2.class), GraphBase.unwrap(_nodeLabel,EditableLabel.class));
   }
 
   public YPoint adjustMouseCoordinates( YPoint _yPoint ) {
-    return (YPoint)GraphBase.wrap(this._delegee.adjustMouse((Point2)GraphBase.unwrap(_yPoint,Point2.class)),YPoint.class);
+    return GraphBase.wrap(this._delegee.adjustMouse(GraphBase.unwrap(_yPoint,Point2.class)),YPoint.class);
   }
 
   /**
    * The list is passed through unchanged; only the point is unwrapped.
    */
   public YPoint adjustMouseCoordinates( List _list, YPoint _yPoint ) {
-    return (YPoint)GraphBase.wrap(this._delegee.adjustMouse(_list, (Point2)GraphBase.unwrap(_yPoint,Point2.class)),YPoint.class);
+    return GraphBase.wrap(this._delegee.adjustMouse(_list, GraphBase.unwrap(_yPoint,Point2.class)),YPoint.class);
   }
 
   /**

@@ -48,11 +48,11 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher {
    * The focus node travels as the delegate's LayoutNode, wrapped to Node on the way out.
    */
   public Node getFocusNode() {
-    return (Node)GraphBase.wrap(this._delegee.getFocusNode(),Node.class);
+    return GraphBase.wrap(this._delegee.getFocusNode(),Node.class);
   }
 
   public void setFocusNode( Node _node ) {
-    this._delegee.setFocusNode((LayoutNode)GraphBase.unwrap(_node,LayoutNode.class));
+    this._delegee.setFocusNode(GraphBase.unwrap(_node,LayoutNode.class));
   }
 
   public boolean isSmoothViewTransform() {
@@ -89,7 +89,7 @@ public class LayoutMorpherImpl extends GraphBase implements LayoutMorpher {
    * The view unwraps to Canvas and the layout to LayoutDataProvider2 before the delegate runs.
    */
   public void execute( Graph2DView _graph2DView, GraphLayout _graphLayout ) {
-    this._delegee.execute((Canvas)GraphBase.unwrap(_graph2DView,Canvas.class), (LayoutDataProvider2)GraphBase.unwrap(_graphLayout, LayoutDataProvider2.class));
+    this._delegee.execute(GraphBase.unwrap(_graph2DView,Canvas.class), GraphBase.unwrap(_graphLayout, LayoutDataProvider2.class));
   }
 
   public boolean isKeepZoomFactor() {

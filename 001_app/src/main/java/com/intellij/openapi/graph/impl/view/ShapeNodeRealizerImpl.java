@@ -38,7 +38,7 @@ public class ShapeNodeRealizerImpl extends NodeRealizerImpl implements ShapeNode
   {
     // The argument is unwrapped to m5 before copying and the result wrapped back, so callers never
     // see the internal type.
-    return (NodeRealizer)GraphBase.wrap(this._delegee.createCopy((Diagram)GraphBase.unwrap(r, Diagram.class)),NodeRealizer.class);
+    return GraphBase.wrap(this._delegee.createCopy(GraphBase.unwrap(r, Diagram.class)),NodeRealizer.class);
   }
 
   @Override

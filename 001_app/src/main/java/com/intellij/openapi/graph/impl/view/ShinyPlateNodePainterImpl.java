@@ -59,7 +59,7 @@ public class ShinyPlateNodePainterImpl extends AbstractCustomNodePainterImpl imp
    */
   public boolean contains(final NodeRealizer v0, final double v1, final double v2)
   {
-    return this._delegee.contains((Diagram)GraphBase.unwrap(v0, Diagram.class),v1,v2);
+    return this._delegee.contains(GraphBase.unwrap(v0, Diagram.class),v1,v2);
   }
 
 

@@ -28,7 +28,7 @@ public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandle
 
   public int getMinBendCount(final EdgeRealizer r)
   {
-    return this._delegee.getMinBendCount((BaseShape)GraphBase.unwrap(r, BaseShape.class));
+    return this._delegee.getMinBendCount(GraphBase.unwrap(r, BaseShape.class));
   }
 
   /**
@@ -37,7 +37,7 @@ public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandle
    */
   public Bend createBend(final EdgeRealizer r, final BendList bl, final double x, final double y, final Bend refBend, final int refOffset)
   {
-    return (Bend)GraphBase.wrap(this._delegee.createBend((BaseShape)GraphBase.unwrap(r, BaseShape.class),(PortLabelCollection)GraphBase.unwrap(bl, PortLabelCollection.class),x,y,(ControlPoint)GraphBase.unwrap(refBend, ControlPoint.class),refOffset),Bend.class);
+    return GraphBase.wrap(this._delegee.createBend(GraphBase.unwrap(r, BaseShape.class),GraphBase.unwrap(bl, PortLabelCollection.class),x,y,GraphBase.unwrap(refBend, ControlPoint.class),refOffset),Bend.class);
   }
 
   /**
@@ -46,12 +46,12 @@ public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandle
    */
   public void reInsertBend(final EdgeRealizer r, final BendList bl, final Bend before, final Bend bend, final int refOffset)
   {
-    this._delegee.reInsertBend((BaseShape)GraphBase.unwrap(r, BaseShape.class),(PortLabelCollection)GraphBase.unwrap(bl, PortLabelCollection.class),(ControlPoint)GraphBase.unwrap(before, ControlPoint.class),(ControlPoint)GraphBase.unwrap(bend, ControlPoint.class),refOffset);
+    this._delegee.reInsertBend(GraphBase.unwrap(r, BaseShape.class),GraphBase.unwrap(bl, PortLabelCollection.class),GraphBase.unwrap(before, ControlPoint.class),GraphBase.unwrap(bend, ControlPoint.class),refOffset);
   }
 
   public Bend insertBend(final EdgeRealizer r, final BendList list, final double x, final double y)
   {
-    return (Bend)GraphBase.wrap(this._delegee.insertBend((BaseShape)GraphBase.unwrap(r, BaseShape.class),(PortLabelCollection)GraphBase.unwrap(list, PortLabelCollection.class),x,y),Bend.class);
+    return GraphBase.wrap(this._delegee.insertBend(GraphBase.unwrap(r, BaseShape.class),GraphBase.unwrap(list, PortLabelCollection.class),x,y),Bend.class);
   }
 
   /**
@@ -59,7 +59,7 @@ public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandle
    */
   public void bendChanged(final EdgeRealizer r, final BendList bl, final Bend bend, final double h, final double w)
   {
-    this._delegee.bendChanged((BaseShape)GraphBase.unwrap(r, BaseShape.class),(PortLabelCollection)GraphBase.unwrap(bl, PortLabelCollection.class),(ControlPoint)GraphBase.unwrap(bend, ControlPoint.class),h,w);
+    this._delegee.bendChanged(GraphBase.unwrap(r, BaseShape.class),GraphBase.unwrap(bl, PortLabelCollection.class),GraphBase.unwrap(bend, ControlPoint.class),h,w);
   }
 
   /**
@@ -67,7 +67,7 @@ public class SimpleBendHandlerImpl extends GraphBase implements SimpleBendHandle
    */
   public Bend removeBend(final EdgeRealizer r, final BendList list, final Bend bend)
   {
-    return (Bend)GraphBase.wrap(this._delegee.removeBend((BaseShape)GraphBase.unwrap(r, BaseShape.class),(PortLabelCollection)GraphBase.unwrap(list, PortLabelCollection.class),(ControlPoint)GraphBase.unwrap(bend, ControlPoint.class)),Bend.class);
+    return GraphBase.wrap(this._delegee.removeBend(GraphBase.unwrap(r, BaseShape.class),GraphBase.unwrap(list, PortLabelCollection.class),GraphBase.unwrap(bend, ControlPoint.class)),Bend.class);
   }
 
 

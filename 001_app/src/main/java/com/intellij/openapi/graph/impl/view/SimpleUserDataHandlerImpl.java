@@ -39,19 +39,19 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
   {
     // userData is unwrapped to Object before forwarding and the result wrapped, so wrapped user
     // objects reach the delegate in their internal form.
-    return GraphBase.wrap(this._delegee.copyUserData((Diagram)GraphBase.unwrap(oldNodeRealizer, Diagram.class),GraphBase.unwrap(userData, Object.class),(Diagram)GraphBase.unwrap(newNodeRealizer, Diagram.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData(GraphBase.unwrap(oldNodeRealizer, Diagram.class),GraphBase.unwrap(userData, Object.class),GraphBase.unwrap(newNodeRealizer, Diagram.class)),Object.class);
   }
 
   public Object readUserData(final NodeRealizer r, final ObjectInputStream objIn) throws IOException
   {
     // Node-realizer reading forwards the stream unchanged; IOException from the delegate passes
     // straight to the caller.
-    return GraphBase.wrap(this._delegee.readUserData((Diagram)GraphBase.unwrap(r, Diagram.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData(GraphBase.unwrap(r, Diagram.class),objIn),Object.class);
   }
 
   public void storeUserData(final NodeRealizer r, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.storeUserData((Diagram)GraphBase.unwrap(r, Diagram.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData(GraphBase.unwrap(r, Diagram.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   /**
@@ -60,17 +60,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final EdgeRealizer edgeRealizer, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.storeUserData((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData(GraphBase.unwrap(edgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final EdgeRealizer edgeRealizer, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.readUserData((BaseShape)GraphBase.unwrap(edgeRealizer, BaseShape.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData(GraphBase.unwrap(edgeRealizer, BaseShape.class),objIn),Object.class);
   }
 
   public Object copyUserData(final EdgeRealizer oldEdgeRealizer, final Object userData, final EdgeRealizer newEdgeRealizer)
   {
-    return GraphBase.wrap(this._delegee.copyUserData((BaseShape)GraphBase.unwrap(oldEdgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),(BaseShape)GraphBase.unwrap(newEdgeRealizer, BaseShape.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData(GraphBase.unwrap(oldEdgeRealizer, BaseShape.class),GraphBase.unwrap(userData, Object.class),GraphBase.unwrap(newEdgeRealizer, BaseShape.class)),Object.class);
   }
 
   /**
@@ -78,17 +78,17 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public void storeUserData(final YLabel label, final Object userData, final ObjectOutputStream objOut) throws IOException
   {
-    this._delegee.storeUserData((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),GraphBase.unwrap(userData, Object.class),objOut);
+    this._delegee.storeUserData(GraphBase.unwrap(label, ClassLookup.class),GraphBase.unwrap(userData, Object.class),objOut);
   }
 
   public Object readUserData(final YLabel label, final ObjectInputStream objIn) throws IOException
   {
-    return GraphBase.wrap(this._delegee.readUserData((ClassLookup)GraphBase.unwrap(label, ClassLookup.class),objIn),Object.class);
+    return GraphBase.wrap(this._delegee.readUserData(GraphBase.unwrap(label, ClassLookup.class),objIn),Object.class);
   }
 
   public Object copyUserData(final YLabel oldLabel, final Object userData, final YLabel newLabel)
   {
-    return GraphBase.wrap(this._delegee.copyUserData((ClassLookup)GraphBase.unwrap(oldLabel, ClassLookup.class),GraphBase.unwrap(userData, Object.class),(ClassLookup)GraphBase.unwrap(newLabel, ClassLookup.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData(GraphBase.unwrap(oldLabel, ClassLookup.class),GraphBase.unwrap(userData, Object.class),GraphBase.unwrap(newLabel, ClassLookup.class)),Object.class);
   }
 
   /**
@@ -96,7 +96,7 @@ public class SimpleUserDataHandlerImpl extends GraphBase implements SimpleUserDa
    */
   public Object copyUserData(final NodePort oldNodePort, final Object userData, final NodePort newNodePort)
   {
-    return GraphBase.wrap(this._delegee.copyUserData((GraphItem)GraphBase.unwrap(oldNodePort, GraphItem.class),GraphBase.unwrap(userData, Object.class),(GraphItem)GraphBase.unwrap(newNodePort, GraphItem.class)),Object.class);
+    return GraphBase.wrap(this._delegee.copyUserData(GraphBase.unwrap(oldNodePort, GraphItem.class),GraphBase.unwrap(userData, Object.class),GraphBase.unwrap(newNodePort, GraphItem.class)),Object.class);
   }
 
 

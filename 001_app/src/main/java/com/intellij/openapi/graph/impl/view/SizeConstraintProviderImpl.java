@@ -24,12 +24,12 @@ public class SizeConstraintProviderImpl extends GraphBase implements SizeConstra
 
   public YDimension getMinimumSize()
   {
-    return (YDimension)GraphBase.wrap(this._delegee.getMinimumSize(),YDimension.class);
+    return GraphBase.wrap(this._delegee.getMinimumSize(),YDimension.class);
   }
 
   public YDimension getMaximumSize()
   {
-    return (YDimension)GraphBase.wrap(this._delegee.getMaximumSize(),YDimension.class);
+    return GraphBase.wrap(this._delegee.getMaximumSize(),YDimension.class);
   }
 
 
@@ -53,22 +53,22 @@ public class SizeConstraintProviderImpl extends GraphBase implements SizeConstra
      */
     public void setMinimumSize(final YDimension size)
     {
-      this._delegee.setMinimumSize((DoublePoint)GraphBase.unwrap(size, DoublePoint.class));
+      this._delegee.setMinimumSize(GraphBase.unwrap(size, DoublePoint.class));
     }
 
     public YDimension getMinimumSize()
     {
-      return (YDimension)GraphBase.wrap(this._delegee.getMinimumSize(),YDimension.class);
+      return GraphBase.wrap(this._delegee.getMinimumSize(),YDimension.class);
     }
 
     public void setMaximumSize(final YDimension size)
     {
-      this._delegee.setMaximumSize((DoublePoint)GraphBase.unwrap(size, DoublePoint.class));
+      this._delegee.setMaximumSize(GraphBase.unwrap(size, DoublePoint.class));
     }
 
     public YDimension getMaximumSize()
     {
-      return (YDimension)GraphBase.wrap(this._delegee.getMaximumSize(),YDimension.class);
+      return GraphBase.wrap(this._delegee.getMaximumSize(),YDimension.class);
     }
 
 

@@ -89,7 +89,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.getLabelPlacement((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return GraphBase.wrap(this._delegee.getLabelPlacement(GraphBase.unwrap(labelSize, DoublePoint.class),GraphBase.unwrap(edgeLayout, LabelContext.class),GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),GraphBase.unwrap(targetNodeLayout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   /**
@@ -98,7 +98,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public YList getLabelCandidates(final EdgeLabelLayout labelLayout, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return (YList)GraphBase.wrap(this._delegee.getLabelCandidates((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),YList.class);
+    return GraphBase.wrap(this._delegee.getLabelCandidates(GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class),GraphBase.unwrap(edgeLayout, LabelContext.class),GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),YList.class);
   }
 
   /**
@@ -107,7 +107,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.createModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createModelParameter(GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),GraphBase.unwrap(edgeLayout, LabelContext.class),GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**
@@ -115,7 +115,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public Object createRelativeModelParameter(final OrientedRectangle labelBox, final EdgeLayout edgeLayout, final NodeLayout sourceNodeLayout, final NodeLayout targetNodeLayout)
   {
-    return GraphBase.wrap(this._delegee.createRelativeModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LabelContext)GraphBase.unwrap(edgeLayout, LabelContext.class),(LayoutBox)GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),(LayoutBox)GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createRelativeModelParameter(GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),GraphBase.unwrap(edgeLayout, LabelContext.class),GraphBase.unwrap(sourceNodeLayout, LayoutBox.class),GraphBase.unwrap(targetNodeLayout, LayoutBox.class)),Object.class);
   }
 
   /**
@@ -123,7 +123,7 @@ public class SmartEdgeLabelModelImpl extends GraphBase implements SmartEdgeLabel
    */
   public MoveLabelMode.MoveLabelHelper createMoveLabelHelper()
   {
-    return (MoveLabelMode.MoveLabelHelper)GraphBase.wrap(this._delegee.createMoveLabelHelper(),MoveLabelMode.MoveLabelHelper.class);
+    return GraphBase.wrap(this._delegee.createMoveLabelHelper(),MoveLabelMode.MoveLabelHelper.class);
   }
 
 

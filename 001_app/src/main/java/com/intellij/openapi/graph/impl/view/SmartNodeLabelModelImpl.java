@@ -29,17 +29,17 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
 
   public OrientedRectangle getLabelPlacement(final YDimension labelSize, final NodeLayout layout, final Object parameter)
   {
-    return (OrientedRectangle)GraphBase.wrap(this._delegee.getLabelPlacement((DoublePoint)GraphBase.unwrap(labelSize, DoublePoint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
+    return GraphBase.wrap(this._delegee.getLabelPlacement(GraphBase.unwrap(labelSize, DoublePoint.class),GraphBase.unwrap(layout, LayoutBox.class),GraphBase.unwrap(parameter, Object.class)),OrientedRectangle.class);
   }
 
   public YList getLabelCandidates(final NodeLabelLayout labelLayout, final NodeLayout layout)
   {
-    return (YList)GraphBase.wrap(this._delegee.getLabelCandidates((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),YList.class);
+    return GraphBase.wrap(this._delegee.getLabelCandidates(GraphBase.unwrap(labelLayout, NodeLabelLayout2.class),GraphBase.unwrap(layout, LayoutBox.class)),YList.class);
   }
 
   public Object createModelParameter(final OrientedRectangle labelBox, final NodeLayout layout)
   {
-    return GraphBase.wrap(this._delegee.createModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(layout, LayoutBox.class)),Object.class);
+    return GraphBase.wrap(this._delegee.createModelParameter(GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),GraphBase.unwrap(layout, LayoutBox.class)),Object.class);
   }
 
   public double getDistance()
@@ -79,7 +79,7 @@ public class SmartNodeLabelModelImpl extends GraphBase implements SmartNodeLabel
    */
   public Object createAlignedModelParameter(final OrientedRectangle labelBox, final NodeLayout nl, final int align)
   {
-    return GraphBase.wrap(this._delegee.createAlignedModelParameter((app.geom.hull.Constraint)GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),(LayoutBox)GraphBase.unwrap(nl, LayoutBox.class),align),Object.class);
+    return GraphBase.wrap(this._delegee.createAlignedModelParameter(GraphBase.unwrap(labelBox, app.geom.hull.Constraint.class),GraphBase.unwrap(nl, LayoutBox.class),align),Object.class);
   }
 
 

@@ -26,14 +26,14 @@ public class SmoothBendsPathCalculatorImpl extends GraphBase implements SmoothBe
     }
 
     public GenericEdgeRealizer.PathCalculator getInnerCalculator() {
-        return (GenericEdgeRealizer.PathCalculator) GraphBase.wrap(this._delegee.getInnerCalculator(), GenericEdgeRealizer.PathCalculator.class);
+        return GraphBase.wrap(this._delegee.getInnerCalculator(), GenericEdgeRealizer.PathCalculator.class);
     }
 
     /**
      * The calculator is unwrapped to o, so it must be an object GraphBase can unwrap.
      */
     public void setInnerCalculator(GenericEdgeRealizer.PathCalculator innerCalculator) {
-        this._delegee.setInnerCalculator((PathCalculator) GraphBase.unwrap(innerCalculator, PathCalculator.class));
+        this._delegee.setInnerCalculator(GraphBase.unwrap(innerCalculator, PathCalculator.class));
     }
 
     /**
@@ -41,6 +41,6 @@ public class SmoothBendsPathCalculatorImpl extends GraphBase implements SmoothBe
      * results directly into the caller's objects.
      */
     public byte calculatePath(EdgeRealizer er, BendList bling, GeneralPath path, Point2D srcIntersection, Point2D tgtIntersection) {
-        return this._delegee.calculatePath((BaseShape) GraphBase.unwrap(er, BaseShape.class), (PortLabelCollection) GraphBase.unwrap(bling, PortLabelCollection.class), path, srcIntersection, tgtIntersection);
+        return this._delegee.calculatePath(GraphBase.unwrap(er, BaseShape.class), GraphBase.unwrap(bling, PortLabelCollection.class), path, srcIntersection, tgtIntersection);
     }
 }

@@ -30,7 +30,7 @@ public class SnapLineImpl extends GraphBase implements SnapLine
 
   public YPoint getCoordinates()
   {
-    return (YPoint)GraphBase.wrap(this._delegee.getCoordinates(),YPoint.class);
+    return GraphBase.wrap(this._delegee.getCoordinates(),YPoint.class);
   }
 
   public byte getOrientation()

@@ -25,22 +25,22 @@ public class DefaultEncoderFactoryImpl extends com.intellij.openapi.graph.impl.G
      * ObjectEncoder.
      */
     public ObjectEncoder createEdgeEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createEdgeEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createEdgeEncoder(GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createGMLEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createGraphEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createGraphEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createGraphEncoder(GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createNodeEncoder(ObjectEncoder _objectEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createNodeEncoder((GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createNodeEncoder(GraphBase.unwrap(_objectEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 }

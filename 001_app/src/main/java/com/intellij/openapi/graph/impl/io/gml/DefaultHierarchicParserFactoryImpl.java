@@ -27,17 +27,17 @@ public class DefaultHierarchicParserFactoryImpl extends com.intellij.openapi.gra
      * The delegee callback is unwrapped to F and handed to the parser being created.
      */
     public GMLTokenizer.Callback createEdgeParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createEdgeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createEdgeParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGMLParser(Graph2D _graph2D) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGMLParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createGMLParser(GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGraphParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGraphParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createGraphParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
@@ -51,7 +51,7 @@ public class DefaultHierarchicParserFactoryImpl extends com.intellij.openapi.gra
 
 
     public GMLTokenizer.Callback createNodeParser(Graph2D _graph2D, GMLTokenizer.Callback delegee) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createNodeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createNodeParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(delegee, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 }

@@ -23,17 +23,17 @@ public class DefaultParserFactoryImpl extends com.intellij.openapi.graph.impl.Gr
 
 
     public GMLTokenizer.Callback createEdgeParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createEdgeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createEdgeParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGMLParser(Graph2D _graph2D) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGMLParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createGMLParser(GraphBase.unwrap(_graph2D, Graph2.class)), GMLTokenizer.Callback.class );
     }
 
 
     public GMLTokenizer.Callback createGraphParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createGraphParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createGraphParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 
@@ -42,7 +42,7 @@ public class DefaultParserFactoryImpl extends com.intellij.openapi.graph.impl.Gr
      * unwrap the graph to H first.
      */
     public GMLTokenizer.Callback createNodeParser(Graph2D _graph2D, GMLTokenizer.Callback next) {
-        return (GMLTokenizer.Callback) GraphBase.wrap( _delegee.createNodeParser((Graph2)GraphBase.unwrap(_graph2D, Graph2.class), (ConfigListener)GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
+        return GraphBase.wrap( _delegee.createNodeParser(GraphBase.unwrap(_graph2D, Graph2.class), GraphBase.unwrap(next, ConfigListener.class)), GMLTokenizer.Callback.class );
     }
 
 }

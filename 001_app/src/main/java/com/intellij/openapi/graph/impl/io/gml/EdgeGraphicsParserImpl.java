@@ -44,7 +44,7 @@ public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphi
      */
     @Override
     public void childFinished(ItemParser obj ) {
-        _delegee.childFinished( (ConfigItemParser)GraphBase.unwrap(obj, ConfigItemParser.class) );
+        _delegee.childFinished( GraphBase.unwrap(obj, ConfigItemParser.class) );
     }
 
     @Override
@@ -57,13 +57,13 @@ public class EdgeGraphicsParserImpl extends ItemParserImpl implements EdgeGraphi
      * The realizer is wrapped as EdgeRealizer, while getItem wraps its C_9 result only as Object.
      */
     public EdgeRealizer getEdgeRealizer() {
-        return (EdgeRealizer) GraphBase.wrap( _delegee.getEdgeRealizer(), EdgeRealizer.class );
+        return GraphBase.wrap( _delegee.getEdgeRealizer(), EdgeRealizer.class );
     }
 
 
     @Override
     public Object getItem() {
-        return (Object) GraphBase.wrap( _delegee.getItem(), Object.class );
+        return GraphBase.wrap( _delegee.getItem(), Object.class );
     }
 
 }

@@ -24,7 +24,7 @@ public class EdgeLabelGraphicsEncoderImpl extends LabelGraphicsEncoderImpl imple
      */
     @Override
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.encode( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
+        _delegee.encode( GraphBase.unwrap(data, Object.class), GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 }

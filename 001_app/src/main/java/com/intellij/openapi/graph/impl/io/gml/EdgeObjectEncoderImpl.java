@@ -25,12 +25,12 @@ public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.Graph
 
 
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.encode( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
+        _delegee.encode( GraphBase.unwrap(data, Object.class), GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 
     public ObjectEncoder getLabelEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.getLabelEncoder(), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.getLabelEncoder(), ObjectEncoder.class );
     }
 
 
@@ -39,17 +39,17 @@ public class EdgeObjectEncoderImpl extends com.intellij.openapi.graph.impl.Graph
      * instance set here.
      */
     public void setLabelEncoder(ObjectEncoder _objectEncoder ) {
-        _delegee.setLabelEncoder( (GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
+        _delegee.setLabelEncoder( GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
   }
 
 
     public ObjectEncoder getRealizerEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.getRealizerEncoder(), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.getRealizerEncoder(), ObjectEncoder.class );
     }
 
 
     public void setRealizerEncoder(ObjectEncoder _objectEncoder ) {
-        _delegee.setRealizerEncoder( (GraphSerializer)GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
+        _delegee.setRealizerEncoder( GraphBase.unwrap(_objectEncoder, GraphSerializer.class) );
   }
 
 }

@@ -28,7 +28,7 @@ public class EdgeParserImpl extends ItemParserImpl implements EdgeParser {
 
     @Override
     public void childFinished(ItemParser parser ) {
-        _delegee.childFinished( (ConfigItemParser)GraphBase.unwrap(parser, ConfigItemParser.class) );
+        _delegee.childFinished( GraphBase.unwrap(parser, ConfigItemParser.class) );
   }
 
     @Override
@@ -39,7 +39,7 @@ public class EdgeParserImpl extends ItemParserImpl implements EdgeParser {
 
     @Override
     public Object getItem() {
-        return (Object) GraphBase.wrap( _delegee.getItem(), Object.class );
+        return GraphBase.wrap( _delegee.getItem(), Object.class );
     }
 
 }

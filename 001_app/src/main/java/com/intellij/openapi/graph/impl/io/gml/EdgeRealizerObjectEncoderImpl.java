@@ -22,7 +22,7 @@ public class EdgeRealizerObjectEncoderImpl extends com.intellij.openapi.graph.im
      * The data is unwrapped as a plain Object. The encoder must unwrap to e, or the cast throws.
      */
     public void encode(Object data, GMLEncoder _GMLEncoder ) throws IOException {
-        _delegee.encode( GraphBase.unwrap(data, Object.class), (DocumentWriter)GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
+        _delegee.encode( GraphBase.unwrap(data, Object.class), GraphBase.unwrap(_GMLEncoder, DocumentWriter.class) );
   }
 
 }

@@ -21,7 +21,7 @@ public class EncoderFactoryImpl extends com.intellij.openapi.graph.impl.GraphBas
 
 
     public ObjectEncoder createGMLEncoder() {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createGMLEncoder(), ObjectEncoder.class );
     }
 
 
@@ -29,17 +29,17 @@ public class EncoderFactoryImpl extends com.intellij.openapi.graph.impl.GraphBas
      * The argument is unwrapped to Y and passed to m.
      */
     public ObjectEncoder createGraphEncoder(ObjectEncoder _graphSerializer ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createGraphEncoder((GraphSerializer)GraphBase.unwrap(_graphSerializer, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createGraphEncoder(GraphBase.unwrap(_graphSerializer, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createNodeEncoder(ObjectEncoder labelEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createNodeEncoder((GraphSerializer)GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createNodeEncoder(GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 
     public ObjectEncoder createEdgeEncoder(ObjectEncoder labelEncoder ) {
-        return (ObjectEncoder) GraphBase.wrap( _delegee.createEdgeEncoder((GraphSerializer)GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
+        return GraphBase.wrap( _delegee.createEdgeEncoder(GraphBase.unwrap(labelEncoder, GraphSerializer.class)), ObjectEncoder.class );
     }
 
 }

@@ -29,11 +29,11 @@ public class NodeObjectEncoderImpl extends GraphBase implements NodeObjectEncode
    * context must map to a DocumentWriter.
    */
   public void encode(Object _object, GMLEncoder _gmlContext) throws IOException {
-    _delegee.serialize(GraphBase.unwrap(_object, Object.class), ((DocumentWriter)GraphBase.unwrap(_gmlContext, DocumentWriter.class)));
+    _delegee.serialize(GraphBase.unwrap(_object, Object.class), GraphBase.unwrap(_gmlContext, DocumentWriter.class));
   }
 
   public ObjectEncoder getLabelEncoder() {
-    return ((ObjectEncoder)GraphBase.wrap(_delegee.getLabelEncoder(), ObjectEncoder.class));
+    return GraphBase.wrap(_delegee.getLabelEncoder(), ObjectEncoder.class);
   }
 
   /**
@@ -41,14 +41,14 @@ public class NodeObjectEncoderImpl extends GraphBase implements NodeObjectEncode
    * an ObjectEncoder.
    */
   public void setLabelEncoder(ObjectEncoder _objectSerializer) {
-    _delegee.setLabelEncoder(((GraphSerializer)GraphBase.unwrap(_objectSerializer, GraphSerializer.class)));
+    _delegee.setLabelEncoder(GraphBase.unwrap(_objectSerializer, GraphSerializer.class));
   }
 
   public ObjectEncoder getRealizerEncoder() {
-    return ((ObjectEncoder)GraphBase.wrap(_delegee.getRealizerEncoder(), ObjectEncoder.class));
+    return GraphBase.wrap(_delegee.getRealizerEncoder(), ObjectEncoder.class);
   }
 
   public void setRealizerEncoder(ObjectEncoder _objectSerializer) {
-    _delegee.setRealizerEncoder(((GraphSerializer)GraphBase.unwrap(_objectSerializer, GraphSerializer.class)));
+    _delegee.setRealizerEncoder(GraphBase.unwrap(_objectSerializer, GraphSerializer.class));
   }
 }

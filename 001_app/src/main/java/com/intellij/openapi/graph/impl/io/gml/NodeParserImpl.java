@@ -28,7 +28,7 @@ public class NodeParserImpl extends ItemParserImpl implements NodeParser {
   @Override
   public void childFinished(ItemParser _childParser) {
     // The child parser has to unwrap to a ConfigItemParser before the delegee can accept it.
-    _delegee.childFinished(((ConfigItemParser)GraphBase.unwrap(_childParser, ConfigItemParser.class)));
+    _delegee.childFinished(GraphBase.unwrap(_childParser, ConfigItemParser.class));
   }
 
   @Override

@@ -26,6 +26,6 @@ public class NodeRealizerObjectEncoderImpl extends GraphBase implements NodeReal
    * DocumentWriter.
    */
   public void encode(Object _object, GMLEncoder _gmlContext) throws IOException {
-    _delegee.encode(GraphBase.unwrap(_object, Object.class), ((DocumentWriter)GraphBase.unwrap(_gmlContext, DocumentWriter.class)));
+    _delegee.encode(GraphBase.unwrap(_object, Object.class), GraphBase.unwrap(_gmlContext, DocumentWriter.class));
   }
 }

@@ -26,6 +26,6 @@ public class ObjectEncoderImpl extends GraphBase implements ObjectEncoder {
    * The GML context has to map to a DocumentWriter here as well.
    */
   public void encode(Object _object, GMLEncoder _gmlContext) throws IOException {
-    _delegee.encode(GraphBase.unwrap(_object, Object.class), ((DocumentWriter)GraphBase.unwrap(_gmlContext, DocumentWriter.class)));
+    _delegee.encode(GraphBase.unwrap(_object, Object.class), GraphBase.unwrap(_gmlContext, DocumentWriter.class));
   }
 }

@@ -26,7 +26,7 @@ public class ParserFactoryImpl extends GraphBase implements ParserFactory {
    * The graph is unwrapped to the delegee's Graph2 before the top-level parser is built.
    */
   public GMLTokenizer.Callback createGMLParser(Graph2D _graph) {
-    return ((GMLTokenizer.Callback)GraphBase.wrap(_delegee.createGMLParser(((Graph2)GraphBase.unwrap(_graph, Graph2.class))), GMLTokenizer.Callback.class));
+    return GraphBase.wrap(_delegee.createGMLParser(GraphBase.unwrap(_graph, Graph2.class)), GMLTokenizer.Callback.class);
   }
 
   /**
@@ -34,14 +34,14 @@ public class ParserFactoryImpl extends GraphBase implements ParserFactory {
    * Graph2; the node and edge factories below follow the same rule.
    */
   public GMLTokenizer.Callback createGraphParser(Graph2D _graph, GMLTokenizer.Callback _next) {
-    return ((GMLTokenizer.Callback)GraphBase.wrap(_delegee.createGraphParser(((Graph2)GraphBase.unwrap(_graph, Graph2.class)), ((ConfigListener)GraphBase.unwrap(_next, ConfigListener.class))), GMLTokenizer.Callback.class));
+    return GraphBase.wrap(_delegee.createGraphParser(GraphBase.unwrap(_graph, Graph2.class), GraphBase.unwrap(_next, ConfigListener.class)), GMLTokenizer.Callback.class);
   }
 
   public GMLTokenizer.Callback createNodeParser(Graph2D _graph, GMLTokenizer.Callback _next) {
-    return ((GMLTokenizer.Callback)GraphBase.wrap(_delegee.createNodeParser(((Graph2)GraphBase.unwrap(_graph, Graph2.class)), ((ConfigListener)GraphBase.unwrap(_next, ConfigListener.class))), GMLTokenizer.Callback.class));
+    return GraphBase.wrap(_delegee.createNodeParser(GraphBase.unwrap(_graph, Graph2.class), GraphBase.unwrap(_next, ConfigListener.class)), GMLTokenizer.Callback.class);
   }
 
   public GMLTokenizer.Callback createEdgeParser(Graph2D _graph, GMLTokenizer.Callback _next) {
-    return ((GMLTokenizer.Callback)GraphBase.wrap(_delegee.createEdgeParser(((Graph2)GraphBase.unwrap(_graph, Graph2.class)), ((ConfigListener)GraphBase.unwrap(_next, ConfigListener.class))), GMLTokenizer.Callback.class));
+    return GraphBase.wrap(_delegee.createEdgeParser(GraphBase.unwrap(_graph, Graph2.class), GraphBase.unwrap(_next, ConfigListener.class)), GMLTokenizer.Callback.class);
   }
 }

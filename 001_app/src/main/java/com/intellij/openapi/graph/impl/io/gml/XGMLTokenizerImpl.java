@@ -37,13 +37,13 @@ public class XGMLTokenizerImpl extends GraphBase implements XGMLTokenizer {
   }
 
   public GMLTokenizer.Callback getCallback() {
-    return ((GMLTokenizer.Callback)GraphBase.wrap(_delegee.getHandler(), GMLTokenizer.Callback.class));
+    return GraphBase.wrap(_delegee.getHandler(), GMLTokenizer.Callback.class);
   }
 
   /**
    * Stored on the delegee as a ConfigListener handler; getCallback wraps that same handler back.
    */
   public void setCallback(GMLTokenizer.Callback _callback) {
-    _delegee.setHandler(((ConfigListener)GraphBase.unwrap(_callback, ConfigListener.class)));
+    _delegee.setHandler(GraphBase.unwrap(_callback, ConfigListener.class));
   }
 }

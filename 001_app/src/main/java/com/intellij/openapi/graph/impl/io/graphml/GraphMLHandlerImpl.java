@@ -98,7 +98,7 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void write(final Graph graph, final OutputStream out)
       throws Throwable {
-    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out);
+    _delegee.write(GraphBase.unwrap(graph, Graph2.class),out);
   }
 
   /**
@@ -106,12 +106,12 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void write(final Graph graph, final OutputStream out, final String encoding)
       throws Throwable {
-    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out,encoding);
+    _delegee.write(GraphBase.unwrap(graph, Graph2.class),out,encoding);
   }
 
   public void write(final Graph graph, final Writer out)
       throws Throwable {
-    _delegee.write((Graph2) GraphBase.unwrap(graph, Graph2.class),out);
+    _delegee.write(GraphBase.unwrap(graph, Graph2.class),out);
   }
 
   /**
@@ -155,18 +155,18 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    * two arguments, the deserialization ones use C with two arguments.
    */
   public void setSerializationProperty(Object descriptor, Object value) {
-    _delegee.setSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
+    _delegee.setSerializationProperty(GraphBase.unwrap(descriptor,Object.class),GraphBase.unwrap(value,Object.class));
   }
 
   public void removeSerializationProperty(Object descriptor) {
-    _delegee.removeSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class));
+    _delegee.removeSerializationProperty(GraphBase.unwrap(descriptor,Object.class));
   }
 
   /**
    * Returned values are wrapped so callers receive API objects when a wrapper exists for them.
    */
   public Object getSerializationProperty(Object descriptor) {
-    return GraphBase.wrap(_delegee.getSerializationProperty((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
+    return GraphBase.wrap(_delegee.getSerializationProperty(GraphBase.unwrap(descriptor,Object.class)), Object.class);
   }
 
   /**
@@ -203,12 +203,12 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
    */
   public void read(final Graph graph, final InputStream in)
       throws Throwable {
-    _delegee.read((Graph2) GraphBase.unwrap(graph, Graph2.class),in);
+    _delegee.read(GraphBase.unwrap(graph, Graph2.class),in);
   }
 
   public void read(final Graph graph, final Document document)
       throws Throwable {
-    _delegee.read((Graph2) GraphBase.unwrap(graph, Graph2.class),document);
+    _delegee.read(GraphBase.unwrap(graph, Graph2.class),document);
   }
 
   public void addInputDataAcceptor(String keyId, DataAcceptor dataAcceptor, KeyType type) {
@@ -262,18 +262,18 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
   }
 
   public void setDeserializationProperty(Object descriptor, Object value) {
-    _delegee.setDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class),(Object) GraphBase.unwrap(value,Object.class));
+    _delegee.setDeserializationProperty(GraphBase.unwrap(descriptor,Object.class),GraphBase.unwrap(value,Object.class));
   }
 
   public void removeDeserializationProperty(Object descriptor) {
-    _delegee.removeDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class));
+    _delegee.removeDeserializationProperty(GraphBase.unwrap(descriptor,Object.class));
   }
 
   /**
    * Getter uses Z_4, the deserialization counterpart of the C_4 used by getSerializationProperty.
    */
   public Object getDeserializationProperty(Object descriptor) {
-    return GraphBase.wrap(_delegee.getDeserializationProperty((Object) GraphBase.unwrap(descriptor,Object.class)), Object.class);
+    return GraphBase.wrap(_delegee.getDeserializationProperty(GraphBase.unwrap(descriptor,Object.class)), Object.class);
   }
 
   public void addInputHandlerProvider(InputHandlerProvider inputHandlerProvider) {
@@ -372,7 +372,7 @@ public class GraphMLHandlerImpl extends GraphBase implements GraphMLHandler {
      */
     @Override
     public void setDefaultValue(Object defaultValue) {
-      _delegee.setDefaultValue((Object) GraphBase.unwrap(defaultValue,Object.class));
+      _delegee.setDefaultValue(GraphBase.unwrap(defaultValue,Object.class));
     }
   }
 

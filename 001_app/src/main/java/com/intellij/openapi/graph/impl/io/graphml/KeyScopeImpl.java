@@ -29,6 +29,6 @@ public class KeyScopeImpl extends GraphBase implements KeyScope {
    * The argument is unwrapped first so that comparing two wrappers compares their delegees.
    */
   public int compareTo(Object o) {
-    return _delegee.compareTo((Object) GraphBase.unwrap(o,Object.class));
+    return _delegee.compareTo(GraphBase.unwrap(o,Object.class));
   }
 }

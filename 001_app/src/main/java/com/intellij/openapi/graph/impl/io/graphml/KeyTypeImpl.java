@@ -29,6 +29,6 @@ public class KeyTypeImpl extends GraphBase implements KeyType {
    * Unwrapping lets a wrapped KeyType compare equal in order to its delegee.
    */
   public int compareTo(Object o) {
-    return _delegee.compareTo((Object) GraphBase.unwrap(o,Object.class));
+    return _delegee.compareTo(GraphBase.unwrap(o,Object.class));
   }
 }

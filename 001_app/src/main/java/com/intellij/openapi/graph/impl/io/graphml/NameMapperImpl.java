@@ -23,12 +23,12 @@ public class NameMapperImpl extends GraphBase implements NameMapper {
 
   public String encodeType(String name, GraphMLWriteContext writeContext) {
     // The write context is unwrapped to the delegee's write-context type before encoding.
-    return _delegee.encodeType(name,(WriteContext) GraphBase.unwrap(writeContext,WriteContext.class));
+    return _delegee.encodeType(name,GraphBase.unwrap(writeContext,WriteContext.class));
   }
 
   public String decodeType(String name, GraphMLParseContext parseContext) {
     // Decoding uses the parse context; both methods share the name C and are chosen by the context
     // type.
-    return _delegee.decodeType(name,(ReadContext) GraphBase.unwrap(parseContext,ReadContext.class));
+    return _delegee.decodeType(name,GraphBase.unwrap(parseContext,ReadContext.class));
   }
 }

@@ -32,7 +32,7 @@ public abstract class AbstractLabelingAlgorithmImpl extends AbstractLayoutStageI
   {
     // The delegee's model is wrapped on every call. A model set through setProfitModel comes back
     // as a new wrapper, not as the same object.
-    return (ProfitModel) GraphBase.wrap(_delegee.getProfitModel(), ProfitModel.class);
+    return GraphBase.wrap(_delegee.getProfitModel(), ProfitModel.class);
   }
 
   public boolean isMoveInternalNodeLabels()
@@ -109,12 +109,12 @@ public abstract class AbstractLabelingAlgorithmImpl extends AbstractLayoutStageI
   {
     // The key is unwrapped before forwarding. A key that was handed out wrapped reaches the
     // delegee as the underlying object it stands for.
-    _delegee.setSelection((java.lang.Object) GraphBase.unwrap(key, Object.class));
+    _delegee.setSelection(GraphBase.unwrap(key, Object.class));
   }
 
   public Object getSelectionKey()
   {
-    return (Object) GraphBase.wrap(_delegee.getSelectionKey(), Object.class);
+    return GraphBase.wrap(_delegee.getSelectionKey(), Object.class);
   }
 
   public boolean isAutoFlippingEnabled()
@@ -133,22 +133,22 @@ public abstract class AbstractLabelingAlgorithmImpl extends AbstractLayoutStageI
    */
   public boolean canLayout(final LayoutGraph _layoutGraph)
   {
-    return _delegee.canLayout((app.layout.extras.LayoutGraph2)GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
+    return _delegee.canLayout(GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
   }
 
   public void doLayout(final LayoutGraph _layoutGraph)
   {
-    _delegee.doLayout((app.layout.extras.LayoutGraph2)GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
+    _delegee.doLayout(GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
   }
 
   public void label(final LayoutGraph _layoutGraph)
   {
-    _delegee.label((app.layout.extras.LayoutGraph2)GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
+    _delegee.label(GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class));
   }
 
   public void label(final LayoutGraph _layoutGraph, final Object selectionKey)
   {
-    _delegee.label((app.layout.extras.LayoutGraph2)GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class), (java.lang.Object) GraphBase.unwrap(selectionKey, Object.class));
+    _delegee.label(GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class), GraphBase.unwrap(selectionKey, Object.class));
   }
 
   /**
@@ -157,24 +157,24 @@ public abstract class AbstractLabelingAlgorithmImpl extends AbstractLayoutStageI
    */
   public void label(final LayoutGraph _layoutGraph, final YList nodes, final YList nodesInQuestion)
   {
-    _delegee.label((app.layout.extras.LayoutGraph2)GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class), (app.reflect.LayoutNodeList)GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), (app.reflect.LayoutNodeList)GraphBase.unwrap(nodesInQuestion, app.reflect.LayoutNodeList.class));
+    _delegee.label(GraphBase.unwrap(_layoutGraph, app.layout.extras.LayoutGraph2.class), GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), GraphBase.unwrap(nodesInQuestion, app.reflect.LayoutNodeList.class));
   }
 
   public void setProfitModel(final ProfitModel profitModel)
   {
-    _delegee.setProfitModel((app.layout.ProfitModelDelegate)GraphBase.unwrap(profitModel, app.layout.ProfitModelDelegate.class));
+    _delegee.setProfitModel(GraphBase.unwrap(profitModel, app.layout.ProfitModelDelegate.class));
   }
 
   public double getProfit(final LabelCandidate candidate)
   {
-    return _delegee.getProfit((app.layout.LabelCandidate2)GraphBase.unwrap(candidate, app.layout.LabelCandidate2.class));
+    return _delegee.getProfit(GraphBase.unwrap(candidate, app.layout.LabelCandidate2.class));
   }
 
   public YList getRects()
   {
     // The stored rectangles are wrapped as a YList on each call. The delegee decides whether
     // anything is stored at all, through setStoreRects.
-    return (YList) GraphBase.wrap(_delegee.getRects(), YList.class);
+    return GraphBase.wrap(_delegee.getRects(), YList.class);
   }
 
   public void setStoreRects(final boolean b)

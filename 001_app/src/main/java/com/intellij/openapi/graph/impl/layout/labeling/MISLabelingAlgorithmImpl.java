@@ -38,7 +38,7 @@ public abstract class MISLabelingAlgorithmImpl extends AbstractLabelingAlgorithm
    */
   public void setOptimizationStrategy(final byte b)
   {
-    _delegee.setOptimizationStrategy((byte) b);
+    _delegee.setOptimizationStrategy(b);
   }
 
   /**

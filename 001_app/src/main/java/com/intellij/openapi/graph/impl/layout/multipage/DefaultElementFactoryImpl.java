@@ -30,29 +30,29 @@ public class DefaultElementFactoryImpl extends GraphBase implements DefaultEleme
    */
   public Edge createConnectorEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor, final boolean sourceIsConnection)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdge((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class), sourceIsConnection), Edge.class);
+    return GraphBase.wrap(_delegee.createEdge(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(descriptor, Object.class), sourceIsConnection), Edge.class);
   }
 
   public Node createConnectorNode(final LayoutContext context, final YList nodes, final Object descriptor)
   {
     // The node list is unwrapped as a whole to a LayoutNodeList. Its elements are not converted
     // one by one.
-    return (Node) GraphBase.wrap(_delegee.createNode((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNodeList)GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNode(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Node createProxyReferenceNode(final LayoutContext context, final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.createNodeFor((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNodeFor(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Node createProxyNode(final LayoutContext context, final Object proxied)
   {
-    return (Node) GraphBase.wrap(_delegee.createNodeForOther((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNodeForOther(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(proxied, Object.class)), Node.class);
   }
 
   public Edge createProxyReferenceEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdgeWithData((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.createEdgeWithData(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   /**
@@ -61,6 +61,6 @@ public class DefaultElementFactoryImpl extends GraphBase implements DefaultEleme
    */
   public Edge createProxyEdge(final LayoutContext context, final Node source, final Node target, final Object proxied, final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdgeWithTwoData((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.createEdgeWithTwoData(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(proxied, Object.class), GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 }

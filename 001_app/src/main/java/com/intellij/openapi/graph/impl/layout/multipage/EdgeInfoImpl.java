@@ -22,7 +22,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
   public Object getId()
   {
     // The id is the delegee's getValue result, wrapped.
-    return (Object) GraphBase.wrap(_delegee.getValue(), Object.class);
+    return GraphBase.wrap(_delegee.getValue(), Object.class);
   }
 
   public byte getType()
@@ -33,6 +33,6 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo
 
   public Edge getRepresentedEdge()
   {
-    return (Edge) GraphBase.wrap(_delegee.getEdge(), Edge.class);
+    return GraphBase.wrap(_delegee.getEdge(), Edge.class);
   }
 }

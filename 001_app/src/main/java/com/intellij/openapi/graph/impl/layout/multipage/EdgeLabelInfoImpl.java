@@ -20,6 +20,6 @@ public class EdgeLabelInfoImpl extends GraphBase implements EdgeLabelInfo
 
   public Object getId()
   {
-    return (Object) GraphBase.wrap(_delegee.getValue(), Object.class);
+    return GraphBase.wrap(_delegee.getValue(), Object.class);
   }
 }

@@ -28,7 +28,7 @@ public class ElementFactoryImpl extends GraphBase implements ElementFactory
 
   public Node createConnectorNode(final LayoutContext context, final YList nodes, final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.createNode((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNodeList)GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNode(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(nodes, app.reflect.LayoutNodeList.class), GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   /**
@@ -37,28 +37,28 @@ public class ElementFactoryImpl extends GraphBase implements ElementFactory
    */
   public Node createProxyReferenceNode(final LayoutContext context, final Object proxied)
   {
-    return (Node) GraphBase.wrap(_delegee.createNodeFor((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNodeFor(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(proxied, Object.class)), Node.class);
   }
 
   public Node createProxyNode(final LayoutContext context, final Object proxied)
   {
-    return (Node) GraphBase.wrap(_delegee.createNodeForOther((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNodeForOther(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(proxied, Object.class)), Node.class);
   }
 
   public Edge createConnectorEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor, final boolean pageLink)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdge((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class), pageLink), Edge.class);
+    return GraphBase.wrap(_delegee.createEdge(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(descriptor, Object.class), pageLink), Edge.class);
   }
 
   public Edge createProxyReferenceEdge(final LayoutContext context, final Node source, final Node target, final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdgeWithData((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.createEdgeWithData(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   public Edge createProxyEdge(final LayoutContext context, final Node source, final Node target, final Object proxied, final Object descriptor)
   {
     // Order sent to the delegee: context, source, target, proxied, descriptor. It matches
     // createEdgeWithTwoData's order.
-    return (Edge) GraphBase.wrap(_delegee.createEdgeWithTwoData((LayoutContext2)GraphBase.unwrap(context, LayoutContext2.class), (app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(proxied, Object.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.createEdgeWithTwoData(GraphBase.unwrap(context, LayoutContext2.class), GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(proxied, Object.class), GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 }

@@ -31,22 +31,22 @@ public class ElementInfoManagerImpl extends GraphBase implements ElementInfoMana
 
   public NodeInfo getNodeInfo(final Node node)
   {
-    return (NodeInfo) GraphBase.wrap(_delegee.nodeDataOf((app.reflect.LayoutNode)GraphBase.unwrap(node, app.reflect.LayoutNode.class)), NodeInfo.class);
+    return GraphBase.wrap(_delegee.nodeDataOf(GraphBase.unwrap(node, app.reflect.LayoutNode.class)), NodeInfo.class);
   }
 
   public EdgeInfo getEdgeInfo(final Edge edge)
   {
-    return (EdgeInfo) GraphBase.wrap(_delegee.edgeDataOf((app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
+    return GraphBase.wrap(_delegee.edgeDataOf(GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
   }
 
   public NodeLabelInfo getNodeLabelInfo(final NodeLabelLayout labelLayout)
   {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.portDataOf((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+    return GraphBase.wrap(_delegee.portDataOf(GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public EdgeLabelInfo getEdgeLabelInfo(final EdgeLabelLayout labelLayout)
   {
     // Edge label data comes from labelDataOf, which is not named like nodeLabelDataOf.
-    return (EdgeLabelInfo) GraphBase.wrap(_delegee.labelDataOf((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
+    return GraphBase.wrap(_delegee.labelDataOf(GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
   }
 }

@@ -21,6 +21,6 @@ public class LayoutCallbackImpl extends GraphBase implements LayoutCallback
 
   public void layoutDone(final MultiPageLayout layout)
   {
-    _delegee.visit((app.layout.graph.MultiPageLayoutDelegate)GraphBase.unwrap(layout, app.layout.graph.MultiPageLayoutDelegate.class));
+    _delegee.visit(GraphBase.unwrap(layout, app.layout.graph.MultiPageLayoutDelegate.class));
   }
 }

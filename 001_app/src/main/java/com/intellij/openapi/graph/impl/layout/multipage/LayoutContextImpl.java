@@ -37,12 +37,12 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public Edge createEdge(final Node source, final Node target, final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.createEdge((app.reflect.LayoutNode)GraphBase.unwrap(source, app.reflect.LayoutNode.class), (app.reflect.LayoutNode)GraphBase.unwrap(target, app.reflect.LayoutNode.class), (java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.createEdge(GraphBase.unwrap(source, app.reflect.LayoutNode.class), GraphBase.unwrap(target, app.reflect.LayoutNode.class), GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   public Node createNode(final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.createNode((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNode(GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   /**
@@ -50,12 +50,12 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public void addNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
   {
-    _delegee.addPortInfo((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+    _delegee.addPortInfo(GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
   }
 
   public void addEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
   {
-    _delegee.addLabelInfo((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+    _delegee.addLabelInfo(GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
   }
 
   /**
@@ -63,22 +63,22 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public boolean removeNodeLabel(final NodeLabelLayout labelLayout, final Node Node)
   {
-    return _delegee.removePortFromNode((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), (app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
+    return _delegee.removePortFromNode(GraphBase.unwrap(labelLayout, NodeLabelLayout2.class), GraphBase.unwrap(Node, app.reflect.LayoutNode.class));
   }
 
   public boolean removeEdgeLabel(final EdgeLabelLayout labelLayout, final Edge edge)
   {
-    return _delegee.removeLabelFromEdge((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), (app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
+    return _delegee.removeLabelFromEdge(GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class), GraphBase.unwrap(edge, app.reflect.LayoutEdge.class));
   }
 
   public LayoutGraph getGraph()
   {
-    return (LayoutGraph) GraphBase.wrap(_delegee.getGraph(), LayoutGraph.class);
+    return GraphBase.wrap(_delegee.getGraph(), LayoutGraph.class);
   }
 
   public MultiPageLayouter getLayouter()
   {
-    return (MultiPageLayouter) GraphBase.wrap(_delegee.getOwner(), MultiPageLayouter.class);
+    return GraphBase.wrap(_delegee.getOwner(), MultiPageLayouter.class);
   }
 
   /**
@@ -87,22 +87,22 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public Node getPageNode(final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.nodeOf((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.nodeOf(GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Edge getPageEdge(final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.edgeOf((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.edgeOf(GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   public Node getOriginalNode(final Object descriptor)
   {
-    return (Node) GraphBase.wrap(_delegee.nodeOfValue((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Node.class);
+    return GraphBase.wrap(_delegee.nodeOfValue(GraphBase.unwrap(descriptor, Object.class)), Node.class);
   }
 
   public Edge getOriginalEdge(final Object descriptor)
   {
-    return (Edge) GraphBase.wrap(_delegee.edgeOfValue((java.lang.Object) GraphBase.unwrap(descriptor, Object.class)), Edge.class);
+    return GraphBase.wrap(_delegee.edgeOfValue(GraphBase.unwrap(descriptor, Object.class)), Edge.class);
   }
 
   /**
@@ -110,21 +110,21 @@ public class LayoutContextImpl extends GraphBase implements LayoutContext
    */
   public EdgeLabelInfo getEdgeLabelInfo(final EdgeLabelLayout labelLayout)
   {
-    return (EdgeLabelInfo) GraphBase.wrap(_delegee.labelInfoOf((EdgeLabelLayout2)GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
+    return GraphBase.wrap(_delegee.labelInfoOf(GraphBase.unwrap(labelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
   }
 
   public NodeLabelInfo getNodeLabelInfo(final NodeLabelLayout labelLayout)
   {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.portInfoOf((NodeLabelLayout2)GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+    return GraphBase.wrap(_delegee.portInfoOf(GraphBase.unwrap(labelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public NodeInfo getNodeInfo(final Node Node)
   {
-    return (NodeInfo) GraphBase.wrap(_delegee.nodeInfoOf((app.reflect.LayoutNode)GraphBase.unwrap(Node, app.reflect.LayoutNode.class)), NodeInfo.class);
+    return GraphBase.wrap(_delegee.nodeInfoOf(GraphBase.unwrap(Node, app.reflect.LayoutNode.class)), NodeInfo.class);
   }
 
   public EdgeInfo getEdgeInfo(final Edge edge)
   {
-    return (EdgeInfo) GraphBase.wrap(_delegee.edgeSettingsOf((app.reflect.LayoutEdge)GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
+    return GraphBase.wrap(_delegee.edgeSettingsOf(GraphBase.unwrap(edge, app.reflect.LayoutEdge.class)), EdgeInfo.class);
   }
 }

@@ -37,7 +37,7 @@ public class MultiPageLayoutImpl extends GraphBase implements MultiPageLayout {
    * The index is passed on unchanged, and the delegate's page is wrapped as a LayoutGraph.
    */
   public LayoutGraph getPage(int _i) {
-    return (LayoutGraph) GraphBase.wrap(_delegee.get(_i), LayoutGraph.class);
+    return GraphBase.wrap(_delegee.get(_i), LayoutGraph.class);
   }
 
   /**
@@ -45,20 +45,20 @@ public class MultiPageLayoutImpl extends GraphBase implements MultiPageLayout {
    * delegate.
    */
   public EdgeInfo getEdgeInfo(Edge _edge) {
-    return (EdgeInfo) GraphBase.wrap(_delegee.edgeDataOf((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class)), EdgeInfo.class);
+    return GraphBase.wrap(_delegee.edgeDataOf(GraphBase.unwrap(_edge, LayoutEdge.class)), EdgeInfo.class);
   }
 
   public NodeInfo getNodeInfo(Node _node) {
     // The fully qualified app.reflect.LayoutNode is needed here because the imported T names this class's own
     // delegate type.
-    return (NodeInfo) GraphBase.wrap(_delegee.nodeDataOf((app.reflect.LayoutNode) GraphBase.unwrap(_node, app.reflect.LayoutNode.class)), NodeInfo.class);
+    return GraphBase.wrap(_delegee.nodeDataOf(GraphBase.unwrap(_node, app.reflect.LayoutNode.class)), NodeInfo.class);
   }
 
   public NodeLabelInfo getNodeLabelInfo(NodeLabelLayout _nodeLabelLayout) {
-    return (NodeLabelInfo) GraphBase.wrap(_delegee.portDataOf((NodeLabelLayout2) GraphBase.unwrap(_nodeLabelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
+    return GraphBase.wrap(_delegee.portDataOf(GraphBase.unwrap(_nodeLabelLayout, NodeLabelLayout2.class)), NodeLabelInfo.class);
   }
 
   public EdgeLabelInfo getEdgeLabelInfo(EdgeLabelLayout _edgeLabelLayout) {
-    return (EdgeLabelInfo) GraphBase.wrap(_delegee.labelDataOf((EdgeLabelLayout2) GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
+    return GraphBase.wrap(_delegee.labelDataOf(GraphBase.unwrap(_edgeLabelLayout, EdgeLabelLayout2.class)), EdgeLabelInfo.class);
   }
 }

@@ -15,7 +15,7 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
   }
 
   public Node getRepresentedNode() {
-    return (Node) GraphBase.wrap(_delegee.getSource(), Node.class);
+    return GraphBase.wrap(_delegee.getSource(), Node.class);
   }
 
   /**
@@ -33,7 +33,7 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
   }
 
   public Object getId() {
-    return (Object) GraphBase.wrap(_delegee.getValue(), Object.class);
+    return GraphBase.wrap(_delegee.getValue(), Object.class);
   }
 
   /**
@@ -41,6 +41,6 @@ public class NodeInfoImpl extends GraphBase implements NodeInfo {
    * not be swapped.
    */
   public Node getReferencingNode() {
-    return (Node) GraphBase.wrap(_delegee.getTarget(), Node.class);
+    return GraphBase.wrap(_delegee.getTarget(), Node.class);
   }
 }

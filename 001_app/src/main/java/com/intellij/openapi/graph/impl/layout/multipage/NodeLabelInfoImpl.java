@@ -17,6 +17,6 @@ public class NodeLabelInfoImpl extends GraphBase implements NodeLabelInfo {
    * The id only passes through wrap, and this class keeps no other state.
    */
   public Object getId() {
-    return (Object) GraphBase.wrap(_delegee.getValue(), Object.class);
+    return GraphBase.wrap(_delegee.getValue(), Object.class);
   }
 }

@@ -20,7 +20,7 @@ public class IntDSPImpl extends GraphBase implements IntDSP {
     private final BaseField _delegee;
 
     public void init(Graph graph) {
-        this._delegee.init((Graph2) GraphBase.unwrap(graph, Graph2.class));
+        this._delegee.init(GraphBase.unwrap(graph, Graph2.class));
     }
 
     public void dispose() {
@@ -30,7 +30,7 @@ public class IntDSPImpl extends GraphBase implements IntDSP {
     public EdgeList start(Node node1, Node node2, DataProvider dataProvider) {
         // Both nodes and the data provider are unwrapped before the call, and the returned list is
         // wrapped as an EdgeList.
-        return (EdgeList) GraphBase.wrap(this._delegee.start((LayoutNode) GraphBase.unwrap(node1, LayoutNode.class), (LayoutNode) GraphBase.unwrap(node2, LayoutNode.class), (ValueReader) GraphBase.unwrap(dataProvider, ValueReader.class)), EdgeList.class);
+        return GraphBase.wrap(this._delegee.start(GraphBase.unwrap(node1, LayoutNode.class), GraphBase.unwrap(node2, LayoutNode.class), GraphBase.unwrap(dataProvider, ValueReader.class)), EdgeList.class);
     }
 
     public IntDSPImpl(BaseField delegee) {

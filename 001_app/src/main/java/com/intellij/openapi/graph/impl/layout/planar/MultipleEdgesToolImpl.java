@@ -19,13 +19,13 @@ public class MultipleEdgesToolImpl extends GraphBase implements MultipleEdgesToo
     private final MultipleEdges _delegee;
 
     public void findAndHideMultipleEdges(Graph graph) {
-        this._delegee.hideMultipleEdges((Graph2) GraphBase.unwrap(graph, Graph2.class));
+        this._delegee.hideMultipleEdges(GraphBase.unwrap(graph, Graph2.class));
     }
 
     public void reinsertMultipleEdges(PlanarInformation planarInformation, EdgeList edgeList) {
         // The PlanarInformation is unwrapped as a GraphPath and the edge list as an XNodeList. The
         // casts fail unless each argument unwraps to that type.
-        this._delegee.reinsertMultipleEdges((GraphPath) GraphBase.unwrap(planarInformation, GraphPath.class), (XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        this._delegee.reinsertMultipleEdges(GraphBase.unwrap(planarInformation, GraphPath.class), GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public void dispose() {

@@ -28,13 +28,13 @@ public class OverlapGraphMISImpl extends GraphBase implements OverlapGraphMIS {
     }
 
     public EdgeList getHiddenEdges() {
-        return (EdgeList) GraphBase.wrap(this._delegee.getHiddenEdges(), EdgeList.class);
+        return GraphBase.wrap(this._delegee.getHiddenEdges(), EdgeList.class);
     }
 
     public void computeMaximumIndependentSets(NodeList nodeList, int[] values) {
         // The int array is passed unchanged, so any writes the delegate makes to it are visible to
         // the caller.
-        this._delegee.computeMaximumIndependentSets((TNodeList) GraphBase.unwrap(nodeList, TNodeList.class), values);
+        this._delegee.computeMaximumIndependentSets(GraphBase.unwrap(nodeList, TNodeList.class), values);
     }
 
     public void dispose() {

@@ -33,35 +33,35 @@ public class PlanarInformationImpl extends SimplePlanarInformationImpl implement
     }
 
     public void setType(Node node, int type) {
-        this._delegee.setType((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), type);
+        this._delegee.setType(GraphBase.unwrap(node, LayoutNode.class), type);
     }
 
     public int getType(Node node) {
-        return this._delegee.getType((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        return this._delegee.getType(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public boolean isCrossing(Node node) {
-        return this._delegee.isCrossing((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        return this._delegee.isCrossing(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public void markAsCrossing(Node node) {
-        this._delegee.markAsCrossing((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        this._delegee.markAsCrossing(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public void markAsBend(Node node) {
-        this._delegee.markAsBend((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        this._delegee.markAsBend(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public boolean isBend(Node node) {
-        return this._delegee.isBend((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        return this._delegee.isBend(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public boolean isVertex(Node node) {
-        return this._delegee.isVertex((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        return this._delegee.isVertex(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public void markAsVertex(Node node) {
-        this._delegee.markAsVertex((LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+        this._delegee.markAsVertex(GraphBase.unwrap(node, LayoutNode.class));
     }
 
     public int countCrossings() {
@@ -70,70 +70,70 @@ public class PlanarInformationImpl extends SimplePlanarInformationImpl implement
 
     public Face[] splitFace(Face face, Edge edge) {
         // The face and edge are unwrapped, and the delegate's result is wrapped as a Face array.
-        return (Face[]) GraphBase.wrap(this._delegee.splitFace((PlanarFace) GraphBase.unwrap(face, PlanarFace.class), (LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Face[].class);
+        return GraphBase.wrap(this._delegee.splitFace(GraphBase.unwrap(face, PlanarFace.class), GraphBase.unwrap(edge, LayoutEdge.class)), Face[].class);
     }
 
     public Face[] splitFace(Face face, Edge edge1, Edge edge2, Edge edge3) {
         // Each of the three edges is unwrapped on its own, and every cast requires a LayoutEdge.
-        return (Face[]) GraphBase.wrap(this._delegee.splitFace((PlanarFace) GraphBase.unwrap(face, PlanarFace.class), (LayoutEdge) GraphBase.unwrap(edge1, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(edge2, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(edge3, LayoutEdge.class)), Face[].class);
+        return GraphBase.wrap(this._delegee.splitFace(GraphBase.unwrap(face, PlanarFace.class), GraphBase.unwrap(edge1, LayoutEdge.class), GraphBase.unwrap(edge2, LayoutEdge.class), GraphBase.unwrap(edge3, LayoutEdge.class)), Face[].class);
     }
 
     public void splitFaceWithSelfLoop(Edge edge1, Edge edge2) {
-        this._delegee.splitFaceWithSelfLoop((LayoutEdge) GraphBase.unwrap(edge1, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(edge2, LayoutEdge.class));
+        this._delegee.splitFaceWithSelfLoop(GraphBase.unwrap(edge1, LayoutEdge.class), GraphBase.unwrap(edge2, LayoutEdge.class));
     }
 
     public Face bridgeFace(Edge edge1, Edge edge2, Edge edge3) {
-        return (Face) GraphBase.wrap(this._delegee.bridgeFace((LayoutEdge) GraphBase.unwrap(edge1, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(edge2, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(edge3, LayoutEdge.class)), Face.class);
+        return GraphBase.wrap(this._delegee.bridgeFace(GraphBase.unwrap(edge1, LayoutEdge.class), GraphBase.unwrap(edge2, LayoutEdge.class), GraphBase.unwrap(edge3, LayoutEdge.class)), Face.class);
     }
 
     public Face bridgeFace(Edge edge) {
-        return (Face) GraphBase.wrap(this._delegee.bridgeFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Face.class);
+        return GraphBase.wrap(this._delegee.bridgeFace(GraphBase.unwrap(edge, LayoutEdge.class)), Face.class);
     }
 
     public void unsplitFace(Edge edge) {
-        this._delegee.unsplitFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        this._delegee.unsplitFace(GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void insertNodeWithEdge(Edge edge, Node node, Face face) {
-        this._delegee.insertNodeWithEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (PlanarFace) GraphBase.unwrap(face, PlanarFace.class));
+        this._delegee.insertNodeWithEdge(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(node, LayoutNode.class), GraphBase.unwrap(face, PlanarFace.class));
     }
 
     public Node subdivideEdge(Edge edge) {
-        return (Node) GraphBase.wrap(this._delegee.subdivideEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Node.class);
+        return GraphBase.wrap(this._delegee.subdivideEdge(GraphBase.unwrap(edge, LayoutEdge.class)), Node.class);
     }
 
     public EdgeList subdivideEdge(Edge edge, int count) {
         // The count is forwarded unchanged, and no range check happens at this level.
-        return (EdgeList) GraphBase.wrap(this._delegee.subdivideEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), count), EdgeList.class);
+        return GraphBase.wrap(this._delegee.subdivideEdge(GraphBase.unwrap(edge, LayoutEdge.class), count), EdgeList.class);
     }
 
     public Edge unsubdivideEdge(Node node) {
-        return (Edge) GraphBase.wrap(this._delegee.unsubdivideEdge((LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.unsubdivideEdge(GraphBase.unwrap(node, LayoutNode.class)), Edge.class);
     }
 
     public void addSubdivisionHandler(SubdivisionHandler subdivisionHandler) {
         // Handlers are unwrapped to BaseDocument. Removal goes through the same unwrap, so the
         // delegate sees the unwrapped object in both calls.
-        this._delegee.addSubdivisionHandler((BaseDocument) GraphBase.unwrap(subdivisionHandler, BaseDocument.class));
+        this._delegee.addSubdivisionHandler(GraphBase.unwrap(subdivisionHandler, BaseDocument.class));
     }
 
     public void removeSubdivisionHandler(SubdivisionHandler subdivisionHandler) {
-        this._delegee.removeSubdivisionHandler((BaseDocument) GraphBase.unwrap(subdivisionHandler, BaseDocument.class));
+        this._delegee.removeSubdivisionHandler(GraphBase.unwrap(subdivisionHandler, BaseDocument.class));
     }
 
     public EdgeCursor getCurrentPath(Edge edge) {
         // The path is fetched from the delegate on every call and wrapped as an EdgeCursor.
-        return (EdgeCursor) GraphBase.wrap(this._delegee.getCurrentPath((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), EdgeCursor.class);
+        return GraphBase.wrap(this._delegee.getCurrentPath(GraphBase.unwrap(edge, LayoutEdge.class)), EdgeCursor.class);
     }
 
     public Edge getUnsplitEdge(Edge edge) {
-        return (Edge) GraphBase.wrap(this._delegee.getUnsplitEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.getUnsplitEdge(GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
     }
 
     public void updateEdgeRecoveryInfo(Edge edge, EdgeList edgeList, int value) {
         // The edge is unwrapped to a LayoutEdge and the list to an XNodeList, while the int is
         // forwarded as given.
-        this._delegee.updateEdgeRecoveryInfo((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (XNodeList) GraphBase.unwrap(edgeList, XNodeList.class), value);
+        this._delegee.updateEdgeRecoveryInfo(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(edgeList, XNodeList.class), value);
     }
 
     public void doEdgeRecovery() {
@@ -141,11 +141,11 @@ public class PlanarInformationImpl extends SimplePlanarInformationImpl implement
     }
 
     public void doRemoveOriginalEdges(EdgeList edgeList) {
-        this._delegee.doRemoveOriginalEdges((XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        this._delegee.doRemoveOriginalEdges(GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public void markAsOriginalEdge(Edge edge) {
-        this._delegee.markAsOriginalEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        this._delegee.markAsOriginalEdge(GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void checkEdgeRecovery() {

@@ -18,21 +18,21 @@ public class PlanarityTestImpl extends GraphBase implements PlanarityTest {
     private final PlanarityChecker _delegee;
 
     public boolean isPlanar(Graph graph) {
-        return this._delegee.isPlanar((Graph2) GraphBase.unwrap(graph, Graph2.class));
+        return this._delegee.isPlanar(GraphBase.unwrap(graph, Graph2.class));
     }
 
     public boolean embed(PlanarInformation planarInformation) {
-        return this._delegee.embed((GraphPath) GraphBase.unwrap(planarInformation, GraphPath.class));
+        return this._delegee.embed(GraphBase.unwrap(planarInformation, GraphPath.class));
     }
 
     public EdgeList getNonEmbeddedEdges() {
         // Read from the delegate on each call and wrapped as an EdgeList. Nothing is cached in
         // this class.
-        return (EdgeList) GraphBase.wrap(this._delegee.getNonEmbeddedEdges(), EdgeList.class);
+        return GraphBase.wrap(this._delegee.getNonEmbeddedEdges(), EdgeList.class);
     }
 
     public boolean embedPlanarSubgraph(PlanarInformation planarInformation) {
-        return this._delegee.embedPlanarSubgraph((GraphPath) GraphBase.unwrap(planarInformation, GraphPath.class));
+        return this._delegee.embedPlanarSubgraph(GraphBase.unwrap(planarInformation, GraphPath.class));
     }
 
     public PlanarityTestImpl(PlanarityChecker delegee) {

@@ -16,12 +16,12 @@ public class PlanarityTestWrapperImpl extends GraphBase implements PlanarityTest
     private final MouseEventHandler _delegee;
 
     public void createPlanarization(PlanarInformation planarInformation) {
-        this._delegee.createPlanarization((GraphPath) GraphBase.unwrap(planarInformation, GraphPath.class));
+        this._delegee.createPlanarization(GraphBase.unwrap(planarInformation, GraphPath.class));
     }
 
     public EdgeList getHiddenEdges() {
         // Fetched from the delegate on every call and wrapped as an EdgeList.
-        return (EdgeList) GraphBase.wrap(this._delegee.getHiddenEdges(), EdgeList.class);
+        return GraphBase.wrap(this._delegee.getHiddenEdges(), EdgeList.class);
     }
 
     public PlanarityTestWrapperImpl(MouseEventHandler delegee) {

@@ -23,35 +23,35 @@ public class SimpleEdgeRouterImpl extends GraphBase implements SimpleEdgeRouter 
     private final Finisher _delegee;
 
     public void setEdgeWeight(EdgeMap edgeWeights) {
-        this._delegee.setEdgeWeight((EdgeSettingsMap) GraphBase.unwrap(edgeWeights, EdgeSettingsMap.class));
+        this._delegee.setEdgeWeight(GraphBase.unwrap(edgeWeights, EdgeSettingsMap.class));
     }
 
     public void insertEdges(EdgeList edgeList) {
-        this._delegee.insertEdges((XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        this._delegee.insertEdges(GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public int insertEdgesVirtual(EdgeList edgeList) {
         // The delegate's int result is returned unchanged.
-        return this._delegee.insertEdgesVirtual((XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        return this._delegee.insertEdgesVirtual(GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public void insertEdge(Edge edge) {
-        this._delegee.insertEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        this._delegee.insertEdge(GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void rerouteEdges(int value, EdgeList edgeList) {
         // The extra int is forwarded as the delegate's first argument, in the same position.
-        this._delegee.rerouteEdges(value, (XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        this._delegee.rerouteEdges(value, GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public void rerouteEdges(EdgeList edgeList) {
-        this._delegee.rerouteEdges((XNodeList) GraphBase.unwrap(edgeList, XNodeList.class));
+        this._delegee.rerouteEdges(GraphBase.unwrap(edgeList, XNodeList.class));
     }
 
     public void dijkstra(Graph graph, Node node1, Node node2, boolean flag, int[] ints1, int[] ints2, Edge[] edges) {
         // The two int arrays reach the delegate as the same objects, so any writes it makes are
         // seen by the caller. The edge array goes through unwrap instead.
-        this._delegee.dijkstra((Graph2) GraphBase.unwrap(graph, Graph2.class), (LayoutNode) GraphBase.unwrap(node1, LayoutNode.class), (LayoutNode) GraphBase.unwrap(node2, LayoutNode.class), flag, ints1, ints2, (LayoutEdge[]) GraphBase.unwrap(edges, LayoutEdge[].class));
+        this._delegee.dijkstra(GraphBase.unwrap(graph, Graph2.class), GraphBase.unwrap(node1, LayoutNode.class), GraphBase.unwrap(node2, LayoutNode.class), flag, ints1, ints2, GraphBase.unwrap(edges, LayoutEdge[].class));
     }
 
     public SimpleEdgeRouterImpl(Finisher delegee) {

@@ -24,32 +24,32 @@ public class SimplePlanarInformationImpl extends GraphBase implements SimplePlan
     private final DynamicValueField _delegee;
 
     public Graph getGraph() {
-        return (Graph) GraphBase.wrap(this._delegee.getGraph(), Graph.class);
+        return GraphBase.wrap(this._delegee.getGraph(), Graph.class);
     }
 
     public Edge createReverse(Edge edge) {
-        return (Edge) GraphBase.wrap(this._delegee.createReverse((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.createReverse(GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
     }
 
     public void setReverse(Edge edge, Edge reverse) {
-        this._delegee.setReverse((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (LayoutEdge) GraphBase.unwrap(reverse, LayoutEdge.class));
+        this._delegee.setReverse(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(reverse, LayoutEdge.class));
     }
 
     public Edge getReverse(Edge edge) {
-        return (Edge) GraphBase.wrap(this._delegee.getReverse((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.getReverse(GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
     }
 
     public FaceCursor faces() {
         // Forwards to the delegate's faceCursor and wraps the result as a FaceCursor.
-        return (FaceCursor) GraphBase.wrap(this._delegee.faceCursor(), FaceCursor.class);
+        return GraphBase.wrap(this._delegee.faceCursor(), FaceCursor.class);
     }
 
     public void setOuterFace(Face face) {
-        this._delegee.setOuterFace((PlanarFace) GraphBase.unwrap(face, PlanarFace.class));
+        this._delegee.setOuterFace(GraphBase.unwrap(face, PlanarFace.class));
     }
 
     public Face getOuterFace() {
-        return (Face) GraphBase.wrap(this._delegee.getOuterFace(), Face.class);
+        return GraphBase.wrap(this._delegee.getOuterFace(), Face.class);
     }
 
     public int faceCount() {
@@ -57,11 +57,11 @@ public class SimplePlanarInformationImpl extends GraphBase implements SimplePlan
     }
 
     public Face faceOf(Edge edge) {
-        return (Face) GraphBase.wrap(this._delegee.faceOf((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Face.class);
+        return GraphBase.wrap(this._delegee.faceOf(GraphBase.unwrap(edge, LayoutEdge.class)), Face.class);
     }
 
     public void setFaceOf(Edge edge, Face face) {
-        this._delegee.setFaceOf((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (PlanarFace) GraphBase.unwrap(face, PlanarFace.class));
+        this._delegee.setFaceOf(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(face, PlanarFace.class));
     }
 
     public void calcOrdering() {
@@ -74,30 +74,30 @@ public class SimplePlanarInformationImpl extends GraphBase implements SimplePlan
 
     public void calcFaces(EdgeOrder edgeOrder) {
         // The EdgeOrder is unwrapped to an ItemList before forwarding.
-        this._delegee.calcFaces((ItemList) GraphBase.unwrap(edgeOrder, ItemList.class));
+        this._delegee.calcFaces(GraphBase.unwrap(edgeOrder, ItemList.class));
     }
 
     public Face createFace(Edge edge, EdgeOrder edgeOrder, boolean[] flags) {
         // The boolean array is passed unchanged, so any writes the delegate makes to it are
         // visible to the caller.
-        return (Face) GraphBase.wrap(this._delegee.createFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (ItemList) GraphBase.unwrap(edgeOrder, ItemList.class), flags), Face.class);
+        return GraphBase.wrap(this._delegee.createFace(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(edgeOrder, ItemList.class), flags), Face.class);
     }
 
     public FaceMap createFaceMap() {
-        return (FaceMap) GraphBase.wrap(this._delegee.createFaceMap(), FaceMap.class);
+        return GraphBase.wrap(this._delegee.createFaceMap(), FaceMap.class);
     }
 
     public void disposeFaceMap(FaceMap faceMap) {
         // The unwrapped map is cast to FaceMapStore, so the argument must unwrap to that type.
-        this._delegee.disposeFaceMap((FaceMapStore) GraphBase.unwrap(faceMap, FaceMapStore.class));
+        this._delegee.disposeFaceMap(GraphBase.unwrap(faceMap, FaceMapStore.class));
     }
 
     public Edge cyclicNextEdge(Edge edge) {
-        return (Edge) GraphBase.wrap(this._delegee.cyclicNextEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.cyclicNextEdge(GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
     }
 
     public Edge cyclicPrevEdge(Edge edge) {
-        return (Edge) GraphBase.wrap(this._delegee.cyclicPrevEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
+        return GraphBase.wrap(this._delegee.cyclicPrevEdge(GraphBase.unwrap(edge, LayoutEdge.class)), Edge.class);
     }
 
     public boolean isPlanar() {
@@ -119,17 +119,17 @@ public class SimplePlanarInformationImpl extends GraphBase implements SimplePlan
     }
 
     public void markAsInsertedEdge(Edge edge) {
-        this._delegee.markAsInsertedEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        this._delegee.markAsInsertedEdge(GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void setIsInsertedEdge(Edge edge, boolean inserted) {
         // Unlike markAsInsertedEdge, this form forwards an explicit flag along with the unwrapped
         // edge.
-        this._delegee.setIsInsertedEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), inserted);
+        this._delegee.setIsInsertedEdge(GraphBase.unwrap(edge, LayoutEdge.class), inserted);
     }
 
     public boolean isInsertedEdge(Edge edge) {
-        return this._delegee.isInsertedEdge((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        return this._delegee.isInsertedEdge(GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void showCircularEdgeOrder() {

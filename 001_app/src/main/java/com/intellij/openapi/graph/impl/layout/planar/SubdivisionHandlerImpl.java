@@ -19,20 +19,20 @@ public class SubdivisionHandlerImpl extends GraphBase implements SubdivisionHand
     public void subdivide(Edge edge, Edge[] edges) {
         // The single edge comes first here but last in unsubdivide. Both orders are forwarded
         // unchanged.
-        this._delegee.subdivide((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (LayoutEdge[]) GraphBase.unwrap(edges, LayoutEdge[].class));
+        this._delegee.subdivide(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(edges, LayoutEdge[].class));
     }
 
     public void unsubdivide(Edge[] edges, Edge edge) {
-        this._delegee.unsubdivide((LayoutEdge[]) GraphBase.unwrap(edges, LayoutEdge[].class), (LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class));
+        this._delegee.unsubdivide(GraphBase.unwrap(edges, LayoutEdge[].class), GraphBase.unwrap(edge, LayoutEdge.class));
     }
 
     public void splitFace(Edge edge, Face[] faces1, Face[] faces2) {
         // The two face arrays are unwrapped separately, and each must unwrap to PlanarFace[].
-        this._delegee.splitFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (PlanarFace[]) GraphBase.unwrap(faces1, PlanarFace[].class), (PlanarFace[]) GraphBase.unwrap(faces2, PlanarFace[].class));
+        this._delegee.splitFace(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(faces1, PlanarFace[].class), GraphBase.unwrap(faces2, PlanarFace[].class));
     }
 
     public void unsplitFace(Edge edge, Face[] faces1, Face[] faces2) {
-        this._delegee.unsplitFace((LayoutEdge) GraphBase.unwrap(edge, LayoutEdge.class), (PlanarFace[]) GraphBase.unwrap(faces1, PlanarFace[].class), (PlanarFace[]) GraphBase.unwrap(faces2, PlanarFace[].class));
+        this._delegee.unsplitFace(GraphBase.unwrap(edge, LayoutEdge.class), GraphBase.unwrap(faces1, PlanarFace[].class), GraphBase.unwrap(faces2, PlanarFace[].class));
     }
 
     public SubdivisionHandlerImpl(BaseDocument delegee) {

@@ -19,7 +19,7 @@ public class VertexOrderImpl extends GraphBase implements VertexOrder {
     private final VertexOrdering _delegee;
 
     public void setGraph(Graph graph) {
-        this._delegee.setGraph((Graph2) unwrap(graph, Graph2.class));
+        this._delegee.setGraph(unwrap(graph, Graph2.class));
     }
 
     public void setAllowRandomization(boolean allow) {
@@ -27,13 +27,13 @@ public class VertexOrderImpl extends GraphBase implements VertexOrder {
     }
 
     public void computeVertexOrder(NodeList nodeList) {
-        this._delegee.computeVertexOrder((TNodeList) unwrap(nodeList, TNodeList.class));
+        this._delegee.computeVertexOrder(unwrap(nodeList, TNodeList.class));
     }
 
     public void selectNode(ArrayList list1, ArrayList list2, ArrayList list3, NodeList nodeList) {
         // The three ArrayLists are passed without unwrapping, so the delegate receives the
         // caller's own lists with their elements as they are.
-        this._delegee.selectNode(list1, list2, list3, (TNodeList) unwrap(nodeList, TNodeList.class));
+        this._delegee.selectNode(list1, list2, list3, unwrap(nodeList, TNodeList.class));
     }
 
     public VertexOrderImpl(VertexOrdering delegee) {

@@ -48,21 +48,21 @@ public class LayeredNodePlacerImpl extends AbstractRotatableNodePlacerImpl imple
   {
     // The three arguments are unwrapped to core types before the call, and the core processor that
     // comes back is wrapped again, so callers only ever see API types.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return GraphBase.wrap(_delegee.createProcessor(GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 
   public AbstractRotatableNodePlacer.RootAlignment getRootAlignment()
   {
     // The core alignment is wrapped into the API RootAlignment type, so the value is not the core
     // object itself.
-    return (AbstractRotatableNodePlacer.RootAlignment) GraphBase.wrap(_delegee.getRootAlignment(), AbstractRotatableNodePlacer.RootAlignment.class);
+    return GraphBase.wrap(_delegee.getRootAlignment(), AbstractRotatableNodePlacer.RootAlignment.class);
   }
 
   public void setRootAlignment(AbstractRotatableNodePlacer.RootAlignment rootAlignment)
   {
     // Only an alignment that unwraps to a RootAlignmentCore fits this cast; anything else fails
     // with a ClassCastException here.
-    _delegee.setRootAlignment((RootAlignmentCore) GraphBase.unwrap(rootAlignment, RootAlignmentCore.class));
+    _delegee.setRootAlignment(GraphBase.unwrap(rootAlignment, RootAlignmentCore.class));
   }
 
   public double getVerticalAlignment()

@@ -35,20 +35,20 @@ public class LeafPlacerImpl extends GraphBase implements LeafPlacer
   {
     // Unwraps layouter, graph and node to their core types, then wraps the resulting core
     // processor as an API Processor.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return GraphBase.wrap(_delegee.createProcessor(GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
     // The data map is unwrapped, so whatever the core writes lands in the same map that the caller
     // holds.
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
+    _delegee.determineChildConnectors(GraphBase.unwrap(node, LayoutNode.class), GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public GenericTreeLayouter.SubtreeShape placeSubtree(DataProvider dataProvider, DataProvider dataProvider1, LayoutGraph layoutGraph, Node node, byte b)
   {
     // Both data providers are unwrapped in their given order and the byte is passed on unchanged;
     // the core shape that is returned is wrapped as a SubtreeShape.
-    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((ValueReader) GraphBase.unwrap(dataProvider, ValueReader.class), (ValueReader) GraphBase.unwrap(dataProvider1, ValueReader.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
+    return GraphBase.wrap(_delegee.placeSubtree(GraphBase.unwrap(dataProvider, ValueReader.class), GraphBase.unwrap(dataProvider1, ValueReader.class), GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
   }
 }

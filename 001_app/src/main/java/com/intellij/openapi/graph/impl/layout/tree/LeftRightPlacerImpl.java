@@ -59,7 +59,7 @@ public class LeftRightPlacerImpl extends AbstractRotatableNodePlacerImpl impleme
   @Override
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
+    _delegee.determineChildConnectors(GraphBase.unwrap(node, LayoutNode.class), GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public boolean isPlaceLastOnBottom()

@@ -34,20 +34,20 @@ public class NodePlacerImpl extends GraphBase implements NodePlacer
   public void determineChildConnectors(Node node, DataMap dataMap)
   {
     // The core fills the unwrapped data map, so the caller's map sees the results directly.
-    _delegee.determineChildConnectors((LayoutNode) GraphBase.unwrap(node, LayoutNode.class), (NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class));
+    _delegee.determineChildConnectors(GraphBase.unwrap(node, LayoutNode.class), GraphBase.unwrap(dataMap, NodeValueMap.class));
   }
 
   public GenericTreeLayouter.SubtreeShape placeSubtree(DataProvider dataProvider, DataProvider dataProvider1, LayoutGraph layoutGraph, Node node, byte b)
   {
     // The arguments are unwrapped in their declared order and the byte goes through unchanged; the
     // core result is wrapped as an API SubtreeShape.
-    return (GenericTreeLayouter.SubtreeShape) GraphBase.wrap(_delegee.placeSubtree((ValueReader) GraphBase.unwrap(dataProvider, ValueReader.class), (ValueReader) GraphBase.unwrap(dataProvider1, ValueReader.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
+    return GraphBase.wrap(_delegee.placeSubtree(GraphBase.unwrap(dataProvider, ValueReader.class), GraphBase.unwrap(dataProvider1, ValueReader.class), GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class), b), GenericTreeLayouter.SubtreeShape.class);
   }
 
   public Processor createProcessor(GenericTreeLayouter genericTreeLayouter, LayoutGraph layoutGraph, Node node)
   {
     // Same conversion pattern as above: unwrap the three inputs, wrap the Processor that is
     // returned.
-    return (Processor) GraphBase.wrap(_delegee.createProcessor((GenericTreeLayouterCore) GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), (LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
+    return GraphBase.wrap(_delegee.createProcessor(GraphBase.unwrap(genericTreeLayouter, GenericTreeLayouterCore.class), GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class)), Processor.class);
   }
 }

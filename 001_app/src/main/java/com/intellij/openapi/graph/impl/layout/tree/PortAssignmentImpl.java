@@ -26,6 +26,6 @@ public class PortAssignmentImpl extends GraphBase implements PortAssignment
 
   public void assignPorts(LayoutGraph layoutGraph, Node node)
   {
-    _delegee.assignPorts((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class), (LayoutNode) GraphBase.unwrap(node, LayoutNode.class));
+    _delegee.assignPorts(GraphBase.unwrap(layoutGraph, LayoutGraph2.class), GraphBase.unwrap(node, LayoutNode.class));
   }
 }

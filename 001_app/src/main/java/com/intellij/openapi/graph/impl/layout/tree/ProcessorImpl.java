@@ -24,7 +24,7 @@ public class ProcessorImpl extends GraphBase implements Processor
 
   public void preProcess(DataMap dataMap, DataMap dataMap1, DataMap dataMap2)
   {
-    _delegee.preProcess((NodeValueMap) GraphBase.unwrap(dataMap, NodeValueMap.class), (NodeValueMap) GraphBase.unwrap(dataMap1, NodeValueMap.class), (NodeValueMap) GraphBase.unwrap(dataMap2, NodeValueMap.class));
+    _delegee.preProcess(GraphBase.unwrap(dataMap, NodeValueMap.class), GraphBase.unwrap(dataMap1, NodeValueMap.class), GraphBase.unwrap(dataMap2, NodeValueMap.class));
   }
 
   public void postProcess()

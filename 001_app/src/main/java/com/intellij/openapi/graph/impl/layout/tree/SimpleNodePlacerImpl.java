@@ -24,13 +24,13 @@ public class SimpleNodePlacerImpl extends AbstractRotatableNodePlacerImpl implem
 
   public AbstractRotatableNodePlacer.RootAlignment getRootAlignment()
   {
-    return (AbstractRotatableNodePlacer.RootAlignment) GraphBase.wrap(_delegee.getRootAlignment(), AbstractRotatableNodePlacer.RootAlignment.class);
+    return GraphBase.wrap(_delegee.getRootAlignment(), AbstractRotatableNodePlacer.RootAlignment.class);
   }
 
   public void setRootAlignment(AbstractRotatableNodePlacer.RootAlignment rootAlignment)
   {
     // The alignment must unwrap to a RootAlignmentCore, otherwise this cast throws.
-    _delegee.setRootAlignment((RootAlignmentCore) GraphBase.unwrap(rootAlignment, RootAlignmentCore.class));
+    _delegee.setRootAlignment(GraphBase.unwrap(rootAlignment, RootAlignmentCore.class));
   }
 
   public double getVerticalAlignment()

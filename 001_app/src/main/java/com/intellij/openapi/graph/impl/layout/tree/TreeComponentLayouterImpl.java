@@ -26,36 +26,36 @@ public class TreeComponentLayouterImpl extends GraphBase implements TreeComponen
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayout(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    _delegee.doLayout(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public Layouter getCoreLayouter()
   {
     // The core layouter is wrapped on the way out, so the caller gets a Layouter API object rather
     // than the core instance.
-    return (Layouter) GraphBase.wrap(_delegee.getCoreLayouter(), Layouter.class);
+    return GraphBase.wrap(_delegee.getCoreLayouter(), Layouter.class);
   }
 
   public void setCoreLayouter(Layouter layouter)
   {
     // A layouter that does not unwrap to a Layout fails the cast here.
-    _delegee.setCoreLayouter((Layout) GraphBase.unwrap(layouter, Layout.class));
+    _delegee.setCoreLayouter(GraphBase.unwrap(layouter, Layout.class));
   }
 
   public Layouter getTreeComponentCoreLayouter()
   {
-    return (Layouter) GraphBase.wrap(_delegee.getTreeComponentCoreLayouter(), Layouter.class);
+    return GraphBase.wrap(_delegee.getTreeComponentCoreLayouter(), Layouter.class);
   }
 
   public void setTreeComponentCoreLayouter(Layouter layouter)
   {
     // Same conversion as setCoreLayouter, applied to the layouter for tree components.
-    _delegee.setTreeComponentCoreLayouter((Layout) GraphBase.unwrap(layouter, Layout.class));
+    _delegee.setTreeComponentCoreLayouter(GraphBase.unwrap(layouter, Layout.class));
   }
 
   public boolean isOrientationOptimizationActive()

@@ -31,7 +31,7 @@ public class TreeLayouterImpl extends CanonicMultiStageLayouterImpl implements T
   {
     // Only the core stage is checked here; any handling added by the inherited stages is not part
     // of this result.
-    return _delegee.canLayoutCore((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayoutCore(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public boolean isEnforceGlobalLayering()
@@ -67,7 +67,7 @@ public class TreeLayouterImpl extends CanonicMultiStageLayouterImpl implements T
 
   public void doLayoutCore(LayoutGraph layoutGraph)
   {
-    _delegee.doLayoutCore((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    _delegee.doLayoutCore(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void setComparator(Comparator comparator)
@@ -167,13 +167,13 @@ public class TreeLayouterImpl extends CanonicMultiStageLayouterImpl implements T
   {
     // The matrix is unwrapped to a MatrixCore; passing a non-matching type throws a
     // ClassCastException.
-    _delegee.setModificationMatrix((MatrixCore) GraphBase.unwrap(matrix, MatrixCore.class));
+    _delegee.setModificationMatrix(GraphBase.unwrap(matrix, MatrixCore.class));
   }
 
   public AbstractRotatableNodePlacer.Matrix getModificationMatrix()
   {
     // The core matrix is wrapped as the API Matrix type.
-    return (AbstractRotatableNodePlacer.Matrix) GraphBase.wrap(_delegee.getModificationMatrix(), AbstractRotatableNodePlacer.Matrix.class);
+    return GraphBase.wrap(_delegee.getModificationMatrix(), AbstractRotatableNodePlacer.Matrix.class);
   }
 
   @Override

@@ -28,12 +28,12 @@ public class TreeReductionStageImpl extends AbstractLayoutStageImpl implements T
 
   public boolean canLayout(LayoutGraph layoutGraph)
   {
-    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayout(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(LayoutGraph layoutGraph)
   {
-    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
+    _delegee.doLayout(GraphBase.unwrap(layoutGraph, LayoutGraph2.class));
   }
 
   public boolean isMultiParentAllowed()
@@ -49,12 +49,12 @@ public class TreeReductionStageImpl extends AbstractLayoutStageImpl implements T
   public Layouter getNonTreeEdgeRouter()
   {
     // The core router is wrapped, so the caller never holds the core layouter itself.
-    return (Layouter) GraphBase.wrap(_delegee.getNonTreeEdgeRouter(), Layouter.class);
+    return GraphBase.wrap(_delegee.getNonTreeEdgeRouter(), Layouter.class);
   }
 
   public void setNonTreeEdgeRouter(Layouter layouter)
   {
-    _delegee.setNonTreeEdgeRouter((Layout) GraphBase.unwrap(layouter, Layout.class));
+    _delegee.setNonTreeEdgeRouter(GraphBase.unwrap(layouter, Layout.class));
   }
 
   public Object getNonTreeEdgeSelectionKey()
@@ -71,13 +71,13 @@ public class TreeReductionStageImpl extends AbstractLayoutStageImpl implements T
   public Layouter createStraightlineRouter()
   {
     // A new router is built by the core and wrapped before it is returned.
-    return (Layouter) GraphBase.wrap(_delegee.createStraightlineRouter(), Layouter.class);
+    return GraphBase.wrap(_delegee.createStraightlineRouter(), Layouter.class);
   }
 
   @Override
   public EdgeBundling getEdgeBundling()
   {
     // The bundling object from the core is wrapped as an API EdgeBundling.
-    return (EdgeBundling) GraphBase.wrap(_delegee.getEdgeBundling(), EdgeBundling.class);
+    return GraphBase.wrap(_delegee.getEdgeBundling(), EdgeBundling.class);
   }
 }

@@ -36,48 +36,48 @@ public class ArrayIntNodePQImpl extends GraphBase implements ArrayIntNodePQ
 	public boolean contains(final Node _node)
 	{
 		// Node arguments are unwrapped to LayoutNode; the cast assumes unwrap yields that type.
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void add(final Node _node, final int _i)
 	{
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void remove(final Node _node)
 	{
-	_delegee.removeNode((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.removeNode(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public Node getMin()
 	{
 		// The delegate's result is wrapped back into a Node.
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void changePriority(final Node _node, final int _i)
 	{
-	_delegee.updateKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.updateKey(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public int getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.getPriority(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void dispose()

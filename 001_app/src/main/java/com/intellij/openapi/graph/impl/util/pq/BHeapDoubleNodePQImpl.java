@@ -25,33 +25,33 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 	public void add(final Node _node, final double _v)
 	{
 	// Only the node is converted; the double priority is passed through unchanged.
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void decreasePriority(final Node _node, final double _v)
 	{
-	_delegee.decreaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.decreaseKey(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void increasePriority(final Node _node, final double _v)
 	{
-	_delegee.raiseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.raiseKey(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void changePriority(final Node _node, final double _v)
 	{
-	_delegee.changeKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.changeKey(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public Node removeMin()
 	{
 		// The node taken from the delegate is wrapped as a Node before it is returned.
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public double getMinPriority()
@@ -62,7 +62,7 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public boolean isEmpty()
@@ -77,12 +77,12 @@ public class BHeapDoubleNodePQImpl extends GraphBase implements BHeapDoubleNodeP
 
 	public double getPriority(final Node _node)
 	{
-		return _delegee.priorityOf((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.priorityOf(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void remove(final Node _node)
 	{
-	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.remove(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void clear()

@@ -25,33 +25,33 @@ public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 	public void add(final Node _node, final int _i)
 	{
 	// Only the node is unwrapped; the int priority passes unchanged.
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void changePriority(final Node _node, final int _i)
 	{
-	_delegee.updatePriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.updatePriority(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node removeMin()
 	{
 		// The returned LayoutNode is wrapped into a Node.
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public int getMinPriority()
@@ -62,7 +62,7 @@ public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public boolean isEmpty()
@@ -77,12 +77,12 @@ public class BHeapIntNodePQImpl extends GraphBase implements BHeapIntNodePQ
 
 	public int getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.getPriority(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void remove(final Node _node)
 	{
-	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.remove(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void clear()

@@ -26,32 +26,32 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 	{
 	// The priority object is unwrapped as Object too, so the delegate compares the underlying
 	// values rather than the wrappers.
-	_delegee.put((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.put(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void decreasePriority(final Node _node, final Object _o)
 	{
-	_delegee.replace((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.replace(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void increasePriority(final Node _node, final Object _o)
 	{
-	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.increaseKey(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void changePriority(final Node _node, final Object _o)
 	{
-	_delegee.updateKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.updateKey(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.first(), Node.class);
+		return GraphBase.wrap(_delegee.first(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.last(), Node.class);
+		return GraphBase.wrap(_delegee.last(), Node.class);
 	}
 
 	public Object getMinPriority()
@@ -63,7 +63,7 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 
 	public void remove(final Node _node)
 	{
-	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.remove(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void clear()
@@ -73,7 +73,7 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public boolean isEmpty()
@@ -88,6 +88,6 @@ public class BHeapNodePQImpl extends GraphBase implements BHeapNodePQ
 
 	public Object getPriority(final Node _node)
 	{
-		return GraphBase.wrap(_delegee.get((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+		return GraphBase.wrap(_delegee.get(GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
 	}
 }

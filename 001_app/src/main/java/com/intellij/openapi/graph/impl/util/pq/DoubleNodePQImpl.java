@@ -29,29 +29,29 @@ public class DoubleNodePQImpl extends GraphBase implements DoubleNodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void add(final Node _node, final double _v)
 	{
 	// The node is unwrapped; the double priority passes unchanged.
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public Node removeMin()
 	{
 		// The result is wrapped back to a Node.
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final double _v)
 	{
-	_delegee.decreaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _v);
+	_delegee.decreaseKey(GraphBase.unwrap(_node, LayoutNode.class), _v);
 	}
 
 	public void clear()
@@ -61,7 +61,7 @@ public class DoubleNodePQImpl extends GraphBase implements DoubleNodePQ
 
 	public double getPriority(final Node _node)
 	{
-		return _delegee.priorityOf((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.priorityOf(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void dispose()

@@ -29,29 +29,29 @@ public class IntNodePQImpl extends GraphBase implements IntNodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void add(final Node _node, final int _i)
 	{
 	// The node is unwrapped; the int priority passes unchanged.
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public Node removeMin()
 	{
 		// The removed LayoutNode is wrapped back to a Node.
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void clear()
@@ -61,7 +61,7 @@ public class IntNodePQImpl extends GraphBase implements IntNodePQ
 
 	public int getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.getPriority(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void dispose()

@@ -34,7 +34,7 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public int size()
@@ -44,27 +44,27 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public void add(final Node _node, final int _i)
 	{
-	_delegee.insert((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.insert(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public void decreasePriority(final Node _node, final int _i)
 	{
-	_delegee.update((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.update(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public int getPriority(final Node _node)
 	{
-		return _delegee.getPriority((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.getPriority(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void increasePriority(final Node _node, final int _i)
 	{
-	_delegee.increaseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), _i);
+	_delegee.increaseKey(GraphBase.unwrap(_node, LayoutNode.class), _i);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.peek(), Node.class);
+		return GraphBase.wrap(_delegee.peek(), Node.class);
 	}
 
 	public void clear()
@@ -74,35 +74,35 @@ public class ListIntNodePQImpl extends GraphBase implements ListIntNodePQ
 
 	public void remove(final Node _node)
 	{
-	_delegee.remove((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.remove(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.poll(), Node.class);
+		return GraphBase.wrap(_delegee.poll(), Node.class);
 	}
 
 	public Node popMinNode()
 	{
 		// The node taken from the minimum end is wrapped before it is returned.
-		return (Node) GraphBase.wrap(_delegee.pollMin(), Node.class);
+		return GraphBase.wrap(_delegee.pollMin(), Node.class);
 	}
 
 	public Node popMaxNode()
 	{
 		// The node taken from the maximum end is wrapped before it is returned.
-		return (Node) GraphBase.wrap(_delegee.extractMax(), Node.class);
+		return GraphBase.wrap(_delegee.extractMax(), Node.class);
 	}
 
 	public void incrementPriority(final Node _node)
 	{
 	// This takes no amount; the step size is fixed by the delegate.
-	_delegee.raiseKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.raiseKey(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public void decrementPriority(final Node _node)
 	{
 	// This takes no amount; the step size is fixed by the delegate.
-	_delegee.lowerKey((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+	_delegee.lowerKey(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 }

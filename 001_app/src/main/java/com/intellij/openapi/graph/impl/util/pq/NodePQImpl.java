@@ -24,22 +24,22 @@ public class NodePQImpl extends GraphBase implements NodePQ
 	public void add(final Node _node, final Object _o)
 	{
 	// Both the node and the priority object are unwrapped before delegation.
-	_delegee.put((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.put(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public void decreasePriority(final Node _node, final Object _o)
 	{
-	_delegee.replace((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
+	_delegee.replace(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_o, Object.class));
 	}
 
 	public Node removeMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.first(), Node.class);
+		return GraphBase.wrap(_delegee.first(), Node.class);
 	}
 
 	public Node getMin()
 	{
-		return (Node) GraphBase.wrap(_delegee.last(), Node.class);
+		return GraphBase.wrap(_delegee.last(), Node.class);
 	}
 
 	public void clear()
@@ -49,13 +49,13 @@ public class NodePQImpl extends GraphBase implements NodePQ
 
 	public boolean contains(final Node _node)
 	{
-		return _delegee.contains((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+		return _delegee.contains(GraphBase.unwrap(_node, LayoutNode.class));
 	}
 
 	public Object getPriority(final Node _node)
 	{
 		// The priority is wrapped on return to match what callers passed in.
-		return GraphBase.wrap(_delegee.get((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
+		return GraphBase.wrap(_delegee.get(GraphBase.unwrap(_node, LayoutNode.class)), Object.class);
 	}
 
 	public boolean isEmpty()

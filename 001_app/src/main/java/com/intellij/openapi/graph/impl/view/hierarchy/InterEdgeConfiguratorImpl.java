@@ -28,6 +28,6 @@ public class InterEdgeConfiguratorImpl extends GraphBase implements InterEdgeCon
   {
     // Edge and both nodes are unwrapped and cast to the delegate types; a wrapper of another kind
     // fails the cast.
-    _delegee.configureEdge( (LayoutEdge)unwrap(_edge,LayoutEdge.class), _b, (LayoutNode)unwrap(_node,LayoutNode.class), (LayoutNode)unwrap(_node1,LayoutNode.class) );
+    _delegee.configureEdge( unwrap(_edge,LayoutEdge.class), _b, unwrap(_node,LayoutNode.class), unwrap(_node1,LayoutNode.class) );
   }
 }

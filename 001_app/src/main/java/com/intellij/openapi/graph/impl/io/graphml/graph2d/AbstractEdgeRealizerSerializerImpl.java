@@ -38,35 +38,35 @@ public abstract class AbstractEdgeRealizerSerializerImpl extends GraphBase imple
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The DOM node is passed through unchanged; only the graph types are unwrapped.
-    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The casts select which overload of C runs. writeAttributes, parse and canHandle share that
     // name, so dropping a cast can bind the call to a different overload.
-    _delegee.writeAttributes((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final EdgeRealizer _edgeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.canHandle((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.canHandle(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
-    return _delegee.canHandle(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    return _delegee.canHandle(_node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public EdgeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The delegee's result is wrapped back, so callers only ever receive an EdgeRealizer.
-    return (EdgeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
+    return GraphBase.wrap(_delegee.createRealizerInstance(_node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), EdgeRealizer.class);
   }
 
   public String getNamespacePrefix()

@@ -36,36 +36,36 @@ public abstract class AbstractNodeRealizerSerializerImpl extends GraphBase imple
 
   public void parse(final NodeRealizer _nodeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The casts pick among the delegee's same-named C overloads, so changing a cast can change
     // which method runs.
-    _delegee.writeAttributes((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.canHandle((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.canHandle(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public boolean canHandle(final Node _node, final GraphMLParseContext _graphMLParseContext)
   {
     // This overload serves the parse side: the raw DOM node plus the unwrapped parse context.
-    return _delegee.canHandle(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    return _delegee.canHandle(_node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   public NodeRealizer createRealizerInstance(final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
     // The result is wrapped as a NodeRealizer before it is returned.
-    return (NodeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
+    return GraphBase.wrap(_delegee.createRealizerInstance(_node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
   }
 
   public String getNamespacePrefix()

@@ -36,6 +36,6 @@ public abstract class AbstractReadNodePortHandlerImpl extends AbstractInputHandl
   @Override
   public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.applyDefault(GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -55,12 +55,12 @@ public class ArcEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSerialize
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws Throwable
   {
-    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final Node _node, final GraphMLParseContext _graphMLParseContext) throws Throwable
   {
-    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -36,7 +36,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
   public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
   {
     // Any Throwable from the delegee propagates unchanged to the caller.
-    _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+    _delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
   }
   /**
    * Each nested class holds a distinct delegee type. The handlers look alike but are not
@@ -54,7 +54,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+      _delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class SmartEdgeLabelModelDeserializerImpl extends GraphBase implements SmartEdgeLabelModelDeserializer
@@ -69,7 +69,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+      _delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class RotatedSliderEdgeLabelModelDeserializerImpl extends GraphBase implements RotatedSliderEdgeLabelModelDeserializer
@@ -84,7 +84,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+      _delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   public static class RotatedDiscreteEdgeLabelModelDeserializerImpl extends GraphBase implements RotatedDiscreteEdgeLabelModelDeserializer
@@ -99,7 +99,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
 
     public void onHandleDeserialization(final DeserializationEvent _deserializationEvent) throws Throwable
     {
-      _delegee.onHandleDeserialization((ReaderContext) GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+      _delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
     }
   }
   /**
@@ -123,7 +123,7 @@ public class EdgeLabelDeserializerImpl extends GraphBase implements EdgeLabelDes
      */
     public void createConfiguration(final EdgeLabel _edgeLabel, final Node _node, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.createConfiguration((LabelBinding) GraphBase.unwrap(_edgeLabel, LabelBinding.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+      _delegee.createConfiguration(GraphBase.unwrap(_edgeLabel, LabelBinding.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

@@ -29,7 +29,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
   public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
   {
     // Any Throwable from the delegee propagates unchanged.
-    _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
+    _delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
   }
   /**
    * Each nested serializer wraps a distinct delegee type. Swapping one for another changes which
@@ -47,7 +47,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
+      _delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class SmartEdgeLabelModelSerializerImpl extends GraphBase implements SmartEdgeLabelModelSerializer
@@ -62,7 +62,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
+      _delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class RotatedSliderEdgeLabelModelSerializerImpl extends GraphBase implements RotatedSliderEdgeLabelModelSerializer
@@ -77,7 +77,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
+      _delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
   public static class RotatedDiscreteEdgeLabelModelSerializerImpl extends GraphBase implements RotatedDiscreteEdgeLabelModelSerializer
@@ -92,7 +92,7 @@ public class EdgeLabelSerializerImpl extends GraphBase implements EdgeLabelSeria
 
     public void onHandleSerialization(final SerializationEvent _serializationEvent) throws Throwable
     {
-      _delegee.onHandleSerialization((WriterContext) GraphBase.unwrap(_serializationEvent, WriterContext.class));
+      _delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
     }
   }
 }

@@ -49,24 +49,24 @@ public class FallbackNodeRealizerSerializerImpl extends AbstractNodeRealizerSeri
   @Override
   public void parse(final NodeRealizer _nodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   @Override
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public boolean canHandle(final NodeRealizer _nodeRealizer, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.canHandle((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.canHandle(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public NodeRealizer createRealizerInstance(final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    return (NodeRealizer) GraphBase.wrap(_delegee.createRealizerInstance(_node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
+    return GraphBase.wrap(_delegee.createRealizerInstance(_node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), NodeRealizer.class);
   }
 }

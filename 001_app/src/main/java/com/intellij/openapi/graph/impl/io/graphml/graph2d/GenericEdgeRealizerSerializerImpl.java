@@ -51,19 +51,19 @@ public class GenericEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeria
   @Override
   public void writeAttributes(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeAttributes((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void write(final EdgeRealizer _edgeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_edgeRealizer, BaseShape.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final EdgeRealizer _edgeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((BaseShape) GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_edgeRealizer, BaseShape.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -82,7 +82,7 @@ public class GenericEdgeRealizerSerializerImpl extends AbstractEdgeRealizerSeria
 
     public void createConfiguration(final org.w3c.dom.Node _node, final GenericEdgeRealizer _genericEdgeRealizer, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.createConfiguration(_node, (AnnotatedElement) GraphBase.unwrap(_genericEdgeRealizer, AnnotatedElement.class), (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+      _delegee.createConfiguration(_node, GraphBase.unwrap(_genericEdgeRealizer, AnnotatedElement.class), GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

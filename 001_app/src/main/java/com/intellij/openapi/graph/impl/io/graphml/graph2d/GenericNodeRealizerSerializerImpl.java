@@ -52,19 +52,19 @@ public class GenericNodeRealizerSerializerImpl extends AbstractNodeRealizerSeria
   @Override
   public void writeAttributes(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeAttributes((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeAttributes(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void write(final NodeRealizer _nodeRealizer, final XmlWriter _xmlWriter, final GraphMLWriteContext _graphMLWriteContext) throws java.lang.Throwable
   {
-    _delegee.write((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), (GraphMLWriter) GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.write(GraphBase.unwrap(_nodeRealizer, Diagram.class), GraphBase.unwrap(_xmlWriter, GraphMLWriter.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   @Override
   public void parse(final NodeRealizer _nodeRealizer, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.parse((Diagram) GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.parse(GraphBase.unwrap(_nodeRealizer, Diagram.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 
   /**
@@ -83,7 +83,7 @@ public class GenericNodeRealizerSerializerImpl extends AbstractNodeRealizerSeria
 
     public void createConfiguration(final org.w3c.dom.Node _node, final GenericNodeRealizer _genericNodeRealizer, final GraphMLParseContext _graphMLParseContext)
     {
-      _delegee.createConfiguration(_node, (SizedComponent) GraphBase.unwrap(_genericNodeRealizer, SizedComponent.class), (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+      _delegee.createConfiguration(_node, GraphBase.unwrap(_genericNodeRealizer, SizedComponent.class), GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
     }
   }
 }

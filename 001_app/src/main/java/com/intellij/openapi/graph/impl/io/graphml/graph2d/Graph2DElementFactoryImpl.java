@@ -28,7 +28,7 @@ public class Graph2DElementFactoryImpl extends GraphBase implements Graph2DEleme
 
   public Node createNode(final GraphMLParseContext _graphMLParseContext)
   {
-    return (Node) GraphBase.wrap(_delegee.createNode((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
+    return GraphBase.wrap(_delegee.createNode(GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
   }
 
   public Edge createEdge(final GraphMLParseContext _graphMLParseContext, final Node _node, final Port _source_port, final Node _node1, final Port _target_port)
@@ -38,6 +38,6 @@ public class Graph2DElementFactoryImpl extends GraphBase implements Graph2DEleme
 
   public Port createPort(final GraphMLParseContext _graphMLParseContext, final Node _node)
   {
-    return (Port) GraphBase.wrap(_delegee.createPort((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
+    return GraphBase.wrap(_delegee.createPort(GraphBase.unwrap(_graphMLParseContext, ReadContext.class), GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
   }
 }

@@ -26,21 +26,21 @@ public class Graph2DGraphMLHandlerImpl extends GraphMLHandlerImpl implements Gra
 
   public void addNodeRealizerSerializer(final NodeRealizerSerializer _nodeRealizerSerializer)
   {
-    _delegee.addWriterSerializer((NodeSerializer) GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
+    _delegee.addWriterSerializer(GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
   }
 
   public void addEdgeRealizerSerializer(final EdgeRealizerSerializer _edgeRealizerSerializer)
   {
-    _delegee.addReaderSerializer((EdgeSerializer) GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
+    _delegee.addReaderSerializer(GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
   }
 
   public void removeNodeRealizerSerializer(final NodeRealizerSerializer _nodeRealizerSerializer)
   {
-    _delegee.removeWriterSerializer((NodeSerializer) GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
+    _delegee.removeWriterSerializer(GraphBase.unwrap(_nodeRealizerSerializer, NodeSerializer.class));
   }
 
   public void removeEdgeRealizerSerializer(final EdgeRealizerSerializer _edgeRealizerSerializer)
   {
-    _delegee.removeReaderSerializer((EdgeSerializer) GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
+    _delegee.removeReaderSerializer(GraphBase.unwrap(_edgeRealizerSerializer, EdgeSerializer.class));
   }
 }

@@ -32,18 +32,18 @@ public class NodePortProviderImpl extends GraphBase implements NodePortProvider
    */
   public Collection getPorts(final Node _node, final GraphMLWriteContext _graphMLWriteContext)
   {
-    return _delegee.getPorts((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.getPorts(GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public Port getSourcePort(final Edge _edge, final GraphMLWriteContext _graphMLWriteContext)
   {
     // The delegate's result is wrapped back into the public Port type before it is returned.
-    return (Port) GraphBase.wrap(_delegee.getSourcePort((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
+    return GraphBase.wrap(_delegee.getSourcePort(GraphBase.unwrap(_edge, LayoutEdge.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
   }
 
   public Port getTargetPort(final Edge _edge, final GraphMLWriteContext _graphMLWriteContext)
   {
     // Same as the source lookup, but uses the delegate's target-side method.
-    return (Port) GraphBase.wrap(_delegee.getTargetPort((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class), (WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
+    return GraphBase.wrap(_delegee.getTargetPort(GraphBase.unwrap(_edge, LayoutEdge.class), GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Port.class);
   }
 }

@@ -32,6 +32,6 @@ public class NodePortUserDataReaderImpl extends AbstractReadNodePortHandlerImpl 
    */
   public void readPort(final NodePort _nodePort, final org.w3c.dom.Node _node, final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.readPort((GraphItem) GraphBase.unwrap(_nodePort, GraphItem.class), _node, (ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.readPort(GraphBase.unwrap(_nodePort, GraphItem.class), _node, GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

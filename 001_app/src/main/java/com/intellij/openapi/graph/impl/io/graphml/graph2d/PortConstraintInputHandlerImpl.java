@@ -34,12 +34,12 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public ParsePrecedence getPrecedence()
   {
-    return (ParsePrecedence) GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
+    return GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
   }
 
   public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
   {
-    _delegee.parseData((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
+    _delegee.parseData(GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
   }
 
   /**
@@ -47,6 +47,6 @@ public class PortConstraintInputHandlerImpl extends GraphBase implements PortCon
    */
   public void applyDefault(final GraphMLParseContext _graphMLParseContext) throws java.lang.Throwable
   {
-    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.applyDefault(GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -29,18 +29,18 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
   public void setEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // The converter is unwrapped before it is stored in the delegate.
-    _delegee.setEdgeGroupIDConverter((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
+    _delegee.setEdgeGroupIDConverter(GraphBase.unwrap(_objectStringConverter, ValueConverter.class));
   }
 
   public ObjectStringConverter getEdgeGroupIDConverter(final ObjectStringConverter _objectStringConverter)
   {
     // Takes a converter argument and returns a wrapped converter from the delegate.
-    return (ObjectStringConverter) GraphBase.wrap(_delegee.getEdgeGroupIDConverter((ValueConverter) GraphBase.unwrap(_objectStringConverter, ValueConverter.class)), ObjectStringConverter.class);
+    return GraphBase.wrap(_delegee.getEdgeGroupIDConverter(GraphBase.unwrap(_objectStringConverter, ValueConverter.class)), ObjectStringConverter.class);
   }
 
   public WritePrecedence getPrecedence()
   {
-    return (WritePrecedence) GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
+    return GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
   }
 
   /**
@@ -59,16 +59,16 @@ public class PortConstraintOutputHandlerImpl extends GraphBase implements PortCo
   public boolean isDefaultValue(final GraphMLWriteContext _graphMLWriteContext)
   {
     // Returns whether the delegate treats the current value as a default for this context.
-    return _delegee.isDefaultValue((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    return _delegee.isDefaultValue(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeKeyDefinitionContent(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeKeyDefinitionContent((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeKeyDefinitionContent(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 
   public void writeValue(final GraphMLWriteContext _graphMLWriteContext)
   {
-    _delegee.writeValue((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeValue(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

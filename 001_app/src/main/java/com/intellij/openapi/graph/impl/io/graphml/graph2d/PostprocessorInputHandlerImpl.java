@@ -33,12 +33,12 @@ public class PostprocessorInputHandlerImpl extends GraphBase implements Postproc
 
   public void parseData(final GraphMLParseContext _graphMLParseContext, final org.w3c.dom.Node _node) throws java.lang.Throwable
   {
-    _delegee.parseData((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
+    _delegee.parseData(GraphBase.unwrap(_graphMLParseContext, ReadContext.class), _node);
   }
 
   public ParsePrecedence getPrecedence()
   {
-    return (ParsePrecedence) GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
+    return GraphBase.wrap(_delegee.getPrecedence(), ParsePrecedence.class);
   }
 
   /**
@@ -46,6 +46,6 @@ public class PostprocessorInputHandlerImpl extends GraphBase implements Postproc
    */
   public void applyDefault(final GraphMLParseContext _graphMLParseContext)
   {
-    _delegee.applyDefault((ReadContext) GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    _delegee.applyDefault(GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

@@ -27,7 +27,7 @@ public class PostprocessorOutputHandlerImpl extends AbstractOutputHandlerImpl im
   @Override
   public WritePrecedence getPrecedence()
   {
-    return (WritePrecedence) GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
+    return GraphBase.wrap(_delegee.getPrecedence(), WritePrecedence.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class PostprocessorOutputHandlerImpl extends AbstractOutputHandlerImpl im
   public void writeKeyDefinitionContent(final GraphMLWriteContext _graphMLWriteContext)
   {
     // The write context is unwrapped before the delegate writes the key definition content.
-    _delegee.writeKeyDefinitionContent((WriteContext) GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
+    _delegee.writeKeyDefinitionContent(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class));
   }
 }

@@ -45,13 +45,13 @@ public abstract class AbstractEdgeLayoutSerializerImpl extends GraphBase
   {
     // The public event is unwrapped to the delegee's own event type before forwarding; exceptions
     // from the delegee propagate as thrown.
-    this._delegee.onHandleDeserialization((ReaderContext)GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
+    this._delegee.onHandleDeserialization(GraphBase.unwrap(_deserializationEvent, ReaderContext.class));
   }
 
   public void onHandleSerialization(SerializationEvent _serializationEvent) throws Throwable
   {
     // Same unwrap-and-forward pattern for writing; the serialization event is converted to the
     // delegee's type first.
-    this._delegee.onHandleSerialization((WriterContext)GraphBase.unwrap(_serializationEvent, WriterContext.class));
+    this._delegee.onHandleSerialization(GraphBase.unwrap(_serializationEvent, WriterContext.class));
   }
 }

@@ -32,12 +32,12 @@ public class GroupingBasedGraphElementFactoryImpl extends GraphBase
   {
     // The core factory is wrapped on each call, so callers see the public interface rather than
     // the delegee's type.
-    return (GraphElementFactory)GraphBase.wrap(this._delegee.getCoreFactory(), GraphElementFactory.class);
+    return GraphBase.wrap(this._delegee.getCoreFactory(), GraphElementFactory.class);
   }
 
   public Node createNode(GraphMLParseContext _graphMLParseContext)
   {
-    return (Node)GraphBase.wrap(this._delegee.createNode((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
+    return GraphBase.wrap(this._delegee.createNode(GraphBase.unwrap(_graphMLParseContext, ReadContext.class)), Node.class);
   }
 
   public Edge createEdge(GraphMLParseContext _graphMLParseContext, Node _node, Port _port, Node _node1, Port _port1)
@@ -51,6 +51,6 @@ public class GroupingBasedGraphElementFactoryImpl extends GraphBase
   {
     // The port is created for the given node; both arguments are unwrapped before forwarding and
     // the result wrapped as a public port.
-    return (Port)GraphBase.wrap(this._delegee.createPort((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
+    return GraphBase.wrap(this._delegee.createPort(GraphBase.unwrap(_graphMLParseContext, ReadContext.class), GraphBase.unwrap(_node, LayoutNode.class)), Port.class);
   }
 }

@@ -33,53 +33,53 @@ public class GroupingBasedHierarchySupportImpl extends GraphBase
   public boolean isLeafNode(GraphMLWriteContext _graphMLWriteContext, Node _node)
   {
     // Leaf status comes straight from the delegee, with no wrapping needed for a boolean.
-    return this._delegee.isLeafNode((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class));
+    return this._delegee.isLeafNode(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_node, LayoutNode.class));
   }
 
   public NodeList getChildren(GraphMLWriteContext _graphMLWriteContext, Node _node)
   {
     // The child list is wrapped as a public node list; its contents are whatever the delegee
     // returns.
-    return (NodeList)GraphBase.wrap(this._delegee.getChildren((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), NodeList.class);
+    return GraphBase.wrap(this._delegee.getChildren(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_node, LayoutNode.class)), NodeList.class);
   }
 
   public Node getRoot(GraphMLWriteContext _graphMLWriteContext)
   {
     // Only the write context is needed to find the root.
-    return (Node)GraphBase.wrap(this._delegee.getRoot((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Node.class);
+    return GraphBase.wrap(this._delegee.getRoot(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class)), Node.class);
   }
 
   public Node getParent(GraphMLWriteContext _graphMLWriteContext, Node _node)
   {
-    return (Node)GraphBase.wrap(this._delegee.getParent((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Node.class);
+    return GraphBase.wrap(this._delegee.getParent(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_node, LayoutNode.class)), Node.class);
   }
 
   public Node getNearestCommonAncestor(GraphMLWriteContext _graphMLWriteContext, Node _node, Node _node1)
   {
     // Both nodes are unwrapped in the given order before the common ancestor is looked up.
-    return (Node)GraphBase.wrap(this._delegee.getNearestCommonAncestor((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class), (LayoutNode)GraphBase.unwrap(_node1, LayoutNode.class)), Node.class);
+    return GraphBase.wrap(this._delegee.getNearestCommonAncestor(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_node, LayoutNode.class), GraphBase.unwrap(_node1, LayoutNode.class)), Node.class);
   }
 
   public EdgeList getSubgraphEdges(GraphMLWriteContext _graphMLWriteContext, Graph _graph)
   {
     // The graph is unwrapped to the delegee's graph type; the resulting edge list is wrapped back.
-    return (EdgeList)GraphBase.wrap(this._delegee.getSubgraphEdges((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (Graph2)GraphBase.unwrap(_graph, Graph2.class)), EdgeList.class);
+    return GraphBase.wrap(this._delegee.getSubgraphEdges(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_graph, Graph2.class)), EdgeList.class);
   }
 
   public Graph getSubgraph(GraphMLWriteContext _graphMLWriteContext, Node _node)
   {
-    return (Graph)GraphBase.wrap(this._delegee.getSubgraph((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutNode)GraphBase.unwrap(_node, LayoutNode.class)), Graph.class);
+    return GraphBase.wrap(this._delegee.getSubgraph(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_node, LayoutNode.class)), Graph.class);
   }
 
   public Node getSourceNode(GraphMLWriteContext _graphMLWriteContext, Edge _edge)
   {
     // Source and target lookups go to different delegee methods that take the same arguments, so
     // swapping them would exchange the ends of the edge.
-    return (Node)GraphBase.wrap(this._delegee.getSourceNode((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutEdge)GraphBase.unwrap(_edge, LayoutEdge.class)), Node.class);
+    return GraphBase.wrap(this._delegee.getSourceNode(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_edge, LayoutEdge.class)), Node.class);
   }
 
   public Node getTargetNode(GraphMLWriteContext _graphMLWriteContext, Edge _edge)
   {
-    return (Node)GraphBase.wrap(this._delegee.getTargetNode((WriteContext)GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), (LayoutEdge)GraphBase.unwrap(_edge, LayoutEdge.class)), Node.class);
+    return GraphBase.wrap(this._delegee.getTargetNode(GraphBase.unwrap(_graphMLWriteContext, WriteContext.class), GraphBase.unwrap(_edge, LayoutEdge.class)), Node.class);
   }
 }

@@ -35,6 +35,6 @@ public class NodeLayoutInputHandlerImpl extends AbstractInputHandlerImpl
   {
     // The parse context must be unwrapped because the delegee only understands its own context
     // type.
-    this._delegee.applyDefault((ReadContext)GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
+    this._delegee.applyDefault(GraphBase.unwrap(_graphMLParseContext, ReadContext.class));
   }
 }

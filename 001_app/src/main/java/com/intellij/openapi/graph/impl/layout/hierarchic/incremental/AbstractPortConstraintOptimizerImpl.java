@@ -76,11 +76,11 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
     public void addDummyNode(Node node,Edge edge) {
       // Both the node and the edge are unwrapped before forwarding, so the delegee receives the
       // pair together in one call.
-      delegee.addDummyNode((LayoutNode)GraphBase.unwrap(node,LayoutNode.class),(LayoutEdge)GraphBase.unwrap(edge,LayoutEdge.class));
+      delegee.addDummyNode(GraphBase.unwrap(node,LayoutNode.class),GraphBase.unwrap(edge,LayoutEdge.class));
     }
 
     public NodeList getDummyNodes() {
-      return (NodeList)GraphBase.wrap(delegee.getDummyNodes(),NodeList.class);
+      return GraphBase.wrap(delegee.getDummyNodes(),NodeList.class);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class AbstractPortConstraintOptimizerImpl extends GraphBase impl
      * way out.
      */
     public Edge getOriginalEdge(Node dummyNode) {
-      return (Edge)GraphBase.wrap(delegee.getOriginalEdge((LayoutNode)GraphBase.unwrap(dummyNode,LayoutNode.class)),Edge.class);
+      return GraphBase.wrap(delegee.getOriginalEdge(GraphBase.unwrap(dummyNode,LayoutNode.class)),Edge.class);
     }
   }
 }

@@ -27,7 +27,7 @@ public class AspectRatioComponentLayererImpl extends GraphBase implements Aspect
 
   public Layerer getSingleComponentLayerer() {
     // The delegee's layerer is wrapped as Layerer before it is returned.
-    return (Layerer)GraphBase.wrap(delegee.getSingleComponentLayerer(),Layerer.class);
+    return GraphBase.wrap(delegee.getSingleComponentLayerer(),Layerer.class);
   }
 
   public void setSingleComponentLayerer(Layerer singleComponentLayerer) {
@@ -55,6 +55,6 @@ public class AspectRatioComponentLayererImpl extends GraphBase implements Aspect
   }
 
   public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.assignLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.assignLayers(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

@@ -32,6 +32,6 @@ public class ConstraintIncrementalLayererImpl extends GraphBase implements Const
   }
 
   public void assignLayers(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.assignLayers((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.assignLayers(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

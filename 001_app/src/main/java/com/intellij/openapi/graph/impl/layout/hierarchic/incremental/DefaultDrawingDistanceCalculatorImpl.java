@@ -30,11 +30,11 @@ public class DefaultDrawingDistanceCalculatorImpl extends GraphBase implements D
   public void initialize(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
     // Both initialize and dispose take the same arguments. This one forwards to Z and dispose
     // forwards to C.
-    delegee.initialize((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.initialize(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public void dispose(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.dispose((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.dispose(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public boolean isAdaptiveMinEdgeDistanceEnabled() {

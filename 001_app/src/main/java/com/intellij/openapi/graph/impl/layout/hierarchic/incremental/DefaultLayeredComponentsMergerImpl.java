@@ -33,6 +33,6 @@ public class DefaultLayeredComponentsMergerImpl extends GraphBase implements Def
   public void merge(LayoutGraph graph,LayoutDataProvider layoutDataProvider,Layers layers,Layers layers1) {
     // The two Layers arguments keep their order. layers is passed before layers1, so swapping them
     // swaps their roles in the merge.
-    delegee.merge((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(DataProvider)GraphBase.unwrap(layoutDataProvider,DataProvider.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(LayerList)GraphBase.unwrap(layers1,LayerList.class));
+    delegee.merge(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layoutDataProvider,DataProvider.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(layers1,LayerList.class));
   }
 }

@@ -30,7 +30,7 @@ public class DrawingDistanceCalculatorImpl extends GraphBase implements DrawingD
   public void initialize(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
     // Takes the same arguments as dispose but forwards to Z instead of C. Keep the two targets
     // distinct.
-    delegee.initialize((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.initialize(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 
   public double getMinDistance(LayoutGraph graph,Layer previousLayer,LayoutDataProvider ldp,Node pred,Node succ) {
@@ -38,6 +38,6 @@ public class DrawingDistanceCalculatorImpl extends GraphBase implements DrawingD
   }
 
   public void dispose(LayoutGraph graph,Layers layers,LayoutDataProvider ldp) {
-    delegee.dispose((LayoutGraph2)GraphBase.unwrap(graph,LayoutGraph2.class),(LayerList)GraphBase.unwrap(layers,LayerList.class),(DataProvider)GraphBase.unwrap(ldp,DataProvider.class));
+    delegee.dispose(GraphBase.unwrap(graph,LayoutGraph2.class),GraphBase.unwrap(layers,LayerList.class),GraphBase.unwrap(ldp,DataProvider.class));
   }
 }

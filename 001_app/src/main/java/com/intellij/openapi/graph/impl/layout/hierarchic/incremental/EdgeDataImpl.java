@@ -28,17 +28,17 @@ public class EdgeDataImpl extends GraphBase implements EdgeData {
   }
 
   public Node getAssociatedNode() {
-    return (Node)GraphBase.wrap(delegee.getAssociatedNode(),Node.class);
+    return GraphBase.wrap(delegee.getAssociatedNode(),Node.class);
   }
 
   public Edge getAssociatedEdge() {
-    return (Edge)GraphBase.wrap(delegee.getAssociatedEdge(),Edge.class);
+    return GraphBase.wrap(delegee.getAssociatedEdge(),Edge.class);
   }
 
   public PortConstraint getSPC() {
     // Source and target constraints come from different delegee methods, C_4 and Z_5. Each result
     // is wrapped as PortConstraint.
-    return (PortConstraint)GraphBase.wrap(delegee.getSPC(),PortConstraint.class);
+    return GraphBase.wrap(delegee.getSPC(),PortConstraint.class);
   }
 
   public Collection getSourceCandidates() {
@@ -48,7 +48,7 @@ public class EdgeDataImpl extends GraphBase implements EdgeData {
   }
 
   public PortConstraint getTPC() {
-    return (PortConstraint)GraphBase.wrap(delegee.getTPC(),PortConstraint.class);
+    return GraphBase.wrap(delegee.getTPC(),PortConstraint.class);
   }
 
   public Collection getTargetCandidates() {
@@ -78,7 +78,7 @@ public class EdgeDataImpl extends GraphBase implements EdgeData {
   }
 
   public EdgeLayoutDescriptor getEdgeLayoutDescriptor() {
-    return (EdgeLayoutDescriptor)GraphBase.wrap(delegee.getEdgeLayoutDescriptor(),EdgeLayoutDescriptor.class);
+    return GraphBase.wrap(delegee.getEdgeLayoutDescriptor(),EdgeLayoutDescriptor.class);
   }
 
   public void setFallbackUpperSameLayerEdge(boolean fallbackUpperSameLayerEdge) {

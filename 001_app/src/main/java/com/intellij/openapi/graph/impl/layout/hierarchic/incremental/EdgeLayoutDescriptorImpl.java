@@ -94,12 +94,12 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * EdgeBendList is wrapped as a RoutingStyle here, and the setter unwraps it back.
    */
   public RoutingStyle getRoutingStyle(){
-    return (RoutingStyle) GraphBase.wrap(_delegee.getRoutingStyle(),(RoutingStyle.class));
+    return GraphBase.wrap(_delegee.getRoutingStyle(),(RoutingStyle.class));
   }
 
   @Override
   public void setRoutingStyle(RoutingStyle _routingStyle){
-    _delegee.setRoutingStyle((EdgeBendList) GraphBase.unwrap(_routingStyle,(EdgeBendList.class)));
+    _delegee.setRoutingStyle(GraphBase.unwrap(_routingStyle,(EdgeBendList.class)));
   }
 
   public double getMinOctilinearSegmentLength(){
@@ -115,7 +115,7 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * GraphBase.wrap as an EdgeLayoutDescriptor.
    */
   public EdgeLayoutDescriptor createCopy(){
-    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.copy(),(EdgeLayoutDescriptor.class));
+    return GraphBase.wrap(_delegee.copy(),(EdgeLayoutDescriptor.class));
   }
 
   /**

@@ -25,7 +25,7 @@ public class EdgeReverserImpl extends GraphBase implements EdgeReverser{
 
 
   public void normalizeEdges(LayoutGraph _layoutGraph, LayoutDataProvider _layoutDataProvider){
-    _delegee.normalizeEdges((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), (DataProvider) GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)));
+    _delegee.normalizeEdges(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)));
   }
 
   /**
@@ -33,10 +33,10 @@ public class EdgeReverserImpl extends GraphBase implements EdgeReverser{
    * in which they arrive.
    */
   public void reverse(LayoutGraph _layoutGraph, LayoutDataProvider _layoutDataProvider, Edge _edge){
-    _delegee.reverseEdge((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), (DataProvider) GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)), (LayoutEdge) GraphBase.unwrap(_edge,(LayoutEdge.class)));
+    _delegee.reverseEdge(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)), GraphBase.unwrap(_edge,(LayoutEdge.class)));
   }
 
   public void restoreEdgeDirections(LayoutGraph _layoutGraph, LayoutDataProvider _layoutDataProvider){
-    _delegee.restoreEdgeDirections((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), (DataProvider) GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)));
+    _delegee.restoreEdgeDirections(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)));
   }
 }

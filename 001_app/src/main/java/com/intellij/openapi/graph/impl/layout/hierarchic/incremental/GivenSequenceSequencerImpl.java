@@ -44,6 +44,6 @@ public class GivenSequenceSequencerImpl extends GraphBase implements GivenSequen
    * method takes those types in this order.
    */
   public void sequenceNodeLayers(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory){
-    _delegee.sequenceNodeLayers((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), (SelectEvent) GraphBase.unwrap(_layers,(SelectEvent.class)), (DataProvider) GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)), (PointIterator) GraphBase.unwrap(_itemFactory,(PointIterator.class)));
+    _delegee.sequenceNodeLayers(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)), GraphBase.unwrap(_layers,(SelectEvent.class)), GraphBase.unwrap(_layoutDataProvider,(DataProvider.class)), GraphBase.unwrap(_itemFactory,(PointIterator.class)));
   }
 }

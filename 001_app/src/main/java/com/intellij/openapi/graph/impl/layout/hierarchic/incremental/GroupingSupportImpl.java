@@ -47,19 +47,19 @@ public class GroupingSupportImpl extends GraphBase implements GroupingSupport{
   }
 
   public void assignEdgeGroupNodesToGroups(Layers _layers){
-    _delegee.assignEdgeGroupNodesToGroups((SelectEvent) GraphBase.unwrap(_layers,(SelectEvent.class)));
+    _delegee.assignEdgeGroupNodesToGroups(GraphBase.unwrap(_layers,(SelectEvent.class)));
   }
 
   public void removeEdgeGroupAssignment(Layers _layers){
-    _delegee.removeEdgeGroupAssignment((SelectEvent) GraphBase.unwrap(_layers,(SelectEvent.class)));
+    _delegee.removeEdgeGroupAssignment(GraphBase.unwrap(_layers,(SelectEvent.class)));
   }
 
   public boolean isGroupNode(Node _node){
-    return _delegee.isGroupNode((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class)));
+    return _delegee.isGroupNode(GraphBase.unwrap(_node,(LayoutNode.class)));
   }
 
   public void assignLabelNodesToGroups(Layers _layers, ItemFactory _itemFactory){
-    _delegee.assignLabelNodesToGroups((SelectEvent) GraphBase.unwrap(_layers,(SelectEvent.class)), (PointIterator) GraphBase.unwrap(_itemFactory,(PointIterator.class)));
+    _delegee.assignLabelNodesToGroups(GraphBase.unwrap(_layers,(SelectEvent.class)), GraphBase.unwrap(_itemFactory,(PointIterator.class)));
   }
 
   public boolean isActive(){
@@ -71,7 +71,7 @@ public class GroupingSupportImpl extends GraphBase implements GroupingSupport{
    * Renaming this one would change the public method name of this class.
    */
   public void visitDecendants(Node _node, Visitor _visitor){
-    _delegee.visitDescendants((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class)), (NodeVisitor) GraphBase.unwrap(_visitor,(NodeVisitor.class)));
+    _delegee.visitDescendants(GraphBase.unwrap(_node,(LayoutNode.class)), GraphBase.unwrap(_visitor,(NodeVisitor.class)));
   }
 
   /**
@@ -79,15 +79,15 @@ public class GroupingSupportImpl extends GraphBase implements GroupingSupport{
    * a NodeList.
    */
   public NodeList getDecendants(Node _node){
-    return (NodeList) GraphBase.wrap(_delegee.getDescendants((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class))),(NodeList.class));
+    return GraphBase.wrap(_delegee.getDescendants(GraphBase.unwrap(_node,(LayoutNode.class))),(NodeList.class));
   }
 
   public NodeList getChildren(Node _node){
-    return (NodeList) GraphBase.wrap(_delegee.getChildren((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class))),(NodeList.class));
+    return GraphBase.wrap(_delegee.getChildren(GraphBase.unwrap(_node,(LayoutNode.class))),(NodeList.class));
   }
 
   public Node getParentNode(Node _node){
-    return (Node) GraphBase.wrap(_delegee.getParentNode((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class))),(Node.class));
+    return GraphBase.wrap(_delegee.getParentNode(GraphBase.unwrap(_node,(LayoutNode.class))),(Node.class));
   }
 
   /**
@@ -95,7 +95,7 @@ public class GroupingSupportImpl extends GraphBase implements GroupingSupport{
    * delegate.
    */
   public boolean isDescendant(Node _node, Node _node1){
-    return _delegee.isDescendant((LayoutNode) GraphBase.unwrap(_node,(LayoutNode.class)), (LayoutNode) GraphBase.unwrap(_node1,(LayoutNode.class)));
+    return _delegee.isDescendant(GraphBase.unwrap(_node,(LayoutNode.class)), GraphBase.unwrap(_node1,(LayoutNode.class)));
   }
 
   /**
@@ -111,7 +111,7 @@ public class GroupingSupportImpl extends GraphBase implements GroupingSupport{
     }
 
     public void visit(Node _parent, Node _child){
-      _delegee.visit((LayoutNode) GraphBase.unwrap(_parent,(LayoutNode.class)), (LayoutNode) GraphBase.unwrap(_child,(LayoutNode.class)));
+      _delegee.visit(GraphBase.unwrap(_parent,(LayoutNode.class)), GraphBase.unwrap(_child,(LayoutNode.class)));
     }
   }
 }

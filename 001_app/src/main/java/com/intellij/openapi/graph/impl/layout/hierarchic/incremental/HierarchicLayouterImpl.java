@@ -92,51 +92,51 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    * The matching getter wraps the delegate's current stage back.
    */
   public void setLayerer(Layerer _layerer){
-    _delegee.setLayerer((UpdateTask) GraphBase.unwrap(_layerer,(UpdateTask.class)));
+    _delegee.setLayerer(GraphBase.unwrap(_layerer,(UpdateTask.class)));
   }
 
   public Layerer getLayerer(){
-    return (Layerer) GraphBase.wrap(_delegee.getLayerer(),(Layerer.class));
+    return GraphBase.wrap(_delegee.getLayerer(),(Layerer.class));
   }
 
   public void setSequencer(Sequencer _sequencer){
-    _delegee.setSequencer((SelectTool) GraphBase.unwrap(_sequencer,(SelectTool.class)));
+    _delegee.setSequencer(GraphBase.unwrap(_sequencer,(SelectTool.class)));
   }
 
   public Sequencer getSequencer(){
-    return (Sequencer) GraphBase.wrap(_delegee.getSequencer(),(Sequencer.class));
+    return GraphBase.wrap(_delegee.getSequencer(),(Sequencer.class));
   }
 
   public void setNodePlacer(NodePlacer _nodePlacer){
-    _delegee.setNodePlacer((EdgeChangeEvent) GraphBase.unwrap(_nodePlacer,(EdgeChangeEvent.class)));
+    _delegee.setNodePlacer(GraphBase.unwrap(_nodePlacer,(EdgeChangeEvent.class)));
   }
 
   public NodePlacer getNodePlacer(){
-    return (NodePlacer) GraphBase.wrap(_delegee.getNodePlacer(),(NodePlacer.class));
+    return GraphBase.wrap(_delegee.getNodePlacer(),(NodePlacer.class));
   }
 
   public void setPortAllocator(PortAllocator _portAllocator){
-    _delegee.setPortAllocator((PortAllocation) GraphBase.unwrap(_portAllocator,(PortAllocation.class)));
+    _delegee.setPortAllocator(GraphBase.unwrap(_portAllocator,(PortAllocation.class)));
   }
 
   public PortAllocator getPortAllocator(){
-    return (PortAllocator) GraphBase.wrap(_delegee.getPortAllocator(),(PortAllocator.class));
+    return GraphBase.wrap(_delegee.getPortAllocator(),(PortAllocator.class));
   }
 
   public void setPortConstraintOptimizer(PortConstraintOptimizer _portConstraintOptimizer){
-    _delegee.setPortConstraintOptimizer((PortOptimization) GraphBase.unwrap(_portConstraintOptimizer,(PortOptimization.class)));
+    _delegee.setPortConstraintOptimizer(GraphBase.unwrap(_portConstraintOptimizer,(PortOptimization.class)));
   }
 
   public PortConstraintOptimizer getPortConstraintOptimizer(){
-    return (PortConstraintOptimizer) GraphBase.wrap(_delegee.getPortConstraintOptimizer(),(PortConstraintOptimizer.class));
+    return GraphBase.wrap(_delegee.getPortConstraintOptimizer(),(PortConstraintOptimizer.class));
   }
 
   public void setDrawingDistanceCalculator(DrawingDistanceCalculator _drawingDistanceCalculator){
-    _delegee.setDrawingDistanceCalculator((DrawingDistance) GraphBase.unwrap(_drawingDistanceCalculator,(DrawingDistance.class)));
+    _delegee.setDrawingDistanceCalculator(GraphBase.unwrap(_drawingDistanceCalculator,(DrawingDistance.class)));
   }
 
   public DrawingDistanceCalculator getDrawingDistanceCalculator(){
-    return (DrawingDistanceCalculator) GraphBase.wrap(_delegee.getDrawingDistanceCalculator(),(DrawingDistanceCalculator.class));
+    return GraphBase.wrap(_delegee.getDrawingDistanceCalculator(),(DrawingDistanceCalculator.class));
   }
 
   public double getGridSpacing(){
@@ -148,7 +148,7 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
   }
 
   public boolean canLayoutCore(LayoutGraph _layoutGraph){
-    return _delegee.canLayoutCore((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)));
+    return _delegee.canLayoutCore(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)));
   }
 
   /**
@@ -168,7 +168,7 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    * consulted here first.
    */
   public void doLayoutCore(LayoutGraph _layoutGraph){
-    _delegee.doLayoutCore((LayoutGraph2) GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)));
+    _delegee.doLayoutCore(GraphBase.unwrap(_layoutGraph,(LayoutGraph2.class)));
   }
 
   /**
@@ -176,14 +176,14 @@ public class HierarchicLayouterImpl extends CanonicMultiStageLayouterImpl implem
    * factories is unwrapped to Graph2.
    */
   public IncrementalHintsFactory createIncrementalHintsFactory(){
-    return (IncrementalHintsFactory) GraphBase.wrap(_delegee.createIncrementalHintsFactory(),(IncrementalHintsFactory.class));
+    return GraphBase.wrap(_delegee.createIncrementalHintsFactory(),(IncrementalHintsFactory.class));
   }
 
   public SequenceConstraintFactory createSequenceConstraintFactory(Graph _graph){
-    return (SequenceConstraintFactory) GraphBase.wrap(_delegee.createSequenceConstraintFactory((Graph2) GraphBase.unwrap(_graph,(Graph2.class))),(SequenceConstraintFactory.class));
+    return GraphBase.wrap(_delegee.createSequenceConstraintFactory(GraphBase.unwrap(_graph,(Graph2.class))),(SequenceConstraintFactory.class));
   }
 
   public LayerConstraintFactory createLayerConstraintFactory(Graph _graph){
-    return (LayerConstraintFactory) GraphBase.wrap(_delegee.createLayerConstraintFactory((Graph2) GraphBase.unwrap(_graph,(Graph2.class))),(LayerConstraintFactory.class));
+    return GraphBase.wrap(_delegee.createLayerConstraintFactory(GraphBase.unwrap(_graph,(Graph2.class))),(LayerConstraintFactory.class));
   }
 }

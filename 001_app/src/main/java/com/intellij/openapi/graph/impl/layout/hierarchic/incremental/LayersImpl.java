@@ -29,12 +29,12 @@ public class LayersImpl extends GraphBase implements Layers
   public Layer getLayer(int _i)
   {
     // Index range and behaviour out of range are those of the delegee's get.
-    return (Layer) GraphBase.wrap(_delegee.get(_i), Layer.class);
+    return GraphBase.wrap(_delegee.get(_i), Layer.class);
   }
 
   public Layer insert(byte _b, int _i)
   {
-    return (Layer) GraphBase.wrap(_delegee.insert(_b,_i), Layer.class);
+    return GraphBase.wrap(_delegee.insert(_b,_i), Layer.class);
   }
 
   public void remove(int _i)
@@ -44,7 +44,7 @@ public class LayersImpl extends GraphBase implements Layers
 
   public Layers createInstance( )
   {
-    return (Layers) GraphBase.wrap(_delegee.createInstance(), Layers.class);
+    return GraphBase.wrap(_delegee.createInstance(), Layers.class);
   }
 
 }

@@ -30,13 +30,13 @@ public class LayoutDataProviderImpl extends GraphBase implements LayoutDataProvi
   {
     // The node must be one that GraphBase.unwrap can map to a LayoutNode; the lookup is the
     // delegee's.
-    return (NodeData) GraphBase.wrap(_delegee.getNodeData((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class)), NodeData.class);
+    return GraphBase.wrap(_delegee.getNodeData(GraphBase.unwrap(_node, LayoutNode.class)), NodeData.class);
   }
 
   public EdgeData getEdgeData(Edge _edge)
   {
     // Same rule as for nodes: the edge must unwrap to a LayoutEdge.
-    return (EdgeData) GraphBase.wrap(_delegee.getEdgeData((LayoutEdge) GraphBase.unwrap(_edge, LayoutEdge.class)), EdgeData.class);
+    return GraphBase.wrap(_delegee.getEdgeData(GraphBase.unwrap(_edge, LayoutEdge.class)), EdgeData.class);
   }
 
 }

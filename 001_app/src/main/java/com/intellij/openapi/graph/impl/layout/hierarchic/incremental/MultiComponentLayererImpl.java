@@ -36,30 +36,30 @@ public class MultiComponentLayererImpl extends GraphBase implements MultiCompone
   {
     // All three arguments are unwrapped before the call; the layering is written into the
     // unwrapped LayerList, so the caller sees it through its own Layers wrapper.
-    _delegee.assignLayers((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class));
+    _delegee.assignLayers(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class));
   }
 
   public Layerer getSingleComponentLayerer()
   {
-    return (Layerer) GraphBase.wrap(_delegee.getSingleComponentLayerer(), Layerer.class);
+    return GraphBase.wrap(_delegee.getSingleComponentLayerer(), Layerer.class);
   }
 
   public void setSingleComponentLayerer(Layerer _layerer)
   {
     // The given Layerer must unwrap to a SingleComponentLayerer, since the result of unwrap is
     // cast to that type.
-    _delegee.setSingleComponentLayerer((SingleComponentLayerer) GraphBase.unwrap(_layerer, SingleComponentLayerer.class));
+    _delegee.setSingleComponentLayerer(GraphBase.unwrap(_layerer, SingleComponentLayerer.class));
   }
 
   public LayeredComponentsMerger getMerger()
   {
-    return (LayeredComponentsMerger) GraphBase.wrap(_delegee.getMerger(), LayeredComponentsMerger.class);
+    return GraphBase.wrap(_delegee.getMerger(), LayeredComponentsMerger.class);
   }
 
   public void setMerger(LayeredComponentsMerger _layeredComponentsMerger)
   {
     // The given merger must unwrap to a ComponentsMerger for the cast to hold.
-    _delegee.setMerger((ComponentsMerger) GraphBase.unwrap(_layeredComponentsMerger, ComponentsMerger.class));
+    _delegee.setMerger(GraphBase.unwrap(_layeredComponentsMerger, ComponentsMerger.class));
   }
 
   public Comparator getComponentComparator()

@@ -32,25 +32,25 @@ public class NodeDataImpl extends GraphBase implements NodeData
 
   public Node getGroupNode()
   {
-    return (Node) GraphBase.wrap(_delegee.getGroupNode(), Node.class);
+    return GraphBase.wrap(_delegee.getGroupNode(), Node.class);
   }
 
   public BorderLine getNormalizedBorderLine(int _i)
   {
-    return (BorderLine) GraphBase.wrap(_delegee.getNormalizedBorderLine(_i), BorderLine.class);
+    return GraphBase.wrap(_delegee.getNormalizedBorderLine(_i), BorderLine.class);
   }
 
   public BorderLine createBorderLine(int _i, NodeLayout _nodeLayout)
   {
     // The node layout is unwrapped to a LayoutBox before the border line is built, so it must be
     // one GraphBase can map to that type.
-    return (BorderLine) GraphBase.wrap(_delegee.createBorderLine(_i, (LayoutBox) GraphBase.unwrap(_nodeLayout, LayoutBox.class)), BorderLine.class);
+    return GraphBase.wrap(_delegee.createBorderLine(_i, GraphBase.unwrap(_nodeLayout, LayoutBox.class)), BorderLine.class);
   }
 
   public ListCell getFirstSameLayerEdgeCell()
   {
     // Returns the first cell of the same-layer edge list; sameLayerEdgeCount gives its length.
-    return (ListCell) GraphBase.wrap(_delegee.getFirstSameLayerEdgeCell(), ListCell.class);
+    return GraphBase.wrap(_delegee.getFirstSameLayerEdgeCell(), ListCell.class);
   }
 
   public int sameLayerEdgeCount()
@@ -73,12 +73,12 @@ public class NodeDataImpl extends GraphBase implements NodeData
 
   public Node getAssociatedNode()
   {
-    return (Node) GraphBase.wrap(_delegee.getAssociatedNode(), Node.class);
+    return GraphBase.wrap(_delegee.getAssociatedNode(), Node.class);
   }
 
   public Edge getAssociatedEdge()
   {
-    return (Edge) GraphBase.wrap(_delegee.getAssociatedEdge(), Edge.class);
+    return GraphBase.wrap(_delegee.getAssociatedEdge(), Edge.class);
   }
 
   /**
@@ -96,28 +96,28 @@ public class NodeDataImpl extends GraphBase implements NodeData
 
   public Node getParentGroupNode()
   {
-    return (Node) GraphBase.wrap(_delegee.getParentGroupNode(), Node.class);
+    return GraphBase.wrap(_delegee.getParentGroupNode(), Node.class);
   }
 
   public Layers getGroupLayers()
   {
     // Layers of the group, wrapped in the same way as LayersImpl wraps a LayerList.
-    return (Layers) GraphBase.wrap(_delegee.getGroupLayers(), Layers.class);
+    return GraphBase.wrap(_delegee.getGroupLayers(), Layers.class);
   }
 
   public HierarchicLayouter.IncrementalHint getIncrementalHint()
   {
-    return (HierarchicLayouter.IncrementalHint) GraphBase.wrap(_delegee.getIncrementalHint(), HierarchicLayouter.IncrementalHint.class);
+    return GraphBase.wrap(_delegee.getIncrementalHint(), HierarchicLayouter.IncrementalHint.class);
   }
 
   public NodeLayoutDescriptor getNodeLayoutDescriptor()
   {
-    return (NodeLayoutDescriptor) GraphBase.wrap(_delegee.getNodeLayoutDescriptor(), NodeLayoutDescriptor.class);
+    return GraphBase.wrap(_delegee.getNodeLayoutDescriptor(), NodeLayoutDescriptor.class);
   }
 
   public SwimLaneDescriptor getSwimLaneDescriptor()
   {
-    return (SwimLaneDescriptor) GraphBase.wrap(_delegee.getSwimLaneDescriptor(), SwimLaneDescriptor.class);
+    return GraphBase.wrap(_delegee.getSwimLaneDescriptor(), SwimLaneDescriptor.class);
   }
 
 }

@@ -83,13 +83,13 @@ public class NodeLayoutDescriptorImpl extends GraphBase implements NodeLayoutDes
   {
     // The grid reference is wrapped on read and unwrapped to a Point2 on write, so a value that
     // was set comes back as a wrapper over the same point.
-    return (YPoint) GraphBase.wrap(_delegee.getGridReference(), YPoint.class);
+    return GraphBase.wrap(_delegee.getGridReference(), YPoint.class);
   }
 
   public void setGridReference(YPoint _gridReference)
   {
     // The given point must unwrap to a Point2 for the cast to hold.
-    _delegee.setGridReference((Point2)GraphBase.unwrap(_gridReference, Point2.class));
+    _delegee.setGridReference(GraphBase.unwrap(_gridReference, Point2.class));
   }
 
   public byte getPortAssignment() {

@@ -31,14 +31,14 @@ public class NodePlacerImpl extends GraphBase implements NodePlacer
   public void assignLayerCoordinates(LayoutGraph _layoutGraph, LayoutDataProvider _layoutDataProvider, Layers _layers)
   {
     // Argument order here is graph, data provider, layers, matching the delegee call.
-    _delegee.assignLayerCoordinates((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class));
+    _delegee.assignLayerCoordinates(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_layers, LayerList.class));
   }
 
   public void assignSequenceCoordinates(LayoutGraph _layoutGraph, LayoutDataProvider _layoutDataProvider, Layers _layers, DrawingDistanceCalculator _drawingDistanceCalculator)
   {
     // The distance calculator must unwrap to a DistanceCalculator; the coordinates found are
     // stored in the shared layout objects, not returned.
-    _delegee.assignSequenceCoordinates((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DistanceCalculator) GraphBase.unwrap(_drawingDistanceCalculator, DistanceCalculator.class));
+    _delegee.assignSequenceCoordinates(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_drawingDistanceCalculator, DistanceCalculator.class));
   }
 
 }

@@ -31,19 +31,19 @@ public class OldLayererWrapperImpl extends GraphBase implements OldLayererWrappe
   public void assignLayers(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider)
   {
     // Note the argument order graph, layers, data provider, which differs from NodePlacer.
-    _delegee.assignLayers((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class));
+    _delegee.assignLayers(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class));
   }
 
   public Layerer getOldLayerer()
   {
     // The old layerer is wrapped as the hierarchic Layerer, not the incremental one.
-    return (Layerer) GraphBase.wrap(_delegee.getOldLayerer(), Layerer.class);
+    return GraphBase.wrap(_delegee.getOldLayerer(), Layerer.class);
   }
 
   public void setOldLayerer(Layerer _layerer)
   {
     // The given layerer must unwrap to an OldLayerer for the cast to hold.
-    _delegee.setOldLayerer((OldLayerer) GraphBase.unwrap(_layerer, OldLayerer.class));
+    _delegee.setOldLayerer(GraphBase.unwrap(_layerer, OldLayerer.class));
   }
 
 }

@@ -77,7 +77,7 @@ public class PCListOptimizerImpl extends AbstractPortConstraintOptimizerImpl imp
   @Override
   public void optimizeAfterLayering(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory)
   {
-    _delegee.optimizeAfterLayering((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (ItemFactoryCore) GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
+    _delegee.optimizeAfterLayering(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
   }
 
   /**
@@ -86,7 +86,7 @@ public class PCListOptimizerImpl extends AbstractPortConstraintOptimizerImpl imp
   @Override
   public void optimizeAfterSequencing(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory)
   {
-    _delegee.optimizeAfterSequencing((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (ItemFactoryCore) GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
+    _delegee.optimizeAfterSequencing(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
   }
 
 }

@@ -25,13 +25,13 @@ public class PartitionGridLayoutStageImpl extends AbstractLayoutStageImpl implem
   public boolean canLayout(LayoutGraph _layoutGraph)
   {
     // The graph must unwrap to a LayoutGraph2; the answer is the delegee's.
-    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayout(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(LayoutGraph _layoutGraph)
   {
     // The layout is done in place on the unwrapped graph.
-    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
+    _delegee.doLayout(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
 }

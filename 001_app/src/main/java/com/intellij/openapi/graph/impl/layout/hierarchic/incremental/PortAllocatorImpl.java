@@ -31,7 +31,7 @@ public class PortAllocatorImpl extends GraphBase implements PortAllocator
   public void assignPorts(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory)
   {
     // All four arguments are unwrapped; each must map to its app type or the cast fails.
-    _delegee.assignPorts((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (ItemFactoryCore) GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
+    _delegee.assignPorts(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
   }
 
 }

@@ -30,13 +30,13 @@ public class PortConstraintOptimizerImpl extends GraphBase implements PortConstr
   public void optimizeAfterLayering(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory)
   {
     // Arguments are unwrapped to the app types; results land in the shared layers and data.
-    _delegee.optimizeAfterLayering((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (ItemFactoryCore) GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
+    _delegee.optimizeAfterLayering(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
   }
 
   public void optimizeAfterSequencing(LayoutGraph _layoutGraph, Layers _layers, LayoutDataProvider _layoutDataProvider, ItemFactory _itemFactory)
   {
     // Same unwrapping as after layering, for the step after sequencing.
-    _delegee.optimizeAfterSequencing((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), (LayerList) GraphBase.unwrap(_layers, LayerList.class), (DataProvider) GraphBase.unwrap(_layoutDataProvider, DataProvider.class), (ItemFactoryCore) GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
+    _delegee.optimizeAfterSequencing(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class), GraphBase.unwrap(_layers, LayerList.class), GraphBase.unwrap(_layoutDataProvider, DataProvider.class), GraphBase.unwrap(_itemFactory, ItemFactoryCore.class));
   }
 
 }

@@ -31,15 +31,15 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
   }
 
   public Interval getMinExtension() {
-    return (Interval) GraphBase.wrap(_delegee.getMinExtension(), Interval.class);
+    return GraphBase.wrap(_delegee.getMinExtension(), Interval.class);
   }
 
   public Interval getMaxExtension() {
-    return (Interval) GraphBase.wrap(_delegee.getMaxExtension(), Interval.class);
+    return GraphBase.wrap(_delegee.getMaxExtension(), Interval.class);
   }
 
   public Interval getLocationRange() {
-    return (Interval) GraphBase.wrap(_delegee.getLocationRange(), Interval.class);
+    return GraphBase.wrap(_delegee.getLocationRange(), Interval.class);
   }
 
   /**
@@ -71,7 +71,7 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
   }
 
   public Direction getDirection() {
-    return (Direction) GraphBase.wrap(_delegee.getDirection(), Direction.class);
+    return GraphBase.wrap(_delegee.getDirection(), Direction.class);
   }
 
   public int getSegmentIndex() {
@@ -83,10 +83,10 @@ public abstract class AbstractSegmentInfoImpl extends GraphBase implements Abstr
    * yields for it, which need not be the instance passed here.
    */
   public void setSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.setSegmentGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.setSegmentGroup(GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   public SegmentGroup getSegmentGroup() {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getSegmentGroup(), SegmentGroup.class);
+    return GraphBase.wrap(_delegee.getSegmentGroup(), SegmentGroup.class);
   }
 }

@@ -30,11 +30,11 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance {
   }
 
   public PartitionCell getCell() {
-    return (PartitionCell) GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
+    return GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
   }
 
   public CellEntrance getPreviousEntrance() {
-    return (CellEntrance) GraphBase.wrap(_delegee.getPreviousEntrance(), CellEntrance.class);
+    return GraphBase.wrap(_delegee.getPreviousEntrance(), CellEntrance.class);
   }
 
   /**
@@ -42,19 +42,19 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance {
    * may not be identical to the object passed in.
    */
   public void setPreviousEntrance(CellEntrance _cellEntrance) {
-    _delegee.setPreviousEntrance((CellEntranceDelegee) GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class));
+    _delegee.setPreviousEntrance(GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class));
   }
 
   public OrthogonalInterval getEnterInterval() {
-    return (OrthogonalInterval) GraphBase.wrap(_delegee.getEnterInterval(), OrthogonalInterval.class);
+    return GraphBase.wrap(_delegee.getEnterInterval(), OrthogonalInterval.class);
   }
 
   public void setEnterInterval(OrthogonalInterval _orthogonalInterval) {
-    _delegee.setEnterInterval((OrthogonalIntervalDelegee) GraphBase.unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    _delegee.setEnterInterval(GraphBase.unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public Direction getEnterDirection() {
-    return (Direction) GraphBase.wrap(_delegee.getEnterDirection(), Direction.class);
+    return GraphBase.wrap(_delegee.getEnterDirection(), Direction.class);
   }
 
   /**
@@ -62,7 +62,7 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance {
    * it back.
    */
   public void setEnterDirection(Direction _direction) {
-    _delegee.setEnterDirection((FlowDirection) GraphBase.unwrap(_direction, FlowDirection.class));
+    _delegee.setEnterDirection(GraphBase.unwrap(_direction, FlowDirection.class));
   }
 
   public double getCosts() {
@@ -86,11 +86,11 @@ public class CellEntranceImpl extends GraphBase implements CellEntrance {
   }
 
   public EdgeCellInfo getPreviousEdgeCellInfo() {
-    return (EdgeCellInfo) GraphBase.wrap(_delegee.getPreviousEdgeCellInfo(), EdgeCellInfo.class);
+    return GraphBase.wrap(_delegee.getPreviousEdgeCellInfo(), EdgeCellInfo.class);
   }
 
   public void setPreviousEdgeCellInfo(EdgeCellInfo _edgeCellInfo) {
     _delegee.setPreviousEdgeCellInfo(
-            (EdgeCellInfoDelegee) GraphBase.unwrap(_edgeCellInfo, EdgeCellInfoDelegee.class));
+            GraphBase.unwrap(_edgeCellInfo, EdgeCellInfoDelegee.class));
   }
 }

@@ -24,10 +24,10 @@ public class CellSegmentInfoImpl extends AbstractSegmentInfoImpl implements Cell
    */
   @Override
   public Direction getDirection() {
-    return (Direction) GraphBase.wrap(_delegee.getDirection(), Direction.class);
+    return GraphBase.wrap(_delegee.getDirection(), Direction.class);
   }
 
   public PartitionCell getCell() {
-    return (PartitionCell) GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
+    return GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
   }
 }

@@ -24,7 +24,7 @@ public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBas
    */
   public void initialize(PathSearchConfiguration _pathSearchConfiguration) {
     _delegee.initialize(
-            (SearchContext) GraphBase.unwrap(_pathSearchConfiguration, SearchContext.class));
+            GraphBase.unwrap(_pathSearchConfiguration, SearchContext.class));
   }
 
   public void cleanup() {
@@ -38,7 +38,7 @@ public class ChannelBasedPathRoutingImpl extends GraphBase implements ChannelBas
   public void route(EdgeList _edgeList, PathSearchResult _pathSearchResult) {
     _delegee
         .route(
-            (XNodeList) GraphBase.unwrap(_edgeList, XNodeList.class),
-            (PathSearchResultDelegee) GraphBase.unwrap(_pathSearchResult, PathSearchResultDelegee.class));
+            GraphBase.unwrap(_edgeList, XNodeList.class),
+            GraphBase.unwrap(_pathSearchResult, PathSearchResultDelegee.class));
   }
 }

@@ -24,15 +24,15 @@ public class ChannelImpl extends GraphBase implements Channel {
   }
 
   public void addSegment(SegmentInfo _segmentInfo) {
-    _delegee.addSegment((RoutedSegment) GraphBase.unwrap(_segmentInfo, RoutedSegment.class));
+    _delegee.addSegment(GraphBase.unwrap(_segmentInfo, RoutedSegment.class));
   }
 
   public Interval getWidthInterval() {
-    return (Interval) GraphBase.wrap(_delegee.getWidthInterval(), Interval.class);
+    return GraphBase.wrap(_delegee.getWidthInterval(), Interval.class);
   }
 
   public Interval getLengthInterval() {
-    return (Interval) GraphBase.wrap(_delegee.getLengthInterval(), Interval.class);
+    return GraphBase.wrap(_delegee.getLengthInterval(), Interval.class);
   }
 
   public int segmentCount() {
@@ -48,7 +48,7 @@ public class ChannelImpl extends GraphBase implements Channel {
    * delegee's.
    */
   public SegmentInfo getSegment(int _i) {
-    return (SegmentInfo) GraphBase.wrap(_delegee.getSegment(_i), SegmentInfo.class);
+    return GraphBase.wrap(_delegee.getSegment(_i), SegmentInfo.class);
   }
 
   public int segmentGroupCount() {
@@ -56,14 +56,14 @@ public class ChannelImpl extends GraphBase implements Channel {
   }
 
   public void addSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.addSegmentGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.addSegmentGroup(GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   /**
    * Same for group indices: no check against segmentGroupCount() in this class.
    */
   public SegmentGroup getSegmentGroup(int _i) {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getSegmentGroup(_i), SegmentGroup.class);
+    return GraphBase.wrap(_delegee.getSegmentGroup(_i), SegmentGroup.class);
   }
 
   /**
@@ -71,15 +71,15 @@ public class ChannelImpl extends GraphBase implements Channel {
    * passed in.
    */
   public double getCurrentLocation(SegmentInfo _segmentInfo) {
-    return _delegee.getCurrentLocation((RoutedSegment) GraphBase.unwrap(_segmentInfo, RoutedSegment.class));
+    return _delegee.getCurrentLocation(GraphBase.unwrap(_segmentInfo, RoutedSegment.class));
   }
 
   public void setCurrentLocation(SegmentInfo _segmentInfo, double _v) {
-    _delegee.setCurrentLocation((RoutedSegment) GraphBase.unwrap(_segmentInfo, RoutedSegment.class), _v);
+    _delegee.setCurrentLocation(GraphBase.unwrap(_segmentInfo, RoutedSegment.class), _v);
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
+    return GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   @Override

@@ -24,12 +24,12 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
 
   public void addDynamicDecompositionListener(Listener _listener) {
     _delegee.addDynamicDecompositionListener(
-            (PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+            GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void removeDynamicDecompositionListener(Listener _listener) {
     _delegee.removeDynamicDecompositionListener(
-            (PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+            GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   /**
@@ -46,7 +46,7 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
 
     public void onCellCreated(PartitionCell _partitionCell) {
       _delegee.beginNode(
-              (PartitionCellDelegee) GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
+              GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
     }
 
     /**
@@ -55,13 +55,13 @@ public class DynamicDecompositionImpl extends GraphBase implements DynamicDecomp
      */
     public void onCellSubdivided(PartitionCell _partitionCell, List _list) {
       _delegee.finishNodeWithEdges(
-              (PartitionCellDelegee) GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class),
+              GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class),
               _list);
     }
 
     public void onCellFinalized(PartitionCell _partitionCell) {
       _delegee.visitNode(
-              (PartitionCellDelegee) GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
+              GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
     }
   }
 }

@@ -53,19 +53,19 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
 
   public void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
     _delegee.addDynamicDecompositionListener(
-            (PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+            GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
     _delegee.removeDynamicDecompositionListener(
-            (PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+            GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   /**
    * The list is forwarded unchanged; only the bounds rectangle is unwrapped to Rect.
    */
   public void init(List _list, YRectangle _yRectangle) {
-    _delegee.init(_list, (Rect) GraphBase.unwrap(_yRectangle, Rect.class));
+    _delegee.init(_list, GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public void clear() {
@@ -78,16 +78,16 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    */
   public List getNeighbors(PartitionCell _partitionCell) {
     return _delegee.getNeighbors(
-            (PartitionCellDelegee) GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
+            GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   public List getObstacles(PartitionCell _partitionCell) {
     return _delegee.getObstacles(
-            (PartitionCellDelegee) GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
+            GraphBase.unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   public List getCells(Obstacle _obstacle) {
-    return _delegee.getCells((ObstacleDelegee) GraphBase.unwrap(_obstacle, ObstacleDelegee.class));
+    return _delegee.getCells(GraphBase.unwrap(_obstacle, ObstacleDelegee.class));
   }
 
   /**
@@ -95,10 +95,10 @@ public class DynamicObstacleDecompositionImpl extends GraphBase implements Dynam
    * ObstacleDelegee one; a bare null argument is ambiguous and needs a cast.
    */
   public List getCells(YRectangle _yRectangle) {
-    return _delegee.getCells((Rect) GraphBase.unwrap(_yRectangle, Rect.class));
+    return _delegee.getCells(GraphBase.unwrap(_yRectangle, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
+    return GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 }

@@ -59,7 +59,7 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo {
   }
 
   public SegmentGroup getEnterSegmentGroup() {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getStartGroup(), SegmentGroup.class);
+    return GraphBase.wrap(_delegee.getStartGroup(), SegmentGroup.class);
   }
 
   /**
@@ -67,41 +67,41 @@ public class EdgeCellInfoImpl extends GraphBase implements EdgeCellInfo {
    * necessarily this instance.
    */
   public void setEnterSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.setStartGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.setStartGroup(GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   public SegmentGroup getExitSegmentGroup() {
-    return (SegmentGroup) GraphBase.wrap(_delegee.getEndGroup(), SegmentGroup.class);
+    return GraphBase.wrap(_delegee.getEndGroup(), SegmentGroup.class);
   }
 
   public void setExitSegmentGroup(SegmentGroup _segmentGroup) {
-    _delegee.setEndGroup((SegmentGroupDelegee) GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
+    _delegee.setEndGroup(GraphBase.unwrap(_segmentGroup, SegmentGroupDelegee.class));
   }
 
   public PartitionCell getCell() {
-    return (PartitionCell) GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
+    return GraphBase.wrap(_delegee.getCell(), PartitionCell.class);
   }
 
   public OrthogonalInterval getEnterInterval() {
-    return (OrthogonalInterval) GraphBase.wrap(_delegee.getEnterInterval(), OrthogonalInterval.class);
+    return GraphBase.wrap(_delegee.getEnterInterval(), OrthogonalInterval.class);
   }
 
   public OrthogonalInterval getExitInterval() {
-    return (OrthogonalInterval) GraphBase.wrap(_delegee.getExitInterval(), OrthogonalInterval.class);
+    return GraphBase.wrap(_delegee.getExitInterval(), OrthogonalInterval.class);
   }
 
   public Direction getEnterDirection() {
-    return (Direction) GraphBase.wrap(_delegee.getEnterDirection(), Direction.class);
+    return GraphBase.wrap(_delegee.getEnterDirection(), Direction.class);
   }
 
   public Direction getExitDirection() {
-    return (Direction) GraphBase.wrap(_delegee.getExitDirection(), Direction.class);
+    return GraphBase.wrap(_delegee.getExitDirection(), Direction.class);
   }
 
   /**
    * Unlike the other list-returning methods in these adapters, this list is wrapped, as a YList.
    */
   public YList getCellSegmentInfos() {
-    return (YList) GraphBase.wrap(_delegee.getCellSegmentInfos(), YList.class);
+    return GraphBase.wrap(_delegee.getCellSegmentInfos(), YList.class);
   }
 }

@@ -34,7 +34,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
   }
 
   public Edge getEdge() {
-    return (Edge) GraphBase.wrap(_delegee.getEdge(), Edge.class);
+    return GraphBase.wrap(_delegee.getEdge(), Edge.class);
   }
 
   /**
@@ -46,13 +46,13 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
   }
 
   public EdgeCellInfo getEdgeCellInfo(CellEntrance _cellEntrance) {
-    return (EdgeCellInfo) GraphBase.wrap(
-            _delegee.getEdgeCellInfo((CellEntranceDelegee) GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class)),
+    return GraphBase.wrap(
+            _delegee.getEdgeCellInfo(GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class)),
             EdgeCellInfo.class);
   }
 
   public SegmentInfo getSegmentInfo(int _i) {
-    return (SegmentInfo) GraphBase.wrap(_delegee.getSegmentInfo(_i), SegmentInfo.class);
+    return GraphBase.wrap(_delegee.getSegmentInfo(_i), SegmentInfo.class);
   }
 
   /**
@@ -60,14 +60,14 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
    * getNextSegment, the result is whatever the delegee returns, passed through GraphBase.wrap.
    */
   public SegmentInfo getPreviousSegment(SegmentInfo _segmentInfo) {
-    return (SegmentInfo) GraphBase.wrap(
-            _delegee.getPreviousSegment((RoutedSegment) GraphBase.unwrap(_segmentInfo, RoutedSegment.class)),
+    return GraphBase.wrap(
+            _delegee.getPreviousSegment(GraphBase.unwrap(_segmentInfo, RoutedSegment.class)),
             SegmentInfo.class);
   }
 
   public SegmentInfo getNextSegment(SegmentInfo _segmentInfo) {
-    return (SegmentInfo) GraphBase.wrap(
-            _delegee.getNextSegment((RoutedSegment) GraphBase.unwrap(_segmentInfo, RoutedSegment.class)),
+    return GraphBase.wrap(
+            _delegee.getNextSegment(GraphBase.unwrap(_segmentInfo, RoutedSegment.class)),
             SegmentInfo.class);
   }
 
@@ -81,7 +81,7 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
   }
 
   public YPoint getStrongSourcePort() {
-    return (YPoint) GraphBase.wrap(_delegee.getStrongSourcePort(), YPoint.class);
+    return GraphBase.wrap(_delegee.getStrongSourcePort(), YPoint.class);
   }
 
   /**
@@ -89,15 +89,15 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
    * not necessarily the YPoint passed in.
    */
   public void setStrongSourcePort(YPoint _yPoint) {
-    _delegee.setStrongSourcePort((Point2) GraphBase.unwrap(_yPoint, Point2.class));
+    _delegee.setStrongSourcePort(GraphBase.unwrap(_yPoint, Point2.class));
   }
 
   public YPoint getStrongTargetPort() {
-    return (YPoint) GraphBase.wrap(_delegee.getStrongTargetPort(), YPoint.class);
+    return GraphBase.wrap(_delegee.getStrongTargetPort(), YPoint.class);
   }
 
   public void setStrongTargetPort(YPoint _yPoint) {
-    _delegee.setStrongTargetPort((Point2) GraphBase.unwrap(_yPoint, Point2.class));
+    _delegee.setStrongTargetPort(GraphBase.unwrap(_yPoint, Point2.class));
   }
 
   /**
@@ -105,13 +105,13 @@ public class EdgeInfoImpl extends GraphBase implements EdgeInfo {
    * whole via LineSegment[].class.
    */
   public LineSegment[] calculateLineSegments() {
-    return (LineSegment[]) GraphBase.wrap(_delegee.calculateLineSegments(), LineSegment[].class);
+    return GraphBase.wrap(_delegee.calculateLineSegments(), LineSegment[].class);
   }
 
   /**
    * Same for path points, returned as a YList.
    */
   public YList calculatePathPoints() {
-    return (YList) GraphBase.wrap(_delegee.calculatePathPoints(), YList.class);
+    return GraphBase.wrap(_delegee.calculatePathPoints(), YList.class);
   }
 }

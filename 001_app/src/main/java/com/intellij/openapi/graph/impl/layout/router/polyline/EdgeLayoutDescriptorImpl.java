@@ -88,12 +88,12 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
   }
 
   public PenaltySettings getPenaltySettings() {
-    return (PenaltySettings) GraphBase.wrap(_delegee.getPenaltySettings(), PenaltySettings.class);
+    return GraphBase.wrap(_delegee.getPenaltySettings(), PenaltySettings.class);
   }
 
   public void setPenaltySettings(PenaltySettings _penaltySettings) {
     // The cast throws ClassCastException if unwrapping yields something other than a Zq.
-    _delegee.setPenaltySettings((CostWeights) GraphBase.unwrap(_penaltySettings, CostWeights.class));
+    _delegee.setPenaltySettings(GraphBase.unwrap(_penaltySettings, CostWeights.class));
   }
 
   public boolean isDirectGroupContentEdgeRoutingEnabled() {
@@ -177,6 +177,6 @@ public class EdgeLayoutDescriptorImpl extends GraphBase implements EdgeLayoutDes
    * result.
    */
   public EdgeLayoutDescriptor createCopy() {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.createCopy(), EdgeLayoutDescriptor.class);
+    return GraphBase.wrap(_delegee.createCopy(), EdgeLayoutDescriptor.class);
   }
 }

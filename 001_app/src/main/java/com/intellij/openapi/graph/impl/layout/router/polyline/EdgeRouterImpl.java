@@ -41,7 +41,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
    */
   @Override
   public EdgeLayoutDescriptor getDefaultEdgeLayoutDescriptor() {
-    return (EdgeLayoutDescriptor) GraphBase.wrap(_delegee.getDefaultEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
+    return GraphBase.wrap(_delegee.getDefaultEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
   }
 
   public boolean isPolylineRoutingEnabled() {
@@ -118,7 +118,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
   public boolean canLayout(LayoutGraph _layoutGraph) {
     // canLayout and doLayout both need a LayoutGraph that unwraps to r. Any other graph makes the
     // cast throw ClassCastException.
-    return _delegee.canLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayout(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public void setConsiderNodeLabelsEnabled(boolean _b) {
@@ -147,7 +147,7 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
 
   public Grid getGrid() {
-    return (Grid) GraphBase.wrap(_delegee.getGrid(), Grid.class);
+    return GraphBase.wrap(_delegee.getGrid(), Grid.class);
   }
 
   @Override
@@ -179,10 +179,10 @@ public class EdgeRouterImpl extends AbstractLayoutStageImpl implements EdgeRoute
 
   @Override
   public void doLayout(LayoutGraph _layoutGraph) {
-    _delegee.doLayout((LayoutGraph2) GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
+    _delegee.doLayout(GraphBase.unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public GraphPartition getPartition() {
-    return (GraphPartition) GraphBase.wrap(_delegee.getPartition(), GraphPartition.class);
+    return GraphBase.wrap(_delegee.getPartition(), GraphPartition.class);
   }
 }

@@ -28,6 +28,6 @@ public class EnterIntervalCalculatorImpl extends GraphBase implements EnterInter
    * in that same list. Each other argument must unwrap to its matching type, or its cast throws.
    */
   public void appendEnterIntervals(CellEntrance _cellEntrance, PartitionCell _pcell, OrthogonalInterval _oi, List _resultList, PathSearchContext _context) {
-    _delegee.appendEnterIntervals((CellEntranceDelegee) GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class), (PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), (OrthogonalIntervalDelegee) GraphBase.unwrap(_oi, OrthogonalIntervalDelegee.class), _resultList, (PathSearchContextDelegee) GraphBase.unwrap(_context, PathSearchContextDelegee.class));
+    _delegee.appendEnterIntervals(GraphBase.unwrap(_cellEntrance, CellEntranceDelegee.class), GraphBase.unwrap(_pcell, PartitionCellDelegee.class), GraphBase.unwrap(_oi, OrthogonalIntervalDelegee.class), _resultList, GraphBase.unwrap(_context, PathSearchContextDelegee.class));
   }
 }

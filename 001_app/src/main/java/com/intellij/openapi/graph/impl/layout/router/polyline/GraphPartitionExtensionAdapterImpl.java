@@ -26,18 +26,18 @@ public abstract class GraphPartitionExtensionAdapterImpl extends GraphBase imple
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellCreated(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
    * The children list is passed on as a raw list, and its elements are not unwrapped here.
    */
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
-    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
+    _delegee.onCellSubdivided(GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellFinalized(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void preparePartition(PathSearchConfiguration _config, GraphPartition _newPartition) {

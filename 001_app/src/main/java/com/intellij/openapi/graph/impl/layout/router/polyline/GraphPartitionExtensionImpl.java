@@ -26,16 +26,16 @@ public class GraphPartitionExtensionImpl extends GraphBase implements GraphParti
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellCreated(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
     // The children list goes through as is, and its elements are not unwrapped.
-    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
+    _delegee.onCellSubdivided(GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellFinalized(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void preparePartition(PathSearchConfiguration _config, GraphPartition _newPartition) {

@@ -31,30 +31,30 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
   }
 
   public void addDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
-    _delegee.addDynamicDecompositionListener((PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+    _delegee.addDynamicDecompositionListener(GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void removeDynamicDecompositionListener(DynamicDecomposition.Listener _listener) {
-    _delegee.removeDynamicDecompositionListener((PathVisitor) GraphBase.unwrap(_listener, PathVisitor.class));
+    _delegee.removeDynamicDecompositionListener(GraphBase.unwrap(_listener, PathVisitor.class));
   }
 
   public void init(PathSearchConfiguration _config) {
-    _delegee.init((PathSearchConfigurationDelegee) GraphBase.unwrap(_config, PathSearchConfigurationDelegee.class));
+    _delegee.init(GraphBase.unwrap(_config, PathSearchConfigurationDelegee.class));
   }
 
   /**
    * Neighbour, node and obstacle lists come from the delegee, and no copy is made here.
    */
   public List getNeighbors(PartitionCell _pcell) {
-    return _delegee.getNeighbors((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    return _delegee.getNeighbors(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getNodes(PartitionCell _pcell) {
-    return _delegee.getNodes((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    return _delegee.getNodes(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getObstacles(PartitionCell _pcell) {
-    return _delegee.getObstacles((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    return _delegee.getObstacles(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
@@ -62,15 +62,15 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * the null to choose an overload.
    */
   public List getCells(Node _node) {
-    return _delegee.getCells((LayoutNode) GraphBase.unwrap(_node, LayoutNode.class));
+    return _delegee.getCells(GraphBase.unwrap(_node, LayoutNode.class));
   }
 
   public List getCells(YRectangle _area) {
-    return _delegee.getCells((Rect) GraphBase.unwrap(_area, Rect.class));
+    return _delegee.getCells(GraphBase.unwrap(_area, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
+    return GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   public void clear() {
@@ -78,15 +78,15 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
   }
 
   public void onCellSubdivided(PartitionCell _pcell, List _children) {
-    _delegee.onCellSubdivided((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
+    _delegee.onCellSubdivided(GraphBase.unwrap(_pcell, PartitionCellDelegee.class), _children);
   }
 
   public void onCellFinalized(PartitionCell _pcell) {
-    _delegee.onCellFinalized((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellFinalized(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public void onCellCreated(PartitionCell _pcell) {
-    _delegee.onCellCreated((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    _delegee.onCellCreated(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
@@ -94,7 +94,7 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * of any type is accepted.
    */
   public Obstacle createObstacle(YRectangle _bounds, Object _data) {
-    return (Obstacle) GraphBase.wrap(_delegee.createObstacle((Rect) GraphBase.unwrap(_bounds, Rect.class), GraphBase.unwrap(_data, Object.class)), Obstacle.class);
+    return GraphBase.wrap(_delegee.createObstacle(GraphBase.unwrap(_bounds, Rect.class), GraphBase.unwrap(_data, Object.class)), Obstacle.class);
   }
 
   /**
@@ -102,6 +102,6 @@ public class GraphPartitionImpl extends GraphBase implements GraphPartition {
    * this wrapper's.
    */
   public Obstacle getObstacle(Object _data) {
-    return (Obstacle) GraphBase.wrap(_delegee.getObstacle(GraphBase.unwrap(_data, Object.class)), Obstacle.class);
+    return GraphBase.wrap(_delegee.getObstacle(GraphBase.unwrap(_data, Object.class)), Obstacle.class);
   }
 }

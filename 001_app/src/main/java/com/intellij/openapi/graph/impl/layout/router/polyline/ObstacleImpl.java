@@ -20,7 +20,7 @@ public class ObstacleImpl extends GraphBase implements Obstacle {
 
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
+    return GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   public Object getData() {

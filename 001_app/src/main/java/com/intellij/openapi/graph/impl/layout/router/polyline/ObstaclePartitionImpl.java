@@ -25,18 +25,18 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
   }
 
   public List getNeighbors(PartitionCell _pcell) {
-    return _delegee.getNeighbors((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    return _delegee.getNeighbors(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   /**
    * getCells is overloaded on YRectangle and Obstacle, so a bare null argument does not compile.
    */
   public List getCells(YRectangle _area) {
-    return _delegee.getCells((Rect) GraphBase.unwrap(_area, Rect.class));
+    return _delegee.getCells(GraphBase.unwrap(_area, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
+    return GraphBase.wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   /**
@@ -44,11 +44,11 @@ public class ObstaclePartitionImpl extends GraphBase implements ObstaclePartitio
    * must unwrap to k, or the cast throws.
    */
   public void init(List _obstacles, YRectangle _bounds) {
-    _delegee.init(_obstacles, (Rect) GraphBase.unwrap(_bounds, Rect.class));
+    _delegee.init(_obstacles, GraphBase.unwrap(_bounds, Rect.class));
   }
 
   public List getObstacles(PartitionCell _pcell) {
-    return _delegee.getObstacles((PartitionCellDelegee) GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
+    return _delegee.getObstacles(GraphBase.unwrap(_pcell, PartitionCellDelegee.class));
   }
 
   public List getCells(Obstacle _o) {

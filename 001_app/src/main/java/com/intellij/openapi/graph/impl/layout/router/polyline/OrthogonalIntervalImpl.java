@@ -41,7 +41,7 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
    * classes.
    */
   public Interval getRange() {
-    return (Interval) wrap(_delegee.getRange(), Interval.class);
+    return wrap(_delegee.getRange(), Interval.class);
   }
 
   public double getLocation() {
@@ -49,7 +49,7 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
   }
 
   public YPoint getCenter() {
-    return (YPoint) wrap(_delegee.getCenter(), YPoint.class);
+    return wrap(_delegee.getCenter(), YPoint.class);
   }
 
   /**
@@ -57,31 +57,31 @@ public class OrthogonalIntervalImpl extends GraphBase implements OrthogonalInter
    * this wrapper layer can unwrap.
    */
   public boolean crosses(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.crosses((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.crosses(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public double distanceTo(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.distanceTo((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.distanceTo(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public double manhattanDistanceTo(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.manhattanDistanceTo((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.manhattanDistanceTo(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public boolean intersects(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.intersects((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.intersects(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public boolean intersects(final OrthogonalInterval _orthogonalInterval, final double _v) {
-    return _delegee.intersects((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class),_v);
+    return _delegee.intersects(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class),_v);
   }
 
   public boolean coveredBy(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.coveredBy((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.coveredBy(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   public boolean hasSameRange(final OrthogonalInterval _orthogonalInterval) {
-    return _delegee.hasSameRange((OrthogonalIntervalDelegee)unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
+    return _delegee.hasSameRange(unwrap(_orthogonalInterval, OrthogonalIntervalDelegee.class));
   }
 
   @Override

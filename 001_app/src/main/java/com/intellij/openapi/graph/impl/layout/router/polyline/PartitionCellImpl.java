@@ -42,7 +42,7 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell {
   }
 
   public Partition getPartition() {
-    return (Partition) wrap(_delegee.getPartition(), Partition.class);
+    return wrap(_delegee.getPartition(), Partition.class);
   }
 
   public int getId() {
@@ -50,7 +50,7 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell {
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) wrap(_delegee.getBounds(), YRectangle.class);
+    return wrap(_delegee.getBounds(), YRectangle.class);
   }
 
   public double getMinX() {
@@ -82,7 +82,7 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell {
    * OrthogonalInterval.
    */
   public OrthogonalInterval createBorderInterval(final PartitionCell.PartitionCellBorder _partitionCellBorder) {
-    return (OrthogonalInterval) wrap(_delegee.createBorderInterval((PartitionCellBorderDelegee)unwrap(_partitionCellBorder, PartitionCellBorderDelegee.class)), OrthogonalInterval.class);
+    return wrap(_delegee.createBorderInterval(unwrap(_partitionCellBorder, PartitionCellBorderDelegee.class)), OrthogonalInterval.class);
   }
 
   /**
@@ -99,7 +99,7 @@ public class PartitionCellImpl extends GraphBase implements PartitionCell {
 
 
     public PartitionCell.PartitionCellBorder getMirrorBorder() {
-      return (PartitionCell.PartitionCellBorder) wrap(_delegee.getMirrorBorder(), PartitionCell.PartitionCellBorder.class);
+      return wrap(_delegee.getMirrorBorder(), PartitionCell.PartitionCellBorder.class);
     }
   }
 }

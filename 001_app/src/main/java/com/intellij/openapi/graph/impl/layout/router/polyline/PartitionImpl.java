@@ -28,17 +28,17 @@ public class PartitionImpl extends GraphBase implements Partition {
    * PartitionCell wrappers.
    */
   public List getNeighbors(final PartitionCell _partitionCell) {
-    return _delegee.getNeighbors((PartitionCellDelegee)unwrap(_partitionCell, PartitionCellDelegee.class));
+    return _delegee.getNeighbors(unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   /**
    * The rectangle is unwrapped to Rect. The returned list is not wrapped either.
    */
   public List getCells(final YRectangle _yRectangle) {
-    return _delegee.getCells((Rect)unwrap(_yRectangle, Rect.class));
+    return _delegee.getCells(unwrap(_yRectangle, Rect.class));
   }
 
   public YRectangle getBounds() {
-    return (YRectangle) wrap(_delegee.getBounds(), YRectangle.class);
+    return wrap(_delegee.getBounds(), YRectangle.class);
   }
 }

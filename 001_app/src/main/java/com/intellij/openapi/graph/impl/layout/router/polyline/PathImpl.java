@@ -25,7 +25,7 @@ public class PathImpl extends GraphBase implements Path {
   }
 
   public CellEntrance getEntrance(final int _i) {
-    return (CellEntrance) wrap(_delegee.getEntrance(_i), CellEntrance.class);
+    return wrap(_delegee.getEntrance(_i), CellEntrance.class);
   }
 
   /**
@@ -33,11 +33,11 @@ public class PathImpl extends GraphBase implements Path {
    * wrap again.
    */
   public void setEntrance(final int _i, final CellEntrance _cellEntrance) {
-    _delegee.setEntrance(_i,(CellEntranceDelegee)unwrap(_cellEntrance, CellEntranceDelegee.class));
+    _delegee.setEntrance(_i,unwrap(_cellEntrance, CellEntranceDelegee.class));
   }
 
   public int positionOf(final CellEntrance _cellEntrance) {
-    return _delegee.positionOf((CellEntranceDelegee)unwrap(_cellEntrance, CellEntranceDelegee.class));
+    return _delegee.positionOf(unwrap(_cellEntrance, CellEntranceDelegee.class));
   }
 
   public int length() {

@@ -21,15 +21,15 @@ public class PathSearchConfigurationImpl extends GraphBase implements PathSearch
 
 
   public LayoutGraph getGraph() {
-    return (LayoutGraph) wrap(_delegee.getGraph(), LayoutGraph.class);
+    return wrap(_delegee.getGraph(), LayoutGraph.class);
   }
 
   public Grouping getGrouping() {
-    return (Grouping) wrap(_delegee.getGrouping(), Grouping.class);
+    return wrap(_delegee.getGrouping(), Grouping.class);
   }
 
   public EdgeRouter getEdgeRouter() {
-    return (EdgeRouter) wrap(_delegee.getEdgeRouter(), EdgeRouter.class);
+    return wrap(_delegee.getEdgeRouter(), EdgeRouter.class);
   }
 
   /**

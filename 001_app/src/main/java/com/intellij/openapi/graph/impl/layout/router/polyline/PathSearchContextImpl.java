@@ -27,23 +27,23 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
 
 
   public PathSearch getPathSearch() {
-    return (PathSearch) wrap(_delegee.getPathSearch(), PathSearch.class);
+    return wrap(_delegee.getPathSearch(), PathSearch.class);
   }
 
   public PathSearchConfiguration getConfiguration() {
-    return (PathSearchConfiguration) wrap(_delegee.getConfiguration(), PathSearchConfiguration.class);
+    return wrap(_delegee.getConfiguration(), PathSearchConfiguration.class);
   }
 
   public EdgeCursor getEdges() {
-    return (EdgeCursor) wrap(_delegee.getEdges(), EdgeCursor.class);
+    return wrap(_delegee.getEdges(), EdgeCursor.class);
   }
 
   public Edge getCurrentEdge() {
-    return (Edge) wrap(_delegee.getCurrentEdge(), Edge.class);
+    return wrap(_delegee.getCurrentEdge(), Edge.class);
   }
 
   public EdgeLayoutDescriptor getCurrentEdgeLayoutDescriptor() {
-    return (EdgeLayoutDescriptor) wrap(_delegee.getCurrentEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
+    return wrap(_delegee.getCurrentEdgeLayoutDescriptor(), EdgeLayoutDescriptor.class);
   }
 
   /**
@@ -58,22 +58,22 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
    * The cell is unwrapped, so it must be one obtained through this wrapper layer.
    */
   public void addSourceCell(final PartitionCell _partitionCell) {
-    _delegee.addSourceCell((PartitionCellDelegee)unwrap(_partitionCell, PartitionCellDelegee.class));
+    _delegee.addSourceCell(unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   public PartitionCell getSourceCell(final int _i) {
-    return (PartitionCell) wrap(_delegee.getSourceCell(_i), PartitionCell.class);
+    return wrap(_delegee.getSourceCell(_i), PartitionCell.class);
   }
 
   public boolean isSourceCell(final PartitionCell _partitionCell) {
-    return _delegee.isSourceCell((PartitionCellDelegee)unwrap(_partitionCell, PartitionCellDelegee.class));
+    return _delegee.isSourceCell(unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   /**
    * The combined cell is produced by the delegee; this method only wraps it.
    */
   public PartitionCell getCombinedSourceCell() {
-    return (PartitionCell) wrap(_delegee.getCombinedSourceCell(), PartitionCell.class);
+    return wrap(_delegee.getCombinedSourceCell(), PartitionCell.class);
   }
 
   public int targetCellCount() {
@@ -81,25 +81,25 @@ public class PathSearchContextImpl extends GraphBase implements PathSearchContex
   }
 
   public void addTargetCell(final PartitionCell _partitionCell) {
-    _delegee.addTargetCell((PartitionCellDelegee)unwrap(_partitionCell, PartitionCellDelegee.class));
+    _delegee.addTargetCell(unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   public PartitionCell getTargetCell(final int _i) {
-    return (PartitionCell) wrap(_delegee.getTargetCell(_i), PartitionCell.class);
+    return wrap(_delegee.getTargetCell(_i), PartitionCell.class);
   }
 
   public boolean isTargetCell(final PartitionCell _partitionCell) {
-    return _delegee.isTargetCell((PartitionCellDelegee)unwrap(_partitionCell, PartitionCellDelegee.class));
+    return _delegee.isTargetCell(unwrap(_partitionCell, PartitionCellDelegee.class));
   }
 
   public PartitionCell getCombinedTargetCell() {
-    return (PartitionCell) wrap(_delegee.getCombinedTargetCell(), PartitionCell.class);
+    return wrap(_delegee.getCombinedTargetCell(), PartitionCell.class);
   }
 
   /**
    * The result object belongs to the delegee and is wrapped as a PathSearchResult.
    */
   public PathSearchResult getPathSearchResult() {
-    return (PathSearchResult) wrap(_delegee.getPathSearchResult(), PathSearchResult.class);
+    return wrap(_delegee.getPathSearchResult(), PathSearchResult.class);
   }
 }

@@ -33,11 +33,11 @@ public class PathSearchImpl extends GraphBase implements PathSearch {
    * result comes straight from the delegee.
    */
   public boolean addPathSearchExtension(final PathSearchExtension _pathSearchExtension) {
-    return _delegee.addPathSearchExtension((PathSearchExtensionDelegee)unwrap(_pathSearchExtension, PathSearchExtensionDelegee.class));
+    return _delegee.addPathSearchExtension(unwrap(_pathSearchExtension, PathSearchExtensionDelegee.class));
   }
 
   public boolean removePathSearchExtension(final PathSearchExtension _pathSearchExtension) {
-    return _delegee.removePathSearchExtension((PathSearchExtensionDelegee)unwrap(_pathSearchExtension, PathSearchExtensionDelegee.class));
+    return _delegee.removePathSearchExtension(unwrap(_pathSearchExtension, PathSearchExtensionDelegee.class));
   }
 
   public boolean addAdditionalEnterIntervalCalculator(final EnterIntervalCalculator _enterIntervalCalculator) {
@@ -52,7 +52,7 @@ public class PathSearchImpl extends GraphBase implements PathSearch {
    * The configuration is unwrapped to its delegee before init.
    */
   public void init(final PathSearchConfiguration _pathSearchConfiguration) {
-    _delegee.init((PathSearchConfigurationDelegee)unwrap(_pathSearchConfiguration, PathSearchConfigurationDelegee.class));
+    _delegee.init(unwrap(_pathSearchConfiguration, PathSearchConfigurationDelegee.class));
   }
 
   public void clear() {
@@ -63,14 +63,14 @@ public class PathSearchImpl extends GraphBase implements PathSearch {
    * The edge is unwrapped to LayoutEdge, and the path found for it is wrapped as a Path.
    */
   public Path getFinalizedPath(final Edge _edge) {
-    return (Path) wrap(_delegee.getFinalizedPath((LayoutEdge)unwrap(_edge, LayoutEdge.class)), Path.class);
+    return wrap(_delegee.getFinalizedPath(unwrap(_edge, LayoutEdge.class)), Path.class);
   }
 
   /**
    * The context is unwrapped and passed on. Nothing is returned from this call.
    */
   public void findPaths(final PathSearchContext _pathSearchContext) {
-    _delegee.findPaths((PathSearchContextDelegee)unwrap(_pathSearchContext, PathSearchContextDelegee.class));
+    _delegee.findPaths(unwrap(_pathSearchContext, PathSearchContextDelegee.class));
   }
 
 

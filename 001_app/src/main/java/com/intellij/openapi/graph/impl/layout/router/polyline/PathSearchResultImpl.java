@@ -23,7 +23,7 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult 
 
 
   public EdgeInfo getEdgeInfo(final Edge _edge) {
-    return (EdgeInfo) wrap(_delegee.getEdgeInfo((LayoutEdge)unwrap(_edge, LayoutEdge.class)), EdgeInfo.class);
+    return wrap(_delegee.getEdgeInfo(unwrap(_edge, LayoutEdge.class)), EdgeInfo.class);
   }
 
   /**
@@ -31,10 +31,10 @@ public class PathSearchResultImpl extends GraphBase implements PathSearchResult 
    * edge wraps the stored delegee again.
    */
   public void setPath(final Edge _edge, final Path _path) {
-    _delegee.setPath((LayoutEdge)unwrap(_edge, LayoutEdge.class),(PathDelegee)unwrap(_path, PathDelegee.class));
+    _delegee.setPath(unwrap(_edge, LayoutEdge.class),unwrap(_path, PathDelegee.class));
   }
 
   public Path getPath(final Edge _edge) {
-    return (Path) wrap(_delegee.getPath((LayoutEdge)unwrap(_edge, LayoutEdge.class)), Path.class);
+    return wrap(_delegee.getPath(unwrap(_edge, LayoutEdge.class)), Path.class);
   }
 }

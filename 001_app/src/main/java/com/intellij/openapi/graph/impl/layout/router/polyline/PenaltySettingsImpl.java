@@ -171,6 +171,6 @@ public class PenaltySettingsImpl extends GraphBase implements PenaltySettings {
    * PenaltySettings.
    */
   public PenaltySettings createCopy() {
-    return (PenaltySettings) wrap(_delegee.copy(), PenaltySettings.class);
+    return wrap(_delegee.copy(), PenaltySettings.class);
   }
 }

@@ -92,12 +92,12 @@ public class PolylineLayoutStageImpl extends AbstractLayoutStageImpl implements 
    */
   public boolean canLayout(final LayoutGraph _layoutGraph)
   {
-    return _delegee.canLayout((LayoutGraph2)unwrap(_layoutGraph, LayoutGraph2.class));
+    return _delegee.canLayout(unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
   public void doLayout(final LayoutGraph _layoutGraph)
   {
-    _delegee.doLayout((LayoutGraph2)unwrap(_layoutGraph, LayoutGraph2.class));
+    _delegee.doLayout(unwrap(_layoutGraph, LayoutGraph2.class));
   }
 
 }
