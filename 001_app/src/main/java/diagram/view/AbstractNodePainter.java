@@ -103,7 +103,7 @@ public abstract class AbstractNodePainter implements Painter2 {
 
    protected Color darkenColor(Color c) {
       // Scales RGB by 0.7 and keeps alpha, e.g. (200, 100, 50) becomes (140, 70, 35).
-      return new Color(Math.max((int)(c.getRed() * 0.7D), 0), Math.max((int)(c.getGreen() * 0.7D), 0), Math.max((int)(c.getBlue() * 0.7D), 0), c.getAlpha());
+      return new Color(Math.max((int)(c.getRed() * DARKEN_FACTOR), 0), Math.max((int)(c.getGreen() * DARKEN_FACTOR), 0), Math.max((int)(c.getBlue() * DARKEN_FACTOR), 0), c.getAlpha());
    }
 
    protected Color getOutlineColor(Diagram node, boolean isSelected) {

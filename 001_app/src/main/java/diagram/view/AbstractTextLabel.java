@@ -30,7 +30,7 @@ public abstract class AbstractTextLabel implements Overlay, TextItem {
     public AbstractTextLabel() {
         this.bounds = new Rectangle2D.Double();
         this.text = "";
-        this.font = new Font("Dialog", 0, 24);
+        this.font = new Font("Dialog", Font.PLAIN, 24);
         this.color = Color.black;
     }
 

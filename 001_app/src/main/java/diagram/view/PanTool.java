@@ -3,6 +3,7 @@ package diagram.view;
 import app.graph.Logger;
 import java.awt.Cursor;
 import java.awt.geom.Point2D;
+import javax.swing.JScrollPane;
 import javax.swing.Timer;
 
 public class PanTool extends CanvasItem {
@@ -31,9 +32,8 @@ public class PanTool extends CanvasItem {
 
     private void initialize() {
         setName("NAVIGATION_MODE");
-        // Predefined cursor 0 is Cursor.DEFAULT_CURSOR and 13 is Cursor.MOVE_CURSOR.
-        setPanCursor(Cursor.getPredefinedCursor(0));
-        setPressedCursor(Cursor.getPredefinedCursor(13));
+        setPanCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        setPressedCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
         panHandler = new PanHandler(null, 0.0D, 0.0D);
     }
 
@@ -46,8 +46,7 @@ public class PanTool extends CanvasItem {
             savedHorizontalPolicy = view.getHorizontalScrollBarPolicy();
             savedCursor = view.getCursor();
             if (hideScrollBars) {
-                // 21 and 31 match Swing's VERTICAL_SCROLLBAR_NEVER and HORIZONTAL_SCROLLBAR_NEVER.
-                view.setScrollBarPolicy(21, 31);
+                view.setScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
             }
 
             view.setCursor(panCursor);

@@ -88,15 +88,15 @@ final class RotatedView implements BoundedPainter {
       // Normalising folds the angle into [-pi/2, pi/2], keeping content upright; e.g. 2.0 becomes
       // about -1.14.
       if(this.normalize) {
-         if(angle < -1.5707963267948966D) {
-            angle += 3.141592653589793D;
+         if(angle < -HALF_PI) {
+            angle += Math.PI;
             if(!Diagram.flag) {
                return angle;
             }
          }
 
-         if(angle > 1.5707963267948966D) {
-            angle -= 3.141592653589793D;
+         if(angle > HALF_PI) {
+            angle -= Math.PI;
          }
       }
 

@@ -22,8 +22,7 @@ public abstract class SelectionMouseHandler extends CanvasItem {
     private Runnable pendingAction;
     private boolean selectable = true;
     /**
-     * hitKind returns these codes, and applySelection and getPopup switch on the raw numbers, so
-     * the values must stay in step across all three.
+     * hitKind returns these codes, and applySelection and getPopup switch on them.
      */
     public static final int HIT_NODE = 0;
     public static final int HIT_BEND = 1;
@@ -78,21 +77,21 @@ public abstract class SelectionMouseHandler extends CanvasItem {
      */
     protected int hitKind(EditRequest req, double xView, double yView) {
         if (this.canSelectNode(req, xView, yView)) {
-            return 0;
+            return HIT_NODE;
         } else if (this.hasBend(req, xView, yView)) {
-            return 1;
+            return HIT_BEND;
         } else if (this.hasEdgeLabel(req, xView, yView)) {
-            return 2;
+            return HIT_EDGE_LABEL;
         } else if (this.canSelectEdge(req, xView, yView)) {
-            return 3;
+            return HIT_EDGE;
         } else if (this.hasNodePort(req, xView, yView)) {
-            return 8;
+            return HIT_NODE_PORT;
         } else if (this.hasNodeLabel(req, xView, yView)) {
-            return 4;
+            return HIT_NODE_LABEL;
         } else if (this.hasMultiSelect(req, xView, yView)) {
-            return 5;
+            return HIT_PAPER;
         } else {
-            return this.hasSingleSelect(req, xView, yView) ? 6 : 7;
+            return this.hasSingleSelect(req, xView, yView) ? HIT_SELECTION : HIT_NONE;
         }
     }
 
@@ -103,35 +102,35 @@ public abstract class SelectionMouseHandler extends CanvasItem {
     protected void applySelection(EditRequest req, double xView, double yView, int kind) {
         Graph2 g = this.getGraph();
         switch (kind) {
-            case 0:
+            case HIT_NODE:
                 this.clearSelection(g);
                 this.selectNode(g, req.getNode(), true);
                 break;
-            case 1:
+            case HIT_BEND:
                 this.clearSelection(g);
                 this.selectBend(g, req.getBend(), true);
                 break;
-            case 2:
+            case HIT_EDGE_LABEL:
                 this.clearSelection(g);
                 this.selectNodeLabel(g, req.getEdgeLabel(), true);
                 break;
-            case 3:
+            case HIT_EDGE:
                 this.clearSelection(g);
                 this.selectEdge(g, req.getEdge(), true);
                 break;
-            case 4:
+            case HIT_NODE_LABEL:
                 this.clearSelection(g);
                 this.selectNodeLabel(g, req.getNodeLabel(), true);
                 break;
-            case 5:
+            case HIT_PAPER:
                 this.clearSelection(g);
                 break;
-            case 6:
+            case HIT_SELECTION:
                 break;
-            case 7:
+            case HIT_NONE:
             default:
                 break;
-            case 8:
+            case HIT_NODE_PORT:
                 this.clearSelection(g);
                 this.selectPort(g, req.getPort(), true);
         }
@@ -204,32 +203,32 @@ public abstract class SelectionMouseHandler extends CanvasItem {
     protected JPopupMenu getPopup(EditRequest req, double xView, double yView, int kind) {
         JPopupMenu popup = null;
         switch (kind) {
-            case 0:
+            case HIT_NODE:
                 popup = this.getNodePopup(req.getNode());
                 break;
-            case 1:
+            case HIT_BEND:
                 popup = this.getBendPopup(req.getBend());
                 break;
-            case 2:
+            case HIT_EDGE_LABEL:
                 popup = this.getEdgeLabelPopup(req.getEdgeLabel());
                 break;
-            case 3:
+            case HIT_EDGE:
                 popup = this.getEdgePopup(req.getEdge());
                 break;
-            case 4:
+            case HIT_NODE_LABEL:
                 popup = this.getNodeLabelPopup(req.getNodeLabel());
                 break;
-            case 5:
+            case HIT_PAPER:
                 popup = this.getPaperPopup(xView, yView);
                 break;
-            case 6:
+            case HIT_SELECTION:
                 popup = this.getSelectionPopup(xView, yView);
                 break;
-            case 7:
+            case HIT_NONE:
             default:
                 popup = null;
                 break;
-            case 8:
+            case HIT_NODE_PORT:
                 popup = this.getNodePortPopup(req.getPort());
         }
 
