@@ -22,7 +22,7 @@ public class BackgroundPainter extends RectanglePainter {
 		this.color = color;
 	}
 
-	// appended by chunk C: RingPainter paints on this background
+	// RingPainter paints on this background
 
 	public void setDefaultColor(Color color) {
 		setColor(color);

@@ -61,7 +61,7 @@ public class CenterAnimation {
         };
     }
 
-    /** The same animation to a centre given as a library point (appended by chunk C: the layout morph). */
+    /** The same animation to a centre given as a library point, for the layout morph. */
     public Listener create(final double zoom, final app.geom.hull.Point2 center, final long duration) {
         return create(zoom, new Point2D.Double(center.x, center.y), duration);
     }

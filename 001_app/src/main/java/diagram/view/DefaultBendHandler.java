@@ -58,7 +58,7 @@ public class DefaultBendHandler implements BendEditor {
         return edge.bendCount();
     }
 
-    // appended by chunk E (h27b): the bend handler names the graph API wrapper SimpleBendHandlerImpl calls
+    // the bend handler names the graph API wrapper SimpleBendHandlerImpl calls
 
     /** An edge handled here may lose all its bends. */
     public int getMinBendCount(final BaseShape edge) {

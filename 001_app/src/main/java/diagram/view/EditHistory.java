@@ -181,7 +181,7 @@ public class EditHistory implements GraphListener, BackupListener {
         }
     }
 
-    // --- appended by chunk E (h27b): the view's undo manager as the graph API's wrappers use it (JBGraph2DUndoManager)
+    // --- the view's undo manager as the graph API's wrappers use it (JBGraph2DUndoManager)
 
     private int maximumUndoDepth = Integer.MAX_VALUE;
 

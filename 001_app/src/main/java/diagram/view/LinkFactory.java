@@ -54,7 +54,7 @@ final class LinkFactory implements PortLocation {
         );
   }
 
-  /** The morph makes its instance through this (appended by chunk C). */
+  /** The morph makes its instance through this. */
   LinkFactory(AccessTag tag) {
     this();
   }

@@ -92,13 +92,13 @@ final class NullStateFactory implements LayoutFactory, LabelModel
       return new LayoutNodeList();
    }
 
-   /** The morph makes its instance through this (appended by chunk C). */
+   /** The morph makes its instance through this. */
    NullStateFactory (AccessTag tag)
    {
       this();
    }
 
-   // the node label model's members under their LabelModel names (appended by chunk C)
+   // the node label model's members under their LabelModel names
 
    public Object getDefaultKey ()
    {

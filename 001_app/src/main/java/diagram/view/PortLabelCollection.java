@@ -41,7 +41,7 @@ public class PortLabelCollection extends LayoutNodeList {
     return new ObjectUtils(this);
   }
 
-  // the bend list under the names the edge realizers insert by (appended by chunk C):
+  // the bend list under the names the edge realizers insert by:
   // placement 0 puts the new bend after the reference, any other value before it
 
   /** The cell holding the bend. */

@@ -14,7 +14,7 @@ public interface UserDataSerializer {
 
    Object copyUserData(Diagram source, Object data, Diagram target);
 
-   // appended by chunk E (h27b): the user data of edges, labels and node ports (the graph API's SimpleUserDataHandler
+   // the user data of edges, labels and node ports (the graph API's SimpleUserDataHandler
    // handles all four owners); by default it is written and read by Java serialization and shared by the copy
    default void storeUserData(Object owner, Object data, ObjectOutputStream out) throws IOException {
       out.writeObject(data);

@@ -112,7 +112,7 @@ public class CellModel {
         }
     }
 
-    // appended by chunk C: the layout task plays its morph through these
+    // the layout task plays its morph through these
 
     /** Whether animate plays in the calling thread. */
     public void setBlocking(final boolean blocking) {

@@ -31,7 +31,7 @@ public class PartitionCellDelegee {
 
   public void setAttribute(Object key, Object value) { attributes.put(key, value); }
 
-  // appended by chunk E (h27b): the members the graph API wrapper PartitionCellImpl calls
+  // the members the graph API wrapper PartitionCellImpl calls
   private PartitionDelegee partition;
   private int id;
 

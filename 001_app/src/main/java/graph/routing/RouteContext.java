@@ -21,7 +21,7 @@ class RouteContext
 		this(container, settings);
 		}
 	
-	// the route's search data as the router stages read it (appended by chunk B)
+	// the route's search data as the router stages read it
 	private final java.util.List sourceCells = new java.util.ArrayList();
 	private final java.util.List targetCells = new java.util.ArrayList();
 	private PolylineSettings edgeSettings = new PolylineSettings();

@@ -31,6 +31,6 @@ public interface GroupingKeys {
 
     public static final Object GROUP_INSETS_KEY = GROUP_NODE_INSETS_KEY;
 
-    /** The group nodes' insets under the name HierarchyManager sets them by (appended by chunk C). */
+    /** The group nodes' insets under the name HierarchyManager sets them by. */
     public static final Object GROUP_BOUNDS_KEY = GROUP_NODE_INSETS_KEY;
 }
