@@ -12,10 +12,10 @@ final class ComponentMouseAdapter extends AbstractMouseHandler {
     private final JComponent target;
     private final FloatingMouseHandler handler;
 
-    ComponentMouseAdapter(FloatingMouseHandler floatingMouseHandler, JComponent component, JComponent component1, Diagram diagram) {
-        super(floatingMouseHandler, component1);
+    ComponentMouseAdapter(FloatingMouseHandler floatingMouseHandler, JComponent target, JComponent component, Diagram diagram) {
+        super(floatingMouseHandler, component);
         handler = floatingMouseHandler;
-        this.target = component;
+        this.target = target;
         this.offset = diagram;
     }
 

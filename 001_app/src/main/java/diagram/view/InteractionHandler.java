@@ -14,9 +14,9 @@ class InteractionHandler extends CanvasItem {
     private Point2 lastPoint;
     private final Viewer viewer;
 
-    InteractionHandler(Viewer viewer1) {
-        this.viewer = viewer1;
-        this.timer = new Timer(viewer1.getClickDelay(), new ModeActionListener(this));
+    InteractionHandler(Viewer viewer) {
+        this.viewer = viewer;
+        this.timer = new Timer(viewer.getClickDelay(), new ModeActionListener(this));
         this.timer.setRepeats(false);
     }
 
