@@ -23,7 +23,7 @@ class EditorKeyHandler extends KeyAdapter {
     }
 
     public void keyPressed(KeyEvent evt) {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
 
         if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             // Single-line: Ctrl or Shift+Enter inserts a newline at the caret; plain Enter
@@ -31,18 +31,18 @@ class EditorKeyHandler extends KeyAdapter {
             if(singleLineMode) {
                 if(evt.isControlDown() || evt.isShiftDown()) {
                     editor.insert("\n", editor.getCaretPosition());
-                    if(!z) return;
+                    if(!loop) return;
                 }
 
                 controller.finishEdit(true);
-                if(!z) return;
+                if(!loop) return;
             }
 
             // Multi-line: plain Enter is left to the text area as a newline; Ctrl or Shift+Enter
             // finishes.
             if(!evt.isControlDown() && !evt.isShiftDown()) return;
             controller.finishEdit(true);
-            if(!z) return;
+            if(!loop) return;
         }
 
         if(evt.getKeyCode() == KeyEvent.VK_ESCAPE) {

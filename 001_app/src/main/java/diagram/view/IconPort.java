@@ -86,13 +86,13 @@ public class IconPort extends Locator {
     }
 
     public void paint(final Graphics2D g, final Diagram view) {
-        final boolean bOverlay = Diagram.flag;
+        final boolean flag = Diagram.flag;
         if (icon != null) {
             Point2D p;
 
             if (owner.getPrimary() == this) {
                 p = owner.getPrimaryPoint();
-                if (bOverlay) p = owner.getSecondaryPoint();
+                if (flag) p = owner.getSecondaryPoint();
             } else {
                 p = owner.getSecondaryPoint();
             }
@@ -102,7 +102,7 @@ public class IconPort extends Locator {
 
             if (owner.hasSecondary()) {
                 super.paint(g, view);
-                if (bOverlay) super.paint(g, view);
+                if (flag) super.paint(g, view);
             }
         } else super.paint(g, view);
     }
@@ -125,13 +125,13 @@ public class IconPort extends Locator {
      * the point; <code>false</code> otherwise.
      */
     public boolean containsPoint(final double x, final double y) {
-        final boolean Bflip = Diagram.flag;
+        final boolean flag = Diagram.flag;
         Point2D p;
 
         final double z1, z2;
         if (owner.getPrimary() == this) {
             p = owner.getPrimaryPoint();
-            if (Bflip) p = owner.getSecondaryPoint();
+            if (flag) p = owner.getSecondaryPoint();
         } else {
             p = owner.getSecondaryPoint();
         }
@@ -147,7 +147,7 @@ public class IconPort extends Locator {
             Diagram view;
             if (owner.getPrimary() == this) {
                 view = owner.getDiagram();
-                if (Bflip) view = owner.getOtherDiagram();
+                if (flag) view = owner.getOtherDiagram();
             } else {
                 view = owner.getOtherDiagram();
             }

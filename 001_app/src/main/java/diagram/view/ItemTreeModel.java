@@ -30,12 +30,12 @@ public class ItemTreeModel implements TreeModel {
     }
 
     public Object getChild(Object parent, int index) {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
         if(parent == root) {
             NodeCursor cursor = model.nodeCursor();
             // The cursor walks from the first node, so looking up child n takes n steps.
             for(int i = 0; i < index; i++) {
-                if(z) break;
+                if(loop) break;
                 cursor.next();
             }
             return cursor.current();
@@ -89,7 +89,7 @@ public class ItemTreeModel implements TreeModel {
     }
 
     public void fireStructureChanged() {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
         if(listeners.isEmpty()) return;
         // The loop runs over a snapshot array, so listeners added or removed during the notice
         // don't affect it.
@@ -98,7 +98,7 @@ public class ItemTreeModel implements TreeModel {
         for (TreeModelListener listener : array) {
             // Every notice reports the whole tree below the root as changed.
             listener.treeStructureChanged(new TreeModelEvent(root, new TreePath(root)));
-            if (z) return;
+            if (loop) return;
         }
     }
 }

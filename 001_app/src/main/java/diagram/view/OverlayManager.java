@@ -86,7 +86,7 @@ public class OverlayManager implements AnimationListener {
      * 处理动画事件。
      */
     public void onEvent(AnimationEvent evt) {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
 
         // Type 0 refreshes, types 3 and 4 drop the cached bounds, and all other types are ignored.
         switch(evt.getType()) {
@@ -105,7 +105,7 @@ public class OverlayManager implements AnimationListener {
                 refresh();
                 if(flag) {
                     view.getScrollController().setScrolling(wasScrolling);
-                    if(z) break;
+                    if(loop) break;
                 }
                 return;
             }
@@ -119,7 +119,7 @@ public class OverlayManager implements AnimationListener {
         }
 
         invalidateBounds();
-        if(z) invalidateBounds();
+        if(loop) invalidateBounds();
     }
 
     public void invalidateBounds() {
@@ -176,7 +176,7 @@ public class OverlayManager implements AnimationListener {
      * 计算需要重画的区域：上次与本次覆盖范围的并集，限于可见区域。
      */
     private Rectangle2D.Double computeBounds() {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
         // The visible area is the view's corners converted to canvas coordinates.
         double x = view.toCanvasX(0);
         double y = view.toCanvasY(0);
@@ -195,7 +195,7 @@ public class OverlayManager implements AnimationListener {
             unionOverlayBounds((Animation) navigable.current(), itemBounds);
             // Only items that touch the visible area add to the covered area.
             boolean hit = visible.intersects(itemBounds);
-            if(z) {
+            if(loop) {
                 i = hit ? 1 : 0;
                 break;
             }
@@ -215,7 +215,7 @@ public class OverlayManager implements AnimationListener {
             itemBounds.setRect(0.0D, 0.0D, -1D, -1D);
             unionMarkerBounds(marker, itemBounds);
             boolean hit = visible.intersects(itemBounds);
-            if(z) {
+            if(loop) {
                 limit = hit ? 1 : 0;
                 break;
             }
@@ -244,7 +244,7 @@ public class OverlayManager implements AnimationListener {
             itemBounds.setRect(0.0D, 0.0D, -1D, -1D);
             unionRendererBounds(renderer, itemBounds);
             boolean hit = visible.intersects(itemBounds);
-            if(z) {
+            if(loop) {
                 expand = true;
                 break;
             }

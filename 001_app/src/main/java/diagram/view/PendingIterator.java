@@ -11,13 +11,13 @@ final class PendingIterator implements PendingCheck {
     }
 
     public boolean hasMore() {
-        final boolean b = Diagram.flag;
+        final boolean flag = Diagram.flag;
         final int cnt = pending.size();
 
         for (;; ++index) { // group nodes still pending while the member set is empty
             if (index >= cnt) break;
             final boolean bEmpty = outer.members.isEmpty();
-            if (b) return (bEmpty ? 1 : 0) > cnt - 1;
+            if (flag) return (bEmpty ? 1 : 0) > cnt - 1;
             if (!bEmpty) break;
             final LayoutNode node = (LayoutNode) pending.get(index);
             outer.group(node);

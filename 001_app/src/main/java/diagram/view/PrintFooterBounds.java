@@ -13,7 +13,7 @@ public class PrintFooterBounds extends BackgroundTextLabel {
      * 查找文本位置的边界。
      */
     void updateLayout() {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
         bounds.setFrame(0.0D, 0.0D, 0.0D, 0.0D);
         // Null or empty text keeps the zero frame set above.
         if(text == null || "".equals(text)) return;
@@ -26,7 +26,7 @@ public class PrintFooterBounds extends BackgroundTextLabel {
             if(model.pageFormat.getOrientation() == PageFormat.PORTRAIT) {
                 // Portrait: the band sits at the top of the imageable area.
                 bounds = new java.awt.geom.Rectangle2D.Double(paper.getImageableX(), paper.getImageableY(), paper.getImageableWidth(), height);
-                if(!z) break orientation;
+                if(!loop) break orientation;
             }
 
             // 0 is PageFormat.LANDSCAPE; the paper is turned, so imageable height becomes the band
@@ -35,7 +35,7 @@ public class PrintFooterBounds extends BackgroundTextLabel {
                 double x = (paper.getHeight() - paper.getImageableY()) - paper.getImageableHeight();
                 double y = paper.getImageableX();
                 bounds = new java.awt.geom.Rectangle2D.Double(x, y, paper.getImageableHeight(), height);
-                if(!z) break orientation;
+                if(!loop) break orientation;
             }
 
             if(model.pageFormat.getOrientation() == PageFormat.REVERSE_LANDSCAPE) {

@@ -12,7 +12,7 @@ public class PrintHeaderBounds extends BackgroundTextLabel {
      * Looks for the bounds of the text position.
      */
     void updateLayout() {
-        boolean z = Diagram.loopGuard;
+        boolean loop = Diagram.loopGuard;
         // Bounds are reset first, so null or empty text leaves a zero-size frame.
         bounds.setFrame(0.0D, 0.0D, 0.0D, 0.0D);
         if(text != null && !"".equals(text)) {
@@ -30,7 +30,7 @@ public class PrintHeaderBounds extends BackgroundTextLabel {
                     // Pages stack vertically, so the band moves down one imageable height per
                     // later page; with 3 pages, index 0 moves down two heights.
                     bounds.y += (model.pageCount - model.pageIndex - 1) * paper.getImageableHeight();
-                    if(!z) break orientation;
+                    if(!loop) break orientation;
                 }
 
                 // 0 is LANDSCAPE: the paper is turned, so imageable height becomes the band width.
@@ -40,7 +40,7 @@ public class PrintHeaderBounds extends BackgroundTextLabel {
                     y -= height;
                     bounds = new java.awt.geom.Rectangle2D.Double(x, y, paper.getImageableHeight(), height);
                     bounds.y += (model.pageCount - model.pageIndex - 1) * paper.getImageableWidth();
-                    if(!z) break orientation;
+                    if(!loop) break orientation;
                 }
 
                 if(model.pageFormat.getOrientation() == 2) {
