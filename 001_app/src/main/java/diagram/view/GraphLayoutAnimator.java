@@ -249,9 +249,9 @@ final class GraphLayoutAnimator implements Listener {
                 final int labelCount =
                         Math.min(nodeRealizer.labelCount(), nodeLabelData.length);
                 for (int j = 0; j < labelCount; ++j) {
-                    final EditableLabel dnl = nodeRealizer.getLabel(j);
+                    final EditableLabel nodeLabel = nodeRealizer.getLabel(j);
                     final boolean valueEquals =
-                            equalsNullSafe(dnl.getValue(), nodeLabelData[j].getValue());
+                            equalsNullSafe(nodeLabel.getValue(), nodeLabelData[j].getValue());
                     // Labels whose value already matches the layout need no change.
                     if (valueEquals) {
                         continue;
@@ -259,24 +259,24 @@ final class GraphLayoutAnimator implements Listener {
                     if (resetLabels) {
                         // If auto-layouting is disabled, only adapt the
                         // label values.
-                        dnl.setValue(nodeLabelData[j].getValue());
+                        nodeLabel.setValue(nodeLabelData[j].getValue());
                     } else {
-                        final Constraint c = dnl.getBoundsRect();
+                        final Constraint c = nodeLabel.getBoundsRect();
                         Point2 newPos = new Point2(c.getAnchorX(), c.getAnchorY());
                         // If the label's own model cannot reproduce its current bounds from its
                         // anchor, the bounds cannot be interpolated from there, so only the value
                         // is taken over.
-                        if (!dnl.getLabelModel().getLabelBounds(newPos, newBounds, dnl.getValue()).equals(c)) {
+                        if (!nodeLabel.getLabelModel().getLabelBounds(newPos, newBounds, nodeLabel.getValue()).equals(c)) {
                             // Automatic layout not possible - reset value
                             // only.
-                            dnl.setValue(nodeLabelData[j].getValue());
+                            nodeLabel.setValue(nodeLabelData[j].getValue());
                         } else {
                             // Animate node label bounds.
                             Constraint bounds = nodeLabelData[j].getLabelModel().getLabelBounds(newPos, box,
                                     nodeLabelData[j].getValue());
                             // The pair becomes the label's value. update() recognizes it by type
                             // and interpolates it from the current bounds c to the layout bounds.
-                            dnl.setLabelModel(labelStateFactory,
+                            nodeLabel.setLabelModel(labelStateFactory,
                                     new InterpolatedPair(c, bounds));
                         }
                     }
@@ -314,17 +314,17 @@ final class GraphLayoutAnimator implements Listener {
                 BaseShape shape = graph.getShape(edge);
                 shape.calcBounds(edgeBounds);
 
-                LabelContext lel = layoutInfo.getCandidateList(edge);
+                LabelContext edgeLayout = layoutInfo.getCandidateList(edge);
                 // Edges without layout data are skipped. i still advances, so their array slots
                 // stay null and the slots of the following edges stay aligned with the cursor.
-                if (lel == null) {
+                if (edgeLayout == null) {
                     Logger.warn("EdgeLayout is null! " + edge);
                     // The cursor must be advanced here because the loop header only increments i.
                     ec.next();
                     continue;
                 }
-                final int nodeCnt1 = shape.bendCount();
-                final int nodeCnt2 = lel.getCount();
+                final int bendCount = shape.bendCount();
+                final int pointCount = edgeLayout.getCount();
 
                 sourcePoints[i] = shape.getBounds();
                 targetPoints[i] = shape.getOrigin();
@@ -336,22 +336,22 @@ final class GraphLayoutAnimator implements Listener {
                 if (!handles.containsKey(c)) {
                     handles.put(c, c.getLink());
                     c.setLink(linkFactory.createLink(
-                            sourcePoints[i], lel.getBounds()));
+                            sourcePoints[i], edgeLayout.getBounds()));
                 }
                 c = GraphItem.forTarget(shape);
                 if (!handles.containsKey(c)) {
                     handles.put(c, c.getLink());
                     c.setLink(linkFactory.createLink(
-                            targetPoints[i], lel.getOrigin()));
+                            targetPoints[i], edgeLayout.getOrigin()));
                 }
                 // The layout has more bends than the edge. Each existing bend is matched to a
                 // layout point, and the gaps are filled with inserted bends, so that the bend
                 // counts match before the deltas are computed.
-                if (nodeCnt1 < nodeCnt2) {
+                if (bendCount < pointCount) {
                     // new bends were introduced
-                    deltaX[i] = new double[nodeCnt2];
-                    deltaY[i] = new double[nodeCnt2];
-                    edgeOrder[i] = new int[nodeCnt2];
+                    deltaX[i] = new double[pointCount];
+                    deltaY[i] = new double[pointCount];
+                    edgeOrder[i] = new int[pointCount];
                     Arrays.fill(edgeOrder[i], -1);
 
                     {
@@ -366,7 +366,7 @@ final class GraphLayoutAnimator implements Listener {
                             // previous match and leaves cnt - j - 1 layout points for the
                             // remaining bends. For example, with 2 bends and 4 layout points, bend
                             // 0 may match points 0..2 and bend 1 points after that.
-                            idx2 = nearestPointIndex(pos, lel, idx2 + 1, cnt - j - 1);
+                            idx2 = nearestPointIndex(pos, edgeLayout, idx2 + 1, cnt - j - 1);
                             // edgeOrder maps a layout point index to the bend matched to it, or -1
                             // where no bend matched.
                             edgeOrder[i][idx2] = j;
@@ -378,18 +378,18 @@ final class GraphLayoutAnimator implements Listener {
                         // iterate through edge order array and insert the
                         // missing bends.
                         for (int j1 = 0; j1 < edgeOrder[i].length; ++j1) {
-                            int nodeIndex = edgeOrder[i][j1];
-                            if (nodeIndex > -1) {
+                            int bendIndex = edgeOrder[i][j1];
+                            if (bendIndex > -1) {
                                 // Insert bends for the unmatched layout points between two
                                 // consecutive matched ones.
-                                addBends(shape, lel, i, idx1, j1);
+                                addBends(shape, edgeLayout, i, idx1, j1);
                                 idx1 = j1;
 
                             }
                         }
                         // Handle the unmatched layout points after the last match, up to the
                         // target end.
-                        addBends(shape, lel, i, idx1, nodeCnt2);
+                        addBends(shape, edgeLayout, i, idx1, pointCount);
                     }
 
                     // After the insertions, bends and layout points are paired by position.
@@ -400,7 +400,7 @@ final class GraphLayoutAnimator implements Listener {
                              shape.bends();
                              points.ok();
                              ind1++) {
-                            final Point2 lp = lel.getPoint(ind1);
+                            final Point2 lp = edgeLayout.getPoint(ind1);
                             final ControlPoint pp = points.get();
                             deltaX[i][ind1] = lp.x - pp.getPosX();
                             deltaY[i][ind1] = lp.y - pp.getPosY();
@@ -410,19 +410,19 @@ final class GraphLayoutAnimator implements Listener {
 
                     // The order table is only needed while bends are inserted.
                     edgeOrder[i] = null;
-                } else if (nodeCnt1 > nodeCnt2) {
+                } else if (bendCount > pointCount) {
                     // some bends were removed.
-                    deltaX[i] = new double[nodeCnt1];
-                    deltaY[i] = new double[nodeCnt1];
-                    edgeOrder[i] = new int[nodeCnt1];
+                    deltaX[i] = new double[bendCount];
+                    deltaY[i] = new double[bendCount];
+                    edgeOrder[i] = new int[bendCount];
                     Arrays.fill(edgeOrder[i], -1);
                     {
                         Point2 pos;
                         ControlPoint h;
                         int idx2 = -1;
-                        int cnt = lel.getCount();
+                        int cnt = edgeLayout.getCount();
                         for (int j = 0; j < cnt; ++j) {
-                            pos = lel.getPoint(j);
+                            pos = edgeLayout.getPoint(j);
                             // Here edgeOrder maps the other way: from a bend index to the layout
                             // point matched to it.
                             idx2 = nearestPointIndex(pos, shape, idx2 + 1, cnt - j - 1);
@@ -438,19 +438,19 @@ final class GraphLayoutAnimator implements Listener {
                         int idx1 = -1;
 
                         for (int j1 = 0; j1 < edgeOrder[i].length; ++j1) {
-                            int nodeIndex = edgeOrder[i][j1];
-                            if (nodeIndex > -1) {
-                                addBendsReversed(lel, shape, i, idx1, j1);
+                            int pointIndex = edgeOrder[i][j1];
+                            if (pointIndex > -1) {
+                                addBendsReversed(edgeLayout, shape, i, idx1, j1);
                                 idx1 = j1;
                             }
                         }
                         // Move the surplus bends after the last match toward the target end.
-                        addBendsReversed(lel, shape, i, idx1, shape.getCount());
+                        addBendsReversed(edgeLayout, shape, i, idx1, shape.getCount());
                     }
                 } else {
                     // bend count is the same as before.
-                    deltaX[i] = new double[nodeCnt1];
-                    deltaY[i] = new double[nodeCnt1];
+                    deltaX[i] = new double[bendCount];
+                    deltaY[i] = new double[bendCount];
 
                     // calculate deltas
                     ControlPoint h;
@@ -460,7 +460,7 @@ final class GraphLayoutAnimator implements Listener {
                          shape.bends();
                          points.ok();
                          ind++) {
-                        pos = lel.getPoint(ind);
+                        pos = edgeLayout.getPoint(ind);
                         h = points.get();
 
                         deltaX[i][ind] = pos.getX() - h.getPosX();
@@ -476,26 +476,26 @@ final class GraphLayoutAnimator implements Listener {
                             Math.min(shape.labelCount(),
                                     edgeLabelData.length);
                     for (int j = 0; j < labelCount; ++j) {
-                        final LabelBinding del = shape.getLabel(j);
+                        final LabelBinding edgeLabel = shape.getLabel(j);
                         final boolean valueEquals =
-                                equalsNullSafe(del.getValue(), edgeLabelData[j].getValue());
+                                equalsNullSafe(edgeLabel.getValue(), edgeLabelData[j].getValue());
                         if (valueEquals) {
                             continue;
                         }
                         if (resetPorts) {
                             // If auto-layouting is disabled, only adapt the
                             // label values.
-                            del.setValue(edgeLabelData[j].getValue());
+                            edgeLabel.setValue(edgeLabelData[j].getValue());
                         } else {
                             // Animate the edge label bounds.
-                            final Constraint lc = del.getBoundsRect();
+                            final Constraint lc = edgeLabel.getBoundsRect();
                             Constraint bounds =
                                     edgeLabelData[j].getLabelModel().getLabelBounds(new Point2(lc.getAnchorX(), lc.getAnchorY()),
-                                            lel,
+                                            edgeLayout,
                                             layoutInfo.getBox(edge.source()),
                                             layoutInfo.getBox(edge.target()),
                                             edgeLabelData[j].getValue());
-                            del.setLabelModel(labelStateFactory,
+                            edgeLabel.setLabelModel(labelStateFactory,
                                     new InterpolatedPair(lc, bounds));
                         }
                     }
@@ -597,7 +597,7 @@ final class GraphLayoutAnimator implements Listener {
         return o1.equals(o2);
     }
 
-    private void addBends(BaseShape shape, LabelContext lel, int edgeIndex, int index1, int index2) {
+    private void addBends(BaseShape shape, LabelContext edgeLayout, int edgeIndex, int index1, int index2) {
         // There is no gap between the two matched indices, so there is nothing to insert.
         if (index1 >= index2 - 1) {
             return;
@@ -616,7 +616,7 @@ final class GraphLayoutAnimator implements Listener {
         }
         // An index equal to the layout point count stands for the target end, built the same way
         // from the target node.
-        if (lel.getCount() == index2) {
+        if (edgeLayout.getCount() == index2) {
             Diagram pl = shape.getTargetDiagram();
             Point2 tp = shape.getOrigin();
             p2 = new Point2(tp.getX() + pl.getCenterX(),
@@ -627,11 +627,11 @@ final class GraphLayoutAnimator implements Listener {
 
         // With no bends, or a gap at the target end, there is no following bend to insert before,
         // so bends are appended.
-        if (shape.bendCount() == 0 || lel.getCount() == index2) {
+        if (shape.bendCount() == 0 || edgeLayout.getCount() == index2) {
             // append the missing bends at the end of the edge
             Point2 pos;
             for (int k = index1 + 1; k < index2; ++k) {
-                pos = lel.getPoint(k);
+                pos = edgeLayout.getPoint(k);
                 // New bends are projected onto the current segment, so the edge's visible path
                 // does not change when they are added.
                 pos = projectOntoSegment(pos, p1, p2);
@@ -647,7 +647,7 @@ final class GraphLayoutAnimator implements Listener {
         ControlPoint contrPoint =
                 shape.getBend(edgeOrder[edgeIndex][index2]);
         for (int k = index1 + 1; k < index2; ++k) {
-            Point2 pos = lel.getPoint(k);
+            Point2 pos = edgeLayout.getPoint(k);
             pos = projectOntoSegment(pos, p1, p2);
             // insert a bend projected onto the segment between p1 and p2
             ControlPoint retVal = shape.insertBend(
@@ -676,7 +676,7 @@ final class GraphLayoutAnimator implements Listener {
      * Computes the move vectors of the bends between position index1+1 and
      * index2 onto the segment between the corresponding layout points.
      */
-    private void addBendsReversed(LabelContext lel, BaseShape shape, int edgeIndex, int index1, int index2) {
+    private void addBendsReversed(LabelContext edgeLayout, BaseShape shape, int edgeIndex, int index1, int index2) {
         // Only the bends strictly between two matched indices get a projected move vector.
         if (index1 >= index2 - 1) {
             return;
@@ -688,24 +688,24 @@ final class GraphLayoutAnimator implements Listener {
         if (-1 == index1) {
             LayoutBox pl =
                     layoutInfo.getBox(shape.getEdge().source());
-            pos = lel.getBounds();
+            pos = edgeLayout.getBounds();
             p1 = new Point2(
                     pos.getX() + pl.getX() + pl.getWidth() / 2,
                     pos.getY() + pl.getY() + pl.getHeight() / 2);
         } else {
-            p1 = lel.getPoint(edgeOrder[edgeIndex][index1]);
+            p1 = edgeLayout.getPoint(edgeOrder[edgeIndex][index1]);
         }
         Point2 p2;
         // An index equal to the bend count stands for the target end.
         if (shape.getCount() == index2) {
             LayoutBox pl =
                     layoutInfo.getBox(shape.getEdge().target());
-            pos = lel.getOrigin();
+            pos = edgeLayout.getOrigin();
             p2 = new Point2(
                     pos.getX() + pl.getX() + pl.getWidth() / 2,
                     pos.getY() + pl.getY() + pl.getHeight() / 2);
         } else {
-            p2 = lel.getPoint(edgeOrder[edgeIndex][index2]);
+            p2 = edgeLayout.getPoint(edgeOrder[edgeIndex][index2]);
         }
         for (int k = index1 + 1; k < index2; ++k) {
             ControlPoint cp = shape.getBend(k);
@@ -718,7 +718,7 @@ final class GraphLayoutAnimator implements Listener {
     }
 
 
-    /** The same search over the bends of the realizer (added by chunk C: start() matches bends this way). */
+    /** The same search over the bends of the realizer (start() matches bends this way). */
     private int nearestPointIndex(Point2 point, BaseShape shape, int startAt, int maxRemaining) {
         int returnValue = startAt;
         double minDistance = Double.MAX_VALUE;
@@ -734,7 +734,7 @@ final class GraphLayoutAnimator implements Listener {
         return returnValue;
     }
 
-    private int nearestPointIndex(Point2 point, LabelContext lel,
+    private int nearestPointIndex(Point2 point, LabelContext edgeLayout,
                                   int startAt, int maxRemaining) {
         Point2 p;
         double dx, dy, d;
@@ -743,10 +743,10 @@ final class GraphLayoutAnimator implements Listener {
         double minDistance = Double.MAX_VALUE;
         // The bound i + maxRemaining < cnt keeps enough later points free for the points still to
         // be matched.
-        for (int i = startAt, cnt = lel.getCount();
+        for (int i = startAt, cnt = edgeLayout.getCount();
              i + maxRemaining < cnt && i < cnt;
              ++i) {
-            p = lel.getPoint(i);
+            p = edgeLayout.getPoint(i);
             dx = point.getX() - p.getX();
             dy = point.getY() - p.getY();
             d = dx * dx + dy * dy;
@@ -818,13 +818,13 @@ final class GraphLayoutAnimator implements Listener {
                     for (int j = 0, labelCount = nodeRealizer.labelCount();
                          j < labelCount;
                          ++j) {
-                        final EditableLabel dnl = nodeRealizer.getLabel(j);
-                        final Object value = dnl.getValue();
+                        final EditableLabel nodeLabel = nodeRealizer.getLabel(j);
+                        final Object value = nodeLabel.getValue();
                         // Only labels given an InterpolatedPair value by start() are animated;
                         // other labels keep their value.
                         if (value instanceof InterpolatedPair) {
                             ((InterpolatedPair) value).interpolate(t1, cycle);
-                            dnl.refresh();
+                            nodeLabel.refresh();
                         }
                     }
                 }
@@ -872,12 +872,12 @@ final class GraphLayoutAnimator implements Listener {
                         // Animate edge labels.
                         for (int j = 0, labelCount = shape.labelCount();
                              j < labelCount; ++j) {
-                            final LabelBinding del = shape.getLabel(j);
+                            final LabelBinding edgeLabel = shape.getLabel(j);
 
-                            final Object value = del.getValue();
+                            final Object value = edgeLabel.getValue();
                             if (value instanceof InterpolatedPair) {
                                 ((InterpolatedPair) value).interpolate(t1, cycle);
-                                del.refresh();
+                                edgeLabel.refresh();
                             }
                         }
                     }
@@ -941,9 +941,9 @@ final class GraphLayoutAnimator implements Listener {
                                 ports.length);
                             j < labelCount; ++j)
                         {
-                            LabelBinding del =
+                            LabelBinding edgeLabel =
                                     shape.getLabel(j);
-                            del.setLabelModel(ports[j].getLabelModel(),
+                            edgeLabel.setLabelModel(ports[j].getLabelModel(),
                                     ports[j].getValue());
                         }
                     }
