@@ -183,9 +183,9 @@ class GraphView {
         BaseShape second = ap.createCopy();
 
         // With -1 the split point is not projected and no bends are divided.
-        int segCount0 = nearestSegment(first, move);
-        if (segCount0 > -1) {
-            move = computeBendPoint(sm, edge, first, segCount0, move);
+        int splitSegment = nearestSegment(first, move);
+        if (splitSegment > -1) {
+            move = computeBendPoint(sm, edge, first, splitSegment, move);
             swapEdgeEnd(sm, edge, newEnd, second);
             // tempEdge is taken as the part ending at newEnd and otherEdge as the part starting
             // there, judged by whether edge now targets newEnd.
@@ -194,21 +194,21 @@ class GraphView {
             BaseShape otherEdge = atNewEnd ? second : first;
             // Segment 0 runs from the source to the first bend, so the part before the split gets
             // no bends. The last segment ends at the target, so the part after it gets none.
-            if (segCount0 < 1) {
+            if (splitSegment < 1) {
                 tempEdge.clearBends();
-            } else if (segCount0 > first.bendCount() - 1) {
+            } else if (splitSegment > first.bendCount() - 1) {
                 otherEdge.clearBends();
             } else {
                 //each part keeps only the bends on its side of the split segment
-                for (int i = tempEdge.bendCount(), i1 = i - 1; i > segCount0; i = i1, i1 = i - 1) {
+                for (int i = tempEdge.bendCount(), i1 = i - 1; i > splitSegment; i = i1, i1 = i - 1) {
                     ControlPoint p = tempEdge.getBend(i1);
                     tempEdge.removeBend(p);
                     if (loopFlag) break;
                 }
 
-                // Removes bends 0 to segCount0 - 1. In the same example otherEdge keeps bends 1
+                // Removes bends 0 to splitSegment - 1. In the same example otherEdge keeps bends 1
                 // and 2.
-                for (int i = segCount0, i1 = i - 1; i > 0; i = i1, i1 = i - 1) {
+                for (int i = splitSegment, i1 = i - 1; i > 0; i = i1, i1 = i - 1) {
                     otherEdge.removeBend(otherEdge.getBend(i1));
                     if (loopFlag) break;
                 }
@@ -235,17 +235,17 @@ class GraphView {
 
         //each label stays on the part that is closer to its former position
         for (int i = consts.length; i > 0; i--) {
-            LabelBinding port1 = first.getLabel(i - 1);
-            LabelBinding port2 = second.getLabel(i - 1);
+            LabelBinding firstLabel = first.getLabel(i - 1);
+            LabelBinding secondLabel = second.getLabel(i - 1);
             if (loopFlag) return;
-            double d1 = distanceSq(consts[i - 1], port1.getConstraint());
-            double d2 = distanceSq(consts[i - 1], port2.getConstraint());
+            double d1 = distanceSq(consts[i - 1], firstLabel.getConstraint());
+            double d2 = distanceSq(consts[i - 1], secondLabel.getConstraint());
 
             if (d1 > d2) {
-                port2.setParameter(port2.parameterFor(consts[i - 1]));
+                secondLabel.setParameter(secondLabel.parameterFor(consts[i - 1]));
                 first.removeLabel(i - 1);
             } else {
-                port1.setParameter(port1.parameterFor(consts[i - 1]));
+                firstLabel.setParameter(firstLabel.parameterFor(consts[i - 1]));
                 second.removeLabel(i - 1);
                 if (loopFlag) break;
             }
@@ -321,10 +321,10 @@ class GraphView {
         double dist = Double.POSITIVE_INFINITY;
         int which = -1;
         int segCount = 0;
-        Locator point = ap.getSourcePort();
+        Locator sourcePort = ap.getSourcePort();
         Diagram startport = ap.getSourceDiagram();
-        double x0 = point.getX(startport);
-        double y0 = point.getY(startport);
+        double x0 = sourcePort.getX(startport);
+        double y0 = sourcePort.getY(startport);
         for (Supplier iter = ap.bends(); iter.isValid(); iter.next(), segCount++) {
             ControlPoint cp = iter.current();
             double x1 = cp.getX();
@@ -339,10 +339,10 @@ class GraphView {
             if (loopFlag) break;
 
         }
-        Locator point1 = ap.getTargetPort();
+        Locator targetPort = ap.getTargetPort();
         Diagram endport = ap.getTargetDiagram();
-        double x1 = point1.getX(endport);
-        double y1 = point1.getY(endport);
+        double x1 = targetPort.getX(endport);
+        double y1 = targetPort.getY(endport);
         double lastDist = Line2D.ptSegDistSq(x0, y0, x1, y1, x, y);
         // dist is not updated, as it is no longer read.
         if (dist > lastDist) {
@@ -352,11 +352,11 @@ class GraphView {
     }
 
     /**
-     * For a polyline edge that is not a self-loop, returns p projected onto segment segCount0,
+     * For a polyline edge that is not a self-loop, returns p projected onto segment splitSegment,
      * counted as in nearestSegment but from the graph's source and target points. Otherwise p is
      * returned unchanged.
      */
-    private static Point2 computeBendPoint(Graph2 sm, LayoutEdge edge, BaseShape ap, int segCount0, Point2 p) {
+    private static Point2 computeBendPoint(Graph2 sm, LayoutEdge edge, BaseShape ap, int splitSegment, Point2 p) {
         boolean loopFlag = Diagram.loopFlag;
         Point2 result = p;
         double x = p.getX();
@@ -369,11 +369,11 @@ class GraphView {
             {
                 int segCount = 0;
                 for (Supplier iter = ap.bends(); iter.isValid(); iter.next(), segCount++) {
-                    ControlPoint p2 = iter.current();
+                    ControlPoint bend = iter.current();
 
-                    current = new Point2(p2.getX(), p2.getY());
+                    current = new Point2(bend.getX(), bend.getY());
                     if (loopFlag) break;
-                    if (segCount0 == segCount) {
+                    if (splitSegment == segCount) {
                         result = MathUtil.projectOnSegment(x, y,
                                 lastPoint.getX(), lastPoint.getY(),
                                 current.getX(), current.getY());
@@ -382,7 +382,7 @@ class GraphView {
                     lastPoint = current;
                 }
             }
-            // Reached when segCount0 equals the bend count, the segment that ends at the target
+            // Reached when splitSegment equals the bend count, the segment that ends at the target
             // point.
             current = sm.getTargetPoint(edge);
             result = MathUtil.projectOnSegment(x, y,

@@ -29,9 +29,9 @@ public class SplineCurve extends BaseShape {
    }
    
    public ControlPoint newPointAt( double x, double y, ControlPoint controlPoint, int i ) {
-      ControlPoint controlPoint1 = new ControlPoint(this, x, y);
-      insertPoint(controlPoint1, controlPoint, i);
-      return controlPoint1;
+      ControlPoint point = new ControlPoint(this, x, y);
+      insertPoint(point, controlPoint, i);
+      return point;
    }
    
    public void insertPoint( ControlPoint controlPoint, ControlPoint controlPoint1, int i ) {
@@ -80,13 +80,13 @@ public class SplineCurve extends BaseShape {
       int n = pointCount() + 2;
       int[] xp = new int[ n ];
       int[] yp = new int[ n ];
-      Diagram realizer = sourceRealizer();
-      Diagram realizer1 = targetRealizer();
-      Locator locator = sourceLocator();
-      Locator locator1 = targetLocator();
+      Diagram sourceNode = sourceRealizer();
+      Diagram targetNode = targetRealizer();
+      Locator sourcePort = sourceLocator();
+      Locator targetPort = targetLocator();
       int index = 0;
-      xp[ index ] = (int) locator.screenX(realizer);
-      yp[ index ] = (int) locator.screenY(realizer);
+      xp[ index ] = (int) sourcePort.screenX(sourceNode);
+      yp[ index ] = (int) sourcePort.screenY(sourceNode);
       ++index;
       
       Supplier supplier = pointSupplier();
@@ -106,22 +106,22 @@ public class SplineCurve extends BaseShape {
             }
          }
          
-         xp[ index ] = (int) locator1.screenX(realizer1);
-         yp[ index ] = (int) locator1.screenY(realizer1);
+         xp[ index ] = (int) targetPort.screenX(targetNode);
+         yp[ index ] = (int) targetPort.screenY(targetNode);
          break;
       }
       
       // X and Y are fitted separately over the same parameter, giving one CubicSegment per gap
       // between knots.
-      CubicSegment[] cubicSegments = computeControlPoints(n - 1, xp);
-      CubicSegment[] cubicSegments1 = computeControlPoints(n - 1, yp);
+      CubicSegment[] xSegments = computeControlPoints(n - 1, xp);
+      CubicSegment[] ySegments = computeControlPoints(n - 1, yp);
       path.reset();
       // The first piece at t = 0 is the source knot.
-      path.moveTo( cubicSegments[ 0 ].evaluate(0.0F), cubicSegments1[ 0 ].evaluate(0.0F) );
+      path.moveTo( xSegments[ 0 ].evaluate(0.0F), ySegments[ 0 ].evaluate(0.0F) );
       
       int segment = 0;
       byte b;
-      while ( segment < cubicSegments.length ) {
+      while ( segment < xSegments.length ) {
          b = 1;
          if ( loopFlag ) {
             return b;
@@ -133,7 +133,7 @@ public class SplineCurve extends BaseShape {
                // f runs from 1/12 to 1. The f = 0 point of each piece equals the end of the
                // previous piece, so it is not drawn twice.
                float f = (float) step / (float) SEGMENT_COUNT;
-               path.lineTo( cubicSegments[ segment ].evaluate(f), cubicSegments1[ segment ].evaluate(f) );
+               path.lineTo( xSegments[ segment ].evaluate(f), ySegments[ segment ].evaluate(f) );
                step++;
                if ( loopFlag ) {
                   break;

@@ -121,7 +121,7 @@ class SegmentEdge extends LayoutPath
 		{
 		boolean tt = RouterFlags.altMode;
 
-		double routableExtent = startNode.getSpan();
+		double startExtent = startNode.getSpan();
 		// On the first segment, the standoff is the larger of the edge's source gap and the
 		// minimum gap, plus the port inset on the side the segment leaves from. For example, span
 		// 30, gaps 3 and 5, right inset 4 gives 30 - 9 = 21. The result never goes below 0.
@@ -155,10 +155,10 @@ class SegmentEdge extends LayoutPath
 					standoffGap += standoff.top;
 				}
 			double directionalStandoff = standoffGap;
-			routableExtent = Math.max(0, routableExtent - directionalStandoff);
+			startExtent = Math.max(0, startExtent - directionalStandoff);
 			}
 
-		double routableExtent2 = endNode.getSpan();
+		double endExtent = endNode.getSpan();
 		// On the last segment, the opposite inset applies. A segment heading right enters the
 		// target through its left side.
 		if (_pathIndex == pathCount - 1)
@@ -191,7 +191,7 @@ class SegmentEdge extends LayoutPath
 					standoffGap += standoff.bottom;
 				}
 			double directionalStandoff = standoffGap;
-			routableExtent2 = Math.max(0, routableExtent2 - directionalStandoff);
+			endExtent = Math.max(0, endExtent - directionalStandoff);
 			}
 
 		// A bend or extra point lying on either segment caps the extent at its distance from the
@@ -204,18 +204,18 @@ class SegmentEdge extends LayoutPath
 				if (startNode.contains(point))  // point is on the segment
 					{
 					// Distance from the segment's end point, which is the corner.
-					routableExtent = Math.min(routableExtent, startNode.getEnd().distanceTo(point));
+					startExtent = Math.min(startExtent, startNode.getEnd().distanceTo(point));
 					}
 				if (endNode.contains(point))
 					{
 					// Distance from the segment's start point, which is the corner.
-					routableExtent2 = Math.min(routableExtent2, endNode.getStart().distanceTo(point));
+					endExtent = Math.min(endExtent, endNode.getStart().distanceTo(point));
 					if (tt)
 						break;
 					}
 				}
 			}
-		double gap = Math.min(routableExtent, routableExtent2);
+		double gap = Math.min(startExtent, endExtent);
 
 		// Both arrays must have an entry at _pathIndex. A null entry skips that cell's limit.
 		PartitionCellDelegee sourcePCell = _layoutData.sourceCells[_pathIndex];
@@ -298,21 +298,21 @@ class SegmentEdge extends LayoutPath
 	 */
 	private List collectRouteVertices(EdgeInfoDelegee edgeTemplate)
 		{
-		List vlist = edgeTemplate.getBendPoints();
-		ArrayList vlist1 = edgeTemplate.getExtraPoints();
+		List bendPoints = edgeTemplate.getBendPoints();
+		ArrayList extraPoints = edgeTemplate.getExtraPoints();
 
 		ArrayList vs = null;
-		if (vlist != null)
+		if (bendPoints != null)
 			{
-			if (vlist1 == null)
-				return vlist;
-			vs = new ArrayList(vlist);
+			if (extraPoints == null)
+				return bendPoints;
+			vs = new ArrayList(bendPoints);
 			}
-		if (vlist1 != null)
+		if (extraPoints != null)
 			{
 			if (vs == null)
-				return vlist1;
-			vs.addAll(vlist1);
+				return extraPoints;
+			vs.addAll(extraPoints);
 			return vs;
 			}
 		return null;
