@@ -175,7 +175,7 @@ public class Locator {
      * Reads the state of this object.
      */
     public void readState(final ObjectInputStream is) throws IOException, ClassNotFoundException {
-        final boolean Bflip = Diagram.flag;
+        final boolean flag = Diagram.flag;
         switch (is.readByte()) {
 
         case 0:
@@ -185,12 +185,12 @@ public class Locator {
             originX = is.readFloat();
             originY = is.readFloat();
 
-            if (!Bflip) break;
+            if (!flag) break;
 
         case 1:
             originX = is.readFloat();
             originY = is.readFloat();
-            if (!Bflip) break;
+            if (!flag) break;
 
         default:
             throw new BadDataException();
@@ -214,7 +214,7 @@ public class Locator {
         return getOwner() != null ? getOwner().getEdge() : null;
     }
 
-    /** setLocation under the name the layout morph uses (appended by chunk C). */
+    /** setLocation under the name the layout morph uses. */
     public void setPosition(final double x, final double y) {
         setLocation(x, y);
     }
