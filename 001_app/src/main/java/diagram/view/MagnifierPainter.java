@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
@@ -64,20 +65,20 @@ class MagnifierPainter implements Drawable {
                // circle.
                if (this.manager.view.getClientProperty("MagnifierViewMode.noDoubleBuffering") == null) {
                   gfx.translate(r.getX(), r.getY());
-                  int r2 = 2 * this.radius;
+                  int diameter = 2 * this.radius;
                   // The buffer is reused and replaced only when too small, so it can be larger
-                  // than r2. Only its r2 x r2 corner is cleared and copied.
-                  if (this.buffer == null || this.buffer.getWidth() < r2 || this.buffer.getHeight() < r2) {
-                     this.buffer = this.createBuffer(gfx, r2, r2);
+                  // than diameter. Only its diameter x diameter corner is cleared and copied.
+                  if (this.buffer == null || this.buffer.getWidth() < diameter || this.buffer.getHeight() < diameter) {
+                     this.buffer = this.createBuffer(gfx, diameter, diameter);
                   }
 
                   Graphics2D bufferGfx = this.buffer.createGraphics();
                   bufferGfx.addRenderingHints(gfx.getRenderingHints());
-                  bufferGfx.setClip(0, 0, r2, r2);
+                  bufferGfx.setClip(0, 0, diameter, diameter);
                   this.collectNodes();
                   Graph2 graph = this.manager.getGraph();
                   this.magnifiedView.setGraph(graph);
-                  this.magnifiedView.setSize(r2, r2);
+                  this.magnifiedView.setSize(diameter, diameter);
                   // The buffer is in device pixels and later scaled by 1/zoom, so the magnified
                   // view needs magnification times the current zoom.
                   this.magnifiedView.setZoom(this.magnification * zoom);
@@ -86,31 +87,31 @@ class MagnifierPainter implements Drawable {
                   graph.draw(this.magnifiedView);
                   this.flushPendingNodes();
                   bufferGfx.dispose();
-                  int radius2 = this.radius * this.radius;
+                  int radiusSq = this.radius * this.radius;
 
                   // blank out the buffer pixels outside the circular lens
-                  for(int x = 0; x < r2; ++x) {
+                  for(int x = 0; x < diameter; ++x) {
                      if (retry) {
                         break;
                      }
 
-                     for(int y = 0; y < r2; ++y) {
+                     for(int y = 0; y < diameter; ++y) {
                         int dx = x - this.radius;
                         int dy = y - this.radius;
                         int dist = dx * dx + dy * dy;
-                        if (dist > radius2) {
+                        if (dist > radiusSq) {
                            // WHITE_RGB has a zero alpha byte, so on the translucent buffer these
                            // pixels become transparent.
-                           this.buffer.setRGB(x, y, 16777215);
+                           this.buffer.setRGB(x, y, WHITE_RGB);
                         } else {
                            // inside the lens: jump to the mirrored row on the far side
-                           y = Math.max(y, r2 - y);
+                           y = Math.max(y, diameter - y);
                         }
                      }
                   }
 
                   gfx.scale(invZoom, invZoom);
-                  gfx.drawImage(this.buffer, 0, 0, r2, r2, 0, 0, r2, r2, null);
+                  gfx.drawImage(this.buffer, 0, 0, diameter, diameter, 0, 0, diameter, diameter, null);
                   if (!retry) {
                      break lens;
                   }
@@ -227,7 +228,7 @@ class MagnifierPainter implements Drawable {
 
    private BufferedImage createBuffer(Graphics2D gfx, int width, int height) {
       GraphicsConfiguration config = gfx.getDeviceConfiguration();
-      // 3 is Transparency.TRANSLUCENT and 2 is TYPE_INT_ARGB, so the buffer always has alpha.
-      return config != null ? config.createCompatibleImage(width, height, 3) : new BufferedImage(width, height, 2);
+      // The buffer always has alpha.
+      return config != null ? config.createCompatibleImage(width, height, Transparency.TRANSLUCENT) : new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
    }
 }
