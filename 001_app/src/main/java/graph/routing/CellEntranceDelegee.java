@@ -38,15 +38,15 @@ public class CellEntranceDelegee {
   private double heuristicCosts;
   private EdgeCellInfoDelegee previousEdgeCellInfo;
 
-  public void setPreviousEntrance(CellEntranceDelegee p0) { this.previousEntrance = p0; }
+  public void setPreviousEntrance(CellEntranceDelegee previousEntrance) { this.previousEntrance = previousEntrance; }
   public graph.routing.OrthogonalIntervalDelegee getEnterInterval() { return enterInterval; }
-  public void setEnterInterval(OrthogonalIntervalDelegee p0) { this.enterInterval = p0; }
+  public void setEnterInterval(OrthogonalIntervalDelegee enterInterval) { this.enterInterval = enterInterval; }
   public FlowDirection getEnterDirection() { return enterDirection; }
-  public void setEnterDirection(FlowDirection p0) { this.enterDirection = p0; }
+  public void setEnterDirection(FlowDirection enterDirection) { this.enterDirection = enterDirection; }
   public double getCosts() { return costs; }
-  public void setCosts(double p0) { this.costs = p0; }
+  public void setCosts(double costs) { this.costs = costs; }
   public double getHeuristicCosts() { return heuristicCosts; }
-  public void setHeuristicCosts(double p0) { this.heuristicCosts = p0; }
+  public void setHeuristicCosts(double heuristicCosts) { this.heuristicCosts = heuristicCosts; }
   public graph.routing.EdgeCellInfoDelegee getPreviousEdgeCellInfo() { return previousEdgeCellInfo; }
-  public void setPreviousEdgeCellInfo(EdgeCellInfoDelegee p0) { this.previousEdgeCellInfo = p0; }
+  public void setPreviousEdgeCellInfo(EdgeCellInfoDelegee previousEdgeCellInfo) { this.previousEdgeCellInfo = previousEdgeCellInfo; }
 }

@@ -62,38 +62,38 @@ public class CostWeights {
   private double singleSideSelfLoopPenalty;
 
   public double getEdgeLengthPenalty() { return edgeLengthPenalty; }
-  public void setEdgeLengthPenalty(double p0) { this.edgeLengthPenalty = p0; }
+  public void setEdgeLengthPenalty(double edgeLengthPenalty) { this.edgeLengthPenalty = edgeLengthPenalty; }
   public double getEdgeCrossingPenalty() { return edgeCrossingPenalty; }
-  public void setEdgeCrossingPenalty(double p0) { this.edgeCrossingPenalty = p0; }
+  public void setEdgeCrossingPenalty(double edgeCrossingPenalty) { this.edgeCrossingPenalty = edgeCrossingPenalty; }
   public double getNodeCrossingPenalty() { return nodeCrossingPenalty; }
-  public void setNodeCrossingPenalty(double p0) { this.nodeCrossingPenalty = p0; }
+  public void setNodeCrossingPenalty(double nodeCrossingPenalty) { this.nodeCrossingPenalty = nodeCrossingPenalty; }
   public double getGroupNodeCrossingPenalty() { return groupNodeCrossingPenalty; }
-  public void setGroupNodeCrossingPenalty(double p0) { this.groupNodeCrossingPenalty = p0; }
+  public void setGroupNodeCrossingPenalty(double groupNodeCrossingPenalty) { this.groupNodeCrossingPenalty = groupNodeCrossingPenalty; }
   public double getNodeLabelCrossingPenalty() { return nodeLabelCrossingPenalty; }
-  public void setNodeLabelCrossingPenalty(double p0) { this.nodeLabelCrossingPenalty = p0; }
+  public void setNodeLabelCrossingPenalty(double nodeLabelCrossingPenalty) { this.nodeLabelCrossingPenalty = nodeLabelCrossingPenalty; }
   public double getEdgeLabelCrossingPenalty() { return edgeLabelCrossingPenalty; }
-  public void setEdgeLabelCrossingPenalty(double p0) { this.edgeLabelCrossingPenalty = p0; }
+  public void setEdgeLabelCrossingPenalty(double edgeLabelCrossingPenalty) { this.edgeLabelCrossingPenalty = edgeLabelCrossingPenalty; }
   public double getMinimalNodeToEdgeDistancePenalty() { return minimalNodeToEdgeDistancePenalty; }
-  public void setMinimalNodeToEdgeDistancePenalty(double p0) { this.minimalNodeToEdgeDistancePenalty = p0; }
+  public void setMinimalNodeToEdgeDistancePenalty(double minimalNodeToEdgeDistancePenalty) { this.minimalNodeToEdgeDistancePenalty = minimalNodeToEdgeDistancePenalty; }
   public double getMinimalGroupNodeToEdgeDistancePenalty() { return minimalGroupNodeToEdgeDistancePenalty; }
-  public void setMinimalGroupNodeToEdgeDistancePenalty(double p0) { this.minimalGroupNodeToEdgeDistancePenalty = p0; }
+  public void setMinimalGroupNodeToEdgeDistancePenalty(double minimalGroupNodeToEdgeDistancePenalty) { this.minimalGroupNodeToEdgeDistancePenalty = minimalGroupNodeToEdgeDistancePenalty; }
   public double getMinimalEdgeToEdgeDistancePenalty() { return minimalEdgeToEdgeDistancePenalty; }
-  public void setMinimalEdgeToEdgeDistancePenalty(double p0) { this.minimalEdgeToEdgeDistancePenalty = p0; }
+  public void setMinimalEdgeToEdgeDistancePenalty(double minimalEdgeToEdgeDistancePenalty) { this.minimalEdgeToEdgeDistancePenalty = minimalEdgeToEdgeDistancePenalty; }
   public double getMinimalNodeCornerDistancePenalty() { return minimalNodeCornerDistancePenalty; }
-  public void setMinimalNodeCornerDistancePenalty(double p0) { this.minimalNodeCornerDistancePenalty = p0; }
+  public void setMinimalNodeCornerDistancePenalty(double minimalNodeCornerDistancePenalty) { this.minimalNodeCornerDistancePenalty = minimalNodeCornerDistancePenalty; }
   public double getMinimalFirstLastSegmentLengthPenalty() { return minimalFirstLastSegmentLengthPenalty; }
-  public void setMinimalFirstLastSegmentLengthPenalty(double p0) { this.minimalFirstLastSegmentLengthPenalty = p0; }
+  public void setMinimalFirstLastSegmentLengthPenalty(double minimalFirstLastSegmentLengthPenalty) { this.minimalFirstLastSegmentLengthPenalty = minimalFirstLastSegmentLengthPenalty; }
   public double getBendsInNodeToEdgeDistancePenalty() { return bendsInNodeToEdgeDistancePenalty; }
-  public void setBendsInNodeToEdgeDistancePenalty(double p0) { this.bendsInNodeToEdgeDistancePenalty = p0; }
+  public void setBendsInNodeToEdgeDistancePenalty(double bendsInNodeToEdgeDistancePenalty) { this.bendsInNodeToEdgeDistancePenalty = bendsInNodeToEdgeDistancePenalty; }
   public double getMonotonyViolationPenalty() { return monotonyViolationPenalty; }
-  public void setMonotonyViolationPenalty(double p0) { this.monotonyViolationPenalty = p0; }
+  public void setMonotonyViolationPenalty(double monotonyViolationPenalty) { this.monotonyViolationPenalty = monotonyViolationPenalty; }
   public double getPartitionGridCellReentrancePenalty() { return partitionGridCellReentrancePenalty; }
   public double getReentryPenalty() { return partitionGridCellReentrancePenalty; }
-  public void setPartitionGridCellReentrancePenalty(double p0) { this.partitionGridCellReentrancePenalty = p0; }
+  public void setPartitionGridCellReentrancePenalty(double partitionGridCellReentrancePenalty) { this.partitionGridCellReentrancePenalty = partitionGridCellReentrancePenalty; }
   public double getPortViolationPenalty() { return portViolationPenalty; }
-  public void setPortViolationPenalty(double p0) { this.portViolationPenalty = p0; }
+  public void setPortViolationPenalty(double portViolationPenalty) { this.portViolationPenalty = portViolationPenalty; }
   public double getInvalidEdgeGroupingPenalty() { return invalidEdgeGroupingPenalty; }
-  public void setInvalidEdgeGroupingPenalty(double p0) { this.invalidEdgeGroupingPenalty = p0; }
+  public void setInvalidEdgeGroupingPenalty(double invalidEdgeGroupingPenalty) { this.invalidEdgeGroupingPenalty = invalidEdgeGroupingPenalty; }
   public double getSingleSideSelfLoopPenalty() { return singleSideSelfLoopPenalty; }
-  public void setSingleSideSelfLoopPenalty(double p0) { this.singleSideSelfLoopPenalty = p0; }
+  public void setSingleSideSelfLoopPenalty(double singleSideSelfLoopPenalty) { this.singleSideSelfLoopPenalty = singleSideSelfLoopPenalty; }
 }

@@ -58,11 +58,11 @@ public class EdgeCellInfoDelegee {
   private int exitSegmentNo;
 
   public int getEnterSegmentNo() { return enterSegmentNo; }
-  public void setEnterSegmentNo(int p0) { this.enterSegmentNo = p0; }
+  public void setEnterSegmentNo(int enterSegmentNo) { this.enterSegmentNo = enterSegmentNo; }
   public int getExitSegmentNo() { return exitSegmentNo; }
-  public void setExitSegmentNo(int p0) { this.exitSegmentNo = p0; }
+  public void setExitSegmentNo(int exitSegmentNo) { this.exitSegmentNo = exitSegmentNo; }
 
-  // appended by chunk E (h27b): what the graph API wrapper EdgeCellInfoImpl reads, set by the router that builds the info
+  // what the graph API wrapper EdgeCellInfoImpl reads, set by the router that builds the info
   private PartitionCellDelegee cell;
   private OrthogonalIntervalDelegee enterInterval;
   private OrthogonalIntervalDelegee exitInterval;

@@ -55,11 +55,11 @@ public class EdgeInfoDelegee {
   private Point2 strongTargetPort;
 
   public app.geom.hull.Point2 getStrongSourcePort() { return strongSourcePort; }
-  public void setStrongSourcePort(Point2 p0) { this.strongSourcePort = p0; }
+  public void setStrongSourcePort(Point2 strongSourcePort) { this.strongSourcePort = strongSourcePort; }
   public app.geom.hull.Point2 getStrongTargetPort() { return strongTargetPort; }
-  public void setStrongTargetPort(Point2 p0) { this.strongTargetPort = p0; }
+  public void setStrongTargetPort(Point2 strongTargetPort) { this.strongTargetPort = strongTargetPort; }
 
-  // appended by chunk E (h27b): the members the graph API wrapper EdgeInfoImpl calls
+  // the members the graph API wrapper EdgeInfoImpl calls
   private boolean fixed;
 
   /** Whether the route of the edge is given and not computed. */
