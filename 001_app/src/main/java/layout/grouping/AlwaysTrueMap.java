@@ -10,8 +10,8 @@ class AlwaysTrueMap extends app.graph.Action2 {
      */
     private final GroupMaps outer;
 
-    AlwaysTrueMap(GroupMaps this$0) {
-        outer = this$0;
+    AlwaysTrueMap(GroupMaps outer) {
+        this.outer = outer;
     }
 
     /**

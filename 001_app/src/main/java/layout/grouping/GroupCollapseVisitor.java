@@ -20,10 +20,10 @@ class GroupCollapseVisitor implements GroupingVisitor {
     private final LayoutGraph2 graph;
     private final GroupMaps outer;
 
-    GroupCollapseVisitor(GroupMaps this$0, ValueReader isFixed, TNodeList fixedGroups,
+    GroupCollapseVisitor(GroupMaps outer, ValueReader isFixed, TNodeList fixedGroups,
             boolean[] hasFixedGroupsOnly, LayoutTransaction grouping,
             LayoutGraph2 graph) {
-        this.outer = this$0;
+        this.outer = outer;
         this.isFixed = isFixed;
         this.fixedGroups = fixedGroups;
         this.hasFixedGroupsOnly = hasFixedGroupsOnly;

@@ -14,8 +14,8 @@ class GroupMarker {
     private ItemMarker marker;
     private final AbstractGroupLayout outer;
 
-    GroupMarker(AbstractGroupLayout this$0, Graph2 graph, LayoutTransaction grouping) {
-        outer = this$0;
+    GroupMarker(AbstractGroupLayout outer, Graph2 graph, LayoutTransaction grouping) {
+        this.outer = outer;
         this.grouping = grouping;
         marker = new ItemMarker(graph);
     }

@@ -7,8 +7,8 @@ class SourceEdgeMap extends app.graph.Action2 {
 
     private final GroupingMappings outer;
 
-    SourceEdgeMap(GroupingMappings this$0) {
-        outer = this$0;
+    SourceEdgeMap(GroupingMappings outer) {
+        this.outer = outer;
     }
 
     /**

@@ -8,8 +8,8 @@ class SourceIdMap extends app.graph.Action2 {
     private final ValueReader sourceIds;
     private final GroupingMappings outer;
 
-    SourceIdMap(GroupingMappings this$0, ValueReader sourceIds) {
-        outer = this$0;
+    SourceIdMap(GroupingMappings outer, ValueReader sourceIds) {
+        this.outer = outer;
         this.sourceIds = sourceIds;
     }
 

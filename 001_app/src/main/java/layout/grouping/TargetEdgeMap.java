@@ -7,8 +7,8 @@ class TargetEdgeMap extends app.graph.Action2 {
 
     private final GroupingMappings outer;
 
-    TargetEdgeMap(GroupingMappings this$0) {
-        outer = this$0;
+    TargetEdgeMap(GroupingMappings outer) {
+        this.outer = outer;
     }
 
     /**

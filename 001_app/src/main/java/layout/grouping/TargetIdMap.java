@@ -8,8 +8,8 @@ class TargetIdMap extends app.graph.Action2 {
     private final ValueReader targetIds;
     private final GroupingMappings outer;
 
-    TargetIdMap(GroupingMappings this$0, ValueReader targetIds) {
-        outer = this$0;
+    TargetIdMap(GroupingMappings outer, ValueReader targetIds) {
+        this.outer = outer;
         this.targetIds = targetIds;
     }
 

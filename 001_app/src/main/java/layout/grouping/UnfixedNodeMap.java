@@ -16,8 +16,8 @@ class UnfixedNodeMap extends app.graph.Action2 {
     /**
      * The base reader is taken from the outer maps once, at construction.
      */
-    UnfixedNodeMap(GroupMaps this$0, ValueReader isFixed) {
-        outer = this$0;
+    UnfixedNodeMap(GroupMaps outer, ValueReader isFixed) {
+        this.outer = outer;
         this.isFixed = isFixed;
         this.base = GroupMaps.getGroupReader(outer);
     }

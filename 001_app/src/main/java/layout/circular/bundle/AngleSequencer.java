@@ -15,10 +15,10 @@ import app.graph.ComparatorUtil;
  * a center specified earlier.
  */
 class AngleSequencer implements LayoutSequencer {
-   private final RadialLayout this$0;
+   private final RadialLayout outer;
    private Point2 position;
 
-   AngleSequencer(RadialLayout this$0) { this.this$0 = this$0; position = new Point2(); }
+   AngleSequencer(RadialLayout outer) { this.outer = outer; position = new Point2(); }
 
    public Point2 getPosition() { return position; }
    public void setPosition(Point2 position) { this.position = position; }
@@ -44,7 +44,7 @@ class AngleSequencer implements LayoutSequencer {
          LayoutNode node = c.current();
          // Angles are measured around the stored position and shifted by the configured rotation,
          // then normalized so the sort starts at the rotated zero direction.
-         double a = BaseField.normalizeAngle(Math.atan2(layoutGraph.getY(node) - y, layoutGraph.getX(node) - x)- RadialLayout.getRotation(this$0));
+         double a = BaseField.normalizeAngle(Math.atan2(layoutGraph.getY(node) - y, layoutGraph.getX(node) - x)- RadialLayout.getRotation(outer));
          sourceAngles.setDouble(node, a);
          if (hidden) return result.toView();
       }

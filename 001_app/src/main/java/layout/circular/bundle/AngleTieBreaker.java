@@ -12,13 +12,13 @@ import java.util.Comparator;
  * Orders edges by a first value and breaks a tie by using the second criterion, the angle.
  */
  class AngleTieBreaker implements Comparator {
-   private final BaseField this$0;
+   private final BaseField outer;
 
    EdgeSettingsMap first, second;
    LayoutNode base;
 
-   AngleTieBreaker(BaseField this$0, EdgeSettingsMap first, EdgeSettingsMap second, LayoutNode base) {
-      this.this$0 = this$0; this.first = first; this.second = second; this.base = base;
+   AngleTieBreaker(BaseField outer, EdgeSettingsMap first, EdgeSettingsMap second, LayoutNode base) {
+      this.outer = outer; this.first = first; this.second = second; this.base = base;
    }
 
    public int compare(Object a, Object b) {
@@ -27,7 +27,7 @@ import java.util.Comparator;
       if (dif != 0) return dif;
 
       // on a tie: use the angle for ordering
-      if (BaseField.usesAngleTieBreak(this$0)) {
+      if (BaseField.usesAngleTieBreak(outer)) {
          double i = second.getDouble(in1), j = second.getDouble(in2);
          // Only edges whose source is the base node get this wrap-around treatment; other edges
          // compare raw angles.

@@ -14,10 +14,10 @@ import app.reflect.XNodeList;
 class GroupAugmentLayout extends AbstractLayout {
    private final EdgeSettingsMap groupAugmentationEdges;
    private final Layout previousCore;
-   private final RadialGroupLayout this$0;
+   private final RadialGroupLayout outer;
 
-   GroupAugmentLayout(RadialGroupLayout this$0, EdgeSettingsMap groupAugmentationEdges, Layout previousCore) {
-      this.this$0 = this$0;
+   GroupAugmentLayout(RadialGroupLayout outer, EdgeSettingsMap groupAugmentationEdges, Layout previousCore) {
+      this.outer = outer;
       this.groupAugmentationEdges = groupAugmentationEdges;
       this.previousCore = previousCore;
    }
@@ -30,7 +30,7 @@ class GroupAugmentLayout extends AbstractLayout {
 
       // The flag is read twice; if it changes during the inner layout, hidden edges may stay
       // hidden or none are restored.
-      if (RadialGroupLayout.hidesAugmentationEdges(this$0)) {
+      if (RadialGroupLayout.hidesAugmentationEdges(outer)) {
          for (EdgeCursor ec = g2.edgeCursor(); ec.valid(); ec.next()) {
             LayoutEdge edge = ec.current();
             boolean temp = groupAugmentationEdges.getBool(edge);
@@ -48,7 +48,7 @@ class GroupAugmentLayout extends AbstractLayout {
       // positions.
       previousCore.doLayout(g2);
 
-      if (RadialGroupLayout.hidesAugmentationEdges(this$0)) {
+      if (RadialGroupLayout.hidesAugmentationEdges(outer)) {
          for (EdgeCursor ec = removed.toView(); ec.valid(); ec.next()) g2.unhide(ec.current());
       }
    }
