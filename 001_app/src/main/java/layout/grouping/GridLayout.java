@@ -153,7 +153,7 @@ public class GridLayout extends TableHost
     Rect[]
       boxes = new Rect[n];
     LayoutNode[]
-      node2 = new LayoutNode[n];
+      groups = new LayoutNode[n];
 
     // Initialize node/edge assignment lists.
     for (int i = 0; i < n; i++)
@@ -207,12 +207,12 @@ public class GridLayout extends TableHost
 
         if (node != null && layerIndex.getInt(node) > i)
         {
-          node2[i] = node;
+          groups[i] = node;
           break;
         }
       }
 
-      if (node2[i] != null)
+      if (groups[i] != null)
       {
         // Layer size, taken before the group node is resized.
         Rectangle
@@ -221,68 +221,68 @@ public class GridLayout extends TableHost
         // With no grid, snapToGrid returns its argument, both offsets are 0 and the bounds stay as
         // they are.
         Rectangle2D
-          graph2 = placer.computeBounds(graph, node2[i], context.getChildren(node2[i]));
+          groupBounds = placer.computeBounds(graph, groups[i], context.getChildren(groups[i]));
 
         // Offsets of the center from the next grid position.
         double
-          ddx = snapToGrid(graph2.getCenterX()) - graph2.getCenterX(),
-          ddy = snapToGrid(graph2.getCenterY()) - graph2.getCenterY();
+          ddx = snapToGrid(groupBounds.getCenterX()) - groupBounds.getCenterX(),
+          ddy = snapToGrid(groupBounds.getCenterY()) - groupBounds.getCenterY();
 
         // Enlarge the bounds so that the center lies on the grid.
         if (ddx < 0)
         {
           // Moving x by 2*ddx and adding -2*ddx to the width shifts the center by ddx. With grid
           // 10 and center 23, ddx is -3 and the new center is 20.
-          graph2.setFrame(
-            graph2.getX() + 2 * ddx,
-            graph2.getY(),
-            graph2.getWidth() - 2 * ddx,
-            graph2.getHeight()
+          groupBounds.setFrame(
+            groupBounds.getX() + 2 * ddx,
+            groupBounds.getY(),
+            groupBounds.getWidth() - 2 * ddx,
+            groupBounds.getHeight()
           );
         }
         else if (ddx > 0)
         {
           // Growing the width by 2*ddx moves the center by ddx. With center 27 and grid 10, it
           // moves to 30.
-          graph2.setFrame(
-            graph2.getX(),
-            graph2.getY(),
-            graph2.getWidth()  + 2 * ddx,
-            graph2.getHeight()
+          groupBounds.setFrame(
+            groupBounds.getX(),
+            groupBounds.getY(),
+            groupBounds.getWidth()  + 2 * ddx,
+            groupBounds.getHeight()
           );
         }
 
         if (ddy < 0)
         {
-          graph2.setFrame(
-            graph2.getX(),
-            graph2.getY() + 2 * ddy,
-            graph2.getWidth(),
-            graph2.getHeight() - 2 * ddy
+          groupBounds.setFrame(
+            groupBounds.getX(),
+            groupBounds.getY() + 2 * ddy,
+            groupBounds.getWidth(),
+            groupBounds.getHeight() - 2 * ddy
           );
         }
         else if (ddy > 0)
         {
-          graph2.setFrame(
-            graph2.getX(),
-            graph2.getY(),
-            graph2.getWidth(),
-            graph2.getHeight() + 2 * ddy
+          groupBounds.setFrame(
+            groupBounds.getX(),
+            groupBounds.getY(),
+            groupBounds.getWidth(),
+            groupBounds.getHeight() + 2 * ddy
           );
         }
 
         // Remember the position of the bounds and the size of the layer.
         boxes[i] = new Rect(
-          graph2.getX(),
-          graph2.getY(),
+          groupBounds.getX(),
+          groupBounds.getY(),
           bounds.width,
           bounds.height);
 
         // The group node takes the size of the enlarged bounds.
         graph.setSize(
-          node2[i],
-          graph2.getWidth(),
-          graph2.getHeight()
+          groups[i],
+          groupBounds.getWidth(),
+          groupBounds.getHeight()
         );
       }
 
@@ -324,7 +324,7 @@ public class GridLayout extends TableHost
       {
         // Descending order puts each group, which lies in a later layer, in place before the layer
         // it encloses is moved to it. The last layer has no group, so the loop starts at n-2.
-        LayoutNode group = node2[i];
+        LayoutNode group = groups[i];
 
         moveLayer(graph, nodes[i], edges[i], graph.getLocation(group), boxes[i]);
       }
@@ -337,7 +337,7 @@ public class GridLayout extends TableHost
     // With a grid, the offsets of the layers are snapped to the grid.
     for (int i = n - 2; i >= 0; i--)
     {
-      LayoutNode group = node2[i];
+      LayoutNode group = groups[i];
 
       // Only the offset is snapped, so a layer moves by whole grid steps. With grid 10, group x 47
       // and box x 20, the offset 27 becomes 30 and x becomes 50.

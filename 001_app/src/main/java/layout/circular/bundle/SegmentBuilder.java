@@ -7,11 +7,11 @@ import app.reflect.LayoutEdge;
 
 /** Creates the line segment of an edge whose end points are the node centers offset by the points provided. */
 class SegmentBuilder {
-   private LayoutEdge node;
+   private LayoutEdge edge;
    private Point2 startPoint, endPoint;
 
-   SegmentBuilder(LayoutEdge node, Point2 startPoint, Point2 endPoint) {
-      this.node = node; this.startPoint = startPoint; this.endPoint = endPoint;
+   SegmentBuilder(LayoutEdge edge, Point2 startPoint, Point2 endPoint) {
+      this.edge = edge; this.startPoint = startPoint; this.endPoint = endPoint;
    }
 
    /**
@@ -19,11 +19,11 @@ class SegmentBuilder {
     * so the segment follows the nodes if they move.
     */
    LineSegment buildSegment(LayoutGraph2 g) {
-      Point2 n1p = g.getCenter(node.source());
-      Point2 n2p = g.getCenter(node.target());
+      Point2 sourceCenter = g.getCenter(edge.source());
+      Point2 targetCenter = g.getCenter(edge.target());
 
       return new LineSegment(
-         Point2.add(n1p, startPoint),
-         Point2.add(n2p, endPoint));
+         Point2.add(sourceCenter, startPoint),
+         Point2.add(targetCenter, endPoint));
    }
 }
