@@ -108,11 +108,11 @@ class EdgeSpacingCalculator implements Visitor {
     /////////////////////////////////////////////////////////////
 
     public void visit(Object object1, Object object2) {
-        IndexedNode NodeInfo1 = (IndexedNode)object1;
-        IndexedNode NodeInfo2 = (IndexedNode)object2;
-        LayoutEdge newEdge = graph.createEdge(nodes[NodeInfo1.index],nodes[NodeInfo2.index]);
-        int node1 = NodeInfo1.index;
-        int node2 = NodeInfo2.index;
+        IndexedNode first = (IndexedNode)object1;
+        IndexedNode second = (IndexedNode)object2;
+        LayoutEdge newEdge = graph.createEdge(nodes[first.index],nodes[second.index]);
+        int node1 = first.index;
+        int node2 = second.index;
         double deltaX = boundsData.centerXs[node2] - boundsData.centerXs[node1];
         double deltaY = boundsData.centerYs[node2] - boundsData.centerYs[node1];
         double widthA = boundsData.widths[node1];

@@ -26,32 +26,32 @@ class GroupCageBuilder {
     private LayoutNode[] dummyNodes;
     private final OrganicLayouter owner;
 
-    GroupCageBuilder(OrganicLayouter organicLayouter, LayoutGraph2 layoutGraph2) {
+    GroupCageBuilder(OrganicLayouter organicLayouter, LayoutGraph2 graph) {
         this.owner = organicLayouter;
-        this.graph = layoutGraph2;
+        this.graph = graph;
     }
 
     public void layout(Mapping mapping) {
         boolean debug = OrganicLayouter.DEBUG_FLAG;
-        TNodeList tNodeList = new TNodeList();
-        TNodeList tNodeList2 = new TNodeList();
-        Mapping newMapping = EdgeDescriptors.newMapping();
-        Mapping newMapping2 = EdgeDescriptors.newMapping();
-        Mapping newMapping3 = EdgeDescriptors.newMapping();
-        LayoutTransaction layoutTransaction = new LayoutTransaction(this.graph);
-        for (NodeCursor nodeCursor = this.graph.nodeCursor(); nodeCursor.hasNext(); nodeCursor.advance()) {
-            LayoutNode current = nodeCursor.current();
+        TNodeList selectedNodes = new TNodeList();
+        TNodeList rootGroups = new TNodeList();
+        Mapping groupNodeFlags = EdgeDescriptors.newMapping();
+        Mapping groupIndices = EdgeDescriptors.newMapping();
+        Mapping parentIds = EdgeDescriptors.newMapping();
+        LayoutTransaction grouping = new LayoutTransaction(this.graph);
+        for (NodeCursor nc = this.graph.nodeCursor(); nc.hasNext(); nc.advance()) {
+            LayoutNode node = nc.current();
             // -1 means no group. Only nodes that receive an index of 0 or more get a dummy parent
             // below.
-            newMapping2.put(current, -1);
+            groupIndices.put(node, -1);
             // A null mapping selects every node.
-            if (mapping == null || mapping.getBool(current)) {
-                tNodeList.add(current);
+            if (mapping == null || mapping.getBool(node)) {
+                selectedNodes.add(node);
             }
-            newMapping.put(current, layoutTransaction.isGroupNode(current));
-            newMapping3.put(current, layoutTransaction.getGroupId(current));
-            if (layoutTransaction.isGroupNode(current) && layoutTransaction.getGroupId(current) == layoutTransaction.getRootGroupId()) {
-                tNodeList2.add(current);
+            groupNodeFlags.put(node, grouping.isGroupNode(node));
+            parentIds.put(node, grouping.getGroupId(node));
+            if (grouping.isGroupNode(node) && grouping.getGroupId(node) == grouping.getRootGroupId()) {
+                rootGroups.add(node);
             }
             if (debug) {
                 Graph2.toggled = !Graph2.toggled;
@@ -59,74 +59,74 @@ class GroupCageBuilder {
             }
         }
         // Temporary edges for root-level group nodes, removed once group indices are assigned.
-        XNodeList xNodeList = new XNodeList();
-        for (NodeCursor nodeCursor2 = tNodeList2.toView(); nodeCursor2.hasNext(); nodeCursor2.advance()) {
-            LayoutNode current2 = nodeCursor2.current();
-            for (EdgeCursor edgeCursor = layoutTransaction.getEdgesFrom(current2).toView(); edgeCursor.hasNext(); edgeCursor.advance()) {
-                LayoutEdge edge = edgeCursor.current();
-                if (edge.getTarget() != current2) {
-                    xNodeList.add(this.graph.createEdge(edge.getSource(), current2));
+        XNodeList tempEdges = new XNodeList();
+        for (NodeCursor nc = rootGroups.toView(); nc.hasNext(); nc.advance()) {
+            LayoutNode group = nc.current();
+            for (EdgeCursor ec = grouping.getEdgesFrom(group).toView(); ec.hasNext(); ec.advance()) {
+                LayoutEdge edge = ec.current();
+                if (edge.getTarget() != group) {
+                    tempEdges.add(this.graph.createEdge(edge.getSource(), group));
                 }
             }
         }
         // The first transaction is disposed before the second is opened on the same graph.
-        layoutTransaction.dispose();
-        LayoutTransaction layoutTransaction2 = new LayoutTransaction(this.graph);
-        for (NodeCursor nodeCursor3 = tNodeList2.toView(); nodeCursor3.hasNext(); nodeCursor3.advance()) {
-            LayoutNode current3 = nodeCursor3.current();
-            for (EdgeCursor edgeCursor2 = layoutTransaction2.getEdgesInto(current3).toView(); edgeCursor2.hasNext(); edgeCursor2.advance()) {
-                LayoutEdge edge = edgeCursor2.current();
-                if (edge.getSource() != current3) {
-                    xNodeList.add(this.graph.createEdge(current3, edge.getTarget()));
+        grouping.dispose();
+        LayoutTransaction nextGrouping = new LayoutTransaction(this.graph);
+        for (NodeCursor nc = rootGroups.toView(); nc.hasNext(); nc.advance()) {
+            LayoutNode group = nc.current();
+            for (EdgeCursor ec = nextGrouping.getEdgesInto(group).toView(); ec.hasNext(); ec.advance()) {
+                LayoutEdge edge = ec.current();
+                if (edge.getSource() != group) {
+                    tempEdges.add(this.graph.createEdge(group, edge.getTarget()));
                 }
             }
         }
         // Root group cages stay marked during the assignment and are unmarked right after.
         ItemMarker itemMarker = new ItemMarker(this.graph);
-        for (NodeCursor nodeCursor4 = tNodeList2.toView(); nodeCursor4.hasNext(); nodeCursor4.advance()) {
-            itemMarker.mark(layoutTransaction2.getCage(nodeCursor4.current()));
+        for (NodeCursor nc = rootGroups.toView(); nc.hasNext(); nc.advance()) {
+            itemMarker.mark(nextGrouping.getCage(nc.current()));
         }
-        layoutTransaction2.dispose();
+        nextGrouping.dispose();
         int groupCount;
         // Strategy 2 assigns with the owner's random source, strategy 3 by groups, and anything
         // else by the default rule. The returned count sizes dummyNodes, so every index written
         // must stay below it.
         if (this.owner.getStrategy() == 2) {
-            groupCount = FieldBinding.assignWith(this.graph, newMapping2, OrganicLayouter.getRandomSource(this.owner), 0, Integer.MAX_VALUE, false);
+            groupCount = FieldBinding.assignWith(this.graph, groupIndices, OrganicLayouter.getRandomSource(this.owner), 0, Integer.MAX_VALUE, false);
         } else if (this.owner.getStrategy() == 3) {
-            groupCount = FieldBinding.assignGroups(this.graph, newMapping2);
+            groupCount = FieldBinding.assignGroups(this.graph, groupIndices);
         } else {
-            groupCount = FieldBinding.assign(this.graph, newMapping2);
+            groupCount = FieldBinding.assign(this.graph, groupIndices);
         }
         itemMarker.unmark();
-        for (EdgeCursor edgeCursor4 = xNodeList.toView(); edgeCursor4.hasNext(); edgeCursor4.advance()) {
-            this.graph.removeEdge(edgeCursor4.current());
+        for (EdgeCursor ec = tempEdges.toView(); ec.hasNext(); ec.advance()) {
+            this.graph.removeEdge(ec.current());
         }
         this.dummyNodes = new LayoutNode[groupCount];
         this.binder = new CallbackRegistry(this.graph);
-        for (int i2 = 0; i2 < this.dummyNodes.length; i2++) {
-            this.dummyNodes[i2] = this.graph.createNode();
+        for (int i = 0; i < this.dummyNodes.length; i++) {
+            this.dummyNodes[i] = this.graph.createNode();
             // Each dummy node is a group node placed at corner (1, 1) and also marked in the
             // fixed-nodes mapping.
-            this.graph.setNodeCorner(this.dummyNodes[i2], 1.0d, 1.0d);
-            newMapping.put(this.dummyNodes[i2], true);
+            this.graph.setNodeCorner(this.dummyNodes[i], 1.0d, 1.0d);
+            groupNodeFlags.put(this.dummyNodes[i], true);
             if (mapping != null) {
-                mapping.put(this.dummyNodes[i2], true);
+                mapping.put(this.dummyNodes[i], true);
             }
         }
-        this.binder.bind(GroupingKeys.GROUP_KEY, newMapping);
-        for (NodeCursor nodeCursor6 = tNodeList.toView(); nodeCursor6.hasNext(); nodeCursor6.advance()) {
-            LayoutNode current4 = nodeCursor6.current();
-            int groupIndex = newMapping2.getInt(current4);
+        this.binder.bind(GroupingKeys.GROUP_KEY, groupNodeFlags);
+        for (NodeCursor nc = selectedNodes.toView(); nc.hasNext(); nc.advance()) {
+            LayoutNode node = nc.current();
+            int groupIndex = groupIndices.getInt(node);
             if (debug) {
                 return;
             }
             if (groupIndex >= 0) {
                 // Overwrites the node's group id with its dummy node, which becomes its parent.
-                newMapping3.put(current4, this.dummyNodes[groupIndex]);
+                parentIds.put(node, this.dummyNodes[groupIndex]);
             }
         }
-        this.binder.bind(GroupingKeys.PARENT_NODE_ID_KEY, newMapping3);
+        this.binder.bind(GroupingKeys.PARENT_NODE_ID_KEY, parentIds);
         this.binder.bind(GroupingKeys.NODE_ID_KEY, new IdentityMap(this));
         this.binder.bind(OrganicLayouter.FIXED_NODES_KEY, mapping);
     }
