@@ -5,13 +5,13 @@ import kotlinx.coroutines.Job
 
 // Closes the window and cancels the job before handing the session to the wrapped block.
 internal class CloseSessionAction(
-    private val session: ThinClientWindow,
+    private val window: ThinClientWindow,
     private val job: Job,
     private val block: suspend CoroutineScope.(ClientSession) -> Unit,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope, request: ClientSession) {
-        session.close()
+    suspend operator fun invoke(scope: CoroutineScope, session: ClientSession) {
+        window.close()
         job.cancel()
-        scope.block(request)
+        scope.block(session)
     }
 }

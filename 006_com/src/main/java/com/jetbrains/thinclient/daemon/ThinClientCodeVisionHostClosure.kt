@@ -37,12 +37,12 @@ internal class ThinClientCodeVisionHostClosure(
 
   // Mirrors the backend code vision settings into the local settings model.
   private fun subscribeSettings(serverSettingsModel: CodeVisionSettingsModel) {
-    serverSettingsModel.disabledProviderIds.advise(projectLifetime) { set ->
+    serverSettingsModel.disabledProviderIds.advise(projectLifetime) { event ->
       val lifeModel = host.lifeSettingModel
 
-      when (set.kind) {
-        AddRemove.Add -> lifeModel.disabledCodeVisionProviderIds.add(set.value)
-        AddRemove.Remove -> lifeModel.disabledCodeVisionProviderIds.remove(set.value)
+      when (event.kind) {
+        AddRemove.Add -> lifeModel.disabledCodeVisionProviderIds.add(event.value)
+        AddRemove.Remove -> lifeModel.disabledCodeVisionProviderIds.remove(event.value)
       }
 
     }

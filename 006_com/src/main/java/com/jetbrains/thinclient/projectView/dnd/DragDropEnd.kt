@@ -21,12 +21,12 @@ internal class DragDropEnd(
 
     val attachedObject = attachedObject as ThinClientDndAttachedObject.ProjectViewItems
 
-    val decoYardAction =
+    val dndRequest =
       source.createProjectViewToClientFsDndRequest(attachedObject)
       ?: return
 
     withContext(Dispatchers.Default) {
-      scheduleRunDndActionOnBackend(decoYardAction, source.pane)
+      scheduleRunDndActionOnBackend(dndRequest, source.pane)
     }
   }
 }
