@@ -7,7 +7,6 @@ class DelayedInvocation(
     private val delayMillis: Long,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        val dispatcher = ThinClientConnector.Companion
-        ConnectionDispatcher.dispatch(dispatcher, owner, delayMillis)
+        ConnectionDispatcher.dispatch(ThinClientConnector.Companion, owner, delayMillis)
     }
 }

@@ -7,6 +7,5 @@ import com.jetbrains.rdclient.client.protocolModel
 
 internal suspend fun processChildren(psiElement: ThinClientNavBarView): List<NavBarElementModel> {
   val navigationBarModel = psiElement.project.frontendProjectSession.protocolModel.navigationBarModel
-  val navBarElements = navigationBarModel.getChildren.startSuspending(psiElement.model.nodeId)
-  return navBarElements
+  return navigationBarModel.getChildren.startSuspending(psiElement.model.nodeId)
 }
