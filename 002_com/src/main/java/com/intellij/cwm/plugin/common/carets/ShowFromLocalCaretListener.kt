@@ -6,9 +6,9 @@ import com.intellij.openapi.editor.impl.event.MarkupModelListener
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
-class ShowFromLocalCaretListener(private val h: RangeHighlighterEx, private val highlighterLifetime: LifetimeDefinition, private val listenerDisposable: Disposable) : MarkupModelListener {
+class ShowFromLocalCaretListener(private val watchedHighlighter: RangeHighlighterEx, private val highlighterLifetime: LifetimeDefinition, private val listenerDisposable: Disposable) : MarkupModelListener {
   override fun afterRemoved(highlighter: RangeHighlighterEx) {
-    if (highlighter != h) return
+    if (highlighter != watchedHighlighter) return
 
     highlighterLifetime.terminate()
     Disposer.dispose(listenerDisposable)

@@ -32,8 +32,7 @@ class EscUnfollowUserAction : CWMAction(), DumbAware {
       else {
         // only enabled while someone is being followed and an editor has focus
         val focusManager: IdeFocusManager = IdeFocusManager.findInstance()
-        val editorIsFocused: Boolean = focusManager.focusOwner is EditorComponentImpl
-        editorIsFocused
+        focusManager.focusOwner is EditorComponentImpl
       }
   }
 
