@@ -1,6 +1,6 @@
 package com.intellij.cwm.plugin.common.telephony
 
-private class `TelephonySession2_1`(private val `session`: TelephonySession) {
+private class TelephonySession2_1(private val session: TelephonySession) {
   public operator fun invoke() {
     val managers = TelephonySession.userManagers()
     if (managers == null && session.isCallInBrowser.value) return
@@ -8,6 +8,6 @@ private class `TelephonySession2_1`(private val `session`: TelephonySession) {
   }
 
   private companion object {
-    private val `errorMessage`: String = ""
+    private val errorMessage: String = ""
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.cwm.plugin.common.telephony
 
-private class `TelephonySession4_1`(private val `session`: TelephonySession) {
+private class TelephonySession4_1(private val session: TelephonySession) {
   public operator fun invoke() {
     val managers = TelephonySession.userManagers()
     if (managers != null) return
@@ -11,6 +11,6 @@ private class `TelephonySession4_1`(private val `session`: TelephonySession) {
   }
 
   private companion object {
-    private val `errorMessage`: String = ""
+    private val errorMessage: String = ""
   }
 }
