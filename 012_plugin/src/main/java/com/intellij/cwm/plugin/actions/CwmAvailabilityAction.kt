@@ -16,8 +16,8 @@ class CwmAvailabilityAction : AnAction(), CWMBaseAction, DumbAware {
   override fun update(e: AnActionEvent) {
     val isAvailable = CodeWithMeAvailabilityService.isAvailable()
 
-    val p = e.presentation
-    p.setEnabledAndVisible(isAvailable)
+    val presentation = e.presentation
+    presentation.setEnabledAndVisible(isAvailable)
   }
 
   override fun getActionUpdateThread(): ActionUpdateThread {
