@@ -4,8 +4,13 @@ import com.intellij.platform.util.coroutines.childScope
 import com.intellij.util.containers.ContainerUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
@@ -48,3 +53,13 @@ class SyncPublisher<T> {
     fun subscribe(coroutineScope: CoroutineScope, handler: suspend (T) -> Unit) : Job
   }
 }
+
+/**
+ * Each collector subscribes separately and stays subscribed until its collection is cancelled;
+ * rendezvous buffering makes every send wait for the collector.
+ */
+fun <T> SyncPublisher.Event<out T>.asFlow(): Flow<T> =
+  channelFlow {
+    subscribe(this) { send(it) }
+    awaitClose()
+  }.buffer(Channel.RENDEZVOUS)
