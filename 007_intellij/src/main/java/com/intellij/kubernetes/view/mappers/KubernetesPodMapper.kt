@@ -1,5 +1,6 @@
 package com.intellij.kubernetes.view.mappers
 
+import com.intellij.kubernetes.KubernetesIcons
 import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.i18n.KubernetesBundle
@@ -10,6 +11,7 @@ import com.intellij.util.ui.JBUI
 import io.kubernetes.client.openapi.models.V1Pod
 import io.kubernetes.client.openapi.models.V1PodList
 import io.kubernetes.client.openapi.models.V1PodStatus
+import javax.swing.Icon
 
 internal object KubernetesPodMapper : KubernetesNamespacedResourceMapper<V1Pod, V1PodList>(KubernetesEntity.Pod) {
 
@@ -45,3 +47,20 @@ internal object KubernetesPodMapper : KubernetesNamespacedResourceMapper<V1Pod, 
       addAgeField()
   )
 }
+
+/**
+ * Maps the pod phase to an icon. Running reuses the succeeded icon unless given its own, and any
+ * other phase, including null, yields unknown, which defaults to null.
+ */
+fun V1PodStatus.getPodStatusIcon(succeeded: Icon = KubernetesIcons.Succeeded,
+                                 running: Icon = succeeded,
+                                 failed: Icon = KubernetesIcons.Failed,
+                                 pending: Icon = KubernetesIcons.Pending,
+                                 unknown: Icon? = null): Icon? =
+  when (phase) {
+    "Succeeded" -> succeeded
+    "Running" -> running
+    "Pending" -> pending
+    "Failed" -> failed
+    else -> unknown
+  }
