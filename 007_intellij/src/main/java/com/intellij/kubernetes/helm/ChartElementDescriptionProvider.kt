@@ -9,20 +9,19 @@ import com.intellij.psi.PsiElement
 import com.intellij.usageView.UsageViewTypeLocation
 import org.jetbrains.yaml.psi.YAMLDocument
 import org.jetbrains.yaml.psi.YAMLKeyValue
-import org.jetbrains.yaml.psi.YAMLPsiElement
 
 class ChartElementDescriptionProvider : ElementDescriptionProvider {
 
   override fun getElementDescription(element: PsiElement, location: ElementDescriptionLocation): String? {
-    // Only YAML documents and key-values can describe a chart, so both casts below hold.
+    // Only YAML documents and key-values can describe a chart.
     if (!(element is YAMLDocument || element is YAMLKeyValue)) return null
-    val project = (element as YAMLPsiElement).project
+    val project = element.project
     // only elements that define a Helm chart get a description
     val chart = project.service<ChartManager>().findChartByDefinitionElement(element)
       ?: return null
     // Both kinds get a title only in the usage view's type column; any other location falls back
     // to the default description by returning null.
-    return (element as YAMLPsiElement).let {
+    return element.let {
       when (element) {
         is YAMLDocument -> {
           if (location is UsageViewTypeLocation) {

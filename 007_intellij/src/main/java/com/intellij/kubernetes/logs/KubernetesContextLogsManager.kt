@@ -73,7 +73,7 @@ class KubernetesContextLogsManager(val apiModel: KubernetesApiModel) : Disposabl
     Disposer.register(apiModel, this)
 
     //Update Document size
-    logToolbar.document.setCyclicBufferSize((MAX_LOGS_SIZE_WHICH_CAN_BE_SHOWN_IN_EDITOR_IN_BYTES + 1024).toInt())
+    logToolbar.document.setCyclicBufferSize(MAX_LOGS_SIZE_WHICH_CAN_BE_SHOWN_IN_EDITOR_IN_BYTES + 1024)
     //restart streaming with params
     coroutineScope.launch {
       // collectLatest cancels a restart still in progress when the settings change again, so only

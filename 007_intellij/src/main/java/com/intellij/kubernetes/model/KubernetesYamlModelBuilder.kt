@@ -178,9 +178,9 @@ class KubernetesYamlModelBuilder(private val modelData: ModelData,
           // has been replaced with the finished type.
           if (type is UnderConstructionMarker) {
             // the referenced type is still being built; resolve it when the field is first used
-            objectType.addFeature(entry.key) { referencedTypeRegistry[(type as UnderConstructionMarker).typeId]?.takeIf { it !is UnderConstructionMarker }
+            objectType.addFeature(entry.key) { referencedTypeRegistry[type.typeId]?.takeIf { it !is UnderConstructionMarker }
                                             ?: throw IllegalStateException(
-                                              "Invalid late resolution metatype for id: ${(type as UnderConstructionMarker).typeId}")
+                                              "Invalid late resolution metatype for id: ${type.typeId}")
             }
           }
           else {

@@ -5,7 +5,6 @@ import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.view.execution.KubernetesLogsService
 import com.intellij.openapi.actionSystem.AnActionEvent
-import io.kubernetes.client.openapi.models.V1Deployment
 
 class KubernetesDeploymentDownloadLogAction: KubernetesDeploymentActionBase() {
 
@@ -20,8 +19,8 @@ class KubernetesDeploymentDownloadLogAction: KubernetesDeploymentActionBase() {
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "deployment-download")
     val downloader = KubernetesLogsService.getInstance(project)
-    // The selected resource must be a V1Deployment and a mapper must be present, otherwise the
-    // cast or !! throws.
-    downloader.scheduleDownloading(apiModel, event.resource!! as V1Deployment, event.mapper!!)
+    // The selected resource must be a V1Deployment and a mapper must be present, otherwise !!
+    // throws.
+    downloader.scheduleDownloading(apiModel, event.resource!!, event.mapper!!)
   }
 }

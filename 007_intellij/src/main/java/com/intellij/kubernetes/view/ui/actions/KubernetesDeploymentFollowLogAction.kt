@@ -12,7 +12,6 @@ import com.intellij.kubernetes.view.getPodInitContainers
 import com.intellij.kubernetes.view.ui.actions.logs.openLogsInEditor
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.actionSystem.AnActionEvent
-import io.kubernetes.client.openapi.models.V1Deployment
 import io.kubernetes.client.openapi.models.V1Pod
 import kotlinx.coroutines.launch
 
@@ -30,7 +29,7 @@ class KubernetesDeploymentFollowLogAction : KubernetesDeploymentActionBase() {
     // A fresh manager per invocation, so each opened log view tracks its own container list.
     val manager = KubernetesContextLogsManager(apiModel)
 
-    val deployment = event.resource!! as V1Deployment
+    val deployment = event.resource!!
 
     // Fetch containers used by deployment and set containers to manager.
     apiModel.coroutineScope.launch {

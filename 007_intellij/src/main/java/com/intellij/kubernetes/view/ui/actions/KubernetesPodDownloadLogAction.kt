@@ -8,7 +8,6 @@ import com.intellij.kubernetes.view.KubernetesPodServiceViewDescriptor
 import com.intellij.kubernetes.view.execution.KubernetesLogsService
 import com.intellij.openapi.actionSystem.AnActionEvent
 import io.kubernetes.client.openapi.models.V1Container
-import io.kubernetes.client.openapi.models.V1Pod
 import java.util.function.Supplier
 import javax.swing.Icon
 
@@ -27,9 +26,8 @@ class KubernetesPodDownloadLogAction(container: V1Container, isPerformParentGrou
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-download")
-    // Fails with a NullPointerException if no project, resource or mapper is in the event context;
-    // the resource must be a V1Pod or the cast throws.
-    KubernetesLogsService.getInstance(project).scheduleDownloading(apiModel, event.resource!! as V1Pod, container, event.mapper!!)
+    // Fails with a NullPointerException if no project, resource or mapper is in the event context.
+    KubernetesLogsService.getInstance(project).scheduleDownloading(apiModel, event.resource!!, container, event.mapper!!)
   }
 
   /**

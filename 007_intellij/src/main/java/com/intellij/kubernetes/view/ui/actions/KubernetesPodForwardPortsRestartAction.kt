@@ -3,7 +3,6 @@ package com.intellij.kubernetes.view.ui.actions
 import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.view.execution.KubernetesPortForwardingService
 import com.intellij.kubernetes.view.execution.PORT_FORWARDINGS
-import com.intellij.kubernetes.view.execution.PortForwarding
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.runWriteAction
 import com.intellij.openapi.components.service
@@ -16,7 +15,7 @@ class KubernetesPodForwardPortsRestartAction : KubernetesModelBasedDumbAwareActi
    */
   override fun update(apiModel: KubernetesApiModel, event: AnActionEvent) {
     with(event.presentation) {
-      this.isEnabled = (event.getData(PORT_FORWARDINGS) as? List<PortForwarding>)
+      this.isEnabled = event.getData(PORT_FORWARDINGS)
         ?.any { forwarding ->
           KubernetesPortForwardingService.getInstance().getPortForwardingProcess(apiModel, forwarding)
             .let { it == null || !it.isActive }
@@ -27,7 +26,7 @@ class KubernetesPodForwardPortsRestartAction : KubernetesModelBasedDumbAwareActi
   override fun actionPerformed(apiModel: KubernetesApiModel, event: AnActionEvent) {
     // Restarts every forwarding in the context, including ones already active; fails if the
     // context has no forwardings.
-    val forwardings = event.getData(PORT_FORWARDINGS)!! as List<PortForwarding>
+    val forwardings = event.getData(PORT_FORWARDINGS)!!
     val notifications = apiModel.project.service<KubernetesPortForwardingNotificationService>()
     runWriteAction {
       for (forwarding in forwardings) {

@@ -8,7 +8,6 @@ import com.intellij.kubernetes.view.KubernetesPodServiceViewDescriptor
 import com.intellij.kubernetes.view.execution.KubernetesPodService
 import com.intellij.openapi.actionSystem.AnActionEvent
 import io.kubernetes.client.openapi.models.V1Container
-import io.kubernetes.client.openapi.models.V1Pod
 import java.util.function.Supplier
 import javax.swing.Icon
 
@@ -28,9 +27,8 @@ class KubernetesPodOpenConsoleAction(container: V1Container, isPerformParentGrou
     val project = event.project!!
     KubernetesUsageTriggerCollector.ACTION_TRIGGERED_EVENT.log(project, "pod-open-console")
     val podDescriptor = event.selectedPodDescriptor!!
-    // The console panel is built for this action's container from the selected pod descriptor; the
-    // resource must be a V1Pod or the cast throws.
-    KubernetesPodService.getInstance(project).attachPodConsole(apiModel, event.resource!! as V1Pod, podDescriptor.content.createConsolePanel(container))
+    // The console panel is built for this action's container from the selected pod descriptor.
+    KubernetesPodService.getInstance(project).attachPodConsole(apiModel, event.resource!!, podDescriptor.content.createConsolePanel(container))
   }
 
   /**

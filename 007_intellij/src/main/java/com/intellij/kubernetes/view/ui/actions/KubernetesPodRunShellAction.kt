@@ -8,7 +8,6 @@ import com.intellij.kubernetes.view.KubernetesPodServiceViewDescriptor
 import com.intellij.kubernetes.view.execution.KubernetesPodService
 import com.intellij.openapi.actionSystem.AnActionEvent
 import io.kubernetes.client.openapi.models.V1Container
-import io.kubernetes.client.openapi.models.V1Pod
 import java.util.function.Supplier
 import javax.swing.Icon
 
@@ -35,7 +34,7 @@ internal class KubernetesPodRunShellAction(container: V1Container, isPerformPare
     val descriptor = event.selectedPodDescriptor!!
     // The shell panel comes from the descriptor's content, so the console opens inside the
     // selected pod's view.
-    KubernetesPodService.getInstance(project).runPodShell(apiModel, event.resource!! as V1Pod, descriptor.content.createShellPanel(container))
+    KubernetesPodService.getInstance(project).runPodShell(apiModel, event.resource!!, descriptor.content.createShellPanel(container))
   }
 
   internal class Group : SmartPopupActionGroup() {
