@@ -74,8 +74,7 @@ abstract class QueryJointMapResourcesCSS(
         // start undispatched, so that the body of the async block will be evaluated immediately, until
         // the first suspension point, so the watcher is registered to listen right away
         val objectListAsync: Deferred<List<RESOURCE>?> = coroutineScope.async(start = CoroutineStart.UNDISPATCHED) {
-          val model = KubernetesApiProvider.getInstanceAsync(project).findModelForEditor()
-          model
+          KubernetesApiProvider.getInstanceAsync(project).findModelForEditor()
             ?.getResource(adapter.entity)
             ?.getValue()
         }

@@ -245,8 +245,7 @@ class TelepresenceModel(private val apiModel: KubernetesApiModel, parentCoroutin
     if (apiModel.isAllNamespaces) {
       return TelepresenceObjectList.empty()
     }
-    val it = executor.list()
-    return TelepresenceObjectList.wrap(it)
+    return TelepresenceObjectList.wrap(executor.list())
   }
 
   suspend fun delete(resource: TelepresenceObject): String {

@@ -13,8 +13,7 @@ internal class MockKubeConfigPathProvider : KubeConfigPathProvider() {
    * The temp directory is created once, on first access, and the same path is reused afterwards.
    */
   override val defaultDirectoryPath: Path by lazy {
-    val tmp = Files.createTempDirectory("kube")
-    tmp
+    Files.createTempDirectory("kube")
   }
 
   /**

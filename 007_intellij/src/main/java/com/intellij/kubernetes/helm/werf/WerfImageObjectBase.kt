@@ -25,8 +25,7 @@ abstract class WerfImageObjectBase(position: PathInChart) : SimpleSearchableObje
    */
   override val names: Set<String> by lazy {
     val names = werfYaml?.documents?.mapNotNull {
-      val text = it.topLevelMapping?.let { it["image"] as? YAMLScalar }?.textValue
-      text
+      it.topLevelMapping?.let { it["image"] as? YAMLScalar }?.textValue
     }?.toSet()
     names.orEmpty()
   }
