@@ -100,7 +100,7 @@ internal object KubernetesWatchFactory {
     // A timeoutSeconds value of 0 is sent as a query parameter on every list or watch request
     // built here.
     val localVarQueryParams = mapOf("timeoutSeconds" to 0)
-    val localVarQueryParams2 = localVarQueryParams.map {
+    val queryParamPairs = localVarQueryParams.map {
       Pair(
         it.key,
         ApiClientTools.parameterToString(it.value)
@@ -114,6 +114,6 @@ internal object KubernetesWatchFactory {
       "Accept" to ApiClientTools.selectHeaderAccept(localVarAccepts),
       "Content-Type" to ApiClientTools.selectHeaderContentType(arrayOf<String>())
     )
-    return kotlin.Pair(localVarQueryParams2, localVarHeaderParams)
+    return kotlin.Pair(queryParamPairs, localVarHeaderParams)
   }
 }

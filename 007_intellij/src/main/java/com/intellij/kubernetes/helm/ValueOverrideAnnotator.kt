@@ -56,10 +56,10 @@ class ValueOverrideAnnotator() : LineMarkerProviderDescriptor() {
             && definitionElement is YAMLKeyValue && definitionElement.key == element
         ) {
             // Keys with no resolvable path in the chart get no markers.
-            val pic = HelmResolver.getInstance(element.getProject())
+            val pathInChart = HelmResolver.getInstance(element.getProject())
                 .getPathInChartByDefinitionElement(definitionElement) ?: return
             // values that override this one
-            val overridingElements = pic.resolveOverridingObjects().flatMap {
+            val overridingElements = pathInChart.resolveOverridingObjects().flatMap {
                 it.definitionElements
             }
             if (overridingElements.isNotEmpty()) {
@@ -81,7 +81,7 @@ class ValueOverrideAnnotator() : LineMarkerProviderDescriptor() {
                 }
             }
             // values overridden by this one
-            val overridden = pic.resolveOverriddenObjects().flatMap {
+            val overridden = pathInChart.resolveOverriddenObjects().flatMap {
                 it.definitionElements
             }
             if (overridden.isNotEmpty()) {

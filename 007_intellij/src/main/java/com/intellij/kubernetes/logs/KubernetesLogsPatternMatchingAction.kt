@@ -116,9 +116,9 @@ class KubernetesLogsPatternMatchingAction : DumbAwareAction() {
       // The search field is added again because removeAll also removed it.
       sortedPatternComponents.take(10).forEach { mainPanel.add(it) }
 
-      val d = scrollPane.preferredSize.maxWeightSumHeight(searchField.component.preferredSize)
+      val contentSize = scrollPane.preferredSize.maxWeightSumHeight(searchField.component.preferredSize)
       // Example: with a 1920-pixel-wide screen, a preferred width of 1200 is cut to 960.
-      popup.size = Dimension(min(screenSize.width / 2, d.width), d.height)
+      popup.size = Dimension(min(screenSize.width / 2, contentSize.width), contentSize.height)
       mainPanel.revalidate()
       mainPanel.repaint()
     }

@@ -301,12 +301,12 @@ class ModelData private constructor(
       }
 
       val resources = mutableListOf<CRDResource>()
-      val it = mapper.readerFor(CRDResource::class.java).readValues<CRDResource>(reader)
+      val values = mapper.readerFor(CRDResource::class.java).readValues<CRDResource>(reader)
       // A YAML stream may hold several documents; each one is read separately so a bad document
       // does not stop the rest.
-      while (it.hasNextValue()) {
+      while (values.hasNextValue()) {
         try {
-          val resource = it.nextValue()
+          val resource = values.nextValue()
           // a List wraps several resources, take its items
           if (resource.kind == "List") {
             // Items of a List are taken as they are, without unwrapping any nested List.

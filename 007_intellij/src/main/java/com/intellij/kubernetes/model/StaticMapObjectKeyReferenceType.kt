@@ -159,9 +159,9 @@ internal open class StaticMapObjectKeyReferenceType<T: KubernetesObject>(
       mapNameManipulator.setName(yamlScalarValue, mapObjectName)
 
       // create and put the data key into the enclosing mapping
-      val p = generator.createYamlKeyValue("key", dataKey)
+      val keyValue = generator.createYamlKeyValue("key", dataKey)
       // Adds the data key as a "key" entry of the enclosing mapping, next to the name just set.
-      yamlMapping.putKeyValue(p)
+      yamlMapping.putKeyValue(keyValue)
     }
   }
 }

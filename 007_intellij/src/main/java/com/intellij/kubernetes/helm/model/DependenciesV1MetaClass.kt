@@ -121,10 +121,10 @@ class DependenciesV1MetaClass(def: Definition) : DependenciesMetaClass(def) {
      * Adds nothing when the element has no children or already ends in an EOL, so repeated calls
      * never stack blank lines.
      */
-    private fun addEolIfNeeded(it: PsiElement, generator: YAMLElementGenerator) {
-        it.lastChild?.also { lastChild ->
+    private fun addEolIfNeeded(element: PsiElement, generator: YAMLElementGenerator) {
+        element.lastChild?.also { lastChild ->
             if (lastChild.elementType != YAMLTokenTypes.EOL) {
-                it.add(generator.createEol())
+                element.add(generator.createEol())
             }
         }
     }
