@@ -4,6 +4,10 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.ui.stages.setup.DevcontainerSetupBuildContextStagePanel
 import com.intellij.clouds.docker.gateway.ui.utils.DevcontainersMultistagePanelDialog
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.docker.cli.CliExecutor
+import com.intellij.docker.utils.tryFindExePath
+import com.intellij.execution.configurations.GeneralCommandLine
+import com.intellij.execution.processTools.getResultStdout
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.diagnostic.logger
@@ -11,6 +15,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.guessProjectDir
 import com.intellij.openapi.rd.createLifetime
 import com.intellij.openapi.util.Disposer
+import java.nio.charset.StandardCharsets
 import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,4 +57,13 @@ internal open class DevcontainerCreateWithGitClone : DevcontainerCreateFromFileA
   }
 
   class InterruptedByUserException : IllegalStateException()
+}
+
+internal suspend fun getGitRemoteUrl(workDir: Path): Result<String> {
+  val exePath = tryFindExePath("git", false) { CliExecutor(it) }
+  val command = GeneralCommandLine(exePath, "remote", "get-url", "origin")
+    .withWorkDirectory(workDir.toFile())
+  // The URL is read from the "origin" remote only; stdout is decoded as UTF-8 and returned
+  // untrimmed, so a trailing newline stays in the string.
+  return command.createProcess().getResultStdout().map { String(it, StandardCharsets.UTF_8) }
 }
