@@ -6,6 +6,7 @@ import com.intellij.microservices.oas.OasParameterIn
 import com.intellij.microservices.oas.OasRequestBody
 import com.intellij.microservices.oas.OasResponse
 import com.intellij.microservices.oas.OasSchema
+import com.intellij.microservices.oas.OasSchemaType
 import com.intellij.openapi.util.registry.Registry
 
 import io.ktor.ide.inheritsCookies
@@ -20,6 +21,7 @@ import io.ktor.ide.signatureContainsApplicationCall
 import java.util.Stack
 
 import org.jetbrains.kotlin.psi.KtCallExpression
+import org.jetbrains.kotlin.psi.KtFile
 import org.jetbrains.kotlin.psi.KtProperty
 import org.jetbrains.uast.UArrayAccessExpression
 import org.jetbrains.uast.UCallExpression
@@ -27,7 +29,10 @@ import org.jetbrains.uast.UExpression
 import org.jetbrains.uast.ULocalVariable
 import org.jetbrains.uast.UMethod
 import org.jetbrains.uast.UReferenceExpression
+import org.jetbrains.uast.USimpleNameReferenceExpression
 import org.jetbrains.uast.UThrowExpression
+import org.jetbrains.uast.UastUtils
+import org.jetbrains.uast.kotlin.KotlinULocalVariable
 import org.jetbrains.uast.resolveToUElement
 import org.jetbrains.uast.toUElementOfType
 import org.jetbrains.uast.tryResolveNamed
@@ -103,9 +108,9 @@ class KtorOasVisitor(
 
         override fun saveRequestBody(contentType: String, requestSchema: OasSchema) {
             val existedContentType = contentTypesFromRoute.lastOrNull() ?: contentTypes.lastOrNull() ?: "*/*"
-            val c = if (contentType != "*/*") contentType else existedContentType
+            val bodyContentType = if (contentType != "*/*") contentType else existedContentType
             // A later body with the same content type overwrites the earlier schema.
-            requestBodyContent[c] = requestSchema
+            requestBodyContent[bodyContentType] = requestSchema
         }
 
         override fun visitThrowExpression(node: UThrowExpression): Boolean {
@@ -294,4 +299,102 @@ class KtorOasVisitor(
 
     private val maxExceptionDepth: Int
         get() = Registry.intValue("ktor.oas.visitor.depth", 20)
+}
+
+private val INT_CONVERTERS = listOf(
+    "toInt",
+    "toIntOrNull"
+)
+
+private val BOOLEAN_CONVERTERS = listOf(
+    "toBoolean",
+    "toBooleanStrict",
+    "toBooleanStrictOrNull"
+)
+
+private val NUMBER_CONVERTERS = listOf(
+    "toDouble",
+    "toDoubleOrNull",
+    "toLong",
+    "toLongOrNull",
+    "toBigDecimal",
+    "toBigDecimalOrNull",
+    "toBigInteger",
+    "toBigIntegerOrNull",
+    "toFloat",
+    "toFloatOrNull",
+    "toShort",
+    "toShortOrNull"
+)
+
+/**
+ * Lists both the java.lang and kotlin names of the type and its supertypes, so a match works
+ * whichever name a declaration uses.
+ */
+internal val ERROR_METHOD_EXCEPTION_TYPE = TypeDescriptor(
+    "kotlin.IllegalStateException",
+    listOf(
+        "java.lang.IllegalStateException",
+        "java.lang.RuntimeException",
+        "java.lang.Exception",
+        "java.lang.Throwable",
+        "kotlin.IllegalStateException",
+        "kotlin.RuntimeException",
+        "kotlin.Exception",
+        "kotlin.Throwable",
+    )
+)
+
+/**
+ * Only a function named error declared in a Kotlin file of package kotlin matches. A user function
+ * with the same name, or one from a non-Kotlin file, returns false.
+ */
+internal fun UMethod?.isError(): Boolean {
+    if (this == null) return false
+    if (name != "error") return false
+    val file = sourcePsi?.containingFile
+    return (file as? KtFile)?.packageFqName?.asString() == "kotlin"
+}
+
+/**
+ * Checks run in this order, and any unlisted name falls back to STRING. toInt gives INTEGER, while
+ * toLong or toShort give NUMBER.
+ */
+internal fun converterToSchemaType(name: String?): OasSchemaType {
+    return when {
+        name in INT_CONVERTERS -> OasSchemaType.INTEGER
+        name in NUMBER_CONVERTERS -> OasSchemaType.NUMBER
+        name in BOOLEAN_CONVERTERS -> OasSchemaType.BOOLEAN
+        else -> OasSchemaType.STRING
+    }
+}
+
+/**
+ * A plain name counts only if it resolves to a Kotlin local variable, and then its initializer is
+ * checked. A name that resolves to anything else, or any expression not ending in queryParameters,
+ * is treated as PATH.
+ */
+internal fun getParameterInType(node: UExpression?): OasParameterIn {
+    val expression = when (node) {
+        is USimpleNameReferenceExpression -> (node.resolveToUElement() as? KotlinULocalVariable)?.uastInitializer
+        else -> node
+    }
+
+    return if (expression != null && UastUtils.endsWithQualified(expression, "queryParameters")) {
+        OasParameterIn.QUERY
+    } else {
+        OasParameterIn.PATH
+    }
+}
+
+/**
+ * Returns the element just below the top and leaves the stack as it was. For [a, b, c] with c on
+ * top, the result is b. It needs at least two elements; with fewer, pop or peek throws
+ * EmptyStackException.
+ */
+internal fun <T> Stack<T>.peekPrev() : T {
+    val current = pop()
+    val result = peek()
+    push(current)
+    return result
 }
