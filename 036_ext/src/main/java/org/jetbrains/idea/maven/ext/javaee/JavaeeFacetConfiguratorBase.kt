@@ -273,9 +273,9 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
     val serverIntegrationsManager = AppServerIntegrationsManager.getInstance() ?: return
     for (integration in serverIntegrationsManager.allIntegrations) {
       val metaData = provider.getMetaData(integration)
-      for (metaData1 in metaData) {
-        val path = makePath(mavenProject, getDescriptorsDirectoryPath(mavenProject), metaData1.directoryPath, metaData1.fileName)
-        setDescriptor(facet, metaData1, path)
+      for (descriptorMetaData in metaData) {
+        val path = makePath(mavenProject, getDescriptorsDirectoryPath(mavenProject), descriptorMetaData.directoryPath, descriptorMetaData.fileName)
+        setDescriptor(facet, descriptorMetaData, path)
       }
     }
   }
@@ -284,16 +284,16 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
     return "src/main/resources"
   }
 
-  private fun configureArtifactPaths(p: MavenProject, artifact: JavaeeImporterArtifact, exploded: Boolean) {
+  private fun configureArtifactPaths(mavenProject: MavenProject, artifact: JavaeeImporterArtifact, exploded: Boolean) {
     if (exploded) {
-      artifact.setOutputPath(doGetExplodedPath(p))
+      artifact.setOutputPath(doGetExplodedPath(mavenProject))
     }
     else {
-      artifact.setOutputPath(getArchiveOutputPath(p))
+      artifact.setOutputPath(getArchiveOutputPath(mavenProject))
       val root = artifact.rootElement
       // Only an archive root carries a file name. Other root types keep only the output path.
       if (root is ArchivePackagingElement) {
-        (root as ArchivePackagingElement).setArchiveFileName(getTargetFileName(p))
+        root.setArchiveFileName(getTargetFileName(mavenProject))
       }
     }
   }
@@ -346,16 +346,16 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
     val dependenciesToAdd: MutableList<Runnable> = ArrayList()
     for (mavenArtifact in getOrderedDependenciesToPackage(mavenProject)) {
       if (mavenArtifact.isExportable) {
-        val p = mavenTree.findProject(mavenArtifact.mavenId)
-        if (p != null) {
+        val depProject = mavenTree.findProject(mavenArtifact.mavenId)
+        if (depProject != null) {
           // proccess module dependency
-          val jarFileName = getJarFileNameForModule(mavenProject, mavenArtifact, p, false)
+          val jarFileName = getJarFileNameForModule(mavenProject, mavenArtifact, depProject, false)
           // The first time a name is seen it maps to false and any repeat turns it to true, so
           // after the pruning below only names used by two or more dependencies remain as keys.
           conflictingJarNames.merge(jarFileName, false) { a, b -> true }
           dependenciesToAdd.add(Runnable {
-            val resultFileName = if (conflictingJarNames.containsKey(jarFileName)) getJarFileNameForModule(mavenProject, mavenArtifact, p, true) else jarFileName
-            val depModuleName = mavenProjectToModuleName[p]
+            val resultFileName = if (conflictingJarNames.containsKey(jarFileName)) getJarFileNameForModule(mavenProject, mavenArtifact, depProject, true) else jarFileName
+            val depModuleName = mavenProjectToModuleName[depProject]
             // A dependency project with no mapped module name is skipped.
             if (depModuleName == null) return@Runnable
             // If a facet dependency was added, no plain module dependency is added as well.
@@ -390,7 +390,7 @@ abstract class JavaeeFacetConfiguratorBase<FACET_TYPE : JavaeeFacet, FACET_CONFI
       }
     }
     // Tasks run in dependency order, after the map is final.
-    dependenciesToAdd.forEach { obj: Runnable -> obj.run() }
+    dependenciesToAdd.forEach { task: Runnable -> task.run() }
   }
 
   protected open fun getJarFileNameForModule(mavenProject: MavenProject,
