@@ -23,11 +23,11 @@ suspend fun DevcontainerProperties.LifecycleScript.execute(workDir: File? = null
           *(if (command.useShell) arrayOf("sh", "-c", command.command.joinToString(" ")) else command.command.toTypedArray())
         ).withWorkDirectory(workDir)
 
-        val r = cmdLine.createProcess().getBareExecutionResult()
+        val result = cmdLine.createProcess().getBareExecutionResult()
         // A non-zero exit is only logged; it never throws, so callers cannot see a failed command.
-        if (r.exitCode != 0) {
+        if (result.exitCode != 0) {
           lifecycleScriptLogger.value.warn(
-            "Lifecycle script command finished with non zero exit code: $command, exit code: ${r.exitCode}, stderr: ${r.stdErr.decodeToString()}"
+            "Lifecycle script command finished with non zero exit code: $command, exit code: ${result.exitCode}, stderr: ${result.stdErr.decodeToString()}"
           )
         }
         else {
