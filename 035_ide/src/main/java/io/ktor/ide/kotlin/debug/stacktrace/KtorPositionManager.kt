@@ -130,16 +130,16 @@ class KtorPositionManager(private val kotlinPositionManager: KotlinPositionManag
 
                 // The current plugin API is tried first; the install/intercept pattern is only a
                 // fallback.
-                val ktorPluginEvaluationResult1 = computeKtorFrame(currentCall, frame, debugProcess, frameProxy)
+                val ktorFrame = computeKtorFrame(currentCall, frame, debugProcess, frameProxy)
 
-                if (ktorPluginEvaluationResult1 != null) {
-                    return@runReadActionInSmartMode ktorPluginEvaluationResult1
+                if (ktorFrame != null) {
+                    return@runReadActionInSmartMode ktorFrame
                 }
 
-                val ktorPluginEvaluationResult2 = computeKtorFrameForOldPlugin(currentCall, frame)
+                val oldPluginKtorFrame = computeKtorFrameForOldPlugin(currentCall, frame)
 
-                if (ktorPluginEvaluationResult2 != null) {
-                    return@runReadActionInSmartMode ktorPluginEvaluationResult2
+                if (oldPluginKtorFrame != null) {
+                    return@runReadActionInSmartMode oldPluginKtorFrame
                 }
 
                 return@runReadActionInSmartMode frame
