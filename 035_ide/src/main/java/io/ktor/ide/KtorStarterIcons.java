@@ -21,7 +21,6 @@ public final class KtorStarterIcons {
     private static Icon load(@NotNull String path, int cacheKey, int flags) {
         // Resolving the path through this class's own class loader makes the icons/ resources load
         // from the jar that ships this class.
-        Icon icon = IconManager.getInstance().loadRasterizedIcon(path, KtorStarterIcons.class.getClassLoader(), cacheKey, flags);
-        return icon;
+        return IconManager.getInstance().loadRasterizedIcon(path, KtorStarterIcons.class.getClassLoader(), cacheKey, flags);
     }
 }

@@ -120,8 +120,7 @@ object KtorUrlPathSpecification : FrameworkUrlPathSpecification() {
                 }
             }
                 .mapNotNull { occurrence ->
-                    val e = occurrence.element.findElementAt(occurrence.offsetInElement).getUastParentOfType<UCallExpression>()
-                    e
+                    occurrence.element.findElementAt(occurrence.offsetInElement).getUastParentOfType<UCallExpression>()
                 }
                 .flatMap { newUCall ->
                     newUCall.getParentUrlPaths(visitedExpressions + this )

@@ -51,8 +51,7 @@ class KtorOasSchemaSupport {
         }
         // While a class is still being built its entry is missing, so self-references get a plain
         // object.
-        val schema = visitedClassesSchemas[type.reference.qualifiedName] ?: OasSchema(OasSchemaType.OBJECT, null)
-        return schema
+        return visitedClassesSchemas[type.reference.qualifiedName] ?: OasSchema(OasSchemaType.OBJECT, null)
     }
 
     private fun primitiveSchemaTypeOrNull(type: PsiType?): OasSchemaType? {
