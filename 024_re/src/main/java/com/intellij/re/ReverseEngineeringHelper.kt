@@ -62,12 +62,12 @@ open class ReverseEngineeringHelper(protected val project: Project, val coroutin
         if (sqlIdentifier.contains("_")) {
             // Empty pieces from doubled or leading underscores are skipped, so "__order__item"
             // becomes "OrderItem".
-            val s = sqlIdentifier.split("[_]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val parts = sqlIdentifier.split("[_]".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-            for (tmpElement in s) {
-                if (StringUtils.isNotBlank(tmpElement)) {
-                    sb.append(tmpElement[0].uppercaseChar())
-                    sb.append(tmpElement.substring(1).lowercase(Locale.getDefault()))
+            for (part in parts) {
+                if (StringUtils.isNotBlank(part)) {
+                    sb.append(part[0].uppercaseChar())
+                    sb.append(part.substring(1).lowercase(Locale.getDefault()))
                 }
             }
         } else {

@@ -63,10 +63,10 @@ internal class MappingTypeTableCellEditor(val entityPackageName: String) : Defau
                 }
                 selectedType === AttrMappingType.Enum -> {
                     // Enum class is named after the attribute, with a "Type" suffix, in the entity package
-                    val s = StringUtil.capitalize(attribute.name)
+                    val capitalizedName = StringUtil.capitalize(attribute.name)
                     // Example: attribute "status" gives "<package>.StatusType", while "orderType"
                     // stays "<package>.OrderType".
-                    entityPackageName + '.' + (if (s.endsWith("Type")) s else s + "Type")
+                    entityPackageName + '.' + (if (capitalizedName.endsWith("Type")) capitalizedName else capitalizedName + "Type")
                 }
                 (selectedType === AttrMappingType.ManyToOne || selectedType === AttrMappingType.OneToOne) && attrType is Entity ->
                     attrType.fqn

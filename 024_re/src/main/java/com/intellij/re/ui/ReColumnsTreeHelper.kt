@@ -220,8 +220,8 @@ class ReColumnsTreeHelper(val project: Project) {
             }
             node.embeddedOrmEntity = ormEntity
             node.setChildren(compType.attributes.map { attr ->
-                val attr2 = attr as? EntityAttributeModel ?: EntityAttributeModel(attr)
-                createDbColumn(attr2, compType, node.embeddedOrmEntity, ormFramework)
+                val attrModel = attr as? EntityAttributeModel ?: EntityAttributeModel(attr)
+                createDbColumn(attrModel, compType, node.embeddedOrmEntity, ormFramework)
             })
         }
 

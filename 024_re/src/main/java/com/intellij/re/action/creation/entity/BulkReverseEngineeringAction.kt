@@ -85,8 +85,8 @@ open class BulkReverseEngineeringAction: JpbElementCreationFastAction<BulkRevers
                 // Keeps only source roots where some provider of this same framework reports the
                 // framework as present.
                 SourceRootField.filterSourceRoots(it, project) {
-                    OrmUnitsProvider.EP_NAME.extensionList.any { o ->
-                        o.framework == entityWriter.framework && o.isFrameworkPresent(it)
+                    OrmUnitsProvider.EP_NAME.extensionList.any { provider ->
+                        provider.framework == entityWriter.framework && provider.isFrameworkPresent(it)
                     }
                 }
             }
