@@ -47,7 +47,7 @@ open class EntityAttributeFromDbAction : JpbProjectAction() {
       // From the database view, the entity comes from the selected table, overriding any entity
       // carried by the event.
       ormEntity = getDbElementEntityClass(e, project)
-      editorEntityClass = ormEntity?.classPsiPointer?.element as PsiClass?
+      editorEntityClass = ormEntity?.classPsiPointer?.element
     }
     else if (isActionInPlace(e, "OrmViewPopup")) {
       editorEntityClass = getPersistentTreeEntityClass(e)
@@ -61,8 +61,8 @@ open class EntityAttributeFromDbAction : JpbProjectAction() {
     // Events without a detectable ORM framework fall back to JPA.
     val ormFramework : OrmFramework = OrmUtil.getOrmFrameworkByEvent(e) ?: JpaOrmFramework
 
-    var dataStore0 = EventDataProviderEP.AGGREGATOR_NOT_DEFAULT.getDataStore(e)
-    var dataStoreId = (dataStore0 as? CustomDataStore)?.getId()
+    var dataStore = EventDataProviderEP.AGGREGATOR_NOT_DEFAULT.getDataStore(e)
+    var dataStoreId = (dataStore as? CustomDataStore)?.getId()
     // Fall back to the ORM unit and entity of the class's file when the event doesn't provide them
     if (dataStoreId == null || ormEntity == null) {
       val containingFile = editorEntityClass.containingFile
@@ -148,7 +148,7 @@ open class EntityAttributeFromDbAction : JpbProjectAction() {
   private fun getPersistentTreeEntityClass(e: AnActionEvent): PsiClass? {
     val persistentObject = e.getData(StructureKeys.ORM_ENTITY)
     if (persistentObject == null) return null
-    return persistentObject.classPsiPointer?.element as PsiClass?
+    return persistentObject.classPsiPointer?.element
   }
 
   companion object {
