@@ -207,11 +207,11 @@ class BulkReverseEngineeringDialog(
             val configurable = settingsProvider.configurableInstance(project) ?: return@DropDownLink
             val isOkClicked = ShowSettingsUtil.getInstance().editConfigurable(project, configurable)
             if (isOkClicked) {
-                val s1 = JpaModelBundle.message("update.re.mappings")
-                val s2 = JpaModelBundle.message("update.re.mappings.message")
+                val title = JpaModelBundle.message("update.re.mappings")
+                val message = JpaModelBundle.message("update.re.mappings.message")
                 // Table mappings are reloaded only when the settings dialog was closed with OK and
                 // the user agrees.
-                if (MessageUtil.showYesNoDialog(s1, s2, project)) {
+                if (MessageUtil.showYesNoDialog(title, message, project)) {
                     selectTablePanel.updateTablesField()
                 }
             }
@@ -455,13 +455,11 @@ class BulkReverseEngineeringDialog(
         if (relationNode.isEnabled) {
             val className = relationNode.className
             if (!isValidParentEntity(relationNode.parentEntity)) {
-                val s = JpaModelBundle.message("invalid.parent.class")
-                return masterDetailsPanel.errorParentEntity(relationNode, s)
+                return masterDetailsPanel.errorParentEntity(relationNode, JpaModelBundle.message("invalid.parent.class"))
             }
 
             if (!isValidClassName(className)) {
-                val s = JpaModelBundle.message("invalid.class.name")
-                return masterDetailsPanel.errorClassName(relationNode, s)
+                return masterDetailsPanel.errorClassName(relationNode, JpaModelBundle.message("invalid.class.name"))
             }
 
             val sourceRootDir = selectedSourceRootDir
@@ -469,8 +467,7 @@ class BulkReverseEngineeringDialog(
                 // A class name that already exists in the target package is rejected, but only
                 // when a source root has been chosen.
                 if (!classNameIsAvailable(sourceRootDir, masterDetailsPanel.pkgName, className)) {
-                    val s = JpaModelBundle.message("Validation.entityExists")
-                    return masterDetailsPanel.errorClassName(relationNode, s)
+                    return masterDetailsPanel.errorClassName(relationNode, JpaModelBundle.message("Validation.entityExists"))
                 }
             }
         }
@@ -490,8 +487,7 @@ class BulkReverseEngineeringDialog(
         // The SEQUENCE strategy needs a chosen sequence, and processIdAttributes depends on that
         // sequence being present.
         if (generatedValueStrategy == IdGeneratedStrategy.SEQUENCE && relationNode.idSequence == null) {
-            val s = JpaModelBundle.message("sequence.field.required")
-            return masterDetailsPanel.errorSequenceField(relationNode, s)
+            return masterDetailsPanel.errorSequenceField(relationNode, JpaModelBundle.message("sequence.field.required"))
         }
         return true
     }
