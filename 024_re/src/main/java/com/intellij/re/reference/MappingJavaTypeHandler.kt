@@ -72,8 +72,8 @@ internal class MappingJavaTypeHandler : EntityAttrCommentHandler() {
         }
 
         val modelAttr = commentedAttr.model
-        val générator = ReverseEngineeringGenerator(project, popupDialog.dbType)
-        val basicDatatype = générator.getBasicDatatype(popupDialog.javaType.canonicalText)
+        val generator = ReverseEngineeringGenerator(project, popupDialog.dbType)
+        val basicDatatype = generator.getBasicDatatype(popupDialog.javaType.canonicalText)
 
         modelAttr.type = basicDatatype.first
         modelAttr.converter = basicDatatype.second
@@ -113,7 +113,7 @@ internal class MappingJavaTypeHandler : EntityAttrCommentHandler() {
                 it.javaClass = if (basicDatatype.second != null) {
                     basicDatatype.second?.typeClass?.qualifiedName
                 } else {
-                    (basicDatatype.first as Datatypes.BasicDatatype).fqn
+                    basicDatatype.first.fqn
                 }
 
                 it.isUseColumnDefinition = true
