@@ -61,8 +61,8 @@ class UltimateDbSnapshotGeneratorImpl(val project: Project) : UltimateDbSnapshot
   fun filterDasObjectByDataStore(dasObject: DasObject, dataStore: AbstractRdbmsStore): Boolean {
     // Stores that are not CustomDataStore apply no filter, so every object passes.
     if (dataStore !is CustomDataStore) return true
-    val schemaName = (dataStore as CustomDataStore).customSchemaName
-    val ideaDbName = (dataStore as CustomDataStore).ideaDbName
+    val schemaName = dataStore.customSchemaName
+    val ideaDbName = dataStore.ideaDbName
     return filterDasObjectByDataStore(
       dasObject,
       schemaName,

@@ -56,8 +56,7 @@ abstract class SimpleSelectAttributeDialog<T>(
             // identify the same values.
             columnList.addItem(ea, getAttributeName(ea), selectedIdAttributes.contains(ea))
         }
-        val pane = ScrollPaneFactory.createScrollPane(columnList)
-        return pane
+        return ScrollPaneFactory.createScrollPane(columnList)
     }
 
     @NlsContexts.Checkbox

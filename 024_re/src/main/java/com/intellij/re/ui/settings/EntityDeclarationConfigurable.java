@@ -300,7 +300,7 @@ public final class EntityDeclarationConfigurable extends StateConfigurable<Proje
     return ToolbarDecorator
       .createDecorator(persistenceUnitToPathTable)
       .setAddAction(anActionButton -> {
-        ((PersistenceUnitToPathTableModel)persistenceUnitToPathTable.getModel()).addRow(new StudioTable.ValueWrapper<>(new PersistenceUnit()));
+        persistenceUnitToPathTable.getModel().addRow(new StudioTable.ValueWrapper<>(new PersistenceUnit()));
         // After adding a row, selects and focuses it, ends any edit in progress, then marks the
         // new last row as the editing row.
         persistenceUnitToPathTable.changeSelection(persistenceUnitToPathTable.getRowCount() - 1, 0, false, false);
