@@ -69,9 +69,9 @@ class RepositoryMethodConverter {
         }
 
         return " order by " +
-                orders.joinToString(", ") { o ->
-                    val pp = PropertyPath.fromSafely(o.property, entityClass)
-                    val directionValue = if (o.direction == Sort.Direction.ASC) "" else " DESC"
+                orders.joinToString(", ") { order ->
+                    val pp = PropertyPath.fromSafely(order.property, entityClass)
+                    val directionValue = if (order.direction == Sort.Direction.ASC) "" else " DESC"
                     "${entityAlias}.${pp.toDotPath()}${directionValue}"
                 }
     }
@@ -138,12 +138,12 @@ class RepositoryMethodConverter {
             }
             result.append(" ")
 
-            val type2 = part.type
-            val assignedExpr = createAssignedExpr(method, parameterIdx, type2, isIgnoreCase, useNamedParameters)
+            val partType = part.type
+            val assignedExpr = createAssignedExpr(method, parameterIdx, partType, isIgnoreCase, useNamedParameters)
             result.append(assignedExpr)
             // Each part advances the index by its own argument count: is null takes none, between
             // takes two, so a following part stays aligned with the method parameters.
-            parameterIdx += type2.numberOfArguments
+            parameterIdx += partType.numberOfArguments
         }
 
         val leftJoinExpr = createJoinExpr(entityAlias, joinProperties)

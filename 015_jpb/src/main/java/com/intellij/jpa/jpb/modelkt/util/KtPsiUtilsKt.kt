@@ -53,7 +53,7 @@ fun KtCallElement.addOrReplaceArgument(
 ): KtValueArgument? {
   // An absent argument list is created first so a later addArgument has a parent; this happens
   // even when value is null, leaving "()" behind after a delete.
-  val p = valueArgumentList ?: add(elementFactory.createCallArguments("()")) as KtValueArgumentList
+  val argumentList = valueArgumentList ?: add(elementFactory.createCallArguments("()")) as KtValueArgumentList
 
   val currentArg = findArgument(name)
   // A null value means removal: the matching argument is deleted if present and nothing is
@@ -70,7 +70,7 @@ fun KtCallElement.addOrReplaceArgument(
   // only a new one is appended at the end.
   val element = if (currentArg != null)
     currentArg.replace(newArg)
-  else p.addArgument(newArg)
+  else argumentList.addArgument(newArg)
   return element as KtValueArgument
 }
 

@@ -115,8 +115,8 @@ open class PersistenceUnitLoaderImpl(val project: Project) : PersistenceUnitLoad
                     val packs = entityScanAnnotation.findAttributeValue("basePackages")?.let { getPackages(it) } ?: emptyList()
                     packages.addAll(packs)
                     if (packages.isEmpty()) {
-                        val packages1 = entityScanAnnotation.findAttributeValue("value")?.let { getPackages(it) } ?: emptyList()
-                        packages.addAll(packages1)
+                        val valuePackages = entityScanAnnotation.findAttributeValue("value")?.let { getPackages(it) } ?: emptyList()
+                        packages.addAll(valuePackages)
                     }
                     // Any package from @EntityScan ends the search, so the Spring Boot application
                     // class and @Configuration fallbacks are not applied.

@@ -115,14 +115,14 @@ abstract class AbstractPropertyForm<T>(layoutManager: LayoutManager?, protected 
     // Returns null for ids never created, including ones the factory declined.
     if (!formFields.containsKey(propertyId)) return null
 
-    val o = formFields[propertyId]!!
-    return o.second.getComponent() as Field?
+    val formField = formFields[propertyId]!!
+    return formField.second.getComponent() as Field?
   }
 
   fun setFieldCaption(propertyId: String, caption: String?) {
     if (formFields.containsKey(propertyId)) {
-      val o = formFields[propertyId]!!
-      o.first.text=(caption)
+      val formField = formFields[propertyId]!!
+      formField.first.text=(caption)
     }
   }
 
@@ -254,8 +254,8 @@ abstract class AbstractPropertyForm<T>(layoutManager: LayoutManager?, protected 
   fun setEnabledField(propertyId: String, enabled: Boolean) {
     if (!formFields.containsKey(propertyId)) return
 
-    val o = formFields[propertyId]!!
-    val component = o.second.getComponent()
+    val formField = formFields[propertyId]!!
+    val component = formField.second.getComponent()
     component.isEnabled=(enabled)
   }
 

@@ -34,8 +34,8 @@ object PTableRenderUtils {
     fun getIconWithSpacingWidth(item: PTableItem<*>): Int {
         // Width before the text is the tree indent for this depth plus the icon and its trailing
         // gap. A root item at depth 0 gets only the left offset.
-        val i = getBeforeIconSpacing(getDepth(item), DEFAULT_ICON_WIDTH) + DEFAULT_ICON_WIDTH
-        return i + getAfterIconSpacing(DEFAULT_ICON_WIDTH)
+        val indentAndIconWidth = getBeforeIconSpacing(getDepth(item), DEFAULT_ICON_WIDTH) + DEFAULT_ICON_WIDTH
+        return indentAndIconWidth + getAfterIconSpacing(DEFAULT_ICON_WIDTH)
     }
 
     @JvmStatic

@@ -621,11 +621,11 @@ open class KtEntityWriter(protected val project: Project) : EntityWriter {
     // Only attributes with no existing getter get a new one; duplicates are not added to the
     // entity's method list.
     methodsAttrsMap.filter { !getterPropMap.containsKey(it.key) }.forEach { (_, attr) ->
-      val m = generateGetter(entity, attr, entityClass)
-      if (!entity.methods.contains(m.method)) {
-        entity.methods.add(m.method)
+      val getter = generateGetter(entity, attr, entityClass)
+      if (!entity.methods.contains(getter.method)) {
+        entity.methods.add(getter.method)
       }
-      methodsToInsert.add(m.implementation)
+      methodsToInsert.add(getter.implementation)
     }
     insertMethods(entityClass, methodsToInsert)
   }

@@ -88,13 +88,13 @@ class KtPojoBeanWriter : PojoBeanWriter {
             // With no parent and no interfaces no colon is written, so the header stays valid.
             if (model.parentFqn == null && model.interfaces.isEmpty()) return ""
 
-            val tmp = model.interfaces.toMutableList()
+            val supertypes = model.interfaces.toMutableList()
             if (model.parentFqn != null) {
                 // The parent class goes first and gets "()" so its no-argument constructor is
                 // called; interfaces follow without parentheses, e.g. "Base(), Serializable".
-                tmp.add(0, "${model.parentFqn!!.getName(true)}()")
+                supertypes.add(0, "${model.parentFqn!!.getName(true)}()")
             }
-            return ": ${tmp.joinToString()}"
+            return ": ${supertypes.joinToString()}"
         }
 
         fun createAnnotationText(ann: PojoBeanAnnotationModel): String {
