@@ -853,7 +853,7 @@ public final class EntityAttributeCacheProvider {
                 // The owner is held through a smart pointer because the cached computation may run
                 // after the owner PSI is reparsed; if the pointer no longer resolves, a null owner
                 // is passed on.
-                return (Datatype)CachedValuesManager.getCachedValue(member, DATATYPE_CACHE_KEY, () -> {
+                return CachedValuesManager.getCachedValue(member, DATATYPE_CACHE_KEY, () -> {
                     return getDatatypeInternal(member, ownerPointer);
                 });
             }
@@ -861,7 +861,7 @@ public final class EntityAttributeCacheProvider {
     }
 
     private static @NotNull Result<Datatype> getDatatypeInternal(PsiMember psiMember, SmartPsiElementPointer<PsiClass> ownerPointer) {
-        PsiClass owner = ownerPointer != null ? (PsiClass)ownerPointer.getElement() : null;
+        PsiClass owner = ownerPointer != null ? ownerPointer.getElement() : null;
         if (psiMember == null) {
             return Result.create(null, new Object[]{ModificationTracker.EVER_CHANGED});
         } else {

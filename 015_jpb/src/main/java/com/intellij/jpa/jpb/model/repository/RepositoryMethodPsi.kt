@@ -39,7 +39,7 @@ class RepositoryMethodPsi private constructor(uMethod: UMethod) : RepositoryMeth
         fun getInstance(psiMethod: PsiMethod): RepositoryMethodPsi {
             // The non-null assertion turns a method that has no UAST form into an exception here
             // rather than a null instance in the cache.
-            return raPsiCached(psiMethod) { RepositoryMethodPsi(psiMethod.toUElement(UMethod::class.java)!! as UMethod) }
+            return raPsiCached(psiMethod) { RepositoryMethodPsi(psiMethod.toUElement(UMethod::class.java)!!) }
         }
     }
 

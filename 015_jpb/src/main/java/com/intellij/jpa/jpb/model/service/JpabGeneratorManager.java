@@ -466,7 +466,7 @@ public final class JpabGeneratorManager {
     public List<Entity> getChildEntitiesHierarchyWithSingleTableStrategy(Entity root) {
         List<EntityPsi> childrenEntities = ContainerUtil.map(
                 entitySearch.getChildEntities(root.getFqn(), EntitySearch.SearchScope.ALL, true),
-                childEntity -> EntityPsi.getInstance((PsiClass) childEntity)
+                childEntity -> EntityPsi.getInstance(childEntity)
         );
         List<Entity> hierarchyEntities = new ArrayList<>();
         for (Entity childEntity : childrenEntities) {

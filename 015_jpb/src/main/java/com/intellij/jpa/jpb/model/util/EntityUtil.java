@@ -1039,7 +1039,7 @@ public final class EntityUtil {
       Pair<String, Collection<Object>> tableWithDepends = RecursionManager.doPreventingRecursion(entityClass, false,
           () -> getTableWithDepends(entityClass, isTakeNameFromHierarchyRoot, project));
       if (tableWithDepends == null) {
-        return CachedValueProvider.Result.create(null, (Object) entityClass);
+        return CachedValueProvider.Result.create(null, entityClass);
       }
       List<Object> depends = new ArrayList<>();
       depends.add(entityClass);

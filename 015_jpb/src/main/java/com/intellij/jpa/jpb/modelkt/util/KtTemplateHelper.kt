@@ -146,7 +146,7 @@ class KtTemplateHelper : TemplateHelper {
                 // is never inserted.
                 val existingCompanion = body.allCompanionObjects.first()
                 val existingBody = existingCompanion.body!!
-                val newBody = (psiElement as KtObjectDeclaration).body
+                val newBody = psiElement.body
                 newBody?.children?.forEach {
                     existingBody.addBefore(it, existingBody.rBrace)
                 }
@@ -163,7 +163,7 @@ class KtTemplateHelper : TemplateHelper {
 
     override fun addFieldToClass(psiClass: PsiClass, psiField: PsiMember): PsiMember? {
         val ktLightClass = psiClass as KtLightClass
-        val ktClass = ktLightClass.kotlinOrigin as? KtClassOrObject
+        val ktClass = ktLightClass.kotlinOrigin
 
         // A new property goes after the last existing property, or right after the opening brace
         // when there is none.
@@ -263,7 +263,7 @@ class KtTemplateHelper : TemplateHelper {
         // An existing property is reused only when both its name and its type text match;
         // otherwise a private field is created, added and shortened.
         return ktClass.declarations.filterIsInstance<KtProperty>().asSequence().mapNotNull {
-            it.toUElement(UField::class.java)?.javaPsi as? PsiField
+            it.toUElement(UField::class.java)?.javaPsi
         }.find {
             it.type.equalsToText(beanFqn) && it.name == name
         } ?: createField(
@@ -310,7 +310,7 @@ class KtTemplateHelper : TemplateHelper {
     }
 
     override fun getDocComment(psiClass: PsiClass): PsiDocCommentBase? {
-        return ((psiClass as? KtLightClass)?.kotlinOrigin as? KtClassOrObject)?.docComment
+        return (psiClass as? KtLightClass)?.kotlinOrigin?.docComment
     }
 
     override fun getClassHeaderComment(psiClass: PsiClass): String? {
@@ -343,7 +343,7 @@ class KtTemplateHelper : TemplateHelper {
     }
 
     override fun addExpressionToMethodBody(expression: PsiElement, method: PsiMethod): PsiElement? {
-        val ktFunction = ((method as? KtLightMethod)?.kotlinOrigin as? KtDeclaration) as? KtNamedFunction ?: return null
+        val ktFunction = (method as? KtLightMethod)?.kotlinOrigin as? KtNamedFunction ?: return null
         val factory = KtPsiFactory(method.project)
         var body = ktFunction.bodyBlockExpression
         // An expression body is turned into a block body only when a conversion context can be
@@ -439,7 +439,7 @@ class KtTemplateHelper : TemplateHelper {
         if (InheritanceUtil.isInheritor(psiClass, true, interfaceFqn))
             return
         val ktClassOrObject =
-            ((psiClass as KtLightClass).kotlinOrigin as? KtClassOrObject) ?: return
+            (psiClass as KtLightClass).kotlinOrigin ?: return
         val superTypeListEntry =
             ktClassOrObject.addSuperTypeListEntry(
                 KtPsiFactory(psiClass.getProject()).createSuperTypeEntry(
@@ -451,7 +451,7 @@ class KtTemplateHelper : TemplateHelper {
 
     override fun removeInterfaceFromClass(psiClass: PsiClass, interfaceFqn: String) {
         val ktClassOrObject =
-            ((psiClass as KtLightClass).kotlinOrigin as? KtClassOrObject) ?: return
+            (psiClass as KtLightClass).kotlinOrigin ?: return
         val superTypeListEntry = ktClassOrObject.superTypeListEntries.firstOrNull {
             // Type arguments are dropped before comparing, so "Foo<Bar>" matches "Foo"; the
             // comparison is textual, so a short name only matches a short name in the source.
@@ -468,7 +468,7 @@ class KtTemplateHelper : TemplateHelper {
         if (InheritanceUtil.isInheritor(ownerClass, true, convertedSuperclass))
             return
         val ktClassOrObject =
-            ((ownerClass as KtLightClass).kotlinOrigin as? KtClassOrObject) ?: return
+            (ownerClass as KtLightClass).kotlinOrigin ?: return
         val superTypeListEntry =
             ktClassOrObject.addSuperTypeListEntry(
                 if (isNecessaryConstructorCall(convertedSuperclass, ownerClass.project))
@@ -499,7 +499,7 @@ class KtTemplateHelper : TemplateHelper {
 
         // For Kotlin sources, a primary constructor or an absence of secondary constructors also
         // means a call like "Base()" is written.
-        return ((psiClass as? KtLightClass)?.kotlinOrigin as? KtClassOrObject)?.let {
+        return (psiClass as? KtLightClass)?.kotlinOrigin?.let {
             !psiClass.isInterface && (it.hasPrimaryConstructor() || it.secondaryConstructors.isEmpty())
         } ?: false
     }
@@ -543,19 +543,19 @@ class KtTemplateHelper : TemplateHelper {
     }
 
     override fun deleteMethod(psiMethod: PsiMethod) {
-        ((psiMethod as? KtLightMethod)?.kotlinOrigin as? KtDeclaration
+        ((psiMethod as? KtLightMethod)?.kotlinOrigin
             ?: psiMethod).delete()
     }
 
     override fun getOrCreateRBrace(psiClass: PsiClass): PsiElement? {
         // Creates the body first when absent, so the brace exists for classes declared without
         // braces.
-        return ((psiClass as? KtLightClass)?.kotlinOrigin as? KtClassOrObject)?.getOrCreateBody()
+        return (psiClass as? KtLightClass)?.kotlinOrigin?.getOrCreateBody()
             ?.rBrace
     }
 
     override fun importStaticStatement(psiClass: PsiClass, importPsi: PsiClass, memberName: String) {
-        val ktFile = ((psiClass as? KtLightClass)?.kotlinOrigin as? KtClassOrObject)?.containingFile as? KtFile
+        val ktFile = (psiClass as? KtLightClass)?.kotlinOrigin?.containingFile as? KtFile
             ?: return
 
         // An empty member name or "*" checks the class itself; with "*" a star import of that name

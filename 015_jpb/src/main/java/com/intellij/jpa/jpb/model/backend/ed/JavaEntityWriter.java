@@ -1676,7 +1676,7 @@ public abstract class JavaEntityWriter implements EntityWriter {
                 // other.
                 if (field != null && !modifiedConstants.contains(field)) {
                     if (annotationWithConstants.isConstantValueChanged(ctu.getAttributeName(), attribute, field)) {
-                        PsiLiteralExpressionImpl literalExpression = (PsiLiteralExpressionImpl) PsiTreeUtil.getChildOfType(ctu.getConstantElement(), PsiLiteralExpressionImpl.class);
+                        PsiLiteralExpressionImpl literalExpression = PsiTreeUtil.getChildOfType(ctu.getConstantElement(), PsiLiteralExpressionImpl.class);
                         if (literalExpression != null) {
                             String newValue = annotationWithConstants.getConstantValue(ctu.getAttributeName(), attribute);
                             if (newValue != null) {
@@ -2114,7 +2114,7 @@ public abstract class JavaEntityWriter implements EntityWriter {
         PsiElement field = ((PsiReferenceExpression) attributeValue).resolve();
         if (field instanceof PsiField && !modifiedConstants.contains(field) && field.getContainingFile().isWritable()) {
             modifiedConstants.add((PsiField) field);
-            PsiLiteralExpressionImpl literalExpression = (PsiLiteralExpressionImpl) PsiTreeUtil.getChildOfType(field, PsiLiteralExpressionImpl.class);
+            PsiLiteralExpressionImpl literalExpression = PsiTreeUtil.getChildOfType(field, PsiLiteralExpressionImpl.class);
             if (literalExpression != null) {
                 literalExpression.updateText("\"" + text + "\"");
             }

@@ -17,7 +17,7 @@ class OrmEntityReferencedByProvider : ExternalElementsProvider<OrmEntity, OrmRef
 
   override fun getElements(parent: OrmEntity): List<OrmReferencedByAttribute> {
     // Entities without a live class give an empty list, since their name is needed for matching.
-    val psiClass = parent.classPsiPointer?.element as? PsiClass ?: return emptyList()
+    val psiClass = parent.classPsiPointer?.element ?: return emptyList()
     val project = psiClass.project
     val entityFqn = psiClass.qualifiedName
 

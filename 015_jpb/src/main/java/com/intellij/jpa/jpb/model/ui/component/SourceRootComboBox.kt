@@ -24,7 +24,7 @@ open class SourceRootComboBox(val project: Project) : ComboBox<DirectoryChooser.
     /**
      * Returns null when nothing is selected.
      */
-    open fun getSelectedDirectory(): PsiDirectory? = (this.item as DirectoryChooser.ItemWrapper?)?.directory
+    open fun getSelectedDirectory(): PsiDirectory? = this.item?.directory
 
     fun setModel(directories: List<PsiDirectory>, selectedPsiDirectory: PsiDirectory? = null) {
         // The empty string is passed as the wrapper's second argument; the renderer shows the path

@@ -185,7 +185,7 @@ class PersistenceUnitEditorDialog(
             .setEditAction {
                 // With no selected row, the chooser opens with an empty package and `selectedRow`
                 // is -1. Because -1 is less than `rowCount`, that value is passed to `setValueAt`.
-                val selectedValue = pathTable.selectedRowValue as ValueWrapper<String>?
+                val selectedValue = pathTable.selectedRowValue
                 val selectedFqn = selectedValue?.value ?: ""
                 it.isEnabled = selectedValue != null
                 choosePackage(model, selectedFqn, pathTable.selectedRow)

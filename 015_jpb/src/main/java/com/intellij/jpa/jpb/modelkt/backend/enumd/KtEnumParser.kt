@@ -17,7 +17,7 @@ import org.jetbrains.uast.toUElement
 
 /** The Kotlin class behind the Java view of a class, or null for a class not written in Kotlin. */
 private fun PsiClass.toKotlinClass(): KtClassOrObject? =
-    (this as? KtLightClass)?.kotlinOrigin as? KtClassOrObject ?: navigationElement as? KtClassOrObject
+    (this as? KtLightClass)?.kotlinOrigin ?: navigationElement as? KtClassOrObject
 
 class KtEnumParser : EnumParser {
     override fun getValues(javaClass: PsiClass): List<EnumType.Value> {

@@ -110,7 +110,7 @@ class HibernateCustomTypeService(val project: Project) {
         if (result == null) return null
 
         if (result is CustomTypeCreationInfo) {
-            val generatedClass = HibernateCustomTypeGenerator.getInstance(project).generateType(result).firstOrNull() as PsiClass?
+            val generatedClass = HibernateCustomTypeGenerator.getInstance(project).generateType(result).firstOrNull()
             if (generatedClass == null) return null
             // Opening the editor is deferred so it runs after the current action finishes rather
             // than inside it.

@@ -19,13 +19,13 @@ import javax.swing.Icon
  * attribute.
  */
 @Suppress("EqualsOrHashCode")
-class ReferenceAttributeSection(myProject: Project, val ormAttribute: OrmEntityAttribute, private val ormEntity: OrmEntity, private val referenceType: ReferenceType) : HSection<PsiMember>(myProject, ormAttribute.psiMemberPointer?.element as? PsiMember), OrderSection {
+class ReferenceAttributeSection(myProject: Project, val ormAttribute: OrmEntityAttribute, private val ormEntity: OrmEntity, private val referenceType: ReferenceType) : HSection<PsiMember>(myProject, ormAttribute.psiMemberPointer?.element), OrderSection {
 
   /**
    * A pointer resolving to a PsiClass marks the class row and sorts it first (10) ahead of
    * attribute rows (20); a null or stale pointer counts as an attribute.
    */
-  private val order = if (ormAttribute.psiMemberPointer?.element as? PsiMember is PsiClass) CLASS_ORDER else ATTR_ORDER
+  private val order = if (ormAttribute.psiMemberPointer?.element is PsiClass) CLASS_ORDER else ATTR_ORDER
 
   companion object {
     const val CLASS_ORDER = 10

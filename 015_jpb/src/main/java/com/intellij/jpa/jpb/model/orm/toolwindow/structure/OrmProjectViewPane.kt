@@ -235,7 +235,7 @@ open class OrmProjectViewPane(project: Project) : HProjectViewPane(project) {
             return false
         }
 
-        selectPsiFileInUnitSection(psiElement, node as DefaultMutableTreeNode)
+        selectPsiFileInUnitSection(psiElement, node)
         return true
     }
 
