@@ -540,15 +540,12 @@ public abstract class Entity extends UserDataHolderBase implements DataModelItem
   @NotNull
   public List<EntityAttribute> getInheritedAttributes() {
     if (!isValid()) {
-      List list = Collections.emptyList();
-      return list;
+      return Collections.emptyList();
     }
-    List list;
     final Entity parent = getParent();
     // Both this entity and its parent must be valid; otherwise the inherited list is empty rather
     // than partly collected.
-    list = parent == null || !isValid() || !parent.isValid() ? Collections.emptyList() : getInheritedAttributesRecursive(parent);
-    return list;
+    return parent == null || !isValid() || !parent.isValid() ? Collections.emptyList() : getInheritedAttributesRecursive(parent);
   }
 
   private List<EntityAttribute> getInheritedAttributesRecursive(Entity parent) {

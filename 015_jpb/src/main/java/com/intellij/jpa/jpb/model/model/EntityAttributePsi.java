@@ -416,15 +416,13 @@ public class EntityAttributePsi extends EntityAttribute {
   @NotNull
   @Override
   public JoinTable getJoinTable(@Nullable Entity ownerEntity) {
-    JoinTable result = cacheProvider.getJoinTable(ownerEntity, getMember());
-    return result;
+    return cacheProvider.getJoinTable(ownerEntity, getMember());
   }
 
   @NotNull
   @Override
   public JoinTable getJoinTable() {
-    JoinTable joinTable = cacheProvider.getJoinTable(getMember());
-    return joinTable;
+    return cacheProvider.getJoinTable(getMember());
   }
 
   @Nullable
@@ -473,8 +471,7 @@ public class EntityAttributePsi extends EntityAttribute {
   @Override
   @NotNull
   public Datatype getType() {
-    Datatype result = cacheProvider.getDatatype(getMember(), true);
-    return result;
+    return cacheProvider.getDatatype(getMember(), true);
   }
 
   @Override
@@ -482,8 +479,7 @@ public class EntityAttributePsi extends EntityAttribute {
     // A null owner means the type is resolved without an owning class context. When an owner is
     // given, its PsiClass is passed, presumably so that type parameters inherited from a generic
     // superclass can be resolved against it.
-    Datatype result = cacheProvider.getDatatype(getMember(), (owner != null) ? owner.getPsiClass() : null, true);
-    return result;
+    return cacheProvider.getDatatype(getMember(), (owner != null) ? owner.getPsiClass() : null, true);
   }
 
   @Nullable

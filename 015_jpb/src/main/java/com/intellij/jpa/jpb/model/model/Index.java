@@ -89,8 +89,7 @@ public final class Index implements Serializable {
             final String sum = prefix + StreamEx.of(attributes).joining("_");
             final String sha1 = DigestUtil.sha1Hex(sum);
             final String category = isConstraint ? "uc" : "idx";
-            final String result = category + "_" + sha1.substring(0, Math.min(sha1.length(), 25)).toLowerCase(Locale.ROOT);
-            return result;
+            return category + "_" + sha1.substring(0, Math.min(sha1.length(), 25)).toLowerCase(Locale.ROOT);
         }
     }
 

@@ -136,16 +136,14 @@ class JpabReferenceManager(val project: Project) {
             // are still checked.
             if (it.attribute != null) {
                 val annotationFqn = JpaAttributeAnnotation.JoinTable.getFqn(project, it.entity.module)
-                val element = getReferenceToAnnotationOrAttr(annotationFqn, it.attribute)
-                return element
+                return getReferenceToAnnotationOrAttr(annotationFqn, it.attribute)
             }
         }
 
         ddlGeneratorManager.findCollectionTableAttribute(tableName, allEntities)?.let {
             if (it.attribute != null) {
                 val annotationFqn = JpaAttributeAnnotation.CollectionTable.getFqn(project, it.entity.module)
-                val element = getReferenceToAnnotationOrAttr(annotationFqn, it.attribute)
-                return element
+                return getReferenceToAnnotationOrAttr(annotationFqn, it.attribute)
             }
         }
 

@@ -175,8 +175,7 @@ public abstract class DbProperties {
         String beforeName = this.url.substring(0, slash);
         slash = beforeName.lastIndexOf('/');
         if (slash <= 0) return "";
-        String host = beforeName.substring(slash + 1);
-        return host;
+        return beforeName.substring(slash + 1);
     }
 
     @Contract("_ -> this")

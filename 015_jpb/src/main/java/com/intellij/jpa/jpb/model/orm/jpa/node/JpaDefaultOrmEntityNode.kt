@@ -26,13 +26,11 @@ open class JpaDefaultOrmEntityNode(
     override fun getChildrenImpl(): Collection<AbstractTreeNode<*>> {
         val children = super.getChildrenImpl()
 
-        val children2 = children +
+        return children +
                 flatOptionalNode(RepositoriesNode(project, entity)) +
                 OrmNodeProvider.EP_NAME.extensionList
                     .filterIsInstance<JpaDefaultOrmNodeProvider>()
                     .flatMap { it.createAdditionalEntityChildNodes(project, entity) }
-
-        return children2
     }
 
     override fun update(presentation: PresentationData) {
