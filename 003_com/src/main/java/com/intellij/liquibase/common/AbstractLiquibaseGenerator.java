@@ -62,6 +62,7 @@ import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiMember;
 import com.intellij.util.containers.ContainerUtil;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -129,8 +130,7 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 
 	@NotNull
 	private PhysicalNamingStrategy getNamingStrategy() {
-		var instance = PhysicalNamingStrategy.getInstance(project);
-		return instance;
+		return PhysicalNamingStrategy.getInstance(project);
 	}
 
 	private static UnknownType createUnknownType(@NotNull EntityAttribute attribute) {
@@ -214,8 +214,7 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 				}
 			}
 			if (converter instanceof JpaConverterModel jpa) {
-				var jpaConverterDatatype = getJpaConverterDatatype(entity, attribute, jpa);
-				return jpaConverterDatatype;
+				return getJpaConverterDatatype(entity, attribute, jpa);
 			}
 		}
 
@@ -223,16 +222,13 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 		if (!attribute.isClass() && !attribute.isId()) {
 			EntityAttribute.TemporalType temporalType = attribute.getTemporalType();
 			if (temporalType == EntityAttribute.TemporalType.DATE) {
-				var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlDate, false, false);
-				return type;
+				return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlDate, false, false);
 			}
 			if (temporalType == EntityAttribute.TemporalType.TIME) {
-				var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlTime, true, false);
-				return type;
+				return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlTime, true, false);
 			}
 			if (temporalType == EntityAttribute.TemporalType.TIMESTAMP) {
-				var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlTimestamp, true, false);
-				return type;
+				return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.SqlTimestamp, true, false);
 			}
 
 			if (attrType != Datatypes.BasicDatatype.OffsetTime &&
@@ -240,26 +236,21 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 					attrType != Datatypes.BasicDatatype.ZonedDateTime) {
 
 				if (attrType instanceof EnumType et) {
-					var type = createEnumDatatype(entity, attribute, et);
-					return type;
+					return createEnumDatatype(entity, attribute, et);
 				}
 
 				if (attribute.isDatatype()) {
 					if (isLobStringDatatype(attribute, attrType)) {
-						var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.LobString, false, false);
-						return type;
+						return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.LobString, false, false);
 					}
 					// The primitive byte[] form also counts as ByteArray here.
 					if (Datatypes.BasicDatatype.ByteArray.equalsWithPrimitive(attrType) && attribute.isLob()) {
-						var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.Blob, false, false);
-						return type;
+						return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.Blob, false, false);
 					}
 				}
-				var type = createDatatypeJavaType(entity, attribute, attrType, true, true);
-				return type;
+				return createDatatypeJavaType(entity, attribute, attrType, true, true);
 			} else {
-				var type = createZonedDateTimeDatatype(entity, attribute, attrType);
-				return type;
+				return createZonedDateTimeDatatype(entity, attribute, attrType);
 			}
 		}
 		// By default an association maps to the target's id. An explicit referenced column name
@@ -280,13 +271,11 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 		}
 		Datatype pkAttrType = pkAttr.getType();
 		if (pkAttrType instanceof EnumType et) {
-			var type = createEnumDatatype(entity, pkAttr, et);
-			return type;
+			return createEnumDatatype(entity, pkAttr, et);
 		} else {
 			// The referencing attribute is passed, not pkAttr, so size and JDBC code come from the
 			// association's own column settings, while the type comes from the key.
-			var type = createDatatypeJavaType(entity, attribute, pkAttrType, true, true);
-			return type;
+			return createDatatypeJavaType(entity, attribute, pkAttrType, true, true);
 		}
 	}
 
@@ -301,9 +290,9 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 			return type;
 		}
 		if (attrType == Datatypes.BasicDatatype.OffsetTime) {
-			return new DatatypeJavaType(type.getDatatype(), type.getLength(), null, false, 2013); //TIME_WITH_TIMEZONE
+			return new DatatypeJavaType(type.getDatatype(), type.getLength(), null, false, Types.TIME_WITH_TIMEZONE);
 		}
-		return new DatatypeJavaType(type.getDatatype(), type.getLength(), null, false, 2014); //TIMESTAMP_WITH_TIMEZONE
+		return new DatatypeJavaType(type.getDatatype(), type.getLength(), null, false, Types.TIMESTAMP_WITH_TIMEZONE);
 	}
 
 	private DatatypeJavaType createEnumDatatype(@Nullable Entity entity, @NotNull EntityAttribute attribute, EnumType et) {
@@ -334,11 +323,9 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 	protected DatatypeJavaType getJpaConverterDatatype(@Nullable Entity entity, @NotNull EntityAttribute attribute, JpaConverterModel converter) {
 		Datatypes.BasicDatatype datatype = Datatypes.BasicDatatype.getInstance(converter.getDbTypeFqn());
 		if (isLobStringDatatype(attribute, datatype)) {
-			var type = createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.LobString, false, false);
-			return type;
+			return createDatatypeJavaType(entity, attribute, Datatypes.BasicDatatype.LobString, false, false);
 		}
-		var type = createDatatypeJavaType(entity, attribute, datatype, true, true);
-		return type;
+		return createDatatypeJavaType(entity, attribute, datatype, true, true);
 	}
 
 	private static boolean isLobStringDatatype(@NotNull EntityAttribute attribute, Datatype attrType) {
@@ -1016,11 +1003,9 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 		result += processedAttrName(columnNames);
 		// A limit of zero or less means no limit, and the full name is kept.
 		if (identifierMaxLength > 0 && identifierMaxLength < result.length()) {
-			String s = getShortName(prefix, tableName, suffix, columnNames);
-			return s.toUpperCase(Locale.ROOT);
+			return getShortName(prefix, tableName, suffix, columnNames).toUpperCase(Locale.ROOT);
 		}
-		String s = result.toUpperCase(Locale.ROOT);
-		return s;
+		return result.toUpperCase(Locale.ROOT);
 	}
 
 	protected boolean toCreateForeignKeyIndex(EntityAttribute attr) {
@@ -1365,13 +1350,11 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 			int idx = columnName.lastIndexOf('_');
 			// A single column loses its "_ID" ending, so CUSTOMER_ID becomes CUSTOMER. A name that
 			// is exactly "_ID" becomes empty.
-			String s = StringUtil.endsWithIgnoreCase(columnName, "_ID") ? columnName.substring(0, idx) : columnName;
-			return s;
+			return StringUtil.endsWithIgnoreCase(columnName, "_ID") ? columnName.substring(0, idx) : columnName;
 		}
 		// With several columns, each "_" part keeps two letters: [FIRST_NAME, LAST_NAME] joins to
 		// FIRST_NAME_LAST_NAME and becomes FINALANA.
-		String acronym = getAcronym(StreamEx.of(validColumnNames).joining("_"), 2);
-		return acronym;
+		return getAcronym(StreamEx.of(validColumnNames).joining("_"), 2);
 	}
 
 	/**
@@ -1550,8 +1533,7 @@ public abstract class AbstractLiquibaseGenerator implements LiquibaseGenerator {
 	@Override
 	@NotNull
 	public Project getProject() {
-		Project project = this.project;
-		return project;
+		return this.project;
 	}
 
 	private static Integer getJdbcTypeCode(EntityAttribute entityAttribute) {
