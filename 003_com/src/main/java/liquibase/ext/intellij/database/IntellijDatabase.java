@@ -283,8 +283,7 @@ public class IntellijDatabase extends AbstractJdbcDatabase {
 		Project project = getProject();
 		// Falls back to a stub factory so callers always get a non-null factory, even with no
 		// project.
-		LiquibaseModelObjectFactory res = (project == null) ? StubLiquibaseModelObjectFactory.INSTANCE : LiquibaseModelObjectFactoryBean.getInstance(project);
-		return res;
+		return (project == null) ? StubLiquibaseModelObjectFactory.INSTANCE : LiquibaseModelObjectFactoryBean.getInstance(project);
 	}
 
 	@Nullable
