@@ -131,8 +131,8 @@ class DiffGeneratorErrorDialog private constructor(
         // after the anchor.
         linkDescription.startsWith(DB_MIGRATION_SETTINGS_URL) -> showMappingSettingsDialog(linkDescription)
 
-        linkDescription == "#show_stack_trace" -> showStackTrace()
-        linkDescription == "#send_exception_report" -> sendExceptionReport()
+        linkDescription == SHOW_STACK_TRACE -> showStackTrace()
+        linkDescription == SEND_EXCEPTION_REPORT -> sendExceptionReport()
 
         linkDescription.startsWith("https://") || linkDescription.startsWith("http://") -> BrowserUtil.browse(linkDescription)
 

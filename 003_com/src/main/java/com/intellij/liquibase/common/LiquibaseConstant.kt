@@ -262,9 +262,9 @@ object LiquibaseConstant {
 		if (psiFile !is XmlFile) return false
 		val rootTag = psiFile.rootTag ?: return false
 
-		// This literal matches Tag.DATABASE_CHANGE_LOG. localName strips any namespace prefix, so
+		// localName strips any namespace prefix, so
 		// a root such as "lb:databaseChangeLog" still passes this check.
-		if (rootTag.localName != "databaseChangeLog") return false
+		if (rootTag.localName != Tag.DATABASE_CHANGE_LOG) return false
 		// Both the https and http forms of the namespace are accepted, so a changelog declaring
 		// either one is recognised. The namespace URI is compared, not the prefix, so any prefix
 		// works.

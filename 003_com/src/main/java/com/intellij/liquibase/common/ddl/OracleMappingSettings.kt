@@ -123,7 +123,7 @@ internal class OracleMappingSettings(val project: Project) : DbMappingSettings {
         if (isConvertibleType(columnDbType, "varchar")) {
             // A UUID stored in a 32-long varchar-like column is compared as varchar, so that
             // column is not reported as a type change.
-            if (oldLength == 32 && Datatypes.BasicDatatype.UUID.isSame(datatype)) {
+            if (oldLength == PRIMARY_KEY_UUID_LENGTH && Datatypes.BasicDatatype.UUID.isSame(datatype)) {
                 attributeType = "varchar"
             }
         }
