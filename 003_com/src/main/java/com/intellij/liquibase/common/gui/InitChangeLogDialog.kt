@@ -71,7 +71,7 @@ class InitChangeLogDialog(
 
         mainPanel.saveSettings()
         // Settings are saved before the dialog closes with exit code 0.
-        close(0)
+        close(OK_EXIT_CODE)
     }
 
     override val isInit get() = true

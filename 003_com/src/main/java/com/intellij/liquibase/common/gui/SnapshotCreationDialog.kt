@@ -323,7 +323,7 @@ class SnapshotCreationDialog(project: Project, val directory: PsiDirectory?) : H
             )
             // Only the "Yes" answer, 0, closes the dialog; any other answer keeps it open for a
             // new name.
-            if (replaceFileResult != 0) {
+            if (replaceFileResult != Messages.YES) {
                 return
             }
         }
