@@ -165,8 +165,8 @@ public final class LiquibaseUtils {
         // expression, is kept verbatim as a function.
         if (StringUtil.isNotEmpty(entityAttributeDefValue)) {
             DataType parseType = javaType.toLiquibaseDataType(generationContext);
-            String value1 = HSqlUtil.removeTypeCasts(entityAttributeDefValue);
-            if (entityAttributeDefValue.equals(value1) && !entityAttributeDefValue.endsWith(")")) {
+            String withoutCasts = HSqlUtil.removeTypeCasts(entityAttributeDefValue);
+            if (entityAttributeDefValue.equals(withoutCasts) && !entityAttributeDefValue.endsWith(")")) {
                 column.setDefaultValue(HSqlUtil.parseValue(database, entityAttributeDefValue, parseType));
             } else {
                 column.setDefaultValue(new DatabaseFunction(entityAttributeDefValue));

@@ -83,17 +83,17 @@ internal class JpbIntellijDatabaseManager(project: Project) : IntellijDatabaseMa
             "${persistenceUnitName ?: "all_persistence_units"} - ${diffScope.id}")
         return CachedValuesManager.getManager(project)
             .getCachedValue(project, key, {
-                val ent = collectEntities(persistenceUnitName, diffScope)
-                val res = if (JpaUtils.isHibernateEnversProject(project, null)) {
+                val entities = collectEntities(persistenceUnitName, diffScope)
+                val allEntities = if (JpaUtils.isHibernateEnversProject(project, null)) {
                     // Audit entities are derived from the scoped entities only, so they follow the
                     // same unit and scope.
-                    ent + EnversService.getInstance(project).getAuditEntities(ent)
+                    entities + EnversService.getInstance(project).getAuditEntities(entities)
                 } else {
-                    ent
+                    entities
                 }
                 // The list is dropped on any PSI change in the project, so edited entities are
                 // picked up on the next call.
-                CachedValueProvider.Result.create<List<Entity>>(res, PsiModificationTracker.getInstance(project))
+                CachedValueProvider.Result.create<List<Entity>>(allEntities, PsiModificationTracker.getInstance(project))
             }, false)
     }
 

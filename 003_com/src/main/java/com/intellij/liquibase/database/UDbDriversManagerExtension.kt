@@ -64,11 +64,11 @@ class UDbDriversManagerExtension : DbDriversManagerExtension {
     // Builds the "class 'x'" or "classes 'x', 'y'" text for the prompt; plural only when more than
     // one type is listed.
     val driverClassMsg = (if (dbTypes.size == 1) "class " else "classes ")+ dbTypes.joinToString(", ") {dbType -> driverClassLabel(dbType)}
-    val res = Messages.showYesNoDialog(project, JpaModelBundle.message("driver.0.not.found", driverClassMsg), JpaModelBundle.message("driver.files.not.found"),
+    val answer = Messages.showYesNoDialog(project, JpaModelBundle.message("driver.0.not.found", driverClassMsg), JpaModelBundle.message("driver.files.not.found"),
                                        JpaModelBundle.message("download.driver.files"), Messages.getCancelButton(), Messages.getWarningIcon())
     // Anything but an explicit Yes, including closing the dialog, leaves the drivers untouched and
     // skips the callback.
-    if (res != Messages.YES) {
+    if (answer != Messages.YES) {
       return
     }
     object: Task.Modal(project, JpaModelBundle.message("downloading.driver.files"), true) {

@@ -408,7 +408,7 @@ public class HDiffToChangeLog extends DiffToChangeLog {
      */
     private void removeDropPkConstraintAndIndex(List<ChangeSet> changeSets) {
         List<AddPrimaryKeyChange> addPrimaryKeyChanges = StreamEx.of(changeSets)
-            .flatMap(changeSet1 -> changeSet1.getChanges().stream())
+            .flatMap(changeSet -> changeSet.getChanges().stream())
             .select(AddPrimaryKeyChange.class)
             .toList();
         if (addPrimaryKeyChanges.isEmpty()) {
@@ -465,7 +465,7 @@ public class HDiffToChangeLog extends DiffToChangeLog {
             int anchorIdx = -1;
             for (int i = 0; i < changeSets.size(); i++) {
                 ChangeSet changeSet = changeSets.get(i);
-                if (changeSet.getChanges().stream().anyMatch(change1 -> change1 instanceof DropColumnChange && StringUtil.equalsIgnoreCase(((DropColumnChange)change1).getTableName(), tableName))) {
+                if (changeSet.getChanges().stream().anyMatch(change -> change instanceof DropColumnChange && StringUtil.equalsIgnoreCase(((DropColumnChange)change).getTableName(), tableName))) {
                     anchorIdx = i;
                     break;
                 }
@@ -588,7 +588,7 @@ public class HDiffToChangeLog extends DiffToChangeLog {
                     continue;
                 }
                 Set<Index> allIndexWithColumnName = StreamEx.of(indexes)
-                    .filter(index1 -> index1.getColumns().stream().anyMatch(column -> DbIdentifierHelper.compareIdentifier(column.getName(), columnName)))
+                    .filter(index -> index.getColumns().stream().anyMatch(column -> DbIdentifierHelper.compareIdentifier(column.getName(), columnName)))
                     .toSet();
                 // Keys are change set ids, so a change set with several column drops collects the
                 // indexes for all of its columns.
@@ -602,7 +602,7 @@ public class HDiffToChangeLog extends DiffToChangeLog {
             }
             ChangeSet newChangeSet = copyChangeSet(foundChangeSet.second, foundChangeSet.second.getId() + "-drop-indexes");
             for (Index index : entry.getValue()) {
-                if (changeSets.stream().anyMatch(otherChangeSet -> otherChangeSet.getChanges().stream().anyMatch(change1 -> change1 instanceof DropIndexChange && StringUtil.equalsIgnoreCase(((DropIndexChange)change1).getIndexName(), index.getName())))) {
+                if (changeSets.stream().anyMatch(otherChangeSet -> otherChangeSet.getChanges().stream().anyMatch(change -> change instanceof DropIndexChange && StringUtil.equalsIgnoreCase(((DropIndexChange)change).getIndexName(), index.getName())))) {
                     continue;
                 }
                 UnexpectedIndexChangeGenerator changeGenerator = new UnexpectedIndexChangeGenerator();
@@ -882,7 +882,7 @@ public class HDiffToChangeLog extends DiffToChangeLog {
      */
     private ChangeSet copyChangeSetWithoutChange(ChangeSet changeSet, Change theChange) {
         List<Change> newChanges = StreamEx.of(changeSet.getChanges())
-            .filter(change1 -> !change1.equals(theChange))
+            .filter(change -> !change.equals(theChange))
             .toList();
         ChangeSet newChangeSet = copyChangeSet(changeSet, null);
         for (Change change : newChanges) {

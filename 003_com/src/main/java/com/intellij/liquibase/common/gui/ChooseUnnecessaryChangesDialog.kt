@@ -28,8 +28,8 @@ class ChooseUnnecessaryChangesDialog(project: Project, val changeNodes: List<Def
      */
     fun getUnnecessaryChangeNodes(): List<DefaultMutableTreeNode> {
         return chooseChangeNodeTable.getListTableModel().items
-            .filter { obj: ChangeNodeInfo -> obj.isSelected() }
-            .map { obj: ChangeNodeInfo -> obj.changeNode }
+            .filter { info: ChangeNodeInfo -> info.isSelected() }
+            .map { info: ChangeNodeInfo -> info.changeNode }
     }
 
     override fun createCenterPanel(): JComponent {

@@ -192,13 +192,13 @@ object DasToDbObjectsConverter {
                     setName(name)
                 }
                 // reuse the name of an existing index over the same columns
-                val index1 = DasUtil.getIndices(dasTable).find { dasIndex ->
+                val existingIndex = DasUtil.getIndices(dasTable).find { dasIndex ->
                     val dasIndexColumns = dasIndex.columnsRef
                     // Compares column lists in order, so an index over the same columns in a
                     // different order does not match.
                     getLiquibaseColumns(table, dasIndexColumns) == columns
                 }
-                index.name = index1?.name ?: name
+                index.name = existingIndex?.name ?: name
 
                 uc.relation = table
                 uc.columns = columns
@@ -418,12 +418,12 @@ object DasToDbObjectsConverter {
             }
 
             DbType.DB2, DbType.ORACLE, DbType.H2 -> {
-                val tmp = defaultValueStr.removeSuffix(".nextval")
+                val sequenceName = defaultValueStr.removeSuffix(".nextval")
                 // An unchanged string means there was no ".nextval" suffix, so no sequence is
                 // found. "s1.nextval" gives "s1".
-                if (tmp == defaultValueStr) return null
+                if (sequenceName == defaultValueStr) return null
 
-                return tmp
+                return sequenceName
             }
 
             else -> null
@@ -448,12 +448,12 @@ object DasToDbObjectsConverter {
     }
 
     private fun String.takeBetween(start: String, end: String): String? {
-        val tmp = substringAfter(start)
+        val afterStart = substringAfter(start)
 
         // Equality with the original means start was not found, since substringAfter returns the
         // receiver unchanged in that case.
-        if (this == tmp) return null
+        if (this == afterStart) return null
 
-        return tmp.substringBefore(end)
+        return afterStart.substringBefore(end)
     }
 }
