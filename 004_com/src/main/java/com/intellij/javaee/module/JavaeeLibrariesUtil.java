@@ -55,10 +55,9 @@ public final class JavaeeLibrariesUtil {
   @NotNull
   private static JavaeeVersion getJavaeeVersion(final Sdk projectJdk) {
     // A null SDK or one below JDK 1.5 maps to J2EE 1.4; JDK 1.5 and higher map to Java EE 6.
-    final JavaeeVersion version = (projectJdk != null && JavaSdk.getInstance().isOfVersionOrHigher(projectJdk, JavaSdkVersion.JDK_1_5)
+    return (projectJdk != null && JavaSdk.getInstance().isOfVersionOrHigher(projectJdk, JavaSdkVersion.JDK_1_5)
                                  ? JavaeeVersion.JAVAEE_6
                                  : JavaeeVersion.J2EE_1_4);
-    return version;
   }
 
   private static class AddJ2EEJarIntentionAction extends IntentionAndQuickFixAction {
@@ -75,8 +74,7 @@ public final class JavaeeLibrariesUtil {
 
     @NotNull
     public String getName() {
-      final String message = J2EEBundle.message("intention.add.javaee.jar.text", myJavaeeVersion.getPresentableName());
-      return message;
+      return J2EEBundle.message("intention.add.javaee.jar.text", myJavaeeVersion.getPresentableName());
     }
 
     @NotNull

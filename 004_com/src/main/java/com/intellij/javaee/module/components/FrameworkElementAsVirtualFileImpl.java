@@ -51,8 +51,7 @@ public abstract class FrameworkElementAsVirtualFileImpl<T extends Facet<?>> exte
   @NotNull
   public String getPath() {
     // The path follows the current element name, so it changes after setElementName.
-    String path = getPath(myFacetPointer, myElementType, myElementName);
-    return path;
+    return getPath(myFacetPointer, myElementType, myElementName);
   }
 
   public static String getPath(final Facet facet, final String elementType, final String elementName) {
@@ -85,8 +84,7 @@ public abstract class FrameworkElementAsVirtualFileImpl<T extends Facet<?>> exte
 
   @NotNull
   public FrameworkVirtualFileSystem getFileSystem() {
-    final FrameworkVirtualFileSystem j2EEInstance = FrameworkVirtualFileSystem.getJ2EEInstance();
-    return j2EEInstance;
+    return FrameworkVirtualFileSystem.getJ2EEInstance();
   }
 
   /**
@@ -127,8 +125,7 @@ public abstract class FrameworkElementAsVirtualFileImpl<T extends Facet<?>> exte
   }
 
   public byte @NotNull [] contentsToByteArray() throws IOException {
-    final byte[] bytes = ArrayUtilRt.EMPTY_BYTE_ARRAY;
-    return bytes;
+    return ArrayUtilRt.EMPTY_BYTE_ARRAY;
   }
 
   /**
@@ -159,8 +156,7 @@ public abstract class FrameworkElementAsVirtualFileImpl<T extends Facet<?>> exte
 
   @NotNull
   public String getName() {
-    final String elementName = getElementName();
-    return elementName;
+    return getElementName();
   }
 
   /**

@@ -138,8 +138,7 @@ final class WebDeploymentTransportHostTarget extends TransportHostTargetManaged 
 
         @Override
         protected @NotNull ResultWithErrors buildOperationsList(ExecutionContext executionContext) throws FileSystemException {
-          final ResultWithErrors errors = doBuildOperationsList(executionContext, filesToTransfer);
-          return errors;
+          return doBuildOperationsList(executionContext, filesToTransfer);
         }
       }.queue();
 
