@@ -171,7 +171,7 @@ public class JavaeeUtil extends FacetUtil {
     final String parent = idx == -1 ? path : path.substring(0, idx);
     final ModuleRootManager rootManager = ModuleRootManager.getInstance(module);
 
-    Condition<VirtualFile> condition = virtualFile1 -> virtualFile1.findChild(parent) != null;
+    Condition<VirtualFile> condition = root -> root.findChild(parent) != null;
     final VirtualFile firstTry = ContainerUtil.find(rootManager.getContentRoots(), condition);
     // Content roots are preferred and source roots are the fallback; the result is null if neither
     // has the folder.

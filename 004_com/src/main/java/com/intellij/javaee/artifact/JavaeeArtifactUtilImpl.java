@@ -117,7 +117,7 @@ public final class JavaeeArtifactUtilImpl extends JavaeeArtifactUtil {
       final MultiValuesMap<FacetTypeId<?>, JavaeeFacet> facets = new MultiValuesMap<>();
       final PackagingElementResolvingContext resolvingContext = ArtifactManager.getInstance(project).getResolvingContext();
       ArtifactUtil.processPackagingElements(artifact, JavaeeFacetResourcesElementType.getInstance(), element -> {
-        final JavaeeFacet facet = ((JavaeeFacetResourcesPackagingElement)element).findFacet(resolvingContext);
+        final JavaeeFacet facet = element.findFacet(resolvingContext);
         if (facet != null) {
           // the null key collects facets of every type
           facets.put(null, facet);
