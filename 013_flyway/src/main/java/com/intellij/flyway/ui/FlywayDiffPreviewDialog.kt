@@ -108,7 +108,7 @@ class FlywayDiffPreviewDialog(
      */
     private fun collectChangeLogSource(changeLogNode: DefaultMutableTreeNode) =
         getChildrenNodeByUserObjectType(changeLogNode, ChangeModel::class.java, true)
-            .mapNotNull { (it as DefaultMutableTreeNode).userObject as? FlywayChangeModel }
+            .mapNotNull { it.userObject as? FlywayChangeModel }
             .joinToString("\n\n") { it.sql }
 
     override fun getHelpId(): String = JpaHelpConstants.PluginDoc.previewWindowActions
@@ -156,7 +156,7 @@ class FlywayDiffPreviewDialog(
         val result = mutableListOf<PsiFile>()
 
         changeLogNodes.forEach { changeLogNode ->
-                val changeLogModel = (changeLogNode as DefaultMutableTreeNode).userObject as ChangeLogModel
+                val changeLogModel = changeLogNode.userObject as ChangeLogModel
                 val migrationSource = collectChangeLogSource(changeLogNode)
 
                 // Nodes whose changes produce no SQL are skipped entirely, so they neither create

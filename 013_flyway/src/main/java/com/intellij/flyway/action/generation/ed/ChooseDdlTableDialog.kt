@@ -20,7 +20,6 @@ import com.intellij.liquibase.common.util.SqlActionUtils
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.ValidationInfo
-import com.intellij.psi.PsiClass
 import com.intellij.psi.search.GlobalSearchScope
 import com.intellij.ui.ComboboxSpeedSearch
 import com.intellij.util.ui.FormBuilder
@@ -139,7 +138,7 @@ class ChooseDdlTableDialog(val project: Project, private val tableName: String?)
     // one kept is used, and the list is sorted by table name.
     return entitySearch.getEntities(GlobalSearchScope.allScope(project))
       .mapNotNull {
-        val entity = it as PsiClass
+        val entity = it
         val table = EntityUtil.getTable(entity)
         if (table != null && !table.isBlank()) {
           val persistenceUnitLoader = PersistenceUnitLoader.getInstance(project)
