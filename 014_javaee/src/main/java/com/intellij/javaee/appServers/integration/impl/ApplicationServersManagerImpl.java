@@ -240,7 +240,7 @@ public final class ApplicationServersManagerImpl extends ApplicationServersManag
         // Sorts by descending position in myServerDKs, so servers added later come first; a server
         // missing from myServerDKs has index -1 and sorts last. Subtracting indexes cannot
         // overflow because both lie between -1 and the list size.
-        result.sort((applicationServer, applicationServer1) -> myServerDKs.indexOf(applicationServer1) - myServerDKs.indexOf( applicationServer));
+        result.sort((first, second) -> myServerDKs.indexOf(second) - myServerDKs.indexOf( first));
         return result;
     }
 
