@@ -110,7 +110,7 @@ class MnConfigPlaceholderReference private constructor(builder: Builder) : PsiRe
       for (variant in existingKeyVariants) {
         // Names from the config files are remembered so that meta-config keys with the same name
         // are not offered twice.
-        existingKeys.add(((variant) as LookupElement).getLookupString())
+        existingKeys.add(variant.getLookupString())
       }
       true
     }

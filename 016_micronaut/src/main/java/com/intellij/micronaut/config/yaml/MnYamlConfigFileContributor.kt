@@ -70,7 +70,7 @@ internal class MnYamlConfigFileContributor : MnConfigFileContributor(YAMLFileTyp
                                    processor: Processor<in MnConfigValueResult>): Boolean {
     if (params.configFile !is YAMLFile) return true
 
-    val yamlFile = params.configFile as YAMLFile
+    val yamlFile = params.configFile
     val binder = MnMetaConfigKeyManager.getInstance().getConfigKeyNameBinder(params.module)
     val docs = yamlFile.documents
     // A valid documentId limits the search to that document. A missing or out-of-range id falls

@@ -528,9 +528,9 @@ public final class MnBeansModel {
     final Set<MnInjectionPoint> injects = new LinkedHashSet<>();
 
     findInjects(module, module.getProject(), scope).forEach(inject -> {
-      // Inject elements come from field and method metadata only, so this cast holds; a field is
+      // Inject elements come from field and method metadata only; a field is
       // one injection point, and each method parameter is its own point.
-      PsiModifierListOwner element = (PsiModifierListOwner)inject.getPsiElement();
+      PsiModifierListOwner element = inject.getPsiElement();
       if (element instanceof PsiField) {
         injects.add(new MnInjectionPoint(element));
       }
@@ -543,7 +543,7 @@ public final class MnBeansModel {
     });
 
     findInjectedFactoryMethods(module.getProject(), scope).forEach(factoryMethod -> {
-      PsiMethod psiMethod = (PsiMethod)factoryMethod.getPsiElement();
+      PsiMethod psiMethod = factoryMethod.getPsiElement();
       PsiParameter[] parameters = psiMethod.getParameterList().getParameters();
       for (PsiParameter parameter : parameters) {
         // @Value parameters are filled from configuration, not from beans, so they are not
