@@ -197,8 +197,8 @@ class MnRunConfigurationTaskState(
   private fun getActiveEnvironments(javaParams: JavaParameters): Set<String> {
     // Reads the comma-separated active environments, e.g. "dev,test" gives {dev, test}; with no
     // property only the default config is searched.
-    val list = javaParams.vmParametersList.getPropertyValue("micronaut.environments")?.split(',')?.toSet()
-    return list ?: emptySet()
+    val environments = javaParams.vmParametersList.getPropertyValue("micronaut.environments")?.split(',')?.toSet()
+    return environments ?: emptySet()
   }
 
   private fun findPropertyValueInConfigUnderWithReadAction(javaParams: JavaParameters, propertyKey: String): String? =

@@ -108,12 +108,12 @@ final class MnELKeywordCompletionContributor extends CompletionContributor imple
     @Override
     public int processTail(Editor editor, int tailOffset) {
       final var offset = insertChar(editor, tailOffset, '(', false);
-      final var offset2 = insertChar(editor, offset, ')', false);
+      final var closedOffset = insertChar(editor, offset, ')', false);
 
       var project = editor.getProject();
       AutoPopupController.getInstance(project).scheduleAutoPopup(editor);
-      // offset2 is past ")"; moving back one puts the caret inside the parentheses.
-      return moveCaret(editor, offset2, -1);
+      // closedOffset is past ")"; moving back one puts the caret inside the parentheses.
+      return moveCaret(editor, closedOffset, -1);
     }
   };
 
@@ -124,11 +124,11 @@ final class MnELKeywordCompletionContributor extends CompletionContributor imple
     @Override
     public int processTail(Editor editor, int tailOffset) {
       final var offset = insertChar(editor, tailOffset, '[', false);
-      final var offset2 = insertChar(editor, offset, ']', false);
+      final var closedOffset = insertChar(editor, offset, ']', false);
 
       var project = editor.getProject();
       AutoPopupController.getInstance(project).scheduleAutoPopup(editor);
-      return moveCaret(editor, offset2, -1);
+      return moveCaret(editor, closedOffset, -1);
     }
   };
 

@@ -31,13 +31,13 @@ internal class MnUnresolvedPathVariableInspection : PathVariableMethodInspection
     // The @PathVariable annotation is checked first; only if it yields nothing is the parameter's
     // path-variable semantic element used.
     return super.extractPathVariableUsageFromTheParameter(uParameter) ?: run {
-      val pp = uParameter.sourcePsi ?: return null
-      val semService = SemService.getSemService(pp.project)
-      val sem = semService.getSemElement(PATH_VARIABLE_SEM_KEY, pp) ?: return null
+      val parameterPsi = uParameter.sourcePsi ?: return null
+      val semService = SemService.getSemService(parameterPsi.project)
+      val sem = semService.getSemElement(PATH_VARIABLE_SEM_KEY, parameterPsi) ?: return null
       val name = sem.name
       // The marker goes on the parameter's anchor when UAST provides one, otherwise on the whole
       // parameter source.
-      val place =  uParameter.uastAnchor?.sourcePsi ?: pp
+      val place =  uParameter.uastAnchor?.sourcePsi ?: parameterPsi
       PathVariableConsumerInfo(name, place, false)
     }
   }

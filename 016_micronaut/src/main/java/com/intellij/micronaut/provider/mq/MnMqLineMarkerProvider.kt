@@ -97,11 +97,11 @@ class MnMqLineMarkerProvider : MnLineMarkerProvider() {
     ) return
 
     val semService = SemService.getSemService(psiMethod.project)
-    val list = AnnotationUtil.findAllAnnotations(
+    val annotations = AnnotationUtil.findAllAnnotations(
       psiMethod, MnMqConstants.MN_MESSAGING_METHOD_ANNOTATIONS, true)
     // Annotations with no semantic element are dropped. The sequence is walked again later, once
     // for the destinations and once for each marker kind.
-    val relatedItems = list.mapNotNull {
+    val relatedItems = annotations.mapNotNull {
       semService.getSemElement(MnMqMethodElement.MN_MQ_METHOD_ELEMENT_SEM_KEY, it)
     }.asSequence()
     val jamService = JamService.getJamService(psiMethod.project)
