@@ -155,8 +155,7 @@ class ConfigKeyPathYamlContext extends ConfigKeyPathContext {
     // The stored range is relative to the key text and is shifted into key-value coordinates
     // before any indexed suffix is trimmed.
     TextRange textRange = myTextRange.shiftRight(ElementManipulators.getOffsetInElement(myKeyValue));
-    TextRange range = ConfigYamlUtils.trimIndexedAccess(textRange, myKeyValue);
-    return range;
+    return ConfigYamlUtils.trimIndexedAccess(textRange, myKeyValue);
   }
 
   @Nullable
