@@ -824,7 +824,7 @@ internal class EndpointsView(private val project: Project,
         return true
       }
     }
-    val selectedItem = endpointsList.selectedValue as? EndpointsListItem
+    val selectedItem = endpointsList.selectedValue
     if (selectedItem is ModuleItem) {
       val moduleAttribute = getModuleAttribute(model)
       val name = selectedItem.module?.name ?: "#external"
@@ -1004,7 +1004,7 @@ internal class EndpointsView(private val project: Project,
       var component = actionContextComponent
       // Walks up the component hierarchy to the enclosing view, or null when there is none.
       while (component != null && component !is EndpointsView) component = component.parent
-      return component as? EndpointsView
+      return component
     }
 
     private fun getSelectedView(e: AnActionEvent): EndpointsView? {

@@ -45,12 +45,11 @@ internal class MsDiagramTargetEndpointGroupingRule : SingleParentUsageGroupingRu
     override fun getIcon(): Icon? {
       // The when has no else branch, so adding an endpoint subtype stops this compiling until it
       // gets an icon.
-      val iconToUse: Icon = when (val endpoint = this.endpoint) {
+      return when (val endpoint = this.endpoint) {
         is MsDiagramExternalEndpoint -> AllIcons.Nodes.PpWeb
         is MsDiagramMQDestination -> endpoint.destination.type.icon
         is MsDiagramWebservice -> AllIcons.Ide.IncomingChangesOn
       }
-      return iconToUse
     }
 
     override fun getPresentableGroupText(): String = endpoint.name

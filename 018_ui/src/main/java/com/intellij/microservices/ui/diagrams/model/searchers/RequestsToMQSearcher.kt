@@ -33,10 +33,9 @@ class RequestsToMQSearcher : RequestsSearcher {
     indicator: ProgressIndicator?,
   ): Network<MsDiagramEndpoint, MsDiagramRequest> {
     // An element seed takes the provider type from its first displayed destination, so an empty
-    // list throws here and a non-MQDestination fails the cast; a whole-project seed searches every
-    // provider via UnknownMQProviderType.
+    // list throws here; a whole-project seed searches every provider via UnknownMQProviderType.
     val (project, mqTypeToSearch) = when (seed) {
-      is MsDiagramMQSeedElement -> Pair(seed.project, (seed.destinationsToDisplay.first() as MQDestination).type)
+      is MsDiagramMQSeedElement -> Pair(seed.project, seed.destinationsToDisplay.first().type)
       is MsDiagramWholeProjectSeed -> Pair(seed.project, UnknownMQProviderType)
       else -> error("Unknown seed $seed")
     }
