@@ -147,11 +147,10 @@ private fun getForLoopParameterTypeText(iterable: PsiQuteExpr): String? {
     // Only plain identifiers are resolved; member access or calls on the iterable give null.
     val resolvedExpression = iterable as? PsiQuteIdentifierExpr ?: return null
     // For "Map<K,V>" this yields "V", the last type argument.
-    val typeText = PsiTreeUtil.getParentOfType(
+    return PsiTreeUtil.getParentOfType(
         resolvedExpression.references.filterIsInstance<QuteParameterUsageReference>().firstOrNull()?.resolve(),
         PsiQuteTypesafeExpr::class.java
     )?.typeDeclaration?.genericType?.simpleTypeList?.lastOrNull()?.text
-    return typeText
 }
 
 // Unqualified class names are looked up in java.lang.

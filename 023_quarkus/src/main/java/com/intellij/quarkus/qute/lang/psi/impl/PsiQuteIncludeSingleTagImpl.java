@@ -41,8 +41,7 @@ public class PsiQuteIncludeSingleTagImpl extends PsiQuteTagImpl implements PsiQu
   public List<PsiQuteAssignment> getAssignmentList() {
     // Only direct children are collected; assignments nested deeper are not returned. The list is
     // empty when the tag has none.
-    List<PsiQuteAssignment> list = PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteAssignment.class);
-    return list;
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteAssignment.class);
   }
 
   @Override

@@ -39,8 +39,7 @@ public class PsiQuteIncludeTagImpl extends PsiQuteTagImpl implements PsiQuteIncl
   @NotNull
   public List<PsiQuteAssignment> getAssignmentList() {
     // Direct children only, in source order; empty when no assignment is written.
-    List<PsiQuteAssignment> list = PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteAssignment.class);
-    return list;
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteAssignment.class);
   }
 
   @Override

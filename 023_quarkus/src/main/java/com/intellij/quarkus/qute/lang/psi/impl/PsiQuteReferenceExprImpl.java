@@ -45,8 +45,7 @@ public class PsiQuteReferenceExprImpl extends PsiQuteExprImpl implements PsiQute
   @NotNull
   public List<PsiQuteQualifier> getQualifierList() {
     // Only direct qualifier children are listed, in source order.
-    List<PsiQuteQualifier> list = PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteQualifier.class);
-    return list;
+    return PsiTreeUtil.getChildrenOfTypeAsList(this, PsiQuteQualifier.class);
   }
 
 }
