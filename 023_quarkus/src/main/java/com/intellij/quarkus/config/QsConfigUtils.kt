@@ -124,9 +124,9 @@ object QsConfigUtils {
   fun trimIndex(text: String): String {
     // Only a numeric index at the very end is removed, so "list[2]" becomes "list" while
     // "list[2].x" stays as it is.
-    val ma = Regex("\\[[0-9]+]$").find(text)
-    if (ma != null) {
-      val index = ma.value
+    val match = Regex("\\[[0-9]+]$").find(text)
+    if (match != null) {
+      val index = match.value
       return text.substringBeforeLast(index)
     }
     return text

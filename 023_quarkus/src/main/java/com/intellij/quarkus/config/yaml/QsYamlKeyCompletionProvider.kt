@@ -122,8 +122,8 @@ class QsYamlKeyCompletionProvider : CompletionProvider<CompletionParameters>() {
     }
     val rootQualifiedName = if (root is YAMLKeyValue) QsYamlUtils.getQualifiedConfigKeyName(root) else null
     val accessor = when (root) {
-      is YAMLDocument -> QsConfigYamlAccessor(root as YAMLDocument)
-      is YAMLKeyValue -> QsConfigYamlAccessor(root as YAMLKeyValue)
+      is YAMLDocument -> QsConfigYamlAccessor(root)
+      is YAMLKeyValue -> QsConfigYamlAccessor(root)
       else -> null
     }
     ConfigYamlUtils.addCompletionAddIfNeeded(parameters, result)
@@ -168,7 +168,7 @@ class QsYamlKeyCompletionProvider : CompletionProvider<CompletionParameters>() {
         // Maps a key value from the completion copy back to the original file when one exists, so
         // references resolve against real PSI.
         parentYamlKeyValue = if (CompletionUtil.getOriginalElement(parentYamlKeyValue) == null) parentYamlKeyValue else CompletionUtil.getOriginalElement(
-          parentYamlKeyValue) as YAMLKeyValue?
+          parentYamlKeyValue)
       }
     }
     // When completing a key name, the key value around the caret is the one being typed, so its

@@ -72,9 +72,9 @@ class QsApplicationSettingsEditor(runConfiguration: QsApplicationRunConfiguratio
             "include.provided",
             ExecutionBundle.message("application.configuration.include.provided.scope"),
             ExecutionBundle.message("group.java.options"),
-            { obj: QsApplicationRunConfiguration? -> obj!!.isProvidedScopeIncluded },
-            { obj: QsApplicationRunConfiguration?, value: Boolean? ->
-                obj!!.setIncludeProvidedScope(
+            { configuration: QsApplicationRunConfiguration? -> configuration!!.isProvidedScopeIncluded },
+            { configuration: QsApplicationRunConfiguration?, value: Boolean? ->
+                configuration!!.setIncludeProvidedScope(
                     value!!
                 )
             }
@@ -104,7 +104,7 @@ class QsApplicationSettingsEditor(runConfiguration: QsApplicationRunConfiguratio
         // Completion in the class field lists only classes that have a main method; every other
         // declaration is hidden.
         val visibilityChecker = JavaCodeFragment.VisibilityChecker { declaration, place ->
-            if (declaration is PsiClass && PsiMethodUtil.hasMainMethod(declaration as PsiClass?)) JavaCodeFragment.VisibilityChecker.Visibility.VISIBLE
+            if (declaration is PsiClass && PsiMethodUtil.hasMainMethod(declaration)) JavaCodeFragment.VisibilityChecker.Visibility.VISIBLE
             else JavaCodeFragment.VisibilityChecker.Visibility.NOT_VISIBLE
         }
         val listener = ClassBrowser.AppClassBrowser(getProject(), moduleSelector)
@@ -125,14 +125,14 @@ class QsApplicationSettingsEditor(runConfiguration: QsApplicationRunConfiguratio
             ExecutionBundle.message("application.configuration.main.class"),
             null,
             mainClass,
-            20, { obj: QsApplicationRunConfiguration?, component: ClassEditorField? ->
+            20, { configuration: QsApplicationRunConfiguration?, component: ClassEditorField? ->
                 component!!.setClassName(
-                    obj!!.runClass
+                    configuration!!.runClass
                 )
             },
 
-            { obj: QsApplicationRunConfiguration?, component: ClassEditorField? ->
-                obj!!.setMainClassName(
+            { configuration: QsApplicationRunConfiguration?, component: ClassEditorField? ->
+                configuration!!.setMainClassName(
                     component!!.getClassName()
                 )
             },
