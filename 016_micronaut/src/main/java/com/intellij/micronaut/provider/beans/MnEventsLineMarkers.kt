@@ -4,8 +4,6 @@ import com.intellij.codeInsight.AnnotationUtil
 import com.intellij.codeInsight.daemon.RelatedItemLineMarkerInfo
 import com.intellij.codeInsight.navigation.impl.PsiTargetPresentationRenderer
 import com.intellij.micronaut.MicronautBundle
-import com.intellij.micronaut.events.EventSubscription
-import com.intellij.micronaut.events.PublishEventPoint
 import com.intellij.micronaut.events.getEventListeners
 import com.intellij.micronaut.events.getEventPublishPoints
 import com.intellij.micronaut.events.isEventClass
@@ -163,9 +161,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
     }
 
     val module = ModuleUtilCore.findModuleForPsiElement(psiMethod) ?: return emptyList()
-    val publishPoints: Collection<PublishEventPoint> = getEventPublishPoints(module, eventType)
-
-    return publishPoints
+    return getEventPublishPoints(module, eventType)
       .mapNotNull { it.element }
       .map { it.navigationElement }
   }
@@ -198,8 +194,7 @@ class MnEventsLineMarkers : MnLineMarkerProvider() {
       return emptyList()
     }
 
-    val eventSubscriptions: Collection<EventSubscription> = getEventListeners(module, eventType)
-    return eventSubscriptions
+    return getEventListeners(module, eventType)
       .mapNotNull { it.method }
       .map { it.navigationElement }
 
