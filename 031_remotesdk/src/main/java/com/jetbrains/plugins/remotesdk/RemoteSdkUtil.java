@@ -558,15 +558,15 @@ public final class RemoteSdkUtil {
                                                            @NotNull Deployable deployable) {
     WebServerConfig.RemotePath initialPath = new WebServerConfig.RemotePath(field.getText());
     @Nullable final Project project = CommonDataKeys.PROJECT.getData(DataManager.getInstance().getDataContext(field));
-    ServerBrowserDialog d;
+    ServerBrowserDialog dialog;
     if (project != null) {
-      d = new ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, initialPath);
+      dialog = new ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, initialPath);
     }
     else {
-      d = new ServerBrowserDialog(field, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, initialPath);
+      dialog = new ServerBrowserDialog(field, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, initialPath);
     }
-    d.show();
-    return d;
+    dialog.show();
+    return dialog;
   }
 
   @NotNull
@@ -576,8 +576,7 @@ public final class RemoteSdkUtil {
       @Override
       @NotNull
       public String getHelpersPath() {
-        final String helpersPath = sdkProperties.getHelpersPath();
-        return helpersPath;
+        return sdkProperties.getHelpersPath();
       }
 
       @Override
@@ -620,10 +619,10 @@ public final class RemoteSdkUtil {
                                         boolean foldersOnly) {
     CredentialsDeployable deployable = createDeployable(credentials);
     String title = RemoteSdkBundle.message("dialog.title.choose.remote.path");
-    ServerBrowserDialog d = new ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, null);
-    d.show();
-    if (d.isOK()) {
-      WebServerConfig.RemotePath path = d.getPath();
+    ServerBrowserDialog dialog = new ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, null);
+    dialog.show();
+    if (dialog.isOK()) {
+      WebServerConfig.RemotePath path = dialog.getPath();
       if (path != null) return path.path;
     }
     return null;

@@ -71,11 +71,11 @@ public class RemoteBrowseActionListener implements ActionListener {
         // The connection test runs off the UI thread, but the dialog and the write to the text
         // field are Swing work, so they are posted back to the event dispatch thread.
         UIUtil.invokeLaterIfNeeded(() -> {
-          final ServerBrowserDialog d = RemoteSdkUtil.showBrowseRemoteDialog(title, pathField, foldersOnly,
+          final ServerBrowserDialog dialog = RemoteSdkUtil.showBrowseRemoteDialog(title, pathField, foldersOnly,
                                                                              RemoteSdkUtil.createDeployable(data));
 
-          if (d.isOK()) {
-            final WebServerConfig.RemotePath path = d.getPath();
+          if (dialog.isOK()) {
+            final WebServerConfig.RemotePath path = dialog.getPath();
 
             // A confirmed dialog may still return no path, and then the field is left unchanged.
             if (path != null) {
