@@ -439,8 +439,7 @@ public abstract class RemoteTransfer {
     @NotNull
     @Override
     public FileName findRemoteFileName(@NotNull final WebServerConfig.RemotePath path) throws FileSystemException {
-      FileName fileName = PublishUtils.findRemoteFileName(myConnection, path, myWebServerConfig);
-      return fileName;
+      return PublishUtils.findRemoteFileName(myConnection, path, myWebServerConfig);
     }
 
     @Override

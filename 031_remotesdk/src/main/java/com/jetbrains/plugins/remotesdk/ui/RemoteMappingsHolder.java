@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.JComponent;
-import javax.swing.JEditorPane;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -100,8 +99,7 @@ public abstract class RemoteMappingsHolder {
     final String html = new HtmlBuilder()
       .append(RemoteSdkBundle.message("project.path.mappings.for.all.usages.of.the.selected.interpreter"))
       .wrapWith(HtmlChunk.tag("font").attr("style", style)).toString();
-    final JEditorPane pane = SwingHelper.createHtmlLabel(html, null, null);
-    return pane;
+    return SwingHelper.createHtmlLabel(html, null, null);
   }
 
   /**
