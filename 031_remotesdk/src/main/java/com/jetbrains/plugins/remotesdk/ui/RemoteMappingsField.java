@@ -19,7 +19,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import org.jetbrains.annotations.Nls;
@@ -89,7 +88,7 @@ public class RemoteMappingsField extends RemoteMappingsHolder {
 
   @Override
   protected void setToolTipText(@Nls String toolTipText) {
-    ((JTextField)myField.getChildComponent()).setToolTipText(toolTipText);
+    myField.getChildComponent().setToolTipText(toolTipText);
   }
 
   @Override
@@ -112,7 +111,7 @@ public class RemoteMappingsField extends RemoteMappingsHolder {
   }
 
   private void recalculateVisibleText() {
-    final int width = ((JTextField)myField.getChildComponent()).getWidth();
+    final int width = myField.getChildComponent().getWidth();
     // Skips the work when the width is unchanged; updatePresentation resets the cache so new text
     // still goes through.
     if (myPreviousWidth == width) return;
@@ -138,8 +137,8 @@ public class RemoteMappingsField extends RemoteMappingsHolder {
         editPathMappings();
       }
     });
-    ((JTextField)field.getChildComponent()).setHorizontalAlignment(SwingConstants.LEADING);
-    ((JTextField)field.getChildComponent()).addComponentListener(new ComponentAdapter() {
+    field.getChildComponent().setHorizontalAlignment(SwingConstants.LEADING);
+    field.getChildComponent().addComponentListener(new ComponentAdapter() {
       @Override
       public void componentResized(ComponentEvent e) {
         myUpdater.queue(myTextUpdater, false, true);
