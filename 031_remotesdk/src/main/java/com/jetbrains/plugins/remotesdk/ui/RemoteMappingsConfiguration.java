@@ -126,7 +126,7 @@ public class RemoteMappingsConfiguration {
       editingRow = -1;
       editingValue = null;
     }
-    Set<String> duplicateControls = new HashSet<>();
+    Set<String> seenLocalRoots = new HashSet<>();
     myDuplicateUserLocalPaths.clear();
     myErrorText = null;
     boolean validatedOk = true;
@@ -146,7 +146,7 @@ public class RemoteMappingsConfiguration {
         }
         // A local root is flagged only on its second and later occurrence; the first copy is
         // recorded just by the add below. Null roots are compared like any other value.
-        if (duplicateControls.contains(localRoot)) {
+        if (seenLocalRoots.contains(localRoot)) {
           myDuplicateUserLocalPaths.add(localRoot);
           // The empty-paths message takes priority: the duplicate message is set only while no
           // earlier check in this pass has failed.
@@ -155,7 +155,7 @@ public class RemoteMappingsConfiguration {
           }
           validatedOk = false;
         }
-        duplicateControls.add(localRoot);
+        seenLocalRoots.add(localRoot);
       }
     }
     // Repaints so the renderer picks up the rebuilt duplicate set.
@@ -218,12 +218,12 @@ public class RemoteMappingsConfiguration {
         validateTable();
       })
       .setRemoveActionUpdater(e -> {
-            List<MappingWrapper> objects = myTable.getSelectedObjects();
-            if (objects.isEmpty()) {
+            List<MappingWrapper> selectedMappings = myTable.getSelectedObjects();
+            if (selectedMappings.isEmpty()) {
               return false;
             }
-            for (MappingWrapper object : objects) {
-              if (!USER_DEFINED.equals(object.getType())) {
+            for (MappingWrapper mapping : selectedMappings) {
+              if (!USER_DEFINED.equals(mapping.getType())) {
                 return false;
               }
             }
@@ -381,7 +381,7 @@ public class RemoteMappingsConfiguration {
                 String newPath = RemoteSdkUtil.chooseRemoteFile(myProject, myCredentials, false);
                 // A blank choice, such as a cancelled chooser, leaves the typed text unchanged.
                 if (!StringUtil.isEmptyOrSpaces(newPath)) {
-                  ((JTextField)myComponent.getChildComponent()).setText(newPath);
+                  myComponent.getChildComponent().setText(newPath);
                 }
               };
             }
