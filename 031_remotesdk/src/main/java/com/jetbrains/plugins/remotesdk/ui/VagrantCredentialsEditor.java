@@ -400,44 +400,44 @@ public class VagrantCredentialsEditor implements PanelWithAnchor {
     JPanel panel = new JPanel();
     myPanel = panel;
     panel.setLayout(new GridLayoutManager(4, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-    panel.add(new Spacer(), new GridConstraints(3, 0, 1, 2, 0, 2, 1, 6, null, null, null));
+    panel.add(new Spacer(), new GridConstraints(3, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_WANT_GROW | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
     TextFieldWithBrowseButton instanceField = new TextFieldWithBrowseButton();
     myVagrantInstanceTextField = instanceField;
-    panel.add(instanceField, new GridConstraints(0, 1, 1, 1, 0, 1, 6, 0, null, null, null));
+    panel.add(instanceField, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_WANT_GROW | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
     JBLabel instanceLabel = new JBLabel();
     myVagrantInstanceLabel = instanceLabel;
     loadLabelText(instanceLabel,
                   DynamicBundle.getBundle("messages/RemoteSdkBundle", VagrantCredentialsEditor.class).getString("vagrant.instance.folder.label"));
-    panel.add(instanceLabel, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+    panel.add(instanceLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
     JBLabel hostLabel = new JBLabel();
     myVagrantHostLabel = hostLabel;
     loadLabelText(hostLabel,
                   DynamicBundle.getBundle("messages/RemoteSdkBundle", VagrantCredentialsEditor.class).getString("vagrant.host.url.label"));
-    panel.add(hostLabel, new GridConstraints(2, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+    panel.add(hostLabel, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
     Container hostPanel = new JPanel();
     hostPanel.setLayout(new GridLayoutManager(2, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-    panel.add(hostPanel, new GridConstraints(2, 1, 1, 1, 0, 3, 3, 3, null, null, null));
+    panel.add(hostPanel, new GridConstraints(2, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
     JLabel hostUrl = new JLabel();
     myVagrantHostUrl = hostUrl;
     hostUrl.setText("");
-    hostPanel.add(hostUrl, new GridConstraints(0, 1, 1, 1, 8, 0, 0, 0, null, null, null));
+    hostPanel.add(hostUrl, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
     hostPanel.add(new Spacer(),
-                  new GridConstraints(0, 0, 1, 1, 8, 0, 0, 1, new Dimension(7, -1), null, new Dimension(7, -1)));
+                  new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_CAN_SHRINK, new Dimension(7, -1), null, new Dimension(7, -1)));
 
     JBLabel machineNameLabel = new JBLabel();
     myMachineNameLabel = machineNameLabel;
     loadLabelText(machineNameLabel,
                   DynamicBundle.getBundle("messages/RemoteSdkBundle", VagrantCredentialsEditor.class).getString("vagrant.machine.name.label"));
-    panel.add(machineNameLabel, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null));
+    panel.add(machineNameLabel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
 
     ComboBox<String> machineNameCombo = new ComboBox<String>();
     myMachineNameCombo = machineNameCombo;
-    panel.add(machineNameCombo, new GridConstraints(1, 1, 1, 1, 0, 1, 2, 0, null, null, null));
+    panel.add(machineNameCombo, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
   }
 
   public javax.swing.JComponent $$$getRootComponent$$$() {
