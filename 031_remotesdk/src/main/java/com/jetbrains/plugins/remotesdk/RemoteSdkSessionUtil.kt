@@ -46,7 +46,7 @@ internal fun doCheckConnection(pi: ProgressIndicator?, connectionBuilder: Connec
   val host = connectionBuilder.host
 
   // the connection error is returned from the pooled task and rethrown by the waiting thread
-  val future = ApplicationManager.getApplication().executeOnPooledThread(Callable {
+  val connectionFuture = ApplicationManager.getApplication().executeOnPooledThread(Callable {
     pi?.text = RemoteSdkBundle.message("progress.text.connecting.to.0", host)
 
     try {
@@ -59,10 +59,9 @@ internal fun doCheckConnection(pi: ProgressIndicator?, connectionBuilder: Connec
       RemoteSdkException(RemoteSdkBundle.message("dialog.message.error.connecting.to.remote.host.0", host), e)
     }
   })
-  val connectionFuture = future
   // Polls every 100 ms so a cancelled indicator stops the wait; the pooled connect attempt is not
   // interrupted and keeps running.
-  while (!connectionFuture.waitForConnection(100)) {
+  while (!connectionFuture.waitForConnection(RemoteSdkUtil.TEST_CONNECTION_POLL_TIMEOUT)) {
     pi?.checkCanceled()
   }
 }

@@ -86,7 +86,7 @@ fun useReferencedCredentials(project: Project?,
  */
 private fun doTestConnection(project: Project?, credentials: RemoteCredentials): Boolean {
   try {
-    return RemoteSdkUtil.testConnection(project, credentials, 10, TimeUnit.SECONDS)
+    return RemoteSdkUtil.testConnection(project, credentials, RemoteSdkUtil.TEST_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
   }
   catch (e: RuntimeException) {
     LOG.warn(e)

@@ -67,7 +67,7 @@ class WebDeploymentTargetConfigurable(project: Project, config: WebDeploymentTar
 
   override fun doTestConnection(credentials: RemoteCredentials, modalityState: ModalityState) {
     // Blocks the calling thread for up to 10 seconds, so this must not run on the UI thread.
-    val success = RemoteSdkUtil.testConnection(project, credentials, 10, TimeUnit.SECONDS)
+    val success = RemoteSdkUtil.testConnection(project, credentials, RemoteSdkUtil.TEST_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
     reportTestResult(success, modalityState)
   }
   private fun reportTestResult(success: Boolean, modalityState: ModalityState) {

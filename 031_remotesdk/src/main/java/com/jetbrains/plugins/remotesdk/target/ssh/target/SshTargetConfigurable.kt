@@ -157,7 +157,7 @@ class SshTargetConfigurable @JvmOverloads constructor(project: Project, config: 
     else {
       // Without rsync, a plain connection check with a 10-second timeout is used and no details
       // text is kept.
-      val testConnection = RemoteSdkUtil.testConnection(project, credentials, 10, TimeUnit.SECONDS)
+      val testConnection = RemoteSdkUtil.testConnection(project, credentials, RemoteSdkUtil.TEST_CONNECTION_TIMEOUT, TimeUnit.SECONDS)
       reportTestResult(testConnection, "", modalityState)
     }
   }
