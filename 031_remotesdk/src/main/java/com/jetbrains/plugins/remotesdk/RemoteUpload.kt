@@ -78,9 +78,9 @@ open class RemoteUpload(val credentials: RemoteCredentials,
       try {
         val helpersDir = connection.file(remoteHelpersRoot)
         if (!helpersDir.exists()) return true
-        val file = relativePathsMap?.get(it)
-        if (file != null) {
-          val singleFile = helpersDir.child(file)
+        val relativePath = relativePathsMap?.get(it)
+        if (relativePath != null) {
+          val singleFile = helpersDir.child(relativePath)
           if (!singleFile.exists()) return true
           // A mapped path that exists as a plain file counts as up to date without checking the
           // version file.
@@ -153,8 +153,8 @@ open class RemoteUpload(val credentials: RemoteCredentials,
   private fun uploadPerFile(pathsToUpload: Collection<String>, connection: SftpChannel, remoteDirectory: String) {
      for (rootPath in pathsToUpload) {
        val file = File(rootPath)
-       val s = relativePathsMap?.get(rootPath) ?: ""
-      connection.uploadFileOrDir(file, remoteDirectory, s)
+       val relativePath = relativePathsMap?.get(rootPath) ?: ""
+      connection.uploadFileOrDir(file, remoteDirectory, relativePath)
     }
   }
 
@@ -170,13 +170,13 @@ open class RemoteUpload(val credentials: RemoteCredentials,
     try {
       val tarFile = FileUtil.createTempFile("helpers.", ".tar.gz")
       try {
-        val f = createFileFilter()
+        val fileFilter = createFileFilter()
         Compressor.Tar(tarFile, Compressor.Tar.Compression.GZIP).use {
           // The version file is packed into the archive so the next check sees the local build
           // string on the remote side.
           it.addFile(VERSION_FILE, getLocalVersion().toByteArray())
           it.filter { entryName, _ ->
-            applyFilter(f, entryName)
+            applyFilter(fileFilter, entryName)
           }
           for (rootPath in pathsToUpload) {
             val file = File(rootPath)
@@ -202,15 +202,15 @@ open class RemoteUpload(val credentials: RemoteCredentials,
 
   // an entry passes only if each of its parent directories passes the filter too
   private fun applyFilter(filter: Predicate<String>, entryName: String): Boolean {
-    var p = -1
+    var slash = -1
     do {
       // For "a/b/c" the filter sees "a", then "a/b", then "a/b/c"; the first rejection excludes
       // the entry.
-      p = entryName.indexOf('/', p + 1)
-      if (p < 0) {
+      slash = entryName.indexOf('/', slash + 1)
+      if (slash < 0) {
         return filter.apply(entryName)
       }
-      if (!filter.apply(entryName.substring(0, p))) {
+      if (!filter.apply(entryName.substring(0, slash))) {
         return false
       }
     }
