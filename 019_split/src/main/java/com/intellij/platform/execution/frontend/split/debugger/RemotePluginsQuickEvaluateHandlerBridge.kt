@@ -63,7 +63,7 @@ internal class RemotePluginsQuickEvaluateHandlerBridge : QuickEvaluateHandler() 
     point: Point,
     type: ValueHintType?,
   ): QuickEvaluateHandler.CancellableHint {
-    // A null type returns an already resolved promise with no evaluator, before any coroutine
+    // A null type returns an already resolved promise with no expression info, before any coroutine
     // scope is created.
     if (type == null) {
       return QuickEvaluateHandler.CancellableHint(
@@ -89,7 +89,7 @@ internal class RemotePluginsQuickEvaluateHandlerBridge : QuickEvaluateHandler() 
 
     // Waits on canShowHint and returns null when it is false, so getExpressionInfo is never
     // requested for a position that cannot show a hint.
-    val evaluator = scope.async(Dispatchers.IO) {
+    val expressionInfo = scope.async(Dispatchers.IO) {
       if (!canShowHintDeferred.await()) {
         return@async null
       }
@@ -99,7 +99,7 @@ internal class RemotePluginsQuickEvaluateHandlerBridge : QuickEvaluateHandler() 
     }
 
     val hint = scope.async(Dispatchers.IO) {
-      createHint(canShowHintDeferred, evaluator, doc, project, projectId, editor, point, type, offset)
+      createHint(canShowHintDeferred, expressionInfo, doc, project, projectId, editor, point, type, offset)
     }
 
     // the editor-bound scope is cancelled once the hint has completed
@@ -109,7 +109,7 @@ internal class RemotePluginsQuickEvaluateHandlerBridge : QuickEvaluateHandler() 
 
     return QuickEvaluateHandler.CancellableHint(
       hint.asCompletableFuture().asPromise(),
-      evaluator
+      expressionInfo
     )
   }
 

@@ -73,14 +73,14 @@ class ThinClientDebuggerHost(private val session: ClientProjectSession) : Common
       ToolWindowManager.getInstance(project).invokeLater {
         // Each session in the model gets its own lifetime; when that session leaves the model the
         // lifetime ends, which removes the additional tabs this host added for it.
-        debuggerModel.sessions.view(serviceLifetime) { lt: Lifetime, _: Int, cdm: CodeWithMeDebuggerSessionModel ->
-          if (cdm.startCommandId == null) {
+        debuggerModel.sessions.view(serviceLifetime) { sessionLifetime: Lifetime, _: Int, sessionModel: CodeWithMeDebuggerSessionModel ->
+          if (sessionModel.startCommandId == null) {
             // no start command id: the session was not started by a command of this client
-            startSessionAndHandle(lt, cdm)
+            startSessionAndHandle(sessionLifetime, sessionModel)
           }
-          else if (!pendingCommandIds.contains(cdm.startCommandId)) {
+          else if (!pendingCommandIds.contains(sessionModel.startCommandId)) {
             // no pending command matches it, so it is handled here
-            startSessionAndHandle(lt, cdm)
+            startSessionAndHandle(sessionLifetime, sessionModel)
           }
         }
       }

@@ -83,18 +83,18 @@ internal class ThinClientBreakpointHost(project: Project) : CommonBreakpointHost
   private fun listenBreakpointRequests() {
     // Exactly one temporary type must be registered; with none or several, requests are not
     // listened for at all.
-    val type = XBreakpointType.EXTENSION_POINT_NAME.point.extensionList.filterIsInstance<TemporaryLineBreakpointType>()
-    if (type.isEmpty()) {
+    val temporaryTypes = XBreakpointType.EXTENSION_POINT_NAME.point.extensionList.filterIsInstance<TemporaryLineBreakpointType>()
+    if (temporaryTypes.isEmpty()) {
       logger.error("Failed to find TemporaryLineBreakpointType")
       return
     }
-    if (type.size > 1) {
+    if (temporaryTypes.size > 1) {
       logger.error("Multiple TemporaryLineBreakpointType was registered")
       return
     }
 
     XDebuggerManager.getInstance(project).breakpointManager.addBreakpointListener(
-      type.single(),
+      temporaryTypes.single(),
       object : XBreakpointListener<XLineBreakpoint<XBreakpointProperties<*>>> {
         override fun breakpointAdded(breakpoint: XLineBreakpoint<XBreakpointProperties<*>>) {
           val position = breakpoint.sourcePosition ?: return
