@@ -4,7 +4,6 @@ import com.intellij.openapi.diagnostic.thisLogger
 import com.intellij.openapi.editor.Document
 import com.jetbrains.codeWithMe.model.DebuggerWatchesInfo
 import com.jetbrains.rd.ide.model.DocumentExtension
-import com.jetbrains.rd.ide.model.SourcePositionBase
 import com.jetbrains.rdclient.document.FrontendDocumentExtensionsProvider
 
 class ThinClientDebuggerWatchesProvider : FrontendDocumentExtensionsProvider {
@@ -31,7 +30,7 @@ class ThinClientDebuggerWatchesProvider : FrontendDocumentExtensionsProvider {
           DebuggerWatchesInfo(
             rdProjectId,
             initialExpression.toCodeWithMeExpressionModel(),
-            codeWithMeSourcePosition as SourcePositionBase?
+            codeWithMeSourcePosition
           )
         )
       } else {

@@ -4,7 +4,6 @@ import com.intellij.xdebugger.XDebugSession
 import com.intellij.xdebugger.frame.XExecutionStack
 import com.intellij.xdebugger.frame.XStackFrame
 import com.jetbrains.codeWithMe.model.CodeWithMeExecutionStackModel
-import com.jetbrains.codeWithMe.model.CodeWithMeStackFrameModel
 import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.ide.model.ComputeFramesArg
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -17,7 +16,7 @@ internal class ThinClientExecutionStack(
 ) : XExecutionStack(executionStackModel.displayName) {
 
     private var topFrame: ThinClientStackFrame? = executionStackModel.topFrame?.let { stackFrameModel ->
-        ThinClientStackFrame(lifetime, session, stackFrameModel as CodeWithMeStackFrameModel)
+        ThinClientStackFrame(lifetime, session, stackFrameModel)
     }
 
     private val myStackFrameCache = ArrayList<XStackFrame>()
@@ -45,7 +44,7 @@ internal class ThinClientExecutionStack(
         executionStackModel.computeFrames.start(lifetime, ComputeFramesArg(firstFrameIndex = firstFrameIndex)).result.advise(lifetime) { result ->
             when (result) {
                 is RdTaskResult.Success -> {
-                    val frames: List<XStackFrame> = result.value.map { ThinClientStackFrame(lifetime, session, it as CodeWithMeStackFrameModel) }
+                    val frames: List<XStackFrame> = result.value.map { ThinClientStackFrame(lifetime, session, it) }
                     // A fresh first page replaces the top frame built from the model at
                     // construction.
                     if (firstFrameIndex == 0 && frames.isNotEmpty()) {

@@ -9,7 +9,6 @@ import com.intellij.xdebugger.frame.XValueChildrenList
 import com.jetbrains.codeWithMe.model.CodeWithMeChildrenListLive
 import com.jetbrains.codeWithMe.model.CodeWithMeValueGroupModel
 import com.jetbrains.codeWithMe.model.CodeWithMeValueModel
-import com.jetbrains.codeWithMe.model.ImmutableListChildrenWrapper
 import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.ide.model.ValueEntityModelBase
@@ -32,13 +31,12 @@ internal object ThinClientValueContainerBase {
       if (!call.isBound()) return@invokeLaterIfNeeded
       val future = call.start(lifetime, arg)
       future.result.advise(lifetime) { result ->
-        handleResult(result, node) { value ->
-          val list = value
+        handleResult(result, node) { list ->
 
           // Each Add event carries one further batch of children; any other list change throws.
           list.children.advise(lifetime) { event ->
             when (event) {
-              is IViewableList.Event.Add -> addChildrenWithGroups((event.newValue as ImmutableListChildrenWrapper).list, session, lifetime, node, logger)
+              is IViewableList.Event.Add -> addChildrenWithGroups(event.newValue.list, session, lifetime, node, logger)
               else -> throw IllegalArgumentException("Only Add event is allowed for live children list, received event: ${event}")
             }
           }
