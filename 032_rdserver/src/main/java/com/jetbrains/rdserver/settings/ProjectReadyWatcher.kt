@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.settings
 
 import com.intellij.openapi.project.Project
-import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.model.getSettingsModel
 import com.jetbrains.rd.platform.getRdProjectId
 import com.jetbrains.rd.util.reactive.adviseUntil
@@ -12,12 +11,12 @@ internal class ProjectReadyWatcher(private val project: Project, private val ser
   operator fun invoke() {
     val useLanguageAndFormatLocalizationSetting = BackendLanguageAndRegionSettingsListener.getStateFlag()
     val rdProjectId = getRdProjectId(project)
-    getSettingsModel(getProtocol(service.appSession) as IProtocol).projectIsReady.adviseUntil(service.serviceLifetime) { nullableProjects ->
+    getSettingsModel(getProtocol(service.appSession)).projectIsReady.adviseUntil(service.serviceLifetime) { event ->
       val stateFlag = BackendLanguageAndRegionSettingsListener.getStateFlag()
-      val isProjectReady = nullableProjects.newValueOpt == true
+      val isProjectReady = event.newValueOpt == true
       // with the state flag set, only readiness is checked
       if (stateFlag) return@adviseUntil isProjectReady
-      if (!isProjectReady || rdProjectId != nullableProjects.key) return@adviseUntil false
+      if (!isProjectReady || rdProjectId != event.key) return@adviseUntil false
       service.endpointConnected.complete(Unit)
       return@adviseUntil true
     }
