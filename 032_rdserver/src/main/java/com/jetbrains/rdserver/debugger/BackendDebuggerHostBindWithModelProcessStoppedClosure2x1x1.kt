@@ -1,6 +1,5 @@
 package com.jetbrains.rdserver.debugger
 
-import com.intellij.openapi.Disposable
 import com.intellij.util.SingleAlarm
 import com.intellij.util.application
 import com.intellij.xdebugger.XDebugProcess
@@ -17,7 +16,7 @@ internal class BackendDebuggerHostBindWithModelProcessStoppedClosure2x1x1(
     host.processMap.remove(debugProcess)
 
     // Terminate the process lifetime and drop the session model on the EDT after a one-second delay
-    val alarm = SingleAlarm.pooledThreadSingleAlarm(1000, host as Disposable) {
+    val alarm = SingleAlarm.pooledThreadSingleAlarm(1000, host) {
       application.invokeLater {
         processInfo.processLifetime.terminate()
         host.debuggerModel.sessions.remove(processInfo.model)

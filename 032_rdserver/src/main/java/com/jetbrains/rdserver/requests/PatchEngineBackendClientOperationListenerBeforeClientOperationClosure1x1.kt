@@ -1,7 +1,6 @@
 package com.jetbrains.rdserver.requests
 
 import com.intellij.openapi.client.ClientAppSession
-import com.intellij.openapi.client.ClientSession
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.daemon.BackendMarkupSuppressors
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +15,7 @@ internal class PatchEngineBackendClientOperationListenerBeforeClientOperationClo
 
     override suspend fun invoke(scope: CoroutineScope) {
         val token = getEngine(alienSession)
-            .openAccumulatingSession(true, operationDetails, session as ClientSession)
+            .openAccumulatingSession(true, operationDetails, session)
         val definition = LifetimeDefinition()
         try {
             val lifetime = definition.lifetime
