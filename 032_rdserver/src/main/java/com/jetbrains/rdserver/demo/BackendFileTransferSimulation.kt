@@ -15,15 +15,15 @@ import java.util.function.Function
 internal class BackendFileTransferSimulation : FileTransferSimulationApi {
   override suspend fun launchTransfer(front2Back: Boolean, name: String, size: Long) {
     val appSession = ClientSessionsManager.getAppSession() ?: return
-    val fts = withContext(Dispatchers.EDT) { FileTransmissionService.getInstance(appSession) }
+    val transmissionService = withContext(Dispatchers.EDT) { FileTransmissionService.getInstance(appSession) }
     val request = FileTransmissionRequest(name, FileTransferSimulation.requestUuid)
     if (front2Back) {
-      fts.receiveFileAsync(request).thenApplyAsync(Function<File, Boolean> {
+      transmissionService.receiveFileAsync(request).thenApplyAsync(Function<File, Boolean> {
         it.delete()
       }, AppExecutorUtil.getAppExecutorService())
     } else {
       val file = withContext(Dispatchers.IO) { FileTransferSimulation.generateTestFile(size) }
-      fts.sendFileAsync(file, request).handleAsync({ _, _ ->
+      transmissionService.sendFileAsync(file, request).handleAsync({ _, _ ->
                                                      file.delete()
                                                    },
                                                    AppExecutorUtil.getAppExecutorService())

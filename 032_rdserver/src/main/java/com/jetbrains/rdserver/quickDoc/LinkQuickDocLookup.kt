@@ -13,9 +13,9 @@ internal class LinkQuickDocLookup(
   private val host: BackendEditorMouseHoverPopupHost,
 ) {
   suspend fun invoke(scope: CoroutineScope): QuickDocElementInfo? {
-    val r = targetPointer.handleLink(url)
+    val linkResult = targetPointer.handleLink(url)
     // Only links that resolve to another documentation target produce quick doc info
-    val request = r as? InternalLinkResult.Request ?: return null
+    val request = linkResult as? InternalLinkResult.Request ?: return null
     return host.computeQuickDocElementInfo(scope, request.request.targetPointer)
   }
 }
