@@ -14,7 +14,6 @@ internal class CompositeIdWrapperGroupFlatList(private val outer: CompositeIdWra
 		val groupChildren = outer.actions.filterIsInstance<ActionGroup>().map {
 			async { session.childrenSuspend(it) }
 		}
-		val allChildren = groupChildren.awaitAll().flatten()
-		return allChildren
+		return groupChildren.awaitAll().flatten()
 	}
 }
