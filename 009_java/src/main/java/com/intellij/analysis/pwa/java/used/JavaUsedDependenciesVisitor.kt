@@ -76,8 +76,8 @@ class JavaUsedDependenciesVisitor(file: PsiJavaFile, private val sink: JavaUsedS
       val fileIndexService = ProjectFileIndex.getInstance(module.project)
       // Dependencies whose module-info lies outside every project module (for example in a library
       // or JDK) have no owning module and are skipped.
-      deps.forEach { m ->
-        val jpsModule = fileIndexService.getModuleForFile(m.containingFile.virtualFile)
+      deps.forEach { dependency ->
+        val jpsModule = fileIndexService.getModuleForFile(dependency.containingFile.virtualFile)
         if (jpsModule != null) {
           val name = jpsModule.name
           sink.emitJavaModuleDependency(name)
