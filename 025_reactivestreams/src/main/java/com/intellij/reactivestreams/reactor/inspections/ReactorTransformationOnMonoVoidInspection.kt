@@ -84,7 +84,7 @@ class ReactorTransformationOnMonoVoidInspection : ReactorUastInspectionBase() {
       }
 
       // true if a functional parameter's type arguments have a wildcard bound resolving to the Mono type parameter
-      private fun PsiMethod.isTransformationMethod(monoGenericParameterName: PsiTypeParameter): Boolean {
+      private fun PsiMethod.isTransformationMethod(monoTypeParameter: PsiTypeParameter): Boolean {
         // switchIfEmpty is always reported on Mono<Void>, even though its argument is not a lambda
         // over the element type.
         if (name == "switchIfEmpty") {
@@ -106,7 +106,7 @@ class ReactorTransformationOnMonoVoidInspection : ReactorUastInspectionBase() {
             .filterIsInstance<PsiWildcardType>()
             .mapNotNull { it.bound?.deepComponentType }
             .filterIsInstance<PsiClassType>()
-            .any { it.resolve() == monoGenericParameterName }
+            .any { it.resolve() == monoTypeParameter }
       }
 
       private fun getQuickFix(methodCall: UCallExpression, methodName: String): LocalQuickFix? {

@@ -43,11 +43,11 @@ internal class ReactorThrowInMapQuickFix : PsiUpdateModCommandQuickFix() {
     val block = UFunctionalObject.from(callBody) { FunctionalObjectsUtil.asContext(methodCall) } ?: return
     val bodyExpression = block.body ?: return
     // A map lambda with no parameter cannot be converted, so the fix aborts.
-    val sign = block.valueParameters.firstOrNull() ?: return
-    val sinkParam = sign.name ofType sign.type
+    val parameter = block.valueParameters.firstOrNull() ?: return
+    val valueParam = parameter.name ofType parameter.type
     // The sink parameter has no type, so the language infers it from handle's signature.
-    val signKeyParam = SINK_PARAM ofType null
-    val newCallerLambda = factory.createLambdaExpression(listOf(sinkParam, signKeyParam),
+    val sinkParam = SINK_PARAM ofType null
+    val newCallerLambda = factory.createLambdaExpression(listOf(valueParam, sinkParam),
                                                          bodyExpression,
                                                          methodCall.methodIdentifier?.sourcePsi) as? UExpression ?: return
     val newCall = factory.createCallExpression(methodCall.receiver,
@@ -66,8 +66,8 @@ internal class ReactorThrowInMapQuickFix : PsiUpdateModCommandQuickFix() {
       block,
       newBlockSource))
     // The lambda is re-read from its PSI so the copied body reflects what the visitor changed.
-    val ufoBlock = UFunctionalObject.from(block.sourcePsi ?: return) { block.context }
-    lambda.body.replace(ufoBlock?.body ?: return)
+    val refreshedBlock = UFunctionalObject.from(block.sourcePsi ?: return) { block.context }
+    lambda.body.replace(refreshedBlock?.body ?: return)
     // The whole qualified call is replaced last, once the new lambda body is complete.
     receiverSelectorCall.replace(newCall)
   }

@@ -87,11 +87,11 @@ class ReactorFilterAndMapToHandleIntention : PsiUpdateModCommandAction<PsiElemen
     // the return type of the map call becomes the type of the resulting handle call
     val thenBodyType = mapCall.returnType ?: return
 
-    val map2LambdaParam = mapCall.getLambdaArgument() ?: return
+    val mapLambdaParam = mapCall.getLambdaArgument() ?: return
 
     // Map's lambda parameter references are rewritten to the filter's parameter name, because the
     // handle lambda declares only the filter's parameter plus sink.
-    val referenceReplacer = ParameterReferenceReplacer(map2LambdaParam, ifArgument, factory, PsiManager.getInstance(project))
+    val referenceReplacer = ParameterReferenceReplacer(mapLambdaParam, ifArgument, factory, PsiManager.getInstance(project))
 
     val psiPostprocessKey = Key.create<((PsiElement) -> Unit)>("posprocessKey")
 
@@ -137,7 +137,7 @@ class ReactorFilterAndMapToHandleIntention : PsiUpdateModCommandAction<PsiElemen
     }.run { this!! }
 
 
-    val oldEditorState = updater.caretOffset
+    val oldCaretOffset = updater.caretOffset
 
     // create if replacement
 
@@ -183,14 +183,14 @@ class ReactorFilterAndMapToHandleIntention : PsiUpdateModCommandAction<PsiElemen
     }
 
     // The caret is restored to where it was before the edit, overriding the move made just above.
-    updater.moveCaretTo(oldEditorState)
+    updater.moveCaretTo(oldCaretOffset)
   }
 
   // falls back to the refreshed returned expression when the refreshed return has none
-  private fun refreshedReturnedExpressionImplicitAware(it: UReturnExpression): UExpression? {
+  private fun refreshedReturnedExpressionImplicitAware(uReturn: UReturnExpression): UExpression? {
     // Refreshing the return first and its returned expression second covers implicit returns,
     // where the refreshed return may not carry an expression.
-    return it.refreshed()?.returnExpression ?: it.returnExpression?.refreshed()
+    return uReturn.refreshed()?.returnExpression ?: uReturn.returnExpression?.refreshed()
   }
 
   /**
