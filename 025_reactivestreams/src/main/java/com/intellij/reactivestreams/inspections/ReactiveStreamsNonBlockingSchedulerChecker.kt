@@ -151,7 +151,7 @@ internal class ReactiveStreamsNonBlockingSchedulerChecker(private val project: P
     // (qualified, common, argument) carry a scheduling change to the operator under check.
     val dependantsResult = dependencyGraph.dependents[element]?.filterNot { it is Dependent.CallExpression || it is Dependent.BinaryOperatorDependent}?.map { dependent ->
       val dependentCall = ReactiveStreamsUtils.getCallExpressionSelectorOrThis(dependent.element)
-      val scopeByDependants = when {
+      when {
         // A subscribe-style operator that moves the whole chain to a non-blocking scheduler wins
         // only if nothing closer to the source has already decided the scope, so the first such
         // operator found downstream keeps priority.
@@ -178,7 +178,6 @@ internal class ReactiveStreamsNonBlockingSchedulerChecker(private val project: P
           getScopeByDependants(cache, dependencyGraph, dependent.element, currentDepth + 1, lastScope)
         }
       }
-      scopeByDependants
     }
 
     // Possibly-blocking is reported only when every branch agrees; the deepest such branch is kept

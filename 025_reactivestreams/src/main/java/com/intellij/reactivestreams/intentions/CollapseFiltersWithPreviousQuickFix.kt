@@ -55,8 +55,6 @@ class CollapseFiltersWithPreviousQuickFix : CollapseSameMethodsWithPreviousQuick
         val parent = previousCall.uastParent ?: return currentCall.fail()
         // Swaps the chain ending at the current call for the previous call's parent, which drops
         // the current filter call.
-        val replace = currentCall.uastParent?.replace(parent)
-
-        replace ?: return currentCall.fail()
+        currentCall.uastParent?.replace(parent) ?: return currentCall.fail()
     }
 }

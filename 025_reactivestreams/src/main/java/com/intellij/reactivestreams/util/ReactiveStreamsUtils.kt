@@ -84,10 +84,9 @@ private fun getBuilderClassesToCheck(project: Project): Set<String> {
 
 fun PsiClass?.isPublisher(): Boolean {
   // A null class is never a publisher; every check below returns false for null.
-  val isPublisher = this?.qualifiedName == "org.reactivestreams.Publisher" ||
-                    this.isPublisherFromImplementation() ||
-                    this.isPublisherSupertype()
-  return isPublisher
+  return this?.qualifiedName == "org.reactivestreams.Publisher" ||
+         this.isPublisherFromImplementation() ||
+         this.isPublisherSupertype()
 }
 
 fun PsiClass?.isMockitoAnswer(): Boolean {
@@ -108,7 +107,7 @@ fun PsiMethod?.isMethodDefinedInKnownPublisher(): Boolean {
 }
 
 fun PsiClass?.isPublisherFromImplementation(): Boolean {
-  val result = kotlin.run {
+  return kotlin.run {
     val project = this?.project ?: return@run false
     val implList = getKnownPublishersImplementations(project)
 
@@ -116,27 +115,24 @@ fun PsiClass?.isPublisherFromImplementation(): Boolean {
     // known publisher implementation.
     return@run qualifiedName?.let { implList }?.contains(qualifiedName) ?: false
   }
-  return result
 }
 
 fun PsiClass?.isPublisherSupertype(): Boolean {
-  val result = kotlin.run {
+  return kotlin.run {
     val project = this?.project ?: return@run false
     val interfaceList = getKnownPublishersInterfaces(project)
 
     return@run interfaceList.contains(qualifiedName)
   }
-  return result
 }
 
 fun PsiClass?.isBuilderClassToCheck(): Boolean {
-  val result = kotlin.run {
+  return kotlin.run {
     val project = this?.project ?: return@run false
     val interfaceList = getBuilderClassesToCheck(project)
 
     return@run interfaceList.contains(qualifiedName)
   }
-  return result
 }
 
 fun hasReactiveStreamsFor(file: PsiFile): Boolean {
@@ -211,7 +207,7 @@ fun replaceReceiverAndMethodCall(
           Logger.getInstance(UastCodeGenerationPlugin::class.java).warn("failed replacing the $expression with $methodCall")
         }
       }
-  }.let { it as? UCallExpression } ?: return false
+  } ?: return false
   // A replaced call that is not the last expression in control flow gets a return added after it,
   // so it does not fall through into later statements.
   if (!isLast) newCall.addReturnAfter(factory, context)
