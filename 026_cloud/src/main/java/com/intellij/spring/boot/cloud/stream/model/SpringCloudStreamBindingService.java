@@ -26,7 +26,6 @@ import com.intellij.spring.boot.model.ConfigurationValueResult;
 import com.intellij.spring.boot.model.SpringBootConfigValueSearcher;
 import com.intellij.spring.boot.model.SpringBootModelConfigFileContributor;
 import com.intellij.spring.facet.SpringFacet;
-import com.intellij.spring.facet.SpringFacetConfiguration;
 import com.intellij.util.Processor;
 import com.intellij.util.SmartList;
 import com.intellij.util.containers.ConcurrentFactoryMap;
@@ -150,7 +149,7 @@ public final class SpringCloudStreamBindingService implements Disposable {
         return CachedValueProvider.Result
           .create(map,
                   myModificationTracker.getValue(),
-                  ((SpringFacetConfiguration)springFacet.getConfiguration()).getSettingsModificationTracker());
+                  springFacet.getConfiguration().getSettingsModificationTracker());
       }
 
       // Without a Spring facet, the cache must also expire when such a facet is added anywhere in
@@ -192,11 +191,11 @@ public final class SpringCloudStreamBindingService implements Disposable {
       myDestinationsToChannels = ConcurrentFactoryMap.createMap(destination -> {
         final Set<String> channelNames = new HashSet<>();
 
-        Processor<ConfigurationValueResult> processor = resultCh -> {
-          String value = resultCh.getValueText();
+        Processor<ConfigurationValueResult> processor = result -> {
+          String value = result.getValueText();
           if (value == null) return true;
 
-          String keyIndex = resultCh.getKeyIndexText();
+          String keyIndex = result.getKeyIndexText();
           // Without a key index the binding's channel name is unknown, so the entry cannot be
           // recorded.
           if (keyIndex == null) return true;
