@@ -68,10 +68,10 @@ public class ThymeleafVariable extends LightVariableBuilder implements Thymeleaf
     public boolean equals(Object o) {
         if (this == o) return true;
 
-        if (o instanceof ThymeleafVariable var) {
-            if (!myElement.equals(var.myElement)) return false;
-            if (!myName.equals(var.myName)) return false;
-            if (!myType.equals(var.myType)) return false;
+        if (o instanceof ThymeleafVariable other) {
+            if (!myElement.equals(other.myElement)) return false;
+            if (!myName.equals(other.myName)) return false;
+            if (!myType.equals(other.myType)) return false;
             return true;
         }
 

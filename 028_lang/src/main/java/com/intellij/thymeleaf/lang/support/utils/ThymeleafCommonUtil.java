@@ -56,8 +56,7 @@ public final class ThymeleafCommonUtil {
         for (ThymeleafDialect dialect : ThymeleafDialects.getDialects(project)) {
             ContainerUtil.addAll(uris, dialect.getNamespaces());
         }
-        String[] namespaces = ArrayUtilRt.toStringArray(uris);
-        return namespaces;
+        return ArrayUtilRt.toStringArray(uris);
     }
 
     @Nullable
