@@ -48,7 +48,7 @@ public class EditRequest {
                     break;
                 default:
                     for (NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-                        testNode(g, (LayoutNode) nc.current(), kinds[k], x, y);
+                        testNode(g, nc.current(), kinds[k], x, y);
                     }
             }
         }

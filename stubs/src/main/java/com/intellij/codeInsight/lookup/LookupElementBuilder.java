@@ -49,10 +49,9 @@ public final class LookupElementBuilder extends LookupElement {
 
   private LookupElementBuilder copy() { return copy(new LookupElementBuilder(lookupString, icon)); }
 
-  @SuppressWarnings("unchecked")
   public LookupElementBuilder withInsertHandler(com.intellij.codeInsight.completion.InsertHandler<? super LookupElement> handler) {
     LookupElementBuilder result = copy();
-    result.insertHandler = (com.intellij.codeInsight.completion.InsertHandler<LookupElement>)handler;
+    result.insertHandler = handler;
     return result;
   }
 
@@ -79,10 +78,9 @@ public final class LookupElementBuilder extends LookupElement {
     return result;
   }
 
-  @SuppressWarnings("unchecked")
   public LookupElementBuilder withRenderer(LookupElementRenderer<? super LookupElement> renderer) {
     LookupElementBuilder result = copy();
-    result.renderer = (LookupElementRenderer<LookupElement>)renderer;
+    result.renderer = renderer;
     return result;
   }
 
