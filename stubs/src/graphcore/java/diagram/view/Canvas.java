@@ -327,7 +327,7 @@ public class Canvas extends JComponent implements EditorHost {
             this.graph.getRealizer(ec.edge()).paint(g);
         }
         for (NodeCursor nc = this.graph.nodes(); nc.ok(); nc.next()) {
-            this.graph.getRealizer((LayoutNode) nc.current()).paint(g);
+            this.graph.getRealizer(nc.current()).paint(g);
         }
     }
 
@@ -429,7 +429,7 @@ public class Canvas extends JComponent implements EditorHost {
         this.paintingEnabled = enabled;
     }
 
-    // --- names used by the auto scroll timer (appended by chunk C)
+    // --- names used by the auto scroll timer
 
     public void setViewPoint(final double x, final double y) {
         setViewPoint2D(x, y);
@@ -440,7 +440,7 @@ public class Canvas extends JComponent implements EditorHost {
         return this;
     }
 
-    // --- area zoom (appended by chunk C)
+    // --- area zoom
 
     /** Zooms and scrolls so the world rectangle fills the view. */
     public void fitRect(final double x, final double y, final double w, final double h) {
@@ -457,23 +457,23 @@ public class Canvas extends JComponent implements EditorHost {
         }
     }
 
-    /** The drawables shown, in painting order (appended by chunk C: the magnifier copies them). */
+    /** The drawables shown, in painting order (the magnifier copies them). */
     public java.util.Collection getDrawables() {
         return new ArrayList(this.drawables);
     }
 
-    /** Drops what the view caches for painting and paints again (appended by chunk C: after a layout morph). */
+    /** Drops what the view caches for painting and paints again (after a layout morph). */
     public void reset() {
         resetCaches();
         repaint();
     }
 
-    /** The container components shown in the view are added to: the canvas itself (appended by chunk C). */
+    /** The container components shown in the view are added to: the canvas itself. */
     public java.awt.Container getContainer() {
         return this;
     }
 
-    // --- appended by chunk E (h27b): what the debugger's parallel stacks view calls on its graph view
+    // --- what the debugger's parallel stacks view calls on its graph view
 
     private LayeredCanvas graphRenderer;
 

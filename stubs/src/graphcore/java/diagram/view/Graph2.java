@@ -447,7 +447,7 @@ public class Graph2 extends LayoutGraph2 {
 
     public void select(final NodeCursor nc) {
         for (nc.toFirst(); nc.ok(); nc.next()) {
-            setSelected((LayoutNode) nc.current(), true);
+            setSelected(nc.current(), true);
         }
     }
 
@@ -460,7 +460,7 @@ public class Graph2 extends LayoutGraph2 {
     public NodeCursor selectedNodes() {
         final TNodeList sel = new TNodeList();
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
-            if (isSelected((LayoutNode) nc.current())) {
+            if (isSelected(nc.current())) {
                 sel.add(nc.current());
             }
         }
@@ -487,7 +487,7 @@ public class Graph2 extends LayoutGraph2 {
 
     public void unselectAll() {
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
-            setSelected((LayoutNode) nc.current(), false);
+            setSelected(nc.current(), false);
         }
         for (EdgeCursor ec = edges(); ec.ok(); ec.next()) {
             setSelected(ec.edge(), false);
@@ -858,12 +858,12 @@ public class Graph2 extends LayoutGraph2 {
         }
     }
 
-    /** Centres the node's realizer on the point (GroupAction; appended by chunk C). */
+    /** Centres the node's realizer on the point (GroupAction). */
     public void placeAt(final LayoutNode v, final double x, final double y) {
         getRealizer(v).setCenter(x, y);
     }
 
-    /** The graph's copy factory; its graph is this graph (appended by chunk C: ClosurePropagator). */
+    /** The graph's copy factory; its graph is this graph (for ClosurePropagator). */
     public NetworkConfig getNetworkConfig() {
         final NetworkConfig style = createStyle();
         final Graph2 self = this;
@@ -896,7 +896,7 @@ public class Graph2 extends LayoutGraph2 {
         };
     }
 
-    // --- names ElementCollection uses (appended by chunk C)
+    // --- names ElementCollection uses
 
     /** Makes the realizer the template of new nodes. */
     public void add(final Diagram nodeTemplate) {
@@ -920,14 +920,14 @@ public class Graph2 extends LayoutGraph2 {
     public LayoutNode findNodeAt(final double x, final double y) {
         LayoutNode hit = null;
         for (NodeCursor nc = nodes(); nc.ok(); nc.next()) {
-            if (getRealizer((LayoutNode) nc.current()).contains(x, y)) {
+            if (getRealizer(nc.current()).contains(x, y)) {
                 hit = nc.current();
             }
         }
         return hit;
     }
 
-    /** Moves the nodes and the edges between them into target, with their realizers (appended by chunk C). */
+    /** Moves the nodes and the edges between them into target, with their realizers. */
     public void moveNodes(final TNodeList nodes, final app.reflect.Graph2 target) {
         final Map realizers = new HashMap();
         for (NodeCursor nc = nodes.toView(); nc.ok(); nc.next()) {
@@ -950,7 +950,7 @@ public class Graph2 extends LayoutGraph2 {
         }
     }
 
-    // --- node names (appended by chunk C: the hierarchy tree model and its comparators)
+    // --- node names (for the hierarchy tree model and its comparators)
 
     /** The text of the node's label; empty when it has none. */
     public String getNodeName(final LayoutNode v) {
@@ -970,7 +970,7 @@ public class Graph2 extends LayoutGraph2 {
 
     public void deselectNodes(final NodeCursor nodes) {
         for (; nodes.ok(); nodes.next()) {
-            setSelected((LayoutNode) nodes.current(), false);
+            setSelected(nodes.current(), false);
         }
     }
 
@@ -1003,7 +1003,7 @@ public class Graph2 extends LayoutGraph2 {
 
     /**
      * The nodes below the group node (null: the whole hierarchy), each group before its content;
-     * all nodes when the graph has no hierarchy (appended by chunk C: the hierarchy walks).
+     * all nodes when the graph has no hierarchy (for the hierarchy walks).
      */
     public Iterator nodesUnder(final LayoutNode group) {
         final List result = new ArrayList();
@@ -1047,7 +1047,7 @@ public class Graph2 extends LayoutGraph2 {
 
     public void setSelected(final NodeCursor nodes, final boolean b) {
         for (; nodes.ok(); nodes.next()) {
-            setSelected((LayoutNode) nodes.current(), b);
+            setSelected(nodes.current(), b);
         }
     }
 

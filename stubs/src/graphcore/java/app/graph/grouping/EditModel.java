@@ -77,7 +77,7 @@ public class EditModel {
     LayoutNodeList nodes = new LayoutNodeList();
     nodesOf.put(g, nodes);
     for (NodeCursor nc = g.nodes(); nc.ok(); nc.next()) {
-      LayoutNode v = (LayoutNode) nc.current();
+      LayoutNode v = nc.current();
       LayoutNode m = editor.createNode();
       newNodeMap.put(v, m);
       originalMap.put(m, v);
@@ -553,7 +553,7 @@ public class EditModel {
     return new TNodeList(nodes).iterator();
   }
 
-  // --- group creation (GroupAction; appended by chunk C)
+  // --- group creation (GroupAction)
 
   /** A new group node in the graph, at the top of the hierarchy. */
   public LayoutNode create(Graph2 g) {
@@ -581,12 +581,12 @@ public class EditModel {
     adoptChildren(nodes, group);
   }
 
-  /** The children of the group node (null: of the top) as GroupNodeState walks them (appended by chunk C). */
+  /** The children of the group node (null: of the top) as GroupNodeState walks them. */
   public NodeCursor newCursor(LayoutNode v) {
     return getChildren(v);
   }
 
-  // appended by chunk E (h27b): what JBHierarchyManager and LayeredGraph2DRenderer call
+  // what JBHierarchyManager and LayeredGraph2DRenderer call
   private app.reflect.GraphFactory graphFactory;
 
   /** A model whose folder nodes get inner graphs made by the given factory. */
