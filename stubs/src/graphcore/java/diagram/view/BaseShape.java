@@ -1023,7 +1023,7 @@ public class BaseShape {
         readState(in);
     }
 
-    // --- names of the realizer subclasses (appended by chunk C)
+    // --- names of the realizer subclasses
 
     /** The port at the source end. */
     public Locator getEndpoint() {

@@ -209,7 +209,7 @@ public class CanvasItem extends MouseAdapter {
         return sanitizeX(p.getX()) == p.getX() && sanitizeY(p.getY()) == p.getY();
     }
 
-    /** findRequest under the name InteractionHandler's timer uses (appended by chunk C). */
+    /** findRequest under the name InteractionHandler's timer uses. */
     public EditRequest requestAt(final double x, final double y) {
         return findRequest(x, y);
     }
@@ -225,7 +225,7 @@ public class CanvasItem extends MouseAdapter {
         legacyEvents = b;
     }
 
-    // --- names the view modes call (appended by chunk C)
+    // --- names the view modes call
 
     /** The graph of the view the mode works on. */
     public Graph2 getGraph() {
@@ -248,7 +248,7 @@ public class CanvasItem extends MouseAdapter {
     public void setLastHitInfo(final EditRequest info) {
     }
 
-    // --- appended by chunk E (h27b): what the graph API's edit modes call
+    // --- what the graph API's edit modes call
 
     /** What lies at the point of the mouse event. */
     public EditRequest getHitInfo(final MouseEvent e) {

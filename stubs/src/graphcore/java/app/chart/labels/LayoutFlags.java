@@ -54,7 +54,7 @@ public class LayoutFlags {
   public void doLayout(LayoutGraph2 a0) {
   }
 
-  // appended by chunk E (h27b): the partial layouter's core layouter (JBPartialLayouter)
+  // the partial layouter's core layouter (JBPartialLayouter)
   private app.layout.extras.Layout coreLayouter;
 
   public LayoutFlags() {
