@@ -20,7 +20,7 @@ public class Messages {
     if (GraphicsEnvironment.isHeadless()) return CANCEL;
     int answer = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, icon,
                                               new Object[]{yesText, noText, cancelText}, yesText);
-    return answer == 0 ? YES : answer == 1 ? NO : CANCEL;
+    return answer == JOptionPane.YES_OPTION ? YES : answer == JOptionPane.NO_OPTION ? NO : CANCEL;
   }
 
   public static String showInputDialog(String message, String title, Icon icon) {
@@ -164,7 +164,7 @@ public class Messages {
     if (GraphicsEnvironment.isHeadless()) return NO;
     Object[] options = {yesText, noText};
     int answer = JOptionPane.showOptionDialog(null, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, icon, options, options[0]);
-    return answer == 0 ? YES : NO;
+    return answer == JOptionPane.YES_OPTION ? YES : NO;
   }
   public static void showMessageDialog(java.awt.Component parent, String message, String title, Icon icon) { show(parent, message, title, JOptionPane.INFORMATION_MESSAGE); }
   /** Shows a message with these options over a component; the index of the chosen option, -1 when cancelled or headless. */
