@@ -32,8 +32,8 @@ class OrthogonalEdgeRouter implements EdgeRoutingStrategy {
             settings.setPathRestriction((byte) 0);
         }
 
-        layouter.setConsiderNodeLabels(data.isHidden());
-        layouter.setConsiderEdgeLabels(data.isHidden());
+        layouter.setConsiderNodeLabels(data.isLabelingEnabled());
+        layouter.setConsiderEdgeLabels(data.isLabelingEnabled());
         layouter.setRoutingPolicy(data.getRoutingPolicy());
         layouter.setScope((byte) 2);
         layouter.setMinimalNodeToEdgeDistance(5);
