@@ -63,7 +63,8 @@ class PolylineEdgeRouter implements EdgeRoutingStrategy {
 
             // The data readers are replaced only during this call and put back after the layout
             // below.
-            graph.addDataReader("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", EdgeDescriptors.createEdgeSettingsMap());
+            Mapping edgeDescriptors = EdgeDescriptors.createEdgeSettingsMap();
+            graph.addDataReader("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", edgeDescriptors);
             Mapping sourcePorts = EdgeDescriptors.createMapping();
             Mapping targetPorts = EdgeDescriptors.createMapping();
             // New port constraints go first; the edge's earlier ones are used as a fallback.
@@ -78,15 +79,15 @@ class PolylineEdgeRouter implements EdgeRoutingStrategy {
                 if (descriptors == null ||  descriptors.get(edge) == null) {
                     descriptor = applyStraights ? settingsStraight : settingsOrtho;
                     if (stop) {
-                        // With no descriptor map this line throws, so it is reached only when the
-                        // stop flag is set and a map exists.
-                        descriptor = ((PolylineSettings)descriptors.get(edge)).createCopy();
+                        // The edge has no descriptor of its own, so the chosen default is copied.
+                        descriptor = descriptor.createCopy();
                         descriptor.setRoutingStyle(applyStraights ? (byte) 1 : (byte) 0);
                     }
                 } else {
                     descriptor = ((PolylineSettings)descriptors.get(edge)).createCopy();
                     descriptor.setRoutingStyle(applyStraights ? (byte) 1 : (byte) 0);
                 }
+                edgeDescriptors.set(edge, descriptor);
                 //required edge length
                 double length = descriptor.getMinimalFirstSegmentLength() + descriptor.getMinimalLastSegmentLength();
                 length += 5;
