@@ -118,7 +118,7 @@ class TickGenerator {
                     .iterator(); it.hasNext();) {
                 double p = (((Double)it.next()).doubleValue() - Geometry.coordinate(va, indY));
                 double penalty = 0.2 + offsetDueBoundPenalty * Math.abs(p);
-                if (indY) {
+                if (!indY) {
                     positions.add(GroupingData.create(p, fixedOffset,
                             ChartOptions.sideMasks()[i], penalty), 1);
                 } else {
