@@ -118,13 +118,10 @@ public interface ItemEditor extends ColorItem {
   public void setEditable(final boolean editable);
 
   /**
-   * The item was enabled or disabled: the editor's component follows (editors that mark their state otherwise
-   * override this).
+   * The item's value became undefined or defined again: editors that mark an undefined value override this,
+   * the others leave their component as it is.
    */
-  public default void setHighlighted(final boolean enabled) {
-    if (getComponent() != null) {
-      getComponent().setEnabled(enabled);
-    }
+  public default void setHighlighted(final boolean undefined) {
   }
 
   /** Whether the editor is switched on (the flag the switch box shows). */

@@ -369,11 +369,11 @@ public abstract class OptionItem implements PropertyOwner, GroupMember, Listener
   }
   
   /**
-   * Notifies this item that its enabled state has been changed, so that all 
-   * editors and listeners can update.
+   * Notifies this item that its value has become undefined or defined again,
+   * so that all editors can mark it.
    */
-  protected void fireEnabledChanged(final boolean enabled) {
-    fireEvent(new BooleanBinder(enabled));
+  protected void fireEnabledChanged(final boolean undefined) {
+    fireEvent(new BooleanBinder(undefined));
   }
 
   /** 
