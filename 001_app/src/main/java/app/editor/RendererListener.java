@@ -18,7 +18,7 @@ final class RendererListener implements PropertyChangeListener {
 
     this.rendererRef = new WeakReference(combo);
 
-    item.addPropertyChangeListener(DynamicItemsProvider.ITEMS, this);
+    item.addPropertyChangeListener(ChoiceItem.RENDERER_KEY, this);
   }
 
   public void propertyChange(PropertyChangeEvent evt) {
@@ -35,7 +35,7 @@ final class RendererListener implements PropertyChangeListener {
 
       // the owner has been garbage collected, so stop listening
       GroupMember member = (GroupMember) source;
-      member.removePropertyChangeListener(DynamicItemsProvider.ITEMS, this);
+      member.removePropertyChangeListener(ChoiceItem.RENDERER_KEY, this);
       return;
 
     }
