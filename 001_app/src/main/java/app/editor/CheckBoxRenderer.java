@@ -34,7 +34,7 @@ class CheckBoxRenderer implements TableCellRenderer, CellEditorAware {
         if (selected) {
             checkBox.setForeground(table.getSelectionForeground());
             checkBox.setBackground(table.getSelectionBackground());
-        } else if (editor.hasFontName()) {
+        } else if (editor.getItem().isValueUndefined()) {
             checkBox.setForeground(table.getForeground());
             // Undefined values get the highlight background.
             checkBox.setBackground(Utilities.getHighlightBackground());

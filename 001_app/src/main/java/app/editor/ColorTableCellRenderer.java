@@ -66,7 +66,7 @@ public class ColorTableCellRenderer extends ColorIconBase implements TableCellRe
    }
 
    protected boolean isEmptyValue() {
-      return colorItem.hasFontName();
+      return colorItem.getItem().isValueUndefined();
    }
 
    public ItemEditor getItem() {

@@ -22,13 +22,13 @@ class ModelTableCellRenderer extends SafeTableCellRenderer implements CellEditor
 
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         // setModel must have been called before rendering, since the model is used unchecked.
-        boolean isFontName = model.hasFontName();
-        // Font-name models render blank text.
-        Component comp = super.getTableCellRendererComponent(table, (isFontName ? "" : value), isSelected, hasFocus, row, column);
+        boolean undefined = model.getItem().isValueUndefined();
+        // Undefined values render blank text.
+        Component comp = super.getTableCellRendererComponent(table, (undefined ? "" : value), isSelected, hasFocus, row, column);
         Utilities.configure(model, comp, table.getFont());
 
         if (!isSelected)
-            comp.setBackground(isFontName ? Utilities.getSelectedBackground() : table.getBackground());
+            comp.setBackground(undefined ? Utilities.getSelectedBackground() : table.getBackground());
 
         // The enabled state follows isSelectTextOnFocus, not the table.
         comp.setEnabled(model.isSelectTextOnFocus());

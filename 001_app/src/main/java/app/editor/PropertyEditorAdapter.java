@@ -60,8 +60,7 @@ final class PropertyEditorAdapter implements ItemEditor {
 
     // 항목 값이 정해지지 않은 상태인지 돌려준다.
     public boolean hasFontName() {
-        // Reports the item's undefined state; TableRenderer and CheckBoxRenderer read it through
-        // this method.
+        // Reports the item's undefined state.
         return model.isValueUndefined();
     }
 

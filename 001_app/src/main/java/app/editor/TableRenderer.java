@@ -52,7 +52,7 @@ class TableRenderer implements TableCellRenderer, CellEditorAware {
     public Component getTableCellRendererComponent(JTable table, Object cellValue, boolean selected,
             boolean focused, int row, int column) {
         // With no model set yet, cells always go to the wrapped renderer.
-        if (editor != null && editor.hasFontName()) {
+        if (editor != null && editor.getItem().isValueUndefined()) {
             return defaultRenderer;
         }
         return wrapped.getTableCellRendererComponent(table, cellValue, selected, focused, row, column);
