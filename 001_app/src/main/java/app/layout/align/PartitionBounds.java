@@ -87,23 +87,24 @@ class PartitionBounds extends GroupBoundsProvider
                                     {
                                         // For selected nodes the label position is moved by the
                                         // node box centre. Box at (100,200) with size 40x20 and
-                                        // label at (5,-3) gives (125,207). This is written into
-                                        // the label itself, so each call moves a selected node's
-                                        // labels again.
+                                        // label at (5,-3) gives (125,207). The label itself is
+                                        // left as it is.
+                                        double labelX = style.getX();
+                                        double labelY = style.getY();
+
                                         if (AlignmentSupport.getSelection(this.helper).contains(cursorNode))
                                         {
                                             LayoutBox box = root.getBox(cursorNode);
-                                            style.setLocation(
-                                                    style.getX() + box.getX() + 0.5D * box.getWidth(),
-                                                    style.getY() + box.getY() + 0.5D * box.getHeight());
+                                            labelX += box.getX() + 0.5D * box.getWidth();
+                                            labelY += box.getY() + 0.5D * box.getHeight();
                                         }
 
                                         // Both opposite corners are added so the whole label
                                         // rectangle is enclosed, not just its origin.
-                                        result.add(style.getX(), style.getY()
+                                        result.add(labelX, labelY
                                         );
-                                        result.add(style.getX() + style.getWidth(),
-                                                style.getY() + style.getHeight()
+                                        result.add(labelX + style.getWidth(),
+                                                labelY + style.getHeight()
                                         );
                                     }
                                 }
