@@ -191,6 +191,8 @@ public class BendConverter implements Layouter {
     EdgeCursor hec = edgeChains.toView();
     while (hec.valid()) {
       LayoutEdge edge = hec.current();
+      // the original edge was removed in collectBends
+      graph.reInsertEdge(edge);
 
       // Bends from before the core layout are dropped; the new path is built entirely from the
       // chain.
@@ -236,7 +238,7 @@ public class BendConverter implements Layouter {
       // set original path again
       pointDP.setTargetPoint(targetConstraint);
       pointDP.setSourcePoint(sourceConstraint);
-      graph.setPath(edge, points);
+      graph.setEdgeBends(edge, points);
 
       hec.advance();
     }
