@@ -133,14 +133,14 @@ public class SpacingDecorator implements LayoutStage {
                 Link r = (Link)portNodeMap.get(buffer[slot].getTarget());
                 Link s = (Link)portNodeMap.get(buffer[slot + 1].getTarget());
                 if (r == s) continue;  // both middle edges end at the same node
-                // Starting with r, the loop alternately advances r with getAfter and s with
-                // getNext until both refer to the same cell. The dummy is inserted after that
+                // Starting with r, the loop alternately advances r with getAfter and moves s back
+                // with getPrev until both refer to the same cell. The dummy is inserted after that
                 // cell.
                 int dist = 1;
                 while (r != s) {
                     if (dist == 0) {
                         dist = 1;
-                        s = s.getNext();
+                        s = s.getPrev();
                     } else {
                         dist = 0;
                         r = r.getAfter();
@@ -180,7 +180,7 @@ public class SpacingDecorator implements LayoutStage {
                 while (r != s) {
                     if (dist == 0) {
                         dist = 1;
-                        s = s.getNext();
+                        s = s.getPrev();
                     } else {
                         dist = 0;
                         r = r.getAfter();

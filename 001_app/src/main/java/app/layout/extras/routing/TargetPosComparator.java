@@ -4,7 +4,7 @@ import app.reflect.LayoutEdge;
 import java.util.Comparator;
 
 /**
- * Orders the edges into a node by the rank of the node at their other end.
+ * Orders the edges out of a node by the rank of the node at their other end.
  */
 public class TargetPosComparator implements Comparator {
   private final SpacingDecorator owner;
@@ -16,6 +16,6 @@ public class TargetPosComparator implements Comparator {
   }
 
   public int compare(Object a, Object b) {
-    return Integer.compare(ranks[((LayoutEdge) a).getSource().getIndex()], ranks[((LayoutEdge) b).getSource().getIndex()]);
+    return Integer.compare(ranks[((LayoutEdge) a).getTarget().getIndex()], ranks[((LayoutEdge) b).getTarget().getIndex()]);
   }
 }
