@@ -1,11 +1,11 @@
 package app.routing.polyline;
 
 import app.chart.labels.ReferenceHolder;
+import app.layout.extras.Layout;
 import app.reflect.Graph2;
 import app.reflect.ValueReader;
 import diagram.view.ViewFactory;
 import graph.animation.CellModel;
-import graph.routing.RouterSettings;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public abstract class AbstractEdgeRouter extends DebugFlags {
   }
 
   /** Runs the router on the module's graph. */
-  protected void launchLayouter(RouterSettings router) {
+  protected void launchLayouter(Layout router) {
     routing = true;
     try {
       router.doLayout(getGraph());

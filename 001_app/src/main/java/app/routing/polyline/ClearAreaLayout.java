@@ -145,6 +145,7 @@ public class ClearAreaLayout extends AbstractEdgeRouter {
        */
       applyOptions(config, getOptions(), graph);
       applyDefaults(config);
+      launchLayouter(config);
 
       // Both keys are always backed up in applyOptions, even when no custom component ids are
       // built, so both restores always have a matching backup.

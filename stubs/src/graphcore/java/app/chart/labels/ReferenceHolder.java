@@ -6,7 +6,7 @@ import app.router.RouterSession;
 
 import app.layout.extras.LayoutGraph2;
 
-public class ReferenceHolder {
+public class ReferenceHolder implements app.layout.extras.Layout {
   private long stamp;
 
   private LayoutNode endNode;
@@ -160,6 +160,11 @@ public class ReferenceHolder {
   public void setMaximalDuration(long a0) {
     this.maximalDuration = a0;
   }
+
+  public boolean canLayout(LayoutGraph2 graph) { return true; }
+
+  /** Lays out nothing. */
+  public void doLayout(LayoutGraph2 graph) { }
 
   /** The layout of the routing stage that ran last. */
   public void setStatus(app.layout.extras.Layout layout) { }
