@@ -285,7 +285,8 @@ public class Graph2 {
 	public void hideNode(LayoutNode v) { removeNode(v); }
 	public void hide(LayoutEdge e) { removeEdge(e); }
 	public void hideEdge(LayoutEdge e) { removeEdge(e); }
-	public void detachEdge(LayoutEdge e) { removeEdge(e); }
+	/** Turns the edge round; a second call turns it back. */
+	public void detachEdge(LayoutEdge e) { reverseEdge(e); }
 	public void unhide(LayoutNode v) { reInsertNode(v); }
 	public void unhideNode(LayoutNode v) { reInsertNode(v); }
 	public void unhideEdge(LayoutEdge e) { reInsertEdge(e); }

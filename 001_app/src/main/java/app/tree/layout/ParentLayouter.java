@@ -142,7 +142,7 @@ public class ParentLayouter extends NodeIdLayout {
             while (edgeCursor.valid()) {
                 LayoutEdge edge = edgeCursor.current();
                 // Only negative weights take this branch; zero counts as non-negative. Such an
-                // edge is detached, kept in pendingEdges for cleanUp, and marked reversed in
+                // edge is turned round, kept in pendingEdges for cleanUp, and marked reversed in
                 // edgeSettings.
                 if (edgeWeightData.getDouble(edge) < 0.0) {
                     graph.detachEdge(edge);
@@ -271,8 +271,9 @@ public class ParentLayouter extends NodeIdLayout {
                 this.bridgeHandler.dispose();
             }
 
-            // Edges set aside for negative weight are passed to detachEdge again and have their
-            // bends cleared. After that the list and movableElements are reset.
+            // Edges turned round for negative weight are passed to detachEdge again, which turns
+            // them back, and have their bends cleared. After that the list and movableElements
+            // are reset.
             EdgeCursor edgeCursor = this.pendingEdges.toView();
             while (edgeCursor.valid()) {
                 LayoutEdge edge = edgeCursor.current();
