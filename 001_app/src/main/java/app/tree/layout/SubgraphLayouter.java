@@ -211,12 +211,13 @@ class SubgraphLayouter extends EdgeGroupingLayout
      */
     protected void rotateLabel( ItemMarker ic, Point2 label )
     {
-        // d2 is the x part of the unit direction between the two nodes, so it lies in [-1, 1].
+        // d2 is the angle (radians) of the unit direction between the two nodes, measured from the
+        // x axis.
         VectorD d =
             VectorD.normalize( SizeUtils.difference( graph.getNodeCenter( refNode ),
                     graph.getNodeCenter( otherNode ) ) );
         double d2 =
-            VectorD.dot( new VectorD( 1.0D, 0.0D ), d );
+            Math.atan2( d.getY(  ), d.getX(  ) );
 
         NodeRotationLayouter noderotationlayouter =
             new NodeRotationLayouter(  );
