@@ -37,8 +37,7 @@ public class GroupAction extends BaseAction
   {
     boolean loop = Diagram.loopGuard;
     Graph2 graph = view.getGraph();
-    // Does nothing when the graph has no folder. All nodes passing canGroup are grouped, not only
-    // the selected ones.
+    // Does nothing when the graph has no folder. The nodes passing canGroup are grouped.
     if (getFolder(graph) != null)
     {
       TNodeList selectableNodes = new TNodeList();
@@ -137,8 +136,8 @@ public class GroupAction extends BaseAction
   }
   protected boolean canGroup(Graph2 graph, LayoutNode node)
   {
-    // By default every selectable node may be grouped.
-    return graph.isSelectableNode(node);
+    // By default every selected node is grouped.
+    return graph.isSelected(node);
   }
   protected void beforeGroup(LayoutNode proxyNode, Graph2 graph)
   {

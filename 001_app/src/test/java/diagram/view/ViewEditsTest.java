@@ -1,11 +1,18 @@
 package diagram.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import app.graph.grouping.EditModel;
+import app.reflect.LayoutNode;
 import org.junit.jupiter.api.Test;
 
-/** What a user's edit in the view does: bends added on an edge, the zoom chosen in the toolbar. */
+/**
+ * What a user's edit in the view does: bends added on an edge, the zoom chosen in the toolbar, the
+ * selection grouped.
+ */
 class ViewEditsTest {
 
     @Test
@@ -26,5 +33,18 @@ class ViewEditsTest {
         assertEquals("100.0%", ZoomToolbar.getZoomCombo(bar).getSelectedItem());
         ZoomToolbar.getZoomCombo(bar).setSelectedItem("50%");
         assertEquals(0.5, model.getZoom());
+    }
+
+    @Test
+    void groupActionGroupsOnlyTheSelectedNodes() {
+        final Graph2 graph = new Graph2();
+        final EditModel model = new EditModel(graph);
+        final LayoutNode a = graph.createNode(), b = graph.createNode(), c = graph.createNode();
+        graph.setSelected(a, true);
+        graph.setSelected(b, true);
+        new GroupAction().groupSelection(new Canvas(graph));
+        assertNotNull(model.getParent(a));
+        assertSame(model.getParent(a), model.getParent(b));
+        assertNull(model.getParent(c));
     }
 }
