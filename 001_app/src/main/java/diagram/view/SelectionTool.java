@@ -144,9 +144,6 @@ class SelectionTool implements EditObserver{
         clearState();
     }
     private void clearState(){
-        // Once owner is cleared, a later onInsert needs it again whenever the binding's port is
-        // not a PortParams.
-        owner = null;
         handle = null;
         startRect = null;
         startNode = null;

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * What a user's edit in the view does: bends added on an edge, the zoom chosen in the toolbar, the
- * selection grouped.
+ * selection grouped, a label dragged again after a reset.
  */
 class ViewEditsTest {
 
@@ -46,5 +46,15 @@ class ViewEditsTest {
         assertNotNull(model.getParent(a));
         assertSame(model.getParent(a), model.getParent(b));
         assertNull(model.getParent(c));
+    }
+
+    @Test
+    void labelDragAfterAResetStillFallsBackToTheDefaultPort() {
+        final SelectionTool tool = new SelectionTool(new EdgePolicy());
+        final GraphEditEvent drag = new GraphEditEvent(new GraphHolder(null), new LabelBinding("a"), 0, 0, 0, false);
+        tool.onInsert(drag);
+        tool.onClear();
+        tool.onInsert(drag);
+        assertNotNull(SelectionTool.getStartNode(tool));
     }
 }
