@@ -5,11 +5,13 @@ import com.intellij.jpa.jpb.model.core.model.dbtype.MysqlType;
 import com.intellij.jpa.jpb.model.liquibase.ns.PhysicalNamingStrategy;
 import com.intellij.jpa.jpb.model.model.Entity;
 import com.intellij.liquibase.common.IntellijDatabaseManager;
+import com.intellij.liquibase.common.JpaLiquibaseGenerationContext;
 import com.intellij.liquibase.common.LiquibaseGenerationContext;
 import com.intellij.liquibase.common.LiquibaseModelObjectFactory;
 import com.intellij.liquibase.common.LiquibaseModelObjectFactoryBean;
 import com.intellij.liquibase.common.StubLiquibaseModelObjectFactory;
 import com.intellij.liquibase.common.ddl.LiquibaseGenerator;
+import com.intellij.liquibase.common.gui.DiffScope;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.project.ProjectManager;
 import com.intellij.openapi.project.ProjectUtil;
@@ -259,7 +261,7 @@ public class IntellijDatabase extends AbstractJdbcDatabase {
 			return intellijConnection.getLiquibaseGenerator();
 		}
 		if (offlineDbType != null && offlineProject != null) {
-			return intellijConnection.getGenerationContext().getGenerator(offlineDbType);
+			return new JpaLiquibaseGenerationContext(offlineProject, offlineDbType, Collections.emptyList(), null, DiffScope.AllPlaces).getGenerator(offlineDbType);
 		}
 		return null;
 	}

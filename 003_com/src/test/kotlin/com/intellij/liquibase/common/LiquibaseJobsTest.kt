@@ -43,6 +43,9 @@ import java.io.PrintStream
 import java.nio.file.Files
 import java.nio.file.Path
 import java.sql.DriverManager
+import liquibase.database.OfflineConnection
+import liquibase.ext.intellij.database.IntellijDatabase
+import liquibase.resource.DirectoryResourceAccessor
 
 /** Liquibase jobs run on an H2 database and on the JPA model, as the actions and the editor run them. */
 class LiquibaseJobsTest {
@@ -89,6 +92,22 @@ class LiquibaseJobsTest {
     CreateSnapshotAction.createSnapshot(project, OfflineDbProperties(DbType.POSTGRES).apply { url = "jpab" }, snapshot.toString())
     val text = Files.readString(snapshot)
     assertTrue(text.contains("\"name\": \"JPA_BUDDY\""), text)
+  }
+
+  @Test
+  fun `an offline database whose snapshot lies in the project gets a generator of its type`() {
+    DatabaseMigrationConfig.getInstance(project).state.liquibaseVersion = "4.33.0"
+    val folder = Files.createTempDirectory(Path.of(project.basePath!!), "offline")
+    try {
+      val snapshot = folder.resolve("model.json")
+      CreateSnapshotAction.createSnapshot(project, OfflineDbProperties(DbType.POSTGRES).apply { url = "jpab" }, snapshot.toString())
+      val url = "offline:${DbType.POSTGRES.liquibaseDbms}?snapshot=$snapshot"
+      val database = IntellijDatabase().apply { connection = OfflineConnection(url, DirectoryResourceAccessor(folder.root)) }
+      assertNotNull(database.liquibaseGenerator)
+    }
+    finally {
+      folder.toFile().deleteRecursively()
+    }
   }
 
   @Test
