@@ -39,12 +39,12 @@ internal class KubernetesSpecManagerPrepareSpecsClosure1x2(
           manager.currentDownloadJob = scope.coroutineContext.job
         }
       }
-      if (getSpecFromCluster) {
-        reporter.indeterminateStep(
-          action = { coroutineScope(KubernetesSpecManagerPrepareSpecsClosure1x2x1x2(manager, reportToEventLog, mainApiSpec, mainCrdSpec)) }
-        )
-      }
       try {
+        if (getSpecFromCluster) {
+          reporter.indeterminateStep(
+            action = { coroutineScope(KubernetesSpecManagerPrepareSpecsClosure1x2x1x2(manager, reportToEventLog, mainApiSpec, mainCrdSpec)) }
+          )
+        }
         // Custom spec downloads are reported per URL; a URL that fails is collected in invalidUrls
         // and the run continues.
         reporter.nextStep(100) {

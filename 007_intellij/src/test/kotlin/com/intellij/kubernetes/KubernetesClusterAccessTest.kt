@@ -29,13 +29,19 @@ import io.kubernetes.client.openapi.models.V1Pod
 import java.io.OutputStream
 import java.io.PrintStream
 import java.time.OffsetDateTime
+import java.util.concurrent.atomic.AtomicReference
 import javax.swing.JPanel
+import org.jetbrains.concurrency.AsyncPromise
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import standin.host.Main
@@ -161,6 +167,17 @@ class KubernetesClusterAccessTest {
     gate.complete(Unit)
     assertEquals("pods", value.getValue())
     assertEquals(1, computations)
+  }
+
+  @Test
+  fun `a spec download cancelled in its cluster step frees the download slot and settles its promise`() {
+    val manager = KubernetesSpecManager(StandIn.project(), CoroutineScope(Dispatchers.Default))
+    val promise = AsyncPromise<KubernetesSpecManager.SpecResults>()
+    val download = KubernetesSpecManagerPrepareSpecsClosure1x2(manager, true, promise, AtomicReference(), AtomicReference(),
+                                                               manager.UserDefinedSpecInfos(emptyList()), false)
+    runBlocking { launch { coroutineContext.job.cancel(); download(this) }.join() }
+    assertNull(manager.currentDownloadJob)
+    assertTrue(promise.isDone)
   }
 
   @Test
