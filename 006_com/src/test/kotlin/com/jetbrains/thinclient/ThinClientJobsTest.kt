@@ -7,6 +7,8 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.editor.EditorFactory
 import com.intellij.openapi.wm.ToolWindow
+import com.jetbrains.codeWithMe.model.DndItemsToClientFs
+import com.jetbrains.codeWithMe.model.RdProjectViewAsyncPane
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.EditorActionContext
 import com.jetbrains.rd.ide.model.PromotedAction
@@ -25,12 +27,19 @@ import com.jetbrains.rdclient.services.AppLevelIdeBackend
 import com.jetbrains.thinclient.actions.isPromoted
 import com.jetbrains.thinclient.document.listeners.FrontendSaveAllDocumentsListener
 import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListener
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
+import com.jetbrains.thinclient.projectView.dnd.scheduleRunDndActionOnBackend
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import java.lang.reflect.Proxy
+import javax.swing.JTree
 
 class ThinClientJobsTest {
   @Test
@@ -82,5 +91,16 @@ class ThinClientJobsTest {
 
     lifetime.terminate()
     assertNull(frontendAppSessionOrNull)
+  }
+
+  @Test
+  fun `a drag-and-drop that fails on the backend fails the waiting coroutine instead of leaving it waiting`() {
+    val pane = ThinClientProjectViewPane(ThinClientProjectViewPane.Binding(RdProjectViewAsyncPane("pane")), JTree())
+    pane.binding.model.dnd.set { delay(10); throw IllegalStateException("no room on the backend") }
+
+    val error = assertThrows<IllegalStateException> {
+      runBlocking { withTimeout(5_000) { scheduleRunDndActionOnBackend(DndItemsToClientFs(listOf(1)), pane) } }
+    }
+    assertEquals("no room on the backend", error.message)
   }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class DndBackendResultHandler(private val continuation: CancellableContinuation<in AbstractRdProjectViewDndResult>) : (RdTaskResult<out AbstractRdProjectViewDndResult>) -> Unit {
   override fun invoke(it: RdTaskResult<out AbstractRdProjectViewDndResult>) {
-    continuation.resume(it.unwrap(), null)
+    continuation.resumeWith(runCatching { it.unwrap() })
   }
 }
