@@ -5,7 +5,10 @@ import com.intellij.kubernetes.api.KubectlExecutor
 import com.intellij.kubernetes.api.KubernetesContextNotFoundException
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.api.KubernetesIllegalKindException
+import com.intellij.kubernetes.api.KubernetesKtorWatch
 import com.intellij.kubernetes.api.KubernetesKubeConfigParsingException
+import com.intellij.kubernetes.api.ProxyRequiredException
+import com.intellij.kubernetes.api.buildKtorRequest
 import com.intellij.kubernetes.api.parseAndValidateKubeConfiguration
 import com.intellij.kubernetes.i18n.KubernetesBundle.message
 import com.intellij.kubernetes.util.CachedValue
@@ -18,6 +21,11 @@ import com.intellij.kubernetes.view.ui.secret.validateDataKeyAllowedChars
 import com.intellij.kubernetes.wsl.WslOrNativePath
 import com.intellij.testFramework.LightVirtualFile
 import com.intellij.ui.layout.ValidationInfoBuilder
+import com.google.gson.reflect.TypeToken
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.http.HttpMethod
+import io.kubernetes.client.util.Watch
 import io.kubernetes.client.openapi.models.V1CustomResourceDefinition
 import io.kubernetes.client.openapi.models.V1CustomResourceDefinitionNames
 import io.kubernetes.client.openapi.models.V1CustomResourceDefinitionSpec
@@ -28,9 +36,12 @@ import io.kubernetes.client.openapi.models.V1PersistentVolumeClaim
 import io.kubernetes.client.openapi.models.V1Pod
 import java.io.OutputStream
 import java.io.PrintStream
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.OffsetDateTime
 import java.util.concurrent.atomic.AtomicReference
 import javax.swing.JPanel
+import kotlin.concurrent.thread
 import org.jetbrains.concurrency.AsyncPromise
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -188,5 +199,16 @@ class KubernetesClusterAccessTest {
       runBlocking { executor.getVersion(WslOrNativePath.create("/nonexistent/kubectl")) }
     }
     assertTrue("/nonexistent/kubectl" in e.message!!, e.message)
+  }
+
+  @Test
+  fun `a watch whose TLS handshake the server refuses ends with a proxy-required error`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+      // Answers the client's hello with a fatal handshake_failure alert.
+      thread { server.accept().use { it.getInputStream().read(ByteArray(512)); it.getOutputStream().write(byteArrayOf(21, 3, 3, 0, 2, 2, 40)) } }
+      val request = buildKtorRequest("/api/v1/pods", HttpMethod.Get, mutableListOf(), emptyMap(), "https://127.0.0.1:${server.localPort}")
+      val watch = KubernetesKtorWatch<V1Pod>(CoroutineScope(Dispatchers.Default), HttpClient(CIO), request, object : TypeToken<Watch.Response<V1Pod>>() {})
+      assertThrows<ProxyRequiredException> { runBlocking { watch.iterator().hasNext() } }
+    }
   }
 }

@@ -38,10 +38,6 @@ internal class KubernetesKtorWatchJobClosure1x1(
       // Falls back to the class name when the exception has no message.
       logger.info(connectException.message ?: connectException.javaClass.name)
     }
-    catch (ioException: IOException) {
-      watch.eventChannel.close(ioException)
-      logger.info(ioException.message ?: ioException.javaClass.name)
-    }
     catch (sslHandshakeException: SSLHandshakeException) {
       watch.eventChannel.close(
         ProxyRequiredException(
@@ -50,6 +46,10 @@ With message: ${sslHandshakeException.message}"""
         )
       )
       logger.info("Attempt to connect to server fails, ${sslHandshakeException.javaClass.name}")
+    }
+    catch (ioException: IOException) {
+      watch.eventChannel.close(ioException)
+      logger.info(ioException.message ?: ioException.javaClass.name)
     }
     catch (throwable: Throwable) {
       logger.info("Unexpected exception in KubernetesKtorWatch", throwable)
