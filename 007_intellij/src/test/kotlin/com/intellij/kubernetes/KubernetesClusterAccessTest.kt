@@ -2,6 +2,7 @@ package com.intellij.kubernetes
 
 import com.intellij.execution.process.ProcessNotCreatedException
 import com.intellij.kubernetes.api.KubectlExecutor
+import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.api.KubernetesContextNotFoundException
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.api.KubernetesIllegalKindException
@@ -13,6 +14,8 @@ import com.intellij.kubernetes.api.parseAndValidateKubeConfiguration
 import com.intellij.kubernetes.i18n.KubernetesBundle.message
 import com.intellij.kubernetes.util.CachedValue
 import com.intellij.kubernetes.view.kubernetesNameIdComparator
+import com.intellij.kubernetes.view.mappers.KubernetesResourceMapper
+import com.intellij.kubernetes.view.ui.KubernetesTableModel
 import com.intellij.kubernetes.view.preparePathToShow
 import com.intellij.kubernetes.view.ui.formatAge
 import com.intellij.kubernetes.view.ui.secret.validateAnnotationName
@@ -34,6 +37,7 @@ import io.kubernetes.client.openapi.models.V1ObjectMeta
 import io.kubernetes.client.openapi.models.V1OwnerReference
 import io.kubernetes.client.openapi.models.V1PersistentVolumeClaim
 import io.kubernetes.client.openapi.models.V1Pod
+import io.kubernetes.client.openapi.models.V1PodList
 import java.io.OutputStream
 import java.io.PrintStream
 import java.net.InetAddress
@@ -41,6 +45,10 @@ import java.net.ServerSocket
 import java.time.OffsetDateTime
 import java.util.concurrent.atomic.AtomicReference
 import javax.swing.JPanel
+import javax.swing.JTable
+import javax.swing.RowSorter
+import javax.swing.SortOrder
+import javax.swing.table.TableRowSorter
 import kotlin.concurrent.thread
 import org.jetbrains.concurrency.AsyncPromise
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -144,6 +152,26 @@ class KubernetesClusterAccessTest {
                  listOf("db-10", "db-2", "db-1").map { pod(it, "StatefulSet") }.sortedWith(comparator).map { it.metadata!!.name })
     assertEquals(listOf("web-10", "web-2"),
                  listOf("web-2", "web-10").map { pod(it, "ReplicaSet") }.sortedWith(comparator).map { it.metadata!!.name })
+  }
+
+  @Test
+  fun `the age and timestamp columns sort by time and show the age`() {
+    val mapper = object : KubernetesResourceMapper<V1Pod, V1PodList>(KubernetesEntity.Pod) {
+      override fun getColumnDescriptors(apiModel: KubernetesApiModel) = listOf(addAgeField())
+      val columns = listOf(addAgeField(), addTimestampField("Last seen", { it }) { metadata?.creationTimestamp })
+    }
+    val now = OffsetDateTime.now()
+    val pods = listOf(V1Pod().metadata(V1ObjectMeta().name("old").creationTimestamp(now.minusHours(2))),
+                      V1Pod().metadata(V1ObjectMeta().name("young").creationTimestamp(now.minusMinutes(9))))
+    for (column in mapper.columns) {
+      val sorter = TableRowSorter(KubernetesTableModel(listOf(column)).apply { items = pods }).apply {
+        setComparator(0, column.comparator)
+        sortKeys = listOf(RowSorter.SortKey(0, SortOrder.ASCENDING))
+      }
+      assertEquals(listOf("young", "old"), pods.indices.map { pods[sorter.convertRowIndexToModel(it)].metadata!!.name })
+      val cell = column.textRenderer!!.getTableCellRendererComponent(JTable(), column.valueOf(pods[1]), false, false, 0, 0)
+      assertEquals(message("DateTimeUtilities.formatAge.minutes", 9), (cell as javax.swing.text.JTextComponent).text)
+    }
   }
 
   @Test

@@ -5,7 +5,9 @@ import com.intellij.kubernetes.api.KubernetesApiModel
 import com.intellij.kubernetes.api.KubernetesEntity
 import com.intellij.kubernetes.i18n.KubernetesBundle
 import com.intellij.kubernetes.view.navigation.KubernetesResourceNavigationData
+import com.intellij.kubernetes.view.ui.KubernetesTableCellRenderer
 import com.intellij.kubernetes.view.ui.formatAge
+import com.intellij.ui.components.JBTextArea
 import io.kubernetes.client.common.KubernetesListObject
 import io.kubernetes.client.common.KubernetesObject
 import io.kubernetes.client.custom.Quantity
@@ -58,17 +60,26 @@ abstract class KubernetesResourceMapper<T : KubernetesObject, out L : Kubernetes
   protected fun addLabelsField(): ColumnDescriptor<T, Iterable<*>> =
     addMultilineField(KubernetesBundle.message("KubernetesResourceMapper.labelsField.name")) { metadata?.labels?.iterable }
 
-  protected fun addAgeField(): ColumnDescriptor<T, String> =
+  /** Shows a time cell as its age; the cells hold the time, so such a column sorts by time: the youngest first. */
+  private val ageRenderer = object : KubernetesTableCellRenderer() {
+    override fun setValue(textArea: JBTextArea, value: Any?, row: Int) {
+      textArea.text = (value as? OffsetDateTime)?.formatAge()
+    }
+  }
+
+  protected fun addAgeField(): ColumnDescriptor<T, OffsetDateTime> =
     ColumnDescriptor(name = KubernetesBundle.message("KubernetesResourceMapper.ageField.name"),
-                     type = String::class,
-                     comparator = compareBy { it }) { metadata?.creationTimestamp?.formatAge() }
+                     type = OffsetDateTime::class,
+                     textRenderer = ageRenderer,
+                     comparator = reverseOrder()) { metadata?.creationTimestamp }
 
   protected fun addMultilineField(name: String, getValue: T.() -> Iterable<*>?): ColumnDescriptor<T, Iterable<*>> =
     ColumnDescriptor(name = name, type = Iterable::class, getValue = getValue)
 
-  protected fun addTimestampField(name: String, getTooltip: (String) -> String, getTimestamp: T.() -> OffsetDateTime?): ColumnDescriptor<T, String> =
-    ColumnDescriptor(name = name, type = String::class, getTooltip = { getTimestamp(this)?.let { getTooltip(it.toString()) } }) {
-      getTimestamp(this)?.formatAge()
+  protected fun addTimestampField(name: String, getTooltip: (String) -> String, getTimestamp: T.() -> OffsetDateTime?): ColumnDescriptor<T, OffsetDateTime> =
+    ColumnDescriptor(name = name, type = OffsetDateTime::class, textRenderer = ageRenderer, comparator = reverseOrder(),
+                     getTooltip = { getTimestamp(this)?.let { getTooltip(it.toString()) } }) {
+      getTimestamp(this)
     }
 
   protected fun addStatusField(getStatus: T.() -> String?): ColumnDescriptor<T, String> =
