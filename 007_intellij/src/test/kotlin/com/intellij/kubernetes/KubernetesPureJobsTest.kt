@@ -18,7 +18,9 @@ import com.intellij.kubernetes.logs.stripAnsi
 import com.intellij.kubernetes.logs.getPodsForCronJob
 import com.intellij.kubernetes.logs.getPodsForDeployment
 import com.intellij.kubernetes.telepresence.parseInterceptionsList
+import com.intellij.kubernetes.view.ui.settings.KubernetesLogsSettingsPanel
 import com.intellij.kubernetes.wsl.WslOrNativePath
+import com.intellij.ui.table.JBTable
 import io.kubernetes.client.openapi.models.V1CronJob
 import io.kubernetes.client.openapi.models.V1Deployment
 import io.kubernetes.client.openapi.models.V1DeploymentSpec
@@ -26,8 +28,11 @@ import io.kubernetes.client.openapi.models.V1LabelSelector
 import io.kubernetes.client.openapi.models.V1ObjectMeta
 import io.kubernetes.client.openapi.models.V1Pod
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
+import standin.host.StandIn
 
 class KubernetesPureJobsTest {
 
@@ -71,6 +76,23 @@ class KubernetesPureJobsTest {
     settings.logsHighlighters.add(LogHighlightingPattern(true, "ERROR"))
     settings.logsHighlighters = settings.logsHighlighters
     assertEquals(listOf("ERROR"), settings.logsHighlighters.map { it.pattern })
+  }
+
+  @Test
+  fun `a highlighter row edited in the settings panel is a change, also after apply, and reset undoes it`() {
+    val project = StandIn.project()
+    KubernetesLogsGlobalSettings.getInstance().logsHighlighters = mutableListOf(LogHighlightingPattern(true, "ERROR"))
+    val panel = KubernetesLogsSettingsPanel(project).apply { reset() }
+    fun find(c: java.awt.Container): JBTable? = c.components.firstNotNullOfOrNull { it as? JBTable ?: (it as? java.awt.Container)?.let(::find) }
+    val rows = find(panel)!!.model
+    assertFalse(panel.isModified())
+    rows.setValueAt(false, 0, 0)
+    assertTrue(panel.isModified())
+    panel.reset()
+    assertEquals(true, KubernetesLogsGlobalSettings.getInstance().logsHighlighters.single().enabled)
+    panel.apply()
+    rows.setValueAt(false, 0, 0)
+    assertTrue(panel.isModified())
   }
 
   @Test

@@ -187,7 +187,7 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
       dropAnsi = dropAnsiCheckbox.isSelected
       maxCacheLogSize = maxCacheLogSizeTextField.text.toInt()
       logEditorUpdateDebounce = logEditorUpdateDebounceTextField.text.toInt()
-      KubernetesLogsGlobalSettings.getInstance().logsHighlighters = highlightingPatternsTable.logsHighlighters
+      KubernetesLogsGlobalSettings.getInstance().logsHighlighters = highlightingPatternsTable.logsHighlighters.mapTo(mutableListOf()) { it.clone() }
     }
   }
 
@@ -206,9 +206,9 @@ class KubernetesLogsSettingsPanel(private val project: Project) : KubernetesGrid
       dropAnsiCheckbox.isSelected = dropAnsi
       logEditorUpdateDebounceTextField.text = "$logEditorUpdateDebounce"
       maxCacheLogSizeTextField.text = "$maxCacheLogSize"
-      // A mutable copy is handed to the table, so editing rows does not touch the global list
-      // before apply, and isModified can compare the two.
-      highlightingPatternsTable.logsHighlighters = KubernetesLogsGlobalSettings.getInstance().logsHighlighters.toMutableList()
+      // A copy of the list and of its patterns is handed to the table, so editing rows does not touch
+      // the global list before apply, and isModified can compare the two.
+      highlightingPatternsTable.logsHighlighters = KubernetesLogsGlobalSettings.getInstance().logsHighlighters.mapTo(mutableListOf()) { it.clone() }
       // Radio selection set in code fires no action listener, so the enabled state of the path
       // field must be synced here.
       updateDownloadPathUI()
