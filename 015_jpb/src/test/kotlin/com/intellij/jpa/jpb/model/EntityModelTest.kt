@@ -2,19 +2,37 @@ package com.intellij.jpa.jpb.model
 
 import com.intellij.jpa.jpb.model.backend.ed.EntityDesignHelper
 import com.intellij.jpa.jpb.model.backend.ed.annotation.attr.GeneratedValueAnnotation
+import com.intellij.jpa.jpb.model.core.util.Fqn
 import com.intellij.jpa.jpb.model.model.EntityAttribute.Cardinality
 import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
 import com.intellij.jpa.jpb.model.model.ForeignKeyModel
+import com.intellij.jpa.jpb.model.psibuilder.java.JavaPojoBeanWriter
+import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanConfiguration
+import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements
+import com.intellij.jpa.jpb.model.psibuilder.pojobean.parent
+import com.intellij.jpa.jpb.model.psibuilder.pojobean.pojoBean
+import com.intellij.lang.ASTNode
+import com.intellij.lang.LanguageParserDefinitions
+import com.intellij.lang.ParserDefinition
+import com.intellij.lang.java.JavaLanguage
+import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.psi.FileViewProvider
 import com.intellij.psi.PsiAnnotation
+import com.intellij.psi.PsiDirectory
+import com.intellij.psi.PsiElement
+import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiReferenceExpression
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.host.StandIn
 
-/** The entity model: copies of entities, the columns of attributes, annotations written from and read into it. */
+/**
+ * The entity model: copies of entities, the columns of attributes, annotations written from and read into it, and the
+ * bean classes written for new entities.
+ */
 class EntityModelTest {
     private val project = StandIn.project()
 
@@ -63,5 +81,30 @@ class EntityModelTest {
             override fun findDeclaredAttributeValue(attributeName: String?) = foreignKey.takeIf { attributeName == "foreignKey" }
         }
         assertTrue(ForeignKeyModel.getInstance(project, joinColumn, "foreignKey")!!.isNoConstraint)
+    }
+
+    @Test
+    fun `a generated Java bean names its parent and interfaces where Java takes them`() {
+        LanguageParserDefinitions.INSTANCE.addExplicitExtension(JavaLanguage.INSTANCE, object : ParserDefinition {
+            override fun createFile(viewProvider: FileViewProvider) = object : UserDataHolderBase(), PsiFile {
+                override fun getText() = viewProvider.contents.toString()
+            }
+            override fun createLexer(project: Project?) = TODO()
+            override fun createParser(project: Project?) = TODO()
+            override fun getFileNodeType() = TODO()
+            override fun getCommentTokens() = TODO()
+            override fun getStringLiteralElements() = TODO()
+            override fun createElement(node: ASTNode?) = TODO()
+        })
+        val directory = object : UserDataHolderBase(), PsiDirectory {
+            override fun getProject(): Project = this@EntityModelTest.project
+            override fun add(element: PsiElement) = element
+        }
+        val bean = pojoBean("com.example", "OrderKey") { parent(Fqn.ofFullName("com.example.Key")); implements("java.io.Serializable") }
+        val text = JavaPojoBeanWriter().writeModelToPsi(PojoBeanConfiguration(), bean, directory).text
+        assertTrue(text.contains("public class OrderKey extends com.example.Key implements java.io.Serializable {"), text)
+        val record = pojoBean("com.example", "OrderId") { implements("java.io.Serializable") }
+        val recordText = JavaPojoBeanWriter().writeModelToPsi(PojoBeanConfiguration(isRecord = true), record, directory).text
+        assertTrue(recordText.contains(") implements java.io.Serializable {}"), recordText)
     }
 }

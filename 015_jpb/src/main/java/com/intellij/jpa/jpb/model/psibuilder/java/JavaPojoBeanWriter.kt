@@ -99,20 +99,19 @@ ${createEqualsHashcodeText(model)}
       return """
 package ${model.pack};
 ${createLombokAnnotations()}${model.annotations.joinToString("\n") { createAnnotationText(it) }}
-public record ${model.name}${createParentsText(model)} (
+public record ${model.name} (
 ${model.attributes.joinToString(",\n\n") { createRecordAttributeText(it) }}
-) {}
+)${createParentsText(model)} {}
       """.trimIndent()
     }
 
     fun createParentsText(model: PojoBeanModel): String {
       var result = ""
-      if (model.interfaces.isNotEmpty()) {
-        result += " implements " + model.interfaces.joinToString(", ")
-      }
-      // For a class that both implements and extends, this appends extends after implements.
       model.parentFqn?.also {
         result += " extends " + it.getName(true)
+      }
+      if (model.interfaces.isNotEmpty()) {
+        result += " implements " + model.interfaces.joinToString(", ")
       }
       return result
     }
