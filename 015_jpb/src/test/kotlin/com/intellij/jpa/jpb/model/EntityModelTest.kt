@@ -12,6 +12,8 @@ import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanConfiguration
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.parent
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.pojoBean
+import com.intellij.jpa.jpb.model.ui.component.EnumGroupField
+import com.intellij.jpa.jpb.model.ui.propertyform.FormPresentationModel
 import com.intellij.lang.ASTNode
 import com.intellij.lang.LanguageParserDefinitions
 import com.intellij.lang.ParserDefinition
@@ -25,13 +27,14 @@ import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiReferenceExpression
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.host.StandIn
 
 /**
- * The entity model: copies of entities, the columns of attributes, annotations written from and read into it, and the
- * bean classes written for new entities.
+ * The entity model: copies of entities, the columns of attributes, annotations written from and read into it, the bean
+ * classes written for new entities, and the fields of entity forms.
  */
 class EntityModelTest {
     private val project = StandIn.project()
@@ -106,5 +109,15 @@ class EntityModelTest {
         val record = pojoBean("com.example", "OrderId") { implements("java.io.Serializable") }
         val recordText = JavaPojoBeanWriter().writeModelToPsi(PojoBeanConfiguration(isRecord = true), record, directory).text
         assertTrue(recordText.contains(") implements java.io.Serializable {}"), recordText)
+    }
+
+    class Choice { var cardinality: Cardinality? = null }
+
+    @Test
+    fun `a radio group whose new items lack the current value has no selected value`() {
+        val model = FormPresentationModel(Choice().apply { cardinality = Cardinality.ONE_TO_ONE }).getModel("cardinality")
+        val field = EnumGroupField(Cardinality::class.java, model)
+        field.setItems(listOf(Cardinality.MANY_TO_ONE))
+        assertNull(field.getSelectedValue())
     }
 }

@@ -78,9 +78,8 @@ open class EnumGroupField<T : Enum<T>>(
     }
 
     fun getSelectedValue(): T? {
-        // Throws NoSuchElementException when no button is selected, for example after setItems
-        // with an empty list.
-        return componentsToEntries.entries.first { it.value.isSelected }.key
+        // Null when no button is selected, for example after setItems with an empty list.
+        return componentsToEntries.entries.firstOrNull { it.value.isSelected }?.key
     }
 
     fun setSelectedValue(value: T?) {
