@@ -48,13 +48,13 @@ class JavaTypeCellEditor(
   }
 
   /**
-   * The document is committed after the base call so the PSI of the type fragment matches the
-   * typed text. Editing always stops, whatever the base call returns.
+   * The document is committed before the base call, which has the table read the value, so the PSI
+   * of the type fragment matches the typed text. Editing always stops, whatever the base call returns.
    */
   override fun stopCellEditing(): Boolean {
-    super.stopCellEditing()
     val instance = PsiDocumentManager.getInstance(project)
     instance.commitDocument(cellEditorComponent!!.document)
+    super.stopCellEditing()
     return true
   }
 
