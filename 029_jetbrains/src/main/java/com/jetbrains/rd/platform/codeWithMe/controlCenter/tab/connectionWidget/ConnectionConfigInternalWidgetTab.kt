@@ -264,7 +264,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     existingRowChild(BeSizingType.Fit, 1, stretch = false) {
       button(PlatformSplitBundle.message(decryptString(644864400 - 21548, -644864400 - -21932, 104385530033816L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }.withMargin(left = 20)
     }
   }
