@@ -424,7 +424,6 @@ class WireEntryRegistry(
         while (lifetime.isAlive && coroutineContext.isActive) {
             try {
                 action()
-                kotlinx.coroutines.time.delay(delay)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -434,6 +433,7 @@ class WireEntryRegistry(
                     e
                 )
             }
+            kotlinx.coroutines.time.delay(delay)
         }
     }
 
