@@ -22,10 +22,10 @@ import com.intellij.ui.dsl.builder.toMutableProperty
 import com.intellij.util.ui.JBUI
 import com.jetbrains.plugins.remotesdk.RemoteSdkBundle.message
 import java.awt.KeyboardFocusManager
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import java.awt.Toolkit
 import javax.swing.JComponent
 import javax.swing.JPanel
+import javax.swing.Timer
 
 private class PasswordKeyPairConfigurable(
   val project: Project,
@@ -115,14 +115,17 @@ internal fun createPasswordKeyPairStep(project: Project, connectionData: Connect
 
     override fun _init() {
       if (connectionData.useExistingConfig || connectionData.openSshAgentConnectionState != ConnectionData.OpenSshAgentConnectionState.NOT_STARTED) return
-      val checked = CountDownLatch(1)
+      // The result comes through invokeLater, so the UI thread goes on dispatching events while it waits (30 s at most)
+      val checked = Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
       connectionData.addSshAgentConnectionListener(object : ConnectionData.Listener {
         override fun sshAgentConnectionStateChanged() {
-          if (agentFailed || connectionData.openSshAgentConnectionState == ConnectionData.OpenSshAgentConnectionState.SUCCESS) checked.countDown()
+          if (agentFailed || connectionData.openSshAgentConnectionState == ConnectionData.OpenSshAgentConnectionState.SUCCESS) checked.exit()
         }
       })
       connectionData.checkAgentConnection(project, ModalityState.current())
-      checked.await(30, TimeUnit.SECONDS)
+      val timeout = Timer(30_000) { checked.exit() }.apply { isRepeats = false; start() }
+      checked.enter()
+      timeout.stop()
     }
 
     override fun getComponent(): JComponent = if (agentFailed) super.getComponent() else JPanel()
