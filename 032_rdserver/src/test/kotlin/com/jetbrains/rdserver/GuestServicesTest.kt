@@ -3,6 +3,7 @@ package com.jetbrains.rdserver
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSessionImpl
 import com.intellij.openapi.client.ClientSessionsManager
+import com.jetbrains.rd.ide.model.WriteLockInfo
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
@@ -36,13 +37,16 @@ class GuestServicesTest {
       val session = ClientSessionsManager.getProjectSession(project, ClientId("guest-locks"))!!
       val monitor = session.getService(BackendWriteLocksMonitor::class.java)
       assertEquals(session, monitor.session)
-      val sent = LinkedBlockingQueue<List<List<String>>>()
-      // the lists as sent: the monitor reuses its own for the next burst
-      session.protocolModel.writeLockAcquired.advise(lifetime) { sent += listOf(it.uniqueHolders.toList(), it.holdersSequence.toList()) }
+      val sent = LinkedBlockingQueue<WriteLockInfo>()
+      session.protocolModel.writeLockAcquired.advise(lifetime) { sent += it }
       application.runWriteAction(HostWrite())
       application.runWriteAction(HostWrite())
       val holder = HostWrite::class.java.name
-      assertEquals(listOf(listOf(holder), listOf(holder, holder)), sent.poll(5, TimeUnit.SECONDS))
+      val first = sent.poll(5, TimeUnit.SECONDS)
+      // a later burst is sent on its own, and what was sent before keeps its holders
+      application.runWriteAction(HostWrite())
+      assertEquals(listOf(holder), sent.poll(5, TimeUnit.SECONDS).holdersSequence)
+      assertEquals(listOf(listOf(holder), listOf(holder, holder)), listOf(first.uniqueHolders, first.holdersSequence))
     }
     finally {
       lifetime.terminate()

@@ -13,7 +13,7 @@ class BackendWriteLocksMonitorWriteActionStartedClosure1x1x1 internal constructo
   override fun run() {
     if (monitor.serviceLifetime.isNotAlive) return
     val info =
-      WriteLockInfo(listener.uniqueHoldersMap.values.toList(), listener.holdersSequence)
+      WriteLockInfo(listener.uniqueHoldersMap.values.toList(), listener.holdersSequence.toList())
     monitor.session.protocolModel.writeLockAcquired.fire(info)
     listener.uniqueHoldersMap.clear()
     listener.holdersSequence.clear()
