@@ -8,6 +8,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
 import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
+import com.jetbrains.rdserver.ui.converters.utils.RdTableCellEditorListener
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -21,6 +22,8 @@ import java.nio.file.Path
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import javax.swing.JTable
+import javax.swing.JTextField
 
 class GuestServicesTest {
   private class HostWrite : Runnable {
@@ -61,5 +64,19 @@ class GuestServicesTest {
     assertEquals(-1, assertTimeoutPreemptively(Duration.ofSeconds(5)) { client.read(ByteBuffer.allocate(1)) })
     assertTrue(forwarder.isAlive())
     runBlocking { forwarder.waitFor(1000) }
+  }
+
+  @Test
+  fun `a guest's cell edit lands in its own cell, not in one whose edit the guest cancelled before`() {
+    val table = JTable(arrayOf(arrayOf<Any>("a"), arrayOf<Any>("b")), arrayOf<Any>("name"))
+    val editor = table.getCellEditor(0, 0)
+    for (row in 0..1) {
+      table.editCellAt(row, 0)
+      editor.addCellEditorListener(RdTableCellEditorListener(row, 0, table))
+      if (row == 0) editor.cancelCellEditing()
+    }
+    (table.editorComponent as JTextField).text = "c"
+    editor.stopCellEditing()
+    assertEquals(listOf("a", "c"), (0..1).map { table.getValueAt(it, 0) })
   }
 }
