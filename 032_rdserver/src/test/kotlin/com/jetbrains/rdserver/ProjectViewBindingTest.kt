@@ -10,9 +10,11 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.module.Module
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolderBase
 import com.intellij.openapi.vfs.LocalFileSystem
@@ -103,6 +105,37 @@ class ProjectViewBindingTest {
 
     val presentation = BackendAsyncActionHost.getInstance(guest).updateAction(AsyncActionUpdateRequest("Test.SelectedFile", "ProjectViewPopup"))
     assertEquals("App.kt", presentation.text)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `an action that a client updates gets the module of the single node selected in the client's project view`(@TempDir dir: Path) = runBlocking<Unit> {
+    val project = standin.host.StandIn.project(dir)
+    standin.host.Main.run(arrayOf(), PrintStream(OutputStream.nullOutputStream())) // registers plugin.xml's data providers
+    ActionManager.getInstance().registerAction("Test.ModuleContext", object : AnAction() {
+      override fun update(e: AnActionEvent) { e.presentation.text = e.getData(LangDataKeys.MODULE_CONTEXT)?.name }
+      override fun actionPerformed(e: AnActionEvent) {}
+    })
+    val module = object : UserDataHolderBase(), Module {
+      override fun getName() = "app"
+      override fun getProject() = project
+      override fun <T> getService(serviceClass: Class<T>): T? = null
+      override fun getMessageBus() = project.messageBus
+      override fun isDisposed() = false
+    }
+    val lifetime = LifetimeDefinition()
+    val guest = RemoteAppSessionImpl(ClientId("module-guest"), Protocol(lifetime), lifetime)
+    ClientSessionsManager.registerAppSession(lifetime, guest)
+    val binding = BackendProjectViewPaneBinding.getInstance(guest.getProjectSession(project)!!)
+    binding.startSyncingSuspending(object : ProjectViewNode<Module>(project, module, ViewSettings.DEFAULT) {
+      override fun getChildren(): Collection<AbstractTreeNode<*>> = emptyList()
+      override fun update(presentation: PresentationData) {}
+      override fun contains(file: VirtualFile): Boolean = false
+    })
+    binding.selectSuspending(binding.rootId)
+
+    val presentation = BackendAsyncActionHost.getInstance(guest).updateAction(AsyncActionUpdateRequest("Test.ModuleContext", "ProjectViewPopup"))
+    assertEquals("app", presentation.text)
     lifetime.terminate()
   }
 

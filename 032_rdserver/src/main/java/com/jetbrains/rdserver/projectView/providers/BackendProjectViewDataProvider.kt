@@ -82,7 +82,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
             dataSnapshotPsiItems(projectViewSelection, clientSession, this)?.mapNotNull { ModuleUtilCore.findModuleForPsiElement(it) }?.distinct()?.singleOrNull()
         }
 
-        sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
         sink.lazy(LangDataKeys.MODULE_CONTEXT) {
             dataSnapshotNodes(projectViewSelection, clientSession)?.singleOrNull()?.let {
                 moduleContext(clientSession.project, it.value)
