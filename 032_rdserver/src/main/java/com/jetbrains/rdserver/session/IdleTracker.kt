@@ -2,12 +2,12 @@ package com.jetbrains.rdserver.session
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-import java.time.LocalTime
+import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 class IdleTracker(lifetime: Lifetime)
 {
-    private var lastActivity: LocalTime? = null
+    private var lastActivity: Instant? = null
 
     init
     {
@@ -20,12 +20,12 @@ class IdleTracker(lifetime: Lifetime)
     fun isTimedOut(): Boolean
     {
         return lastActivity?.let {
-            ChronoUnit.MINUTES.between(it, LocalTime.now()) < 5
+            ChronoUnit.MINUTES.between(it, Instant.now()) < 5
         } ?: true
     }
 
     private fun refreshLastActivity()
     {
-        lastActivity = LocalTime.now()
+        lastActivity = Instant.now()
     }
 }
