@@ -94,7 +94,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
       listCellRendererComponent.toBeModel(dontTrack, lifetime)
     }
 
-    val editableCandidates = convertNonEditableItems()
+    var editableCandidates = convertNonEditableItems()
     val selectedItem = editableCandidates.getOrNull(component.selectedIndex) ?: editableCandidates.firstOrNull() ?: component.renderer.getListCellRendererComponent(JList(), null, 0, false, false).toBeModel(trackOptions, lifetime)
 
     val nonEdiatbleComboBox = combobox(lifetime, editableCandidates, selectedItem, "", {
@@ -118,6 +118,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
 
         private fun updateItems() {
           val items = convertNonEditableItems()
+          editableCandidates = items
           nonEdiatbleComboBox.items.clear()
           nonEdiatbleComboBox.items.addAll(items)
         }
