@@ -17,7 +17,7 @@ fun encodeBorderColor(borderColor: Color): AbstractColor = if (BePopupContentPro
 
 fun encodeFillColor(fillColor: Color): AbstractColor = when {
   BePopupContentProvider.getTimestamps() != null -> when (fillColor) {
-    MessageType.INFO.popupBackground -> ThemeColorId(ColorId.PopupErrorBg)
+    MessageType.INFO.popupBackground -> ThemeColorId(ColorId.PopupInformationBg)
     else -> fillColor.toModel()
   }
   fillColor == MessageType.INFO.popupBackground -> ThemeColorId(ColorId.PopupInformationBg)
