@@ -139,7 +139,7 @@ class PortForwardingTabStateUpdater(
 
     // An entry matches by its forwarded port's target number or by its remote port value
     val forwardedPortUiData = portsList.find {
-      if (it.forwardedPortProperty.value?.targetPortNumber?.equals(port) == true) {
+      if (it.forwardedPortProperty.value?.targetPortNumber?.equals(port.targetPortNumber) == true) {
         return@find true
       }
       val remotePort = it.remotePortValueProperty.value.toIntOrNull()
