@@ -66,7 +66,7 @@ public class PortCandidateSet {
   public void removeCandidate(CandidateEntry port) {
     // Only the first equal entry is removed; an entry that is not present is ignored.
     int index = candidates.indexOf(port);
-    if (index >= 0) candidates.remove(index);
+    if (index >= 0) totalCapacity -= ((CandidateEntry) candidates.remove(index)).getCapacity();
   }
 
   /**

@@ -1,6 +1,7 @@
 package app.chart.labels2;
 
 import app.layout.extras.CachedGraph;
+import app.layout.extras.CandidateEntry;
 import app.layout.extras.GroupingData;
 import app.layout.extras.LabelResult;
 import app.layout.extras.PortCandidateSet;
@@ -29,5 +30,14 @@ class TickGeneratorTest {
         assertEquals(50, right.getX(), 1e-9);
         assertEquals(0, right.getY(), 1e-9);
         assertFalse(it.hasNext());
+    }
+
+    @Test
+    void removingACandidateTakesItsCapacityOffTheTotal() {
+        PortCandidateSet candidates = new PortCandidateSet();
+        candidates.addCandidate(GroupingData.create(0, 0, 1), 2);
+        candidates.addCandidate(GroupingData.create(10, 0, 1), 3);
+        candidates.removeCandidate((CandidateEntry) candidates.iterator().next());
+        assertEquals(3, candidates.getCapacity());
     }
 }
