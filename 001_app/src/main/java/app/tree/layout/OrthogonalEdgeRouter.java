@@ -55,8 +55,10 @@ class OrthogonalEdgeRouter extends ChildLayout {
         VectorD vertexesToAnchorVector = SizeUtils.between(this.graph.getNodeCenter(firstEdge.otherEnd(rootNode)), isSingleChild
                 ? this.anchorPoint
                 : this.graph.getNodeCenter(lastEdge.otherEnd(anotherRootNode)));
-        // The raw dot product is passed on as the angle. For example, (3,0) and (2,0) give 6.
-        double rotationAngle = VectorD.dot(vertexesToAnchorVector, rootToAnotherRootVector);
+        // The angle (radians) that turns the chain's vector onto the roots' vector. For example,
+        // (1,0) and (0,2) give pi/2.
+        double rotationAngle = Math.atan2(vertexesToAnchorVector.getX() * rootToAnotherRootVector.getY()
+                - vertexesToAnchorVector.getY() * rootToAnotherRootVector.getX(), VectorD.dot(vertexesToAnchorVector, rootToAnotherRootVector));
         NodeRotationLayouter rotationLayouter = new NodeRotationLayouter();
         rotationLayouter.setAngle(rotationAngle);
         rotationLayouter.setCenter(point2);
