@@ -1,19 +1,32 @@
 package com.intellij.javaee.appServers.run.configuration;
 
+import com.intellij.execution.Executor;
+import com.intellij.execution.configurations.ConfigurationFactory;
+import com.intellij.execution.configurations.JavaParameters;
 import com.intellij.execution.configurations.RuntimeConfigurationError;
+import com.intellij.execution.executors.DefaultRunExecutor;
+import com.intellij.execution.process.ProcessEvent;
+import com.intellij.execution.process.ProcessHandler;
+import com.intellij.execution.process.ProcessListener;
+import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.javaee.JavaeeTestServer;
 import com.intellij.javaee.appServers.deployment.DeploymentModel;
 import com.intellij.javaee.appServers.deployment.DeploymentStatus;
 import com.intellij.javaee.appServers.ex.openapi.ex.DeploymentManagerEx;
 import com.intellij.javaee.appServers.serverInstances.J2EEServerInstance;
+import com.intellij.openapi.util.Key;
 import com.intellij.packaging.artifacts.Artifact;
 import com.intellij.packaging.artifacts.ArtifactManager;
 import com.intellij.packaging.elements.CompositePackagingElement;
 import org.jdom.Element;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -112,5 +125,34 @@ class CommonStrategyTest {
 
     manager.undeployNonKeptModules(instance, configuration);
     assertEquals(List.of(fresh), model.provider.undeployed);
+  }
+
+  @Test
+  void aLocalJavaServerRunShowsTheServerOutputAndStoppingTheRunEndsTheServerProcess(@TempDir Path dir) throws Exception {
+    Path server = Files.writeString(dir.resolve("Server.java"), "public class Server { public static void main(String[] args) throws Exception {"
+                                                                + " System.out.println(\"pid \" + ProcessHandle.current().pid()); Thread.sleep(120_000); } }");
+    JavaCommandLineStartupPolicy policy = strategy -> {
+      JavaParameters parameters = new JavaParameters();
+      parameters.setMainClass(server.toString());
+      return parameters;
+    };
+    CommonStrategy configuration = new CommonStrategy("Test run", new JavaeeTestServer.Integration(), JavaeeTestServer.project(),
+                                                      new ConfigurationFactory() { }, new JavaeeTestServer.Model(), true, policy);
+    Executor executor = DefaultRunExecutor.getRunExecutorInstance();
+    ProcessHandler handler = configuration.getState(executor, new ExecutionEnvironment() { }).execute(executor, null).getProcessHandler();
+    StringBuffer output = new StringBuffer();
+    handler.addProcessListener(new ProcessListener() {
+      @Override
+      public void onTextAvailable(ProcessEvent event, Key outputType) {
+        output.append(event.getText());
+      }
+    });
+    handler.startNotify();
+    for (int i = 0; i < 300 && !output.toString().matches("(?s).*pid \\d+\\R.*"); i++) Thread.sleep(100);
+    String pid = output.toString().replaceAll("(?s).*pid (\\d+)\\R.*", "$1");
+    ProcessHandle process = ProcessHandle.of(Long.parseLong(pid)).orElseThrow();
+    handler.destroyProcess();
+    process.onExit().get(20, TimeUnit.SECONDS);
+    assertTrue(handler.waitFor(20_000));
   }
 }
