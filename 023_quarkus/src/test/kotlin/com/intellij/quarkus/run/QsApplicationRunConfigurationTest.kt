@@ -5,11 +5,22 @@ import com.intellij.execution.process.ProcessEvent
 import com.intellij.execution.process.ProcessListener
 import com.intellij.execution.runners.ExecutionEnvironment
 import com.intellij.execution.runners.ProgramRunner
+import com.intellij.openapi.module.Module
 import com.intellij.openapi.options.SettingsEditor
+import com.intellij.openapi.projectRoots.Sdk
+import com.intellij.openapi.roots.LibraryOrderEntry
+import com.intellij.openapi.roots.ModuleRootManager
+import com.intellij.openapi.roots.OrderEntry
+import com.intellij.openapi.roots.OrderRootType
+import com.intellij.openapi.roots.libraries.Library
 import com.intellij.openapi.util.Key
+import com.intellij.openapi.util.UserDataHolderBase
+import com.intellij.openapi.vfs.VfsUtilCore
+import com.intellij.quarkus.run.application.QsApplicationCommandLineState
 import com.intellij.quarkus.run.application.QsApplicationConfigurationType
 import com.intellij.quarkus.run.application.QsApplicationRunConfiguration
 import com.intellij.quarkus.run.application.QsKillableProcessHandler
+import com.intellij.util.messages.MessageBus
 import org.jdom.Element
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -28,7 +39,31 @@ class QsApplicationRunConfigurationTest {
   @TempDir
   lateinit var dir: Path
 
-  /** A configuration of the registered type, running a main class that echoes the key "r" and waits for Enter. */
+  /** A module whose SDK is the running JDK and whose one library has the test folder as its classes. */
+  private val module: Module = object : UserDataHolderBase(), Module {
+    private val roots = object : ModuleRootManager() {
+      override fun getSdk(): Sdk = object : Sdk {
+        override fun getName() = "jdk"
+        override fun getHomePath(): String = System.getProperty("java.home")
+      }
+
+      override fun getOrderEntries(): Array<OrderEntry> = arrayOf(object : LibraryOrderEntry {
+        override fun getLibrary(): Library = object : Library {
+          override fun getUrls(rootType: OrderRootType): Array<String> = arrayOf(VfsUtilCore.pathToUrl(dir.toString()))
+        }
+      })
+    }
+
+    override fun getName() = "app"
+    override fun getProject() = StandIn.project()
+    override fun getMessageBus(): MessageBus = project.messageBus
+    override fun isDisposed() = false
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : Any?> getService(serviceClass: Class<T>): T? = if (serviceClass == ModuleRootManager::class.java) roots as T else null
+  }
+
+  /** A configuration of the registered type in the module, running a main class that echoes the key "r" and waits for Enter. */
   private fun configuration(): QsApplicationRunConfiguration {
     assertEquals(0, Main.run(arrayOf(File("").absolutePath), PrintStream(OutputStream.nullOutputStream())))
     val type = Extensions.get("com.intellij.configurationType").filterIsInstance<QsApplicationConfigurationType>().last()
@@ -44,7 +79,15 @@ class QsApplicationRunConfigurationTest {
       }""")
     configuration.mainClassName = main.toString()
     configuration.programParameters = "dev"
+    configuration.setModule(module)
     return configuration
+  }
+
+  @Test
+  fun `the run starts with the module's JDK and class path`() {
+    val command = QsApplicationCommandLineState(configuration()).createJavaParameters().toCommandLine().getCommandLineList(null)
+    assertEquals(Path.of(System.getProperty("java.home"), "bin", "java").toString(), command.first())
+    assertEquals(dir.toString(), command[command.indexOf("-classpath") + 1])
   }
 
   @Test

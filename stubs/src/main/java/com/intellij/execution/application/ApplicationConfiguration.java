@@ -42,6 +42,10 @@ public class ApplicationConfiguration extends RunConfigurationBase<Object> imple
 
   public void setProgramParameters(String parameters) { options.setProgramParameters(parameters); }
 
+  public boolean isAlternativeJrePathEnabled() { return options.isAlternativeJrePathEnabled(); }
+
+  public String getAlternativeJrePath() { return options.getAlternativeJrePath(); }
+
   public boolean isProvidedScopeIncluded() { return options.isIncludeProvidedScope(); }
 
   public void setIncludeProvidedScope(boolean value) { options.setIncludeProvidedScope(value); }

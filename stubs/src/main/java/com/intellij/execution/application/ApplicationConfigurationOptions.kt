@@ -8,5 +8,7 @@ open class ApplicationConfigurationOptions : BaseState() {
   var vmParameters: String? by string()
   var programParameters: String? by string()
   var moduleName: String? by string()
+  var alternativeJrePath: String? by string()
+  var isAlternativeJrePathEnabled: Boolean by property(false)
   var isIncludeProvidedScope: Boolean by property(false)
 }

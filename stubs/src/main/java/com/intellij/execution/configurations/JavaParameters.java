@@ -2,6 +2,13 @@
 package com.intellij.execution.configurations;
 
 import com.intellij.execution.CantRunException;
+import com.intellij.openapi.module.Module;
+import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.roots.LibraryOrderEntry;
+import com.intellij.openapi.roots.ModuleRootManager;
+import com.intellij.openapi.roots.OrderEntry;
+import com.intellij.openapi.roots.OrderRootType;
+import com.intellij.openapi.vfs.VfsUtilCore;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -9,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JavaParameters {
+  /** The class path kind of the JDK with the module's classes. */
+  public static final int JDK_AND_CLASSES = 3;
+
   private String jdkHome;
   private String mainClass;
   private String workingDirectory;
@@ -33,6 +43,16 @@ public class JavaParameters {
   public void setUseDynamicVMOptions(boolean value) { useDynamicVMOptions = value; }
 
   public ParametersList getProgramParametersList() { return programParameters; }
+
+  /** Runs with this JDK and the class roots of the module's libraries (the stand-in host builds no module output). */
+  public void configureByModule(Module module, int classPathType, Sdk jdk) throws CantRunException {
+    if (jdk == null) throw new CantRunException("No JDK specified");
+    jdkHome = jdk.getHomePath();
+    for (OrderEntry entry : ModuleRootManager.getInstance(module).getOrderEntries()) {
+      if (!(entry instanceof LibraryOrderEntry library) || library.getLibrary() == null) continue;
+      for (String url : library.getLibrary().getUrls(OrderRootType.CLASSES)) classPath.add(VfsUtilCore.urlToPath(url).replaceFirst("!/$", ""));
+    }
+  }
 
   public GeneralCommandLine toCommandLine() throws CantRunException {
     if (mainClass == null) throw new CantRunException("Main class is not specified");

@@ -11,6 +11,7 @@ import com.intellij.execution.configurations.RunConfiguration
 import com.intellij.execution.configurations.RunProfileState
 import com.intellij.execution.process.KillableProcessHandler
 import com.intellij.execution.runners.ProgramRunner
+import com.intellij.execution.util.JavaParametersUtil
 import com.intellij.openapi.project.Project
 import com.intellij.quarkus.QuarkusBundle
 import com.intellij.quarkus.QuarkusIcons
@@ -40,6 +41,8 @@ class QsApplicationConfigurationType : ConfigurationTypeBase(ID, QuarkusBundle.m
  */
 class QsApplicationCommandLineState(private val configuration: QsApplicationRunConfiguration) : RunProfileState {
   fun createJavaParameters(): JavaParameters = JavaParameters().apply {
+    JavaParametersUtil.configureModule(configuration.configurationModule, this, JavaParameters.JDK_AND_CLASSES,
+                                       if (configuration.isAlternativeJrePathEnabled) configuration.alternativeJrePath else null)
     mainClass = configuration.mainClassName
     vmParametersList.addAll(ParametersListUtil.parseToArray(configuration.vmParameters ?: ""))
     programParametersList.addAll(ParametersListUtil.parseToArray(configuration.programParameters ?: ""))
