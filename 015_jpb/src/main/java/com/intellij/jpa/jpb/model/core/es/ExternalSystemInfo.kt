@@ -14,7 +14,12 @@ object ExternalSystemInfo {
     fun findBuildVersion(project: Project): BuildVersion? {
         val projectDir = ProjectUtil.guessProjectDir(project) ?: return null
         projectDir.findChild("pom.xml")?.let { pom ->
-            val root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(pom.contentsToByteArray().inputStream()).documentElement
+            val factory = DocumentBuilderFactory.newInstance().apply {
+                setFeature("http://xml.org/sax/features/external-general-entities", false)
+                setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+                setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+            }
+            val root = factory.newDocumentBuilder().parse(pom.contentsToByteArray().inputStream()).documentElement
             val children = root.childNodes
             val version = (0 until children.length).map { children.item(it) }.firstOrNull { it is Element && it.tagName == "version" }
             return version?.textContent?.trim()?.let { BuildVersion.parse(it) }
