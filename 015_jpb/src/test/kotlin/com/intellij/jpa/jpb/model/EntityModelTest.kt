@@ -7,6 +7,7 @@ import com.intellij.jpa.jpb.model.model.EntityAttribute.Cardinality
 import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
 import com.intellij.jpa.jpb.model.model.ForeignKeyModel
+import com.intellij.jpa.jpb.model.model.audit.RevTypeAttribute
 import com.intellij.jpa.jpb.model.psibuilder.java.JavaPojoBeanWriter
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanConfiguration
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements
@@ -84,6 +85,11 @@ class EntityModelTest {
             override fun findDeclaredAttributeValue(attributeName: String?) = foreignKey.takeIf { attributeName == "foreignKey" }
         }
         assertTrue(ForeignKeyModel.getInstance(project, joinColumn, "foreignKey")!!.isNoConstraint)
+    }
+
+    @Test
+    fun `the columns of an audit table's key are ids`() {
+        assertTrue(RevTypeAttribute(project, true).isId)
     }
 
     @Test

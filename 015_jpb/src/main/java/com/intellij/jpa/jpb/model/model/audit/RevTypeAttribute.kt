@@ -14,6 +14,7 @@ class RevTypeAttribute @JvmOverloads constructor(project: Project, val isPkAttri
         column = revisionTypeField
         type = Datatypes.BasicDatatype.Byte
         mappingType = EntityAttribute.MappingType.DATATYPE
+        isId = isPkAttribute
         isMandatory = isPkAttribute
     }
 }
