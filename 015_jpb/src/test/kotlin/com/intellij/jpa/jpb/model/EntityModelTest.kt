@@ -8,6 +8,7 @@ import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
 import com.intellij.jpa.jpb.model.model.ForeignKeyModel
 import com.intellij.jpa.jpb.model.model.audit.RevTypeAttribute
+import com.intellij.jpa.jpb.model.model.audit.SetOrdinalAttribute
 import com.intellij.jpa.jpb.model.psibuilder.java.JavaPojoBeanWriter
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.PojoBeanConfiguration
 import com.intellij.jpa.jpb.model.psibuilder.pojobean.implements
@@ -90,6 +91,7 @@ class EntityModelTest {
     @Test
     fun `the columns of an audit table's key are ids`() {
         assertTrue(RevTypeAttribute(project, true).isId)
+        assertTrue(SetOrdinalAttribute().isId)
     }
 
     @Test

@@ -11,6 +11,7 @@ class SetOrdinalAttribute : CachedEntityAttributeModel() {
         column = COLUMN
         type = Datatypes.BasicDatatype.Integer
         mappingType = EntityAttribute.MappingType.DATATYPE
+        isId = true
         isMandatory = true
     }
 
