@@ -16,8 +16,8 @@ import javax.swing.table.TableModel;
  * getRendererKey, or the defaults. The description of the selected row is the selected key.
  */
 public class TreeRoot {
-    private static final String EDITOR_KEY = "TreeRoot.cellEditor";
-    private static final String RENDERER_KEY = "TreeRoot.cellRenderer";
+    private static final String EDITOR_KEY = Utilities.TABLE_EDITOR_KEY;
+    private static final String RENDERER_KEY = Utilities.RENDERER_KEY;
 
     private final List groups = new ArrayList();
     /** Hears changes of the rows (RootListener refreshes the table). */

@@ -22,7 +22,7 @@ final class Utilities {
   static final String TABLE_EDITOR_KEY = "Utilities.tableEditor";
   /** Property of an item: the text shown for values that are not strings. */
   static final String MODEL_OPTION = "Utilities.displayText";
-  /** Property of a field context: the renderer of table cells. */
+  /** Property of an item: the renderer of its table cells. */
   static final String RENDERER_KEY = "Utilities.renderer";
 
   static Class doubleClass;
