@@ -1,6 +1,9 @@
 package graphml.parse;
 
 import app.graphml.parse.core.GraphMLException;
+import app.graphml.parse.writer.Attribute;
+import app.graphml.parse.writer.ElementSerializer;
+import app.graphml.parse.writer.WriteContext;
 import app.reflect.EdgeSettingsMap;
 import app.reflect.Graph2;
 import app.reflect.LayoutEdge;
@@ -12,6 +15,9 @@ import org.junit.jupiter.api.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -64,6 +70,32 @@ class GraphMLParserTest {
         assertEquals(2.5, weight2.getDouble(h.firstEdge()));
         assertTrue(h.lastEdge().isSelfLoop());
         assertSame(weight2, done[0]);
+    }
+
+    @Test
+    void aKeyAttributeOfASerializerKeepsItsNamespace() throws Exception {
+        GraphMLParser out = new GraphMLParser();
+        out.addRegistrar(registry -> registry.addHandler(new ElementSerializer() {
+            public Collection getAttributes() {
+                Collection attributes = super.getAttributes();
+                attributes.add(new Attribute("y:kind", "urn:kinds", "shape"));
+                return attributes;
+            }
+
+            protected void writeValue(WriteContext context, Object value) {
+            }
+
+            protected Object getItems(WriteContext context, Object item) {
+                return null;
+            }
+        }, ElementScope.NODE));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        out.write(new Graph2(), bytes);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Element key = (Element) factory.newDocumentBuilder().parse(new ByteArrayInputStream(bytes.toByteArray()))
+                .getElementsByTagNameNS("http://graphml.graphdrawing.org/xmlns", "key").item(0);
+        assertEquals("shape", key.getAttributeNS("urn:kinds", "kind"));
     }
 
     @Test

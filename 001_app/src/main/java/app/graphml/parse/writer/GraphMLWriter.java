@@ -43,6 +43,10 @@ public class GraphMLWriter {
 		((Element) current).setAttribute(name, value);
 	}
 
+	public void writeAttribute(String name, String namespace, String value) {
+		((Element) current).setAttributeNS(namespace, name, value);
+	}
+
 	public void writeAttribute(String name, double value) {
 		writeAttribute(name, String.valueOf(value));
 	}

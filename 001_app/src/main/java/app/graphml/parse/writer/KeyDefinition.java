@@ -74,7 +74,7 @@ public class KeyDefinition {
 		if (serializer != null) {
 			for (java.util.Iterator it = serializer.getAttributes().iterator(); it.hasNext();) {
 				Attribute a = (Attribute) it.next();
-				writer.writeAttribute(a.getName(), a.getValue());
+				writer.writeAttribute(a.getName(), a.getNamespace(), a.getValue());
 			}
 		}
 		writer.endElement();
