@@ -2,10 +2,24 @@ package com.jetbrains.rd.platform.codeWithMe
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.xdebugger.XDebuggerManager
+import com.intellij.xdebugger.breakpoints.XBreakpoint
+import com.intellij.xdebugger.breakpoints.XBreakpointManager
+import com.intellij.xdebugger.breakpoints.XBreakpointProperties
+import com.intellij.xdebugger.breakpoints.XBreakpointType
+import com.intellij.xdebugger.breakpoints.XLineBreakpoint
+import com.intellij.xdebugger.breakpoints.XLineBreakpointType
+import com.intellij.xdebugger.impl.breakpoints.XBreakpointManagerImpl
+import com.jetbrains.codeWithMe.model.CWMLineBreakpointModel
+import com.jetbrains.codeWithMe.model.CodeWithMeBreakpointsModel
 import com.jetbrains.rd.ide.model.FileTransmissionRequest
+import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.platform.codeWithMe.channel.ChannelHost
 import com.jetbrains.rd.platform.codeWithMe.channel.FrameSink
 import com.jetbrains.rd.platform.codeWithMe.client.channel.session.Callback
+import com.jetbrains.rd.platform.codeWithMe.debugger.CommonBreakpointHost
 import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import com.jetbrains.rd.platform.codeWithMe.property.ConnectionStateDisconnected
 import com.jetbrains.rd.platform.codeWithMe.session.ConnectionManager
@@ -24,6 +38,8 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import standin.host.Extensions
+import standin.host.StandIn
 import java.io.File
 import java.net.ConnectException
 import java.net.InetAddress
@@ -110,5 +126,40 @@ class SessionJobsTest {
     assertTrue(failures.single() is ConnectException, "$failures")
     assertFalse(manager.pollConnection())
     assertSame(ConnectionStateDisconnected, manager.model.connected.value)
+  }
+
+  @Test
+  fun `a breakpoint from the model is put in the project without being sent back, and one set in the project is sent`() {
+    class Props : XBreakpointProperties<Any?>() {
+      override fun getState(): Any? = null
+      override fun loadState(state: Any?) {}
+    }
+    val type = object : XLineBreakpointType<Props>("shared-line", "Shared line") {
+      override fun createBreakpointProperties(file: VirtualFile, line: Int) = Props()
+    }
+    val file = LocalFileSystem.getInstance().findFileByIoFile(File.createTempFile("breakpoints", ".txt").apply { deleteOnExit() })!!
+    val host = object : CommonBreakpointHost(StandIn.project()) {
+      override val model = CodeWithMeBreakpointsModel()
+      override fun <P : XBreakpointProperties<*>> XLineBreakpointType<P>.addLineBreakpointImpl(
+        breakpointManager: XBreakpointManager, file: VirtualFile, model: CWMLineBreakpointModel,
+      ): XLineBreakpoint<P> =
+        (breakpointManager as XBreakpointManagerImpl).addLineBreakpoint(this, file.url, model.line, createBreakpointProperties(file, model.line), false, false)
+      override fun findFile(fileId: RdFileId) = file
+      override fun findFileId(file: VirtualFile) = RdFileId(1)
+      override fun beforeBreakpointAdd(breakpoint: XBreakpoint<*>) {}
+      override fun doIgnoreBreakpoint(breakpoint: XBreakpoint<*>) = false
+    }
+    val extensions = Extensions.get(XBreakpointType.EXTENSION_POINT_NAME.name)
+    extensions.add(type)
+    try {
+      host.bindWithModel()
+      host.model.breakpoints.add(CWMLineBreakpointModel(type.id, RdFileId(1), 3))
+      (XDebuggerManager.getInstance(host.project).breakpointManager as XBreakpointManagerImpl).addLineBreakpoint(type, file.url, 5, Props(), false, false)
+      assertEquals(listOf(3, 5), host.model.breakpoints.map { it.line })
+    }
+    finally {
+      extensions.remove(type)
+      host.dispose()
+    }
   }
 }

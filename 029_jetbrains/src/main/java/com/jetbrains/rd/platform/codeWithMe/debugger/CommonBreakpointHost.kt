@@ -31,6 +31,9 @@ abstract class CommonBreakpointHost(val project: Project) : LifetimedService() {
   /** The model's breakpoints that stand for breakpoints of the project, which are not put in it again. */
   private val fromProject: MutableSet<CWMLineBreakpointModel> = Collections.synchronizedSet(Collections.newSetFromMap(IdentityHashMap()))
 
+  /** Whether this thread is putting a breakpoint of the model in the project, whose added listener then skips it. */
+  private val addingFromModel = ThreadLocal.withInitial { false }
+
   /** Puts the model's line breakpoint [model] of this type in the project. */
   protected abstract fun <P : XBreakpointProperties<*>> XLineBreakpointType<P>.addLineBreakpointImpl(
     breakpointManager: XBreakpointManager,
@@ -56,7 +59,8 @@ abstract class CommonBreakpointHost(val project: Project) : LifetimedService() {
     model.breakpoints.view(serviceLifetime) { breakpointLifetime, _, breakpointModel ->
       if (breakpointModel in fromProject) return@view
       val type = lineTypes.firstOrNull { it.id == breakpointModel.typeId } ?: return@view
-      val breakpoint = type.addLineBreakpointImpl(manager, findFile(breakpointModel.fileId), breakpointModel)
+      addingFromModel.set(true)
+      val breakpoint = try { type.addLineBreakpointImpl(manager, findFile(breakpointModel.fileId), breakpointModel) } finally { addingFromModel.set(false) }
       fromModel += breakpoint
       breakpointLifetime.onTermination {
         fromModel -= breakpoint
@@ -69,7 +73,7 @@ abstract class CommonBreakpointHost(val project: Project) : LifetimedService() {
   private fun <P : XBreakpointProperties<*>> listenTo(manager: XBreakpointManager, type: XLineBreakpointType<P>) {
     manager.addBreakpointListener(type, object : XBreakpointListener<XLineBreakpoint<P>> {
       override fun breakpointAdded(breakpoint: XLineBreakpoint<P>) {
-        if (breakpoint in fromModel || doIgnoreBreakpoint(breakpoint)) return
+        if (addingFromModel.get() || breakpoint in fromModel || doIgnoreBreakpoint(breakpoint)) return
         val file = breakpoint.sourcePosition?.file ?: return
         val fileId = findFileId(file) ?: return
         beforeBreakpointAdd(breakpoint)
