@@ -179,8 +179,8 @@ object ForwardedPortValidator {
     val isCodeWithMe = PortForwardingManagerImpl.getFlag()
     if (isCodeWithMe) return directPort.targetPortNumber == reversePort.targetPortNumber
 
-    return directPort.targetPortNumber == reversePort.targetPortNumber &&
-      directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.targetPortNumber == reversePort.counterpartPortNumber &&
+      directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   // Builds the table of encoded strings from length-prefixed chunks of two data parts.
