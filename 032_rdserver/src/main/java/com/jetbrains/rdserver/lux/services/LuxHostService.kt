@@ -303,7 +303,7 @@ class LuxHostService : LifetimedService() {
     .firstOrNull { it.window is IdeFrameImpl }
 
   fun getCurrentModalWindow(): LuxDialogAdapter? = adapters.values.filterIsInstance<LuxDialogAdapter>()
-    .firstOrNull { it.isModal }
+    .filter { it.isModal }.maxByOrNull { it.luxId }
 
   private fun clearRemovedItems(items: List<String>) {
     if (LuxHostConnection.controllerInstance?.isConnected?.value != true) return
