@@ -1,11 +1,17 @@
 package com.jetbrains.rdserver
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.find.FindModel
 import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientProjectSessionImpl
 import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.codeWithMe.model.RdFindInProjectSession
 import com.jetbrains.rd.ide.model.WriteLockInfo
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.core.protocolModel
+import com.jetbrains.rdserver.findInProject.BackendFindInProjectListener
 import com.jetbrains.rdserver.internal.BackendWriteLocksMonitor
 import com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder
 import com.jetbrains.rdserver.ui.converters.utils.RdTableCellEditorListener
@@ -18,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir
 import java.net.UnixDomainSocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.SocketChannel
+import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -78,5 +85,30 @@ class GuestServicesTest {
     (table.editorComponent as JTextField).text = "c"
     editor.stopCellEditing()
     assertEquals(listOf("a", "c"), (0..1).map { table.getValueAt(it, 0) })
+  }
+
+  @Test
+  fun `a client's find in project keeps to its model's case, whole-word, regular-expression and directory options`(@TempDir dir: Path) {
+    Files.createDirectories(dir.resolve("src"))
+    Files.writeString(dir.resolve("src/A.kt"), "val Foo = 1\nval food = 2\n")
+    Files.writeString(dir.resolve("B.kt"), "val foo = 3\n")
+    val project = object : UserDataHolderBase(), Project {
+      override fun getName() = "find"
+      override fun getBasePath() = dir.toString()
+      override fun <T> getService(serviceClass: Class<T>): T? = null
+      override fun getMessageBus() = standin.host.StandIn.application().messageBus
+      override fun isDisposed() = false
+      override fun dispose() {}
+    }
+    val session = ClientProjectSessionImpl(project, ClientAppSessionImpl(ClientId("find-guest")))
+    fun find(model: FindModel) = RdFindInProjectSession(model.stringToFind).also {
+      runBlocking { BackendFindInProjectListener().scheduleFindUsages(LifetimeDefinition(), session, model, it) }
+    }.results.toList()
+    assertEquals(listOf("src/A.kt:1: val Foo = 1"), find(FindModel().apply {
+      stringToFind = "foo"; isWholeWordsOnly = true; directoryName = dir.resolve("src").toString()
+    }))
+    assertEquals(listOf("src/A.kt:2: val food = 2"), find(FindModel().apply {
+      stringToFind = "fo+d"; isRegularExpressions = true; isCaseSensitive = true
+    }))
   }
 }
