@@ -55,7 +55,7 @@ class GuestSessionHandler(scope: CoroutineScope) : ConnectionStateHandler(scope)
       ConnectionCode.SESSION_NOT_FOUND -> Messages.showErrorDialog(
         PlatformFrontendSplitBundle.message(decryptString(386656500 + 23602, -386656500 - 29613, stringKey)),
         PlatformFrontendSplitBundle.message(decryptString(386656500 + 23597, -386656500 - 19889, stringKey))
-      )
+      ).also { onClose?.invoke() }
       ConnectionCode.NO_RETRIES_LEFT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
       ConnectionCode.SESSION_ID_NOT_FOUND -> GuestNotifications.showSessionNotFoundDialog(
         requireNotNull(message) { decryptString(386656500 + 23596, -386656500 - 32371, stringKey) },
