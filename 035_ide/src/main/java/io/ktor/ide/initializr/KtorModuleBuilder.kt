@@ -33,6 +33,7 @@ class KtorModuleBuilder : ModuleBuilder() {
   }
 
   override fun setupRootModel(modifiableRootModel: ModifiableRootModel) {
+    doAddContentEntry(modifiableRootModel)
     val settings = projectSettings ?: return
     val contentRoot = contentEntryPath ?: return
     KtorGeneratorWebAPI.getInstance().postGenerateProject(

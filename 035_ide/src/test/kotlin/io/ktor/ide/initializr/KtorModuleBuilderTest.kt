@@ -90,6 +90,7 @@ class KtorModuleBuilderTest {
       pluginsStep.updateDataModel()
       builder.setupRootModel(object : ModifiableRootModel {
         override fun getContentEntries(): Array<ContentEntry> = emptyArray()
+        override fun addContentEntry(url: String): ContentEntry? = null
       })
 
       assertEquals("""{"settings":{"project_name":"demo","company_website":"example.org","engine":"CIO","build_system":"GRADLE_KTS",""" +
@@ -100,5 +101,15 @@ class KtorModuleBuilderTest {
       server.stop(0)
       Registry.setValue("ktor.generator.service.url", "")
     }
+  }
+
+  @Test
+  fun `finishing the wizard adds the content entry path as the new module's content root`() {
+    val added = mutableListOf<String>()
+    KtorModuleBuilder().apply { contentEntryPath = "/tmp/demo" }.setupRootModel(object : ModifiableRootModel {
+      override fun getContentEntries(): Array<ContentEntry> = emptyArray()
+      override fun addContentEntry(url: String): ContentEntry? = null.also { added += url }
+    })
+    assertEquals(listOf("file:///tmp/demo"), added)
   }
 }

@@ -3,8 +3,10 @@
 package com.intellij.ide.util.projectWizard;
 
 import com.intellij.openapi.options.ConfigurationException;
+import com.intellij.openapi.roots.ContentEntry;
 import com.intellij.openapi.roots.ModifiableRootModel;
 import com.intellij.openapi.roots.ui.configuration.ModulesProvider;
+import com.intellij.openapi.vfs.VfsUtilCore;
 
 public abstract class ModuleBuilder {
   private String name;
@@ -23,6 +25,11 @@ public abstract class ModuleBuilder {
   /** The steps that the wizard shows for this kind of module after its first page. */
   public ModuleWizardStep[] createWizardSteps(WizardContext wizardContext, ModulesProvider modulesProvider) {
     return new ModuleWizardStep[0];
+  }
+
+  /** Adds the content entry path to the model as the new module's content root; none when no path is set. */
+  protected ContentEntry doAddContentEntry(ModifiableRootModel modifiableRootModel) {
+    return contentEntryPath == null ? null : modifiableRootModel.addContentEntry(VfsUtilCore.pathToUrl(contentEntryPath));
   }
 
   /** Sets up the new module's roots when the wizard finishes. */
