@@ -172,6 +172,9 @@ public class BeanReflector {
                         try {
                                 String propertyName = property.getPropertyName(nameKey);
                                 Method get = property.getGet(getterKey);
+                                if (get == null) {
+                                        continue;
+                                }
                                 Object value = get.invoke(obj, new Object[0]);
                                 String representation;
                                 Annotation maskedAnnotation = get.getAnnotation(Masked.class);
