@@ -193,7 +193,7 @@ public class BeanReflector {
                                                 representation = (String) fastInvoker.bindTo(obj).invokeWithArguments(Arrays.asList(propertyName, value));
                                         }
                                         else {
-                                                representation = obj.toString();
+                                                representation = String.valueOf(value);
                                         }
                                 }
 
