@@ -15,8 +15,8 @@ internal class ClientDataSharingSettingsSync : DataSharingSettingsChangeListener
       val projects = ProjectManagerEx.getInstanceEx().openProjects
       val isSettingsChangeEnabled = FrontendLocaleAndRegionExtListener.isEnabledForSettingsChange()
       for (project in projects) {
-        // stops at the first project that may not be updated
-        if (isSettingsChangeEnabled || !SharingPolicyChecker.isSharingAllowed(project)) return@invokeLater
+        // skips a project that may not be updated
+        if (!isSettingsChangeEnabled || !SharingPolicyChecker.isSharingAllowed(project)) continue
         IdeBackend.getInstance(project).protocol.syncedSettingsModel.dataSharingEnabled.fire(isAllowed)
       }
     }
