@@ -16,6 +16,7 @@ public class ConsentDialogSupplier extends DialogWrapper {
     this.key = key;
     this.options = options;
     this.versionName = versionName;
+    init();
   }
 
   @Override
