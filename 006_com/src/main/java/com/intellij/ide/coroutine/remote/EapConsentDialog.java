@@ -15,6 +15,7 @@ public class EapConsentDialog extends DialogWrapper {
     this.key = key;
     this.versionName = versionName;
     this.consent = consent;
+    init();
   }
 
   @Override
